@@ -1,0 +1,98 @@
+package adapters
+
+import android.annotation.SuppressLint
+import android.graphics.drawable.LevelListDrawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.ext.hide
+import app.ext.show
+import app.signup.Inmate
+import app.ui.binding.DetailStatusBinding
+import app.ui.ext.buildRoundMessage
+import app.ui.ext.toInitials
+import phone.formatAsPhoneNumber
+import presence.InmateStatus
+
+class InmateAdapter(
+    private val clickListener: (Inmate) -> Unit,
+    private val isOnlineVisible: Boolean
+) : ListAdapter<Inmate, InmateAdapter.InmateViewHolder>(InmateDiffCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InmateViewHolder {
+        val binding =
+            DetailStatusBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return InmateViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: InmateViewHolder, position: Int) {
+        holder.bind(getItem(position))
+    }
+
+    inner class InmateViewHolder(private val binding: DetailStatusBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        @SuppressLint("UseCompatLoadingForDrawables")
+        fun bind(inmate: Inmate) {
+            val name = "${inmate.firstName} ${inmate.lastName}"
+            binding.value.text = name
+            // The listener is set again on every bind, so a recycled holder reports the inmate it
+            // currently shows.
+            binding.root.setOnClickListener {
+                clickListener.invoke(inmate)
+            }
+            // The label gets the same jail-number text in both branches. Only the subtitle's
+            // visibility depends on the flag.
+            val jailLabel = itemView.resources.getString(R.string.common_jail_number)
+
+            // The number is shown in phone-number format.
+            binding.detail.text = inmate.number.formatAsPhoneNumber()
+
+            // The subtitle is hidden only when the flag is exactly "yes" and not overridden. Any
+            // other flag value shows it.
+            if (inmate.flag == "yes" && !inmate.isFlagOverridden) {
+                binding.subtitle.hide()
+                binding.label.text = jailLabel
+            } else {
+                binding.subtitle.show()
+                binding.label.text = jailLabel
+            }
+
+            val drawable = itemView.context.buildRoundMessage(name.toInitials())
+
+            binding.icon.setImageDrawable(drawable)
+
+            // The status view is changed only when this is true. Otherwise it is left as it is.
+            if (isOnlineVisible) {
+                binding.statusView.root.show()
+
+                // Online maps to level 2, Offline to 1, and any other status to 0.
+                val level = when (inmate.onlineStatus) {
+                    InmateStatus.Online -> 2
+                    InmateStatus.Offline -> 1
+                    else -> 0
+                }
+                val drawableStatus = binding.statusView.indicator.background
+                // The indicator's background must be a LevelListDrawable, or this cast throws
+                // ClassCastException.
+                val levelDrawble = (drawableStatus as LevelListDrawable)
+                levelDrawble.level = level
+            }
+        }
+    }
+
+    object InmateDiffCallback : DiffUtil.ItemCallback<Inmate>() {
+        override fun a(oldItem: Inmate, newItem: Inmate): Boolean =
+            oldItem == newItem
+
+        /**
+         * Two entries match by id alone, while the other check needs full equality to skip a
+         * rebind.
+         */
+        override fun b(oldItem: Inmate, newItem: Inmate): Boolean =
+            oldItem.id == newItem.id
+    }
+}

@@ -1,0 +1,40 @@
+package app.account
+
+import android.net.Uri
+import app.image.ImageOptimizer
+import app.response.ApiResponse
+import app.util2.applyAsync
+import functional.BiFunction
+import reactive.Single
+import registration.RegistrationRepository
+import users.User
+
+class PhotoEditUseCase(
+    private val registrationRepository: RegistrationRepository,
+    private val imageOptimizer: ImageOptimizer
+) {
+
+    /**
+     * Both images must be optimized before upload. If either optimization fails, the Single fails
+     * and `editPhotos` is never called.
+     */
+    fun editPhotos(userPhotoUri: Uri, idPhotoUri: Uri, username: String): Single<ApiResponse<User>> =
+        Single
+            .zip(
+                imageOptimizer.optimize(userPhotoUri),
+                imageOptimizer.optimize(idPhotoUri),
+                PhotoPairZipper()
+            )
+            .flatMap { (userPhotoCompressed, idPhotoCompressed) ->
+                registrationRepository.editPhotos(userPhotoCompressed, idPhotoCompressed, username)
+            }
+            .applyAsync()
+
+    /**
+     * Keeps argument order, so the destructured pair is (user photo, ID photo) as `editPhotos`
+     * expects.
+     */
+    private class PhotoPairZipper : BiFunction<Uri, Uri, Pair<Uri, Uri>> {
+        override fun apply(t: Uri, u: Uri): Pair<Uri, Uri> = Pair(t, u)
+    }
+}

@@ -1,0 +1,16 @@
+package app.account2
+
+import app.response.ApiResponse
+import app.util2.applyAsync
+import ck.u_2
+import mivatia.InmateRepository
+import model.photo.ItemList
+
+class AccountHistoryLoader(private val accountRepository: InmateRepository) {
+
+    /**
+     * The result of getHistory passes through applyAsync before being returned.
+     */
+    fun loadHistory(): u_2<ApiResponse<ItemList>> = accountRepository.getHistory()
+        .applyAsync()
+}

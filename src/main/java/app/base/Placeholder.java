@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * This is final and empty, and it declares no members at all.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,10 @@
+package app.braze.sync
+
+import user.User
+
+/**
+ * Implementations copy a visitor's profile to an external user record.
+ */
+interface UserSync {
+  fun sync(visitor: User)
+}

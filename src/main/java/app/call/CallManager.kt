@@ -1,0 +1,87 @@
+package app.call
+
+import call.datasource.CallRepository
+import ck.p_2
+import ck.u_2
+import com.microsoft.appcenter.crashes.Crashes
+import app.util2.applyCompletable
+import app.util2.applyObservable
+import app.util2.applySingle
+import app.chat.IncomingCall
+import tb.CallData
+import tb.CallEvent
+import tb.PaymentGateway
+import tb.TwilioCallData
+import xc.CallStatusEvent
+import xc.PusherHolder
+import java.util.concurrent.TimeUnit
+
+class CallManager(
+    private val pusherHolder: PusherHolder,
+    private val callRepository: CallRepository
+) {
+    companion object {
+        /**
+         * Seconds between status checks, so with a start delay of 0 checks run at 0s, 5s, 10s and
+         * onward.
+         */
+        private const val TIME_OUT_SECONDS = 5L
+    }
+
+    fun cancelCall(callId: String) = callRepository.endCall(callId).applyCompletable()
+
+    // Polls the call status at a fixed interval, starting immediately
+    fun startCallStatusCheck(callId: String): p_2<CallEvent> =
+        p_2.B(0L, TIME_OUT_SECONDS, TimeUnit.SECONDS).w {
+            callRepository.getCallStatus(callId)
+        }.applyObservable()
+
+    fun startLanvoZoCall2(call: IncomingCall): u_2<CallData> {
+        // Set by the first step and read by the last, so the result can combine it with the
+        // acceptCall response.
+        var params: PaymentGateway? = null
+
+        return callRepository.getLanvozoCallData(call.callId).n {
+            params = it
+            callRepository.startLanvozoCall(call.callId, it.clientId, it.clientToken)
+        }.n {
+            callRepository.acceptCall(call.pubId)
+        }.t {
+            // Fails rather than building CallData without LanvoZo params.
+            val lanvoZoParams = params ?: throw IllegalStateException("LanvoZo params is null")
+            CallData(call, it, lanvoZoParams)
+        }.g { error: Throwable -> recordCrash(error, call.pubId, call.callId) }
+            .applySingle()
+    }
+
+    fun startTwilioCall2(call: IncomingCall): u_2<TwilioCallData> {
+        var token: String? = null
+
+        return callRepository.getTwilioToken(call.callId).n {
+            token = it
+            callRepository.startWebrtcCall(call.callId)
+        }.n {
+            callRepository.acceptCall(call.pubId)
+        }.t {
+            // Fails rather than building TwilioCallData without a token.
+            val twilioToken = token ?: throw IllegalStateException("Twilio token is null")
+            TwilioCallData(twilioToken, call, it)
+        }.g { error: Throwable -> recordCrash(error, call.pubId, call.callId) }
+            .applySingle()
+    }
+
+    fun getEvents(): p_2<CallStatusEvent> = pusherHolder.eventSubject.applyObservable()
+
+    /**
+     * Both identifiers are attached as properties so a tracked error can be matched to its call.
+     */
+    private fun recordCrash(error: Throwable, callId: String, pubId: String) {
+        Crashes.trackError(
+            error, mapOf(
+                "callId" to callId,
+                "pubId" to pubId
+            ), null
+        )
+
+    }
+}

@@ -1,0 +1,57 @@
+package app.call.mapper
+
+import app.account.AccountType
+import app.call3.CallModel
+import app.call.protocol.CallProtocol
+import app.core.CallRequest
+import app.dto.Protocol
+import java.math.BigDecimal
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+
+object CallModelMapper {
+
+    fun toCall(call: CallRequest): CallModel {
+        // createdAt is the time of mapping in the device's time zone, not a time from the request.
+        // A null credit balance becomes zero, and both connection times start empty.
+        return CallModel(
+            callId = call.callId,
+            createdAt = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
+            protocol = when (call.protocol) {
+                // This when has no else branch, so a new Protocol value fails to compile until it
+                // is mapped here.
+                Protocol.WEBRTC -> CallProtocol.WebRtc
+                Protocol.LANVOZO -> CallProtocol.LanvoZo
+            },
+            inmateId = call.inmateId,
+            creditBalance = call.creditBalance ?: BigDecimal.ZERO,
+            connectedAt = null,
+            disconnectedAt = null,
+            pubId = call.pubId,
+            inmateName = call.inmateName,
+            accountType = AccountType.Inmate
+        )
+    }
+
+    /**
+     * This is not a full round trip. siteServerUrl is always null and isGroup is always false.
+     * createdAt, the connection times and the account type are dropped.
+     */
+    fun toCallRequest(call: CallModel): CallRequest {
+        return CallRequest(
+            callId = call.callId,
+            protocol = when (call.protocol) {
+                CallProtocol.WebRtc -> Protocol.WEBRTC
+                CallProtocol.LanvoZo -> Protocol.LANVOZO
+            },
+            creditBalance = call.creditBalance,
+            inmateId = call.inmateId,
+            pubId = call.pubId,
+            inmateName = call.inmateName,
+            siteServerUrl = null,
+            isGroup = false
+        )
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.call.ui2
+
+import app.recharge.ManualRechargePayload
+
+/**
+ * Sealed, so a when over Effect can cover every case without else.
+ */
+internal sealed class Effect {
+    data class ShowSnakbar(val message: String) : Effect()
+    object Dismiss : Effect()
+    object Reset : Effect()
+
+    data class NavigateBack(val message: String? = null) : Effect()
+
+    data class NavigateToManualRecharge(val payload: ManualRechargePayload) : Effect()
+}

@@ -1,0 +1,10 @@
+package app.call2;
+
+public interface ComponentInjector {
+
+    /**
+     * Called from injectOnce after the component is cast to this type.
+     */
+    void inject(LanvoZoCallFragment fragment);
+
+}

@@ -1,0 +1,117 @@
+package app.call2;
+
+import app.check.d_2;
+
+import app.call.ui2.BaseCallFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+public abstract class HiltBaseFragment<VB extends ViewDataBinding, VM extends CallViewModel> extends BaseCallFragment<VB, VM> implements aj.c_2 {
+    private ContextWrapper contextWrapper;
+    private boolean contextFallback;
+
+    /**
+     * Created once and then kept, even if the base context changes later. The fallback flag is
+     * read from the same context at that moment.
+     */
+    private void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallback = ui.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object N() {
+        return getComponentManager().N();
+    }
+
+    @Override
+    public Context getContext() {
+        // Before attach there is no base context, so this returns null unless the flag recorded
+        // with the wrapper was true.
+        if (super.getContext() == null && !contextFallback) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return xi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    // Component management
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+
+    /**
+     * Double-checked locking. The field is volatile so other threads never see a partly built
+     * manager.
+     */
+    public final FragmentComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    private boolean injected = false;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectOnce();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // A new wrapper is made on every call, so inflated views resolve through this fragment's
+        // component.
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+    }
+    /**
+     * Both onAttach overloads can run for one attach, so the flag makes injection happen once per
+     * instance.
+     */
+    protected void injectOnce() {
+        if (!injected) {
+            injected = true;
+            ((ComponentInjector) N())
+                .inject((LanvoZoCallFragment) aj.e_2.a(this));
+        }
+    }
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The condition holds on first attach or when reattached to the same activity. A wrapper
+        // from another activity makes it false.
+        d_2.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should "
+                + "not be retained.");
+        ensureContextWrapper();
+        injectOnce();
+    }
+}

@@ -1,0 +1,18 @@
+package app.calls.usecases
+
+import app.facility.usecase.GetFacilityDetails
+
+/**
+ * Bundles the call use cases so callers receive them as one constructor argument.
+ */
+data class CallUsecases constructor(
+    val caldaDorAccount: CaldaDorAccount,
+    val facilityDetails: GetFacilityDetails,
+    val finishCall: FinishCall,
+    val getRechargeState: GetRechargeState,
+    val observeCallStatus: ObserveCallTimeStatus,
+    val reportError: ReportError,
+    val saveCall: CallStore,
+    val startCheckIn: CheckInSource,
+    val trackCallDuration: TrackCallDuration
+)

@@ -1,0 +1,36 @@
+package app.camera2;
+
+import android.content.Context;
+import android.view.View;
+
+import fm.lanvozo.jd_2;
+import fm.lanvozo.od_2;
+
+import app.support2.CameraEvents;
+import app.support2.PreviewSurface;
+
+public class CameraPreview {
+
+    public final PreviewSurface preview;
+    public final CameraPreview self = this;
+    public od_2 options;
+    public jd_2 listener;
+    
+    /**
+     * The surface is made once in the constructor and never replaced.
+     */
+    public PreviewSurface   getPreview()  { return preview; }
+    public View             getView()     { return preview.view; }
+
+    public CameraPreview(Context context, od_2 options) {
+        this.options = options;
+        // The options field is assigned even when this check throws.
+        if (context == null)
+            throw new RuntimeException("Context cannot be null.");
+        // No callbacks are overridden.
+        CameraEvents events = new CameraEvents() {
+            
+        };
+        this.preview = new PreviewSurface(context, events);
+    }
+}

@@ -1,0 +1,11 @@
+package app.camera2;
+
+/**
+ * shouldLog checks exact values, not ordinal order.
+ */
+public enum LogLevel {
+  debug,
+  warn,
+  error,
+  silent
+}

@@ -1,0 +1,11 @@
+package app.chat
+
+import s9.c_2
+
+/**
+ * Each engine constant is annotated with its lowercase name string.
+ */
+enum class CallEngine {
+  @c_2("webrtc") WEBRTC,
+  @c_2("lanvozo") LANVOZO
+}

@@ -1,0 +1,22 @@
+package app.chat
+
+import zs.g_2
+
+/**
+ * Entity for a notification
+ *
+ * [body] - text of notification
+ * [created] - date and time of creating
+ */
+data class NotificationEntity (
+    val id: Int,
+    val body: String,
+    val created: g_2
+) {
+    /**
+     * Mirrors the generated data-class format; update it when fields change.
+     */
+    override fun toString(): String {
+        return "NotificationEntity(id=$id, body=$body, created=$created)"
+    }
+}

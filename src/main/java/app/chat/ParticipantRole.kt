@@ -1,0 +1,11 @@
+package app.chat
+
+import s9.c_2
+
+/**
+ * Adding a role breaks the exhaustive when in hiddenMessageType until mapped.
+ */
+enum class ParticipantRole {
+  @c_2("inmate") INMATE,
+  @c_2("visitor") VISITOR
+}

@@ -1,0 +1,24 @@
+package app.chat
+
+import com.tallafen.visitor.model.data.Contacts
+import com.tallafen.visitor.ui.fragment.account.Question
+import s9.c_2
+
+/**
+ * Data class containing account Support information
+ *
+ * @param[contacts] support contacts
+ * @param[questions] list of questions
+ */
+data class SupportInfo (
+    @c_2("contacts")
+    var contacts: Contacts,
+
+    @c_2("questions")
+    var questions: List<Question>
+) {
+    /**
+     * Properties are var, so equality and hash code change after reassignment.
+     */
+    override fun toString() = "SupportInfo(contacts=$contacts, questions=$questions)"
+}

@@ -1,0 +1,30 @@
+package app.chat.item
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.databinding.VisitorVoiceMessageBinding
+import chat.item.ChatRvItem
+
+class FileMessageViewHolder(
+    private val binding: VisitorVoiceMessageBinding
+) : MessageViewHolder(binding) {
+
+    override fun bindItem(item: ChatRvItem) {
+        binding.viewModel = item
+        // The player gets a URL only once the pending info is hidden; while it is visible this
+        // bind leaves the player untouched.
+        if (!item.isPendingInfoVisible) {
+            binding.voicePlayer.setFileUrl(item.mediaMessageUrl)
+        }
+    }
+
+    companion object Factory {
+        /**
+         * Inflated without attaching, since RecyclerView attaches it.
+         */
+        fun create(parent: ViewGroup): FileMessageViewHolder =
+            FileMessageViewHolder(
+                VisitorVoiceMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            )
+    }
+}

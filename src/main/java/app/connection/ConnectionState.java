@@ -1,0 +1,10 @@
+package app.connection;
+
+public enum ConnectionState {
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTING,
+    DISCONNECTED,
+    RECONNECTING,
+    ALL;
+}

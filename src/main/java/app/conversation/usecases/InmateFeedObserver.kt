@@ -1,0 +1,68 @@
+package app.conversation.usecases
+
+import app.chat.CallEndedEvent
+import app.chat.CallStartedEvent
+import app.chat.ChatItem
+import app.chat.Inmate
+import app.chat.NotificationContent
+import app.chat.Notification2
+import app.notifications2.NotificationRepository
+import app.notifications3.CallDao
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.kotlin.Flowables
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+class InmateFeedObserver(
+    private val callDao: CallDao,
+    private val notificationRepository: NotificationRepository,
+    private val observeMessages: DialogRepository
+) {
+
+    /**
+     * Map calls of an [Inmate] to [CallStartedEvent] and [CallEndedEvent] and observe them
+     * (contains [CallEndedEvent] only when the call has ended)
+     */
+    private fun observeCalls(inmate: Inmate): Flowable<List<ChatItem>> {
+        // A call with both times yields two items, a started and an ended event. Each copy has
+        // inmate.details attached.
+        return callDao.observeCallsForInmate(inmate.id)
+            .map { calls ->
+                ((calls.filter { it.startedAt != null }
+                    .map { CallStartedEvent(it.copy(inmate = inmate.details)) }) + (calls.filter {
+                    it.endedAt != null }.map { CallEndedEvent(it.copy(inmate = inmate.details)) }))
+            }
+    }
+
+    /**
+     * Observe notifications for the inmate with [inmateId]
+     */
+    private fun observeNotifications(inmateId: String): Flowable<List<Notification2>> {
+        return notificationRepository.observeAll()
+            .map { notifications ->
+                notifications.filter {
+                    // Only inmate content whose inmateId matches is kept; other notifications are
+                    // dropped.
+                    it.content is NotificationContent.InmateContent &&
+                        inmateId == (it.content as NotificationContent.InmateContent).inmateId
+                }
+            }
+    }
+
+    /**
+     * Combines messages, notifications and calls of the inmate, newest first
+     */
+    fun observeFeed(
+        inmate: Inmate,
+        visitorId: String
+    ): Flowable<List<ChatItem>> {
+        // combineLatest emits nothing until all three sources have emitted once. After that, any
+        // change re-emits the whole combined list, sorted newest first by date.
+        return Flowables.combineLatest(
+            observeMessages.getDialog(inmate.id, visitorId),
+            observeNotifications(inmate.id),
+            observeCalls(inmate)) { t1, t2, t3 ->
+            t1 + t2 + t3
+        }.map { it.sortedByDescending { it.date } }
+            .subscribeOn(Schedulers.io())
+    }
+}

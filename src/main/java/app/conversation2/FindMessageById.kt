@@ -1,0 +1,69 @@
+package app.conversation2
+
+import app.ext.applyAsync
+import coroutines.dispatchers.Dispatchers
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.withContext
+import message.Message
+import message.MessagePersistence
+import network.AccountApi
+
+class FindMessageById(
+    private val dispatchers: Dispatchers,
+    private val persistence: MessagePersistence,
+    private val network: AccountApi
+) {
+
+    /**
+     * Tries at most five pages in order and stops at the first page holding messageId or the first
+     * empty result. Returns the next page number, e.g. 2 when found on page 1, 6 when all five
+     * requests ran.
+     */
+    suspend operator fun invoke(
+        visitorId: String,
+        messageId: String
+    ) = withContext(dispatchers.io) {
+        var page = 1
+        val messages = mutableListOf<Message>()
+        val maxRetries = 5
+
+        // Loop through pages, trying to find the target message
+        repeat(maxRetries) {
+            // page++ sends the current number then advances, so a failed or bodiless response
+            // still uses up a page and an attempt.
+            val api = network.fetchMessages(
+                visitorId = visitorId, page = page++
+            )
+            val body = api.body
+            if (api.isOk && body != null) {
+                // Add the returned messages to list
+                messages += body
+
+                // No messages available
+                if (messages.isEmpty()) {
+                    return@withContext page
+                }
+
+                // Return if we found the specific message id
+                val hasFoundById = body.any { it.id == messageId }
+                if (hasFoundById) {
+                    // Saves every message gathered so far, including earlier pages.
+                    persistence.saveMessages(messages)
+                        .applyAsync()
+                        .await()
+
+                    return@withContext page
+                }
+            }
+        }
+
+        // Ensure we save anything if found
+        if (messages.isNotEmpty()) {
+            persistence.saveMessages(messages)
+                .applyAsync()
+                .await()
+        }
+
+        return@withContext page
+    }
+}

@@ -1,0 +1,19 @@
+package app.core
+
+import Gj.g_2
+import app.call.CallEntity
+import app.core.ChatItem.ChatItemTypes.typeOf
+
+/**
+ * Событие звонка.
+ */
+data class CallEndedEvent(val call: CallEntity) : ChatItem {
+    override val type: ChatItemType
+        get() = typeOf(this)
+
+    /**
+     * Valid only for ended calls. A null endedAt throws NullPointerException on read.
+     */
+    override val timestamp: g_2
+        get() = call.endedAt!!
+}

@@ -1,0 +1,18 @@
+package app.core
+
+import Gj.g_2
+import app.core.ChatItem.ChatItemTypes.typeOf
+
+/**
+ * Уведомление в чате.
+ */
+class ChatNotification(val message: String) : ChatItem {
+    override val type: ChatItemType
+        get() = typeOf(this)
+
+    /**
+     * Evaluated on every read, and nothing is stored at construction.
+     */
+    override val timestamp: g_2
+        get() = g_2.G0()
+}

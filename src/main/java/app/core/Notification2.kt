@@ -1,0 +1,35 @@
+package app.core
+
+import Gj.g_2
+import app.notification.model.NotificationBody
+
+/**
+ * Equal only when id, body and created all match. toString prints "Notification(...)", not the
+ * class name.
+ */
+class Notification2(val id: Int, val body: NotificationBody, val created: g_2) : ChatItem {
+    override val timestamp: g_2
+        get() = created
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Notification2) return false
+
+        if (id != other.id) return false
+        if (body != other.body) return false
+        if (created != other.created) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = id.hashCode()
+        result = 31 * result + body.hashCode()
+        result = 31 * result + created.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "Notification(id=$id, body=$body, created=$created)"
+    }
+}

@@ -1,0 +1,13 @@
+package app.download
+
+import app.registry.ClearTask
+import clearing.ClearReason
+
+class DownloadCleaner(private val downloader: Downloader) : ClearTask {
+    /**
+     * The reason is ignored, so every clear request wipes all downloads.
+     */
+    override suspend fun clear(reason: ClearReason) {
+        downloader.clearDownloads()
+    }
+}

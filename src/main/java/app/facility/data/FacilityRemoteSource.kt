@@ -1,0 +1,24 @@
+package app.facility.data
+
+import app.chat.AccountSettings
+import ck.u_2
+import presenter.factory.Api
+
+class FacilityRemoteSource(
+    private val api: Api
+) {
+    /**
+     * Each entry is mapped to a domain object; an empty response gives an empty list.
+     */
+    fun getFacilities(): u_2<List<AccountSettings>> {
+        return api.getFacilities()
+            .t { response ->
+                response.getData().map { it.toDomain() }
+            }
+    }
+
+    fun getFacility(facilityId: String): u_2<AccountSettings> {
+        return api.getFacility(facilityId)
+            .t { response -> response.getData().toDomain() }
+    }
+}

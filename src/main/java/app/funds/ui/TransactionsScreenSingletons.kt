@@ -1,0 +1,43 @@
+package app.funds.ui
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import app.compose.holder.ThemeHolder
+import app.compose.icon.AppIcons
+import app.compose.icon.getDownload
+import app.snackbar.SnackbarHost
+import transactions2.TransactionsState
+
+/**
+ * Each lambda is created once and shared by every caller.
+ */
+object TransactionsScreenSingletons {
+    val lambda1: @Composable () -> Unit = { ThemeHolder.SnackbarHost() }
+
+    val lambda2: @Composable (TransactionsState.DateState) -> Unit = {
+        Text(text = it.dateLabel)
+    }
+
+    val lambda3: @Composable (TransactionsState.InmateState) -> Unit = {
+        Text(text = it.name)
+    }
+
+    /**
+     * A null contentDescription keeps this icon out of accessibility announcements.
+     */
+    val lambda4: @Composable () -> Unit =
+        {
+            Icon(
+                imageVector = getDownload(AppIcons),
+                contentDescription = null,
+            )
+        }
+
+    /**
+     * Renders the default state with a no-op handler, so actions do nothing.
+     */
+    val lambda5: @Composable () -> Unit = {
+        showScreenContent(TransactionsState.default, onAction = {})
+    }
+}

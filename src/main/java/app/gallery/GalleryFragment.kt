@@ -1,0 +1,170 @@
+package app.gallery
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewpager2.widget.ViewPager2
+import air.HomeWAV.R
+import app.databinding.GalleryBinding
+import app.navigation.screens.AppNavigator
+import app.navigation.screens.BackHandler
+import app.ui.util.setupBackNavigation
+import com.tallafen.visitor.ui.fragment.conversations.chat.gallery.GalleryViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), BackHandler {
+
+    @Inject
+    lateinit var previews: GalleryController
+
+    @Inject
+    lateinit var router: AppNavigator
+
+    override val viewModel by viewModels<GalleryViewModel>()
+
+    override val layoutResId: Int
+        get() = R.layout.fragment_media_slider
+
+    @Inject
+    lateinit var adapter: MediaPagerAdapter
+
+    /**
+     * Always returns true, so the press is consumed here and the view model decides where back
+     * goes.
+     */
+    override fun handleBackPress(): Boolean {
+        viewModel.onBackClick()
+        return true
+    }
+
+    override fun onBindingCreated(binding: GalleryBinding) {
+        binding.viewModel = viewModel
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.toolbar.setupBackNavigation { viewModel.onBackClick() }
+
+        setupPager()
+        setupPreviews()
+
+        observeEvents()
+
+    }
+
+    /**
+     * Messages go to the adapter before selectPage, because ViewPager2 clamps setCurrentItem to
+     * the adapter's current item count.
+     */
+    private fun updateState(state: GalleryState) {
+        adapter.setMessages(state.mediaMessages)
+        updatePreviews(state)
+        selectPage(state)
+    }
+
+    /**
+     * The same string is the result key and the bundle key. The listener must use it for both, and
+     * the page is sent before navigating back.
+     */
+    private fun squeezePaginationResult(page: Int) {
+        setFragmentResult("pagination_result", bundleOf("pagination_result" to page))
+        router.back()
+    }
+
+    private fun observeEvents(): Unit = with(viewModel) {
+
+        // Collection stops below STARTED and restarts on return. collectLatest abandons a state
+        // update once a newer one arrives.
+        lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                state().collectLatest { updateState(it) }
+            }
+        }
+
+        lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Plain collect handles each pagination result in turn, none skipped.
+                paginationResult().collect { page ->
+                    squeezePaginationResult(page)
+                }
+            }
+        }
+
+    }
+
+    private fun setupPager() {
+        binding.mediaPreviewPager.adapter = adapter
+
+        binding.mediaPreviewPager.registerOnPageChangeCallback(pageChangeCallback)
+    }
+
+    /**
+     * Property initializers run at construction, so this callback already exists when
+     * onViewCreated registers it.
+     */
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+
+            if (position == 0) {
+                viewModel.onImageSelectedAtPosition(binding.mediaPreviewPager.currentItem)
+            }
+        }
+    }
+
+    private fun setupPreviews() = with(previews) {
+        attach(
+            recyclerView = binding.smallImages,
+            onSelect = { viewModel.onImageSelectedAtPosition(it) },
+            onItemPosition = { viewModel.onLastVisiblePositionChange(it) }
+        )
+    }
+
+    private fun updatePreviews(state: GalleryState) {
+        previews.updateMedia(
+            media = state.messageUrls,
+            selectedPosition = viewModel.selectedPosition().value
+        )
+    }
+
+    private fun selectPage(state: GalleryState) {
+
+        // A negative position means nothing is selected. With no messages, there is no page to
+        // show.
+        if (state.selectedMessagePosition < 0 || state.mediaMessages.isEmpty()) {
+            return
+        }
+
+        setCurrentPage(state.selectedMessagePosition)
+
+        scrollPreviews(state.selectedMessagePosition)
+    }
+
+    private fun setCurrentPage(page: Int) {
+        // The one-argument overload smooth-scrolls to the page.
+        binding.mediaPreviewPager.setCurrentItem(page)
+    }
+
+    private fun scrollPreviews(page: Int) {
+        previews.alignToPosition(page)
+    }
+
+    companion object {
+
+        /**
+         * bundleOf throws IllegalArgumentException unless GalleryParams is a type a Bundle can
+         * hold.
+         */
+        fun newInstance(params: GalleryParams) = GalleryFragment().apply {
+            arguments = bundleOf("params" to params)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ice;
+
+import lanvozo.N3_2;
+import lanvozo.Xd_2;
+import media.sdp.AttributeKind;
+import media.sdp.AttributeScope;
+import media.sdp.SdpAttribute;
+
+public class IceUfragAttribute extends SdpAttribute {
+    private String ufrag;
+
+    public String getUfrag() {
+        return this.ufrag;
+    }
+
+    public static IceUfragAttribute parse(String ufrag) {
+        return new IceUfragAttribute(ufrag);
+    }
+
+    public static String generateUfrag() {
+        return Xd_2.A(N3_2.a().toString().replace("-", ""), 0, 8);
+    }
+
+    private void setUfrag(String value) {
+        this.ufrag = value;
+    }
+
+    public IceUfragAttribute() {
+        this(generateUfrag());
+    }
+
+    public IceUfragAttribute(String ufragStr) {
+        setAttributeKind(AttributeKind.IceUfragAttribute);
+        if (Xd_2.q(ufragStr) < 4 || Xd_2.q(ufragStr) > 256) {
+            throw new RuntimeException(new Exception("ufrag must be at least 4 characters long up to 256 characters."));
+        }
+        setAttributeScope(AttributeScope.Transport);
+        setUfrag(ufragStr);
+    }
+
+    @Override
+    protected String formatValue() {
+        return getUfrag();
+    }
+}

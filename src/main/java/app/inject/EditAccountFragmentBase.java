@@ -1,0 +1,118 @@
+package app.inject;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.tallafen.visitor.ui.fragment.account.EditAccountFragment;
+
+import app.ui.BaseFragment;
+
+import contexts.ContextUtils;
+
+import viewmodels.ViewModelFactories;
+
+import managers.FragmentComponentManager;
+
+import components.ComponentManagerOwner;
+import components.FragmentHelper;
+import components.Preconditions;
+
+/**
+ * Injection base for EditAccountFragment; findOwner(this) must resolve to an EditAccountFragment
+ * or the inject cast throws.
+ */
+public abstract class EditAccountFragmentBase extends BaseFragment implements ComponentManagerOwner {
+  private final Object componentLock = new Object();
+  private ContextWrapper contextWrapper;
+  private boolean contextInjected;
+  private volatile FragmentComponentManager componentManager;
+  private boolean injected = false;
+
+  private void initContext() {
+    // The wrapper is built once and kept, which is why onAttach(Activity) checks that the activity
+    // matches.
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = ContextUtils.isBaseContext(super.getContext());
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only with no host context and none recorded; otherwise the wrapper is built on
+    // demand.
+    if (super.getContext() == null && !contextInjected) {
+      return null;
+    }
+
+    initContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final FragmentComponentManager getComponentManager() {
+    // Double-checked locking; the volatile field ensures only one manager is created and other
+    // threads see it.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get a context tied to this fragment's component.
+    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+  }
+
+  /**
+   * Creates the component manager for this fragment.
+   */
+  protected FragmentComponentManager createComponentManager() {
+     return new FragmentComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Both onAttach overloads call this, and the flag limits injection to a single run.
+      injected = true;
+      ((EditAccountInjector) generatedComponent()).inject(((EditAccountFragment) FragmentHelper.findOwner(this)));
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Fails fast on reattachment to another activity, since the kept wrapper still refers to the
+    // first one.
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContext();
+    inject();
+  }
+}

@@ -1,0 +1,12 @@
+package app.inmate
+
+import app.chat.AvailabilityStatus
+import app.chat.Notification2
+
+/**
+ * The status may be null, so consumers must handle a notification without one.
+ */
+data class NotificationWithInmateStatus(
+    val notification: Notification2,
+    val status: AvailabilityStatus?
+)

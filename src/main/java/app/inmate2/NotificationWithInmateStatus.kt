@@ -1,0 +1,15 @@
+package app.inmate2
+
+import app.core.Notification2
+import app.inmate.InmateStatus
+
+/**
+ * Pairs a notification with a status that may be null. The notification is read through
+ * getNotificationRef.
+ */
+data class NotificationWithInmateStatus(
+    private val notification: Notification2,
+    val status: InmateStatus?
+) {
+    fun getNotificationRef() = notification
+}

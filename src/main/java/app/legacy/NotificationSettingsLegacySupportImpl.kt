@@ -1,0 +1,64 @@
+package app.legacy
+
+import app.core.CachedNotification
+import app.notification.NotificationRepository
+import app.media3.NotificationSettings
+import chat.session.ChatSessionApi
+import coroutines.dispatchers.DispatcherProvider
+import java.time.Instant
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.withContext
+
+class NotificationSettingsLegacySupportImpl(
+    private val settings: NotificationSettings,
+    private val notificationRepository: NotificationRepository,
+    private val dispatchers: DispatcherProvider,
+) : ChatSessionApi {
+    override fun isActive(): Boolean {
+        return settings.isActive
+    }
+
+    override fun isPaused(): Boolean {
+        return settings.isPaused
+    }
+
+    override fun isSyncing(): Boolean {
+        return settings.isSyncing
+    }
+
+    override fun isConnected(): Boolean {
+        return settings.isConnected()
+    }
+
+    /**
+     * Runs on the IO dispatcher; await suspends until the Rx operation completes and rethrows its
+     * error.
+     */
+    override suspend fun removeAllCachedNotifications() {
+        withContext(dispatchers.io) {
+            notificationRepository.clearAll().await()
+        }
+
+    }
+
+    override suspend fun removeCachedNotifications(ids: Collection<Int>) {
+        withContext(dispatchers.io) {
+            notificationRepository.deleteByIds(ids).await()
+        }
+    }
+
+    /**
+     * The cache time is taken at insertion, not from the notification itself.
+     */
+    override suspend fun cacheNotification(id: Int, notification: chat.session.Notification2) {
+        withContext(dispatchers.io) {
+            notificationRepository.insert(
+                CachedNotification(
+                    id = id,
+                    notification = notification,
+                    createdAt = Instant.now()
+                )
+            ).await()
+        }
+    }
+}

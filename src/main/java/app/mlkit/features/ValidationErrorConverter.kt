@@ -1,0 +1,33 @@
+package app.mlkit.features
+
+import api.error.RequestInterceptor
+import api.response.ApiResponse
+import api.serialization.ValidationApiErrorSerializer
+import app.network.api.ApiErrorKind
+import app.network.api.RequestSnapshot
+import com.google.gson.s_2
+
+/**
+ * Turns a response's cause element into an error kind through the injected serializer.
+ */
+class ValidationErrorConverter(
+    private val validationApiErrorSerializer: ValidationApiErrorSerializer
+) : RequestInterceptor {
+
+    override fun intercept(request: RequestSnapshot, response: ApiResponse): ApiErrorKind? {
+        return parseError(request, response)
+    }
+
+    private fun parseError(request: RequestSnapshot, response: ApiResponse): ApiErrorKind? {
+        // Yields null when the cause element is absent or the serializer throws s_2; any other
+        // exception propagates.
+        return try {
+            response.causeIfPresent?.let { causeElement ->
+                validationApiErrorSerializer.deserialize(causeElement)
+            }
+        } catch (ex: s_2) {
+            null
+        }
+    }
+
+}

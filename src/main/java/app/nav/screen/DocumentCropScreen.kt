@@ -1,0 +1,17 @@
+package app.nav.screen
+
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.tallafen.visitor.ui.fragment.register.DocumentCropFragment
+import d4.c_2
+
+/**
+ * imageUri and fromCamera are both forwarded, and both take part in equality.
+ */
+data class DocumentCropScreen(
+    val imageUri: Uri,
+    val fromCamera: Boolean
+) : c_2 {
+    override fun a(factory: FragmentFactory): Fragment = DocumentCropFragment.newInstance(imageUri, fromCamera)
+}

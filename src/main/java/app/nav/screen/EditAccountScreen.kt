@@ -1,0 +1,13 @@
+package app.nav.screen
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.tallafen.visitor.ui.fragment.account.EditAccountFragment
+import d4.c_2
+
+/**
+ * Takes no arguments, and each call returns a new EditAccountFragment.
+ */
+object EditAccountScreen : c_2 {
+    override fun a(factory: FragmentFactory): Fragment = EditAccountFragment()
+}

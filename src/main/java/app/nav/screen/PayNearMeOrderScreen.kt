@@ -1,0 +1,14 @@
+package app.nav.screen
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.funds.PayNearMeFragment2
+
+/**
+ * Equality compares both fields; both pass to newInstance unchanged and in this order.
+ */
+data class PayNearMeOrderScreen(private val trackingUrl: String, private val isCashPayment: Boolean) : d4.c_2 {
+    override fun a(factory: FragmentFactory): Fragment {
+        return PayNearMeFragment2.newInstance(trackingUrl, isCashPayment)
+    }
+}

@@ -1,0 +1,16 @@
+package app.nav.screen
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.core.PaymentRequestData
+import com.tallafen.visitor.ui.fragment.payment.PayNearMeFragment
+
+data class PayNearMeScreen(private val paymentRequestData: PaymentRequestData) : d4.c_2 {
+    /**
+     * The factory is unused; paymentRequestData reaches the fragment unchanged through its
+     * FACTORY.
+     */
+    override fun a(factory: FragmentFactory): Fragment {
+        return PayNearMeFragment.FACTORY.newInstance(paymentRequestData)
+    }
+}

@@ -1,0 +1,14 @@
+package app.nav.screen
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.tallafen.visitor.ui.fragment.register.SignUp2Fragment
+
+object SignUp2Screen : d4.c_2 {
+    /**
+     * Each call creates a new fragment; factory plays no part.
+     */
+    override fun a(factory: FragmentFactory): Fragment {
+        return SignUp2Fragment()
+    }
+}

@@ -1,0 +1,14 @@
+package app.nav.screen
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment
+
+/**
+ * showExtraTransfer is nullable; an explicit null is forwarded unchanged, not replaced by false.
+ */
+data class SignUp4Screen(private val fromDeepLink: Boolean = false, private val showExtraTransfer: Boolean? = false) : d4.c_2 {
+    override fun a(factory: FragmentFactory): Fragment {
+        return SignUp4Fragment.factory.newInstance(fromDeepLink, showExtraTransfer)
+    }
+}

@@ -1,0 +1,15 @@
+package app.nav.screen
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.call4.TwilioCallData
+import app.call.twilio.TwilioCallFragment
+
+data class TwilioCallScreen(private val callData: TwilioCallData) : d4.c_2 {
+    /**
+     * callData passes unchanged to newInstance; the factory argument is unused.
+     */
+    override fun a(factory: FragmentFactory): Fragment {
+        return TwilioCallFragment.newInstance(callData)
+    }
+}

@@ -1,0 +1,13 @@
+package app.navigation
+
+import app.nav.screen.ScreenNavigator
+
+object NavigationActions {
+
+    /**
+     * Back and dismiss do the same thing: both pop the flow router once.
+     */
+    fun backAction(flowRouter: ScreenNavigator): BaseNavigator = BaseNavigator { flowRouter.goBack() }
+
+    fun dismissAction(flowRouter: ScreenNavigator): DismissAction = DismissAction { flowRouter.goBack() }
+}

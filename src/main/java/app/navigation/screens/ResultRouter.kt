@@ -1,0 +1,43 @@
+package app.navigation.screens
+
+import gt.f_2
+import java.util.HashMap
+
+open class ResultRouter : f_2() {
+
+    /**
+     * Keyed by result code, null included; one listener per code.
+     */
+    private val resultListeners = HashMap<Int?, ResultListener>()
+
+    /**
+     * d() runs first, then dispatch; a result with no listener is dropped.
+     */
+    fun postResult(resultCode: Int?, result: Any?) {
+        d()
+        dispatchResult(resultCode, result)
+    }
+
+    fun removeResultListener(resultCode: Int?) {
+        resultListeners.remove(resultCode)
+    }
+
+    /**
+     * onResult runs before onResultData; returns false when no listener matches.
+     */
+    fun dispatchResult(resultCode: Int?, result: Any?): Boolean {
+        val listener = resultListeners[resultCode]
+        if (listener != null) {
+            listener.onResult(result)
+            listener.onResultData(resultCode, result)
+            return true
+        }
+        return false
+    }
+
+    fun addResultListener(resultCode: Int, listener: ResultListener) {
+        // Overwrites any listener already registered for this code.
+        resultListeners[resultCode] = listener
+    }
+
+}

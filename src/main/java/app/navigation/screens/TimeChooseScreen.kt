@@ -1,0 +1,15 @@
+package app.navigation.screens
+
+import androidx.fragment.app.Fragment
+import app.chat.DaySlot
+import app.chat.Inmate
+import com.tallafen.visitor.ui.fragment.visits.TimeChooserFragment
+import ht.c_2
+
+/**
+ * inmate is required, daySlot may be null; both go to newInstance.
+ */
+data class TimeChooseScreen(val inmate: Inmate, val daySlot: DaySlot?) : c_2() {
+    override fun c(): Fragment = TimeChooserFragment.newInstance(inmate, daySlot)
+
+}

@@ -1,0 +1,6 @@
+package app.navigation3
+
+/**
+ * Navigation command that carries no screen.
+ */
+class ToRoot : RouterCommand

@@ -1,0 +1,134 @@
+package app.network
+
+import fm.lanvozo.ag_2
+import fm.lanvozo.ep_2
+import fm.lanvozo.rg_2
+import fm.lanvozo.wf_2
+import fm.lanvozo.z3_2
+
+import kotlin.math.min
+
+/**
+ * Turns connection statistics into one of the icon ids from resources. Each update is scored from
+ * scratch, with no state kept between calls.
+ */
+internal class ConnectionQualityMonitor(
+    private val resources: NetworkIconProvider,
+) {
+
+    /**
+     * Subscribes to [downstreamConnection]'s statistics and reports the current iconId
+     * to [onChange] on every update.
+     */
+    fun observe(
+        downstreamConnection: ep_2,
+        onChange: (Int) -> Unit,
+    ) {
+        // If u1() returns null, no listener is attached and onChange is never called.
+        downstreamConnection.u1()?.l { downstream ->
+            collectQuality(onChange, downstream)
+        }
+    }
+
+    private fun collectQuality(
+        onQualityChanged: (Int) -> Unit,
+        downstream: z3_2,
+    ) {
+        // Each list gets at most two samples, one per direction read below. A side with missing
+        // stats adds nothing.
+        val rtts = mutableListOf<Int>()
+        val latencies: MutableList<Long> = mutableListOf()
+        val jitters: MutableList<Int> = mutableListOf()
+
+        val downstreamStats: rg_2? = downstream.g()
+        val downstreamCand: ag_2? = downstreamStats?.o()
+        downstreamCand?.A()?.let(rtts::add)
+        val downstreamTransport: wf_2? = downstreamStats?.k()
+        if (downstreamTransport != null) {
+            // Integer average of D() over E(), e.g. 300 / 6 = 50. If E() is zero or less, 0 is
+            // recorded so nothing is divided by zero.
+            latencies.add(
+                if (downstreamTransport.E() > 0) downstreamTransport.D() / downstreamTransport.E()
+                else 0L
+            )
+            jitters.add(downstreamTransport.x())
+        }
+
+        val upstreamStats: rg_2? = downstream.o()
+        val upstreamCand: ag_2? = upstreamStats?.o()
+        upstreamCand?.A()?.let(rtts::add)
+        val upstreamTransport: wf_2? = upstreamStats?.k()
+        if (upstreamTransport != null) {
+            latencies.add(
+                if (upstreamTransport.E() > 0) upstreamTransport.D() / upstreamTransport.E()
+                else 0L
+            )
+            jitters.add(upstreamTransport.x())
+        }
+
+        // Bands of 50 on the worst round-trip, e.g. 120 scores 90. With no samples the value
+        // counts as 0 and scores 100.
+        val rttRate =
+            when {
+                (rtts.maxOrNull() ?: 0) < 100 -> 100
+                (rtts.maxOrNull() ?: 0) < 150 -> 90
+                (rtts.maxOrNull() ?: 0) < 200 -> 80
+                (rtts.maxOrNull() ?: 0) < 250 -> 70
+                (rtts.maxOrNull() ?: 0) < 300 -> 60
+                (rtts.maxOrNull() ?: 0) < 350 -> 50
+                (rtts.maxOrNull() ?: 0) < 400 -> 40
+                (rtts.maxOrNull() ?: 0) < 450 -> 30
+                (rtts.maxOrNull() ?: 0) < 500 -> 20
+                else -> 10
+            }
+
+        val latencyRate =
+            when {
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .02 -> 100
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .03 -> 90
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .04 -> 80
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .05 -> 70
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .06 -> 60
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .07 -> 50
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .08 -> 40
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .09 -> 30
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .1 -> 20
+                else -> 10
+            }
+
+        // Bands of 20 on the worst jitter, e.g. 85 scores 70.
+        val jitterRate =
+            when {
+                (jitters.maxOrNull() ?: 0) < 40 -> 100
+                (jitters.maxOrNull() ?: 0) < 60 -> 90
+                (jitters.maxOrNull() ?: 0) < 80 -> 80
+                (jitters.maxOrNull() ?: 0) < 100 -> 70
+                (jitters.maxOrNull() ?: 0) < 120 -> 60
+                (jitters.maxOrNull() ?: 0) < 140 -> 50
+                (jitters.maxOrNull() ?: 0) < 160 -> 40
+                (jitters.maxOrNull() ?: 0) < 180 -> 30
+                (jitters.maxOrNull() ?: 0) < 200 -> 20
+                else -> 10
+            }
+
+        // Round-trip caps the score, and latency and jitter are averaged with integer division.
+        // E.g. rtt 90, latency 100 and jitter 70 give min(90, 85) = 85, which maps to fairIcon.
+        val iconId = min(
+            rttRate,
+            (latencyRate + jitterRate) / 2
+        ).let {
+            // Thresholds descend and the first match wins. Only a score of 100 reaches
+            // excellentIcon, and 20 or below gives noConnectionIcon.
+            when {
+                it > 99 -> resources.excellentIcon
+                it > 90 -> resources.goodIcon
+                it > 80 -> resources.fairIcon
+                it > 60 -> resources.weakIcon
+                it > 20 -> resources.poorIcon
+                else -> resources.noConnectionIcon
+            }
+        }
+
+        onQualityChanged(iconId)
+    }
+}

@@ -1,0 +1,79 @@
+package app.notifications2
+
+import app.chat.Notification2
+import app.chat.NotificationBody
+import app.chat.NotificationEntity
+import ck.Flowable
+import ck.Single
+import com.google.gson.Gson
+import app.notifications3.CounterDao
+
+class NotificationRepository(
+        private val notificationDao: CounterDao,
+        private val gson: Gson
+) {
+
+    /**
+     * The body is stored as a Gson JSON string, so NotificationBody must survive a Gson round trip
+     * through toNotification.
+     */
+    private fun toEntity(notification: Notification2) = NotificationEntity(
+        id = notification.id,
+        body = gson.toJson(notification.body),
+        created = notification.created,
+
+    )
+
+    /**
+     * Malformed stored JSON makes fromJson throw, failing the whole list mapped in getAll or
+     * getAllSingle.
+     */
+    private fun toNotification(entity: NotificationEntity) = Notification2(
+        id = entity.id,
+        body = gson.fromJson(
+            entity.body,
+            NotificationBody::class.java
+        ),
+        created = entity.created,
+    )
+
+    fun observeCount(): Flowable<Int> {
+        return notificationDao.observeCount()
+    }
+
+    fun getAll(): Flowable<List<Notification2>> {
+        // Every emission re-parses the body of each stored notification.
+        return notificationDao.observeAll()
+            .map { it.map(::toNotification) }
+    }
+
+    fun getAllSingle(): Single<List<Notification2>> {
+        return notificationDao.getAll()
+            .map { it.map(::toNotification) }
+    }
+
+    fun save(notification: Notification2): Single<Unit> {
+        return Single.fromCallable {
+            notificationDao.insertNotification(toEntity(notification))
+        }
+    }
+
+    fun deleteAll(): Single<Unit> {
+        return Single.fromCallable {
+            notificationDao.deleteAll()
+        }
+    }
+
+    fun delete(id: Int): Single<Unit> {
+        return Single.fromCallable {
+            notificationDao.deleteNotification(id)
+        }
+    }
+
+    fun deleteByIds(ids: List<Int>): Single<Unit> {
+        return Single.fromCallable {
+            notificationDao.deleteNotifications(ids)
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.notifications3
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import ck.g_2
+import ck.u_2
+import app.chat.Call
+
+@Dao
+interface CallDao {
+
+  /**
+   * REPLACE makes saving a call whose primary key already exists overwrite the stored row.
+   */
+  @Query("select * from calls")
+  fun observeCalls(): u_2<Call>
+
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
+  suspend fun saveCall(call: Call)
+
+  @Query("select * from calls where inmate_id = :inmateId")
+  fun observeCallsForInmate(inmateId: String): g_2<List<Call>>
+
+  @Query("delete from calls")
+  fun clear()
+}

@@ -1,0 +1,114 @@
+package app.payment;
+
+import app.check.GeneratedComponentHolder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.check.ComponentFragmentResolver;
+import app.check.Preconditions;
+
+import com.tallafen.visitor.base.mvvm.BaseViewModel;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import hilt.viewmodel.ViewModelFactories;
+
+import ui.ContextUtils;
+
+import ui.base.BaseBindingFragment;
+
+/**
+ * Base for binding fragments that wrap their context and inject once per instance on first attach.
+ */
+public abstract class GeneratedHiltFragment<Binding extends ViewDataBinding, VM extends BaseViewModel> extends BaseBindingFragment<Binding, VM> implements GeneratedComponentHolder {
+    private ContextWrapper contextWrapper;
+    private volatile FragmentComponentManager componentManagerField;
+    private final Object componentManagerLock = new Object();
+    private boolean hiltEnabled;
+    private boolean injected = false;
+
+    private void ensureContextWrapper() {
+        // Built once; later attaches reuse it, which is why onAttach(Activity) checks the
+        // activity.
+        if (this.contextWrapper == null) {
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hiltEnabled = ContextUtils.isHiltContext(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public final FragmentComponentManager componentManager() {
+        // The volatile field plus a second null check under the lock mean at most one manager is
+        // ever created.
+        if (this.componentManagerField == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManagerField == null) {
+                    this.componentManagerField = createComponentManager();
+                }
+            }
+        }
+        return this.componentManagerField;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    protected void injectIfNecessary() {
+        if (!this.injected) {
+            // Set before inject, so a failed injection is not retried on a later attach.
+            this.injected = true;
+            ((ChooseFundsViewModelInjector) generatedComponent()).inject((HeartbeatRepository) ComponentFragmentResolver.resolve(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Unattached and not a Hilt context: return null rather than wrap a null context.
+        if (super.getContext() == null && !this.hiltEnabled) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // super.onAttach runs first so super.getContext() is set before the wrapper is built.
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectIfNecessary();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // A retained fragment reattached elsewhere would keep the old wrapper; fail fast.
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        injectIfNecessary();
+    }
+}

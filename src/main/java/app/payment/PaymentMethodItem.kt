@@ -1,0 +1,21 @@
+package app.payment
+
+import app.chat.Card2
+import com.braintreepayments.api.models.a0_2
+
+class PaymentMethodItem(
+    val token: String,
+    private val cardType: String,
+    private val last4: String
+) {
+    override fun toString() = "$cardType ending in ${last4.takeLast(2)}"
+
+    companion object {
+
+        fun fromBraintreeCard(card: a0_2) =
+            PaymentMethodItem(card.nonce, card.typeLabel, card.description)
+
+        fun fromStoredCard(card: Card2) =
+            PaymentMethodItem(card.token, card.cardType, card.last4)
+    }
+}

@@ -1,0 +1,33 @@
+package app.payment.remote
+
+import Ke.w_2
+import app.recharge.CaldaDorState
+import app.recharge.RechargeResult
+
+/**
+ * Passes every call straight to PaymentApiRemoteSource, with no caching, retry or conversion here.
+ */
+class PaymentRemoteRepository(
+    private val remoteSource: PaymentApiRemoteSource
+) {
+    fun fetchInmateAccount(inmateId: String): w_2<CaldaDorState> {
+        return remoteSource.fetchInmateAccount(inmateId)
+    }
+
+    fun fetchCallPayment(callId: String): w_2<RechargeResult> {
+        return remoteSource.fetchCallPayment(callId)
+    }
+
+    fun updateCaldaDor(
+        inmateId: String,
+        talkToMeFundsCaldaDor: Boolean,
+        generalFundsCaldaDor: Boolean
+    ): w_2<CaldaDorState> {
+        // The two Booleans must stay in talk-to-me, general order to match the source.
+        return remoteSource.updateCaldaDor(
+            inmateId,
+            talkToMeFundsCaldaDor,
+            generalFundsCaldaDor
+        )
+    }
+}

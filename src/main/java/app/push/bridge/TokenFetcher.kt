@@ -1,0 +1,10 @@
+package app.push.bridge
+
+interface TokenFetcher {
+    /**
+     * Fetches the push token.
+     *
+     * @return The push token.
+     */
+    suspend fun fetchToken(): String
+}

@@ -1,0 +1,19 @@
+package app.recovery
+
+import app.account.RecoveryType
+import app.auth.AuthInteractor
+import ck.b_2
+
+class RecoveryRequester(
+    private val interactor: AuthInteractor
+) {
+
+    fun requestRecovery(email: String, type: RecoveryType): b_2 {
+        // The when must cover every RecoveryType, so a new value fails to compile here.
+        val request = when (type) {
+            RecoveryType.PASSWORD -> interactor.resetPassword(email)
+            RecoveryType.USERNAME -> interactor.remindUsername(email)
+        }
+        return request.r()
+    }
+}

@@ -1,0 +1,11 @@
+package app.res;
+
+/**
+ * Container for storing one resource id.
+ */
+public final class ResourceIdOne {
+    /**
+     * A compile-time constant, so callers inline it and must be recompiled if it changes.
+     */
+    public static final int resourceId = 2131099703;
+}

@@ -1,0 +1,6 @@
+package app.rx
+
+/**
+ * Empty object with no members.
+ */
+object CompositeOps

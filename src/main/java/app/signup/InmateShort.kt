@@ -1,0 +1,16 @@
+package app.signup
+
+/**
+ * Every field is nullable, and callers pass them by position in this order.
+ */
+data class InmateShort(
+    val dob: String?,
+    val first_name: String?,
+    val identifier: String?,
+    val last_name: String?,
+    val middle_name: String?,
+    val prison_id: String?,
+    val suffix: String?,
+    val relationship: String?,
+    val relationshipExplanation: String?
+)

@@ -1,0 +1,55 @@
+package app.transaction
+
+import Ih.v_2
+import app.transaction2.FundType
+import app.transaction2.Transaction
+import config.ApiUrlProvider
+import inmate.mapping.TransactionMapper
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.format.byUnicodePattern
+
+class TransactionNetworkDataSourceImpl(
+    private val api: TransactionApi,
+    private val apiUrl: ApiUrlProvider
+) : TransactionDataSource {
+
+    /**
+     * The parameter is named month, but the full date goes out in yyyy-MM-dd form, not a
+     * year-month.
+     */
+    private fun formatMonth(month: LocalDate): String =
+        LocalDate.Format { byUnicodePattern("yyyy-MM-dd") }.format(month)
+
+    override suspend fun transferHistory(
+        inmateId: String,
+        month: LocalDate,
+        fundType: FundType?
+    ): List<Transaction> {
+        // Each DTO is mapped with the inmateId that was queried, not one read from the response.
+        return api.transactionHistory(
+            inmateId = inmateId,
+            month = formatMonth(month),
+            fundType = fundType
+        ).map { dto -> TransactionMapper.map(dto, inmateId) }
+    }
+
+    override fun pdfDownloadRequest(
+        inmateId: String,
+        month: LocalDate,
+        fundType: FundType?
+    ): v_2 {
+        // Month uses the same format as the history call. The title embeds the month through
+        // toString and uses "all" when fundType is null.
+        return apiUrl.baseUrl
+            .k()
+            .g("/export/dom-pdf-download")
+            .d("page", "visitor-transaction-history")
+            .d("inmate_id", inmateId)
+            .d("month", formatMonth(month))
+            .d("fund_type", fundType?.apiName)
+            .d("title", "ExampleApp-Transactions_${month}_${fundType?.apiName ?: "all"}")
+            .e()
+    }
+
+    companion object
+}

@@ -1,0 +1,18 @@
+package app.transaction2
+
+import Ah.j_2
+import java.math.BigDecimal
+
+/**
+ * balance may be null; isDebit records whether amount is a debit.
+ */
+data class Transaction(
+    val datetime: j_2,
+    val inmateId: String,
+    val inmate: String,
+    val type: String,
+    val activity: String,
+    val amount: BigDecimal,
+    val isDebit: Boolean,
+    val balance: BigDecimal?
+)

@@ -1,0 +1,47 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import chat.HiddenMessageItem;
+
+/**
+ * Base binding for an avatar row driven by a HiddenMessageItem. includedLayout is the binding of
+ * an included layout and is resolved together with this one.
+ */
+public abstract class AvatarItemBinding extends ViewDataBinding
+{
+    public final CircleImageView avatarImage;
+    public final HideMessageBinding includedLayout;
+    public final TextView nameText;
+    protected HiddenMessageItem viewModel;
+    
+    protected AvatarItemBinding(final Object o, final View view, final int n, final TextView nameText, final CircleImageView avatarImage, final HideMessageBinding includedLayout) {
+        super(o, view, n);
+        this.nameText = nameText;
+        this.avatarImage = avatarImage;
+        this.includedLayout = includedLayout;
+    }
+    
+    /**
+     * Uses the default binding component. The deprecated overload below takes the component
+     * explicitly.
+     */
+    public static AvatarItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    }
+    
+    @Deprecated
+    public static AvatarItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
+        return (AvatarItemBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558602, viewGroup, b, o);
+    }
+    
+    public abstract void setViewModel(final HiddenMessageItem p0);
+}

@@ -1,0 +1,260 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import app.ui3.ViewVisibility;
+import capture.view.CaptureMediaViewState;
+
+/**
+ * Binds the camera capture screen to a CaptureMediaViewModel. Button, frame, preview and status
+ * visibility, plus the recording time, come from its state, and four buttons route clicks back to
+ * it. The dirty bits are: 0x1 means the state changed, 0x2 means the view model was replaced, and
+ * 0x4 means a full rebind.
+ */
+public class CameraControlsBinding2 extends CameraBaseBinding implements Listeners.ClickListener.ClickCallback {
+
+    private static final androidx.databinding.n_2.i_2 includes = null;
+    /**
+     * There is no id map. The constructor reads all nine slots, 0 to 8, and clears each view's
+     * tag.
+     */
+    private static final SparseIntArray viewsWithIds = null;
+    // views
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    private final android.widget.LinearLayout controlsLayout;
+    private final android.view.View.OnClickListener clickListener4;
+    private final android.view.View.OnClickListener clickListener2;
+    private final android.view.View.OnClickListener clickListener3;    private final android.view.View.OnClickListener clickListener1;
+
+    public CameraControlsBinding2(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 9, includes, viewsWithIds));
+    }
+    private CameraControlsBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // The local field count is 1. Slot 0 is the view model's state, which is handled in B and
+        // onStateChanged.
+        super(bindingComponent, root, 1
+            , (android.widget.Button) bindings[6]
+            , (android.widget.Button) bindings[7]
+            , (android.widget.Button) bindings[8]
+            , (android.widget.Button) bindings[5]
+            , (android.widget.FrameLayout) bindings[1]
+            , (androidx.camera.view.PreviewView) bindings[2]
+            , (android.widget.TextView) bindings[4]
+            );
+        this.buttonOne.setTag(null);
+        this.buttonTwo.setTag(null);
+        this.buttonThree.setTag(null);
+        this.buttonFour.setTag(null);
+        this.frameLayout.setTag(null);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.controlsLayout = (android.widget.LinearLayout) bindings[3];
+        this.controlsLayout.setTag(null);
+        this.previewView.setTag(null);
+        this.statusText.setTag(null);
+        J(root);
+        // listeners
+                    clickListener4 = new Listeners.ClickListener(this, 4);
+                    clickListener2 = new Listeners.ClickListener(this, 2);
+                    clickListener3 = new Listeners.ClickListener(this, 3);        clickListener1 = new Listeners.ClickListener(this, 1);
+        x();
+    }
+
+    @Override
+    public void setViewModel(capture.view.CaptureMediaViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        e(5);
+        super.F();
+    }
+
+    @Override
+    public void x() {
+        synchronized(this) {
+                // This sets 0x4 and drops the other bits. 0x4 falls inside both 0x7 checks, so the
+                // listeners and all state-derived values get bound.
+                dirtyFlags = 0x4L;
+        }
+        F();
+    }
+
+    @Override
+    public boolean v() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean B(int localFieldId, Object variable, int fieldId) {
+        // Only local field 0 is handled. Any other id reports no change.
+        switch (localFieldId) {
+            case 0 :
+                return onStateChanged((oh.O_2<CaptureMediaViewState>) variable, fieldId);
+        }
+        return false;
+    }
+    private boolean onStateChanged(oh.O_2<CaptureMediaViewState> state, int fieldId) {
+        // Field id 0 sets bit 0x1 and returns true. Other field ids are ignored.
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        dirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void n() {
+        // The flags are copied and cleared under the lock, so a change arriving while the views
+        // are updated sets a fresh bit for the next pass.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        boolean viewModelStateTakePhotoButtonVisible = false;
+        capture.view.CaptureMediaViewModel viewModel = this.viewModel;
+        boolean viewModelStateCameraPreviewVisible = false;
+        java.lang.String viewModelStateRecordingTime = null;
+        boolean viewModelStateRecordingTimeVisible = false;
+        oh.O_2<capture.view.CaptureMediaViewState> viewModelState = null;
+        boolean viewModelStateIsLoading = false;
+        boolean viewModelStateBlurPreviewVisible = false;
+        boolean viewModelStateStopButtonVisible = false;
+        capture.view.CaptureMediaViewState viewModelStateValue = null;
+        boolean viewModelStateRecordVideoButtonVisible = false;
+        boolean viewModelStateRotateButtonVisible = false;
+        // Any of the three bits forces a reread. If the view model, the state or the state value
+        // is missing, the defaults stay false and null.
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.state
+                    viewModelState = viewModel.getState();
+                }
+            // This is reached even when viewModelState is null, with the state just read in slot
+            // 0.
+            androidx.databinding.p_2.c(this, 0, viewModelState);
+
+                if (viewModelState != null) {
+                    // read viewModel.state.value
+                    viewModelStateValue = viewModelState.getValue();
+                }
+
+                if (viewModelStateValue != null) {
+                    // read viewModel.state.value.takePhotoButtonVisible
+                    viewModelStateTakePhotoButtonVisible = viewModelStateValue.getTakePhotoButtonVisible();
+                    // read viewModel.state.value.cameraPreviewVisible
+                    viewModelStateCameraPreviewVisible = viewModelStateValue.getCameraPreviewVisible();
+                    // read viewModel.state.value.isLoading
+                    viewModelStateIsLoading = viewModelStateValue.getIsLoading();
+                    // read viewModel.state.value.blurPreviewVisible
+                    viewModelStateBlurPreviewVisible = viewModelStateValue.getBlurPreviewVisible();
+                    // read viewModel.state.value.stopButtonVisible
+                    viewModelStateStopButtonVisible = viewModelStateValue.getStopButtonVisible();
+                    // read viewModel.state.value.recordVideoButtonVisible
+                    viewModelStateRecordVideoButtonVisible = viewModelStateValue.getRecordVideoButtonVisible();
+                    // read viewModel.state.value.rotateButtonVisible
+                    viewModelStateRotateButtonVisible = viewModelStateValue.getRotateButtonVisible();
+                    // read viewModel.state.value.recordingTime
+                    viewModelStateRecordingTime = viewModelStateValue.getRecordingTime();
+                    // read viewModel.state.value.recordingTimeVisible
+                    viewModelStateRecordingTimeVisible = viewModelStateValue.getRecordingTimeVisible();
+                }
+        }
+        // Listeners are attached only on a full rebind (0x4), since they never change after
+        // construction.
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            // Click wiring: buttonOne runs onRecordVideoClicked (2), buttonTwo runs
+            // onCancelClicked (3), buttonThree runs onRecordStopped (4), and buttonFour runs
+            // onCloseClicked (1).
+            this.buttonOne.setOnClickListener(clickListener2);
+            this.buttonTwo.setOnClickListener(clickListener3);
+            this.buttonThree.setOnClickListener(clickListener4);
+            this.buttonFour.setOnClickListener(clickListener1);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            ViewVisibility.setOccupyingVisibility(this.buttonOne, viewModelStateRecordVideoButtonVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.buttonTwo, viewModelStateRotateButtonVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.buttonThree, viewModelStateStopButtonVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.buttonFour, viewModelStateTakePhotoButtonVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.frameLayout, viewModelStateBlurPreviewVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.controlsLayout, viewModelStateIsLoading, false);
+            ViewVisibility.setOccupyingVisibility(this.previewView, viewModelStateCameraPreviewVisible, false);
+            // The text is set before its visibility. It is null whenever the state value is
+            // absent.
+            P1.d_2.b(this.statusText, viewModelStateRecordingTime);
+            ViewVisibility.setOccupyingVisibility(this.statusText, viewModelStateRecordingTimeVisible, false);
+        }
+    }
+    // Listener Stub Implementations
+    @Override
+    public final void onClick(int sourceId , View callbackArg_0) {
+        // Each case rereads the view model, so clicks before setViewModel, or after it is set to
+        // null, do nothing.
+        switch(sourceId) {
+            case 1: {
+                // viewModel.onCloseClicked()
+                capture.view.CaptureMediaViewModel viewModel = this.viewModel;
+                boolean javaLangObjectNull = false;
+
+                javaLangObjectNull = (viewModel) != (null);
+                if (javaLangObjectNull) {
+
+                    viewModel.onCloseClicked();
+                }
+                break;
+            }
+            case 2: {
+                // viewModel.onRecordVideoClicked()
+                capture.view.CaptureMediaViewModel viewModel = this.viewModel;
+                boolean javaLangObjectNull = false;
+
+                javaLangObjectNull = (viewModel) != (null);
+                if (javaLangObjectNull) {
+
+                    viewModel.onRecordVideoClicked();
+                }
+                break;
+            }
+            case 3: {
+                // viewModel.onCancelClicked()
+                capture.view.CaptureMediaViewModel viewModel = this.viewModel;
+                boolean javaLangObjectNull = false;
+
+                javaLangObjectNull = (viewModel) != (null);
+                if (javaLangObjectNull) {
+
+                    viewModel.onCancelClicked();
+                }
+                break;
+            }
+            case 4: {
+                // viewModel.onRecordStopped()
+                capture.view.CaptureMediaViewModel viewModel = this.viewModel;
+                boolean javaLangObjectNull = false;
+
+                javaLangObjectNull = (viewModel) != (null);
+                if (javaLangObjectNull) {
+
+                    viewModel.onRecordStopped();
+                }
+                break;
+            }
+        }
+    }
+    // dirty flag
+    private  long dirtyFlags = -1L;
+}

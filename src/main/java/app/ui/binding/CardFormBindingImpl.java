@@ -1,0 +1,217 @@
+package app.ui.binding;
+
+import android.text.Editable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import app.ui3.ViewVisibility;
+import listeners.ChangeListenerImpl;
+import listeners.ClickListener;
+import app.teldabex.TeldaBexViewStateFactory;
+import app.teldabex.TeldaBexViewModel;
+
+/**
+ * Binds the recover-credentials card. One observed view state (field 0) fills the search input,
+ * the title visibility and the enabled flag of both buttons.
+ */
+public class CardFormBindingImpl extends CardFormBinding implements ClickListener.ClickCallback, ChangeListenerImpl.TextChangeCallback {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private final View.OnClickListener mCallback2;
+    private final View.OnClickListener mCallback3;
+    private final P1.d_2.b_2 mCallback4;
+    // Bits: 1 = view state, 2 = view model, 4 = initial binding
+    private long dirtyFlags;
+    private final LinearLayout rootLayout;
+    
+    static {
+        sIncludes = null;
+        (sViewsWithIds = new SparseIntArray()).put(2131362990, 5);
+        CardFormBindingImpl.sViewsWithIds.put(2131361959, 6);
+        CardFormBindingImpl.sViewsWithIds.put(2131362360, 7);
+        CardFormBindingImpl.sViewsWithIds.put(2131362255, 8);
+    }
+    
+    public CardFormBindingImpl(final DataBindingComponent bindingComponent, final View view) {
+        // There are 9 slots, indices 0 to 8. Slot 0 is the root LinearLayout, which this class
+        // keeps privately.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, CardFormBindingImpl.sIncludes, CardFormBindingImpl.sViewsWithIds));
+    }
+    
+    private CardFormBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+        // 1 is the number of observed fields; id 0 is the view state.
+        super(bindingComponent, view, 1, (ImageView)array[6], (EditText)array[1], (TextView)array[2], (CardView)array[8], (TextView)array[7], (Button)array[4], (Button)array[3], (MaterialToolbar)array[5]);
+        this.dirtyFlags = -1L;
+        this.searchInput.setTag(null);
+        this.titleText.setTag(null);
+        this.rootLayout = (LinearLayout)array[0];
+        this.rootLayout.setTag(null);
+        this.positiveButton.setTag(null);
+        this.negativeButton.setTag(null);
+        this.J(view);
+        // onClick handles click ids 2 and 3, and text id 1 goes to onTextChanged. They are built
+        // before x() because the initial pass attaches them to the views.
+        this.mCallback3 = new ClickListener(this, 3);
+        this.mCallback4 = new ChangeListenerImpl(this, 1);
+        this.mCallback2 = new ClickListener(this, 2);
+        this.x();
+    }
+    
+    private boolean onItemChanged(final androidx.lifecycle.z_2<TeldaBexViewStateFactory.DetailItem> viewState, final int n) {
+        if (n != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+            return true;
+        }
+    }
+    
+    /**
+     * Only field id 0 exists. A change with any other field id or change id sets no bit.
+     */
+    @Override
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+        return n == 0 && this.onItemChanged((androidx.lifecycle.z_2<TeldaBexViewStateFactory.DetailItem>)o, n2);
+    }
+    
+    @Override
+    public boolean v() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+    
+    /**
+     * Id 3 (positiveButton) calls onPasswordRecoverClick and id 2 (negativeButton) calls
+     * onUsernameRecoverClick. Clicks are dropped while no view model is set.
+     */
+    @Override
+    public final void onClick(final int n, final View view) {
+        if (n != 2) {
+            if (n == 3) {
+                final TeldaBexViewModel viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onPasswordRecoverClick();
+                }
+            }
+        }
+        else {
+            final TeldaBexViewModel viewModel2 = this.viewModel;
+            if (viewModel2 != null) {
+                viewModel2.onUsernameRecoverClick();
+            }
+        }
+    }
+    
+    /**
+     * The only text listener is on searchInput, so the id is not checked. Each edit goes to
+     * onEmailChanged.
+     */
+    @Override
+    public final void onTextChanged(final int n, final Editable editable) {
+        final TeldaBexViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.onEmailChanged(editable);
+        }
+    }
+    
+    @Override
+    protected void n() {
+        final long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final TeldaBexViewModel viewModel = this.viewModel;
+        // 0x7 covers all three bits, so any change, including a new view model, re-reads the view
+        // state and rewrites its views.
+        final long n = dirtyFlags & 0x7L;
+        boolean enabled;
+        boolean visible;
+        String s;
+        if (n != 0L) {
+            androidx.lifecycle.z_2<TeldaBexViewStateFactory.DetailItem> viewState;
+            if (viewModel != null) {
+                viewState = viewModel.getViewState();
+            }
+            else {
+                viewState = null;
+            }
+            this.updateLiveDataRegistration(0, viewState);
+            TeldaBexViewStateFactory.DetailItem detailItem;
+            if (viewState != null) {
+                detailItem = viewState.e();
+            }
+            else {
+                detailItem = null;
+            }
+            // With no view model, no live data or no value yet, both buttons are disabled and the
+            // text passed to the input is null.
+            if (detailItem != null) {
+                enabled = detailItem.isEnabled();
+                visible = detailItem.isVisible();
+                s = detailItem.getText();
+            }
+            else {
+                enabled = false;
+                visible = false;
+                s = null;
+            }
+        }
+        else {
+            enabled = false;
+            visible = false;
+            s = null;
+        }
+        if (n != 0x0L) {
+            P1.d_2.b(this.searchInput, s);
+            ViewVisibility.setOccupyingVisibility(this.titleText, visible, false);
+            this.positiveButton.setEnabled(enabled);
+            this.negativeButton.setEnabled(enabled);
+        }
+        // Listeners are attached only on the initial pass (bit 4).
+        if ((dirtyFlags & 0x4L) != 0x0L) {
+            P1.d_2.c(this.searchInput, null, null, this.mCallback4, null);
+            this.positiveButton.setOnClickListener(this.mCallback3);
+            this.negativeButton.setOnClickListener(this.mCallback2);
+        }
+    }
+    
+    /**
+     * This replaces all bits with 4, so the next pass both fills the views and attaches the
+     * listeners.
+     */
+    @Override
+    public void x() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        this.F();
+    }
+    
+    /**
+     * Bit 2 falls inside the 0x7 mask, so the next pass registers on the new view model's view
+     * state.
+     */
+    @Override
+    public void setViewModel(final TeldaBexViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 0x2L;
+        }
+        this.e(5);
+        super.F();
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Binding for a FrameLayout root that holds the card views. It has no variables and nothing
+ * observed.
+ */
+public class CardFrameBinding extends CardItemBaseBinding  {
+
+    private static final androidx.databinding.n_2.i_2 includes = null;
+    private static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        // The values 1 to 3 are the constructor's bindings slots. All must be below the size 4
+        // passed to A.
+        viewsWithIds.put(2131362162, 1);
+        viewsWithIds.put(2131363087, 2);
+        viewsWithIds.put(2131363088, 3);
+    }
+    // views
+    private final FrameLayout rootLayout;
+
+    public CardFrameBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 4, includes, viewsWithIds));
+    }
+    private CardFrameBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // Slot 1 is the CardView, and slots 2 and 3 are the primary and secondary text.
+        super(bindingComponent, root, 0
+            , (androidx.cardview.widget.CardView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            );
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        J(root);
+        x();
+    }
+
+    /**
+     * This sets the single flag bit 0x1, replacing whatever was pending.
+     */
+    @Override
+    public void x() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        F();
+    }
+
+    @Override
+    public boolean v() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean B(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    /**
+     * No values are bound, so this only clears the flags.
+     */
+    @Override
+    protected void n() {
+        synchronized(this) {
+            dirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long dirtyFlags = -1L;
+}

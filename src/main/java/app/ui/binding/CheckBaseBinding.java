@@ -1,0 +1,22 @@
+package app.ui.binding;
+
+import android.view.View;
+
+/**
+ * Base for a row pairing a CheckBox with a TextView. Subclasses pass both in that order.
+ */
+public abstract class CheckBaseBinding extends androidx.databinding.n_2 {
+
+    // views
+    public final android.widget.CheckBox checkBox;
+    public final android.widget.TextView textView;
+
+    protected CheckBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.CheckBox checkBox
+        , android.widget.TextView textView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.checkBox = checkBox;
+        this.textView = textView;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract holder for four check boxes; a subclass resolves them from the layout and passes them
+ * in.
+ */
+public abstract class CheckBoxGroupBinding extends ViewDataBinding {
+
+    public final CheckBox checkBoxFirst;
+    public final CheckBox checkBoxSecond;
+    public final CheckBox checkBoxThird;
+    public final CheckBox checkBoxFourth;
+
+    protected CheckBoxGroupBinding(Object component, View root, int localFieldCount,
+                                   CheckBox checkBoxFirst, CheckBox checkBoxSecond, CheckBox checkBoxThird, CheckBox checkBoxFourth) {
+        super(component, root, localFieldCount);
+        this.checkBoxFirst = checkBoxFirst;
+        this.checkBoxSecond = checkBoxSecond;
+        this.checkBoxThird = checkBoxThird;
+        this.checkBoxFourth = checkBoxFourth;
+    }
+
+    @Deprecated
+    public static CheckBoxGroupBinding inflate(LayoutInflater inflater,
+                                               Object component) {
+        // Inflates with no parent and never attaches the result. The cast throws
+        // ClassCastException if the layout yields a different binding class.
+        return (CheckBoxGroupBinding) ViewDataBinding.inflateInternal(inflater, 2131558441, null, false, component);
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Binding for a ConstraintLayout row with a CheckBox and a TextView. It has no variables and no
+ * observed fields.
+ */
+public class CheckItemBinding extends CheckBaseBinding  {
+
+    private static final androidx.databinding.n_2.i_2 includes = null;
+    private static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        // The values 1 and 2 are the constructor's slots and must stay below the size 3 passed to
+        // A.
+        viewsWithIds.put(2131363055, 1);
+        viewsWithIds.put(2131362008, 2);
+    }
+    // views
+    private final ConstraintLayout rootLayout;
+
+    public CheckItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 3, includes, viewsWithIds));
+    }
+    private CheckItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // The CheckBox comes from slot 2 and the TextView from slot 1, in the parent's parameter
+        // order.
+        super(bindingComponent, root, 0
+            , (android.widget.CheckBox) bindings[2]
+            , (android.widget.TextView) bindings[1]
+            );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        J(root);
+        x();
+    }
+
+    /**
+     * This sets the flags to 0x1 alone, replacing any pending bits.
+     */
+    @Override
+    public void x() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        F();
+    }
+
+    @Override
+    public boolean v() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean B(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    /**
+     * No values are bound, so this pass only clears the flags.
+     */
+    @Override
+    protected void n() {
+        synchronized(this) {
+            dirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long dirtyFlags = -1L;
+}

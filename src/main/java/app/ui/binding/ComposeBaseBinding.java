@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+
+/**
+ * Base for a layout with a ComposeView and a caption TextView.
+ */
+public abstract class ComposeBaseBinding extends androidx.databinding.n_2 {
+
+    // views
+    public final androidx.compose.ui.platform.ComposeView composeView;
+    public final android.widget.TextView captionText;
+
+    protected ComposeBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.compose.ui.platform.ComposeView composeView
+        , android.widget.TextView captionText
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.composeView = composeView;
+        this.captionText = captionText;
+    }
+
+    /**
+     * This uses the component returned by f_2.d().
+     */
+    public static ComposeBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    }
+
+    @Deprecated
+    public static ComposeBaseBinding inflateWithComponent(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+        // The cast holds only while layout 2131558614 yields a ComposeBaseBinding.
+        return (ComposeBaseBinding)androidx.databinding.n_2.w(inflater, 2131558614, root, attachToRoot, bindingComponent);
+    }
+}

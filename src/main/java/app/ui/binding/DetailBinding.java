@@ -1,0 +1,127 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.tallafen.visitor.ui.views.TernaryView;
+
+/**
+ * Binding for a ConstraintLayout screen that adds an included view_status layout to the
+ * FilterDialogBinding views.
+ */
+public class DetailBinding extends FilterDialogBinding  {
+
+    private static final androidx.databinding.n_2.i_2 includes;
+    private static final SparseIntArray viewsWithIds;
+    static {
+        // The 14 must equal the bindings count passed to A. The include entry names slot 1 and
+        // index 2. The constructor reads contentLayout from slot 1 and the included
+        // ViewStatusBinding from slot 2.
+        includes = new androidx.databinding.n_2.i_2(14);
+        includes.a(1, new String[]{"view_status"}
+            , new int[]{2}
+            , new int[]{2131558719});
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(2131362989, 3);
+        viewsWithIds.put(2131362411, 4);
+        viewsWithIds.put(2131362929, 5);
+        viewsWithIds.put(2131362924, 6);
+        viewsWithIds.put(2131362907, 7);
+        viewsWithIds.put(2131362908, 8);
+        viewsWithIds.put(2131362006, 9);
+        viewsWithIds.put(2131362013, 10);
+        viewsWithIds.put(2131362010, 11);
+        viewsWithIds.put(2131361906, 12);
+        viewsWithIds.put(2131361966, 13);
+    }
+    // views
+    private final ConstraintLayout contentLayout;
+    private final ConstraintLayout rootLayout;
+    private final ViewStatusBinding viewStatus;
+
+    public DetailBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 14, includes, viewsWithIds));
+    }
+    private DetailBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // The arguments follow FilterDialogBinding's parameter order, not its field order.
+        // titleText comes first, from slot 12, and the toolbar comes last, from slot 3.
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.Button) bindings[13]
+            , (android.widget.CheckBox) bindings[9]
+            , (android.widget.CheckBox) bindings[11]
+            , (android.widget.CheckBox) bindings[10]
+            , (android.widget.ImageView) bindings[4]
+            , (TernaryView) bindings[7]
+            , (TernaryView) bindings[8]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[5]
+            , (androidx.appcompat.widget.Toolbar) bindings[3]
+            );
+        this.contentLayout = (ConstraintLayout) bindings[1];
+        this.contentLayout.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.viewStatus = (ViewStatusBinding) bindings[2];
+        H(this.viewStatus);
+        J(root);
+        x();
+    }
+
+    /**
+     * The lifecycle owner is forwarded so the included binding gets the same owner.
+     */
+    @Override
+    public void I(androidx.lifecycle.s_2 lifecycleOwner) {
+        super.I(lifecycleOwner);
+        viewStatus.I(lifecycleOwner);
+    }
+
+    /**
+     * A full rebind here also requests a full rebind from the included binding.
+     */
+    @Override
+    public void x() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        viewStatus.x();
+        F();
+    }
+
+    /**
+     * Pending is true when either this binding or the included one has work left.
+     */
+    @Override
+    public boolean v() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (viewStatus.v()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean B(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    /**
+     * The flags here are cleared first, and then the included binding is handed on.
+     */
+    @Override
+    protected void n() {
+        synchronized(this) {
+            dirtyFlags = 0;
+        }
+        androidx.databinding.n_2.p(viewStatus);
+    }
+    // dirty flag
+    private  long dirtyFlags = -1L;
+}

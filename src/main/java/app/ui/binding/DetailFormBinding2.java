@@ -1,0 +1,51 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for a form layout that declares no variable setter. Its six views are exposed for
+ * code to set directly.
+ */
+public abstract class DetailFormBinding2 extends ViewDataBinding
+{
+    public final Button button;
+    public final EditText editText;
+    public final TextView footerText;
+    public final Toolbar toolbar;
+    public final TextView subtitleText;
+    public final TextView titleText;
+    /**
+     * The parameter order differs from the field order: titleText comes third and toolbar fourth.
+     */
+    protected DetailFormBinding2(final Object o, final View view, final int n, final Button button, final EditText editText, final TextView titleText, final Toolbar toolbar, final TextView subtitleText, final TextView footerText) {
+        super(o, view, n);
+        this.button = button;
+        this.editText = editText;
+        this.titleText = titleText;
+        this.toolbar = toolbar;
+        this.subtitleText = subtitleText;
+        this.footerText = footerText;
+    }
+    
+    /**
+     * Uses the default binding component. The deprecated overload below takes the component
+     * explicitly.
+     */
+    public static DetailFormBinding2 inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    }
+    
+    @Deprecated
+    public static DetailFormBinding2 inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
+        return (DetailFormBinding2)ViewDataBinding.inflateInternal(layoutInflater, 2131558520, viewGroup, b, o);
+    }
+}

@@ -1,0 +1,429 @@
+package app.ui.binding;
+
+import android.text.Editable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
+
+import app.ui3.ImageLoader;
+import app.ui3.ViewVisibility;
+import app.funds.ChooseFundsState;
+import app.funds.ChooseFundsViewModel;
+import images.ImageSource;
+import listeners.ChangeListenerImpl;
+import listeners.ClickListener;
+import app.progress2.ProgressState;
+
+import com.tallafen.visitor.ui.views.ProgressButton;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds the choose-funds form to a ChooseFundsViewModel. Three observed sources (state, add-note
+ * input and progress) each own a dirty bit, and n() rewrites only the views whose bits are set.
+ */
+public class FilterFormBinding2 extends FormBinding implements ClickListener.ClickCallback, ChangeListenerImpl.TextChangeCallback {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private final View.OnClickListener mCallback1;
+    private final View.OnClickListener mCallback2;
+    private final View.OnClickListener mCallback3;
+    private final View.OnClickListener mCallback4;
+    private final P1.d_2.b_2 mCallback5;
+    private final View.OnClickListener mCallback6;
+    private final View.OnClickListener mCallback7;
+    // Bits: 1 = state, 2 = add-note input, 4 = progress, 8 = view model, 16 = initial binding
+    private long dirtyFlags;
+    
+    static {
+        sIncludes = null;
+        (sViewsWithIds = new SparseIntArray()).put(2131362483, 15);
+        FilterFormBinding2.sViewsWithIds.put(2131362988, 16);
+        FilterFormBinding2.sViewsWithIds.put(2131362985, 17);
+        FilterFormBinding2.sViewsWithIds.put(2131362987, 18);
+        FilterFormBinding2.sViewsWithIds.put(2131362986, 19);
+        FilterFormBinding2.sViewsWithIds.put(2131362487, 20);
+        FilterFormBinding2.sViewsWithIds.put(2131362505, 21);
+        FilterFormBinding2.sViewsWithIds.put(2131362719, 22);
+        FilterFormBinding2.sViewsWithIds.put(2131362378, 23);
+    }
+    
+    public FilterFormBinding2(final DataBindingComponent bindingComponent, final View view) {
+        // 24 is the slot count. The private constructor reads every index from 0 to 23.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 24, FilterFormBinding2.sIncludes, FilterFormBinding2.sViewsWithIds));
+    }
+    
+    private FilterFormBinding2(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+        // 3 is the number of observed fields. Their ids 0, 1 and 2 are the ones onFieldChange
+        // dispatches and n() registers.
+        super(bindingComponent, view, 3, (ProgressButton)array[14], (CheckBox)array[13], (EditText)array[10], (ImageView)array[8], (RadioButton)array[7], (Group)array[23], (Group)array[11], (CircleImageView)array[2], (TextView)array[15], (TextView)array[20], (TextView)array[21], (TextView)array[12], (Spinner)array[22], (ConstraintLayout)array[0], (ImageView)array[6], (RadioButton)array[5], (TextView)array[9], (TextView)array[4], (TextView)array[3], (ToggleButton)array[17], (ToggleButton)array[19], (ToggleButton)array[18], (ToggleButton)array[16], (Toolbar)array[1]);
+        // x() below overwrites this and leaves only the initial-binding bit set.
+        this.dirtyFlags = -1L;
+        this.accountNumberText.setTag(null);
+        this.addNoteCheckBox.setTag(null);
+        this.addNoteInput.setTag(null);
+        this.arrowImage.setTag(null);
+        this.fundSendToCheckbox.setTag(null);
+        this.fundToActionsGroup.setTag(null);
+        this.inmateAvatarImage.setTag(null);
+        this.inmateNameText.setTag(null);
+        this.rootLayout.setTag(null);
+        this.savedCardArrowImage.setTag(null);
+        this.savedCardCheckbox.setTag(null);
+        this.savedCardText.setTag(null);
+        this.savedCardTypeText.setTag(null);
+        this.serviceFeeText.setTag(null);
+        this.toolbar.setTag(null);
+        this.J(view);
+        // onClick switches on click ids 1 to 4, 6 and 7, and text id 5 goes to onTextChanged. The
+        // listeners are built before x() because the initial-binding pass attaches them to the
+        // views.
+        this.mCallback6 = new ClickListener(this, 6);
+        this.mCallback2 = new ClickListener(this, 2);
+        this.mCallback7 = new ClickListener(this, 7);
+        this.mCallback4 = new ClickListener(this, 4);
+        this.mCallback3 = new ClickListener(this, 3);
+        this.mCallback5 = new ChangeListenerImpl(this, 5);
+        this.mCallback1 = new ClickListener(this, 1);
+        this.x();
+    }
+    
+    /**
+     * Only change id 0 sets the bit. Any other id is ignored and reported as unhandled.
+     */
+    private boolean onErrorChanged(final ProgressState<String> progressState, final int n) {
+        if (n != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 0x4L;
+            return true;
+        }
+    }
+    
+    private boolean onLabelChanged(final oh.z_2<String> mutableLiveString, final int n) {
+        if (n != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 0x2L;
+            return true;
+        }
+    }
+    
+    private boolean onStateChanged(final oh.O_2<ChooseFundsState> observableState, final int n) {
+        if (n != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+            return true;
+        }
+    }
+    
+    /**
+     * Field id 0 is the state flow, 1 the add-note input and 2 the progress store, matching the
+     * registration slots used in n(). An unknown id returns false and sets no bit.
+     */
+    @Override
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+        if (n != 0) {
+            if (n != 1) {
+                return n == 2 && this.onErrorChanged((ProgressState<String>)o, n2);
+            }
+            return this.onLabelChanged((oh.z_2<String>)o, n2);
+        }
+        else {
+            return this.onStateChanged((oh.O_2<ChooseFundsState>)o, n2);
+        }
+    }
+    
+    /**
+     * This stays true while any bit is set, including the initial-binding bit before the first
+     * pass.
+     */
+    @Override
+    public boolean v() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+    
+    /**
+     * Listener ids map to view-model calls: 1 savedCardCheckbox to onInmateSelected, 2
+     * savedCardArrowImage to onFeeUnavailable, 3 fundSendToCheckbox to onOccupantSelected, 4
+     * arrowImage to onInsufficientFunds, 6 inmateNameText to payNearMeCash, 7 accountNumberText to
+     * onPayClicked. With no view model the click is dropped.
+     */
+    @Override
+    public final void onClick(final int n, final View view) {
+        if (n != 1) {
+            if (n != 2) {
+                if (n != 3) {
+                    if (n != 4) {
+                        if (n != 6) {
+                            if (n == 7) {
+                                final ChooseFundsViewModel viewModel = this.viewModel;
+                                if (viewModel != null) {
+                                    viewModel.onPayClicked();
+                                }
+                            }
+                        }
+                        else {
+                            final ChooseFundsViewModel viewModel2 = this.viewModel;
+                            if (viewModel2 != null) {
+                                viewModel2.payNearMeCash();
+                            }
+                        }
+                    }
+                    else {
+                        final ChooseFundsViewModel viewModel3 = this.viewModel;
+                        if (viewModel3 != null) {
+                            viewModel3.onInsufficientFunds();
+                        }
+                    }
+                }
+                else {
+                    final ChooseFundsViewModel viewModel4 = this.viewModel;
+                    if (viewModel4 != null) {
+                        viewModel4.onOccupantSelected();
+                    }
+                }
+            }
+            else {
+                final ChooseFundsViewModel viewModel5 = this.viewModel;
+                if (viewModel5 != null) {
+                    viewModel5.onFeeUnavailable();
+                }
+            }
+        }
+        else {
+            final ChooseFundsViewModel viewModel6 = this.viewModel;
+            if (viewModel6 != null) {
+                viewModel6.onInmateSelected();
+            }
+        }
+    }
+    
+    /**
+     * The only text listener is id 5 on addNoteInput, so n is not checked. Each edit goes to
+     * onAmountChanged and is dropped while no view model is set.
+     */
+    @Override
+    public final void onTextChanged(final int n, final Editable editable) {
+        final ChooseFundsViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.onAmountChanged(editable);
+        }
+    }
+    
+    @Override
+    protected void n() {
+        final long dirtyFlags;
+        // The bits are taken and cleared under the lock. Bits set by changes during this pass stay
+        // in the field for the next pass instead of being lost.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final ChooseFundsViewModel viewModel = this.viewModel;
+        String toolbarTitle;
+        String savedCardType;
+        String addNoteText;
+        boolean progressVisible;
+        boolean fundSendToVisible;
+        ImageSource inmateAvatar;
+        boolean fundSendToSelected;
+        boolean accountNumberVisible;
+        String savedCardLabel;
+        String serviceFee;
+        boolean inmateNameVisible;
+        boolean savedCardSelected;
+        boolean addNoteVisible;
+        boolean fundToActionsVisible;
+        boolean savedCardVisible;
+        // 0x1F is every bit. In the masks below, 0x19 is state, view model or initial; 0x1A is
+        // add-note, view model or initial; 0x1C is progress, view model or initial. A new view
+        // model (bit 8) therefore re-reads all three sources.
+        if ((dirtyFlags & 0x1FL) != 0L) {
+            // Falls through to the defaults when the state was not read or is null
+            readState: {
+                // When only bit 2 or 4 is set, the state is not read. The defaults below are then
+                // never applied, because the view block uses the same 0x19 mask.
+                if ((dirtyFlags & 0x19L) != 0L) {
+                    oh.O_2<ChooseFundsState> stateFlow;
+                    if (viewModel != null) {
+                        stateFlow = viewModel.getState();
+                    }
+                    else {
+                        stateFlow = null;
+                    }
+                    // This points observer slot 0 at the current view model's flow, so its later
+                    // emissions arrive through onFieldChange with id 0.
+                    ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlow);
+                    ChooseFundsState state;
+                    if (stateFlow != null) {
+                        state = stateFlow.getValue();
+                    }
+                    else {
+                        state = null;
+                    }
+                    if (state != null) {
+                        toolbarTitle = state.getToolbarTitle();
+                        fundSendToVisible = state.getFundSendToVisible();
+                        inmateAvatar = state.getInmateAvatar();
+                        fundSendToSelected = state.getFundSendToSelected();
+                        accountNumberVisible = state.getAccountNumberVisible();
+                        savedCardLabel = state.getSavedCardText();
+                        serviceFee = state.getServiceFee();
+                        inmateNameVisible = state.getInmateNameVisible();
+                        savedCardSelected = state.getSavedCardSelected();
+                        savedCardVisible = state.getSavedCardVisible();
+                        addNoteVisible = state.getAddNoteVisible();
+                        fundToActionsVisible = state.getFundToActionsVisible();
+                        savedCardType = state.getSavedCardType();
+                        break readState;
+                    }
+                }
+                savedCardType = null;
+                toolbarTitle = null;
+                inmateAvatar = null;
+                savedCardLabel = null;
+                serviceFee = null;
+                fundSendToVisible = false;
+                fundSendToSelected = false;
+                accountNumberVisible = false;
+                inmateNameVisible = false;
+                savedCardSelected = false;
+                savedCardVisible = false;
+                addNoteVisible = false;
+                fundToActionsVisible = false;
+            }
+            if ((dirtyFlags & 0x1AL) != 0L) {
+                oh.z_2<String> addNoteInput;
+                if (viewModel != null) {
+                    addNoteInput = viewModel.getAddNoteInput();
+                }
+                else {
+                    addNoteInput = null;
+                }
+                // Slot 1 follows the add-note input of the current view model.
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, addNoteInput);
+                if (addNoteInput != null) {
+                    addNoteText = addNoteInput.getValue();
+                }
+                else {
+                    addNoteText = null;
+                }
+            }
+            else {
+                addNoteText = null;
+            }
+            if ((dirtyFlags & 0x1CL) != 0L) {
+                ProgressState<String> paymentScopeStore;
+                if (viewModel != null) {
+                    paymentScopeStore = viewModel.getPaymentScopeStore();
+                }
+                else {
+                    paymentScopeStore = null;
+                }
+                // Slot 2 follows the progress store of the current view model.
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, paymentScopeStore);
+                progressVisible = ViewDataBinding.G((paymentScopeStore != null) ? paymentScopeStore.getValue() : null);
+            }
+            else {
+                progressVisible = false;
+            }
+        }
+        else {
+            savedCardType = null;
+            addNoteText = null;
+            toolbarTitle = null;
+            inmateAvatar = null;
+            savedCardLabel = null;
+            serviceFee = null;
+            progressVisible = false;
+            fundSendToVisible = false;
+            fundSendToSelected = false;
+            accountNumberVisible = false;
+            inmateNameVisible = false;
+            savedCardSelected = false;
+            savedCardVisible = false;
+            addNoteVisible = false;
+            fundToActionsVisible = false;
+        }
+        // The listeners stay the same for the life of the binding, so they are attached only on
+        // the initial pass and not on view-model changes.
+        if ((dirtyFlags & 0x10L) != 0x0L) {
+            this.accountNumberText.setOnClickListener(this.mCallback7);
+            P1.d_2.c(this.addNoteInput, null, null, this.mCallback5, null);
+            this.arrowImage.setOnClickListener(this.mCallback4);
+            this.fundSendToCheckbox.setOnClickListener(this.mCallback3);
+            this.inmateNameText.setOnClickListener(this.mCallback6);
+            this.savedCardArrowImage.setOnClickListener(this.mCallback2);
+            this.savedCardCheckbox.setOnClickListener(this.mCallback1);
+        }
+        if ((dirtyFlags & 0x1CL) != 0x0L) {
+            this.accountNumberText.setProgressVisible(progressVisible);
+        }
+        if ((dirtyFlags & 0x19L) != 0x0L) {
+            ViewVisibility.setOccupyingVisibility(this.accountNumberText, accountNumberVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.addNoteCheckBox, addNoteVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.arrowImage, fundSendToVisible, false);
+            P1.a_2.a(this.fundSendToCheckbox, fundSendToSelected);
+            ViewVisibility.setOccupyingVisibility(this.fundSendToCheckbox, fundSendToVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.fundToActionsGroup, fundToActionsVisible, false);
+            ImageLoader.setAvatar(this.inmateAvatarImage, null, inmateAvatar);
+            ViewVisibility.setOccupyingVisibility(this.inmateNameText, inmateNameVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.savedCardArrowImage, savedCardVisible, false);
+            P1.a_2.a(this.savedCardCheckbox, savedCardSelected);
+            ViewVisibility.setOccupyingVisibility(this.savedCardCheckbox, savedCardVisible, false);
+            P1.d_2.b(this.savedCardText, savedCardLabel);
+            P1.d_2.b(this.savedCardTypeText, savedCardType);
+            P1.d_2.b(this.serviceFeeText, serviceFee);
+            this.toolbar.setTitle(toolbarTitle);
+        }
+        if ((dirtyFlags & 0x1AL) != 0x0L) {
+            P1.d_2.b(this.addNoteInput, addNoteText);
+        }
+    }
+    
+    /**
+     * This replaces all bits with the initial-binding bit 16, which every mask in n() includes.
+     * The next pass therefore writes every view and attaches the listeners.
+     */
+    @Override
+    public void x() {
+        synchronized (this) {
+            this.dirtyFlags = 16L;
+        }
+        this.F();
+    }
+    
+    /**
+     * Only bit 8 is set. The next pass re-reads state, add-note input and progress but does not
+     * reattach listeners.
+     */
+    @Override
+    public void setViewModel(final ChooseFundsViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 0x8L;
+        }
+        this.e(5);
+        super.F();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base holding a single FrameLayout, set once in the constructor and never null.
+ */
+public abstract class FrameBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout frame;
+
+    protected FrameBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , FrameLayout frame) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.frame = frame;
+    }
+
+}

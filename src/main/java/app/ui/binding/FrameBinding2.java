@@ -1,0 +1,74 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding with no variables: n() only clears the dirty flags, and onFieldChange never reports a
+ * change.
+ */
+public class FrameBinding2 extends TwoViewBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    @NonNull
+    private final FrameLayout frame;
+
+    private long dirtyFlags = -1L;
+
+    static {
+        viewIdMap.put(2131362994, 1);
+        viewIdMap.put(2131361926, 2);
+    }
+
+    public FrameBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // The 3 slots must cover index 2, the highest one used below.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void n() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean v() {
+        synchronized (this) {
+            if (dirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void x() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        F();
+    }
+
+    private FrameBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+        // Slot 2 is passed before slot 1, so the superclass parameter order decides which view
+        // each becomes.
+        super(bindingComponent, root, 0, (View) bindings[2], (View) bindings[1]);
+        frame = (FrameLayout) bindings[0];
+        frame.setTag(null);
+        J(root);
+        x();
+    }
+}

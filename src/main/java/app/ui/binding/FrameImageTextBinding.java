@@ -1,0 +1,82 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds an icon and a label inside a FrameLayout root. With no variables, a pass only clears
+ * dirtyBits.
+ */
+public class FrameImageTextBinding extends IconLabelBinding2  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includesTable = null;
+    @Nullable
+    private static final SparseIntArray viewIdTable;
+
+    static {
+        // The icon takes slot 1 and the label slot 2; the casts in the constructor read these same
+        // slots.
+        viewIdTable = new SparseIntArray();
+        viewIdTable.put(2131362469, 1);
+        viewIdTable.put(2131363061, 2);
+    }
+
+    @NonNull
+    private final FrameLayout rootLayout;
+    private long dirtyBits = -1L;
+
+    public FrameImageTextBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+        // Three slots: the root plus the two mapped views.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, includesTable, viewIdTable));
+    }
+    private FrameImageTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (ImageView) bindings[1]
+                , (TextView) bindings[2]
+        );
+        this.rootLayout = (FrameLayout) bindings[0];
+        rootLayout.setTag(null);
+
+        setRootTag(root);
+        // Called last so the rebind it requests sees rootLayout set.
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyBits != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyBits = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyBits = 0;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for a header layout that declares no variable setter. includedLayout is the binding
+ * of an included layout and is resolved together with this one.
+ */
+public abstract class HeaderBinding extends ViewDataBinding
+{
+    public final Button button;
+    public final CheckBoxGroupBinding includedLayout;
+    public final Toolbar toolbar;
+    public final TextView subtitleText;
+    public final TextView titleText;
+    
+    protected HeaderBinding(final Object o, final View view, final int n, final Button button, final CheckBoxGroupBinding includedLayout, final Toolbar toolbar, final TextView titleText, final TextView subtitleText) {
+        super(o, view, n);
+        this.button = button;
+        this.includedLayout = includedLayout;
+        this.toolbar = toolbar;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+    
+    /**
+     * Uses the default binding component. The deprecated overload takes the component explicitly.
+     */
+    public static HeaderBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    }
+    
+    @Deprecated
+    public static HeaderBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
+        return (HeaderBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558547, viewGroup, b, o);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for bindings that expose a single label TextView. LabelBinding fills it from binding slot
+ * 1.
+ */
+public abstract class ItemTitleBinding extends ViewDataBinding {
+
+    @NonNull
+    public final TextView label;
+
+    protected ItemTitleBinding(Object _bindingComponent, View root_, int localFieldCount, TextView label) {
+        super(_bindingComponent, root_, localFieldCount);
+        this.label = label;
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Binding for a LinearLayout root with three id-mapped children and no variables or observed
+ * fields.
+ */
+public class LinearItemBinding extends TextIconRowBinding  {
+
+    private static final androidx.databinding.n_2.i_2 includes = null;
+    private static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        // The values 1 to 3 are the bindings slots read in the constructor and must stay below the
+        // size 4 passed to A.
+        viewsWithIds.put(2131362674, 1);
+        viewsWithIds.put(2131362672, 2);
+        viewsWithIds.put(2131362673, 3);
+    }
+    // views
+    private final LinearLayout rootLayout;
+
+    public LinearItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 4, includes, viewsWithIds));
+    }
+    private LinearItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // The views follow the parent's parameter order, not slot order: slot 2, then 3, then 1.
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[1]
+            );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        J(root);
+        x();
+    }
+
+    /**
+     * This resets the flags to 0x1 alone, so v() reports pending work.
+     */
+    @Override
+    public void x() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        F();
+    }
+
+    @Override
+    public boolean v() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean B(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    /**
+     * There are no bound values, so clearing the flags is the whole pass.
+     */
+    @Override
+    protected void n() {
+        synchronized(this) {
+            dirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long dirtyFlags = -1L;
+}

@@ -1,0 +1,28 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding exposing four views of a list row. It declares no variable setter, so code fills
+ * these views directly.
+ */
+public abstract class ListItemBinding extends ViewDataBinding
+{
+    public final ConstraintLayout container;
+    public final ImageView imageView;
+    public final TextView subtitleText;
+    public final TextView titleText;
+    
+    protected ListItemBinding(final Object o, final View view, final int n, final ImageView imageView, final ConstraintLayout container, final TextView titleText, final TextView subtitleText) {
+        super(o, view, n);
+        this.imageView = imageView;
+        this.container = container;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * The row has no binding expressions. This binding only resolves views, and each pass just clears
+ * the dirty bits.
+ */
+public class ListItemBindingImpl extends ListItemBinding
+{
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private long dirtyFlags;
+    
+    static {
+        sIncludes = null;
+        (sViewsWithIds = new SparseIntArray()).put(2131363027, 1);
+        ListItemBindingImpl.sViewsWithIds.put(2131362449, 2);
+        ListItemBindingImpl.sViewsWithIds.put(2131363041, 3);
+    }
+    
+    public ListItemBindingImpl(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, ListItemBindingImpl.sIncludes, ListItemBindingImpl.sViewsWithIds));
+    }
+    
+    private ListItemBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+        super(bindingComponent, view, 0, (ImageView)array[2], (ConstraintLayout)array[0], (TextView)array[1], (TextView)array[3]);
+        this.dirtyFlags = -1L;
+        this.container.setTag(null);
+        this.J(view);
+        this.x();
+    }
+    
+    @Override
+    public boolean v() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+    
+    @Override
+    public void x() {
+        synchronized (this) {
+            // Bit 1 marks the initial pass, and n() writes nothing for it.
+            this.dirtyFlags = 1L;
+        }
+        this.F();
+    }
+    
+    @Override
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+        // No fields are observed, so every change is reported as unhandled.
+        return false;
+    }
+    
+    @Override
+    protected void n() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+}

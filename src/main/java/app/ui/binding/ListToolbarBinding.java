@@ -1,0 +1,48 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallafen.visitor.R;
+
+/**
+ * A list and a toolbar from fragment_recycler_toolbar.
+ */
+public abstract class ListToolbarBinding extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    protected ListToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            RecyclerView recyclerView, Toolbar toolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public static ListToolbarBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        // Falls back to the default binding component set through DataBindingUtil.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ListToolbarBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot,
+            @Nullable Object component) {
+        // With attachToRoot false, root only supplies layout parameters.
+        return ViewDataBinding.<ListToolbarBinding>inflateInternal(inflater, R.layout.fragment_recycler_toolbar, root, attachToRoot, component);
+    }
+}

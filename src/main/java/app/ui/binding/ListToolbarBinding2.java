@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallafen.visitor.R;
+
+/**
+ * Base binding for list_toolbar: a list, a toolbar and a text view held as emptyText.
+ */
+public abstract class ListToolbarBinding2 extends ViewDataBinding {
+
+    public final RecyclerView itemList;
+
+    public final Toolbar toolbar;
+
+    public final TextView emptyText;
+
+    /**
+     * Subclasses pass the list first, then the toolbar, then the text view.
+     */
+    protected ListToolbarBinding2(Object bindingComponent, View root, int localFieldCount,
+                                  RecyclerView itemList, Toolbar toolbar, TextView emptyText) {
+        super(bindingComponent, root, localFieldCount);
+        this.itemList = itemList;
+        this.toolbar = toolbar;
+        this.emptyText = emptyText;
+    }
+
+    public static ListToolbarBinding2 inflate(LayoutInflater inflater,
+                                              ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * For callers that supply their own binding component. The three-argument overload passes the
+     * default one.
+     */
+    @Deprecated
+    public static ListToolbarBinding2 inflate(LayoutInflater inflater,
+                                              ViewGroup root, boolean attachToRoot, Object component) {
+        // The cast holds only while data binding generates a subclass of this type for
+        // list_toolbar.
+        return (ListToolbarBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.list_toolbar, root, attachToRoot, component);
+    }
+}

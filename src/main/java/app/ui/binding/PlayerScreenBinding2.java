@@ -1,0 +1,304 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.ImageBinder;
+import adapter.TextBinder;
+import callback.ClickListener;
+import home.HomeViewModel;
+import image.ImageSource;
+import observable.ObservableState;
+import home.state.HomeViewState;
+import app.ui3.ViewVisibility;
+
+/**
+ * Binds the home screen to HomeViewModel. Dirty bits: 1 = observed state changed, 2 = view model
+ * replaced, 4 = full rebind requested.
+ */
+public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickListener.ClickCallback {
+
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    @NonNull
+    private final ConstraintLayout rootLayout;
+    private final View.OnClickListener clickListener1;
+    private final View.OnClickListener clickListener2;
+    private final View.OnClickListener clickListener3;
+    private final View.OnClickListener clickListener4;
+
+    /**
+     * Starts with every bit set. The constructor's x() then sets it to exactly 4.
+     */
+    private long dirtyFlags = -1L;
+
+    static {
+        viewIdMap.put(2131362989, 19);
+        viewIdMap.put(2131362803, 20);
+        viewIdMap.put(2131362776, 21);
+        viewIdMap.put(2131362389, 22);
+        viewIdMap.put(2131362503, 23);
+        viewIdMap.put(2131362729, 24);
+        viewIdMap.put(2131362141, 25);
+        viewIdMap.put(2131362501, 26);
+        viewIdMap.put(2131362140, 27);
+        viewIdMap.put(2131362500, 28);
+        viewIdMap.put(2131362607, 29);
+        viewIdMap.put(2131362266, 30);
+    }
+
+    public PlayerScreenBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // The 31 slots cover indices 0 to 30. viewIdMap uses 19 to 30, and the constructor reads
+        // up to 30.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, includes, viewIdMap));
+    }
+
+    // Marks the view model's state as dirty when the observed state changes.
+    private boolean onViewModelChanged(ObservableState<HomeViewState> agetState, int field) {
+        // Only field id 0 marks the state dirty. Any other field id returns false and schedules
+        // nothing.
+        if (field == 0) {
+            synchronized (this) {
+                dirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                // Local field 0 is the view model's state. The 0 passed with it in n() must match
+                // this case.
+                return onViewModelChanged((ObservableState<HomeViewState>) object, fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(HomeViewModel vm) {
+        // Bit 2 lies within mask 7, so the next n() rereads the whole state from the new view
+        // model.
+        viewModel = vm;
+        synchronized (this) {
+            dirtyFlags |= 2L;
+        }
+        e(5);
+        super.F();
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        // Each case reads the current view model at click time and does nothing while it is null.
+        switch (sourceId) {
+            case 1: {
+                final HomeViewModel viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onBodyClick();
+                }
+                break;
+            }
+            case 2: {
+                final HomeViewModel viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onAddressClick();
+                }
+                break;
+            }
+            case 3: {
+                final HomeViewModel viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onMessagesClick();
+                }
+                break;
+            }
+            case 4: {
+                final HomeViewModel viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onPhoneClick();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void n() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Flags are copied and cleared under the lock. A change that arrives during the apply
+            // below sets bits for the next pass instead of being lost.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final HomeViewModel viewModel = this.viewModel;
+        boolean bioTextVisible = false;
+        boolean badgeTextVisible = false;
+        String
+                caseDetailsText = null,
+                loadMoreText = null;
+        ImageSource pendingConnectionAvatar = null,
+                caseDetailsIcon = null;
+        boolean loadMoreVisible = false;
+        boolean progressBarVisible = false;
+        boolean noMivatiaVisible = false;
+        boolean inmateListVisible = false;
+        String
+                pendingConnectionUser = null,
+                caseDetailsLabel = null;
+        boolean separatorVisible = false;
+        boolean sectionTitleVisible = false;
+        // Mask 7 covers all three bits, so any state change, new view model or full rebind rereads
+        // the state. Example: with only bit 1 set, 1 & 7 = 1.
+        long dirtyFlagsTmp = dirtyFlags & 7L;
+        if (dirtyFlagsTmp != 0L) {
+            final ObservableState<HomeViewState> state = viewModel != null ?
+                    viewModel.getState() :
+                    null;
+            // Passes the state, possibly null, under local field id 0, which onFieldChange routes
+            // to onViewModelChanged.
+            p_2.c(this, 0, state);
+            HomeViewState viewState = null;
+            if (state != null) {
+                viewState = state.getValue();
+            }
+            // With no view model or no state value, every flag stays false and every text and
+            // image stays null.
+            if (viewState != null) {
+                badgeTextVisible = viewState.isBadgeTextVisible();
+                pendingConnectionAvatar = viewState.getPendingConnectionAvatar();
+                pendingConnectionUser = viewState.getPendingConnectionUser();
+                bioTextVisible = viewState.isBioTextVisible();
+                caseDetailsLabel = viewState.getCaseDetailsLabel();
+                caseDetailsText = viewState.getCaseDetailsText();
+                caseDetailsIcon = viewState.getCaseDetailsIcon();
+                sectionTitleVisible = viewState.isSectionTitleVisible();
+                noMivatiaVisible = viewState.isNoMivatiaVisible();
+                loadMoreVisible = viewState.isLoadMoreVisible();
+                inmateListVisible = viewState.isInmateListVisible();
+                loadMoreText = viewState.getLoadMoreText();
+                separatorVisible = viewState.isSeparatorVisible();
+            }
+            // Example: noMivatiaVisible false shows itemList and hides fragmentContainer. This
+            // also holds when there is no state.
+            progressBarVisible = !noMivatiaVisible;
+        }
+        // Click listeners are attached only on a full rebind.
+        if ((dirtyFlags & 4L) != 0L) {
+            // Listeners read this.viewModel at click time, so setViewModel does not need to
+            // reattach them.
+            bodyLayout.setOnClickListener(this.clickListener1);
+            phoneText.setOnClickListener(this.clickListener2);
+            addressText.setOnClickListener(this.clickListener4);
+            messagesButton.setOnClickListener(this.clickListener3);
+        }
+        if (dirtyFlagsTmp != 0L) {
+            // bioText and badgeText both follow badgeTextVisible, and both separators follow
+            // separatorVisible.
+            ViewVisibility.setOccupyingVisibility(bodyLayout, sectionTitleVisible, false);
+            ViewVisibility.setOccupyingVisibility(footerLayout, bioTextVisible, false);
+            ViewVisibility.setOccupyingVisibility(separatorTop, separatorVisible, false);
+            ViewVisibility.setOccupyingVisibility(separatorBottom, separatorVisible, false);
+            ViewVisibility.setOccupyingVisibility(fragmentContainer, noMivatiaVisible, false);
+            ViewVisibility.setOccupyingVisibility(itemList, progressBarVisible, false);
+            ImageBinder.setImage(iconView, caseDetailsIcon);
+            ViewVisibility.setOccupyingVisibility(addressText, inmateListVisible, false);
+            ImageBinder.setImage(avatarIcon, pendingConnectionAvatar);
+            TextBinder.setText(followingText, pendingConnectionUser);
+            ViewVisibility.setOccupyingVisibility(loadingBar, loadMoreVisible, false);
+            ViewVisibility.setOccupyingVisibility(bioText, badgeTextVisible, false);
+            ViewVisibility.setOccupyingVisibility(badgeText, badgeTextVisible, false);
+            TextBinder.setText(footerTextFirst, caseDetailsText);
+            TextBinder.setText(footerTextSecond, caseDetailsLabel);
+            TextBinder.setText(footerTextThird, loadMoreText);
+        }
+    }
+
+    @Override
+    public boolean v() {
+        synchronized (this) {
+            if (dirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void x() {
+        synchronized (this) {
+            // Assigns rather than ORs. Bit 4 alone reapplies every view and attaches the click
+            // listeners.
+            dirtyFlags = 4L;
+        }
+        F();
+    }
+
+    private PlayerScreenBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+            Object[] bindings) {
+        super(bindingComponent, root, 1, (LinearLayout) bindings[27], (ConstraintLayout) bindings[25],
+                (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[7], (View) bindings[11],
+                (View) bindings[6], (FrameLayout) bindings[17], (TextView) bindings[30],
+                (ConstraintLayout) bindings[22], (RecyclerView) bindings[16], (ImageView) bindings[4],
+                (TextView) bindings[28], (TextView) bindings[26], (TextView) bindings[23], (TextView) bindings[13],
+                (TextView) bindings[10], (TextView) bindings[12], (ConstraintLayout) bindings[29],
+                (ImageView) bindings[8], (TextView) bindings[24], (TextView) bindings[9],
+                (ProgressBar) bindings[18], (ConstraintLayout) bindings[21], (NestedScrollView) bindings[20],
+                (TextView) bindings[15], (TextView) bindings[14], (Toolbar) bindings[19], (TextView) bindings[5],
+                (TextView) bindings[2], (TextView) bindings[3]);
+
+        // Tags are cleared on the views that n() writes to and on the root.
+        bodyLayout.setTag(null);
+        footerLayout.setTag(null);
+        separatorTop.setTag(null);
+        separatorBottom.setTag(null);
+        fragmentContainer.setTag(null);
+        itemList.setTag(null);
+        iconView.setTag(null);
+        phoneText.setTag(null);
+        addressText.setTag(null);
+        messagesButton.setTag(null);
+
+        final ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+        rootLayout.setTag(null);
+        this.rootLayout = rootLayout;
+
+        avatarIcon.setTag(null);
+        followingText.setTag(null);
+        loadingBar.setTag(null);
+        bioText.setTag(null);
+        badgeText.setTag(null);
+        footerTextFirst.setTag(null);
+        footerTextSecond.setTag(null);
+        footerTextThird.setTag(null);
+
+        J(root);
+
+        // The second argument is the source id that onClick switches on. clickListener2 carries id
+        // 4 and clickListener4 carries id 2, so the field names do not match the ids.
+        clickListener1 = new ClickListener(this, 1);
+        clickListener2 = new ClickListener(this, 4);
+        clickListener3 = new ClickListener(this, 3);
+        clickListener4 = new ClickListener(this, 2);
+
+        // Runs last, so every view field and listener exists before the first rebind reads them.
+        x();
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tallafen.visitor.R;
+
+import chat.HiddenMessageItem;
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Abstract holder for R.layout.profile_detail. viewStatus and hideMessage are bindings of included
+ * layouts, not plain views.
+ */
+public abstract class ProfileBinding2 extends ViewDataBinding {
+    @NonNull
+    public final CircleImageView avatar;
+
+    @NonNull
+    public final TextView nameText;
+
+    @NonNull
+    public final DualIconBinding viewStatus;
+
+    @NonNull
+    public final HideMessageBinding hideMessage;
+
+    /**
+     * Observable view-model property that subclasses set through setViewModel and rebind from.
+     */
+    @Bindable
+    protected HiddenMessageItem mViewModel;
+
+    protected ProfileBinding2(Object _bindingComponent, View _root, int _localFieldCount
+        , CircleImageView avatar, TextView nameText, DualIconBinding viewStatus
+        , HideMessageBinding hideMessage) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.avatar = avatar;
+        this.nameText = nameText;
+        this.viewStatus = viewStatus;
+        this.hideMessage = hideMessage;
+    }
+
+    /**
+     * A null model is accepted.
+     */
+    public abstract void setViewModel(@Nullable HiddenMessageItem viewModel);
+
+    @NonNull
+    public static ProfileBinding2 inflate(@NonNull LayoutInflater inflater
+            , @Nullable ViewGroup root, boolean attachToRoot) {
+        // Delegates with the default DataBindingComponent.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ProfileBinding2 inflate(@NonNull LayoutInflater inflater
+            , @Nullable ViewGroup root, boolean attachToRoot
+            , @Nullable Object bindingComponent) {
+        return (ProfileBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.profile_detail, root, attachToRoot, bindingComponent);
+    }
+}

@@ -1,0 +1,121 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Binding whose statusView is an included view_status layout. Pending changes in that included
+ * binding count as this binding's own.
+ */
+public class StatusScreenBinding extends DetailStatusBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includes =
+            new ViewDataBinding.IncludedLayouts(8);
+    private static final SparseIntArray viewIdMap;
+
+    @NonNull
+    private final ConstraintLayout rootLayout;
+
+    private long dirtyFlags = -1L;
+
+    static {
+        // The included layout fills slot 1, which the constructor casts to ViewStatusBinding.
+        includes.setIncludes(0, new String[] {"view_status"}, new int[] {1}, new int[] {2131558719});
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(2131362411, 2);
+        viewIdMap.put(2131362929, 3);
+        viewIdMap.put(2131362914, 4);
+        viewIdMap.put(2131362534, 5);
+        viewIdMap.put(2131362928, 6);
+        viewIdMap.put(2131363034, 7);
+    }
+
+    public StatusScreenBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewIdMap));
+    }
+
+    private boolean onStatusViewChanged(ViewStatusBinding agetStatusView, int field) {
+        if (field == 0) {
+            synchronized (this) {
+                dirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                // Local field 0 is the included statusView. Only its field id 0 marks this binding
+                // dirty.
+                return onStatusViewChanged((ViewStatusBinding) object, fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        // The included binding gets the same lifecycle owner as this one.
+        statusView.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected void n() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+        p(statusView);
+    }
+
+    @Override
+    public boolean v() {
+        synchronized (this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        // Reports pending work while either this binding or the included one has unapplied
+        // changes.
+        if (statusView.v()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void x() {
+        synchronized (this) {
+            // A full rebind here also requests a full rebind from the included binding.
+            dirtyFlags = 2L;
+        }
+        statusView.x();
+        F();
+    }
+
+    private StatusScreenBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+            Object[] bindings) {
+        // Argument order follows the superclass constructor: label comes from slot 5 and value
+        // from slot 3.
+        super(bindingComponent, root, 1, (ImageView) bindings[2], (TextView) bindings[5], (TextView) bindings[4],
+                (TextView) bindings[6], (TextView) bindings[3], (TextView) bindings[7],
+                (ViewStatusBinding) bindings[1]);
+        final ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+        rootLayout.setTag(null);
+        this.rootLayout = rootLayout;
+
+        H(statusView);
+        J(root);
+        x();
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tallafen.visitor.ui.views.StepperView;
+
+/**
+ * Base binding for a stepper screen. contentLayout and sectionLayout are nested bindings of
+ * included layouts; the stepper view and toolbar are plain views.
+ */
+public abstract class StepperScreenBinding extends ViewDataBinding {
+
+    public final ProfileScreenBinding contentLayout;
+
+    public final RecognitionHintBinding sectionLayout;
+
+    public final StepperView stepperView;
+
+    public final Toolbar toolbar;
+
+    protected StepperScreenBinding(Object bindingComponent,
+                                   View root, int localFieldCount, ProfileScreenBinding contentLayout, RecognitionHintBinding sectionLayout, StepperView stepperView, Toolbar toolbar) {
+        super(bindingComponent, root, localFieldCount);
+        this.contentLayout = contentLayout;
+        this.sectionLayout = sectionLayout;
+        this.stepperView = stepperView;
+        this.toolbar = toolbar;
+    }
+
+  public static StepperScreenBinding inflate(
+      LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    // Uses the default binding component. With attachToRoot true, the inflated view is added to
+    // root.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static StepperScreenBinding inflate(
+      LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot,
+      Object component) {
+    // The cast holds only if this layout resource yields a StepperScreenBinding subclass;
+    // otherwise it throws ClassCastException.
+    return (StepperScreenBinding) ViewDataBinding.inflateInternal(inflater, 2131558548, root, attachToRoot, component);
+  }
+
+}

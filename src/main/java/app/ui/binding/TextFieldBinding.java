@@ -1,0 +1,40 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.tallafen.visitor.R;
+
+/**
+ * An input field and its surrounding layout from text_field.
+ */
+public abstract class TextFieldBinding extends ViewDataBinding {
+    @NonNull
+    public final TextInputEditText inputText;
+
+    @NonNull
+    public final TextInputLayout inputLayout;
+
+    protected TextFieldBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            TextInputEditText inputText, TextInputLayout inputLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.inputText = inputText;
+        this.inputLayout = inputLayout;
+    }
+
+    @NonNull
+    @Deprecated
+    public static TextFieldBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        // Always inflates with no parent and unattached. The view gets no layout parameters from a
+        // parent, and the caller must add it.
+        return ViewDataBinding.<TextFieldBinding>inflateInternal(inflater, R.layout.text_field, null, false, component);
+    }
+}

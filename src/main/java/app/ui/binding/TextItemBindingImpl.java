@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.ui3.ImageLoader;
+
+/**
+ * Loads an image named by the text variable into the root ShapeableImageView. Dirty bit 1 is the
+ * text and bit 2 is the initial pass.
+ */
+public class TextItemBindingImpl extends TextItemBinding
+{
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private long dirtyFlags;
+    private final ShapeableImageView imageView;
+    
+    static {
+        sIncludes = null;
+        // There is no ids map, so the root view in slot 0 is the only view resolved.
+        sViewsWithIds = null;
+    }
+    
+    public TextItemBindingImpl(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, TextItemBindingImpl.sIncludes, TextItemBindingImpl.sViewsWithIds));
+    }
+    
+    private TextItemBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+        super(bindingComponent, view, 0);
+        this.dirtyFlags = -1L;
+        (this.imageView = (ShapeableImageView)array[0]).setTag(null);
+        this.J(view);
+        this.x();
+    }
+    
+    @Override
+    public boolean v() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+    
+    @Override
+    public void x() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        this.F();
+    }
+    
+    @Override
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+        // No fields are observed (the superclass is given 0), so every change is reported as
+        // unhandled.
+        return false;
+    }
+    
+    @Override
+    protected void n() {
+        final long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final String text = this.text;
+        // Either bit triggers a load, so the first pass loads even if setText was never called,
+        // passing null text.
+        if ((dirtyFlags & 0x3L) != 0x0L) {
+            ImageLoader.loadImage(this.imageView, text);
+        }
+    }
+    
+    @Override
+    public void setText(final String text) {
+        this.text = text;
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+        this.e(3);
+        super.F();
+    }
+}

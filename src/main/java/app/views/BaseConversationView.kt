@@ -1,0 +1,8 @@
+package app.views
+
+import app.ui.main.VisitorMessageView
+
+/**
+ * Adds no methods of its own.
+ */
+interface BaseConversationView : VisitorMessageView

@@ -1,0 +1,14 @@
+package app.views2
+
+import com.tallafen.visitor.model.data.Contacts
+import com.tallafen.visitor.ui.fragment.account.Question
+import app.ui.main.VisitorMessageView
+import app.callbacks2.PageSelectionListener
+
+/**
+ * Each call passes the full question list or contacts object at once.
+ */
+interface QuestionsView : VisitorMessageView, PageSelectionListener {
+    fun showQuestions(questions: List<Question>)
+    fun showContacts(contacts: Contacts)
+}

@@ -1,0 +1,10 @@
+package app.visitor
+
+import app.model.User
+
+/**
+ * Records a visitor with an analytics backend; implementations choose what is sent.
+ */
+interface VisitorTracker {
+	fun track(visitor: User)
+}

@@ -1,0 +1,16 @@
+package blur
+
+import android.graphics.Bitmap
+import app.camera2.BlurMode
+
+/**
+ * blurMode, minFaceSize and boundToFace have no defaults and must always be given.
+ */
+data class BlurSettings(
+    val backgroundBitmap: Bitmap? = null,
+    val blurIntensity: Float = 35f,
+    val blurMode: BlurMode,
+    val minFaceSize: Float,
+    val singleUserMode: Boolean = false,
+    val boundToFace: Boolean
+)

@@ -1,0 +1,248 @@
+package chat.item
+
+import account.User
+import air.HomeWAV.R
+import android.Manifest
+import android.os.Build
+import android.os.Bundle
+import android.view.ActionMode
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.chat.ui.ChatListController
+import app.databinding.ChatFragmentBinding
+import app.errors.ErrorHandler
+import app.navigation.screens.BackHandler
+import app.navigation.screens.ResultListener
+import app.pricing.dialog.ConfirmDialogFragment
+import app.ui.util.setNotificationClickListener
+import app.ui.util.setupBackNavigation
+import app.ui.util.updateNotificationBadge
+import com.tallafen.visitor.model.data.TakeMediaResult
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel
+import com.tallafen.visitor.ui.fragment.conversations.chat.event.ConversationEvent
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_conversation.toolbar
+import selection.ActionModeCallback
+
+internal class ConversationFragment :
+    BaseFragment<ChatFragmentBinding, ConversationViewModel>(),
+    ConfirmDialogFragment.ConfirmListener,
+    ActionModeCallback.Listener,
+    ResultListener,
+    BackHandler {
+
+    companion object Factory {
+        /**
+         * This key must match the one read in onCreate; a missing argument reaches setInmateId as
+         * null.
+         */
+        fun newInstance(inmateId: String) =
+            ConversationFragment().apply { arguments = bundleOf("inmate id" to inmateId) }
+    }
+
+    @Inject lateinit var messages: ChatListController
+    @Inject lateinit var dialogManager: ChatStrings
+    @Inject lateinit var error: ErrorHandler
+    @Inject lateinit var event: ConversationEvent
+    @Inject lateinit var navigation: ChatNavigator
+    @Inject lateinit var workManager: WorkManager
+    @Inject lateinit var recordButtonHelper: RecordButtonBinder
+
+    private var actionMode: ActionMode? = null
+
+    override val viewModel: ConversationViewModel by viewModels()
+
+    /**
+     * The launchers are created as property initializers because AndroidX only allows registering
+     * before the fragment reaches STARTED, and a later call throws.
+     */
+    private val recordAndCameraPermissions =
+            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+                onRecordPermissionsResult(it)
+            }
+
+    private val storagePermissions =
+            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+                onPermissionsResult(it)
+            }
+
+    private val recordAudioPermission =
+            registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+                onRecordAudioResult(it)
+            }
+
+    override fun getLayoutId() = R.layout.fragment_conversation
+
+    override fun onRefresh() {
+        viewModel.confirmDelete()
+    }
+
+    /**
+     * Always returns true, so the back press is consumed here and never falls through.
+     */
+    override fun handleBackPress(): Boolean {
+        navigation.navigateBack()
+        return true
+    }
+
+    override fun onActionEnded() {
+        messages.release()
+        actionMode = null
+    }
+
+    override fun bindViewModel(binding: ChatFragmentBinding) {
+        binding.viewModel = viewModel
+    }
+
+    fun requestRecordAudio() = recordAudioPermission.launch(Manifest.permission.RECORD_AUDIO)
+
+    fun requestRecordAndCamera() =
+            recordAndCameraPermissions.launch(
+                    arrayOf(
+                            Manifest.permission.RECORD_AUDIO,
+                            Manifest.permission.CAMERA,
+                    )
+            )
+
+    fun requestStoragePermission() {
+        // Below API 33 one legacy storage permission covers media. From 33 on, images and video
+        // are requested separately.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            storagePermissions.launch(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
+        } else
+                storagePermissions.launch(
+                        arrayOf(
+                                Manifest.permission.READ_MEDIA_IMAGES,
+                                Manifest.permission.READ_MEDIA_VIDEO,
+                        )
+                )
+    }
+
+    override fun onCancel() {
+        viewModel.clearInputs()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Key 1 must match the one removed in onDestroy, so this registration spans onCreate to
+        // onDestroy.
+        navigation.flowRouter.setResultListener(1, this)
+        viewModel.setInmateId(arguments?.getString("inmate id"))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        parentFragmentManager.v("pagination_result")
+        navigation.flowRouter.removeResultListener(1)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onResult(result: Any?) {
+        // The result must be a non-null TakeMediaResult; anything else, including null, makes the
+        // cast throw.
+        viewModel.setAttachment((result as TakeMediaResult))
+    }
+
+    /**
+     * Runs on every resume, not just the first. It does nothing when the host is not MainActivity.
+     */
+    override fun onResume() {
+        super.onResume()
+        (activity as? MainActivity)?.setNavigationVisible(false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val toolbar = binding.toolbar
+        toolbar.setupBackNavigation { navigation.navigateBack() }
+        toolbar.setNotificationClickListener { navigation.openHome() }
+        recordButtonHelper.bindRecordButton()
+        messages.setUp()
+        bindViewModels()
+        observeRecording()
+    }
+
+    private fun bindViewModels() {
+        viewModel.messages.observe(viewLifecycleOwner) {
+            // isMediaEnabled is read only when the message list emits, so a change to it alone
+            // does not redraw the list.
+            messages.updateChatItems(it, viewModel.isMediaEnabled)
+        }
+        viewModel.events.observe(viewLifecycleOwner, event::handleEvent)
+        viewModel.selected.observe(viewLifecycleOwner, ::handleMessageSelection)
+        viewModel.unreadCount.observe(viewLifecycleOwner, toolbar::updateNotificationBadge)
+        viewModel.errors.observe(viewLifecycleOwner, error::handleError)
+    }
+
+    // Reports whether any media job for this inmate is still running.
+    private fun observeRecording() {
+        // Only jobs that carry one of these tags and are in the RUNNING state count. Enqueued or
+        // blocked jobs leave uploading false.
+        val RECORDING_TAGS = arrayOf("video", "resize", "image", "voice")
+        workManager.h(viewModel.requireInmateId())
+            .observe(viewLifecycleOwner) { workInfos ->
+                val items =
+                    workInfos
+                        .filter { it.tags.any { tag -> tag in RECORDING_TAGS } }
+                        .filter { it.state == WorkInfo.State.RUNNING }
+                viewModel.setMediaUploading(items.isNotEmpty())
+            }
+    }
+
+    /**
+     * The first emission opens the action mode even when the list is empty. The title shows the
+     * count, for example "3", and an empty selection finishes the mode right after the title is
+     * set.
+     */
+    private fun handleMessageSelection(selected: List<String>) {
+        if (actionMode == null)
+                actionMode = binding.toolbar.startActionMode(ActionModeCallback(this))
+        actionMode?.title = selected.size.toString()
+        if (selected.isEmpty()) actionMode?.finish()
+    }
+
+    private fun onRecordAudioResult(isGranted: Boolean) {
+        viewModel.onAudioToggled(isGranted)
+    }
+
+    /**
+     * A missing entry counts as granted, since null != false. Only an explicit false for either
+     * permission turns recording off, so an empty map yields true.
+     */
+    private fun onRecordPermissionsResult(results: Map<String, Boolean>) {
+        val isGranted =
+                results[Manifest.permission.RECORD_AUDIO] != false &&
+                        results[Manifest.permission.CAMERA] != false
+        viewModel.onRecordToggled(isGranted)
+    }
+
+    /**
+     * Any single grant counts as success. On API 33 and above, granting only images or only video
+     * still reports true.
+     */
+    private fun onPermissionsResult(results: Map<String, Boolean>) {
+        viewModel.onStoragePermissionResult(results.values.any { it })
+    }
+
+    fun listenForPagination() {
+        setFragmentResultListener("pagination_result") { _, result ->
+            val index: Int = (result.getInt("pagination_result"))
+            // A bundle without the key yields page index 0.
+            viewModel.setPageIndex(index)
+            parentFragmentManager.v("pagination_result")
+        }
+    }
+
+    override fun onConfirm() {
+        viewModel.sendMessage()
+    }
+}

@@ -1,0 +1,15 @@
+package chat.item
+
+import android.graphics.drawable.Drawable
+import app.ui.drawable.Abbreviation
+
+/**
+ * Every field is required, but avatarUrl and isInmateOnline may be null.
+ */
+data class HiddenMessageItem(
+    val abbreviation: Abbreviation,
+    val avatarUrl: String?,
+    val hideMessage: String,
+    val isInmateOnline: Drawable?,
+    val time: String
+)

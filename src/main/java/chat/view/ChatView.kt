@@ -1,0 +1,8 @@
+package chat.view
+
+import app.ui.main.VisitorMessageView
+
+/**
+ * Adds no members of its own; every command comes from VisitorMessageView.
+ */
+interface ChatView : VisitorMessageView

@@ -1,0 +1,32 @@
+package chat.view
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import chat.ChatRvItem
+import app.ui.binding.ListItemBinding2
+
+class ClickableMessageViewHolder(private val binding: ListItemBinding2, clickListener: (ChatRvItem) -> Unit) : BaseMessageViewHolder(binding) {
+
+    private fun onClick(view: View) {
+        // The base bind stores message before this class's bind attaches the listener, so message
+        // is set by click time. checkNotNull throws if it is not.
+        clickListener(checkNotNull(message))
+    }
+
+    private val clickListener = clickListener
+
+    override fun bind(message: ChatRvItem) {
+        binding.viewModel = message
+        binding.viewStatus.avatar.background = message.inmateOnline
+        binding.icon.setOnClickListener(this::onClick)
+    }
+
+    companion object {
+        fun create(parent: ViewGroup, onClickListener: (ChatRvItem) -> Unit): ClickableMessageViewHolder {
+            val binding = ListItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+            return ClickableMessageViewHolder(binding, onClickListener)
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.tallafen.visitor.model
+
+/**
+ * dateTaken is used only to order media newest first.
+ */
+class DatedMedia(
+    val media: Media,
+    val dateTaken: Long
+)

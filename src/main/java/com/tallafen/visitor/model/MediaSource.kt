@@ -1,0 +1,10 @@
+package com.tallafen.visitor.model
+
+import io.reactivex.Single
+
+interface MediaSource {
+    /**
+     * Emits the whole list at once. An empty list means nothing matched.
+     */
+    fun loadMedia(): Single<List<Media>>
+}

@@ -1,0 +1,65 @@
+package com.tallafen.visitor.model.notifications;
+
+import app.check.GeneratedComponentHolder;
+import app.check.ComponentFragmentResolver;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+/**
+ * Injects fields once, on the first onCreate(), before FirebaseMessagingService setup runs.
+ */
+public abstract class HiltMessageListenerService extends FirebaseMessagingService implements GeneratedComponentHolder {
+  // Lazy initialized in getComponentManager()
+  private volatile ServiceComponentManager componentManager;
+
+  // Lock for singleton creation.
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  HiltMessageListenerService() {
+    super();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  public final ServiceComponentManager getComponentManager() {
+    // Double-checked locking: the volatile field makes the unlocked read safe, and the lock
+    // ensures only one manager is ever created.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager =
+              createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
+  }
+
+  protected void injectIfNeeded() {
+    if (!injected) {
+      // The flag is set before injecting, so a failed injection is not tried again.
+      injected = true;
+      ((MessageListenerServiceInjector) generatedComponent()).injectMessageListenerService((MessageListenerService) ComponentFragmentResolver.resolve(this));
+    }
+  }
+
+  @Override
+  public void onCreate() {
+    // Injecting before super.onCreate() means fields are set by the time a subclass's onCreate()
+    // continues.
+    injectIfNeeded();
+    super.onCreate();
+  }
+
+}

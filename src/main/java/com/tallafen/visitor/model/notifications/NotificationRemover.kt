@@ -1,0 +1,46 @@
+package com.tallafen.visitor.model.notifications
+
+import android.app.NotificationManager
+import ck.u_2
+import app.chat.Notification2
+import app.chat.NotificationContent.ConversationNotification
+import app.notifications2.NotificationRepository
+
+internal class NotificationRemover(
+    private val notificationRepository: NotificationRepository,
+    private val notificationManager: NotificationManager
+) {
+
+    /**
+     * Cancels the shown notifications that refer to the given message ids
+     * and deletes them from the repository.
+     */
+    fun removeMessages(messageIds: List<String>): u_2<Unit> =
+        notificationRepository.observeAllSingle()
+            .t { selectByMessageIds(it, messageIds) }
+            .n {
+                // Deletion comes last, so its result is what this block yields.
+                cancelNotifications(it)
+                deleteByIds(it)
+            }
+
+    private fun selectByMessageIds(
+        notifications: List<Notification2>,
+        messageIds: List<String>
+    ): List<Notification2> = notifications.filter {
+        // Copied to a local so the type check below can smart-cast it to ConversationNotification.
+        val content = it.content
+        content is ConversationNotification &&
+                messageIds.contains(content.messageId)
+    }
+
+    private fun deleteByIds(notifications: List<Notification2>): u_2<Unit> =
+        notificationRepository.deleteByIds(notifications.map { it.id })
+
+    private fun cancelNotifications(notifications: List<Notification2>) {
+        // Cancels by repository id, so a notification must have been posted with that same id to
+        // be removed.
+        notifications.forEach { notificationManager.cancel(it.id) }
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.tallafen.visitor.network.deserializer
+
+import app.message.HideInfo
+import app.message.Message
+import app.visitor.model.MediaType
+import app.visitor.model.MessageStatus
+import app.visitor.model.SenderRole
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+import org.threeten.bp.LocalDateTime
+
+class MessageDeserializer : JsonDeserializer<Message> {
+    override fun deserialize(
+        json: JsonElement,
+        typeOfT: Type,
+        context: JsonDeserializationContext
+    ): Message {
+        val obj = json.asJsonObject
+        val id = obj.E("id").asString
+        val publicId = obj.E("pubid").asString
+        // Dates, enums and hide_info go through the context, so adapters registered on the Gson
+        // running this deserializer apply to them.
+        val created = context.deserialize<LocalDateTime>(obj.E("created"), LocalDateTime::class.java)
+        val inmateId = obj.E("inmate_id").asString
+        val visitorId = obj.E("visitor_id").asString
+        // asString on a JSON null or an object throws UnsupportedOperationException; such a body
+        // becomes an empty string.
+        val body = try { obj.E("body").asString } catch (e: UnsupportedOperationException) { "" }
+        val sender = context.deserialize<SenderRole>(obj.E("sender"), SenderRole::class.java)
+        val msgType = context.deserialize<MediaType>(obj.E("type"), MediaType::class.java)
+        val status = context.deserialize<MessageStatus>(obj.E("status"), MessageStatus::class.java)
+        // viewCount is kept as a string, like the ids.
+        val viewCount = obj.E("view_count").asString
+        val senderName = obj.E("sender_name").asString
+        val streamName = obj.E("stream_name").asString
+        // A missing key gives null without reading the value, so the three URL fields may be
+        // absent from the response.
+        val streamUrl = if (obj.has("stream_url")) obj.E("stream_url").asJsonPrimitive.takeIf { !it.G() }?.asString else null
+        val imageUrl = if (obj.has("image_url")) obj.E("image_url").asJsonPrimitive.takeIf { !it.G() }?.asString else null
+        val videoUrl = if (obj.has("video_url")) obj.E("video_url").asJsonPrimitive.takeIf { !it.G() }?.asString else null
+        val hideInfo = context.deserialize<HideInfo>(obj.E("hide_info"), HideInfo::class.java)
+
+        return Message(
+            id = id,
+            pubId = publicId,
+            dateTime = created,
+            inmateId = inmateId,
+            visitorId = visitorId,
+            body = body,
+            senderRole = sender,
+            type = msgType,
+            status = status,
+            viewCount = viewCount,
+            senderName = senderName,
+            streamName = streamName,
+            streamUrl = streamUrl,
+            imageUrl = imageUrl,
+            videoUrl = videoUrl,
+            hideInfo = hideInfo
+        )
+    }
+}

@@ -1,0 +1,232 @@
+package com.tallafen.visitor.presentation.presenter.account
+
+import app.views2.ChatView
+import air.HomeWAV.R
+import app.auth.AuthInteractor
+import com.tallafen.visitor.model.data.auth.AuthHolder
+import com.tallafen.visitor.presentation.BasePresenter
+import com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction
+import app.notifications3.InmateDao
+import disposables.Disposable
+import app.facility.data.FacilityRepository
+import app.ui.PhoneNumberFormatter
+import moxy.InjectViewState
+import app.navigation.screens.AppNavigator
+import app.navigation.screens.ScreenEventBus
+import navigation.ScreenEventListener
+import navigation.Screens
+import app.navigation.screens.SealedScreen
+import app.notifications2.NotificationRepository
+import app.account.AccountDeleter
+import rxutils.addTo
+import rxutils.plusAssign
+import rxutils.subscribeBy
+import scheduling.applyAsync
+import timber.log.Timber
+
+@InjectViewState
+class AccountPresenter(private val router: AppNavigator, private val authHolder: AuthHolder, private val authInteractor: AuthInteractor,
+                       private val accountInteractor: AccountDeleter, private val notificationRepository: NotificationRepository,
+                       private val facilityRepository: FacilityRepository, private val inmateDao: InmateDao,
+                       private val notifier: ScreenEventBus, private val factory: PhoneNumberFormatter) : BasePresenter<ChatView>() {
+
+    private var subscription: Disposable? = null
+    private var loggingOut: Boolean = false
+    private val notifierListener = object : ScreenEventListener {
+        override fun onEvent(event: SealedScreen) {
+            // Events are ignored here
+        }
+    }
+
+    /**
+     * Does nothing without a cached user or when the value is unchanged. The cached flag is set
+     * first, and the registration request runs in the background without its outcome being
+     * observed.
+     */
+    private fun updateNotifications(enabled: Boolean) {
+        val user = authHolder.user ?: return
+        if (user.notificationsEnabled != enabled) {
+            authHolder.user?.notificationsEnabled = enabled
+            accountInteractor.updateRegistration(notificationsEnabled = enabled).applyAsync()
+                    .subscribe()
+        }
+    }
+
+    /**
+     * Leaves the screen and drops every running subscription of this presenter, including a
+     * pending logout.
+     */
+    private fun closeScreen() {
+        router.finish()
+        compositeDisposable.dispose()
+    }
+
+    /**
+     * The flag lets only the first call start a logout. It is never reset, so later calls on this
+     * presenter do nothing. Login opens only after logout completes, and errors are logged.
+     */
+    private fun logout() {
+        if (loggingOut) {
+            return
+        }
+        loggingOut = true
+        authInteractor.logout()
+                .applyAsync()
+                .doOnComplete { router.navigateTo(Screens.LoginScreen(LoginAction.NONE)) }
+                .subscribeBy(Timber.Forest::e)
+                .addTo(compositeDisposable)
+    }
+
+    fun openFlaggedScreen() {
+        router.forward(Screens.SignUp4Screen(true))
+    }
+
+    fun openSecondaryFragment() {
+        router.forward(Screens.SecondaryFragmentScreen)
+    }
+
+    fun openNotificationList() {
+        router.forward(Screens.NotificationListScreen)
+    }
+
+    fun openPaymentMethods() {
+        router.forward(Screens.PaymentMethodsScreen)
+    }
+
+    fun openAuxiliary() {
+        router.forward(Screens.AuxiliaryScreen)
+    }
+
+    fun openReportBug() {
+        router.forward(Screens.ReportBugScreen)
+    }
+
+    fun bindAccountInfo() {
+        var user = authHolder.user ?: return
+        viewState.showMessage(user.firstName + " " + user.lastName)
+        viewState.setInputText(factory.format(user.phone))
+        viewState.showInfo(user.info)
+        // A subtitle, when present, is shown instead of the email hint.
+        if (user.subtitle != null) {
+            viewState.showSubtitle(user!!.subtitle)
+        } else {
+            viewState.showHint(user.email)
+        }
+        // Street, city, state and zip give e.g. "12 Oak St, Salem OR 97301 ", with a trailing
+        // space.
+        viewState.showAddress(user!!.street + ", " + user.city + " " + user.state + " " + user.zip + " ")
+
+    }
+
+    fun enableNotifications() {
+        updateNotifications(true)
+    }
+
+    fun openFlowTerms() {
+        router.forward(Screens.FlowTermsScreen)
+    }
+
+    fun openTestVideo() {
+        router.forward(Screens.TestVideoScreen)
+    }
+
+    fun disableNotifications() {
+        updateNotifications(false)
+    }
+
+    fun showProgress() {
+        viewState.setSendEnabled(true)
+    }
+
+    public override fun release() {
+        // Undoes the registration made in onFirstViewAttach. The listener ignores every event.
+        notifier.removeListener(notifierListener)
+        if (subscription != null) {
+            subscription!!.dispose()
+        }
+    }
+
+    fun getNotificationsCount() {
+        // The count keeps updating until this presenter's disposables are cleared, and errors are
+        // only logged.
+        compositeDisposable += notificationRepository.observeCount()
+                .applyAsync()
+                .subscribe({
+                    viewState.showNotificationsCount(it)
+                }, {
+                    Timber.e(it)
+                })
+    }
+
+    /**
+     * Without a cached user nothing is shown and the listener is not registered.
+     */
+    override fun onFirstViewAttach() {
+        var user = authHolder.user ?: return
+
+        viewState.showMessage(user.email)
+        factory.format(user.phone)
+        viewState.showInfo(user.info)
+        if (user.errorMessage != null) {
+            viewState.showError(user!!.errorMessage)
+        }
+        if (user.subtitle != null) {
+            viewState.showSubtitle(user!!.subtitle)
+        }
+        viewState.setSendEnabled(user.notificationsEnabled)
+        notifier.addListener(notifierListener)
+        viewState.showAddress(user!!.street + ", " + user.city + " " + user.state + " " + user.zip + " ")
+
+    }
+
+    fun openEditPhotos() {
+        router.forward(Screens.EditPhotosScreen)
+    }
+
+    fun onBackPressed(): Boolean {
+        closeScreen()
+        return true
+    }
+
+    fun showLoadingState() {
+        viewState.clearInput()
+    }
+
+    /**
+     * Logout starts only after deletion succeeds. On failure the user stays here and sees an
+     * error.
+     */
+    fun onDeletionConfirmed() {
+        compositeDisposable += accountInteractor.deleteAccount()
+                .subscribe({
+                    logout()
+                }, {
+                    viewState.showErrorCode(R.string.delete_account_error)
+                    Timber.e(it)
+                })
+    }
+
+    fun openEditAccount() {
+        router.forward(Screens.EditAccountScreen)
+    }
+
+    fun showAccountState(hasAccount: Boolean) {
+        if (hasAccount) {
+            viewState.hideKeyboard()
+        } else {
+            viewState.finishChat()
+        }
+    }
+
+    fun openHelp() {
+        router.forward(Screens.HelpScreen)
+    }
+
+    fun openHistory() {
+        router.forward(Screens.HistoryScreen)
+    }
+
+    fun onLogoutClicked() {
+        logout()
+    }
+}

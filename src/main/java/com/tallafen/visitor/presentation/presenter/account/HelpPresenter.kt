@@ -1,0 +1,66 @@
+package com.tallafen.visitor.presentation.presenter.account
+
+import android.util.MalformedJsonException
+import presenter.factory.Api
+import com.tallafen.visitor.presentation.BasePresenter
+import java.net.SocketTimeoutException
+import moxy.InjectViewState
+import app.navigation.screens.AppNavigator
+import app.navigation.screens.NotificationListScreen
+import app.notifications2.NotificationRepository
+import rx.plusAssign
+import schedulers.withSchedulers
+import timber.log.Timber
+import app.views2.QuestionsView
+
+@InjectViewState
+class HelpPresenter(
+    private val router: AppNavigator,
+    private val api: Api,
+    private val notificationRepository: NotificationRepository
+) : BasePresenter<QuestionsView>() {
+
+	fun onBackPressed(): Boolean {
+		router.navigateBack()
+		// True marks the back press as handled.
+		return true
+	}
+
+	fun getNotificationsCount() {
+        disposables += notificationRepository.observeCount()
+			.withSchedulers()
+			.subscribe(
+                { count -> viewState.onPageSelected(count) },
+				{ Timber.e(it) }
+			)
+	}
+
+	override fun onFirstViewAttach() {
+        // Loading is cleared on both success and error.
+        disposables += api.supportInfo
+            .withSchedulers()
+			.doOnSubscribe { viewState.setLoading(true) }
+			.doOnEvent { _, _ -> viewState.setLoading(false) }
+			.subscribe(
+                { response ->
+                    if (response.ok) {
+                        // A successful response must carry a body; a null body throws rather than
+                        // showing nothing.
+                        viewState.showQuestions(requireNotNull(response.body).questions)
+                        viewState.showContacts(response.body.contacts)
+                    }
+                },
+                {
+                    // Only malformed JSON and timeouts show a network error; other failures leave
+                    // the view empty with loading already cleared.
+                    if (it is MalformedJsonException || it is SocketTimeoutException) {
+                        viewState.showNetworkError()
+                    }
+                }
+            )
+	}
+
+	fun navigateToHelp() {
+		router.navigateTo(NotificationListScreen)
+	}
+}

@@ -1,0 +1,193 @@
+package com.tallafen.visitor.presentation.presenter.calls
+
+import air.HomeWAV.R
+import app.alert.RingtoneAlert
+import app.call.CallManager
+import app.callbacks.DialogCallbacks
+import app.chat.CallEngine
+import app.chat.CallStatus
+import app.chat.IncomingCall
+import app.events.CallStatusEvent
+import app.navigation.screens.AppNavigator
+import app.navigation.screens.LanvozoCallScreen
+import app.navigation.screens.TwilioCallScreen
+import app.rx.plusAssign
+import app.ui.util.firstTwoWords
+import app.ui.util.toInitials
+import ck.Observable
+import com.tallafen.visitor.presentation.BasePresenter
+import ek.AndroidSchedulers
+import fk.CompositeDisposable
+import java.util.concurrent.TimeUnit
+import moxy.InjectViewState
+import timber.log.Timber
+
+@InjectViewState
+class IncomingCallPresenter(
+        private val interactor: CallManager,
+        private val router: AppNavigator,
+        private val ringtone: RingtoneAlert) : BasePresenter<DialogCallbacks>() {
+
+    /**
+     * Must be set through setCall before the first view attach, or reading it throws.
+     */
+    private lateinit var call: IncomingCall
+    private var closing = false
+    private var backgrounded = false
+    /**
+     * Holds only the status watchers. It is kept apart from compositeDisposable so that clearing
+     * it leaves a pending start, cancel or delayed finish running.
+     */
+    private var disposables = CompositeDisposable()
+
+
+    private fun startLanvoZoCall() {
+        compositeDisposable += interactor.startLanvoZoCall(call).subscribe({
+            router.navigateTo(LanvozoCallScreen(it))
+        }, { finishWithMessage() }
+        )
+    }
+
+
+    private fun startTwilioCall() {
+        compositeDisposable += interactor.startTwilioCall(call).subscribe({
+            router.navigateTo(TwilioCallScreen(it))
+        }, { finishWithMessage() }
+        )
+    }
+
+    private fun startCallStatus() {
+        disposables += interactor.startCallStatusCheck(call.callId).subscribe({
+            if (it.status == CallStatus.MISSED) {
+                onRemoteDisconnected()
+            }
+        }, { finishWithMessage() })
+    }
+
+    /**
+     * While backgrounded, this neither starts nor stops the ringtone. onDestroy stops it
+     * regardless.
+     */
+    fun startRingtone() {
+        if (!backgrounded) ringtone.start()
+    }
+
+    fun stopRingtone() {
+        if (!backgrounded) ringtone.stop()
+    }
+
+    /**
+     * Watchers are cleared first so a disconnect event during cancellation cannot show the
+     * inmate-disconnected message.
+     */
+    fun disconnectCall() {
+        clearDisposables()
+        viewState.onItemSelected(R.string.call_status_disconnecting)
+        cancelCall()
+    }
+
+    private fun declineCall() {
+        cancelCall()
+    }
+
+    /**
+     * A null call is ignored and any earlier one is kept.
+     */
+    fun setCall(call: IncomingCall?) {
+        if (call != null) {
+            this.call = call
+        }
+    }
+
+    private fun onRemoteDisconnected() {
+        clearDisposables()
+        finishWithMessage(R.string.inmate_disconnected, backgrounded)
+    }
+
+    /**
+     * Cancel results, stream errors and remote disconnects can all end up here, but closing lets
+     * the flow finish only once. With a delay, finishing happens 2 seconds later on the main
+     * thread.
+     */
+    private fun finishWithMessage(stringId: Int? = null, withDelay: Boolean = false) {
+        if (!closing) {
+            closing = true
+            if (stringId != null) viewState.showMessage(stringId)
+            if (withDelay) {
+                compositeDisposable += Observable.timer(2, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { router.finishFlow() }
+            } else {
+                router.finishFlow()
+            }
+        }
+    }
+
+    private fun startCallByType() {
+        // Any other engine starts nothing.
+        when (call.engine) {
+            CallEngine.WEBRTC -> startTwilioCall()
+            CallEngine.LANVOZO -> startLanvoZoCall()
+            else -> {
+            }
+        }
+    }
+
+    private fun clearDisposables() = disposables.clear()
+
+    private fun cancelCall() {
+        compositeDisposable += interactor.cancelCall(call.callId)
+                .subscribe(
+                        { finishWithMessage() },
+                        { finishWithMessage() }
+                )
+
+    }
+
+    private fun subscribeToPresence() {
+        disposables += interactor.getEvents()
+                .subscribe(
+                        { if (it.type == CallStatusEvent.Type.call_disconnected) onRemoteDisconnected() },
+                        { Timber.e(it) }
+                )
+    }
+
+    override fun onFirstViewAttach() {
+        showCallerInfo()
+        subscribeToPresence()
+        startCallStatus()
+    }
+
+    private fun showCallerInfo() {
+        viewState.showConfirmation(call.callerName ?: "", call.fullName.firstTwoWords(), call.fullName.toInitials())
+    }
+
+    fun onCallStarted() = showConnecting()
+
+    fun onCallRejected() = showConnecting()
+
+    /**
+     * Once connecting begins, a later MISSED status or disconnect event no longer ends the flow.
+     */
+    private fun showConnecting() {
+        clearDisposables()
+        viewState.onItemSelected(R.string.call_status_connecting)
+        viewState.onDismiss()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
+        ringtone.stop()
+    }
+
+    fun onCallAccepted(accepted: Boolean) =
+            if (accepted) startCallByType() else declineCall()
+
+    fun setForeground(foreground: Boolean) {
+        backgrounded = !foreground
+    }
+
+    companion object
+
+}

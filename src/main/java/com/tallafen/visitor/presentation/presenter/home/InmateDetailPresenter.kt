@@ -1,0 +1,338 @@
+package com.tallafen.visitor.presentation.presenter.home
+
+import air.HomeWAV.R
+import app.chat.AvailabilityStatus
+import app.chat.Inmate
+import app.conversation.usecases.InmateObserver
+import app.dispatch.DispatcherProvider
+import app.inmate2.InmateAccountService
+import app.navigation.screens.AppNavigator
+import app.navigation.screens.ConversationScreen
+import app.navigation.screens.NotificationListScreen
+import app.notifications2.NotificationRepository
+import app.notifications3.InmateDao
+import app.recharge.CaldaDorState
+import app.rx.addTo
+import app.rx.plusAssign
+import app.schedulers.applySchedulers
+import app.visits.VisitMessages
+import app.response.ApiResponse
+import com.tallafen.visitor.presentation.BasePresenter
+import heartbeat.HeartbeatRepository
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import messaging.view.MessageView
+import model.photo.MivatiaResponse
+import moxy.InjectViewState
+import timber.log.Timber
+
+/**
+ * Presenter for details of [Inmate].
+ */
+@InjectViewState
+class InmateDetailPresenter(
+    private val dispatcher: DispatcherProvider,
+    private val router: AppNavigator,
+    private val notificationRepository: NotificationRepository,
+    private val inmateDao: InmateDao,
+    private val observeInmateDetails: InmateObserver,
+    private val interactor: InmateAccountService,
+    private val subject: BehaviorSubject<List<Inmate>>,
+    private val heartbeatRepository: HeartbeatRepository,
+    private val resources: VisitMessages,
+) : BasePresenter<MessageView>() {
+
+    /**
+     * Logs exceptions from launched coroutines instead of passing them to the thread's default
+     * handler.
+     */
+    private val exceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler)
+    /**
+     * The SupervisorJob keeps one failing child from cancelling the others; the whole scope is
+     * cancelled in onDestroy.
+     */
+    private val scope = CoroutineScope(dispatcher.ui + SupervisorJob())
+    private var attached = false
+
+    /**
+     * Must be set through setInmate before the first view attaches or any other method runs;
+     * reading it earlier throws UninitializedPropertyAccessException.
+     */
+    private lateinit var inmate: Inmate
+    private var caldaDorState: CaldaDorState = CaldaDorState()
+
+    /**
+     * Loads the delete confirmation text for the inmate and shows it.
+     */
+    fun requestDeleteMessage() {
+        getDeleteConfirmation()
+    }
+
+
+    private fun onLoadError(e: Throwable) {
+        Timber.e(e)
+        viewState.showMessageText(resources.unknownVisitsText)
+        viewState.showTitle(resources.scheduledVisitsLoadError)
+    }
+
+    /**
+     * Handles an error while changing whether calls are allowed.
+     * @param e exception
+     */
+    private fun onVisibilityChangeError(e: Throwable) {
+        Timber.e(e)
+        viewState.setLoading4(isCallsAllowed)
+    }
+
+    private fun onVisibilityChanged(response: ApiResponse<Inmate>?) {
+        Timber.d("onVisibilityChanged: new state = ${response?.body?.caldaDor}")
+        response?.body?.let {
+            // The held inmate is changed in place, so the list and the database below receive the
+            // new value.
+            inmate.caldaDor = it.caldaDor
+            viewState.setLoading4(isCallsAllowed)
+            subject.value?.let { mivatia ->
+                val newInmateList = mivatia.filterNot { inmateDb -> inmateDb.id == inmate.id }.toMutableList()
+                newInmateList.add(inmate)
+                subject.onNext(newInmateList)
+            }
+
+            // The save runs through applySchedulers and its result is ignored.
+            disposables += Single.fromCallable { inmateDao.saveInmate(inmate) }
+                .applySchedulers()
+                .subscribe()
+        }
+    }
+
+    private fun onVisitsLoaded(response: ApiResponse<MivatiaResponse>?) {
+        val mivatiaResponse = response?.body
+        // Visits are matched on externalId, not id.
+        val inmateVisits = mivatiaResponse?.visits?.filter { it.inmateId == inmate.externalId }
+        val confirmedCount = inmateVisits?.size ?: 0
+        viewState.showMessageText(resources.getScheduledVisitsText(confirmedCount))
+        viewState.showTitle(resources.noScheduledVisitsMessage)
+
+        // With no matching visits, the title set above stays.
+        if (inmateVisits == null || confirmedCount == 0) return
+
+
+        // Status matching ignores case; statuses "confirmed", "APPROVED", "Approved" give 1 and 2.
+        val pendingCount = inmateVisits.count { it.status.equals("CONFIRMED", true) }
+        val completeCount = inmateVisits.count { it.status.equals("APPROVED", true) }
+        viewState.showTitle(resources.getScheduledAndPendingVisitsText(pendingCount, completeCount))
+    }
+
+    private fun showInmate(inmate: Inmate) {
+        viewState.showError(inmate.displayName ?: "")
+        // A missing balance is shown as "0".
+        viewState.showRecipientError(inmate.balance ?: "0")
+        viewState.showStatus(inmate.status)
+        viewState.setLoading4(isCallsAllowed)
+        viewState.showInmateName(inmate.balance ?: "0")
+        viewState.showFacility(inmate.availability ?: AvailabilityStatus.OFFLINE)
+    }
+
+    /**
+     * Handles an error while deleting the inmate.
+     * @param error exception
+     */
+    private fun onDeleteFailed(error: Throwable?) {
+        // A null error is ignored.
+        if (error == null) return
+        viewState.showWarning5(error.localizedMessage)
+        Timber.e(error)
+    }
+
+    private fun onDeleteSuccess(response: ApiResponse<List<Inmate>>?) {
+        if (response?.isOk() == true) {
+            // The local copy is deleted only after the server reports success, and the shared list
+            // is updated only after that local delete succeeds.
+            Single.fromCallable { inmateDao.deleteInmate(inmate.id) }
+                .applySchedulers()
+                .subscribe(
+                    {
+                        subject.value?.let { mivatia ->
+                            val newMivatia = mivatia.filterNot { inmateDb -> inmateDb.id == inmate.id }
+                            subject.onNext(newMivatia)
+                        }
+                        viewState.showErrorCode(R.string.inmate_deletion_success)
+                        // Navigates back only while a view is attached, so a late delete result
+                        // after onDestroy does not navigate.
+                        closeIfAttached()
+                    },
+                    {
+                        viewState.showErrorCode(R.string.inmate_deletion_error)
+                    }
+                )
+                .addTo(disposables)
+        } else {
+            viewState.showErrorCode(R.string.inmate_deletion_error)
+        }
+    }
+
+    private fun closeIfAttached() {
+        if (attached) {
+            router.goBack()
+        }
+    }
+
+    /**
+     * Calls count as allowed when caldaDor is null or "0"; any other value, such as "1",
+     * disallows them.
+     */
+    private val isCallsAllowed: Boolean
+        get() = inmate.caldaDor == null || inmate.caldaDor == "0"
+
+    private fun getDeleteConfirmation() {
+        disposables += interactor.fetchAccount(inmate.id)
+            .applySchedulers()
+            .subscribe({
+                val text = it.body?.text
+                // An empty or missing server text, like a failed request, falls back to the
+                // generic message with the inmate's name.
+                if (text.isNullOrEmpty()) {
+                    viewState.showDeleteDialog(resources.getDeleteDraraLix(inmate.name))
+                } else {
+                    viewState.showDeleteDialog(resources.htmlToPlainText(text))
+                }
+            }, {
+                Timber.e(it)
+                viewState.showDeleteDialog(resources.getDeleteDraraLix(inmate.name))
+            })
+    }
+
+    /**
+     * Sets the inmate to show; null is ignored.
+     * @param inmate passed inmate
+     */
+    fun setInmate(inmate: Inmate?) {
+        // A null argument keeps the inmate already set.
+        if (inmate != null) {
+            this.inmate = inmate
+        }
+    }
+
+    fun onAllowCallsClicked(newState: Boolean) {
+        Timber.d("onAllowCallsClicked: new state=$newState; current=$isCallsAllowed")
+
+        // Sends no request when the switch already matches the current state.
+        if (isCallsAllowed == newState) return
+
+        disposables += interactor.changeInmate(inmate.id)
+            .doOnSubscribe { viewState.setSendEnabled(false) }
+            .doFinally { viewState.setSendEnabled(true) }
+            .subscribe(::onVisibilityChanged, ::onVisibilityChangeError)
+    }
+
+    /**
+     * Called when the presenter is destroyed.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cleared before cancelling so pending Rx callbacks no longer navigate.
+        attached = false
+        scope.cancel()
+    }
+
+    /**
+     * Called when the first view is attached.
+     */
+    override fun onFirstViewAttach() {
+        attached = true
+        scope.launch(exceptionHandler) {
+            observeInmateDetails.observeInmate(inmate.id).collect { inmate ->
+                inmate?.let(::showInmate)
+            }
+        }
+
+        // If the list holds no inmate with this id, `first` throws and the empty error handler
+        // ends this subscription.
+        disposables += subject
+            .map { mivatia -> mivatia.first { it.id == inmate.id } }
+            .subscribe({ updatedInmate ->
+                if (updatedInmate == inmate) {
+                    return@subscribe
+                }
+                viewState.showRecipientError(updatedInmate.balance ?: "0")
+                viewState.showFacility(updatedInmate.availability ?: AvailabilityStatus.OFFLINE)
+                if (inmate.caldaDor != updatedInmate.caldaDor) {
+                    inmate.caldaDor = updatedInmate.caldaDor
+                    viewState.setLoading4(isCallsAllowed)
+                }
+            }, { })
+
+        disposables += interactor.getScheduledVisits()
+            .subscribe(::onVisitsLoaded, ::onLoadError)
+
+        disposables += interactor.getCaldaDor(inmate.id)
+            .subscribe({
+                caldaDorState = it
+                viewState.showAttachment(it)
+            }, {
+                Timber.e(it)
+            })
+    }
+
+    fun onCaldaDorStateChanged(autoGeneral: Boolean, autoCommunication: Boolean) {
+        disposables += interactor.updateCaldaDor(inmate.id, autoGeneral, autoCommunication)
+            .doOnSubscribe { viewState.setProgressVisible(false) }
+            .doFinally { viewState.setProgressVisible(true) }
+            .subscribe({
+                caldaDorState = it
+                viewState.showAttachment(it)
+            }, {
+                // Re-shows the last known state so the switches return to it after a failed
+                // update.
+                viewState.showAttachment(caldaDorState)
+                viewState.showErrorCode(R.string.caldador_update_error)
+                Timber.e(it)
+            })
+    }
+
+    fun navigateToEdit() {
+        router.navigateTo(ConversationScreen(inmate.id))
+    }
+
+    fun navigateToDefault() {
+        router.navigateTo(NotificationListScreen)
+    }
+
+    fun stopHeartbeat() {
+        heartbeatRepository.doHeartbeat2()
+    }
+
+    fun getNotificationsCount() {
+        disposables += notificationRepository.observeCount()
+            .applySchedulers()
+            .subscribe({
+                viewState.onPageSelected(it)
+            }, {
+                Timber.e(it)
+            })
+    }
+
+    fun onBackPressed(): Boolean {
+        router.goBack()
+        return true
+    }
+
+    fun onDeleteInmate() {
+        interactor.deleteInmate(inmate.id)
+            .subscribe(::onDeleteSuccess, ::onDeleteFailed)
+            .addTo(disposables)
+    }
+
+    private class CoroutineErrorHandler(key: CoroutineExceptionHandler.Key)
+        : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            Timber.e(exception)
+        }
+    }
+}

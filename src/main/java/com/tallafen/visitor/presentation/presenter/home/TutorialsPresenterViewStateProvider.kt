@@ -1,0 +1,13 @@
+package com.tallafen.visitor.presentation.presenter.home
+
+import app.views.TutorialsViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+class TutorialsPresenterViewStateProvider : ViewStateProvider() {
+    /**
+     * Supplies TutorialsViewState so Moxy can replay view commands after reattach.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> = TutorialsViewState()
+}

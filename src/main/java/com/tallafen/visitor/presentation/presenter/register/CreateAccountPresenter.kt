@@ -1,0 +1,37 @@
+package com.tallafen.visitor.presentation.presenter.register
+
+import auth.AuthHolder
+import com.tallafen.visitor.presentation.BasePresenter
+import moxy.InjectViewState
+import navigation.FlowRouter
+import registration.RegistrationInteractor
+import strings.StringProvider
+import viewstate.CreateAccountView
+
+@InjectViewState
+class CreateAccountPresenter(
+    private val router: FlowRouter,
+    private val registrationInteractor: RegistrationInteractor,
+    private val authHolder: AuthHolder,
+    private val createAccountResources: StringProvider,
+) : BasePresenter<CreateAccountView>() {
+
+    private var isFirstAttempt = true
+
+    /**
+     * The first close request only shows a message; a second one clears registration and auth
+     * state, then exits the flow.
+     */
+    fun onCloseRequested() {
+        if (isFirstAttempt) {
+            viewState.showMessage(createAccountResources.defaultTitle)
+            isFirstAttempt = false
+            return
+        }
+
+        registrationInteractor.clear()
+        authHolder.clear()
+
+        router.exit()
+    }
+}

@@ -1,0 +1,13 @@
+package com.tallafen.visitor.presentation.presenter.register
+
+import timber.log.Timber
+
+internal object PreviewErrorLogger :
+  (Throwable) -> Unit {
+  /**
+   * Preview load failures are only logged through Timber, and the view is not told.
+   */
+  override fun invoke(throwable: Throwable) {
+    Timber.e(throwable)
+  }
+}

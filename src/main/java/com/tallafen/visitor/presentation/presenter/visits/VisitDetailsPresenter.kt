@@ -1,0 +1,122 @@
+package com.tallafen.visitor.presentation.presenter.visits
+
+import android.content.Context
+import android.content.Intent
+import android.provider.CalendarContract
+import presenter.factory.Api
+import com.tallafen.visitor.presentation.BasePresenter
+import app.notifications3.VisitDao
+import heartbeat.HeartbeatRepository
+import il.b
+import moxy.InjectViewState
+import app.navigation.screens.AppNavigator
+import app.navigation.screens.NotificationListScreen
+import app.notifications2.NotificationRepository
+import scheduling.applyFlowableSchedulers
+import scheduling.applyObservableSchedulers
+import scheduling.applySingleSchedulers
+import timber.log.Timber
+import app.visit.view.VisitView
+import app.rx.b
+
+@InjectViewState
+class VisitDetailsPresenter constructor(private val context: Context,
+                                        private val router: AppNavigator,
+                                        private val api: Api,
+                                        private val notificationRepository: NotificationRepository,
+                                        private val visitDao: VisitDao,
+                                        private val heartbeatRepository: HeartbeatRepository)
+    : BasePresenter<VisitView>() {
+
+    private lateinit var visitId: String
+
+    fun cancelVisit() {
+        disposables().b(api.cancelVisit(visitId).applySingleSchedulers().w(
+            {
+                // A response that is not ok keeps the visit and the screen, with no message.
+                if (it.isOk) {
+                    // Remove the stored visit on a background thread
+                    b {
+                        visitDao.deleteVisit(visitId)
+                    }
+                    viewState.showWarning("Visit cancelled")
+                    router.exit()
+                }
+            }, { viewState.showWarning("Failed to cancel visit") }))
+    }
+
+    fun resetView() {
+        viewState.hideVisit()
+    }
+
+    fun navigateToDefault() {
+        router.navigateTo(NotificationListScreen)
+    }
+
+    fun observeNotificationsCount() {
+        disposables().b(notificationRepository
+            .getNotificationsCount()
+            .applyFlowableSchedulers()
+            .y(
+                { viewState.showNotificationsCount(it) },
+                { Timber.e(it) })
+        )
+    }
+
+    override fun onFirstViewAttach() {
+        disposables().b(visitDao.getVisit(visitId)
+            .applySingleSchedulers()
+            .w({
+                // Status updates start only after the stored visit loads; a failed load leaves the
+                // view unchanged.
+                loadInmateStatus(it.inmateId)
+                viewState.showVisit(it)
+            }, {})
+        )
+    }
+
+    /**
+     * A null id is ignored. visitId is lateinit, so it must be set before the view attaches or any
+     * action runs, or access throws.
+     */
+    fun setVisitId(visitId: String?) {
+        if (visitId != null)
+            this.visitId = visitId
+    }
+
+    fun onAddToCalendarClicked() {
+        disposables().b(visitDao.getVisit(visitId)
+            .applySingleSchedulers()
+            .w({
+                val intent =
+                    Intent(Intent.ACTION_INSERT)
+                        .setData(CalendarContract.Events.CONTENT_URI)
+                        .putExtra(
+                            CalendarContract.EXTRA_EVENT_BEGIN_TIME,
+                            it.startTime * 1000
+                        )
+                        .putExtra(CalendarContract.Events.TITLE, "Visit " + it.inmateName)
+                        .putExtra(CalendarContract.Events.EVENT_LOCATION, it.location)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+                context.startActivity(intent)
+            }, {})
+        )
+    }
+
+    fun navigateBack() {
+        router.exit()
+    }
+
+    private fun loadInmateStatus(inmateId: String) {
+        disposables().b(heartbeatRepository.getResponseSubject().applyObservableSchedulers()
+            .J { response ->
+                if (response == null) return@J
+                // An inmate absent from the status map gives null, which is still passed to the
+                // view.
+                val status = response.status[inmateId]
+                viewState.showInfo(status)
+            })
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.tallafen.visitor.ui.activity;
+
+import app.navigation3.NavigatorHolder;
+
+/**
+ * Writes navigatorHolder directly; a repeated call replaces the earlier value.
+ */
+public final class BaseActivityInjection {
+	public static void setLifecycleObserver(HiltBaseActivity injectedInstance,
+			NavigatorHolder value) {
+		injectedInstance.navigatorHolder = value;
+	}
+}

@@ -1,0 +1,81 @@
+package com.tallafen.visitor.ui.activity;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import moxy.MvpAppCompatActivity;
+
+import app.check.ComponentFragmentResolver;
+
+import app.check.GeneratedComponentHolder;
+
+import app.context.ContextListener;
+
+import hilt.viewmodel.ViewModelFactories;
+
+public abstract class HiltBaseActivity extends MvpAppCompatActivity implements GeneratedComponentHolder {
+  // Lazy initialized in getComponentManager()
+  private volatile ActivityComponentManager componentManager;
+
+  // Lock for singleton creation.
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  HiltBaseActivity() {
+    super();
+    // Registered in the constructor so injection happens once a context becomes available, ahead
+    // of subclass code that follows super.onCreate().
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new ContextListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectIfNeeded();
+      }
+    });
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    // Volatile double-checked locking ensures only one manager is ever created, even across
+    // threads.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager =
+              createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  protected void injectIfNeeded() {
+    if (!injected) {
+      // The flag is set before injecting, so a failed injection is not tried again.
+      injected = true;
+      ((BaseActivityInjector) generatedComponent()).injectBaseActivity((BaseActivity) ComponentFragmentResolver.resolve(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Wraps the inherited default factory, which is passed in as the fallback.
+    return ViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+}

@@ -1,0 +1,39 @@
+package com.tallafen.visitor.ui.activity;
+
+import android.content.Context;
+
+import app.check.ComponentFragmentResolver;
+
+import app.check.GeneratedComponentHolder;
+
+import app.context.ContextListener;
+
+public abstract class HiltIncomingCallActivity extends BaseActivity {
+  private boolean injected = false;
+
+  HiltIncomingCallActivity() {
+    super();
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new ContextListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectIfNeeded();
+      }
+    });
+  }
+
+  /**
+   * This uses its own private flag, separate from any superclass flag, so repeated listener calls
+   * are no-ops. The component comes from the resolved activity.
+   */
+  @Override
+  protected void injectIfNeeded() {
+    if (!injected) {
+      injected = true;
+      ((IncomingCallActivityInjector) ((GeneratedComponentHolder) ComponentFragmentResolver.resolve(this)).generatedComponent()).injectIncomingCallActivity((IncomingCallActivity) ComponentFragmentResolver.resolve(this));
+    }
+  }
+}

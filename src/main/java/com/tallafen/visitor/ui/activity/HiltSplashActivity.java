@@ -1,0 +1,39 @@
+package com.tallafen.visitor.ui.activity;
+
+import android.content.Context;
+
+import app.check.ComponentFragmentResolver;
+
+import app.check.GeneratedComponentHolder;
+
+import app.context.ContextListener;
+
+public abstract class HiltSplashActivity extends BaseActivity {
+  private boolean injected = false;
+
+  HiltSplashActivity() {
+    super();
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new ContextListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectIfNeeded();
+      }
+    });
+  }
+
+  /**
+   * This uses its own private flag, separate from any superclass flag, so repeated listener calls
+   * are no-ops. The component comes from the resolved activity.
+   */
+  @Override
+  protected void injectIfNeeded() {
+    if (!injected) {
+      injected = true;
+      ((SplashActivityInjector) ((GeneratedComponentHolder) ComponentFragmentResolver.resolve(this)).generatedComponent()).injectSplashActivity((SplashActivity) ComponentFragmentResolver.resolve(this));
+    }
+  }
+}

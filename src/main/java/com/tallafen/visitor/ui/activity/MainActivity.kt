@@ -1,0 +1,324 @@
+package com.tallafen.visitor.ui.activity
+
+import android.app.Dialog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import com.tallafen.visitor.R
+import com.tallafen.visitor.presentation.presenter.MainPresenter
+import app.ui.binding.DialogBinding
+import app.ui.binding.MainNavigationBinding
+import app.deeplink.DeepLink
+import app.legacy.IncomingCallHandler
+import javax.inject.Inject
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+import navigation.DefaultScreenContainer
+import app.nav.screen.NavEventDispatcher
+import app.ui.DeepLinkHandler
+import app.ui.ProgressDialogFragment
+import app.state.ConnectionCheck
+import timber.log.Timber
+import app.util.NotificationHelper
+import app.view.state.MainView
+
+class MainActivity : MainActivityBase(), MainView {
+    @Inject
+    lateinit var router: NavEventDispatcher
+
+    lateinit var preferencesStore: IncomingCallHandler
+    private lateinit var binding: MainNavigationBinding
+
+    private var confirmDialog: AlertDialog? = null
+    private var errorDialog: Dialog? = null
+
+    private var actionsEnabled = true
+
+    @InjectPresenter
+    lateinit var mainPresenter: MainPresenter
+
+    private val navigator = DefaultScreenContainer(this, R.id.mainContainer)
+
+    /**
+     * registerForActivityResult must be called before the activity reaches STARTED, so the
+     * launcher is created at construction.
+     */
+    private val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+        }
+
+    private inner class NetworkReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val connMgr =
+                context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val networkInfo = connMgr.activeNetworkInfo
+            // A null activeNetworkInfo counts as disconnected.
+            val connectionResult = networkInfo?.isConnectedOrConnecting ?: false
+            Timber.v("Connected $connectionResult")
+            // The "NetworkErrorFragment" tag links the dialog shown on disconnect to the one
+            // dismissed on reconnect.
+            if (connectionResult) {
+                val fragment =
+                    supportFragmentManager.findFragmentByTag("NetworkErrorFragment")
+                        as? DialogFragment
+                fragment?.dismiss()
+            } else {
+                ProgressDialogFragment().show(
+                    supportFragmentManager,
+                    "NetworkErrorFragment",
+                )
+            }
+        }
+    }
+
+    /**
+     * Registered in onResume and unregistered in onPause. These calls must stay paired, or
+     * unregisterReceiver throws IllegalArgumentException.
+     */
+    private val networkReceiver = NetworkReceiver()
+
+    private fun getDeepLinkExtra(intent: Intent) = intent.getParcelableExtra<DeepLink>("deep link")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        lifecycle.addObserver(mainPresenter)
+
+        requestPermissions()
+
+        // binding must be assigned before bindListeners() and the click setup below use it.
+        binding = MainNavigationBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // The launch deep link is opened only on a fresh start, so recreation does not reopen it.
+        // Later links arrive through onNewIntent.
+        if (savedInstanceState == null) {
+            mainPresenter.openDeepLink(getDeepLinkExtra(intent))
+        }
+
+        bindListeners()
+
+        with(binding.actions) {
+            root.setOnClickListener { setActionsVisible(false) }
+
+            firstImage.setOnClickListener { mainPresenter.addVisitor() }
+            secondImage.setOnClickListener { mainPresenter.addMivatia() }
+            fifthImage.setOnClickListener { mainPresenter.scheduleVisit() }
+            fourthImage.setOnClickListener { mainPresenter.hideLoading() }
+        }
+    }
+
+    private fun hasPermissions(permissions: Array<out String>) = permissions.all {
+        ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
+    }
+
+    @ProvidePresenter
+    fun createMainPresenter(): MainPresenter = mainPresenter
+
+    private fun bindListeners() {
+        with(binding.bnvMain) {
+            setOnItemSelectedListener { item ->
+                when (item.itemId) {
+                    R.id.itemHome -> mainPresenter.openHomeTab()
+                    R.id.itemMessages -> mainPresenter.openConversationsTab()
+                    R.id.itemVisits -> mainPresenter.openVisitsTab()
+                    R.id.itemAccount -> mainPresenter.openAccountTab()
+                }
+                // Returning true lets the tapped item become selected.
+                true
+            }
+
+            // With this listener set, reselecting the current tab does not call the selection
+            // listener, so it does nothing.
+            setOnItemReselectedListener { }
+        }
+
+        binding.btnActions.setOnClickListener { setActionsVisible(true) }
+    }
+
+    /**
+     * Setting isChecked only moves the highlight and does not call the selection listener.
+     */
+    override fun selectTab(tab: MainTab) {
+        binding.bnvMain.menu.findItem(
+            when (tab) {
+                MainTab.HOME -> R.id.itemHome
+                MainTab.CONVERSATIONS -> R.id.itemMessages
+                MainTab.VISITS -> R.id.itemVisits
+                MainTab.ACCOUNT -> R.id.itemAccount
+            },
+        )?.isChecked = true
+    }
+
+    override fun showConfirmDialog() {
+        val view = LayoutInflater.from(this).inflate(R.layout.confirmation_dialog, null)
+        // Close starts the user flow and dismisses the dialog without accepting terms.
+        DialogBinding.bind(view).closeButton.setOnClickListener { cancelConfirmDialog() }
+
+        // Not cancelable: the dialog leaves only through yes, exit (which finishes the activity)
+        // or the close button.
+        confirmDialog = AlertDialog
+            .Builder(this)
+            .setView(view)
+            .setTitle(R.string.confirmation_dialog_title)
+            .setPositiveButton(getString(R.string.common_yes)) { _, _ ->
+                mainPresenter.acceptTerms()
+            }
+            .setNegativeButton(getString(R.string.exit)) { _, _ ->
+                finish()
+            }
+            .setCancelable(false)
+            .show()
+    }
+
+    private fun cancelConfirmDialog() {
+        mainPresenter.startUserFlow()
+        confirmDialog?.dismiss()
+    }
+
+    private fun requestPermissions() {
+        val permission =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                android.Manifest.permission.POST_NOTIFICATIONS
+            } else {
+                null
+            }
+
+        if (permission != null && !hasPermissions(arrayOf(permission))) {
+            permissionLauncher.launch(permission)
+        }
+
+        if (NotificationHelper.isPermissionRequired()) {
+            NotificationHelper.requestPermission(this)
+        }
+    }
+
+    override fun showErrorDialog() {
+        // Only one error dialog at a time. The reference is cleared on dismiss so a later error
+        // can show again.
+        if (errorDialog != null) return
+
+        errorDialog = AlertDialog
+            .Builder(this)
+            .setTitle(R.string.error_dialog_title)
+            .setMessage(R.string.error_dialog_message)
+            .setPositiveButton(R.string.common_exit) { _, _ -> mainPresenter.onNoAction() }
+            .setCancelable(false)
+            .setOnDismissListener { errorDialog = null }
+            .show()
+    }
+
+    override fun showConversationsTab() {
+        setActionsVisible(false)
+        // Unlike selectTab, this fires the selection listener, which calls openConversationsTab().
+        binding.bnvMain.setSelectedItemId(R.id.itemMessages)
+    }
+
+    fun setBottomBarVisible(isVisible: Boolean) {
+        // The actions overlay is always closed first.
+        binding.actions.layoutAction.visibility = View.GONE
+        val bottombarVisible = (binding.bnvMain.visibility == View.VISIBLE)
+
+        // actionsEnabled follows the bar, so the actions overlay cannot open while the bottom bar
+        // is hidden.
+        if (bottombarVisible != isVisible) {
+            actionsEnabled = isVisible
+            binding.bnvMain.visibility = if (isVisible) View.VISIBLE else View.GONE
+            binding.btnActions.visibility = if (isVisible) View.VISIBLE else View.GONE
+            updateBadgeVisibility()
+        }
+    }
+
+    private fun setActionsVisible(isVisible: Boolean) {
+        // The actions overlay and the bottom bar with its button are shown alternately, never
+        // together.
+        if (actionsEnabled) {
+            binding.actions.layoutAction.visibility = if (isVisible) View.VISIBLE else View.GONE
+            binding.bnvMain.visibility = if (isVisible) View.GONE else View.VISIBLE
+            binding.btnActions.visibility = if (isVisible) View.GONE else View.VISIBLE
+            updateBadgeVisibility()
+        }
+    }
+
+    override fun provideNavigator() = navigator
+
+    override fun showDeepLink(deepLink: DeepLink) {
+        (
+            supportFragmentManager.findFragmentById(R.id.mainContainer) as?
+                DeepLinkHandler
+            )?.onDeepLink(deepLink)
+    }
+
+    override fun showBadgeCount(count: String) {
+        binding.tvBadge.text = count
+        updateBadgeVisibility()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        mainPresenter.showDeepLink(getDeepLinkExtra(intent))
+    }
+
+    /**
+     * The badge shows only while the bottom bar is visible and its text is non-empty. An empty
+     * count string hides it.
+     */
+    private fun updateBadgeVisibility() {
+        if (binding.bnvMain.visibility == View.VISIBLE) {
+            binding.tvBadge.visibility =
+                if (binding.tvBadge.text.isNotEmpty()) View.VISIBLE else View.GONE
+        } else {
+            binding.tvBadge.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Default back handling is not invoked. Only a ConnectionCheck fragment in mainContainer gets
+     * isConnected() called.
+     */
+    override fun onBackPressed() {
+        (supportFragmentManager.findFragmentById(R.id.mainContainer) as? ConnectionCheck)?.isConnected()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val filter = IntentFilter()
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+        registerReceiver(networkReceiver, filter)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The Pusher subscription lasts from onStart to onStop.
+        mainPresenter.subscribeToPusher()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mainPresenter.unsubscribeFromPusher()
+    }
+
+    override fun onDestroy() {
+        // Dismissing before super.onDestroy() keeps the dialog window from outliving the activity.
+        confirmDialog?.dismiss()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        unregisterReceiver(networkReceiver)
+    }
+
+    companion object
+}

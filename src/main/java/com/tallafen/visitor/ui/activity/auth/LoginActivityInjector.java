@@ -1,0 +1,8 @@
+package com.tallafen.visitor.ui.activity.auth;
+
+/**
+ * LoginActivityBase casts the result of U0() to this type before injecting.
+ */
+public interface LoginActivityInjector {
+    void injectActivity(LoginActivity activity);
+}

@@ -1,0 +1,92 @@
+package com.tallafen.visitor.ui.activity.register;
+
+import app.ui.RouterFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import managers.FragmentComponentManager;
+
+import components.Casts;
+import components.ComponentManagerOwner;
+import components.Preconditions;
+
+import contexts.ContextUtils;
+
+import register.FragmentInjector;
+
+/**
+ * Fragment base that wraps its context through the component manager and injects itself once on
+ * attach.
+ */
+public abstract class CreateAccountFlowBase extends RouterFragment {
+
+  private ContextWrapper componentContext;
+
+  private boolean hasParentContext;
+
+  private boolean injected = false;
+
+  /**
+   * The wrapper is built once; later calls keep the first one, even if the parent context has
+   * changed.
+   */
+  private void initComponentContext() {
+    if (this.componentContext == null) {
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.hasParentContext = ContextUtils.hasBaseContext(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Before attach, with no base context recorded, this returns null instead of wrapping a null
+    // context.
+    if (super.getContext() == null && !this.hasParentContext) {
+      return null;
+    }
+
+    this.initComponentContext();
+    return this.componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    this.initComponentContext();
+    this.injectFragment();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+    // Inflated views get the component-aware context, not the plain host context.
+    return layoutInflater.cloneInContext(FragmentComponentManager.createLayoutInflater(layoutInflater, this));
+  }
+
+  @Override
+  protected void injectFragment() {
+    if (!this.injected) {
+      this.injected = true;
+      ((FragmentInjector) ((ComponentManagerOwner) Casts.unsafeCast(this)).generatedComponent()).inject(
+          (CreateAccountFlowFragment) Casts.unsafeCast(this));
+    }
+  }
+
+  /**
+   * A retained fragment reattached to a different activity would keep a wrapper for the old one;
+   * the check fails fast on that.
+   */
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.componentContext;
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.getActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    this.initComponentContext();
+    this.injectFragment();
+  }
+}

@@ -1,0 +1,55 @@
+package com.tallafen.visitor.ui.activity.register
+
+import air.HomeWAV.R
+import androidnavigation.FlowConfig
+import com.tallafen.visitor.presentation.presenter.register.CreateAccountPresenter
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+import app.navigation.screens.BackHandler
+import app.navigation.screens.SignUp1Screen
+import utils.showSnackbarForFragment
+import app.views.BaseConversationView
+
+/**
+ * Hosts the sign-up screens in R.id.container and routes back presses to whichever of them is
+ * shown.
+ */
+class CreateAccountFlowFragment : BaseRegisterFragment(), BaseConversationView {
+
+	override val flowConfig: FlowConfig
+		get() = SignUp1Screen
+
+	@InjectPresenter
+	lateinit var presenter: CreateAccountPresenter
+
+	@ProvidePresenter
+	fun createPresenter(): CreateAccountPresenter {
+		return presenter
+	}
+
+	override fun onBackPressed(): Boolean {
+		// If the current screen handles back presses itself, its answer is final.
+		val currentScreen =
+			childFragmentManager.findFragmentById(R.id.container)
+
+		// findFragmentById returns null while the container is empty, so the presenter path runs.
+		if (currentScreen is BackHandler) {
+			return currentScreen.handleBackPress()
+		}
+
+		// Otherwise navigate through the presenter.
+		presenter.onBackPressed()
+
+		// The press is always consumed here, so the host activity never handles it on its own.
+		return true
+	}
+
+	override fun showErrorCode(resId: Int) {
+		showWarning(getString(resId))
+	}
+
+	override fun showWarning(message: String) {
+		showSnackbarForFragment(this, message)
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.tallafen.visitor.ui.activity.welcome
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.o0_2
+
+class WelcomePagerAdapter(
+	fm: FragmentManager
+) : o0_2(fm) {
+
+	/**
+	 * Must match the three slides that the fragment and stepper handle.
+	 */
+	override fun getCount(): Int = 3
+
+	override fun getItem(position: Int): Fragment {
+		// Position is zero-based here; newInstance adds one.
+		return WelcomeSlideFragment.newInstance(position)
+	}
+
+	companion object
+}

@@ -1,0 +1,96 @@
+package com.tallafen.visitor.ui.fragment.account;
+
+import app.inject.FragmentComponentInjector;
+import app.inject.QuestionListFragment;
+
+import app.ui.NavigationFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import managers.FragmentComponentManager;
+
+import components.Casts;
+import components.ComponentManagerOwner;
+import components.Preconditions;
+
+import contexts.ContextUtils;
+
+/**
+ * Fragment base that wraps its context through the component manager and injects itself once on
+ * attach.
+ */
+public abstract class AccountFragmentBase extends NavigationFragment {
+
+  private ContextWrapper componentContext;
+
+  private boolean hasParentContext;
+
+  private boolean injected = false;
+
+  /**
+   * The wrapper is built once; later calls keep the first one, even if the parent context has
+   * changed.
+   */
+  private void initComponentContext() {
+    if (this.componentContext == null) {
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.hasParentContext = ContextUtils.hasBaseContext(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Before attach, with no base context recorded, this returns null instead of wrapping a null
+    // context.
+    if (super.getContext() == null && !this.hasParentContext) {
+      return null;
+    }
+
+    this.initComponentContext();
+    return this.componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    this.initComponentContext();
+    this.injectFragment();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+    return layoutInflater.cloneInContext(FragmentComponentManager.createLayoutInflater(layoutInflater, this));
+  }
+
+  /**
+   * The Java cast needs the concrete instance to be a QuestionListFragment, or it throws
+   * ClassCastException.
+   */
+  @Override
+  protected void injectFragment() {
+    if (!this.injected) {
+      this.injected = true;
+      ((FragmentComponentInjector) ((ComponentManagerOwner) Casts.unsafeCast(this)).generatedComponent()).inject(
+          (QuestionListFragment) Casts.unsafeCast(this));
+    }
+  }
+
+  /**
+   * A retained fragment reattached to a different activity would keep a stale wrapper; the check
+   * fails fast on that.
+   */
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.componentContext;
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.getActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    this.initComponentContext();
+    this.injectFragment();
+  }
+}

@@ -1,0 +1,94 @@
+package com.tallafen.visitor.ui.fragment.account;
+
+import app.inject.AddConnectionInjector;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.tallafen.visitor.ui.fragment.register.AddConnectionSignUpFragment;
+
+import managers.FragmentComponentManager;
+
+import components.Casts;
+import components.ComponentManagerOwner;
+import components.Preconditions;
+
+import contexts.ContextUtils;
+
+/**
+ * Fragment base that wraps its context through the component manager and injects itself once on
+ * attach.
+ */
+public abstract class AccountSignUpFragmentBase extends AddConnectionSignUpFragment {
+
+  private ContextWrapper componentContext;
+
+  private boolean hasParentContext;
+
+  private boolean injected2 = false;
+
+  /**
+   * The wrapper is built once; later calls keep the first one, even if the parent context has
+   * changed.
+   */
+  private void ensureContextWrapper() {
+    if (this.componentContext == null) {
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.hasParentContext = ContextUtils.hasBaseContext(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Before attach, with no base context recorded, this returns null instead of wrapping a null
+    // context.
+    if (super.getContext() == null && !this.hasParentContext) {
+      return null;
+    }
+
+    this.ensureContextWrapper();
+    return this.componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    this.ensureContextWrapper();
+    this.injectFragment();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+    return layoutInflater.cloneInContext(FragmentComponentManager.createLayoutInflater(layoutInflater, this));
+  }
+
+  /**
+   * Both onAttach overloads may run, and the injected2 flag keeps injection to a single call.
+   */
+  @Override
+  protected void injectFragment() {
+    if (!this.injected2) {
+      this.injected2 = true;
+      ((AddConnectionInjector) ((ComponentManagerOwner) Casts.unsafeCast(this)).generatedComponent()).inject(
+          (AddConnectionFragment) Casts.unsafeCast(this));
+    }
+  }
+
+  /**
+   * A retained fragment reattached to a different activity would keep a stale wrapper; the check
+   * fails fast on that.
+   */
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.componentContext;
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.getActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    this.ensureContextWrapper();
+    this.injectFragment();
+  }
+}

@@ -1,0 +1,736 @@
+package com.tallafen.visitor.ui.fragment.conversations.chat
+
+import androidx.annotation.VisibleForTesting
+import androidx.core.net.toUri
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import androidx.work.WorkManager
+import auth.AuthHolder
+import auth.User
+import capture.VideoPayload
+import com.tallafen.visitor.base.mvvm.BaseViewModel
+import app.chat.ChatItem
+import com.tallafen.visitor.model.data.Facility
+import com.tallafen.visitor.model.data.Inmate
+import app.chat.MediaSource
+import app.chat.Message
+import app.chat.MessageStatusChanged
+import app.chat.MessageType
+import app.chat.MessagesHidden
+import com.tallafen.visitor.model.data.MessagesUnhidden
+import com.tallafen.visitor.model.data.NewInmateBalance
+import com.tallafen.visitor.model.data.State
+import ui.state.ConversationViewState
+import ui.state.ConversationViewStateMapper
+import ui.state.RecordButtonController
+import ui.state.RecordButtonState
+import events.ChatNotice
+import messaging.presenter.MessageEventHandler.MessageEvent
+import extensions.toSingle
+import funds.AddFundsRequest
+import app.gallery.GalleryParams
+import heartbeat.HeartbeatRepository
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import livedata.EventLiveData
+import mediapicker.MediaPickerParams
+import chat.item.ChatRvItem
+import chat.item.MediaMessageSender
+import payment.PaymentGateway
+import permissions.AppPermission
+import model.photo.Settings
+import pusher.CallStatusEvent
+import pusher.PusherEventListener
+import pusher.PusherHolder
+import app.billing.InmateFlags
+import app.billing.MessageCostCalculator
+import timber.log.Timber
+import transformers.CompletableLoadingTransformer
+import transformers.SingleLoadingTransformer
+import app.conversation.usecases.ConversationUsecases
+import java.io.File
+import java.math.BigDecimal
+import java.util.UUID
+
+class ConversationViewModel(
+    private val authHolder: AuthHolder,
+    private val heartbeatRepository: HeartbeatRepository,
+    private val paymentGateway: PaymentGateway,
+    private val pusherHolder: PusherHolder,
+    private val recordButtonStateFactory: RecordButtonController,
+    private val sendMessageWorkerBuilder: MediaMessageSender,
+    private val settings: Settings,
+    private val stateFactory: ConversationViewStateMapper,
+    private val usecases: ConversationUsecases,
+    private val workManager: WorkManager
+) : BaseViewModel() {
+
+    /**
+     * Last heartbeat state version seen. Any change, including the first heartbeat with a non-zero
+     * version, fetches new messages.
+     */
+    private var stateVersion = 0
+    /**
+     * Guards against downloading mivatia more than once. It is set only after the download
+     * returns, so a failed download leaves it false and a later null inmate retries.
+     */
+    private var mivatiaDownloaded = false
+    private lateinit var inmateId: String
+
+    private var facility: Facility? = null
+    private var noMessages = false
+
+    private val inmate = MutableLiveData<Inmate>()
+
+    /**
+     * Next page to request. It starts at 1, advances after each successful load, and is handed to
+     * the gallery.
+     */
+    private var pageIndex = 1
+    private val isLoading = MutableLiveData(false)
+
+    private val mutableMessages = MutableLiveData<List<ChatItem>>()
+    val messages: LiveData<List<ChatItem>> = mutableMessages
+
+    private val messageText = MutableLiveData("")
+    private val mediaLayoutVisible = MutableLiveData(false)
+    private val attachment = MutableLiveData<MediaSource?>(null)
+    private val mediaUploading = MutableLiveData(false)
+
+    private val mutableUnreadCount = MutableLiveData<Int>()
+    val unreadCount: LiveData<Int> = mutableUnreadCount
+    private val mutableSelectedIds = MutableLiveData<List<String>>()
+    val selectedIds: LiveData<List<String>> = mutableSelectedIds
+
+    /**
+     * Registered in onStart and removed in onDestroy. Event types not listed here are ignored.
+     */
+    private val pusherListener = object : PusherEventListener {
+        override fun onEvent(event: CallStatusEvent) {
+            when (event.type) {
+                CallStatusEvent.Type.new_message -> saveNewMessage(event)
+                CallStatusEvent.Type.messages_hidden -> hideMessages(event)
+                CallStatusEvent.Type.messages_unhidden -> unhideMessages(event)
+                CallStatusEvent.Type.message_status_changed -> updateMessageStatus(event)
+                CallStatusEvent.Type.chat_warning_on -> handleChatWarning(true, event)
+                CallStatusEvent.Type.chat_warning_off -> handleChatWarning(false, event)
+                CallStatusEvent.Type.changed_credits ->
+                    updateInmateBalance((event.data as NewInmateBalance).balance)
+                else -> return
+            }
+        }
+    }
+
+    // Rebuilds the view state whenever any of the screen inputs changes.
+    val chatState: LiveData<ConversationViewState> = messageText.switchMap { message ->
+        messages.switchMap { messages ->
+            isLoading.switchMap { isLoading ->
+                mediaUploading.switchMap { mediaUploading ->
+                    inmate.switchMap { inmate ->
+                        mediaLayoutVisible.switchMap { mediaLayoutVisible ->
+                            attachment.map { attachment ->
+                                stateFactory.map(
+                                    ConversationViewStateMapper.Params(
+                                        attachment,
+                                        inmate,
+                                        isLoading,
+                                        mediaLayoutVisible,
+                                        mediaUploading,
+                                        message,
+                                        messages,
+                                        selectedIdsOrEmpty(),
+                                        facility
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private val recordButtonStateLive = MutableLiveData<RecordButtonState>()
+    val recordButtonState: LiveData<RecordButtonState> = recordButtonStateLive
+
+    private val mutableEvents = EventLiveData<MessageEvent>()
+    val events: LiveData<MessageEvent> = mutableEvents
+
+    /**
+     * Logs failures from launched coroutines instead of letting them crash the app.
+     */
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) }
+
+    private fun unhideMessages(event: CallStatusEvent) {
+        usecases.unhideMessages
+            .unhide(event.data as? MessagesUnhidden)
+            .subscribe(Functions.EMPTY_ACTION, Timber::e)
+            .addTo(subscriptions)
+    }
+
+    private fun hideMessages(event: CallStatusEvent) {
+        usecases.hideMessages
+            .hide(event.data as? MessagesHidden)
+            .subscribe(Functions.EMPTY_ACTION, Timber::e)
+            .addTo(subscriptions)
+    }
+
+    private fun saveNewMessage(event: CallStatusEvent) {
+        usecases.saveNewMessage
+            .save(event.data as? Message)
+            .subscribe(Functions.EMPTY_ACTION, Timber::e)
+            .addTo(subscriptions)
+    }
+
+    /**
+     * Payloads of any other type are dropped without calling the use case.
+     */
+    private fun updateMessageStatus(event: CallStatusEvent) {
+        val status = event.data as? MessageStatusChanged
+        if (status != null) {
+            usecases.updateMessageStatus
+                .update(status)
+                .subscribe(Functions.EMPTY_ACTION, Timber::e)
+                .addTo(subscriptions)
+        }
+    }
+
+    /**
+     * Warnings carry an inmate id, and those for other conversations are ignored.
+     */
+    private fun handleChatWarning(show: Boolean, event: CallStatusEvent) {
+        if (event.data == inmateId) {
+            emit(MessageEvent.ChatWarningChanged(show))
+        }
+    }
+
+    /**
+     * A null balance is ignored. The update runs against whatever inmate is loaded at that moment,
+     * possibly null.
+     */
+    private fun updateInmateBalance(newBalance: String?): Job {
+        return viewModelScope.launch(exceptionHandler) {
+            if (newBalance != null) {
+                usecases.updateInmateBalance.update(getInmate(), newBalance)
+            }
+        }
+    }
+
+    private fun downloadMivatia() {
+        viewModelScope.launch(exceptionHandler) {
+            if (!mivatiaDownloaded) {
+                showLoading()
+                usecases.downloadMivatia.download()
+                observeInmateDetails()
+                mivatiaDownloaded = true
+            }
+        }
+    }
+
+    /**
+     * Takes only the first emission, so later changes to the stored inmate do not update this
+     * screen. Balance changes arrive through updateInmateBalance instead.
+     */
+    private fun observeInmateDetails(): Job {
+        return viewModelScope.launch {
+            runCatching { usecases.observeInmate.observe(inmateId).first() }
+                .onSuccess { onInmateLoaded(it) }
+                .onFailure { Timber.e(it) }
+        }
+    }
+
+    /**
+     * Messages and the record button are only set up once the inmate is known, because
+     * observeMessages needs it. An inmate without a prisonId is shown, but the prison, messages
+     * and record button are skipped. A null inmate triggers the one-off inmate download, which
+     * then observes again.
+     */
+    private fun onInmateLoaded(inmate: Inmate?) {
+        if (inmate != null) {
+            this.inmate.value = inmate
+            val prisonId = inmate.prisonId ?: return
+            loadPrison(prisonId)
+            observeMessages()
+            recordButtonStateLive.postValue(recordButtonStateFactory.forInmate(inmate))
+        } else {
+            downloadMivatia()
+        }
+    }
+
+    fun sendMessage() {
+        subscribeToWorkInfo(
+            sendMessageWorkerBuilder.buildTextRequest(
+                attachment = getAttachment(),
+                text = getMessageText(),
+                inmateId = inmateId
+            )
+        )
+    }
+
+    /**
+     * Inputs are cleared as soon as the work is subscribed, not when it finishes. If the send
+     * fails, the typed text and attachment are already gone and only the error notice remains.
+     */
+    private fun subscribeToWorkInfo(id: UUID) {
+        workManager
+            .getWorkInfoByIdLiveData(id)
+            .toSingle()
+            .compose(SingleLoadingTransformer(isLoading::postValue))
+            .doOnSubscribe { clearInputs() }
+            .subscribe({ handleOnMessageSent() }, ::handleOnMessageSentError)
+            .addTo(subscriptions)
+    }
+
+    private fun handleOnMessageSent() {
+        downloadNewMessages()
+        emit(MessageEvent.ShowNotice(ChatNotice.MessageSent))
+    }
+
+    private fun handleOnMessageSentError(error: Throwable) {
+        emit(MessageEvent.ShowNotice(ChatNotice.Error(error.message)))
+    }
+
+    private fun emit(event: MessageEvent) {
+        mutableEvents.postValue(event)
+    }
+
+    private fun downloadNewMessages() {
+        usecases.downloadNewMessages
+            .download(inmateId)
+            .subscribe(Functions.EMPTY_ACTION, Timber::e)
+            .addTo(subscriptions)
+    }
+
+    fun getInmate(): Inmate? {
+        return inmate.value
+    }
+
+    private fun selectedIdsOrEmpty(): List<String> = mutableSelectedIds.value ?: emptyList()
+
+    fun getAttachment(): MediaSource? {
+        return attachment.value
+    }
+
+    fun getMessageText(): String {
+        return messageText.value ?: ""
+    }
+
+    fun setRecordingState(isRecording: Boolean) {
+        recordButtonStateLive.postValue(recordButtonStateFactory.forRecording(isRecording))
+    }
+
+    /**
+     * The forced download calls observeMessages after it loads, but that call returns early if the
+     * inmate is not known yet. onInmateLoaded also calls it to cover that order.
+     */
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        pusherHolder.addListener(pusherListener)
+        observeUnreadCount()
+        observeInmateDetails()
+        downloadMessages(true)
+        heartbeatRepository.heartbeat
+            .subscribe(::handleNewState)
+            .addTo(subscriptions)
+    }
+
+    private fun observeUnreadCount() {
+        usecases.observeUnreadCount
+            .observe()
+            .subscribe(mutableUnreadCount::postValue, Timber::e)
+            .addTo(subscriptions)
+    }
+
+    private fun downloadMessages(isForceLoad: Boolean = false) {
+        usecases.messageLoader
+            .load(inmateId, pageIndex, isForceLoad)
+            .compose(SingleLoadingTransformer(isLoading::postValue))
+            .subscribe({ onMessagesLoaded(isForceLoad, it) }, ::notifyError)
+            .addTo(subscriptions)
+    }
+
+    /**
+     * An empty page marks the end of history, and loadMoreMessages stops requesting after that.
+     * Only the forced load from onStart starts observing.
+     */
+    private fun onMessagesLoaded(isForceLoad: Boolean, messages: List<Message>) {
+        pageIndex++
+        noMessages = messages.isEmpty()
+        if (isForceLoad) {
+            observeMessages()
+        }
+    }
+
+    private fun observeMessages() {
+        val visitorId = authHolder.currentUser()?.id ?: return
+        val inmate = getInmate() ?: return
+        usecases.observeMessages
+            .observe(inmate, visitorId)
+            .subscribeBy(onNext = { mutableMessages.postValue(it) })
+            .addTo(subscriptions)
+    }
+
+    /**
+     * The loading check prevents overlapping page requests, which would advance pageIndex twice.
+     */
+    fun loadMoreMessages() {
+        if (isLoading.value == false && !noMessages) {
+            downloadMessages()
+        }
+    }
+
+    @VisibleForTesting
+    fun loadPrison(prisonId: String) {
+        usecases.loadPrison
+            .load(prisonId)
+            .subscribe({
+                facility = it
+                checkMediaLimit()
+            }, Timber::e)
+            .addTo(subscriptions)
+    }
+
+    /**
+     * The limit is 0 when the inmate has media disabled or the limit is not a number. The event
+     * fires only when the inmate or the facility disables media. For example, a limit of "5" with
+     * facility media off emits 5, while inmate media off emits 0.
+     */
+    private fun checkMediaLimit() {
+        val mediaEnabled = InmateFlags.isMediaEnabled(getInmate())
+        val facilityMediaEnabled = facility?.isDigitalMediaEnabled == true
+        var mediaLimit = 0
+        if (mediaEnabled) {
+            mediaLimit = getInmate()?.mediaLimit?.toIntOrNull() ?: 0
+        }
+        if (!facilityMediaEnabled || !mediaEnabled) {
+            emit(MessageEvent.ShowMediaLimit(mediaLimit))
+        }
+    }
+
+    /**
+     * A missing balance for this inmate gives null, which leaves the stored balance unchanged.
+     */
+    private fun handleNewState(state: State) {
+        if (stateVersion != state.version.toInt()) {
+            downloadNewMessages()
+            stateVersion = state.version.toInt()
+        }
+        updateInmateBalance(state.balances[inmateId])
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        pusherHolder.removeListener(pusherListener)
+        subscriptions.dispose()
+    }
+
+    /**
+     * On the warning path, confirming calls sendMessage directly, so the balance check and payment
+     * confirmation only run when there is no warning.
+     */
+    fun onSendClicked() {
+        when (hasChatWarning()) {
+            true -> emit(MessageEvent.SendWarning(::sendMessage, ::clearInputs))
+            false -> checkBalanceAndSend()
+        }
+    }
+
+    private fun hasChatWarning(): Boolean {
+        // With no heartbeat yet or no entry for this inmate, there is no warning.
+        return heartbeatRepository.heartbeat.value?.chatWarnings?.get(inmateId) ?: false
+    }
+
+    private fun checkBalanceAndSend() {
+        // A missing balance counts as zero. The cost must be strictly greater to block sending: a
+        // balance of 2.00 and a cost of 2.00 still sends, while 1.50 against 2.00 shows
+        // insufficient funds.
+        val balance = getInmate()?.balance?.let { BigDecimal(it) } ?: BigDecimal.ZERO
+        when {
+            calculateCost() > balance -> showInsufficientFunds()
+            // showPaymentConfirmation requires the facility from loadPrison and throws if the
+            // prison has not loaded yet.
+            settings.isPaymentConfirmationEnabled -> showPaymentConfirmation()
+            else -> sendMessage()
+        }
+    }
+
+    /**
+     * The selection is cleared whether or not permission was granted.
+     */
+    fun onStoragePermissionResult(granted: Boolean) {
+        when (granted) {
+            true -> openDeviceMediaLibrary()
+            false -> emit(MessageEvent.PermissionDenied(AppPermission.EXTERNAL_STORAGE))
+        }
+        clearSelectedIds()
+    }
+
+    fun setMediaUploading(isUploading: Boolean) {
+        mediaUploading.postValue(isUploading)
+    }
+
+    fun onChatItemClicked(chatItem: ChatRvItem) {
+        // Only image, GIF and video messages open the gallery. pageIndex tells it how far history
+        // has been paged.
+        if (listOf(MessageType.GIF, MessageType.VIDEO, MessageType.IMAGE).contains(chatItem.type)) {
+            val params = GalleryParams(inmateId, chatState.value?.inmateName ?: "", chatItem.id, pageIndex)
+            emit(MessageEvent.OpenGallery(params))
+        }
+    }
+
+    fun setSelectedIds(ids: List<String>) {
+        mutableSelectedIds.postValue(ids)
+    }
+
+    fun setMessageText(text: CharSequence?) {
+        messageText.postValue(text.toString())
+    }
+
+    fun getInmateId(): String {
+        return inmateId
+    }
+
+    /**
+     * A null id keeps the previous value. It must be set before onStart, since reading the
+     * lateinit id earlier throws.
+     */
+    fun setInmateId(id: String?) {
+        inmateId = id ?: return
+    }
+
+    fun getAuthSession(): User? {
+        return authHolder.currentUser()
+    }
+
+    fun setPageIndex(index: Int) {
+        pageIndex = index
+    }
+
+    private fun isAudioAllowed(): Boolean {
+        return InmateFlags.isAudioAllowed(getInmate())
+    }
+
+    private fun isImageAllowed(): Boolean {
+        return InmateFlags.isImageAllowed(getInmate())
+    }
+
+    private fun isVideoAllowed(): Boolean {
+        return InmateFlags.isVideoAllowed(getInmate())
+    }
+
+    /**
+     * Throws until loadPrison has stored a facility. openMediaLibrary evaluates this first, so the
+     * library picker also depends on the prison being loaded.
+     */
+    private fun isLibraryVideoAllowed(): Boolean {
+        return InmateFlags.isLibraryVideoAllowed(getInmate(), requireNotNull(facility))
+    }
+
+    fun isMediaEnabled(): Boolean {
+        val inmate = getInmate()
+        return if (inmate != null) InmateFlags.isMediaEnabled(inmate) else false
+    }
+
+    fun clearInputs() {
+        messageText.postValue("")
+        attachment.postValue(null)
+        mediaLayoutVisible.postValue(false)
+    }
+
+    private fun clearSelectedIds() {
+        mutableSelectedIds.postValue(emptyList())
+    }
+
+    /**
+     * Toggling the media panel also discards any typed text.
+     */
+    fun toggleMediaLayout() {
+        mediaLayoutVisible.postValue(!(mediaLayoutVisible.value ?: false))
+        messageText.postValue("")
+    }
+
+    fun onAudioToggled(granted: Boolean) {
+        if (!granted) {
+            emit(MessageEvent.PermissionDenied(AppPermission.AUDIO))
+        }
+    }
+
+    fun onCameraClicked() {
+        emit(MessageEvent.RequestPermission(AppPermission.CAMERA))
+    }
+
+    fun onCameraPermissionResult(granted: Boolean) {
+        if (granted) {
+            clearSelectedIds()
+            val inmate = getInmate() ?: return
+            if (!isImageAllowed() && !isVideoAllowed()) {
+                emit(MessageEvent.MediaNotAllowed)
+            } else {
+                val payload = VideoPayload(
+                    inmateId,
+                    facility?.mediaConfig,
+                    isImageAllowed(),
+                    isVideoAllowed(),
+                    inmate.id.toInt()
+                )
+                emit(MessageEvent.OpenCamera(payload))
+            }
+        } else {
+            emit(MessageEvent.PermissionDenied(AppPermission.CAMERA))
+        }
+    }
+
+    fun openMediaLibrary() {
+        clearSelectedIds()
+
+        val inmate = getInmate() ?: return
+        // Library browsing uses the S3 loader and the facility-dependent library video flag.
+        // Device media uses the MediaStore loader and the plain video flag.
+        when {
+            (isLibraryVideoAllowed()
+                || isImageAllowed() || isAudioAllowed()) -> MessageEvent.OpenMediaPicker(
+                createMediaRequest(inmate, "S3MediaLoader", true)
+            )
+            else -> MessageEvent.MediaNotAllowed
+        }.also(::emit)
+    }
+
+    private fun openDeviceMediaLibrary() {
+        val inmate = getInmate()
+        if (inmate == null) {
+            emit(MessageEvent.MediaNotAllowed)
+            return
+        }
+        when (isVideoAllowed() || isImageAllowed()) {
+            true -> emit(MessageEvent.OpenMediaPicker(createMediaRequest(inmate, "MediaStoreMediaLoader")))
+            false -> emit(MessageEvent.MediaNotAllowed)
+        }
+    }
+
+    fun onGalleryClicked() {
+        emit(MessageEvent.RequestPermission(AppPermission.EXTERNAL_STORAGE))
+    }
+
+    fun setRecordButtonEnabled(enabled: Boolean) {
+        recordButtonStateLive.postValue(recordButtonStateFactory.forEnabled(enabled))
+    }
+
+    fun setAttachment(mediaSource: MediaSource?) {
+        attachment.postValue(mediaSource)
+    }
+
+    fun clearAttachment() {
+        attachment.postValue(null)
+    }
+
+    fun retryAttachment() {
+        clearSelectedIds()
+        emit(MessageEvent.RetryAttachment(getAttachment()))
+    }
+
+    fun onAddFundsClicked() {
+        clearSelectedIds()
+        viewModelScope.launch {
+            runCatching { usecases.getAddFundsRequest.get(inmateId).first() }
+                .onSuccess { handleAddFunds(it) }
+                .onFailure { Timber.e(it) }
+        }
+    }
+
+    /**
+     * The payment session is started before the add-funds page is opened.
+     */
+    private fun handleAddFunds(request: AddFundsRequest) {
+        paymentGateway.session.start(request)
+        emit(MessageEvent.OpenAddFunds(request.url))
+    }
+
+    /**
+     * Sets the value synchronously rather than posting it, because checkBalanceAndSend reads the
+     * attachment on the next line to price the message. That means this must be called on the main
+     * thread.
+     */
+    fun onFileAttached(file: File, duration: Int) {
+        val path = file.toUri().toString()
+        attachment.value = MediaSource.VideoUri(path, duration)
+        checkBalanceAndSend()
+    }
+
+    private fun createMediaRequest(
+        inmate: Inmate,
+        mediaLoader: String,
+        libraryVideo: Boolean = false
+    ): MediaPickerParams {
+        val videoAllowed = when (libraryVideo) {
+            true -> isLibraryVideoAllowed()
+            false -> isVideoAllowed()
+        }
+        return MediaPickerParams(
+            mediaLoader,
+            inmateId,
+            videoAllowed,
+            isImageAllowed(),
+            isAudioAllowed(),
+            inmate.id.toLong()
+        )
+    }
+
+    /**
+     * The selection is cleared only after the deletion succeeds. On failure it stays so the user
+     * can retry.
+     */
+    private fun deleteSelectedMessages(): Disposable {
+        return usecases.deleteMessages
+            .delete(selectedIdsOrEmpty())
+            .compose(CompletableLoadingTransformer(isLoading::postValue))
+            .subscribe({
+                mutableSelectedIds.postValue(emptyList())
+                emit(MessageEvent.ShowNotice(ChatNotice.MessagesDeleted))
+            }, Timber::e)
+            .addTo(subscriptions)
+    }
+
+    private fun showPaymentConfirmation() {
+        val inmate = getInmate() ?: return
+        val attachment = getAttachment()
+        val currentFacility = requireNotNull(this.facility)
+        emit(
+            MessageEvent.ConfirmPayment(
+                attachment,
+                currentFacility,
+                inmate,
+                calculateCost(),
+                getMessageText()
+            )
+        )
+    }
+
+    /**
+     * Clears the inputs, so an unaffordable message is not kept for a retry.
+     */
+    private fun showInsufficientFunds() {
+        clearInputs()
+        emit(MessageEvent.ShowNotice(ChatNotice.InsufficientFunds))
+    }
+
+    private fun calculateCost(): BigDecimal {
+        return MessageCostCalculator.calculate(getInmate(), facility, getMessageText(), getAttachment())
+    }
+
+    /**
+     * Nothing is deleted here. The deletion runs only if the confirm callback is invoked.
+     */
+    fun confirmDelete() {
+        emit(MessageEvent.ConfirmDelete(selectedIdsOrEmpty().size, ::deleteSelectedMessages))
+    }
+}

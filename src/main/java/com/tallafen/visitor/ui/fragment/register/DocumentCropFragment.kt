@@ -1,0 +1,139 @@
+package com.tallafen.visitor.ui.fragment.register
+
+import air.HomeWAV.R
+import android.graphics.Bitmap
+import android.graphics.PointF
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import face.camera.HiltDocumentCropFragment
+import com.tallafen.visitor.presentation.presenter.register.DocumentCropPresenter
+import kotlinx.android.synthetic.main.fragment_document_crop.*
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+import app.navigation.screens.BackHandler
+import views.DocumentCropView
+
+class DocumentCropFragment : HiltDocumentCropFragment(), DocumentCropView, BackHandler {
+
+    @InjectPresenter
+    lateinit var presenter: DocumentCropPresenter
+
+    companion object {
+        fun newInstance(uri: Uri): DocumentCropFragment {
+            return DocumentCropFragment().apply {
+                // The key must match the one read in onCreate; a mismatch makes onCreate pass null
+                // to the presenter.
+                arguments = Bundle().apply { putParcelable("image uri", uri) }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // requireArguments throws if the fragment was created without newInstance, for example
+        // directly by its constructor.
+        presenter.setImageUri(requireArguments().getParcelable("image uri"))
+    }
+
+    @ProvidePresenter
+    fun providePresenter() = presenter
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_document_crop, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Posting defers the call until after layout, so the preview's width and height are
+        // measured rather than zero.
+        image_preview.post {
+            presenter.loadImagePreview(
+                image_preview.width,
+                image_preview.height
+            )
+        }
+
+        // Buttons
+        reshoot_button.setOnClickListener { presenter.onBackPressed() }
+        crop_button.setOnClickListener {
+            presenter.onCropButtonClicked(
+                polygon_view.getPoints(),
+            )
+        }
+        retake_button.setOnClickListener { presenter.restorePreview() }
+        save_button.setOnClickListener { presenter.onSaveButtonClicked() }
+    }
+
+    /**
+     * Result mode: the cropping controls are hidden and only the cropped result with retake and
+     * save is shown. showImage reverses exactly these flags.
+     */
+    override fun showThumbnail(bitmap: Bitmap) {
+        polygon_view.visibility = View.GONE
+        image_preview.visibility = View.GONE
+        reshoot_button.visibility = View.GONE
+        crop_button.visibility = View.GONE
+
+        retake_button.visibility = View.VISIBLE
+        save_button.visibility = View.VISIBLE
+        image_result.visibility = View.VISIBLE
+        image_result.setImageBitmap(bitmap)
+    }
+
+    override fun showImage(bitmap: Bitmap) {
+        polygon_view.visibility = View.VISIBLE
+        image_preview.visibility = View.VISIBLE
+        reshoot_button.visibility = View.VISIBLE
+        crop_button.visibility = View.VISIBLE
+
+        retake_button.visibility = View.GONE
+        save_button.visibility = View.GONE
+        image_result.visibility = View.GONE
+
+        image_preview.setImageBitmap(bitmap)
+        // The polygon view gets the same bitmap's pixel size that the preview shows, so both work
+        // from one image.
+        polygon_view.setImageSize(bitmap.width, bitmap.height)
+    }
+
+    override fun showMarkers(points: Map<Int, PointF>) {
+        polygon_view.visibility = View.VISIBLE
+        polygon_view.setPoints(points)
+    }
+
+    override fun setLoading(value: Boolean) {
+        reshoot_button.isEnabled = value
+        crop_button.isEnabled = value
+        retake_button.isEnabled = value
+        save_button.isEnabled = value
+    }
+
+    override fun setProgressVisible(visible: Boolean) {
+        progress_bar.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun setRecording(visible: Boolean) {
+        hint.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun onDestroyView() {
+        // The presenter can outlive this view, so its hint timer is cancelled while the views
+        // still exist.
+        presenter.cancelHintTimer()
+        super.onDestroyView()
+    }
+
+    override fun handleBackPress(): Boolean {
+        presenter.onBackClicked()
+        // Always consumes the back press; the presenter decides what happens next.
+        return true
+    }
+}

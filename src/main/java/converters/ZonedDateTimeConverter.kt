@@ -1,0 +1,32 @@
+package converters
+
+import androidx.room.TypeConverter
+import datetime.Instant
+import datetime.LocalDateTime
+import datetime.ZoneOffset
+
+/**
+ * Stores date-times as whole epoch seconds at UTC, so any fractional seconds are dropped.
+ */
+class ZonedDateTimeConverter {
+
+    /**
+     * Converts a date-time object to a Long (epoch seconds) for database storage.
+     * Returns null if the input is null.
+     */
+    @TypeConverter
+    fun toEpochSecond(date: LocalDateTime?): Long? {
+        return date?.atOffset(ZoneOffset.utc())?.toEpochSecond()
+    }
+
+    /**
+     * Converts a Long (epoch seconds) from the database to a date-time object.
+     * Returns null if the input is null.
+     */
+    @TypeConverter
+    fun fromEpochSecond(epochSecond: Long?): LocalDateTime? {
+        // Read back at the same UTC offset used when writing, so the stored time matches the
+        // original.
+        return epochSecond?.let { Instant.ofEpochSecond(epochSecond).atOffset(ZoneOffset.utc()).toLocalDateTime() }
+    }
+}

@@ -1,0 +1,78 @@
+package data.remote.payment
+
+import app.braintree.BraintreeToken
+import app.chat.Card
+import app.payment.dto.BraintreePayInCallDto
+import app.payment.dto.GetBrainTreeTokenDto
+import app.payment.dto.StripePayInCallDto
+import app.recharge.RechargeResult
+import ck.u_2
+import presenter.factory.PaymentApi
+import java.util.UUID
+
+class PaymentRemoteDataSource(
+    private val paymentApi: PaymentApi
+) {
+
+    fun getBraintreeToken(version: String, deviceType: String): u_2<BraintreeToken> =
+        paymentApi.getBraintreeToken(GetBrainTreeTokenDto(version, deviceType))
+            .t { response -> response.getData() }
+
+    /**
+     * All seven arguments are positional Strings, so their order must match the
+     * BraintreePayInCallDto constructor or values land in the wrong fields.
+     */
+    fun braintreePayIn(
+        callId: String,
+        amount: String,
+        scope: String,
+        paymentMethodNonce: String,
+        gateway: String,
+        inmateId: String,
+        occupantId: String
+    ): u_2<RechargeResult> = paymentApi.braintreePayIn(
+        BraintreePayInCallDto(
+            callId,
+            amount,
+            scope,
+            paymentMethodNonce,
+            gateway,
+            inmateId,
+            occupantId
+        )
+    ).t { response -> response.getData().toDomain() }
+
+    /**
+     * Unlike braintreePayIn, a fresh UUID goes into every request, so calling this again to retry
+     * sends a different id.
+     */
+    fun stripePayIn(
+        callId: String,
+        amount: String,
+        scope: String,
+        paymentMethodNonce: String,
+        gateway: String,
+        inmateId: String,
+        occupantId: String
+    ): u_2<RechargeResult> = paymentApi.stripePayInCall(
+        StripePayInCallDto(
+            callId,
+            amount,
+            scope,
+            paymentMethodNonce,
+            gateway,
+            inmateId,
+            occupantId,
+            // random id generated for each request
+            UUID.randomUUID().toString()
+        )
+    ).t { response -> response.getData().toDomain() }
+
+    /**
+     * Suspends instead of returning u_2, and hands back the payload without a domain mapping.
+     */
+    suspend fun getStripeCards(): List<Card> {
+        return paymentApi.getStripeCards().getData()
+    }
+
+}

@@ -1,0 +1,10 @@
+package debug.environment;
+
+public final class FeatureFlags {
+    /**
+     * Always returns true; no condition switches this off.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

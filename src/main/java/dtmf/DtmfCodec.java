@@ -1,0 +1,25 @@
+package dtmf;
+
+import lanvozo.X_2;
+
+public class DtmfCodec extends X_2
+{
+  public static int getDefaultClockRate()
+  {
+    // 8000 ticks per second, so one millisecond of a tone is 8 duration units.
+    return 8000;
+  }
+
+  public DtmfCodec()
+  {
+    this(getDefaultClockRate());
+  }
+
+  public DtmfCodec(int clockRate)
+  {
+    super(X_2.getDtmfName(), clockRate, 1);
+
+    super.setIsFixedBitrate(true);
+    super.setIsInjected(true);
+  }
+}

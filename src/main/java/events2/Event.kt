@@ -1,0 +1,37 @@
+package events2
+
+import app.chat.data.CallData
+import app.chat.data.CreditsData
+import app.chat.data.HiddenMessageData
+import app.chat.data.PusherChatMessageData
+import app.chat.data.UnhiddenMessageData
+
+/**
+ * Sealed, so a when over Event must cover every case listed here, including UnknownEvent.
+ */
+sealed interface Event {
+    data object StatusChanged : Event
+    data class VisitorLogin(val visitorToken: String) : Event
+    data class NewCall(val data: CallData) : Event
+    data class NewMessage(val data: PusherChatMessageData) : Event
+    data class HiddenMessage(val data: HiddenMessageData) : Event
+    data class UnhiddenMessage(val data: UnhiddenMessageData) : Event
+    data class MessageStatusChanged(val data: PusherChatMessageData) : Event
+    data class CallDisconnected(val callId: String) : Event
+    data class AdminWarningOn(val message: String) : Event
+    data object AdminWarningOff : Event
+    data class AdminMessage(val message: String) : Event
+    data class ChatWarningOn(val chatId: String) : Event
+    data class ChatWarningOff(val chatId: String) : Event
+    data class ChangedCredits(val data: CreditsData) : Event
+
+    /**
+     * Holds the raw type and payload as received; parsingError stays null unless a throwable is
+     * passed.
+     */
+    data class UnknownEvent(
+        val type: String,
+        val payload: String?,
+        val parsingError: Throwable? = null
+    ) : Event
+}

@@ -1,0 +1,9 @@
+package fm.lanvozo;
+
+abstract class BaseSctpChunk extends SctpChunkBase {
+
+	protected BaseSctpChunk() {
+		super();
+	}
+
+}

@@ -1,0 +1,221 @@
+package fm.lanvozo;
+
+import java.util.HashMap;
+
+/**
+ * Connection-level counters taken from a candidate pair source and exchanged as JSON keyed by
+ * property name.
+ */
+public class ConnectionStats extends BaseStats
+{
+        /**
+         * Only set stats are written, through serializeProperties, so an absent key means not set
+         * rather than zero.
+         */
+        public static String serialize(ConnectionStats connectionStats) {
+            return JsonHelper.serializeObject(connectionStats, new MapConsumer<ConnectionStats, HashMap<String, String>>() { public void invoke(ConnectionStats stats, HashMap<String, String> dictionary) { stats.serializeProperties(dictionary); }});
+        }
+
+        /**
+         * Feeds each name and value to a new instance's deserializeProperties; names this class
+         * does not know are left to the base class.
+         */
+        public static ConnectionStats deserialize(String connectionStatsJson) {
+            return JsonHelper.deserializeObject(connectionStatsJson, new Factory<ConnectionStats>() { public ConnectionStats invoke() { return new ConnectionStats(); }}, new BiSetter<ConnectionStats, String, String>() { public void set(ConnectionStats stats, String name, String value) { stats.deserializeProperties(name, value); }});
+        }
+
+        /**
+         * Each stat starts as an empty nullable rather than null, so a fresh instance serializes
+         * without any of these keys.
+         */
+        private NullableLong bytesReceived = new NullableLong();
+        private NullableLong bytesSent = new NullableLong();
+        private NullableLong consentRequestsReceived = new NullableLong();
+        private NullableLong consentRequestsSent = new NullableLong();
+        private NullableLong consentResponsesReceived = new NullableLong();
+        private NullableLong consentResponsesSent = new NullableLong();
+        /**
+         * Round-trip times are integers while the counters are longs; the matching int helpers are
+         * used when reading and writing them.
+         */
+        private NullableInteger currentRoundTripTime = new NullableInteger();
+        private NullableLong requestsReceived = new NullableLong();
+        private NullableLong requestsSent = new NullableLong();
+        private NullableLong responsesReceived = new NullableLong();
+        private NullableLong responsesSent = new NullableLong();
+        private NullableInteger totalRoundTripTime = new NullableInteger();
+
+        public ConnectionStats() {
+        }
+
+        @Override
+        protected void deserializeProperties(String name, String value) {
+            // Base properties are handled first; the name is then matched against this class's
+            // keys.
+            super.deserializeProperties(name, value);
+
+            // Keys must match the ones written in serializeProperties exactly; a name that matches
+            // none is ignored by this class.
+            if (name.equals("bytesSent"))
+                this.setBytesSent(JsonHelper.deserializeLong(value));
+            else if (name.equals("bytesReceived"))
+                this.setBytesReceived(JsonHelper.deserializeLong(value));
+            else if (name.equals("requestsSent"))
+                this.setRequestsSent(JsonHelper.deserializeLong(value));
+            else if (name.equals("requestsReceived"))
+                this.setRequestsReceived(JsonHelper.deserializeLong(value));
+            else if (name.equals("responsesSent"))
+                this.setResponsesSent(JsonHelper.deserializeLong(value));
+            else if (name.equals("responsesReceived"))
+                this.setResponsesReceived(JsonHelper.deserializeLong(value));
+            else if (name.equals("consentRequestsSent"))
+                this.setConsentRequestsSent(JsonHelper.deserializeLong(value));
+            else if (name.equals("consentRequestsReceived"))
+                this.setConsentRequestsReceived(JsonHelper.deserializeLong(value));
+            else if (name.equals("consentResponsesSent"))
+                this.setConsentResponsesSent(JsonHelper.deserializeLong(value));
+            else if (name.equals("consentResponsesReceived"))
+                this.setConsentResponsesReceived(JsonHelper.deserializeLong(value));
+            else if (name.equals("totalRoundTripTime"))
+                this.setTotalRoundTripTime(JsonHelper.deserializeInteger(value));
+            else if (name.equals("currentRoundTripTime"))
+                this.setCurrentRoundTripTime(JsonHelper.deserializeInteger(value));
+        }
+
+        @Override
+        protected void serializeProperties(HashMap<String, String> dictionary) {
+            // The base writes its entries first; the entries below are added to the same
+            // dictionary.
+            super.serializeProperties(dictionary);
+
+            // A stat that was never set is left out entirely rather than written as zero or null.
+            if (this.getBytesSent().isSet())
+                MapHelper.put(MapHelper.wrap(dictionary), "bytesSent", JsonHelper.serializeLong(this.getBytesSent()));
+            if (this.getBytesReceived().isSet())
+                MapHelper.put(MapHelper.wrap(dictionary), "bytesReceived", JsonHelper.serializeLong(this.getBytesReceived()));
+            if (this.getRequestsSent().isSet())
+                MapHelper.put(MapHelper.wrap(dictionary), "requestsSent", JsonHelper.serializeLong(this.getRequestsSent()));
+            if (this.getRequestsReceived().isSet())
+                MapHelper.put(MapHelper.wrap(dictionary), "requestsReceived", JsonHelper.serializeLong(this.getRequestsReceived()));
+            if (this.getResponsesSent().isSet())
+                MapHelper.put(MapHelper.wrap(dictionary), "responsesSent", JsonHelper.serializeLong(this.getResponsesSent()));
+            if (this.getResponsesReceived().isSet())
+                MapHelper.put(MapHelper.wrap(dictionary), "responsesReceived", JsonHelper.serializeLong(this.getResponsesReceived()));
+            if (this.getConsentRequestsSent().isSet())
+                MapHelper.put(MapHelper.wrap(dictionary), "consentRequestsSent", JsonHelper.serializeLong(this.getConsentRequestsSent()));
+            if (this.getConsentRequestsReceived().isSet())
+                MapHelper.put(MapHelper.wrap(dictionary), "consentRequestsReceived", JsonHelper.serializeLong(this.getConsentRequestsReceived()));
+            if (this.getConsentResponsesSent().isSet())
+                MapHelper.put(MapHelper.wrap(dictionary), "consentResponsesSent", JsonHelper.serializeLong(this.getConsentResponsesSent()));
+            if (this.getConsentResponsesReceived().isSet())
+                MapHelper.put(MapHelper.wrap(dictionary), "consentResponsesReceived", JsonHelper.serializeLong(this.getConsentResponsesReceived()));
+            if (this.getTotalRoundTripTime().hasValue())
+                MapHelper.put(MapHelper.wrap(dictionary), "totalRoundTripTime", JsonHelper.serializeInteger(this.getTotalRoundTripTime()));
+            if (this.getCurrentRoundTripTime().hasValue())
+                MapHelper.put(MapHelper.wrap(dictionary), "currentRoundTripTime", JsonHelper.serializeInteger(this.getCurrentRoundTripTime()));
+        }
+
+        public NullableLong getBytesReceived() {
+            return bytesReceived;
+        }
+        public NullableLong getBytesSent() {
+            return bytesSent;
+        }
+        public NullableLong getConsentRequestsReceived() {
+            return consentRequestsReceived;
+        }
+        public NullableLong getConsentRequestsSent() {
+            return consentRequestsSent;
+        }
+        public NullableLong getConsentResponsesReceived() {
+            return consentResponsesReceived;
+        }
+        public NullableLong getConsentResponsesSent() {
+            return consentResponsesSent;
+        }
+        public NullableInteger getCurrentRoundTripTime() {
+            return currentRoundTripTime;
+        }
+        public NullableLong getRequestsReceived() {
+            return requestsReceived;
+        }
+        public NullableLong getRequestsSent() {
+            return requestsSent;
+        }
+        public NullableLong getResponsesReceived() {
+            return responsesReceived;
+        }
+        public NullableLong getResponsesSent() {
+            return responsesSent;
+        }
+        public NullableInteger getTotalRoundTripTime() {
+            return totalRoundTripTime;
+        }
+        public void setBytesReceived(NullableLong value) {
+            bytesReceived = value;
+        }
+        public void setBytesSent(NullableLong value) {
+            bytesSent = value;
+        }
+        public void setConsentRequestsReceived(NullableLong value) {
+            consentRequestsReceived = value;
+        }
+        public void setConsentRequestsSent(NullableLong value) {
+            consentRequestsSent = value;
+        }
+        public void setConsentResponsesReceived(NullableLong value) {
+            consentResponsesReceived = value;
+        }
+        public void setConsentResponsesSent(NullableLong value) {
+            consentResponsesSent = value;
+        }
+        public void setCurrentRoundTripTime(NullableInteger value) {
+            currentRoundTripTime = value;
+        }
+        public void setRequestsReceived(NullableLong value) {
+            requestsReceived = value;
+        }
+        public void setRequestsSent(NullableLong value) {
+            requestsSent = value;
+        }
+        public void setResponsesReceived(NullableLong value) {
+            responsesReceived = value;
+        }
+        public void setResponsesSent(NullableLong value) {
+            responsesSent = value;
+        }
+        public void setTotalRoundTripTime(NullableInteger value) {
+            totalRoundTripTime = value;
+        }
+
+        /**
+         * source must not be null; lastSource may be null when there is no earlier snapshot. Each
+         * stat is built from the current value and the earlier one.
+         */
+        ConnectionStats(CandidatePairSource source, CandidatePairSource lastSource) {
+            // True only when there is no earlier snapshot; lastSource is then never read and 0 is
+            // passed as the earlier value.
+            boolean includeDelta = (lastSource == null);
+
+            // Example: bytesSent of 1500 with no earlier snapshot passes (1500, 0); with an
+            // earlier 1000 it passes (1500, 1000).
+            this.setBytesSent(BaseStats.createLongStat(source.getBytesSent(), includeDelta ? 0L : lastSource.getBytesSent()));
+            this.setBytesReceived(BaseStats.createLongStat(source.getBytesReceived(), includeDelta ? 0L : lastSource.getBytesReceived()));
+
+            this.setRequestsSent(BaseStats.createLongStat(source.getRequestsSent(), includeDelta ? 0L : lastSource.getRequestsSent()));
+            this.setRequestsReceived(BaseStats.createLongStat(source.getRequestsReceived(), includeDelta ? 0L : lastSource.getRequestsReceived()));
+
+            this.setResponsesSent(BaseStats.createLongStat(source.getResponsesSent(), includeDelta ? 0L : lastSource.getResponsesSent()));
+            this.setResponsesReceived(BaseStats.createLongStat(source.getResponsesReceived(), includeDelta ? 0L : lastSource.getResponsesReceived()));
+
+            this.setConsentRequestsSent(BaseStats.createLongStat(source.getConsentRequestsSent(), includeDelta ? 0L : lastSource.getConsentRequestsSent()));
+            this.setConsentRequestsReceived(BaseStats.createLongStat(source.getConsentRequestsReceived(), includeDelta ? 0L : lastSource.getConsentRequestsReceived()));
+
+            this.setConsentResponsesSent(BaseStats.createLongStat(source.getConsentResponsesSent(), includeDelta ? 0L : lastSource.getConsentResponsesSent()));
+            this.setConsentResponsesReceived(BaseStats.createLongStat(source.getConsentResponsesReceived(), includeDelta ? 0L : lastSource.getConsentResponsesReceived()));
+
+            // Round-trip times use the int variant, with 0 rather than 0L as the baseline.
+            this.setTotalRoundTripTime(BaseStats.createIntStat(source.getTotalRoundTripTime(), includeDelta ? 0 : lastSource.getTotalRoundTripTime()));
+            this.setCurrentRoundTripTime(BaseStats.createIntStat(source.getCurrentRoundTripTime(), includeDelta ? 0 : lastSource.getCurrentRoundTripTime()));
+        }
+        }

@@ -1,0 +1,209 @@
+package fm.lanvozo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Data channel description with JSON parse and serialize helpers; keys not handled here fall
+ * through to ParameterBase.
+ */
+public class DataChannelDescription extends ParameterBase
+{
+    private String label;
+
+    public String getLabel()
+    {
+        return this.label;
+    }
+
+    public void setLabel(String value)
+    {
+        this.label = value;
+    }
+
+    private boolean ordered;
+
+    public boolean isOrdered()
+    {
+        return this.ordered;
+    }
+
+    public void setOrdered(boolean value)
+    {
+        this.ordered = value;
+    }
+
+    private String subprotocol;
+
+    public String getSubprotocol()
+    {
+        return this.subprotocol;
+    }
+
+    public void setSubprotocol(String value)
+    {
+        this.subprotocol = value;
+    }
+
+    private String state;
+
+    public String getState()
+    {
+        return this.state;
+    }
+
+    public void setState(String value)
+    {
+        this.state = value;
+    }
+
+    private TransportStats report;
+
+    public TransportStats getReport()
+    {
+        return this.report;
+    }
+
+    public void setReport(TransportStats value)
+    {
+        this.report = value;
+    }
+
+    /**
+     * Always builds a fresh TransportStats, replacing any earlier report.
+     */
+    void setReportFrom(StatsSource dataChannelStats, StatsSource clientMessage, String clientTransportID)
+    {
+        this.setReport(new TransportStats(dataChannelStats, clientMessage, clientTransportID));
+    }
+
+    public DataChannelDescription()
+    {
+    }
+
+    public static DataChannelDescription parse(String value)
+    {
+        return JsonHelper.deserializeObject(value, new Factory<DataChannelDescription>()
+        {
+            @Override
+            public DataChannelDescription invoke()
+            {
+                return new DataChannelDescription();
+            }
+        }, new BiSetter<DataChannelDescription, String, String>()
+        {
+            @Override
+            public void invoke(DataChannelDescription obj, String k, String v)
+            {
+                obj.deserializeProperties(k, v);
+            }
+        });
+    }
+
+    public static DataChannelDescription[] parseArray(String value)
+    {
+        ArrayList<DataChannelDescription> list;
+        list = JsonHelper.deserializeObjectArray(value, new Transformer<String, DataChannelDescription>()
+                {
+                    @Override
+                    public DataChannelDescription invoke(String value)
+                    {
+                        return parseOne(value);
+                    }
+
+                    public DataChannelDescription parseOne(String value)
+                    {
+                        return parse(value);
+                    }
+                });
+        // A null result from JsonHelper is passed on as null, not as an empty array.
+        return list == null ? null : list.toArray(new DataChannelDescription[0]);
+    }
+
+    @Override
+    protected void deserializeProperties(String k, String v)
+    {
+        // Base keys are handled first; a key matching nothing below is silently ignored.
+        super.deserializeProperties(k, v);
+        // A null key is skipped so the comparisons below never see it.
+        if (null != k)
+        {
+            if (StringUtils.isEqual(k, "label"))
+            {
+                this.setLabel(JsonHelper.deserializeString(v));
+            }
+            else if (StringUtils.isEqual(k, "ordered"))
+            {
+                this.setOrdered(JsonHelper.deserializeBoolean(v).getValue());
+            }
+            else if (StringUtils.isEqual(k, "subprotocol"))
+            {
+                this.setSubprotocol(JsonHelper.deserializeString(v));
+            }
+            else if (StringUtils.isEqual(k, "state"))
+            {
+                this.setState(JsonHelper.deserializeString(v));
+            }
+            else if (StringUtils.isEqual(k, "report"))
+            {
+                // The report value is nested JSON and is handed whole to TransportStats.parse.
+                this.setReport(TransportStats.parse(v));
+            }
+        }
+    }
+
+    @Override
+    protected void serializeProperties(HashMap<String, String> parts)
+    {
+        // Base properties go into the same map first, so a key written below replaces a base key
+        // of the same name.
+        super.serializeProperties(parts);
+        // Null fields are left out entirely rather than written as JSON null.
+        if (this.getLabel() != null)
+            MapUtils.set(MapUtils.asMap(parts), "label", JsonHelper.serializeString(this.getLabel()));
+        // Only true is written; a false value is omitted, and parsing leaves the field at its
+        // default false, so the value still round-trips.
+        if (this.isOrdered())
+            MapUtils.set(MapUtils.asMap(parts), "ordered", JsonHelper.serializeBoolean(new NullableBoolean(this.isOrdered())));
+        if (this.getSubprotocol() != null)
+            MapUtils.set(MapUtils.asMap(parts), "subprotocol", JsonHelper.serializeString(this.getSubprotocol()));
+        if (this.getState() != null)
+            MapUtils.set(MapUtils.asMap(parts), "state", JsonHelper.serializeString(this.getState()));
+        if (this.getReport() != null)
+            MapUtils.set(MapUtils.asMap(parts), "report", TransportStats.serialize(this.getReport()));
+    }
+
+    /**
+     * Writes one object through serializeProperties; the array form below calls this once per
+     * element.
+     */
+    public static String serialize(DataChannelDescription value)
+    {
+        return JsonHelper.serializeObject(value, new MapConsumer<DataChannelDescription, HashMap<String, String>>()
+        {
+            @Override
+            public void invoke(DataChannelDescription obj, HashMap<String, String> parts)
+            {
+                obj.serializeProperties(parts);
+            }
+        });
+    }
+
+    public static String serializeArray(DataChannelDescription[] value)
+    {
+        return JsonHelper.serializeObjectArray(value,
+                new Transformer<DataChannelDescription, String>()
+                {
+                    @Override
+                    public String invoke(DataChannelDescription value)
+                    {
+                        return serializeOne(value);
+                    }
+
+                    public String serializeOne(DataChannelDescription value)
+                    {
+                        return serialize(value);
+                    }
+                });
+    }
+}

@@ -1,0 +1,479 @@
+package fm.lanvozo;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * DTLS client. During the handshake, outgoing records are held until a flight ends and then sent
+ * as one buffer; after connect they go out at once. Exported SRTP keys go to the handler set by
+ * addSendHandler.
+ */
+class DtlsTransport extends zr.k0_2 implements Transport {
+
+	private Callback<Exception> errorCallback;
+	// Receives the SRTP keying material once the handshake completes.
+	private Callback<DataBuffer> handshakeCallback;
+	private Callback<DataBuffer> receiveCallback;
+	private byte[] receiveBuffer;
+	// Parsed DTLS records that are pending sent to the other endpoint.
+	private List<DtlsRecord> pendingPackets = new ArrayList<DtlsRecord>();
+
+	private zr.h4_2 peerCertificate = null;
+
+	private DtlsVersion dtlsVersion;
+
+	private SrtpProfile[] srtpProfiles;
+
+	public String localId;
+
+	public String remoteId;
+
+	private DtlsCertificate certificate;
+
+	private zr.g0_2 dtlsTransport;
+
+	private boolean closed;
+
+	private RecordLayer recordLayer;
+
+	private Object lock;
+
+	private Callback<byte[]> datagramSink;
+
+	private int[] cipherSuites;
+
+	private int cipherSuite;
+
+	// Constructors.
+	public DtlsTransport(final DtlsCertificate certificate, final SrtpProfile[] srtpProfiles, final DtlsVersion dtlsVersion, Certificate identity, int[] cipherSuites, Callback<byte[]> datagramSink, final Callback<DataBuffer> outputCallback) {
+
+		super(new cs.i_2(new SecureRandom()));
+
+		this.certificate = certificate;
+		this.srtpProfiles = srtpProfiles;
+		this.dtlsVersion = dtlsVersion;
+		// identity must not be null.
+		this.localId = identity.getLocalId();
+		this.remoteId = identity.getRemoteId();
+		this.cipherSuites = cipherSuites;
+		this.lock = new Object();
+		this.datagramSink = datagramSink;
+		// During the handshake, outgoing records are collected until a flight is complete.
+		this.recordLayer = new RecordLayer(new Callback<byte[]>() {
+			@Override
+			public void invoke(byte[] packet) {
+				// Once closed, outgoing packets are dropped.
+				if (!isClosed()) {
+
+					// dtlsTransport stays null until connect returns, so only handshake traffic is
+					// buffered here.
+					if (dtlsTransport == null) {
+
+						Log2.info(String.format(Locale.getDefault(), "Sending DTLS packet (%d bytes).", packet.length));
+
+						DtlsRecord[] records = DtlsRecord.parseRecords(DataBuffer.wrap(packet));
+						// A packet that does not parse adds no records.
+						if (records != null) {
+
+							for (DtlsRecord record : records) {
+
+								pendingPackets.add(record);
+							}
+						}
+
+						// A flight is complete when the last record is a Finished handshake
+						// message, or when a handshake record follows ChangeCipherSpec.
+						if (pendingPackets.size() >= 1) {
+
+							DtlsRecord last = pendingPackets.get(pendingPackets.size() - 1);
+							if (last.getContentType() == ContentType.handshake() && last.getHandshakeType() == HandshakeType.finished()) {
+
+								flushPendingPackets(outputCallback);
+							}
+							else if (pendingPackets.size() >= 2) {
+
+								DtlsRecord secondToLast = pendingPackets.get(pendingPackets.size() - 2);
+								if (secondToLast.getContentType() == ContentType.changeCipherSpec() && last.getContentType() == ContentType.handshake()) {
+
+									flushPendingPackets(outputCallback);
+								}
+							}
+						}
+					}
+					else {
+
+						outputCallback.invoke(DataBuffer.wrap(packet));
+					}
+				}
+			}
+		});
+	}
+
+	private void flushPendingPackets(Callback<DataBuffer> outputCallback) {
+
+		// Requires at least one pending record. Payloads are appended into the first record's
+		// buffer, and the list is emptied so the next flight starts fresh.
+		DataBuffer data = pendingPackets.get(0).getPayload();
+
+		// Append the rest.
+		for (int i = 1; i < pendingPackets.size(); i++) {
+
+			data.append(pendingPackets.get(i).getPayload());
+		}
+
+		pendingPackets.clear();
+
+		outputCallback.invoke(data);
+	}
+
+	@Override
+	protected zr.p_2 E0() {
+
+		return null;
+	}
+
+	public boolean isClosed() {
+
+		return closed;
+	}
+
+	private boolean isCipherSuiteAccepted() {
+
+		// cipherSuites must not be null; M checks this before calling.
+		for (int i = 0; i < this.cipherSuites.length; i++) {
+
+			if (this.cipherSuite == this.cipherSuites[i]) {
+
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	@Override
+	public zr.h4_2 J() {
+
+		return this.peerCertificate;
+	}
+
+	public byte[] exportSrtpKeys() {
+
+		// A fixed label, no context and 60 bytes of output.
+		return deriveKeyingMaterial("EXTRACTOR-dtls_srtp", null, 60);
+	}
+
+	@Override
+	public void M(Hashtable clientExtensions) throws IOException {
+
+		super.M(clientExtensions);
+		// Only the first profile offered in the extension is taken; if cipherSuites does not list
+		// it, the handshake is aborted with code 47.
+		if (clientExtensions != null && this.cipherSuites != null) {
+
+			zr.m4_2 serverSRTP = zr.a4_2.c(clientExtensions);
+			if (serverSRTP != null && serverSRTP.b() != null && serverSRTP.b().length > 0) {
+
+				this.cipherSuite = serverSRTP.b()[0];
+				if (!isCipherSuiteAccepted()) {
+
+					throw new zr.d3_2((short)47);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void O() {
+
+		super.O();
+		zr.h4_2 peerCertificate = this.c.l();
+		if (peerCertificate != null) {
+
+			this.peerCertificate = peerCertificate;
+		}
+
+		if (this.handshakeCallback != null) {
+
+			this.handshakeCallback.invoke(DataBuffer.wrap(exportSrtpKeys()));
+		}
+	}
+
+	@Override
+	public zr.h2_2 P() {
+
+		return new DtlsTlsClient(this.c, this.certificate, this.localId, this.remoteId, this.datagramSink);
+	}
+
+	private byte[] deriveKeyingMaterial(String asciiLabel, byte[] context, int length) {
+
+		zr.v1_2 securityParameters = this.c.j();
+
+		if (zr.k4_2.H1(securityParameters.t())) {
+
+			throw new IllegalStateException();
+		}
+
+		if (!securityParameters.O()) {
+
+			// This only warns; the export still goes ahead.
+			Log2.warn("ExtendedMasterSecret was not included in client");
+		}
+
+		// The context length must fit in 16 bits, because it is sent as a two-byte prefix.
+		if (context != null && !zr.k4_2.O1(context.length)) {
+
+			throw new IllegalArgumentException("'context_value' must have length less than 2^16 (or be null)");
+		}
+
+		byte[] cr = securityParameters.g();
+		byte[] sr = securityParameters.C();
+
+		// Big-endian length prefix, e.g. a 300-byte context gives {0x01, 0x2C}; with no context,
+		// neither prefix nor context is added.
+		byte[] lc = context == null ? null : new byte[] { (byte)(context.length >>> 8), (byte)context.length };
+		byte[] seed = fs.a_2.n(cr, sr, lc, context);
+
+		return securityParameters.r().b(securityParameters.A(), asciiLabel, seed, length).g();
+	}
+
+	@Override
+	public int getState() {
+
+		// Returns the profile chosen in M, or 0 if none was chosen.
+		return cipherSuite;
+	}
+
+	@Override
+	public void close() {
+
+		// Errors from either close are ignored, so closed always ends up true; a second call finds
+		// both fields null.
+		if (this.dtlsTransport != null) {
+
+			try {
+
+				this.dtlsTransport.close();
+			}
+			catch (Exception ex) {
+
+				// Ignore.
+			}
+
+			this.dtlsTransport = null;
+		}
+
+		if (this.recordLayer != null) {
+
+			try {
+
+				this.recordLayer.close();
+			}
+			catch (Exception ex) {
+
+				// Ignore.
+			}
+
+			this.recordLayer = null;
+		}
+
+		this.closed = true;
+	}
+
+	// Reads every available application record and hands it to the receive callback.
+	private void processIncoming() {
+
+		// Before connect finishes, incoming data stays in the record layer; getSession drains it
+		// once the buffer exists.
+		if (this.dtlsTransport == null || this.receiveBuffer == null) {
+
+			return;
+		}
+
+		try {
+
+			// Records that yield no bytes are not delivered. receiveCallback must be set before
+			// data arrives after connect.
+			while (this.recordLayer.available() > 0) {
+
+				int received = this.dtlsTransport.a(this.receiveBuffer, 0, this.receiveBuffer.length, 1);
+				if (received > 0) {
+
+					this.receiveCallback.invoke(DataBuffer.wrap(this.receiveBuffer, 0, received));
+				}
+			}
+		}
+		catch (Exception ex) {
+
+			// With no error handler, failures are dropped.
+			if (this.errorCallback != null) {
+
+				this.errorCallback.invoke(new Exception(String.format("DTLS client could not process incoming message: %s.", ex.getMessage())));
+			}
+		}
+	}
+
+	@Override
+	public void sendControl(DataBuffer data) {
+
+		// Data sent before the handshake completes is silently discarded.
+		if (this.dtlsTransport == null) {
+
+			return;
+		}
+
+		try {
+
+			this.dtlsTransport.d(data.getBytes(), data.getOffset(), data.getLength());
+		}
+		catch (Exception ex) {
+
+			if (this.errorCallback != null) {
+
+				this.errorCallback.invoke(new Exception(String.format("DTLS client could not process outgoing message: %s.", ex.getMessage())));
+			}
+		}
+	}
+
+	@Override
+	public void send(DataBuffer packet) {
+
+		if (DtlsTransport.this.dtlsTransport == null) {
+
+			Log2.info(String.format(Locale.getDefault(), "Received DTLS packet (%d bytes).", packet.getLength()));
+		}
+
+		// The same lock guards the drain in getSession, so buffer allocation and reads never
+		// interleave.
+		synchronized (DtlsTransport.this.lock) {
+
+			if (DtlsTransport.this.recordLayer != null) {
+
+				DtlsTransport.this.recordLayer.offer(packet);
+			}
+
+			DtlsTransport.this.processIncoming();
+		}
+	}
+
+	@Override
+	public Hashtable v0() throws IOException {
+
+		Hashtable clientExtensions = zr.c3.k0(super.v0());
+		if (this.cipherSuites != null) {
+
+			zr.a4_2.a(clientExtensions, new zr.m4_2(this.cipherSuites, null));
+		}
+
+		return clientExtensions;
+	}
+
+	@Override
+	public ResponseError getSession() {
+
+		try {
+
+			// When this returns, the record-layer callback switches from buffering to direct
+			// output.
+			this.dtlsTransport = new fm.lanvozo.DtlsClientProtocol().connect(this, this.recordLayer);
+
+			synchronized (this.lock) {
+
+				this.receiveBuffer = new byte[this.dtlsTransport.c()];
+				this.processIncoming();
+			}
+
+			// A close during the handshake turns an apparently successful connect into
+			// DtlsKeyExchangeFailed.
+			return this.closed ? new ResponseError(fm.lanvozo.ErrorCode.DtlsKeyExchangeFailed, new Exception("Could not connect to DTLS server.")) : null;
+		}
+		catch (Exception ex) {
+
+			return new ResponseError(fm.lanvozo.ErrorCode.DtlsKeyExchangeFailed, ex);
+		}
+	}
+
+	@Override
+	public void addReceiveHandler(Callback<DataBuffer> handler) {
+
+		// Replaces any earlier handler; only one is kept.
+		this.receiveCallback = handler;
+	}
+
+	@Override
+	public int[] x0() {
+
+		// One suite id per configured SRTP profile; srtpProfiles must not be null.
+		int suitesCount = getSrtpProfiles().length;
+		int[] selectedSuites = new int[suitesCount];
+
+		for (int i = 0; i < suitesCount; i++) {
+
+			selectedSuites[i] = TlsUtils.getCipherSuiteId(getSrtpProfiles()[i]);
+		}
+
+		selectedSuites = zr.k4_2.e1(c.i(), selectedSuites);
+
+		return selectedSuites;
+	}
+
+	@Override
+	public int c0() {
+
+		return 60000;
+	}
+
+	@Override
+	public void addErrorHandler(Callback<Exception> handler) {
+
+		// Replaces any earlier handler; only one is kept.
+		this.errorCallback = handler;
+	}
+
+	@Override
+	public void addSendHandler(Callback<DataBuffer> handler) {
+
+		// Replaces any earlier handler; this one receives the exported SRTP keys in O.
+		this.handshakeCallback = handler;
+	}
+
+	// Get the SrtpProfiles the client supports
+	public SrtpProfile[] getSrtpProfiles() {
+
+		return this.srtpProfiles;
+	}
+
+	public DtlsVersion getDtlsVersion() {
+
+		return this.dtlsVersion;
+	}
+
+	// Return what DTLS implementation the user wants to use
+	@Override
+	public zr.q1_2[] y0() {
+
+		if (this.getDtlsVersion() == DtlsVersion.Dtls10) {
+
+			return zr.q1_2.h.z();
+		}
+		else if (this.getDtlsVersion() == DtlsVersion.Dtls12) {
+
+			return zr.q1_2.i.c(zr.q1_2.h);
+		}
+		else if (this.getDtlsVersion() == DtlsVersion.Dtls13) {
+
+			return zr.q1_2.j.c(zr.q1_2.h);
+		}
+		else {
+
+			// Unknown versions fall back to the same list as Dtls12.
+			Log2.debug("Unsupported DTLS version " + this.getDtlsVersion().name());
+
+			return zr.q1_2.i.c(zr.q1_2.h);
+		}
+	}
+}

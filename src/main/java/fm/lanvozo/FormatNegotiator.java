@@ -1,0 +1,15 @@
+package fm.lanvozo;
+
+/**
+ * Maps formats to numeric ids and back, and supplies preferred and default formats.
+ */
+interface FormatNegotiator<TFormat extends FormatBase<TFormat>>
+{
+    int getFormatId(TFormat format);
+
+    TFormat getFormatById(int formatId);
+
+    TFormat getPreferredFormat();
+
+    TFormat getDefaultFormat();
+}

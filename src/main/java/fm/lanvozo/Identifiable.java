@@ -1,0 +1,9 @@
+package fm.lanvozo;
+
+/**
+ * An element that also exposes a string identifier through getId.
+ */
+public interface Identifiable extends Element
+{
+    String getId();
+}

@@ -1,0 +1,60 @@
+package fm.lanvozo;
+
+class Ipv6AddressParameter extends FlaggedChunkBase {
+    public Ipv6AddressParameter(boolean flag)
+    {
+        // The base flag is always false. The argument is kept in flag2, which isFlag returns.
+        super.setFlag(false);
+        super.setChunkType(ChunkTypes.getIpv6AddressType());
+        setFlag2(flag);
+        super.setSecondaryFlag(false);
+    }
+
+    public static byte[] serialize(Ipv6AddressParameter param)
+    {
+        ByteWriter writer = new ByteWriter();
+
+        writer.writeByte((byte)param.getChunkType());
+        writer.writeByte(param.isFlag() ? (byte)1 : 0);
+        // The length 4 sits after the type and flag bytes, so this parameter is a 4-byte header
+        // with no body.
+        writer.writeAt(2, BitCodec.encode16(4, false));
+
+        return writer.toArray();
+    }
+
+    public static Ipv6AddressParameter parse(byte[] buffer, ByteCursor cursor)
+    {
+        Ipv6AddressParameter param = null;
+
+        try
+        {
+            // Only a byte of exactly 1 reads as true. A buffer shorter than 2 bytes throws, which
+            // is caught below.
+            boolean flag = buffer[1] == 1 ? true : false;
+            cursor.setOffset(4);
+            param = new Ipv6AddressParameter(flag);
+        }
+        catch (Exception e)
+        {
+            param = null;
+            cursor.setOffset(0);
+        }
+
+        return param;
+    }
+
+    @Override
+    public byte[] toBytes() {
+        return serialize(this);
+    }
+
+    private boolean flag2;
+    public boolean isFlag() {
+        return flag2;
+    }
+    public void setFlag2(boolean value)
+    {
+        flag2 = value;
+    }
+}

@@ -1,0 +1,94 @@
+package fm.lanvozo;
+
+import java.util.HashMap;
+
+public abstract class KeyedArrayMap<TKey, TValue>
+{
+    ///#region Fields
+
+    private HashMap<TKey, TValue> map;
+    private Object lock;
+    /**
+     * Snapshot of the map's values, replaced on each put or remove under the lock, so getValues
+     * needs no lock and a returned array is never modified afterwards. It is null after clear.
+     */
+    private TValue[] values;
+
+    ///#endregion
+
+    ///#region Constructors
+
+    protected KeyedArrayMap(Object lock)
+    {
+        this.map = new HashMap<TKey, TValue>();
+        this.lock = lock;
+    }
+
+    ///#endregion
+
+    ///#region Methods
+
+    private void rebuildArray()
+    {
+        // Only called while holding the lock.
+        TValue[] values = createArray(MapUtils.getCount(this.map));
+        int index = 0;
+        for (TValue value : MapUtils.getValues(this.map))
+        {
+            values[index++] = value;
+        }
+        this.values = values;
+    }
+
+    public void clear()
+    {
+        synchronized (this.lock)
+        {
+            this.map.clear();
+            this.values = null;
+        }
+    }
+
+    public boolean containsKey(TKey key)
+    {
+        return this.map.containsKey(key);
+    }
+
+    public TValue[] getValues()
+    {
+        TValue[] result = this.values;
+        if (result == null)
+        {
+            // Nothing stored yet, or cleared, so return an empty array rather than null.
+            result = createArray(0);
+        }
+        return result;
+    }
+
+    public void put(TKey key, TValue value)
+    {
+        synchronized (this.lock)
+        {
+            MapUtils.set(MapUtils.<TKey, TValue>asMap(this.map), key, value);
+            rebuildArray();
+        }
+    }
+
+    public void remove(TKey key)
+    {
+        synchronized (this.lock)
+        {
+            MapUtils.remove(this.map, key);
+            rebuildArray();
+        }
+    }
+
+    public boolean tryUpdate(TKey key, Holder<TValue> value)
+    {
+        return MapUtils.tryGetValue(this.map, key, value);
+    }
+
+    protected abstract TValue[] createArray(int count);
+
+    ///#endregion
+}

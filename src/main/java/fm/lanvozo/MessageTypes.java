@@ -1,0 +1,50 @@
+package fm.lanvozo;
+
+public class MessageTypes {
+	private String[] messageTypes;
+
+	/**
+	 * Starts with an empty array rather than null.
+	 */
+	public MessageTypes() {
+		this(new String[0]);
+	}
+
+	/**
+	 * Builds the instance by applying each JSON key in turn through applyProperty.
+	 */
+	public static MessageTypes parse(String obj) {
+		return JsonHelper.<MessageTypes>deserializeObject(obj, new Factory<MessageTypes>() {
+			@Override
+			public MessageTypes invoke() {
+				return new MessageTypes();
+			}
+		}, new BiSetter<MessageTypes, String, String>() {
+			@Override
+			public void invoke(MessageTypes value, String key, String val) {
+				value.applyProperty(key, val);
+			}
+		});
+	}
+
+	protected void applyProperty(String key, String value) {
+		if (key != null) {
+			// Only this key is read; every other key, and a null key, is ignored.
+			if (StringUtils.isEqual(key, "supportedMessageTypes")) {
+				setMessageTypes(JsonHelper.deserializeStringArray(value));
+			}
+		}
+	}
+
+	public String[] getMessageTypes() {
+		return messageTypes;
+	}
+
+	void setMessageTypes(String[] value) {
+		messageTypes = value;
+	}
+
+	public MessageTypes(String[] messageTypes) {
+		setMessageTypes(messageTypes);
+	}
+}

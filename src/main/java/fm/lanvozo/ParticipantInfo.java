@@ -1,0 +1,72 @@
+package fm.lanvozo;
+
+/**
+ * Participant details read from JSON. Fields stay null when their keys are absent.
+ */
+public class ParticipantInfo {
+	ParticipantInfo() {
+	}
+
+	public static ParticipantInfo parse(String str) {
+		return JsonSerializer.deserializeObject(str, new Factory<ParticipantInfo>() {
+			@Override
+			public ParticipantInfo invoke() {
+				return new ParticipantInfo();
+			}
+		}, new fm.lanvozo.BiSetter<ParticipantInfo, String, String>() {
+			@Override
+			public void set(ParticipantInfo container, String name, String str) {
+				// A null name or an unrecognized key is ignored, so extra JSON properties do not
+				// cause a failure.
+				if (name != null) {
+					if (StringUtils.isEqual(name, "userAlias")) {
+						container.setUserAlias(JsonSerializer.deserializeString(str));
+					} else if (StringUtils.isEqual(name, "deviceAlias")) {
+						container.setDeviceAlias(JsonSerializer.deserializeString(str));
+					} else if (StringUtils.isEqual(name, "tag")) {
+						container.setTag(JsonSerializer.deserializeString(str));
+					} else if (StringUtils.isEqual(name, "roles")) {
+						container.setRoles(JsonSerializer.deserializeStringArray(str));
+					}
+				}
+			}
+		});
+	}
+
+	private String userAlias;
+	private String deviceAlias;
+	private String tag;
+	private String[] roles;
+
+	public String getDeviceAlias() {
+		return this.deviceAlias;
+	}
+
+	public String[] getRoles() {
+		return this.roles;
+	}
+
+	public String getTag() {
+		return this.tag;
+	}
+
+	public String getUserAlias() {
+		return this.userAlias;
+	}
+
+	public void setDeviceAlias(String value) {
+		this.deviceAlias = value;
+	}
+
+	public void setRoles(String[] value) {
+		this.roles = value;
+	}
+
+	public void setTag(String value) {
+		this.tag = value;
+	}
+
+	public void setUserAlias(String value) {
+		this.userAlias = value;
+	}
+}

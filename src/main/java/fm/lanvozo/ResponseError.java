@@ -1,0 +1,125 @@
+package fm.lanvozo;
+
+import java.util.HashMap;
+
+/**
+ * Pairs an ErrorCode with an optional Exception. A plain message is stored by wrapping it in a new
+ * Exception, so getMessage2 reads both kinds back the same way.
+ */
+public class ResponseError {
+    public ResponseError(ErrorCode code, Exception exception) {
+        setCode(code);
+        setException(exception);
+    }
+
+    public ResponseError(ErrorCode code, String message) {
+        setCode(code);
+        setMessage(message);
+    }
+
+    public ErrorCode getCode() {
+        return code;
+    }
+
+    public int getCodeValue() {
+        return getCode().getAssignedValue();
+    }
+
+    /**
+     * Gives the code name, then a space and the message if one is set. The result is trimmed and
+     * ends with exactly one added full stop, and only when it doesn't already end with one.
+     */
+    public String describe() {
+        String str;
+        String code = getCode().toString();
+
+        if ((str = getMessage2()) != null) {
+            code = StringHelper.concat(code, " ", str);
+        }
+
+        code = StringHelper.trim(code, new char[0]);
+
+        if (!code.endsWith(".")) {
+            code = StringHelper.concat(code, ".");
+        }
+
+        return code;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public String getMessage2() {
+        return getException() == null ? null : getException().getMessage();
+    }
+
+    public void setCode(ErrorCode value) {
+        this.code = value;
+    }
+
+    public void setCodeValue(int value) {
+        setCode(ErrorCode.getByAssignedValue(value));
+    }
+
+    public void setException(Exception value) {
+        this.exception = value;
+    }
+
+    public void setMessage(String value) {
+        // A null message clears any stored exception too, so describe then shows only the code.
+        setException(value == null ? null : new Exception(value));
+    }
+
+    @Override
+    public String toString() {
+        return describe();
+    }
+
+    public static ResponseError parse(String data) {
+        return JsonHelper.deserializeObject(data, new Factory<ResponseError>() {
+            @Override
+            public ResponseError invoke() {
+                return new ResponseError();
+            }
+        }, new BiSetter<ResponseError, String, String>() {
+            @Override
+            public void set(ResponseError cls, String jp, String jv) {
+                // Null property names and any names other than "code" and "message" are ignored.
+                if (jp == null) {
+                    return;
+                }
+
+                if (!StringUtils.isEqual(jp, "code")) {
+                    if (StringUtils.isEqual(jp, "message")) {
+                        cls.setMessage(JsonHelper.deserializeString(jv));
+                    }
+                }
+                else {
+                    cls.setCodeValue(JsonHelper.deserializeInteger(jv).getValue());
+                }
+            }
+        });
+    }
+
+    public static String serialize(final ResponseError value) {
+        return JsonHelper.serializeObject(value, new MapConsumer<ResponseError, HashMap<String, String>>() {
+            @Override
+            public void invoke(ResponseError cls, HashMap<String, String> dict) {
+                // "code" is always written. "message" is written only when one is set, so parsing
+                // the output leaves a missing message absent.
+                MapUtils.put(MapUtils.asMap(dict), "code", JsonHelper.serializeInteger(new NullableInteger(cls.getCodeValue())));
+                if (value.getMessage2() != null) {
+                    MapUtils.put(MapUtils.asMap(dict), "message", JsonHelper.serializeString(cls.getMessage2()));
+                }
+            }
+        });
+    }
+
+    private ErrorCode code;
+
+    private Exception exception;
+
+    public ResponseError() {
+    }
+}

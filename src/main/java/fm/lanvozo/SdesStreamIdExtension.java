@@ -1,0 +1,24 @@
+package fm.lanvozo;
+
+class SdesStreamIdExtension extends SdesHeaderExtensionBase {
+	public SdesStreamIdExtension(HeaderExtensionFormat format, int featureSpecificSize, byte[] featureSpecificFci) {
+		super(FeedbackType.SdesRtpStreamId, format, featureSpecificSize, featureSpecificFci);
+	}
+
+	public static SdesStreamIdExtension create(DataBuffer dataBuffer, int startIndex, HeaderExtensionFormat format, ByteCursor cursor) {
+		ByteCursor _cursor = new ByteCursor(0);
+
+		Holder<Object> _featureSpecificFci = new Holder<Object>(null);
+
+		fm.lanvozo.FeedbackPacket.parse(dataBuffer, startIndex, format, cursor, _cursor, _featureSpecificFci);
+
+		int featureSpecificSize = _cursor.getConsumed();
+		byte[] featureSpecificFci = (byte[])_featureSpecificFci.getValue();
+
+		return new SdesStreamIdExtension(format, featureSpecificSize, featureSpecificFci);
+	}
+
+	public SdesStreamIdExtension(HeaderExtensionFormat format, String streamId) {
+		super(FeedbackType.SdesRtpStreamId, format, streamId);
+	}
+}

@@ -1,0 +1,72 @@
+package fm.lanvozo;
+
+class StringAttribute extends Asn1Object {
+
+	private static String empty = "";
+
+	private String text;
+
+	public StringAttribute() {
+	}
+
+	/**
+	 * Never returns null. A missing text reads as the empty string.
+	 */
+	public String getText() {
+		return (text == null ? empty : text);
+	}
+
+	public byte[] getBytes() {
+		return BitAssistant.bitStringToBytes(getText());
+	}
+
+	public void setText(String value) {
+		text = value == null ? empty : value;
+	}
+
+	public void setBytes(byte[] value) {
+		setText(BitAssistant.bytesToBitString(value));
+	}
+
+	@Override
+	public byte[] getContent() {
+		ByteCursor cursor = new ByteCursor(0);
+		byte[] attBytes = BitAssistant.bitStringToPaddedBytes(getText(), cursor);
+
+		int padBytes = cursor.getValue();
+
+		// leading byte holds the pad count, followed by the encoded bits
+		byte[] sBytes = new byte[ArrayExtensions.getLength(attBytes) + 1];
+		sBytes[0] = (byte)padBytes;
+		BufferUtility.copy(attBytes, 0, sBytes, 1, ArrayExtensions.getLength(attBytes));
+		return sBytes;
+	}
+
+	@Override
+	public void fillFields(ByteCursor tag, ByteCursor length, BooleanHolder form, BooleanHolder constructed) {
+		// Universal tag 3 is the ASN.1 BIT STRING, encoded as primitive.
+		tag.setValue(3);
+		length.setValue(0);
+		form.setValue(false);
+		constructed.setValue(false);
+	}
+
+	public static StringAttribute fromBytes(byte[] input) {
+		// Without at least one byte there is no pad count to read.
+		if (ArrayExtensions.getLength(input) < 1) {
+			return null;
+		}
+		
+		// Reads the pad count that getContent writes as the first byte.
+		byte padByteCount = input[0];
+		return new StringAttribute(BitAssistant.paddedBytesToBitString(input, 1, ArrayExtensions.getLength(input) - 1, padByteCount));
+	}
+
+	public StringAttribute(byte[] bytes) {
+		setBytes(bytes);
+	}
+
+	public StringAttribute(String text) {
+		setText(text);
+	}
+}

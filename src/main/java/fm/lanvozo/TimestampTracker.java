@@ -1,0 +1,25 @@
+package fm.lanvozo;
+
+import java.util.HashMap;
+
+class TimestampTracker {
+	public TimestampTracker() {
+	}
+	private HashMap<String, Long> timestamps = new HashMap<String, Long>();
+	private Object lock = new Object();
+	/**
+	 * Returns true only when a strictly newer timestamp is already stored for the key. Otherwise
+	 * the given one is recorded; stale values never overwrite it.
+	 */
+	public boolean isStale(String key, long rtpTimestamp) {
+		boolean stale = false;
+		synchronized (lock) {
+			if (timestamps.containsKey(key) && (Long) MapUtils.getMap(timestamps).get(key) > rtpTimestamp) {
+				stale = true;
+			} else {
+				MapUtils.put(MapUtils.getMap(timestamps), key, rtpTimestamp);
+			}
+		}
+		return stale;
+	}
+}

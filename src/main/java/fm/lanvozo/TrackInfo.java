@@ -1,0 +1,250 @@
+package fm.lanvozo;
+
+import java.util.HashMap;
+
+/**
+ * Track parameters that round-trip through JSON. Unset fields are left out when serialized.
+ */
+public class TrackInfo extends ParameterBase
+{
+    public TrackInfo()
+    {
+        muted = new NullableBoolean();
+    }
+
+    /**
+     * Builds a fresh TrackInfo and passes each JSON key and raw value to applyAttribute.
+     */
+    public static TrackInfo parse(String value)
+    {
+        return JsonHelper.deserializeObject(value, new Factory<TrackInfo>()
+        {
+            @Override
+            public TrackInfo invoke()
+            {
+                return new TrackInfo();
+            }
+        }, new BiSetter<TrackInfo, String, String>()
+        {
+            @Override
+            public void invoke(TrackInfo parameters, String key, String valueJson)
+            {
+                parameters.applyAttribute(key, valueJson);
+            }
+        });
+    }
+
+    public static String serialize(TrackInfo trackInfo)
+    {
+        return JsonHelper.serializeObject(trackInfo, new MapConsumer<TrackInfo, HashMap<String, String>>()
+        {
+            @Override
+            public void invoke(TrackInfo trackInfo, HashMap<String, String> stringStringHashMap)
+            {
+                trackInfo.writeAttributes(stringStringHashMap);
+            }
+        });
+    }
+
+    @Override
+    protected void applyAttribute(String key, String valueJson)
+    {
+        // Base attributes are applied first. A null key reaches only the base class, and keys not
+        // matched below are skipped.
+        super.applyAttribute(key, valueJson);
+
+        if (key != null)
+        {
+            if (StringUtils.isEqual(key, "tag"))
+            {
+                setTag(JsonHelper.deserializeString(valueJson));
+            }
+            else if (StringUtils.isEqual(key, "label"))
+            {
+                setLabel(JsonHelper.deserializeString(valueJson));
+            }
+            else if (StringUtils.isEqual(key, "muted"))
+            {
+                setMuted(JsonHelper.deserializeBoolean(valueJson));
+            }
+            else if (StringUtils.isEqual(key, "inputId"))
+            {
+                setInputId(JsonHelper.deserializeString(valueJson));
+            }
+            else if (StringUtils.isEqual(key, "inputName"))
+            {
+                setInputName(JsonHelper.deserializeString(valueJson));
+            }
+            else if (StringUtils.isEqual(key, "outputFormat"))
+            {
+                setOutputFormat(MediaFormat.fromJson(valueJson));
+            }
+        }
+    }
+
+    @Override
+    protected void writeAttributes(HashMap<String, String> stringAttributes)
+    {
+        super.writeAttributes(stringAttributes);
+
+        // Null and empty strings are both omitted, so an empty tag comes back as null after a
+        // round trip.
+        if (!StringHelper.isNullOrEmpty(getTag()))
+        {
+            MapUtils.put(
+                MapUtils.wrap(stringAttributes),
+                "tag",
+                JsonHelper.serializeString(getTag())
+            );
+        }
+        if (!StringHelper.isNullOrEmpty(getLabel()))
+        {
+            MapUtils.put(
+                MapUtils.wrap(stringAttributes),
+                "label",
+                JsonHelper.serializeString(getLabel())
+            );
+        }
+        // muted is written only when it holds a value. An unset NullableBoolean leaves the key out
+        // entirely.
+        if (getMuted().hasValue())
+        {
+            MapUtils.put(
+                MapUtils.wrap(stringAttributes),
+                "muted",
+                JsonHelper.serializeBoolean(getMuted())
+            );
+        }
+        if (!StringHelper.isNullOrEmpty(getInputId()))
+        {
+            MapUtils.put(
+                MapUtils.wrap(stringAttributes),
+                "inputId",
+                JsonHelper.serializeString(getInputId())
+            );
+        }
+        if (!StringHelper.isNullOrEmpty(getInputName()))
+        {
+            MapUtils.put(
+                MapUtils.wrap(stringAttributes),
+                "inputName",
+                JsonHelper.serializeString(getInputName())
+            );
+        }
+        // outputFormat goes through MediaFormat.toJson rather than the string serializer used for
+        // the other fields.
+        if (getOutputFormat() != null)
+        {
+            MapUtils.put(
+                MapUtils.wrap(stringAttributes),
+                "outputFormat",
+                MediaFormat.toJson(getOutputFormat())
+            );
+        }
+    }
+
+    private String tag;
+
+    public String getTag()
+    {
+        return tag;
+    }
+
+    public void setTag(String value)
+    {
+        tag = value;
+    }
+
+    private String label;
+
+    public String getLabel()
+    {
+        return label;
+    }
+
+    public void setLabel(String value)
+    {
+        label = value;
+    }
+
+    private NullableBoolean muted;
+
+    public NullableBoolean getMuted()
+    {
+        return muted;
+    }
+
+    public void setMuted(NullableBoolean value)
+    {
+        muted = value;
+    }
+
+    private String inputId;
+
+    public String getInputId()
+    {
+        return inputId;
+    }
+
+    public void setInputId(String value)
+    {
+        inputId = value;
+    }
+
+    private String inputName;
+
+    public String getInputName()
+    {
+        return inputName;
+    }
+
+    public void setInputName(String value)
+    {
+        inputName = value;
+    }
+
+    private MediaFormat outputFormat;
+
+    public MediaFormat getOutputFormat()
+    {
+        return outputFormat;
+    }
+
+    public void setOutputFormat(MediaFormat value)
+    {
+        outputFormat = value;
+    }
+
+    /**
+     * With track2 null, every field is copied from track1. Otherwise each field holds what the
+     * diff helpers return for track1 compared with track2.
+     */
+    TrackInfo(TrackConfig track1, TrackConfig track2)
+    {
+        // track1 must be non-null, because its base and fields are read unconditionally. track2
+        // may be null.
+        boolean inherit = track2 == null;
+
+        // super
+        super.initialize(track1.getBase());
+
+        // local fields
+        String tmpTag = track1.getTag();
+        setTag(inherit ? tmpTag : ParameterBase.diffString(tmpTag, inherit ? null : track2.getTag()));
+        setLabel(inherit ? track1.getLabel() : ParameterBase.diffString(track1.getLabel(), inherit ? null : track2.getLabel()));
+        // In inherit mode muted always has a value, even when false, so it is always serialized.
+        setMuted(inherit ? new NullableBoolean(track1.isMuted()) : ParameterBase.diffBoolean(track1.isMuted(), track2.isMuted()));
+        String tmpInputId = track1.getInputId();
+        setInputId(inherit ? tmpInputId : ParameterBase.diffString(tmpInputId, inherit ? null : track2.getInputId()));
+        String tmpInputName = track1.getInputName();
+        setInputName(inherit ? tmpInputName : ParameterBase.diffString(tmpInputName, inherit ? null : track2.getInputName()));
+        // outputFormat stays null when track1 has none, or in diff mode when both formats are
+        // equivalent.
+        if (track1.getOutputFormat() != null && (inherit || !track1.getOutputFormat().isEquivalent(track2.getOutputFormat())))
+        {
+            // Copies only name, clock rate and channel count into a new MediaFormat, separate from
+            // the format object held by track1.
+            setOutputFormat(new MediaFormat(track1.getOutputFormat().getName(), track1.getOutputFormat().getClockRate(), track1.getOutputFormat().getChannelCount()));
+        }
+    }
+}

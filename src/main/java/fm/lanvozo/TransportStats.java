@@ -1,0 +1,157 @@
+package fm.lanvozo;
+
+import java.util.HashMap;
+
+/**
+ * Four optional counters, read from and written to JSON by their key names.
+ */
+public class TransportStats extends StatsBase {
+
+	private NullableLong bytesReceived = new NullableLong();
+
+	private NullableLong bytesSent = new NullableLong();
+
+	private NullableLong messagesReceived = new NullableLong();
+
+	private NullableLong messagesSent = new NullableLong();
+
+	// Constructors.
+	public TransportStats() {
+	}
+
+	public static TransportStats parse(String json) {
+
+		return JsonHelper.parseWith(json, new Factory<TransportStats>() {
+			@Override
+			public TransportStats invoke() {
+
+				return new TransportStats();
+			}
+		}, new BiSetter<TransportStats, String, String>() {
+			@Override
+			public void set(TransportStats transportStats, String key, String value) {
+
+				transportStats.setField(key, value);
+			}
+		});
+	}
+
+	public static String serialize(TransportStats transportStats) {
+
+		return JsonHelper.serializeWith(transportStats, new MapConsumer<TransportStats, HashMap<String, String>>() {
+			@Override
+			public void invoke(TransportStats transportStats, HashMap<String, String> content) {
+
+				transportStats.writeTo(content);
+			}
+		});
+	}
+
+	@Override
+	protected void setField(String key, String value) {
+
+		// The base class sees every key first; a null key or an unknown key changes none of these
+		// counters.
+		super.setField(key, value);
+		if (key != null) {
+
+			// messagesSent is handled in the else branch below, so this test is inverted.
+			if (!StringUtils.isEqual(key, "messagesSent")) {
+
+				if (StringUtils.isEqual(key, "bytesSent")) {
+
+					setBytesSent(JsonHelper.parseNullableLong(value));
+				}
+				else if (StringUtils.isEqual(key, "messagesReceived")) {
+
+					setMessagesReceived(JsonHelper.parseNullableLong(value));
+				}
+				else if (StringUtils.isEqual(key, "bytesReceived")) {
+
+					setBytesReceived(JsonHelper.parseNullableLong(value));
+				}
+			}
+			else {
+
+				setMessagesSent(JsonHelper.parseNullableLong(value));
+			}
+		}
+	}
+
+	@Override
+	protected void writeTo(HashMap<String, String> content) {
+
+		super.writeTo(content);
+		// Only counters whose isSet() is true are written, so unset counters leave their keys out
+		// of the map.
+		if (getMessagesSent().isSet()) {
+
+			MapUtils.put(MapUtils.ensureMap(content), "messagesSent", JsonHelper.formatNullableLong(getMessagesSent()));
+		}
+		if (getBytesSent().isSet()) {
+
+			MapUtils.put(MapUtils.ensureMap(content), "bytesSent", JsonHelper.formatNullableLong(getBytesSent()));
+		}
+		if (getMessagesReceived().isSet()) {
+
+			MapUtils.put(MapUtils.ensureMap(content), "messagesReceived", JsonHelper.formatNullableLong(getMessagesReceived()));
+		}
+		if (getBytesReceived().isSet()) {
+
+			MapUtils.put(MapUtils.ensureMap(content), "bytesReceived", JsonHelper.formatNullableLong(getBytesReceived()));
+		}
+	}
+
+	public NullableLong getBytesReceived() {
+
+		return bytesReceived;
+	}
+
+	public NullableLong getBytesSent() {
+
+		return bytesSent;
+	}
+
+	public NullableLong getMessagesReceived() {
+
+		return messagesReceived;
+	}
+
+	public NullableLong getMessagesSent() {
+
+		return messagesSent;
+	}
+
+	public void setBytesReceived(NullableLong bytesReceived) {
+
+		this.bytesReceived = bytesReceived;
+	}
+
+	public void setBytesSent(NullableLong bytesSent) {
+
+		this.bytesSent = bytesSent;
+	}
+
+	public void setMessagesReceived(NullableLong messagesReceived) {
+
+		this.messagesReceived = messagesReceived;
+	}
+
+	public void setMessagesSent(NullableLong messagesSent) {
+
+		this.messagesSent = messagesSent;
+	}
+
+	/**
+	 * Each counter is the current total passed to StatsBase.diff together with the previous
+	 * snapshot's total, or 0 when there is no previous snapshot. senderCounters must not be null.
+	 */
+	TransportStats(TransportCounters senderCounters, TransportCounters previousSenderCounters, String name) {
+
+		final boolean isFirstStats = previousSenderCounters == null;
+		this.setMessagesSent(StatsBase.diff(senderCounters.getMessagesSent(), isFirstStats ? 0L : previousSenderCounters.getMessagesSent()));
+		this.setBytesSent(StatsBase.diff(senderCounters.getBytesSent(), isFirstStats ? 0L : previousSenderCounters.getBytesSent()));
+		this.setMessagesReceived(StatsBase.diff(senderCounters.getMessagesReceived(), isFirstStats ? 0L : previousSenderCounters.getMessagesReceived()));
+		this.setBytesReceived(StatsBase.diff(senderCounters.getBytesReceived(), isFirstStats ? 0L : previousSenderCounters.getBytesReceived()));
+	}
+}

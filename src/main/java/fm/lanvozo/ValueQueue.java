@@ -1,0 +1,23 @@
+package fm.lanvozo;
+
+/**
+ * Exposes only add and remove over a SyncQueue.
+ */
+public class ValueQueue<TValue>
+{
+	private SyncQueue<TValue> queue = new SyncQueue<TValue>();
+
+	public void add(TValue entry)
+	{
+		queue.add(entry);
+	}
+
+	/**
+	 * The result comes from the queue's tryPop, which fills value.
+	 */
+	public boolean remove(Holder<TValue> value)
+	{
+		return queue.tryPop(value);
+	}
+
+}

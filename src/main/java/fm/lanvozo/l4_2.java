@@ -1,0 +1,8 @@
+package fm.lanvozo;
+
+/**
+ * The id lets a listener be removed by a different instance with the same id.
+ */
+public interface l4_2<T> extends h4_2<T> {
+	String getId();
+}

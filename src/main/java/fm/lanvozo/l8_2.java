@@ -1,0 +1,43 @@
+package fm.lanvozo;
+
+public class l8_2 {
+	public l8_2() {
+		this(1000, 1000);
+	}
+
+	/**
+	 * maxItems is stored in a and read by b(); maxBytes is stored in b and read by c().
+	 */
+	public l8_2(int maxBytes, int maxItems) {
+		f(maxBytes);
+		e(maxItems);
+	}
+
+	private boolean c;
+	private int a;
+	private int b;
+
+	public boolean a() {
+		return c;
+	}
+
+	public int b() {
+		return a;
+	}
+
+	public int c() {
+		return b;
+	}
+
+	void d(boolean value) {
+		c = value;
+	}
+
+	public void e(int value) {
+		a = c7_2.k(value, 0);
+	}
+
+	public void f(int value) {
+		b = c7_2.k(value, 0);
+	}
+}

@@ -1,0 +1,29 @@
+package funds
+
+import Ah.k_2
+import android.net.Uri
+import app.transaction2.FundType
+import app.transaction2.Transaction
+
+/**
+ * Source of an inmate's fund transactions and statements.
+ */
+interface InmateFundsRepository {
+    /**
+     * Returns the transactions for the fund type, grouped under keys of the same type as date.
+     */
+    suspend fun getDailyTransactions(
+        inmateId: String,
+        date: k_2,
+        fundType: FundType,
+    ): Map<k_2, List<Transaction>>
+
+    /**
+     * @return URI of the statement
+     */
+    suspend fun getStatementUri(
+        inmateId: String,
+        date: k_2,
+        fundType: FundType,
+    ): Uri
+}

@@ -1,0 +1,335 @@
+package h265;
+
+import lanvozo.D6_2;
+import lanvozo.M1_2;
+import lanvozo.W5_2;
+import lanvozo.i_2;
+
+import java.util.ArrayList;
+
+public class H265Packet {
+
+    public H265Packet() {
+        setLastFragment(false);
+        setFirstFragment(false);
+    }
+
+    public static int getMaxSize() {
+        return 64;
+    }
+
+    public static int getMaxFragmentSize() {
+        return 128;
+    }
+
+    public static int getTypeMaskValue() {
+        return 63;
+    }
+
+    public static H265Packet createAggregation(H265Nalu[] nalus) {
+        if (nalus == null || fm.lanvozo.h_2.e(nalus) < 2) {
+            throw new RuntimeException(new Exception("H.265 aggregation packet must have at least 2 nalus"));
+        }
+
+        H265Packet packet = new H265Packet();
+        packet.setType(48);
+        packet.setNalus(nalus);
+        return packet;
+    }
+
+    public static H265Packet[] createFragments(H265Nalu nalu) {
+        int maxSizeFragment = getMaxPacketSize() - 3;
+
+        boolean done = false;
+
+        int startAt = 0;
+        ArrayList<H265Packet> packets = new ArrayList<H265Packet>();
+        M1_2 fragment = nalu.getHeader();
+        if (fragment.s() <= maxSizeFragment)
+        {
+            throw new RuntimeException(new Exception("H.265 fragmentation units cannot be created when nalu can be sent in a single-nalu packet"));
+        }
+
+        while (!done) {
+            if ((fragment.s() <= (startAt + maxSizeFragment))) {
+                maxSizeFragment = (fragment.s() - startAt);
+                done = true;
+            }
+
+            M1_2 header = M1_2.a((maxSizeFragment + 2));
+            int headerPayload = 0
+                | (nalu.isForbidden() ? 1 : 0)
+                | (nalu.getType() << 9)
+                | nalu.getLayerId()
+                | nalu.getTemporalId();
+            header.A0(headerPayload, 0);
+
+            header.u0(nalu.getHeader().h0(startAt, maxSizeFragment), 2);
+            H265Packet packet = new H265Packet();
+            packet.setType(49);
+            packet.setNalus(new H265Nalu[] { new H265Nalu(header) });
+            packet.setLastFragment((startAt == 0 ? true : false));
+            packet.setFirstFragment((done ? true : false));
+            packets.add(packet);
+
+            startAt += maxSizeFragment;
+        }
+
+        return (H265Packet[])packets.toArray(new H265Packet[0]);
+    }
+
+    public static H265Packet createSingle(H265Nalu nalu) {
+        H265Packet packet = new H265Packet();
+        packet.setType(nalu.getType());
+        packet.setNalus(new H265Nalu[] { nalu });
+        return packet;
+    }
+
+    private static H265Packet createFromNalus(H265Nalu[] nalus) {
+        H265Packet packet;
+
+        if (fm.lanvozo.h_2.e(nalus) == 1) {
+            packet = createSingle(nalus[0]);
+        } else {
+            packet = createAggregation(nalus);
+        }
+
+        return packet;
+    }
+
+    private M1_2 buildAggregation() {
+        M1_2 aggregation = M1_2.a(2);
+
+        int layerId = Integer.MAX_VALUE;
+        int temporalId = Integer.MAX_VALUE;
+        for (int i = 0; i < fm.lanvozo.h_2.e(getNalus()); i++)
+        {
+            if (getNalus()[i].getLayerId() < layerId)
+            {
+                layerId = getNalus()[i].getLayerId();
+            }
+
+            if (getNalus()[i].getTemporalId() < temporalId)
+            {
+                temporalId = getNalus()[i].getTemporalId();
+            }
+
+            aggregation.c(getNalus()[i].getRawBytes());
+            aggregation.c(getNalus()[i].getPayload());
+        }
+
+        int headerPayload = 0
+            | 48 << 9
+            | layerId
+            | temporalId;
+
+        aggregation.A0(headerPayload, 0);
+
+        return aggregation;
+    }
+
+    private M1_2 buildBuffer() {
+        if (getNalus() == null || fm.lanvozo.h_2.e(getNalus()) == 0) {
+            D6_2.q("H265 packet has no NALUs");
+            return M1_2.n();
+        }
+
+        if (getType() == 48) {
+            return buildAggregation();
+        } else if (getType() == 49) {
+            return buildFragmentBuffer();
+        } else {
+            return getNalus()[0].getPayload();
+        }
+    }
+
+    private M1_2 buildFragmentBuffer() {
+        M1_2 fragment = M1_2.a((getNalus()[0].getHeader().s() + 3));
+        int headerPayload = 0
+            | (getNalus()[0].isForbidden() ? 1 : 0)
+            | 49 << 9
+            | getNalus()[0].getLayerId()
+            | getNalus()[0].getTemporalId();
+        fragment.A0(headerPayload, 0);
+
+        fragment.P0(((isLastFragment() ? 1 : 0) << 7) | (isFirstFragment() ? 1 : 0) << 6 | getNalus()[0].getType(), 2);
+
+        fragment.u0(getNalus()[0].getHeader(), 3);
+        return fragment;
+    }
+
+    public static int getMaxPacketSize() {
+        return 1150;
+    }
+
+    // Splits annex-B data into single, aggregation and fragmentation packets.
+    public static H265Packet[] packetize(M1_2 data) {
+        int maxPayloadSize = getMaxPacketSize() - 2;
+        int startCode = 0;
+        ArrayList<H265Nalu> inPacketize = new ArrayList<H265Nalu>();
+        ArrayList<H265Packet> packetized = new ArrayList<H265Packet>();
+
+        int offset = 0;
+
+        int from = H265Nalu.findStartCode(data, startCode);
+        int startCodeLength = 0;
+        while (from < data.s()) {
+            W5_2 nextStartCodeLength = new W5_2(startCodeLength);
+            H265Nalu nalu = H265Nalu.parseNalu(data, from, nextStartCodeLength);
+            startCodeLength = nextStartCodeLength.a();
+
+            if (nalu == null) {
+                break;
+            }
+
+            if (nalu.getHeader().s() > maxPayloadSize) {
+                if (i_2.e(inPacketize) > 0) {
+                    packetized.add(createFromNalus((H265Nalu[])inPacketize.toArray(new H265Nalu[0])));
+                    inPacketize.clear();
+                    offset = 0;
+                }
+
+                i_2.b(packetized, createFragments(nalu));
+            } else {
+                if ((nalu.getHeader().s() + offset) > maxPayloadSize) {
+                    packetized.add(createFromNalus((H265Nalu[])inPacketize.toArray(new H265Nalu[0])));
+                    inPacketize.clear();
+                    offset = 0;
+                }
+
+                inPacketize.add(nalu);
+                offset += nalu.getPayload().s() + 2;
+            }
+
+            from += (nalu.getPayload().s() + startCodeLength);
+        }
+
+        if (i_2.e(inPacketize) > 0) {
+            packetized.add(createFromNalus((H265Nalu[])inPacketize.toArray(new H265Nalu[0])));
+        }
+
+        if (i_2.e(packetized) == 0) {
+            D6_2.c("Cannot packetize data.");
+            return null;
+        }
+
+        return (H265Packet[])packetized.toArray(new H265Packet[0]);
+    }
+
+
+    private int type;
+
+    private void setType(int value) {
+        this.type = value;
+    }
+
+    private boolean lastFragment;
+
+    private void setLastFragment(boolean value) {
+        this.lastFragment = value;
+    }
+
+    private boolean firstFragment;
+
+    private void setFirstFragment(boolean value) {
+        this.firstFragment = value;
+    }
+
+    public static H265Packet parse(M1_2 nalu) {
+        H265Packet packet = new H265Packet();
+
+        ArrayList<H265Nalu> nalus = new ArrayList<H265Nalu>();
+
+        packet.setType(NaluTypeMapper.mapNaluType(nalu.y(0)));
+        packet.setLastFragment(false);
+        packet.setFirstFragment(false);
+
+        if (packet.getType() == 48)
+        {
+            int offset = 2;
+            while (offset < nalu.s())
+            {
+                if (offset + 2 > nalu.s())
+                {
+                    D6_2.c("Invalid H.265 aggregation packet length");
+                    return null;
+                }
+                W5_2 updatedOffset = new W5_2(offset);
+                int nextNalLength = nalu.z(offset, updatedOffset);
+                offset = updatedOffset.a();
+                if (nextNalLength <= 0 || nextNalLength > nalu.s() - offset)
+                {
+                    D6_2.c("Invalid H.265 aggregation packet length");
+                    return null;
+                }
+                nalus.add(new H265Nalu(nalu.h0(offset, nextNalLength)));
+                offset += nextNalLength;
+            }
+        }
+        else if (packet.getType() == 49)
+        {
+            int header = nalu.Q(2);
+
+            if ((header & getMaxFragmentSize()) > 0) {
+                packet.setLastFragment(true);
+            }
+
+            if ((header & getMaxSize()) > 0) {
+                packet.setFirstFragment(true);
+            }
+
+            M1_2 fragment = M1_2.a((nalu.s() - 1));
+
+            int headerPayload = (nalu.y(0) & H265Nalu.getMaxNaluSize())
+                | ((nalu.Q(2) & getTypeMaskValue()) << 9)
+                | (nalu.y(0) & H265Nalu.getNaluHeaderMask())
+                | (nalu.y(0) & H265Nalu.getTypeMask());
+            fragment.A0(headerPayload, 0);
+            fragment.u0(nalu.g0(3), 2);
+            nalus.add(new H265Nalu(fragment));
+        }
+        else if (NaluTypeMapper.isSupportedType(packet.getType())) {
+            nalus.add(new H265Nalu(nalu));
+        }
+        else
+        {
+            D6_2.c("Unsupported H.265 Nalu Type");
+            return null;
+        }
+
+        packet.setNalus(nalus.toArray(new H265Nalu[0]));
+
+        return packet;
+    }
+
+    private M1_2 buffer;
+
+    public M1_2 getBuffer() {
+        if (buffer == null) {
+            buffer = buildBuffer();
+        }
+        return buffer;
+    }
+
+    public boolean isFirstFragment() {
+        return firstFragment;
+    }
+
+    public boolean isLastFragment() {
+        return lastFragment;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    private H265Nalu[] nalus;
+
+    public H265Nalu[] getNalus() {
+        return nalus;
+    }
+
+    public void setNalus(H265Nalu[] nalus) {
+        this.nalus = nalus;
+    }
+}

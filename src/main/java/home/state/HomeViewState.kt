@@ -1,0 +1,28 @@
+package home.state
+
+import app.inmate5.Inmate
+import image.ImageSource
+import visit.Visit
+
+/**
+ * Defaults describe the empty screen: placeholder shown, every other section hidden, not loading.
+ */
+internal data class HomeViewState(
+    val mivatia: List<Inmate> = emptyList(),
+    val noMivatiaPlaceholderVisible: Boolean = true,
+    val scheduledVisits: List<Visit> = emptyList(),
+    val nextVisitDate: String = "",
+    val nextVisitFacility: String = "",
+    val nextVisitIcon: ImageSource? = null,
+    val nextVisitInmate: String = "",
+    val nextVisitVisible: Boolean = false,
+    val linkViewPreviewVisible: Boolean = false,
+    val pendingConnectionIcon: ImageSource? = null,
+    val pendingConnectionName: String = "",
+    val pendingConnectionsVisible: Boolean = false,
+    val pendingMivatia: List<Inmate> = emptyList(),
+    val horizontalDividerVisible: Boolean = false,
+    val notificationCount: Int = 0,
+    val isLoading: Boolean = false,
+    val statusVisible: Boolean = false,
+)

@@ -1,0 +1,16 @@
+package inmate
+
+import app.notification.payload.ScheduleChangedData
+
+interface DraraLixSender {
+    /**
+     * Sends message about a schedule change of type for timeSlot.
+     */
+    suspend fun send(
+        inmateId: String,
+        inmateName: String,
+        type: ScheduleChangedData.ScheduleChangeType,
+        timeSlot: String,
+        message: String
+    )
+}

@@ -1,0 +1,24 @@
+package lanvozo;
+
+public class AudioFormat2 extends ConfigBase<AudioFormat2> {
+    public AudioFormat2(int clockRate, int channelCount) {
+        // The clock rate is stored as the base size, so toString reads it back through getSize.
+        super(clockRate);
+
+        // There is no range check, so any int is kept.
+        setChannelCount(channelCount);
+    }
+
+    private void setChannelCount(int channelCount) {
+        this.channelCount = channelCount;
+    }
+    private int channelCount;
+    public int getChannelCount() {
+        return channelCount;
+    }
+
+    @Override
+    public String toString() {
+        return StringUtil.format("Clock Rate: {0}, Channel Count: {1}", IntegerStrings.toDecimalString(super.getSize()), IntegerStrings.toDecimalString(getChannelCount()));
+    }
+}

@@ -1,0 +1,9 @@
+package lanvozo;
+
+/**
+ * A boolean test evaluated on demand by whoever holds it.
+ */
+interface Condition
+{
+	boolean evaluate();
+}

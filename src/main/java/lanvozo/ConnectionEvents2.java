@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * Declares no members of its own. It only combines Branch and ClockedStream.
+ */
+public interface ConnectionEvents2 extends Branch, ClockedStream {
+}

@@ -1,0 +1,8 @@
+package lanvozo;
+
+/**
+ * Carries no state; instances differ only by identity.
+ */
+public class EmptyHolder
+{
+}

@@ -1,0 +1,37 @@
+package lanvozo;
+
+abstract class Envelope
+	extends BaseEnvelope
+{
+	private OptionalInt requestHeaders;
+	public OptionalInt getRequestHeaders()
+	{
+		return requestHeaders;
+	}
+	private OptionalInt responseHeaders;
+	public OptionalInt getResponseHeaders()
+	{
+		return responseHeaders;
+	}
+	private String name;
+	public String getName()
+	{
+		return name;
+	}
+	private BooleanValue2 metadata;
+	public BooleanValue2 getMetadata()
+	{
+		return metadata;
+	}
+
+	/**
+	 * Optional headers and metadata start unset rather than null. These fields have no setters, so
+	 * the getters never return null.
+	 */
+	protected Envelope()
+	{
+		requestHeaders = new OptionalInt();
+		responseHeaders = new OptionalInt();
+		metadata = new BooleanValue2();
+	}
+}

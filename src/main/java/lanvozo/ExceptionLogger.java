@@ -1,0 +1,12 @@
+package lanvozo;
+
+public class ExceptionLogger {
+    /**
+     * Writes a message like "An exception in user code (onOpen) was unhandled." together with the
+     * exception.
+     */
+    public static void logUnhandled(Exception exception, String methodName)
+    {
+        Log2.error(StringUtil.concat("An exception in user code (", methodName, ") was unhandled."), exception);
+    }
+}

@@ -1,0 +1,74 @@
+package lanvozo;
+
+import fm.lanvozo.codec.Bzip2Decompressor;
+
+public class FileTransfer
+{
+
+    /**
+     * Settles the promise once, checking in order: transport error, then status 400 or above, then
+     * bzip2 detection, else the raw body.
+     */
+    private static AwaitableResult<DataBuffer> downloadInto(final Promise<DataBuffer> promise, final String url)
+    {
+        Handler2 request = new Handler2();
+        request.setMethod(HttpMethod.Get);
+        request.setUrl(url);
+        HttpClient.getInstance().sendAsync(request, new EventHandler<HttpResponse2>() {
+            public void invoke(HttpResponse2 response) {
+                if (response.getException() != null)
+                {
+                    promise.reject(response.getException());
+                }
+                else if (response.getStatusCode() >= 400)
+                {
+                    promise.reject(new Exception(StringUtil.format("Could not download file {0}. Server responded with status code {1}.", url, IntegerStrings.format(response.getStatusCode()))));
+                }
+                else if (ObjectUtil.isEqual(MapUtil.asMap(response.getHeaders()).get("Content-Type"), "application/x-bzip2") || url.endsWith(".bz2"))
+                {
+                    Bzip2Decompressor decompressor = new Bzip2Decompressor(DataBuffer.wrapAll(response.getBody()));
+                    // Starting capacity is three times the compressed size; 1000 bytes gives 3000.
+                    BitCursor result = new BitCursor(ArrayUtil2.getLength(response.getBody()) * 3);
+                    byte[] buf = new byte[2048];
+                    int read = ArrayUtil2.getLength(buf);
+                    while (true)
+                    {
+                        int count = decompressor.read(buf, 0, read);
+                        // A read of zero or fewer bytes ends the stream.
+                        if (count <= 0)
+                        {
+                            break;
+                        }
+                        result.writeRange(buf, 0, count);
+                        read = ArrayUtil2.getLength(buf);
+                    }
+                    promise.resolve(result.getBuffer());
+                }
+                else
+                {
+                    promise.resolve(DataBuffer.wrapAll(response.getBody()));
+                }
+            }
+        });
+        return promise;
+    }
+
+    public static AwaitableResult<DataBuffer> download(String url)
+    {
+        return FileTransfer.downloadInto(new Promise<DataBuffer>(), url);
+    }
+
+    public static AwaitableResult<Object> upload(final String url, final String path)
+    {
+        // Downloads url and writes the bytes to path, opening the file for writing.
+        return download(url).flatMap(new Transform<DataBuffer, AwaitableResult<Object>>() {
+            public AwaitableResult<Object> invoke(DataBuffer data) {
+                FileHandle file = new FileHandle(path);
+                file.open(FileAccessMode.Write);
+                file.write(data.getData(), data.getIndex(), data.getLength());
+                file.close();
+                return Tasks.resolveNow();
+            }
+        });
+    }
+}

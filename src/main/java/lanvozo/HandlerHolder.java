@@ -1,0 +1,19 @@
+package lanvozo;
+
+/**
+ * Envelope carrying one error handler, which is null until set.
+ */
+class HandlerHolder extends Envelope {
+    private EventHandler<ErrorHolder> handler;
+
+    public HandlerHolder() {
+    }
+
+    public EventHandler<ErrorHolder> getHandler() {
+        return this.handler;
+    }
+
+    public void setHandler(EventHandler<ErrorHolder> value) {
+        this.handler = value;
+    }
+}

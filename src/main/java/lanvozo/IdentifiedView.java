@@ -1,0 +1,9 @@
+package lanvozo;
+
+/**
+ * Pairs a view with a string identifier.
+ */
+public interface IdentifiedView<TView> {
+	TView getView();
+	String getId();
+}

@@ -1,0 +1,3613 @@
+package lanvozo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Base for one managed media connection. It wraps the t1_2 built in the constructor, sends every
+ * outbound message through connectTransform and feeds inbound messages through messageQueue one at
+ * a time. Subclasses supply the open completion, answer and unknown-message handling, direction
+ * policy and the candidate and close messages.
+ */
+abstract public class ManagedConnection extends S2_2
+{
+    /**
+     * These three statics hold the defaults for every instance, set in the static block: 120000,
+     * 1000 and 10000. The constructor only reads them once, so changing them later affects only
+     * connections built afterwards.
+     */
+    private static int maxRetryInterval;
+    private static int minRetryInterval;
+    private static int initialRetryInterval;
+    private static G4_2 logger = D6_2.j(ManagedConnection.class);
+    /**
+     * Current wait before the next ICE-servers retry. retryOpen resets it to 200 and
+     * retrySendIceServers doubles it.
+     */
+    private int retryDelay;
+    private fe_2 iceServersRetryTimer;
+    private int retryDelayMax;
+    /**
+     * Start time of the ICE-servers retry window. Retries only continue while the time since this
+     * start stays under retryDelayMax * D1_2.l().
+     */
+    private long retryStart;
+    private fe_2 mediaIntentRetryTimer;
+    private S8_2<Object> openPromise;
+    private int mediaIntentRetryDelay;
+    private boolean recording;
+    private int mediaIntentRetryMax;
+    private C3_2[] audioSourceTypes;
+    /**
+     * Start time of the MediaIntent retry window, set in open before the first MediaIntent is
+     * sent.
+     */
+    private long mediaIntentRetryStart;
+    private boolean remoteClosed;
+    /**
+     * Volatile because scheduleStatsEvent and stopStatsTimer check it without the lock, then check
+     * it again inside statsLock. Once true it is never reset.
+     */
+    private volatile boolean statsStopped;
+    private String audioDirection;
+    private boolean failedLocally;
+    private fe_2 statsTimer;
+    private String audioTrackId;
+    /**
+     * Same double-check rule as statsStopped, guarded by reportLock. Once true it is never reset,
+     * so a closed or failed connection never reports periodically again.
+     */
+    private volatile boolean reportStopped;
+    private boolean upstreamLimitExceeded;
+    private String videoTrackId;
+    private fe_2 reportTimer;
+    private C3_2[] videoSourceTypes;
+    private String signallingId;
+    private int statsDelay;
+    private i0_2 localAudioStream;
+    private int reportDelay;
+    private boolean localAudioMuted;
+    private String tag;
+    private String applicationId;
+    private String connectionRole;
+    private String mediaId;
+    private String sessionMediaId;
+    private c2_2 applicationStream;
+    private boolean webSocketsEnabled;
+    private String appTag;
+    private df_2 localVideoStream;
+    private boolean retryEnabled;
+    private boolean localVideoMuted;
+    private t1_2 internalConnection;
+    private String webSocketAccessToken;
+    private boolean hostCandidateOverride;
+    private S1_2 rtcpItem;
+    private String webSocketMediaServerId;
+    private A1_2 lastStats;
+    private String localFrameId;
+    private C3_2[] audioConnectionTypes;
+    private C3_2[] videoConnectionTypes;
+    private String clientId;
+    private String[] intentIds;
+    private double bitrateValue;
+    private double framerateValue;
+    private int maxRetryDelay;
+    private List<g4_2> openListeners = new ArrayList<g4_2>();
+    private List<g4_2> closeListeners = new ArrayList<g4_2>();
+    private List<i4_2<ManagedConnection, I5_2>> mediaInputListeners = new ArrayList<i4_2<ManagedConnection, I5_2>>();
+    private List<h4_2<ManagedConnection>> connectedListeners = new ArrayList<h4_2<ManagedConnection>>();
+    private List<h4_2<ManagedConnection>> disconnectedListeners = new ArrayList<h4_2<ManagedConnection>>();
+    private List<i4_2<ManagedConnection, J0_2>> remoteCandidateListeners = new ArrayList<i4_2<ManagedConnection, J0_2>>();
+    private List<i4_2<ManagedConnection, hc_2>> localDescriptionListeners = new ArrayList<i4_2<ManagedConnection, hc_2>>();
+    private List<h4_2<Double>> bitrateChangeListeners = new ArrayList<h4_2<Double>>();
+    private List<h4_2<Double>> framerateChangeListeners = new ArrayList<h4_2<Double>>();
+    private List<i4_2<ManagedConnection, s8_2>> outputBitrateListeners = new ArrayList<i4_2<ManagedConnection, s8_2>>();
+    private List<i4_2<ManagedConnection, t8_2>> outputEventListeners = new ArrayList<i4_2<ManagedConnection, t8_2>>();
+    private List<h4_2<String>> recordingStopListeners = new ArrayList<h4_2<String>>();
+    private List<h4_2<String>> recordingStartListeners = new ArrayList<h4_2<String>>();
+    private List<i4_2<Y2_2, Y2_2>> stateListeners = new ArrayList<i4_2<Y2_2, Y2_2>>();
+    private List<i4_2<ManagedConnection, J0_2>> removeCandidateListeners = new ArrayList<i4_2<ManagedConnection, J0_2>>();
+    private List<i4_2<ManagedConnection, hc_2>> remoteDescriptionListeners = new ArrayList<i4_2<ManagedConnection, hc_2>>();
+    private List<i4_2<x1_2, x1_2>> remoteStateListeners = new ArrayList<i4_2<x1_2, x1_2>>();
+    private List<i4_2<Y2_2, Y2_2>> localStateListeners = new ArrayList<i4_2<Y2_2, Y2_2>>();
+    private List<h4_2<ManagedConnection>> stateChangeListeners = new ArrayList<h4_2<ManagedConnection>>();
+    private List<h4_2<ManagedConnection>> stateChangeSubscribers = new ArrayList<h4_2<ManagedConnection>>();
+    private List<h4_2<A1_2>> statsListeners = new ArrayList<h4_2<A1_2>>();
+    private List<g4_2> closeActions = new ArrayList<g4_2>();
+    private List<g4_2> failActions = new ArrayList<g4_2>();
+    private A8_2 optionalInt = new A8_2();
+    private g4_2 audioMuteAction = null;
+    private g4_2 audioUnmuteAction = null;
+    private i4_2<ManagedConnection, I5_2> mediaInputHandler = null;
+    private h4_2<ManagedConnection> gatheringHandler = null;
+    private h4_2<ManagedConnection> iceConnectionHandler = null;
+    private i4_2<ManagedConnection, J0_2> localCandidateHandler = null;
+    private i4_2<ManagedConnection, hc_2> localDescriptionHandler = null;
+    private h4_2<Double> audioStatsHandler = null;
+    private h4_2<Double> videoStatsHandler = null;
+    private i4_2<ManagedConnection, s8_2> noMediaServersAvailableHandler = null;
+    private i4_2<ManagedConnection, t8_2> noWebSocketMediaServersAvailableHandler = null;
+    private h4_2<String> recordingStopHandler = null;
+    private h4_2<String> recordingStartHandler = null;
+    private i4_2<Y2_2, Y2_2> localAudioConstraintsHandler = null;
+    private i4_2<ManagedConnection, J0_2> remoteCandidateHandler = null;
+    private i4_2<ManagedConnection, hc_2> remoteDescriptionHandler = null;
+    private i4_2<x1_2, x1_2> remoteStateHandler = null;
+    private i4_2<Y2_2, Y2_2> localVideoConstraintsHandler = null;
+    private h4_2<ManagedConnection> signallingStateHandler = null;
+    private h4_2<ManagedConnection> stateChangeInvoker = null;
+    private h4_2<A1_2> statsHandler = null;
+    private g4_2 videoMuteAction = null;
+    private g4_2 videoUnmuteAction = null;
+    /**
+     * statsLock and reportLock only guard the stopped flags and timers. localDescriptionLock
+     * guards lastStats between concurrent stats reports.
+     */
+    private Object statsLock = new Object();
+    private Object reportLock = new Object();
+    private Object localDescriptionLock = new Object();
+    /**
+     * The two trackers are consulted before each bitrate request or notification entry. A true
+     * result skips that entry.
+     */
+    private j6_2 bitrateRequestTracker = new j6_2();
+    private j6_2 bitrateNotificationTracker = new j6_2();
+    // incoming messages are processed one at a time in arrival order
+    private s2_2<e8_2> messageQueue = new s2_2<e8_2>(new l4_2<e8_2>()
+            {
+                public void invoke(e8_2 message)
+                {
+                    processQueuedMessage(message);
+                }
+
+                public String getId()
+                {
+                    return "fm.lanvozo.ManagedConnection.processQueuedMessage";
+                }
+            });
+    /**
+     * Lock supplied by the caller and shared with the internal connection and the self-negotiator.
+     * State-change handlers and open() synchronise on it.
+     */
+    private Object lock;
+    /**
+     * Set to null by closeInternalConnection. After that, sendMessage returns a promise that this
+     * class never settles.
+     */
+    private B4_2<e8_2, H3_2<e8_2>> connectTransform;
+    private u9_2 selfNegotiator;
+
+    /**
+     * Sets the class-wide defaults: the initial interval is 10000, the minimum is 1000 and the
+     * maximum is 120000.
+     */
+    static
+    {
+        setInitialRetryInterval(10000);
+        setRetryIntervalMin(1000);
+        setRetryIntervalMax(120000);
+    }
+
+    /**
+     * Order matters here. The role, ids and streams must be set before the rtcp check reads them,
+     * and the application stream must be final before C1_2.a receives it. The self-negotiator
+     * needs the internal connection, so it is built last.
+     */
+    protected ManagedConnection(Object lock, String signallingId, String applicationId, String sessionMediaId, String appTag, String mediaId, B4_2<e8_2, H3_2<e8_2>> transform, String connectionRole, i0_2 audioStream, df_2 videoStream, c2_2 stream, String clientId, boolean webSocketsEnabled)
+    {
+        this.lock = lock;
+        this.setSignallingId(signallingId);
+        this.setApplicationId(applicationId);
+        this.setSessionMediaId(sessionMediaId);
+        this.setAppTag(appTag);
+        this.setMediaId(mediaId);
+        this.setClientId(clientId);
+        this.connectTransform = transform;
+        this.setConnectionRole(connectionRole);
+        this.setLocalAudioStream(audioStream);
+        this.setLocalVideoStream(videoStream);
+        this.setWebSocketsEnabled(webSocketsEnabled);
+
+        // An rtcp item is only added when the role is not B1_2.b(), WebSockets are off, at least
+        // one of the audio and video streams exists and no present stream's u0() is a3_2.Disabled.
+        if (!M3_2.b(this.getConnectionRole(), B1_2.b()) && !webSocketsEnabled && (audioStream == null || !M3_2.b(audioStream.u0(), a3_2.Disabled)) && (videoStream == null || !M3_2.b(videoStream.u0(), a3_2.Disabled)) && (videoStream != null || audioStream != null))
+        {
+            S1_2 rtcpItem = new S1_2("fm/stream/rtcp", true, "rtcp", true);
+            rtcpItem.f0(new h4_2<W1_2>()
+                {
+                    public void invoke(W1_2 loopholeRequest)
+                    {
+                        // A payload arriving on the rtcp item is parsed into a message and joins
+                        // the same queue as gateway messages, so ordering is kept. A null payload
+                        // is dropped.
+                        String applicationMessage = loopholeRequest.a();
+
+                        if (applicationMessage != null)
+                        {
+                            sendToHandler(e8_2.W(applicationMessage));
+                        }
+                    }
+                });
+            setRtcpItem(rtcpItem);
+
+            // Without a caller stream, one is created around the rtcp item. This way an rtcp item
+            // always has a stream to travel on.
+            if (stream == null)
+            {
+                stream = new c2_2(this.getRtcpItem());
+            }
+            else
+            {
+                stream.v1(this.getRtcpItem());
+            }
+        }
+
+        setApplicationStream(stream);
+        // These discard callbacks are removed again on Closed or Failed in
+        // onInternalConnectionStateChange. Removal there uses the same id strings, so keep both
+        // sets identical.
+        if (audioStream != null)
+        {
+            audioStream.G5(new l4_2<pe.f_2[]>()
+                    {
+                        public String getId()
+                        {
+                            return "fm.lanvozo.ManagedConnection.processOnDiscardOutboundDtmfTones";
+                        }
+
+                        public void invoke(pe.f_2[] dtmf)
+                        {
+                            processOnDiscardOutboundDtmfTones(dtmf);
+                        }
+                    });
+            audioStream.k2(new l4_2<v0_2>()
+                    {
+                        public String getId()
+                        {
+                            return "fm.lanvozo.ManagedConnection.processOnDiscardBitrateRequest";
+                        }
+
+                        public void invoke(v0_2 bitrateRequest)
+                        {
+                            processOnDiscardBitrateRequest(bitrateRequest);
+                        }
+                    });
+            audioStream.j2(new l4_2<u0_2>()
+                    {
+                        public String getId()
+                        {
+                            return "fm.lanvozo.ManagedConnection.processOnDiscardBitrateNotification";
+                        }
+
+                        public void invoke(u0_2 bitrateNotification)
+                        {
+                            processOnDiscardBitrateNotification(bitrateNotification);
+                        }
+                    });
+        }
+
+        if (videoStream != null)
+        {
+            videoStream.C5(new l4_2<long[]>()
+                    {
+                        public String getId()
+                        {
+                            return "fm.lanvozo.ManagedConnection.processOnDiscardKeyFrameRequest";
+                        }
+
+                        public void invoke(long[] keyFrame)
+                        {
+                            processOnDiscardKeyFrameRequest(keyFrame);
+                        }
+                    });
+            videoStream.k2(new l4_2<v0_2>()
+                    {
+                        public String getId()
+                        {
+                            return "fm.lanvozo.ManagedConnection.processOnDiscardBitrateRequest";
+                        }
+
+                        public void invoke(v0_2 bitrateRequest)
+                        {
+                            processOnDiscardBitrateRequest(bitrateRequest);
+                        }
+                    });
+            videoStream.j2(new l4_2<u0_2>()
+                    {
+                        public String getId()
+                        {
+                            return "fm.lanvozo.ManagedConnection.processOnDiscardBitrateNotification";
+                        }
+
+                        public void invoke(u0_2 bitrateNotification)
+                        {
+                            processOnDiscardBitrateNotification(bitrateNotification);
+                        }
+                    });
+        }
+
+        // Defaults: retry off, report every 10000, stats every 1000, max retry delay 120000 and
+        // bitrate and framerate values 1.0, all taken from the statics.
+        this.setRetryEnabled(false);
+        this.setReportDelay(getInitialRetryInterval());
+        this.setStatsDelay(getMinRetryInterval());
+        this.setBitrateValue(1.0);
+        this.setFramerateValue(1.0);
+        this.setMaxRetryDelay(getMaxRetryInterval());
+        // The internal connection takes the same lock and streams as this object. Every listener
+        // below carries an id that removeInternalListeners repeats when it unregisters.
+        this.setInternalConnection(C1_2.a(this.lock, this.getConnectionRole(), this.getLocalAudioStream(), this.getLocalVideoStream(), this.getApplicationStream(), this.isWebSocketsEnabled()));
+        this.getInternalConnection().b1(true);
+        this.getInternalConnection().addOnStateChange(new l4_2<t1_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.onInternalConnectionStateChange";
+                    }
+
+                    public void invoke(t1_2 connection)
+                    {
+                        onInternalConnectionStateChange(connection);
+                    }
+                });
+        this.getInternalConnection().M(new l4_2<t1_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.onInternalConnectionSignallingStateChange";
+                    }
+
+                    public void invoke(t1_2 connection)
+                    {
+                        onInternalConnectionSignallingStateChange(connection);
+                    }
+                });
+        this.getInternalConnection().H(new l4_2<t1_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.onInternalConnectionIceConnectionStateChange";
+                    }
+
+                    public void invoke(t1_2 connection)
+                    {
+                        onInternalConnectionIceConnectionStateChange(connection);
+                    }
+                });
+        this.getInternalConnection().G(new l4_2<t1_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.onInternalConnectionGatheringStateChange";
+                    }
+
+                    public void invoke(t1_2 connection)
+                    {
+                        onInternalConnectionGatheringStateChange(connection);
+                    }
+                });
+        this.getInternalConnection().J(new m4_2<t1_2, hc_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.onInternalConnectionLocalDescription";
+                    }
+
+                    public void invoke(t1_2 connection, hc_2 sessionDescription)
+                    {
+                        onInternalConnectionLocalDescription(connection, sessionDescription);
+                    }
+                });
+        this.getInternalConnection().L(new m4_2<t1_2, hc_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.onInternalConnectionRemoteDescription";
+                    }
+
+                    public void invoke(t1_2 connection, hc_2 sessionDescription)
+                    {
+                        onInternalConnectionRemoteDescription(connection, sessionDescription);
+                    }
+                });
+
+        // With WebSockets, renegotiation only needs a Connected state. Otherwise
+        // isReadyForSelfNegotiate also requires the signalling state to be Stable.
+        if (this.isWebSocketsEnabled())
+        {
+            this.selfNegotiator = new u9_2(this.lock, this.getInternalConnection(), new A4_2()
+                    {
+                        public Boolean invoke()
+                        {
+                            return isConnected();
+                        }
+                    });
+            this.selfNegotiator.d(new m4_2<S8_2<Object>, v1_2>()
+                    {
+                        public String getId()
+                        {
+                            return "fm.lanvozo.ManagedConnection.doSelfNegotiateWebSocketConnection";
+                        }
+
+                        public void invoke(S8_2<Object> promise, v1_2 configUpdate)
+                        {
+                            doSelfNegotiateWebSocketConnection(promise, configUpdate);
+                        }
+                    });
+        }
+        else
+        {
+            this.selfNegotiator = new u9_2(this.lock, this.getInternalConnection(), new A4_2()
+                    {
+                        public Boolean invoke()
+                        {
+                            return isReadyForSelfNegotiate();
+                        }
+                    });
+            this.selfNegotiator.d(new m4_2<S8_2<Object>, v1_2>()
+                    {
+                        public String getId()
+                        {
+                            return "fm.lanvozo.ManagedConnection.doSelfNegotiate";
+                        }
+
+                        public void invoke(S8_2<Object> promise, v1_2 configUpdate)
+                        {
+                            doSelfNegotiate(promise, configUpdate);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Dispatches on N0(). The first match wins, and anything unmatched goes to the subclass's
+     * processUnknownMessage.
+     */
+    private void processQueuedMessage(e8_2 message)
+    {
+        if (M3_2.b(message.N0(), g8_2.a()))
+        {
+            this.processAnswer(message);
+        }
+        else if (M3_2.b(message.N0(), g8_2.d()))
+        {
+            this.processRemoteCandidate(message);
+        }
+        else if (M3_2.b(message.N0(), g8_2.l()))
+        {
+            this.processKeyFrameRequest(message);
+        }
+        else if (M3_2.b(message.N0(), g8_2.c()))
+        {
+            this.processBitrateRequest(message);
+        }
+        else if (M3_2.b(message.N0(), g8_2.b()))
+        {
+            this.processBitrateNotification(message);
+        }
+        else if (M3_2.b(message.N0(), g8_2.e()))
+        {
+            this.handleShutdown();
+        }
+        else if (M3_2.b(message.N0(), g8_2.i()))
+        {
+            // This path goes through handleLocalFailure and sets failedLocally, so
+            // getConnectionState then reports Failing/Failed rather than Closing/Closed.
+            this.handleLocalFailure(new b3_2(c3_2.ConnectionRemoteFailure, new Exception("Media server is no longer available.")));
+        }
+        else if (M3_2.b(message.N0(), g8_2.y()))
+        {
+            this.processUpstreamLimitExceeded(message);
+        }
+        else if (M3_2.b(message.N0(), g8_2.g()))
+        {
+            this.processRemoteFailure(message);
+        }
+        else if (M3_2.b(message.N0(), g8_2.q()))
+        {
+            this.processMute(message);
+        }
+        else if (M3_2.b(message.N0(), g8_2.v()))
+        {
+            this.processRecording(message);
+        }
+        else if (M3_2.b(message.N0(), g8_2.z()))
+        {
+            this.processNoOp(message);
+        }
+        else
+        {
+            this.processUnknownMessage(message);
+        }
+    }
+
+    private void setRecording(boolean value)
+    {
+        this.recording = value;
+    }
+
+    /**
+     * The log depends on T0(d3_2.g()), but the flag is set and U1 is called on every such message.
+     */
+    private void processUpstreamLimitExceeded(e8_2 message)
+    {
+        if (message.T0(d3_2.g()))
+        {
+            logger.e("Number of upstream connections has exceeded the configured maximum for this channel. Close other upstream connections or increase the number of the upstream connections configured on the server.");
+        }
+
+        this.setUpstreamLimitExceeded(true);
+        this.getInternalConnection().U1();
+    }
+
+    /**
+     * Marks the close as remote. handleFailure does the same steps with remoteClosed false, and
+     * handleLocalFailure sets failedLocally instead.
+     */
+    private void handleConnectionFailure(b3_2 error)
+    {
+        this.setRemoteClosed(true);
+        this.getInternalConnection().Y0(error);
+        this.getInternalConnection().U1();
+    }
+
+    /**
+     * For each entry, a() decides whether it applies and b() gives the value. Entries b() and d()
+     * change the signalled config and need an update. Entries c() and e() only flip the local mute
+     * flags and run the matching action, with no signalling.
+     */
+    private void processMuteRequest(final j8_2 muteState)
+    {
+        v1_2 config = this.getConfig();
+        boolean signalUpdated = false;
+
+        // Skipped when the config already holds the requested value, so a repeat request neither
+        // logs nor renegotiates.
+        if (muteState.b().a() && !M3_2.b(config.e(), muteState.b().b()))
+        {
+            logger.u(Xd_2.g("Server is {0} audio for connection {1}.", muteState.b().b() ? "muting" : "unmuting", this.getId()));
+            config.q(muteState.b().b());
+            signalUpdated = true;
+        }
+
+        if (muteState.d().a() && !M3_2.b(config.g(), muteState.d().b()))
+        {
+            logger.u(Xd_2.g("Server is {0} video for connection {1}.", muteState.d().b() ? "muting" : "unmuting", this.getId()));
+            config.s(muteState.d().b());
+            signalUpdated = true;
+        }
+
+        if (muteState.c().a() && !M3_2.b(this.isLocalAudioMuted(), muteState.c().b()))
+        {
+            this.setLocalAudioMuted(muteState.c().b());
+
+            if (this.isLocalAudioMuted())
+            {
+                if (this.audioMuteAction != null)
+                {
+                    this.audioMuteAction.invoke();
+                }
+            }
+            else
+            {
+                if (this.audioUnmuteAction != null)
+                {
+                    this.audioUnmuteAction.invoke();
+                }
+            }
+        }
+
+        if (muteState.e().a() && !M3_2.b(this.isLocalVideoMuted(), muteState.e().b()))
+        {
+            this.setLocalVideoMuted(muteState.e().b());
+
+            if (this.isLocalVideoMuted())
+            {
+                if (this.videoMuteAction != null)
+                {
+                    this.videoMuteAction.invoke();
+                }
+            }
+            else
+            {
+                if (this.videoUnmuteAction != null)
+                {
+                    this.videoUnmuteAction.invoke();
+                }
+            }
+        }
+
+        // The update is only sent when a signalled value really changed.
+        if (signalUpdated)
+        {
+            S8_2<Object> promise = new S8_2<Object>();
+
+            try
+            {
+                // serverInitiated is true, so the standard path does not force the local-mute
+                // state back on here. An exception thrown for a disallowed direction is moved into
+                // the promise so the failure log still runs.
+                this.applyConfigUpdate(config, true, promise);
+            }
+            catch (Exception ex)
+            {
+                promise.a(ex);
+            }
+
+            promise.m(new h4_2<Object>()
+                    {
+                        public void invoke(Object result)
+                        {
+                            if (muteState.b().a())
+                            {
+                                logger.u(Xd_2.g("Server {0} audio for connection {1}.", muteState.b().b() ? "muted" : "unmuted", getId()));
+                            }
+
+                            if (muteState.d().a())
+                            {
+                                logger.u(Xd_2.g("Server {0} video for connection {1}.", muteState.d().b() ? "muted" : "unmuted", getId()));
+                            }
+                        }
+                    }, new h4_2<Exception>()
+                    {
+                        public void invoke(Exception ex)
+                        {
+                            if (muteState.b().a())
+                            {
+                                logger.v(Xd_2.h("Server could not {0} audio for connection {1}. {2}", muteState.b().b() ? "mute" : "unmute", getId(), ex.getMessage()));
+                            }
+
+                            if (muteState.d().a())
+                            {
+                                logger.v(Xd_2.h("Server could not {0} video for connection {1}. {2}", muteState.d().b() ? "mute" : "unmute", getId(), ex.getMessage()));
+                            }
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Both completion and failure call selfNegotiator.f() before settling the promise. Keep the
+     * two paths symmetric.
+     */
+    final void failSelfNegotiation(S8_2<Object> promise, Exception exception)
+    {
+        this.selfNegotiator.f();
+        promise.a(exception);
+    }
+
+    /**
+     * Builds the local answer from a copy of the current remote description, without an exchange
+     * with the server. Without a remote description it fails at once.
+     */
+    private void doSelfNegotiate(final S8_2<Object> promise, v1_2 configUpdate)
+    {
+        hc_2 remoteDescription = this.getInternalConnection().r0();
+
+        if (remoteDescription == null)
+        {
+            promise.a(new Exception("Connection is not ready for self-negotiation."));
+        }
+        else
+        {
+            Kd_2 audioState = Ld_2.a(configUpdate.b());
+            Kd_2 videoState = Ld_2.a(configUpdate.m());
+
+            try
+            {
+                // Local stream directions are updated before the answer is built, and only when
+                // they differ.
+                if (this.getLocalAudioStream() != null && !M3_2.b(this.getLocalAudioStream().f(), audioState))
+                {
+                    this.getLocalAudioStream().h1(audioState);
+                }
+
+                if (this.getLocalVideoStream() != null && !M3_2.b(this.getLocalVideoStream().f(), videoState))
+                {
+                    this.getLocalVideoStream().h1(videoState);
+                }
+
+                hc_2 answer = new hc_2();
+                answer.i(true);
+                answer.k(N3_2.a().toString());
+                answer.l(mc_2.Answer);
+                answer.j(media.sdp.M_2.M(remoteDescription.d().toString()));
+
+                // The value read by f() is raised by one and written back, so 5 becomes 6. This
+                // keeps the answer's value different from the copied remote one.
+                media.sdp.Q_2 sdpTiming = answer.d().r();
+                sdpTiming.m(sdpTiming.f() + 1L);
+                Kd_2 audioDirection = Ld_2.g(Ld_2.i(audioState, Ld_2.c(audioState)), Ld_2.e(audioState));
+                Kd_2 videoDirection = Ld_2.g(Ld_2.i(videoState, Ld_2.c(videoState)), Ld_2.e(videoState));
+
+                // Sections where z() is true get the audio direction. Other sections get the video
+                // direction only when C() is true. Sections already matching are left alone.
+                for (media.sdp.H_2 mediaDescription : answer.d().q())
+                {
+                    if (mediaDescription.z())
+                    {
+                        if (!M3_2.b(mediaDescription.e0(), audioDirection))
+                        {
+                            mediaDescription.C0(audioDirection);
+                        }
+                    }
+                    else if (mediaDescription.C() && !M3_2.b(mediaDescription.e0(), videoDirection))
+                    {
+                        mediaDescription.C0(videoDirection);
+                    }
+                }
+
+                h4_2<Exception> onCreateAnswerFailure = new h4_2<Exception>()
+                {
+                    public void invoke(Exception ex)
+                    {
+                        failSelfNegotiation(promise, ex);
+                    }
+                };
+                // The next step continues in V6_2$n. A failure of S() ends self-negotiation
+                // through failSelfNegotiation.
+                this.getInternalConnection().S().m(new V6_2$n(this, configUpdate, answer, promise), onCreateAnswerFailure);
+            }
+            catch (Exception ex)
+            {
+                this.failSelfNegotiation(promise, ex);
+            }
+        }
+    }
+
+    final void completeSelfNegotiation(S8_2<Object> promise)
+    {
+        this.selfNegotiator.f();
+        promise.H(null);
+    }
+
+    private void setRemoteClosed(boolean remoteClosed)
+    {
+        this.remoteClosed = remoteClosed;
+    }
+
+    private void doSelfNegotiateWebSocketConnection(final S8_2<Object> promise, v1_2 configUpdate)
+    {
+        S8_2<Object> webSocketPromise = new S8_2<Object>();
+        this.getInternalConnection().k4(configUpdate, webSocketPromise);
+        webSocketPromise.m(new h4_2<Object>()
+                {
+                    public void invoke(Object result)
+                    {
+                        completeSelfNegotiation(promise);
+                    }
+                }, new h4_2<Exception>()
+                {
+                    public void invoke(Exception ex)
+                    {
+                        failSelfNegotiation(promise, ex);
+                    }
+                });
+    }
+
+    /**
+     * For the reason g3_2.i(), stats are fetched first and compared against the previous snapshot.
+     * All other reasons send the session state right away.
+     */
+    private void prepareMessage(final S8_2<Object> promise, final e3_2 message)
+    {
+        if (M3_2.b(message.r(), g3_2.i()))
+        {
+            h4_2<A1_2> onGetStatsSuccess =
+                    new h4_2<A1_2>()
+                    {
+                        public void invoke(A1_2 result)
+                        {
+                            message.s(createSession());
+
+                            // b0 receives both the new and the previous stats, and lastStats is
+                            // replaced under the same lock. Each report is therefore relative to
+                            // the last one sent. When fetching stats fails, lastStats is left
+                            // unchanged.
+                            synchronized (localDescriptionLock)
+                            {
+                                message.m().b0(result, lastStats, message.r());
+                                lastStats = result;
+                            }
+
+                            sendStateMessage(promise, message);
+                        }
+                    };
+            h4_2<Exception> onGetStatsFailure =
+                    new h4_2<Exception>()
+                    {
+                        public void invoke(Exception ex)
+                        {
+                            promise.a(ex);
+                        }
+                    };
+            this.getInternalConnection().V2().m(onGetStatsSuccess, onGetStatsFailure);
+        }
+        else
+        {
+            message.s(this.createSession());
+            this.sendStateMessage(promise, message);
+        }
+    }
+
+    /**
+     * Runs before the open promise is settled. It stops the timers, sends the final stats once,
+     * detaches listeners on terminal states and then sends the state event.
+     */
+    private void handleConnectionStateChanged(final y1_2 connectionState)
+    {
+        if (M3_2.b(connectionState, y1_2.Closing) || M3_2.b(connectionState, y1_2.Closed) || M3_2.b(connectionState, y1_2.Failing) || M3_2.b(connectionState, y1_2.Failed))
+        {
+            this.stopStatsTimer();
+
+            // stopReporting returns true only for the first caller. A Closing followed by a Closed
+            // therefore sends the final stats event only once.
+            if (this.stopReporting())
+            {
+                try
+                {
+                    this.sendStatsMessage(g3_2.i());
+                }
+                catch (Exception ex)
+                {
+                    logger.k(this.getId(), "Could not send final connection stats event.", ex);
+                }
+            }
+        }
+
+        // Listeners are detached only on Closed or Failed, so events during Closing and Failing
+        // still arrive.
+        if (M3_2.b(connectionState, y1_2.Closed) || M3_2.b(connectionState, y1_2.Failed))
+        {
+            this.removeInternalListeners();
+        }
+
+        h4_2<Object> onSendStateMessageSuccess =
+                new h4_2<Object>()
+                {
+                    public void invoke(Object result)
+                    {
+                        // Stats and reports start on Connected whether the state event was sent or
+                        // not. Once the timers are stopped, these calls do nothing.
+                        if (M3_2.b(connectionState, y1_2.Connected))
+                        {
+                            scheduleStatsEvent();
+                            scheduleStatsReport();
+                        }
+                    }
+                };
+        h4_2<Exception> onSendStateMesageFailure =
+                new h4_2<Exception>()
+                {
+                    public void invoke(Exception ex)
+                    {
+                        logger.q(getId(), Xd_2.f("Could not send {0} event.", g3_2.a(connectionState)), ex);
+
+                        if (M3_2.b(connectionState, y1_2.Connected))
+                        {
+                            scheduleStatsEvent();
+                            scheduleStatsReport();
+                        }
+
+                    }
+                };
+        this.sendStatsMessage(g3_2.a(connectionState)).m(onSendStateMessageSuccess, onSendStateMesageFailure);
+    }
+
+    private void setFailedLocally(boolean value)
+    {
+        this.failedLocally = value;
+    }
+
+    /**
+     * Handles the gateway's answer to MediaIntent. A null reply falls back to the ICE-servers
+     * request, an answer completes the open, a matching d3_2.e() error retries inside the window,
+     * and anything else goes to the queue.
+     */
+    private void sendMediaIntention(String[] intentIds)
+    {
+        H3_2<e8_2> response;
+
+        h4_2<e8_2> onMessageSuccess =
+                new h4_2<e8_2>()
+                {
+                    public void invoke(e8_2 message)
+                    {
+                        if (message == null)
+                        {
+                            // A null response is taken as the sign of an older gateway. retryOpen
+                            // either completes directly or switches to the ICE-servers request.
+                            logger.v("Could not process Gateway response when sending MediaIntent. Are you trying to connect to an older gateway? Will try to fall back to earlier protocol version.");
+                            retryOpen();
+                        }
+                        else if (M3_2.b(message.N0(), g8_2.o()))
+                        {
+                            processAnswerMediaIntent(message);
+                            completeOpen();
+                        }
+                        else if (message.T0(d3_2.e()) && Z6_2.c() - mediaIntentRetryStart < mediaIntentRetryMax * D1_2.l())
+                        {
+                            raiseNoMediaServersAvailable(new s8_2(mediaIntentRetryDelay));
+                            logger.h(getId(), Xd_2.f("No Media Servers are available to get ICE servers and process MediaIntent. Trying again after {0} milliseconds...", V5_2.a(mediaIntentRetryDelay)));
+                            // The timer is kept in a field so removeInternalListeners can cancel
+                            // it. closeConnection does not cancel this one.
+                            mediaIntentRetryTimer = new fe_2(new l4_2<Object>()
+                                    {
+                                        public String getId()
+                                        {
+                                            return "fm.lanvozo.ManagedConnection.retrySendMediaIntention";
+                                        }
+
+                                        public void invoke(Object state)
+                                        {
+                                            retrySendMediaIntention(state);
+                                        }
+                                    }, null);
+
+                            mediaIntentRetryTimer.b(mediaIntentRetryDelay);
+                        }
+                        else
+                        {
+                            // Any other reply, including an error outside the retry window, is
+                            // handled by the queue in order.
+                            sendToHandler(message);
+                        }
+                    }
+                };
+        h4_2<Exception> onMessageFailure =
+                 new h4_2<Exception>()
+                 {
+                     public void invoke(Exception ex)
+                     {
+                         logger.q(getId(), "Could not get server response to MediaIntent. Cannot send Offer.", ex);
+                         // Unlike the ICE-servers path, a failed MediaIntent rejects the open.
+                         failOpen(ex);
+                     }
+                 };
+        // The first argument is the opposite of isRetryEnabled().
+        response = this.sendMessage(e8_2.H(!this.isRetryEnabled(), intentIds));
+        response.m(onMessageSuccess, onMessageFailure);
+    }
+
+    private void setUpstreamLimitExceeded(boolean upstreamLimitExceeded)
+    {
+        this.upstreamLimitExceeded = upstreamLimitExceeded;
+    }
+
+    /**
+     * Rejects a direction change on an existing stream when the subclass disallows it. It throws
+     * rather than rejecting, so callers must catch. The transport then picks the update path.
+     */
+    private void applyConfigUpdate(v1_2 configUpdate, boolean serverInitiated, S8_2<Object> promise)
+    {
+        if (this.getLocalAudioStream() != null && !M3_2.b(configUpdate.b(), this.getLocalAudioDirection()) && !this.isDirectionAllowed(configUpdate.b())
+                || this.getLocalVideoStream() != null && !M3_2.b(configUpdate.m(), this.getLocalVideoDirection()) && !this.isDirectionAllowed(configUpdate.m()))
+        {
+            throw new RuntimeException(new Exception(Xd_2.h("{0} connection {1} does not allow the '{2}' direction.", Xd_2.C(this.getConnectionRole()), this.getId(), configUpdate.b())));
+        }
+
+        if (M3_2.b(this.getTransportType(), y7_2.WebSockets))
+        {
+            this.applyWebSocketConfigUpdate(configUpdate, serverInitiated, promise);
+        }
+        else
+        {
+            this.applyStandardConfigUpdate(configUpdate, serverInitiated, promise);
+        }
+    }
+
+    /**
+     * Copies the remote mute flags into the local streams and decides whether a self-renegotiation
+     * is needed. The remote-state event fires only after that succeeds.
+     */
+    private void processRemoteStateChange(final x1_2 previous, final x1_2 current, final S8_2<Object> promise)
+    {
+        if (!M3_2.b(this.isRemoteAudioMuted(), current.F()))
+        {
+            logger.p(this.getId(), Xd_2.g("Remote connection {0} has {1} their audio stream.", previous.b(), current.F() ? "muted" : "unmuted"));
+            this.setRemoteAudioMuted(current.F());
+        }
+
+        if (!M3_2.b(this.isRemoteVideoMuted(), current.G()))
+        {
+            logger.p(this.getId(), Xd_2.g("Remote connection {0} has {1} their video stream.", previous.b(), current.G() ? "muted" : "unmuted"));
+            this.setRemoteVideoMuted(current.G());
+        }
+
+        // Each snapshot's B0/E0 is set from its own F()/G() before the snapshots are handed to
+        // listeners.
+        previous.B0(previous.F());
+        previous.E0(previous.G());
+        current.B0(current.F());
+        current.E0(current.G());
+
+        boolean renegotiate = false;
+
+        // Only role B1_2.b() renegotiates. It compares local sending (as isAudioSending computes
+        // it) against remote receiving, and local receiving against remote sending, for audio and
+        // video.
+        if (M3_2.b(this.getConnectionRole(), B1_2.b()))
+        {
+            if (!M3_2.b(Ld_2.d(this.getLocalAudioDirection()), Ld_2.f(current.o())))
+            {
+                logger.p(this.getId(), Xd_2.g("Remote connection {0} has {1} their audio stream.", previous.b(), Ld_2.f(current.o()) ? "disabled" : "enabled"));
+                renegotiate = true;
+            }
+
+            if (!M3_2.b(Ld_2.d(this.getLocalVideoDirection()), Ld_2.f(current.V())))
+            {
+                logger.p(this.getId(), Xd_2.g("Remote connection {0} has {1} their video stream.", previous.b(), Ld_2.f(current.V()) ? "disabled" : "enabled"));
+                renegotiate = true;
+            }
+
+            if (!M3_2.b(Ld_2.f(this.getLocalAudioDirection()), Ld_2.d(current.o())))
+            {
+                logger.p(this.getId(), Xd_2.g("Remote connection {0} has {1} your audio stream.", previous.b(), Ld_2.d(current.o()) ? "disabled" : "enabled"));
+                renegotiate = true;
+            }
+
+            if (!M3_2.b(Ld_2.f(this.getLocalVideoDirection()), Ld_2.d(current.V())))
+            {
+                logger.p(this.getId(), Xd_2.g("Remote connection {0} has {1} your video stream.", previous.b(), Ld_2.d(current.V()) ? "disabled" : "enabled"));
+                renegotiate = true;
+            }
+        }
+
+        H3_2<Object> result;
+
+        if (renegotiate)
+        {
+            logger.c(this.getId(), "Conducting self-renegotiation...");
+            result = this.sendWebSocketRequest(this.getConfig());
+        }
+        else
+        {
+            // With no renegotiation, an already-settled promise keeps the success path in one
+            // place.
+            result = T8_2.K(null);
+        }
+
+        result.m(new h4_2<Object>()
+                {
+                    public void invoke(Object o)
+                    {
+                        raiseRemoteStateChanged(previous, current);
+                        promise.H(null);
+                    }
+                }, new h4_2<Exception>()
+                {
+                    public void invoke(Exception ex)
+                    {
+                        // On failure the remote-state event is not raised.
+                        promise.a(ex);
+                    }
+                });
+    }
+
+    /**
+     * Non-WebSocket update. It works out whether the config changed and whether the SDP direction
+     * changed, then either resolves at once or continues in V6_2$w.
+     */
+    private void applyStandardConfigUpdate(v1_2 configUpdate, boolean serverInitiated, final S8_2<Object> promise)
+    {
+        boolean updateRequired = true;
+        boolean configChanged = !M3_2.b(configUpdate.l(), this.getTag());
+        boolean renegotiate;
+
+        if (this.getLocalAudioStream() != null)
+        {
+            // A client cannot unmute while the local mute flag is set. Only a server-initiated
+            // update may clear it, so the client update is forced back to muted.
+            if (this.isLocalAudioMuted() && !configUpdate.e() && !serverInitiated)
+            {
+                logger.u("Local audio unmuting is not allowed.");
+                configUpdate.q(true);
+            }
+
+            if (!M3_2.b(configUpdate.e(), this.getLocalAudioStream().getInputMuted()))
+            {
+                configChanged = true;
+            }
+
+            // Compared against the SDP direction p1(), not f(). A change there means
+            // renegotiation.
+            renegotiate = !M3_2.b(configUpdate.b(), this.getLocalAudioSdpDirection());
+
+            if (!M3_2.b(configUpdate.i(), this.getLocalAudioStream().v1()))
+            {
+                configChanged = true;
+            }
+            else
+            {
+                // Unchanged constraints are cleared to null so the follow-up step does not apply
+                // them again.
+                configUpdate.u(null);
+            }
+        }
+        else
+        {
+            renegotiate = false;
+        }
+
+        if (this.getLocalVideoStream() != null)
+        {
+            if (this.isLocalVideoMuted() && !configUpdate.g() && !serverInitiated)
+            {
+                logger.u("Local video unmuting is not allowed.");
+                configUpdate.s(true);
+            }
+
+            if (!M3_2.b(configUpdate.g(), this.getLocalVideoStream().getInputMuted()))
+            {
+                configChanged = true;
+            }
+
+            if (!M3_2.b(configUpdate.m(), this.getLocalVideoSdpDirection()))
+            {
+                renegotiate = true;
+            }
+
+            // When a video stream exists, updateRequired stays true unless the video constraints
+            // are unchanged. A video constraint change alone therefore forces an update.
+            if (M3_2.b(configUpdate.k(), this.getLocalVideoStream().v1()))
+            {
+                configUpdate.w(null);
+                updateRequired = configChanged;
+            }
+        }
+        else
+        {
+            updateRequired = configChanged;
+        }
+
+        // Nothing changed in either respect, so the promise resolves without signalling.
+        if (!updateRequired && !renegotiate)
+        {
+            promise.H(null);
+        }
+        else
+        {
+            (renegotiate ? this.sendWebSocketRequest(configUpdate) : T8_2.K(null)).m(new V6_2$w(this, configUpdate, promise), new h4_2<Exception>()
+                    {
+                        public void invoke(Exception ex)
+                        {
+                            promise.a(ex);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * WebSocket update. Local stream settings change only after the negotiator accepts the
+     * request, so a failed request leaves them untouched. There is no local-mute guard on this
+     * path.
+     */
+    private void applyWebSocketConfigUpdate(final v1_2 configUpdate, boolean serverInitiated, final S8_2<Object> promise)
+    {
+        this.sendWebSocketRequest(configUpdate).m(new h4_2<Object>()
+                {
+                    public void invoke(Object result)
+                    {
+                        if (logger.t())
+                        {
+                            logger.r(Xd_2.f("Updating the internal config with: {0}", configUpdate.z()));
+                        }
+
+                        setTag(configUpdate.l());
+
+                        if (getLocalAudioStream() != null)
+                        {
+                            if (!M3_2.b(configUpdate.e(), getLocalAudioStream().getInputMuted()))
+                            {
+                                getLocalAudioStream().setInputMuted(configUpdate.e());
+                            }
+
+                            // A direction change updates both p1() and J(), each with its own
+                            // value: d() and h() for audio, f() and j() for video.
+                            if (!M3_2.b(configUpdate.b(), getLocalAudioDirection()))
+                            {
+                                if (!M3_2.b(configUpdate.d(), Ld_2.e(getLocalAudioStream().p1())))
+                                {
+                                    getLocalAudioStream().H1(Ld_2.i(getLocalAudioStream().p1(), configUpdate.d()));
+                                }
+
+                                if (!M3_2.b(configUpdate.h(), Ld_2.e(getLocalAudioStream().J())))
+                                {
+                                    getLocalAudioStream().N1(Ld_2.i(getLocalAudioStream().J(), configUpdate.h()));
+                                }
+                            }
+
+                            if (!M3_2.b(configUpdate.i(), getLocalAudioStream().v1()))
+                            {
+                                getLocalAudioStream().O1(configUpdate.i());
+                            }
+                        }
+
+                        if (getLocalVideoStream() != null)
+                        {
+                            if (!M3_2.b(configUpdate.g(), getLocalVideoStream().getInputMuted()))
+                            {
+                                getLocalVideoStream().setInputMuted(configUpdate.g());
+                            }
+
+                            if (!M3_2.b(configUpdate.m(), getLocalVideoDirection()))
+                            {
+                                if (!M3_2.b(configUpdate.f(), Ld_2.e(getLocalVideoStream().p1())))
+                                {
+                                    getLocalVideoStream().H1(Ld_2.i(getLocalVideoStream().p1(), configUpdate.f()));
+                                }
+
+                                if (!M3_2.b(configUpdate.j(), Ld_2.e(getLocalVideoStream().J())))
+                                {
+                                    getLocalVideoStream().N1(Ld_2.i(getLocalVideoStream().J(), configUpdate.j()));
+                                }
+                            }
+
+                            if (!M3_2.b(configUpdate.k(), getLocalVideoStream().v1()))
+                            {
+                                getLocalVideoStream().O1(configUpdate.k());
+                            }
+                        }
+
+                        promise.H(null);
+                    }
+                }, new h4_2<Exception>()
+                {
+                    public void invoke(Exception ex)
+                    {
+                        promise.a(ex);
+                    }
+                });
+    }
+
+    /**
+     * Fallback after a gateway without MediaIntent support. With retry enabled it completes
+     * directly. Otherwise it starts the ICE-servers retry window at 200 with the current max
+     * delay.
+     */
+    private void retryOpen()
+    {
+        if (this.isRetryEnabled())
+        {
+            this.completeOpen();
+        }
+        else
+        {
+            this.retryDelay = 200;
+            this.retryDelayMax = this.getMaxRetryDelay();
+            this.retryStart = Z6_2.c();
+            this.sendIceServersRequest();
+        }
+    }
+
+    /**
+     * One stats tick. Both success and failure schedule the next tick, so the chain only ends when
+     * stopStatsTimer sets statsStopped.
+     */
+    private void raiseStatsEvent(Object state)
+    {
+        if (!this.statsStopped)
+        {
+            h4_2<A1_2> onGetStatsSuccess =
+                    new h4_2<A1_2>()
+                    {
+                        public void invoke(A1_2 statsEvent)
+                        {
+                            if (statsHandler != null)
+                            {
+                                statsHandler.invoke(statsEvent);
+                            }
+
+                            // audioStatsHandler receives the value from j() and videoStatsHandler
+                            // the value from l(). Each value is stored before its handler runs.
+                            setBitrateValue(statsEvent.j());
+
+                            if (audioStatsHandler != null)
+                            {
+                                audioStatsHandler.invoke(getBitrateValue());
+                            }
+
+                            setFramerateValue(statsEvent.l());
+
+                            if (videoStatsHandler != null)
+                            {
+                                videoStatsHandler.invoke(getFramerateValue());
+                            }
+
+                            scheduleStatsEvent();
+                        }
+                    };
+            h4_2<Exception> onGetStatsFailure =
+                    new h4_2<Exception>()
+                    {
+                        public void invoke(Exception ex)
+                        {
+                            logger.q(getId(), "Could not raise stats.", ex);
+                            scheduleStatsEvent();
+                        }
+                    };
+            this.getInternalConnection().V2().m(onGetStatsSuccess, onGetStatsFailure);
+        }
+    }
+
+    private void setConnectionRole(String connectionRole)
+    {
+        this.connectionRole = connectionRole;
+    }
+
+    /**
+     * Collects the distinct sources keyed by b(). The first one wins, in this order: audio b4,
+     * audio K2, video b4, video K2, application E1.
+     */
+    private te_2[] collectSources()
+    {
+        HashMap results = new HashMap<>();
+
+        if (this.getLocalAudioStream() != null)
+        {
+            U5_2 source = this.getLocalAudioStream().b4();
+
+            if (source != null && !results.containsKey(source.b()))
+            {
+                Q3_2.a(results, source.b(), source);
+            }
+
+            source = this.getLocalAudioStream().K2();
+
+            if (source != null && !results.containsKey(source.b()))
+            {
+                Q3_2.a(results, source.b(), source);
+            }
+        }
+
+        if (this.getLocalVideoStream() != null)
+        {
+            U5_2 source = this.getLocalVideoStream().b4();
+
+            if (source != null && !results.containsKey(source.b()))
+            {
+                Q3_2.a(results, source.b(), source);
+            }
+
+            source = this.getLocalVideoStream().K2();
+
+            if (source != null && !results.containsKey(source.b()))
+            {
+                Q3_2.a(results, source.b(), source);
+            }
+        }
+
+        if (this.getApplicationStream() != null)
+        {
+            U5_2 source = this.getApplicationStream().E1();
+
+            if (source != null && !results.containsKey(source.b()))
+            {
+                Q3_2.a(results, source.b(), source);
+            }
+        }
+
+        return (te_2[]) i_2.c(Q3_2.f(results)).toArray(new te_2[0]);
+    }
+
+    private void setSessionMediaId(String sessionMediaId)
+    {
+        this.sessionMediaId = sessionMediaId;
+    }
+
+    /**
+     * openPromise is cleared before rejecting, so only the first outcome settles it and later
+     * calls do nothing. Because of this, the once-only check in open applies only while an open is
+     * pending.
+     */
+    private void failOpen(Exception ex)
+    {
+        T8_2<Object> promise = this.openPromise;
+
+        if (promise != null)
+        {
+            this.openPromise = null;
+            promise.E(ex);
+        }
+    }
+
+    private void setLocalVideoStream(df_2 stream)
+    {
+        this.localVideoStream = stream;
+    }
+
+    /**
+     * Intents are applied and stored only when there is a local video stream. Only formats whose
+     * b() is true go to O5.
+     */
+    private void handleMediaIntentSources(e8_2 message)
+    {
+        df_2 localVideoStream = this.getLocalVideoStream();
+
+        if (localVideoStream != null)
+        {
+            String[] intents = message.t0();
+
+            for (String str : intents)
+            {
+                v7_2 format = v7_2.d(str);
+
+                if (format.b()) localVideoStream.O5(format);
+            }
+            this.setIntentIds(intents);
+        }
+    }
+
+    private void setLocalVideoMuted(boolean value)
+    {
+        this.localVideoMuted = value;
+    }
+
+    /**
+     * Skipped once closing or failed. Example: with the default max of 120000, a delay of 200
+     * passes 400 and 60000 to c7_2.o.
+     */
+    private void retrySendIceServers(Object state)
+    {
+        if (!M3_2.b(this.getConnectionState(), y1_2.Closing) && !M3_2.b(this.getConnectionState(), y1_2.Closed) && !M3_2.b(this.getConnectionState(), y1_2.Failing) && !M3_2.b(this.getConnectionState(), y1_2.Failed))
+        {
+            this.retryDelay = c7_2.o(this.retryDelay * 2, this.retryDelayMax / 2);
+            this.sendIceServersRequest();
+        }
+    }
+
+    /**
+     * Same rule as the ICE-servers retry, using the MediaIntent fields. 200 with a max of 120000
+     * passes 400 and 60000.
+     */
+    private void retrySendMediaIntention(Object state)
+    {
+        if (!M3_2.b(this.getConnectionState(), y1_2.Closing) && !M3_2.b(this.getConnectionState(), y1_2.Closed) && !M3_2.b(this.getConnectionState(), y1_2.Failing) && !M3_2.b(this.getConnectionState(), y1_2.Failed))
+        {
+            this.mediaIntentRetryDelay = c7_2.o(this.mediaIntentRetryDelay * 2, this.mediaIntentRetryMax / 2);
+            this.sendMediaIntentRequest();
+        }
+    }
+
+    /**
+     * The flag is checked once without the lock and again inside it, so no timer is created after
+     * stopStatsTimer has run. Each tick builds a new fe_2, and raiseStatsEvent schedules the next
+     * one.
+     */
+    private void scheduleStatsEvent()
+    {
+        if (!this.statsStopped)
+        {
+            synchronized (this.statsLock)
+            {
+                if (!this.statsStopped)
+                {
+                    this.statsTimer = new fe_2(new l4_2<Object>()
+                            {
+                                public String getId()
+                                {
+                                    return "fm.lanvozo.ManagedConnection.raiseStatsEvent";
+                                }
+
+                                public void invoke(Object state)
+                                {
+                                    raiseStatsEvent(state);
+                                }
+                            }, null);
+                    this.statsTimer.b(this.getStatsDelay());
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets the flag under the same lock that scheduling uses, then cancels any pending timer.
+     * Later calls do nothing.
+     */
+    private void stopStatsTimer()
+    {
+        if (!this.statsStopped)
+        {
+            synchronized (this.statsLock)
+            {
+                if (!this.statsStopped)
+                {
+                    this.statsStopped = true;
+
+                    if (this.statsTimer != null)
+                    {
+                        this.statsTimer.c();
+                        this.statsTimer = null;
+                    }
+                }
+            }
+        }
+    }
+
+    public static int getMaxRetryInterval()
+    {
+        return ManagedConnection.maxRetryInterval;
+    }
+
+    /**
+     * Same double-check pattern as scheduleStatsEvent, using reportLock and the report delay.
+     */
+    private void scheduleStatsReport()
+    {
+        if (!this.reportStopped)
+        {
+            synchronized (this.reportLock)
+            {
+                if (!this.reportStopped)
+                {
+                    this.reportTimer = new fe_2(new l4_2<Object>()
+                            {
+                                public String getId()
+                                {
+                                    return "fm.lanvozo.ManagedConnection.sendStatsReport";
+                                }
+
+                                public void invoke(Object state)
+                                {
+                                    sendStatsReport(state);
+                                }
+                            }, null);
+                    this.reportTimer.b(this.getReportDelay());
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true only for the call that actually stopped reporting. Callers use this to send the
+     * final report exactly once.
+     */
+    private boolean stopReporting()
+    {
+        if (!this.reportStopped)
+        {
+            synchronized (this.reportLock)
+            {
+                if (!this.reportStopped)
+                {
+                    this.reportStopped = true;
+
+                    if (this.reportTimer != null)
+                    {
+                        this.reportTimer.c();
+                        this.reportTimer = null;
+                    }
+
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public static int getMinRetryInterval()
+    {
+        return ManagedConnection.minRetryInterval;
+    }
+
+    /**
+     * The returned promise is settled by the self-negotiator through completeSelfNegotiation or
+     * failSelfNegotiation.
+     */
+    private H3_2<Object> sendWebSocketRequest(v1_2 configUpdate)
+    {
+        S8_2<Object> promise = new S8_2<Object>();
+        this.selfNegotiator.i(promise, configUpdate);
+
+        return promise;
+    }
+
+    public static int getInitialRetryInterval()
+    {
+        return ManagedConnection.initialRetryInterval;
+    }
+
+    private H3_2<Object> sendStatsMessage(String reason)
+    {
+        S8_2<Object> promise = new S8_2<Object>();
+        this.prepareMessage(promise, new e3_2(reason));
+
+        return promise;
+    }
+
+    /**
+     * Both the media server id and the access token are required. Without them the internal
+     * connection moves to Failing with the result, then to Failed, and the result is returned.
+     */
+    private b3_2 checkWebSocketSupport()
+    {
+        String mediaServerId = this.getWebSocketMediaServerId();
+        b3_2 result = null;
+
+        if (mediaServerId == null || this.getWebSocketAccessToken() == null)
+        {
+            result = new b3_2(c3_2.WebSocketMediaConnectionsNotAllowed, "WebSocket Media Connections are not allowed or not supported for this application.");
+            t1_2 connection = this.getInternalConnection();
+
+            if (connection != null)
+            {
+                connection.j1(y1_2.Failing, result);
+                connection.j1(y1_2.Failed, null);
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * The handler field is read and invoked under the shared lock. A null connection is ignored.
+     */
+    private void onInternalConnectionGatheringStateChange(t1_2 connection)
+    {
+        if (connection != null)
+        {
+            synchronized (this.lock)
+            {
+                h4_2<ManagedConnection> h4Connection = this.gatheringHandler;
+
+                if (h4Connection != null)
+                {
+                    h4Connection.invoke(this);
+                }
+            }
+        }
+    }
+
+    /**
+     * F0(false) is applied to m() before the message is built from w(). Both outcomes of the send
+     * settle the promise.
+     */
+    private void sendStateMessage(final S8_2<Object> promise, e3_2 message)
+    {
+        if (message.m() != null)
+        {
+            message.m().F0(false);
+        }
+
+        h4_2<e8_2> onSendMessageSuccess =
+                new h4_2<e8_2>()
+                {
+                    public void invoke(e8_2 result)
+                    {
+                        promise.H(null);
+                    }
+                };
+        h4_2<Exception> onSendMessageFailure =
+                new h4_2<Exception>()
+                {
+                    public void invoke(Exception ex)
+                    {
+                        promise.a(ex);
+                    }
+                };
+        this.sendMessage(e8_2.E(message.w())).m(onSendMessageSuccess, onSendMessageFailure);
+    }
+
+    private void onInternalConnectionIceConnectionStateChange(t1_2 connection)
+    {
+        if (connection != null)
+        {
+            synchronized (this.lock)
+            {
+                h4_2<ManagedConnection> h4Connection = this.iceConnectionHandler;
+
+                if (h4Connection != null)
+                {
+                    h4Connection.invoke(this);
+                }
+            }
+        }
+    }
+
+    /**
+     * Older ICE-servers protocol. A null reply or a send failure still completes the open, just
+     * without server-provided ICE servers.
+     */
+    private void sendIceServersRequest()
+    {
+        logger.c(this.getId(), "Getting ICE servers.");
+
+        h4_2<e8_2> onMessageSuccess =
+                new h4_2<e8_2>()
+                {
+                    public void invoke(e8_2 message)
+                    {
+                        if (message == null)
+                        {
+                            logger.h(getId(), "Could not get ICE servers.");
+                            completeOpen();
+                        }
+                        else if (M3_2.b(message.N0(), g8_2.j()))
+                        {
+                            processAnswerIceServers(message);
+                            logger.v("Connecting to Gateway using the earlier version of protocol succeeded. You are using a newer client connecting to an older Gateway and Media Server. Please consider upgrading servers.");
+                            completeOpen();
+                        }
+                        else if (message.T0(d3_2.e()) && Z6_2.c() - retryStart < retryDelayMax * D1_2.l())
+                        {
+                            raiseNoMediaServersAvailable(new s8_2(retryDelay));
+                            logger.h(getId(), Xd_2.f("No Media Servers are available to get ICE servers. Trying again after {0} milliseconds...", V5_2.a(retryDelay)));
+                            iceServersRetryTimer = new fe_2(new l4_2<Object>()
+                                    {
+                                        public String getId()
+                                        {
+                                            return "fm.lanvozo.ManagedConnection.retrySendIceServers";
+                                        }
+
+                                        public void invoke(Object state)
+                                        {
+                                            retrySendIceServers(state);
+                                        }
+                                    }, null);
+
+                            iceServersRetryTimer.b(retryDelay);
+                        }
+                        else
+                        {
+                            sendToHandler(message);
+                        }
+                    }
+                };
+        h4_2<Exception> onMessageFailure =
+                new h4_2<Exception>()
+                {
+                    public void invoke(Exception ex)
+                    {
+                        logger.q(getId(), "Could not get ICE servers.", ex);
+                        completeOpen();
+                    }
+                };
+        this.sendMessage(e8_2.F()).m(onMessageSuccess, onMessageFailure);
+    }
+
+    /**
+     * Unlike the state handlers, the description handlers run without taking the lock.
+     */
+    private void onInternalConnectionLocalDescription(t1_2 connection, hc_2 sessionDescription)
+    {
+        if (connection != null)
+        {
+            i4_2<ManagedConnection, hc_2> callback = this.localDescriptionHandler;
+
+            if (callback != null)
+            {
+                callback.invoke(this, sessionDescription);
+            }
+        }
+    }
+
+    /**
+     * Without video, MediaIntent carries no intent ids. With video, it waits for I5() to produce a
+     * format, and a null format rejects the open.
+     */
+    private void sendMediaIntentRequest()
+    {
+        logger.c(this.getId(), "Sending MediaIntent.");
+
+        final df_2 videoStream = this.getLocalVideoStream();
+
+        if (videoStream == null)
+        {
+            this.sendMediaIntention(null);
+        }
+        else
+        {
+            h4_2<v7_2> onSetVideoIntentSuccess =
+                    new h4_2<v7_2>()
+                    {
+                        public void invoke(v7_2 format)
+                        {
+                            if (format == null)
+                            {
+                                logger.h(getId(), "Could not generate MediaIntent. Cannot send Offer.");
+                                failOpen(new Exception("Could not generate MediaIntent."));
+                            }
+                            else
+                            {
+                                // The format is cast to Ue_2 to log resolution and frame rate. The
+                                // resolution line is logged only when j() is present.
+                                Ue_2 videoFormat = (Ue_2)format;
+
+                                if(videoFormat.j() != null)
+                                {
+                                    logger.c(getId(), Xd_2.g("Local peer intends to send video with {0} at {1} fps",
+                                            videoFormat.j().toString(), v2_2.a(videoFormat.i())));
+                                }
+                                else if (M3_2.b(videoStream.p1(), Kd_2.SendOnly)
+                                        || M3_2.b(videoStream.p1(), Kd_2.SendReceive))
+                                {
+                                    logger.c(getId(), Xd_2.f("Local peer intends to send video with not yet set resolution at {0} fps",
+                                            v2_2.a(videoFormat.i())));
+                                }
+
+                                sendMediaIntention(new String[]{format.e()});
+                            }
+                        }
+                    };
+            h4_2<Exception> onSetVideoIntentFailure =
+                    new h4_2<Exception>()
+                    {
+                        public void invoke(Exception ex)
+                        {
+                            logger.q(getId(), "Could not generate MediaIntent. Cannot send Offer.", ex);
+                            failOpen(ex);
+                        }
+                    };
+            videoStream.I5().l(onSetVideoIntentSuccess).k(onSetVideoIntentFailure);
+        }
+    }
+
+    private void onInternalConnectionRemoteDescription(t1_2 connection, hc_2 sessionDescription)
+    {
+        if (connection != null)
+        {
+            i4_2<ManagedConnection, hc_2> callback = this.remoteDescriptionHandler;
+
+            if (callback != null)
+            {
+                callback.invoke(this, sessionDescription);
+            }
+        }
+    }
+
+    /**
+     * Each report schedules the next one whether the send succeeded or not, until reportStopped is
+     * set.
+     */
+    private void sendStatsReport(Object state)
+    {
+        if (!this.reportStopped)
+        {
+            h4_2<Object> onSendMessageSuccess =
+                    new h4_2<Object>()
+                    {
+                        public void invoke(Object result)
+                        {
+                            scheduleStatsReport();
+                        }
+                    };
+            h4_2<Exception> onSendMessageFailure =
+                    new h4_2<Exception>()
+                    {
+                        public void invoke(Exception ex)
+                        {
+                            logger.q(getId(), Xd_2.f("Could not send {0} event.", g3_2.i()), ex);
+                            scheduleStatsReport();
+                        }
+                    };
+            this.sendStatsMessage(g3_2.i()).m(onSendMessageSuccess, onSendMessageFailure);
+        }
+    }
+
+    private void onInternalConnectionSignallingStateChange(t1_2 connection)
+    {
+        if (connection != null)
+        {
+            synchronized (this.lock)
+            {
+                h4_2<ManagedConnection> h4Connection = this.signallingStateHandler;
+
+                if (h4Connection != null)
+                {
+                    h4Connection.invoke(this);
+                }
+            }
+        }
+    }
+
+    private void setSignallingId(String signallingId)
+    {
+        this.signallingId = signallingId;
+    }
+
+    /**
+     * Stats and state messages are handled first, outside the lock. The open promise, listener
+     * cleanup and subscribers are handled under the lock.
+     */
+    private void onInternalConnectionStateChange(t1_2 connection)
+    {
+        this.handleConnectionStateChanged(connection.u0());
+
+        synchronized (this.lock)
+        {
+            if (this.openPromise != null)
+            {
+                // Only Connected, Failed and Closed settle a pending open. Other states leave it
+                // pending. The failure text includes h0().d() when there is a result.
+                if (M3_2.b(connection.u0(), y1_2.Connected))
+                {
+                    T8_2<Object> promise = this.openPromise;
+                    this.openPromise = null;
+                    promise.I(null);
+                }
+                else if (M3_2.b(connection.u0(), y1_2.Failed))
+                {
+                    if (connection.h0() == null)
+                    {
+                        this.failOpen(new Exception("Connection failed."));
+                    }
+                    else
+                    {
+                        this.failOpen(new Exception(Xd_2.f("Connection failed. ({0})", connection.h0().d())));
+                    }
+                }
+                else if (M3_2.b(connection.u0(), y1_2.Closed))
+                {
+                    if (connection.h0() == null)
+                    {
+                        this.failOpen(new Exception("Connection closed."));
+                    }
+                    else
+                    {
+                        this.failOpen(new Exception(Xd_2.f("Connection closed. ({0})", connection.h0().d())));
+                    }
+                }
+            }
+
+            // clean up media events when ending
+            if (M3_2.b(connection.u0(), y1_2.Closed) || M3_2.b(connection.u0(), y1_2.Failed))
+            {
+                i0_2 localAudioStream = this.getLocalAudioStream();
+
+                if (localAudioStream != null)
+                {
+                    localAudioStream.d6(new l4_2<pe.f_2[]>()
+                            {
+                                public String getId()
+                                {
+                                    return "fm.lanvozo.ManagedConnection.processOnDiscardOutboundDtmfTones";
+                                }
+
+                                public void invoke(pe.f_2[] dtmf)
+                                {
+                                    processOnDiscardOutboundDtmfTones(dtmf);
+                                }
+                            });
+                    localAudioStream.w4(new l4_2<v0_2>()
+                            {
+                                public String getId()
+                                {
+                                    return "fm.lanvozo.ManagedConnection.processOnDiscardBitrateRequest";
+                                }
+
+                                public void invoke(v0_2 bitrateRequest)
+                                {
+                                    processOnDiscardBitrateRequest(bitrateRequest);
+                                }
+                            });
+                    localAudioStream.v4(new l4_2<u0_2>()
+                            {
+                                public String getId()
+                                {
+                                    return "fm.lanvozo.ManagedConnection.processOnDiscardBitrateNotification";
+                                }
+
+                                public void invoke(u0_2 bitrateNotification)
+                                {
+                                    processOnDiscardBitrateNotification(bitrateNotification);
+                                }
+                            });
+                }
+
+                df_2 localVideoStream = this.getLocalVideoStream();
+
+                if (localVideoStream != null)
+                {
+                    localVideoStream.N5(new l4_2<long[]>()
+                            {
+                                public String getId()
+                                {
+                                    return "fm.lanvozo.ManagedConnection.processOnDiscardKeyFrameRequest";
+                                }
+
+                                public void invoke(long[] keyFrame)
+                                {
+                                    processOnDiscardKeyFrameRequest(keyFrame);
+                                }
+                            });
+                    localVideoStream.w4(new l4_2<v0_2>()
+                            {
+                                public String getId()
+                                {
+                                    return "fm.lanvozo.ManagedConnection.processOnDiscardBitrateRequest";
+                                }
+
+                                public void invoke(v0_2 bitrateRequest)
+                                {
+                                    processOnDiscardBitrateRequest(bitrateRequest);
+                                }
+                            });
+                    localVideoStream.v4(new l4_2<u0_2>()
+                            {
+                                public String getId()
+                                {
+                                    return "fm.lanvozo.ManagedConnection.processOnDiscardBitrateNotification";
+                                }
+
+                                public void invoke(u0_2 bitrateNotification)
+                                {
+                                    processOnDiscardBitrateNotification(bitrateNotification);
+                                }
+                            });
+                }
+            }
+
+            // Subscribers run while the shared lock is held.
+            h4_2<ManagedConnection> invoker = this.stateChangeInvoker;
+
+            if (invoker != null)
+            {
+                invoker.invoke(this);
+            }
+        }
+    }
+
+    private void setLocalAudioStream(i0_2 audioStream)
+    {
+        this.localAudioStream = audioStream;
+    }
+
+    private void setLocalAudioMuted(boolean localAudioMuted)
+    {
+        this.localAudioMuted = localAudioMuted;
+    }
+
+    /**
+     * Sends the config through a pending request on the internal connection instead of
+     * MediaIntent. createWebSocketMessage throws in this class, so a subclass must override it for
+     * this path.
+     */
+    private void sendWebSocketRequest2Builder()
+    {
+        e8_2 configMessage = this.createWebSocketMessage();
+
+        Uf_2 pendingRequest = new Uf_2();
+        pendingRequest.i(new B4_2()
+                                         {
+                                             public H3_2<e8_2> send(e8_2 message)
+                                             {
+                                                 return sendMessage(message);
+                                             }
+
+                                             public Object invoke(Object x)
+                                             {
+                                                 return send((e8_2) x);
+                                             }
+                                         });
+        // The pending request uses the connection's max retry delay, and raises
+        // raiseNoWebSocketMediaServersAvailable on each wait.
+        pendingRequest.e(this.getMaxRetryDelay());
+        pendingRequest.h(this.getId());
+        pendingRequest.g(new l4_2<t8_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.raiseNoWebSocketMediaServersAvailable";
+                    }
+
+                    public void invoke(t8_2 p)
+                    {
+                        raiseNoWebSocketMediaServersAvailable(p);
+                    }
+                });
+        pendingRequest.f(null);
+        pendingRequest.k(configMessage);
+        pendingRequest.j(this.getWebSocketMediaServerId());
+        pendingRequest.l(this.getWebSocketAccessToken());
+
+        this.getInternalConnection().M1(pendingRequest);
+    }
+
+    private void setApplicationId(String applicationId)
+    {
+        this.applicationId = applicationId;
+    }
+
+    /**
+     * Entries are matched in this order: the audio or video stream's G() id, then the literals
+     * "audio" and "video", then a null id, which goes to video. Anything else is logged and
+     * skipped.
+     */
+    private void processBitrateNotification(e8_2 message)
+    {
+        u0_2[] announcements = u0_2.c(message.w0());
+
+        if (announcements == null)
+        {
+            logger.h(this.getId(), "Received a malformed 'bitrateNotification' message.");
+        }
+        else if (h_2.e(announcements) == 0)
+        {
+            logger.h(this.getId(), "Received a 'bitrateNotification' message with no bitrate notifications.");
+        }
+        else
+        {
+            i0_2 audioStream = this.getLocalAudioStream();
+            df_2 videoStream = this.getLocalVideoStream();
+
+            for (u0_2 bitrateNotification : announcements)
+            {
+                // A tracker hit skips only this entry. The rest of the message is still processed.
+                if (this.bitrateNotificationTracker.a(I6_2.a(bitrateNotification.g()), message.K0()))
+                {
+                    continue;
+                }
+
+                if (audioStream != null && M3_2.b(bitrateNotification.e(), audioStream.G()))
+                {
+                    this.applyAudioBitrateNotification(audioStream, bitrateNotification);
+                }
+                else if (videoStream != null && M3_2.b(bitrateNotification.e(), videoStream.G()))
+                {
+                    this.applyVideoBitrateNotification(videoStream, bitrateNotification);
+                }
+                else if (audioStream != null && M3_2.b(bitrateNotification.e(), "audio"))
+                {
+                    this.applyAudioBitrateNotification(audioStream, bitrateNotification);
+                }
+                else if (videoStream != null && M3_2.b(bitrateNotification.e(), "video"))
+                {
+                    this.applyVideoBitrateNotification(videoStream, bitrateNotification);
+                }
+                else if (videoStream != null && bitrateNotification.e() == null)
+                {
+                    this.applyVideoBitrateNotification(videoStream, bitrateNotification);
+                }
+                else
+                {
+                    logger.h(this.getId(), Xd_2.f("Received a 'bitrateNotification' message with unexpected media description ID '{0}'.", bitrateNotification.e()));
+                }
+            }
+        }
+    }
+
+    private void setMediaId(String mediaId)
+    {
+        this.mediaId = mediaId;
+    }
+
+    /**
+     * Same matching order as bitrate notifications, using the request tracker.
+     */
+    private void processBitrateRequest(e8_2 message)
+    {
+        v0_2[] requests = v0_2.c(message.w0());
+
+        if (requests == null)
+        {
+            logger.h(this.getId(), "Received a malformed 'bitrateRequest' message.");
+        }
+        else if (h_2.e(requests) == 0)
+        {
+            logger.h(this.getId(), "Received a 'bitrateRequest' message with no bitrate requests.");
+        }
+        else
+        {
+            i0_2 audioStream = this.getLocalAudioStream();
+            df_2 videoStream = this.getLocalVideoStream();
+
+            for (v0_2 bitrateRequest : requests)
+            {
+                // A tracker hit skips only this entry.
+                if (this.bitrateRequestTracker.a(I6_2.a(bitrateRequest.h()), message.K0()))
+                {
+                    continue;
+                }
+
+                if (audioStream != null && M3_2.b(bitrateRequest.e(), audioStream.G()))
+                {
+                    this.applyAudioBitrateRequest(audioStream, bitrateRequest);
+                }
+                else if (videoStream != null && M3_2.b(bitrateRequest.e(), videoStream.G()))
+                {
+                    this.applyVideoBitrateRequest(videoStream, bitrateRequest);
+                }
+                else if (audioStream != null && M3_2.b(bitrateRequest.e(), "audio"))
+                {
+                    this.applyAudioBitrateRequest(audioStream, bitrateRequest);
+                }
+                else if (videoStream != null && M3_2.b(bitrateRequest.e(), "video"))
+                {
+                    this.applyVideoBitrateRequest(videoStream, bitrateRequest);
+                }
+                else if (videoStream != null && bitrateRequest.e() == null)
+                {
+                    this.applyVideoBitrateRequest(videoStream, bitrateRequest);
+                }
+                else
+                {
+                    logger.h(this.getId(), Xd_2.f("Received a 'bitrateRequest' message with unexpected media description ID '{0}'.", bitrateRequest.e()));
+                }
+            }
+        }
+    }
+
+    private void setApplicationStream(c2_2 applicationStream)
+    {
+        this.applicationStream = applicationStream;
+    }
+
+    /**
+     * A failure to add the candidate is only logged. It does not fail the connection.
+     */
+    private void processRemoteCandidate(e8_2 message)
+    {
+        this.getInternalConnection().N(J0_2.a(message.w0())).k(new h4_2<Exception>()
+        {
+            public void invoke(Exception ex)
+            {
+                logger.l(getId(), "Could not add remote candidate.", ex);
+            }
+        });
+    }
+
+    public static void setRetryIntervalMax(int interval)
+    {
+        ManagedConnection.maxRetryInterval = interval;
+    }
+
+    private void handleShutdown()
+    {
+        this.setRemoteClosed(true);
+        this.getInternalConnection().U1();
+    }
+
+    public static void setRetryIntervalMin(int interval)
+    {
+        ManagedConnection.minRetryInterval = interval;
+    }
+
+    public static void setInitialRetryInterval(int interval)
+    {
+        ManagedConnection.initialRetryInterval = interval;
+    }
+
+    /**
+     * Sets failedLocally before closing, so getConnectionState maps the closing states to failure
+     * states.
+     */
+    private void handleLocalFailure(b3_2 error)
+    {
+        this.setFailedLocally(true);
+        this.getInternalConnection().Y0(error);
+        this.getInternalConnection().U1();
+    }
+
+    private void setAppTag(String appTag)
+    {
+        this.appTag = appTag;
+    }
+
+    /**
+     * Both the signalling state Stable and the connection state Connected are required.
+     */
+    private boolean isReadyForSelfNegotiate()
+    {
+        return M3_2.b(this.getInternalConnection().t0(), hd_2.Stable) && M3_2.b(this.getInternalConnection().u0(), y1_2.Connected);
+    }
+
+    private boolean isConnected()
+    {
+        return M3_2.b(this.getInternalConnection().u0(), y1_2.Connected);
+    }
+
+    /**
+     * A null result is logged as malformed and an empty array as empty. The request is dropped
+     * when there is no local video.
+     */
+    private void processKeyFrameRequest(e8_2 message)
+    {
+        long[] synchronizationSources = i6_2.h(message.w0());
+
+        if (synchronizationSources == null)
+        {
+            logger.h(this.getId(), "Received a malformed 'keyFrameRequest' message.");
+        }
+        else if (h_2.d(synchronizationSources) == 0)
+        {
+            logger.h(this.getId(), "Received a 'keyFrameRequest' message with no sychronization sources.");
+        }
+        else
+        {
+            df_2 videoStream = this.getLocalVideoStream();
+
+            if (videoStream != null)
+            {
+                videoStream.M5(synchronizationSources);
+            }
+        }
+    }
+
+    private void setInternalConnection(t1_2 connection)
+    {
+        this.internalConnection = connection;
+    }
+
+    /**
+     * Always resolves. Destroying the queue stops inbound processing, and clearing the transform
+     * makes later sends unsettled no-ops.
+     */
+    private void closeInternalConnection(S8_2<Object> promise)
+    {
+        s2_2<e8_2> queue = this.messageQueue;
+
+        if (queue != null)
+        {
+            queue.destroy();
+        }
+
+        this.connectTransform = null;
+        promise.H(null);
+    }
+
+    private void setRtcpItem(S1_2 rtcpItem)
+    {
+        this.rtcpItem = rtcpItem;
+    }
+
+    private e8_2 buildCandidateMessage(J0_2 candidate)
+    {
+        return this.createCandidateMessage(candidate);
+    }
+
+    private e8_2 buildCloseMessage()
+    {
+        return this.createCloseMessage();
+    }
+
+    private void processMute(e8_2 message)
+    {
+        j8_2 muteState = j8_2.a(message.w0());
+
+        if (muteState != null)
+        {
+            this.processMuteRequest(muteState);
+        }
+        else
+        {
+            logger.a("Received a malformed 'mute' message.");
+        }
+    }
+
+    /**
+     * Acts only when the recording flag changes, and passes K() to the start or stop handler.
+     */
+    private void processRecording(e8_2 message)
+    {
+        x1_2 session = x1_2.l(message.w0());
+
+        if (!M3_2.b(session.I(), isRecording()))
+        {
+            logger.u(Xd_2.g("Server has {0} recording connection {1}.", session.I() ? "started" : "stopped", this.getId()));
+            this.setRecording(session.I());
+            if (isRecording())
+            {
+                if (this.recordingStartHandler != null)
+                {
+                    this.recordingStartHandler.invoke(session.K());
+                }
+            }
+            else
+            {
+                if (this.recordingStopHandler != null)
+                {
+                    this.recordingStopHandler.invoke(session.K());
+                }
+            }
+        }
+    }
+
+    /**
+     * Closes only from a non-terminal state. From Closing, Closed, Failing or Failed it just
+     * clears the queue and transform. It always resolves unless an exception is thrown.
+     */
+    private void closeConnection(final S8_2<Object> promise)
+    {
+        try
+        {
+            if (!M3_2.b(this.getInternalConnection().u0(), y1_2.Closing) && !M3_2.b(this.getInternalConnection().u0(), y1_2.Closed) && !M3_2.b(this.getInternalConnection().u0(), y1_2.Failing) && !M3_2.b(this.getInternalConnection().u0(), y1_2.Failed))
+            {
+                logger.c(this.getId(), "Closing connection.");
+
+                // Only the ICE-servers retry timer is cancelled here. The MediaIntent timer is
+                // cancelled in removeInternalListeners.
+                fe_2 retryTimer = this.iceServersRetryTimer;
+
+                if (retryTimer != null)
+                {
+                    retryTimer.c();
+                }
+
+                // The negotiate handler is swapped to doSelfNegotiate before e() is called, even
+                // on WebSocket connections.
+                this.selfNegotiator.j(new m4_2<S8_2<Object>, v1_2>()
+                        {
+                            public String getId()
+                            {
+                                return "fm.lanvozo.ManagedConnection.doSelfNegotiate";
+                            }
+
+                            public void invoke(S8_2<Object> negotiationPromise, v1_2 configUpdate)
+                            {
+                                doSelfNegotiate(negotiationPromise, configUpdate);
+                            }
+                        });
+
+                this.selfNegotiator.e();
+
+                // The close message is sent only when U1() returns true. The promise resolves
+                // whether that send succeeds or fails.
+                if (this.getInternalConnection().U1())
+                {
+                    h4_2<e8_2> onSendCloseSuccess =
+                            new h4_2<e8_2>()
+                            {
+                                public void invoke(e8_2 result)
+                                {
+                                    closeInternalConnection(promise);
+                                }
+                            };
+                    h4_2<Exception> onSendCloseFailure =
+                            new h4_2<Exception>()
+                            {
+                                public void invoke(Exception ex)
+                                {
+                                    logger.k(getId(), "Could not send close message.", ex);
+                                    closeInternalConnection(promise);
+                                }
+                            };
+                    this.sendMessage(this.buildCloseMessage()).m(onSendCloseSuccess, onSendCloseFailure);
+                }
+                else
+                {
+                    this.closeInternalConnection(promise);
+                }
+            }
+            else
+            {
+                this.closeInternalConnection(promise);
+            }
+        }
+        catch (Exception ex)
+        {
+            promise.a(ex);
+        }
+    }
+
+    private void setIntentIds(String[] ids)
+    {
+        this.intentIds = ids;
+    }
+
+    private void setBitrateValue(double bitrateValue)
+    {
+        this.bitrateValue = bitrateValue;
+    }
+
+    /**
+     * A null or empty list sends nothing.
+     */
+    private void processOnDiscardKeyFrameRequest(long[] ssrcs)
+    {
+        if (ssrcs != null && h_2.d(ssrcs) > 0)
+        {
+            this.sendMessage(e8_2.G(ssrcs));
+        }
+    }
+
+    private void setFramerateValue(double framerateValue)
+    {
+        this.framerateValue = framerateValue;
+    }
+
+    private void processOnDiscardOutboundDtmfTones(pe.f_2[] tones)
+    {
+        this.sendMessage(e8_2.C(tones));
+    }
+
+    /**
+     * This throws unless a subclass overrides it. It is reached from open() when WebSockets are
+     * enabled.
+     */
+    protected e8_2 createWebSocketMessage()
+    {
+        throw new RuntimeException(new Exception("Using WebSockets for media is only supported for Sfu connections"));
+    }
+
+    public Y2_2 getLocalAudioConstraints()
+    {
+        return this.getLocalAudioStream() != null ? this.getLocalAudioStream().v1() : null;
+    }
+
+    public C3_2[] getAudioSourceTypes()
+    {
+        return this.audioSourceTypes;
+    }
+
+    /**
+     * The previous constraints are read before the new ones are applied, so the handler receives
+     * both. Nothing happens without an audio stream.
+     */
+    protected void setLocalAudioConstraints(Y2_2 constraints)
+    {
+        Q7_2 stream = this.getLocalAudioStream();
+
+        if (stream != null)
+        {
+            Y2_2 previous = stream.v1();
+            stream.O1(constraints);
+
+            if (this.localAudioConstraintsHandler != null)
+            {
+                this.localAudioConstraintsHandler.invoke(previous, constraints);
+            }
+        }
+    }
+
+    /**
+     * Reports muted when there is no audio stream.
+     */
+    public boolean isRemoteAudioMuted()
+    {
+        if (this.getLocalAudioStream() != null)
+        {
+            return this.getLocalAudioStream().w1();
+        }
+        else
+        {
+            return true;
+        }
+    }
+
+    protected void setAudioSourceTypes(C3_2[] audioSourceTypes)
+    {
+        this.audioSourceTypes = audioSourceTypes;
+    }
+
+    public String getAudioDirection()
+    {
+        return this.audioDirection;
+    }
+
+    public void setRemoteAudioMuted(boolean muted)
+    {
+        if (this.getLocalAudioStream() != null)
+        {
+            this.getLocalAudioStream().P1(muted);
+        }
+    }
+
+    public boolean isApplicationSending()
+    {
+        return Ld_2.d(this.getApplicationDirection());
+    }
+
+    boolean isFailedLocally()
+    {
+        return this.failedLocally;
+    }
+
+    protected void processNoOp(e8_2 message)
+    {
+    }
+
+    protected void setAudioDirection(String audioDirection)
+    {
+        this.audioDirection = audioDirection;
+    }
+
+    public String getAudioTrackId()
+    {
+        return this.audioTrackId;
+    }
+
+    public String getVideoTrackId()
+    {
+        return this.videoTrackId;
+    }
+
+    protected void applyAudioBitrateNotification(i0_2 audioStream, u0_2 announcement)
+    {
+        audioStream.q4(announcement);
+    }
+
+    public boolean isVideoSending()
+    {
+        return Ld_2.d(this.getLocalVideoDirection());
+    }
+
+    protected void applyAudioBitrateRequest(i0_2 audioStream, v0_2 request)
+    {
+        audioStream.A1(request);
+    }
+
+    protected void setVideoTrackId(String videoTrackId)
+    {
+        this.videoTrackId = videoTrackId;
+    }
+
+    public Y2_2 getLocalVideoConstraints()
+    {
+        return this.getLocalVideoStream() != null ? this.getLocalVideoStream().v1() : null;
+    }
+
+    /**
+     * The handler runs before the candidate message is sent. A send failure is only logged.
+     */
+    protected void raiseLocalCandidate(J0_2 candidate)
+    {
+        i4_2<ManagedConnection, J0_2> callback = this.localCandidateHandler;
+
+        if (callback != null)
+        {
+            callback.invoke(this, candidate);
+        }
+
+        this.sendMessage(this.buildCandidateMessage(candidate)).k(new h4_2<Exception>()
+        {
+            public void invoke(Exception ex)
+            {
+                logger.l(getId(), "Could not send candidate message.", ex);
+            }
+        });
+    }
+
+    /**
+     * Same order as setLocalAudioConstraints: read the previous value, apply, then notify.
+     */
+    protected void setLocalVideoConstraints(Y2_2 constraints)
+    {
+        Q7_2 stream = this.getLocalVideoStream();
+
+        if (stream != null)
+        {
+            Y2_2 previous = stream.v1();
+            stream.O1(constraints);
+
+            if (this.localVideoConstraintsHandler != null)
+            {
+                this.localVideoConstraintsHandler.invoke(previous, constraints);
+            }
+        }
+    }
+
+    public C3_2[] getVideoSourceTypes()
+    {
+        return this.videoSourceTypes;
+    }
+
+    protected void raiseNoMediaServersAvailable(s8_2 args)
+    {
+        i4_2<ManagedConnection, s8_2> callback = this.noMediaServersAvailableHandler;
+
+        if (callback != null)
+        {
+            callback.invoke(this, args);
+        }
+    }
+
+    protected void setVideoSourceTypes(C3_2[] videoSourceTypes)
+    {
+        this.videoSourceTypes = videoSourceTypes;
+    }
+
+    /**
+     * Reports muted when there is no video stream.
+     */
+    public boolean isRemoteVideoMuted()
+    {
+        if (this.getLocalVideoStream() != null)
+        {
+            return this.getLocalVideoStream().w1();
+        }
+        else
+        {
+            return true;
+        }
+    }
+
+    protected void raiseNoWebSocketMediaServersAvailable(t8_2 args)
+    {
+        i4_2<ManagedConnection, t8_2> callback = this.noWebSocketMediaServersAvailableHandler;
+
+        if (callback != null)
+        {
+            callback.invoke(this, args);
+        }
+    }
+
+    public void setRemoteVideoMuted(boolean muted)
+    {
+        if (this.getLocalVideoStream() != null)
+        {
+            this.getLocalVideoStream().P1(muted);
+        }
+    }
+
+    /**
+     * After a local failure, Closing is reported as Failing and Closed as Failed. Other states
+     * pass through unchanged.
+     */
+    public y1_2 getConnectionState()
+    {
+        y1_2 state = this.getInternalConnection().u0();
+
+        // a locally failed connection reports failure states instead of close states
+        if (this.isFailedLocally())
+        {
+            if (state == y1_2.Closing)
+            {
+                return y1_2.Failing;
+            }
+
+            if (state == y1_2.Closed)
+            {
+                state = y1_2.Failed;
+            }
+        }
+
+        return state;
+    }
+
+    protected void raiseRemoteCandidate(J0_2 candidate)
+    {
+        i4_2<ManagedConnection, J0_2> callback = this.remoteCandidateHandler;
+
+        if (callback != null)
+        {
+            callback.invoke(this, candidate);
+        }
+    }
+
+    public void setStatsDelay(int value)
+    {
+        this.statsDelay = value;
+    }
+
+    public String getSignallingId()
+    {
+        return this.signallingId;
+    }
+
+    public H3_2<A1_2> getStats()
+    {
+        return this.getInternalConnection().V2();
+    }
+
+    void raiseRemoteStateChanged(x1_2 previous, x1_2 current)
+    {
+        i4_2<x1_2, x1_2> callback = this.remoteStateHandler;
+
+        if (callback != null)
+        {
+            callback.invoke(previous, current);
+        }
+    }
+
+    public void setReportDelay(int value)
+    {
+        this.reportDelay = value;
+    }
+
+    public String getLocalAudioDirection()
+    {
+        return this.getLocalAudioStream() != null ? Ld_2.b(this.getLocalAudioStream().f()) : null;
+    }
+
+    public int getStatsDelay()
+    {
+        return this.statsDelay;
+    }
+
+    public i0_2 getLocalAudioStream()
+    {
+        return this.localAudioStream;
+    }
+
+    public int getReportDelay()
+    {
+        return this.reportDelay;
+    }
+
+    protected void applyVideoBitrateNotification(df_2 videoStream, u0_2 announcement)
+    {
+        videoStream.q4(announcement);
+    }
+
+    protected void setWebSocketsEnabled(boolean webSocketsEnabled)
+    {
+        this.webSocketsEnabled = webSocketsEnabled;
+    }
+
+    public boolean isLocalAudioMuted()
+    {
+        return this.localAudioMuted;
+    }
+
+    protected void applyVideoBitrateRequest(df_2 videoStream, v0_2 request)
+    {
+        videoStream.A1(request);
+    }
+
+    public String getApplicationId()
+    {
+        return this.applicationId;
+    }
+
+    public String getConnectionRole()
+    {
+        return this.connectionRole;
+    }
+
+    public String getMediaId()
+    {
+        return this.mediaId;
+    }
+
+    public boolean isWebSocketsEnabled()
+    {
+        return this.webSocketsEnabled;
+    }
+
+    /**
+     * The receive flags come from Ld_2.e(j1()) when the stream's x1() is true. Otherwise they come
+     * from isAudioReceiving or isVideoReceiving.
+     */
+    public v1_2 getConfig()
+    {
+        v1_2 config = new v1_2();
+        config.x(this.getTag());
+        config.q(this.isAudioMuted());
+        config.s(this.isVideoMuted());
+        config.p(this.getLocalAudioStream() != null && this.getLocalAudioStream().x1() ? Ld_2.e(this.getLocalAudioStream().j1()) : this.isAudioReceiving());
+        config.r(this.getLocalVideoStream() != null && this.getLocalVideoStream().x1() ? Ld_2.e(this.getLocalVideoStream().j1()) : this.isVideoReceiving());
+        config.t(this.isAudioSending());
+        config.v(this.isVideoSending());
+        config.u(this.getLocalAudioConstraints());
+        config.w(this.getLocalVideoConstraints());
+
+        return config;
+    }
+
+    public String getSessionMediaId()
+    {
+        return this.sessionMediaId;
+    }
+
+    public void setWebSocketAccessToken(String webSocketAccessToken)
+    {
+        this.webSocketAccessToken = webSocketAccessToken;
+    }
+
+    public String getApplicationDirection()
+    {
+        return this.getApplicationStream() != null ? Ld_2.b(this.getApplicationStream().f()) : null;
+    }
+
+    public String getLocalVideoDirection()
+    {
+        return this.getLocalVideoStream() != null ? Ld_2.b(this.getLocalVideoStream().f()) : null;
+    }
+
+    public void setWebSocketMediaServerId(String webSocketMediaServerId)
+    {
+        this.webSocketMediaServerId = webSocketMediaServerId;
+    }
+
+    public c2_2 getApplicationStream()
+    {
+        return this.applicationStream;
+    }
+
+    public df_2 getLocalVideoStream()
+    {
+        return this.localVideoStream;
+    }
+
+    public boolean isLocalVideoMuted()
+    {
+        return this.localVideoMuted;
+    }
+
+    public String getWebSocketAccessToken()
+    {
+        return this.webSocketAccessToken;
+    }
+
+    protected boolean shouldSkipMessage(e8_2 message)
+    {
+        return false;
+    }
+
+    public String getWebSocketMediaServerId()
+    {
+        return this.webSocketMediaServerId;
+    }
+
+    /**
+     * Stamps the id, role and client id on every outbound message. After close, the transform is
+     * null and the returned promise is never settled here.
+     */
+    protected H3_2<e8_2> sendMessage(e8_2 message)
+    {
+        message.g1(this.getId());
+        message.k1(this.getConnectionRole());
+        message.q1(this.getClientId());
+        B4_2<e8_2, H3_2<e8_2>> sendMessage = this.connectTransform;
+
+        if (sendMessage != null)
+        {
+            return sendMessage.invoke(message);
+        }
+
+        return new S8_2<e8_2>();
+    }
+
+    /**
+     * Exceptions from the state handling are moved into the returned promise.
+     */
+    H3_2<Object> processSessionUpdate(x1_2 previous, x1_2 current)
+    {
+        S8_2<Object> promise = new S8_2<Object>();
+
+        try
+        {
+            this.processRemoteStateChange(previous, current, promise);
+        }
+        catch (Exception ex)
+        {
+            promise.a(ex);
+        }
+
+        return promise;
+    }
+
+    public String getAppTag()
+    {
+        return this.appTag;
+    }
+
+    public boolean isRetryEnabled()
+    {
+        return this.retryEnabled;
+    }
+
+    /**
+     * The invoker is created on first use and goes through a copy of the subscriber list, so
+     * listeners may subscribe or unsubscribe during dispatch.
+     */
+    public void addOnStateChange(h4_2<ManagedConnection> handler)
+    {
+        if (handler != null)
+        {
+            if (this.stateChangeInvoker == null)
+            {
+                this.stateChangeInvoker = new h4_2<ManagedConnection>()
+                {
+                    public void invoke(ManagedConnection connection)
+                    {
+                        for (h4_2<ManagedConnection> listener : new ArrayList<h4_2<ManagedConnection>>(stateChangeSubscribers))
+                        {
+                            listener.invoke(connection);
+                        }
+                    }
+                };
+            }
+
+            try
+            {
+                this.stateChangeSubscribers.add(handler);
+            }
+            catch (Exception ex)
+            {
+                D6_2.d("Could not attach event listener.", ex);
+            }
+        }
+    }
+
+    public b3_2 getConnectionResult()
+    {
+        return this.getInternalConnection().h0();
+    }
+
+    public boolean hasLocalAudio()
+    {
+        return this.getLocalAudioStream() != null;
+    }
+
+    public boolean hasLocalVideo()
+    {
+        return this.getLocalVideoStream() != null;
+    }
+
+    public r5_2 getIceCandidatePolicy()
+    {
+        return this.getInternalConnection().i0();
+    }
+
+    public H5_2[] getIceServerList()
+    {
+        return this.getInternalConnection().j0();
+    }
+
+    public x1_2 createSession()
+    {
+        x1_2 session = new x1_2();
+        session.j(this.getId());
+        session.s0(this.getExternalId());
+        session.G0(Xd_2.B(this.getConnectionState().toString()));
+        session.H0(this.getTag());
+        session.J0(this.getConnectionRole());
+        session.r0(this.getConnectionResult());
+        session.x0(this.getClientId());
+        session.D0(this.getAudioTrackId());
+        session.C0(this.getAudioDirection());
+        session.d0(this.getSignallingId());
+        session.i0(this.getApplicationId());
+        session.j0(this.getMediaId());
+        session.m0(null);
+        session.l0(null);
+        session.M0(this.getSessionMediaId());
+        session.L0(null);
+        session.q0(this.getAppTag());
+        session.p0(null);
+        session.y0(false);
+        session.I0(this.collectSources());
+        session.B0(this.isRemoteAudioMuted());
+        session.E0(this.isRemoteVideoMuted());
+        session.K0(this.isWebSocketsEnabled());
+
+        if (this.getLocalAudioStream() != null)
+        {
+            session.h0(new S7_2[]{this.getLocalAudioStream().l1()});
+        }
+
+        if (this.getLocalVideoStream() != null)
+        {
+            session.Q0(new S7_2[]{this.getLocalVideoStream().l1()});
+        }
+
+        if (this.getApplicationStream() != null)
+        {
+            session.o0(this.getApplicationStream().m1());
+        }
+
+        return session;
+    }
+
+    /**
+     * Only one open may be pending. The MediaIntent retry state is reset before any request goes
+     * out, because the retry callbacks read it.
+     */
+    public H3_2<Object> open()
+    {
+        try
+        {
+            S8_2<Object> promise = new S8_2<Object>();
+
+            synchronized (this.lock)
+            {
+                if (this.openPromise != null)
+                {
+                    throw new RuntimeException(new Exception("Open can only be called once."));
+                }
+
+                this.openPromise = promise;
+            }
+
+            logger.c(this.getId(), "Opening connection.");
+
+            this.mediaIntentRetryDelay = 200;
+            this.mediaIntentRetryMax = this.getMaxRetryDelay();
+            this.mediaIntentRetryStart = Z6_2.c();
+
+            // With WebSockets, a missing server id or token returns a rejected promise at once.
+            if (this.isWebSocketsEnabled())
+            {
+                // ensure support
+                b3_2 result = this.checkWebSocketSupport();
+
+                if (result != null)
+                {
+                    T8_2<Object> errorPromise = new S8_2<Object>();
+                    errorPromise.a(new Exception(result.f()));
+
+                    return errorPromise;
+                }
+
+                this.sendWebSocketRequest2Builder();
+            }
+            else
+            {
+                this.sendMediaIntentRequest();
+            }
+
+            return promise;
+        }
+        catch (Exception ex)
+        {
+            T8_2<Object> result = new S8_2<Object>();
+            result.a(ex);
+
+            return result;
+        }
+    }
+
+    public String getExternalId()
+    {
+        return this.getInternalConnection().getExternalId();
+    }
+
+    public String getId()
+    {
+        return this.getInternalConnection().getId();
+    }
+
+    public String getTag()
+    {
+        return this.tag;
+    }
+
+    t1_2 getInternalConnection()
+    {
+        return this.internalConnection;
+    }
+
+    public void setBundlePolicy(C0_2 policy)
+    {
+        this.getInternalConnection().W0(policy);
+    }
+
+    protected S1_2 getRtcpItem()
+    {
+        return this.rtcpItem;
+    }
+
+    public A8_2 getOptionalInt()
+    {
+        return this.optionalInt;
+    }
+
+    public String getLocalFrameId()
+    {
+        return this.localFrameId;
+    }
+
+    public String getLocalAudioSdpDirection()
+    {
+        return this.getLocalAudioStream() != null ? Ld_2.b(this.getLocalAudioStream().p1()) : null;
+    }
+
+    public boolean isAudioReceiving()
+    {
+        return Ld_2.f(this.getLocalAudioDirection());
+    }
+
+    public boolean isAudioMuted()
+    {
+        if (this.getLocalAudioStream() == null)
+        {
+            return false;
+        }
+
+        return this.getLocalAudioStream().getInputMuted();
+    }
+
+    /**
+     * The six listed d3_2 codes are handled as a remote close through handleConnectionFailure. Any
+     * other error is handled as a local failure, so getConnectionState then reports
+     * Failing/Failed.
+     */
+    protected void processRemoteFailure(e8_2 message)
+    {
+        String error = i6_2.n(message.w0());
+
+        if (!M3_2.b(error, d3_2.h()) && !M3_2.b(error, d3_2.d()) && !M3_2.b(error, d3_2.f()) && !M3_2.b(error, d3_2.c())
+                && !M3_2.b(error, d3_2.b()) && !M3_2.b(error, d3_2.a()))
+        {
+            this.handleLocalFailure(new b3_2(c3_2.ConnectionRemoteFailure, new Exception(error)));
+        }
+        else
+        {
+            this.handleConnectionFailure(new b3_2(c3_2.ConnectionRemoteFailure, new Exception(error)));
+        }
+    }
+
+    public boolean isApplicationReceiving()
+    {
+        return Ld_2.f(this.getApplicationDirection());
+    }
+
+    public String getLocalVideoSdpDirection()
+    {
+        return this.getLocalVideoStream() != null ? Ld_2.b(this.getLocalVideoStream().p1()) : null;
+    }
+
+    /**
+     * ICE servers from the reply come first and the internal connection's current list is
+     * appended. The media input handler sees the reply's servers only when there is at least one.
+     */
+    protected void processAnswerIceServers(e8_2 message)
+    {
+        ArrayList<H5_2> iceServers = new ArrayList<H5_2>();
+
+        r1_2 mediaInputs = new I5_2();
+        mediaInputs.b(H5_2.e(message.w0()));
+
+        if (mediaInputs.g() > 0)
+        {
+            i4_2<ManagedConnection, I5_2> handler = this.mediaInputHandler;
+
+            if (handler != null)
+            {
+                ((i4_2) handler).invoke(this, mediaInputs);
+            }
+
+            i_2.b(iceServers, (H5_2[])mediaInputs.i());
+        }
+
+        H5_2[] globalIceServers = this.getIceServerList();
+
+        if (globalIceServers != null)
+        {
+            i_2.b(iceServers, globalIceServers);
+        }
+
+        this.setIceServers((H5_2[])iceServers.toArray(new H5_2[0]));
+    }
+
+    public void setRetryEnabled(boolean value)
+    {
+        this.retryEnabled = value;
+    }
+
+    public boolean isVideoReceiving()
+    {
+        return Ld_2.f(this.getLocalVideoDirection());
+    }
+
+    public void setIceServers(H5_2[] iceServers)
+    {
+        this.getInternalConnection().a1(iceServers);
+    }
+
+    public H3_2<Object> close()
+    {
+        S8_2<Object> promise = new S8_2<Object>();
+        this.closeConnection(promise);
+
+        return promise;
+    }
+
+    public boolean isVideoMuted()
+    {
+        if (this.getLocalVideoStream() == null)
+        {
+            return false;
+        }
+
+        return this.getLocalVideoStream().getInputMuted();
+    }
+
+    /**
+     * Same steps as handleConnectionFailure, but remoteClosed is false.
+     */
+    protected void handleFailure(b3_2 error)
+    {
+        this.setRemoteClosed(false);
+        this.getInternalConnection().Y0(error);
+        this.getInternalConnection().U1();
+    }
+
+    /**
+     * An l4_2 handler is first resolved by getId among the subscribers, so a new wrapper with the
+     * same id removes the registered one. The invoker is dropped when no subscribers are left.
+     */
+    public void removeOnStateChange(h4_2<ManagedConnection> handler)
+    {
+        if (handler instanceof l4_2)
+        {
+            h4_2 resolved = M3_2.d(this.stateChangeSubscribers, ((l4_2)handler).getId());
+            if (resolved != null)
+            {
+                handler = resolved;
+            }
+        }
+
+        try
+        {
+            this.stateChangeSubscribers.remove(handler);
+        }
+        catch (Exception ex)
+        {
+            // ignored
+        }
+
+        if (this.stateChangeSubscribers.size() == 0)
+        {
+            this.stateChangeInvoker = null;
+        }
+    }
+
+    public String getClientId()
+    {
+        return this.clientId;
+    }
+
+    /**
+     * Same ICE-server merge as processAnswerIceServers, but the reply's q0() may be null. Intent
+     * sources are then applied, and host candidates may be restricted.
+     */
+    protected void processAnswerMediaIntent(e8_2 message)
+    {
+        ArrayList<H5_2> iceServers = new ArrayList<H5_2>();
+
+        r1_2 mediaInputs = new I5_2();
+        if (message.q0() != null)
+        {
+            mediaInputs.b(H5_2.e(message.q0()));
+
+            if (mediaInputs.g() > 0)
+            {
+                i4_2<ManagedConnection, I5_2> handler = this.mediaInputHandler;
+
+                if (handler != null)
+                {
+                    ((i4_2) handler).invoke(this, mediaInputs);
+                }
+
+                i_2.b(iceServers, (H5_2[])mediaInputs.i());
+            }
+        }
+
+        H5_2[] globalIceServers = this.getIceServerList();
+
+        if (globalIceServers != null)
+        {
+            i_2.b(iceServers, globalIceServers);
+        }
+
+        this.setIceServers((H5_2[])iceServers.toArray(new H5_2[0]));
+        this.handleMediaIntentSources(message);
+
+        // Host candidates are restricted only when v0() is true, the role is B1_2.c() or B1_2.a()
+        // and the policy is still All. hostCandidateOverride keeps the policy as it is.
+        if (message.v0() &&
+                (M3_2.b(this.getConnectionRole(), B1_2.c())
+                    || M3_2.b(this.getConnectionRole(), B1_2.a())) && M3_2.b(this.getIceCandidatePolicy(), r5_2.All))
+        {
+            if (this.hostCandidateOverride)
+            {
+                logger.u("Media server restriction on the use of local host ICE candidates was overwritten by the local client configuration.");
+            }
+            else
+            {
+                logger.u("Media server restricted the use of local host ICE candidates. Only server reflexive, peer reflexive and relay candidates will be used.");
+                this.getInternalConnection().Z0(r5_2.NoHost);
+            }
+        }
+
+        if (message.t0() != null && h_2.e(message.t0()) > 0)
+        {
+            logger.r(Xd_2.a("Gateway accepted MediaIntent: ", message.t0()[0]));
+        }
+    }
+
+    public void setTag(String tag)
+    {
+        this.tag = tag;
+    }
+
+    protected String[] getRemoteIntentIds()
+    {
+        return this.intentIds;
+    }
+
+    /**
+     * All inbound handling goes through this queue, which processes messages one at a time in
+     * arrival order.
+     */
+    void sendToHandler(e8_2 message)
+    {
+        this.messageQueue.a(message);
+    }
+
+    protected void setAudioConnectionTypes(C3_2[] audioConnectionTypes)
+    {
+        this.audioConnectionTypes = audioConnectionTypes;
+    }
+
+    public y7_2 getTransportType()
+    {
+        return this.getInternalConnection().q0();
+    }
+
+    protected void setVideoConnectionTypes(C3_2[] videoConnectionTypes)
+    {
+        this.videoConnectionTypes = videoConnectionTypes;
+    }
+
+    /**
+     * Each listener repeats the id used at registration in the constructor. Keep both strings
+     * identical when renaming. Also cancels any pending MediaIntent retry.
+     */
+    protected void removeInternalListeners()
+    {
+        this.getInternalConnection().removeOnStateChange(new l4_2<t1_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.onInternalConnectionStateChange";
+                    }
+
+                    public void invoke(t1_2 connection)
+                    {
+                        onInternalConnectionStateChange(connection);
+                    }
+                });
+        this.getInternalConnection().U0(new l4_2<t1_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.onInternalConnectionSignallingStateChange";
+                    }
+
+                    public void invoke(t1_2 connection)
+                    {
+                        onInternalConnectionSignallingStateChange(connection);
+                    }
+                });
+        this.getInternalConnection().P0(new l4_2<t1_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.onInternalConnectionIceConnectionStateChange";
+                    }
+
+                    public void invoke(t1_2 connection)
+                    {
+                        onInternalConnectionIceConnectionStateChange(connection);
+                    }
+                });
+        this.getInternalConnection().O0(new l4_2<t1_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.onInternalConnectionGatheringStateChange";
+                    }
+
+                    public void invoke(t1_2 connection)
+                    {
+                        onInternalConnectionGatheringStateChange(connection);
+                    }
+                });
+        this.getInternalConnection().R0(new m4_2<t1_2, hc_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.onInternalConnectionLocalDescription";
+                    }
+
+                    public void invoke(t1_2 connection, hc_2 sessionDescription)
+                    {
+                        onInternalConnectionLocalDescription(connection, sessionDescription);
+                    }
+                });
+        this.getInternalConnection().T0(new m4_2<t1_2, hc_2>()
+                {
+                    public String getId()
+                    {
+                        return "fm.lanvozo.ManagedConnection.onInternalConnectionRemoteDescription";
+                    }
+
+                    public void invoke(t1_2 connection, hc_2 sessionDescription)
+                    {
+                        onInternalConnectionRemoteDescription(connection, sessionDescription);
+                    }
+                });
+
+        fe_2 retryTimer = this.mediaIntentRetryTimer;
+
+        if (retryTimer != null)
+        {
+            retryTimer.c();
+        }
+    }
+
+    public double getBitrateValue()
+    {
+        return this.bitrateValue;
+    }
+
+    protected void setClientId(String clientId)
+    {
+        this.clientId = clientId;
+    }
+
+    public double getFramerateValue()
+    {
+        return this.framerateValue;
+    }
+
+    /**
+     * The outbound message is stamped through I1 before the shouldSkipMessage hook decides. The
+     * base hook never skips.
+     */
+    void processOnDiscardBitrateNotification(u0_2 bitrateNotification)
+    {
+        if (bitrateNotification != null)
+        {
+            e8_2 message = e8_2.w(bitrateNotification);
+            message.I1(Ce_2.a(r2_2.k()));
+
+            if (!this.shouldSkipMessage(message))
+            {
+                this.sendMessage(message);
+            }
+        }
+    }
+
+    public int getMaxRetryDelay()
+    {
+        return this.maxRetryDelay;
+    }
+
+    /**
+     * Same stamping and skip hook as processOnDiscardBitrateNotification.
+     */
+    void processOnDiscardBitrateRequest(v0_2 bitrateRequest)
+    {
+        if (bitrateRequest != null)
+        {
+            e8_2 message = e8_2.y(bitrateRequest);
+            message.I1(Ce_2.a(r2_2.k()));
+
+            if (!this.shouldSkipMessage(message))
+            {
+                this.sendMessage(message);
+            }
+        }
+    }
+
+    public boolean isRecording()
+    {
+        return this.recording;
+    }
+
+    protected e8_2 createConfigMessage(v1_2 configUpdate)
+    {
+        return e8_2.S(configUpdate.z());
+    }
+
+    public boolean isAudioSending()
+    {
+        return Ld_2.d(this.getLocalAudioDirection());
+    }
+
+    public void setMaxRetryDelay(int value)
+    {
+        this.maxRetryDelay = value;
+    }
+
+    /**
+     * Called when the open handshake finishes without a failure, including the fallback paths.
+     */
+    protected abstract void completeOpen();
+
+    protected abstract void processUnknownMessage(e8_2 message);
+
+    protected abstract boolean isDirectionAllowed(String direction);
+
+    protected abstract void processAnswer(e8_2 message);
+
+    protected abstract e8_2 createCandidateMessage(J0_2 candidate);
+
+    protected abstract e8_2 createCloseMessage();
+}

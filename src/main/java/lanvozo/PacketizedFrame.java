@@ -1,0 +1,31 @@
+package lanvozo;
+
+public class PacketizedFrame extends BaseFrame {
+	/**
+	 * Used only by createInstance.
+	 */
+	private PacketizedFrame() {}
+
+	@Override
+	boolean getIsPacketized() {
+		return true;
+	}
+
+	public PacketizedFrame(int timestamp, int marker, DataBuffer data, FrameMetadata metadata, RtpPacket2 rtpHeader) {
+		super(timestamp, marker, data, metadata);
+		super.setRtpHeader(rtpHeader);
+	}
+
+	@Override
+	protected BaseFrame createInstance() {
+		return new PacketizedFrame();
+	}
+
+	/**
+	 * Variant carrying several buffers and several RTP headers.
+	 */
+	public PacketizedFrame(int timestamp, int marker, DataBuffer[] buffers, FrameMetadata metadata, RtpPacket2[] rtpHeaders) {
+		super(timestamp, marker, buffers, metadata);
+		super.setRtpHeaders(rtpHeaders);
+	}
+}

@@ -1,0 +1,74 @@
+package lanvozo;
+
+/**
+ * Holds the state of one outstanding request. Every field stays null or 0 until its setter is
+ * called.
+ */
+class PendingRequest2 {
+    private int priority;
+
+    public PendingRequest2() {
+    }
+
+    private Promise<Message2> errorCallback;
+
+    private EventHandler<SuccessArgs> successCallback;
+
+    private String sessionId;
+
+    public String getSessionId() {
+        return this.sessionId;
+    }
+
+    private Transform<Message2, AwaitableResult<Message2>> resultCallback;
+
+    private String label;
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    private Message2 result;
+
+    public Message2 getResult() {
+        return this.result;
+    }
+
+    private String errorMessage;
+
+    public String getErrorMessage() {
+        return this.errorMessage;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setErrorCallback(Promise<Message2> errorCallback) {
+        this.errorCallback = errorCallback;
+    }
+
+    public void setSuccessCallback(EventHandler<SuccessArgs> successCallback) {
+        this.successCallback = successCallback;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setResultCallback(Transform<Message2, AwaitableResult<Message2>> resultCallback) {
+        this.resultCallback = resultCallback;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setResult(Message2 result) {
+        this.result = result;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+}

@@ -1,0 +1,8 @@
+package lanvozo;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public class Placeholder
+{
+}

@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class PlaceholderMarker {
+}

@@ -1,0 +1,133 @@
+package lanvozo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class RtpHeaderExtensions implements HeaderExtension {
+	private static DataBufferAllocator log = LogFactory.getLogger(RtpHeaderExtensions.class);
+	private byte[] id;
+	private int localId;
+	private RtpHeader format;
+	private HashMap<String, RtpExtension> extensions = new HashMap<String, RtpExtension>();
+	private Object lock = new Object();
+	public RtpHeaderExtensions(RtpHeader format, RtpExtension[] exts) {
+		this(format, exts, 0);
+	}
+	private static void writeHeader(RtpHeaderExtensions headerExtensions, DataBuffer buffer, int offset, boolean withHeader) {
+		int length = 0;
+		if (withHeader) {
+			buffer.writeBytes(headerExtensions.getId(), offset);
+			length = 4;
+		}
+		for (RtpExtension extension : headerExtensions.getExtensions()) {
+			IntHolder ref = new IntHolder(0);
+			extension.write(buffer, (offset + length), ref);
+			length = (length + ref.get());
+		}
+		if (withHeader) {
+			// length field counts 32-bit words, excluding the header word
+			buffer.canReadInt16((int)(MathUtil.ceil(((float)(((length + 2)) / 4))) - 1), (offset + 2));
+		}
+		// pad to a 32-bit boundary
+		int padding = (4 - (length % 4));
+		if (padding == 4) {
+			padding = 0;
+		}
+		for (int k = 0; k < padding; k++) {
+			buffer.canWriteInt16(0, (offset + length));
+			length++;
+		}
+	}
+	private RtpExtension getExtension(PacketType type) {
+		synchronized (lock) {
+			ValueHolder holder = new ValueHolder<RtpExtension>((RtpExtension)null);
+			MapUtil.getInto(extensions, RtpExtension.keyOf(type), holder);
+			return (RtpExtension)holder.getValue();
+		}
+	}
+	static RtpHeaderExtensions parseExtensions(DataBuffer buffer, HeaderExtensionContext context, RtpHeader format, int localId) {
+		ArrayList<RtpExtension> list = new ArrayList<RtpExtension>();
+		for (int offset = 0; offset < buffer.getLength();) {
+			IntHolder ref = new IntHolder(0);
+			RtpExtension extension = RtpExtension.parse(buffer, offset, format, context, ref);
+			offset += ref.get();
+			if (extension != null) {
+				list.add(extension);
+			}
+		}
+		return new RtpHeaderExtensions(format, (RtpExtension[])list.toArray(new RtpExtension[0]), localId);
+	}
+	static RtpHeaderExtensions fromPacket(HeaderExtensionPayload payload, HeaderExtensionContext context) {
+		return RtpHeaderExtensions.parseExtensions(DataBuffer.wrapAll(payload.getData()), context, payload.getFormat(), payload.getLocalId());
+	}
+	private void setLocalId(int localId) {
+		this.localId = localId;
+	}
+	private void setFormat(RtpHeader format) {
+		this.format = format;
+	}
+	@Override
+	public int getSize() {
+		RtpExtension[] exts = getExtensions();
+		if (exts == null) {
+			return 0;
+		}
+		int total = 0;
+		for (RtpExtension extension : exts) {
+			total += extension.size();
+		}
+		return (int)MathUtil.ceil(total / 4.0F);
+	}
+	@Override
+	public void write(DataBuffer buffer, int offset) {
+		RtpHeaderExtensions.writeHeader(this, buffer, offset, false);
+	}
+	public AbsSendTimePacket getAbsSendTime() {
+		return ObjectUtil.cast(getExtension(PacketType.AbsSendTime), AbsSendTimePacket.class);
+	}
+	public int getLocalId() {
+		return localId;
+	}
+	public RtpHeader getFormat() {
+		return format;
+	}
+	@Override
+	public byte[] getId() {
+		if (id == null) {
+			if (ObjectUtil.equal(getFormat(), RtpHeader.OneByte)) {
+				id = BitSerializer.writeUInt16((int)48862, false);
+			}
+			else {
+				id = new byte[] { 16, (byte)getLocalId() };
+			}
+		}
+		return id;
+	}
+	public RtpExtension[] getExtensions() {
+		ArrayList<RtpExtension> list = new ArrayList<RtpExtension>();
+		synchronized (lock) {
+			ListUtil.addAll(list, MapUtil.values(extensions));
+		}
+		return (RtpExtension[])list.toArray(new RtpExtension[0]);
+	}
+	public SdesMidPacket getMid() {
+		return ObjectUtil.cast(getExtension(PacketType.SdesMid), SdesMidPacket.class);
+	}
+	public SdesRepairedPacket getRepairedRtpStreamId() {
+		return ObjectUtil.cast(getExtension(PacketType.SdesRepairedRtpStreamId), SdesRepairedPacket.class);
+	}
+	public SdesRtpStreamIdPacket getRtpStreamId() {
+		return ObjectUtil.cast(getExtension(PacketType.SdesRtpStreamId), SdesRtpStreamIdPacket.class);
+	}
+	public TransportWideCcPacket getTransportWideCc() {
+		return ObjectUtil.cast(getExtension(PacketType.TransportWideCC), TransportWideCcPacket.class);
+	}
+
+	public RtpHeaderExtensions(RtpHeader format, RtpExtension[] exts, int localId) {
+		setFormat(format);
+		for (RtpExtension extension : exts) {
+			MapUtil.putInto(MapUtil.ensureMap(extensions), RtpExtension.keyOf(extension.getType()), extension);
+		}
+		setLocalId(localId);
+	}
+}

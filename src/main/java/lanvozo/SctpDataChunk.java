@@ -1,0 +1,425 @@
+package lanvozo;
+
+/**
+ * SCTP DATA chunk. Two chunks are equal when their TSNs match, whatever their other fields hold.
+ */
+class SctpDataChunk extends SctpChunk
+{
+	private boolean d;
+
+	public boolean isAcknowledged()
+	{
+		return d;
+	}
+
+	public void setAcknowledged(boolean d)
+	{
+		this.d = d;
+	}
+
+	private boolean e;
+
+	public boolean isBeginning()
+	{
+		return e;
+	}
+
+	public void setBeginning(boolean e)
+	{
+		this.e = e;
+	}
+
+	private boolean f;
+
+	public boolean isEnd()
+	{
+		return f;
+	}
+
+	public void setEnd(boolean f)
+	{
+		this.f = f;
+	}
+
+	private boolean g;
+
+	public boolean isAbandoned()
+	{
+		return g;
+	}
+
+	public void setAbandoned(boolean g)
+	{
+		this.g = g;
+	}
+
+	private SctpChunkOwner h;
+
+	SctpChunkOwner getOwner()
+	{
+		return h;
+	}
+
+	void setOwner(SctpChunkOwner h)
+	{
+		this.h = h;
+	}
+
+	private long i;
+
+	public long getSentTime()
+	{
+		return i;
+	}
+
+	public void setSentTime(long i)
+	{
+		this.i = i;
+	}
+
+	private long j;
+
+	public long getAckTime()
+	{
+		return j;
+	}
+
+	public void setAckTime(long j)
+	{
+		this.j = j;
+	}
+
+	private boolean k;
+
+	public boolean isAcked()
+	{
+		return k;
+	}
+
+	public void setAcked(boolean k)
+	{
+		this.k = k;
+	}
+
+	private boolean l;
+
+	public boolean isImmediate()
+	{
+		return l;
+	}
+
+	public void setImmediate(boolean l)
+	{
+		this.l = l;
+	}
+
+	private int m;
+
+	public int getStreamId()
+	{
+		return m;
+	}
+
+	public void setStreamId(int m)
+	{
+		this.m = m;
+	}
+	
+	private int n;
+
+	public int getStreamSequence()
+	{
+		return n;
+	}
+
+	public void setStreamSequence(int n)
+	{
+		this.n = n;
+	}
+
+	private long o;
+
+	public long getPreviousTsn()
+	{
+		return o;
+	}
+
+	public void setPreviousTsn(long o)
+	{
+		this.o = o;
+	}
+
+	private long p;
+
+	public long getTsn()
+	{
+		return p;
+	}
+
+	public void setTsn(long p)
+	{
+		this.p = p;
+	}
+	
+	private boolean q;
+
+	public boolean isUnordered()
+	{
+		return q;
+	}
+
+	public void setUnordered(boolean q)
+	{
+		this.q = q;
+	}
+
+	private byte[] r;
+
+	public byte[] getPayload()
+	{
+		return r;
+	}
+
+	public void setPayload(byte[] r)
+	{
+		this.r = r;
+	}
+
+	public SctpDataChunk(boolean unordered, boolean beginning, boolean end, long tsn, int streamId, int streamSequence, long previousTsn, byte[] payload, boolean immediate)
+	{
+		super.setType(SctpChunkType.dataChunk());
+		this.setEnd(end);
+		this.setUnordered(unordered);
+		this.setBeginning(beginning);
+		this.setTsn(tsn);
+		this.setStreamId(streamId);
+		this.setStreamSequence(streamSequence);
+		// The 32-bit value at offset 12 is kept as the ack time, and encode writes it back from
+		// there, so a parse and encode round trip keeps it.
+		this.setAckTime(previousTsn);
+		this.setPayload(payload);
+		this.setImmediate(immediate);
+		this.setAcked(false);
+		// Previous TSN starts at -1. serialDiff returns 0 for it and compareSerial orders it
+		// before any real TSN.
+		this.setPreviousTsn(-1);
+		super.setLast(false);
+		this.setSentTime(0);
+		this.setAbandoned(false);
+	}
+
+	/**
+	 * Wraps 65535 to 0, and any larger input also gives 0. For example, 41 gives 42.
+	 */
+	public static int nextUint16(int value)
+	{
+		if (value > 65534)
+		{
+			return 0;
+		}
+
+		return value + 1;
+	}
+
+	/**
+	 * Wraps 4294967295 to 0. Below that it adds one.
+	 */
+	public static long nextUint32(long value)
+	{
+		if (value > 4294967294l)
+		{
+			return 0;
+		}
+
+		return value + 1;
+	}
+
+	/**
+	 * Steps back with wrap, so prevUint32(0) gives 4294967295 and 10 gives 9.
+	 */
+	public static long prevUint32(long value)
+	{
+		if (value <= 1)
+		{
+			return 4294967295l;
+		}
+
+		return value - 1;
+	}
+
+	/**
+	 * Both inputs must lie in 0..4294967295, because one subtraction of 2^32 only undoes a single
+	 * wrap. For example, 4294967295 + 2 gives 1.
+	 */
+	public static long addUint32(long left, long right)
+	{
+		long sum = left + right;
+		if (sum > 4294967295l)
+		{
+			return sum - 4294967296l;
+		}
+		else
+		{
+			return sum;
+		}
+	}
+
+	/**
+	 * Returns b when the two are equal or b is later.
+	 */
+	public static long serialMax(long a, long b)
+	{
+		return compareSerial(a, b) == 1 ? a : b;
+	}
+	
+	/**
+	 * Either input negative gives 0. For example, serialDiff(5, 4294967290) is 6 + 5 = 11, not a
+	 * negative number.
+	 */
+	public static long serialDiff(long a, long b)
+	{
+		if (a < 0 || b < 0)
+		{
+			return 0;
+		}
+
+		// wrap around: b is near the top of the 32-bit range, a near zero
+		if (b > 3435973836l && a < 858993459l)
+		{
+			return (4294967296l - b) + a;
+		}
+
+		return a - b;
+	}
+	
+	/**
+	 * Returns 0 when equal, 1 when a is later and 2 when b is later. A negative value counts as
+	 * earlier, and a value near the top counts as earlier than one near zero, so compareSerial(3,
+	 * 4294967295) is 1.
+	 */
+	public static int compareSerial(long a, long b)
+	{
+		if (a == b)
+		{
+			return 0;
+		}
+
+		if (a < 0)
+		{
+			return 2;
+		}
+
+		if (b < 0)
+		{
+			return 1;
+		}
+
+		if (a > 3435973836l && b < 858993459l)
+		{
+			return 2;
+		}
+
+		if (b > 3435973836l && a < 858993459l)
+		{
+			return 1;
+		}
+
+		if (a > b)
+		{
+			return 1;
+		}
+
+		return 2;
+	}
+
+	@Override
+	public byte[] toBytes()
+	{
+		return SctpDataChunk.encode(this);
+	}
+
+	@Override
+	public boolean equals(Object obj)
+	{
+		// A null or non-chunk argument throws inside the try and yields false.
+		try
+		{
+			return this.getTsn() == ((SctpDataChunk)obj).getTsn();
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return super.hashCode();
+	}
+
+	@Override
+	public String toString()
+	{
+		return LongExtensions.toString(getTsn());
+	}
+	
+	public static byte[] encode(SctpDataChunk chunk)
+	{
+		ByteWriter data = new ByteWriter();
+		data.writeByte((byte)chunk.getType());
+		//flags
+		data.writeByte((byte)((chunk.isEnd() ? 1 : 0) | (chunk.isBeginning() ? 2 : 0) | (chunk.isUnordered() ? 4 : 0) | (chunk.isImmediate() ? 8 : 0)));
+		data.writeBytes(BitSerializer.writeUInt32(chunk.getTsn(), false));
+		data.writeBytes(BitSerializer.writeUInt16(chunk.getStreamId(), false));
+		data.writeBytes(BitSerializer.writeUInt16(chunk.getStreamSequence(), false));
+		data.writeBytes(BitSerializer.writeUInt32(chunk.getAckTime(), false));
+
+		// With the 16-byte header, a 10-byte payload gives a chunk length of 26. Parse reads this
+		// back as a payload of 26 - 16 bytes.
+		data.writeBytes(chunk.getPayload());
+
+		//chunk length is written at offset 2 once the size is known
+		data.writeBytesAt(2, BitSerializer.writeUInt16(data.getLength() + 2, false));
+
+		// Padding comes after the length is written, so the length excludes it. Parse adds it back
+		// to find the next chunk.
+		writePadding(data);
+		return data.toBytes();
+	}
+
+	public static SctpDataChunk parse(byte[] buffer, IntHolder dataLength)
+	{
+		try
+		{
+			byte flags = buffer[1];
+			boolean end = (flags & 1) == 1;
+			boolean beginning = (flags & 2) == 2;
+			boolean unordered = (flags & 4) == 4;
+			boolean immediate = (flags & 8) == 8;
+
+			int length = BitSerializer.readUInt16(buffer, 2, false);
+			long tsn = BitSerializer.readUInt32(buffer, 4, false);
+			int streamId = BitSerializer.readUInt16(buffer, 8, false);
+			int streamSequence = BitSerializer.readUInt16(buffer, 10, false);
+			long previousTsn = BitSerializer.readUInt32(buffer, 12, false); //dual use of previousTsn and ackTime for DATA chunk
+
+			byte[] payload = new byte[length - 16];
+			ByteUtil.copyBytes(buffer, 16, payload, 0, length - 16);
+
+			// Header plus payload plus padding gives how far the caller advances to the next
+			// chunk.
+			dataLength.setValue(length + getPaddingLength(length));
+			return new SctpDataChunk(unordered, beginning, end, tsn, streamId, streamSequence, previousTsn, payload, immediate);
+		}
+		catch (Exception ex)
+		{
+			// Any failure, including a length below 16 or a short buffer, yields null with
+			// dataLength 0. Callers must check for both.
+			Log2.error("Could not parse SCTP Data chunk");
+
+			dataLength.setValue(0);
+			return null;
+		}
+	}
+}

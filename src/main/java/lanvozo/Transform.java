@@ -1,0 +1,8 @@
+package lanvozo;
+
+/**
+ * Has a single method, so a lambda can implement it.
+ */
+public interface Transform<T, R> {
+    R invoke(T obj);
+}

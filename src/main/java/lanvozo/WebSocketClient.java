@@ -1,0 +1,108 @@
+package lanvozo;
+
+import java.util.HashMap;
+
+public abstract class WebSocketClient {
+    private int state;
+
+    private EventHandler<ConnectFailedEvent> onOpen;
+
+    private EventHandler<ConfigHolder> onClose;
+
+    private EventHandler<ConnectionBinding> onMessage;
+
+    private EventHandler<ErrorArgs> onError;
+
+    private EventHandler<BinaryArgs> onBinary;
+
+    private Object tag;
+
+    private String url;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int value) {
+        state = value;
+    }
+
+    public EventHandler<ConnectFailedEvent> getOnOpen() {
+        return onOpen;
+    }
+
+    public void setOnOpen(EventHandler<ConnectFailedEvent> value) {
+        onOpen = value;
+    }
+
+    public EventHandler<ConfigHolder> getOnClose() {
+        return onClose;
+    }
+
+    public void setOnClose(EventHandler<ConfigHolder> value) {
+        onClose = value;
+    }
+
+    public EventHandler<ConnectionBinding> getOnMessage() {
+        return onMessage;
+    }
+
+    public void setOnMessage(EventHandler<ConnectionBinding> value) {
+        onMessage = value;
+    }
+
+    public EventHandler<ErrorArgs> getOnError() {
+        return onError;
+    }
+
+    public void setOnError(EventHandler<ErrorArgs> value) {
+        onError = value;
+    }
+
+    public EventHandler<BinaryArgs> getOnBinary() {
+        return onBinary;
+    }
+
+    public void setOnBinary(EventHandler<BinaryArgs> value) {
+        onBinary = value;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object value) {
+        tag = value;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /**
+     * Turns http and https URLs into ws and wss. replace acts on every match, not only the prefix,
+     * and a null value throws NullPointerException.
+     */
+    public void setUrl(String value) {
+        url = value;
+
+        url = url.replace("https://", "wss://");
+
+        url = url.replace("http://", "ws://");
+    }
+
+    /**
+     * Goes through setUrl, so the scheme rewrite also happens here.
+     */
+    public WebSocketClient(String url) {
+        setUrl(url);
+    }
+
+    public abstract void setHeaders(HashMap<String, String> headers);
+
+    public abstract void connect();
+
+    public abstract HttpResponse2 send(Handler2 data);
+
+    public abstract void sendAsync(Handler2 data, EventHandler<HttpResponse2> callback);
+}

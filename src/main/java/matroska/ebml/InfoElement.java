@@ -1,0 +1,174 @@
+package matroska.ebml;
+
+import lanvozo.H0_2;
+import lanvozo.w8_2;
+import lanvozo.y8_2;
+import lanvozo.z8_2;
+
+/**
+ * Info element. Each optional field is written only when it is set, in the fixed order below.
+ */
+public class InfoElement extends EbmlElement {	
+	private static final byte[] segmentUidId = new byte[] { 115, -92 };
+	private static final byte[] segmentFilenameId = new byte[] { 115, -124 };
+	private static final byte[] prevUidId = new byte[] { 60, -71, 35 };
+	private static final byte[] prevFilenameId = new byte[] { 60, -125, -85 };
+	private static final byte[] nextUidId = new byte[] { 62, -71, 35 };
+	private static final byte[] nextFilenameId = new byte[] { 62, -125, -69 };
+	private static final byte[] timecodeScaleId = new byte[] { 42, -41, -79 };
+	private static final byte[] durationId = new byte[] { 68, -119 };
+	private static final byte[] titleId = new byte[] { 123, -87 };
+	private static final byte[] muxingAppId = new byte[] { 77, -128 };
+	private static final byte[] writingAppId = new byte[] { 87, 65 };
+	private static final byte[] dateUtcId = new byte[] { 68, 97 };
+	private String muxingApp;
+	private String nextFilename;
+	private String prevFilename;
+	private String segmentFilename;
+	/**
+	 * Per-instance scale, separate from the static timecodeScale in EbmlElement that writeDate
+	 * uses.
+	 */
+	private long timecodeScale2;
+	private String title;
+	private String writingApp;
+	private w8_2 dateUtc = new w8_2();
+	private y8_2 duration = new y8_2();
+	private z8_2 nextUid = new z8_2();
+	private z8_2 prevUid = new z8_2();
+	private z8_2 segmentUid = new z8_2();
+
+	public static long getDefaultTimecodeScale() {
+		return 1000000L;
+	}
+
+	public static byte[] getInfoId() {		
+		return new byte[] { 21, 73, -87, 102 };
+	}
+
+	/**
+	 * Because the scale starts at the default, it is left out of the output until changed, unless
+	 * the size is unknown.
+	 */
+	public InfoElement() {		
+		setTimecodeScale(getDefaultTimecodeScale());
+	}
+	
+	//Optional
+	public String getNextFilename() {
+		return nextFilename;
+	}
+
+	//Optional
+	public z8_2 getNextUid() {
+		return nextUid;
+	}
+
+	//Optional
+	public String getPrevFilename() {
+		return prevFilename;
+	}
+
+	//Optional
+	public z8_2 getPrevUid() {
+		return prevUid;
+	}
+
+	//Optional
+	public String getSegmentFilename() {
+		return segmentFilename;
+	}
+
+	//Optional
+	public z8_2 getSegmentUid() {
+		return segmentUid;
+	}
+
+	public long getTimecodeScale() {
+		return timecodeScale2;
+	}
+
+	//Optional
+	public String getTitle() {
+		return title;
+	}
+
+	public String getWritingApp() {
+		return writingApp;
+	}
+
+	public void setTimecodeScale(long value) {
+		timecodeScale2 = value;
+	}
+
+	@Override
+	public byte[] getId() {
+		return getInfoId();
+	}
+
+	@Override
+	protected byte[] getPayload() {
+		//For ease of use, we are building on a growing writer
+		H0_2 writer = new H0_2();
+
+		if (getSegmentUid().a()) {
+			super.writeBytesValue(getSegmentUid().c(), segmentUidId, writer);
+		}
+		if (getSegmentFilename() != null) {
+			super.writeString(getSegmentFilename(), segmentFilenameId, writer);
+		}
+		if (getPrevUid().a()) {
+			super.writeBytesValue(getPrevUid().c(), prevUidId, writer);
+		}
+		if (getPrevFilename() != null) {
+			super.writeString(getPrevFilename(), prevFilenameId, writer);
+		}
+		if (getNextUid().a()) {
+			super.writeBytesValue(getNextUid().c(), nextUidId, writer);
+		}
+		if (getNextFilename() != null) {
+			super.writeString(getNextFilename(), nextFilenameId, writer);
+		}
+
+		// Written only when it differs from the 1000000 default. An unknown-sized element always
+		// writes it.
+		if (super.isSizeUnknown() || (getTimecodeScale() != getDefaultTimecodeScale())) {
+			super.writeUnsignedInt(getTimecodeScale(), timecodeScaleId, writer);
+		}
+		if (getDuration().a()) {
+			super.writeFloat(getDuration().b(), durationId, writer);
+		}
+		if (getTitle() != null) {
+			super.writeString(getTitle(), titleId, writer);
+		}
+		if (getMuxingApp() != null) {
+			// MuxingApp uses writeUtf8String while title and writing app use writeString. Both
+			// encode through W2_2.e().b, so the bytes are identical.
+			super.writeUtf8String(getMuxingApp(), muxingAppId, writer);
+		}
+		if (getWritingApp() != null) {
+			super.writeString(getWritingApp(), writingAppId, writer);
+		}
+		if (getDateUtc().a()) {
+			// Measured from EbmlElement's reference date, not from the epoch.
+			super.writeDate(getDateUtc().c(), dateUtcId, writer);
+		}
+
+		return writer.b();
+	}
+
+	// Optional
+	public w8_2 getDateUtc() {
+		return dateUtc;
+	}
+
+	//Optional
+	public y8_2 getDuration() {
+		return duration;
+	}
+
+	//Optional
+	public String getMuxingApp() {
+		return muxingApp;
+	}	
+}

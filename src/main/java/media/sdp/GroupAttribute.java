@@ -1,0 +1,98 @@
+package media.sdp;
+
+import lanvozo.M3_2;
+import lanvozo.Xd_2;
+
+/**
+ * Defines the group ("a=group") SDP attribute: a semantic followed by a list of identifiers.
+ */
+public class GroupAttribute extends SdpAttribute {
+    private String[] identifiers;
+
+    /**
+     * Retrieve the identifiers.
+     * @return The identifiers of the group.
+     */
+    public String[] getIdentifiers() {
+        return identifiers;
+    }
+
+    private void setIdentifiers(String[] value) {
+        identifiers = value;
+    }
+
+    private GroupSemantic semantic;
+
+    /**
+     * Retrieve the semantic.
+     * @return The semantic of the group.
+     */
+    public GroupSemantic getSemantic() {
+        return semantic;
+    }
+
+    private void setSemantic(GroupSemantic value) {
+        semantic = value;
+    }
+
+    /**
+     * Initialize a new GroupAttribute instance.
+     * @param semantic The group semantic.
+     * @param identifiers The group identifiers.
+     */
+    public GroupAttribute(GroupSemantic semantic, String[] identifiers) {
+        setSemantic(semantic);
+        setIdentifiers(identifiers);
+        super.setKind(AttributeKind.GroupAttribute);
+        super.setScope(AttributeScope.Normal);
+    }
+
+    /**
+     * Parse the value of a group ("a=group") SDP attribute to the GroupAttribute.
+     * @param value The string value.
+     * @return The parsed attribute.
+     */
+    public static GroupAttribute parse(String value) {
+        String[] parts = Xd_2.y(value, new char[]{});
+        String semanticArticle = parts[0];
+        GroupSemantic schemantic = GroupSemantic.LipSynchronization;
+        String[] identifier = new String[fm.lanvozo.h_2.e(parts) - 1];
+        if (M3_2.b(semanticArticle, "BUNDLE")) {
+            schemantic = GroupSemantic.Bundling;
+        }
+        else if (M3_2.b(semanticArticle, "")) {
+            schemantic = GroupSemantic.FlowIdentification;
+        }
+        else if (M3_2.b(semanticArticle, "")) {
+            schemantic = GroupSemantic.LipSynchronization;
+        }
+        else {
+            schemantic = GroupSemantic.Unknown;
+        }
+        for (int i = 1; i < fm.lanvozo.h_2.e(parts); i++) {
+            identifier[i - 1] = parts[i];
+        }
+        return new GroupAttribute(schemantic, identifier);
+    }
+
+    @Override
+    protected String formatValue() {
+        String retrunValue = "";
+        if (M3_2.b(getSemantic(), GroupSemantic.Bundling)) {
+            retrunValue = "BUNDLE";
+        }
+        else if (M3_2.b(getSemantic(), GroupSemantic.FlowIdentification)) {
+            retrunValue = "";
+        }
+        else if (M3_2.b(getSemantic(), GroupSemantic.LipSynchronization)) {
+            retrunValue = "";
+        }
+        else {
+            retrunValue = "";
+        }
+        for (String identifier : getIdentifiers()) {
+            retrunValue = Xd_2.b(retrunValue, " ", identifier);
+        }
+        return retrunValue;
+    }
+}

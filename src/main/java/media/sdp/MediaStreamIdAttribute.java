@@ -1,0 +1,25 @@
+package media.sdp;
+
+public class MediaStreamIdAttribute extends SdpAttribute {
+    private String mediaStreamId;
+    public String getMediaStreamId() {
+        return mediaStreamId;
+    }
+    private void setMediaStreamId(String value) {
+        mediaStreamId = value;
+    }
+    public MediaStreamIdAttribute(String value) {
+        super.setKind(AttributeKind.MediaStreamIdAttribute);
+        {
+            setMediaStreamId(value);
+            super.setScope(AttributeScope.Normal);
+        }
+    }
+    public static MediaStreamIdAttribute parse(String value) {
+        return new MediaStreamIdAttribute(value);
+    }
+    @Override
+    protected String formatValue() {
+        return getMediaStreamId();
+    }
+}

@@ -1,0 +1,22 @@
+package mivatia.usecases
+
+import app.inmate5.Inmate
+import app.inmate5.InmateRepository
+import app.legacy.UserLegacyProvider
+import coroutines.dispatchers.Dispatchers
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOn
+
+class ObserveVisitorMivatiaOrEmpty(
+	private val userProvider: UserLegacyProvider,
+	private val dispatchers: Dispatchers,
+	private val persistence: InmateRepository,
+) {
+	/**
+	 * Unlike ObserveVisitorMivatia, a missing visitor id yields a flow that completes without
+	 * emitting, instead of throwing.
+	 */
+	operator fun invoke() = userProvider.payload?.visitorId?.let { visitorId ->
+		persistence.streamMivatiaByVisitor(visitorId).flowOn(dispatchers.io)
+	} ?: emptyFlow<List<Inmate>>().flowOn(dispatchers.io)
+}

@@ -1,0 +1,20 @@
+package mivatia.usecases
+
+import coroutines.dispatchers.Dispatchers
+import java.util.Date
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.rx3.asFlow
+import visit.VisitCache
+
+/**
+ * The cutoff is fixed when invoke is called and is not re-evaluated during collection.
+ */
+class ObserveVisitsSince(
+	private val dispatchers: Dispatchers,
+	private val persistence: VisitCache
+) {
+	// Current time in epoch seconds
+	operator fun invoke() = persistence.observeRecentVisits(since = Date().time / 1000)
+		.asFlow()
+		.flowOn(dispatchers.io)
+}

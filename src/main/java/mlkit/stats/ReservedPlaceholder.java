@@ -1,0 +1,6 @@
+package mlkit.stats;
+
+/**
+ * Empty final class; it declares no fields, methods or constructor.
+ */
+public final class ReservedPlaceholder {}

@@ -1,0 +1,79 @@
+package payment.interactor
+
+import app.base.AppInfo
+import app.chat.Card2
+import app.chat.Inmate
+import app.payment2.DownloadHandlingFee
+import app.payment3.PaymentGatewayType
+import app.recharge.RechargeResult
+import app.util2.applyAsync
+import call.datasource.CallRepository
+import data.remote.payment.PaymentRepository
+import data.repository.InmateRepository
+import io.reactivex.Observable
+import io.reactivex.Single
+import model.payment.BraintreeToken
+import model.payment.Handling
+
+/**
+ * All data fetching and payment operations for inmate recharge.
+ */
+class ManualRechargeInteractor(
+    private val inmateRepository: InmateRepository,
+    private val paymentRepository: PaymentRepository,
+    private val callRepository: CallRepository,
+    private val appInfo: AppInfo,
+    private val downloadHandlingFee: DownloadHandlingFee,
+) {
+
+    fun getBraintreeToken(): Single<BraintreeToken> {
+        // The same getToken() value fills both parameters.
+        return paymentRepository.getBraintreeToken(appInfo.getToken(), appInfo.getToken())
+            .applyAsync()
+    }
+
+    fun getServerTime(): Observable<Long> {
+        return callRepository.getTime()
+            .applyAsync()
+    }
+
+    suspend fun getHandlingFee(scope: String?, inmateId: String?, occupantId: String?): Handling {
+        // The fetcher takes inmateId, occupantId, then scope, unlike this method's own parameter
+        // order, so keep the positions matched when editing.
+        return downloadHandlingFee.fetchHandlingFee(inmateId, occupantId, scope)
+    }
+
+    fun getInmateInfo(inmateId: String): Single<Inmate> {
+        return inmateRepository.getInmate(inmateId).applyAsync()
+    }
+
+    suspend fun getStripeDefaultCard(): Card2? {
+        // Null when there are no cards or none is marked default; if several are default, the
+        // first in list order wins.
+        return paymentRepository.getStripeCards().firstOrNull { it.isDefault }
+    }
+
+    /**
+     * Every argument goes to the repository unchanged and in the same order; a null gateway is
+     * passed through as it is.
+     */
+    fun payInCall(
+        prisonPaymentGateway: PaymentGatewayType?,
+        callId: String,
+        amount: String,
+        scope: String,
+        paymentMethodNonce: String,
+        inmateId: String,
+        occupantId: String
+    ): Single<RechargeResult> {
+        return paymentRepository.payInCall(
+            prisonPaymentGateway,
+            callId,
+            amount,
+            scope,
+            paymentMethodNonce,
+            inmateId,
+            occupantId
+        ).applyAsync()
+    }
+}

@@ -1,0 +1,5 @@
+package push
+
+object PushEventAdapters {
+    fun adapters(): Set<@JvmSuppressWildcards PushEventMapper> = emptySet()
+}

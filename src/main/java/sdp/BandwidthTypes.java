@@ -1,0 +1,11 @@
+package sdp;
+
+public abstract class BandwidthTypes {
+    public static String getEmpty() {
+        return "";
+    }
+
+    public static String getTias() {
+        return "TIAS";
+    }
+}

@@ -1,0 +1,1393 @@
+package sdp;
+
+import fm.lanvozo.ai_2;
+import fm.lanvozo.as_2;
+import fm.lanvozo.k8_2;
+import fm.lanvozo.ls_2;
+import fm.lanvozo.ms_2;
+import fm.lanvozo.ns_2;
+import fm.lanvozo.o8_2;
+import fm.lanvozo.r8;
+import fm.lanvozo.rc_2;
+import fm.lanvozo.sc_2;
+
+import ice.IceFingerprintAttribute;
+import ice.IcePasswordAttribute;
+import ice.IceUfragAttribute;
+import rtcp.RtcpAttribute;
+import rtcp.RtcpFeedbackAttribute;
+import rtcp.RtcpMuxAttribute;
+import rtp.RtpExtMapAttribute;
+import rtp.RtpMapAttribute;
+import rtp.RtpRidAttribute;
+import rtp.RtpSsrcAttribute;
+import rtp.RtpSsrcGroupAttribute;
+import rtp.SimulcastAttribute;
+import sctp.SctpMapAttribute;
+import sctp.SctpMaxMessageSizeAttribute;
+import sctp.SctpPortAttribute;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class MediaDescription2
+{
+    private String _Information;
+
+    public String getInformation()
+    {
+        return this._Information;
+    }
+
+    public void setInformation(String value)
+    {
+        this._Information = value;
+    }
+
+    private MediaDescription _Media;
+
+    public MediaDescription getMedia()
+    {
+        return this._Media;
+    }
+
+    private void setMedia(MediaDescription value)
+    {
+        this._Media = value;
+    }
+
+    private Connection _Connection;
+
+    public Connection getConnection()
+    {
+        return this._Connection;
+    }
+
+    public void setConnection(Connection value)
+    {
+        this._Connection = value;
+    }
+
+    private EncryptionKey _EncryptionKey;
+
+    public void setEncryptionKey(EncryptionKey value)
+    {
+        this._EncryptionKey = value;
+    }
+
+    private ArrayList<HostPort> bandwidths;
+
+    private AttributeStore attributes;
+
+    // Feedback and format parameters whose codec has not been added yet.
+    private ArrayList<Attribute> pendingAttributes;
+
+    public MediaDescription2(MediaDescription media)
+    {
+        this.bandwidths = new ArrayList<HostPort>();
+        this.attributes = new AttributeStore();
+        this.pendingAttributes = new ArrayList<Attribute>();
+
+        if (media == null)
+        {
+            throw new RuntimeException(new Exception("media cannot be null."));
+        }
+
+        this.setMedia(media);
+    }
+
+    static boolean isMuted(AttributeStore attributes)
+    {
+        r8<Attribute> mutedAttributeHolder = new r8<Attribute>(null);
+        boolean hasMutedAttribute = attributes.tryGetFirst(AttributeType.MutedAttribute, mutedAttributeHolder);
+        Attribute mutedAttribute = (Attribute) mutedAttributeHolder.a();
+
+        return hasMutedAttribute;
+    }
+
+    public boolean isMuted()
+    {
+        return MediaDescription2.isMuted(this.attributes);
+    }
+
+    static boolean isRtcpMux(AttributeStore attributes)
+    {
+        r8<Attribute> rtcpMuxHolder = new r8<Attribute>(null);
+        boolean hasRtcpMux = attributes.tryGetFirst(AttributeType.RtcpMuxAttribute, rtcpMuxHolder);
+        Attribute rtcpMux = (Attribute) rtcpMuxHolder.a();
+
+        return hasRtcpMux;
+    }
+
+    static Attribute[] findRtpExtMaps(AttributeStore attributes)
+    {
+        r8<Attribute[]> rtpExtMapsHolder = new r8<Attribute[]>(null);
+        boolean hasRtpExtMaps = attributes.tryGetAll(AttributeType.RtpExtMapAttribute, rtpExtMapsHolder);
+        Attribute[] rtpExtMaps = rtpExtMapsHolder.a();
+
+        return hasRtpExtMaps
+            ? rtpExtMaps
+            : new Attribute[0];
+    }
+
+    public void setRtcpMux(boolean value)
+    {
+        boolean wasRtcpMux = MediaDescription2.isRtcpMux(this.attributes);
+
+        if (value)
+        {
+            if (!wasRtcpMux)
+            {
+                this.addAttribute(new RtcpMuxAttribute());
+            }
+        }
+        else
+        {
+            if (wasRtcpMux)
+            {
+                this.attributes.removeByType(AttributeType.RtcpMuxAttribute);
+            }
+        }
+    }
+
+    static SetupLine findSetup(AttributeStore attributes)
+    {
+        r8<Attribute> setupHolder = new r8<Attribute>(null);
+        boolean hasSetup = attributes.tryGetFirst(AttributeType.SetupAttribute, setupHolder);
+        Attribute setup = setupHolder.a();
+
+        return hasSetup
+            ? (SetupLine) setup
+            : null;
+    }
+
+    public void setSetup(SetupLine value)
+    {
+        this.attributes.set(value);
+    }
+
+    public boolean isVideo()
+    {
+        return this.isMediaOfType(MediaTypeNames.getVideoName());
+    }
+
+    public boolean isAudio()
+    {
+        return this.isMediaOfType(MediaTypeNames.getAudioName());
+    }
+
+    static Attribute findBundleOnly(AttributeStore attributes)
+    {
+        r8<Attribute[]> bundleOnlyHolder = new r8<Attribute[]>(null);
+        boolean hasBundleOnly = attributes.tryGetAll(AttributeType.BundleOnlyAttribute, bundleOnlyHolder);
+        Attribute[] bundleOnly = bundleOnlyHolder.a();
+
+        return (hasBundleOnly
+            && (fm.lanvozo.h_2.e(bundleOnly) > 0))
+            ? bundleOnly[0]
+            : null;
+    }
+
+    static boolean hasBundleGroup(AttributeStore attributes)
+    {
+        r8<Attribute[]> groupsHolder = new r8<Attribute[]>(null);
+        boolean hasGroups = attributes.tryGetAll(AttributeType.GroupAttribute, groupsHolder);
+        Attribute[] groups = groupsHolder.a();
+
+        if (hasGroups)
+        {
+            for (Attribute a : groups)
+            {
+                if (k8_2.b(((GroupAttribute) a).getSemantics(), GroupSemantic.Bundling))
+                {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public void setDirection(as_2 value)
+    {
+        DirectionAttribute attr = DirectionAttribute.fromDirection(value);
+        this.attributes.set(attr);
+    }
+
+    static as_2 findDirection(AttributeStore attributes)
+    {
+        r8<Attribute> directionHolder = new r8<Attribute>(null);
+        boolean hasDirection = attributes.tryGetFirst(AttributeType.DirectionAttribute, directionHolder);
+        Attribute direction = directionHolder.a();
+
+        return hasDirection
+            ? ((DirectionAttribute) direction).getDirection()
+            : as_2.Unset;
+    }
+
+    private Attribute[] filterAttributesByTransport(AttributeCategory category)
+    {
+        ArrayList<Attribute> list = new ArrayList<Attribute>();
+
+        for (Attribute a : this.attributes.getAll())
+        {
+            if (k8_2.b(a.getAttributeCategory(), category))
+            {
+                list.add(a);
+            }
+        }
+
+        return list.toArray(new Attribute[0]);
+    }
+
+    private boolean isMediaOfType(String mediaType)
+    {
+        MediaDescription media = this.getMedia();
+        return media != null && k8_2.b(media.getMediaType(), mediaType);
+    }
+
+    public static MediaDescription2 parse(String line)
+    {
+        String[] tokens = StringTokens.splitNonEmpty(line);
+
+        char mediaType = tokens[0].charAt(0);
+
+        if (mediaType != 'm')
+        {
+            return null;
+        }
+
+        MediaDescription mediaDescription = MediaDescription.parse(tokens[0]);
+
+        MediaDescription2 media = new MediaDescription2(mediaDescription);
+
+        HashMap<String, FormatParameters> formatParametersMap = new HashMap<String, FormatParameters>();
+        HashMap<String, RtpMapAttribute> rtpMapMap = new HashMap<String, RtpMapAttribute>();
+        HashMap<String, ArrayList<RtcpFeedbackAttribute>> rtcpFeedbackMap = new HashMap<String, ArrayList<RtcpFeedbackAttribute>>();
+
+        for (int i = 1; i < fm.lanvozo.h_2.e(tokens); i++)
+        {
+            String token = tokens[i];
+
+            if (token.charAt(0) == 'a')
+            {
+                Attribute attribute = Attribute.parse(token);
+
+                if (!k8_2.b(attribute.getAttributeType(), AttributeType.RtcpFeedbackAttribute)
+                    && !k8_2.b(attribute.getAttributeType(), AttributeType.FormatParametersAttribute))
+                {
+                    media.addAttribute(attribute);
+
+                    if (k8_2.b(attribute.getAttributeType(), AttributeType.RtpMapAttribute))
+                    {
+                        RtpMapAttribute rtpMap = (RtpMapAttribute) attribute;
+                        String payloadType = rc_2.a(rtpMap.getPayloadType());
+
+                        o8_2.h(o8_2.d(rtpMapMap), payloadType, rtpMap);
+
+                        r8<FormatParameters> formatParametersHolder = new r8<FormatParameters>(null);
+                        boolean hasFormatParameters = o8_2.i(formatParametersMap, payloadType, formatParametersHolder);
+                        FormatParameters formatParameters = formatParametersHolder.a();
+
+                        if (hasFormatParameters)
+                        {
+                            rtpMap.setFormatParametersAttribute(formatParameters);
+                        }
+
+                        r8<ArrayList<RtcpFeedbackAttribute>> rtcpFeedbackListHolder = new r8<ArrayList<RtcpFeedbackAttribute>>(null);
+                        boolean hasRtcpFeedbacks = o8_2.i(rtcpFeedbackMap, payloadType, rtcpFeedbackListHolder);
+                        ArrayList<RtcpFeedbackAttribute> rtcpFeedbacks = rtcpFeedbackListHolder.a();
+
+                        if (hasRtcpFeedbacks)
+                        {
+                            rtpMap.setRtcpFeedbackAttributes(rtcpFeedbacks.toArray(new RtcpFeedbackAttribute[0]));
+                        }
+                    }
+                }
+                else if (k8_2.b(attribute.getAttributeType(), AttributeType.RtcpFeedbackAttribute))
+                {
+                    RtcpFeedbackAttribute rtcpFeedback = (RtcpFeedbackAttribute) attribute;
+                    String payloadType = rc_2.a(rtcpFeedback.getPayloadType());
+
+                    r8<ArrayList<RtcpFeedbackAttribute>> rtcpFeedbackListHolder = new r8<ArrayList<RtcpFeedbackAttribute>>(null);
+                    boolean hasList = o8_2.i(rtcpFeedbackMap, payloadType, rtcpFeedbackListHolder);
+                    ArrayList<RtcpFeedbackAttribute> rtcpFeedbackList = rtcpFeedbackListHolder.a();
+
+                    if (!hasList)
+                    {
+                        rtcpFeedbackList = new ArrayList<RtcpFeedbackAttribute>();
+                    }
+
+                    rtcpFeedbackList.add(rtcpFeedback);
+
+                    o8_2.h(o8_2.d(rtcpFeedbackMap), payloadType, rtcpFeedbackList);
+
+                    // Payload type -1 applies the feedback to every codec seen so far.
+                    if (k8_2.b(payloadType, "-1"))
+                    {
+                        for (String pt : o8_2.e(rtpMapMap))
+                        {
+                            RtpMapAttribute item = o8_2.d(rtpMapMap).get(pt);
+                            item.addRtcpFeedbackAttribute(rtcpFeedback);
+                        }
+                    }
+                    else
+                    {
+                        r8<RtpMapAttribute> rtpMapHolder = new r8<RtpMapAttribute>(null);
+                        boolean hasRtpMap = o8_2.i(rtpMapMap, payloadType, rtpMapHolder);
+                        RtpMapAttribute rtpMap = rtpMapHolder.a();
+
+                        if (hasRtpMap)
+                        {
+                            rtpMap.setRtcpFeedbackAttributes(rtcpFeedbackList.toArray(new RtcpFeedbackAttribute[0]));
+                        }
+                    }
+                }
+                else if (k8_2.b(attribute.getAttributeType(), AttributeType.FormatParametersAttribute))
+                {
+                    FormatParameters formatParameters = (FormatParameters) attribute;
+                    String payloadType = rc_2.a(formatParameters.getFormat());
+
+                    o8_2.h(o8_2.d(formatParametersMap), payloadType, formatParameters);
+
+                    r8<RtpMapAttribute> rtpMapHolder = new r8<RtpMapAttribute>(null);
+                    boolean hasRtpMap = o8_2.i(rtpMapMap, payloadType, rtpMapHolder);
+                    RtpMapAttribute rtpMap = rtpMapHolder.a();
+
+                    if (hasRtpMap)
+                    {
+                        rtpMap.setFormatParametersAttribute(formatParameters);
+                    }
+                }
+            }
+
+            if (token.charAt(0) == 'i')
+            {
+                media.setInformation(token.substring(2));
+            }
+            else if (token.charAt(0) == 'c')
+            {
+                media.setConnection(Connection.parse(token));
+            }
+            else if (token.charAt(0) == 'b')
+            {
+                media.addBandwidth(HostPort.parse(token));
+            }
+            else if (token.charAt(0) == 'k')
+            {
+                media.setEncryptionKey(EncryptionKey.parse(token));
+            }
+        }
+
+        return media;
+    }
+
+    public boolean addContent(ContentAttribute contentAttribute)
+    {
+        if (this.isVideo()
+            && contentAttribute != null
+            && this.getContent() == null)
+        {
+            this.addAttribute(contentAttribute);
+            return true;
+        }
+        else
+        {
+            return false;
+        }
+    }
+
+    static CryptoAttribute[] findCrypto(AttributeStore attributes)
+    {
+        r8<Attribute[]> cryptoHolder = new r8<Attribute[]>(null);
+        boolean hasCrypto = attributes.tryGetAll(AttributeType.CryptoAttribute, cryptoHolder);
+        Attribute[] crypto = cryptoHolder.a();
+
+        if (hasCrypto)
+        {
+            CryptoAttribute[] cryptoAttributes = new CryptoAttribute[fm.lanvozo.h_2.e(crypto)];
+            int index = 0;
+
+            for (Attribute i : crypto)
+            {
+                cryptoAttributes[index] = (CryptoAttribute) i;
+                index++;
+            }
+
+            return cryptoAttributes;
+        }
+
+        return null;
+    }
+
+    public MediaStreamIdAttribute getMediaStreamId()
+    {
+        r8<Attribute> midHolder = new r8<Attribute>(null);
+        boolean hasMid = this.attributes.tryGetFirst(AttributeType.MediaStreamIdAttribute, midHolder);
+        Attribute mid = midHolder.a();
+
+        return hasMid
+            ? (MediaStreamIdAttribute) mid
+            : null;
+    }
+
+    public PacketTimeAttribute getPacketTime()
+    {
+        r8<Attribute> packetTimeHolder = new r8<Attribute>(null);
+        boolean hasPacketTime = this.attributes.tryGetFirst(AttributeType.PacketTimeAttribute, packetTimeHolder);
+        Attribute ptime = packetTimeHolder.a();
+
+        return hasPacketTime
+            ? (PacketTimeAttribute) ptime
+            : null;
+    }
+
+    public RtpRidAttribute[] getRtpRids()
+    {
+        ArrayList<RtpRidAttribute> list = new ArrayList<RtpRidAttribute>();
+
+        r8<Attribute[]> ridsHolder = new r8<Attribute[]>(null);
+        boolean hasRids = this.attributes.tryGetAll(AttributeType.RtpRidAttribute, ridsHolder);
+        Attribute[] rids = ridsHolder.a();
+
+        if (hasRids)
+        {
+            for (Attribute rid : rids)
+            {
+                list.add((RtpRidAttribute)rid);
+            }
+        }
+
+        return list.toArray(new RtpRidAttribute[0]);
+    }
+
+    public RtpRidAttribute[] getRtpRidsById(String id)
+    {
+        ArrayList<RtpRidAttribute> list = new ArrayList<RtpRidAttribute>();
+
+        for (RtpRidAttribute rid : this.getRtpRids())
+        {
+            if (k8_2.b(rid.getId(), id))
+            {
+                list.add(rid);
+            }
+        }
+
+        return list.toArray(new RtpRidAttribute[0]);
+    }
+
+    public CryptoAttribute[] getCrypto()
+    {
+        return MediaDescription2.findCrypto(this.attributes);
+    }
+
+    public RtcpAttribute getRtcp()
+    {
+        r8<Attribute> rtcpHolder = new r8<Attribute>(null);
+        boolean hasRtcp = this.attributes.tryGetFirst(AttributeType.RtcpAttribute, rtcpHolder);
+        Attribute rtcp = rtcpHolder.a();
+
+        return hasRtcp
+            ? (RtcpAttribute) rtcp
+            : null;
+    }
+
+    public boolean isRtcpMuxEnabled()
+    {
+        boolean enabled = MediaDescription2.isRtcpMux(this.attributes);
+
+        if (!enabled)
+        {
+            enabled = MediaDescription2.findBundleOnly(this.attributes) != null;
+        }
+
+        return enabled;
+    }
+
+    public boolean removeAttribute(Attribute attribute)
+    {
+        AttributeType type = attribute.getAttributeType();
+
+        if (type == AttributeType.FormatParametersAttribute)
+        {
+            FormatParameters formatParameters = (FormatParameters)attribute;
+            for (RtpMapAttribute codec : this.getCodecs())
+            {
+                if (codec.getFormatParametersAttribute() != null)
+                {
+                    boolean wasRemoved = codec.getFormatParametersAttribute().getFormat() == formatParameters.getFormat();
+
+                    if (wasRemoved)
+                    {
+                        codec.setFormatParametersAttribute(null);
+                        return wasRemoved;
+                    }
+                }
+            }
+        }
+        else if (type == AttributeType.RtcpFeedbackAttribute)
+        {
+            RtcpFeedbackAttribute rtcpFeedback = (RtcpFeedbackAttribute)attribute;
+            for (RtpMapAttribute codec : this.getCodecs())
+            {
+                if (codec.getRtcpFeedbackAttributes() != null)
+                {
+                    boolean wasRemoved = codec.removeRtcpFeedbackAttribute(rtcpFeedback);
+
+                    if (wasRemoved)
+                    {
+                        return wasRemoved;
+                    }
+                }
+            }
+        }
+        else
+        {
+            return this.attributes.remove(attribute);
+        }
+
+        return false;
+    }
+
+    public void addAttribute(Attribute attribute)
+    {
+        boolean isRegistered = Attribute.isRegistered(attribute.getClass());
+        boolean isSessionOnly = Attribute.isSessionOnly(attribute.getClass());
+
+        if ((!isRegistered) && (!isSessionOnly))
+        {
+            throw new RuntimeException(new Exception("Attribute is not registered."));
+        }
+
+        if ((isSessionOnly) && (!isRegistered))
+        {
+            throw new RuntimeException(new Exception("Attribute is session-only."));
+        }
+
+        if (k8_2.b(attribute.getAttributeType(), AttributeType.RtcpFeedbackAttribute)
+            || k8_2.b(attribute.getAttributeType(), AttributeType.FormatParametersAttribute))
+        {
+            RtcpFeedbackAttribute rtcpFeedback = null;
+            FormatParameters formatParameters = null;
+            int payloadType = -1;
+
+            if (k8_2.b(attribute.getAttributeType(), AttributeType.RtcpFeedbackAttribute))
+            {
+                rtcpFeedback = (RtcpFeedbackAttribute)attribute;
+                payloadType = rtcpFeedback.getPayloadType();
+            }
+            else
+            {
+                formatParameters = (FormatParameters)attribute;
+                payloadType = formatParameters.getFormat();
+            }
+
+            boolean isAdded = false;
+
+            if (payloadType > -1)
+            {
+                for (RtpMapAttribute codec : this.getCodecs())
+                {
+                    if (payloadType == codec.getPayloadType())
+                    {
+                        if (rtcpFeedback != null)
+                        {
+                            codec.addRtcpFeedbackAttribute(rtcpFeedback);
+                        }
+
+                        if (formatParameters != null)
+                        {
+                            codec.setFormatParametersAttribute(formatParameters);
+                        }
+
+                        isAdded = true;
+                    }
+                }
+            }
+
+            if (!isAdded)
+            {
+                this.pendingAttributes.add(attribute);
+            }
+        }
+        else
+        {
+            this.attributes.add(attribute);
+        }
+
+        if (k8_2.b(attribute.getAttributeType(), AttributeType.RtpMapAttribute))
+        {
+            RtpMapAttribute rtpMap = (RtpMapAttribute) attribute;
+
+            int payloadType = rtpMap.getPayloadType();
+
+            Attribute[] attrs = this.pendingAttributes.toArray(new Attribute[0]);
+
+            for (Attribute i : attrs)
+            {
+                boolean typeMatch = k8_2.b(i.getAttributeType(), AttributeType.RtcpFeedbackAttribute);
+
+                if (typeMatch)
+                {
+                    RtcpFeedbackAttribute rtcpFeedback2 = (RtcpFeedbackAttribute)i;
+
+                    if (rtcpFeedback2.getPayloadType() == payloadType)
+                    {
+                        rtpMap.addRtcpFeedbackAttribute(rtcpFeedback2);
+                        this.pendingAttributes.remove(i);
+                    }
+                }
+                else
+                {
+                    typeMatch = k8_2.b(i.getAttributeType(), AttributeType.FormatParametersAttribute);
+
+                    if (typeMatch)
+                    {
+                        FormatParameters formatParameters2 = (FormatParameters)i;
+
+                        if (formatParameters2.getFormat() == payloadType)
+                        {
+                            rtpMap.setFormatParametersAttribute(formatParameters2);
+                            this.pendingAttributes.remove(i);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void addAttribute(Attribute attribute, int index)
+    {
+        this.addAttribute(attribute);
+    }
+
+    public void addBandwidth(HostPort bandwidth)
+    {
+        this.bandwidths.add(bandwidth);
+    }
+
+    public boolean removeBandwidth(HostPort bandwidth)
+    {
+        return this.bandwidths.remove(bandwidth);
+    }
+
+    public void clearAttributes()
+    {
+        this.removeTransportAttributes();
+        this.removeIdenticalAttributes();
+    }
+
+    void removeIdenticalAttributes()
+    {
+        for (Attribute attr : this.getIdenticalAttributes())
+        {
+            this.attributes.remove(attr);
+        }
+    }
+
+    void removeTransportAttributes()
+    {
+        for (Attribute attr : this.getTransportAttributes())
+        {
+            this.attributes.remove(attr);
+        }
+    }
+
+    public Attribute[] getAllAttributes()
+    {
+        ArrayList<Attribute> list = new ArrayList<Attribute>();
+
+        for (Attribute attr : this.attributes.getAll())
+        {
+            list.add(attr);
+
+            if (k8_2.b(attr.getAttributeType(), AttributeType.RtpMapAttribute))
+            {
+                RtpMapAttribute rtpMap = (RtpMapAttribute) attr;
+
+                RtcpFeedbackAttribute[] rtcpFeedbacks = rtpMap.getRtcpFeedbackAttributes();
+                if (rtcpFeedbacks != null)
+                {
+                    for (RtcpFeedbackAttribute rtcpFeedback : rtcpFeedbacks)
+                    {
+                        list.add(rtcpFeedback);
+                    }
+                }
+
+                FormatParameters formatParameters = rtpMap.getFormatParametersAttribute();
+                if (formatParameters != null)
+                {
+                    list.add(formatParameters);
+                }
+            }
+        }
+
+        return list.toArray(new Attribute[0]);
+    }
+
+    public Attribute[] getTransportAttributes()
+    {
+        return this.filterAttributesByTransport(AttributeCategory.Transport);
+    }
+
+    public Attribute[] getIdenticalAttributes()
+    {
+        return this.filterAttributesByTransport(AttributeCategory.Identical);
+    }
+
+    public ContentAttribute getContent()
+    {
+        r8<Attribute> contentAttributeHolder = new r8<Attribute>(null);
+        boolean hasContentAttribute = this.attributes.tryGetFirst(AttributeType.ContentAttribute, contentAttributeHolder);
+        Attribute contentAttribute = contentAttributeHolder.a();
+
+        return hasContentAttribute
+            ? (ContentAttribute) contentAttribute
+            : null;
+    }
+
+    public RtpSsrcAttribute[] getSsrcs()
+    {
+        r8<Attribute[]> attributeHolder = new r8<Attribute[]>(null);
+        this.attributes.tryGetAll(AttributeType.RtpSsrcAttribute, attributeHolder);
+        Attribute[] attributeArray = attributeHolder.a();
+
+        ArrayList<RtpSsrcAttribute> list = new ArrayList<RtpSsrcAttribute>();
+
+        if (attributeArray != null)
+        {
+            for (Attribute a : attributeArray)
+            {
+                list.add((RtpSsrcAttribute)a);
+            }
+        }
+
+        return list.toArray(new RtpSsrcAttribute[0]);
+    }
+
+    public RtpSsrcAttribute[] getSsrcsById(String id)
+    {
+        ArrayList<RtpSsrcAttribute> list = new ArrayList<RtpSsrcAttribute>();
+
+        for (RtpSsrcAttribute ssrc : this.getSsrcs())
+        {
+            if (k8_2.b(ssrc.getId(), id))
+            {
+                list.add(ssrc);
+            }
+        }
+
+        return list.toArray(new RtpSsrcAttribute[0]);
+    }
+
+    public HostPort[] getBandwidths()
+    {
+        return this.bandwidths.toArray(new HostPort[0]);
+    }
+
+    public RtpSsrcGroupAttribute[] getSsrcGroups()
+    {
+        r8<Attribute[]> groupsHolder = new r8<Attribute[]>(null);
+        this.attributes.tryGetAll(AttributeType.RtpSsrcGroupAttribute, groupsHolder);
+        Attribute[] groups = groupsHolder.a();
+
+        ArrayList<RtpSsrcGroupAttribute> list = new ArrayList<RtpSsrcGroupAttribute>();
+
+        if (groups != null)
+        {
+            for (Attribute i : groups)
+            {
+                list.add((RtpSsrcGroupAttribute) i);
+            }
+        }
+
+        return list.toArray(new RtpSsrcGroupAttribute[0]);
+    }
+
+    public long[] getSsrcGroupSsrcs(String semantics)
+    {
+        for (RtpSsrcGroupAttribute group : this.getSsrcGroups())
+        {
+            if (k8_2.b(group.getSemantics(), semantics))
+            {
+                return group.getSsrcs();
+            }
+        }
+
+        return null;
+    }
+
+    public boolean isBundleOnly()
+    {
+        return MediaDescription2.findBundleOnly(this.attributes) != null;
+    }
+
+    public RtpMapAttribute getCodec(int payloadType)
+    {
+        sc_2 index = new sc_2(-1);
+
+        RtpMapAttribute rtpMap = this.findCodec(payloadType, index);
+
+        index.a();
+
+        return rtpMap;
+    }
+
+    public RtpMapAttribute findCodec(int payloadType, sc_2 index)
+    {
+        index.b(-1);
+
+        RtpMapAttribute[] codecs = this.getCodecs();
+
+        for (int i = 0; i < fm.lanvozo.h_2.e(codecs); i++)
+        {
+            RtpMapAttribute rtpMap = codecs[i];
+
+            if (rtpMap.getPayloadType() == payloadType)
+            {
+                index.b(i);
+                return rtpMap;
+            }
+        }
+
+        return null;
+    }
+
+    public RtpMapAttribute findCodec(String name, int clockRate, String parameters)
+    {
+        sc_2 index = new sc_2(-1);
+
+        RtpMapAttribute rtpMap = this.findCodec(name, clockRate, parameters, index);
+
+        index.a();
+
+        return rtpMap;
+    }
+
+    public RtpMapAttribute findCodec(String name, int clockRate, String parameters, sc_2 index)
+    {
+        index.b(-1);
+
+        RtpMapAttribute[] codecs = this.getCodecs();
+
+        for (int i = 0; i < fm.lanvozo.h_2.e(codecs); i++)
+        {
+            RtpMapAttribute rtpMap = codecs[i];
+
+            if ((k8_2.b(rtpMap.getFormatName(), name))
+                && (rtpMap.getClockRate() == clockRate)
+                && (k8_2.b(rtpMap.getEncodingParameters(), parameters)))
+            {
+                index.b(i);
+                return rtpMap;
+            }
+        }
+
+        return null;
+    }
+
+    public Attribute[] getIceCandidates()
+    {
+        r8<Attribute[]> iceCandidatesHolder = new r8<Attribute[]>(null);
+        boolean hasIceCandidates = this.attributes.tryGetAll(AttributeType.IceCandidateAttribute, iceCandidatesHolder);
+        Attribute[] iceCandidates = iceCandidatesHolder.a();
+
+        return hasIceCandidates ? iceCandidates : new Attribute[0];
+    }
+
+    public RtpMapAttribute[] getCodecs()
+    {
+        ArrayList<RtpMapAttribute> list = new ArrayList<RtpMapAttribute>();
+
+        r8<Attribute[]> rtpMapsHolder = new r8<Attribute[]>(null);
+        boolean hasRtpMaps = this.attributes.tryGetAll(AttributeType.RtpMapAttribute, rtpMapsHolder);
+        Attribute[] rtpMaps = rtpMapsHolder.a();
+
+        if (hasRtpMaps)
+        {
+            for (Attribute rtpMap : rtpMaps)
+            {
+                list.add((RtpMapAttribute) rtpMap);
+            }
+        }
+
+        return list.toArray(new RtpMapAttribute[0]);
+    }
+
+    public SctpMapAttribute getSctpMap()
+    {
+        r8<Attribute> sctpMapHolder = new r8<Attribute>(null);
+        boolean hasSctpMap = this.attributes.tryGetFirst(AttributeType.SctpMapAttribute, sctpMapHolder);
+        Attribute sctpMap = sctpMapHolder.a();
+
+        return hasSctpMap
+            ? (SctpMapAttribute) sctpMap
+            : null;
+    }
+
+    public SctpMaxMessageSizeAttribute getSctpMaxMessageSize()
+    {
+        r8<Attribute> sctpMaxMessageSizeAttributeHolder = new r8<Attribute>(null);
+        boolean hasSctpMaxMessageSizeAttribute = this.attributes.tryGetFirst(AttributeType.SctpMaxMessageSizeAttribute, sctpMaxMessageSizeAttributeHolder);
+        Attribute sctpMaxMessageSizeAttribute = sctpMaxMessageSizeAttributeHolder.a();
+
+        return hasSctpMaxMessageSizeAttribute
+            ? (SctpMaxMessageSizeAttribute) sctpMaxMessageSizeAttribute
+            : null;
+    }
+
+    public SctpPortAttribute getSctpPort()
+    {
+        r8<Attribute> sctpPortAttributeHolder = new r8<Attribute>(null);
+        boolean hasSctpPortAttribute = this.attributes.tryGetFirst(AttributeType.SctpPortAttribute, sctpPortAttributeHolder);
+        Attribute sctpPortAttribute = sctpPortAttributeHolder.a();
+
+        return hasSctpPortAttribute
+            ? (SctpPortAttribute) sctpPortAttribute
+            : null;
+    }
+
+    public SetupLine getSetup()
+    {
+        return MediaDescription2.findSetup(this.attributes);
+    }
+
+    public SimulcastAttribute getSimulcast()
+    {
+        r8<Attribute> simulcastAttributeHolder = new r8<Attribute>(null);
+        boolean hasSimulcastAttribute = this.attributes.tryGetFirst(AttributeType.SimulcastAttribute, simulcastAttributeHolder);
+        Attribute simulcastAttribute = simulcastAttributeHolder.a();
+
+        return hasSimulcastAttribute
+            ? (SimulcastAttribute) simulcastAttribute
+            : null;
+    }
+
+    public Attribute[] getRtpExtMaps()
+    {
+        r8<Attribute[]> rtpExtMapHolder = new r8<Attribute[]>(null);
+        this.attributes.tryGetAll(AttributeType.RtpExtMapAttribute, rtpExtMapHolder);
+        Attribute[] rtpExtMap = rtpExtMapHolder.a();
+
+        return rtpExtMap == null
+            ? new RtpExtMapAttribute[0]
+            : rtpExtMap;
+    }
+
+    public as_2 getDirection()
+    {
+        return MediaDescription2.findDirection(this.attributes);
+    }
+
+    public Attribute[] getIceOptions()
+    {
+        return MediaDescription2.findIceOptions(this.attributes);
+    }
+
+    static Attribute[] findIceOptions(AttributeStore attributes)
+    {
+        r8<Attribute[]> iceOptionsHolder = new r8<Attribute[]>(null);
+        boolean hasIceOptions = attributes.tryGetAll(AttributeType.IceOptionsAttribute, iceOptionsHolder);
+        Attribute[] iceOptions = iceOptionsHolder.a();
+
+        return hasIceOptions
+            ? iceOptions
+            : new Attribute[0];
+    }
+
+    static IcePasswordAttribute findIcePassword(AttributeStore attributes)
+    {
+        r8<Attribute> icePasswordHolder = new r8<Attribute>(null);
+        boolean hasIcePassword = attributes.tryGetFirst(AttributeType.IcePasswordAttribute, icePasswordHolder);
+        Attribute icePassword = icePasswordHolder.a();
+
+        return hasIcePassword
+            ? (IcePasswordAttribute) icePassword
+            : null;
+    }
+
+    public IcePasswordAttribute getIcePassword()
+    {
+        return MediaDescription2.findIcePassword(this.attributes);
+    }
+
+    static IceUfragAttribute findIceUfrag(AttributeStore attributes)
+    {
+        r8<Attribute> iceUfragHolder = new r8<Attribute>(null);
+        boolean hasIceUfrag = attributes.tryGetFirst(AttributeType.IceUfragAttribute, iceUfragHolder);
+        Attribute iceUfrag = iceUfragHolder.a();
+
+        return hasIceUfrag
+            ? (IceUfragAttribute)iceUfrag
+            : null;
+    }
+
+    public IceUfragAttribute getIceUfrag()
+    {
+        return MediaDescription2.findIceUfrag(this.attributes);
+    }
+
+    static IceFingerprintAttribute findIceFingerprint(AttributeStore attributes)
+    {
+        r8<Attribute> iceFingerprintHolder = new r8<Attribute>(null);
+        boolean hasIceFingerprint = attributes.tryGetFirst(AttributeType.IceFingerprintAttribute, iceFingerprintHolder);
+        Attribute iceFingerprint = iceFingerprintHolder.a();
+
+        return hasIceFingerprint
+            ? (IceFingerprintAttribute) iceFingerprint
+            : null;
+    }
+
+    public IceFingerprintAttribute getIceFingerprint()
+    {
+        return MediaDescription2.findIceFingerprint(this.attributes);
+    }
+
+    public String getFormatParameter(int payloadType, String name)
+    {
+        RtpMapAttribute rtpMap = this.getCodec(payloadType);
+
+        if (rtpMap == null)
+        {
+            return null;
+        }
+
+        FormatParameters formatParameters = rtpMap.getFormatParametersAttribute();
+
+        if (formatParameters == null)
+        {
+            formatParameters = this.getFormatParameters(payloadType);
+
+            if (formatParameters == null)
+            {
+                return null;
+            }
+
+            rtpMap.setFormatParametersAttribute(formatParameters);
+        }
+
+        r8<String> valueHolder = new r8<String>(null);
+
+        formatParameters.tryGetParameter(name, valueHolder);
+
+        return valueHolder.a();
+    }
+
+    public FormatParameters getFormatParameters(int payloadType)
+    {
+        r8<Attribute[]> rtpMapsHolder = new r8<Attribute[]>(null);
+        boolean hasRtpMaps = this.attributes.tryGetAll(AttributeType.RtpMapAttribute, rtpMapsHolder);
+        Attribute[] rtpMaps = rtpMapsHolder.a();
+
+        if (hasRtpMaps
+            && rtpMaps != null)
+        {
+            for (Attribute attr : rtpMaps)
+            {
+                RtpMapAttribute rtpMap = (RtpMapAttribute)attr;
+
+                if (rtpMap.getPayloadType() == payloadType)
+                {
+                    return rtpMap.getFormatParametersAttribute();
+                }
+            }
+        }
+
+        return null;
+    }
+
+    public boolean setFormatParameter(int payloadType, String name, String value)
+    {
+        sc_2 posHolder = new sc_2(-1);
+        RtpMapAttribute rtpMap = this.findCodec(payloadType, posHolder);
+        int startPos = posHolder.a();
+
+        if (rtpMap == null)
+        {
+            return false;
+        }
+
+        FormatParameters formatParameters = rtpMap.getFormatParametersAttribute();
+
+        if (formatParameters == null)
+        {
+            formatParameters = this.getFormatParameters(payloadType);
+
+            if (formatParameters == null)
+            {
+                formatParameters = new FormatParameters(payloadType);
+
+                this.addAttribute(formatParameters, startPos + 1);
+            }
+
+            rtpMap.setFormatParametersAttribute(formatParameters);
+        }
+
+        formatParameters.setParameter(name, value);
+
+        return true;
+    }
+
+    public boolean removeCodec(String name)
+    {
+        return this.removeCodec(name, -1);
+    }
+
+    public boolean removeCodec(String name, int clockRate)
+    {
+        return this.removeCodec(name, clockRate, -1);
+    }
+
+    public boolean removeCodec(String name, int clockRate, int parameters)
+    {
+        boolean removedCodec = false;
+
+        for (RtpMapAttribute codec : this.getCodecs())
+        {
+            if (ns_2.t(codec.getFormatName(), name, ms_2.InvariantCultureIgnoreCase)
+                && (clockRate == -1 || clockRate == codec.getClockRate())
+                && (parameters == -1 || k8_2.b(rc_2.a(parameters), codec.getEncodingParameters())))
+            {
+                if (this.removePayload(codec))
+                {
+                    removedCodec = true;
+                }
+            }
+        }
+
+        return removedCodec;
+    }
+
+    public boolean reorderCodecs(String[] names)
+    {
+        MediaDescription media = this.getMedia();
+
+        if (media == null)
+        {
+            return false;
+        }
+
+        String[] payloadTypes = ns_2.y(media.getFormats(), new char[]{});
+
+        ArrayList<String> newPayloadTypes = new ArrayList<String>();
+        ArrayList<RtpMapAttribute> codecs = new ArrayList<RtpMapAttribute>();
+
+        for (String payloadType : payloadTypes)
+        {
+            sc_2 parsed = new sc_2(0);
+            boolean success = ai_2.k(payloadType, parsed);
+            int pt = parsed.a();
+
+            if (success)
+            {
+                RtpMapAttribute codec = this.getCodec(pt);
+                if (codec != null)
+                {
+                    codecs.add(codec);
+                }
+            }
+        }
+
+        for (String name : names)
+        {
+            for (RtpMapAttribute codec : codecs)
+            {
+                if (ns_2.t(codec.getFormatName(), name, ms_2.InvariantCultureIgnoreCase))
+                {
+                    newPayloadTypes.add(rc_2.a(Integer.valueOf(codec.getPayloadType())));
+                }
+            }
+        }
+
+        for (RtpMapAttribute codec : codecs)
+        {
+            boolean found = false;
+
+            for (String payloadType : newPayloadTypes)
+            {
+                if (k8_2.b(payloadType, rc_2.a(codec.getPayloadType())))
+                {
+                    found = true;
+                    break;
+                }
+            }
+
+            if (!found)
+            {
+                newPayloadTypes.add(rc_2.a(Integer.valueOf(codec.getPayloadType())));
+            }
+        }
+
+        media.setFormats(ns_2.v(" ", newPayloadTypes.toArray(new String[0])));
+
+        return true;
+    }
+
+    private boolean removePayload(RtpMapAttribute codec)
+    {
+        MediaDescription media = this.getMedia();
+
+        if (media == null)
+        {
+            return false;
+        }
+
+        if (!this.removeAttribute(codec))
+        {
+            return false;
+        }
+
+        String payloadType = rc_2.a(codec.getPayloadType());
+
+        RtcpFeedbackAttribute[] rtcpFeedbacks = codec.getRtcpFeedbackAttributes();
+        if (rtcpFeedbacks != null)
+        {
+            for (RtcpFeedbackAttribute rtcpFeedback : rtcpFeedbacks)
+            {
+                this.removeAttribute(rtcpFeedback);
+            }
+        }
+
+        FormatParameters formatParameters = codec.getFormatParametersAttribute();
+        if (formatParameters != null)
+        {
+            this.removeAttribute(formatParameters);
+        }
+
+        String payloadTypes = media.getFormats();
+        if (payloadTypes != null)
+        {
+            ArrayList<String> list = new ArrayList<String>();
+            for (String pt : ns_2.y(payloadTypes, new char[]{}))
+            {
+                if (!k8_2.b(pt, payloadType))
+                {
+                    list.add(pt);
+                }
+            }
+
+            media.setFormats(ns_2.v(" ", list.toArray(new String[0])));
+        }
+
+        // Also remove codecs whose format parameters refer to the removed payload type.
+        for (RtpMapAttribute rtpMap : this.getCodecs())
+        {
+            if (ns_2.t(rtpMap.getFormatName(), "", ms_2.InvariantCultureIgnoreCase))
+            {
+                FormatParameters fmtp = rtpMap.getFormatParametersAttribute();
+
+                if (fmtp != null)
+                {
+                    if (k8_2.b(fmtp.getParameter(""), payloadType))
+                    {
+                        this.removePayload(rtpMap);
+                    }
+                }
+            }
+        }
+
+        return true;
+    }
+
+    static GroupAttribute[] findGroups(AttributeStore attributes)
+    {
+        ArrayList<GroupAttribute> groups = new ArrayList<GroupAttribute>();
+
+        r8<Attribute[]> groupAttributesHolder = new r8<Attribute[]>(null);
+        boolean hasGroups = attributes.tryGetAll(AttributeType.GroupAttribute, groupAttributesHolder);
+        Attribute[] groupAttributes = groupAttributesHolder.a();
+
+        if (hasGroups)
+        {
+            for (Attribute groupAttribute : groupAttributes)
+            {
+                groups.add((GroupAttribute)groupAttribute);
+            }
+        }
+
+        return groups.toArray(new GroupAttribute[0]);
+    }
+
+    public void setMuted(boolean value)
+    {
+        if (value)
+        {
+            MutedAttribute attribute = new MutedAttribute(value);
+            this.attributes.set(attribute);
+        }
+        else
+        {
+            r8<Attribute[]> mutedAttributeHolder = new r8<Attribute[]>(null);
+            boolean hasMutedAttribute = this.attributes.tryGetAll(AttributeType.MutedAttribute, mutedAttributeHolder);
+            Attribute[] mutedAttributes = mutedAttributeHolder.a();
+
+            if (hasMutedAttribute)
+            {
+                for (Attribute mutedAttribute : mutedAttributes)
+                {
+                    this.removeAttribute(mutedAttribute);
+                }
+            }
+        }
+    }
+
+    @Override
+    public String toString()
+    {
+        StringBuilder builder = new StringBuilder();
+
+        ls_2.b(builder, ns_2.a(this.getMedia().toString(), "\r\n"));
+
+        if (this.getInformation() != null)
+        {
+            ls_2.b(builder, ns_2.b("", this.getInformation(), "\r\n"));
+        }
+
+        if (this.getConnection() != null)
+        {
+            ls_2.b(builder, ns_2.a(this.getConnection().toString(), "\r\n"));
+        }
+
+        for (HostPort bandwidth : this.getBandwidths())
+        {
+            ls_2.b(builder, ns_2.a(bandwidth.toString(), "\r\n"));
+        }
+
+        if (this.getEncryptionKey() != null)
+        {
+            ls_2.b(builder, ns_2.a(this.getEncryptionKey().toString(), "\r\n"));
+        }
+
+        for (Attribute attr : this.attributes.getAll())
+        {
+            ls_2.b(builder, ns_2.a(attr.toString(), "\r\n"));
+
+            if (k8_2.b(attr.getAttributeType(), AttributeType.RtpMapAttribute))
+            {
+                RtpMapAttribute rtpMap = (RtpMapAttribute)attr;
+
+                RtcpFeedbackAttribute[] rtcpFeedbacks = rtpMap.getRtcpFeedbackAttributes();
+                if (rtcpFeedbacks != null)
+                {
+                    for (RtcpFeedbackAttribute rtcpFeedback : rtcpFeedbacks)
+                    {
+                        ls_2.b(builder, ns_2.a(rtcpFeedback.toString(), "\r\n"));
+                    }
+                }
+
+                Attribute formatParameters = rtpMap.getFormatParametersAttribute();
+                if (formatParameters != null)
+                {
+                    ls_2.b(builder, ns_2.a(formatParameters.toString(), "\r\n"));
+                }
+            }
+        }
+
+        return builder.toString();
+    }
+
+    public EncryptionKey getEncryptionKey()
+    {
+        return this._EncryptionKey;
+    }
+}

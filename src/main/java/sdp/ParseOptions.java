@@ -1,0 +1,52 @@
+package sdp;
+
+import fm.lanvozo.z9_2;
+
+class ParseOptions {
+    public ParseOptions(String label, boolean validate, boolean onlyFirst, z9_2<StringValue, Attribute> attributeMap) {
+        this.setLabel(label);
+        this.setValidate(validate);
+        this.setOnlyFirst(onlyFirst);
+        this.setAttributeMap(attributeMap);
+    }
+
+    private z9_2<StringValue, Attribute> attributeMap;
+
+    public z9_2<StringValue, Attribute> getAttributeMap() {
+        return this.attributeMap;
+    }
+
+    private boolean onlyFirst;
+
+    public boolean isOnlyFirst() {
+        return this.onlyFirst;
+    }
+
+    private String label;
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    private boolean validate;
+
+    public boolean isValidate() {
+        return this.validate;
+    }
+
+    public void setAttributeMap(z9_2<StringValue, Attribute> value) {
+        this.attributeMap = value;
+    }
+
+    public void setOnlyFirst(boolean value) {
+        this.onlyFirst = value;
+    }
+
+    public void setLabel(String value) {
+        this.label = value;
+    }
+
+    public void setValidate(boolean value) {
+        this.validate = value;
+    }
+}

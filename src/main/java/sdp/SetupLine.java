@@ -1,0 +1,33 @@
+package sdp;
+
+public class SetupLine extends Attribute {
+    private String value;
+
+    public SetupLine(String value) {
+        super.setType(AttributeType.SetupAttribute);
+
+        this.setValue(value);
+
+        super.setCategory(AttributeCategory.Transport);
+    }
+
+    private void setValue(String value) {
+        this.value = value;
+    }
+
+    @Override
+    protected String doGetFormattedValue() {
+        return this.getValue();
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+
+    /**
+     * The value is stored as given with no checks, and formatting returns it unchanged.
+     */
+    public static SetupLine parse(String value) {
+        return new SetupLine(value);
+    }
+}

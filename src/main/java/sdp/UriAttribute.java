@@ -1,0 +1,31 @@
+package sdp;
+
+import fm.lanvozo.ls_2;
+
+import java.net.URI;
+
+public class UriAttribute extends EncryptionKey {
+    public UriAttribute(URI uri) {
+        if (uri == null)
+            throw new RuntimeException(new Exception("uri cannot be null."));
+        this.setUri(uri);
+    }
+
+    private void setUri(URI value) {
+        this.uri = value;
+    }
+
+    @Override
+    String getValue() {
+        StringBuilder builder = new StringBuilder();
+        ls_2.b(builder, "uri:");
+        ls_2.b(builder, this.getUri().toString());
+        return builder.toString();
+    }
+
+    private URI uri;
+
+    public URI getUri() {
+        return this.uri;
+    }
+}

@@ -1,0 +1,27 @@
+package stun;
+
+import lanvozo.Xd_2;
+import lanvozo.c3_2;
+
+public class BadRequestError extends ErrorAttribute {
+    @Override
+    public String describe() {
+        String rval = super.getCode().toString();
+        // A missing reason is stored as the default, so later getReason calls return it too.
+        if (super.getReason() == null) {
+            super.setReason("Server responded with 400 Bad Request.");
+        }
+        // Yields the code, the trimmed reason and a fixed note, joined by spaces.
+        return Xd_2.c(rval, " ", super.getReason().trim(), " Stun request was malformed.");
+    }
+
+
+    /// <summary>
+    /// Creates an instance of BadRequestError.
+    /// </summary>
+    /// <param name="errorDescription">Reason phrase.</param>
+    public BadRequestError(String errorDescription) {
+        super(c3_2.StunBadRequest, errorDescription);
+
+    }
+}

@@ -1,0 +1,597 @@
+package stun;
+
+import fm.lanvozo.i_2;
+import fm.lanvozo.k4_2;
+import fm.lanvozo.k8_2;
+import fm.lanvozo.l8_2;
+import fm.lanvozo.sc_2;
+
+import java.util.ArrayList;
+
+import stun2.LifetimeAttribute;
+import stun2.SendRequest;
+import stun2.SendResponse;
+import stun2.RequestedAddressFamilyAttribute;
+import stun2.RequestedTransportAttribute;
+import stun2.DataIndication;
+import stun2.XorPeerAddressAttribute;
+import stun2.XorRelayedAddressAttribute;
+
+/**
+ * A message is a 20-byte header followed by attributes. The header holds two type bytes, a 2-byte
+ * attribute length, the 4-byte cookie and the 12-byte transaction id.
+ */
+public abstract class StunMessage {
+
+    public static int allocateMethod() {
+        return 0x003;
+    }
+
+    public static int bindingMethod() {
+        return 0x001;
+    }
+
+    public static int channelBindMethod() {
+        return 0x009;
+    }
+
+    public static int connectMethod() {
+        return 0x00A;
+    }
+
+    public static int connectionAttemptMethod() {
+        return 0x00C;
+    }
+
+    public static int connectionBindMethod() {
+        return 0x00B;
+    }
+
+    public static int createPermissionMethod() {
+        return 0x008;
+    }
+
+    public static int dataMethod() {
+        return 0x007;
+    }
+
+    public static byte[] getMagicCookie(){
+        return magicCookieBytes;
+    }
+
+    public static long magicCookieValue(){
+        return 554869826l;
+    }
+
+    public static int refreshMethod() {
+        return 0x004;
+    }
+
+    public static int sendMethod() {
+        return 0x006;
+    }
+
+    static {
+        setMagicCookie(new byte[] { 0b00100001, 0b00010010, (byte) 0b10100100, 0b01000010 });
+    }
+
+    /**
+     * Any method and class pair not listed here returns null, which parseFrom turns into a null
+     * message. Only response classes receive transactionId here; parseFrom sets it again on every
+     * message it creates.
+     */
+    public static StunMessage createMessage(int method, MessageClass messageClass, k4_2 transactionId) {
+        if (method == bindingMethod()) {
+            if (k8_2.b(messageClass, MessageClass.Request)) {
+                return new RequestMessage();
+            } else if (k8_2.b(messageClass, MessageClass.Indication)) {
+                return new IndicationMessage();
+            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+                return new ResponseMessage(transactionId, true);
+            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+                return new ResponseMessage(transactionId, false);
+            }
+
+        } else if (method == allocateMethod()) {
+            if (k8_2.b(messageClass, MessageClass.Request)) {
+                return new stun2.BindingRequest();
+            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+                return new stun2.BindingResponse(transactionId, true);
+            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+                return new stun2.BindingResponse(transactionId, false);
+            }
+
+        } else if (method == refreshMethod()) {
+            if (k8_2.b(messageClass, MessageClass.Request)) {
+                return new SendRequest();
+            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+                return new SendResponse(transactionId, true);
+            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+                return new SendResponse(transactionId, false);
+            }
+
+        } else if (method == sendMethod()) {
+            if (k8_2.b(messageClass, MessageClass.Indication)) {
+                return new DataIndication();
+            }
+
+        } else if (method == dataMethod()) {
+            if (k8_2.b(messageClass, MessageClass.Indication)) {
+                return new stun2.SendIndication();
+            }
+
+        } else if (method == createPermissionMethod()) {
+            if (k8_2.b(messageClass, MessageClass.Request)) {
+                return new stun2.DataRequest();
+            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+                return new stun2.DataResponse(transactionId, true);
+            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+                return new stun2.DataResponse(transactionId, false);
+            }
+
+        } else if (method == channelBindMethod()) {
+            if (k8_2.b(messageClass, MessageClass.Request)) {
+                return new stun2.AllocateRequest();
+            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+                return new stun2.AllocateResponse(transactionId, true);
+            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+                return new stun2.AllocateResponse(transactionId, false);
+            }
+
+        } else if (method == connectMethod()) {
+            if (k8_2.b(messageClass, MessageClass.Request)) {
+                return new stun2.ChannelBindRequest();
+            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+                return new stun2.ChannelBindResponse(transactionId, true);
+            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+                return new stun2.ChannelBindResponse(transactionId, false);
+            }
+
+        } else if (method == connectionBindMethod()) {
+            if (k8_2.b(messageClass, MessageClass.Request)) {
+                return new stun2.CreatePermissionRequest();
+            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+                return new stun2.CreatePermissionResponse(transactionId, true);
+            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+                return new stun2.CreatePermissionResponse(transactionId, false);
+            }
+
+        } else if (method == connectionAttemptMethod()) {
+            if (k8_2.b(messageClass, MessageClass.Indication)) {
+                return new stun2.ReceiveIndication();
+            }
+        }
+
+        return null;
+    }
+
+	private static void setMagicCookie(byte[] value){
+		magicCookieBytes = value;
+	}
+
+    protected static k4_2 createTransactionId(){
+        // Twelve bytes is the only transaction id length the constructor accepts.
+        return k4_2.o0(l8_2.a().b(), 0, 12);
+    }
+
+    private static byte[] magicCookieBytes;
+
+    private ArrayList<StunAttribute> attributes;
+    private ArrayList<StunAttribute> getAttributes() {
+        return attributes;
+    }
+    private void setAttributes(ArrayList<StunAttribute> value) {
+        attributes = value;
+    }
+
+    private MessageClass messageClass;
+    public MessageClass getMessageClass() {
+        return messageClass;
+    }
+    private void setMessageClass(MessageClass value) {
+        messageClass = value;
+    }
+
+    public abstract int getMethod();
+
+    private k4_2 transactionId;
+    public k4_2 getTransactionId() {
+        return transactionId;
+    }
+    private void setTransactionId(k4_2 value) {
+        transactionId = value;
+    }
+
+    protected StunMessage(MessageClass messageClass, k4_2 transactionId) {
+        // Any length other than 12 is rejected here, before any field is assigned.
+        if (transactionId.r() != 12) {
+            throw new RuntimeException(new Exception("transactionId must be exactly 12 bytes."));
+        }
+
+        setMessageClass(messageClass);
+        setTransactionId(transactionId);
+        setAttributes(new ArrayList<StunAttribute>());
+    }
+
+    public LifetimeAttribute getLifetimeAttribute() {
+        return (LifetimeAttribute)getAttribute(StunAttribute.lifetimeType());
+    }
+
+    public void addLifetimeAttribute(LifetimeAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addRequestedAddressFamilyAttribute(RequestedAddressFamilyAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addRequestedTransportAttribute(RequestedTransportAttribute value) {
+        putAttribute(value);
+    }
+
+    public OtherAddressAttribute getOtherAddressAttribute() {
+        return (OtherAddressAttribute)getAttribute(StunAttribute.otherAddressType());
+    }
+
+    public void addOtherAddressAttribute(OtherAddressAttribute value) {
+        putAttribute(value);
+    }
+
+    public UnknownAttributes getUnknownAttributes() {
+        return (UnknownAttributes)getAttribute(StunAttribute.unknownAttributesType());
+    }
+
+    public UsernameAttribute getUsernameAttribute() {
+        return (UsernameAttribute)getAttribute(StunAttribute.usernameType());
+    }
+
+    public RealmAttribute getRealmAttribute() {
+        return (RealmAttribute)getAttribute(StunAttribute.realmType());
+    }
+
+    public ErrorCodeAttribute2 getErrorCodeAttribute2() {
+        return (ErrorCodeAttribute2)getAttribute(StunAttribute.nonceType());
+    }
+
+    public stun3.PriorityAttribute getPriorityAttribute() {
+        return (stun3.PriorityAttribute)getAttribute(StunAttribute.priorityType());
+    }
+
+    public MappedAddressAttribute getMappedAddressAttribute() {
+        return (MappedAddressAttribute)getAttribute(StunAttribute.mappedAddressType());
+    }
+
+    public XorMappedAddressAttribute getXorMappedAddressAttribute() {
+        return (XorMappedAddressAttribute)getAttribute(StunAttribute.xorMappedAddressType());
+    }
+
+    public ErrorCodeAttribute getErrorCodeAttribute() {
+        return (ErrorCodeAttribute)getAttribute(StunAttribute.errorCodeType());
+    }
+
+    public FingerprintAttribute getFingerprintAttribute() {
+        return (FingerprintAttribute)getAttribute(StunAttribute.fingerprintType());
+    }
+
+    public MessageIntegrityAttribute getMessageIntegrityAttribute() {
+        return (MessageIntegrityAttribute)getAttribute(StunAttribute.messageIntegrityType());
+    }
+
+    public XorRelayedAddressAttribute getXorRelayedAddressAttribute() {
+        return (XorRelayedAddressAttribute)getAttribute(StunAttribute.xorRelayedAddressType());
+    }
+
+    public XorPeerAddressAttribute getXorPeerAddressAttribute() {
+        return (XorPeerAddressAttribute)getAttribute(StunAttribute.xorPeerAddressType());
+    }
+
+    public stun2.DataAttribute getDataAttribute() {
+        return (stun2.DataAttribute)getAttribute(StunAttribute.dataType());
+    }
+
+    public AlternateServerAttribute getAlternateServerAttribute() {
+        return (AlternateServerAttribute)getAttribute(StunAttribute.alternateServerType());
+    }
+
+    public stun3.IceControlledAttribute getIceControlledAttribute() {
+        return (stun3.IceControlledAttribute)getAttribute(StunAttribute.iceControlledType());
+    }
+
+    public stun3.IceControllingAttribute getIceControllingAttribute() {
+        return (stun3.IceControllingAttribute)getAttribute(StunAttribute.iceControllingType());
+    }
+
+    public stun3.SoftwareAttribute getSoftwareAttribute() {
+        return (stun3.SoftwareAttribute)getAttribute(StunAttribute.evenPortType());
+    }
+
+    public int getMessageLength() {
+        // Adds the fixed 20-byte header; for example, attributes totalling 12 bytes give 32.
+        return getAttributesLength() + 20;
+    }
+
+    public void addXorMappedAddressAttribute(XorMappedAddressAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addErrorCodeAttribute(ErrorCodeAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addFingerprintAttribute(FingerprintAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addMessageIntegrityAttribute(MessageIntegrityAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addChannelNumberAttribute(stun2.ChannelNumberAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addXorPeerAddressAttribute(XorPeerAddressAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addDataAttribute(stun2.DataAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addRealmAttribute(RealmAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addIceControlledAttribute(stun3.IceControlledAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addIceControllingAttribute(stun3.IceControllingAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addSoftwareAttribute(stun3.SoftwareAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addPriorityAttribute(stun3.PriorityAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addUsernameAttribute(UsernameAttribute value) {
+        putAttribute(value);
+    }
+
+    public void addErrorCodeAttribute2(ErrorCodeAttribute2 value) {
+        putAttribute(value);
+    }
+
+    public void encode(k4_2 writer) {
+        encodeAt(writer, 0);
+    }
+
+    public void encodeAt(k4_2 writer, int writeOffset) {
+        int o = writeOffset;
+        // This first byte holds the class bit: 0 for Request and Indication, 1 for either
+        // response. parseFrom reads it back as rfc.
+        if (k8_2.b(getMessageClass(), MessageClass.Request) || k8_2.b(getMessageClass(), MessageClass.Indication)) {
+            sc_2 ref0 = new sc_2(o);
+            writer.M0(0, o, ref0);
+            o = ref0.a();
+        } else {
+            sc_2 ref0 = new sc_2(o);
+            writer.M0(1, o, ref0);
+            o = ref0.a();
+        }
+
+        // Error responses and indications carry the 0x10 class bit in the second byte.
+        if (k8_2.b(getMessageClass(), MessageClass.Request) || k8_2.b(getMessageClass(), MessageClass.SuccessResponse)) {
+            sc_2 ref1 = new sc_2(o);
+            writer.M0(getMethod(), o, ref1);
+            o = ref1.a();
+        } else {
+            sc_2 ref1 = new sc_2(o);
+            writer.M0(getMethod() | 0x10, o, ref1);
+            o = ref1.a();
+        }
+
+        sc_2 ref2 = new sc_2(o);
+        // The length excludes the header but includes integrity and fingerprint, because
+        // getAttributesLength sums every attribute, including those written last.
+        writer.y0(getAttributesLength(), o, ref2);
+        o = ref2.a();
+        sc_2 ref3 = new sc_2(o);
+        writer.F0(magicCookieValue(), o, ref3);
+        o = ref3.a();
+        sc_2 ref4 = new sc_2(o);
+        writer.t0(getTransactionId(), o, ref4);
+        o = ref4.a();
+
+        MessageIntegrityAttribute messageIntegrityAttribute = getMessageIntegrityAttribute();
+        FingerprintAttribute fingerprintAttribute = getFingerprintAttribute();
+
+        for (StunAttribute attribute : getAttributes()) {
+            // These two are skipped here so they can be appended after all other attributes,
+            // whatever their position in the list.
+            if (k8_2.b(attribute, messageIntegrityAttribute) || k8_2.b(attribute, fingerprintAttribute)) {
+                continue;
+            }
+
+            sc_2 ref = new sc_2(o);
+            attribute.encodeAt(writer, o, ref);
+            o = ref.a();
+        }
+
+        // Message integrity and fingerprint are written last, each over the bytes written before it.
+        if (messageIntegrityAttribute != null) {
+            messageIntegrityAttribute.setValue(writer.g0(writeOffset, o));
+            sc_2 ref = new sc_2(o);
+            messageIntegrityAttribute.encodeAt(writer, o, ref);
+            o = ref.a();
+        }
+
+        if (fingerprintAttribute != null) {
+            // This runs after integrity is encoded, so the fingerprint input covers the integrity
+            // attribute. o is not advanced because nothing is written after it.
+            fingerprintAttribute.setValue(writer.g0(writeOffset, o));
+            sc_2 ref = new sc_2(o);
+            fingerprintAttribute.encodeAt(writer, o, ref);
+        }
+    }
+
+    public int getAttributesLength() {
+        // Empty list gives 0, so a message with no attributes writes a length field of 0.
+        int length = 0;
+
+        for (StunAttribute attribute : getAttributes()) {
+            length += attribute.totalLength();
+        }
+
+        return length;
+    }
+
+    /**
+     * Returns the first match or null. putAttribute keeps at most one attribute per type, so the
+     * first match is the only one.
+     */
+    private StunAttribute getAttribute(int type) {
+        for (StunAttribute attribute : getAttributes()){
+            if (attribute.typeCode() == type) {
+                return attribute;
+            }
+        }
+
+        return null;
+    }
+
+    // Replaces any attribute of the same type before adding the new one.
+    private void putAttribute(StunAttribute value) {
+        // Removing shifts later entries down, so i-- re-checks the slot just vacated; without it,
+        // adjacent duplicates would survive. A replaced attribute moves to the end of the list,
+        // which changes encode order.
+        for (int i = 0; i < i_2.e(getAttributes()); i++) {
+            if (((StunAttribute) i_2.f(getAttributes()).get(i)).typeCode() == value.typeCode()) {
+                i_2.i(getAttributes(), (i));
+                i--;
+            }
+        }
+
+        getAttributes().add(value);
+    }
+
+    public static StunMessage parse(k4_2 message) {
+        return parseAt(message, 0);
+    }
+
+    public static StunMessage parseAt(k4_2 message, int readOffset) {
+        // The byte count is discarded; callers that need to know how far the message extends
+        // should use parseFrom.
+        sc_2 bytesRead = new sc_2(0);
+        StunMessage stunMessage = parseFrom(message, readOffset, bytesRead);
+        bytesRead.a();
+        return stunMessage;
+    }
+
+    /**
+     * bytesRead is 0 for the early rejections. Once the length field is read, it is messageLength
+     * + 20, even when a later check still returns null.
+     */
+    public static StunMessage parseFrom(k4_2 message, int readOffset, sc_2 bytesRead) {
+        if (message == null) {
+            bytesRead.b(0);
+            return null;
+        }
+
+        // This compares the whole buffer size, not the bytes remaining after readOffset.
+        if (message.r() < 20) {
+            bytesRead.b(0);
+            return null;
+        }
+
+        // The first byte may only be 0 or 1; any other high bit set means the data is not a
+        // message this parser handles.
+        if (message.P(readOffset) > 1) {
+            bytesRead.b(0);
+            return null;
+        }
+
+        sc_2 ref0 = new sc_2(readOffset);
+        int msb = message.Q(readOffset, ref0);
+        int o = ref0.a();
+        // The class comes from this bit together with bit 0x10 of the second byte: (0,0) Request,
+        // (1,0) SuccessResponse, (1,1) ErrorResponse, (0,1) Indication. This mirrors encodeAt.
+        int rfc = msb & 0b00000001;
+
+        // The method is the low 4 bits of the second byte, peeked before that byte is consumed.
+        // Bit 0x10 is therefore excluded, and all listed methods (up to 0x00C) fit.
+        msb = message.P(o) & 0b00001111;
+
+        sc_2 ref1 = new sc_2(o);
+        int lsb = message.Q(o, ref1);
+        o = ref1.a();
+        int classspecific = (lsb & 0b00010000);
+
+        MessageClass messageClass = MessageClass.Request;
+        if (rfc == 1 && classspecific == 0) {
+            messageClass = MessageClass.SuccessResponse;
+        } else if (rfc == 1 && classspecific == 0b00010000) {
+            messageClass = MessageClass.ErrorResponse;
+        } else if (rfc == 0 && classspecific == 0b00010000) {
+            messageClass = MessageClass.Indication;
+        }
+        
+        sc_2 ref2 = new sc_2(o);
+        int messageLength = message.y(o, ref2);
+        o = ref2.a();
+
+        // For example, a length field of 8 means 28 bytes in total. A message claiming more than
+        // the buffer holds returns null.
+        bytesRead.b(messageLength + 20);
+        if (bytesRead.a() > message.r()) {
+            return null;
+        }
+
+        sc_2 ref3 = new sc_2(o);
+        long magic = message.H(o, ref3);
+        o = ref3.a();
+
+        // A wrong cookie returns null after bytesRead has already been set.
+        if (magic != magicCookieValue()) {
+            return null;
+        }
+
+        k4_2 transactionId = message.g0(o, 12);
+        o += 12;
+
+        StunMessage stunMessage = createMessage(msb, messageClass, transactionId);
+        if (stunMessage == null) {
+            return null;
+        }
+        stunMessage.setTransactionId(transactionId);
+        StunAttribute attribute;
+        do {
+            // The loop ends when exactly messageLength + 20 bytes from readOffset are consumed, or
+            // when paddedLength reports -1 at o.
+            if (o - readOffset == bytesRead.a()) {
+                break;
+            }
+            else if (StunAttribute.paddedLength(message, o) == -1) {
+                break;
+            }
+
+            sc_2 ref4 = new sc_2(o);
+            // Each attribute receives the transaction id and the message bytes from readOffset up
+            // to its own start.
+            attribute = StunAttribute.parseAt(message, o, ref4, transactionId, message.g0(readOffset, o));
+            o = ref4.a();
+
+            // Attributes parsed as null are skipped. A repeated type keeps only the last
+            // occurrence, because putAttribute replaces earlier ones.
+            if (attribute != null) {
+                stunMessage.putAttribute(attribute);
+            }
+        } while (true);
+
+        return stunMessage;
+    }
+}

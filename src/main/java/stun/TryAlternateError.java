@@ -1,0 +1,49 @@
+package stun;
+
+import lanvozo.Xd_2;
+import lanvozo.c3_2;
+
+public class TryAlternateError extends ErrorAttribute {
+
+    /**
+     The alternate server.
+     */
+    private AlternateServer alternateServer;
+
+    /**
+     Initializes a new instance of the class.
+     @param reason
+     A short text describing the error.
+     */
+    TryAlternateError( String reason, AlternateServer alternateServer) {
+        super(c3_2.StunTryAlternate, reason);
+        setAlternateServer(alternateServer);
+    }
+
+    /**
+     Sets the alternate server.
+     */
+    private void setAlternateServer(AlternateServer alternateServer)
+    {
+        this.alternateServer = alternateServer;
+    }
+
+    public AlternateServer getAlternateServer(){
+        return alternateServer;
+    }
+
+    @Override
+    public String getDescription() {
+        String result = super.getErrorType().toString();
+        // The default reason is stored, not just returned, so later getReason calls also see it.
+        if (super.getReason() == null)
+            super.setReason("Server responded with 300 Try Alternate.");
+        result = Xd_2.b(result, " ", super.getReason().trim());
+        // A null alternate server is reported in the text rather than throwing.
+        if (getAlternateServer() != null) {
+            return Xd_2.b(result, " ", getAlternateServer().toString());
+        } else {
+            return Xd_2.a(result, " Alternate server attribute missing.");
+        }
+    }
+}

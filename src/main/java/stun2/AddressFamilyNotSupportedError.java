@@ -1,0 +1,27 @@
+package stun2;
+
+import fm.lanvozo.a7_2;
+import fm.lanvozo.ns_2;
+import stun.StunErrorException;
+
+public class AddressFamilyNotSupportedError extends StunErrorException {
+
+    public AddressFamilyNotSupportedError() {
+        this(null);
+    }
+
+    public AddressFamilyNotSupportedError(String message) {
+        super(a7_2.StunUnauthorized, "Server responded with 440 Address Family Not Supported.");
+    }
+
+    @Override
+    public String getDescription() {
+        String errorCodeName = super.getErrorCode().toString();
+        // A missing message is replaced by the default before trim(), so the description is never
+        // built from a null message.
+        if (super.getErrorMessage() == null) {
+            super.setErrorMessage("Server responded with 440 Address Family Not Supported.");
+        }
+        return ns_2.b(errorCodeName, " ", super.getErrorMessage().trim());
+    }
+}

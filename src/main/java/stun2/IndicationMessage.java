@@ -1,0 +1,19 @@
+package stun2;
+
+import fm.lanvozo.k4_2;
+import stun.MessageClass;
+import stun.StunMessage;
+
+/**
+ * Base for indication messages. Subclasses pick only the message class and the transaction ID.
+ */
+public abstract class IndicationMessage extends StunMessage {
+    public IndicationMessage(MessageClass messageClass, k4_2 transactionId) {
+        super(messageClass, transactionId);
+    }
+
+    @Override
+    public int getMethod() {
+        return StunMessage.sendMethod();
+    }
+}

@@ -1,0 +1,20 @@
+package stun2;
+
+import fm.lanvozo.k4_2;
+import stun.MessageClass;
+import stun.StunMessage;
+
+/**
+ * Base for send requests and responses. Subclasses pick only the message class and the transaction
+ * ID.
+ */
+public abstract class SendMessage extends StunMessage {
+    public SendMessage(MessageClass messageClass, k4_2 transactionId) {
+        super(messageClass, transactionId);
+    }
+
+    @Override
+    public int getMethod() {
+        return StunMessage.refreshMethod();
+    }
+}

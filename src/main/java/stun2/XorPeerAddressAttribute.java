@@ -1,0 +1,98 @@
+package stun2;
+
+import fm.lanvozo.ct_2;
+import fm.lanvozo.k4_2;
+import fm.lanvozo.k8_2;
+import fm.lanvozo.ns_2;
+import fm.lanvozo.rc_2;
+import fm.lanvozo.xd_2;
+import stun.StunAttribute;
+
+public class XorPeerAddressAttribute extends StunAttribute {
+
+    private String address;
+    private k4_2 transactionId;
+    private int port;
+
+    private XorPeerAddressAttribute() {
+    }
+
+    public static XorPeerAddressAttribute decode(k4_2 attributeData, int index, k4_2 transactionId) {
+        // The byte at index is skipped. The family is at index+1, the XOR-ed port at index+2 and
+        // the XOR-ed address from index+4.
+        fm.lanvozo.a_2 addressFamily = StunAttribute.readAddressFamily(attributeData, index + 1);
+        // A family whose assigned value is 0 makes decode return null, so callers must handle a
+        // null attribute.
+        if (k8_2.b(addressFamily, fm.lanvozo.a_2.getByAssignedValue(0x0)))
+            return null;
+
+        XorPeerAddressAttribute xpa = new XorPeerAddressAttribute();
+        // The transaction ID that unmasks the port and address is kept, so writeValue masks them
+        // with the same ID.
+        xpa.setTransactionId(transactionId);
+        xpa.setPort(StunAttribute.readXorPort(attributeData, index + 2, transactionId));
+        xpa.setAddress(StunAttribute.readXorAddress(attributeData, index + 4, addressFamily, transactionId));
+        return xpa;
+    }
+
+    private void setTransactionId(k4_2 value) {
+        this.transactionId = value;
+    }
+
+    @Override
+    protected int valueLength() {
+        // For example, IPv4 needs 4 header bytes plus 4 address bytes, which is 8. Any other
+        // family gets 4 plus 16, which is 20.
+        if (k8_2.b(xd_2.c(this.getAddress()), fm.lanvozo.a_2.IPv4))
+            return 8;
+        return 20;
+    }
+
+    @Override
+    protected void writeValue(k4_2 attributeData, int index) {
+        // Zero byte, address family, XOR-ed port, XOR-ed address.
+        fm.lanvozo.a_2 addressFamily = xd_2.c(this.getAddress());
+        // The leading byte is always written as zero, ahead of the family, the port and the
+        // address.
+        attributeData.L0(0, index);
+        StunAttribute.writeAddressFamily(attributeData, index + 1, addressFamily);
+        super.writeXorPort(attributeData, index + 2, this.getPort(), this.getTransactionId());
+        super.writeXorAddressBytes(attributeData, index + 4, addressFamily, this.getAddress(), this.getTransactionId());
+    }
+
+    public XorPeerAddressAttribute(String address, int port, k4_2 transactionId) {
+        this.setAddress(ct_2.l(address));
+        this.setPort(port);
+        this.setTransactionId(transactionId);
+    }
+
+    public String getAddress() {
+        return this.address;
+    }
+
+    public k4_2 getTransactionId() {
+        return this.transactionId;
+    }
+
+    public int getPort() {
+        return this.port;
+    }
+
+    public void setAddress(String value) {
+        this.address = value;
+    }
+
+    public void setPort(int value) {
+        this.port = value;
+    }
+
+    @Override
+    public String toString() {
+        return ns_2.g("XOR-PEER-ADDRESS {0}:{1}", this.getAddress(), rc_2.a(this.getPort()));
+    }
+
+    @Override
+    public int typeCode() {
+        return StunAttribute.xorPeerAddressType();
+    }
+}

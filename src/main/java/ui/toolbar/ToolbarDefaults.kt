@@ -1,0 +1,74 @@
+package ui.toolbar
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import appinfo.AppType
+import theme.color.toColor
+import theme.dimension.Dimensions
+import ui.local.LocalAppType
+
+/**
+ * Object holding the implementation code for [ToolbarColors] and corresponding baseline values.
+ */
+object ToolbarDefaults {
+
+  /**
+   * This is read once, when the object is first initialized, so later changes to Dimensions are
+   * not picked up here.
+   */
+  val height: Float = Dimensions.toolbarHeight
+
+  /**
+   * Reading LocalAppType.current ties callers to the provided app type, so they recompose with the
+   * matching palette when it changes. The color defaults resolve through toColor() on each call,
+   * inside composition.
+   */
+  @Composable
+  fun colors(): ToolbarColors =
+    when(LocalAppType.current){
+      AppType.Inmate -> inmateColors()
+      AppType.Visitor -> visitorColors()
+    }
+
+  /**
+   * Creates a [ToolbarColors] with the default implementation of inmate app colors.
+   *
+   * @param container the color to be used for the Toolbar container.
+   * @param scrolledSeparator the color to be used for the separator line under the Toolbar when the Toolbar is scrolled.
+   * @param navigationIconContent the color to be used for the navigation icon.
+   * @param titleContent the color to be used for the title.
+   * @param actionIconContent the color to be used for the action icons.
+   */
+  @Composable
+  fun inmateColors(
+    container: Color = ToolbarColorTokens.primaryContainer.toColor(),
+    scrolledSeparator: Color = ToolbarColorTokens.outlineVariant.toColor(),
+    navigationIconContent: Color = ToolbarColorTokens.onPrimaryContainer.toColor(),
+    titleContent: Color = ToolbarColorTokens.secondary.toColor(),
+    actionIconContent: Color = ToolbarColorTokens.tertiary.toColor(),
+  ): ToolbarColors =
+    ToolbarColors(
+      container, scrolledSeparator, navigationIconContent, titleContent, actionIconContent
+    )
+
+  /**
+   * Creates a [ToolbarColors] with the default implementation of visitor app colors.
+   *
+   * @param container the color to be used for the Toolbar container.
+   * @param scrolledSeparator the color to be used for the separator line under the Toolbar when the Toolbar is scrolled.
+   * @param navigationIconContent the color to be used for the navigation icon.
+   * @param titleContent the color to be used for the title.
+   * @param actionIconContent the color to be used for the action icons.
+   */
+  @Composable
+  fun visitorColors(
+    container: Color = ToolbarColors2.primary.toColor(),
+    scrolledSeparator: Color = ToolbarColors2.outlineVariant.toColor(),
+    navigationIconContent: Color = ToolbarColors2.onPrimary.toColor(),
+    titleContent: Color = ToolbarColors2.contentOnPrimary.toColor(),
+    actionIconContent: Color = ToolbarColors2.secondary.toColor(),
+  ): ToolbarColors =
+    ToolbarColors(
+      container, scrolledSeparator, navigationIconContent, titleContent, actionIconContent
+    )
+}

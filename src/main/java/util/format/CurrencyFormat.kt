@@ -1,0 +1,11 @@
+package util.format
+
+import java.math.BigDecimal
+import java.text.NumberFormat
+import java.util.Locale
+
+/**
+ * The output uses US currency formatting, so 1234.5 becomes "$1,234.50".
+ */
+fun BigDecimal.formatCurrency(locale: Locale = Locale.US): String =
+    NumberFormat.getCurrencyInstance(Locale.US).format(this)

@@ -1,0 +1,13 @@
+package vision.analysis
+
+/**
+ * Declaration order fixes ordinals, so reordering changes ordinal and compareTo results.
+ */
+enum class FlashMode {
+
+    ON,
+
+    OFF,
+
+    AUTO
+}

@@ -1,0 +1,17 @@
+package vision.text;
+
+import java.util.Comparator;
+import java.util.Map;
+
+public final class EntryValueComparator implements Comparator {
+    public static final EntryValueComparator INSTANCE = new EntryValueComparator();
+
+    private EntryValueComparator() {
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        Map.Entry entry = (Map.Entry) obj;
+        return ((Integer) entry.getValue()).compareTo((Integer) ((Map.Entry) obj2).getValue());
+    }
+}

@@ -1,0 +1,22 @@
+package visitor.notification
+
+import chat.session.ChatSessionApi
+import chat.session.Notification2
+
+class NotificationLegacyActions(private val legacySupport: ChatSessionApi) {
+    suspend fun updateNotification(id: Int, body: Notification2) {
+        legacySupport.updateMessage(id, body)
+    }
+
+    suspend fun removeNotifications(ids: Collection<Int>) {
+        legacySupport.deleteMessages(ids)
+    }
+
+    /**
+     * Clearing all notifications stops the whole chat session instead of deleting messages one by
+     * one.
+     */
+    suspend fun removeAllNotifications() {
+        legacySupport.stopSession()
+    }
+}

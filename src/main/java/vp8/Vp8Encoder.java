@@ -1,0 +1,29 @@
+package vp8;
+
+import lanvozo.M1_2;
+import fm.lanvozo.vpx.Codec;
+import fm.lanvozo.vpx.Encoder;
+
+/**
+ * VP8 encoder built on Vp8Config. Encoded output is tested with Vp8Util's key-frame check.
+ */
+public class Vp8Encoder extends Encoder {
+    public Vp8Encoder() {
+        super(new Vp8Config());
+    }
+
+    @Override
+    public Codec getCodec() {
+        return Codec.Vp8;
+    }
+
+    @Override
+    public String getLabel() {
+        return "VP8 Encoder";
+    }
+
+    @Override
+    protected boolean isKeyFrame(M1_2 encoded) {
+        return Vp8Util.isVp8KeyFrame(encoded);
+    }
+}

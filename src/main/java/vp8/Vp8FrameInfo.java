@@ -1,0 +1,103 @@
+package vp8;
+
+import lanvozo.M1_2;
+import lanvozo.Se_2;
+import lanvozo.pa_2;
+
+/**
+ * Per-packet VP8 state. Vp8Continuity compares two of these to decide whether they belong to the
+ * same frame.
+ */
+public class Vp8FrameInfo extends Se_2 {
+    private int pictureId;
+    private boolean layerSync;
+    private boolean hasExtension;
+    private int tl0PicIdx;
+    private int temporalId;
+    private int sequenceNumber;
+    private long timestamp;
+    private boolean startOfPartition;
+    private int keyIndex;
+    private int keyIndexSize;
+
+    private void setPictureId(int value) {
+        this.pictureId = value;
+    }
+
+    private void setLayerSync(boolean value) {
+        this.layerSync = value;
+    }
+
+    private void setHasExtension(boolean value) {
+        this.hasExtension = value;
+    }
+
+    private void setTl0PicIdx(int value) {
+        this.tl0PicIdx = value;
+    }
+
+    private void setTemporalId(int value) {
+        this.temporalId = value;
+    }
+
+    private void setSequenceNumber(int value) {
+        this.sequenceNumber = value;
+    }
+
+    private void setTimestamp(long value) {
+        this.timestamp = value;
+    }
+
+    private void setStartOfPartition(boolean value) {
+        this.startOfPartition = value;
+    }
+
+    private void setKeyIndex(int value) {
+        this.keyIndex = value;
+    }
+
+    private void setKeyIndexSize(int value) {
+        this.keyIndexSize = value;
+    }
+
+    /**
+     * The descriptor is parsed first, because every field except the RTP timestamp and sequence
+     * number is read from it.
+     */
+    public Vp8FrameInfo(pa_2 rtpPacket, M1_2 payload) {
+        // parse returns null for malformed or too-short payloads, so the next line then throws
+        // NullPointerException.
+        Vp8PayloadDescriptor descriptor = Vp8PayloadDescriptor.parse(payload);
+        // True only when the descriptor marks a partition start and getPictureIdBits() returns 0.
+        super.h(descriptor.isStartOfPartition() && descriptor.getPictureIdBits() == 0);
+        super.i(rtpPacket.h());
+        // Stores the descriptor's payload slice, without the descriptor bytes.
+        super.g(descriptor.getPayload());
+        setTimestamp(rtpPacket.m());
+        setSequenceNumber(rtpPacket.k());
+        setHasExtension(descriptor.hasExtensionFlag());
+        setStartOfPartition(descriptor.isStartOfPartition());
+        setTl0PicIdx(descriptor.getPictureIdBits());
+        setTemporalId(descriptor.getTl0PicIdx());
+        setKeyIndexSize(descriptor.getTidBits());
+        setKeyIndex(descriptor.getKeyIndexValue());
+        setLayerSync(descriptor.hasLayerSync());
+        setPictureId(descriptor.getPictureIdValue());
+    }
+
+    public int getTemporalId() {
+        return this.temporalId;
+    }
+
+    public int getSequenceNumber() {
+        return this.sequenceNumber;
+    }
+
+    public long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public int getKeyIndex() {
+        return this.keyIndex;
+    }
+}

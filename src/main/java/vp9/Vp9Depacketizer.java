@@ -1,0 +1,38 @@
+package vp9;
+
+import lanvozo.M1_2;
+import lanvozo.Ne_2;
+import lanvozo.pa_2;
+
+/**
+ * Rebuilds VP9 frames from packets, producing one Vp9FrameInfo per packet.
+ */
+public class Vp9Depacketizer extends Ne_2<Vp9FrameInfo>
+{
+	public Vp9Depacketizer()
+	{
+		super(new Vp9Settings());
+	}
+
+	@Override public String getLabel()
+	{
+		return "VP9 Depacketizer";
+	}
+
+	@Override protected Vp9FrameInfo x(pa_2 packet2, M1_2 dataBuffer)
+	{
+		return new Vp9FrameInfo(packet2,dataBuffer);
+	}
+
+	@Override protected boolean isKeyFrame(M1_2 dataBuffer)
+	{
+		return Vp9KeyFrameDetector.isKeyFrame(dataBuffer);
+	}
+
+	/**
+	 * Holds no resources of its own, so there is nothing to release.
+	 */
+	@Override protected void doDestroy()
+	{
+	}
+}

@@ -1,0 +1,19 @@
+package vp9;
+
+import lanvozo.M1_2;
+import lanvozo.Se_2;
+import lanvozo.pa_2;
+
+/**
+ * Stores the descriptor's parsed payload, not the raw packet buffer.
+ */
+public class Vp9FrameInfo extends Se_2
+{
+	public Vp9FrameInfo(pa_2 packet2, M1_2 dataBuffer)
+	{
+		Vp9PayloadDescriptor header = Vp9PayloadDescriptor.parseHeader(dataBuffer);
+		super.h(header.isPictureGroupEnd());
+		super.i(packet2.h());
+		super.g(header.getPayload());
+	}
+}
