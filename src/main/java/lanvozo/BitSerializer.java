@@ -63,7 +63,7 @@ public class BitSerializer
 	 */
 	public static byte[] writeUInt16Into(int value, boolean endian, byte[] dst, int index)
 	{
-		if (index + 1 < ArrayExtensions.getLength(dst))
+		if (index + 1 < ArrayUtil2.length(dst))
 		{
 			if (endian)
 			{
@@ -127,7 +127,7 @@ public class BitSerializer
 
 	public static byte[] writeUInt24Into(int value, boolean endian, byte[] dst, int index)
 	{
-		if (index + 2 < ArrayExtensions.getLength(dst))
+		if (index + 2 < ArrayUtil2.length(dst))
 		{
 			if (endian)
 			{
@@ -167,7 +167,7 @@ public class BitSerializer
 	 */
 	public static byte[] writeUInt32Into(long value, boolean endian, byte[] dst, int index)
 	{
-		if (index + 3 < ArrayExtensions.getLength(dst))
+		if (index + 3 < ArrayUtil2.length(dst))
 		{
 			if (endian)
 			{
@@ -228,7 +228,7 @@ public class BitSerializer
 	 */
 	public static byte[] writeUInt64Into(long value, boolean endian, byte[] dst, int index)
 	{
-		if (index + 7 < ArrayExtensions.getLength(dst))
+		if (index + 7 < ArrayUtil2.length(dst))
 		{
 			if (endian)
 			{
@@ -274,7 +274,7 @@ public class BitSerializer
 
 	public static byte[] writeByteInto(int value, byte[] dst, int index)
 	{
-		if (index < ArrayExtensions.getLength(dst))
+		if (index < ArrayUtil2.length(dst))
 		{
 			dst[index] = (byte) ByteUtil.shiftRight(value & 255, 0);
 			return dst;
@@ -289,9 +289,9 @@ public class BitSerializer
 	 * On failure value is set to 0, so it never keeps an earlier result. Succeeds only when four
 	 * bytes are available from index.
 	 */
-	public static boolean tryReadUInt32(byte[] src, int index, boolean endian, BufferVisitor value)
+	public static boolean tryReadUInt32(byte[] src, int index, boolean endian, fm.lanvozo.LongHolder value)
 	{
-		if (index + 3 < ArrayExtensions.getLength(src))
+		if (index + 3 < ArrayUtil2.length(src))
 		{
 			value.setValue(BitSerializer.readUInt32(src, index, endian));
 			return true;
@@ -321,7 +321,7 @@ public class BitSerializer
 		byte[] bytes = null;
 		// Bits are read most significant first, eight per byte. An empty string gives an empty
 		// array and 0 padding bits.
-		int remainderBits = StringExtensions.getLength(value) % 8;
+		int remainderBits = StringUtil.length(value) % 8;
 		additionalBitsWritten.setValue(0);
 		if (remainderBits > 0)
 		{
@@ -331,16 +331,16 @@ public class BitSerializer
 			{
 				if (addFront)
 				{
-					value = StringExtensions.concat("0", value);
+					value = StringUtil.concat("0", value);
 				}
 				else
 				{
-					value = StringExtensions.concat(value, "0");
+					value = StringUtil.concat(value, "0");
 				}
 			}
 		}
-		bytes = new byte[StringExtensions.getLength(value) / 8];
-		for (int i0 = 0, j = 0; i0 < ArrayExtensions.getLength(bytes); i0++, j += 8)
+		bytes = new byte[StringUtil.length(value) / 8];
+		for (int i0 = 0, j = 0; i0 < ArrayUtil2.length(bytes); i0++, j += 8)
 		{
 			// Any character other than '0' counts as a set bit.
 			boolean b1 = value.charAt(j) != "0".charAt(0);
@@ -391,7 +391,7 @@ public class BitSerializer
 
 	public static String toBinaryString(byte[] src)
 	{
-		return BitSerializer.toBinaryString(src, 0, ArrayExtensions.getLength(src));
+		return BitSerializer.toBinaryString(src, 0, ArrayUtil2.length(src));
 	}
 
 	public static String toBinaryString(byte[] src, int index, int count)
@@ -419,17 +419,17 @@ public class BitSerializer
 			int bit6 = (src[i] & 0x4) == 4 ? 1 : 0;
 			int bit7 = (src[i] & 0x2) == 2 ? 1 : 0;
 			int bit8 = (src[i] & 0x1) == 1 ? 1 : 0;
-			result = StringExtensions.concat(result, StringExtensions.format("{0}{1}{2}{3}{4}{5}{6}{7}", new Object[] { bit1 != 0 ? "1" : "0", bit2 != 0 ? "1" : "0", bit3 != 0 ? "1" : "0", bit4 != 0 ? "1" : "0", bit5 != 0 ? "1" : "0", bit6 != 0 ? "1" : "0", bit7 != 0 ? "1" : "0", bit8 != 0 ? "1" : "0" }));
+			result = StringUtil.concat(result, StringUtil.format("{0}{1}{2}{3}{4}{5}{6}{7}", new Object[] { bit1 != 0 ? "1" : "0", bit2 != 0 ? "1" : "0", bit3 != 0 ? "1" : "0", bit4 != 0 ? "1" : "0", bit5 != 0 ? "1" : "0", bit6 != 0 ? "1" : "0", bit7 != 0 ? "1" : "0", bit8 != 0 ? "1" : "0" }));
 		}
 		// trim characters are dropped from the text; when fromStart is false they come off the
 		// end.
 		if (fromStart)
 		{
-			result = StringExtensions.substring(result, trim, StringExtensions.getLength(result) - trim);
+			result = StringUtil.substring(result, trim, StringUtil.length(result) - trim);
 		}
 		else
 		{
-			result = StringExtensions.substring(result, 0, StringExtensions.getLength(result) - trim);
+			result = StringUtil.substring(result, 0, StringUtil.length(result) - trim);
 		}
 		return result;
 	}
@@ -458,13 +458,13 @@ public class BitSerializer
 		// to two bytes.
 		if (offset >= 4)
 		{
-			if (index + 2 < ArrayExtensions.getLength(src))
+			if (index + 2 < ArrayUtil2.length(src))
 			{
 				value = ByteUtil.shiftRight(BitSerializer.readUInt24(src, index, false), 11 - offset);
 				return value & 0x1FFF;
 			}
 		}
-		else if (index + 1 < ArrayExtensions.getLength(src))
+		else if (index + 1 < ArrayUtil2.length(src))
 		{
 			value = ByteUtil.shiftRight(BitSerializer.readUInt16(src, index, false), 3 - offset);
 			return value & 0x1FFF;
@@ -483,13 +483,13 @@ public class BitSerializer
 		// 15 bits fit in two bytes only at offset 0 or 1.
 		if (offset >= 2)
 		{
-			if (index + 2 < ArrayExtensions.getLength(src))
+			if (index + 2 < ArrayUtil2.length(src))
 			{
 				value = ByteUtil.shiftRight(BitSerializer.readUInt24(src, index, false), 9 - offset);
 				return value & 0x7FFF;
 			}
 		}
-		else if (index + 1 < ArrayExtensions.getLength(src))
+		else if (index + 1 < ArrayUtil2.length(src))
 		{
 			value = ByteUtil.shiftRight(BitSerializer.readUInt16(src, index, false), 1 - offset);
 			return value & 0x7FFF;
@@ -534,13 +534,13 @@ public class BitSerializer
 		// 18 bits at offset 7 reach bit 25, so four bytes are read; offsets 0..6 fit in three.
 		if (offset >= 7)
 		{
-			if (index + 3 < ArrayExtensions.getLength(src))
+			if (index + 3 < ArrayUtil2.length(src))
 			{
 				value = (int)ByteUtil.shiftRightLong(BitSerializer.readUInt32(src, index, false), 14 - offset);
 				return value & 0x03FFFF;
 			}
 		}
-		else if (index + 2 < ArrayExtensions.getLength(src))
+		else if (index + 2 < ArrayUtil2.length(src))
 		{
 			value = ByteUtil.shiftRight(BitSerializer.readUInt24(src, index, false), 6 - offset);
 			return value & 0x03FFFF;
@@ -695,9 +695,9 @@ public class BitSerializer
 		int capacity = BitSerializer.roundUpToMultiple(count + offset, 8);
 		int capacityBytes = capacity / 8;
 		// Bounds are checked before any byte changes, so a failed write leaves dst as it was.
-		if (index + capacityBytes > ArrayExtensions.getLength(dst))
+		if (index + capacityBytes > ArrayUtil2.length(dst))
 		{
-			throw new RuntimeException(new Exception(StringExtensions.formatSingle("Output data is not large enough to write {0} bits.", IntegerStrings.toString(Integer.valueOf(count)))));
+			throw new RuntimeException(new Exception(StringUtil.format("Output data is not large enough to write {0} bits.", IntegerStrings.toDecimalString(count))));
 		}
 		// Only big-endian bit order is implemented. Every writeBitsN call that passes true for
 		// endian ends here.

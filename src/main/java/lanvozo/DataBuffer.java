@@ -217,7 +217,7 @@ public class DataBuffer {
             return null;
         }
         if (length < 0) {
-            length = ArrayUtil.length(data) - index;
+            length = ArrayUtil2.length(data) - index;
         }
         return new DataBuffer(data, index, length, isLittleEndian);
     }
@@ -232,6 +232,12 @@ public class DataBuffer {
      */
     public static DataBuffer wrapWith(byte[] data, boolean isLittleEndian) {
         return create(data, 0, -1, isLittleEndian);
+    }
+
+    /**
+     * Gives the buffer back. Buffers here are not pooled, so this leaves them to the collector.
+     */
+    public void free() {
     }
 
     public DataBuffer unwrap() {
@@ -461,7 +467,7 @@ public class DataBuffer {
                 return true;
             }
             if (offset >= getIndex()) {
-                if (getIndex() + length < ArrayUtil.length(getData())) {
+                if (getIndex() + length < ArrayUtil2.length(getData())) {
                     return true;
                 }
                 else {
@@ -469,14 +475,14 @@ public class DataBuffer {
                 }
             }
             if (offset < 0) {
-                if (getIndex() + length <= ArrayUtil.length(getData())) {
+                if (getIndex() + length <= ArrayUtil2.length(getData())) {
                     return true;
                 }
                 else {
                     return false;
                 }
             }
-            if (getIndex() - offset + length < ArrayUtil.length(getData())) {
+            if (getIndex() - offset + length < ArrayUtil2.length(getData())) {
                 return true;
             }
             else {
@@ -530,13 +536,13 @@ public class DataBuffer {
             offset = getLength();
         }
         if (offset < 0) {
-            throw new RuntimeException(new Exception(StringExtensions.format("Offset '{0}' is invalid.", IntegerStrings.toDecimalString(offset))));
+            throw new RuntimeException(new Exception(StringUtil.format("Offset '{0}' is invalid.", IntegerStrings.toDecimalString(offset))));
         }
         int delta = length - getLength();
         if (delta < 0) {
             delta = -delta;
             if (offset + delta > getLength()) {
-                throw new RuntimeException(new Exception(StringExtensions.formatTruncate(
+                throw new RuntimeException(new Exception(StringUtil.format(
                     "Truncating at offset '{0}' for length '{1}' would exceed data buffer length '{2}'.", IntegerStrings.toDecimalString(offset), IntegerStrings.toDecimalString(delta), 
                     IntegerStrings.toDecimalString(getLength()))));
             }
@@ -556,7 +562,7 @@ public class DataBuffer {
         else {
             if (delta > 0) {
                 if (offset > getLength()) {
-                    throw new RuntimeException(new Exception(StringExtensions.formatBounds(
+                    throw new RuntimeException(new Exception(StringUtil.format(
                         "Offset '{0}' exceeds data buffer length '{1}'.", IntegerStrings.toDecimalString(offset), IntegerStrings.toDecimalString(getLength()))));
                 }
                 // Inserting at the front reuses free bytes before the index when there are enough.
@@ -570,7 +576,7 @@ public class DataBuffer {
                 }
                 else {
                     // room after the end: grow in place
-                    if (offset == getLength() && getIndex() + getLength() + delta < ArrayUtil.length(getData())) {
+                    if (offset == getLength() && getIndex() + getLength() + delta < ArrayUtil2.length(getData())) {
                         if (shouldZeroFill) {
                             ByteUtil.fillBytes(getData(), getIndex() + getLength(), delta, (byte)0);
                         }
@@ -579,7 +585,7 @@ public class DataBuffer {
                         // Java zeroes a new array, so the gap between the head and the moved tail
                         // ends up zero whether or not shouldZeroFill is set. A pooled buffer
                         // cannot swap its array, so it throws instead.
-                        if (length > ArrayUtil.length(getData())) {
+                        if (length > ArrayUtil2.length(getData())) {
                             if (isPooled()) {
                                 throw new RuntimeException(new Exception("Cannot expand the underlying byte array of a pooled data buffer."));
                             }
@@ -590,9 +596,9 @@ public class DataBuffer {
                             setIndex(0);
                         }
                         else {
-                            if (getIndex() + length > ArrayUtil.length(getData())) {
+                            if (getIndex() + length > ArrayUtil2.length(getData())) {
                                 // not enough room after the index: move the bytes to the end of the array
-                                int newIndex = ArrayUtil.length(getData()) - length;
+                                int newIndex = ArrayUtil2.length(getData()) - length;
                                 ByteUtil.copyRange(getData(), getIndex(), getData(), newIndex, offset);
                                 ByteUtil.copyRange(getData(), getIndex() + offset, getData(), newIndex + offset + delta, getLength() - offset);
                                 setIndex(newIndex);
@@ -623,7 +629,7 @@ public class DataBuffer {
     }
 
     public void writeBytesAt(byte[] value, int index) {
-        writeBytesRangeWithAt(value, 0, ArrayUtil.length(value), index);
+        writeBytesRangeWithAt(value, 0, ArrayUtil2.length(value), index);
     }
 
     public void writeBytesRangeWithAt(byte[] value, int startIndex, int length, int index) {
@@ -648,12 +654,12 @@ public class DataBuffer {
         return BitSerializer.readBit(getData(), getIndex() + index, bitOffset);
     }
 
-    public int readBits10(int index, int bitOffset) {
-        return BitSerializer.readBits10(getData(), getIndex() + index, bitOffset);
+    public int readBits13(int index, int bitOffset) {
+        return BitSerializer.readUInt13(getData(), getIndex() + index, bitOffset);
     }
 
-    public int readBits11(int index, int bitOffset) {
-        return BitSerializer.readBits11(getData(), getIndex() + index, bitOffset);
+    public int readBits15(int index, int bitOffset) {
+        return BitSerializer.readUInt15(getData(), getIndex() + index, bitOffset);
     }
 
     public int readUInt16(int index) {
@@ -674,15 +680,15 @@ public class DataBuffer {
     }
 
     public int readBits17(int index, int bitOffset) {
-        return BitSerializer.readBits17(getData(), getIndex() + index, bitOffset);
+        return BitSerializer.readUInt17(getData(), getIndex() + index, bitOffset);
     }
 
     public int readBits18(int index, int bitOffset) {
-        return BitSerializer.readBits18(getData(), getIndex() + index, bitOffset);
+        return BitSerializer.readUInt18(getData(), getIndex() + index, bitOffset);
     }
 
     public int readBits2(int index, int bitOffset) {
-        return BitSerializer.readBits2(getData(), getIndex() + index, bitOffset);
+        return BitSerializer.readUInt2(getData(), getIndex() + index, bitOffset);
     }
 
     public int readUInt24(int index) {
@@ -696,7 +702,7 @@ public class DataBuffer {
     }
 
     public int readBits3(int index, int bitOffset) {
-        return BitSerializer.readBits3(getData(), getIndex() + index, bitOffset);
+        return BitSerializer.readUInt3(getData(), getIndex() + index, bitOffset);
     }
 
     public long readUInt32(int index) {
@@ -709,7 +715,7 @@ public class DataBuffer {
     }
 
     public int readBits4(int index, int bitOffset) {
-        return BitSerializer.readBits4(getData(), getIndex() + index, bitOffset);
+        return BitSerializer.readUInt4(getData(), getIndex() + index, bitOffset);
     }
 
     public long readUInt48(int index) {
@@ -722,11 +728,11 @@ public class DataBuffer {
     }
 
     public int readBits5(int index, int bitOffset) {
-        return BitSerializer.readBits5(getData(), getIndex() + index, bitOffset);
+        return BitSerializer.readUInt5(getData(), getIndex() + index, bitOffset);
     }
 
     public int readBits6(int index, int bitOffset) {
-        return BitSerializer.readBits6(getData(), getIndex() + index, bitOffset);
+        return BitSerializer.readUInt6(getData(), getIndex() + index, bitOffset);
     }
 
     public long readUInt64(int index) {
@@ -734,11 +740,11 @@ public class DataBuffer {
     }
 
     public int readBits7(int index, int bitOffset) {
-        return BitSerializer.readBits7(getData(), getIndex() + index, bitOffset);
+        return BitSerializer.readUInt7(getData(), getIndex() + index, bitOffset);
     }
 
     public int readUInt8(int index) {
-        return BitSerializer.readUInt8(getData(), getIndex() + index);
+        return BitSerializer.readByte(getData(), getIndex() + index);
     }
 
     public int readUInt8(int index, IntHolder offset) {
@@ -748,23 +754,23 @@ public class DataBuffer {
 
     public boolean writeBit(boolean value, int index, int bitOffset) {
         // Each write method returns true when BitSerializer returns a non-null result.
-        return BitSerializer.writeBit(value, bitOffset, getData(), getIndex() + index) != null;
+        return BitSerializer.writeBoolean(value, bitOffset, getData(), getIndex() + index) != null;
     }
 
-    public boolean writeBits10(int value, int index, int bitOffset) {
-        return BitSerializer.writeBits10(value, bitOffset, isLittleEndian(), getData(), getIndex() + index) != null;
+    public boolean writeBits14(int value, int index, int bitOffset) {
+        return BitSerializer.writeBits14(value, bitOffset, isLittleEndian(), getData(), getIndex() + index) != null;
     }
 
     public boolean writeBits11(int value, int index, int bitOffset) {
         return BitSerializer.writeBits11(value, bitOffset, isLittleEndian(), getData(), getIndex() + index) != null;
     }
 
-    public boolean writeBits12(int value, int index, int bitOffset) {
-        return BitSerializer.writeBits12(value, bitOffset, isLittleEndian(), getData(), getIndex() + index) != null;
+    public boolean writeBits15(int value, int index, int bitOffset) {
+        return BitSerializer.writeBits15(value, bitOffset, isLittleEndian(), getData(), getIndex() + index) != null;
     }
 
     public boolean writeUInt16(int value, int index) {
-        return BitSerializer.writeUInt16(value, isLittleEndian(), getData(), getIndex() + index) != null;
+        return BitSerializer.writeUInt16Into(value, isLittleEndian(), getData(), getIndex() + index) != null;
     }
 
     public boolean writeUInt16(int value, int index, IntHolder offset) {
@@ -789,7 +795,7 @@ public class DataBuffer {
     }
 
     public boolean writeUInt24(int value, int index) {
-        return BitSerializer.writeUInt24(value, isLittleEndian(), getData(), getIndex() + index) != null;
+        return BitSerializer.writeUInt24Into(value, isLittleEndian(), getData(), getIndex() + index) != null;
     }
 
     public boolean writeBits3(int value, int index, int bitOffset) {
@@ -797,7 +803,7 @@ public class DataBuffer {
     }
 
     public boolean writeUInt32(long value, int index) {
-        return BitSerializer.writeUInt32(value, isLittleEndian(), getData(), getIndex() + index) != null;
+        return BitSerializer.writeUInt32Into(value, isLittleEndian(), getData(), getIndex() + index) != null;
     }
 
     public boolean writeUInt32(long value, int index, IntHolder offset) {
@@ -818,7 +824,7 @@ public class DataBuffer {
     }
 
     public boolean writeUInt64(long value, int index) {
-        return BitSerializer.writeUInt64(value, isLittleEndian(), getData(), getIndex() + index) != null;
+        return BitSerializer.writeUInt64Into(value, isLittleEndian(), getData(), getIndex() + index) != null;
     }
 
     public boolean writeBits7(int value, int index, int bitOffset) {
@@ -826,7 +832,7 @@ public class DataBuffer {
     }
 
     public boolean writeUInt8(int value, int index) {
-        return BitSerializer.writeUInt8(value, getData(), getIndex() + index) != null;
+        return BitSerializer.writeByteInto(value, getData(), getIndex() + index) != null;
     }
 
     public boolean writeUInt8(int value, int index, IntHolder offset) {
@@ -834,7 +840,7 @@ public class DataBuffer {
         return writeUInt8(value, index);
     }
 
-    public boolean readVisited(final int index, final BufferVisitor visitor) {
+    public boolean readVisited(final int index, final fm.lanvozo.LongHolder visitor) {
         return BitSerializer.tryReadUInt32(getData(), getIndex() + index, isLittleEndian(), visitor);
     }
 
@@ -901,8 +907,8 @@ public class DataBuffer {
                 byte[] data = value.toByteArray();
                 MapUtil.put(MapUtil.toJsonObject(props), "data", Base642.encode(data));
                 MapUtil.put(MapUtil.toJsonObject(props), "index", JsonUtil.formatOptionalInt(new OptionalInt(0)));
-                MapUtil.put(MapUtil.toJsonObject(props), "length", JsonUtil.formatOptionalInt(new OptionalInt(ArrayUtil.length(data))));
-                MapUtil.put(MapUtil.toJsonObject(props), "littleEndian", JsonUtil.formatBooleanValue(new BooleanValue(value.isLittleEndian())));
+                MapUtil.put(MapUtil.toJsonObject(props), "length", JsonUtil.formatOptionalInt(new OptionalInt(ArrayUtil2.length(data))));
+                MapUtil.put(MapUtil.toJsonObject(props), "littleEndian", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(value.isLittleEndian())));
             }
 
         }

@@ -1,11 +1,16 @@
 package stun;
 
-import lanvozo.B6;
+import lanvozo.NetworkUtil;
+
+import lanvozo.IntegerStrings;
+
+import lanvozo.IpVersion;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
 import lanvozo.DataBuffer;
-import lanvozo.M3_2;
-import lanvozo.V5_2;
-import lanvozo.Xd_2;
-import lanvozo.a_2;
 
 /**
  * Contains the address and port of an ALTERNATE-SERVER attribute.
@@ -17,12 +22,12 @@ public class AlternateServer extends StunAttribute {
     @Override
     protected int getValueLength() {
         // Same layout as the XOR form: 8 bytes for IPv4, 20 otherwise.
-        return M3_2.b(B6.c(getHost()), a_2.IPv4) ? 8 : 20;
+        return ObjectUtil.areEqual(NetworkUtil.getIpVersion(getHost()), IpVersion.IPv4) ? 8 : 20;
     }
 
     @Override
     protected void writeValue(DataBuffer buffer, int index) {
-        a_2 family = B6.c(getHost());
+        IpVersion family = NetworkUtil.getIpVersion(getHost());
         buffer.P0(0x00, index); // Writes an 8-bit 0 byte
         writeAddressFamily(buffer, index + 1, family);
         // Unlike XOR-MAPPED-ADDRESS, the port and address are written unmasked.
@@ -50,7 +55,7 @@ public class AlternateServer extends StunAttribute {
 
     @Override
     public String toString() {
-        return Xd_2.g("ALTERNATE-SERVER {0}:{1}", getHost(), V5_2.a(getPort()));
+        return StringUtil.format("ALTERNATE-SERVER {0}:{1}", getHost(), IntegerStrings.toDecimalString(getPort()));
     }
 
     @Override
@@ -62,9 +67,9 @@ public class AlternateServer extends StunAttribute {
     }
 
     public static AlternateServer read(DataBuffer value, int index) {
-        a_2 family = readAddressFamily(value, index + 1);
+        IpVersion family = readAddressFamily(value, index + 1);
         // An unknown family byte yields null rather than a partly filled attribute.
-        if (M3_2.b(family, a_2.getByAssignedValue(0))) {
+        if (ObjectUtil.areEqual(family, IpVersion.getByAssignedValue(0))) {
             return null;
         }
         AlternateServer server = new AlternateServer();

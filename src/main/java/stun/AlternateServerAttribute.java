@@ -1,5 +1,17 @@
 package stun;
 
+import lanvozo.NetworkUtil;
+
+import lanvozo.IntegerStrings;
+
+import lanvozo.IpVersion;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
 public class AlternateServerAttribute extends StunAttribute
 {
 	private AlternateServerAttribute()
@@ -8,12 +20,12 @@ public class AlternateServerAttribute extends StunAttribute
 	/**
 	 * Value layout: a reserved byte, the family byte, a 2-byte port, then 4 or 16 address bytes.
 	 */
-	public static AlternateServerAttribute decode(fm.lanvozo.k4_2 buffer, int index)
+	public static AlternateServerAttribute decode(DataBuffer buffer, int index)
 	{
-		fm.lanvozo.a_2 addressFamily = StunAttribute.readAddressFamily(buffer, (index + 1));
+		IpVersion addressFamily = StunAttribute.readAddressFamily(buffer, (index + 1));
 
 		// An unrecognised family byte drops the attribute, and parse then returns null.
-		if (fm.lanvozo.k8_2.b(addressFamily, fm.lanvozo.a_2.getByAssignedValue(0)))
+		if (ObjectUtil.areEqual(addressFamily, IpVersion.getByAssignedValue(0)))
 		{
 			return null;
 		}
@@ -29,7 +41,7 @@ public class AlternateServerAttribute extends StunAttribute
 	{
 		// The family header, port and IPv4 address give 4 + 4 = 8 bytes; with an IPv6 address they
 		// give 4 + 16 = 20.
-		if (fm.lanvozo.k8_2.b(fm.lanvozo.xd_2.c(this.getAddress()), fm.lanvozo.a_2.IPv4))
+		if (ObjectUtil.areEqual(NetworkUtil.getIpVersion(this.getAddress()), IpVersion.IPv4))
 		{
 			return 8;
 		}
@@ -40,11 +52,11 @@ public class AlternateServerAttribute extends StunAttribute
 	}
 
 	@Override
-	protected void writeValue(fm.lanvozo.k4_2 buffer, int index)
+	protected void writeValue(DataBuffer buffer, int index)
 	{
-		fm.lanvozo.a_2 addressFamily = fm.lanvozo.xd_2.c(this.getAddress());
+		IpVersion addressFamily = NetworkUtil.getIpVersion(this.getAddress());
 		// The reserved first byte is always written as zero.
-		buffer.L0(0, index);
+		buffer.writeUInt8(0, index);
 		StunAttribute.writeAddressFamily(buffer, index + 1, addressFamily);
 		super.writeShort(buffer, index + 2, this.getPort());
 		super.writeAddressBytes(buffer, index + 4, addressFamily, this.getAddress());
@@ -72,7 +84,7 @@ public class AlternateServerAttribute extends StunAttribute
 	@Override
 	public String toString()
 	{
-		return fm.lanvozo.ns_2.g("ALTERNATE-SERVER {0}:{1}", this.getAddress(), fm.lanvozo.rc_2.a(this.getPort()));
+		return StringUtil.format("ALTERNATE-SERVER {0}:{1}", this.getAddress(), IntegerStrings.toDecimalString(this.getPort()));
 	}
 
 	@Override

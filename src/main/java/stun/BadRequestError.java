@@ -1,7 +1,9 @@
 package stun;
 
-import lanvozo.Xd_2;
-import lanvozo.c3_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 
 public class BadRequestError extends ErrorAttribute {
     @Override
@@ -12,7 +14,7 @@ public class BadRequestError extends ErrorAttribute {
             super.setReason("Server responded with 400 Bad Request.");
         }
         // Yields the code, the trimmed reason and a fixed note, joined by spaces.
-        return Xd_2.c(rval, " ", super.getReason().trim(), " Stun request was malformed.");
+        return StringUtil.concat(rval, " ", super.getReason().trim(), " Stun request was malformed.");
     }
 
 
@@ -21,7 +23,7 @@ public class BadRequestError extends ErrorAttribute {
     /// </summary>
     /// <param name="errorDescription">Reason phrase.</param>
     public BadRequestError(String errorDescription) {
-        super(c3_2.StunBadRequest, errorDescription);
+        super(ErrorCode.StunBadRequest, errorDescription);
 
     }
 }

@@ -1,10 +1,14 @@
 package stun;
 
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 public class BadRequestException extends StunErrorException
 {
 	public BadRequestException(String message)
 	{
-		super(fm.lanvozo.a7_2.StunBadRequest, message);
+		super(ErrorCode.StunBadRequest, message);
 	}
 
 	@Override
@@ -20,6 +24,6 @@ public class BadRequestException extends StunErrorException
 			super.setErrorMessage("Server responded with 400 Bad Request.");
 		}
 
-		return fm.lanvozo.ns_2.c(text, " ", super.getErrorMessage().trim(), " Stun request was malformed.");
+		return StringUtil.concat(text, " ", super.getErrorMessage().trim(), " Stun request was malformed.");
 	}
 }

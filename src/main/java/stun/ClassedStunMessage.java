@@ -1,8 +1,10 @@
 package stun;
 
+import lanvozo.DataBuffer;
+
 public abstract class ClassedStunMessage extends StunMessage
 {
-	public ClassedStunMessage(MessageClass messageClass, fm.lanvozo.k4_2 transactionId)
+	public ClassedStunMessage(MessageClass messageClass, DataBuffer transactionId)
 	{
 		super(messageClass, transactionId);
 	}

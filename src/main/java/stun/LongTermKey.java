@@ -1,9 +1,11 @@
 package stun;
 
-import lanvozo.Ee_2;
+import lanvozo.Utf8Codec;
+
+import lanvozo.StringUtil;
+
 import lanvozo.P3_2;
 import lanvozo.R3_2;
-import lanvozo.Xd_2;
 
 /**
  * Static methods for obtaining long term keys.
@@ -21,13 +23,13 @@ public abstract class LongTermKey {
     public static byte[] longTermKey(String username, String realm, String password) {
         // The fields are joined as given with colons, e.g. "u", "r", "p" becomes "u:r:p". None is
         // trimmed or escaped.
-        final String key = Xd_2.h("{0}:{1}:{2}", username, realm, password);
+        final String key = StringUtil.format("{0}:{1}:{2}", username, realm, password);
 
         // An MD5 digest is always 16 bytes.
         return P3_2.c(R3_2.Md5, key).i0();
     }
 
     public static byte[] toUtf8Bytes(String value) {
-        return Ee_2.d(value);
+        return Utf8Codec.create().toUtf8Bytes(value);
     }
 }

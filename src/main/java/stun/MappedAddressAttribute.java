@@ -1,11 +1,17 @@
 package stun;
 
-import fm.lanvozo.a_2;
-import fm.lanvozo.k4_2;
-import fm.lanvozo.k8_2;
-import fm.lanvozo.ns_2;
-import fm.lanvozo.rc_2;
-import fm.lanvozo.xd_2;
+import lanvozo.NetworkUtil;
+
+import lanvozo.IntegerStrings;
+
+import lanvozo.IpVersion;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
 
 public class MappedAddressAttribute extends StunAttribute {
 
@@ -13,12 +19,12 @@ public class MappedAddressAttribute extends StunAttribute {
      * Reads the value starting at offset: the family is at offset + 1, the port at offset + 2 and
      * the address bytes from offset + 4. The byte at offset itself is never read.
      */
-    public static MappedAddressAttribute parse(k4_2 buffer, int offset){
-        a_2 family = StunAttribute.readAddressFamily(buffer, offset + 1);
+    public static MappedAddressAttribute parse(DataBuffer buffer, int offset){
+        IpVersion family = StunAttribute.readAddressFamily(buffer, offset + 1);
 
         // A family equal to assigned value 0 returns null instead of reading address bytes.
         // StunMessage.parseFrom then drops the attribute and keeps parsing.
-        if (k8_2.b(family, a_2.getByAssignedValue(0))) {
+        if (ObjectUtil.areEqual(family, IpVersion.getByAssignedValue(0))) {
             return null;
         }
 
@@ -57,7 +63,7 @@ public class MappedAddressAttribute extends StunAttribute {
     protected int valueLength() {
         // The value is 4 bytes of zero, family and port, plus the address: 4 + 4 = 8 for IPv4,
         // otherwise 4 + 16 = 20.
-        if (k8_2.b(xd_2.c(getAddress()), a_2.IPv4)) {
+        if (ObjectUtil.areEqual(NetworkUtil.getIpVersion(getAddress()), IpVersion.IPv4)) {
             return 8;
         }
         
@@ -65,11 +71,11 @@ public class MappedAddressAttribute extends StunAttribute {
     }
 
     @Override
-    protected void writeValue(k4_2 writer, int offset) {
+    protected void writeValue(DataBuffer writer, int offset) {
         // The family is derived from the address string, the same way valueLength derives it, so
         // the declared length and the bytes written agree.
-        a_2 family = xd_2.c(getAddress());
-        writer.L0(0, offset);
+        IpVersion family = NetworkUtil.getIpVersion(getAddress());
+        writer.writeUInt8(0, offset);
         StunAttribute.writeAddressFamily(writer, offset + 1, family);
         super.writeShort(writer, offset + 2, getPort());
         super.writeAddressBytes(writer, offset + 4, family, getAddress());
@@ -77,6 +83,6 @@ public class MappedAddressAttribute extends StunAttribute {
 	
     @Override
     public String toString() {
-        return ns_2.g("MAPPED-ADDRESS {0}:{1}", getAddress(), rc_2.a(getPort()));
+        return StringUtil.format("MAPPED-ADDRESS {0}:{1}", getAddress(), IntegerStrings.toDecimalString(getPort()));
     }
 }

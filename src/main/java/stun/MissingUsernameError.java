@@ -1,7 +1,9 @@
 package stun;
 
-import lanvozo.Xd_2;
-import lanvozo.c3_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 
 public class MissingUsernameError extends ErrorAttribute {
 
@@ -11,7 +13,7 @@ public class MissingUsernameError extends ErrorAttribute {
      A short text describing the error.
      */
     public MissingUsernameError(String reason) {
-        super(c3_2.StunMissingUsername, reason);
+        super(ErrorCode.StunMissingUsername, reason);
     }
 
     @Override
@@ -21,6 +23,6 @@ public class MissingUsernameError extends ErrorAttribute {
         if (super.getReason() == null)
             super.setReason("Server responded with 432 Missing Username.");
         // Only the output is trimmed; the stored reason keeps its whitespace.
-        return Xd_2.b(result, " ", super.getReason().trim());
+        return StringUtil.concat(result, " ", super.getReason().trim());
     }
 }

@@ -1,9 +1,13 @@
 package stun;
 
-import lanvozo.Ee_2;
-import lanvozo.M1_2;
-import lanvozo.Wd_2;
-import lanvozo.Xd_2;
+import lanvozo.Utf8Codec;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
+import lanvozo.StringComparison;
+
 
 public class RealmAttribute extends StunAttribute {
 
@@ -19,13 +23,13 @@ public class RealmAttribute extends StunAttribute {
      * A decoded realm of 128 or more characters throws from setValue instead of returning an
      * attribute.
      */
-    public static RealmAttribute decode(M1_2 buffer, int offset, int length) {
-        String value = Ee_2.c(buffer.m(), buffer.p() + offset, length);
+    public static RealmAttribute decode(DataBuffer buffer, int offset, int length) {
+        String value = Utf8Codec.create().fromUtf8Range(buffer.getData(), buffer.getIndex() + offset, length);
         // Trimming runs first, so the loop below only sees what trim left at the end.
         value = value.trim();
         // strip trailing null characters
-        while (Xd_2.e(value, "\0", Wd_2.Ordinal)) {
-            value = Xd_2.A(value, 0, Xd_2.q(value) - 1);
+        while (StringUtil.endsWith(value, "\0", StringComparison.Ordinal)) {
+            value = StringUtil.substring(value, 0, StringUtil.length(value) - 1);
         }
         RealmAttribute realmAttribute = new RealmAttribute();
         realmAttribute.setValue(value);
@@ -33,13 +37,13 @@ public class RealmAttribute extends StunAttribute {
     }
 
     @Override
-    protected int getValueLength() {
-        return Ee_2.e(getValue());
+    protected int valueLength() {
+        return Utf8Codec.create().utf8Length(getValue());
     }
 
     @Override
-    protected void writeValue(M1_2 buffer, int offset) {
-        buffer.R0(Ee_2.d(getValue()), offset);
+    protected void writeValue(DataBuffer buffer, int offset) {
+        buffer.writeBytesAt(Utf8Codec.create().toUtf8Bytes(getValue()), offset);
     }
 
     private String value;
@@ -59,7 +63,7 @@ public class RealmAttribute extends StunAttribute {
 
     public void setValue(String value) {
         // The limit is inclusive at 127, so 127 characters pass and 128 throw.
-        if (Xd_2.q(value) > 127) {
+        if (StringUtil.length(value) > 127) {
             throw new RuntimeException(new Exception("value must have fewer than 128 characters."));
         }
         this.value = value;
@@ -67,11 +71,11 @@ public class RealmAttribute extends StunAttribute {
 
     @Override
     public String toString() {
-        return Xd_2.f("REALM {0}", getValue());
+        return StringUtil.format("REALM {0}", getValue());
     }
 
     @Override
-    public int getType() {
-        return StunAttribute.typeRealm();
+    public int typeCode() {
+        return StunAttribute.realmType();
     }
 }

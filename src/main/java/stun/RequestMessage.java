@@ -1,5 +1,7 @@
 package stun;
 
+import lanvozo.DataBuffer;
+
 public class RequestMessage extends ClassedStunMessage
 {
 	public RequestMessage() 
@@ -8,7 +10,7 @@ public class RequestMessage extends ClassedStunMessage
 		this(StunMessage.createTransactionId());
 	}
 
-	public RequestMessage(fm.lanvozo.k4_2 transactionId)
+	public RequestMessage(DataBuffer transactionId)
 	{
 		super(MessageClass.Request, transactionId);
 	}

@@ -1,8 +1,10 @@
 package stun;
 
+import lanvozo.DataBuffer;
+
 public class ResponseMessage extends ClassedStunMessage
 {
-	public ResponseMessage(fm.lanvozo.k4_2 transactionId, boolean succeeded)
+	public ResponseMessage(DataBuffer transactionId, boolean succeeded)
 	{
 		// The transaction ID should be that of the request being answered, and succeeded selects
 		// the response class.

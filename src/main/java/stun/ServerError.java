@@ -1,7 +1,9 @@
 package stun;
 
-import lanvozo.Xd_2;
-import lanvozo.c3_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 
 public class ServerError extends ErrorAttribute {
 
@@ -12,7 +14,7 @@ public class ServerError extends ErrorAttribute {
      */
     public ServerError(String message) {
         // The message argument is dropped; the reason is always this fixed text.
-        super(c3_2.StunServerError, "Server responded with 500 Server Error.");
+        super(ErrorCode.StunServerError, "Server responded with 500 Server Error.");
     }
 
     @Override
@@ -22,6 +24,6 @@ public class ServerError extends ErrorAttribute {
         // stored.
         if (super.getReason() == null)
             super.setReason("Server responded with 500 Server Error.");
-        return Xd_2.b(result, " ", super.getReason().trim());
+        return StringUtil.concat(result, " ", super.getReason().trim());
     }
 }

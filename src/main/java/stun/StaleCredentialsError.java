@@ -1,7 +1,9 @@
 package stun;
 
-import lanvozo.Xd_2;
-import lanvozo.c3_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 
 public class StaleCredentialsError extends ErrorAttribute {
 
@@ -11,7 +13,7 @@ public class StaleCredentialsError extends ErrorAttribute {
      A short text describing the error.
      */
     public StaleCredentialsError(String message) {
-        super(c3_2.StunStaleCredentials, message);
+        super(ErrorCode.StunStaleCredentials, message);
     }
 
     @Override
@@ -20,6 +22,6 @@ public class StaleCredentialsError extends ErrorAttribute {
         // The default reason is stored, not just returned, so later getReason calls also see it.
         if (super.getReason() == null)
             super.setReason("Server responded with 430 Stale Credentials.");
-        return Xd_2.b(result, " ", super.getReason().trim());
+        return StringUtil.concat(result, " ", super.getReason().trim());
     }
 }

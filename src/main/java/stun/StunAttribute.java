@@ -1,11 +1,31 @@
 package stun;
 
+import lanvozo.LogFactory;
+
+import lanvozo.ArrayUtil2;
+
+import lanvozo.IntHolder;
+
+import lanvozo.DataBufferAllocator;
+
+import lanvozo.NetworkUtil;
+
+import lanvozo.IpVersion;
+
+import lanvozo.AddressUtil;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
 public abstract class StunAttribute 
 {
 	/**
 	 * Scratch buffers for XOR decoding are taken from this pool.
 	 */
-	private static fm.lanvozo.t9_2 bufferPool = fm.lanvozo.l4_2.o(StunAttribute.class);
+	private static DataBufferAllocator bufferPool = LogFactory.getLogger(StunAttribute.class);
 
 	/**
 	 * When an address cannot be converted, these zero bytes are written and the matching
@@ -50,16 +70,16 @@ public abstract class StunAttribute
 	 * Returns the whole attribute size, including the 4-byte header, rounded up to a multiple of
 	 * 4: value length 5 gives 9, padded to 12. Returns -1 when the header is not fully present.
 	 */
-	public static int paddedLength(fm.lanvozo.k4_2 buffer, int index)
+	public static int paddedLength(DataBuffer buffer, int index)
 	{
 		// need 4 bytes to determine length
-		if (index + 4 > buffer.r())
+		if (index + 4 > buffer.getLength())
 		{
 			return -1;
 		}
 
 		// determine value length
-		int valueLength = (int)(buffer.x(index + 2));
+		int valueLength = (int)(buffer.readUInt16(index + 2));
 
 		// determine padded length
 		int paddedLength = (int)(valueLength + 4);
@@ -72,41 +92,41 @@ public abstract class StunAttribute
 		return paddedLength;
 	}
 
-	protected static fm.lanvozo.a_2 readAddressFamily(fm.lanvozo.k4_2 buffer, int index)
+	protected static IpVersion readAddressFamily(DataBuffer buffer, int index)
 	{
-		if (buffer.P(index) == AddressFamilies.ipv4Family())
+		if (buffer.readUInt8(index) == AddressFamilies.ipv4Family())
 		{
-			return fm.lanvozo.a_2.IPv4;
+			return IpVersion.IPv4;
 		}
-		else if (buffer.P(index) == AddressFamilies.ipv6Family())
+		else if (buffer.readUInt8(index) == AddressFamilies.ipv6Family())
 		{
-			return fm.lanvozo.a_2.IPv6;
+			return IpVersion.IPv6;
 		}
 		// The unknown-family value; address decoders compare against it and return null.
-		return fm.lanvozo.a_2.getByAssignedValue(0);
+		return IpVersion.getByAssignedValue(0);
 	}
 
 	/**
 	 * Returns null for a truncated header, a value overrunning the buffer, an unknown type or a
 	 * rejected value, so callers cannot tell these cases apart.
 	 */
-	public static StunAttribute parse(fm.lanvozo.k4_2 buffer, int index, fm.lanvozo.k4_2 transactionId, fm.lanvozo.k4_2 attributeBuffer)
+	public static StunAttribute parse(DataBuffer buffer, int index, DataBuffer transactionId, DataBuffer attributeBuffer)
 	{
 		// need 4 bytes to read type and length
-		if (index < 0 || index + 4 > buffer.r())
+		if (index < 0 || index + 4 > buffer.getLength())
 		{
 			return null;
 		}
 
-		fm.lanvozo.sc_2 cursor1 = new fm.lanvozo.sc_2(index);
-		int typeCode = buffer.y(index, cursor1);
-		index = cursor1.a();
-		fm.lanvozo.sc_2 cursor2 = new fm.lanvozo.sc_2(index);
-		int valueLength = buffer.y(index, cursor2);
-		index = cursor2.a();
+		IntHolder cursor1 = new IntHolder(index);
+		int typeCode = buffer.readUInt16(index, cursor1);
+		index = cursor1.getValue();
+		IntHolder cursor2 = new IntHolder(index);
+		int valueLength = buffer.readUInt16(index, cursor2);
+		index = cursor2.getValue();
 
 		// value must fit within the buffer
-		if (valueLength < 0 || index + valueLength > buffer.r())
+		if (valueLength < 0 || index + valueLength > buffer.getLength())
 		{
 			return null;
 		}
@@ -121,72 +141,72 @@ public abstract class StunAttribute
 		return null;
 	}
 
-	public static StunAttribute parseAt(fm.lanvozo.k4_2 buffer, int index, fm.lanvozo.sc_2 cursor, fm.lanvozo.k4_2 transactionId, fm.lanvozo.k4_2 attributeBuffer)
+	public static StunAttribute parseAt(DataBuffer buffer, int index, IntHolder cursor, DataBuffer transactionId, DataBuffer attributeBuffer)
 	{
 		// The cursor moves to the next attribute before parsing, so a null result still lets the
 		// caller skip past this one.
-		cursor.b(index + StunAttribute.paddedLength(buffer, index));
+		cursor.setValue(index + StunAttribute.paddedLength(buffer, index));
 		return StunAttribute.parse(buffer, index, transactionId, attributeBuffer);
 	}
 
-	protected static String readAddress(fm.lanvozo.k4_2 buffer, int index, fm.lanvozo.a_2 addressFamily)
+	protected static String readAddress(DataBuffer buffer, int index, IpVersion addressFamily)
 	{
-		fm.lanvozo.k4_2 slice = buffer.g0(index, fm.lanvozo.k8_2.b(addressFamily, fm.lanvozo.a_2.IPv4) ? 4 : 16);
+		DataBuffer slice = buffer.subBuffer(index, ObjectUtil.areEqual(addressFamily, IpVersion.IPv4) ? 4 : 16);
 		try
 		{
 			// Conversion failures fall back to the any-address for the family instead of throwing.
-			return fm.lanvozo.ct_2.l(fm.lanvozo.xd_2.a(slice.h0()));
+			return AddressUtil.cleanAddress(NetworkUtil.toAddressString(slice.toByteArray()));
 		}
 		catch (Exception ex)
 		{
-			return fm.lanvozo.k8_2.b(addressFamily, fm.lanvozo.a_2.IPv4) ? StunAttribute.anyIpv4Address : StunAttribute.anyIpv6Address;
+			return ObjectUtil.areEqual(addressFamily, IpVersion.IPv4) ? StunAttribute.anyIpv4Address : StunAttribute.anyIpv6Address;
 		}
 	}
 
-	protected static int readPort(fm.lanvozo.k4_2 buffer, int index)
+	protected static int readPort(DataBuffer buffer, int index)
 	{
-		return (int)(buffer.x(index));
+		return (int)(buffer.readUInt16(index));
 	}
 
-	protected static String readXorAddress(fm.lanvozo.k4_2 buffer, int index, fm.lanvozo.a_2 addressFamily, fm.lanvozo.k4_2 transactionId)
+	protected static String readXorAddress(DataBuffer buffer, int index, IpVersion addressFamily, DataBuffer transactionId)
 	{
-		int addressLength = fm.lanvozo.k8_2.b(addressFamily, fm.lanvozo.a_2.IPv4) ? 4 : 16;
-		fm.lanvozo.k4_2 xor = StunAttribute.bufferPool.c(addressLength);
-		xor.s0(buffer.g0(index, addressLength), 0);
+		int addressLength = ObjectUtil.areEqual(addressFamily, IpVersion.IPv4) ? 4 : 16;
+		DataBuffer xor = StunAttribute.bufferPool.allocate(addressLength);
+		xor.copyFromAt(buffer.subBuffer(index, addressLength), 0);
 		StunAttribute.xorWithMagicAndTransactionId(xor, transactionId);
 		// The pooled buffer is released only after the string is built from it.
-		String str = fm.lanvozo.ns_2.a;
+		String str = StringUtil.EMPTY;
 		try
 		{
-			str = fm.lanvozo.ct_2.l(fm.lanvozo.xd_2.a(xor.h0()));
+			str = AddressUtil.cleanAddress(NetworkUtil.toAddressString(xor.toByteArray()));
 		}
 		catch (Exception ex)
 		{
-			str = fm.lanvozo.k8_2.b(addressFamily, fm.lanvozo.a_2.IPv4) ? StunAttribute.anyIpv4Address : StunAttribute.anyIpv6Address;
+			str = ObjectUtil.areEqual(addressFamily, IpVersion.IPv4) ? StunAttribute.anyIpv4Address : StunAttribute.anyIpv6Address;
 		}
-		xor.i();
+		xor.free();
 		return str;
 	}
 
-	protected static int readXorPort(fm.lanvozo.k4_2 buffer, int index, fm.lanvozo.k4_2 transactionId)
+	protected static int readXorPort(DataBuffer buffer, int index, DataBuffer transactionId)
 	{
-		fm.lanvozo.k4_2 xor = StunAttribute.bufferPool.c(2);
-		xor.s0(buffer.g0(index, 2), 0);
+		DataBuffer xor = StunAttribute.bufferPool.allocate(2);
+		xor.copyFromAt(buffer.subBuffer(index, 2), 0);
 		StunAttribute.xorWithMagicCookie(xor, transactionId);
-		int port = (int)(xor.x(0));
-		xor.i();
+		int port = (int)(xor.readUInt16(0));
+		xor.free();
 		return port;
 	}
 
-	protected static void writeAddressFamily(fm.lanvozo.k4_2 buffer, int index, fm.lanvozo.a_2 addressFamily)
+	protected static void writeAddressFamily(DataBuffer buffer, int index, IpVersion addressFamily)
 	{
-		if (fm.lanvozo.k8_2.b(addressFamily, fm.lanvozo.a_2.IPv4))
+		if (ObjectUtil.areEqual(addressFamily, IpVersion.IPv4))
 		{
-			buffer.L0(AddressFamilies.ipv4Family(), index);
+			buffer.writeUInt8(AddressFamilies.ipv4Family(), index);
 		}
-		else if (fm.lanvozo.k8_2.b(addressFamily, fm.lanvozo.a_2.IPv6))
+		else if (ObjectUtil.areEqual(addressFamily, IpVersion.IPv6))
 		{
-			buffer.L0(AddressFamilies.ipv6Family(), index);
+			buffer.writeUInt8(AddressFamilies.ipv6Family(), index);
 		}
 	}
 
@@ -195,18 +215,18 @@ public abstract class StunAttribute
 	 * covers the whole address; an IPv6 address also has its remaining bytes XORed with the
 	 * transaction ID.
 	 */
-	private static void xorWithMagicAndTransactionId(fm.lanvozo.k4_2 buffer, fm.lanvozo.k4_2 transactionId)
+	private static void xorWithMagicAndTransactionId(DataBuffer buffer, DataBuffer transactionId)
 	{
-		for (int i = 0; i < fm.lanvozo.h_2.a(StunMessage.getMagicCookie()); i++)
+		for (int i = 0; i < ArrayUtil2.length(StunMessage.getMagicCookie()); i++)
 		{
-			buffer.L0(buffer.P(i) ^ StunMessage.getMagicCookie()[i], i);
+			buffer.writeUInt8(buffer.readUInt8(i) ^ StunMessage.getMagicCookie()[i], i);
 		}
 
-		if (buffer.r() > fm.lanvozo.h_2.a(StunMessage.getMagicCookie()))
+		if (buffer.getLength() > ArrayUtil2.length(StunMessage.getMagicCookie()))
 		{
-			for (int j = 0; j < transactionId.r(); j++)
+			for (int j = 0; j < transactionId.getLength(); j++)
 			{
-				buffer.L0((buffer.P(fm.lanvozo.h_2.a(StunMessage.getMagicCookie()) + j)) ^ transactionId.P(j), fm.lanvozo.h_2.a(StunMessage.getMagicCookie()) + j);
+				buffer.writeUInt8((buffer.readUInt8(ArrayUtil2.length(StunMessage.getMagicCookie()) + j)) ^ transactionId.readUInt8(j), ArrayUtil2.length(StunMessage.getMagicCookie()) + j);
 			}
 		}
 	}
@@ -214,18 +234,18 @@ public abstract class StunAttribute
 	/**
 	 * Only as many cookie bytes are used as the buffer holds; a 2-byte port uses the first two.
 	 */
-	private static void xorWithMagicCookie(fm.lanvozo.k4_2 buffer, fm.lanvozo.k4_2 transactionId)
+	private static void xorWithMagicCookie(DataBuffer buffer, DataBuffer transactionId)
 	{
-		for (int i = 0; i < buffer.r(); i++)
+		for (int i = 0; i < buffer.getLength(); i++)
 		{
-			buffer.L0(buffer.P(i) ^ StunMessage.getMagicCookie()[i], i);
+			buffer.writeUInt8(buffer.readUInt8(i) ^ StunMessage.getMagicCookie()[i], i);
 		}
 	}
 
 	/**
 	 * Type codes not listed here decode to null and are dropped.
 	 */
-	private static StunAttribute decodeByType(int typeCode, fm.lanvozo.k4_2 buffer, int index, int valueLength, fm.lanvozo.k4_2 transactionId, fm.lanvozo.k4_2 attributeBuffer)
+	private static StunAttribute decodeByType(int typeCode, DataBuffer buffer, int index, int valueLength, DataBuffer transactionId, DataBuffer attributeBuffer)
 	{
 		if (typeCode == StunAttribute.alternateServerType())
 		{
@@ -462,23 +482,23 @@ public abstract class StunAttribute
 		return 0xA;
 	}
 
-	protected void writeAddressBytes(fm.lanvozo.k4_2 buffer, int index, fm.lanvozo.a_2 addressFamily, String address)
+	protected void writeAddressBytes(DataBuffer buffer, int index, IpVersion addressFamily, String address)
 	{
 		byte[] bytes;
 		try
 		{
-			bytes = fm.lanvozo.xd_2.b(address);
+			bytes = NetworkUtil.toAddressBytes(address);
 		}
 		catch (Exception ex)
 		{
-			bytes = fm.lanvozo.k8_2.b(addressFamily, fm.lanvozo.a_2.IPv4) ? StunAttribute.zeroIpv4Bytes : StunAttribute.zeroIpv6Bytes;
+			bytes = ObjectUtil.areEqual(addressFamily, IpVersion.IPv4) ? StunAttribute.zeroIpv4Bytes : StunAttribute.zeroIpv6Bytes;
 		}
-		buffer.N0(bytes, index);
+		buffer.writeBytesAt(bytes, index);
 	}
 
-	protected void writeShort(fm.lanvozo.k4_2 buffer, int index, int val)
+	protected void writeShort(DataBuffer buffer, int index, int val)
 	{
-		buffer.x0(val, index);
+		buffer.writeUInt16(val, index);
 	}
 
 	protected abstract int valueLength();
@@ -487,53 +507,53 @@ public abstract class StunAttribute
 	 * The length field holds the unpadded value length; zero padding follows the value so the next
 	 * attribute starts on a 4-byte boundary.
 	 */
-	public void encode(fm.lanvozo.k4_2 buffer, int index)
+	public void encode(DataBuffer buffer, int index)
 	{
 		int attributeType = this.typeCode();
 		int valueLength = this.valueLength();
 		int paddingBytes = this.paddingFor(valueLength);
 
-		fm.lanvozo.sc_2 cursor2 = new fm.lanvozo.sc_2(index);
-		buffer.y0(attributeType, index, cursor2);
-		index = cursor2.a();
+		IntHolder cursor2 = new IntHolder(index);
+		buffer.writeUInt16(attributeType, index, cursor2);
+		index = cursor2.getValue();
 
-		fm.lanvozo.sc_2 cursor3 = new fm.lanvozo.sc_2(index);
-		buffer.y0(valueLength, index, cursor3);
-		index = cursor3.a();
+		IntHolder cursor3 = new IntHolder(index);
+		buffer.writeUInt16(valueLength, index, cursor3);
+		index = cursor3.getValue();
 
 		this.writeValue(buffer, index);
 		index += valueLength;
 
 		if (paddingBytes > 0)
 		{
-			buffer.Z((byte)0, index, paddingBytes);
+			buffer.fillRange((byte)0, index, paddingBytes);
 		}
 	}
 
-	public void encodeAt(fm.lanvozo.k4_2 buffer, int index, fm.lanvozo.sc_2 cursor)
+	public void encodeAt(DataBuffer buffer, int index, IntHolder cursor)
 	{
 		// The cursor is advanced past the header, value and padding before writing.
-		cursor.b(index + this.totalLength());
+		cursor.setValue(index + this.totalLength());
 		this.encode(buffer, index);
 	}
 
-	protected abstract void writeValue(fm.lanvozo.k4_2 buffer, int index);
+	protected abstract void writeValue(DataBuffer buffer, int index);
 
 	public abstract int typeCode();
 
-	protected void writeXorAddressBytes(fm.lanvozo.k4_2 buffer, int index, fm.lanvozo.a_2 addressFamily, String address, fm.lanvozo.k4_2 transactionId)
+	protected void writeXorAddressBytes(DataBuffer buffer, int index, IpVersion addressFamily, String address, DataBuffer transactionId)
 	{
 		this.writeAddressBytes(buffer, index, addressFamily, address);
 
 		// The address is written in plain form first and then XORed in place over exactly 4 or 16
 		// bytes.
-		StunAttribute.xorWithMagicAndTransactionId(buffer.g0(index, fm.lanvozo.k8_2.b(addressFamily, fm.lanvozo.a_2.IPv4) ? 4 : 16), transactionId);
+		StunAttribute.xorWithMagicAndTransactionId(buffer.subBuffer(index, ObjectUtil.areEqual(addressFamily, IpVersion.IPv4) ? 4 : 16), transactionId);
 	}
 
-	protected void writeXorPort(fm.lanvozo.k4_2 buffer, int index, int val, fm.lanvozo.k4_2 transactionId)
+	protected void writeXorPort(DataBuffer buffer, int index, int val, DataBuffer transactionId)
 	{
 		this.writeShort(buffer, index, val);
 
-		StunAttribute.xorWithMagicCookie(buffer.g0(index, 2), transactionId);
+		StunAttribute.xorWithMagicCookie(buffer.subBuffer(index, 2), transactionId);
 	}
 }

@@ -1,5 +1,9 @@
 package stun;
 
+import lanvozo.Utf8Codec;
+
+import lanvozo.StringUtil;
+
 public abstract class StunCrypto 
 {
 	/**
@@ -8,12 +12,19 @@ public abstract class StunCrypto
 	 */
 	public static byte[] longTermKey(String username, String realm, String password)
 	{
-		String key = fm.lanvozo.ns_2.h("{0}:{1}:{2}", username, realm, password);
-		return fm.lanvozo.n8_2.c(fm.lanvozo.p8_2.Md5, key).h0();
+		String key = StringUtil.format("{0}:{1}:{2}", username, realm, password);
+		try
+		{
+			return java.security.MessageDigest.getInstance("MD5").digest(utf8Bytes(key));
+		}
+		catch (java.security.NoSuchAlgorithmException ex)
+		{
+			throw new RuntimeException(ex);
+		}
 	}
 
 	public static byte[] utf8Bytes(String s)
 	{
-		return fm.lanvozo.vt.c(s);
+		return Utf8Codec.create().toUtf8Bytes(s);
 	}
 }

@@ -1,10 +1,13 @@
 package stun;
 
-import fm.lanvozo.i_2;
-import fm.lanvozo.k4_2;
-import fm.lanvozo.k8_2;
-import fm.lanvozo.l8_2;
-import fm.lanvozo.sc_2;
+import lanvozo.ListUtil;
+
+import lanvozo.IntHolder;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.ObjectUtil;
+
 
 import java.util.ArrayList;
 
@@ -80,84 +83,84 @@ public abstract class StunMessage {
      * message. Only response classes receive transactionId here; parseFrom sets it again on every
      * message it creates.
      */
-    public static StunMessage createMessage(int method, MessageClass messageClass, k4_2 transactionId) {
+    public static StunMessage createMessage(int method, MessageClass messageClass, DataBuffer transactionId) {
         if (method == bindingMethod()) {
-            if (k8_2.b(messageClass, MessageClass.Request)) {
+            if (ObjectUtil.areEqual(messageClass, MessageClass.Request)) {
                 return new RequestMessage();
-            } else if (k8_2.b(messageClass, MessageClass.Indication)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.Indication)) {
                 return new IndicationMessage();
-            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.SuccessResponse)) {
                 return new ResponseMessage(transactionId, true);
-            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.ErrorResponse)) {
                 return new ResponseMessage(transactionId, false);
             }
 
         } else if (method == allocateMethod()) {
-            if (k8_2.b(messageClass, MessageClass.Request)) {
+            if (ObjectUtil.areEqual(messageClass, MessageClass.Request)) {
                 return new stun2.BindingRequest();
-            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.SuccessResponse)) {
                 return new stun2.BindingResponse(transactionId, true);
-            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.ErrorResponse)) {
                 return new stun2.BindingResponse(transactionId, false);
             }
 
         } else if (method == refreshMethod()) {
-            if (k8_2.b(messageClass, MessageClass.Request)) {
+            if (ObjectUtil.areEqual(messageClass, MessageClass.Request)) {
                 return new SendRequest();
-            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.SuccessResponse)) {
                 return new SendResponse(transactionId, true);
-            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.ErrorResponse)) {
                 return new SendResponse(transactionId, false);
             }
 
         } else if (method == sendMethod()) {
-            if (k8_2.b(messageClass, MessageClass.Indication)) {
+            if (ObjectUtil.areEqual(messageClass, MessageClass.Indication)) {
                 return new DataIndication();
             }
 
         } else if (method == dataMethod()) {
-            if (k8_2.b(messageClass, MessageClass.Indication)) {
+            if (ObjectUtil.areEqual(messageClass, MessageClass.Indication)) {
                 return new stun2.SendIndication();
             }
 
         } else if (method == createPermissionMethod()) {
-            if (k8_2.b(messageClass, MessageClass.Request)) {
+            if (ObjectUtil.areEqual(messageClass, MessageClass.Request)) {
                 return new stun2.DataRequest();
-            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.SuccessResponse)) {
                 return new stun2.DataResponse(transactionId, true);
-            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.ErrorResponse)) {
                 return new stun2.DataResponse(transactionId, false);
             }
 
         } else if (method == channelBindMethod()) {
-            if (k8_2.b(messageClass, MessageClass.Request)) {
+            if (ObjectUtil.areEqual(messageClass, MessageClass.Request)) {
                 return new stun2.AllocateRequest();
-            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.SuccessResponse)) {
                 return new stun2.AllocateResponse(transactionId, true);
-            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.ErrorResponse)) {
                 return new stun2.AllocateResponse(transactionId, false);
             }
 
         } else if (method == connectMethod()) {
-            if (k8_2.b(messageClass, MessageClass.Request)) {
+            if (ObjectUtil.areEqual(messageClass, MessageClass.Request)) {
                 return new stun2.ChannelBindRequest();
-            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.SuccessResponse)) {
                 return new stun2.ChannelBindResponse(transactionId, true);
-            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.ErrorResponse)) {
                 return new stun2.ChannelBindResponse(transactionId, false);
             }
 
         } else if (method == connectionBindMethod()) {
-            if (k8_2.b(messageClass, MessageClass.Request)) {
+            if (ObjectUtil.areEqual(messageClass, MessageClass.Request)) {
                 return new stun2.CreatePermissionRequest();
-            } else if (k8_2.b(messageClass, MessageClass.SuccessResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.SuccessResponse)) {
                 return new stun2.CreatePermissionResponse(transactionId, true);
-            } else if (k8_2.b(messageClass, MessageClass.ErrorResponse)) {
+            } else if (ObjectUtil.areEqual(messageClass, MessageClass.ErrorResponse)) {
                 return new stun2.CreatePermissionResponse(transactionId, false);
             }
 
         } else if (method == connectionAttemptMethod()) {
-            if (k8_2.b(messageClass, MessageClass.Indication)) {
+            if (ObjectUtil.areEqual(messageClass, MessageClass.Indication)) {
                 return new stun2.ReceiveIndication();
             }
         }
@@ -169,9 +172,9 @@ public abstract class StunMessage {
 		magicCookieBytes = value;
 	}
 
-    protected static k4_2 createTransactionId(){
+    protected static DataBuffer createTransactionId(){
         // Twelve bytes is the only transaction id length the constructor accepts.
-        return k4_2.o0(l8_2.a().b(), 0, 12);
+        return DataBuffer.wrapRange(fm.lanvozo.Guid.newGuid().toBytes(), 0, 12);
     }
 
     private static byte[] magicCookieBytes;
@@ -194,17 +197,17 @@ public abstract class StunMessage {
 
     public abstract int getMethod();
 
-    private k4_2 transactionId;
-    public k4_2 getTransactionId() {
+    private DataBuffer transactionId;
+    public DataBuffer getTransactionId() {
         return transactionId;
     }
-    private void setTransactionId(k4_2 value) {
+    private void setTransactionId(DataBuffer value) {
         transactionId = value;
     }
 
-    protected StunMessage(MessageClass messageClass, k4_2 transactionId) {
+    protected StunMessage(MessageClass messageClass, DataBuffer transactionId) {
         // Any length other than 12 is rejected here, before any field is assigned.
-        if (transactionId.r() != 12) {
+        if (transactionId.getLength() != 12) {
             throw new RuntimeException(new Exception("transactionId must be exactly 12 bytes."));
         }
 
@@ -249,8 +252,8 @@ public abstract class StunMessage {
         return (RealmAttribute)getAttribute(StunAttribute.realmType());
     }
 
-    public ErrorCodeAttribute2 getErrorCodeAttribute2() {
-        return (ErrorCodeAttribute2)getAttribute(StunAttribute.nonceType());
+    public NonceAttribute getErrorCodeAttribute2() {
+        return (NonceAttribute)getAttribute(StunAttribute.nonceType());
     }
 
     public stun3.PriorityAttribute getPriorityAttribute() {
@@ -301,8 +304,8 @@ public abstract class StunMessage {
         return (stun3.IceControllingAttribute)getAttribute(StunAttribute.iceControllingType());
     }
 
-    public stun3.SoftwareAttribute getSoftwareAttribute() {
-        return (stun3.SoftwareAttribute)getAttribute(StunAttribute.evenPortType());
+    public SoftwareAttribute getSoftwareAttribute() {
+        return (SoftwareAttribute)getAttribute(StunAttribute.evenPortType());
     }
 
     public int getMessageLength() {
@@ -350,7 +353,7 @@ public abstract class StunMessage {
         putAttribute(value);
     }
 
-    public void addSoftwareAttribute(stun3.SoftwareAttribute value) {
+    public void addSoftwareAttribute(SoftwareAttribute value) {
         putAttribute(value);
     }
 
@@ -362,50 +365,50 @@ public abstract class StunMessage {
         putAttribute(value);
     }
 
-    public void addErrorCodeAttribute2(ErrorCodeAttribute2 value) {
+    public void addErrorCodeAttribute2(NonceAttribute value) {
         putAttribute(value);
     }
 
-    public void encode(k4_2 writer) {
+    public void encode(DataBuffer writer) {
         encodeAt(writer, 0);
     }
 
-    public void encodeAt(k4_2 writer, int writeOffset) {
+    public void encodeAt(DataBuffer writer, int writeOffset) {
         int o = writeOffset;
         // This first byte holds the class bit: 0 for Request and Indication, 1 for either
         // response. parseFrom reads it back as rfc.
-        if (k8_2.b(getMessageClass(), MessageClass.Request) || k8_2.b(getMessageClass(), MessageClass.Indication)) {
-            sc_2 ref0 = new sc_2(o);
-            writer.M0(0, o, ref0);
-            o = ref0.a();
+        if (ObjectUtil.areEqual(getMessageClass(), MessageClass.Request) || ObjectUtil.areEqual(getMessageClass(), MessageClass.Indication)) {
+            IntHolder ref0 = new IntHolder(o);
+            writer.writeUInt8(0, o, ref0);
+            o = ref0.getValue();
         } else {
-            sc_2 ref0 = new sc_2(o);
-            writer.M0(1, o, ref0);
-            o = ref0.a();
+            IntHolder ref0 = new IntHolder(o);
+            writer.writeUInt8(1, o, ref0);
+            o = ref0.getValue();
         }
 
         // Error responses and indications carry the 0x10 class bit in the second byte.
-        if (k8_2.b(getMessageClass(), MessageClass.Request) || k8_2.b(getMessageClass(), MessageClass.SuccessResponse)) {
-            sc_2 ref1 = new sc_2(o);
-            writer.M0(getMethod(), o, ref1);
-            o = ref1.a();
+        if (ObjectUtil.areEqual(getMessageClass(), MessageClass.Request) || ObjectUtil.areEqual(getMessageClass(), MessageClass.SuccessResponse)) {
+            IntHolder ref1 = new IntHolder(o);
+            writer.writeUInt8(getMethod(), o, ref1);
+            o = ref1.getValue();
         } else {
-            sc_2 ref1 = new sc_2(o);
-            writer.M0(getMethod() | 0x10, o, ref1);
-            o = ref1.a();
+            IntHolder ref1 = new IntHolder(o);
+            writer.writeUInt8(getMethod() | 0x10, o, ref1);
+            o = ref1.getValue();
         }
 
-        sc_2 ref2 = new sc_2(o);
+        IntHolder ref2 = new IntHolder(o);
         // The length excludes the header but includes integrity and fingerprint, because
         // getAttributesLength sums every attribute, including those written last.
-        writer.y0(getAttributesLength(), o, ref2);
-        o = ref2.a();
-        sc_2 ref3 = new sc_2(o);
-        writer.F0(magicCookieValue(), o, ref3);
-        o = ref3.a();
-        sc_2 ref4 = new sc_2(o);
-        writer.t0(getTransactionId(), o, ref4);
-        o = ref4.a();
+        writer.writeUInt16(getAttributesLength(), o, ref2);
+        o = ref2.getValue();
+        IntHolder ref3 = new IntHolder(o);
+        writer.writeUInt32(magicCookieValue(), o, ref3);
+        o = ref3.getValue();
+        IntHolder ref4 = new IntHolder(o);
+        writer.ensureCopy(getTransactionId(), o, ref4);
+        o = ref4.getValue();
 
         MessageIntegrityAttribute messageIntegrityAttribute = getMessageIntegrityAttribute();
         FingerprintAttribute fingerprintAttribute = getFingerprintAttribute();
@@ -413,28 +416,28 @@ public abstract class StunMessage {
         for (StunAttribute attribute : getAttributes()) {
             // These two are skipped here so they can be appended after all other attributes,
             // whatever their position in the list.
-            if (k8_2.b(attribute, messageIntegrityAttribute) || k8_2.b(attribute, fingerprintAttribute)) {
+            if (ObjectUtil.areEqual(attribute, messageIntegrityAttribute) || ObjectUtil.areEqual(attribute, fingerprintAttribute)) {
                 continue;
             }
 
-            sc_2 ref = new sc_2(o);
+            IntHolder ref = new IntHolder(o);
             attribute.encodeAt(writer, o, ref);
-            o = ref.a();
+            o = ref.getValue();
         }
 
         // Message integrity and fingerprint are written last, each over the bytes written before it.
         if (messageIntegrityAttribute != null) {
-            messageIntegrityAttribute.setValue(writer.g0(writeOffset, o));
-            sc_2 ref = new sc_2(o);
+            messageIntegrityAttribute.setValue(writer.subBuffer(writeOffset, o));
+            IntHolder ref = new IntHolder(o);
             messageIntegrityAttribute.encodeAt(writer, o, ref);
-            o = ref.a();
+            o = ref.getValue();
         }
 
         if (fingerprintAttribute != null) {
             // This runs after integrity is encoded, so the fingerprint input covers the integrity
             // attribute. o is not advanced because nothing is written after it.
-            fingerprintAttribute.setValue(writer.g0(writeOffset, o));
-            sc_2 ref = new sc_2(o);
+            fingerprintAttribute.setValue(writer.subBuffer(writeOffset, o));
+            IntHolder ref = new IntHolder(o);
             fingerprintAttribute.encodeAt(writer, o, ref);
         }
     }
@@ -469,9 +472,9 @@ public abstract class StunMessage {
         // Removing shifts later entries down, so i-- re-checks the slot just vacated; without it,
         // adjacent duplicates would survive. A replaced attribute moves to the end of the list,
         // which changes encode order.
-        for (int i = 0; i < i_2.e(getAttributes()); i++) {
-            if (((StunAttribute) i_2.f(getAttributes()).get(i)).typeCode() == value.typeCode()) {
-                i_2.i(getAttributes(), (i));
+        for (int i = 0; i < ListUtil.size(getAttributes()); i++) {
+            if (((StunAttribute) ListUtil.asList(getAttributes()).get(i)).typeCode() == value.typeCode()) {
+                ListUtil.removeAt(getAttributes(), (i));
                 i--;
             }
         }
@@ -479,16 +482,16 @@ public abstract class StunMessage {
         getAttributes().add(value);
     }
 
-    public static StunMessage parse(k4_2 message) {
+    public static StunMessage parse(DataBuffer message) {
         return parseAt(message, 0);
     }
 
-    public static StunMessage parseAt(k4_2 message, int readOffset) {
+    public static StunMessage parseAt(DataBuffer message, int readOffset) {
         // The byte count is discarded; callers that need to know how far the message extends
         // should use parseFrom.
-        sc_2 bytesRead = new sc_2(0);
+        IntHolder bytesRead = new IntHolder(0);
         StunMessage stunMessage = parseFrom(message, readOffset, bytesRead);
-        bytesRead.a();
+        bytesRead.getValue();
         return stunMessage;
     }
 
@@ -496,39 +499,39 @@ public abstract class StunMessage {
      * bytesRead is 0 for the early rejections. Once the length field is read, it is messageLength
      * + 20, even when a later check still returns null.
      */
-    public static StunMessage parseFrom(k4_2 message, int readOffset, sc_2 bytesRead) {
+    public static StunMessage parseFrom(DataBuffer message, int readOffset, IntHolder bytesRead) {
         if (message == null) {
-            bytesRead.b(0);
+            bytesRead.setValue(0);
             return null;
         }
 
         // This compares the whole buffer size, not the bytes remaining after readOffset.
-        if (message.r() < 20) {
-            bytesRead.b(0);
+        if (message.getLength() < 20) {
+            bytesRead.setValue(0);
             return null;
         }
 
         // The first byte may only be 0 or 1; any other high bit set means the data is not a
         // message this parser handles.
-        if (message.P(readOffset) > 1) {
-            bytesRead.b(0);
+        if (message.readUInt8(readOffset) > 1) {
+            bytesRead.setValue(0);
             return null;
         }
 
-        sc_2 ref0 = new sc_2(readOffset);
-        int msb = message.Q(readOffset, ref0);
-        int o = ref0.a();
+        IntHolder ref0 = new IntHolder(readOffset);
+        int msb = message.readUInt8(readOffset, ref0);
+        int o = ref0.getValue();
         // The class comes from this bit together with bit 0x10 of the second byte: (0,0) Request,
         // (1,0) SuccessResponse, (1,1) ErrorResponse, (0,1) Indication. This mirrors encodeAt.
         int rfc = msb & 0b00000001;
 
         // The method is the low 4 bits of the second byte, peeked before that byte is consumed.
         // Bit 0x10 is therefore excluded, and all listed methods (up to 0x00C) fit.
-        msb = message.P(o) & 0b00001111;
+        msb = message.readUInt8(o) & 0b00001111;
 
-        sc_2 ref1 = new sc_2(o);
-        int lsb = message.Q(o, ref1);
-        o = ref1.a();
+        IntHolder ref1 = new IntHolder(o);
+        int lsb = message.readUInt8(o, ref1);
+        o = ref1.getValue();
         int classspecific = (lsb & 0b00010000);
 
         MessageClass messageClass = MessageClass.Request;
@@ -540,27 +543,27 @@ public abstract class StunMessage {
             messageClass = MessageClass.Indication;
         }
         
-        sc_2 ref2 = new sc_2(o);
-        int messageLength = message.y(o, ref2);
-        o = ref2.a();
+        IntHolder ref2 = new IntHolder(o);
+        int messageLength = message.readUInt16(o, ref2);
+        o = ref2.getValue();
 
         // For example, a length field of 8 means 28 bytes in total. A message claiming more than
         // the buffer holds returns null.
-        bytesRead.b(messageLength + 20);
-        if (bytesRead.a() > message.r()) {
+        bytesRead.setValue(messageLength + 20);
+        if (bytesRead.getValue() > message.getLength()) {
             return null;
         }
 
-        sc_2 ref3 = new sc_2(o);
-        long magic = message.H(o, ref3);
-        o = ref3.a();
+        IntHolder ref3 = new IntHolder(o);
+        long magic = message.readUInt32(o, ref3);
+        o = ref3.getValue();
 
         // A wrong cookie returns null after bytesRead has already been set.
         if (magic != magicCookieValue()) {
             return null;
         }
 
-        k4_2 transactionId = message.g0(o, 12);
+        DataBuffer transactionId = message.subBuffer(o, 12);
         o += 12;
 
         StunMessage stunMessage = createMessage(msb, messageClass, transactionId);
@@ -572,18 +575,18 @@ public abstract class StunMessage {
         do {
             // The loop ends when exactly messageLength + 20 bytes from readOffset are consumed, or
             // when paddedLength reports -1 at o.
-            if (o - readOffset == bytesRead.a()) {
+            if (o - readOffset == bytesRead.getValue()) {
                 break;
             }
             else if (StunAttribute.paddedLength(message, o) == -1) {
                 break;
             }
 
-            sc_2 ref4 = new sc_2(o);
+            IntHolder ref4 = new IntHolder(o);
             // Each attribute receives the transaction id and the message bytes from readOffset up
             // to its own start.
-            attribute = StunAttribute.parseAt(message, o, ref4, transactionId, message.g0(readOffset, o));
-            o = ref4.a();
+            attribute = StunAttribute.parseAt(message, o, ref4, transactionId, message.subBuffer(readOffset, o));
+            o = ref4.getValue();
 
             // Attributes parsed as null are skipped. A repeated type keeps only the last
             // occurrence, because putAttribute replaces earlier ones.

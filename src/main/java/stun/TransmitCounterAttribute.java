@@ -1,8 +1,11 @@
 package stun;
 
-import lanvozo.M1_2;
-import lanvozo.V5_2;
-import lanvozo.Xd_2;
+import lanvozo.IntegerStrings;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
 
 public class TransmitCounterAttribute extends StunAttribute {
 
@@ -19,10 +22,10 @@ public class TransmitCounterAttribute extends StunAttribute {
         this(Requests, 0);
     }
 
-    public static TransmitCounterAttribute decode(M1_2 buffer, int offset) {
+    public static TransmitCounterAttribute decode(DataBuffer buffer, int offset) {
         // The layout must match writeValue: requests at offset + 2 and responses at offset + 3.
-        int requests = buffer.Q(offset + 2);
-        int responses = buffer.Q(offset + 3);
+        int requests = buffer.readUInt8(offset + 2);
+        int responses = buffer.readUInt8(offset + 3);
         return new TransmitCounterAttribute(requests, responses);
     }
 
@@ -33,11 +36,11 @@ public class TransmitCounterAttribute extends StunAttribute {
     }
 
     @Override
-    protected void writeValue(M1_2 buffer, int offset) {
-        buffer.A0(0, offset); // reserved
+    protected void writeValue(DataBuffer buffer, int offset) {
+        buffer.writeUInt8(0, offset); // reserved
         // These offsets must stay in step with decode and with the length of 4 above.
-        buffer.P0(getRequests(), offset + 2);
-        buffer.P0(getResponses(), offset + 3);
+        buffer.writeUInt8(getRequests(), offset + 2);
+        buffer.writeUInt8(getResponses(), offset + 3);
     }
 
     /**
@@ -66,9 +69,9 @@ public class TransmitCounterAttribute extends StunAttribute {
         // A response count below 1 is left out of the text; for example, 3 requests with 0
         // responses shows only the request count.
         if (getResponses() < 1) {
-            return Xd_2.f("TRANSACTION-TRANSMIT-COUNTER Requests: {0}", V5_2.a(getRequests()));
+            return StringUtil.format("TRANSACTION-TRANSMIT-COUNTER Requests: {0}", IntegerStrings.toDecimalString(getRequests()));
         } else {
-            return Xd_2.g("TRANSACTION-TRANSMIT-COUNTER Requests: {0}, Responses: {1}", V5_2.a(getRequests()), V5_2.a(getResponses()));
+            return StringUtil.format("TRANSACTION-TRANSMIT-COUNTER Requests: {0}, Responses: {1}", IntegerStrings.toDecimalString(getRequests()), IntegerStrings.toDecimalString(getResponses()));
         }
     }
 

@@ -1,7 +1,9 @@
 package stun;
 
-import lanvozo.Xd_2;
-import lanvozo.c3_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 
 public class TryAlternateError extends ErrorAttribute {
 
@@ -16,7 +18,7 @@ public class TryAlternateError extends ErrorAttribute {
      A short text describing the error.
      */
     TryAlternateError( String reason, AlternateServer alternateServer) {
-        super(c3_2.StunTryAlternate, reason);
+        super(ErrorCode.StunTryAlternate, reason);
         setAlternateServer(alternateServer);
     }
 
@@ -38,12 +40,12 @@ public class TryAlternateError extends ErrorAttribute {
         // The default reason is stored, not just returned, so later getReason calls also see it.
         if (super.getReason() == null)
             super.setReason("Server responded with 300 Try Alternate.");
-        result = Xd_2.b(result, " ", super.getReason().trim());
+        result = StringUtil.concat(result, " ", super.getReason().trim());
         // A null alternate server is reported in the text rather than throwing.
         if (getAlternateServer() != null) {
-            return Xd_2.b(result, " ", getAlternateServer().toString());
+            return StringUtil.concat(result, " ", getAlternateServer().toString());
         } else {
-            return Xd_2.a(result, " Alternate server attribute missing.");
+            return StringUtil.concat(result, " Alternate server attribute missing.");
         }
     }
 }

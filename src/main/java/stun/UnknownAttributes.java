@@ -1,20 +1,26 @@
 package stun;
 
+import lanvozo.ArrayUtil2;
+
+import lanvozo.IntHolder;
+
+import lanvozo.DataBuffer;
+
 public class UnknownAttributes extends StunAttribute
 {
 	/**
 	 * The value is a list of attribute types, two bytes each; length 6 gives 3 types, and an odd
 	 * trailing byte is ignored.
 	 */
-	public static UnknownAttributes decode(fm.lanvozo.k4_2 buffer, int index, int length)
+	public static UnknownAttributes decode(DataBuffer buffer, int index, int length)
 	{
 		int[] attributeTypes = new int[(int)(((int)(length / 2)))];
 
-		for (int i = 0; i < fm.lanvozo.h_2.c(attributeTypes); i++)
+		for (int i = 0; i < ArrayUtil2.length(attributeTypes); i++)
 		{
-			fm.lanvozo.sc_2 cursor1 = new fm.lanvozo.sc_2(index);
-			int attributeType = buffer.y(index, cursor1);
-			index = cursor1.a();
+			IntHolder cursor1 = new IntHolder(index);
+			int attributeType = buffer.readUInt16(index, cursor1);
+			index = cursor1.getValue();
 			attributeTypes[i] = attributeType;
 		}
 
@@ -28,17 +34,17 @@ public class UnknownAttributes extends StunAttribute
 	protected int valueLength()
 	{
 		// Two bytes per listed type, so 3 types give a value length of 6.
-		return (int)(fm.lanvozo.h_2.c(this.getAttributeTypes()) * 2);
+		return (int)(ArrayUtil2.length(this.getAttributeTypes()) * 2);
 	}
 
 	@Override
-	protected void writeValue(fm.lanvozo.k4_2 buffer, int index)
+	protected void writeValue(DataBuffer buffer, int index)
 	{
 		for (int attributeType : this.getAttributeTypes())
 		{
-			fm.lanvozo.sc_2 cursor1 = new fm.lanvozo.sc_2(index);
-			buffer.y0(attributeType, index, cursor1);
-			index = cursor1.a();
+			IntHolder cursor1 = new IntHolder(index);
+			buffer.writeUInt16(attributeType, index, cursor1);
+			index = cursor1.getValue();
 		}
 	}
 

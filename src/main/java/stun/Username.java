@@ -1,9 +1,12 @@
 package stun;
 
+import lanvozo.Utf8Codec;
+
+import lanvozo.StringUtil;
+
+import lanvozo.StringComparison;
+
 import lanvozo.DataBuffer;
-import lanvozo.Ee_2;
-import lanvozo.Wd_2;
-import lanvozo.Xd_2;
 
 /**
  * Contains the user name of a STUN message.
@@ -14,12 +17,12 @@ public class Username extends StunAttribute {
 
     @Override
     protected int getValueLength() {
-        return Ee_2.e(getUsername());
+        return Utf8Codec.create().utf8Length(getUsername());
     }
 
     @Override
     protected void writeValue(DataBuffer buffer, int index) {
-        buffer.R0(Ee_2.d(getUsername()), index);
+        buffer.R0(Utf8Codec.create().toUtf8Bytes(getUsername()), index);
     }
 
     public String getUsername() {
@@ -27,7 +30,7 @@ public class Username extends StunAttribute {
     }
 
     public void setUsername(String value) {
-        if (Ee_2.e(value) > 512) {
+        if (Utf8Codec.create().utf8Length(value) > 512) {
             throw new RuntimeException(new Exception("value may not exceed 512 bytes in UTF-8 encoding."));
         }
         this.username = value;
@@ -35,7 +38,7 @@ public class Username extends StunAttribute {
 
     @Override
     public String toString() {
-        return Xd_2.f("USERNAME {0}", getUsername());
+        return StringUtil.format("USERNAME {0}", getUsername());
     }
 
     @Override
@@ -48,10 +51,10 @@ public class Username extends StunAttribute {
 
     public static Username read(DataBuffer value, int index, int length) {
         int available = Math.max(0, Math.min(length, value.getLength() - index));
-        String text = Ee_2.c(value.getData(), value.getIndex() + index, available).trim();
+        String text = Utf8Codec.create().fromUtf8Range(value.getData(), value.getIndex() + index, available).trim();
         // Strip trailing NUL characters
-        while ((Xd_2.e(text, "\u0000", Wd_2.Ordinal))) {
-            text = Xd_2.A(text, 0, Xd_2.q(text) - 1);
+        while ((StringUtil.endsWith(text, "\u0000", StringComparison.Ordinal))) {
+            text = StringUtil.substring(text, 0, StringUtil.length(text) - 1);
         }
 
         Username username = new Username();

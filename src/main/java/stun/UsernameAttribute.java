@@ -1,19 +1,27 @@
 package stun;
 
+import lanvozo.Utf8Codec;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
+import lanvozo.StringComparison;
+
 public class UsernameAttribute extends StunAttribute
 {
 	private UsernameAttribute()
 	{
 	}
-	public static UsernameAttribute decode(fm.lanvozo.k4_2 buffer, int index, int length)
+	public static UsernameAttribute decode(DataBuffer buffer, int index, int length)
 	{
 		// The UTF-8 decoding is bounded by the attribute's declared length, not by a terminator.
-		String username = fm.lanvozo.vt.b(buffer.l(), buffer.o() + index, length).trim();
+		String username = Utf8Codec.create().fromUtf8Range(buffer.getData(), buffer.getIndex() + index, length).trim();
 
 		// strip trailing null characters
-		while (fm.lanvozo.ns_2.e(username, "\0", fm.lanvozo.ms_2.Ordinal))
+		while (StringUtil.endsWith(username, "\0", StringComparison.Ordinal))
 		{
-			username = fm.lanvozo.ns_2.A(username, 0, fm.lanvozo.ns_2.q(username) - 1);
+			username = StringUtil.substring(username, 0, StringUtil.length(username) - 1);
 		}
 
 		UsernameAttribute usernameAttribute = new UsernameAttribute();
@@ -29,13 +37,13 @@ public class UsernameAttribute extends StunAttribute
 	{
 		// The length is of the encoded bytes, not characters, so it must match what writeValue
 		// writes.
-		return fm.lanvozo.vt.d(this.getUsername());
+		return Utf8Codec.create().utf8Length(this.getUsername());
 	}
 
 	@Override
-	protected void writeValue(fm.lanvozo.k4_2 buffer, int index)
+	protected void writeValue(DataBuffer buffer, int index)
 	{
-		buffer.N0(fm.lanvozo.vt.c(this.getUsername()), index);
+		buffer.writeBytesAt(Utf8Codec.create().toUtf8Bytes(this.getUsername()), index);
 	}
 
 	private String _Username;
@@ -46,7 +54,7 @@ public class UsernameAttribute extends StunAttribute
 	public void setUsername(String value)
 	{
 		// The limit applies to the constructor, decode and direct sets alike.
-		if (fm.lanvozo.vt.d(value) > 512)
+		if (Utf8Codec.create().utf8Length(value) > 512)
 		{
 			throw new RuntimeException(new Exception("value may not exceed 512 bytes in UTF-8 encoding."));
 		}
@@ -57,7 +65,7 @@ public class UsernameAttribute extends StunAttribute
 	@Override
 	public String toString()
 	{
-		return fm.lanvozo.ns_2.f("USERNAME {0}", this.getUsername());
+		return StringUtil.format("USERNAME {0}", this.getUsername());
 	}
 
 	@Override

@@ -1,12 +1,18 @@
 package stun;
 
-import lanvozo.B6;
+import lanvozo.NetworkUtil;
+
+import lanvozo.IntegerStrings;
+
+import lanvozo.IpVersion;
+
+import lanvozo.AddressUtil;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
 import lanvozo.DataBuffer;
-import lanvozo.M3_2;
-import lanvozo.V5_2;
-import lanvozo.Xd_2;
-import lanvozo.a_2;
-import lanvozo.me_2;
 
 /**
  * Contains the mapped address. The port and address are XORed with the magic cookie and, beyond its length, with the transaction id.
@@ -24,12 +30,12 @@ public class XorMappedAddress extends StunAttribute {
     protected int getValueLength() {
         // The value is a reserved byte, a family byte, a 2-byte port and the address: 1+1+2+4 = 8
         // for IPv4, and 1+1+2+16 = 20 otherwise.
-        return M3_2.b(B6.c(getAddress()), a_2.IPv4) ? 8 : 20;
+        return ObjectUtil.areEqual(NetworkUtil.getIpVersion(getAddress()), IpVersion.IPv4) ? 8 : 20;
     }
 
     @Override
     protected void writeValue(DataBuffer buffer, int index) {
-        a_2 ipVersion = B6.c(getAddress());
+        IpVersion ipVersion = NetworkUtil.getIpVersion(getAddress());
         // The first value byte is reserved and always written as zero.
         buffer.P0(0x00, index);
         writeAddressFamily(buffer, index + 1, ipVersion);
@@ -61,7 +67,7 @@ public class XorMappedAddress extends StunAttribute {
 
     @Override
     public String toString() {
-        return Xd_2.g("XOR-MAPPED-ADDRESS {0}:{1}", getAddress(), V5_2.a(getPort()));
+        return StringUtil.format("XOR-MAPPED-ADDRESS {0}:{1}", getAddress(), IntegerStrings.toDecimalString(getPort()));
     }
 
     /**
@@ -81,9 +87,9 @@ public class XorMappedAddress extends StunAttribute {
      */
     public static XorMappedAddress read(DataBuffer value, int index, DataBuffer transactionId) {
         // Always 0x00 reserved space for XOR variation
-        a_2 family = readAddressFamily(value, index + 1);
+        IpVersion family = readAddressFamily(value, index + 1);
         // An unrecognised family byte yields null instead of an attribute with a misread address.
-        if (M3_2.b(family, a_2.getByAssignedValue(0))) {
+        if (ObjectUtil.areEqual(family, IpVersion.getByAssignedValue(0))) {
             return null;
         }
 
@@ -103,7 +109,7 @@ public class XorMappedAddress extends StunAttribute {
      * @param transactionId Transaction id used for the XOR mask.
      */
     public XorMappedAddress(String ip, int port, DataBuffer transactionId) {
-        setAddress(me_2.l(ip));
+        setAddress(AddressUtil.cleanAddress(ip));
         setPort(port);
         setTransactionId(transactionId);
     }

@@ -1,5 +1,19 @@
 package stun;
 
+import lanvozo.NetworkUtil;
+
+import lanvozo.IntegerStrings;
+
+import lanvozo.IpVersion;
+
+import lanvozo.AddressUtil;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
 public class XorMappedAddressAttribute extends StunAttribute
 {
 	private XorMappedAddressAttribute()
@@ -9,12 +23,12 @@ public class XorMappedAddressAttribute extends StunAttribute
 	 * Port and address are stored un-XORed; the transaction ID is kept because encoding needs it
 	 * to XOR them again.
 	 */
-	public static XorMappedAddressAttribute decode(fm.lanvozo.k4_2 buffer, int index, fm.lanvozo.k4_2 transactionId)
+	public static XorMappedAddressAttribute decode(DataBuffer buffer, int index, DataBuffer transactionId)
 	{
-		fm.lanvozo.a_2 addressFamily = StunAttribute.readAddressFamily(buffer, index + 1);
+		IpVersion addressFamily = StunAttribute.readAddressFamily(buffer, index + 1);
 
 		// An unknown family byte drops the attribute.
-		if (fm.lanvozo.k8_2.b(addressFamily, fm.lanvozo.a_2.getByAssignedValue(0)))
+		if (ObjectUtil.areEqual(addressFamily, IpVersion.getByAssignedValue(0)))
 		{
 			return null;
 		}
@@ -27,8 +41,8 @@ public class XorMappedAddressAttribute extends StunAttribute
 		return xorMappedAddress;
 	}
 
-	private fm.lanvozo.k4_2 _TransactionId;
-	private void setTransactionId(fm.lanvozo.k4_2 value)
+	private DataBuffer _TransactionId;
+	private void setTransactionId(DataBuffer value)
 	{
 		_TransactionId = value;
 	}
@@ -37,7 +51,7 @@ public class XorMappedAddressAttribute extends StunAttribute
 	protected int valueLength()
 	{
 		// 8 bytes for IPv4 (4 header + 4 address), 20 for IPv6 (4 + 16).
-		if (fm.lanvozo.k8_2.b(fm.lanvozo.xd_2.c(this.getAddress()), fm.lanvozo.a_2.IPv4))
+		if (ObjectUtil.areEqual(NetworkUtil.getIpVersion(this.getAddress()), IpVersion.IPv4))
 		{
 			return 8;
 		}
@@ -48,11 +62,11 @@ public class XorMappedAddressAttribute extends StunAttribute
 	}
 
 	@Override
-	protected void writeValue(fm.lanvozo.k4_2 buffer, int index)
+	protected void writeValue(DataBuffer buffer, int index)
 	{
-		fm.lanvozo.a_2 addressFamily = fm.lanvozo.xd_2.c(this.getAddress());
+		IpVersion addressFamily = NetworkUtil.getIpVersion(this.getAddress());
 		// The reserved first byte is always zero.
-		buffer.L0(0, index);
+		buffer.writeUInt8(0, index);
 		StunAttribute.writeAddressFamily(buffer, index + 1, addressFamily);
 		// The port is XORed with the cookie only; the address is XORed with the cookie and, for
 		// IPv6, the transaction ID.
@@ -70,7 +84,7 @@ public class XorMappedAddressAttribute extends StunAttribute
 	{
 		return _Port;
 	}
-	public fm.lanvozo.k4_2 getTransactionId()
+	public DataBuffer getTransactionId()
 	{
 		return _TransactionId;
 	}
@@ -86,7 +100,7 @@ public class XorMappedAddressAttribute extends StunAttribute
 	@Override
 	public String toString()
 	{
-		return fm.lanvozo.ns_2.g("XOR-MAPPED-ADDRESS {0}:{1}", this.getAddress(), fm.lanvozo.rc_2.a(this.getPort()));
+		return StringUtil.format("XOR-MAPPED-ADDRESS {0}:{1}", this.getAddress(), IntegerStrings.toDecimalString(this.getPort()));
 	}
 
 	@Override
@@ -99,9 +113,9 @@ public class XorMappedAddressAttribute extends StunAttribute
 	 * The transaction ID must be that of the message carrying this attribute, or the peer decodes
 	 * a different address.
 	 */
-	public XorMappedAddressAttribute(String address, int port, fm.lanvozo.k4_2 transactionId)
+	public XorMappedAddressAttribute(String address, int port, DataBuffer transactionId)
 	{
-		this.setAddress(fm.lanvozo.ct_2.l(address));
+		this.setAddress(AddressUtil.cleanAddress(address));
 		this.setPort(port);
 		this.setTransactionId(transactionId);
 	}

@@ -1,7 +1,9 @@
 package stun2;
 
-import fm.lanvozo.a7_2;
-import fm.lanvozo.ns_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 import stun.StunErrorException;
 
 public class AddressFamilyNotSupportedError extends StunErrorException {
@@ -11,7 +13,7 @@ public class AddressFamilyNotSupportedError extends StunErrorException {
     }
 
     public AddressFamilyNotSupportedError(String message) {
-        super(a7_2.StunUnauthorized, "Server responded with 440 Address Family Not Supported.");
+        super(ErrorCode.StunUnauthorized, "Server responded with 440 Address Family Not Supported.");
     }
 
     @Override
@@ -22,6 +24,6 @@ public class AddressFamilyNotSupportedError extends StunErrorException {
         if (super.getErrorMessage() == null) {
             super.setErrorMessage("Server responded with 440 Address Family Not Supported.");
         }
-        return ns_2.b(errorCodeName, " ", super.getErrorMessage().trim());
+        return StringUtil.concat(errorCodeName, " ", super.getErrorMessage().trim());
     }
 }

@@ -1,11 +1,12 @@
 package stun2;
 
-import fm.lanvozo.k4_2;
+import lanvozo.DataBuffer;
+
 import stun.MessageClass;
 
 public class AllocateResponse extends AllocateMessage {
 
-    public AllocateResponse(k4_2 transactionId, boolean success) {
+    public AllocateResponse(DataBuffer transactionId, boolean success) {
         // Reuses the request's transaction ID. The flag selects success or error response.
         super(success ? MessageClass.SuccessResponse : MessageClass.ErrorResponse, transactionId);
     }

@@ -1,13 +1,15 @@
 package stun2;
 
-import fm.lanvozo.a7_2;
-import fm.lanvozo.ns_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 import stun.StunErrorException;
 
 public class AllocationMismatchError extends StunErrorException {
 
     public AllocationMismatchError(String message) {
-        super(a7_2.StunTurnAllocationMismatch, message);
+        super(ErrorCode.StunTurnAllocationMismatch, message);
     }
 
     @Override
@@ -18,6 +20,6 @@ public class AllocationMismatchError extends StunErrorException {
         if (super.getErrorMessage() == null) {
             super.setErrorMessage("Server responded with 437 Allocation Mismatch.");
         }
-        return ns_2.b(errorCodeName, " ", super.getErrorMessage().trim());
+        return StringUtil.concat(errorCodeName, " ", super.getErrorMessage().trim());
     }
 }

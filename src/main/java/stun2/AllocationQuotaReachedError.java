@@ -1,13 +1,15 @@
 package stun2;
 
-import fm.lanvozo.a7_2;
-import fm.lanvozo.ns_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 import stun.StunErrorException;
 
 public class AllocationQuotaReachedError extends StunErrorException {
 
     public AllocationQuotaReachedError(String message) {
-        super(a7_2.StunTurnAllocationQuotaReached, message);
+        super(ErrorCode.StunTurnAllocationQuotaReached, message);
     }
 
     @Override
@@ -17,6 +19,6 @@ public class AllocationQuotaReachedError extends StunErrorException {
         if (super.getErrorMessage() == null) {
             super.setErrorMessage("Server responded with 486 Allocation Quota Reached.");
         }
-        return ns_2.b(errorCodeName, " ", super.getErrorMessage().trim());
+        return StringUtil.concat(errorCodeName, " ", super.getErrorMessage().trim());
     }
 }

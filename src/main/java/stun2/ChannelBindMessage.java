@@ -1,6 +1,7 @@
 package stun2;
 
-import fm.lanvozo.k4_2;
+import lanvozo.DataBuffer;
+
 import stun.MessageClass;
 import stun.StunMessage;
 
@@ -9,7 +10,7 @@ import stun.StunMessage;
  * transaction ID.
  */
 public abstract class ChannelBindMessage extends StunMessage {
-    public ChannelBindMessage(MessageClass messageClass, k4_2 transactionId) {
+    public ChannelBindMessage(MessageClass messageClass, DataBuffer transactionId) {
         super(messageClass, transactionId);
     }
 

@@ -1,6 +1,7 @@
 package stun2;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import stun.MessageClass;
 import stun.StunMessage;
 
@@ -8,11 +9,12 @@ import stun.StunMessage;
  * Shared base for channel-bind messages. Subclasses only choose the class and id.
  */
 public abstract class ChannelBindMessageBase extends StunMessage {
-    public ChannelBindMessageBase(MessageClass messageClass, M1_2 transactionId) {
+    public ChannelBindMessageBase(MessageClass messageClass, DataBuffer transactionId) {
         super(messageClass, transactionId);
     }
 
-    public int getMessageType() {
-        return StunMessage.getAllocateType();
+    @Override
+    public int getMethod() {
+        return StunMessage.channelBindMethod();
     }
 }

@@ -1,10 +1,11 @@
 package stun2;
 
-import fm.lanvozo.k4_2;
+import lanvozo.DataBuffer;
+
 import stun.MessageClass;
 
 public class ChannelBindResponse extends ChannelBindMessage {
-    public ChannelBindResponse(k4_2 transactionId, boolean success) {
+    public ChannelBindResponse(DataBuffer transactionId, boolean success) {
         // Reuses the request's transaction ID. The flag selects success or error response.
         super(success ? MessageClass.SuccessResponse : MessageClass.ErrorResponse, transactionId);
     }

@@ -1,9 +1,13 @@
 package stun2;
 
-import fm.lanvozo.k4_2;
-import fm.lanvozo.ns_2;
-import fm.lanvozo.rc_2;
-import fm.lanvozo.sc_2;
+import lanvozo.IntHolder;
+
+import lanvozo.IntegerStrings;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
 import stun.StunAttribute;
 
 public class ChannelNumberAttribute extends StunAttribute {
@@ -13,10 +17,10 @@ public class ChannelNumberAttribute extends StunAttribute {
     private ChannelNumberAttribute() {
     }
 
-    public static ChannelNumberAttribute decode(k4_2 attributeData, int index) {
+    public static ChannelNumberAttribute decode(DataBuffer attributeData, int index) {
         ChannelNumberAttribute ca = new ChannelNumberAttribute();
         // Only the channel number at index is read. The zero padding after it is ignored.
-        ca.setChannelNumber(attributeData.x(index));
+        ca.setChannelNumber(attributeData.readUInt16(index));
         return ca;
     }
 
@@ -27,13 +31,13 @@ public class ChannelNumberAttribute extends StunAttribute {
     }
 
     @Override
-    protected void writeValue(k4_2 attributeData, int index) {
+    protected void writeValue(DataBuffer attributeData, int index) {
         // The channel number is followed by zero padding at the cursor position.
-        sc_2 byteCursor = new sc_2(index);
+        IntHolder byteCursor = new IntHolder(index);
         // The cursor starts at index and marks the position after the number, which is where the
         // padding is written.
-        attributeData.y0(this.getChannelNumber(), index, byteCursor);
-        attributeData.x0(0, byteCursor.a());
+        attributeData.writeUInt16(this.getChannelNumber(), index, byteCursor);
+        attributeData.writeUInt16(0, byteCursor.getValue());
     }
 
     public int getChannelNumber() {
@@ -46,7 +50,7 @@ public class ChannelNumberAttribute extends StunAttribute {
 
     @Override
     public String toString() {
-        return ns_2.f("CHANNEL-NUMBER {0}", rc_2.a(this.getChannelNumber()));
+        return StringUtil.format("CHANNEL-NUMBER {0}", IntegerStrings.toDecimalString(this.getChannelNumber()));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package stun2;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import stun.MessageClass;
 import stun.StunMessage;
 
@@ -8,11 +9,12 @@ import stun.StunMessage;
  * Shared base for connect messages. Subclasses only choose the class and transaction id.
  */
 public abstract class ConnectMessageBase extends StunMessage {
-    public ConnectMessageBase(MessageClass messageClass, M1_2 transactionId) {
+    public ConnectMessageBase(MessageClass messageClass, DataBuffer transactionId) {
         super(messageClass, transactionId);
     }
 
-    public int getMessageType() {
-        return StunMessage.getCreatePermissionType();
+    @Override
+    public int getMethod() {
+        return StunMessage.connectMethod();
     }
 }

@@ -1,10 +1,11 @@
 package stun2;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import stun.MessageClass;
 
 public class ConnectResponse extends ConnectMessageBase {
-    public ConnectResponse(M1_2 transactionId, boolean success) {
+    public ConnectResponse(DataBuffer transactionId, boolean success) {
         // Reuses the request's id. Success selects success or error class.
         super(success ? MessageClass.SuccessResponse : MessageClass.ErrorResponse, transactionId);
     }

@@ -1,13 +1,15 @@
 package stun2;
 
-import fm.lanvozo.a7_2;
-import fm.lanvozo.ns_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 import stun.StunErrorException;
 
 public class ConnectionAlreadyExistsError extends StunErrorException {
 
     public ConnectionAlreadyExistsError(String message) {
-        super(a7_2.StunTurnConnectionAlreadyExists, message);
+        super(ErrorCode.StunTurnConnectionAlreadyExists, message);
     }
 
     @Override
@@ -18,6 +20,6 @@ public class ConnectionAlreadyExistsError extends StunErrorException {
             // uses null.
             super.setErrorMessage("Server responded with 446 Connection Already Exists.");
         }
-        return ns_2.b(errorCodeName, " ", super.getErrorMessage().trim());
+        return StringUtil.concat(errorCodeName, " ", super.getErrorMessage().trim());
     }
 }

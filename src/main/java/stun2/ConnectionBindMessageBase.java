@@ -1,6 +1,7 @@
 package stun2;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import stun.MessageClass;
 import stun.StunMessage;
 
@@ -8,11 +9,12 @@ import stun.StunMessage;
  * Shared base for connection-bind messages. Subclasses only choose the message class and id.
  */
 public abstract class ConnectionBindMessageBase extends StunMessage {
-    public ConnectionBindMessageBase(MessageClass messageClass, M1_2 transactionId) {
+    public ConnectionBindMessageBase(MessageClass messageClass, DataBuffer transactionId) {
         super(messageClass, transactionId);
     }
 
-    public int getMessageType() {
-        return StunMessage.getChannelBindType();
+    @Override
+    public int getMethod() {
+        return StunMessage.connectionBindMethod();
     }
 }

@@ -1,8 +1,9 @@
 package stun2;
 
-import lanvozo.I6_2;
-import lanvozo.M1_2;
-import lanvozo.Xd_2;
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
 import stun.StunAttribute;
 
 public class ConnectionIdAttribute extends StunAttribute {
@@ -12,9 +13,9 @@ public class ConnectionIdAttribute extends StunAttribute {
     private ConnectionIdAttribute() {
     }
 
-    public static ConnectionIdAttribute read(M1_2 buffer, int start) {
+    public static ConnectionIdAttribute read(DataBuffer buffer, int start) {
         ConnectionIdAttribute ret = new ConnectionIdAttribute();
-        ret.setConnectionId(buffer.H(start));
+        ret.setConnectionId(buffer.readUInt32(start));
         return ret;
     }
 
@@ -25,9 +26,9 @@ public class ConnectionIdAttribute extends StunAttribute {
         return 4;
     }
 
-    protected void writeValue(M1_2 buffer, int start) {
+    protected void writeValue(DataBuffer buffer, int start) {
         // Written at start, filling exactly the 4 bytes declared above.
-        buffer.I0(getConnectionId(), start);
+        buffer.writeUInt32(getConnectionId(), start);
     }
 
     private long connectionId;
@@ -41,7 +42,7 @@ public class ConnectionIdAttribute extends StunAttribute {
     }
 
     public String toString() {
-        return Xd_2.f("CONNECTION-ID {0}", I6_2.a(getConnectionId()));
+        return StringUtil.format("CONNECTION-ID {0}", String.valueOf(getConnectionId()));
     }
 
     public int getType() {

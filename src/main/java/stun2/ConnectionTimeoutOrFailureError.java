@@ -1,12 +1,14 @@
 package stun2;
 
-import lanvozo.Xd_2;
-import lanvozo.c3_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 import stun.ErrorAttribute;
 
 public class ConnectionTimeoutOrFailureError extends ErrorAttribute {
     public ConnectionTimeoutOrFailureError(String reason) {
-        super(c3_2.StunTurnConnectionTimeoutOrFailure, reason);
+        super(ErrorCode.StunTurnConnectionTimeoutOrFailure, reason);
     }
 
     public String getDescription() {
@@ -15,7 +17,7 @@ public class ConnectionTimeoutOrFailureError extends ErrorAttribute {
         if (super.getReason() == null) {
             super.setReason("Server responded with 447 Connection Timeout or Failure.");
         }
-        msg = Xd_2.b(msg, " ", super.getReason().trim());
+        msg = StringUtil.concat(msg, " ", super.getReason().trim());
         return msg;
     }
 }

@@ -1,8 +1,11 @@
 package stun2;
 
-import lanvozo.M1_2;
-import lanvozo.V5_2;
-import lanvozo.Xd_2;
+import lanvozo.IntegerStrings;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
 import stun.StunAttribute;
 
 public class DataAttribute extends StunAttribute {
@@ -12,9 +15,9 @@ public class DataAttribute extends StunAttribute {
     /**
      * The value has no fixed size, so the caller passes its length from the attribute header.
      */
-    public static DataAttribute read(M1_2 buffer, int start, int length) {
+    public static DataAttribute decode(DataBuffer buffer, int start, int length) {
         DataAttribute ret = new DataAttribute();
-        ret.setData(buffer.h0(start, length));
+        ret.setData(buffer.subBuffer(start, length));
         return ret;
     }
 
@@ -22,33 +25,33 @@ public class DataAttribute extends StunAttribute {
      * The length follows the payload, so data must be set before writing. No padding is written
      * here.
      */
-    protected int getValueLength() {
-        return getData().s();
+    protected int valueLength() {
+        return getData().getLength();
     }
 
-    protected void writeValue(M1_2 buffer, int start) {
-        buffer.u0(getData(), start);
+    protected void writeValue(DataBuffer buffer, int start) {
+        buffer.copyFromAt(getData(), start);
     }
 
-    private M1_2 data;
+    private DataBuffer data;
 
-    public M1_2 getData() {
+    public DataBuffer getData() {
         return data;
     }
 
-    public void setData(M1_2 value) {
+    public void setData(DataBuffer value) {
         data = value;
     }
 
     public String toString() {
-        return Xd_2.f("DATA ({0} bytes)", V5_2.a(getData().s()));
+        return StringUtil.format("DATA ({0} bytes)", IntegerStrings.toDecimalString(getData().getLength()));
     }
 
-    public DataAttribute(M1_2 data) {
+    public DataAttribute(DataBuffer data) {
         setData(data);
     }
 
-    public int getType() {
-        return StunAttribute.typeData();
+    public int typeCode() {
+        return StunAttribute.dataType();
     }
 }

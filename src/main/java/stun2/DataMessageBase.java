@@ -1,6 +1,7 @@
 package stun2;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import stun.MessageClass;
 import stun.StunMessage;
 
@@ -8,11 +9,12 @@ import stun.StunMessage;
  * Shared base for data messages, used by both data and receive indications.
  */
 public abstract class DataMessageBase extends StunMessage {
-    public DataMessageBase(MessageClass messageClass, M1_2 transactionId) {
+    public DataMessageBase(MessageClass messageClass, DataBuffer transactionId) {
         super(messageClass, transactionId);
     }
 
-    public int getMessageType() {
-        return StunMessage.getDataType2();
+    @Override
+    public int getMethod() {
+        return StunMessage.connectionAttemptMethod();
     }
 }

@@ -1,7 +1,9 @@
 package stun2;
 
-import fm.lanvozo.k4_2;
-import fm.lanvozo.ns_2;
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
 import stun.StunAttribute;
 
 public class DontFragmentAttribute extends StunAttribute {
@@ -9,7 +11,7 @@ public class DontFragmentAttribute extends StunAttribute {
     /**
      * The attribute carries no value, so decode ignores both the data and the index.
      */
-    public static DontFragmentAttribute decode(k4_2 attributeData, int index) {
+    public static DontFragmentAttribute decode(DataBuffer attributeData, int index) {
         return new DontFragmentAttribute();
     }
 
@@ -20,12 +22,12 @@ public class DontFragmentAttribute extends StunAttribute {
     }
 
     @Override
-    protected void writeValue(k4_2 attributeData, int index) {
+    protected void writeValue(DataBuffer attributeData, int index) {
     }
 
     @Override
     public String toString() {
-        return ns_2.p("DONT-FRAGMENT", new Object[0]);
+        return StringUtil.format("DONT-FRAGMENT", new Object[0]);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package stun2;
 
-import fm.lanvozo.k4_2;
-import fm.lanvozo.ns_2;
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
 import stun.StunAttribute;
 
 public class EvenPortAttribute extends StunAttribute {
@@ -11,10 +13,10 @@ public class EvenPortAttribute extends StunAttribute {
     private EvenPortAttribute() {
     }
 
-    public static EvenPortAttribute decode(k4_2 attributeData, int index) {
+    public static EvenPortAttribute decode(DataBuffer attributeData, int index) {
         EvenPortAttribute evenPort = new EvenPortAttribute();
         // Only the top bit of the first value byte is read. The lower seven bits are ignored.
-        evenPort.setReserveNextHigher((attributeData.P(index) & 0x80) == 0x80);
+        evenPort.setReserveNextHigher((attributeData.readUInt8(index) & 0x80) == 0x80);
         return evenPort;
     }
 
@@ -25,9 +27,9 @@ public class EvenPortAttribute extends StunAttribute {
     }
 
     @Override
-    protected void writeValue(k4_2 attributeData, int index) {
+    protected void writeValue(DataBuffer attributeData, int index) {
         // The byte is 0x80 when reserving the next higher port and 0 otherwise.
-        attributeData.L0(this.getReserveNextHigher() ? 0x80 : 0x0, index);
+        attributeData.writeUInt8(this.getReserveNextHigher() ? 0x80 : 0x0, index);
     }
 
     public EvenPortAttribute(boolean reserveNextHigher) {
@@ -44,7 +46,7 @@ public class EvenPortAttribute extends StunAttribute {
 
     @Override
     public String toString() {
-        return ns_2.f("EVEN-PORT ({0}reserve next higher)", this.getReserveNextHigher() ? "" : "don't ");
+        return StringUtil.format("EVEN-PORT ({0}reserve next higher)", this.getReserveNextHigher() ? "" : "don't ");
     }
 
     @Override

@@ -1,13 +1,15 @@
 package stun2;
 
-import fm.lanvozo.a7_2;
-import fm.lanvozo.ns_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 import stun.StunErrorException;
 
 public class ForbiddenError extends StunErrorException {
 
     public ForbiddenError(String message) {
-        super(a7_2.StunTurnForbidden, message);
+        super(ErrorCode.StunTurnForbidden, message);
     }
 
     @Override
@@ -18,6 +20,6 @@ public class ForbiddenError extends StunErrorException {
         }
         // The restriction sentence is appended after the code and the message every time,
         // including when the default message is used.
-        return ns_2.a(ns_2.b(errorCodeName, " ", super.getErrorMessage().trim()), " The request was valid but cannot be performed due to administrative or similar restrictions.");
+        return StringUtil.concat(StringUtil.concat(errorCodeName, " ", super.getErrorMessage().trim()), " The request was valid but cannot be performed due to administrative or similar restrictions.");
     }
 }

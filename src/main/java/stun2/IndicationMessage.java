@@ -1,6 +1,7 @@
 package stun2;
 
-import fm.lanvozo.k4_2;
+import lanvozo.DataBuffer;
+
 import stun.MessageClass;
 import stun.StunMessage;
 
@@ -8,7 +9,7 @@ import stun.StunMessage;
  * Base for indication messages. Subclasses pick only the message class and the transaction ID.
  */
 public abstract class IndicationMessage extends StunMessage {
-    public IndicationMessage(MessageClass messageClass, k4_2 transactionId) {
+    public IndicationMessage(MessageClass messageClass, DataBuffer transactionId) {
         super(messageClass, transactionId);
     }
 

@@ -1,13 +1,15 @@
 package stun2;
 
-import fm.lanvozo.a7_2;
-import fm.lanvozo.ns_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 import stun.StunErrorException;
 
 public class InsufficientCapacityError extends StunErrorException {
 
     public InsufficientCapacityError(String message) {
-        super(a7_2.StunTurnInsufficientCapacity, message);
+        super(ErrorCode.StunTurnInsufficientCapacity, message);
     }
 
     @Override
@@ -17,6 +19,6 @@ public class InsufficientCapacityError extends StunErrorException {
         if (super.getErrorMessage() == null) {
             super.setErrorMessage("Server responded with 508 Insufficient Capacity.");
         }
-        return ns_2.b(errorCodeName, " ", super.getErrorMessage().trim());
+        return StringUtil.concat(errorCodeName, " ", super.getErrorMessage().trim());
     }
 }

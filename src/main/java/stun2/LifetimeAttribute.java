@@ -1,8 +1,9 @@
 package stun2;
 
-import fm.lanvozo.ee_2;
-import fm.lanvozo.k4_2;
-import fm.lanvozo.ns_2;
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
 import stun.StunAttribute;
 
 public class LifetimeAttribute extends StunAttribute {
@@ -12,10 +13,10 @@ public class LifetimeAttribute extends StunAttribute {
     private LifetimeAttribute() {
     }
 
-    public static LifetimeAttribute decode(k4_2 attributeData, int index) {
+    public static LifetimeAttribute decode(DataBuffer attributeData, int index) {
         LifetimeAttribute lifetime = new LifetimeAttribute();
         // The value read at index is stored as a long and written back unchanged by writeValue.
-        lifetime.setLifetime(attributeData.G(index));
+        lifetime.setLifetime(attributeData.readUInt32(index));
         return lifetime;
     }
 
@@ -26,8 +27,8 @@ public class LifetimeAttribute extends StunAttribute {
     }
 
     @Override
-    protected void writeValue(k4_2 attributeData, int index) {
-        attributeData.E0(this.getLifetime(), index);
+    protected void writeValue(DataBuffer attributeData, int index) {
+        attributeData.writeUInt32(this.getLifetime(), index);
     }
 
     public LifetimeAttribute(long lifetime) {
@@ -44,7 +45,7 @@ public class LifetimeAttribute extends StunAttribute {
 
     @Override
     public String toString() {
-        return ns_2.f("LIFETIME {0}", ee_2.a(this.getLifetime()));
+        return StringUtil.format("LIFETIME {0}", String.valueOf(this.getLifetime()));
     }
 
     @Override

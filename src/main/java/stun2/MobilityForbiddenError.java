@@ -1,13 +1,15 @@
 package stun2;
 
-import fm.lanvozo.a7_2;
-import fm.lanvozo.ns_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 import stun.StunErrorException;
 
 public class MobilityForbiddenError extends StunErrorException {
 
     public MobilityForbiddenError(String message) {
-        super(a7_2.StunTurnMobilityForbidden, message);
+        super(ErrorCode.StunTurnMobilityForbidden, message);
     }
 
     @Override
@@ -18,6 +20,6 @@ public class MobilityForbiddenError extends StunErrorException {
         }
         // The restriction sentence is always appended, whether or not the default message was
         // filled in.
-        return ns_2.a(ns_2.b(errorCodeName, " ", super.getErrorMessage().trim()), " The request was valid but cannot be performed due to administrative or similar restrictions.");
+        return StringUtil.concat(StringUtil.concat(errorCodeName, " ", super.getErrorMessage().trim()), " The request was valid but cannot be performed due to administrative or similar restrictions.");
     }
 }

@@ -1,12 +1,14 @@
 package stun2;
 
-import fm.lanvozo.a7_2;
-import fm.lanvozo.ns_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 import stun.StunErrorException;
 
 public class PeerAddressFamilyMismatchError extends StunErrorException {
     public PeerAddressFamilyMismatchError(String message) {
-        super(a7_2.StunTurnPeerAddressFamilyMismatch, message);
+        super(ErrorCode.StunTurnPeerAddressFamilyMismatch, message);
     }
 
     @Override
@@ -17,6 +19,6 @@ public class PeerAddressFamilyMismatchError extends StunErrorException {
             // never fails on null.
             super.setErrorMessage("Server responded with 443 Peer Address Family Mismatch.");
         }
-        return ns_2.b(errorCodeName, " ", super.getErrorMessage().trim());
+        return StringUtil.concat(errorCodeName, " ", super.getErrorMessage().trim());
     }
 }

@@ -1,6 +1,7 @@
 package stun2;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import stun.MessageClass;
 import stun.StunMessage;
 
@@ -8,11 +9,12 @@ import stun.StunMessage;
  * Shared base for refresh messages. Subclasses only choose the class and id.
  */
 public abstract class RefreshMessageBase extends StunMessage {
-    public RefreshMessageBase(MessageClass messageClass, M1_2 transactionId) {
+    public RefreshMessageBase(MessageClass messageClass, DataBuffer transactionId) {
         super(messageClass, transactionId);
     }
 
-    public int getMessageType() {
-        return StunMessage.getDataType();
+    @Override
+    public int getMethod() {
+        return StunMessage.refreshMethod();
     }
 }

@@ -1,9 +1,13 @@
 package stun2;
 
-import fm.lanvozo.k4_2;
-import fm.lanvozo.ns_2;
-import fm.lanvozo.rc_2;
-import fm.lanvozo.sc_2;
+import lanvozo.IntHolder;
+
+import lanvozo.IntegerStrings;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
 import stun.StunAttribute;
 
 public class RequestedAddressFamilyAttribute extends StunAttribute {
@@ -13,10 +17,10 @@ public class RequestedAddressFamilyAttribute extends StunAttribute {
     private RequestedAddressFamilyAttribute() {
     }
 
-    public static RequestedAddressFamilyAttribute decode(k4_2 attributeData, int index) {
+    public static RequestedAddressFamilyAttribute decode(DataBuffer attributeData, int index) {
         RequestedAddressFamilyAttribute af = new RequestedAddressFamilyAttribute();
         // Only the family at index is read. The padding that writeValue puts after it is ignored.
-        af.setAddressFamily(attributeData.P(index));
+        af.setAddressFamily(attributeData.readUInt8(index));
         return af;
     }
 
@@ -27,13 +31,13 @@ public class RequestedAddressFamilyAttribute extends StunAttribute {
     }
 
     @Override
-    protected void writeValue(k4_2 attributeData, int index) {
+    protected void writeValue(DataBuffer attributeData, int index) {
         // The address family is followed by zero padding at the cursor position.
-        sc_2 byteCursor = new sc_2(index);
+        IntHolder byteCursor = new IntHolder(index);
         // The cursor starts at index and, after the family is written, gives the position where
         // the zero padding begins.
-        attributeData.M0(this.getAddressFamily(), index, byteCursor);
-        attributeData.C0(0, byteCursor.a());
+        attributeData.writeUInt8(this.getAddressFamily(), index, byteCursor);
+        attributeData.writeUInt24(0, byteCursor.getValue());
     }
 
     public RequestedAddressFamilyAttribute(int addressFamily) {
@@ -50,7 +54,7 @@ public class RequestedAddressFamilyAttribute extends StunAttribute {
 
     @Override
     public String toString() {
-        return ns_2.f("REQUESTED-ADDRESS-FAMILY {0}", rc_2.a(this.getAddressFamily()));
+        return StringUtil.format("REQUESTED-ADDRESS-FAMILY {0}", IntegerStrings.toDecimalString(this.getAddressFamily()));
     }
 
     @Override

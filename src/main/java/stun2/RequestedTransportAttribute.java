@@ -1,9 +1,13 @@
 package stun2;
 
-import fm.lanvozo.k4_2;
-import fm.lanvozo.ns_2;
-import fm.lanvozo.rc_2;
-import fm.lanvozo.sc_2;
+import lanvozo.IntHolder;
+
+import lanvozo.IntegerStrings;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
 import stun.StunAttribute;
 
 public class RequestedTransportAttribute extends StunAttribute {
@@ -20,10 +24,10 @@ public class RequestedTransportAttribute extends StunAttribute {
         return protocolNumber;
     }
 
-    public static RequestedTransportAttribute decode(k4_2 attributeData, int index) {
+    public static RequestedTransportAttribute decode(DataBuffer attributeData, int index) {
         // Only the transport at index is read, and the trailing padding is ignored. decode builds
         // the attribute through the public constructor.
-        return new RequestedTransportAttribute(attributeData.P(index));
+        return new RequestedTransportAttribute(attributeData.readUInt8(index));
     }
 
     @Override
@@ -33,13 +37,13 @@ public class RequestedTransportAttribute extends StunAttribute {
     }
 
     @Override
-    protected void writeValue(k4_2 attributeData, int index) {
+    protected void writeValue(DataBuffer attributeData, int index) {
         // The transport is followed by zero padding at the cursor position.
-        sc_2 byteCursor = new sc_2(index);
+        IntHolder byteCursor = new IntHolder(index);
         // The cursor starts at index and, after the transport is written, holds the position where
         // the padding is written.
-        attributeData.M0(this.getTransport(), index, byteCursor);
-        attributeData.C0(0, byteCursor.a());
+        attributeData.writeUInt8(this.getTransport(), index, byteCursor);
+        attributeData.writeUInt24(0, byteCursor.getValue());
     }
 
     public int getTransport() {
@@ -52,7 +56,7 @@ public class RequestedTransportAttribute extends StunAttribute {
 
     @Override
     public String toString() {
-        return ns_2.f("REQUESTED-TRANSPORT {0}", rc_2.a(this.getTransport()));
+        return StringUtil.format("REQUESTED-TRANSPORT {0}", IntegerStrings.toDecimalString(this.getTransport()));
     }
 
     @Override

@@ -1,25 +1,27 @@
 package stun2;
 
-import fm.lanvozo.k4_2;
-import fm.lanvozo.ns_2;
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
 import stun.StunAttribute;
 
 public class ReservationTokenAttribute extends StunAttribute {
 
-    private k4_2 token;
+    private DataBuffer token;
 
-    public ReservationTokenAttribute(k4_2 token) {
+    public ReservationTokenAttribute(DataBuffer token) {
         // Exactly 8 bytes are required. Any other length throws a RuntimeException wrapping an
         // Exception.
-        if (token.r() != 8)
+        if (token.getLength() != 8)
             throw new RuntimeException(new Exception("token must be 8 bytes."));
         this.setToken(token);
     }
 
-    public static ReservationTokenAttribute decode(k4_2 attributeData, int index) {
+    public static ReservationTokenAttribute decode(DataBuffer attributeData, int index) {
         // decode always takes 8 bytes starting at index, which matches the constructor's length
         // check.
-        return new ReservationTokenAttribute(attributeData.g0(index, 8));
+        return new ReservationTokenAttribute(attributeData.subBuffer(index, 8));
     }
 
     @Override
@@ -29,21 +31,21 @@ public class ReservationTokenAttribute extends StunAttribute {
     }
 
     @Override
-    protected void writeValue(k4_2 attributeData, int index) {
-        attributeData.s0(this.getToken(), index);
+    protected void writeValue(DataBuffer attributeData, int index) {
+        attributeData.copyFromAt(this.getToken(), index);
     }
 
-    public k4_2 getToken() {
+    public DataBuffer getToken() {
         return this.token;
     }
 
-    public void setToken(k4_2 token) {
+    public void setToken(DataBuffer token) {
         this.token = token;
     }
 
     @Override
     public String toString() {
-        return ns_2.f("RESERVATION-TOKEN {0}", this.getToken().j0());
+        return StringUtil.format("RESERVATION-TOKEN {0}", java.util.HexFormat.of().formatHex(this.getToken().toByteArray()));
     }
 
     @Override

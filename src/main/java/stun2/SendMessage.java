@@ -1,6 +1,7 @@
 package stun2;
 
-import fm.lanvozo.k4_2;
+import lanvozo.DataBuffer;
+
 import stun.MessageClass;
 import stun.StunMessage;
 
@@ -9,7 +10,7 @@ import stun.StunMessage;
  * ID.
  */
 public abstract class SendMessage extends StunMessage {
-    public SendMessage(MessageClass messageClass, k4_2 transactionId) {
+    public SendMessage(MessageClass messageClass, DataBuffer transactionId) {
         super(messageClass, transactionId);
     }
 

@@ -1,6 +1,7 @@
 package stun2;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import stun.MessageClass;
 import stun.StunMessage;
 
@@ -8,11 +9,12 @@ import stun.StunMessage;
  * Shared base for send messages. Subclasses only choose the class and transaction id.
  */
 public abstract class SendMessageBase extends StunMessage {
-    public SendMessageBase(MessageClass messageClass, M1_2 transactionId) {
+    public SendMessageBase(MessageClass messageClass, DataBuffer transactionId) {
         super(messageClass, transactionId);
     }
 
-    public int getMessageType() {
-        return StunMessage.getSendType();
+    @Override
+    public int getMethod() {
+        return StunMessage.dataMethod();
     }
 }

@@ -1,13 +1,15 @@
 package stun2;
 
-import fm.lanvozo.a7_2;
-import fm.lanvozo.ns_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 import stun.StunErrorException;
 
 public class UnsupportedTransportProtocolError extends StunErrorException {
 
     public UnsupportedTransportProtocolError(String message) {
-        super(a7_2.StunTurnUnsupportedTransportProtocol, message);
+        super(ErrorCode.StunTurnUnsupportedTransportProtocol, message);
     }
 
     @Override
@@ -17,6 +19,6 @@ public class UnsupportedTransportProtocolError extends StunErrorException {
             // A missing message gets the default before trim(), so trim() is never called on null.
             super.setErrorMessage("Server responded with 442 Unsupported Transport Protocol.");
         }
-        return ns_2.b(errorCodeName, " ", super.getErrorMessage().trim());
+        return StringUtil.concat(errorCodeName, " ", super.getErrorMessage().trim());
     }
 }

@@ -1,13 +1,15 @@
 package stun2;
 
-import fm.lanvozo.a7_2;
-import fm.lanvozo.ns_2;
+import fm.lanvozo.ErrorCode;
+
+import lanvozo.StringUtil;
+
 import stun.StunErrorException;
 
 public class WrongCredentialsError extends StunErrorException {
 
     public WrongCredentialsError(String message) {
-        super(a7_2.StunTurnWrongCredentials, message);
+        super(ErrorCode.StunTurnWrongCredentials, message);
     }
 
     @Override
@@ -17,6 +19,6 @@ public class WrongCredentialsError extends StunErrorException {
             // A null message is filled with the default first, so trim() never sees null.
             super.setErrorMessage("Server responded with 441 Wrong Credentials.");
         }
-        return ns_2.b(errorCodeName, " ", super.getErrorMessage().trim());
+        return StringUtil.concat(errorCodeName, " ", super.getErrorMessage().trim());
     }
 }

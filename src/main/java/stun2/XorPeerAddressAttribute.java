@@ -1,29 +1,37 @@
 package stun2;
 
-import fm.lanvozo.ct_2;
-import fm.lanvozo.k4_2;
-import fm.lanvozo.k8_2;
-import fm.lanvozo.ns_2;
-import fm.lanvozo.rc_2;
-import fm.lanvozo.xd_2;
+import lanvozo.NetworkUtil;
+
+import lanvozo.IntegerStrings;
+
+import lanvozo.IpVersion;
+
+import lanvozo.AddressUtil;
+
+import lanvozo.DataBuffer;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
 import stun.StunAttribute;
 
 public class XorPeerAddressAttribute extends StunAttribute {
 
     private String address;
-    private k4_2 transactionId;
+    private DataBuffer transactionId;
     private int port;
 
     private XorPeerAddressAttribute() {
     }
 
-    public static XorPeerAddressAttribute decode(k4_2 attributeData, int index, k4_2 transactionId) {
+    public static XorPeerAddressAttribute decode(DataBuffer attributeData, int index, DataBuffer transactionId) {
         // The byte at index is skipped. The family is at index+1, the XOR-ed port at index+2 and
         // the XOR-ed address from index+4.
-        fm.lanvozo.a_2 addressFamily = StunAttribute.readAddressFamily(attributeData, index + 1);
+        IpVersion addressFamily = StunAttribute.readAddressFamily(attributeData, index + 1);
         // A family whose assigned value is 0 makes decode return null, so callers must handle a
         // null attribute.
-        if (k8_2.b(addressFamily, fm.lanvozo.a_2.getByAssignedValue(0x0)))
+        if (ObjectUtil.areEqual(addressFamily, IpVersion.getByAssignedValue(0x0)))
             return null;
 
         XorPeerAddressAttribute xpa = new XorPeerAddressAttribute();
@@ -35,7 +43,7 @@ public class XorPeerAddressAttribute extends StunAttribute {
         return xpa;
     }
 
-    private void setTransactionId(k4_2 value) {
+    private void setTransactionId(DataBuffer value) {
         this.transactionId = value;
     }
 
@@ -43,25 +51,25 @@ public class XorPeerAddressAttribute extends StunAttribute {
     protected int valueLength() {
         // For example, IPv4 needs 4 header bytes plus 4 address bytes, which is 8. Any other
         // family gets 4 plus 16, which is 20.
-        if (k8_2.b(xd_2.c(this.getAddress()), fm.lanvozo.a_2.IPv4))
+        if (ObjectUtil.areEqual(NetworkUtil.getIpVersion(this.getAddress()), IpVersion.IPv4))
             return 8;
         return 20;
     }
 
     @Override
-    protected void writeValue(k4_2 attributeData, int index) {
+    protected void writeValue(DataBuffer attributeData, int index) {
         // Zero byte, address family, XOR-ed port, XOR-ed address.
-        fm.lanvozo.a_2 addressFamily = xd_2.c(this.getAddress());
+        IpVersion addressFamily = NetworkUtil.getIpVersion(this.getAddress());
         // The leading byte is always written as zero, ahead of the family, the port and the
         // address.
-        attributeData.L0(0, index);
+        attributeData.writeUInt8(0, index);
         StunAttribute.writeAddressFamily(attributeData, index + 1, addressFamily);
         super.writeXorPort(attributeData, index + 2, this.getPort(), this.getTransactionId());
         super.writeXorAddressBytes(attributeData, index + 4, addressFamily, this.getAddress(), this.getTransactionId());
     }
 
-    public XorPeerAddressAttribute(String address, int port, k4_2 transactionId) {
-        this.setAddress(ct_2.l(address));
+    public XorPeerAddressAttribute(String address, int port, DataBuffer transactionId) {
+        this.setAddress(AddressUtil.cleanAddress(address));
         this.setPort(port);
         this.setTransactionId(transactionId);
     }
@@ -70,7 +78,7 @@ public class XorPeerAddressAttribute extends StunAttribute {
         return this.address;
     }
 
-    public k4_2 getTransactionId() {
+    public DataBuffer getTransactionId() {
         return this.transactionId;
     }
 
@@ -88,7 +96,7 @@ public class XorPeerAddressAttribute extends StunAttribute {
 
     @Override
     public String toString() {
-        return ns_2.g("XOR-PEER-ADDRESS {0}:{1}", this.getAddress(), rc_2.a(this.getPort()));
+        return StringUtil.format("XOR-PEER-ADDRESS {0}:{1}", this.getAddress(), IntegerStrings.toDecimalString(this.getPort()));
     }
 
     @Override

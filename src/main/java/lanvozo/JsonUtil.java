@@ -1,0 +1,117 @@
+package lanvozo;
+
+import fm.lanvozo.NullableBoolean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * JSON reading and writing through org.json. Values are handed around as JSON text, strings as
+ * their plain content.
+ */
+public class JsonUtil {
+
+    private static String text(Object value) {
+        if (value == null || value == JSONObject.NULL) {
+            return null;
+        }
+        return value instanceof String ? (String) value : value.toString();
+    }
+
+    /**
+     * Creates an object and hands it each name and value of the JSON object.
+     */
+    public static <T> T fromJson(String json, Supplier<T> creator, TriConsumer<T, String, String> reader) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            T result = creator.invoke();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String name = keys.next();
+                reader.invoke(result, name, text(object.get(name)));
+            }
+            return result;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public static <T> ArrayList<T> parseList(String json, Transform<String, T> parser) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            JSONArray array = new JSONArray(json);
+            ArrayList<T> list = new ArrayList<T>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(parser.invoke(text(array.get(i))));
+            }
+            return list;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Writes the object; the writer puts each property as JSON text.
+     */
+    public static <T> String toJson(T value, BiEventHandler<T, HashMap<String, String>> writer) {
+        if (value == null) {
+            return "null";
+        }
+        HashMap<String, String> properties = new HashMap<String, String>();
+        writer.invoke(value, properties);
+        StringBuilder sb = new StringBuilder("{");
+        for (Map.Entry<String, String> property : properties.entrySet()) {
+            if (sb.length() > 1) {
+                sb.append(',');
+            }
+            sb.append(JSONObject.quote(property.getKey())).append(':').append(property.getValue());
+        }
+        return sb.append('}').toString();
+    }
+
+    public static <T> String joinToJson(T[] values, Transform<T, String> writer) {
+        if (values == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder("[");
+        for (T value : values) {
+            if (sb.length() > 1) {
+                sb.append(',');
+            }
+            sb.append(writer.invoke(value));
+        }
+        return sb.append(']').toString();
+    }
+
+    public static OptionalInt parseOptionalInt(String value) {
+        if (value == null || value.equals("null")) {
+            return new OptionalInt();
+        }
+        return new OptionalInt(Integer.parseInt(value.trim()));
+    }
+
+    public static NullableBoolean parseBooleanValue(String value) {
+        if (value == null || value.equals("null")) {
+            return new NullableBoolean();
+        }
+        return new NullableBoolean(Boolean.parseBoolean(value.trim()));
+    }
+
+    public static String formatOptionalInt(OptionalInt value) {
+        return value.hasValue() ? Integer.toString(value.getValue()) : "null";
+    }
+
+    public static String formatBooleanValue(NullableBoolean value) {
+        return value.hasValue() ? Boolean.toString(value.getValue()) : "null";
+    }
+}

@@ -1,0 +1,9 @@
+package lanvozo;
+
+/**
+ * How two strings are compared.
+ */
+public enum StringComparison {
+    Ordinal,
+    InvariantCultureIgnoreCase
+}
