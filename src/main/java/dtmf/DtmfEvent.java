@@ -1,6 +1,7 @@
 package dtmf;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 
 public class DtmfEvent
 {
@@ -17,7 +18,7 @@ public class DtmfEvent
 		setDuration(800);
 	}
 
-	public static DtmfEvent read(M1_2 dataBuffer)
+	public static DtmfEvent read(DataBuffer dataBuffer)
 	{
 		// Fewer bytes than getPayloadSize() means no event can be read, so null is returned
 		// instead of throwing.
@@ -104,7 +105,7 @@ public class DtmfEvent
 	/**
 	 * Mirrors read() offset for offset. The reserved flag is neither written nor read.
 	 */
-	public void write(M1_2 dataBuffer)
+	public void write(DataBuffer dataBuffer)
 	{
 		dataBuffer.P0(getEvent(), 0);
 		dataBuffer.w0(getEndOfEvent(), 1, 0);

@@ -1,11 +1,14 @@
 package dtmf;
 
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.IntegerStrings;
+
 import lanvozo.A8_2;
 import lanvozo.B4_2;
-import lanvozo.M3_2;
 import lanvozo.Q3_2;
-import lanvozo.V5_2;
-import lanvozo.Xd_2;
 import lanvozo.i4_2;
 import lanvozo.i6_2;
 import lanvozo.v8_2;
@@ -188,21 +191,21 @@ public class DtmfTone
 	public String toString()
 	{
 		// Empty and pause tones print as labels. The [end] marker appears only for real digits.
-		if (M3_2.b(this.getDigits(), DtmfTone.getEmptyDigit()))
+		if (ObjectUtil.areEqual(this.getDigits(), DtmfTone.getEmptyDigit()))
 		{
-			return Xd_2.f("[empty] ({0}ms)", V5_2.a(getDuration()));
+			return StringUtil.format("[empty] ({0}ms)", IntegerStrings.toDecimalString(getDuration()));
 		}
-		else if (M3_2.b(this.getDigits(), getPauseDigit()))
+		else if (ObjectUtil.areEqual(this.getDigits(), getPauseDigit()))
 		{
-			return Xd_2.f("[pause] ({0}ms)", V5_2.a(getDuration()));
+			return StringUtil.format("[pause] ({0}ms)", IntegerStrings.toDecimalString(getDuration()));
 		}
 		else if (getEnd())
 		{
-			return Xd_2.g("{0} ({1}ms) [end]", this.getDigits(), V5_2.a(getDuration()));
+			return StringUtil.format("{0} ({1}ms) [end]", this.getDigits(), IntegerStrings.toDecimalString(getDuration()));
 		}
 		else
 		{
-			return Xd_2.g("{0} ({1}ms)", this.getDigits(), V5_2.a(getDuration()));
+			return StringUtil.format("{0} ({1}ms)", this.getDigits(), IntegerStrings.toDecimalString(getDuration()));
 		}
 	}
 

@@ -1,6 +1,9 @@
 package h265;
 
-import lanvozo.M1_2;
+import lanvozo.ArrayUtil2;
+
+import lanvozo.DataBuffer;
+
 import lanvozo.N1_2;
 import lanvozo.Se_2;
 import lanvozo.W5_2;
@@ -10,7 +13,7 @@ import lanvozo.v4_2;
 public class H265DepacketizedFrame extends Se_2 {
     private static v4_2 LOG = N1_2.o(H265DepacketizedFrame.class);
 
-    public H265DepacketizedFrame(pa_2 rtpPacket, M1_2 nalu) {
+    public H265DepacketizedFrame(pa_2 rtpPacket, DataBuffer nalu) {
         H265Packet packet = H265Packet.parse(nalu);
 
         if (packet == null) {
@@ -23,7 +26,7 @@ public class H265DepacketizedFrame extends Se_2 {
             super.h(packet.getNalus()[0].getType() >= 32 || packet.getNalus()[0].isValidKeyFrame());
         }
 
-        if (packet.getNalus()[fm.lanvozo.h_2.e(packet.getNalus()) - 1].getType() >= 32) {
+        if (packet.getNalus()[ArrayUtil2.length(packet.getNalus()) - 1].getType() >= 32) {
             super.i(true);
         } else {
             super.i(rtpPacket.h());

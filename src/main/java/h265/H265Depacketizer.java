@@ -1,6 +1,7 @@
 package h265;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import lanvozo.Ne_2;
 import lanvozo.pa_2;
 
@@ -10,7 +11,7 @@ public class H265Depacketizer extends Ne_2<H265DepacketizedFrame> {
     }
 
     @Override
-    protected H265DepacketizedFrame x(pa_2 rtpPacket, M1_2 nalu) {
+    protected H265DepacketizedFrame x(pa_2 rtpPacket, DataBuffer nalu) {
         return new H265DepacketizedFrame(rtpPacket, nalu);
     }
 
@@ -24,7 +25,7 @@ public class H265Depacketizer extends Ne_2<H265DepacketizedFrame> {
     }
 
     @Override
-    protected boolean isKeyFrame(M1_2 nalu) {
+    protected boolean isKeyFrame(DataBuffer nalu) {
         return KeyFrameDetector.isKeyFrame(nalu);
     }
 }

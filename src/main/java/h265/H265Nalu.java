@@ -1,23 +1,24 @@
 package h265;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import lanvozo.W5_2;
 import lanvozo.r0_2;
 
 public class H265Nalu {
 
-	private static M1_2 startCodeBuffer;
+	private static DataBuffer startCodeBuffer;
 	static {
 		byte[] buffer = new byte[4];
 		buffer[3] = 1;
-		startCodeBuffer = M1_2.p0(buffer);
+		startCodeBuffer = DataBuffer.p0(buffer);
 	}
 
 	public H265Nalu() {
 	}
 
 	// Returns the offset just past the next start code at or after from, or -1 if none is found.
-	public static int findStartCode(M1_2 buffer, int from) {
+	public static int findStartCode(DataBuffer buffer, int from) {
 		int lastFrom = (buffer.s() - 3);
 		boolean done = (from >= lastFrom);
 		while (buffer.E(from) != 1) {
@@ -42,7 +43,7 @@ public class H265Nalu {
 	}
 
 	// Parses the NALU starting at startCode; parsed receives the length of the following start code.
-	public static H265Nalu parseNalu(M1_2 buffer, int startCode, W5_2 parsed) {
+	public static H265Nalu parseNalu(DataBuffer buffer, int startCode, W5_2 parsed) {
 		if (startCode > buffer.s()) {
 			parsed.b(0);
 			return null;
@@ -60,7 +61,7 @@ public class H265Nalu {
 			}
 			endOfNalu = nextStartCode - parsed.a();
 		}
-		M1_2 payload = buffer.h0(startCode, endOfNalu - startCode);
+		DataBuffer payload = buffer.h0(startCode, endOfNalu - startCode);
 		H265Nalu nalu = new H265Nalu(payload);
 		if (!nalu.isForbidden() && nalu.getType() != -1) {
 			return nalu;
@@ -68,7 +69,7 @@ public class H265Nalu {
 		return H265Nalu.parseNalu(buffer, (endOfNalu + parsed.a()), parsed);
 	}
 
-	public static M1_2 getStartCodeBuffer() {
+	public static DataBuffer getStartCodeBuffer() {
 		return startCodeBuffer;
 	}
 
@@ -80,13 +81,13 @@ public class H265Nalu {
 		return 32256;
 	}
 
-	private M1_2 payload;
+	private DataBuffer payload;
 
-	private void setPayload(M1_2 value) {
+	private void setPayload(DataBuffer value) {
 		this.payload = value;
 	}
 
-	public M1_2 getPayload() {
+	public DataBuffer getPayload() {
 		return this.payload;
 	}
 
@@ -102,12 +103,12 @@ public class H265Nalu {
 		return (getPayload().y(0) & H265Nalu.getNaluHeaderMask());
 	}
 
-	public M1_2 getHeader() {
+	public DataBuffer getHeader() {
 		return getPayload().g0(2);
 	}
 
-	public M1_2 getRawBytes() {
-		return M1_2.p0(r0_2.E(getPayload().s(), false));
+	public DataBuffer getRawBytes() {
+		return DataBuffer.p0(r0_2.E(getPayload().s(), false));
 	}
 
 	public int getTemporalId() {
@@ -118,7 +119,7 @@ public class H265Nalu {
 		return NaluTypeMapper.mapNaluType(getPayload().y(0));
 	}
 
-	public H265Nalu(M1_2 payload) {
+	public H265Nalu(DataBuffer payload) {
 		this.setPayload(payload);
 	}
 }

@@ -1,7 +1,10 @@
 package h265;
 
+import lanvozo.ArrayUtil2;
+
+import lanvozo.DataBuffer;
+
 import lanvozo.D6_2;
-import lanvozo.M1_2;
 import lanvozo.W5_2;
 import lanvozo.i_2;
 
@@ -27,7 +30,7 @@ public class H265Packet {
     }
 
     public static H265Packet createAggregation(H265Nalu[] nalus) {
-        if (nalus == null || fm.lanvozo.h_2.e(nalus) < 2) {
+        if (nalus == null || ArrayUtil2.length(nalus) < 2) {
             throw new RuntimeException(new Exception("H.265 aggregation packet must have at least 2 nalus"));
         }
 
@@ -44,7 +47,7 @@ public class H265Packet {
 
         int startAt = 0;
         ArrayList<H265Packet> packets = new ArrayList<H265Packet>();
-        M1_2 fragment = nalu.getHeader();
+        DataBuffer fragment = nalu.getHeader();
         if (fragment.s() <= maxSizeFragment)
         {
             throw new RuntimeException(new Exception("H.265 fragmentation units cannot be created when nalu can be sent in a single-nalu packet"));
@@ -56,7 +59,7 @@ public class H265Packet {
                 done = true;
             }
 
-            M1_2 header = M1_2.a((maxSizeFragment + 2));
+            DataBuffer header = DataBuffer.a((maxSizeFragment + 2));
             int headerPayload = 0
                 | (nalu.isForbidden() ? 1 : 0)
                 | (nalu.getType() << 9)
@@ -88,7 +91,7 @@ public class H265Packet {
     private static H265Packet createFromNalus(H265Nalu[] nalus) {
         H265Packet packet;
 
-        if (fm.lanvozo.h_2.e(nalus) == 1) {
+        if (ArrayUtil2.length(nalus) == 1) {
             packet = createSingle(nalus[0]);
         } else {
             packet = createAggregation(nalus);
@@ -97,12 +100,12 @@ public class H265Packet {
         return packet;
     }
 
-    private M1_2 buildAggregation() {
-        M1_2 aggregation = M1_2.a(2);
+    private DataBuffer buildAggregation() {
+        DataBuffer aggregation = DataBuffer.a(2);
 
         int layerId = Integer.MAX_VALUE;
         int temporalId = Integer.MAX_VALUE;
-        for (int i = 0; i < fm.lanvozo.h_2.e(getNalus()); i++)
+        for (int i = 0; i < ArrayUtil2.length(getNalus()); i++)
         {
             if (getNalus()[i].getLayerId() < layerId)
             {
@@ -128,10 +131,10 @@ public class H265Packet {
         return aggregation;
     }
 
-    private M1_2 buildBuffer() {
-        if (getNalus() == null || fm.lanvozo.h_2.e(getNalus()) == 0) {
+    private DataBuffer buildBuffer() {
+        if (getNalus() == null || ArrayUtil2.length(getNalus()) == 0) {
             D6_2.q("H265 packet has no NALUs");
-            return M1_2.n();
+            return DataBuffer.n();
         }
 
         if (getType() == 48) {
@@ -143,8 +146,8 @@ public class H265Packet {
         }
     }
 
-    private M1_2 buildFragmentBuffer() {
-        M1_2 fragment = M1_2.a((getNalus()[0].getHeader().s() + 3));
+    private DataBuffer buildFragmentBuffer() {
+        DataBuffer fragment = DataBuffer.a((getNalus()[0].getHeader().s() + 3));
         int headerPayload = 0
             | (getNalus()[0].isForbidden() ? 1 : 0)
             | 49 << 9
@@ -163,7 +166,7 @@ public class H265Packet {
     }
 
     // Splits annex-B data into single, aggregation and fragmentation packets.
-    public static H265Packet[] packetize(M1_2 data) {
+    public static H265Packet[] packetize(DataBuffer data) {
         int maxPayloadSize = getMaxPacketSize() - 2;
         int startCode = 0;
         ArrayList<H265Nalu> inPacketize = new ArrayList<H265Nalu>();
@@ -235,7 +238,7 @@ public class H265Packet {
         this.firstFragment = value;
     }
 
-    public static H265Packet parse(M1_2 nalu) {
+    public static H265Packet parse(DataBuffer nalu) {
         H265Packet packet = new H265Packet();
 
         ArrayList<H265Nalu> nalus = new ArrayList<H265Nalu>();
@@ -278,7 +281,7 @@ public class H265Packet {
                 packet.setFirstFragment(true);
             }
 
-            M1_2 fragment = M1_2.a((nalu.s() - 1));
+            DataBuffer fragment = DataBuffer.a((nalu.s() - 1));
 
             int headerPayload = (nalu.y(0) & H265Nalu.getMaxNaluSize())
                 | ((nalu.Q(2) & getTypeMaskValue()) << 9)
@@ -302,9 +305,9 @@ public class H265Packet {
         return packet;
     }
 
-    private M1_2 buffer;
+    private DataBuffer buffer;
 
-    public M1_2 getBuffer() {
+    public DataBuffer getBuffer() {
         if (buffer == null) {
             buffer = buildBuffer();
         }

@@ -1,8 +1,11 @@
 package h265;
 
+import lanvozo.ArrayUtil2;
+
+import lanvozo.DataBuffer;
+
 import lanvozo.E8_2;
 import lanvozo.He_2;
-import lanvozo.M1_2;
 import lanvozo.Te_2;
 import lanvozo.Xe_2;
 import lanvozo.pa_2;
@@ -13,19 +16,19 @@ public class H265Packetizer extends Xe_2 {
         super(new H265Format());
     }
 
-    private He_2 packetizeFrame(M1_2 nalu, int width, int height) {
+    private He_2 packetizeFrame(DataBuffer nalu, int width, int height) {
         H265Packet[] packets = H265Packet.packetize(nalu);
 
         if (packets == null) {
             return null;
         }
 
-        M1_2[] packetBuffers = new M1_2[fm.lanvozo.h_2.e(packets)];
-        pa_2[] rtpPackets = new pa_2[fm.lanvozo.h_2.e(packets)];
-        for (int i = 0; i < fm.lanvozo.h_2.e(packets); i++) {
+        DataBuffer[] packetBuffers = new DataBuffer[ArrayUtil2.length(packets)];
+        pa_2[] rtpPackets = new pa_2[ArrayUtil2.length(packets)];
+        for (int i = 0; i < ArrayUtil2.length(packets); i++) {
             packetBuffers[i] = packets[i].getBuffer();
             pa_2 rtpPacket = new pa_2();
-            rtpPacket.t(i == (fm.lanvozo.h_2.e(packets) - 1));
+            rtpPacket.t(i == (ArrayUtil2.length(packets) - 1));
             rtpPackets[i] = rtpPacket;
         }
 

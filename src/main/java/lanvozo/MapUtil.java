@@ -1,5 +1,6 @@
 package lanvozo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -13,5 +14,21 @@ public class MapUtil {
 
     public static <K, V> void put(HashMap<K, V> map, K key, V value) {
         map.put(key, value);
+    }
+
+    public static <K, V> HashMap<K, V> asMap(HashMap<K, V> map) {
+        return map;
+    }
+
+    public static <K, V> ArrayList<K> keys(HashMap<K, V> map) {
+        return new ArrayList<K>(map.keySet());
+    }
+
+    /**
+     * Puts the value of the key into the holder; false, and null in the holder, when it is absent.
+     */
+    public static <K, V> boolean tryGet(HashMap<K, V> map, K key, ValueHolder<V> holder) {
+        holder.setValue(map.get(key));
+        return map.containsKey(key);
     }
 }

@@ -1,5 +1,7 @@
 package sdp;
 
+import lanvozo.ListUtil;
+
 import fm.lanvozo.h_2;
 import fm.lanvozo.i_2;
 import fm.lanvozo.o8_2;
@@ -35,7 +37,7 @@ class AttributeStore {
             if (attributes.a() == null)
                 return false;
             result = attributes.a().remove(attr);
-            if (i_2.e(attributes.a()) == 0)
+            if (ListUtil.size(attributes.a()) == 0)
                 o8_2.g(attributesByName, attr.getAttributeType().toString());
         }
         return result;
@@ -97,11 +99,11 @@ class AttributeStore {
         boolean result = o8_2.i(attributesByName, name.toString(), list);
         if (result)
         {
-            int count = i_2.e(list.a());
+            int count = ListUtil.size(list.a());
             attributes.b(new Attribute[count]);
             for (int i = 0; i < count; i++)
             {
-                attributes.a()[i] = i_2.f(list.a()).get(i);
+                attributes.a()[i] = ListUtil.asList(list.a()).get(i);
             }
             result = true;
         }

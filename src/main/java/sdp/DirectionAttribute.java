@@ -1,8 +1,11 @@
 package sdp;
 
-import fm.lanvozo.as_2;
-import fm.lanvozo.k8_2;
-import fm.lanvozo.zd_2;
+import lanvozo.Log;
+
+import lanvozo.NegotiationState;
+
+import lanvozo.ObjectUtil;
+
 
 public abstract class DirectionAttribute extends Attribute
 {
@@ -10,27 +13,27 @@ public abstract class DirectionAttribute extends Attribute
     {
     }
 
-    public abstract as_2 getDirection();
+    public abstract NegotiationState getDirection();
 
-    public static DirectionAttribute fromDirection(as_2 direction)
+    public static DirectionAttribute fromDirection(NegotiationState direction)
     {
-        if (k8_2.b(direction, as_2.Inactive) || k8_2.b(direction, as_2.Unset))
+        if (ObjectUtil.areEqual(direction, NegotiationState.Inactive) || ObjectUtil.areEqual(direction, NegotiationState.Unset))
         {
-            if (k8_2.b(direction, as_2.Unset))
+            if (ObjectUtil.areEqual(direction, NegotiationState.Unset))
             {
-                zd_2.a("Attempted to create Sdp Direction attribute with unset direction. Creating Inactive direction attribute instead.");
+                Log.warn("Attempted to create Sdp Direction attribute with unset direction. Creating Inactive direction attribute instead.");
             }
             return new InactiveAttribute();
         }
-        else if (k8_2.b(direction, as_2.SendOnly))
+        else if (ObjectUtil.areEqual(direction, NegotiationState.SendOnly))
         {
             return new SendOnlyAttribute();
         }
-        else if (k8_2.b(direction, as_2.ReceiveOnly))
+        else if (ObjectUtil.areEqual(direction, NegotiationState.ReceiveOnly))
         {
             return new ReceiveOnlyAttribute();
         }
-        else if (k8_2.b(direction, as_2.SendReceive))
+        else if (ObjectUtil.areEqual(direction, NegotiationState.SendReceive))
         {
             return new SendReceiveAttribute();
         }

@@ -1,10 +1,13 @@
 package sdp;
 
-import fm.lanvozo.ai_2;
-import fm.lanvozo.k8_2;
-import fm.lanvozo.ls_2;
-import fm.lanvozo.ns_2;
-import fm.lanvozo.t5_2;
+import lanvozo.DoubleFormatter;
+
+import lanvozo.StringBuilders;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
 
 /**
  * Contains a pair of double values.
@@ -17,13 +20,13 @@ public class DoublePair {
 
     public static DoublePair parse(String value) {
         String remainder = value.substring(2);
-        String[] parts = ns_2.y(remainder, new char[]{});
+        String[] parts = StringUtil.split(remainder, new char[]{});
         double x = 0;
         double y = 0;
-        if (!k8_2.b(parts[0], "0"))
-            x = ai_2.d(parts[0]);
-        if (!k8_2.b(parts[1], "0"))
-            y = ai_2.d(parts[1]);
+        if (!ObjectUtil.areEqual(parts[0], "0"))
+            x = Double.parseDouble(parts[0]);
+        if (!ObjectUtil.areEqual(parts[1], "0"))
+            y = Double.parseDouble(parts[1]);
         DoublePair dp = new DoublePair();
         dp.setFirst(x);
         dp.setSecond(y);
@@ -41,16 +44,16 @@ public class DoublePair {
     @Override
     public String toString() {
         StringBuilder attributeBuilder = new StringBuilder();
-        ls_2.b(attributeBuilder, "");
+        StringBuilders.appendString(attributeBuilder, "");
         if (this.getFirst() != 0)
-            ls_2.b(attributeBuilder, t5_2.a(this.getFirst()));
+            StringBuilders.appendString(attributeBuilder, DoubleFormatter.format(this.getFirst()));
         else
-            ls_2.b(attributeBuilder, "0");
-        ls_2.b(attributeBuilder, " ");
+            StringBuilders.appendString(attributeBuilder, "0");
+        StringBuilders.appendString(attributeBuilder, " ");
         if (this.getSecond() != 0)
-            ls_2.b(attributeBuilder, t5_2.a(this.getSecond()));
+            StringBuilders.appendString(attributeBuilder, DoubleFormatter.format(this.getSecond()));
         else
-            ls_2.b(attributeBuilder, "0");
+            StringBuilders.appendString(attributeBuilder, "0");
         return attributeBuilder.toString();
     }
 

@@ -1,6 +1,7 @@
 package sdp;
 
-import fm.lanvozo.ns_2;
+import lanvozo.StringUtil;
+
 
 import java.net.URI;
 
@@ -19,7 +20,7 @@ public abstract class EncryptionKey
 
         java.lang.String method;
         java.lang.String data;
-        int index = ns_2.r(s, ":");
+        int index = StringUtil.indexOf(s, ":");
         if (index == -1)
         {
             method = s;
@@ -27,7 +28,7 @@ public abstract class EncryptionKey
         }
         else
         {
-            method = ns_2.A(s, 0, index);
+            method = StringUtil.substring(s, 0, index);
             data = s.substring(index + 1);
         }
 
@@ -60,6 +61,6 @@ public abstract class EncryptionKey
     @Override
     public java.lang.String toString()
     {
-        return ns_2.a("", getValue());
+        return StringUtil.concat("", getValue());
     }
 }

@@ -1,6 +1,7 @@
 package sdp;
 
-import fm.lanvozo.ls_2;
+import lanvozo.StringBuilders;
+
 
 public class EncryptionKeyAttribute extends EncryptionKey {
     public EncryptionKeyAttribute(String encodedKey) {
@@ -16,8 +17,8 @@ public class EncryptionKeyAttribute extends EncryptionKey {
     @Override
     String getValue() {
         StringBuilder builder = new StringBuilder();
-        ls_2.b(builder, "base64:");
-        ls_2.b(builder, this.getEncodedKey());
+        StringBuilders.appendString(builder, "base64:");
+        StringBuilders.appendString(builder, this.getEncodedKey());
         return builder.toString();
     }
 

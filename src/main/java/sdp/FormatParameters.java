@@ -1,11 +1,15 @@
 package sdp;
 
-import fm.lanvozo.ai_2;
-import fm.lanvozo.ls_2;
-import fm.lanvozo.ns_2;
-import fm.lanvozo.o8_2;
-import fm.lanvozo.r8;
-import fm.lanvozo.rc_2;
+import lanvozo.ValueHolder;
+
+import lanvozo.MapUtil;
+
+import lanvozo.StringBuilders;
+
+import lanvozo.StringUtil;
+
+import lanvozo.IntegerStrings;
+
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +26,7 @@ public class FormatParameters extends Attribute
     private FormatParameters()
     {
         super.setAttributeType(AttributeType.FormatParametersAttribute);
-        super.setCategory(AttributeCategory.IdenticalPerPT);
+        super.setAttributeCategory(AttributeCategory.IdenticalPerPT);
     }
 
     public int getPayloadType()
@@ -59,21 +63,21 @@ public class FormatParameters extends Attribute
     }
 
     @Override
-    protected java.lang.String toValueString()
+    protected java.lang.String getAttributeValue()
     {
         StringBuilder builder = new StringBuilder();
 
-        ls_2.b(builder, rc_2.a(getPayloadType()));
-        ls_2.b(builder, " ");
-        ls_2.b(builder, getParameters());
+        StringBuilders.appendString(builder, IntegerStrings.toDecimalString(getPayloadType()));
+        StringBuilders.appendString(builder, " ");
+        StringBuilders.appendString(builder, getParameters());
 
         return builder.toString();
     }
 
     public static FormatParameters parse(java.lang.String s)
     {
-        int spaceIndex = ns_2.r(s, " ");
-        int payloadType = ai_2.e(ns_2.A(s, 0, spaceIndex));
+        int spaceIndex = StringUtil.indexOf(s, " ");
+        int payloadType = Integer.parseInt(StringUtil.substring(s, 0, spaceIndex));
         java.lang.String parameters = s.substring(spaceIndex + 1);
         FormatParameters attribute = new FormatParameters();
         attribute.setPayloadType(payloadType);
@@ -87,18 +91,18 @@ public class FormatParameters extends Attribute
         java.lang.String paramString = getParameters();
         if (paramString != null)
         {
-            java.lang.String[] paramStrings = ns_2.y(paramString, new char[]{});
+            java.lang.String[] paramStrings = StringUtil.split(paramString, new char[]{});
             for (java.lang.String param : paramStrings)
             {
                 param = param.trim();
-                int __equalsIndex = ns_2.r(param, "=");
+                int __equalsIndex = StringUtil.indexOf(param, "=");
                 if (__equalsIndex == -1)
                 {
-                    o8_2.h(o8_2.d(map), param, null);
+                    MapUtil.put(MapUtil.asMap(map), param, null);
                 }
                 else
                 {
-                    o8_2.h(o8_2.d(map), ns_2.A(param, 0, __equalsIndex), param.substring(__equalsIndex + 1));
+                    MapUtil.put(MapUtil.asMap(map), StringUtil.substring(param, 0, __equalsIndex), param.substring(__equalsIndex + 1));
                 }
             }
         }
@@ -108,39 +112,39 @@ public class FormatParameters extends Attribute
     public void setParameterMap(HashMap<java.lang.String, java.lang.String> value)
     {
         ArrayList<java.lang.String> paramStrings = new ArrayList<java.lang.String>();
-        for (java.lang.String key : o8_2.e(value))
+        for (java.lang.String key : MapUtil.keys(value))
         {
-            if (o8_2.d(value).get(key) == null)
+            if (MapUtil.asMap(value).get(key) == null)
             {
                 paramStrings.add(key);
             }
             else
             {
-                paramStrings.add(ns_2.v("=", new java.lang.String[]{key, (java.lang.String) o8_2.d(value).get(key)}));
+                paramStrings.add(String.join("=", new java.lang.String[]{key, (java.lang.String) MapUtil.asMap(value).get(key)}));
             }
         }
 
-        java.lang.String paramString = ns_2.v(";", paramStrings.toArray(new java.lang.String[]{}));
+        java.lang.String paramString = String.join(";", paramStrings.toArray(new java.lang.String[]{}));
         setParameters(paramString);
     }
 
     public java.lang.String getParameter(java.lang.String key)
     {
         HashMap<java.lang.String, java.lang.String> map = getParameterMap();
-        return (java.lang.String) o8_2.d(map).get(key);
+        return (java.lang.String) MapUtil.asMap(map).get(key);
     }
 
     public void putParameter(java.lang.String key, java.lang.String value)
     {
         HashMap<java.lang.String, java.lang.String> map = getParameterMap();
-        o8_2.h(o8_2.d(map), key, value);
+        MapUtil.put(MapUtil.asMap(map), key, value);
         setParameterMap(map);
     }
 
-    public boolean tryGetParameter(java.lang.String key, r8<java.lang.String> value)
+    public boolean tryGetParameter(java.lang.String key, ValueHolder<java.lang.String> value)
     {
         HashMap<java.lang.String, java.lang.String> map = getParameterMap();
-        value.b(null);
-        return o8_2.i(map, key, value);
+        value.setValue(null);
+        return MapUtil.tryGet(map, key, value);
     }
 }

@@ -1,8 +1,10 @@
 package sdp;
 
+import lanvozo.StringUtil;
+
+import lanvozo.IntegerStrings;
+
 import lanvozo.Q3_2;
-import lanvozo.V5_2;
-import lanvozo.Xd_2;
 import formats.Cards;
 
 import java.util.ArrayList;
@@ -15,9 +17,9 @@ class FormatSet {
 	}
 
 	private String buildKey(int payloadType, String encodingName, String encodingParameters) {
-		return Xd_2.d(new String[] { Xd_2.u(encodingName) ? "null" : encodingName,
-				"&", Xd_2.u(encodingParameters) ? "null" : encodingParameters, "&",
-				V5_2.a(payloadType) });
+		return StringUtil.concat(new String[] { StringUtil.isNullOrEmpty(encodingName) ? "null" : encodingName,
+				"&", StringUtil.isNullOrEmpty(encodingParameters) ? "null" : encodingParameters, "&",
+				IntegerStrings.toDecimalString(payloadType) });
 	}
 
 	public boolean add(Cards format) {

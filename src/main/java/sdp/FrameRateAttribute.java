@@ -12,11 +12,11 @@ public class FrameRateAttribute extends Attribute
             throw new RuntimeException(new Exception("frameRate cannot be null."));
         }
         setFrameRate(frameRate);
-        super.setCategory(AttributeCategory.IdenticalPerPT);
+        super.setAttributeCategory(AttributeCategory.IdenticalPerPT);
     }
 
     @Override
-    protected java.lang.String toValueString()
+    protected java.lang.String getAttributeValue()
     {
         return getFrameRate();
     }

@@ -1,8 +1,11 @@
 package sdp;
 
-import fm.lanvozo.h_2;
-import fm.lanvozo.k8_2;
-import fm.lanvozo.ns_2;
+import lanvozo.ArrayUtil2;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
 
 public class GroupAttribute extends Attribute {
     private String[] mids;
@@ -11,8 +14,8 @@ public class GroupAttribute extends Attribute {
     public GroupAttribute(GroupSemantic semantics, String[] mids) {
         this.setSemantics(semantics);
         this.setMids(mids);
-        super.setType(AttributeType.GroupAttribute);
-        super.setCategory(AttributeCategory.Normal);
+        super.setAttributeType(AttributeType.GroupAttribute);
+        super.setAttributeCategory(AttributeCategory.Normal);
     }
 
     private void setMids(String[] value) {
@@ -24,18 +27,18 @@ public class GroupAttribute extends Attribute {
     }
 
     @Override
-    protected String doGetFormattedValue() {
+    protected String getAttributeValue() {
         String text;
         // Unknown maps to an empty token, so the output then starts with the separator before the
         // first mid.
-        if (k8_2.b(this.getSemantics(), GroupSemantic.Bundling)) { text = "BUNDLE"; }
-        else if (k8_2.b(this.getSemantics(), GroupSemantic.FlowIdentification)) { text = "FID"; }
-        else if (k8_2.b(this.getSemantics(), GroupSemantic.LipSynchronization)) { text = "LS"; }
+        if (ObjectUtil.areEqual(this.getSemantics(), GroupSemantic.Bundling)) { text = "BUNDLE"; }
+        else if (ObjectUtil.areEqual(this.getSemantics(), GroupSemantic.FlowIdentification)) { text = "FID"; }
+        else if (ObjectUtil.areEqual(this.getSemantics(), GroupSemantic.LipSynchronization)) { text = "LS"; }
         else { text = ""; }
 
         // Mids follow the token in array order, each after a single space, the same separator
         // parse splits on.
-        for (String mid : this.getMids()) { text = ns_2.b(text, " ", mid); }
+        for (String mid : this.getMids()) { text = StringUtil.concat(text, " ", mid); }
 
         return text;
     }
@@ -49,22 +52,22 @@ public class GroupAttribute extends Attribute {
     }
 
     public static GroupAttribute parse(String value) {
-        String[] values = ns_2.y(value, new char[]{' '});
+        String[] values = StringUtil.split(value, new char[]{' '});
 
         String type = values[0];
 
         // Every branch below overwrites this.
         GroupSemantic semantics = GroupSemantic.LipSynchronization;
         // The first token is always taken as the semantic, and each later token becomes one mid.
-        String[] mids = new String[h_2.e(values) - 1];
+        String[] mids = new String[ArrayUtil2.length(values) - 1];
 
-        if (k8_2.b(type, "BUNDLE")) {
+        if (ObjectUtil.areEqual(type, "BUNDLE")) {
             semantics = GroupSemantic.Bundling;
         }
-        else if (k8_2.b(type, "FID")) {
+        else if (ObjectUtil.areEqual(type, "FID")) {
             semantics = GroupSemantic.FlowIdentification;
         }
-        else if (k8_2.b(type, "LS")) {
+        else if (ObjectUtil.areEqual(type, "LS")) {
             semantics = GroupSemantic.LipSynchronization;
         }
         else {
@@ -72,7 +75,7 @@ public class GroupAttribute extends Attribute {
             semantics = GroupSemantic.Unknown;
         }
 
-        for (int i = 1; i < h_2.e(values); i++) {
+        for (int i = 1; i < ArrayUtil2.length(values); i++) {
             mids[i - 1] = values[i];
         }
 

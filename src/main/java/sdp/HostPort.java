@@ -1,9 +1,9 @@
 package sdp;
 
-import fm.lanvozo.ai_2;
-import fm.lanvozo.ee_2;
-import fm.lanvozo.ls_2;
-import fm.lanvozo.ns_2;
+import lanvozo.StringBuilders;
+
+import lanvozo.StringUtil;
+
 
 public class HostPort {
     public HostPort(String address, long port) {
@@ -12,9 +12,9 @@ public class HostPort {
     }
 
     public static HostPort parse(String value) {
-        String[] parts = ns_2.y(value.substring(2), new char[]{});
+        String[] parts = StringUtil.split(value.substring(2), new char[]{});
         String host = parts[0];
-        long port = ai_2.f(parts[1]);
+        long port = Long.parseLong(parts[1]);
         return new HostPort(host, port);
     }
 
@@ -41,10 +41,10 @@ public class HostPort {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        ls_2.b(builder, "");
-        ls_2.b(builder, this.getHost());
-        ls_2.b(builder, ":");
-        ls_2.b(builder, ee_2.a(this.getPort()));
+        StringBuilders.appendString(builder, "");
+        StringBuilders.appendString(builder, this.getHost());
+        StringBuilders.appendString(builder, ":");
+        StringBuilders.appendString(builder, String.valueOf(this.getPort()));
         return builder.toString();
     }
 }

@@ -22,10 +22,10 @@ public class LanguageAttribute2 extends Attribute
             throw new RuntimeException(new Exception("languageTag cannot be null."));
         }
         setLanguage(languageTag);
-        super.setCategory(AttributeCategory.Normal);
+        super.setAttributeCategory(AttributeCategory.Normal);
     }
     @Override
-    protected java.lang.String toValueString()
+    protected java.lang.String getAttributeValue()
     {
         return getLanguage();
     }

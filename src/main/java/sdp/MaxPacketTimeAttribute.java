@@ -1,7 +1,7 @@
 package sdp;
 
-import fm.lanvozo.ai_2;
-import fm.lanvozo.rc_2;
+import lanvozo.IntegerStrings;
+
 
 /**
  * SDP attribute carrying the maximum packet time.
@@ -14,13 +14,13 @@ public class MaxPacketTimeAttribute extends Attribute {
 
     public static MaxPacketTimeAttribute create(String value) {
         MaxPacketTimeAttribute attribute = new MaxPacketTimeAttribute();
-        attribute.setMaxPacketTime(ai_2.e(value));
+        attribute.setMaxPacketTime(Integer.parseInt(value));
         return attribute;
     }
 
     @Override
     protected String getAttributeValue() {
-        return rc_2.a(this.getMaxPacketTime());
+        return IntegerStrings.toDecimalString(this.getMaxPacketTime());
     }
 
     private void setMaxPacketTime(int value) {

@@ -1,15 +1,20 @@
 package sdp;
 
+import lanvozo.StringUtil;
+
+import lanvozo.IntegerStrings;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.StringComparison;
+
+import lanvozo.IntHolder;
+
 import fm.lanvozo.ai_2;
 import fm.lanvozo.as_2;
-import fm.lanvozo.k8_2;
 import fm.lanvozo.ls_2;
-import fm.lanvozo.ms_2;
-import fm.lanvozo.ns_2;
 import fm.lanvozo.o8_2;
 import fm.lanvozo.r8;
-import fm.lanvozo.rc_2;
-import fm.lanvozo.sc_2;
 
 import ice.IceFingerprintAttribute;
 import ice.IcePasswordAttribute;
@@ -198,7 +203,7 @@ public class MediaDescription2
         {
             for (Attribute a : groups)
             {
-                if (k8_2.b(((GroupAttribute) a).getSemantics(), GroupSemantic.Bundling))
+                if (ObjectUtil.areEqual(((GroupAttribute) a).getSemantics(), GroupSemantic.Bundling))
                 {
                     return true;
                 }
@@ -231,7 +236,7 @@ public class MediaDescription2
 
         for (Attribute a : this.attributes.getAll())
         {
-            if (k8_2.b(a.getAttributeCategory(), category))
+            if (ObjectUtil.areEqual(a.getAttributeCategory(), category))
             {
                 list.add(a);
             }
@@ -243,7 +248,7 @@ public class MediaDescription2
     private boolean isMediaOfType(String mediaType)
     {
         MediaDescription media = this.getMedia();
-        return media != null && k8_2.b(media.getMediaType(), mediaType);
+        return media != null && ObjectUtil.areEqual(media.getMediaType(), mediaType);
     }
 
     public static MediaDescription2 parse(String line)
@@ -273,15 +278,15 @@ public class MediaDescription2
             {
                 Attribute attribute = Attribute.parse(token);
 
-                if (!k8_2.b(attribute.getAttributeType(), AttributeType.RtcpFeedbackAttribute)
-                    && !k8_2.b(attribute.getAttributeType(), AttributeType.FormatParametersAttribute))
+                if (!ObjectUtil.areEqual(attribute.getAttributeType(), AttributeType.RtcpFeedbackAttribute)
+                    && !ObjectUtil.areEqual(attribute.getAttributeType(), AttributeType.FormatParametersAttribute))
                 {
                     media.addAttribute(attribute);
 
-                    if (k8_2.b(attribute.getAttributeType(), AttributeType.RtpMapAttribute))
+                    if (ObjectUtil.areEqual(attribute.getAttributeType(), AttributeType.RtpMapAttribute))
                     {
                         RtpMapAttribute rtpMap = (RtpMapAttribute) attribute;
-                        String payloadType = rc_2.a(rtpMap.getPayloadType());
+                        String payloadType = IntegerStrings.toDecimalString(rtpMap.getPayloadType());
 
                         o8_2.h(o8_2.d(rtpMapMap), payloadType, rtpMap);
 
@@ -304,10 +309,10 @@ public class MediaDescription2
                         }
                     }
                 }
-                else if (k8_2.b(attribute.getAttributeType(), AttributeType.RtcpFeedbackAttribute))
+                else if (ObjectUtil.areEqual(attribute.getAttributeType(), AttributeType.RtcpFeedbackAttribute))
                 {
                     RtcpFeedbackAttribute rtcpFeedback = (RtcpFeedbackAttribute) attribute;
-                    String payloadType = rc_2.a(rtcpFeedback.getPayloadType());
+                    String payloadType = IntegerStrings.toDecimalString(rtcpFeedback.getPayloadType());
 
                     r8<ArrayList<RtcpFeedbackAttribute>> rtcpFeedbackListHolder = new r8<ArrayList<RtcpFeedbackAttribute>>(null);
                     boolean hasList = o8_2.i(rtcpFeedbackMap, payloadType, rtcpFeedbackListHolder);
@@ -323,7 +328,7 @@ public class MediaDescription2
                     o8_2.h(o8_2.d(rtcpFeedbackMap), payloadType, rtcpFeedbackList);
 
                     // Payload type -1 applies the feedback to every codec seen so far.
-                    if (k8_2.b(payloadType, "-1"))
+                    if (ObjectUtil.areEqual(payloadType, "-1"))
                     {
                         for (String pt : o8_2.e(rtpMapMap))
                         {
@@ -343,10 +348,10 @@ public class MediaDescription2
                         }
                     }
                 }
-                else if (k8_2.b(attribute.getAttributeType(), AttributeType.FormatParametersAttribute))
+                else if (ObjectUtil.areEqual(attribute.getAttributeType(), AttributeType.FormatParametersAttribute))
                 {
                     FormatParameters formatParameters = (FormatParameters) attribute;
-                    String payloadType = rc_2.a(formatParameters.getFormat());
+                    String payloadType = IntegerStrings.toDecimalString(formatParameters.getFormat());
 
                     o8_2.h(o8_2.d(formatParametersMap), payloadType, formatParameters);
 
@@ -467,7 +472,7 @@ public class MediaDescription2
 
         for (RtpRidAttribute rid : this.getRtpRids())
         {
-            if (k8_2.b(rid.getId(), id))
+            if (ObjectUtil.areEqual(rid.getId(), id))
             {
                 list.add(rid);
             }
@@ -564,14 +569,14 @@ public class MediaDescription2
             throw new RuntimeException(new Exception("Attribute is session-only."));
         }
 
-        if (k8_2.b(attribute.getAttributeType(), AttributeType.RtcpFeedbackAttribute)
-            || k8_2.b(attribute.getAttributeType(), AttributeType.FormatParametersAttribute))
+        if (ObjectUtil.areEqual(attribute.getAttributeType(), AttributeType.RtcpFeedbackAttribute)
+            || ObjectUtil.areEqual(attribute.getAttributeType(), AttributeType.FormatParametersAttribute))
         {
             RtcpFeedbackAttribute rtcpFeedback = null;
             FormatParameters formatParameters = null;
             int payloadType = -1;
 
-            if (k8_2.b(attribute.getAttributeType(), AttributeType.RtcpFeedbackAttribute))
+            if (ObjectUtil.areEqual(attribute.getAttributeType(), AttributeType.RtcpFeedbackAttribute))
             {
                 rtcpFeedback = (RtcpFeedbackAttribute)attribute;
                 payloadType = rtcpFeedback.getPayloadType();
@@ -615,7 +620,7 @@ public class MediaDescription2
             this.attributes.add(attribute);
         }
 
-        if (k8_2.b(attribute.getAttributeType(), AttributeType.RtpMapAttribute))
+        if (ObjectUtil.areEqual(attribute.getAttributeType(), AttributeType.RtpMapAttribute))
         {
             RtpMapAttribute rtpMap = (RtpMapAttribute) attribute;
 
@@ -625,7 +630,7 @@ public class MediaDescription2
 
             for (Attribute i : attrs)
             {
-                boolean typeMatch = k8_2.b(i.getAttributeType(), AttributeType.RtcpFeedbackAttribute);
+                boolean typeMatch = ObjectUtil.areEqual(i.getAttributeType(), AttributeType.RtcpFeedbackAttribute);
 
                 if (typeMatch)
                 {
@@ -639,7 +644,7 @@ public class MediaDescription2
                 }
                 else
                 {
-                    typeMatch = k8_2.b(i.getAttributeType(), AttributeType.FormatParametersAttribute);
+                    typeMatch = ObjectUtil.areEqual(i.getAttributeType(), AttributeType.FormatParametersAttribute);
 
                     if (typeMatch)
                     {
@@ -701,7 +706,7 @@ public class MediaDescription2
         {
             list.add(attr);
 
-            if (k8_2.b(attr.getAttributeType(), AttributeType.RtpMapAttribute))
+            if (ObjectUtil.areEqual(attr.getAttributeType(), AttributeType.RtpMapAttribute))
             {
                 RtpMapAttribute rtpMap = (RtpMapAttribute) attr;
 
@@ -771,7 +776,7 @@ public class MediaDescription2
 
         for (RtpSsrcAttribute ssrc : this.getSsrcs())
         {
-            if (k8_2.b(ssrc.getId(), id))
+            if (ObjectUtil.areEqual(ssrc.getId(), id))
             {
                 list.add(ssrc);
             }
@@ -808,7 +813,7 @@ public class MediaDescription2
     {
         for (RtpSsrcGroupAttribute group : this.getSsrcGroups())
         {
-            if (k8_2.b(group.getSemantics(), semantics))
+            if (ObjectUtil.areEqual(group.getSemantics(), semantics))
             {
                 return group.getSsrcs();
             }
@@ -824,7 +829,7 @@ public class MediaDescription2
 
     public RtpMapAttribute getCodec(int payloadType)
     {
-        sc_2 index = new sc_2(-1);
+        IntHolder index = new IntHolder(-1);
 
         RtpMapAttribute rtpMap = this.findCodec(payloadType, index);
 
@@ -833,7 +838,7 @@ public class MediaDescription2
         return rtpMap;
     }
 
-    public RtpMapAttribute findCodec(int payloadType, sc_2 index)
+    public RtpMapAttribute findCodec(int payloadType, IntHolder index)
     {
         index.b(-1);
 
@@ -855,7 +860,7 @@ public class MediaDescription2
 
     public RtpMapAttribute findCodec(String name, int clockRate, String parameters)
     {
-        sc_2 index = new sc_2(-1);
+        IntHolder index = new IntHolder(-1);
 
         RtpMapAttribute rtpMap = this.findCodec(name, clockRate, parameters, index);
 
@@ -864,7 +869,7 @@ public class MediaDescription2
         return rtpMap;
     }
 
-    public RtpMapAttribute findCodec(String name, int clockRate, String parameters, sc_2 index)
+    public RtpMapAttribute findCodec(String name, int clockRate, String parameters, IntHolder index)
     {
         index.b(-1);
 
@@ -874,9 +879,9 @@ public class MediaDescription2
         {
             RtpMapAttribute rtpMap = codecs[i];
 
-            if ((k8_2.b(rtpMap.getFormatName(), name))
+            if ((ObjectUtil.areEqual(rtpMap.getFormatName(), name))
                 && (rtpMap.getClockRate() == clockRate)
-                && (k8_2.b(rtpMap.getEncodingParameters(), parameters)))
+                && (ObjectUtil.areEqual(rtpMap.getEncodingParameters(), parameters)))
             {
                 index.b(i);
                 return rtpMap;
@@ -1098,7 +1103,7 @@ public class MediaDescription2
 
     public boolean setFormatParameter(int payloadType, String name, String value)
     {
-        sc_2 posHolder = new sc_2(-1);
+        IntHolder posHolder = new IntHolder(-1);
         RtpMapAttribute rtpMap = this.findCodec(payloadType, posHolder);
         int startPos = posHolder.a();
 
@@ -1144,9 +1149,9 @@ public class MediaDescription2
 
         for (RtpMapAttribute codec : this.getCodecs())
         {
-            if (ns_2.t(codec.getFormatName(), name, ms_2.InvariantCultureIgnoreCase)
+            if (StringUtil.equals(codec.getFormatName(), name, StringComparison.InvariantCultureIgnoreCase)
                 && (clockRate == -1 || clockRate == codec.getClockRate())
-                && (parameters == -1 || k8_2.b(rc_2.a(parameters), codec.getEncodingParameters())))
+                && (parameters == -1 || ObjectUtil.areEqual(IntegerStrings.toDecimalString(parameters), codec.getEncodingParameters())))
             {
                 if (this.removePayload(codec))
                 {
@@ -1167,14 +1172,14 @@ public class MediaDescription2
             return false;
         }
 
-        String[] payloadTypes = ns_2.y(media.getFormats(), new char[]{});
+        String[] payloadTypes = StringUtil.split(media.getFormats(), new char[]{});
 
         ArrayList<String> newPayloadTypes = new ArrayList<String>();
         ArrayList<RtpMapAttribute> codecs = new ArrayList<RtpMapAttribute>();
 
         for (String payloadType : payloadTypes)
         {
-            sc_2 parsed = new sc_2(0);
+            IntHolder parsed = new IntHolder(0);
             boolean success = ai_2.k(payloadType, parsed);
             int pt = parsed.a();
 
@@ -1192,9 +1197,9 @@ public class MediaDescription2
         {
             for (RtpMapAttribute codec : codecs)
             {
-                if (ns_2.t(codec.getFormatName(), name, ms_2.InvariantCultureIgnoreCase))
+                if (StringUtil.equals(codec.getFormatName(), name, StringComparison.InvariantCultureIgnoreCase))
                 {
-                    newPayloadTypes.add(rc_2.a(Integer.valueOf(codec.getPayloadType())));
+                    newPayloadTypes.add(IntegerStrings.toDecimalString(Integer.valueOf(codec.getPayloadType())));
                 }
             }
         }
@@ -1205,7 +1210,7 @@ public class MediaDescription2
 
             for (String payloadType : newPayloadTypes)
             {
-                if (k8_2.b(payloadType, rc_2.a(codec.getPayloadType())))
+                if (ObjectUtil.areEqual(payloadType, IntegerStrings.toDecimalString(codec.getPayloadType())))
                 {
                     found = true;
                     break;
@@ -1214,11 +1219,11 @@ public class MediaDescription2
 
             if (!found)
             {
-                newPayloadTypes.add(rc_2.a(Integer.valueOf(codec.getPayloadType())));
+                newPayloadTypes.add(IntegerStrings.toDecimalString(Integer.valueOf(codec.getPayloadType())));
             }
         }
 
-        media.setFormats(ns_2.v(" ", newPayloadTypes.toArray(new String[0])));
+        media.setFormats(String.join(" ", newPayloadTypes.toArray(new String[0])));
 
         return true;
     }
@@ -1237,7 +1242,7 @@ public class MediaDescription2
             return false;
         }
 
-        String payloadType = rc_2.a(codec.getPayloadType());
+        String payloadType = IntegerStrings.toDecimalString(codec.getPayloadType());
 
         RtcpFeedbackAttribute[] rtcpFeedbacks = codec.getRtcpFeedbackAttributes();
         if (rtcpFeedbacks != null)
@@ -1258,27 +1263,27 @@ public class MediaDescription2
         if (payloadTypes != null)
         {
             ArrayList<String> list = new ArrayList<String>();
-            for (String pt : ns_2.y(payloadTypes, new char[]{}))
+            for (String pt : StringUtil.split(payloadTypes, new char[]{}))
             {
-                if (!k8_2.b(pt, payloadType))
+                if (!ObjectUtil.areEqual(pt, payloadType))
                 {
                     list.add(pt);
                 }
             }
 
-            media.setFormats(ns_2.v(" ", list.toArray(new String[0])));
+            media.setFormats(String.join(" ", list.toArray(new String[0])));
         }
 
         // Also remove codecs whose format parameters refer to the removed payload type.
         for (RtpMapAttribute rtpMap : this.getCodecs())
         {
-            if (ns_2.t(rtpMap.getFormatName(), "", ms_2.InvariantCultureIgnoreCase))
+            if (StringUtil.equals(rtpMap.getFormatName(), "", StringComparison.InvariantCultureIgnoreCase))
             {
                 FormatParameters fmtp = rtpMap.getFormatParametersAttribute();
 
                 if (fmtp != null)
                 {
-                    if (k8_2.b(fmtp.getParameter(""), payloadType))
+                    if (ObjectUtil.areEqual(fmtp.getParameter(""), payloadType))
                     {
                         this.removePayload(rtpMap);
                     }
@@ -1336,33 +1341,33 @@ public class MediaDescription2
     {
         StringBuilder builder = new StringBuilder();
 
-        ls_2.b(builder, ns_2.a(this.getMedia().toString(), "\r\n"));
+        ls_2.b(builder, StringUtil.concat(this.getMedia().toString(), "\r\n"));
 
         if (this.getInformation() != null)
         {
-            ls_2.b(builder, ns_2.b("", this.getInformation(), "\r\n"));
+            ls_2.b(builder, StringUtil.concat("", this.getInformation(), "\r\n"));
         }
 
         if (this.getConnection() != null)
         {
-            ls_2.b(builder, ns_2.a(this.getConnection().toString(), "\r\n"));
+            ls_2.b(builder, StringUtil.concat(this.getConnection().toString(), "\r\n"));
         }
 
         for (HostPort bandwidth : this.getBandwidths())
         {
-            ls_2.b(builder, ns_2.a(bandwidth.toString(), "\r\n"));
+            ls_2.b(builder, StringUtil.concat(bandwidth.toString(), "\r\n"));
         }
 
         if (this.getEncryptionKey() != null)
         {
-            ls_2.b(builder, ns_2.a(this.getEncryptionKey().toString(), "\r\n"));
+            ls_2.b(builder, StringUtil.concat(this.getEncryptionKey().toString(), "\r\n"));
         }
 
         for (Attribute attr : this.attributes.getAll())
         {
-            ls_2.b(builder, ns_2.a(attr.toString(), "\r\n"));
+            ls_2.b(builder, StringUtil.concat(attr.toString(), "\r\n"));
 
-            if (k8_2.b(attr.getAttributeType(), AttributeType.RtpMapAttribute))
+            if (ObjectUtil.areEqual(attr.getAttributeType(), AttributeType.RtpMapAttribute))
             {
                 RtpMapAttribute rtpMap = (RtpMapAttribute)attr;
 
@@ -1371,14 +1376,14 @@ public class MediaDescription2
                 {
                     for (RtcpFeedbackAttribute rtcpFeedback : rtcpFeedbacks)
                     {
-                        ls_2.b(builder, ns_2.a(rtcpFeedback.toString(), "\r\n"));
+                        ls_2.b(builder, StringUtil.concat(rtcpFeedback.toString(), "\r\n"));
                     }
                 }
 
                 Attribute formatParameters = rtpMap.getFormatParametersAttribute();
                 if (formatParameters != null)
                 {
-                    ls_2.b(builder, ns_2.a(formatParameters.toString(), "\r\n"));
+                    ls_2.b(builder, StringUtil.concat(formatParameters.toString(), "\r\n"));
                 }
             }
         }

@@ -1,8 +1,11 @@
 package sdp;
 
-import fm.lanvozo.h_2;
-import fm.lanvozo.k8_2;
-import fm.lanvozo.ns_2;
+import lanvozo.ArrayUtil2;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
 
 public class MediaStreamIdSemanticAttribute extends Attribute {
     public MediaStreamIdSemanticAttribute(StreamIdentifierType identifierType) {
@@ -17,23 +20,23 @@ public class MediaStreamIdSemanticAttribute extends Attribute {
     }
 
     public static MediaStreamIdSemanticAttribute create(String value) {
-        String[] parts = ns_2.y(value, new char[]{});
-        if (h_2.e(parts) == 0)
+        String[] parts = StringUtil.split(value, new char[]{});
+        if (ArrayUtil2.length(parts) == 0)
             return new MediaStreamIdSemanticAttribute(StreamIdentifierType.Wms);
         String identifierType = parts[0];
         StreamIdentifierType type = parseIdentifierType(identifierType);
-        if (h_2.e(parts) == 1)
+        if (ArrayUtil2.length(parts) == 1)
             return new MediaStreamIdSemanticAttribute(type);
         // Return everything after the identifier type -> the value is allowed to contain spaces so just grab everything after that.
-        return new MediaStreamIdSemanticAttribute(type, value.substring(ns_2.q(identifierType) + 1));
+        return new MediaStreamIdSemanticAttribute(type, value.substring(StringUtil.length(identifierType) + 1));
     }
 
     @Override
     protected String getAttributeValue() {
-        if (ns_2.u(this.getValue())) {
+        if (StringUtil.isNullOrEmpty(this.getValue())) {
             return formatIdentifierType(this.getIdentifierType());
         } else {
-            return ns_2.b(formatIdentifierType(this.getIdentifierType()), " ", this.getValue());
+            return StringUtil.concat(formatIdentifierType(this.getIdentifierType()), " ", this.getValue());
         }
     }
 
@@ -43,7 +46,7 @@ public class MediaStreamIdSemanticAttribute extends Attribute {
 
     private static StreamIdentifierType parseIdentifierType(String value) {
         if (value != null) {
-            if (k8_2.b(value, "")) {
+            if (ObjectUtil.areEqual(value, "")) {
                 return StreamIdentifierType.Wms;
             }
         }
@@ -51,7 +54,7 @@ public class MediaStreamIdSemanticAttribute extends Attribute {
     }
 
     private static String formatIdentifierType(StreamIdentifierType value) {
-        k8_2.b(value, StreamIdentifierType.Wms);
+        ObjectUtil.areEqual(value, StreamIdentifierType.Wms);
         return "";
     }
 

@@ -1,19 +1,21 @@
 package sdp;
 
-import fm.lanvozo.js_2;
-import fm.lanvozo.k8_2;
+import lanvozo.MediaType;
+
+import lanvozo.ObjectUtil;
+
 
 public abstract class MediaTypeNames {
-    public static String toMediaName(js_2 type) {
-        if (k8_2.b(type, js_2.Audio))
+    public static String toMediaName(MediaType type) {
+        if (ObjectUtil.areEqual(type, MediaType.Audio))
             return MediaTypeNames.getAudioName();
-        if (k8_2.b(type, js_2.Video))
+        if (ObjectUtil.areEqual(type, MediaType.Video))
             return MediaTypeNames.getVideoName();
-        if (k8_2.b(type, js_2.Application))
+        if (ObjectUtil.areEqual(type, MediaType.Application))
             return MediaTypeNames.getApplicationName();
-        if (k8_2.b(type, js_2.Message))
+        if (ObjectUtil.areEqual(type, MediaType.Message))
             return MediaTypeNames.getMessageName();
-        if (k8_2.b(type, js_2.Text))
+        if (ObjectUtil.areEqual(type, MediaType.Text))
             return MediaTypeNames.getTextName();
         return MediaTypeNames.getApplicationName();
     }
@@ -38,18 +40,18 @@ public abstract class MediaTypeNames {
         return "video";
     }
 
-    public static js_2 parseMediaType(String name) {
-        if (k8_2.b(name, MediaTypeNames.getAudioName()))
-            return js_2.Audio;
-        else if (k8_2.b(name, MediaTypeNames.getVideoName()))
-            return js_2.Video;
-        else if (k8_2.b(name, MediaTypeNames.getApplicationName()))
-            return js_2.Application;
-        else if (k8_2.b(name, MediaTypeNames.getMessageName()))
-            return js_2.Message;
-        else if (k8_2.b(name, MediaTypeNames.getTextName()))
-            return js_2.Text;
+    public static MediaType parseMediaType(String name) {
+        if (ObjectUtil.areEqual(name, MediaTypeNames.getAudioName()))
+            return MediaType.Audio;
+        else if (ObjectUtil.areEqual(name, MediaTypeNames.getVideoName()))
+            return MediaType.Video;
+        else if (ObjectUtil.areEqual(name, MediaTypeNames.getApplicationName()))
+            return MediaType.Application;
+        else if (ObjectUtil.areEqual(name, MediaTypeNames.getMessageName()))
+            return MediaType.Message;
+        else if (ObjectUtil.areEqual(name, MediaTypeNames.getTextName()))
+            return MediaType.Text;
         else
-            return js_2.Application;
+            return MediaType.Application;
     }
 }

@@ -1,18 +1,19 @@
 package sdp;
 
-import fm.lanvozo.z9_2;
+import java.util.HashMap;
+
 
 class ParseOptions {
-    public ParseOptions(String label, boolean validate, boolean onlyFirst, z9_2<StringValue, Attribute> attributeMap) {
+    public ParseOptions(String label, boolean validate, boolean onlyFirst, HashMap<StringValue, Attribute> attributeMap) {
         this.setLabel(label);
         this.setValidate(validate);
         this.setOnlyFirst(onlyFirst);
         this.setAttributeMap(attributeMap);
     }
 
-    private z9_2<StringValue, Attribute> attributeMap;
+    private HashMap<StringValue, Attribute> attributeMap;
 
-    public z9_2<StringValue, Attribute> getAttributeMap() {
+    public HashMap<StringValue, Attribute> getAttributeMap() {
         return this.attributeMap;
     }
 
@@ -34,7 +35,7 @@ class ParseOptions {
         return this.validate;
     }
 
-    public void setAttributeMap(z9_2<StringValue, Attribute> value) {
+    public void setAttributeMap(HashMap<StringValue, Attribute> value) {
         this.attributeMap = value;
     }
 

@@ -1,12 +1,15 @@
 package sdp;
 
+import lanvozo.StringUtil;
+
+import lanvozo.IntegerStrings;
+
+import lanvozo.ObjectUtil;
+
 import lanvozo.G8_2;
 import lanvozo.Kd_2;
 import lanvozo.Ld_2;
-import lanvozo.M3_2;
-import lanvozo.V5_2;
 import lanvozo.Vd_2;
-import lanvozo.Xd_2;
 import lanvozo.c7_2;
 import media.sdp.AttributeKind;
 import media.sdp.AttributeScope;
@@ -74,19 +77,19 @@ public class RtpExtMapAttribute extends SdpAttribute
     public static RtpExtMapAttribute parse(String str)
     {
         // <id>[/<direction>] <uri> [<parameters>]
-        var firstSpaceIndex = Xd_2.r(str, " ");
-        var slashIndex = Xd_2.r(str, "/");
+        var firstSpaceIndex = StringUtil.indexOf(str, " ");
+        var slashIndex = StringUtil.indexOf(str, "/");
         boolean hasDirection = slashIndex > -1 && firstSpaceIndex > slashIndex;
         var direction = Kd_2.SendReceive;
         var endOfTypeOrDirection = slashIndex > -1 ? c7_2.o(firstSpaceIndex, slashIndex) : firstSpaceIndex;
-        var type = G8_2.e(Xd_2.A(str, 0, endOfTypeOrDirection));
+        var type = G8_2.e(StringUtil.substring(str, 0, endOfTypeOrDirection));
         if (hasDirection)
         {
-            var directionString = Xd_2.A(str, slashIndex + 1, firstSpaceIndex - slashIndex - 1);
+            var directionString = StringUtil.substring(str, slashIndex + 1, firstSpaceIndex - slashIndex - 1);
             direction = Ld_2.a(directionString);
         }
         var nextString = str.substring(firstSpaceIndex + 1);
-        var secondSpaceIndex = Xd_2.r(nextString, " ");
+        var secondSpaceIndex = StringUtil.indexOf(nextString, " ");
         String uri;
         String parameters;
         if (secondSpaceIndex == -1)
@@ -96,7 +99,7 @@ public class RtpExtMapAttribute extends SdpAttribute
         }
         else
         {
-            uri = Xd_2.A(nextString, 0, secondSpaceIndex);
+            uri = StringUtil.substring(nextString, 0, secondSpaceIndex);
             parameters = nextString.substring(secondSpaceIndex + 1);
         }
         var rtpExtMap = new RtpExtMapAttribute(type, uri);
@@ -104,7 +107,7 @@ public class RtpExtMapAttribute extends SdpAttribute
         {
             rtpExtMap.setDirection(direction);
         }
-        if (!Xd_2.u(parameters))
+        if (!StringUtil.isNullOrEmpty(parameters))
         {
             rtpExtMap.setParameters(parameters);
         }
@@ -115,8 +118,8 @@ public class RtpExtMapAttribute extends SdpAttribute
     protected String buildValue()
     {
         var str = new StringBuilder();
-        Vd_2.b(str, V5_2.a(getId()));
-        if (!M3_2.b(getDirection(), Kd_2.Unset))
+        Vd_2.b(str, IntegerStrings.toDecimalString(getId()));
+        if (!ObjectUtil.areEqual(getDirection(), Kd_2.Unset))
         {
             var directionString = Ld_2.b(this.getDirection());
             Vd_2.b(str, "/");
@@ -124,7 +127,7 @@ public class RtpExtMapAttribute extends SdpAttribute
         }
         Vd_2.b(str, " ");
         Vd_2.b(str, getUri());
-        if (!Xd_2.u(getParameters()))
+        if (!StringUtil.isNullOrEmpty(getParameters()))
         {
             Vd_2.b(str, " ");
             Vd_2.b(str, getParameters());

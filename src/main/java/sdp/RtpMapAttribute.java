@@ -1,12 +1,15 @@
 package sdp;
 
+import lanvozo.StringUtil;
+
+import lanvozo.IntegerStrings;
+
+import lanvozo.ObjectUtil;
+
 import lanvozo.G8_2;
-import lanvozo.M3_2;
 import lanvozo.R6_2;
 import lanvozo.T3_2;
-import lanvozo.V5_2;
 import lanvozo.Vd_2;
-import lanvozo.Xd_2;
 import formats.Cards;
 import formats.HandlingFee;
 import formats.MediaKinds;
@@ -114,8 +117,8 @@ public class RtpMapAttribute extends SdpAttribute {
 	public Cards findFormat(String mediaKind, String handlingFee) {
 		for (Cards format : this.getFormats()) {
 			if (format != null) {
-				if (M3_2.b(format.getMediaKind(), mediaKind)
-						&& M3_2.b(format.getHandlingFee(), handlingFee)) {
+				if (ObjectUtil.areEqual(format.getMediaKind(), mediaKind)
+						&& ObjectUtil.areEqual(format.getHandlingFee(), handlingFee)) {
 					return format;
 				}
 			}
@@ -138,7 +141,7 @@ public class RtpMapAttribute extends SdpAttribute {
 	public static RtpMapAttribute forPayloadType(int payloadType) {
 		T3_2<RtpMapAttribute> wellKnownRtpMapAttribute = new T3_2<RtpMapAttribute>(
 				(RtpMapAttribute) null);
-		wellKnownFormats.i(V5_2.a(payloadType), wellKnownRtpMapAttribute);
+		wellKnownFormats.i(IntegerStrings.toDecimalString(payloadType), wellKnownRtpMapAttribute);
 		return (RtpMapAttribute) wellKnownRtpMapAttribute.a();
 	}
 
@@ -167,19 +170,19 @@ public class RtpMapAttribute extends SdpAttribute {
 
 	public static RtpMapAttribute parse(String str) {
 		// Example: "100 H264/90000"
-		var firstSpaceIndex = Xd_2.r(str, " ");
-		var type = G8_2.e(Xd_2.A(str, 0, firstSpaceIndex));
+		var firstSpaceIndex = StringUtil.indexOf(str, " ");
+		var type = G8_2.e(StringUtil.substring(str, 0, firstSpaceIndex));
 		var nextString = str.substring(firstSpaceIndex + 1);
-		var slashIndex = Xd_2.r(nextString, "/");
-		var encoding = Xd_2.A(nextString, 0, slashIndex);
+		var slashIndex = StringUtil.indexOf(nextString, "/");
+		var encoding = StringUtil.substring(nextString, 0, slashIndex);
 		nextString = nextString.substring(slashIndex + 1);
-		var secondSlashIndex = Xd_2.r(nextString, "/");
+		var secondSlashIndex = StringUtil.indexOf(nextString, "/");
 		String clockRate, encodingParameters;
 		if (secondSlashIndex == -1) {
 			clockRate = nextString;
 			encodingParameters = null;
 		} else {
-			clockRate = Xd_2
+			clockRate = StringUtil
 					.A(nextString, 0, secondSlashIndex);
 			encodingParameters = nextString.substring(secondSlashIndex + 1);
 		}
@@ -194,12 +197,12 @@ public class RtpMapAttribute extends SdpAttribute {
 	@Override
 	protected String buildValue() {
 		var str = new StringBuilder();
-		Vd_2.b(str, V5_2.a(getPayloadType()));
+		Vd_2.b(str, IntegerStrings.toDecimalString(getPayloadType()));
 		Vd_2.b(str, " ");
 		Vd_2.b(str, getEncodingName());
 		Vd_2.b(str, "/");
-		Vd_2.b(str, V5_2.a(getClockRate()));
-		if (!Xd_2.u(getEncodingParameters())) {
+		Vd_2.b(str, IntegerStrings.toDecimalString(getClockRate()));
+		if (!StringUtil.isNullOrEmpty(getEncodingParameters())) {
 			Vd_2.b(str, "/");
 			Vd_2.b(str, getEncodingParameters());
 		}

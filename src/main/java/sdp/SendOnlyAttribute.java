@@ -1,17 +1,18 @@
 package sdp;
 
-import fm.lanvozo.as_2;
+import lanvozo.NegotiationState;
+
 
 public class SendOnlyAttribute extends DirectionAttribute
 {
     public SendOnlyAttribute()
     {
         super.setAttributeType(AttributeType.DirectionAttribute);
-        super.setCategory(AttributeCategory.Normal);
+        super.setAttributeCategory(AttributeCategory.Normal);
     }
 
     @Override
-    protected java.lang.String toValueString()
+    protected java.lang.String getAttributeValue()
     {
         return null;
     }
@@ -22,8 +23,8 @@ public class SendOnlyAttribute extends DirectionAttribute
     }
 
     @Override
-    public as_2 getDirection()
+    public NegotiationState getDirection()
     {
-        return as_2.SendOnly;
+        return NegotiationState.SendOnly;
     }
 }

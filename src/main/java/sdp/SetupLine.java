@@ -4,11 +4,11 @@ public class SetupLine extends Attribute {
     private String value;
 
     public SetupLine(String value) {
-        super.setType(AttributeType.SetupAttribute);
+        super.setAttributeType(AttributeType.SetupAttribute);
 
         this.setValue(value);
 
-        super.setCategory(AttributeCategory.Transport);
+        super.setAttributeCategory(AttributeCategory.Transport);
     }
 
     private void setValue(String value) {
@@ -16,7 +16,7 @@ public class SetupLine extends Attribute {
     }
 
     @Override
-    protected String doGetFormattedValue() {
+    protected String getAttributeValue() {
         return this.getValue();
     }
 

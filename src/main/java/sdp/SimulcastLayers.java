@@ -1,9 +1,11 @@
 package sdp;
 
+import lanvozo.StringUtil;
+
+import lanvozo.IntegerStrings;
+
 import fm.lanvozo.ai_2;
 import fm.lanvozo.ls_2;
-import fm.lanvozo.ns_2;
-import fm.lanvozo.rc_2;
 import fm.lanvozo.us_2;
 
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class SimulcastLayers
     {
         // Skip the two-character prefix.
         s = s.substring(2);
-        java.lang.String[] parts = ns_2.y(s, new char[]{});
+        java.lang.String[] parts = StringUtil.split(s, new char[]{});
 
         us_2 source = new us_2(0, 0, ai_2.e(parts[0]));
         us_2 target = new us_2(0, 0, ai_2.e(parts[1]));
@@ -84,14 +86,14 @@ public class SimulcastLayers
         StringBuilder builder = new StringBuilder();
 
         ls_2.b(builder, "");
-        ls_2.b(builder, rc_2.a((int) getSource().a()));
+        ls_2.b(builder, IntegerStrings.toDecimalString((int) getSource().a()));
         ls_2.b(builder, " ");
-        ls_2.b(builder, rc_2.a((int) getTarget().a()));
+        ls_2.b(builder, IntegerStrings.toDecimalString((int) getTarget().a()));
 
         for (us_2 layer : getLayers())
         {
             ls_2.b(builder, " ");            
-            ls_2.b(builder, rc_2.a((int) layer.a()));
+            ls_2.b(builder, IntegerStrings.toDecimalString((int) layer.a()));
         }
 
         return builder.toString();

@@ -1,8 +1,11 @@
 package sdp;
 
-import fm.lanvozo.h_2;
-import fm.lanvozo.ls_2;
-import fm.lanvozo.ns_2;
+import lanvozo.StringBuilders;
+
+import lanvozo.ArrayUtil2;
+
+import lanvozo.StringUtil;
+
 
 import java.util.ArrayList;
 
@@ -28,7 +31,7 @@ public class TimeDescription {
 
         TimeDescription timeDescription = new TimeDescription(DoublePair.parse(tokens[0]));
 
-        for (int i = 1; i < h_2.e(tokens); i++) {
+        for (int i = 1; i < ArrayUtil2.length(tokens); i++) {
             String token = tokens[i];
 
             // Only repeat lines follow the timing line.
@@ -67,10 +70,10 @@ public class TimeDescription {
         StringBuilder builder = new StringBuilder();
 
         // Timing comes first, then repeats in insertion order, and every line ends with CRLF.
-        ls_2.b(builder, ns_2.a(this.getTiming().toString(), "\r\n"));
+        StringBuilders.appendString(builder, StringUtil.concat(this.getTiming().toString(), "\r\n"));
 
         for (SimulcastLayers simulcastLayers : this.getRepeats()) {
-            ls_2.b(builder, ns_2.a(simulcastLayers.toString(), "\r\n"));
+            StringBuilders.appendString(builder, StringUtil.concat(simulcastLayers.toString(), "\r\n"));
         }
 
         return builder.toString();

@@ -1,6 +1,7 @@
 package sdp;
 
-import fm.lanvozo.ls_2;
+import lanvozo.StringBuilders;
+
 
 import java.net.URI;
 
@@ -18,8 +19,8 @@ public class UriAttribute extends EncryptionKey {
     @Override
     String getValue() {
         StringBuilder builder = new StringBuilder();
-        ls_2.b(builder, "uri:");
-        ls_2.b(builder, this.getUri().toString());
+        StringBuilders.appendString(builder, "uri:");
+        StringBuilders.appendString(builder, this.getUri().toString());
         return builder.toString();
     }
 

@@ -1,6 +1,7 @@
 package vp8;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import lanvozo.Ne_2;
 import lanvozo.pa_2;
 
@@ -14,7 +15,7 @@ public class Vp8Depacketizer extends Ne_2<Vp8FrameInfo> {
     }
 
     @Override
-    protected Vp8FrameInfo x(pa_2 rtpPacket, M1_2 payload) {
+    protected Vp8FrameInfo x(pa_2 rtpPacket, DataBuffer payload) {
         return new Vp8FrameInfo(rtpPacket, payload);
     }
 
@@ -36,7 +37,7 @@ public class Vp8Depacketizer extends Ne_2<Vp8FrameInfo> {
     }
 
     @Override
-    protected boolean isKeyFrame(M1_2 encoded) {
+    protected boolean isKeyFrame(DataBuffer encoded) {
         // Uses the same key-frame test as the encoder and decoder.
         return Vp8Util.isVp8KeyFrame(encoded);
     }

@@ -1,6 +1,7 @@
 package vp8;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import fm.lanvozo.vpx.Codec;
 import fm.lanvozo.vpx.Encoder;
 
@@ -23,7 +24,7 @@ public class Vp8Encoder extends Encoder {
     }
 
     @Override
-    protected boolean isKeyFrame(M1_2 encoded) {
+    protected boolean isKeyFrame(DataBuffer encoded) {
         return Vp8Util.isVp8KeyFrame(encoded);
     }
 }

@@ -1,6 +1,7 @@
 package vp8;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import lanvozo.Se_2;
 import lanvozo.pa_2;
 
@@ -64,7 +65,7 @@ public class Vp8FrameInfo extends Se_2 {
      * The descriptor is parsed first, because every field except the RTP timestamp and sequence
      * number is read from it.
      */
-    public Vp8FrameInfo(pa_2 rtpPacket, M1_2 payload) {
+    public Vp8FrameInfo(pa_2 rtpPacket, DataBuffer payload) {
         // parse returns null for malformed or too-short payloads, so the next line then throws
         // NullPointerException.
         Vp8PayloadDescriptor descriptor = Vp8PayloadDescriptor.parse(payload);

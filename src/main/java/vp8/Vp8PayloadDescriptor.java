@@ -1,7 +1,8 @@
 package vp8;
 
+import lanvozo.DataBuffer;
+
 import lanvozo.D6_2;
-import lanvozo.M1_2;
 import lanvozo.N1_2;
 import lanvozo.v4_2;
 
@@ -12,7 +13,7 @@ import lanvozo.v4_2;
  */
 class Vp8PayloadDescriptor {
     private static v4_2 logger;
-    private M1_2 frame;
+    private DataBuffer frame;
 
     private Vp8PayloadDescriptor() {
     }
@@ -66,7 +67,7 @@ class Vp8PayloadDescriptor {
      * Returns null instead of throwing when the input is too short or malformed. Callers must
      * check for null.
      */
-    public static Vp8PayloadDescriptor parse(M1_2 value) {
+    public static Vp8PayloadDescriptor parse(DataBuffer value) {
         try {
             int headerSize;
             Vp8PayloadDescriptor result = new Vp8PayloadDescriptor();
@@ -131,8 +132,8 @@ class Vp8PayloadDescriptor {
             getFrame().W(minimumSpace, headerSize, true);
             return;
         }
-        M1_2 oldFrame = getFrame();
-        M1_2 newFrame = logger.b(minimumSpace, false, true);
+        DataBuffer oldFrame = getFrame();
+        DataBuffer newFrame = logger.b(minimumSpace, false, true);
         newFrame.t0(oldFrame.h0(0, headerSize));
         // Example: old size 10, header 2, minimumSpace 12. The tail then lands at byte 4 and bytes
         // 2–3 are left free.
@@ -143,7 +144,7 @@ class Vp8PayloadDescriptor {
         oldFrame.i();
     }
 
-    private void setFrame(M1_2 value) {
+    private void setFrame(DataBuffer value) {
         this.frame = value;
     }
 
@@ -172,7 +173,7 @@ class Vp8PayloadDescriptor {
         getFrame().H0(tid, 0, 5);
     }
 
-    public void writePayload(M1_2 payload) {
+    public void writePayload(DataBuffer payload) {
         int headerSize = getHeaderSize();
         ensureSpace(payload.s() + headerSize, headerSize);
         getFrame().u0(payload, headerSize);
@@ -223,7 +224,7 @@ class Vp8PayloadDescriptor {
         getFrame().P0(keyIndex, offset);
     }
 
-    public M1_2 getFrame() {
+    public DataBuffer getFrame() {
         return this.frame;
     }
 
@@ -279,7 +280,7 @@ class Vp8PayloadDescriptor {
     /**
      * getPayloadLength never returns a negative value.
      */
-    public M1_2 getPayload() {
+    public DataBuffer getPayload() {
         return getPayloadLength() >= 0 ? getFrame().g0(getPayloadOffset()) : null;
     }
 
@@ -378,23 +379,23 @@ class Vp8PayloadDescriptor {
         return countHeaderBits(isExtended(), hasPictureIdFlag(), isLongPictureId(), hasKeyIndexFlag(), hasTemporalId(), hasKeyIndex());
     }
 
-    public Vp8PayloadDescriptor(M1_2 payload, boolean startOfPartition) {
+    public Vp8PayloadDescriptor(DataBuffer payload, boolean startOfPartition) {
         this(payload, startOfPartition, false);
     }
 
-    public Vp8PayloadDescriptor(M1_2 payload, boolean startOfPartition, boolean hasTemporal) {
+    public Vp8PayloadDescriptor(DataBuffer payload, boolean startOfPartition, boolean hasTemporal) {
         this(payload, startOfPartition, hasTemporal, 0);
     }
 
-    public Vp8PayloadDescriptor(M1_2 payload, boolean startOfPartition, boolean hasTemporal, int tid) {
+    public Vp8PayloadDescriptor(DataBuffer payload, boolean startOfPartition, boolean hasTemporal, int tid) {
         this(payload, startOfPartition, hasTemporal, tid, -1);
     }
 
-    public Vp8PayloadDescriptor(M1_2 payload, boolean startOfPartition, boolean hasTemporal, int tid, int pictureId) {
+    public Vp8PayloadDescriptor(DataBuffer payload, boolean startOfPartition, boolean hasTemporal, int tid, int pictureId) {
         this(payload, startOfPartition, hasTemporal, tid, pictureId, -1, -1, false);
     }
 
-    public Vp8PayloadDescriptor(M1_2 payload, boolean startOfPartition, boolean hasTemporal, int tid, int pictureId, int temporalLayerIdx, int keyIndex, boolean layerSync) {
+    public Vp8PayloadDescriptor(DataBuffer payload, boolean startOfPartition, boolean hasTemporal, int tid, int pictureId, int temporalLayerIdx, int keyIndex, boolean layerSync) {
         this(payload, startOfPartition, hasTemporal, tid, pictureId, temporalLayerIdx, keyIndex, layerSync, -1);
     }
 
@@ -402,7 +403,7 @@ class Vp8PayloadDescriptor {
      * An argument of -1 marks an optional field as absent. Any present field makes the descriptor
      * extended, and picture ids above 127 take two bytes.
      */
-    public Vp8PayloadDescriptor(M1_2 payload, boolean startOfPartition, boolean hasTemporal, int tid, int pictureId, int temporalLayerIdx, int keyIndex, boolean layerSync, int tl0PicIdx) {
+    public Vp8PayloadDescriptor(DataBuffer payload, boolean startOfPartition, boolean hasTemporal, int tid, int pictureId, int temporalLayerIdx, int keyIndex, boolean layerSync, int tl0PicIdx) {
         boolean hasPictureId = pictureId != -1;
         boolean hasTemporalLayerIdx = temporalLayerIdx != -1;
         boolean hasKeyIndex = keyIndex != -1;
@@ -412,7 +413,7 @@ class Vp8PayloadDescriptor {
         int size = getBaseSize() + countHeaderBits(isExtended, hasPictureId, isLongPictureId, hasTemporalLayerIdx, hasKeyIndex, hasTl0PicIdx);
         // Space is sized for the header plus the payload. writePayload can still grow the frame
         // through ensureSpace.
-        setFrame(payload == null ? M1_2.a(size) : M1_2.a(size + payload.s()));
+        setFrame(payload == null ? DataBuffer.a(size) : DataBuffer.a(size + payload.s()));
         // All flags must be written before any optional field, because each field's offset comes
         // from the flags already in the frame.
         writeNonReferenceFlag(isExtended);

@@ -1,6 +1,7 @@
 package vp8;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 
 public class Vp8Util {
     // Wrap-aware difference of two picture ids (7-bit or 15-bit).
@@ -20,7 +21,7 @@ public class Vp8Util {
      * Returns false for null, for payloads under 10 bytes, or when the low bit of byte 0 is set.
      * Bytes 3 to 5 must also match fixed values.
      */
-    public static boolean isVp8KeyFrame(M1_2 payload) {
+    public static boolean isVp8KeyFrame(DataBuffer payload) {
         boolean z = false;
         if (payload == null) {
             return false;

@@ -1,6 +1,7 @@
 package vp9;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import fm.lanvozo.vpx.Codec;
 import fm.lanvozo.vpx.Decoder;
 
@@ -24,7 +25,7 @@ public class Vp9Decoder extends Decoder
 		return Codec.Vp9;
 	}
 
-	@Override protected boolean isKeyFrame(M1_2 dataBuffer)
+	@Override protected boolean isKeyFrame(DataBuffer dataBuffer)
 	{
 		return Vp9KeyFrameDetector.isKeyFrame(dataBuffer);
 	}

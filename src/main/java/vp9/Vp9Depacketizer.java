@@ -1,6 +1,7 @@
 package vp9;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import lanvozo.Ne_2;
 import lanvozo.pa_2;
 
@@ -19,12 +20,12 @@ public class Vp9Depacketizer extends Ne_2<Vp9FrameInfo>
 		return "VP9 Depacketizer";
 	}
 
-	@Override protected Vp9FrameInfo x(pa_2 packet2, M1_2 dataBuffer)
+	@Override protected Vp9FrameInfo x(pa_2 packet2, DataBuffer dataBuffer)
 	{
 		return new Vp9FrameInfo(packet2,dataBuffer);
 	}
 
-	@Override protected boolean isKeyFrame(M1_2 dataBuffer)
+	@Override protected boolean isKeyFrame(DataBuffer dataBuffer)
 	{
 		return Vp9KeyFrameDetector.isKeyFrame(dataBuffer);
 	}

@@ -1,6 +1,7 @@
 package vp9;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import fm.lanvozo.vpx.Codec;
 import fm.lanvozo.vpx.Encoder;
 import fm.lanvozo.vpx.EncoderConfig;
@@ -30,7 +31,7 @@ public class Vp9Encoder extends Encoder
 		return Codec.Vp9;
 	}
 
-	@Override protected boolean isKeyFrame(M1_2 dataBuffer)
+	@Override protected boolean isKeyFrame(DataBuffer dataBuffer)
 	{
 		return Vp9KeyFrameDetector.isKeyFrame(dataBuffer);
 	}

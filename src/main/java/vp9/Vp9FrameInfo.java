@@ -1,6 +1,7 @@
 package vp9;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import lanvozo.Se_2;
 import lanvozo.pa_2;
 
@@ -9,7 +10,7 @@ import lanvozo.pa_2;
  */
 public class Vp9FrameInfo extends Se_2
 {
-	public Vp9FrameInfo(pa_2 packet2, M1_2 dataBuffer)
+	public Vp9FrameInfo(pa_2 packet2, DataBuffer dataBuffer)
 	{
 		Vp9PayloadDescriptor header = Vp9PayloadDescriptor.parseHeader(dataBuffer);
 		super.h(header.isPictureGroupEnd());

@@ -1,6 +1,7 @@
 package vp9;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 
 /**
  * Tests the start of a VP9 frame header for a key frame.
@@ -8,7 +9,7 @@ import lanvozo.M1_2;
 public class Vp9KeyFrameDetector
 {
 	// Inspects the frame marker and the following header bits to detect a key frame
-	public static boolean isKeyFrame(M1_2 dataBuffer)
+	public static boolean isKeyFrame(DataBuffer dataBuffer)
 	{
 		// A null buffer, or one with 2 or fewer units, is never treated as a key frame.
 		if (dataBuffer != null && dataBuffer.s() > 2)

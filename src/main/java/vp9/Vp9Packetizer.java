@@ -1,8 +1,9 @@
 package vp9;
 
+import lanvozo.DataBuffer;
+
 import lanvozo.E8_2;
 import lanvozo.He_2;
-import lanvozo.M1_2;
 import lanvozo.Te_2;
 import lanvozo.Xe_2;
 import lanvozo.c7_2;
@@ -52,7 +53,7 @@ public class Vp9Packetizer extends Xe_2
 	}
 
 	// Splits the frame into evenly sized fragments, each prefixed by a payload descriptor
-	private He_2 packetize(M1_2 dataBuffer, int width, int height)
+	private He_2 packetize(DataBuffer dataBuffer, int width, int height)
 	{
 		ArrayList<Vp9PayloadDescriptor> descriptors = new ArrayList<Vp9PayloadDescriptor>();
 		// Splits by getMaxPayloadSize() - 1, which is 1049 per fragment.
@@ -80,7 +81,7 @@ public class Vp9Packetizer extends Xe_2
 				int thisFrameSize = i < extra ? frameSize + 1 : frameSize;
 
 				// Each slice reserves getHeaderSize() leading bytes ahead of its fragment data.
-				M1_2 payloadSlice = M1_2.a(Vp9Packetizer.getHeaderSize() + thisFrameSize);
+				DataBuffer payloadSlice = DataBuffer.a(Vp9Packetizer.getHeaderSize() + thisFrameSize);
 				payloadSlice.V(thisFrameSize, Vp9Packetizer.getHeaderSize());
 				payloadSlice.u0(dataBuffer.h0(originalBufferPosition, thisFrameSize), 0);
 
@@ -91,7 +92,7 @@ public class Vp9Packetizer extends Xe_2
 			}
 		}
 
-		M1_2[] data = new M1_2[i_2.e(descriptors)];
+		DataBuffer[] data = new DataBuffer[i_2.e(descriptors)];
 		pa_2[] packets = new pa_2[i_2.e(descriptors)];
 		for (int i = 0; i < i_2.e(descriptors); i++)
 		{

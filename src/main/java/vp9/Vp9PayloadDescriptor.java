@@ -1,6 +1,7 @@
 package vp9;
 
-import lanvozo.M1_2;
+import lanvozo.DataBuffer;
+
 import lanvozo.Q1_2;
 
 /**
@@ -17,15 +18,15 @@ class Vp9PayloadDescriptor
 	private boolean scalabilityStructurePresent;
 	private boolean endOfFrame;
 	private boolean pictureGroupEnd;
-	private M1_2 header;
-	private M1_2 payload;
+	private DataBuffer header;
+	private DataBuffer payload;
 	private short pictureId;
 
 	public Vp9PayloadDescriptor()
 	{
 	}
 
-	public Vp9PayloadDescriptor(M1_2 payload, boolean pictureGroupEnd)
+	public Vp9PayloadDescriptor(DataBuffer payload, boolean pictureGroupEnd)
 	{
 		this.setPayload(payload);
 		this.setPictureGroupEnd(pictureGroupEnd);
@@ -34,14 +35,14 @@ class Vp9PayloadDescriptor
 	/**
 	 * Each call uses a fresh cursor, so parsing always starts at the beginning of the buffer.
 	 */
-	public static Vp9PayloadDescriptor parseHeader(M1_2 dataBuffer)
+	public static Vp9PayloadDescriptor parseHeader(DataBuffer dataBuffer)
 	{
 		Q1_2 bitCursor = new Q1_2(dataBuffer);
 		bitCursor.b().f0(false);
 		return Vp9PayloadDescriptor.readDescriptor(dataBuffer, bitCursor);
 	}
 
-	private static Vp9PayloadDescriptor readDescriptor(M1_2 dataBuffer, Q1_2 bitCursor)
+	private static Vp9PayloadDescriptor readDescriptor(DataBuffer dataBuffer, Q1_2 bitCursor)
 	{
 		Vp9PayloadDescriptor descriptor = new Vp9PayloadDescriptor();
 
@@ -152,7 +153,7 @@ class Vp9PayloadDescriptor
 	 */
 	private void updateHeader()
 	{
-		this.setHeader(M1_2.a(this.getTotalSize()));
+		this.setHeader(DataBuffer.a(this.getTotalSize()));
 		this.getHeader().w0(this.isPictureIdPresent(), 0, 0);
 		this.getHeader().w0(this.isFlexibleMode(), 0, 1);
 		this.getHeader().w0(this.isEndOfFrame(), 0, 2);
@@ -248,22 +249,22 @@ class Vp9PayloadDescriptor
 		return false;
 	}
 
-	private void setHeader(M1_2 header)
+	private void setHeader(DataBuffer header)
 	{
 		this.header = header;
 	}
 
-	public M1_2 getHeader()
+	public DataBuffer getHeader()
 	{
 		return this.header;
 	}
 
-	public void setPayload(M1_2 payload)
+	public void setPayload(DataBuffer payload)
 	{
 		this.payload = payload;
 	}
 
-	public M1_2 getPayload()
+	public DataBuffer getPayload()
 	{
 		return this.payload;
 	}
@@ -310,7 +311,7 @@ class Vp9PayloadDescriptor
 	/**
 	 * The header is built once and cached; flags changed after the first call do not change it.
 	 */
-	public M1_2 buildPayloadBuffer()
+	public DataBuffer buildPayloadBuffer()
 	{
 		if (this.getHeader() == null)
 		{

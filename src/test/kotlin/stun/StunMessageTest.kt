@@ -49,7 +49,7 @@ class StunMessageTest {
     fun turnResponseCarriesPeerAddressLifetimeAndError() {
         val transactionId = RequestMessage().transactionId
         val response = BindingResponse(transactionId, false)
-        response.addXorPeerAddressAttribute(XorPeerAddressAttribute("2001:db8::1", 3478, transactionId))
+        response.addXorPeerAddressAttribute(XorPeerAddressAttribute("2001:db8:0:0:0:0:0:1", 3478, transactionId))
         response.addLifetimeAttribute(LifetimeAttribute(600))
         response.addErrorCodeAttribute(ErrorCodeAttribute(438, "Stale Nonce"))
 
@@ -57,7 +57,7 @@ class StunMessageTest {
 
         assertEquals(MessageClass.ErrorResponse, parsed.messageClass)
         assertTrue(parsed is BindingResponse)
-        assertEquals("2001:db8::1", parsed.xorPeerAddressAttribute.address)
+        assertEquals("2001:db8:0:0:0:0:0:1", parsed.xorPeerAddressAttribute.address)
         assertEquals(3478, parsed.xorPeerAddressAttribute.port)
         assertEquals(600L, parsed.lifetimeAttribute.lifetime)
         assertEquals(438, parsed.errorCodeAttribute.code)

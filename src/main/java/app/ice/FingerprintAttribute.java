@@ -1,9 +1,11 @@
 package app.ice;
 
+import lanvozo.StringBuilders;
+
+import lanvozo.StringUtil;
+
 import java.util.ArrayList;
 
-import lanvozo.Vd_2;
-import lanvozo.Xd_2;
 import media.sdp.AttributeKind;
 import media.sdp.AttributeScope;
 import media.sdp.SdpAttribute;
@@ -29,19 +31,19 @@ public class FingerprintAttribute extends SdpAttribute {
         this();
         setHashAlgorithm(hashAlgorithm);
         // A fingerprint without separators is split into byte pairs joined by colons.
-        if (Xd_2.r(fingerprint, ":") < 0) {
+        if (StringUtil.indexOf(fingerprint, ":") < 0) {
             ArrayList arrayList = new ArrayList();
-            for (int i = 0; i < Xd_2.q(fingerprint); i += 2) {
-                arrayList.add(Xd_2.A(fingerprint, i, 2));
+            for (int i = 0; i < StringUtil.length(fingerprint); i += 2) {
+                arrayList.add(StringUtil.substring(fingerprint, i, 2));
             }
-            fingerprint = Xd_2.v(":", (String[]) arrayList.toArray(new String[0]));
+            fingerprint = String.join(":", (String[]) arrayList.toArray(new String[0]));
         }
-        setFingerprint(Xd_2.C(fingerprint));
+        setFingerprint(StringUtil.toUpper(fingerprint));
     }
 
     public static FingerprintAttribute parse(String hashAlgorithm_and_fingerprint) {
-        int indexOf = Xd_2.r(hashAlgorithm_and_fingerprint, " ");
-        String substring0 = Xd_2.A(hashAlgorithm_and_fingerprint, 0, indexOf);
+        int indexOf = StringUtil.indexOf(hashAlgorithm_and_fingerprint, " ");
+        String substring0 = StringUtil.substring(hashAlgorithm_and_fingerprint, 0, indexOf);
         hashAlgorithm_and_fingerprint = hashAlgorithm_and_fingerprint.substring(indexOf + 1);
         FingerprintAttribute fingerprintAttribute = new FingerprintAttribute();
         fingerprintAttribute.setHashAlgorithm(substring0);
@@ -60,9 +62,9 @@ public class FingerprintAttribute extends SdpAttribute {
     @Override
     protected String formatValue() {
         StringBuilder stringBuilder = new StringBuilder();
-        Vd_2.b(stringBuilder, getHashAlgorithm());
-        Vd_2.b(stringBuilder, " ");
-        Vd_2.b(stringBuilder, getFingerprint());
+        StringBuilders.appendString(stringBuilder, getHashAlgorithm());
+        StringBuilders.appendString(stringBuilder, " ");
+        StringBuilders.appendString(stringBuilder, getFingerprint());
         return stringBuilder.toString();
     }
 }

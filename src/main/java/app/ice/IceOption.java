@@ -1,6 +1,7 @@
 package app.ice;
 
-import lanvozo.M3_2;
+import lanvozo.ObjectUtil;
+
 
 public abstract class IceOption {
     private IceOptionType type;
@@ -10,7 +11,7 @@ public abstract class IceOption {
     }
 
     public static IceOption parse(String value) {
-        return M3_2.b(value, getTrickleToken()) ? new TrickleOption() : new UnknownOption(value);
+        return ObjectUtil.areEqual(value, getTrickleToken()) ? new TrickleOption() : new UnknownOption(value);
     }
 
     public IceOptionType getType() {

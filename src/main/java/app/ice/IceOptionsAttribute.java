@@ -1,10 +1,14 @@
 package app.ice;
 
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.ListUtil;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lanvozo.M3_2;
-import lanvozo.Xd_2;
 import media.sdp.AttributeKind;
 import media.sdp.AttributeScope;
 import media.sdp.SdpAttribute;
@@ -30,7 +34,7 @@ public class IceOptionsAttribute extends SdpAttribute {
         Iterator it = getOptions().iterator();
         while (it.hasNext()) {
             IceOption option = (IceOption) it.next();
-            if (M3_2.b(option.getType(), IceOptionType.Trickle)) {
+            if (ObjectUtil.areEqual(option.getType(), IceOptionType.Trickle)) {
                 return true;
             }
         }
@@ -42,7 +46,7 @@ public class IceOptionsAttribute extends SdpAttribute {
             Iterator it = getOptions().iterator();
             while (it.hasNext()) {
                 IceOption option = (IceOption) it.next();
-                if (M3_2.b(option.getType(), IceOptionType.Trickle)) {
+                if (ObjectUtil.areEqual(option.getType(), IceOptionType.Trickle)) {
                     return;
                 }
             }
@@ -53,7 +57,7 @@ public class IceOptionsAttribute extends SdpAttribute {
         Iterator it3 = getOptions().iterator();
         while (it3.hasNext()) {
             IceOption option2 = (IceOption) it3.next();
-            if (M3_2.b(option2.getType(), IceOptionType.Trickle)) {
+            if (ObjectUtil.areEqual(option2.getType(), IceOptionType.Trickle)) {
                 obj = option2;
             }
         }
@@ -69,7 +73,7 @@ public class IceOptionsAttribute extends SdpAttribute {
     }
 
     public static IceOptionsAttribute parse(String value) {
-        String[] parts = Xd_2.y(value, new char[]{' '});
+        String[] parts = StringUtil.split(value, new char[]{' '});
         ArrayList optionList = new ArrayList();
         for (String option : parts) {
             IceOption parsed = IceOption.parse(option);
@@ -89,11 +93,11 @@ public class IceOptionsAttribute extends SdpAttribute {
         if (getOptions() == null) {
             return "";
         }
-        int count = fm.lanvozo.i_2.e(getOptions());
+        int count = ListUtil.size(getOptions());
         parts = new String[count];
         for (i = 0; i < count; i++) {
-            parts[i] = ((IceOption) fm.lanvozo.i_2.f(getOptions()).get(i)).toString();
+            parts[i] = ((IceOption) ListUtil.asList(getOptions()).get(i)).toString();
         }
-        return Xd_2.v(" ", parts);
+        return String.join(" ", parts);
     }
 }

@@ -1,7 +1,9 @@
 package app.ice;
 
-import lanvozo.N3_2;
-import lanvozo.Xd_2;
+import fm.lanvozo.Guid;
+
+import lanvozo.StringUtil;
+
 import media.sdp.AttributeKind;
 import media.sdp.AttributeScope;
 import media.sdp.SdpAttribute;
@@ -18,7 +20,7 @@ public class IcePasswordAttribute extends SdpAttribute {
     }
 
     public static String generatePassword() {
-        return N3_2.a().toString().replace("-", "");
+        return Guid.newGuid().toString().replace("-", "");
     }
 
     private void setPassword(String value) {
@@ -31,7 +33,7 @@ public class IcePasswordAttribute extends SdpAttribute {
 
     public IcePasswordAttribute(String passwordStr) {
         setAttributeKind(AttributeKind.IcePasswordAttribute);
-        if (Xd_2.q(passwordStr) < 22 || Xd_2.q(passwordStr) > 256) {
+        if (StringUtil.length(passwordStr) < 22 || StringUtil.length(passwordStr) > 256) {
             throw new RuntimeException(new Exception("password must be at least 22 characters long up to 256 characters."));
         }
         setPassword(passwordStr);

@@ -1,9 +1,11 @@
 package app.ice;
 
+import lanvozo.ArrayUtil2;
+
+import lanvozo.StringUtil;
+
 import java.util.ArrayList;
 
-import lanvozo.Ud_2;
-import lanvozo.Xd_2;
 import media.sdp.AttributeKind;
 import media.sdp.AttributeScope;
 import media.sdp.SdpAttribute;
@@ -21,11 +23,11 @@ public class IceRemoteCandidatesAttribute extends SdpAttribute {
     }
 
     public static IceRemoteCandidatesAttribute parse(String remoteCandidateArr) {
-        String[] parts = Xd_2.y(remoteCandidateArr, new char[0]);
+        String[] parts = StringUtil.split(remoteCandidateArr, new char[0]);
         ArrayList candidates = new ArrayList();
         // Each candidate spans three fields: component id, address and port.
-        for (int i = 0; i < fm.lanvozo.h_2.e(parts); i += 3) {
-            candidates.add(RemoteCandidate.parse(Xd_2.v(" ", Ud_2.b(parts, i, 3))));
+        for (int i = 0; i < ArrayUtil2.length(parts); i += 3) {
+            candidates.add(RemoteCandidate.parse(String.join(" ", java.util.Arrays.copyOfRange(parts, i, i + 3))));
         }
         IceRemoteCandidatesAttribute attribute = new IceRemoteCandidatesAttribute();
         attribute.setCandidates((RemoteCandidate[]) candidates.toArray(new RemoteCandidate[0]));
@@ -38,10 +40,10 @@ public class IceRemoteCandidatesAttribute extends SdpAttribute {
 
     @Override
     protected String formatValue() {
-        String[] candidates = new String[fm.lanvozo.h_2.e(getCandidates())];
-        for (int i = 0; i < fm.lanvozo.h_2.e(getCandidates()); i++) {
+        String[] candidates = new String[ArrayUtil2.length(getCandidates())];
+        for (int i = 0; i < ArrayUtil2.length(getCandidates()); i++) {
             candidates[i] = getCandidates()[i].toString();
         }
-        return Xd_2.v(" ", candidates);
+        return String.join(" ", candidates);
     }
 }

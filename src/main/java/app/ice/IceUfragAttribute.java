@@ -1,7 +1,9 @@
 package app.ice;
 
-import lanvozo.N3_2;
-import lanvozo.Xd_2;
+import fm.lanvozo.Guid;
+
+import lanvozo.StringUtil;
+
 import media.sdp.AttributeKind;
 import media.sdp.AttributeScope;
 import media.sdp.SdpAttribute;
@@ -18,7 +20,7 @@ public class IceUfragAttribute extends SdpAttribute {
     }
 
     public static String generateUfrag() {
-        return Xd_2.A(N3_2.a().toString().replace("-", ""), 0, 8);
+        return StringUtil.substring(Guid.newGuid().toString().replace("-", ""), 0, 8);
     }
 
     private void setUfrag(String value) {
@@ -31,7 +33,7 @@ public class IceUfragAttribute extends SdpAttribute {
 
     public IceUfragAttribute(String ufragStr) {
         setAttributeKind(AttributeKind.IceUfragAttribute);
-        if (Xd_2.q(ufragStr) < 4 || Xd_2.q(ufragStr) > 256) {
+        if (StringUtil.length(ufragStr) < 4 || StringUtil.length(ufragStr) > 256) {
             throw new RuntimeException(new Exception("ufrag must be at least 4 characters long up to 256 characters."));
         }
         setAttributeScope(AttributeScope.Transport);

@@ -1,9 +1,11 @@
 package app.ice;
 
-import lanvozo.G8_2;
-import lanvozo.V5_2;
-import lanvozo.Vd_2;
-import lanvozo.Xd_2;
+import lanvozo.StringBuilders;
+
+import lanvozo.StringUtil;
+
+import lanvozo.IntegerStrings;
+
 
 public class RemoteCandidate {
     private String address;
@@ -44,20 +46,20 @@ public class RemoteCandidate {
     }
 
     public static RemoteCandidate parse(String value) {
-        String[] parts = Xd_2.y(value, new char[0]);
-        int componentId = G8_2.e(parts[0]);
+        String[] parts = StringUtil.split(value, new char[0]);
+        int componentId = Integer.parseInt(parts[0]);
         String connectionAddress = parts[1];
-        int port = G8_2.e(parts[2]);
+        int port = Integer.parseInt(parts[2]);
         return new RemoteCandidate(componentId, connectionAddress, port);
     }
 
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        Vd_2.b(stringBuilder, V5_2.a(getComponentId()));
-        Vd_2.b(stringBuilder, " ");
-        Vd_2.b(stringBuilder, getAddress());
-        Vd_2.b(stringBuilder, " ");
-        Vd_2.b(stringBuilder, V5_2.a(getPort()));
+        StringBuilders.appendString(stringBuilder, IntegerStrings.toDecimalString(getComponentId()));
+        StringBuilders.appendString(stringBuilder, " ");
+        StringBuilders.appendString(stringBuilder, getAddress());
+        StringBuilders.appendString(stringBuilder, " ");
+        StringBuilders.appendString(stringBuilder, IntegerStrings.toDecimalString(getPort()));
         return stringBuilder.toString();
     }
 }

@@ -1,11 +1,12 @@
 package media.sdp;
 
-import lanvozo.Kd_2;
+import lanvozo.NegotiationState;
+
 
 public class DirectionAttribute extends DirectionAttributeBase {
     public DirectionAttribute() {
-        super.setKind(AttributeKind.DirectionAttribute);
-        super.setScope(AttributeScope.Normal);
+        super.setAttributeKind(AttributeKind.DirectionAttribute);
+        super.setAttributeScope(AttributeScope.Normal);
     }
     public static DirectionAttribute parse(String value) {
         return new DirectionAttribute();
@@ -15,7 +16,7 @@ public class DirectionAttribute extends DirectionAttributeBase {
         return null;
     }
     @Override
-    public Kd_2 getDirection()
-    {   return Kd_2.Inactive;
+    public NegotiationState getDirection()
+    {   return NegotiationState.Inactive;
     }
 }

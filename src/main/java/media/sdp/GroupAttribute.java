@@ -1,7 +1,11 @@
 package media.sdp;
 
-import lanvozo.M3_2;
-import lanvozo.Xd_2;
+import lanvozo.ArrayUtil2;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
 
 /**
  * Defines the group ("a=group") SDP attribute: a semantic followed by a list of identifiers.
@@ -43,8 +47,8 @@ public class GroupAttribute extends SdpAttribute {
     public GroupAttribute(GroupSemantic semantic, String[] identifiers) {
         setSemantic(semantic);
         setIdentifiers(identifiers);
-        super.setKind(AttributeKind.GroupAttribute);
-        super.setScope(AttributeScope.Normal);
+        super.setAttributeKind(AttributeKind.GroupAttribute);
+        super.setAttributeScope(AttributeScope.Normal);
     }
 
     /**
@@ -53,23 +57,23 @@ public class GroupAttribute extends SdpAttribute {
      * @return The parsed attribute.
      */
     public static GroupAttribute parse(String value) {
-        String[] parts = Xd_2.y(value, new char[]{});
+        String[] parts = StringUtil.split(value, new char[]{});
         String semanticArticle = parts[0];
         GroupSemantic schemantic = GroupSemantic.LipSynchronization;
-        String[] identifier = new String[fm.lanvozo.h_2.e(parts) - 1];
-        if (M3_2.b(semanticArticle, "BUNDLE")) {
+        String[] identifier = new String[ArrayUtil2.length(parts) - 1];
+        if (ObjectUtil.areEqual(semanticArticle, "BUNDLE")) {
             schemantic = GroupSemantic.Bundling;
         }
-        else if (M3_2.b(semanticArticle, "")) {
+        else if (ObjectUtil.areEqual(semanticArticle, "")) {
             schemantic = GroupSemantic.FlowIdentification;
         }
-        else if (M3_2.b(semanticArticle, "")) {
+        else if (ObjectUtil.areEqual(semanticArticle, "")) {
             schemantic = GroupSemantic.LipSynchronization;
         }
         else {
             schemantic = GroupSemantic.Unknown;
         }
-        for (int i = 1; i < fm.lanvozo.h_2.e(parts); i++) {
+        for (int i = 1; i < ArrayUtil2.length(parts); i++) {
             identifier[i - 1] = parts[i];
         }
         return new GroupAttribute(schemantic, identifier);
@@ -78,20 +82,20 @@ public class GroupAttribute extends SdpAttribute {
     @Override
     protected String formatValue() {
         String retrunValue = "";
-        if (M3_2.b(getSemantic(), GroupSemantic.Bundling)) {
+        if (ObjectUtil.areEqual(getSemantic(), GroupSemantic.Bundling)) {
             retrunValue = "BUNDLE";
         }
-        else if (M3_2.b(getSemantic(), GroupSemantic.FlowIdentification)) {
+        else if (ObjectUtil.areEqual(getSemantic(), GroupSemantic.FlowIdentification)) {
             retrunValue = "";
         }
-        else if (M3_2.b(getSemantic(), GroupSemantic.LipSynchronization)) {
+        else if (ObjectUtil.areEqual(getSemantic(), GroupSemantic.LipSynchronization)) {
             retrunValue = "";
         }
         else {
             retrunValue = "";
         }
         for (String identifier : getIdentifiers()) {
-            retrunValue = Xd_2.b(retrunValue, " ", identifier);
+            retrunValue = StringUtil.concat(retrunValue, " ", identifier);
         }
         return retrunValue;
     }

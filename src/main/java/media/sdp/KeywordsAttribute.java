@@ -9,11 +9,11 @@ public class KeywordsAttribute extends SdpAttribute {
         keywords = value;
     }
     public KeywordsAttribute(String keywords) {
-        super.setKind(AttributeKind.KeywordsAttribute);
+        super.setAttributeKind(AttributeKind.KeywordsAttribute);
         if (keywords == null)
             throw new RuntimeException(new Exception("keywords cannot be null."));
         setKeywords(keywords);
-        super.setScope(AttributeScope.Normal);
+        super.setAttributeScope(AttributeScope.Normal);
     }
     public static KeywordsAttribute parse(String value) {
         return new KeywordsAttribute(value);

@@ -9,11 +9,11 @@ public class LanguageAttribute extends SdpAttribute {
         languageTag = value;
     }
     public LanguageAttribute(String languageTag) {
-        super.setKind(AttributeKind.LanguageAttribute);
+        super.setAttributeKind(AttributeKind.LanguageAttribute);
         if (languageTag == null)
             throw new RuntimeException(new Exception("languageTag cannot be null."));
         setLanguageTag(languageTag);
-        super.setScope(AttributeScope.Normal);
+        super.setAttributeScope(AttributeScope.Normal);
     }
     public static LanguageAttribute parse(String value) {
         return new LanguageAttribute(value);

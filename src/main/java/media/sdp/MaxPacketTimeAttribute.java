@@ -1,7 +1,7 @@
 package media.sdp;
 
-import lanvozo.G8_2;
-import lanvozo.V5_2;
+import lanvozo.IntegerStrings;
+
 
 public class MaxPacketTimeAttribute extends SdpAttribute {
     private int maxPacketTime;
@@ -12,16 +12,16 @@ public class MaxPacketTimeAttribute extends SdpAttribute {
         maxPacketTime = value;
     }
     private MaxPacketTimeAttribute() {
-        super.setKind(AttributeKind.MaxPacketTimeAttribute);
-        super.setScope(AttributeScope.IdenticalPerPT);
+        super.setAttributeKind(AttributeKind.MaxPacketTimeAttribute);
+        super.setAttributeScope(AttributeScope.IdenticalPerPT);
     }
     public static MaxPacketTimeAttribute parse(String value) {
         MaxPacketTimeAttribute result = new MaxPacketTimeAttribute();
-        result.setMaxPacketTime(G8_2.e(value));
+        result.setMaxPacketTime(Integer.parseInt(value));
         return result;
     }
     @Override
     protected String formatValue() {
-        return V5_2.a(getMaxPacketTime());
+        return IntegerStrings.toDecimalString(getMaxPacketTime());
     }
 }

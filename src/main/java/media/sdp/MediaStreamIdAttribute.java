@@ -9,10 +9,10 @@ public class MediaStreamIdAttribute extends SdpAttribute {
         mediaStreamId = value;
     }
     public MediaStreamIdAttribute(String value) {
-        super.setKind(AttributeKind.MediaStreamIdAttribute);
+        super.setAttributeKind(AttributeKind.MediaStreamIdAttribute);
         {
             setMediaStreamId(value);
-            super.setScope(AttributeScope.Normal);
+            super.setAttributeScope(AttributeScope.Normal);
         }
     }
     public static MediaStreamIdAttribute parse(String value) {

@@ -1,7 +1,11 @@
 package media.sdp;
 
-import lanvozo.M3_2;
-import lanvozo.Xd_2;
+import lanvozo.ArrayUtil2;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
 
 public class MediaStreamIdSemanticAttribute extends SdpAttribute {
     private String mediaStreamId;
@@ -15,25 +19,25 @@ public class MediaStreamIdSemanticAttribute extends SdpAttribute {
         this(semantic, "*");
     }
     public MediaStreamIdSemanticAttribute(MediaStreamIdSemantic semantic, String mediaStreamId) {
-        super.setKind(AttributeKind.MediaStreamIdSemanticAttribute);
+        super.setAttributeKind(AttributeKind.MediaStreamIdSemanticAttribute);
         {
             setSemantic(semantic);
             setMediaStreamId(mediaStreamId);
-            super.setScope(AttributeScope.Normal);
+            super.setAttributeScope(AttributeScope.Normal);
         }
     }
     public static MediaStreamIdSemanticAttribute parse(String value) {
-        String[] valueSegments = Xd_2.y(value, new char[]{});
-        if (fm.lanvozo.h_2.e(valueSegments) == 0) {
+        String[] valueSegments = StringUtil.split(value, new char[]{});
+        if (ArrayUtil2.length(valueSegments) == 0) {
             return new MediaStreamIdSemanticAttribute(MediaStreamIdSemantic.Wms);
         }
         String semanticUrl = valueSegments[0];
         MediaStreamIdSemantic semantic = parseSemantic(semanticUrl);
-        if (fm.lanvozo.h_2.e(valueSegments) == 1) {
+        if (ArrayUtil2.length(valueSegments) == 1) {
             return new MediaStreamIdSemanticAttribute(semantic);
         }
         else {
-            return new MediaStreamIdSemanticAttribute(semantic, value.substring(Xd_2.q(semanticUrl) + 1));
+            return new MediaStreamIdSemanticAttribute(semantic, value.substring(StringUtil.length(semanticUrl) + 1));
         }
     }
     private MediaStreamIdSemantic semantic;
@@ -41,21 +45,21 @@ public class MediaStreamIdSemanticAttribute extends SdpAttribute {
         return semantic;
     }
     private static MediaStreamIdSemantic parseSemantic(String semantic) {
-        return (semantic != null && M3_2.b(semantic, "")) ? MediaStreamIdSemantic.Wms : MediaStreamIdSemantic.Wms;
+        return (semantic != null && ObjectUtil.areEqual(semantic, "")) ? MediaStreamIdSemantic.Wms : MediaStreamIdSemantic.Wms;
     }
     private static String formatSemantic(MediaStreamIdSemantic value) {
-        return M3_2.b(value, MediaStreamIdSemantic.Wms) ? "" : "";
+        return ObjectUtil.areEqual(value, MediaStreamIdSemantic.Wms) ? "" : "";
     }
     private void setSemantic(MediaStreamIdSemantic value) {
         semantic = value;
     }
     @Override
     protected String formatValue() {
-        if (Xd_2.u(getMediaStreamId())) {
+        if (StringUtil.isNullOrEmpty(getMediaStreamId())) {
             return formatSemantic(getSemantic());
         }
         else {
-            return Xd_2.b(formatSemantic(getSemantic()), " ", getMediaStreamId());
+            return StringUtil.concat(formatSemantic(getSemantic()), " ", getMediaStreamId());
         }
     }
 }

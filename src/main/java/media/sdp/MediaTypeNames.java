@@ -1,37 +1,39 @@
 package media.sdp;
 
-import lanvozo.M3_2;
-import lanvozo.Td_2;
+import lanvozo.MediaType;
+
+import lanvozo.ObjectUtil;
+
 
 public abstract class MediaTypeNames
 {
-	public static String formatMediaType(Td_2 mediaType)
+	public static String formatMediaType(MediaType mediaType)
 	{
-		if (M3_2.b(mediaType, Td_2.Audio))
+		if (ObjectUtil.areEqual(mediaType, MediaType.Audio))
 		{
 			return getAudioName();
 		}
 		else
 		{
-			if (M3_2.b(mediaType, Td_2.Video))
+			if (ObjectUtil.areEqual(mediaType, MediaType.Video))
 			{
 				return getVideoName();
 			}
 			else
 			{
-				if (M3_2.b(mediaType, Td_2.Application))
+				if (ObjectUtil.areEqual(mediaType, MediaType.Application))
 				{
 					return getApplicationName();
 				}
 				else
 				{
-					if (M3_2.b(mediaType, Td_2.Message))
+					if (ObjectUtil.areEqual(mediaType, MediaType.Message))
 					{
 						return getMessageName();
 					}
 					else
 					{
-						if (M3_2.b(mediaType, Td_2.Text))
+						if (ObjectUtil.areEqual(mediaType, MediaType.Text))
 						{
 							return getTextName();
 						}
@@ -85,39 +87,39 @@ public abstract class MediaTypeNames
 		return "video";
 	}
 
-	public static Td_2 parseMediaType(String mediaType)
+	public static MediaType parseMediaType(String mediaType)
 	{
-		if (M3_2.b(mediaType, getAudioName()))
+		if (ObjectUtil.areEqual(mediaType, getAudioName()))
 		{
-			return Td_2.Audio;
+			return MediaType.Audio;
 		}
 		else
 		{
-			if (M3_2.b(mediaType, getVideoName()))
+			if (ObjectUtil.areEqual(mediaType, getVideoName()))
 			{
-				return Td_2.Video;
+				return MediaType.Video;
 			}
 			else
 			{
-				if (M3_2.b(mediaType, getApplicationName()))
+				if (ObjectUtil.areEqual(mediaType, getApplicationName()))
 				{
-					return Td_2.Application;
+					return MediaType.Application;
 				}
 				else
 				{
-					if (M3_2.b(mediaType, getMessageName()))
+					if (ObjectUtil.areEqual(mediaType, getMessageName()))
 					{
-						return Td_2.Message;
+						return MediaType.Message;
 					}
 					else
 					{
-						if (M3_2.b(mediaType, getTextName()))
+						if (ObjectUtil.areEqual(mediaType, getTextName()))
 						{
-							return Td_2.Text;
+							return MediaType.Text;
 						}
 						else
 						{
-							return Td_2.Application;
+							return MediaType.Application;
 						}
 					}
 				}

@@ -1,24 +1,32 @@
 package sctp.attribute;
 
+import lanvozo.StringBuilders;
+
+import lanvozo.ArrayUtil2;
+
+import lanvozo.StringUtil;
+
+import lanvozo.IntegerStrings;
+
 public class SctpMapAttribute
 		extends media.sdp.SdpAttribute {
 	/**
 	 * Every public construction path chains here, so kind and scope are always set.
 	 */
 	private SctpMapAttribute() {
-		super.setKind(media.sdp.AttributeKind.SctpMapAttribute);
-		super.setScope(media.sdp.AttributeScope.Caution);
+		super.setAttributeKind(media.sdp.AttributeKind.SctpMapAttribute);
+		super.setAttributeScope(media.sdp.AttributeScope.Caution);
 	}
 
 	public static sctp.attribute.SctpMapAttribute parse(String value) {
-		String[] components = lanvozo.Xd_2.y(value, new char[]{' '});
-		int number = lanvozo.G8_2.e(components[0]);
+		String[] components = StringUtil.split(value, new char[]{' '});
+		int number = Integer.parseInt(components[0]);
 		// An input with fewer than two fields throws ArrayIndexOutOfBoundsException here.
 		String protocol = components[1];
 		// stream count defaults to 16 when the third field is absent
 		int streams = 16;
-		if (fm.lanvozo.h_2.e(components) > 2)
-			streams = lanvozo.G8_2.e(components[2]);
+		if (ArrayUtil2.length(components) > 2)
+			streams = Integer.parseInt(components[2]);
 		sctp.attribute.SctpMapAttribute attribute = new sctp.attribute.SctpMapAttribute();
 		attribute.setNumber(number);
 		attribute.setProtocol(protocol);
@@ -48,15 +56,15 @@ public class SctpMapAttribute
 	}
 
 	@Override
-	protected java.lang.String toValueString() {
+	protected java.lang.String formatValue() {
 		// Always writes number, protocol and streams separated by single spaces. A stream count
 		// that parse defaulted is therefore written out explicitly.
 		java.lang.StringBuilder builder = new java.lang.StringBuilder();
-		lanvozo.Vd_2.b(builder, lanvozo.V5_2.a(getNumber()));
-		lanvozo.Vd_2.b(builder, " ");
-		lanvozo.Vd_2.b(builder, getProtocol());
-		lanvozo.Vd_2.b(builder, " ");
-		lanvozo.Vd_2.b(builder, lanvozo.V5_2.a(getStreams()));
+		StringBuilders.appendString(builder, IntegerStrings.toDecimalString(getNumber()));
+		StringBuilders.appendString(builder, " ");
+		StringBuilders.appendString(builder, getProtocol());
+		StringBuilders.appendString(builder, " ");
+		StringBuilders.appendString(builder, IntegerStrings.toDecimalString(getStreams()));
 		return builder.toString();
 	}
 

@@ -1,15 +1,17 @@
 package sctp.attribute;
 
+import lanvozo.StringBuilders;
+
 public class SctpMaxMessageSizeAttribute
 		extends media.sdp.SdpAttribute {
 	private SctpMaxMessageSizeAttribute() {
-		super.setKind(media.sdp.AttributeKind.SctpMaxMessageSizeAttribute);
-		super.setScope(media.sdp.AttributeScope.Caution);
+		super.setAttributeKind(media.sdp.AttributeKind.SctpMaxMessageSizeAttribute);
+		super.setAttributeScope(media.sdp.AttributeScope.Caution);
 	}
 
 	public static sctp.attribute.SctpMaxMessageSizeAttribute parse(String value) {
 		// The value is read as a long, and there is no default when parsing fails.
-		long maxMessageSize = lanvozo.G8_2.f(value);
+		long maxMessageSize = Long.parseLong(value);
 		sctp.attribute.SctpMaxMessageSizeAttribute attribute = new sctp.attribute.SctpMaxMessageSizeAttribute();
 		attribute.setMaxMessageSize(maxMessageSize);
 		return attribute;
@@ -22,10 +24,10 @@ public class SctpMaxMessageSizeAttribute
 	}
 
 	@Override
-	protected java.lang.String toValueString() {
+	protected java.lang.String formatValue() {
 		java.lang.StringBuilder builder = new java.lang.StringBuilder();
 		// The output is the single size field with no separators.
-		lanvozo.Vd_2.b(builder, lanvozo.I6_2.a(getMaxMessageSize()));
+		StringBuilders.appendString(builder, String.valueOf(getMaxMessageSize()));
 		return builder.toString();
 	}
 

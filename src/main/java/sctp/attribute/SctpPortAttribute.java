@@ -1,16 +1,20 @@
 package sctp.attribute;
 
+import lanvozo.StringBuilders;
+
+import lanvozo.IntegerStrings;
+
 public class SctpPortAttribute
 		extends media.sdp.SdpAttribute {
 	private SctpPortAttribute() {
-		super.setKind(media.sdp.AttributeKind.SctpPortAttribute);
-		super.setScope(media.sdp.AttributeScope.Caution);
+		super.setAttributeKind(media.sdp.AttributeKind.SctpPortAttribute);
+		super.setAttributeScope(media.sdp.AttributeScope.Caution);
 	}
 
 	public static sctp.attribute.SctpPortAttribute parse(String value) {
 		// Unlike the map attribute, there is no fallback value, so the input must hold the port
 		// alone.
-		int port = lanvozo.G8_2.e(value);
+		int port = Integer.parseInt(value);
 		sctp.attribute.SctpPortAttribute attribute = new sctp.attribute.SctpPortAttribute();
 		attribute.setPort(port);
 		return attribute;
@@ -23,10 +27,10 @@ public class SctpPortAttribute
 	}
 
 	@Override
-	protected java.lang.String toValueString() {
+	protected java.lang.String formatValue() {
 		java.lang.StringBuilder builder = new java.lang.StringBuilder();
 		// The output is just the port, with no other fields.
-		lanvozo.Vd_2.b(builder, lanvozo.V5_2.a(getPort()));
+		StringBuilders.appendString(builder, IntegerStrings.toDecimalString(getPort()));
 		return builder.toString();
 	}
 

@@ -1,0 +1,34 @@
+package media.sdp;
+
+/**
+ * The attributes this package and its neighbours know, with their SDP names.
+ */
+public enum AttributeKind {
+    DirectionAttribute(null),
+    GroupAttribute("group"),
+    KeywordsAttribute("keywds"),
+    LanguageAttribute("lang"),
+    MaxPacketTimeAttribute("maxptime"),
+    MediaStreamIdAttribute("mid"),
+    MediaStreamIdSemanticAttribute("msid-semantic"),
+    IceFingerprintAttribute("fingerprint"),
+    IceLiteAttribute("ice-lite"),
+    IceMismatchAttribute("ice-mismatch"),
+    IceOptionsAttribute("ice-options"),
+    IcePasswordAttribute("ice-pwd"),
+    IceRemoteCandidatesAttribute("remote-candidates"),
+    IceUfragAttribute("ice-ufrag"),
+    SctpMapAttribute("sctpmap"),
+    SctpMaxMessageSizeAttribute("max-message-size"),
+    SctpPortAttribute("sctp-port");
+
+    private final String sdpName;
+
+    AttributeKind(String sdpName) {
+        this.sdpName = sdpName;
+    }
+
+    public String getSdpName() {
+        return sdpName;
+    }
+}

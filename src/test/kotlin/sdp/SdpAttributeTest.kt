@@ -1,0 +1,51 @@
+package sdp
+
+import media.sdp.SdpAttribute
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class SdpAttributeTest {
+
+    @Test
+    fun sessionAndMediaAttributesRoundTrip() {
+        val lines = listOf(
+            "a=group:BUNDLE 0 1",
+            "a=mid:audio",
+            "a=sendonly",
+            "a=recvonly",
+            "a=sendrecv",
+            "a=inactive",
+            "a=fmtp:111 minptime=10;useinbandfec=1",
+            "a=maxptime:60",
+            "a=tool:recorder",
+            "a=x-custom:abc"
+        )
+        for (line in lines) {
+            assertEquals(line, Attribute.parse(line).toString())
+        }
+        assertTrue(Attribute.parse("a=x-custom:abc") is UnknownAttribute)
+    }
+
+    @Test
+    fun iceAndSctpAttributesRoundTrip() {
+        val lines = listOf(
+            "a=ice-ufrag:F7gI",
+            "a=ice-pwd:x9cml/YzichV2+XlhiMu8g",
+            "a=ice-options:trickle",
+            "a=ice-lite",
+            "a=fingerprint:sha-256 4A:AD:B9:B1:3F:82:18:3B:54:02:12:DF:3E:5D:49:6B:19:E5:7C:AB:4A:AD:B9:B1:3F:82:18:3B:54:02:12:DF",
+            "a=remote-candidates:1 192.0.2.3 45664",
+            "a=sctp-port:5000",
+            "a=max-message-size:262144"
+        )
+        for (line in lines) {
+            assertEquals(line, SdpAttribute.parse(line).toString())
+        }
+    }
+
+    @Test(expected = RuntimeException::class)
+    fun rejectsTooShortUfrag() {
+        SdpAttribute.parse("a=ice-ufrag:abc")
+    }
+}
