@@ -22,7 +22,7 @@ public class DtmfEvent
 	{
 		// Fewer bytes than getPayloadSize() means no event can be read, so null is returned
 		// instead of throwing.
-		if (dataBuffer.s() < 4)
+		if (dataBuffer.getLength() < 4)
 		{
 			return null;
 		}
@@ -30,10 +30,10 @@ public class DtmfEvent
 		DtmfEvent dtmfEvent = new DtmfEvent();
 		// These offsets must stay identical to the ones in write() or a written event will not
 		// read back.
-		dtmfEvent.setEvent(dataBuffer.Q(0));
-		dtmfEvent.setEndOfEvent(dataBuffer.v(1, 0));
-		dtmfEvent.setVolume(dataBuffer.N(1, 2));
-		dtmfEvent.setDuration(dataBuffer.y(2));
+		dtmfEvent.setEvent(dataBuffer.readUInt8(0));
+		dtmfEvent.setEndOfEvent(dataBuffer.readBit(1, 0));
+		dtmfEvent.setVolume(dataBuffer.readBits6(1, 2));
+		dtmfEvent.setDuration(dataBuffer.readUInt16(2));
 		return dtmfEvent;
 	}
 
@@ -107,9 +107,9 @@ public class DtmfEvent
 	 */
 	public void write(DataBuffer dataBuffer)
 	{
-		dataBuffer.P0(getEvent(), 0);
-		dataBuffer.w0(getEndOfEvent(), 1, 0);
-		dataBuffer.M0(getVolume(), 1, 2);
-		dataBuffer.A0(getDuration(), 2);
+		dataBuffer.writeUInt8(getEvent(), 0);
+		dataBuffer.writeBit(getEndOfEvent(), 1, 0);
+		dataBuffer.writeBits6(getVolume(), 1, 2);
+		dataBuffer.writeUInt16(getDuration(), 2);
 	}
 }

@@ -1,9 +1,11 @@
 package h265;
 
+import lanvozo.BitSerializer;
+
+import lanvozo.IntHolder;
+
 import lanvozo.DataBuffer;
 
-import lanvozo.W5_2;
-import lanvozo.r0_2;
 
 public class H265Nalu {
 
@@ -11,7 +13,7 @@ public class H265Nalu {
 	static {
 		byte[] buffer = new byte[4];
 		buffer[3] = 1;
-		startCodeBuffer = DataBuffer.p0(buffer);
+		startCodeBuffer = DataBuffer.wrap(buffer);
 	}
 
 	public H265Nalu() {
@@ -19,9 +21,9 @@ public class H265Nalu {
 
 	// Returns the offset just past the next start code at or after from, or -1 if none is found.
 	public static int findStartCode(DataBuffer buffer, int from) {
-		int lastFrom = (buffer.s() - 3);
+		int lastFrom = (buffer.getLength() - 3);
 		boolean done = (from >= lastFrom);
-		while (buffer.E(from) != 1) {
+		while (buffer.readUInt24(from) != 1) {
 			if (done) {
 				break;
 			}
@@ -43,30 +45,30 @@ public class H265Nalu {
 	}
 
 	// Parses the NALU starting at startCode; parsed receives the length of the following start code.
-	public static H265Nalu parseNalu(DataBuffer buffer, int startCode, W5_2 parsed) {
-		if (startCode > buffer.s()) {
-			parsed.b(0);
+	public static H265Nalu parseNalu(DataBuffer buffer, int startCode, IntHolder parsed) {
+		if (startCode > buffer.getLength()) {
+			parsed.setValue(0);
 			return null;
 		}
 		int nextStartCode = findStartCode(buffer, startCode);
-		parsed.b(startCode);
+		parsed.setValue(startCode);
 		int endOfNalu;
 		if (nextStartCode < 0) {
-			endOfNalu = buffer.s();
+			endOfNalu = buffer.getLength();
 		} else {
-			if ((buffer.m()[(nextStartCode - 4)] == 0)) {
-				parsed.b(4);
+			if ((buffer.getData()[(nextStartCode - 4)] == 0)) {
+				parsed.setValue(4);
 			} else {
-				parsed.b(3);
+				parsed.setValue(3);
 			}
-			endOfNalu = nextStartCode - parsed.a();
+			endOfNalu = nextStartCode - parsed.getValue();
 		}
-		DataBuffer payload = buffer.h0(startCode, endOfNalu - startCode);
+		DataBuffer payload = buffer.subBuffer(startCode, endOfNalu - startCode);
 		H265Nalu nalu = new H265Nalu(payload);
 		if (!nalu.isForbidden() && nalu.getType() != -1) {
 			return nalu;
 		}
-		return H265Nalu.parseNalu(buffer, (endOfNalu + parsed.a()), parsed);
+		return H265Nalu.parseNalu(buffer, (endOfNalu + parsed.getValue()), parsed);
 	}
 
 	public static DataBuffer getStartCodeBuffer() {
@@ -92,31 +94,31 @@ public class H265Nalu {
 	}
 
 	public boolean isForbidden() {
-		return ((getPayload().y(0) & H265Nalu.getMaxNaluSize()) == 1);
+		return ((getPayload().readUInt16(0) & H265Nalu.getMaxNaluSize()) == 1);
 	}
 
 	protected boolean isValidKeyFrame() {
-		return ((getType() <= 31) && getPayload().v(2, 0));
+		return ((getType() <= 31) && getPayload().readBit(2, 0));
 	}
 
 	public int getLayerId() {
-		return (getPayload().y(0) & H265Nalu.getNaluHeaderMask());
+		return (getPayload().readUInt16(0) & H265Nalu.getNaluHeaderMask());
 	}
 
 	public DataBuffer getHeader() {
-		return getPayload().g0(2);
+		return getPayload().slice(2);
 	}
 
 	public DataBuffer getRawBytes() {
-		return DataBuffer.p0(r0_2.E(getPayload().s(), false));
+		return DataBuffer.wrap(BitSerializer.writeUInt16(getPayload().getLength(), false));
 	}
 
 	public int getTemporalId() {
-		return (getPayload().y(0) & H265Nalu.getTypeMask());
+		return (getPayload().readUInt16(0) & H265Nalu.getTypeMask());
 	}
 
 	public int getType() {
-		return NaluTypeMapper.mapNaluType(getPayload().y(0));
+		return NaluTypeMapper.mapNaluType(getPayload().readUInt16(0));
 	}
 
 	public H265Nalu(DataBuffer payload) {

@@ -1,12 +1,15 @@
 package h265;
 
+import lanvozo.Log;
+
+import lanvozo.ListUtil;
+
+import lanvozo.IntHolder;
+
 import lanvozo.ArrayUtil2;
 
 import lanvozo.DataBuffer;
 
-import lanvozo.D6_2;
-import lanvozo.W5_2;
-import lanvozo.i_2;
 
 import java.util.ArrayList;
 
@@ -48,26 +51,26 @@ public class H265Packet {
         int startAt = 0;
         ArrayList<H265Packet> packets = new ArrayList<H265Packet>();
         DataBuffer fragment = nalu.getHeader();
-        if (fragment.s() <= maxSizeFragment)
+        if (fragment.getLength() <= maxSizeFragment)
         {
             throw new RuntimeException(new Exception("H.265 fragmentation units cannot be created when nalu can be sent in a single-nalu packet"));
         }
 
         while (!done) {
-            if ((fragment.s() <= (startAt + maxSizeFragment))) {
-                maxSizeFragment = (fragment.s() - startAt);
+            if ((fragment.getLength() <= (startAt + maxSizeFragment))) {
+                maxSizeFragment = (fragment.getLength() - startAt);
                 done = true;
             }
 
-            DataBuffer header = DataBuffer.a((maxSizeFragment + 2));
+            DataBuffer header = DataBuffer.allocate((maxSizeFragment + 2));
             int headerPayload = 0
                 | (nalu.isForbidden() ? 1 : 0)
                 | (nalu.getType() << 9)
                 | nalu.getLayerId()
                 | nalu.getTemporalId();
-            header.A0(headerPayload, 0);
+            header.writeUInt16(headerPayload, 0);
 
-            header.u0(nalu.getHeader().h0(startAt, maxSizeFragment), 2);
+            header.copyFromAt(nalu.getHeader().subBuffer(startAt, maxSizeFragment), 2);
             H265Packet packet = new H265Packet();
             packet.setType(49);
             packet.setNalus(new H265Nalu[] { new H265Nalu(header) });
@@ -101,7 +104,7 @@ public class H265Packet {
     }
 
     private DataBuffer buildAggregation() {
-        DataBuffer aggregation = DataBuffer.a(2);
+        DataBuffer aggregation = DataBuffer.allocate(2);
 
         int layerId = Integer.MAX_VALUE;
         int temporalId = Integer.MAX_VALUE;
@@ -117,8 +120,8 @@ public class H265Packet {
                 temporalId = getNalus()[i].getTemporalId();
             }
 
-            aggregation.c(getNalus()[i].getRawBytes());
-            aggregation.c(getNalus()[i].getPayload());
+            aggregation.append(getNalus()[i].getRawBytes());
+            aggregation.append(getNalus()[i].getPayload());
         }
 
         int headerPayload = 0
@@ -126,15 +129,15 @@ public class H265Packet {
             | layerId
             | temporalId;
 
-        aggregation.A0(headerPayload, 0);
+        aggregation.writeUInt16(headerPayload, 0);
 
         return aggregation;
     }
 
     private DataBuffer buildBuffer() {
         if (getNalus() == null || ArrayUtil2.length(getNalus()) == 0) {
-            D6_2.q("H265 packet has no NALUs");
-            return DataBuffer.n();
+            Log.warn("H265 packet has no NALUs");
+            return DataBuffer.empty();
         }
 
         if (getType() == 48) {
@@ -147,17 +150,17 @@ public class H265Packet {
     }
 
     private DataBuffer buildFragmentBuffer() {
-        DataBuffer fragment = DataBuffer.a((getNalus()[0].getHeader().s() + 3));
+        DataBuffer fragment = DataBuffer.allocate((getNalus()[0].getHeader().getLength() + 3));
         int headerPayload = 0
             | (getNalus()[0].isForbidden() ? 1 : 0)
             | 49 << 9
             | getNalus()[0].getLayerId()
             | getNalus()[0].getTemporalId();
-        fragment.A0(headerPayload, 0);
+        fragment.writeUInt16(headerPayload, 0);
 
-        fragment.P0(((isLastFragment() ? 1 : 0) << 7) | (isFirstFragment() ? 1 : 0) << 6 | getNalus()[0].getType(), 2);
+        fragment.writeUInt8(((isLastFragment() ? 1 : 0) << 7) | (isFirstFragment() ? 1 : 0) << 6 | getNalus()[0].getType(), 2);
 
-        fragment.u0(getNalus()[0].getHeader(), 3);
+        fragment.copyFromAt(getNalus()[0].getHeader(), 3);
         return fragment;
     }
 
@@ -176,43 +179,43 @@ public class H265Packet {
 
         int from = H265Nalu.findStartCode(data, startCode);
         int startCodeLength = 0;
-        while (from < data.s()) {
-            W5_2 nextStartCodeLength = new W5_2(startCodeLength);
+        while (from < data.getLength()) {
+            IntHolder nextStartCodeLength = new IntHolder(startCodeLength);
             H265Nalu nalu = H265Nalu.parseNalu(data, from, nextStartCodeLength);
-            startCodeLength = nextStartCodeLength.a();
+            startCodeLength = nextStartCodeLength.getValue();
 
             if (nalu == null) {
                 break;
             }
 
-            if (nalu.getHeader().s() > maxPayloadSize) {
-                if (i_2.e(inPacketize) > 0) {
+            if (nalu.getHeader().getLength() > maxPayloadSize) {
+                if (ListUtil.size(inPacketize) > 0) {
                     packetized.add(createFromNalus((H265Nalu[])inPacketize.toArray(new H265Nalu[0])));
                     inPacketize.clear();
                     offset = 0;
                 }
 
-                i_2.b(packetized, createFragments(nalu));
+                ListUtil.addAll(packetized, createFragments(nalu));
             } else {
-                if ((nalu.getHeader().s() + offset) > maxPayloadSize) {
+                if ((nalu.getHeader().getLength() + offset) > maxPayloadSize) {
                     packetized.add(createFromNalus((H265Nalu[])inPacketize.toArray(new H265Nalu[0])));
                     inPacketize.clear();
                     offset = 0;
                 }
 
                 inPacketize.add(nalu);
-                offset += nalu.getPayload().s() + 2;
+                offset += nalu.getPayload().getLength() + 2;
             }
 
-            from += (nalu.getPayload().s() + startCodeLength);
+            from += (nalu.getPayload().getLength() + startCodeLength);
         }
 
-        if (i_2.e(inPacketize) > 0) {
+        if (ListUtil.size(inPacketize) > 0) {
             packetized.add(createFromNalus((H265Nalu[])inPacketize.toArray(new H265Nalu[0])));
         }
 
-        if (i_2.e(packetized) == 0) {
-            D6_2.c("Cannot packetize data.");
+        if (ListUtil.size(packetized) == 0) {
+            Log.error("Cannot packetize data.");
             return null;
         }
 
@@ -243,35 +246,35 @@ public class H265Packet {
 
         ArrayList<H265Nalu> nalus = new ArrayList<H265Nalu>();
 
-        packet.setType(NaluTypeMapper.mapNaluType(nalu.y(0)));
+        packet.setType(NaluTypeMapper.mapNaluType(nalu.readUInt16(0)));
         packet.setLastFragment(false);
         packet.setFirstFragment(false);
 
         if (packet.getType() == 48)
         {
             int offset = 2;
-            while (offset < nalu.s())
+            while (offset < nalu.getLength())
             {
-                if (offset + 2 > nalu.s())
+                if (offset + 2 > nalu.getLength())
                 {
-                    D6_2.c("Invalid H.265 aggregation packet length");
+                    Log.error("Invalid H.265 aggregation packet length");
                     return null;
                 }
-                W5_2 updatedOffset = new W5_2(offset);
-                int nextNalLength = nalu.z(offset, updatedOffset);
-                offset = updatedOffset.a();
-                if (nextNalLength <= 0 || nextNalLength > nalu.s() - offset)
+                IntHolder updatedOffset = new IntHolder(offset);
+                int nextNalLength = nalu.readUInt16(offset, updatedOffset);
+                offset = updatedOffset.getValue();
+                if (nextNalLength <= 0 || nextNalLength > nalu.getLength() - offset)
                 {
-                    D6_2.c("Invalid H.265 aggregation packet length");
+                    Log.error("Invalid H.265 aggregation packet length");
                     return null;
                 }
-                nalus.add(new H265Nalu(nalu.h0(offset, nextNalLength)));
+                nalus.add(new H265Nalu(nalu.subBuffer(offset, nextNalLength)));
                 offset += nextNalLength;
             }
         }
         else if (packet.getType() == 49)
         {
-            int header = nalu.Q(2);
+            int header = nalu.readUInt8(2);
 
             if ((header & getMaxFragmentSize()) > 0) {
                 packet.setLastFragment(true);
@@ -281,14 +284,14 @@ public class H265Packet {
                 packet.setFirstFragment(true);
             }
 
-            DataBuffer fragment = DataBuffer.a((nalu.s() - 1));
+            DataBuffer fragment = DataBuffer.allocate((nalu.getLength() - 1));
 
-            int headerPayload = (nalu.y(0) & H265Nalu.getMaxNaluSize())
-                | ((nalu.Q(2) & getTypeMaskValue()) << 9)
-                | (nalu.y(0) & H265Nalu.getNaluHeaderMask())
-                | (nalu.y(0) & H265Nalu.getTypeMask());
-            fragment.A0(headerPayload, 0);
-            fragment.u0(nalu.g0(3), 2);
+            int headerPayload = (nalu.readUInt16(0) & H265Nalu.getMaxNaluSize())
+                | ((nalu.readUInt8(2) & getTypeMaskValue()) << 9)
+                | (nalu.readUInt16(0) & H265Nalu.getNaluHeaderMask())
+                | (nalu.readUInt16(0) & H265Nalu.getTypeMask());
+            fragment.writeUInt16(headerPayload, 0);
+            fragment.copyFromAt(nalu.slice(3), 2);
             nalus.add(new H265Nalu(fragment));
         }
         else if (NaluTypeMapper.isSupportedType(packet.getType())) {
@@ -296,7 +299,7 @@ public class H265Packet {
         }
         else
         {
-            D6_2.c("Unsupported H.265 Nalu Type");
+            Log.error("Unsupported H.265 Nalu Type");
             return null;
         }
 

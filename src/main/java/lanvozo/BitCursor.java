@@ -30,7 +30,7 @@ public class BitCursor {
 		position++;
 	}
 	public boolean readBit() {
-		boolean v = buffer.checkRead(position, bitOffset);
+		boolean v = buffer.readBit(position, bitOffset);
 		bitOffset++;
 		if (bitOffset == 8) {
 			position++;
@@ -39,7 +39,7 @@ public class BitCursor {
 		return v;
 	}
 	public int readOctet() {
-		int x = buffer.readUInt8At(position, bitOffset);
+		int x = buffer.readBits15(position, bitOffset);
 		position++;
 		bitOffset += 7;
 		if (bitOffset >= 8) {
@@ -54,7 +54,7 @@ public class BitCursor {
 		return y;
 	}
 	public int readBits2() {
-		int i = buffer.readUInt24(position, bitOffset);
+		int i = buffer.readBits2(position, bitOffset);
 		bitOffset = (byte)(bitOffset + 2);
 		if (bitOffset >= 8) {
 			position++;
@@ -63,7 +63,7 @@ public class BitCursor {
 		return i;
 	}
 	public int readBits3() {
-		int i = buffer.readUInt16Alt(position, bitOffset);
+		int i = buffer.readBits3(position, bitOffset);
 		bitOffset = (byte)(bitOffset + 3);
 		if (bitOffset >= 8) {
 			position++;
@@ -72,7 +72,7 @@ public class BitCursor {
 		return i;
 	}
 	public int readBits7() {
-		int i = buffer.readUInt16Native(position, bitOffset);
+		int i = buffer.readBits7(position, bitOffset);
 		bitOffset = (byte)(bitOffset + 7);
 		if (bitOffset >= 8) {
 			position++;
@@ -81,7 +81,7 @@ public class BitCursor {
 		return i;
 	}
 	public int readUByte() {
-		int i = buffer.readUInt8Unsigned(position);
+		int i = buffer.readUInt8(position);
 		position++;
 		return i;
 	}
@@ -89,17 +89,17 @@ public class BitCursor {
 		return this.readUByte();
 	}
 	public BitCursor writeUShort(int value) {
-		buffer.canReadInt16(value, position);
+		buffer.writeUInt16(value, position);
 		position += 2;
 		return this;
 	}
 	public BitCursor writeUInt(long value) {
-		buffer.canWriteInt64Value(value, position);
+		buffer.writeUInt32(value, position);
 		position += 4;
 		return this;
 	}
 	public BitCursor writeByte(int value) {
-		buffer.canWriteInt16(value, position);
+		buffer.writeUInt8(value, position);
 		position++;
 		return this;
 	}
@@ -110,7 +110,7 @@ public class BitCursor {
 		if (getRemaining() < length) {
 			getBuffer().ensureLength(((getBuffer().getLength() - getRemaining()) + length));
 		}
-		buffer.writeBytesRange(bytes, offset, length, position);
+		buffer.writeBytesRangeWithAt(bytes, offset, length, position);
 		position += length;
 		return this;
 	}

@@ -24,4 +24,8 @@ public class ListUtil {
     public static <T> ArrayList<T> fromArray(T[] array) {
         return new ArrayList<T>(Arrays.asList(array));
     }
+
+    public static <T> void addAll(List<T> list, T[] items) {
+        list.addAll(Arrays.asList(items));
+    }
 }

@@ -12,4 +12,12 @@ public class Log {
     public static void warn(String message) {
         logger.warning(message);
     }
+
+    public static void error(String message) {
+        logger.severe(message);
+    }
+
+    public static void warnWithException(String message, Exception exception) {
+        logger.log(java.util.logging.Level.WARNING, message, exception);
+    }
 }

@@ -1,10 +1,13 @@
 package vp8;
 
+import lanvozo.DataBufferAllocator;
+
+import lanvozo.Log;
+
+import lanvozo.LogFactory;
+
 import lanvozo.DataBuffer;
 
-import lanvozo.D6_2;
-import lanvozo.N1_2;
-import lanvozo.v4_2;
 
 /**
  * Wraps a buffer that starts with the VP8 payload descriptor and continues with the payload. Every
@@ -12,14 +15,14 @@ import lanvozo.v4_2;
  * fields.
  */
 class Vp8PayloadDescriptor {
-    private static v4_2 logger;
+    private static DataBufferAllocator logger;
     private DataBuffer frame;
 
     private Vp8PayloadDescriptor() {
     }
 
     private void writeKeyIndexFlag(boolean hasKeyIndex) {
-        getFrame().w0(hasKeyIndex, 1, 3);
+        getFrame().writeBit(hasKeyIndex, 1, 3);
     }
 
     private void writeTemporalFlag(boolean hasTemporal) {
@@ -35,11 +38,11 @@ class Vp8PayloadDescriptor {
         if (hasKeyIndexFlag()) {
             offset++;
         }
-        getFrame().w0(hasTemporal, offset, 2);
+        getFrame().writeBit(hasTemporal, offset, 2);
     }
 
     private void writeStartFlag(boolean hasPictureId) {
-        getFrame().w0(hasPictureId, 1, 0);
+        getFrame().writeBit(hasPictureId, 1, 0);
     }
 
     private void writeTemporalLayerIdx(int temporalLayerIdx) {
@@ -52,15 +55,15 @@ class Vp8PayloadDescriptor {
         if (hasKeyIndexFlag()) {
             offset++;
         }
-        getFrame().E0(temporalLayerIdx, offset, 0);
+        getFrame().writeBits2(temporalLayerIdx, offset, 0);
     }
 
     private void writeTemporalIdFlag(boolean hasTemporal) {
-        getFrame().w0(hasTemporal, 1, 2);
+        getFrame().writeBit(hasTemporal, 1, 2);
     }
 
     private void writeLayerSyncFlag(boolean hasSync) {
-        getFrame().w0(hasSync, 1, 1);
+        getFrame().writeBit(hasSync, 1, 1);
     }
 
     /**
@@ -91,15 +94,15 @@ class Vp8PayloadDescriptor {
             }
             // At least one payload byte must follow the header. A 5-byte header needs 6 or more
             // bytes.
-            if (headerSize + 1 > value.s()) {
-                D6_2.c("VP8 packet payload must be at least 1 byte.");
+            if (headerSize + 1 > value.getLength()) {
+                Log.error("VP8 packet payload must be at least 1 byte.");
                 return null;
             }
             // writePayload recomputes the header size from the flags and may grow the frame.
-            result.writePayload(value.g0(headerSize));
+            result.writePayload(value.slice(headerSize));
             return result;
         } catch (Exception ex) {
-            D6_2.d("Malformed VP8 packet.", ex);
+            Log.warnWithException("Malformed VP8 packet.", ex);
             return null;
         }
     }
@@ -128,20 +131,20 @@ class Vp8PayloadDescriptor {
      * is moved to the end, leaving a gap right after the header for new fields.
      */
     private void ensureSpace(int minimumSpace, int headerSize) {
-        if (!getFrame().r() || getFrame().d(minimumSpace, headerSize)) {
-            getFrame().W(minimumSpace, headerSize, true);
+        if (!getFrame().isPooled() || getFrame().canGrowTo(minimumSpace, headerSize)) {
+            getFrame().ensureLengthWith(minimumSpace, headerSize, true);
             return;
         }
         DataBuffer oldFrame = getFrame();
-        DataBuffer newFrame = logger.b(minimumSpace, false, true);
-        newFrame.t0(oldFrame.h0(0, headerSize));
+        DataBuffer newFrame = logger.allocate(minimumSpace, false, true);
+        newFrame.copyFrom(oldFrame.subBuffer(0, headerSize));
         // Example: old size 10, header 2, minimumSpace 12. The tail then lands at byte 4 and bytes
         // 2–3 are left free.
-        newFrame.u0(oldFrame.g0(headerSize), headerSize + (minimumSpace - oldFrame.s()));
+        newFrame.copyFromAt(oldFrame.slice(headerSize), headerSize + (minimumSpace - oldFrame.getLength()));
         // The new frame must be installed and both copies made before the old buffer is released.
         // Otherwise the copies would read released data.
         setFrame(newFrame);
-        oldFrame.i();
+        oldFrame.free();
     }
 
     private void setFrame(DataBuffer value) {
@@ -149,7 +152,7 @@ class Vp8PayloadDescriptor {
     }
 
     private void writeNonReferenceFlag(boolean isNonReference) {
-        getFrame().w0(isNonReference, 0, 0);
+        getFrame().writeBit(isNonReference, 0, 0);
     }
 
     private void writeTl0PicIdx(int tl0PicIdx) {
@@ -162,21 +165,21 @@ class Vp8PayloadDescriptor {
         if (hasKeyIndexFlag()) {
             offset++;
         }
-        getFrame().L0(tl0PicIdx, offset, 3);
+        getFrame().writeBits5(tl0PicIdx, offset, 3);
     }
 
     public void writeExtensionFlag(boolean hasExtension) {
-        getFrame().w0(hasExtension, 0, 2);
+        getFrame().writeBit(hasExtension, 0, 2);
     }
 
     public void writeTidValue(int tid) {
-        getFrame().H0(tid, 0, 5);
+        getFrame().writeBits3(tid, 0, 5);
     }
 
     public void writePayload(DataBuffer payload) {
         int headerSize = getHeaderSize();
-        ensureSpace(payload.s() + headerSize, headerSize);
-        getFrame().u0(payload, headerSize);
+        ensureSpace(payload.getLength() + headerSize, headerSize);
+        getFrame().copyFromAt(payload, headerSize);
     }
 
     /**
@@ -188,30 +191,30 @@ class Vp8PayloadDescriptor {
         if (isExtended()) {
             if (hasPictureIdFlag()) {
                 if (!isLongPictureId() && pictureId > 127) {
-                    ensureSpace(getFrame().s() + 1, 3);
+                    ensureSpace(getFrame().getLength() + 1, 3);
                     writeExtendedPictureIdFlag(true);
                 }
             } else {
-                ensureSpace(getFrame().s() + 2, 2);
+                ensureSpace(getFrame().getLength() + 2, 2);
                 writeStartFlag(true);
                 writeExtendedPictureIdFlag(true);
             }
         } else {
-            ensureSpace(getFrame().s() + 3, 1);
+            ensureSpace(getFrame().getLength() + 3, 1);
             writeNonReferenceFlag(true);
             writeStartFlag(true);
             writeExtendedPictureIdFlag(true);
         }
         // The id is written at byte 2, in two bytes or one depending on the long flag just set.
         if (isLongPictureId()) {
-            getFrame().z0(pictureId, 2, 1);
+            getFrame().writeBits15(pictureId, 2, 1);
         } else {
-            getFrame().O0(pictureId, 2, 1);
+            getFrame().writeBits7(pictureId, 2, 1);
         }
     }
 
     public void writeStartOfPartitionFlag(boolean isStartOfPartition) {
-        getFrame().w0(isStartOfPartition, 0, 3);
+        getFrame().writeBit(isStartOfPartition, 0, 3);
     }
 
     public void writeKeyIndex(int keyIndex) {
@@ -221,7 +224,7 @@ class Vp8PayloadDescriptor {
         } else {
             offset = 2;
         }
-        getFrame().P0(keyIndex, offset);
+        getFrame().writeUInt8(keyIndex, offset);
     }
 
     public DataBuffer getFrame() {
@@ -229,7 +232,7 @@ class Vp8PayloadDescriptor {
     }
 
     public boolean isExtended() {
-        return getFrame().v(0, 0);
+        return getFrame().readBit(0, 0);
     }
 
     public int getHeaderSize() {
@@ -246,12 +249,12 @@ class Vp8PayloadDescriptor {
         if (hasKeyIndexFlag()) {
             offset++;
         }
-        return hasKeyIndex() ? getFrame().M(offset, 3) : -1;
+        return hasKeyIndex() ? getFrame().readBits5(offset, 3) : -1;
     }
 
     public boolean hasKeyIndex() {
         if (isExtended()) {
-            return getFrame().v(1, 3);
+            return getFrame().readBit(1, 3);
         }
         return false;
     }
@@ -266,22 +269,22 @@ class Vp8PayloadDescriptor {
         if (hasKeyIndexFlag()) {
             offset++;
         }
-        return (hasTemporalId() || hasKeyIndex()) && getFrame().v(offset, 2);
+        return (hasTemporalId() || hasKeyIndex()) && getFrame().readBit(offset, 2);
     }
 
     public boolean hasExtensionFlag() {
-        return getFrame().v(0, 2);
+        return getFrame().readBit(0, 2);
     }
 
     public int getPictureIdBits() {
-        return getFrame().G(0, 5);
+        return getFrame().readBits3(0, 5);
     }
 
     /**
      * getPayloadLength never returns a negative value.
      */
     public DataBuffer getPayload() {
-        return getPayloadLength() >= 0 ? getFrame().g0(getPayloadOffset()) : null;
+        return getPayloadLength() >= 0 ? getFrame().slice(getPayloadOffset()) : null;
     }
 
     /**
@@ -291,7 +294,7 @@ class Vp8PayloadDescriptor {
         if (getFrame() == null) {
             return 0;
         }
-        int length = getFrame().s() - getHeaderSize();
+        int length = getFrame().getLength() - getHeaderSize();
         if (length < 0) {
             return 0;
         }
@@ -308,7 +311,7 @@ class Vp8PayloadDescriptor {
      */
     public int getTl0PicIdx() {
         if (hasPictureIdFlag()) {
-            return isLongPictureId() ? getFrame().x(2, 1) : getFrame().P(2, 1);
+            return isLongPictureId() ? getFrame().readBits15(2, 1) : getFrame().readBits7(2, 1);
         } else {
             return -1;
         }
@@ -320,13 +323,13 @@ class Vp8PayloadDescriptor {
      */
     public boolean isLongPictureId() {
         if (hasPictureIdFlag()) {
-            return getFrame().v(2, 0);
+            return getFrame().readBit(2, 0);
         }
         return false;
     }
 
     private void writeExtendedPictureIdFlag(boolean hasPictureId) {
-        getFrame().w0(hasPictureId, 2, 0);
+        getFrame().writeBit(hasPictureId, 2, 0);
     }
 
     /**
@@ -334,11 +337,11 @@ class Vp8PayloadDescriptor {
      * not be read as flags.
      */
     public boolean hasPictureIdFlag() {
-        return isExtended() ? getFrame().v(1, 0) : false;
+        return isExtended() ? getFrame().readBit(1, 0) : false;
     }
 
     public boolean isStartOfPartition() {
-        return getFrame().v(0, 3);
+        return getFrame().readBit(0, 3);
     }
 
     public int getKeyIndexValue() {
@@ -351,12 +354,12 @@ class Vp8PayloadDescriptor {
         if (hasKeyIndexFlag()) {
             offset++;
         }
-        return hasTemporalId() ? getFrame().D(offset, 0) : -1;
+        return hasTemporalId() ? getFrame().readBits2(offset, 0) : -1;
     }
 
     public boolean hasTemporalId() {
         if (isExtended()) {
-            return getFrame().v(1, 2);
+            return getFrame().readBit(1, 2);
         }
         return false;
     }
@@ -368,11 +371,11 @@ class Vp8PayloadDescriptor {
         } else {
             offset = 2;
         }
-        return hasKeyIndexFlag() ? getFrame().Q(offset) : -1;
+        return hasKeyIndexFlag() ? getFrame().readUInt8(offset) : -1;
     }
 
     public boolean hasKeyIndexFlag() {
-        return isExtended() ? getFrame().v(1, 1) : false;
+        return isExtended() ? getFrame().readBit(1, 1) : false;
     }
 
     public int getHeaderBits() {
@@ -413,7 +416,7 @@ class Vp8PayloadDescriptor {
         int size = getBaseSize() + countHeaderBits(isExtended, hasPictureId, isLongPictureId, hasTemporalLayerIdx, hasKeyIndex, hasTl0PicIdx);
         // Space is sized for the header plus the payload. writePayload can still grow the frame
         // through ensureSpace.
-        setFrame(payload == null ? DataBuffer.a(size) : DataBuffer.a(size + payload.s()));
+        setFrame(payload == null ? DataBuffer.allocate(size) : DataBuffer.allocate(size + payload.getLength()));
         // All flags must be written before any optional field, because each field's offset comes
         // from the flags already in the frame.
         writeNonReferenceFlag(isExtended);
@@ -449,6 +452,6 @@ class Vp8PayloadDescriptor {
 
     static {
         // Supplies the replacement buffers that ensureSpace allocates.
-        logger = N1_2.o(Vp8PayloadDescriptor.class);
+        logger = LogFactory.getLogger(Vp8PayloadDescriptor.class);
     }
 }

@@ -26,19 +26,19 @@ public class Vp8Util {
         if (payload == null) {
             return false;
         }
-        if (payload.s() < 10) {
+        if (payload.getLength() < 10) {
             return false;
         }
-        if ((payload.Q(0) & 1) != 0) {
+        if ((payload.readUInt8(0) & 1) != 0) {
             return false;
         }
-        if (payload.Q(3) != 157) {
+        if (payload.readUInt8(3) != 157) {
             return false;
         }
-        if (payload.Q(4) != 1) {
+        if (payload.readUInt8(4) != 1) {
             return false;
         }
-        if (payload.Q(5) == 42) {
+        if (payload.readUInt8(5) == 42) {
             z = true;
         }
         return z;

@@ -12,25 +12,25 @@ public class Vp9KeyFrameDetector
 	public static boolean isKeyFrame(DataBuffer dataBuffer)
 	{
 		// A null buffer, or one with 2 or fewer units, is never treated as a key frame.
-		if (dataBuffer != null && dataBuffer.s() > 2)
+		if (dataBuffer != null && dataBuffer.getLength() > 2)
 		{
-			int frameMarker = dataBuffer.D(0, VP9_FRAME_MARKER_INDEX);
+			int frameMarker = dataBuffer.readBits2(0, VP9_FRAME_MARKER_INDEX);
 			if (frameMarker != VP9_FRAME_MARKER)
 			{
 				return false;
 			}
 
-			int showExistingFrameFlagBit = dataBuffer.D(0, VP9_SHOW_EXISTING_FRAME_FLAG_BIT_INDEX);
+			int showExistingFrameFlagBit = dataBuffer.readBits2(0, VP9_SHOW_EXISTING_FRAME_FLAG_BIT_INDEX);
 			// When the value read at the show-existing-frame index equals 3, the type bits begin
 			// one position later.
 			int pos = (showExistingFrameFlagBit == 3) ? VP9_FRAME_TYPE_BIT_INDEX + 1 : VP9_FRAME_TYPE_BIT_INDEX;
-			boolean profileLowBit = dataBuffer.v(0, pos++);
+			boolean profileLowBit = dataBuffer.readBit(0, pos++);
 			if (profileLowBit)
 			{
 				return false;
 			}
 
-			boolean profileHighBit = dataBuffer.v(0, pos);
+			boolean profileHighBit = dataBuffer.readBit(0, pos);
 			// True only when both bits read from pos are clear.
 			return !profileHighBit;
 		}

@@ -1,8 +1,9 @@
 package vp9;
 
+import lanvozo.BitCursor;
+
 import lanvozo.DataBuffer;
 
-import lanvozo.Q1_2;
 
 /**
  * VP9 payload descriptor; the flag order in readDescriptor must mirror the bit positions written
@@ -37,54 +38,54 @@ class Vp9PayloadDescriptor
 	 */
 	public static Vp9PayloadDescriptor parseHeader(DataBuffer dataBuffer)
 	{
-		Q1_2 bitCursor = new Q1_2(dataBuffer);
-		bitCursor.b().f0(false);
+		BitCursor bitCursor = new BitCursor(dataBuffer);
+		bitCursor.getBuffer().setLittleEndian(false);
 		return Vp9PayloadDescriptor.readDescriptor(dataBuffer, bitCursor);
 	}
 
-	private static Vp9PayloadDescriptor readDescriptor(DataBuffer dataBuffer, Q1_2 bitCursor)
+	private static Vp9PayloadDescriptor readDescriptor(DataBuffer dataBuffer, BitCursor bitCursor)
 	{
 		Vp9PayloadDescriptor descriptor = new Vp9PayloadDescriptor();
 
 		// These eight reads follow the bit order 0 to 7 of updateHeader; reordering them shifts
 		// every later field.
-		descriptor.setPictureIdPresent(bitCursor.f());
-		descriptor.setFlexibleMode(bitCursor.f());
-		descriptor.setEndOfFrame(bitCursor.f());
-		descriptor.setInterLayerPredicted(bitCursor.f());
-		descriptor.setPictureGroupEnd(bitCursor.f());
-		descriptor.setInterPicture(bitCursor.f());
-		descriptor.setScalabilityStructurePresent(bitCursor.f());
+		descriptor.setPictureIdPresent(bitCursor.readBit());
+		descriptor.setFlexibleMode(bitCursor.readBit());
+		descriptor.setEndOfFrame(bitCursor.readBit());
+		descriptor.setInterLayerPredicted(bitCursor.readBit());
+		descriptor.setPictureGroupEnd(bitCursor.readBit());
+		descriptor.setInterPicture(bitCursor.readBit());
+		descriptor.setScalabilityStructurePresent(bitCursor.readBit());
 		// The eighth bit is read only to advance past it, matching isReserved, which is always
 		// written as false.
-		bitCursor.f();
+		bitCursor.readBit();
 
 		if (descriptor.isPictureIdPresent())
 		{
 			// Read only when a picture id is present; its value decides which width of picture id
 			// follows.
-			descriptor.setSpatialIndexPresent(bitCursor.f());
+			descriptor.setSpatialIndexPresent(bitCursor.readBit());
 
 			if (descriptor.isSpatialIndexPresent())
 			{
-				descriptor.setPictureId((short)bitCursor.g());
+				descriptor.setPictureId((short)bitCursor.readOctet());
 			}
 			else
 			{
-				descriptor.setPictureId((short)bitCursor.k());
+				descriptor.setPictureId((short)bitCursor.readBits7());
 			}
 		}
 
 		if (descriptor.isEndOfFrame())
 		{
-			bitCursor.j();
-			bitCursor.f();
-			bitCursor.j();
-			bitCursor.f();
+			bitCursor.readBits3();
+			bitCursor.readBit();
+			bitCursor.readBits3();
+			bitCursor.readBit();
 
 			if (!descriptor.isInterLayerPredicted())
 			{
-				bitCursor.l();
+				bitCursor.readUByte();
 			}
 		}
 
@@ -93,18 +94,18 @@ class Vp9PayloadDescriptor
 		{
 			do
 			{
-				bitCursor.k(); // refdiffs
+				bitCursor.readBits7(); // refdiffs
 			}
-			while (bitCursor.f());
+			while (bitCursor.readBit());
 		}
 
 		if (descriptor.isScalabilityStructurePresent())
 		{
 			// The stored count is one less than the layer count, so a read of 0 means one layer.
-			int numSpatialLayers = bitCursor.j() + 1;
-			boolean resolutionsPresent = bitCursor.f();
-			boolean groupsPresent = bitCursor.f();
-			int sanityCheck = bitCursor.j();
+			int numSpatialLayers = bitCursor.readBits3() + 1;
+			boolean resolutionsPresent = bitCursor.readBit();
+			boolean groupsPresent = bitCursor.readBit();
+			int sanityCheck = bitCursor.readBits3();
 
 			// Any nonzero value aborts parsing with a RuntimeException instead of returning a
 			// descriptor.
@@ -118,24 +119,24 @@ class Vp9PayloadDescriptor
 				// Reads two values for each spatial layer.
 				for (int i = 0; i < numSpatialLayers; i++)
 				{
-					bitCursor.h();
-					bitCursor.h();
+					bitCursor.readUShort();
+					bitCursor.readUShort();
 				}
 			}
 
 			if (groupsPresent)
 			{
 				// A group count of 0 skips the loop, so only the count itself is consumed.
-				int numGroups = bitCursor.l();
+				int numGroups = bitCursor.readUByte();
 				for (int i = 0; i < numGroups; i++)
 				{
-					bitCursor.j(); // temporal id
-					bitCursor.f(); // up or down
-					int refdiffs = bitCursor.i();
-					bitCursor.e(); // reserved
+					bitCursor.readBits3(); // temporal id
+					bitCursor.readBit(); // up or down
+					int refdiffs = bitCursor.readBits2();
+					bitCursor.skipByte(); // reserved
 					for (int j = 0; j < refdiffs; j++)
 					{
-						bitCursor.l(); // refdiff
+						bitCursor.readUByte(); // refdiff
 					}
 				}
 			}
@@ -143,7 +144,7 @@ class Vp9PayloadDescriptor
 
 		// Taken only after every optional field has been read, so each branch above changes where
 		// the payload begins.
-		descriptor.setPayload(dataBuffer.g0(bitCursor.d()));
+		descriptor.setPayload(dataBuffer.slice(bitCursor.getPosition()));
 
 		return descriptor;
 	}
@@ -153,15 +154,15 @@ class Vp9PayloadDescriptor
 	 */
 	private void updateHeader()
 	{
-		this.setHeader(DataBuffer.a(this.getTotalSize()));
-		this.getHeader().w0(this.isPictureIdPresent(), 0, 0);
-		this.getHeader().w0(this.isFlexibleMode(), 0, 1);
-		this.getHeader().w0(this.isEndOfFrame(), 0, 2);
-		this.getHeader().w0(this.isInterLayerPredicted(), 0, 3);
-		this.getHeader().w0(this.isPictureGroupEnd(), 0, 4);
-		this.getHeader().w0(this.isInterPicture(), 0, 5);
-		this.getHeader().w0(this.isScalabilityStructurePresent(), 0, 6);
-		this.getHeader().w0(this.isReserved(), 0, 7);
+		this.setHeader(DataBuffer.allocate(this.getTotalSize()));
+		this.getHeader().writeBit(this.isPictureIdPresent(), 0, 0);
+		this.getHeader().writeBit(this.isFlexibleMode(), 0, 1);
+		this.getHeader().writeBit(this.isEndOfFrame(), 0, 2);
+		this.getHeader().writeBit(this.isInterLayerPredicted(), 0, 3);
+		this.getHeader().writeBit(this.isPictureGroupEnd(), 0, 4);
+		this.getHeader().writeBit(this.isInterPicture(), 0, 5);
+		this.getHeader().writeBit(this.isScalabilityStructurePresent(), 0, 6);
+		this.getHeader().writeBit(this.isReserved(), 0, 7);
 	}
 
 	public void setInterPicture(boolean interPicture)
@@ -318,6 +319,6 @@ class Vp9PayloadDescriptor
 			this.updateHeader();
 		}
 
-		return this.getHeader().c(this.getPayload());
+		return this.getHeader().append(this.getPayload());
 	}
 }
