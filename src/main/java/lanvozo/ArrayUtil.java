@@ -93,7 +93,7 @@ public class ArrayUtil
                     fractionalPart = StringUtil.concat(fractionalPart, "0");
                 }
             }
-            return StringUtil.join(integerPart, ".", fractionalPart);
+            return StringUtil.concat(integerPart, ".", fractionalPart);
         }
     }
 

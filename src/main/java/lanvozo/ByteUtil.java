@@ -51,4 +51,8 @@ public class ByteUtil {
     public static String toStringRange(byte[] data, int index, int length) {
         return new String(data, index, length, StandardCharsets.UTF_8);
     }
+
+    public static byte[] copyOfRange(byte[] source, int offset, int length) {
+        return Arrays.copyOfRange(source, offset, offset + length);
+    }
 }

@@ -10,4 +10,8 @@ public class ObjectUtil {
     public static boolean areEqual(Object a, Object b) {
         return Objects.equals(a, b);
     }
+
+    public static boolean equalsNullSafe(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
 }

@@ -1,5 +1,17 @@
 package app.matroska;
 
+import lanvozo.Utf8Codec;
+
+import lanvozo.ByteUtil;
+
+import lanvozo.BitSerializer;
+
+import lanvozo.ArrayUtil2;
+
+import lanvozo.ByteWriter2;
+
+import fm.lanvozo.Guid;
+
 import java.util.Date;
 
 /**
@@ -34,9 +46,9 @@ public abstract class EbmlElement
     {
         // Nine entries, so automatic widths run from 1 to 8 bytes. A value not below the last
         // entry pushes the index past 8 and throws ArrayIndexOutOfBoundsException.
-        EbmlElement.vintMaxValues = new long[]{fm.lanvozo.r1_2.k(1L, 0) - 1L, fm.lanvozo.r1_2.k(1L, 7) - 1L, fm.lanvozo.r1_2.k(1L, 14) - 1L, fm.lanvozo.r1_2.k(1L, 21) - 1L, fm.lanvozo.r1_2.k(1L, 28) - 1L, fm.lanvozo.r1_2.k(1L, 35) - 1L, fm.lanvozo.r1_2.k(1L, 42) - 1L, fm.lanvozo.r1_2.k(1L, 49) - 1L, fm.lanvozo.r1_2.k(1L, 56) - 1L};
+        EbmlElement.vintMaxValues = new long[]{ByteUtil.shiftLeftLong(1L, 0) - 1L, ByteUtil.shiftLeftLong(1L, 7) - 1L, ByteUtil.shiftLeftLong(1L, 14) - 1L, ByteUtil.shiftLeftLong(1L, 21) - 1L, ByteUtil.shiftLeftLong(1L, 28) - 1L, ByteUtil.shiftLeftLong(1L, 35) - 1L, ByteUtil.shiftLeftLong(1L, 42) - 1L, ByteUtil.shiftLeftLong(1L, 49) - 1L, ByteUtil.shiftLeftLong(1L, 56) - 1L};
         // writeDate measures dates from this moment, scaled by dateScale.
-        EbmlElement.epoch = fm.lanvozo.p5_2.b(2001, 1, 1, 0, 0, 0);
+        EbmlElement.epoch = Date.from(java.time.LocalDateTime.of(2001, 1, 1, 0, 0, 0).toInstant(java.time.ZoneOffset.UTC));
         EbmlElement.dateScale = 100;
     }
 
@@ -57,13 +69,13 @@ public abstract class EbmlElement
             }
         }
         // Add leading one to signify the length:
-        value |= fm.lanvozo.r1_2.k(1L, width * 7);
+        value |= ByteUtil.shiftLeftLong(1L, width * 7);
         byte[] bytes = new byte[width];
         // Fills from the last slot backward, so the value's low byte ends up in the final byte.
         for (int i = width - 1; i >= 0; i--)
         {
             bytes[i] = (byte)(0xFF & value);
-            value = fm.lanvozo.r1_2.o(value, 8);
+            value = ByteUtil.shiftRightLong(value, 8);
         }
         return bytes;
     }
@@ -92,11 +104,11 @@ public abstract class EbmlElement
         this.setSizeWidth(0);
         byte[] content = this.getContent();
         this.setSizeWidth(originalSizeWidth);
-        fm.lanvozo.g2_2 output = new fm.lanvozo.g2_2();
-        this.setContentLength(fm.lanvozo.h_2.a(content));
+        ByteWriter2 output = new ByteWriter2();
+        this.setContentLength(ArrayUtil2.length(content));
         this.writeElement(content, this.getId(), output);
-        this.setTotalLength(output.a());
-        return output.b();
+        this.setTotalLength(output.size());
+        return output.toByteArray();
     }
 
     public int getContentLength()
@@ -128,82 +140,83 @@ public abstract class EbmlElement
      * Order is ID, then size VINT, then content. The size uses this element's size width, where 0
      * means the smallest that fits.
      */
-    protected void writeElement(byte[] bytes, byte[] id, fm.lanvozo.g2_2 output)
+    protected void writeElement(byte[] bytes, byte[] id, ByteWriter2 output)
     {
         // Write the ID and the content:
-        output.c(id);
+        output.write(id);
         // Write the length width:
-        this.writeVarintOfWidth(fm.lanvozo.h_2.a(bytes), output, this.getSizeWidth());
-        output.c(bytes);
+        this.writeVarintOfWidth(ArrayUtil2.length(bytes), output, this.getSizeWidth());
+        output.write(bytes);
     }
 
-    protected void writeBoolean(boolean value, byte[] id, fm.lanvozo.g2_2 output)
+    protected void writeBoolean(boolean value, byte[] id, ByteWriter2 output)
     {
         // False becomes 0, which writeUnsigned stores as an empty payload.
         this.writeUnsigned(value ? 1L : 0L, id, output);
     }
 
-    protected void writeDate(java.util.Date value, byte[] id, fm.lanvozo.g2_2 output)
+    protected void writeDate(java.util.Date value, byte[] id, ByteWriter2 output)
     {
         // Write the ID and the content:
-        long nanosecondsSinceEpoch = (fm.lanvozo.p5_2.j(value) - fm.lanvozo.p5_2.j(EbmlElement.epoch)) * (long)EbmlElement.dateScale;
-        this.writeElement(fm.lanvozo.q1_2.Q(nanosecondsSinceEpoch, false), id, output);
+        // Dates count 100-nanosecond ticks, so the scale of 100 gives nanoseconds.
+        long nanosecondsSinceEpoch = (value.getTime() - EbmlElement.epoch.getTime()) * 10000L * (long)EbmlElement.dateScale;
+        this.writeElement(BitSerializer.writeUInt64(nanosecondsSinceEpoch, false), id, output);
     }
 
-    protected void writeFloat(float value, byte[] id, fm.lanvozo.g2_2 output)
+    protected void writeFloat(float value, byte[] id, ByteWriter2 output)
     {
         // Write the ID and the content:
-        this.writeElement(fm.lanvozo.r1_2.d(value, false), id, output);
+        this.writeElement(java.nio.ByteBuffer.allocate(4).putFloat(value).array(), id, output);
     }
 
-    protected void writeObject(fm.lanvozo.l8_2 value, byte[] id, fm.lanvozo.g2_2 output)
+    protected void writeObject(Guid value, byte[] id, ByteWriter2 output)
     {
         // Write the ID and the content:
-        this.writeElement(value.b(), id, output);
+        this.writeElement(value.toBytes(), id, output);
     }
 
-    protected void writeUtf8String(String value, byte[] id, fm.lanvozo.g2_2 output)
+    protected void writeUtf8String(String value, byte[] id, ByteWriter2 output)
     {
         // Write the ID and the content:
-        this.writeElement(fm.lanvozo.u6_2.e().b(value), id, output);
+        this.writeElement(Utf8Codec.create().toUtf8Bytes(value), id, output);
     }
 
     /**
      * Zero, or a value with only the sign bit set, gives width 0 and an empty payload. At most 8
      * bytes are written.
      */
-    protected void writeUnsigned(long value, byte[] id, fm.lanvozo.g2_2 output)
+    protected void writeUnsigned(long value, byte[] id, ByteWriter2 output)
     {
         // Max 64-bit number will be represented with 8 bytes, so build our byte array:
         int width = 0;
-        for (long mask = Long.MAX_VALUE; (value & mask) != 0 && width < 8; width++, mask = fm.lanvozo.r1_2.k(mask, 8))
+        for (long mask = Long.MAX_VALUE; (value & mask) != 0 && width < 8; width++, mask = ByteUtil.shiftLeftLong(mask, 8))
         {
         }
         byte[] bytes = new byte[width];
         for (int i = width - 1; i >= 0; i--)
         {
             bytes[i] = (byte)(0xFF & value);
-            value = fm.lanvozo.r1_2.o(value, 8);
+            value = ByteUtil.shiftRightLong(value, 8);
         }
         this.writeElement(bytes, id, output);
     }
 
-    protected void writeAsciiString(String value, byte[] id, fm.lanvozo.g2_2 output)
+    protected void writeAsciiString(String value, byte[] id, ByteWriter2 output)
     {
         // Uses the same encoder as writeUtf8String, so both produce identical bytes.
-        this.writeElement(fm.lanvozo.u6_2.e().b(value), id, output);
+        this.writeElement(Utf8Codec.create().toUtf8Bytes(value), id, output);
     }
 
-    protected void writeVarint(long value, fm.lanvozo.g2_2 output)
+    protected void writeVarint(long value, ByteWriter2 output)
     {
         // Encode a VINT for the lengths:
         this.writeVarintOfWidth(value, output, 0);
     }
 
-    protected void writeVarintOfWidth(long value, fm.lanvozo.g2_2 output, int width)
+    protected void writeVarintOfWidth(long value, ByteWriter2 output, int width)
     {
         // Encode a VINT for the lengths:
         byte[] bytes = EbmlElement.encodeVint(value, width);
-        output.d(bytes, 0, fm.lanvozo.h_2.a(bytes));
+        output.writeRange(bytes, 0, ArrayUtil2.length(bytes));
     }
 }

@@ -1,5 +1,7 @@
 package app.matroska;
 
+import lanvozo.ByteUtil;
+
 public class EbmlKeyFrameFlag extends EbmlFlagElement
 {
     /**
@@ -7,7 +9,7 @@ public class EbmlKeyFrameFlag extends EbmlFlagElement
      */
     public static byte getKeyFrameFlag()
     {
-        return fm.lanvozo.r1_2.a(128);
+        return ByteUtil.toByte(128);
     }
 
     public EbmlKeyFrameFlag()

@@ -1,5 +1,7 @@
 package app.matroska;
 
+import lanvozo.ByteWriter2;
+
 public class EbmlSegment extends EbmlElement {
   /**
    * Returns a fresh array per call, so callers may modify it.
@@ -55,12 +57,12 @@ public class EbmlSegment extends EbmlElement {
    */
   @Override
   protected byte[] getContent() {
-    fm.lanvozo.g2_2 output = new fm.lanvozo.g2_2();
+    ByteWriter2 output = new ByteWriter2();
 
     // Info is required:
     if (this.getInfo() != null) {
       // Write info container
-      output.c(this.getInfo().encode());
+      output.write(this.getInfo().encode());
     }
 
     // Seek heads are optional:
@@ -77,17 +79,17 @@ public class EbmlSegment extends EbmlElement {
       // A null entry in tracks or clusters throws when encode() is called on it.
       for (EbmlTracks track : this.getTracks()) {
         // Write tracks:
-        output.c(track.encode());
+        output.write(track.encode());
       }
     }
 
     if (this.getClusters() != null) {
       for (EbmlCluster cluster : this.getClusters()) {
         // Write clusters:
-        output.c(cluster.encode());
+        output.write(cluster.encode());
       }
     }
 
-    return output.b();
+    return output.toByteArray();
   }
 }

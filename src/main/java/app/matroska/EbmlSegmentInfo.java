@@ -1,8 +1,12 @@
 package app.matroska;
 
+import lanvozo.OptionalFloat;
+
+import lanvozo.ByteWriter2;
+
+import fm.lanvozo.OptionalValue;
+
 import fm.lanvozo.qh_2;
-import fm.lanvozo.sh_2;
-import fm.lanvozo.th_2;
 
 /**
  * Optional fields are written only when set. The timestamp scale is written only when it differs
@@ -55,21 +59,21 @@ public class EbmlSegmentInfo extends EbmlElement
         return new byte[]{21, 73, -87, 102};
     }
 
-    private sh_2 duration;
+    private OptionalFloat duration;
 
     private qh_2 dateUtc;
 
     private String nextFilename;
 
-    private th_2 nextUid;
+    private OptionalValue nextUid;
 
     private String prevFilename;
 
-    private th_2 prevUid;
+    private OptionalValue prevUid;
 
     private String segmentFilename;
 
-    private th_2 segmentUid;
+    private OptionalValue segmentUid;
 
     private long timestampScale;
 
@@ -89,10 +93,10 @@ public class EbmlSegmentInfo extends EbmlElement
     public EbmlSegmentInfo()
     {
         this.dateUtc = new qh_2();
-        this.duration = new sh_2();
-        this.nextUid = new th_2();
-        this.prevUid = new th_2();
-        this.segmentUid = new th_2();
+        this.duration = new OptionalFloat();
+        this.nextUid = new OptionalValue();
+        this.prevUid = new OptionalValue();
+        this.segmentUid = new OptionalValue();
         // Starting at the default leaves the scale out of the output until it is changed.
         this.setTimestampScale(EbmlSegmentInfo.getDefaultTimestampScale());
     }
@@ -102,7 +106,7 @@ public class EbmlSegmentInfo extends EbmlElement
         return dateUtc;
     }
 
-    public sh_2 getDuration()
+    public OptionalFloat getDuration()
     {
         return duration;
     }
@@ -112,7 +116,7 @@ public class EbmlSegmentInfo extends EbmlElement
         return nextFilename;
     }
 
-    public th_2 getNextUid()
+    public OptionalValue getNextUid()
     {
         return nextUid;
     }
@@ -122,7 +126,7 @@ public class EbmlSegmentInfo extends EbmlElement
         return prevFilename;
     }
 
-    public th_2 getPrevUid()
+    public OptionalValue getPrevUid()
     {
         return prevUid;
     }
@@ -132,7 +136,7 @@ public class EbmlSegmentInfo extends EbmlElement
         return segmentFilename;
     }
 
-    public th_2 getSegmentUid()
+    public OptionalValue getSegmentUid()
     {
         return segmentUid;
     }
@@ -169,27 +173,27 @@ public class EbmlSegmentInfo extends EbmlElement
     @Override
     protected byte[] getContent()
     {
-        fm.lanvozo.g2_2 output = new fm.lanvozo.g2_2();
+        ByteWriter2 output = new ByteWriter2();
         // Each UID is written only when a() on its holder is true, using the object c() returns.
-        if (this.getSegmentUid().a())
+        if (this.getSegmentUid().hasValue())
         {
-            super.writeObject(this.getSegmentUid().c(), EbmlSegmentInfo.segmentUidId, output);
+            super.writeObject(this.getSegmentUid().getValue(), EbmlSegmentInfo.segmentUidId, output);
         }
         if (this.getSegmentFilename() != null)
         {
             super.writeAsciiString(this.getSegmentFilename(), EbmlSegmentInfo.segmentFilenameId, output);
         }
-        if (this.getPrevUid().a())
+        if (this.getPrevUid().hasValue())
         {
-            super.writeObject(this.getPrevUid().c(), EbmlSegmentInfo.prevUidId, output);
+            super.writeObject(this.getPrevUid().getValue(), EbmlSegmentInfo.prevUidId, output);
         }
         if (this.getPrevFilename() != null)
         {
             super.writeAsciiString(this.getPrevFilename(), EbmlSegmentInfo.prevFilenameId, output);
         }
-        if (this.getNextUid().a())
+        if (this.getNextUid().hasValue())
         {
-            super.writeObject(this.getNextUid().c(), EbmlSegmentInfo.nextUidId, output);
+            super.writeObject(this.getNextUid().getValue(), EbmlSegmentInfo.nextUidId, output);
         }
         if (this.getNextFilename() != null)
         {
@@ -200,9 +204,9 @@ public class EbmlSegmentInfo extends EbmlElement
         {
             super.writeUnsigned(this.getTimestampScale(), EbmlSegmentInfo.timestampScaleId, output);
         }
-        if (this.getDuration().a())
+        if (this.getDuration().hasValue())
         {
-            super.writeFloat(this.getDuration().b(), EbmlSegmentInfo.durationId, output);
+            super.writeFloat(this.getDuration().getValue(), EbmlSegmentInfo.durationId, output);
         }
         if (this.getTitle() != null)
         {
@@ -223,7 +227,7 @@ public class EbmlSegmentInfo extends EbmlElement
         {
             super.writeDate(this.getDateUtc().c(), EbmlSegmentInfo.dateUtcId, output);
         }
-        return output.b();
+        return output.toByteArray();
     }
 
     private String muxingApp;

@@ -1,8 +1,15 @@
 package app.matroska;
 
-import fm.lanvozo.sh_2;
-import fm.lanvozo.vh_2;
-import fm.lanvozo.yd_2;
+import lanvozo.OptionalFloat;
+
+import lanvozo.ByteWriter2;
+
+import lanvozo.ArrayUtil;
+
+import fm.lanvozo.NullableLong;
+
+import lanvozo.ObjectUtil;
+
 
 /**
  * Several fields are left out of the output when they equal the defaults below, unless the size is
@@ -199,31 +206,31 @@ public class EbmlTrackEntry extends EbmlElement
 
     private long trackUid;
 
-    private vh_2 codecDelay;
+    private NullableLong codecDelay;
 
-    private vh_2 defaultDuration;
+    private NullableLong defaultDuration;
 
-    private vh_2 maxCache;
+    private NullableLong maxCache;
 
     private String name;
 
-    private vh_2 seekPreRoll;
+    private NullableLong seekPreRoll;
 
-    private sh_2 trackTimestampScale;
+    private OptionalFloat trackTimestampScale;
 
     /**
      * Flags, min cache and language start at their defaults, so a fresh entry writes none of them
-     * unless the size is unknown. The vh_2 and sh_2 holders are created so their getters are never
+     * unless the size is unknown. The NullableLong and OptionalFloat holders are created so their getters are never
      * null.
      */
     public EbmlTrackEntry()
     {
-        this.codecDelay = new vh_2();
-        this.defaultDuration = new vh_2();
-        this.maxCache = new vh_2();
-        this.seekPreRoll = new vh_2();
-        this.trackTimestampScale = new sh_2();
-        this.setTrackUid(yd_2.f());
+        this.codecDelay = new NullableLong();
+        this.defaultDuration = new NullableLong();
+        this.maxCache = new NullableLong();
+        this.seekPreRoll = new NullableLong();
+        this.trackTimestampScale = new OptionalFloat();
+        this.setTrackUid(ArrayUtil.nextRandomLong());
         this.setFlagEnabled(EbmlTrackEntry.defaultFlagEnabled());
         this.setFlagDefault(EbmlTrackEntry.defaultFlagDefault());
         this.setFlagForced(EbmlTrackEntry.defaultFlagForced());
@@ -247,12 +254,12 @@ public class EbmlTrackEntry extends EbmlElement
         this.codecSettings = value;
     }
 
-    public vh_2 getCodecDelay()
+    public NullableLong getCodecDelay()
     {
         return codecDelay;
     }
 
-    public vh_2 getDefaultDuration()
+    public NullableLong getDefaultDuration()
     {
         return defaultDuration;
     }
@@ -332,7 +339,7 @@ public class EbmlTrackEntry extends EbmlElement
         this.language = value;
     }
 
-    public vh_2 getMaxCache()
+    public NullableLong getMaxCache()
     {
         return maxCache;
     }
@@ -358,12 +365,12 @@ public class EbmlTrackEntry extends EbmlElement
         return EbmlTrackEntry.getTrackEntryId();
     }
 
-    public vh_2 getSeekPreRoll()
+    public NullableLong getSeekPreRoll()
     {
         return seekPreRoll;
     }
 
-    public sh_2 getTrackTimestampScale()
+    public OptionalFloat getTrackTimestampScale()
     {
         return trackTimestampScale;
     }
@@ -417,7 +424,7 @@ public class EbmlTrackEntry extends EbmlElement
         {
             return null;
         }
-        fm.lanvozo.g2_2 output = new fm.lanvozo.g2_2();
+        ByteWriter2 output = new ByteWriter2();
         // Track number, UID and type are always written. A zero value, as a never-set track type
         // gives, becomes an empty payload.
         super.writeUnsigned(this.getTrackNumber(), EbmlTrackEntry.trackNumberId, output);
@@ -425,19 +432,19 @@ public class EbmlTrackEntry extends EbmlElement
         super.writeUnsigned(this.getTrackType(), EbmlTrackEntry.trackTypeId, output);
         // Each flag is written when k8_2.b(value, default) is false, or always when the size is
         // unknown.
-        if (super.isUnknownSize() || !fm.lanvozo.k8_2.b(this.getFlagEnabled(), EbmlTrackEntry.defaultFlagEnabled()))
+        if (super.isUnknownSize() || !ObjectUtil.areEqual(this.getFlagEnabled(), EbmlTrackEntry.defaultFlagEnabled()))
         {
             super.writeBoolean(this.getFlagEnabled(), EbmlTrackEntry.flagEnabledId, output);
         }
-        if (super.isUnknownSize() || !fm.lanvozo.k8_2.b(this.getFlagDefault(), EbmlTrackEntry.defaultFlagDefault()))
+        if (super.isUnknownSize() || !ObjectUtil.areEqual(this.getFlagDefault(), EbmlTrackEntry.defaultFlagDefault()))
         {
             super.writeBoolean(this.getFlagDefault(), EbmlTrackEntry.flagDefaultId, output);
         }
-        if (super.isUnknownSize() || !fm.lanvozo.k8_2.b(this.getFlagForced(), EbmlTrackEntry.defaultFlagForced()))
+        if (super.isUnknownSize() || !ObjectUtil.areEqual(this.getFlagForced(), EbmlTrackEntry.defaultFlagForced()))
         {
             super.writeBoolean(this.getFlagForced(), EbmlTrackEntry.flagForcedId, output);
         }
-        if (super.isUnknownSize() || !fm.lanvozo.k8_2.b(this.getFlagLacing(), EbmlTrackEntry.defaultFlagLacing()))
+        if (super.isUnknownSize() || !ObjectUtil.areEqual(this.getFlagLacing(), EbmlTrackEntry.defaultFlagLacing()))
         {
             super.writeBoolean(this.getFlagLacing(), EbmlTrackEntry.flagLacingId, output);
         }
@@ -447,24 +454,24 @@ public class EbmlTrackEntry extends EbmlElement
         }
         // Max cache, default duration, codec delay and seek pre-roll are written only when a() on
         // their holder is true, with b() as the value.
-        if (this.getMaxCache().a())
+        if (this.getMaxCache().isSet())
         {
-            super.writeUnsigned(this.getMaxCache().b(), EbmlTrackEntry.maxCacheId, output);
+            super.writeUnsigned(this.getMaxCache().getValue(), EbmlTrackEntry.maxCacheId, output);
         }
-        if (this.getDefaultDuration().a())
+        if (this.getDefaultDuration().isSet())
         {
-            super.writeUnsigned(this.getDefaultDuration().b(), EbmlTrackEntry.defaultDurationId, output);
+            super.writeUnsigned(this.getDefaultDuration().getValue(), EbmlTrackEntry.defaultDurationId, output);
         }
-        if (this.getTrackTimestampScale().a())
+        if (this.getTrackTimestampScale().hasValue())
         {
-            super.writeFloat(this.getTrackTimestampScale().b(), EbmlTrackEntry.trackTimestampScaleId, output);
+            super.writeFloat(this.getTrackTimestampScale().getValue(), EbmlTrackEntry.trackTimestampScaleId, output);
         }
         if (this.getName() != null)
         {
             super.writeAsciiString(this.getName(), EbmlTrackEntry.nameId, output);
         }
         // Both conditions are needed: unknown size alone still skips a null language.
-        if ((super.isUnknownSize() || !fm.lanvozo.k8_2.b(this.getLanguage(), EbmlTrackEntry.defaultLanguage())) && this.getLanguage() != null)
+        if ((super.isUnknownSize() || !ObjectUtil.areEqual(this.getLanguage(), EbmlTrackEntry.defaultLanguage())) && this.getLanguage() != null)
         {
             super.writeUtf8String(this.getLanguage(), EbmlTrackEntry.languageId, output);
         }
@@ -480,13 +487,13 @@ public class EbmlTrackEntry extends EbmlElement
         {
             super.writeAsciiString(this.getCodecName(), EbmlTrackEntry.codecNameId, output);
         }
-        if (this.getCodecDelay().a())
+        if (this.getCodecDelay().isSet())
         {
-            super.writeUnsigned(this.getCodecDelay().b(), EbmlTrackEntry.codecDelayId, output);
+            super.writeUnsigned(this.getCodecDelay().getValue(), EbmlTrackEntry.codecDelayId, output);
         }
-        if (this.getSeekPreRoll().a())
+        if (this.getSeekPreRoll().isSet())
         {
-            super.writeUnsigned(this.getSeekPreRoll().b(), EbmlTrackEntry.seekPreRollId, output);
+            super.writeUnsigned(this.getSeekPreRoll().getValue(), EbmlTrackEntry.seekPreRollId, output);
         }
         if (this.getAttachmentLinks() != null)
         {
@@ -502,9 +509,9 @@ public class EbmlTrackEntry extends EbmlElement
         {
             // Codec settings go in as a complete nested element with its own ID and size, after
             // all plain fields.
-            output.c(this.getCodecSettings().encode());
+            output.write(this.getCodecSettings().encode());
         }
         this.getVideoSettings();
-        return output.b();
+        return output.toByteArray();
     }
 }

@@ -1,5 +1,7 @@
 package app.matroska;
 
+import lanvozo.ByteWriter2;
+
 public class EbmlTracks extends EbmlElement
 {
     public static byte[] getTracksId()
@@ -26,15 +28,15 @@ public class EbmlTracks extends EbmlElement
     @Override
     protected byte[] getContent()
     {
-        fm.lanvozo.g2_2 output = new fm.lanvozo.g2_2();
+        ByteWriter2 output = new ByteWriter2();
         if (this.getTracks() != null)
         {
             for (EbmlTrackEntry track : this.getTracks())
             {
-                output.c(track.encode());
+                output.write(track.encode());
             }
         }
-        return output.b();
+        return output.toByteArray();
     }
 
     public EbmlTrackEntry[] getTracks()

@@ -1,0 +1,22 @@
+package lanvozo;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * A growing byte array written in order.
+ */
+public class ByteWriter {
+    private final ByteArrayOutputStream stream = new ByteArrayOutputStream();
+
+    public int size() {
+        return stream.size();
+    }
+
+    public byte[] toByteArray() {
+        return stream.toByteArray();
+    }
+
+    public void write(byte[] buffer) {
+        stream.write(buffer, 0, buffer.length);
+    }
+}

@@ -1,0 +1,69 @@
+package app.matroska
+
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.io.File
+
+class MatroskaWriteTest {
+
+    /** Reads the elements of an EBML range into id to content, the way a player walks the file. */
+    private fun children(bytes: ByteArray, from: Int = 0, to: Int = bytes.size): List<Pair<Long, ByteArray>> {
+        val result = ArrayList<Pair<Long, ByteArray>>()
+        var at = from
+        fun vint(keepMarker: Boolean): Long {
+            val first = bytes[at].toInt() and 0xFF
+            val width = Integer.numberOfLeadingZeros(first) - 23
+            var value = (if (keepMarker) first else first and (0xFF shr width)).toLong()
+            for (i in 1 until width) value = (value shl 8) or (bytes[at + i].toLong() and 0xFF)
+            at += width
+            return value
+        }
+        while (at < to) {
+            val id = vint(true)
+            val size = vint(false).toInt()
+            result.add(id to bytes.copyOfRange(at, at + size))
+            at += size
+        }
+        return result
+    }
+
+    @Test
+    fun segmentAndClusterWrittenToFileReadBack() {
+        val track = EbmlTrackEntry()
+        track.trackNumber = 1
+        track.trackType = EbmlTrackTypes.getVideoTrackType()
+        track.codecId = EbmlTrackEntry.getVp8CodecId()
+        track.codecSettings = EbmlVideoSettings(640, 480)
+        val tracks = EbmlTracks()
+        tracks.tracks = arrayOf(track)
+        val segment = EbmlSegment()
+        segment.info = EbmlSegmentInfo()
+        segment.tracks = arrayOf(tracks)
+
+        val frame = byteArrayOf(0x10, 0x02, 0x00, 0x9d.toByte(), 0x01, 0x2a)
+        val block = EbmlSimpleBlock()
+        block.data = byteArrayOf(0x81.toByte(), 0, 40, EbmlKeyFrameFlag.getKeyFrameFlag()) + frame
+        val cluster = EbmlCluster(1000, arrayOf(block))
+
+        val file = File.createTempFile("recording", ".mkv")
+        file.writeBytes(segment.encode() + cluster.encode())
+        val top = children(file.readBytes())
+        file.delete()
+
+        assertEquals(listOf(0x18538067L, 0x1F43B675L), top.map { it.first })
+        val segmentChildren = children(top[0].second)
+        assertEquals(listOf(0x1549A966L, 0x1654AE6BL), segmentChildren.map { it.first })
+        val entry = children(children(segmentChildren[1].second)[0].second).toMap()
+        assertEquals("V_VP8", String(entry[0x86L]!!))
+        assertArrayEquals(byteArrayOf(1), entry[0xD7L])
+        val video = children(entry[0xE0L]!!).toMap()
+        assertArrayEquals(byteArrayOf(0x02, 0x80.toByte()), video[0xB0L])
+        assertArrayEquals(byteArrayOf(0x01, 0xE0.toByte()), video[0xBAL])
+
+        val clusterChildren = children(top[1].second)
+        assertArrayEquals(byteArrayOf(0x03, 0xE8.toByte()), clusterChildren[0].second)
+        assertEquals(0xA3L, clusterChildren[1].first)
+        assertArrayEquals(block.data, clusterChildren[1].second)
+    }
+}
