@@ -1,7 +1,6 @@
 package lanvozo;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import media.sdp.MediaDescription;
 import media.sdp.SdpMessage;

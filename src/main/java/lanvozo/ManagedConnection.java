@@ -1,5 +1,9 @@
 package lanvozo;
 
+import fm.lanvozo.Guid;
+
+import fm.lanvozo.ErrorCode;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -211,7 +215,7 @@ abstract public class ManagedConnection extends S2_2
 
         // An rtcp item is only added when the role is not B1_2.b(), WebSockets are off, at least
         // one of the audio and video streams exists and no present stream's u0() is a3_2.Disabled.
-        if (!M3_2.b(this.getConnectionRole(), B1_2.b()) && !webSocketsEnabled && (audioStream == null || !M3_2.b(audioStream.u0(), a3_2.Disabled)) && (videoStream == null || !M3_2.b(videoStream.u0(), a3_2.Disabled)) && (videoStream != null || audioStream != null))
+        if (!ObjectUtil.areEqual(this.getConnectionRole(), B1_2.b()) && !webSocketsEnabled && (audioStream == null || !ObjectUtil.areEqual(audioStream.u0(), a3_2.Disabled)) && (videoStream == null || !ObjectUtil.areEqual(videoStream.u0(), a3_2.Disabled)) && (videoStream != null || audioStream != null))
         {
             S1_2 rtcpItem = new S1_2("fm/stream/rtcp", true, "rtcp", true);
             rtcpItem.f0(new h4_2<W1_2>()
@@ -466,53 +470,53 @@ abstract public class ManagedConnection extends S2_2
      */
     private void processQueuedMessage(e8_2 message)
     {
-        if (M3_2.b(message.N0(), g8_2.a()))
+        if (ObjectUtil.areEqual(message.N0(), g8_2.a()))
         {
             this.processAnswer(message);
         }
-        else if (M3_2.b(message.N0(), g8_2.d()))
+        else if (ObjectUtil.areEqual(message.N0(), g8_2.d()))
         {
             this.processRemoteCandidate(message);
         }
-        else if (M3_2.b(message.N0(), g8_2.l()))
+        else if (ObjectUtil.areEqual(message.N0(), g8_2.l()))
         {
             this.processKeyFrameRequest(message);
         }
-        else if (M3_2.b(message.N0(), g8_2.c()))
+        else if (ObjectUtil.areEqual(message.N0(), g8_2.c()))
         {
             this.processBitrateRequest(message);
         }
-        else if (M3_2.b(message.N0(), g8_2.b()))
+        else if (ObjectUtil.areEqual(message.N0(), g8_2.b()))
         {
             this.processBitrateNotification(message);
         }
-        else if (M3_2.b(message.N0(), g8_2.e()))
+        else if (ObjectUtil.areEqual(message.N0(), g8_2.e()))
         {
             this.handleShutdown();
         }
-        else if (M3_2.b(message.N0(), g8_2.i()))
+        else if (ObjectUtil.areEqual(message.N0(), g8_2.i()))
         {
             // This path goes through handleLocalFailure and sets failedLocally, so
             // getConnectionState then reports Failing/Failed rather than Closing/Closed.
-            this.handleLocalFailure(new b3_2(c3_2.ConnectionRemoteFailure, new Exception("Media server is no longer available.")));
+            this.handleLocalFailure(new b3_2(ErrorCode.ConnectionRemoteFailure, new Exception("Media server is no longer available.")));
         }
-        else if (M3_2.b(message.N0(), g8_2.y()))
+        else if (ObjectUtil.areEqual(message.N0(), g8_2.y()))
         {
             this.processUpstreamLimitExceeded(message);
         }
-        else if (M3_2.b(message.N0(), g8_2.g()))
+        else if (ObjectUtil.areEqual(message.N0(), g8_2.g()))
         {
             this.processRemoteFailure(message);
         }
-        else if (M3_2.b(message.N0(), g8_2.q()))
+        else if (ObjectUtil.areEqual(message.N0(), g8_2.q()))
         {
             this.processMute(message);
         }
-        else if (M3_2.b(message.N0(), g8_2.v()))
+        else if (ObjectUtil.areEqual(message.N0(), g8_2.v()))
         {
             this.processRecording(message);
         }
-        else if (M3_2.b(message.N0(), g8_2.z()))
+        else if (ObjectUtil.areEqual(message.N0(), g8_2.z()))
         {
             this.processNoOp(message);
         }
@@ -564,21 +568,21 @@ abstract public class ManagedConnection extends S2_2
 
         // Skipped when the config already holds the requested value, so a repeat request neither
         // logs nor renegotiates.
-        if (muteState.b().a() && !M3_2.b(config.e(), muteState.b().b()))
+        if (muteState.b().a() && !ObjectUtil.areEqual(config.e(), muteState.b().b()))
         {
-            logger.u(Xd_2.g("Server is {0} audio for connection {1}.", muteState.b().b() ? "muting" : "unmuting", this.getId()));
+            logger.u(StringUtil.format("Server is {0} audio for connection {1}.", muteState.b().b() ? "muting" : "unmuting", this.getId()));
             config.q(muteState.b().b());
             signalUpdated = true;
         }
 
-        if (muteState.d().a() && !M3_2.b(config.g(), muteState.d().b()))
+        if (muteState.d().a() && !ObjectUtil.areEqual(config.g(), muteState.d().b()))
         {
-            logger.u(Xd_2.g("Server is {0} video for connection {1}.", muteState.d().b() ? "muting" : "unmuting", this.getId()));
+            logger.u(StringUtil.format("Server is {0} video for connection {1}.", muteState.d().b() ? "muting" : "unmuting", this.getId()));
             config.s(muteState.d().b());
             signalUpdated = true;
         }
 
-        if (muteState.c().a() && !M3_2.b(this.isLocalAudioMuted(), muteState.c().b()))
+        if (muteState.c().a() && !ObjectUtil.areEqual(this.isLocalAudioMuted(), muteState.c().b()))
         {
             this.setLocalAudioMuted(muteState.c().b());
 
@@ -598,7 +602,7 @@ abstract public class ManagedConnection extends S2_2
             }
         }
 
-        if (muteState.e().a() && !M3_2.b(this.isLocalVideoMuted(), muteState.e().b()))
+        if (muteState.e().a() && !ObjectUtil.areEqual(this.isLocalVideoMuted(), muteState.e().b()))
         {
             this.setLocalVideoMuted(muteState.e().b());
 
@@ -641,12 +645,12 @@ abstract public class ManagedConnection extends S2_2
                         {
                             if (muteState.b().a())
                             {
-                                logger.u(Xd_2.g("Server {0} audio for connection {1}.", muteState.b().b() ? "muted" : "unmuted", getId()));
+                                logger.u(StringUtil.format("Server {0} audio for connection {1}.", muteState.b().b() ? "muted" : "unmuted", getId()));
                             }
 
                             if (muteState.d().a())
                             {
-                                logger.u(Xd_2.g("Server {0} video for connection {1}.", muteState.d().b() ? "muted" : "unmuted", getId()));
+                                logger.u(StringUtil.format("Server {0} video for connection {1}.", muteState.d().b() ? "muted" : "unmuted", getId()));
                             }
                         }
                     }, new h4_2<Exception>()
@@ -655,12 +659,12 @@ abstract public class ManagedConnection extends S2_2
                         {
                             if (muteState.b().a())
                             {
-                                logger.v(Xd_2.h("Server could not {0} audio for connection {1}. {2}", muteState.b().b() ? "mute" : "unmute", getId(), ex.getMessage()));
+                                logger.v(StringUtil.format("Server could not {0} audio for connection {1}. {2}", muteState.b().b() ? "mute" : "unmute", getId(), ex.getMessage()));
                             }
 
                             if (muteState.d().a())
                             {
-                                logger.v(Xd_2.h("Server could not {0} video for connection {1}. {2}", muteState.d().b() ? "mute" : "unmute", getId(), ex.getMessage()));
+                                logger.v(StringUtil.format("Server could not {0} video for connection {1}. {2}", muteState.d().b() ? "mute" : "unmute", getId(), ex.getMessage()));
                             }
                         }
                     });
@@ -691,26 +695,26 @@ abstract public class ManagedConnection extends S2_2
         }
         else
         {
-            Kd_2 audioState = Ld_2.a(configUpdate.b());
-            Kd_2 videoState = Ld_2.a(configUpdate.m());
+            NegotiationState audioState = Ld_2.a(configUpdate.b());
+            NegotiationState videoState = Ld_2.a(configUpdate.m());
 
             try
             {
                 // Local stream directions are updated before the answer is built, and only when
                 // they differ.
-                if (this.getLocalAudioStream() != null && !M3_2.b(this.getLocalAudioStream().f(), audioState))
+                if (this.getLocalAudioStream() != null && !ObjectUtil.areEqual(this.getLocalAudioStream().f(), audioState))
                 {
                     this.getLocalAudioStream().h1(audioState);
                 }
 
-                if (this.getLocalVideoStream() != null && !M3_2.b(this.getLocalVideoStream().f(), videoState))
+                if (this.getLocalVideoStream() != null && !ObjectUtil.areEqual(this.getLocalVideoStream().f(), videoState))
                 {
                     this.getLocalVideoStream().h1(videoState);
                 }
 
                 hc_2 answer = new hc_2();
                 answer.i(true);
-                answer.k(N3_2.a().toString());
+                answer.k(Guid.newGuid().toString());
                 answer.l(mc_2.Answer);
                 answer.j(media.sdp.M_2.M(remoteDescription.d().toString()));
 
@@ -718,8 +722,8 @@ abstract public class ManagedConnection extends S2_2
                 // keeps the answer's value different from the copied remote one.
                 media.sdp.Q_2 sdpTiming = answer.d().r();
                 sdpTiming.m(sdpTiming.f() + 1L);
-                Kd_2 audioDirection = Ld_2.g(Ld_2.i(audioState, Ld_2.c(audioState)), Ld_2.e(audioState));
-                Kd_2 videoDirection = Ld_2.g(Ld_2.i(videoState, Ld_2.c(videoState)), Ld_2.e(videoState));
+                NegotiationState audioDirection = Ld_2.g(Ld_2.i(audioState, Ld_2.c(audioState)), Ld_2.e(audioState));
+                NegotiationState videoDirection = Ld_2.g(Ld_2.i(videoState, Ld_2.c(videoState)), Ld_2.e(videoState));
 
                 // Sections where z() is true get the audio direction. Other sections get the video
                 // direction only when C() is true. Sections already matching are left alone.
@@ -727,12 +731,12 @@ abstract public class ManagedConnection extends S2_2
                 {
                     if (mediaDescription.z())
                     {
-                        if (!M3_2.b(mediaDescription.e0(), audioDirection))
+                        if (!ObjectUtil.areEqual(mediaDescription.e0(), audioDirection))
                         {
                             mediaDescription.C0(audioDirection);
                         }
                     }
-                    else if (mediaDescription.C() && !M3_2.b(mediaDescription.e0(), videoDirection))
+                    else if (mediaDescription.C() && !ObjectUtil.areEqual(mediaDescription.e0(), videoDirection))
                     {
                         mediaDescription.C0(videoDirection);
                     }
@@ -792,7 +796,7 @@ abstract public class ManagedConnection extends S2_2
      */
     private void prepareMessage(final S8_2<Object> promise, final e3_2 message)
     {
-        if (M3_2.b(message.r(), g3_2.i()))
+        if (ObjectUtil.areEqual(message.r(), g3_2.i()))
         {
             h4_2<A1_2> onGetStatsSuccess =
                     new h4_2<A1_2>()
@@ -837,7 +841,7 @@ abstract public class ManagedConnection extends S2_2
      */
     private void handleConnectionStateChanged(final y1_2 connectionState)
     {
-        if (M3_2.b(connectionState, y1_2.Closing) || M3_2.b(connectionState, y1_2.Closed) || M3_2.b(connectionState, y1_2.Failing) || M3_2.b(connectionState, y1_2.Failed))
+        if (ObjectUtil.areEqual(connectionState, y1_2.Closing) || ObjectUtil.areEqual(connectionState, y1_2.Closed) || ObjectUtil.areEqual(connectionState, y1_2.Failing) || ObjectUtil.areEqual(connectionState, y1_2.Failed))
         {
             this.stopStatsTimer();
 
@@ -858,7 +862,7 @@ abstract public class ManagedConnection extends S2_2
 
         // Listeners are detached only on Closed or Failed, so events during Closing and Failing
         // still arrive.
-        if (M3_2.b(connectionState, y1_2.Closed) || M3_2.b(connectionState, y1_2.Failed))
+        if (ObjectUtil.areEqual(connectionState, y1_2.Closed) || ObjectUtil.areEqual(connectionState, y1_2.Failed))
         {
             this.removeInternalListeners();
         }
@@ -870,7 +874,7 @@ abstract public class ManagedConnection extends S2_2
                     {
                         // Stats and reports start on Connected whether the state event was sent or
                         // not. Once the timers are stopped, these calls do nothing.
-                        if (M3_2.b(connectionState, y1_2.Connected))
+                        if (ObjectUtil.areEqual(connectionState, y1_2.Connected))
                         {
                             scheduleStatsEvent();
                             scheduleStatsReport();
@@ -882,9 +886,9 @@ abstract public class ManagedConnection extends S2_2
                 {
                     public void invoke(Exception ex)
                     {
-                        logger.q(getId(), Xd_2.f("Could not send {0} event.", g3_2.a(connectionState)), ex);
+                        logger.q(getId(), StringUtil.format("Could not send {0} event.", g3_2.a(connectionState)), ex);
 
-                        if (M3_2.b(connectionState, y1_2.Connected))
+                        if (ObjectUtil.areEqual(connectionState, y1_2.Connected))
                         {
                             scheduleStatsEvent();
                             scheduleStatsReport();
@@ -921,7 +925,7 @@ abstract public class ManagedConnection extends S2_2
                             logger.v("Could not process Gateway response when sending MediaIntent. Are you trying to connect to an older gateway? Will try to fall back to earlier protocol version.");
                             retryOpen();
                         }
-                        else if (M3_2.b(message.N0(), g8_2.o()))
+                        else if (ObjectUtil.areEqual(message.N0(), g8_2.o()))
                         {
                             processAnswerMediaIntent(message);
                             completeOpen();
@@ -929,7 +933,7 @@ abstract public class ManagedConnection extends S2_2
                         else if (message.T0(d3_2.e()) && Z6_2.c() - mediaIntentRetryStart < mediaIntentRetryMax * D1_2.l())
                         {
                             raiseNoMediaServersAvailable(new s8_2(mediaIntentRetryDelay));
-                            logger.h(getId(), Xd_2.f("No Media Servers are available to get ICE servers and process MediaIntent. Trying again after {0} milliseconds...", V5_2.a(mediaIntentRetryDelay)));
+                            logger.h(getId(), StringUtil.format("No Media Servers are available to get ICE servers and process MediaIntent. Trying again after {0} milliseconds...", IntegerStrings.toDecimalString(mediaIntentRetryDelay)));
                             // The timer is kept in a field so removeInternalListeners can cancel
                             // it. closeConnection does not cancel this one.
                             mediaIntentRetryTimer = new fe_2(new l4_2<Object>()
@@ -981,13 +985,13 @@ abstract public class ManagedConnection extends S2_2
      */
     private void applyConfigUpdate(v1_2 configUpdate, boolean serverInitiated, S8_2<Object> promise)
     {
-        if (this.getLocalAudioStream() != null && !M3_2.b(configUpdate.b(), this.getLocalAudioDirection()) && !this.isDirectionAllowed(configUpdate.b())
-                || this.getLocalVideoStream() != null && !M3_2.b(configUpdate.m(), this.getLocalVideoDirection()) && !this.isDirectionAllowed(configUpdate.m()))
+        if (this.getLocalAudioStream() != null && !ObjectUtil.areEqual(configUpdate.b(), this.getLocalAudioDirection()) && !this.isDirectionAllowed(configUpdate.b())
+                || this.getLocalVideoStream() != null && !ObjectUtil.areEqual(configUpdate.m(), this.getLocalVideoDirection()) && !this.isDirectionAllowed(configUpdate.m()))
         {
-            throw new RuntimeException(new Exception(Xd_2.h("{0} connection {1} does not allow the '{2}' direction.", Xd_2.C(this.getConnectionRole()), this.getId(), configUpdate.b())));
+            throw new RuntimeException(new Exception(StringUtil.format("{0} connection {1} does not allow the '{2}' direction.", StringUtil.toUpper(this.getConnectionRole()), this.getId(), configUpdate.b())));
         }
 
-        if (M3_2.b(this.getTransportType(), y7_2.WebSockets))
+        if (ObjectUtil.areEqual(this.getTransportType(), y7_2.WebSockets))
         {
             this.applyWebSocketConfigUpdate(configUpdate, serverInitiated, promise);
         }
@@ -1003,15 +1007,15 @@ abstract public class ManagedConnection extends S2_2
      */
     private void processRemoteStateChange(final x1_2 previous, final x1_2 current, final S8_2<Object> promise)
     {
-        if (!M3_2.b(this.isRemoteAudioMuted(), current.F()))
+        if (!ObjectUtil.areEqual(this.isRemoteAudioMuted(), current.F()))
         {
-            logger.p(this.getId(), Xd_2.g("Remote connection {0} has {1} their audio stream.", previous.b(), current.F() ? "muted" : "unmuted"));
+            logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} their audio stream.", previous.b(), current.F() ? "muted" : "unmuted"));
             this.setRemoteAudioMuted(current.F());
         }
 
-        if (!M3_2.b(this.isRemoteVideoMuted(), current.G()))
+        if (!ObjectUtil.areEqual(this.isRemoteVideoMuted(), current.G()))
         {
-            logger.p(this.getId(), Xd_2.g("Remote connection {0} has {1} their video stream.", previous.b(), current.G() ? "muted" : "unmuted"));
+            logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} their video stream.", previous.b(), current.G() ? "muted" : "unmuted"));
             this.setRemoteVideoMuted(current.G());
         }
 
@@ -1027,29 +1031,29 @@ abstract public class ManagedConnection extends S2_2
         // Only role B1_2.b() renegotiates. It compares local sending (as isAudioSending computes
         // it) against remote receiving, and local receiving against remote sending, for audio and
         // video.
-        if (M3_2.b(this.getConnectionRole(), B1_2.b()))
+        if (ObjectUtil.areEqual(this.getConnectionRole(), B1_2.b()))
         {
-            if (!M3_2.b(Ld_2.d(this.getLocalAudioDirection()), Ld_2.f(current.o())))
+            if (!ObjectUtil.areEqual(Ld_2.d(this.getLocalAudioDirection()), Ld_2.f(current.o())))
             {
-                logger.p(this.getId(), Xd_2.g("Remote connection {0} has {1} their audio stream.", previous.b(), Ld_2.f(current.o()) ? "disabled" : "enabled"));
+                logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} their audio stream.", previous.b(), Ld_2.f(current.o()) ? "disabled" : "enabled"));
                 renegotiate = true;
             }
 
-            if (!M3_2.b(Ld_2.d(this.getLocalVideoDirection()), Ld_2.f(current.V())))
+            if (!ObjectUtil.areEqual(Ld_2.d(this.getLocalVideoDirection()), Ld_2.f(current.V())))
             {
-                logger.p(this.getId(), Xd_2.g("Remote connection {0} has {1} their video stream.", previous.b(), Ld_2.f(current.V()) ? "disabled" : "enabled"));
+                logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} their video stream.", previous.b(), Ld_2.f(current.V()) ? "disabled" : "enabled"));
                 renegotiate = true;
             }
 
-            if (!M3_2.b(Ld_2.f(this.getLocalAudioDirection()), Ld_2.d(current.o())))
+            if (!ObjectUtil.areEqual(Ld_2.f(this.getLocalAudioDirection()), Ld_2.d(current.o())))
             {
-                logger.p(this.getId(), Xd_2.g("Remote connection {0} has {1} your audio stream.", previous.b(), Ld_2.d(current.o()) ? "disabled" : "enabled"));
+                logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} your audio stream.", previous.b(), Ld_2.d(current.o()) ? "disabled" : "enabled"));
                 renegotiate = true;
             }
 
-            if (!M3_2.b(Ld_2.f(this.getLocalVideoDirection()), Ld_2.d(current.V())))
+            if (!ObjectUtil.areEqual(Ld_2.f(this.getLocalVideoDirection()), Ld_2.d(current.V())))
             {
-                logger.p(this.getId(), Xd_2.g("Remote connection {0} has {1} your video stream.", previous.b(), Ld_2.d(current.V()) ? "disabled" : "enabled"));
+                logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} your video stream.", previous.b(), Ld_2.d(current.V()) ? "disabled" : "enabled"));
                 renegotiate = true;
             }
         }
@@ -1092,7 +1096,7 @@ abstract public class ManagedConnection extends S2_2
     private void applyStandardConfigUpdate(v1_2 configUpdate, boolean serverInitiated, final S8_2<Object> promise)
     {
         boolean updateRequired = true;
-        boolean configChanged = !M3_2.b(configUpdate.l(), this.getTag());
+        boolean configChanged = !ObjectUtil.areEqual(configUpdate.l(), this.getTag());
         boolean renegotiate;
 
         if (this.getLocalAudioStream() != null)
@@ -1105,16 +1109,16 @@ abstract public class ManagedConnection extends S2_2
                 configUpdate.q(true);
             }
 
-            if (!M3_2.b(configUpdate.e(), this.getLocalAudioStream().getInputMuted()))
+            if (!ObjectUtil.areEqual(configUpdate.e(), this.getLocalAudioStream().getInputMuted()))
             {
                 configChanged = true;
             }
 
             // Compared against the SDP direction p1(), not f(). A change there means
             // renegotiation.
-            renegotiate = !M3_2.b(configUpdate.b(), this.getLocalAudioSdpDirection());
+            renegotiate = !ObjectUtil.areEqual(configUpdate.b(), this.getLocalAudioSdpDirection());
 
-            if (!M3_2.b(configUpdate.i(), this.getLocalAudioStream().v1()))
+            if (!ObjectUtil.areEqual(configUpdate.i(), this.getLocalAudioStream().v1()))
             {
                 configChanged = true;
             }
@@ -1138,19 +1142,19 @@ abstract public class ManagedConnection extends S2_2
                 configUpdate.s(true);
             }
 
-            if (!M3_2.b(configUpdate.g(), this.getLocalVideoStream().getInputMuted()))
+            if (!ObjectUtil.areEqual(configUpdate.g(), this.getLocalVideoStream().getInputMuted()))
             {
                 configChanged = true;
             }
 
-            if (!M3_2.b(configUpdate.m(), this.getLocalVideoSdpDirection()))
+            if (!ObjectUtil.areEqual(configUpdate.m(), this.getLocalVideoSdpDirection()))
             {
                 renegotiate = true;
             }
 
             // When a video stream exists, updateRequired stays true unless the video constraints
             // are unchanged. A video constraint change alone therefore forces an update.
-            if (M3_2.b(configUpdate.k(), this.getLocalVideoStream().v1()))
+            if (ObjectUtil.areEqual(configUpdate.k(), this.getLocalVideoStream().v1()))
             {
                 configUpdate.w(null);
                 updateRequired = configChanged;
@@ -1191,34 +1195,34 @@ abstract public class ManagedConnection extends S2_2
                     {
                         if (logger.t())
                         {
-                            logger.r(Xd_2.f("Updating the internal config with: {0}", configUpdate.z()));
+                            logger.r(StringUtil.format("Updating the internal config with: {0}", configUpdate.z()));
                         }
 
                         setTag(configUpdate.l());
 
                         if (getLocalAudioStream() != null)
                         {
-                            if (!M3_2.b(configUpdate.e(), getLocalAudioStream().getInputMuted()))
+                            if (!ObjectUtil.areEqual(configUpdate.e(), getLocalAudioStream().getInputMuted()))
                             {
                                 getLocalAudioStream().setInputMuted(configUpdate.e());
                             }
 
                             // A direction change updates both p1() and J(), each with its own
                             // value: d() and h() for audio, f() and j() for video.
-                            if (!M3_2.b(configUpdate.b(), getLocalAudioDirection()))
+                            if (!ObjectUtil.areEqual(configUpdate.b(), getLocalAudioDirection()))
                             {
-                                if (!M3_2.b(configUpdate.d(), Ld_2.e(getLocalAudioStream().p1())))
+                                if (!ObjectUtil.areEqual(configUpdate.d(), Ld_2.e(getLocalAudioStream().p1())))
                                 {
                                     getLocalAudioStream().H1(Ld_2.i(getLocalAudioStream().p1(), configUpdate.d()));
                                 }
 
-                                if (!M3_2.b(configUpdate.h(), Ld_2.e(getLocalAudioStream().J())))
+                                if (!ObjectUtil.areEqual(configUpdate.h(), Ld_2.e(getLocalAudioStream().J())))
                                 {
                                     getLocalAudioStream().N1(Ld_2.i(getLocalAudioStream().J(), configUpdate.h()));
                                 }
                             }
 
-                            if (!M3_2.b(configUpdate.i(), getLocalAudioStream().v1()))
+                            if (!ObjectUtil.areEqual(configUpdate.i(), getLocalAudioStream().v1()))
                             {
                                 getLocalAudioStream().O1(configUpdate.i());
                             }
@@ -1226,25 +1230,25 @@ abstract public class ManagedConnection extends S2_2
 
                         if (getLocalVideoStream() != null)
                         {
-                            if (!M3_2.b(configUpdate.g(), getLocalVideoStream().getInputMuted()))
+                            if (!ObjectUtil.areEqual(configUpdate.g(), getLocalVideoStream().getInputMuted()))
                             {
                                 getLocalVideoStream().setInputMuted(configUpdate.g());
                             }
 
-                            if (!M3_2.b(configUpdate.m(), getLocalVideoDirection()))
+                            if (!ObjectUtil.areEqual(configUpdate.m(), getLocalVideoDirection()))
                             {
-                                if (!M3_2.b(configUpdate.f(), Ld_2.e(getLocalVideoStream().p1())))
+                                if (!ObjectUtil.areEqual(configUpdate.f(), Ld_2.e(getLocalVideoStream().p1())))
                                 {
                                     getLocalVideoStream().H1(Ld_2.i(getLocalVideoStream().p1(), configUpdate.f()));
                                 }
 
-                                if (!M3_2.b(configUpdate.j(), Ld_2.e(getLocalVideoStream().J())))
+                                if (!ObjectUtil.areEqual(configUpdate.j(), Ld_2.e(getLocalVideoStream().J())))
                                 {
                                     getLocalVideoStream().N1(Ld_2.i(getLocalVideoStream().J(), configUpdate.j()));
                                 }
                             }
 
-                            if (!M3_2.b(configUpdate.k(), getLocalVideoStream().v1()))
+                            if (!ObjectUtil.areEqual(configUpdate.k(), getLocalVideoStream().v1()))
                             {
                                 getLocalVideoStream().O1(configUpdate.k());
                             }
@@ -1450,7 +1454,7 @@ abstract public class ManagedConnection extends S2_2
      */
     private void retrySendIceServers(Object state)
     {
-        if (!M3_2.b(this.getConnectionState(), y1_2.Closing) && !M3_2.b(this.getConnectionState(), y1_2.Closed) && !M3_2.b(this.getConnectionState(), y1_2.Failing) && !M3_2.b(this.getConnectionState(), y1_2.Failed))
+        if (!ObjectUtil.areEqual(this.getConnectionState(), y1_2.Closing) && !ObjectUtil.areEqual(this.getConnectionState(), y1_2.Closed) && !ObjectUtil.areEqual(this.getConnectionState(), y1_2.Failing) && !ObjectUtil.areEqual(this.getConnectionState(), y1_2.Failed))
         {
             this.retryDelay = c7_2.o(this.retryDelay * 2, this.retryDelayMax / 2);
             this.sendIceServersRequest();
@@ -1463,7 +1467,7 @@ abstract public class ManagedConnection extends S2_2
      */
     private void retrySendMediaIntention(Object state)
     {
-        if (!M3_2.b(this.getConnectionState(), y1_2.Closing) && !M3_2.b(this.getConnectionState(), y1_2.Closed) && !M3_2.b(this.getConnectionState(), y1_2.Failing) && !M3_2.b(this.getConnectionState(), y1_2.Failed))
+        if (!ObjectUtil.areEqual(this.getConnectionState(), y1_2.Closing) && !ObjectUtil.areEqual(this.getConnectionState(), y1_2.Closed) && !ObjectUtil.areEqual(this.getConnectionState(), y1_2.Failing) && !ObjectUtil.areEqual(this.getConnectionState(), y1_2.Failed))
         {
             this.mediaIntentRetryDelay = c7_2.o(this.mediaIntentRetryDelay * 2, this.mediaIntentRetryMax / 2);
             this.sendMediaIntentRequest();
@@ -1628,7 +1632,7 @@ abstract public class ManagedConnection extends S2_2
 
         if (mediaServerId == null || this.getWebSocketAccessToken() == null)
         {
-            result = new b3_2(c3_2.WebSocketMediaConnectionsNotAllowed, "WebSocket Media Connections are not allowed or not supported for this application.");
+            result = new b3_2(ErrorCode.WebSocketMediaConnectionsNotAllowed, "WebSocket Media Connections are not allowed or not supported for this application.");
             t1_2 connection = this.getInternalConnection();
 
             if (connection != null)
@@ -1724,7 +1728,7 @@ abstract public class ManagedConnection extends S2_2
                             logger.h(getId(), "Could not get ICE servers.");
                             completeOpen();
                         }
-                        else if (M3_2.b(message.N0(), g8_2.j()))
+                        else if (ObjectUtil.areEqual(message.N0(), g8_2.j()))
                         {
                             processAnswerIceServers(message);
                             logger.v("Connecting to Gateway using the earlier version of protocol succeeded. You are using a newer client connecting to an older Gateway and Media Server. Please consider upgrading servers.");
@@ -1733,7 +1737,7 @@ abstract public class ManagedConnection extends S2_2
                         else if (message.T0(d3_2.e()) && Z6_2.c() - retryStart < retryDelayMax * D1_2.l())
                         {
                             raiseNoMediaServersAvailable(new s8_2(retryDelay));
-                            logger.h(getId(), Xd_2.f("No Media Servers are available to get ICE servers. Trying again after {0} milliseconds...", V5_2.a(retryDelay)));
+                            logger.h(getId(), StringUtil.format("No Media Servers are available to get ICE servers. Trying again after {0} milliseconds...", IntegerStrings.toDecimalString(retryDelay)));
                             iceServersRetryTimer = new fe_2(new l4_2<Object>()
                                     {
                                         public String getId()
@@ -1817,13 +1821,13 @@ abstract public class ManagedConnection extends S2_2
 
                                 if(videoFormat.j() != null)
                                 {
-                                    logger.c(getId(), Xd_2.g("Local peer intends to send video with {0} at {1} fps",
+                                    logger.c(getId(), StringUtil.format("Local peer intends to send video with {0} at {1} fps",
                                             videoFormat.j().toString(), v2_2.a(videoFormat.i())));
                                 }
-                                else if (M3_2.b(videoStream.p1(), Kd_2.SendOnly)
-                                        || M3_2.b(videoStream.p1(), Kd_2.SendReceive))
+                                else if (ObjectUtil.areEqual(videoStream.p1(), NegotiationState.SendOnly)
+                                        || ObjectUtil.areEqual(videoStream.p1(), NegotiationState.SendReceive))
                                 {
-                                    logger.c(getId(), Xd_2.f("Local peer intends to send video with not yet set resolution at {0} fps",
+                                    logger.c(getId(), StringUtil.format("Local peer intends to send video with not yet set resolution at {0} fps",
                                             v2_2.a(videoFormat.i())));
                                 }
 
@@ -1878,7 +1882,7 @@ abstract public class ManagedConnection extends S2_2
                     {
                         public void invoke(Exception ex)
                         {
-                            logger.q(getId(), Xd_2.f("Could not send {0} event.", g3_2.i()), ex);
+                            logger.q(getId(), StringUtil.format("Could not send {0} event.", g3_2.i()), ex);
                             scheduleStatsReport();
                         }
                     };
@@ -1921,13 +1925,13 @@ abstract public class ManagedConnection extends S2_2
             {
                 // Only Connected, Failed and Closed settle a pending open. Other states leave it
                 // pending. The failure text includes h0().d() when there is a result.
-                if (M3_2.b(connection.u0(), y1_2.Connected))
+                if (ObjectUtil.areEqual(connection.u0(), y1_2.Connected))
                 {
                     T8_2<Object> promise = this.openPromise;
                     this.openPromise = null;
                     promise.I(null);
                 }
-                else if (M3_2.b(connection.u0(), y1_2.Failed))
+                else if (ObjectUtil.areEqual(connection.u0(), y1_2.Failed))
                 {
                     if (connection.h0() == null)
                     {
@@ -1935,10 +1939,10 @@ abstract public class ManagedConnection extends S2_2
                     }
                     else
                     {
-                        this.failOpen(new Exception(Xd_2.f("Connection failed. ({0})", connection.h0().d())));
+                        this.failOpen(new Exception(StringUtil.format("Connection failed. ({0})", connection.h0().d())));
                     }
                 }
-                else if (M3_2.b(connection.u0(), y1_2.Closed))
+                else if (ObjectUtil.areEqual(connection.u0(), y1_2.Closed))
                 {
                     if (connection.h0() == null)
                     {
@@ -1946,13 +1950,13 @@ abstract public class ManagedConnection extends S2_2
                     }
                     else
                     {
-                        this.failOpen(new Exception(Xd_2.f("Connection closed. ({0})", connection.h0().d())));
+                        this.failOpen(new Exception(StringUtil.format("Connection closed. ({0})", connection.h0().d())));
                     }
                 }
             }
 
             // clean up media events when ending
-            if (M3_2.b(connection.u0(), y1_2.Closed) || M3_2.b(connection.u0(), y1_2.Failed))
+            if (ObjectUtil.areEqual(connection.u0(), y1_2.Closed) || ObjectUtil.areEqual(connection.u0(), y1_2.Failed))
             {
                 i0_2 localAudioStream = this.getLocalAudioStream();
 
@@ -2135,24 +2139,24 @@ abstract public class ManagedConnection extends S2_2
             for (u0_2 bitrateNotification : announcements)
             {
                 // A tracker hit skips only this entry. The rest of the message is still processed.
-                if (this.bitrateNotificationTracker.a(I6_2.a(bitrateNotification.g()), message.K0()))
+                if (this.bitrateNotificationTracker.a(String.valueOf(bitrateNotification.g()), message.K0()))
                 {
                     continue;
                 }
 
-                if (audioStream != null && M3_2.b(bitrateNotification.e(), audioStream.G()))
+                if (audioStream != null && ObjectUtil.areEqual(bitrateNotification.e(), audioStream.G()))
                 {
                     this.applyAudioBitrateNotification(audioStream, bitrateNotification);
                 }
-                else if (videoStream != null && M3_2.b(bitrateNotification.e(), videoStream.G()))
+                else if (videoStream != null && ObjectUtil.areEqual(bitrateNotification.e(), videoStream.G()))
                 {
                     this.applyVideoBitrateNotification(videoStream, bitrateNotification);
                 }
-                else if (audioStream != null && M3_2.b(bitrateNotification.e(), "audio"))
+                else if (audioStream != null && ObjectUtil.areEqual(bitrateNotification.e(), "audio"))
                 {
                     this.applyAudioBitrateNotification(audioStream, bitrateNotification);
                 }
-                else if (videoStream != null && M3_2.b(bitrateNotification.e(), "video"))
+                else if (videoStream != null && ObjectUtil.areEqual(bitrateNotification.e(), "video"))
                 {
                     this.applyVideoBitrateNotification(videoStream, bitrateNotification);
                 }
@@ -2162,7 +2166,7 @@ abstract public class ManagedConnection extends S2_2
                 }
                 else
                 {
-                    logger.h(this.getId(), Xd_2.f("Received a 'bitrateNotification' message with unexpected media description ID '{0}'.", bitrateNotification.e()));
+                    logger.h(this.getId(), StringUtil.format("Received a 'bitrateNotification' message with unexpected media description ID '{0}'.", bitrateNotification.e()));
                 }
             }
         }
@@ -2196,24 +2200,24 @@ abstract public class ManagedConnection extends S2_2
             for (v0_2 bitrateRequest : requests)
             {
                 // A tracker hit skips only this entry.
-                if (this.bitrateRequestTracker.a(I6_2.a(bitrateRequest.h()), message.K0()))
+                if (this.bitrateRequestTracker.a(String.valueOf(bitrateRequest.h()), message.K0()))
                 {
                     continue;
                 }
 
-                if (audioStream != null && M3_2.b(bitrateRequest.e(), audioStream.G()))
+                if (audioStream != null && ObjectUtil.areEqual(bitrateRequest.e(), audioStream.G()))
                 {
                     this.applyAudioBitrateRequest(audioStream, bitrateRequest);
                 }
-                else if (videoStream != null && M3_2.b(bitrateRequest.e(), videoStream.G()))
+                else if (videoStream != null && ObjectUtil.areEqual(bitrateRequest.e(), videoStream.G()))
                 {
                     this.applyVideoBitrateRequest(videoStream, bitrateRequest);
                 }
-                else if (audioStream != null && M3_2.b(bitrateRequest.e(), "audio"))
+                else if (audioStream != null && ObjectUtil.areEqual(bitrateRequest.e(), "audio"))
                 {
                     this.applyAudioBitrateRequest(audioStream, bitrateRequest);
                 }
-                else if (videoStream != null && M3_2.b(bitrateRequest.e(), "video"))
+                else if (videoStream != null && ObjectUtil.areEqual(bitrateRequest.e(), "video"))
                 {
                     this.applyVideoBitrateRequest(videoStream, bitrateRequest);
                 }
@@ -2223,7 +2227,7 @@ abstract public class ManagedConnection extends S2_2
                 }
                 else
                 {
-                    logger.h(this.getId(), Xd_2.f("Received a 'bitrateRequest' message with unexpected media description ID '{0}'.", bitrateRequest.e()));
+                    logger.h(this.getId(), StringUtil.format("Received a 'bitrateRequest' message with unexpected media description ID '{0}'.", bitrateRequest.e()));
                 }
             }
         }
@@ -2290,12 +2294,12 @@ abstract public class ManagedConnection extends S2_2
      */
     private boolean isReadyForSelfNegotiate()
     {
-        return M3_2.b(this.getInternalConnection().t0(), hd_2.Stable) && M3_2.b(this.getInternalConnection().u0(), y1_2.Connected);
+        return ObjectUtil.areEqual(this.getInternalConnection().t0(), hd_2.Stable) && ObjectUtil.areEqual(this.getInternalConnection().u0(), y1_2.Connected);
     }
 
     private boolean isConnected()
     {
-        return M3_2.b(this.getInternalConnection().u0(), y1_2.Connected);
+        return ObjectUtil.areEqual(this.getInternalConnection().u0(), y1_2.Connected);
     }
 
     /**
@@ -2383,9 +2387,9 @@ abstract public class ManagedConnection extends S2_2
     {
         x1_2 session = x1_2.l(message.w0());
 
-        if (!M3_2.b(session.I(), isRecording()))
+        if (!ObjectUtil.areEqual(session.I(), isRecording()))
         {
-            logger.u(Xd_2.g("Server has {0} recording connection {1}.", session.I() ? "started" : "stopped", this.getId()));
+            logger.u(StringUtil.format("Server has {0} recording connection {1}.", session.I() ? "started" : "stopped", this.getId()));
             this.setRecording(session.I());
             if (isRecording())
             {
@@ -2412,7 +2416,7 @@ abstract public class ManagedConnection extends S2_2
     {
         try
         {
-            if (!M3_2.b(this.getInternalConnection().u0(), y1_2.Closing) && !M3_2.b(this.getInternalConnection().u0(), y1_2.Closed) && !M3_2.b(this.getInternalConnection().u0(), y1_2.Failing) && !M3_2.b(this.getInternalConnection().u0(), y1_2.Failed))
+            if (!ObjectUtil.areEqual(this.getInternalConnection().u0(), y1_2.Closing) && !ObjectUtil.areEqual(this.getInternalConnection().u0(), y1_2.Closed) && !ObjectUtil.areEqual(this.getInternalConnection().u0(), y1_2.Failing) && !ObjectUtil.areEqual(this.getInternalConnection().u0(), y1_2.Failed))
             {
                 logger.c(this.getId(), "Closing connection.");
 
@@ -3007,7 +3011,7 @@ abstract public class ManagedConnection extends S2_2
             }
             catch (Exception ex)
             {
-                D6_2.d("Could not attach event listener.", ex);
+                Log.warnWithException("Could not attach event listener.", ex);
             }
         }
     }
@@ -3042,7 +3046,7 @@ abstract public class ManagedConnection extends S2_2
         x1_2 session = new x1_2();
         session.j(this.getId());
         session.s0(this.getExternalId());
-        session.G0(Xd_2.B(this.getConnectionState().toString()));
+        session.G0(StringUtil.B(this.getConnectionState().toString()));
         session.H0(this.getTag());
         session.J0(this.getConnectionRole());
         session.r0(this.getConnectionResult());
@@ -3209,14 +3213,14 @@ abstract public class ManagedConnection extends S2_2
     {
         String error = i6_2.n(message.w0());
 
-        if (!M3_2.b(error, d3_2.h()) && !M3_2.b(error, d3_2.d()) && !M3_2.b(error, d3_2.f()) && !M3_2.b(error, d3_2.c())
-                && !M3_2.b(error, d3_2.b()) && !M3_2.b(error, d3_2.a()))
+        if (!ObjectUtil.areEqual(error, d3_2.h()) && !ObjectUtil.areEqual(error, d3_2.d()) && !ObjectUtil.areEqual(error, d3_2.f()) && !ObjectUtil.areEqual(error, d3_2.c())
+                && !ObjectUtil.areEqual(error, d3_2.b()) && !ObjectUtil.areEqual(error, d3_2.a()))
         {
-            this.handleLocalFailure(new b3_2(c3_2.ConnectionRemoteFailure, new Exception(error)));
+            this.handleLocalFailure(new b3_2(ErrorCode.ConnectionRemoteFailure, new Exception(error)));
         }
         else
         {
-            this.handleConnectionFailure(new b3_2(c3_2.ConnectionRemoteFailure, new Exception(error)));
+            this.handleConnectionFailure(new b3_2(ErrorCode.ConnectionRemoteFailure, new Exception(error)));
         }
     }
 
@@ -3250,14 +3254,14 @@ abstract public class ManagedConnection extends S2_2
                 ((i4_2) handler).invoke(this, mediaInputs);
             }
 
-            i_2.b(iceServers, (H5_2[])mediaInputs.i());
+            ListUtil.addAll(iceServers, (H5_2[])mediaInputs.i());
         }
 
         H5_2[] globalIceServers = this.getIceServerList();
 
         if (globalIceServers != null)
         {
-            i_2.b(iceServers, globalIceServers);
+            ListUtil.addAll(iceServers, globalIceServers);
         }
 
         this.setIceServers((H5_2[])iceServers.toArray(new H5_2[0]));
@@ -3314,7 +3318,7 @@ abstract public class ManagedConnection extends S2_2
     {
         if (handler instanceof l4_2)
         {
-            h4_2 resolved = M3_2.d(this.stateChangeSubscribers, ((l4_2)handler).getId());
+            h4_2 resolved = ObjectUtil.d(this.stateChangeSubscribers, ((l4_2)handler).getId());
             if (resolved != null)
             {
                 handler = resolved;
@@ -3363,7 +3367,7 @@ abstract public class ManagedConnection extends S2_2
                     ((i4_2) handler).invoke(this, mediaInputs);
                 }
 
-                i_2.b(iceServers, (H5_2[])mediaInputs.i());
+                ListUtil.addAll(iceServers, (H5_2[])mediaInputs.i());
             }
         }
 
@@ -3371,7 +3375,7 @@ abstract public class ManagedConnection extends S2_2
 
         if (globalIceServers != null)
         {
-            i_2.b(iceServers, globalIceServers);
+            ListUtil.addAll(iceServers, globalIceServers);
         }
 
         this.setIceServers((H5_2[])iceServers.toArray(new H5_2[0]));
@@ -3380,8 +3384,8 @@ abstract public class ManagedConnection extends S2_2
         // Host candidates are restricted only when v0() is true, the role is B1_2.c() or B1_2.a()
         // and the policy is still All. hostCandidateOverride keeps the policy as it is.
         if (message.v0() &&
-                (M3_2.b(this.getConnectionRole(), B1_2.c())
-                    || M3_2.b(this.getConnectionRole(), B1_2.a())) && M3_2.b(this.getIceCandidatePolicy(), r5_2.All))
+                (ObjectUtil.areEqual(this.getConnectionRole(), B1_2.c())
+                    || ObjectUtil.areEqual(this.getConnectionRole(), B1_2.a())) && ObjectUtil.areEqual(this.getIceCandidatePolicy(), r5_2.All))
         {
             if (this.hostCandidateOverride)
             {
@@ -3396,7 +3400,7 @@ abstract public class ManagedConnection extends S2_2
 
         if (message.t0() != null && h_2.e(message.t0()) > 0)
         {
-            logger.r(Xd_2.a("Gateway accepted MediaIntent: ", message.t0()[0]));
+            logger.r(StringUtil.concat("Gateway accepted MediaIntent: ", message.t0()[0]));
         }
     }
 

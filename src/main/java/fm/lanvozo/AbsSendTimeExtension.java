@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.ValueHolder;
+
+import lanvozo.IntHolder;
+
+import lanvozo.DataBuffer;
+
 class AbsSendTimeExtension extends FeedbackPacket
 {
     /**
@@ -28,13 +34,13 @@ class AbsSendTimeExtension extends FeedbackPacket
         super(FeedbackType.AbsSendTime, format, blockLength, payload);
     }
 
-    public static AbsSendTimeExtension parse(DataBuffer packet, int packetLength, HeaderExtensionFormat format, ByteCursor cursor)
+    public static AbsSendTimeExtension parse(DataBuffer packet, int packetLength, HeaderExtensionFormat format, IntHolder cursor)
     {
-        ByteCursor payloadCursor = new ByteCursor(0);
-        Holder<byte[]> payload = new Holder<byte[]>(null);
+        IntHolder payloadCursor = new IntHolder(0);
+        ValueHolder<byte[]> payload = new ValueHolder<byte[]>(null);
         FeedbackPacket.parsePayload(packet, packetLength, format, cursor, payloadCursor, payload);
         // The block length is how far parsePayload advanced payloadCursor from 0.
-        int blockLength = payloadCursor.getOffset();
+        int blockLength = payloadCursor.getValue();
         return new AbsSendTimeExtension(format, blockLength, payload.get());
     }
 }

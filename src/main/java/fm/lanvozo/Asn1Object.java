@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
+import lanvozo.DataBuffer;
+
 import java.util.Date;
 
 /**
@@ -352,8 +356,8 @@ abstract class Asn1Object
 	 */
 	public static DataBuffer serialize(Asn1Object instance)
 	{
-		ByteCursor tag = new ByteCursor(0);
-		ByteCursor tagClass = new ByteCursor(0);
+		IntHolder tag = new IntHolder(0);
+		IntHolder tagClass = new IntHolder(0);
 		BooleanHolder constructed = new BooleanHolder(false);
 		BooleanHolder indeterminate = new BooleanHolder(false);
 
@@ -541,7 +545,7 @@ abstract class Asn1Object
 	 * offset is relative to the buffer's own offset. On success, contentLength holds the element's
 	 * total encoded size: tag plus length field plus content.
 	 */
-	public static Asn1Object parseAt(DataBuffer data, int offset, ByteCursor contentLength)
+	public static Asn1Object parseAt(DataBuffer data, int offset, IntHolder contentLength)
 	{
 		Asn1Object instance = parseElement(data.getBytes(), data.getOffset() + offset, contentLength);
 
@@ -557,14 +561,14 @@ abstract class Asn1Object
 
 	public static Asn1Object parse(byte[] data)
 	{
-		ByteCursor contentLength = new ByteCursor(0);
+		IntHolder contentLength = new IntHolder(0);
 		Asn1Object instance = parseFrom(data, 0, contentLength);
 		contentLength.getValue();
 
 		return instance;
 	}
 
-	public static Asn1Object parseFrom(byte[] data, int offset, ByteCursor contentLength)
+	public static Asn1Object parseFrom(byte[] data, int offset, IntHolder contentLength)
 	{
 		return parseAt(DataBuffer.wrap(data), offset, contentLength);
 	}
@@ -573,12 +577,12 @@ abstract class Asn1Object
 	 * Returns null with contentLength 0 when the header or length is invalid. Universal-class tags
 	 * with a known number get a specific type; every other tag becomes Asn1Generic.
 	 */
-	private static Asn1Object parseElement(byte[] data, int offset, ByteCursor contentLength)
+	private static Asn1Object parseElement(byte[] data, int offset, IntHolder contentLength)
 	{
 		int tagLength = readTagLength(data, offset);
 
-		ByteCursor tagCursor = new ByteCursor(0);
-		ByteCursor tagClassCursor = new ByteCursor(0);
+		IntHolder tagCursor = new IntHolder(0);
+		IntHolder tagClassCursor = new IntHolder(0);
 		BooleanHolder isConstructedHolder = new BooleanHolder(false);
 
 		boolean headerValid = readHeader(data, offset, tagLength, tagCursor, tagClassCursor, isConstructedHolder);
@@ -596,7 +600,7 @@ abstract class Asn1Object
 		int tagEnd = offset + tagLength;
 		int lengthLength = readShortLength(data, tagEnd);
 
-		ByteCursor contentLengthCursor = new ByteCursor(0);
+		IntHolder contentLengthCursor = new IntHolder(0);
 		BooleanHolder isIndeterminateHolder = new BooleanHolder(false);
 
 		boolean lengthValid = readContents(data, tagEnd, lengthLength, contentLengthCursor, isIndeterminateHolder);
@@ -716,7 +720,7 @@ abstract class Asn1Object
 	 * Rejects truncated input and tag fields other than 1 or 2 bytes, so only one extra tag byte
 	 * is supported. On failure all outputs are reset.
 	 */
-	private static boolean readHeader(byte[] data, int offset, int tagLength, ByteCursor tagCursor, ByteCursor tagClassCursor, BooleanHolder isConstructedHolder)
+	private static boolean readHeader(byte[] data, int offset, int tagLength, IntHolder tagCursor, IntHolder tagClassCursor, BooleanHolder isConstructedHolder)
 	{
 		if ((ArrayHelper.getLength(data) < offset + tagLength) || (tagLength < 1 || tagLength > 2))
 		{
@@ -750,7 +754,7 @@ abstract class Asn1Object
 	 * offset points at the first length byte. lengthLength comes from readShortLength and is
 	 * validated here against the data and the declared count.
 	 */
-	private static boolean readContents(byte[] data, int offset, int lengthLength, ByteCursor readLengthCursor, BooleanHolder isIndeterminateHolder)
+	private static boolean readContents(byte[] data, int offset, int lengthLength, IntHolder readLengthCursor, BooleanHolder isIndeterminateHolder)
 	{
 		if ((ArrayHelper.getLength(data) < offset + lengthLength) || (lengthLength < 1))
 		{
@@ -852,5 +856,5 @@ abstract class Asn1Object
 
 	public abstract byte[] getContent();
 
-	public abstract void fillFields(ByteCursor tag, ByteCursor tagClass, BooleanHolder constructed, BooleanHolder indeterminate);
+	public abstract void fillFields(IntHolder tag, IntHolder tagClass, BooleanHolder constructed, BooleanHolder indeterminate);
 }

@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.ValueHolder;
+
+import lanvozo.IntHolder;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -86,7 +90,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	 * Returns null when no sender exists for that clock rate.
 	 */
 	private Dtmf.Sender getSenderForClockRate(int clockRate) {
-		Holder<Dtmf.Sender> holder = new Holder<Dtmf.Sender>(null);
+		ValueHolder<Dtmf.Sender> holder = new ValueHolder<Dtmf.Sender>(null);
 		MapUtils.tryGetValue(this.senders, Integer.valueOf(clockRate), holder);
 		return holder.getValue();
 	}
@@ -286,7 +290,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 
 	@Override
 	protected AudioFormat2 createFormatFromPayload(String mediaType, int clockRate, String fmtp, int payloadType) {
-		ByteCursor p = new ByteCursor(1);
+		IntHolder p = new IntHolder(1);
 		boolean b = ParseUtil.tryParseInt(fmtp, p);
 		int bitrate = p.getValue();
 		if ((!StringHelper.isNullOrEmpty(fmtp)) && (!b)) {

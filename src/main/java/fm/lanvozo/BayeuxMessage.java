@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ValueHolder;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -86,8 +88,8 @@ class BayeuxMessage extends MessageBase {
     public static byte[] encodeMessage(final BayeuxMessage message) {
         // Frame layout: 4-byte JSON length, 4-byte data length, JSON bytes, then data bytes. For
         // example, 10 JSON bytes and 3 data bytes give 4 + 4 + 10 + 3 = 21 bytes.
-        Holder<byte[]> bytes = new Holder<byte[]>(null);
-        Holder<String> aux = new Holder<String>(null);
+        ValueHolder<byte[]> bytes = new ValueHolder<byte[]>(null);
+        ValueHolder<String> aux = new ValueHolder<String>(null);
         // The data is left out of the JSON so that it travels once, as raw bytes after the JSON.
         String json = message.serializeWithoutData(bytes, aux);
 
@@ -236,7 +238,7 @@ class BayeuxMessage extends MessageBase {
 	 * into the holder before clearing, or it cannot be restored. For binary messages, aux is null.
 	 * Otherwise, bytes is null and aux holds the data JSON.
 	 */
-	private String serializeWithoutData(Holder<byte[]> bytes, Holder<String> aux) {
+	private String serializeWithoutData(ValueHolder<byte[]> bytes, ValueHolder<String> aux) {
         synchronized (lock) {
             if (super.getIsBinary()) {
                 bytes.setValue(super.getDataBytes());

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -694,7 +696,7 @@ public class BitBuffer {
      * @param offset  The offset.
      * @param context The context.
      */
-    public void copyFromAtChecked(BitBuffer source, int offset, ByteCursor context) {
+    public void copyFromAtChecked(BitBuffer source, int offset, IntHolder context) {
         // The cursor is advanced to the end of the written range, offset plus the source length,
         // before the copy is made.
         context.advance(source.getLength() + offset);
@@ -892,7 +894,7 @@ public class BitBuffer {
      * @param context The context.
      * @return A value indicating whether the value was written to the data buffer.
      */
-    public boolean writeInt64Checked(long value, int offset, ByteCursor context) {
+    public boolean writeInt64Checked(long value, int offset, IntHolder context) {
         context.advance(offset + 4);
         return tryWriteInt64(value, offset);
     }
@@ -926,7 +928,7 @@ public class BitBuffer {
      * @param context The context.
      * @return The integer.
      */
-    public long readInt64Checked(int offset, ByteCursor context) {
+    public long readInt64Checked(int offset, IntHolder context) {
         context.advance(offset + 4);
         return readInt64(offset);
     }
@@ -994,7 +996,7 @@ public class BitBuffer {
      * @param context The context.
      * @return The integer.
      */
-    public long readUInt64Checked(int offset, ByteCursor context) {
+    public long readUInt64Checked(int offset, IntHolder context) {
         context.advance(offset + 6);
         return readUInt64(offset);
     }
@@ -1118,7 +1120,7 @@ public class BitBuffer {
      * @param context The context.
      * @return The integer.
      */
-    public int readShortChecked(int offset, ByteCursor context) {
+    public int readShortChecked(int offset, IntHolder context) {
         // Advances the cursor past the two bytes read.
         context.advance(offset + 2);
         return readShortUnsigned(offset);
@@ -1132,7 +1134,7 @@ public class BitBuffer {
      * @param context The context.
      * @return A value indicating whether the integer was written to the data buffer.
      */
-    public boolean tryWriteShortChecked(int value, int offset, ByteCursor context) {
+    public boolean tryWriteShortChecked(int value, int offset, IntHolder context) {
         // Advances the cursor past the two bytes before writing them.
         context.advance(offset + 2);
         return tryWriteShortUnsigned(value, offset);
@@ -1202,7 +1204,7 @@ public class BitBuffer {
      * @param context The context.
      * @return The integer.
      */
-    public int readUInt8Checked(int offset, ByteCursor context) {
+    public int readUInt8Checked(int offset, IntHolder context) {
         // Advances the cursor past the one byte read.
         context.advance(offset + 1);
         return readUInt8(offset);
@@ -1250,7 +1252,7 @@ public class BitBuffer {
      * @param context The context.
      * @return A value indicating whether the flag was written.
      */
-    public boolean tryWriteUInt16Alt(int value, int offset, ByteCursor context) {
+    public boolean tryWriteUInt16Alt(int value, int offset, IntHolder context) {
         // Advances the cursor past the single flag byte that tryWriteFlag writes at offset.
         context.advance(offset + 1);
         return tryWriteFlag(value, offset);

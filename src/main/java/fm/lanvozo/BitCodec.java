@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 public class BitCodec
 {
 	/**
@@ -436,13 +438,13 @@ public class BitCodec
 
 	public static byte[] parseBits(String str)
 	{
-		ByteCursor cur = new ByteCursor(0);
+		IntHolder cur = new IntHolder(0);
 		byte[] resp = parseBitsTracked(str, cur);
 		cur.getValue();
 		return resp;
 	}
 
-	public static byte[] parseBitsTracked(String str, ByteCursor offset)
+	public static byte[] parseBitsTracked(String str, IntHolder offset)
 	{
 		return parseBitsPadded(str, false, offset);
 	}
@@ -452,7 +454,7 @@ public class BitCodec
 	 * (0-7) in offset. Any character other than '0' counts as a 1. Example: "10110" gives offset 3
 	 * and 0xB0, or 0x16 with padLeft. An empty string gives an empty array.
 	 */
-	public static byte[] parseBitsPadded(String str, boolean padLeft, ByteCursor offset)
+	public static byte[] parseBitsPadded(String str, boolean padLeft, IntHolder offset)
 	{
 		int offsetEnd = (StringHelper.getLength(str) % 8);
 		offset.setValue(0);

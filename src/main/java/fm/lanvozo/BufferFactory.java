@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 /**
  * Implementations decide how capacity and the move and grow flags are honoured.
  */

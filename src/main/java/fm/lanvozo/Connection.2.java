@@ -1,5 +1,17 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
+import lanvozo.ValueHolder;
+
+import lanvozo.MediaType;
+
+import lanvozo.StringUtil;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.MapUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -10,7 +22,7 @@ import java.util.Iterator;
 //   private boolean B3()
 //   private <T> void D3(HashMap<String, ArrayList<T>> map, String key, T value)
 //   private void Q3(z6_2 error, nt source, String id)
-//   private void S3(wr_2 stream, int profile, k4_2 first, k4_2 second, k4_2 third, k4_2 fourth, int index)
+//   private void S3(wr_2 stream, int profile, DataBuffer first, DataBuffer second, DataBuffer third, DataBuffer fourth, int index)
 //   private boolean V3(pb_2 gatherer)
 //   private void Y1(kc_2 transport)
 //   private void Z1(kc_2 transport)
@@ -32,7 +44,7 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
     private static c6_2[] d1;
     private static ea_2 c1 = zd_2.j(Connection.class);
     private sl_2 G0;
-    private z9_2<es_2, ds_2> I0;
+    private HashMap<es_2, ds_2> I0;
     private q8_2 f0;
     private boolean k0;
     private ra_2 v0;
@@ -95,19 +107,19 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
     private void processDtlsTransportStateChange(o6_2 transport) {
         synchronized (w) {
             p6_2 state = transport.X();
-            if (k8_2.b(state, p6_2.Connected)) {
+            if (ObjectUtil.areEqual(state, p6_2.Connected)) {
                 if (!super.k0()) {
-                    r8 holder = new r8<>(null);
-                    boolean found = o8_2.i(D0, transport.getId(), holder);
+                    ValueHolder holder = new ValueHolder<>(null);
+                    boolean found = MapUtil.tryGet(D0, transport.getId(), holder);
                     ArrayList list = (ArrayList) holder.a();
                     if (found) {
-                        c1.i(ns_2.f("DTLS transport {0} connected. Starting remaining transports on associated streams.",
+                        c1.i(StringUtil.format("DTLS transport {0} connected. Starting remaining transports on associated streams.",
                                 transport.getId()));
                         for (wr_2 stream : (ArrayList<wr_2>) list) {
-                            if (k8_2.b(stream.getType(), js_2.Application)) {
+                            if (ObjectUtil.areEqual(stream.getType(), MediaType.Application)) {
                                 ho_2 sctp = ((a5_2) stream).w1();
                                 if (sctp == null) {
-                                    Q3(new z6_2(a7_2.ConnectionInvalidArchitecture,
+                                    Q3(new z6_2(ErrorCode.ConnectionInvalidArchitecture,
                                             new Exception("Data stream does not have SCTP transport assigned.")),
                                             nt.DtlsTransport, transport.getId());
                                     continue;
@@ -115,9 +127,9 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                                 sctp.Z();
                                 continue;
                             }
-                            if (!k8_2.b(stream.getType(), js_2.Audio) && !k8_2.b(stream.getType(), js_2.Video)) {
-                                Q3(new z6_2(a7_2.ConnectionInvalidArchitecture,
-                                        new Exception(ns_2.f("Unsupported data stream type {0}.",
+                            if (!ObjectUtil.areEqual(stream.getType(), MediaType.Audio) && !ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
+                                Q3(new z6_2(ErrorCode.ConnectionInvalidArchitecture,
+                                        new Exception(StringUtil.format("Unsupported data stream type {0}.",
                                         stream.getType().toString()))), nt.DtlsTransport, transport.getId());
                                 continue;
                             }
@@ -144,7 +156,7 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                                 // When transportA is set, the stream is keyed only once both DTLS
                                 // transports report Connected. A call for whichever connects first
                                 // skips the stream, and the later call sets it up.
-                                if (!k8_2.b(remoteState, connected) || localDtls == null || !k8_2.b(localDtls.X(), connected)) {
+                                if (!ObjectUtil.areEqual(remoteState, connected) || localDtls == null || !ObjectUtil.areEqual(localDtls.X(), connected)) {
                                     continue;
                                 }
                             }
@@ -152,41 +164,41 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                             // A profile of 0 means no SRTP profile was agreed. The error goes
                             // through Q3 instead of keying the stream.
                             if (profileId == 0) {
-                                Q3(new z6_2(a7_2.ConnectionTransportClosed,
-                                        new Exception(ns_2.f("DTLS-SRTP negotiation failed for {0} stream.",
+                                Q3(new z6_2(ErrorCode.ConnectionTransportClosed,
+                                        new Exception(StringUtil.format("DTLS-SRTP negotiation failed for {0} stream.",
                                         stream.getType().toString()))), nt.DtlsTransport, transport.getId());
                                 continue;
                             }
                             // The profile and all four key values come from remoteDtls. Only the
                             // index passed last comes from remoteTransport.
-                            k4_2 localKey = remoteDtls.O();
-                            k4_2 remoteKey = remoteDtls.S();
+                            DataBuffer localKey = remoteDtls.O();
+                            DataBuffer remoteKey = remoteDtls.S();
                             S3(stream, profileId, localKey, remoteDtls.Q(), remoteKey, remoteDtls.U(), remoteTransport.i());
                         }
                     }
                 }
             } else {
                 p6_2 failed = p6_2.Failed;
-                if (k8_2.b(state, failed) || k8_2.b(state, p6_2.Closed)) {
+                if (ObjectUtil.areEqual(state, failed) || ObjectUtil.areEqual(state, p6_2.Closed)) {
                     // K() and J() mark expected shutdowns. With K() the streams keep running and
                     // encryption moves to the SRTP transport. With J() the entry is removed from
                     // b0 and j3 continues with the ICE shutdown. Any other Failed or Closed state
                     // is reported through Q3.
                     if (!super.k0()) {
                         if (transport.K()) {
-                            r8 holder = new r8<>(null);
-                            boolean found = o8_2.i(D0, transport.getId(), holder);
+                            ValueHolder holder = new ValueHolder<>(null);
+                            boolean found = MapUtil.tryGet(D0, transport.getId(), holder);
                             ArrayList list = (ArrayList) holder.a();
                             if (found) {
                                 Iterator iterator = list.iterator();
                                 while (iterator.hasNext()) {
                                     xr_2 stream = (wr_2) iterator.next();
-                                    c1.i(ns_2.h("DTLS transport {0} shut down expectedly. Encryption and Decryption on stream type {1} with id {2} will happen in SRTP transport.",
+                                    c1.i(StringUtil.format("DTLS transport {0} shut down expectedly. Encryption and Decryption on stream type {1} with id {2} will happen in SRTP transport.",
                                             transport.getId(), stream.getType().toString(), stream.getId()));
                                 }
                             }
                         } else if (transport.J()) {
-                            c1.i(ns_2.f("DTLS transport {0} shut down expectedly. Proceeding with Ice Transport shutdown.",
+                            c1.i(StringUtil.format("DTLS transport {0} shut down expectedly. Proceeding with Ice Transport shutdown.",
                                     transport.getId()));
                             o8_2.g(b0, transport.getId());
                             j3(transport);
@@ -194,18 +206,18 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                             z6_2 error;
                             // Failed carries the transport's own error from M(). A plain Closed
                             // gets a generic ConnectionTransportClosed error.
-                            if (k8_2.b(state, failed)) {
+                            if (ObjectUtil.areEqual(state, failed)) {
                                 error = transport.M();
-                                c1.a(ns_2.g("{0}. Connection {1} will shut down.", error.d(), super.getId()));
+                                c1.a(StringUtil.format("{0}. Connection {1} will shut down.", error.d(), super.getId()));
                             } else {
-                                error = new z6_2(a7_2.ConnectionTransportClosed,
+                                error = new z6_2(ErrorCode.ConnectionTransportClosed,
                                         new Exception("DTLS transport shut down unexpectedly"));
                             }
                             Q3(error, nt.DtlsTransport, transport.getId());
                         }
-                    } else if (!k8_2.b(super.q0(), x3_2.Closing) && !k8_2.b(super.q0(), x3_2.Failing)) {
-                        if (k8_2.b(super.q0(), x3_2.Closed) || k8_2.b(super.q0(), x3_2.Failed)) {
-                            c1.i(ns_2.g("DTLS transport reports being in {1} state, but connection {0} is already closed.",
+                    } else if (!ObjectUtil.areEqual(super.q0(), x3_2.Closing) && !ObjectUtil.areEqual(super.q0(), x3_2.Failing)) {
+                        if (ObjectUtil.areEqual(super.q0(), x3_2.Closed) || ObjectUtil.areEqual(super.q0(), x3_2.Failed)) {
+                            c1.i(StringUtil.format("DTLS transport reports being in {1} state, but connection {0} is already closed.",
                                     super.getId(), state.toString()));
                             // A fresh wrapper is passed, so removal cannot match by reference.
                             // Keep the getId string identical to the one used when subscribing.
@@ -244,10 +256,10 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                 gathererState = qb_2.Failed;
             }
             qb_2 failed = qb_2.Failed;
-            if (!k8_2.b(gathererState, failed) && !k8_2.b(gathererState, qb_2.Closing) && !k8_2.b(gathererState, qb_2.Closed)) {
+            if (!ObjectUtil.areEqual(gathererState, failed) && !ObjectUtil.areEqual(gathererState, qb_2.Closing) && !ObjectUtil.areEqual(gathererState, qb_2.Closed)) {
                 // A gatherer entering Gathering also starts its P() gatherer, if it has one, with
                 // u0(). Every non-terminal state ends in a4().
-                if (k8_2.b(gathererState, qb_2.Gathering)) {
+                if (ObjectUtil.areEqual(gathererState, qb_2.Gathering)) {
                     pb_2 alternate = gatherer.P();
                     if (alternate != null) {
                         alternate.u0();
@@ -261,16 +273,16 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                 x3_2 closing = x3_2.Closing;
                 // While the connection is still live and the gatherer's C() is false, a Failed
                 // gatherer is only logged. A Closing or Closed one is reported through Q3.
-                if (!k8_2.b(state, closing) && !k8_2.b(super.q0(), x3_2.Closed) && !k8_2.b(super.q0(), x3_2.Failing)
-                        && !k8_2.b(super.q0(), x3_2.Failed) && !gatherer.C()) {
-                    if (k8_2.b(gathererState, failed)) {
-                        String message = ns_2.h("Connection {0}: Gatherer {1} error {2}", super.getId(), gatherer.I(),
+                if (!ObjectUtil.areEqual(state, closing) && !ObjectUtil.areEqual(super.q0(), x3_2.Closed) && !ObjectUtil.areEqual(super.q0(), x3_2.Failing)
+                        && !ObjectUtil.areEqual(super.q0(), x3_2.Failed) && !gatherer.C()) {
+                    if (ObjectUtil.areEqual(gathererState, failed)) {
+                        String message = StringUtil.format("Connection {0}: Gatherer {1} error {2}", super.getId(), gatherer.I(),
                                 gatherer.H() != null ? gatherer.H().d() : "Generic gatherer error.");
                         c1.a(message);
                     } else {
-                        String message = ns_2.g("Connection {0}: Gatherer {1} shut down unexpectedly.", super.getId(),
+                        String message = StringUtil.format("Connection {0}: Gatherer {1} shut down unexpectedly.", super.getId(),
                                 gatherer.I());
-                        Q3(new z6_2(a7_2.ConnectionTransportClosed, new Exception(message)), nt.Gatherer, gatherer.I());
+                        Q3(new z6_2(ErrorCode.ConnectionTransportClosed, new Exception(message)), nt.Gatherer, gatherer.I());
                     }
                 } else if (gatherer.C()) {
                     if (gathererState == qb_2.Closed || gathererState == failed) {
@@ -297,12 +309,12 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                                 return "fm.lanvozo.Connection.processNewLocalCandidate";
                             }
                         });
-                        c1.i(ns_2.f("Gatherer {0} shut down gracefully.", gatherer.I()));
+                        c1.i(StringUtil.format("Gatherer {0} shut down gracefully.", gatherer.I()));
                     }
-                } else if (!k8_2.b(super.q0(), closing) && !k8_2.b(super.q0(), x3_2.Failing)) {
+                } else if (!ObjectUtil.areEqual(super.q0(), closing) && !ObjectUtil.areEqual(super.q0(), x3_2.Failing)) {
                     // Only reached with C() false while the connection is Closed or Failed.
-                    if (k8_2.b(super.q0(), x3_2.Closed) || k8_2.b(super.q0(), x3_2.Failed)) {
-                        c1.i(ns_2.g("Gatherer reports being in {1} state, but Connection {0} is already closed.",
+                    if (ObjectUtil.areEqual(super.q0(), x3_2.Closed) || ObjectUtil.areEqual(super.q0(), x3_2.Failed)) {
+                        c1.i(StringUtil.format("Gatherer reports being in {1} state, but Connection {0} is already closed.",
                                 super.getId(), gathererState.toString()));
                         gatherer.g0(new j9_2<pb_2>() {
                             @Override
@@ -327,8 +339,8 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                             }
                         });
                     }
-                } else if (k8_2.b(gathererState, qb_2.Closed)) {
-                    c1.i(ns_2.f("Gatherer {0} shut down gracefully.", gatherer.I()));
+                } else if (ObjectUtil.areEqual(gathererState, qb_2.Closed)) {
+                    c1.i(StringUtil.format("Gatherer {0} shut down gracefully.", gatherer.I()));
                     sl_2 timer = G0 = new sl_2(new j9_2<sl_2>() {
                         @Override
                         public void invoke(sl_2 timer) {
@@ -354,7 +366,7 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
      * mappings are cleared. Lookup failures are reported through Q3 as an invalid architecture.
      */
     private void m3(kc_2 transport) {
-        c1.i(ns_2.f("IceTransport {0} shut down gracefully.", transport.getId()));
+        c1.i(StringUtil.format("IceTransport {0} shut down gracefully.", transport.getId()));
         transport.removeOnStateChange(new j9_2<kc_2>() {
             @Override
             public void invoke(kc_2 transport) {
@@ -381,8 +393,8 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
             // The E0 entry is removed first, so the streams are detached from this transport even
             // when no T entry is found.
             o8_2.g(E0, transport.getId());
-            r8 holder = new r8<>(null);
-            boolean found = o8_2.i(T, transport.getId(), holder);
+            ValueHolder holder = new ValueHolder<>(null);
+            boolean found = MapUtil.tryGet(T, transport.getId(), holder);
             g4_2 iceTransport = (g4_2) holder.a();
             if (found) {
                 o8_2.g(T, transport.getId());
@@ -394,15 +406,15 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                     V3(gatherer);
                 }
             } else {
-                Q3(new z6_2(a7_2.ConnectionInvalidArchitecture,
+                Q3(new z6_2(ErrorCode.ConnectionInvalidArchitecture,
                         new Exception("No Gatherer transport found for Core Transport while shutting down. Will attempt to close all remaining inner transports.")),
                         nt.IceTransport, transport.getId());
             }
         } catch (Exception e3) {
-            String message = ns_2.p("No Gatherer transport found for Core Transport while shutting down. Will attempt to close all remaining inner transports.",
+            String message = StringUtil.format("No Gatherer transport found for Core Transport while shutting down. Will attempt to close all remaining inner transports.",
                     new Object[0]);
             c1.b(message, e3);
-            Q3(new z6_2(a7_2.ConnectionInvalidArchitecture, e3), nt.IceTransport, transport.getId());
+            Q3(new z6_2(ErrorCode.ConnectionInvalidArchitecture, e3), nt.IceTransport, transport.getId());
         }
     }
 
@@ -410,7 +422,7 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
         synchronized (w) {
             // b1 turns on a log line for every ICE state change.
             if (b1) {
-                c1.i(ns_2.g("Ice transport {0} state change to {1}", transport.getId(), transport.w0().toString()));
+                c1.i(StringUtil.format("Ice transport {0} state change to {1}", transport.getId(), transport.w0().toString()));
             }
             mc_2 iceState = transport.w0();
             // b4() runs for every ICE state change, before the new state is acted on.
@@ -423,7 +435,7 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                     transport.setDynamicValue("fm.icelink.IceTransportAlreadyConnected", new Object());
                     Z1(transport);
                 } else {
-                    c1.i(ns_2.f("Connectivity is now available with peer for connection {0}.", super.getId()));
+                    c1.i(StringUtil.format("Connectivity is now available with peer for connection {0}.", super.getId()));
                     b2(transport);
                 }
             } else if (iceState == mc_2.Disconnected) {
@@ -461,7 +473,7 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
             // no pipe.
             if (transport instanceof ak_2) {
                 if (y0.containsKey(transport.getId())) {
-                    wr_2 stream = (wr_2) o8_2.d(y0).get(transport.getId());
+                    wr_2 stream = (wr_2) MapUtil.asMap(y0).get(transport.getId());
                     o8_2.g(y0, transport.getId());
                     h1_2 audio = (h1_2) stream;
                     xg_2 pipe = audio.B3();
@@ -496,7 +508,7 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                     }
                 }
             } else if (transport instanceof ql_2 && B0.containsKey(transport.getId())) {
-                wr_2 stream = (wr_2) o8_2.d(B0).get(transport.getId());
+                wr_2 stream = (wr_2) MapUtil.asMap(B0).get(transport.getId());
                 o8_2.g(B0, transport.getId());
                 uu video = (uu) stream;
                 xg_2 pipe = video.B3();
@@ -529,10 +541,10 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                 }
             }
         } catch (Exception e3) {
-            String message = ns_2.p("No Dtls transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.",
+            String message = StringUtil.format("No Dtls transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.",
                     new Object[0]);
             c1.t(message, e3);
-            Q3(new z6_2(a7_2.ConnectionInvalidArchitecture, e3), nt.SctpTransport, transport.getId());
+            Q3(new z6_2(ErrorCode.ConnectionInvalidArchitecture, e3), nt.SctpTransport, transport.getId());
         }
     }
 
@@ -551,26 +563,26 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
     private void processNewLocalCandidate(pb_2 gatherer, eb_2 candidateRecord) {
         ArrayList list = new ArrayList<>();
         synchronized (w) {
-            boolean closed = k8_2.b(super.q0(), x3_2.Closed);
+            boolean closed = ObjectUtil.areEqual(super.q0(), x3_2.Closed);
             int addFlag = 0;
             // Candidates that arrive while the connection is New, Closing, Closed, Failing or
             // Failed are dropped: the list stays empty, so nothing is queued or sent.
-            if (!closed && !k8_2.b(super.q0(), x3_2.Closing) && !k8_2.b(super.q0(), x3_2.Failing)
-                    && !k8_2.b(super.q0(), x3_2.Failed) && !k8_2.b(super.q0(), x3_2.New)) {
-                r8 holder = new r8<>(null);
-                boolean found = o8_2.i(U, gatherer.I(), holder);
+            if (!closed && !ObjectUtil.areEqual(super.q0(), x3_2.Closing) && !ObjectUtil.areEqual(super.q0(), x3_2.Failing)
+                    && !ObjectUtil.areEqual(super.q0(), x3_2.Failed) && !ObjectUtil.areEqual(super.q0(), x3_2.New)) {
+                ValueHolder holder = new ValueHolder<>(null);
+                boolean found = MapUtil.tryGet(U, gatherer.I(), holder);
                 ArrayList transports = (ArrayList) holder.a();
                 if (found) {
                     for (g4_2 transportA : (ArrayList<g4_2>) transports) {
                         kc_2 core = transportA.f();
-                        r8 holder2 = new r8<>(null);
-                        boolean found2 = o8_2.i(E0, core.getId(), holder2);
+                        ValueHolder holder2 = new ValueHolder<>(null);
+                        boolean found2 = MapUtil.tryGet(E0, core.getId(), holder2);
                         ArrayList streams = (ArrayList) holder2.a();
                         if (found2) {
                             int protocol;
                             // Protocol is 1 when the core transport's k0() is Rtp and 2 otherwise.
                             // The same number goes into every candidate made from this record.
-                            if (k8_2.b(transportA.f().k0(), kb_2.Rtp)) {
+                            if (ObjectUtil.areEqual(transportA.f().k0(), kb_2.Rtp)) {
                                 protocol = 1;
                             } else {
                                 protocol = 2;
@@ -580,7 +592,7 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                                 // transport matches this g4_2 by g(). With protocol 2 every stream
                                 // on the core gets one. A stream whose j0() is true never gets
                                 // one.
-                                if (!stream.j0() && (k8_2.b(stream.l0().g(), transportA.g()) || protocol == 2)) {
+                                if (!stream.j0() && (ObjectUtil.areEqual(stream.l0().g(), transportA.g()) || protocol == 2)) {
                                     i2_2 candidate = candidateRecord.g0(protocol, stream.q0());
                                     candidate.g(false);
                                     list.add(candidate);
@@ -591,7 +603,7 @@ class Connection extends t3_2<Connection, wr_2, h1_2, uu, a5_2, q4_2> {
                     }
                 }
                 // Candidates are queued unless the connection is already negotiating or connected.
-                if (!k8_2.b(super.q0(), x3_2.Connected) && !k8_2.b(super.q0(), x3_2.Connecting) || !super.v0()) {
+                if (!ObjectUtil.areEqual(super.q0(), x3_2.Connected) && !ObjectUtil.areEqual(super.q0(), x3_2.Connecting) || !super.v0()) {
                     i_2.a(P, list);
                 } else {
                     addFlag = 1;

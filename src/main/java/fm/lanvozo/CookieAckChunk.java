@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class CookieAckChunk extends FlaggedChunkBase
 {
     public CookieAckChunk()
@@ -40,12 +42,12 @@ class CookieAckChunk extends FlaggedChunkBase
      * Only advances the cursor by 4 and returns a default chunk. The buffer's bytes are never read
      * or checked.
      */
-    public static CookieAckChunk parse(byte[] buffer, ByteCursor cursor)
+    public static CookieAckChunk parse(byte[] buffer, IntHolder cursor)
     {
         Log2.info("SCTP manager received COOKIE_ACK chunk from the other party");
 
         // Length:16 bit. It is equal to 4. Move right
-        cursor.skip(4);
+        cursor.ensure(4);
 
         // No parameters for COOKIE_ACK chunk
         return new CookieAckChunk();

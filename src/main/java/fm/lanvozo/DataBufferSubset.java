@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 public class DataBufferSubset extends DataBuffer
 {
 	private DataBuffer source;

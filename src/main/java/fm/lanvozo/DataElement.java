@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
+import lanvozo.DataBuffer;
+
 /**
  * Base for elements parsed from a DataBuffer; subclasses supply the reader and the length.
  */
@@ -9,7 +13,7 @@ abstract class DataElement
         }
 
         // Picks the element implementation from the type byte at the given index.
-        public static DataElement parse(DataBuffer buffer, int index, ByteCursor remoteByteCursor) {
+        public static DataElement parse(DataBuffer buffer, int index, IntHolder remoteByteCursor) {
             // One unsigned byte, so 0 to 255; any type not matched below falls to
             // DefaultDataElement instead of failing.
             int type = buffer.readUInt8(index);

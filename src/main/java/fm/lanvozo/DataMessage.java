@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 public class DataMessage extends RtcpPacket2
 {
 	public static int getMessageType()

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class EmptyPayload extends Asn1Object {
 
 	// Instance methods.
@@ -9,7 +11,7 @@ class EmptyPayload extends Asn1Object {
 	}
 
 	@Override
-	public void fillFields(ByteCursor identifierCursor, ByteCursor lengthCursor, FlagCursor isConstructedCursor, FlagCursor constructedLengthCursor) {
+	public void fillFields(IntHolder identifierCursor, IntHolder lengthCursor, FlagCursor isConstructedCursor, FlagCursor constructedLengthCursor) {
 		// Tag 5 with zero length in primitive form, which is the ASN.1 NULL encoding.
 		identifierCursor.write(5);
 		lengthCursor.write(0);

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 public abstract class HeaderedPacket extends PacketBase
 {
     /**

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 /**
  * A header-only heartbeat chunk that is always 4 bytes long.
  */
@@ -26,7 +28,7 @@ class HeartbeatChunk extends FlaggedChunkBase {
     /**
      * Skips just the 4 header bytes without reading any of them.
      */
-    public static HeartbeatChunk decode(byte[] x, ByteCursor ob) {
+    public static HeartbeatChunk decode(byte[] x, IntHolder ob) {
         ob.advance(4);
         return new HeartbeatChunk();
     }

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class HeartbeatInfoParameter extends ChunkBase {
 
     // Properties
@@ -41,7 +43,7 @@ class HeartbeatInfoParameter extends ChunkBase {
      * the data and padding. A length below 4 throws, so the method returns null without moving the
      * cursor.
      */
-    public static HeartbeatInfoParameter decode(byte[] x, ByteCursor ob) {
+    public static HeartbeatInfoParameter decode(byte[] x, IntHolder ob) {
         try {
             int payloadLength = BitCodec.readUInt16(x, 2, false);
             byte[] data = new byte[payloadLength - 4];

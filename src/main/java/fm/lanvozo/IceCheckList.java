@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ValueHolder;
+
 import java.util.ArrayList;
 
 /// <summary>
@@ -40,7 +42,7 @@ class IceCheckList
         {
             String key = pair.getKey();
 
-            Holder<IceCandidatePair> existingPair = new Holder<IceCandidatePair>(null);
+            ValueHolder<IceCandidatePair> existingPair = new ValueHolder<IceCandidatePair>(null);
 
             // Only the first pair per key is kept and started. A later, unequal pair with the same
             // key is disposed instead.
@@ -79,7 +81,7 @@ class IceCheckList
         }
         // Check if a pair already exists.
         String key = pair.getKey();
-        Holder<IceCandidatePair> result = new Holder<IceCandidatePair>(null);
+        ValueHolder<IceCandidatePair> result = new ValueHolder<IceCandidatePair>(null);
         boolean exists = this.pairsByKey.tryGetValue(key, result);
         IceCandidatePair pairAlreadyExist = result.getValue();
 
@@ -267,11 +269,11 @@ class IceCheckList
     {
         String key = IceCandidatePair.createKey(localCandidate, remoteCandidate, false);
 
-        Holder<IceCandidatePair> result1 = new Holder<IceCandidatePair>(null);
+        ValueHolder<IceCandidatePair> result1 = new ValueHolder<IceCandidatePair>(null);
         this.pairsByKey.tryGetValue(key, result1);
 
         // Try to find it in the backup list.
-        Holder<IceCandidatePair> result2 = new Holder<IceCandidatePair>(result1.getValue());
+        ValueHolder<IceCandidatePair> result2 = new ValueHolder<IceCandidatePair>(result1.getValue());
         // When both tables hold the key, the backup entry is returned.
         this.backupPairsByKey.tryGetValue(key, result2);
 

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class Ipv4AddressParameter extends ChunkBase {
 
     public Ipv4AddressParameter(String address)
@@ -27,7 +29,7 @@ class Ipv4AddressParameter extends ChunkBase {
         return writer.toArray();
     }
 
-    public static Ipv4AddressParameter parse(byte[] buffer, ByteCursor cursor)
+    public static Ipv4AddressParameter parse(byte[] buffer, IntHolder cursor)
     {
         Ipv4AddressParameter param = null;
 

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class Ipv6AddressParameter extends FlaggedChunkBase {
     public Ipv6AddressParameter(boolean flag)
     {
@@ -23,7 +25,7 @@ class Ipv6AddressParameter extends FlaggedChunkBase {
         return writer.toArray();
     }
 
-    public static Ipv6AddressParameter parse(byte[] buffer, ByteCursor cursor)
+    public static Ipv6AddressParameter parse(byte[] buffer, IntHolder cursor)
     {
         Ipv6AddressParameter param = null;
 

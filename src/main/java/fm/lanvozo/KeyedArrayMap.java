@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ValueHolder;
+
 import java.util.HashMap;
 
 public abstract class KeyedArrayMap<TKey, TValue>
@@ -83,7 +85,7 @@ public abstract class KeyedArrayMap<TKey, TValue>
         }
     }
 
-    public boolean tryUpdate(TKey key, Holder<TValue> value)
+    public boolean tryUpdate(TKey key, ValueHolder<TValue> value)
     {
         return MapUtils.tryGetValue(this.map, key, value);
     }

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 import java.util.ArrayList;
 
 public class MultiParameterChunk extends PacketBase {

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class OutOfResourceErrorChunk extends RtcpPacket
 {
     ///Constructor
@@ -35,7 +37,7 @@ class OutOfResourceErrorChunk extends RtcpPacket
     /**
      * Skips 4 bytes without reading the buffer, so the result never reflects received values.
      */
-    public static OutOfResourceErrorChunk parse(byte[] buffer, ByteCursor cursor)
+    public static OutOfResourceErrorChunk parse(byte[] buffer, IntHolder cursor)
     {
 
         // Length:16 bit. It is equal to 4. Move right

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class PacketWrapper<T extends Asn1Object> extends Asn1Object
 {
     private int flagB;
@@ -67,7 +69,7 @@ class PacketWrapper<T extends Asn1Object> extends Asn1Object
     }
 
     @Override 
-    public void fillFields(ByteCursor tagCursor, ByteCursor lengthCursor, ByteOutput fullContent, ByteOutput content)
+    public void fillFields(IntHolder tagCursor, IntHolder lengthCursor, ByteOutput fullContent, ByteOutput content)
     {
         // The inner object fills the cursors first, then the flags are applied on top of what it
         // wrote.

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 /**
  * Audio buffer that always reports itself as packetized and carries the RTP header, or headers, of
  * the data it wraps.

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 import java.util.ArrayList;
 
 class ReportPacket extends FlaggedChunkBase {
@@ -37,7 +39,7 @@ class ReportPacket extends FlaggedChunkBase {
      * On success the cursor holds the number of bytes consumed. Any failure, including an
      * exception such as reading past the end of buf, returns null with the cursor at 0.
      */
-    public static ReportPacket fromBytes(byte[] buf, ByteCursor cursor) {
+    public static ReportPacket fromBytes(byte[] buf, IntHolder cursor) {
         try {
             boolean compact = buf[1] == (byte) 1;
             int length = BitCodec.readUInt16(buf, 2, false);
@@ -53,7 +55,7 @@ class ReportPacket extends FlaggedChunkBase {
             // Entries are parsed back to back until the declared length is reached. One entry that
             // fails to parse rejects the whole packet.
             while (position < length) {
-                ByteCursor entryCursor = new ByteCursor(0);
+                IntHolder entryCursor = new IntHolder(0);
                 RtcpPacket entry = RtcpPacket.parse(buf, position, entryCursor);
                 int bytesRead = entryCursor.getValue();
 

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 /**
  * Bundles one request's channel, timeout, completion and error handler. The setters are private,
  * so the references cannot be replaced after construction.

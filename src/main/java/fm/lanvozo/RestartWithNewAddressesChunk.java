@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 import java.util.ArrayList;
 
 class RestartWithNewAddressesChunk extends RtcpPacket {
@@ -32,7 +34,7 @@ class RestartWithNewAddressesChunk extends RtcpPacket {
 		return _header.toByteArray();
 	}
 
-	public static RestartWithNewAddressesChunk decode(byte[] data, ByteCursor cursor) {
+	public static RestartWithNewAddressesChunk decode(byte[] data, IntHolder cursor) {
 		try {
 			int length = fm.lanvozo.BitCodec.readUInt16(data, 2, false);
 			ArrayList<ChunkBase> _addresses = new ArrayList<ChunkBase>();

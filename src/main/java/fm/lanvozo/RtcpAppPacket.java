@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 public class RtcpAppPacket extends PacketBase {
 	public long getSynchronizationSource() {
 		// The SSRC follows the 4-byte common header, so it is read from byte offset 4.

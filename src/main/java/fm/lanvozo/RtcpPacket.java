@@ -1,11 +1,13 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 abstract class RtcpPacket {
 	/**
 	 * The parameter named length is used as the start offset. Everything from there to the end of
 	 * bytes goes to the type-specific parser.
 	 */
-	public static RtcpPacket parse(byte[] bytes, int length, ByteCursor consumption) {
+	public static RtcpPacket parse(byte[] bytes, int length, IntHolder consumption) {
 		int packetType;
 		byte[] typeBytes;
 		try {

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 /**
  * Sender report fields are read and written at fixed buffer offsets: NTP timestamp at 8, RTP
  * timestamp at 16, packet count at 20 and octet count at 24.

@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
+import lanvozo.DataBuffer;
+
 class RtpHeaderExtension2 extends RtpHeaderExtensionBase {
 
 	private int __length;
@@ -18,7 +22,7 @@ class RtpHeaderExtension2 extends RtpHeaderExtensionBase {
 		this.__data = data;
 	}
 
-	public static RtpHeaderExtension2 parse(DataBuffer dataBuffer, int startIndex, HeaderExtensionFormat format, ByteCursor cursor) {
+	public static RtpHeaderExtension2 parse(DataBuffer dataBuffer, int startIndex, HeaderExtensionFormat format, IntHolder cursor) {
 		int index = startIndex;
 
 		int headerSize = fm.lanvozo.StringExtensions.matches(format, HeaderExtensionFormat.OneByte) ? 1 : 2;
@@ -39,7 +43,7 @@ class RtpHeaderExtension2 extends RtpHeaderExtensionBase {
 	}
 
 	@Override
-	void write(DataBuffer dataBuffer, int startIndex, ByteCursor cursor) {
+	void write(DataBuffer dataBuffer, int startIndex, IntHolder cursor) {
 		// Check header extension format.
 		if (fm.lanvozo.StringExtensions.matches(super.getFormat(), HeaderExtensionFormat.OneByte)) {
 			dataBuffer.tryWriteMedium(super.getId(), startIndex, 0);

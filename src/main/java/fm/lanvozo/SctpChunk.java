@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 /**
  * Base of all SCTP chunks. The static parse picks the subclass from the first byte.
  */
@@ -25,7 +27,7 @@ abstract class SctpChunk {
 		return paddingLength;
 	}
 
-	public static SctpChunk parse(byte[] header, int offset, ByteCursor cursor) {
+	public static SctpChunk parse(byte[] header, int offset, IntHolder cursor) {
 		byte[] chunkHeaderBytes;
 		try {
 			// Copies from offset to the end of the array. If offset is past the end, the array
@@ -34,7 +36,7 @@ abstract class SctpChunk {
 			ArrayUtils.copy(header, offset, chunkHeaderBytes, 0, ArrayHelper.getByteCount(chunkHeaderBytes));
 		} catch (Exception e) {
 			Log2.debug("SCTP: could not read SCTP packet");
-			cursor.setBytesRead(0);
+			cursor.setValue(0);
 			return null;
 		}
 

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class SctpDataChunk extends RtcpPacket {
 
 	private long tsn;
@@ -29,7 +31,7 @@ class SctpDataChunk extends RtcpPacket {
 		return writer.toArray();
 	}
 
-	public static SctpDataChunk decode(byte[] bytes, ByteCursor cursor) {
+	public static SctpDataChunk decode(byte[] bytes, IntHolder cursor) {
 		try {
 
 			// Decoding always consumes 8 bytes and reads the TSN at offset 4. So bytes must start

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 /**
  * Heartbeat ack chunk carrying a payload chunk. The flag is always cleared when it is built.
  */
@@ -31,7 +33,7 @@ class SctpHeartbeatAckChunk extends FlaggedChunkBase {
         return w.toByteArray();
     }
 
-    public static SctpHeartbeatAckChunk parse(byte[] data, ByteCursor cursor) {
+    public static SctpHeartbeatAckChunk parse(byte[] data, IntHolder cursor) {
         try
         {
             int position = 4; // skip over the fixed structure of the chunk

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 import java.util.ArrayList;
 
 /**
@@ -39,7 +41,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 		super.setFlagSet(false);
 	}
 
-	public static SctpInitAckChunk parse(byte[] chunkBytes, ByteCursor cursor) {
+	public static SctpInitAckChunk parse(byte[] chunkBytes, IntHolder cursor) {
 		try {
 			Log2.info("SCTP manager received INIT_ACK chunk from the other party");
 

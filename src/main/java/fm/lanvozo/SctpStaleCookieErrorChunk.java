@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 /**
  * Stale-cookie error cause: a 2-byte code, a 2-byte length fixed at 8, and a 4-byte staleness
  * value.
@@ -24,7 +26,7 @@ class SctpStaleCookieErrorChunk extends RtcpPacket {
 		return data.toArray();
 	}
 
-	public static SctpStaleCookieErrorChunk parse(byte[] chunkBytes, ByteCursor cursor) {
+	public static SctpStaleCookieErrorChunk parse(byte[] chunkBytes, IntHolder cursor) {
 		try {
 			// Skip the error cause code and length
 			cursor.setBytesRead(8);

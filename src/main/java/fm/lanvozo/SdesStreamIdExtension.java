@@ -1,14 +1,20 @@
 package fm.lanvozo;
 
+import lanvozo.ValueHolder;
+
+import lanvozo.IntHolder;
+
+import lanvozo.DataBuffer;
+
 class SdesStreamIdExtension extends SdesHeaderExtensionBase {
 	public SdesStreamIdExtension(HeaderExtensionFormat format, int featureSpecificSize, byte[] featureSpecificFci) {
 		super(FeedbackType.SdesRtpStreamId, format, featureSpecificSize, featureSpecificFci);
 	}
 
-	public static SdesStreamIdExtension create(DataBuffer dataBuffer, int startIndex, HeaderExtensionFormat format, ByteCursor cursor) {
-		ByteCursor _cursor = new ByteCursor(0);
+	public static SdesStreamIdExtension create(DataBuffer dataBuffer, int startIndex, HeaderExtensionFormat format, IntHolder cursor) {
+		IntHolder _cursor = new IntHolder(0);
 
-		Holder<Object> _featureSpecificFci = new Holder<Object>(null);
+		ValueHolder<Object> _featureSpecificFci = new ValueHolder<Object>(null);
 
 		fm.lanvozo.FeedbackPacket.parse(dataBuffer, startIndex, format, cursor, _cursor, _featureSpecificFci);
 

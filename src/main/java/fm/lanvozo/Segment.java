@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 /**
  * A window of length bytes starting at offset in source. The setters are private, so all three are
  * fixed after construction.

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class SequencePair {
 	private long first;
 	private long second;
@@ -20,7 +22,7 @@ class SequencePair {
 		return writer.toByteArray();
 	}
 
-	public static SequencePair decode(byte[] data, int offset, long cumulativeTsn, ByteCursor cursor) {
+	public static SequencePair decode(byte[] data, int offset, long cumulativeTsn, IntHolder cursor) {
 		try {
 			byte[] _pair = new byte[fm.lanvozo.ArrayHelper.getLength(data) - offset];
 			fm.lanvozo.ArrayExtensions.copy(data, offset, _pair, 0, fm.lanvozo.ArrayHelper.getLength(_pair));

@@ -1,10 +1,12 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class SizedPayloadHeader extends DataElement
 {
 	private int headerLength;
 
-	static DataElement read(BitBuffer source, int position, ByteCursor ctx) {
+	static DataElement read(BitBuffer source, int position, IntHolder ctx) {
 		// The layout is one type byte, two length bytes, then the two-byte value, so the value is
 		// read at position + 3.
 		ctx.advance(5);

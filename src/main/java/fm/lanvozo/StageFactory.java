@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 class StageFactory {
 	public static Transport createSingleStage(String mediaTrackId, DtlsConfig config, ExtensionFactory[] extensionFactories, DtlsIdentity encryptMixer, Certificate remoteCertificate, int[] externalCipherTagSizes, Callback<byte[]> handleLocalSample, Callback<DataBuffer> handleRemoteSample) {
 		// All arguments except mediaTrackId are passed straight to the DTLS transport constructor.

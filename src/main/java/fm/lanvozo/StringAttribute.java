@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class StringAttribute extends Asn1Object {
 
 	private static String empty = "";
@@ -30,7 +32,7 @@ class StringAttribute extends Asn1Object {
 
 	@Override
 	public byte[] getContent() {
-		ByteCursor cursor = new ByteCursor(0);
+		IntHolder cursor = new IntHolder(0);
 		byte[] attBytes = BitAssistant.bitStringToPaddedBytes(getText(), cursor);
 
 		int padBytes = cursor.getValue();
@@ -43,7 +45,7 @@ class StringAttribute extends Asn1Object {
 	}
 
 	@Override
-	public void fillFields(ByteCursor tag, ByteCursor length, BooleanHolder form, BooleanHolder constructed) {
+	public void fillFields(IntHolder tag, IntHolder length, BooleanHolder form, BooleanHolder constructed) {
 		// Universal tag 3 is the ASN.1 BIT STRING, encoded as primitive.
 		tag.setValue(3);
 		length.setValue(0);

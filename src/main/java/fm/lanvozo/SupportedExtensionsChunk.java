@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 /**
  * On the wire this is a two-byte type, then a two-byte length that counts the four header bytes,
  * then the extension bytes, zero-padded to a multiple of four.
@@ -40,7 +42,7 @@ class SupportedExtensionsChunk extends ChunkBase {
         return writer.toArray();
     }
 
-    public static SupportedExtensionsChunk parse(byte[] parameterArray, ByteCursor cursor) {
+    public static SupportedExtensionsChunk parse(byte[] parameterArray, IntHolder cursor) {
         try {
             SupportedExtensionsChunk parameter = new SupportedExtensionsChunk(parameterArray);
 

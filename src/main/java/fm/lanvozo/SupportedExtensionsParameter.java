@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class SupportedExtensionsParameter extends ChunkBase {
 
 	private byte[] data;
@@ -32,7 +34,7 @@ class SupportedExtensionsParameter extends ChunkBase {
 		return writer.toArray();
 	}
 
-	public static SupportedExtensionsParameter decode(byte[] bytes, ByteCursor cursor) {
+	public static SupportedExtensionsParameter decode(byte[] bytes, IntHolder cursor) {
 		try {
 
 			int length = BitCodec.readUInt16(bytes, 2, false);

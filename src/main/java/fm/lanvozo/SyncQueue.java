@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ValueHolder;
+
 import java.util.ArrayList;
 
 /**
@@ -25,7 +27,7 @@ class SyncQueue<T> {
 	}
 
 	// Removes the most recently added item.
-	public boolean tryPop(Holder<T> result) {
+	public boolean tryPop(ValueHolder<T> result) {
 
 		synchronized (this.items) {
 

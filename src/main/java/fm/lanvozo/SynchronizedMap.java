@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ValueHolder;
+
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -99,7 +101,7 @@ class SynchronizedMap<TKey, TValue>
         }
     }
 
-    public boolean tryGet(TKey key, Holder<TValue> value)
+    public boolean tryGet(TKey key, ValueHolder<TValue> value)
     {
         synchronized(this.lock)
         {
@@ -118,7 +120,7 @@ class SynchronizedMap<TKey, TValue>
         } 
     }
 
-    public boolean tryRemove(TKey key, Holder<TValue> value)
+    public boolean tryRemove(TKey key, ValueHolder<TValue> value)
     {
         synchronized(this.lock)
         {

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class TextMessage extends Asn1Object {
     public TextMessage() {
     }
@@ -22,7 +24,7 @@ class TextMessage extends Asn1Object {
     }
 
     @Override
-    public void fillFields(ByteCursor tag, ByteCursor len, BooleanHolder constructed, BooleanHolder infiniteLen) {
+    public void fillFields(IntHolder tag, IntHolder len, BooleanHolder constructed, BooleanHolder infiniteLen) {
         // Tag 19 is the ASN.1 universal PrintableString tag. It is encoded as primitive with a
         // definite length.
         tag.setValue(19);

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class TextPayload extends Asn1Object
 {
 	private String text;
@@ -32,7 +34,7 @@ class TextPayload extends Asn1Object
 	}
 
 	@Override
-	public void fillFields(fm.lanvozo.ByteCursor tag, fm.lanvozo.ByteCursor tagClass, fm.lanvozo.BooleanHolder primitive, fm.lanvozo.BooleanHolder definite)
+	public void fillFields(IntHolder tag, IntHolder tagClass, fm.lanvozo.BooleanHolder primitive, fm.lanvozo.BooleanHolder definite)
 	{
 		// Universal class, tag 27, marked constructed with indefinite length.
 		tag.setValue(27);

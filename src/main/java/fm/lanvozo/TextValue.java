@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntHolder;
+
 class TextValue extends Asn1Object {
 	public TextValue() {
 	}
@@ -16,7 +18,7 @@ class TextValue extends Asn1Object {
 		return Utf8Codec.encode(getText());
 	}
 	@Override
-	public void fillFields(ByteCursor cursor, ByteCursor valueCursor, BooleanHolder valueIsNested, BooleanHolder cursorAutomovesOnWrite) {
+	public void fillFields(IntHolder cursor, IntHolder valueCursor, BooleanHolder valueIsNested, BooleanHolder cursorAutomovesOnWrite) {
 		// Tag 12 is the ASN.1 UTF8String tag, matching the UTF-8 encoding of the content.
 		cursor.setValue(12);
 		valueCursor.setValue(0);

@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.ValueHolder;
+
+import lanvozo.IntHolder;
+
+import lanvozo.DataBuffer;
+
 /**
  * Transport-wide congestion control feedback whose payload holds only a two-byte sequence number.
  */
@@ -8,9 +14,9 @@ class TransportWideCcChunk extends FeedbackPacket {
         super(FeedbackType.TransportWideCC, headerExtensionFormat, mediaSourceSequenceNumber, payload);
     }
 
-    public static TransportWideCcChunk parse(DataBuffer buffer, int headerOffset, HeaderExtensionFormat headerExtensionFormat, ByteCursor headerSizeRef) {
-        ByteCursor payloadSizeRef = new ByteCursor(0);
-        Holder<byte[]> payload = new Holder<byte[]>(null);
+    public static TransportWideCcChunk parse(DataBuffer buffer, int headerOffset, HeaderExtensionFormat headerExtensionFormat, IntHolder headerSizeRef) {
+        IntHolder payloadSizeRef = new IntHolder(0);
+        ValueHolder<byte[]> payload = new ValueHolder<byte[]>(null);
 
         FeedbackPacket.readPayload(buffer, headerOffset, headerExtensionFormat, headerSizeRef, payloadSizeRef, payload);
 

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ValueHolder;
+
 /**
  * Exposes only add and remove over a SyncQueue.
  */
@@ -15,7 +17,7 @@ public class ValueQueue<TValue>
 	/**
 	 * The result comes from the queue's tryPop, which fills value.
 	 */
-	public boolean remove(Holder<TValue> value)
+	public boolean remove(ValueHolder<TValue> value)
 	{
 		return queue.tryPop(value);
 	}

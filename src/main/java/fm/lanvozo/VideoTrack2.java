@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
 import java.util.ArrayList;
 import java.util.List;
 

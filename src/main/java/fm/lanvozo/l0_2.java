@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.DataBuffer;
+
+import lanvozo.ListUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -281,15 +285,15 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 			}
 		}
 		// Only the first child source drives the mute and state events.
-		if (i_2.e(m) == 0 && input instanceof h0_2) {
+		if (ListUtil.size(m) == 0 && input instanceof h0_2) {
 			final h0_2 mutableMediaInput = (h0_2)input;
-			mutableMediaInput.H(new k4_2() {
+			mutableMediaInput.H(new DataBuffer() {
 				public void invoke() {
 					O0();
 				}
 				public String getId() { return "fm.lanvozo.AudioTrack.sourceOnMuted"; }
 			});
-			mutableMediaInput.I(new k4_2() {
+			mutableMediaInput.I(new DataBuffer() {
 				public void invoke() {
 					Q0();
 				}
@@ -409,13 +413,13 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 			}
 			if (input instanceof h0_2) {
 				final h0_2 mutableMediaInput = (h0_2)input;
-				mutableMediaInput.P(new k4_2() {
+				mutableMediaInput.P(new DataBuffer() {
 					public void invoke() {
 						O0();
 					}
 					public String getId() { return "fm.lanvozo.AudioTrack.sourceOnMuted"; }
 				});
-				mutableMediaInput.Q(new k4_2() {
+				mutableMediaInput.Q(new DataBuffer() {
 					public void invoke() {
 						Q0();
 					}

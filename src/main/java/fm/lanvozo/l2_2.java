@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
 class l2_2 extends n2_2 {
 	private static v4_2 c = N1_2.o(l2_2.class);
 
@@ -34,7 +36,7 @@ class l2_2 extends n2_2 {
 
 	public int b() {
 		// A null value still counts the 3 header bytes.
-		return (b != null) ? (3 + h_2.a(b)) : 3;
+		return (b != null) ? (3 + ArrayUtil2.length(b)) : 3;
 	}
 
 	public String g() {
