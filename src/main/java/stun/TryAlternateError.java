@@ -10,14 +10,14 @@ public class TryAlternateError extends ErrorAttribute {
     /**
      The alternate server.
      */
-    private AlternateServer alternateServer;
+    private AlternateServerAttribute alternateServer;
 
     /**
      Initializes a new instance of the class.
      @param reason
      A short text describing the error.
      */
-    TryAlternateError( String reason, AlternateServer alternateServer) {
+    TryAlternateError( String reason, AlternateServerAttribute alternateServer) {
         super(ErrorCode.StunTryAlternate, reason);
         setAlternateServer(alternateServer);
     }
@@ -25,12 +25,12 @@ public class TryAlternateError extends ErrorAttribute {
     /**
      Sets the alternate server.
      */
-    private void setAlternateServer(AlternateServer alternateServer)
+    private void setAlternateServer(AlternateServerAttribute alternateServer)
     {
         this.alternateServer = alternateServer;
     }
 
-    public AlternateServer getAlternateServer(){
+    public AlternateServerAttribute getAlternateServer(){
         return alternateServer;
     }
 
