@@ -8,7 +8,7 @@ import app.nav.screen.InmateChooserVisitsScreen
 import app.nav.screen.NotificationListScreen
 import app.nav.screen.SignUp4Screen
 import app.nav.screen.TutorialsScreen
-import app.navigation3.Screen
+import com.github.terrakok.cicerone.Screen
 
 object DeepLinkRouter {
   /**

@@ -9,14 +9,14 @@ import app.navigation.screens.NotificationListScreen
 import app.navigation.screens.PaymentMethodsScreen
 import app.navigation.screens.SignUp4Screen
 import app.navigation.screens.TutorialsScreen
-import gt.g_2
+import app.navigation3.Screen
 
 object DeepLinkResolver {
 
 	/**
 	 * Returns null for types with no screen and for conversation links without an inmateId.
 	 */
-	fun resolve(deepLink: DeepLink): g_2? {
+	fun resolve(deepLink: DeepLink): Screen? {
 		return when (deepLink.type) {
 			DeepLinkType.MESSAGE_CENTER -> null
 			DeepLinkType.SCHEDULE_VISIT -> InmateChooserVisitsScreen

@@ -1,28 +1,28 @@
 package app.navigation
 
-import app.navigation.screens.AppRouter
-import app.navigation.screens.FlowRouter
-import gt.b_2
+import app.navigation.screens.ResultRouter
+import app.navigation.screens.AppNavigator
+import app.navigation3.RouterHolder
 
 object AppNavigation {
   /**
    * Declared before flowModule, which reads appModule while initialising; object properties
    * initialise top to bottom.
    */
-  private val appModule = b_2.a(AppRouter())
+  private val appModule = RouterHolder.create(ResultRouter())
 
   // The flow router forwards to the app-level router.
-  private val flowModule = b_2.a(FlowRouter(appModule.c()))
+  private val flowModule = RouterHolder.create(AppNavigator(appModule.getRouter()))
 
   val appRouter
-    get() = appModule.c()
+    get() = appModule.getRouter()
 
   val flowRouter
-    get() = flowModule.c()
+    get() = flowModule.getRouter()
 
   val flowNavigatorHolder
-    get() = flowModule.b()
+    get() = flowModule.getNavigatorHolder()
 
   val appNavigatorHolder
-    get() = appModule.b()
+    get() = appModule.getNavigatorHolder()
 }

@@ -10,6 +10,6 @@ open class NavigationHelper(
 ){
 
     open fun navigateBack(){
-        appRouter.back()
+        appRouter.exit()
     }
 }

@@ -37,9 +37,16 @@ open class AppRouter : Router() {
     }
 
     /**
+     * Sends a [Back] command.
+     */
+    fun exit() {
+        navigate(Back())
+    }
+
+    /**
      * Sends a [ForwardCommand] for [screen].
      */
-    fun navigateTo(screen: Screen) {
+    open fun navigateTo(screen: Screen) {
         navigate(ForwardCommand(screen))
     }
 }

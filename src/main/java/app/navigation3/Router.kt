@@ -19,7 +19,7 @@ abstract class Router {
     /**
      * Never executes inline; the commands run later on the main thread, together as one batch.
      */
-    protected fun navigate(vararg commands: RouterCommand) {
+    fun navigate(vararg commands: RouterCommand) {
         queue.post(commands)
     }
 

@@ -21,7 +21,7 @@ abstract class NavigationFragment : BaseFlowFragment(), DeepLinkHandler, Connect
     lateinit var router: ResultRouter
 
     @Inject
-    lateinit var navigatorHolder: c4.j_2
+    lateinit var navigatorHolder: com.github.terrakok.cicerone.NavigatorHolder
 
     @Inject
     lateinit var flowRouter: ScreenNavigator
@@ -30,8 +30,8 @@ abstract class NavigationFragment : BaseFlowFragment(), DeepLinkHandler, Connect
      * This is lazy because requireActivity() needs an attached fragment; the first use is in
      * onCreate.
      */
-    private val holder: c4.i_2 by lazy {
-        d4.b_2(
+    private val holder: com.github.terrakok.cicerone.Navigator by lazy {
+        com.github.terrakok.cicerone.androidx.AppNavigator(
             requireActivity(),
             R.id.container,
             childFragmentManager,
@@ -49,7 +49,7 @@ abstract class NavigationFragment : BaseFlowFragment(), DeepLinkHandler, Connect
         if (screen != null) target.navigateTo(screen)
     }
 
-    protected abstract fun createScreens(): List<c4.n_2>
+    protected abstract fun createScreens(): List<com.github.terrakok.cicerone.Screen>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,15 +65,15 @@ abstract class NavigationFragment : BaseFlowFragment(), DeepLinkHandler, Connect
         inflater.inflate(R.layout.fragment_main, container, false)
 
     override fun onPause() {
-        // This is called before super.onPause and paired with a(holder) in onResume, so the two
+        // This is called before super.onPause and paired with setNavigator(holder) in onResume, so the two
         // calls bracket the resumed period.
-        navigatorHolder.b()
+        navigatorHolder.removeNavigator()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        navigatorHolder.a(holder)
+        navigatorHolder.setNavigator(holder)
     }
 
     /**

@@ -16,22 +16,22 @@ abstract class RouterFragment : BaseRouterFragment(), ConnectionCheck {
     lateinit var router: ResultRouter
 
     @Inject
-    lateinit var navigatorHolder: c4.j_2
+    lateinit var navigatorHolder: com.github.terrakok.cicerone.NavigatorHolder
 
-    protected abstract val rootScreen: d4.c_2
+    protected abstract val rootScreen: com.github.terrakok.cicerone.androidx.FragmentScreen
 
-    private val holder: c4.i_2 by lazy { createNavigator() }
+    private val holder: com.github.terrakok.cicerone.Navigator by lazy { createNavigator() }
 
     /**
-     * Unlike NavigationFragment's holder, this one overrides b() so that it calls router.exit().
+     * Unlike NavigationFragment's holder, this one overrides activityBack() so that it calls router.exit().
      */
-    private fun createNavigator(): c4.i_2 =
-        object : d4.b_2(
+    private fun createNavigator(): com.github.terrakok.cicerone.Navigator =
+        object : com.github.terrakok.cicerone.androidx.AppNavigator(
             requireActivity(),
             R.id.container,
             childFragmentManager,
         ) {
-            override fun b() {
+            override fun activityBack() {
                 router.exit()
             }
         }
@@ -50,14 +50,14 @@ abstract class RouterFragment : BaseRouterFragment(), ConnectionCheck {
         inflater.inflate(R.layout.fragment_router, container, false)
 
     override fun onPause() {
-        // This is paired with a(holder) in onResume, so it runs before super.onPause.
-        navigatorHolder.b()
+        // This is paired with setNavigator(holder) in onResume, so it runs before super.onPause.
+        navigatorHolder.removeNavigator()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        navigatorHolder.a(holder)
+        navigatorHolder.setNavigator(holder)
     }
 
     /**

@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.account.AccountFragment
 
-object AccountScreen : d4.c_2 {
+object AccountScreen : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * factory is ignored; each invocation returns a new fragment.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return AccountFragment()
     }
 }

@@ -3,13 +3,13 @@ package app.nav.screen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.register.AddCardFragment
-import d4.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * paymentScope defaults to null, and a null value is passed unchanged to newInstance.
  */
 data class AddCardScreen(
     val paymentScope: String? = null
-) : c_2 {
-    override fun a(factory: FragmentFactory): Fragment = AddCardFragment.newInstance(paymentScope)
+) : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment = AddCardFragment.newInstance(paymentScope)
 }

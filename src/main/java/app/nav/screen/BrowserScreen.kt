@@ -3,7 +3,7 @@ package app.nav.screen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import browser.BrowserFragment
-import d4.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import web.BrowserState
 
 /**
@@ -12,6 +12,6 @@ import web.BrowserState
 data class BrowserScreen(
     val title: String,
     val state: BrowserState,
-) : c_2 {
-    override fun a(factory: FragmentFactory): Fragment = BrowserFragment.newInstance(title, state)
+) : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment = BrowserFragment.newInstance(title, state)
 }

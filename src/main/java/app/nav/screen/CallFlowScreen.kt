@@ -3,11 +3,11 @@ package app.nav.screen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.call.CallControlFragment
-import d4.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * As a data object it has the readable toString "CallFlowScreen", and all references are equal.
  */
-data object CallFlowScreen : c_2 {
-    override fun a(factory: FragmentFactory): Fragment = CallControlFragment.newInstance()
+data object CallFlowScreen : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment = CallControlFragment.newInstance()
 }

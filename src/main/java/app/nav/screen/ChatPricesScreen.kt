@@ -3,7 +3,7 @@ package app.nav.screen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import chat.ChatPricesFragment
-import d4.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.chat.price.ChatPriceState
 
 /**
@@ -11,6 +11,6 @@ import app.chat.price.ChatPriceState
  */
 data class ChatPricesScreen(
     val payload: ChatPriceState,
-) : c_2 {
-    override fun a(factory: FragmentFactory): Fragment = ChatPricesFragment.newInstance(payload)
+) : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment = ChatPricesFragment.newInstance(payload)
 }

@@ -2,7 +2,7 @@ package app.nav.screen
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import d4.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.funds.ChooseFundsFragment
 
 /**
@@ -11,7 +11,7 @@ import app.funds.ChooseFundsFragment
 data class ChooseFundsScreen(
     private val selectedInmateId: String,
     private val fromDeepLink: Boolean = false,
-): c_2 {
-    override fun a(factory: FragmentFactory): Fragment
+): FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment
         = ChooseFundsFragment.newInstance(selectedInmateId, fromDeepLink)
 }

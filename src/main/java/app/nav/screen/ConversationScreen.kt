@@ -3,7 +3,7 @@ package app.nav.screen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import chat.ChatFragment
-import d4.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * messageId is optional, and null is passed through to ChatFragment.newInstance.
@@ -11,8 +11,8 @@ import d4.c_2
 data class ConversationScreen(
     val inmateId: String,
     val messageId: String? = null,
-) : c_2 {
-    override fun a(factory: FragmentFactory): Fragment {
+) : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return ChatFragment.newInstance(inmateId, messageId)
     }
 }

@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.activity.register.CreateAccountFlowFragment
 
-object CreateAccountFlowScreen : d4.c_2 {
+object CreateAccountFlowScreen : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * Ignores factory and returns a freshly constructed fragment each time.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return CreateAccountFlowFragment()
     }
 }

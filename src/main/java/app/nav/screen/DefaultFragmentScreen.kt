@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import refund.ui.RefundsFragment
 
-object DefaultFragmentScreen : d4.c_2 {
+object DefaultFragmentScreen : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * Builds through newInstance rather than a constructor; factory goes unused.
      */
-    override fun a(factory: FragmentFactory): Fragment = RefundsFragment.newInstance()
+    override fun createFragment(factory: FragmentFactory): Fragment = RefundsFragment.newInstance()
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.register.DocumentCropFragment
-import d4.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * imageUri and fromCamera are both forwarded, and both take part in equality.
@@ -12,6 +12,6 @@ import d4.c_2
 data class DocumentCropScreen(
     val imageUri: Uri,
     val fromCamera: Boolean
-) : c_2 {
-    override fun a(factory: FragmentFactory): Fragment = DocumentCropFragment.newInstance(imageUri, fromCamera)
+) : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment = DocumentCropFragment.newInstance(imageUri, fromCamera)
 }

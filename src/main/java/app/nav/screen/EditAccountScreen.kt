@@ -3,11 +3,11 @@ package app.nav.screen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.account.EditAccountFragment
-import d4.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Takes no arguments, and each call returns a new EditAccountFragment.
  */
-object EditAccountScreen : c_2 {
-    override fun a(factory: FragmentFactory): Fragment = EditAccountFragment()
+object EditAccountScreen : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment = EditAccountFragment()
 }

@@ -3,11 +3,11 @@ package app.nav.screen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.account.EditPhotosFragment
-import d4.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Takes no arguments, and each call returns a new EditPhotosFragment.
  */
-object EditPhotosScreen : c_2 {
-    override fun a(factory: FragmentFactory): Fragment = EditPhotosFragment()
+object EditPhotosScreen : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment = EditPhotosFragment()
 }

@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.inject.QuestionListFragment
 
-object EmptyFragmentScreen : d4.c_2 {
+object EmptyFragmentScreen : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * Builds a new fragment every call; factory is not used.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return QuestionListFragment()
     }
 }

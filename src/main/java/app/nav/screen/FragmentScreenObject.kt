@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.inject.SettingsFragment
 
-object FragmentScreenObject : d4.c_2 {
+object FragmentScreenObject : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * Singleton screen; the factory is ignored and a new fragment is made per call.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return SettingsFragment()
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent
 import com.tallafen.visitor.ui.activity.MainActivity
 import app.deeplink.DeepLink
 
-data class MainScreen(private val deepLink: DeepLink? = null) : d4.a_2 {
-    override fun c(context: Context): Intent {
+data class MainScreen(private val deepLink: DeepLink? = null) : com.github.terrakok.cicerone.androidx.ActivityScreen {
+    override fun createIntent(context: Context): Intent {
         return Intent(context, MainActivity::class.java).apply {
             // NEW_TASK permits starting from a non-activity context; CLEAR_TOP removes activities
             // above an existing MainActivity.

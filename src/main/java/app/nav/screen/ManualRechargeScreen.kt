@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment
 import app.recharge.ManualRechargePayload
 
-data class ManualRechargeScreen(private val payload: ManualRechargePayload) : d4.c_2 {
+data class ManualRechargeScreen(private val payload: ManualRechargePayload) : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * The factory argument is unused; each call builds a new fragment carrying payload.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return ManualRechargeFragment.FACTORY.newInstance(payload)
     }
 

@@ -8,8 +8,8 @@ import media.capture.MediaChooserPayload
 /**
  * Equality follows payload; each call hands it unchanged to a new fragment.
  */
-data class MediaChooserScreen(private val payload: MediaChooserPayload) : d4.c_2 {
-    override fun a(factory: FragmentFactory): Fragment {
+data class MediaChooserScreen(private val payload: MediaChooserPayload) : com.github.terrakok.cicerone.androidx.FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return MediaChooserFragment.FACTORY.newInstance(payload)
     }
 }

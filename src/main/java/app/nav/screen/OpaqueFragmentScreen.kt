@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.funds.ui.TransactionHistoryFragment
 
-object OpaqueFragmentScreen : d4.c_2 {
+object OpaqueFragmentScreen : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * Stateless; factory is unused and each call returns a new fragment.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return TransactionHistoryFragment()
     }
 }

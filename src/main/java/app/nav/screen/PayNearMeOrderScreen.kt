@@ -7,8 +7,8 @@ import app.funds.PayNearMeFragment2
 /**
  * Equality compares both fields; both pass to newInstance unchanged and in this order.
  */
-data class PayNearMeOrderScreen(private val trackingUrl: String, private val isCashPayment: Boolean) : d4.c_2 {
-    override fun a(factory: FragmentFactory): Fragment {
+data class PayNearMeOrderScreen(private val trackingUrl: String, private val isCashPayment: Boolean) : com.github.terrakok.cicerone.androidx.FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return PayNearMeFragment2.newInstance(trackingUrl, isCashPayment)
     }
 }

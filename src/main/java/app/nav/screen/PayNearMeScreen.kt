@@ -5,12 +5,12 @@ import androidx.fragment.app.FragmentFactory
 import app.core.PaymentRequestData
 import com.tallafen.visitor.ui.fragment.payment.PayNearMeFragment
 
-data class PayNearMeScreen(private val paymentRequestData: PaymentRequestData) : d4.c_2 {
+data class PayNearMeScreen(private val paymentRequestData: PaymentRequestData) : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * The factory is unused; paymentRequestData reaches the fragment unchanged through its
      * FACTORY.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return PayNearMeFragment.FACTORY.newInstance(paymentRequestData)
     }
 }

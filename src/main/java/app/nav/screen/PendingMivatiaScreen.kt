@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.home.PendingMivatiaFragment
 
-object PendingMivatiaScreen : d4.c_2 {
+object PendingMivatiaScreen : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * No state: each call constructs a new fragment without using factory.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return PendingMivatiaFragment()
     }
 }

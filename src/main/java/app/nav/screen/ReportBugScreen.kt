@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.account.ReportBugFragment
 
-object ReportBugScreen : d4.c_2 {
+object ReportBugScreen : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * factory is ignored; a new fragment is built on each call.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return ReportBugFragment()
     }
 

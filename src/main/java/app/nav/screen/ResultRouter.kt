@@ -2,7 +2,7 @@ package app.nav.screen
 
 import java.util.HashMap
 
-open class ResultRouter : c4.m_2() {
+open class ResultRouter : com.github.terrakok.cicerone.Router() {
 
     /**
      * For each resultCode, it has only one listener
@@ -10,10 +10,10 @@ open class ResultRouter : c4.m_2() {
     private val listeners = HashMap<Int, ResultListener>()
 
     /**
-     * d() runs first; the delivery Boolean is ignored, so unheard results are dropped.
+     * exit() runs first; the delivery Boolean is ignored, so unheard results are dropped.
      */
     fun postResult(resultCode: Int?, result: Any?) {
-        d()
+        exit()
         deliverResult(resultCode, result)
     }
 

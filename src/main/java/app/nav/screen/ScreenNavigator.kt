@@ -1,10 +1,10 @@
 package app.nav.screen
 
-class ScreenNavigator(private val appRouter: c4.m_2) : ResultRouter() {
+class ScreenNavigator(private val appRouter: com.github.terrakok.cicerone.Router) : ResultRouter() {
     /**
      * Navigation goes through appRouter; result listeners stay in this instance's own map.
      */
-    fun navigateTo2(screen: c4.n_2) {
-        appRouter.f(screen)
+    fun navigateTo2(screen: com.github.terrakok.cicerone.Screen) {
+        appRouter.navigateTo(screen)
     }
 }

@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.auth.SignInFragment
 
-object SignInScreen : d4.c_2 {
+object SignInScreen : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * Returns a new fragment per call; the passed factory is not consulted.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return SignInFragment()
     }
 }

@@ -7,8 +7,8 @@ import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment
 /**
  * showExtraTransfer is nullable; an explicit null is forwarded unchanged, not replaced by false.
  */
-data class SignUp4Screen(private val fromDeepLink: Boolean = false, private val showExtraTransfer: Boolean? = false) : d4.c_2 {
-    override fun a(factory: FragmentFactory): Fragment {
+data class SignUp4Screen(private val fromDeepLink: Boolean = false, private val showExtraTransfer: Boolean? = false) : com.github.terrakok.cicerone.androidx.FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return SignUp4Fragment.factory.newInstance(fromDeepLink, showExtraTransfer)
     }
 }

@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.account.TestVideoFragment
 
-object TestVideoScreen : d4.c_2 {
+object TestVideoScreen : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * A new fragment per call; factory is left unused.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return TestVideoFragment()
     }
 }

@@ -10,8 +10,8 @@ import app.dto.DaySlot
  * daySlot may be null and is passed to the fragment as is.
  */
 data class TimeChooseScreen(private val inmate: Inmate, private val daySlot: DaySlot?) :
-    d4.c_2 {
-    override fun a(factory: FragmentFactory): Fragment {
+    com.github.terrakok.cicerone.androidx.FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return TimeChooserFragment.FACTORY.newInstance(inmate, daySlot)
     }
 }

@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment
 
-object TransferFundsScreen : d4.c_2 {
+object TransferFundsScreen : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * Every call constructs a separate fragment; factory is never read.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return TransferFundsFragment()
     }
 }

@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.home.TutorialsFragment
 
-object TutorialsScreen : d4.c_2 {
+object TutorialsScreen : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * Yields a new fragment per call without touching factory.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return TutorialsFragment()
     }
 }

@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentFactory
 import app.call4.TwilioCallData
 import app.call.twilio.TwilioCallFragment
 
-data class TwilioCallScreen(private val callData: TwilioCallData) : d4.c_2 {
+data class TwilioCallScreen(private val callData: TwilioCallData) : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * callData passes unchanged to newInstance; the factory argument is unused.
      */
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return TwilioCallFragment.newInstance(callData)
     }
 }

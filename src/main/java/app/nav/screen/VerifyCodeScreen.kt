@@ -3,11 +3,11 @@ package app.nav.screen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.tallafen.visitor.ui.fragment.auth.VerifyCodeFragment
-import d4.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Screens with the same channel are equal, because a data class compares its constructor values.
  */
-data class VerifyCodeScreen(val channel: String) : c_2 {
-    override fun a(factory: FragmentFactory): Fragment = VerifyCodeFragment.newInstance(channel)
+data class VerifyCodeScreen(val channel: String) : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment = VerifyCodeFragment.newInstance(channel)
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import capture.view.VideoRecordFragment
 import capture.view.VideoRecordPayload
-import d4.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Equality and hashCode follow payload, so VideoRecordPayload's own equals decides which screens
@@ -12,6 +12,6 @@ import d4.c_2
  */
 data class VideoRecordScreen(
     val payload: VideoRecordPayload
-) : c_2 {
-    override fun a(factory: FragmentFactory): Fragment = VideoRecordFragment.newInstance(payload)
+) : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment = VideoRecordFragment.newInstance(payload)
 }

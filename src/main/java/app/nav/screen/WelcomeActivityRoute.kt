@@ -3,13 +3,13 @@ package app.nav.screen
 import android.content.Context
 import android.content.Intent
 import com.tallafen.visitor.ui.activity.welcome.WelcomeActivity
-import d4.a_2
+import com.github.terrakok.cicerone.androidx.ActivityScreen
 
-object WelcomeActivityRoute : a_2 {
+object WelcomeActivityRoute : ActivityScreen {
     /**
      * Returns an explicit Intent for WelcomeActivity with no extras or flags set.
      */
-    override fun c(context: Context): Intent {
+    override fun createIntent(context: Context): Intent {
         return Intent(context, WelcomeActivity::class.java)
     }
 }

@@ -2,12 +2,12 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import app.ui.AccountFragment2
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Separate from AccountScreen: this builds AccountFragment2, a different fragment.
  */
-object Account2Screen : c_2() {
-    override fun c(): Fragment = AccountFragment2()
+object Account2Screen : SupportAppScreen() {
+    override fun getFragment(): Fragment = AccountFragment2()
 
 }

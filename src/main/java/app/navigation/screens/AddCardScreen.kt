@@ -2,12 +2,12 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.register.AddCardFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * paymentScope defaults to null and is handed over as is.
  */
-data class AddCardScreen(val paymentScope: String? = null) : c_2() {
-    override fun c(): Fragment = AddCardFragment.newInstance(paymentScope)
+data class AddCardScreen(val paymentScope: String? = null) : SupportAppScreen() {
+    override fun getFragment(): Fragment = AddCardFragment.newInstance(paymentScope)
 
 }

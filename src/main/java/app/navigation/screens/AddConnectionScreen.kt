@@ -2,13 +2,13 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.account.AddConnectionFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * A single shared instance; each c() call builds a new AddConnectionFragment.
  */
-object AddConnectionScreen : c_2() {
-    override fun c(): Fragment {
+object AddConnectionScreen : SupportAppScreen() {
+    override fun getFragment(): Fragment {
         return AddConnectionFragment()
     }
 }

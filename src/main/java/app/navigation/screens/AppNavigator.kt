@@ -1,19 +1,19 @@
 package app.navigation.screens
 
-import gt.f_2
-import gt.g_2
+import app.navigation3.AppRouter
+import app.navigation3.Screen
 
 /**
  * Calls go to the wrapped router, not this instance's ResultRouter base.
  */
-class AppNavigator(private val router: f_2) : ResultRouter() {
+class AppNavigator(private val router: AppRouter) : ResultRouter() {
 
     fun goBack() {
-        router.d()
+        router.exit()
     }
 
-    fun navigateTo(screen: g_2) {
-        router.f(screen)
+    override fun navigateTo(screen: Screen) {
+        router.navigateTo(screen)
     }
 
 }

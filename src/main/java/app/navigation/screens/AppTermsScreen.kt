@@ -2,13 +2,13 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.terms.AppTermsFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object AppTermsScreen : c_2() {
+object AppTermsScreen : SupportAppScreen() {
     /**
      * Nothing to forward, so AppTermsFragment is constructed with its defaults.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return AppTermsFragment()
     }
 }

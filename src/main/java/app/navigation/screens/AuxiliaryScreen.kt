@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import app.refund.RefundsFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object AuxiliaryScreen : c_2() {
+object AuxiliaryScreen : SupportAppScreen() {
 
     /**
      * Opens RefundsFragment; this object holds no arguments to pass along.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return RefundsFragment()
     }
 }

@@ -3,16 +3,16 @@ package app.navigation.screens
 import androidx.fragment.app.Fragment
 import app.chat.IncomingCall
 import app.call.ui.CallFlowFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Equal IncomingCall values give equal CallFlowScreen instances through the data class.
  */
 data class CallFlowScreen(
     val call: IncomingCall
-) : c_2() {
+) : SupportAppScreen() {
 
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return CallFlowFragment.create(call)
     }
 }

@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object ConversationListScreen : c_2() {
+object ConversationListScreen : SupportAppScreen() {
 
     /**
      * Nothing is carried over; each call returns a new ConversationListFragment.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return ConversationListFragment()
     }
 }

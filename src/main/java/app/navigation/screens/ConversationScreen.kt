@@ -2,16 +2,16 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import chat.item.ConversationFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * inmateId is the only field, so it alone decides data-class equality.
  */
 data class ConversationScreen(
     val inmateId: String
-) : c_2() {
+) : SupportAppScreen() {
 
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return ConversationFragment.create(inmateId)
     }
 }

@@ -3,16 +3,16 @@ package app.navigation.screens
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.register.DocumentCropFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Equal imageUri values make equal screens; the Uri goes to create.
  */
 data class DocumentCropScreen(
     val imageUri: Uri
-) : c_2() {
+) : SupportAppScreen() {
 
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return DocumentCropFragment.create(imageUri)
     }
 }

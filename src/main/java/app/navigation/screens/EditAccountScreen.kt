@@ -2,13 +2,13 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.account.EditAccountFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object EditAccountScreen : c_2() {
+object EditAccountScreen : SupportAppScreen() {
     /**
      * One shared object; a fresh EditAccountFragment is constructed on every call.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return EditAccountFragment()
     }
 }

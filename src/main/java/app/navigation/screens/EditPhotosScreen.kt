@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.account.EditPhotosFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object EditPhotosScreen : c_2() {
+object EditPhotosScreen : SupportAppScreen() {
 
     /**
      * Each call makes a new EditPhotosFragment; this object keeps no state.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return EditPhotosFragment()
     }
 }

@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import app.entry.EntryFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Stateless singleton, so every navigation to it shares this one object.
  */
-object EntryScreen : c_2() {
+object EntryScreen : SupportAppScreen() {
     /**
      * Returns a new EntryFragment on every call; nothing is cached.
      */
-    override fun c(): Fragment = EntryFragment()
+    override fun getFragment(): Fragment = EntryFragment()
 }

@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.register.FaceRecognitionFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object FaceRecognitionScreen : c_2() {
+object FaceRecognitionScreen : SupportAppScreen() {
 
     /**
      * No parameters are forwarded; FaceRecognitionFragment is constructed with its defaults.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return FaceRecognitionFragment()
     }
 

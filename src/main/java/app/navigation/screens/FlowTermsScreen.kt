@@ -2,13 +2,13 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.terms.FlowTermsFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object FlowTermsScreen : c_2() {
+object FlowTermsScreen : SupportAppScreen() {
     /**
      * Nothing is carried into FlowTermsFragment; a new one is made each call.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return FlowTermsFragment()
     }
 }

@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.generic.GenericFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * One shared instance; every c() call constructs a new GenericFragment.
  */
-object GenericFragmentScreen : c_2() {
+object GenericFragmentScreen : SupportAppScreen() {
 
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return GenericFragment()
     }
 }

@@ -2,12 +2,12 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.account.HelpFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Object screen; c() gives a new HelpFragment every time it runs.
  */
-object HelpScreen : c_2() {
-    override fun c(): Fragment = HelpFragment()
+object HelpScreen : SupportAppScreen() {
+    override fun getFragment(): Fragment = HelpFragment()
 
 }

@@ -1,13 +1,13 @@
 package app.navigation.screens
 
 import androidx.fragment.app.Fragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 import ui.home.HomeFragment
 
 /**
  * Builds HomeFragment; HomeTabScreen builds HomeFragment2 from the same package.
  */
-object HomeScreen : c_2() {
-    override fun c(): Fragment = HomeFragment()
+object HomeScreen : SupportAppScreen() {
+    override fun getFragment(): Fragment = HomeFragment()
 
 }

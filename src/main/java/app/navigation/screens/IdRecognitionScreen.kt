@@ -2,12 +2,12 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.register.IdRecognitionFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Stateless object; each c() call yields a new IdRecognitionFragment.
  */
-object IdRecognitionScreen : c_2() {
-    override fun c(): Fragment = IdRecognitionFragment()
+object IdRecognitionScreen : SupportAppScreen() {
+    override fun getFragment(): Fragment = IdRecognitionFragment()
 
 }

@@ -2,12 +2,12 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import app.camera.ImageViewFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * imageUri stays a String, passed unparsed to newInstance.
  */
-data class ImageViewScreen(val imageUri: String) : c_2() {
-    override fun c(): Fragment = ImageViewFragment.newInstance(imageUri)
+data class ImageViewScreen(val imageUri: String) : SupportAppScreen() {
+    override fun getFragment(): Fragment = ImageViewFragment.newInstance(imageUri)
 
 }

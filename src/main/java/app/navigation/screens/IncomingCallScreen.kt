@@ -3,13 +3,13 @@ package app.navigation.screens
 import androidx.fragment.app.Fragment
 import app.chat.IncomingCall
 import com.tallafen.visitor.ui.fragment.calls.IncomingCallFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Data class: screens built from equal calls compare equal.
  */
-data class IncomingCallScreen(val call: IncomingCall) : c_2() {
+data class IncomingCallScreen(val call: IncomingCall) : SupportAppScreen() {
 
-    override fun c(): Fragment = IncomingCallFragment.newInstance(call)
+    override fun getFragment(): Fragment = IncomingCallFragment.newInstance(call)
 
 }

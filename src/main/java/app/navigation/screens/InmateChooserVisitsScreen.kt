@@ -2,12 +2,12 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.visits.InmateChooserVisitsFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Singleton screen; each c() call builds a fresh InmateChooserVisitsFragment.
  */
-object InmateChooserVisitsScreen : c_2() {
-    override fun c(): Fragment = InmateChooserVisitsFragment()
+object InmateChooserVisitsScreen : SupportAppScreen() {
+    override fun getFragment(): Fragment = InmateChooserVisitsFragment()
 
 }

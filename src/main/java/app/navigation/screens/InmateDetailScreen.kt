@@ -3,12 +3,12 @@ package app.navigation.screens
 import androidx.fragment.app.Fragment
 import app.chat.Inmate
 import com.tallafen.visitor.ui.fragment.home.InmateDetailFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Equality follows inmate, so screens for equal mivatia match.
  */
-data class InmateDetailScreen(val inmate: Inmate) : c_2() {
-    override fun c(): Fragment = InmateDetailFragment.newInstance(inmate)
+data class InmateDetailScreen(val inmate: Inmate) : SupportAppScreen() {
+    override fun getFragment(): Fragment = InmateDetailFragment.newInstance(inmate)
 
 }

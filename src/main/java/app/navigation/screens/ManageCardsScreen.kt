@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.account.ManageCardsFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * One shared object; a fresh ManageCardsFragment is constructed on every call.
  */
-object ManageCardsScreen : c_2() {
+object ManageCardsScreen : SupportAppScreen() {
 
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return ManageCardsFragment()
     }
 }

@@ -3,16 +3,16 @@ package app.navigation.screens
 import androidx.fragment.app.Fragment
 import app.recharge.ManualRechargePayload
 import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Equality follows ManualRechargePayload's own equals, as payload is the only field.
  */
 data class ManualRechargeScreen(
     val payload: ManualRechargePayload
-): c_2() {
+): SupportAppScreen() {
 
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return ManualRechargeFragment.create(payload)
     }
 }

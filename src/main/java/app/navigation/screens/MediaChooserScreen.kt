@@ -3,16 +3,16 @@ package app.navigation.screens
 import androidx.fragment.app.Fragment
 import app.camera.MediaChooserPayload
 import com.tallafen.visitor.ui.fragment.conversations.media.MediaChooserFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 data class MediaChooserScreen(
     val payload: MediaChooserPayload
-) : c_2() {
+) : SupportAppScreen() {
 
     /**
      * payload is passed straight to MediaChooserFragment.create, with no change.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return MediaChooserFragment.create(payload)
     }
 }

@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.account.NotificationListFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object NotificationListScreen : c_2() {
+object NotificationListScreen : SupportAppScreen() {
 
     /**
      * A new NotificationListFragment per call, built with no arguments at all.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return NotificationListFragment()
     }
 }

@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import app.payment.PayNearMeViewerFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 data class PayNearMeOrderScreen(
     val trackingUrl: String,
     val isCashPayment: Boolean
-) : c_2() {
+) : SupportAppScreen() {
 
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         // Named arguments keep the two values from swapping if create's parameter order changes.
         return PayNearMeViewerFragment.create(
             trackingUrl = trackingUrl,

@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.account.PaymentMethodsFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object PaymentMethodsScreen : c_2() {
+object PaymentMethodsScreen : SupportAppScreen() {
 
     /**
      * A single instance with no fields; it builds a fresh PaymentMethodsFragment.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return PaymentMethodsFragment()
     }
 }

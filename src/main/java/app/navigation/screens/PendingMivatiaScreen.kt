@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.home.PendingMivatiaFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object PendingMivatiaScreen : c_2() {
+object PendingMivatiaScreen : SupportAppScreen() {
 
     /**
      * Nothing to pass along, so PendingMivatiaFragment is constructed with defaults.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return PendingMivatiaFragment()
     }
 }

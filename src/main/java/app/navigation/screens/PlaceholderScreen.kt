@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.placeholder.PlaceholderFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object PlaceholderScreen : c_2() {
+object PlaceholderScreen : SupportAppScreen() {
 
     /**
      * No state to carry; a new PlaceholderFragment is made on each call.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return PlaceholderFragment()
     }
 }

@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.account.ReportBugFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object ReportBugScreen : c_2() {
+object ReportBugScreen : SupportAppScreen() {
 
     /**
      * A new ReportBugFragment is built on every call, with no arguments.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return ReportBugFragment()
     }
 

@@ -1,9 +1,9 @@
 package app.navigation.screens
 
-import gt.f_2
+import app.navigation3.AppRouter
 import java.util.HashMap
 
-open class ResultRouter : f_2() {
+open class ResultRouter : AppRouter() {
 
     /**
      * Keyed by result code, null included; one listener per code.
@@ -14,7 +14,7 @@ open class ResultRouter : f_2() {
      * d() runs first, then dispatch; a result with no listener is dropped.
      */
     fun postResult(resultCode: Int?, result: Any?) {
-        d()
+        exit()
         dispatchResult(resultCode, result)
     }
 

@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import app.ui.NotificationSettingsFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object SecondaryFragmentScreen : c_2() {
+object SecondaryFragmentScreen : SupportAppScreen() {
 
     /**
      * Shows NotificationSettingsFragment; this object takes no arguments to forward.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return NotificationSettingsFragment()
     }
 }

@@ -2,13 +2,13 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.auth.SignInFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object SignInScreen : c_2() {
+object SignInScreen : SupportAppScreen() {
     /**
      * A single shared instance; each call returns a new SignInFragment.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return SignInFragment()
     }
 }

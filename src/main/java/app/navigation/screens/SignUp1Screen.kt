@@ -2,12 +2,12 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.register.SignUp1Fragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Singleton with no arguments; each c() call builds a fresh fragment.
  */
-object SignUp1Screen : c_2() {
-    override fun c(): Fragment = SignUp1Fragment()
+object SignUp1Screen : SupportAppScreen() {
+    override fun getFragment(): Fragment = SignUp1Fragment()
 
 }

@@ -2,12 +2,12 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.register.SignUp2Fragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Holds no state, so one shared instance is enough for navigation.
  */
-object SignUp2Screen : c_2() {
-    override fun c(): Fragment = SignUp2Fragment()
+object SignUp2Screen : SupportAppScreen() {
+    override fun getFragment(): Fragment = SignUp2Fragment()
 
 }

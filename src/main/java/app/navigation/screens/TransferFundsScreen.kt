@@ -2,12 +2,12 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Stateless singleton; c() returns a new TransferFundsFragment each time.
  */
-object TransferFundsScreen : c_2() {
-    override fun c(): Fragment = TransferFundsFragment()
+object TransferFundsScreen : SupportAppScreen() {
+    override fun getFragment(): Fragment = TransferFundsFragment()
 
 }

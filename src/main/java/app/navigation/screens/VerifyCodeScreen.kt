@@ -2,12 +2,12 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.auth.VerifyCodeFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * channel is forwarded to newInstance unchanged, with no checks here.
  */
-data class VerifyCodeScreen(val channel: String) : c_2() {
-    override fun c(): Fragment = VerifyCodeFragment.newInstance(channel)
+data class VerifyCodeScreen(val channel: String) : SupportAppScreen() {
+    override fun getFragment(): Fragment = VerifyCodeFragment.newInstance(channel)
 
 }

@@ -3,12 +3,12 @@ package app.navigation.screens
 import androidx.fragment.app.Fragment
 import capture.VideoPayload
 import capture.VideoRecordFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * payload goes to newInstance; screen equality follows the payload.
  */
-data class VideoRecordScreen(val payload: VideoPayload) : c_2() {
-    override fun c(): Fragment = VideoRecordFragment.newInstance(payload)
+data class VideoRecordScreen(val payload: VideoPayload) : SupportAppScreen() {
+    override fun getFragment(): Fragment = VideoRecordFragment.newInstance(payload)
 
 }

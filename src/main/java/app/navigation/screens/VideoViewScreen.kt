@@ -2,16 +2,16 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.video.VideoViewFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * Data class: two screens with the same streamUrl compare equal.
  */
 data class VideoViewScreen(
     val streamUrl: String
-) : c_2() {
+) : SupportAppScreen() {
 
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return VideoViewFragment.factory.create(streamUrl)
     }
 }

@@ -2,16 +2,16 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.visits.VisitDetailsFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * equals and hashCode come from visitId alone, the only property.
  */
 data class VisitDetailsScreen(
     val visitId: String
-) : c_2() {
+) : SupportAppScreen() {
 
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return VisitDetailsFragment.create(visitId)
     }
 }

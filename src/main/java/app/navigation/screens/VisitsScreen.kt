@@ -2,14 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.fragment.visits.VisitsFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
-object VisitsScreen : c_2() {
+object VisitsScreen : SupportAppScreen() {
 
     /**
      * The object carries no arguments, so VisitsFragment starts with its defaults.
      */
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return VisitsFragment()
     }
 }

@@ -9,8 +9,8 @@ import androidx.appcompat.app.AlertDialog
 import app.deeplink2.DeepLink
 import app.ui.main.OneExecutionView
 import com.tallafen.visitor.presentation.presenter.SplashPresenter
-import gt.Navigator
-import ht.ActivityNavigator
+import app.navigation3.Navigator
+import app.navigation3.ActivityNavigator
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 

@@ -1,0 +1,67 @@
+package app.navigation3
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+
+/**
+ * Carries out the commands in [activity]: a [SupportAppScreen] with an intent starts its activity,
+ * one with a fragment is shown in [containerId], each forward step on the back stack under the
+ * screen's key.
+ */
+open class ActivityNavigator(
+    private val activity: FragmentActivity,
+    private val containerId: Int,
+    private val fragmentManager: FragmentManager = activity.supportFragmentManager,
+) : Navigator {
+
+    override fun execute(commands: Array<out RouterCommand>) {
+        fragmentManager.executePendingTransactions()
+        for (command in commands) {
+            when (command) {
+                is ForwardCommand -> open(command.screen, addToBackStack = true)
+                is ReplaceCommand -> {
+                    if (fragmentManager.backStackEntryCount > 0) fragmentManager.popBackStackImmediate()
+                    open(command.screen, addToBackStack = fragmentManager.backStackEntryCount > 0)
+                }
+                is BackTo -> backTo(command.screen)
+                is ToRoot -> backTo(null)
+                is Back -> back()
+            }
+        }
+    }
+
+    private fun open(screen: Screen, addToBackStack: Boolean) {
+        val appScreen = screen as SupportAppScreen
+        val intent = appScreen.getActivityIntent(activity)
+        if (intent != null) {
+            activity.startActivity(intent)
+            return
+        }
+        val fragment = appScreen.getFragment() ?: return
+        val transaction = fragmentManager.beginTransaction().replace(containerId, fragment)
+        if (addToBackStack) transaction.addToBackStack(screen.getKey())
+        transaction.commit()
+        fragmentManager.executePendingTransactions()
+    }
+
+    private fun backTo(screen: Screen?) {
+        if (screen == null) {
+            if (fragmentManager.backStackEntryCount > 0) {
+                fragmentManager.popBackStackImmediate(
+                    fragmentManager.getBackStackEntryAt(0).id,
+                    FragmentManager.POP_BACK_STACK_INCLUSIVE,
+                )
+            }
+        } else {
+            fragmentManager.popBackStackImmediate(screen.getKey(), 0)
+        }
+    }
+
+    protected open fun back() {
+        if (fragmentManager.backStackEntryCount > 0) {
+            fragmentManager.popBackStackImmediate()
+        } else {
+            activity.finish()
+        }
+    }
+}
