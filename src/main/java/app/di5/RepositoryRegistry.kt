@@ -15,6 +15,6 @@ object RepositoryRegistry {
 
     val resultRouter get() = resultRouterHolder.router
     val screenNavigator get() = screenNavigatorHolder.router
-    val screenNavigatorHolderNavigator get() = screenNavigatorHolder.navigatorHolder
-    val resultNavigatorHolder get() = resultRouterHolder.navigatorHolder
+    val screenNavigatorHolderNavigator get() = screenNavigatorHolder.getNavigatorHolder()
+    val resultNavigatorHolder get() = resultRouterHolder.getNavigatorHolder()
 }

@@ -1,6 +1,6 @@
 package app.inject
 
-import app.navigation3.Screen
+import com.github.terrakok.cicerone.Screen
 import app.nav.screen.AccountScreen
 import com.tallafen.visitor.ui.fragment.account.AccountFragmentBase
 
