@@ -13,7 +13,7 @@ import app.state.ConnectionCheck
 import com.tallafen.visitor.R
 import javax.inject.Inject
 
-abstract class NavigationFragment : BaseFlowFragment(), DeepLinkHandler, ConnectionCheck {
+abstract class NavigationFragment : BaseFragment(), DeepLinkHandler, ConnectionCheck {
     open override val isNavigationVisible: Boolean
         get() = true
 

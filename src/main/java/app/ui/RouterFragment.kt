@@ -10,7 +10,7 @@ import app.state.ConnectionCheck
 import com.tallafen.visitor.R
 import javax.inject.Inject
 
-abstract class RouterFragment : BaseRouterFragment(), ConnectionCheck {
+abstract class RouterFragment : BaseFragment(), ConnectionCheck {
 
     @Inject
     lateinit var router: ResultRouter

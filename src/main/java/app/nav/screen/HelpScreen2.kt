@@ -3,7 +3,7 @@ package app.nav.screen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import help.HelpFragment
+import com.tallafen.visitor.ui.fragment.account.HelpFragment
 
 /**
  * Takes no arguments, and each call creates a separate HelpFragment instance.

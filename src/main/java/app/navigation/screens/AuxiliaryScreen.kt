@@ -1,7 +1,7 @@
 package app.navigation.screens
 
 import androidx.fragment.app.Fragment
-import app.refund.RefundsFragment
+import refund.ui.RefundsFragment
 import app.navigation3.SupportAppScreen
 
 object AuxiliaryScreen : SupportAppScreen() {

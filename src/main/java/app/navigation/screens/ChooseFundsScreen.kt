@@ -1,7 +1,7 @@
 package app.navigation.screens
 
 import androidx.fragment.app.Fragment
-import app.payment.ChooseFundsFragment
+import app.funds.ChooseFundsFragment
 import app.navigation3.SupportAppScreen
 
 /**
@@ -12,6 +12,6 @@ data class ChooseFundsScreen(
 ) : SupportAppScreen() {
 
     override fun getFragment(): Fragment {
-        return ChooseFundsFragment.create(selectedInmateId)
+        return ChooseFundsFragment.newInstance(selectedInmateId, false)
     }
 }

@@ -12,6 +12,6 @@ data class ConversationScreen(
 ) : SupportAppScreen() {
 
     override fun getFragment(): Fragment {
-        return ConversationFragment.create(inmateId)
+        return ConversationFragment.newInstance(inmateId)
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation.screens
 
 import androidx.fragment.app.Fragment
-import app.camera.MediaChooserPayload
+import media.capture.MediaChooserPayload
 import com.tallafen.visitor.ui.fragment.conversations.media.MediaChooserFragment
 import app.navigation3.SupportAppScreen
 
@@ -13,6 +13,6 @@ data class MediaChooserScreen(
      * payload is passed straight to MediaChooserFragment.create, with no change.
      */
     override fun getFragment(): Fragment {
-        return MediaChooserFragment.create(payload)
+        return MediaChooserFragment.newInstance(payload)
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation.screens
 
 import androidx.fragment.app.Fragment
-import app.calldata.TwilioCallData
+import app.call4.TwilioCallData
 import app.video.TwilioCallFragment
 import app.navigation3.SupportAppScreen
 
