@@ -4,8 +4,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import ck.g_2
-import ck.u_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import model.photo.Visit
 
 @Dao
@@ -27,25 +27,25 @@ abstract class VisitDao {
   abstract fun clear()
 
   @Query("select * from visits where checkIn > :timestamp OR checkOut > :timestamp order by checkIn asc")
-  abstract fun observeUpcomingVisits(timestamp: Long): g_2<List<Visit>>
+  abstract fun observeUpcomingVisits(timestamp: Long): Flowable<List<Visit>>
 
   /**
    * AND binds tighter than OR, so each time check is paired with the prison match.
    */
   @Query("select * from visits where checkIn > :timestamp AND prisonName = :prison OR checkOut > :timestamp AND prisonName = :prison order by checkIn asc")
-  abstract fun observeUpcomingVisitsAtPrison(timestamp: Long, prison: String): g_2<List<Visit>>
+  abstract fun observeUpcomingVisitsAtPrison(timestamp: Long, prison: String): Flowable<List<Visit>>
 
   /**
    * At most seven visits, latest check-in first.
    */
   @Query("select * from visits order by checkIn desc limit 7")
-  abstract fun observeRecentVisits(timestamp: Long): g_2<List<Visit>>
+  abstract fun observeRecentVisits(timestamp: Long): Flowable<List<Visit>>
 
   @Query("select * from visits where prisonName = :prison order by checkIn desc limit 7")
-  abstract fun observeRecentVisitsAtPrison(timestamp: Long, prison: String): g_2<List<Visit>>
+  abstract fun observeRecentVisitsAtPrison(timestamp: Long, prison: String): Flowable<List<Visit>>
 
   @Query("select * from visits where id = :slotId")
-  abstract fun getVisitBySlot(slotId: String): u_2<Visit>
+  abstract fun getVisitBySlot(slotId: String): Single<Visit>
 
   @Query("delete from visits where prisonName = :prison")
   abstract fun deleteForPrison(prison: String)

@@ -6,7 +6,7 @@ import com.tallafen.visitor.ui.activity.ActivityView
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategyType
-import schedule.ScheduleDate
+import org.threeten.bp.LocalDate as ScheduleDate
 
 interface HomeView : AddConnectionView, ActivityView {
     fun showSchedule(schedule: Map<ScheduleDate, DaySlot>)

@@ -3,7 +3,7 @@ package mivatia.usecases
 import coroutines.dispatchers.Dispatchers
 import java.util.Date
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.reactive.asFlow
 import visit.VisitCache
 
 /**
@@ -14,7 +14,7 @@ class ObserveVisitsSince(
 	private val persistence: VisitCache
 ) {
 	// Current time in epoch seconds
-	operator fun invoke() = persistence.observeRecentVisits(since = Date().time / 1000)
+	operator fun invoke() = persistence.recent(Date().time / 1000)
 		.asFlow()
 		.flowOn(dispatchers.io)
 }

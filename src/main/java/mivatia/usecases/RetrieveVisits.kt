@@ -1,6 +1,6 @@
 package mivatia.usecases
 
-import app.dispatch.Dispatchers
+import coroutines.dispatchers.Dispatchers
 import app.notifications3.VisitDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
