@@ -47,6 +47,9 @@ abstract class VisitDao {
   @Query("select * from visits where id = :slotId")
   abstract fun getVisitBySlot(slotId: String): Single<Visit>
 
+  @Query("delete from visits where id = :visitId")
+  abstract fun deleteVisit(visitId: String)
+
   @Query("delete from visits where prisonName = :prison")
   abstract fun deleteForPrison(prison: String)
 }

@@ -7,7 +7,7 @@ import presenter.factory.Api
 import com.tallafen.visitor.presentation.BasePresenter
 import app.notifications3.VisitDao
 import heartbeat.HeartbeatRepository
-import il.b
+import kotlin.concurrent.thread
 import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.NotificationListScreen
@@ -17,7 +17,6 @@ import scheduling.applyObservableSchedulers
 import scheduling.applySingleSchedulers
 import timber.log.Timber
 import app.visit.view.VisitView
-import app.rx.b
 
 @InjectViewState
 class VisitDetailsPresenter constructor(private val context: Context,
@@ -31,12 +30,12 @@ class VisitDetailsPresenter constructor(private val context: Context,
     private lateinit var visitId: String
 
     fun cancelVisit() {
-        disposables().b(api.cancelVisit(visitId).applySingleSchedulers().w(
+        disposables.add(api.cancelVisit(visitId).applySingleSchedulers().subscribe(
             {
                 // A response that is not ok keeps the visit and the screen, with no message.
                 if (it.isOk) {
                     // Remove the stored visit on a background thread
-                    b {
+                    thread {
                         visitDao.deleteVisit(visitId)
                     }
                     viewState.showWarning("Visit cancelled")
@@ -54,19 +53,19 @@ class VisitDetailsPresenter constructor(private val context: Context,
     }
 
     fun observeNotificationsCount() {
-        disposables().b(notificationRepository
+        disposables.add(notificationRepository
             .getNotificationsCount()
             .applyFlowableSchedulers()
-            .y(
+            .subscribe(
                 { viewState.showNotificationsCount(it) },
                 { Timber.e(it) })
         )
     }
 
     override fun onFirstViewAttach() {
-        disposables().b(visitDao.getVisit(visitId)
+        disposables.add(visitDao.getVisitBySlot(visitId)
             .applySingleSchedulers()
-            .w({
+            .subscribe({
                 // Status updates start only after the stored visit loads; a failed load leaves the
                 // view unchanged.
                 loadInmateStatus(it.inmateId)
@@ -85,9 +84,9 @@ class VisitDetailsPresenter constructor(private val context: Context,
     }
 
     fun onAddToCalendarClicked() {
-        disposables().b(visitDao.getVisit(visitId)
+        disposables.add(visitDao.getVisitBySlot(visitId)
             .applySingleSchedulers()
-            .w({
+            .subscribe({
                 val intent =
                     Intent(Intent.ACTION_INSERT)
                         .setData(CalendarContract.Events.CONTENT_URI)
@@ -109,9 +108,9 @@ class VisitDetailsPresenter constructor(private val context: Context,
     }
 
     private fun loadInmateStatus(inmateId: String) {
-        disposables().b(heartbeatRepository.getResponseSubject().applyObservableSchedulers()
-            .J { response ->
-                if (response == null) return@J
+        disposables.add(heartbeatRepository.getResponseSubject().applyObservableSchedulers()
+            .subscribe { response ->
+                if (response == null) return@subscribe
                 // An inmate absent from the status map gives null, which is still passed to the
                 // view.
                 val status = response.status[inmateId]
