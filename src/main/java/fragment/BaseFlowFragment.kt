@@ -9,9 +9,9 @@ import javax.inject.Inject
 import app.navigation.screens.BackHandler
 import app.navigation.screens.ResultRouter
 import navigation.setScreen
-import routing.Navigator
-import routing.NavigatorHolder
-import screens.ActivityNavigator
+import app.navigation3.Navigator
+import app.navigation3.NavigatorHolder
+import app.navigation3.ActivityNavigator
 import screens.FlowConfig
 
 /**

@@ -13,9 +13,9 @@ import app.navigation.screens.BackHandler
 import app.navigation.screens.ResultRouter
 import navigation.setScreens
 import routing.MenuItem
-import routing.Navigator
-import routing.NavigatorHolder
-import screens.ActivityNavigator
+import app.navigation3.Navigator
+import app.navigation3.NavigatorHolder
+import app.navigation3.ActivityNavigator
 
 /**
  * Abstract Fragment that may be used to implement fragments containing other Fragments.

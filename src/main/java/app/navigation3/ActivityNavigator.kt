@@ -6,13 +6,16 @@ import androidx.fragment.app.FragmentManager
 /**
  * Carries out the commands in [activity]: a [SupportAppScreen] with an intent starts its activity,
  * one with a fragment is shown in [containerId], each forward step on the back stack under the
- * screen's key.
+ * screen's key. A back step with nothing left to pop calls [exit], which closes the activity.
  */
 open class ActivityNavigator(
     private val activity: FragmentActivity,
     private val containerId: Int,
     private val fragmentManager: FragmentManager = activity.supportFragmentManager,
 ) : Navigator {
+
+    constructor(activity: FragmentActivity, fragmentManager: FragmentManager, containerId: Int) :
+        this(activity, containerId, fragmentManager)
 
     override fun execute(commands: Array<out RouterCommand>) {
         fragmentManager.executePendingTransactions()
@@ -57,11 +60,15 @@ open class ActivityNavigator(
         }
     }
 
-    protected open fun back() {
+    private fun back() {
         if (fragmentManager.backStackEntryCount > 0) {
             fragmentManager.popBackStackImmediate()
         } else {
-            activity.finish()
+            exit()
         }
+    }
+
+    protected open fun exit() {
+        activity.finish()
     }
 }

@@ -10,8 +10,8 @@ import android.view.WindowManager
 import app.chat.IncomingCall
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.Navigator
-import navigators.ActivityNavigator
+import app.navigation3.Navigator
+import app.navigation3.ActivityNavigator
 import pusher.PusherHolder
 import app.navigation.screens.CallFlowScreen
 import app.navigation.screens.ResultRouter

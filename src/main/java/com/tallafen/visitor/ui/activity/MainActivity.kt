@@ -24,7 +24,7 @@ import app.legacy.IncomingCallHandler
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import navigation.DefaultScreenContainer
+import app.navigation3.ActivityNavigator
 import app.nav.screen.NavEventDispatcher
 import app.ui.DeepLinkHandler
 import app.ui.ProgressDialogFragment
@@ -48,7 +48,7 @@ class MainActivity : MainActivityBase(), MainView {
     @InjectPresenter
     lateinit var mainPresenter: MainPresenter
 
-    private val navigator = DefaultScreenContainer(this, R.id.mainContainer)
+    private val navigator = ActivityNavigator(this, R.id.mainContainer)
 
     /**
      * registerForActivityResult must be called before the activity reaches STARTED, so the

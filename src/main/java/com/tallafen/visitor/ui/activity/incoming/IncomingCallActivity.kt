@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
 import com.tallafen.visitor.R
-import container.DefaultScreenContainer
+import app.navigation3.ActivityNavigator
 import javax.inject.Inject
 import app.navigation3.Navigator
 import app.nav.screen.CallFlowScreen
@@ -19,7 +19,7 @@ class IncomingCallActivity : IncomingCallActivityBase() {
 		return container
 	}
 
-	private val container: Navigator = DefaultScreenContainer(this, R.id.container)
+	private val container: Navigator = ActivityNavigator(this, R.id.container)
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Below API 27 (O_MR1) only window flags exist. From 27 the Activity setters replace them.

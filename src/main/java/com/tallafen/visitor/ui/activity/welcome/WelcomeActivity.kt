@@ -1,8 +1,8 @@
 package com.tallafen.visitor.ui.activity.welcome
 
 import air.HomeWAV.R
-import androidnavigation.ActivityNavigator
-import navigator.Navigator
+import app.navigation3.ActivityNavigator
+import app.navigation3.Navigator
 import android.os.Bundle
 import kotlinx.android.synthetic.main.activity_welcome.*
 import moxy.MvpView
