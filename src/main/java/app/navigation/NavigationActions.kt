@@ -7,7 +7,7 @@ object NavigationActions {
     /**
      * Back and dismiss do the same thing: both pop the flow router once.
      */
-    fun backAction(flowRouter: ScreenNavigator): BaseNavigator = BaseNavigator { flowRouter.goBack() }
+    fun backAction(flowRouter: ScreenNavigator): BaseNavigator = BaseNavigator { flowRouter.exit() }
 
-    fun dismissAction(flowRouter: ScreenNavigator): DismissAction = DismissAction { flowRouter.goBack() }
+    fun dismissAction(flowRouter: ScreenNavigator): DismissAction = DismissAction { flowRouter.exit() }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.x1_2
 import app.state.ConnectionCheck
 import j0.c0_2
 import javax.inject.Inject
-import navigation.BaseNavigator
+import app.navigation.BaseNavigator
 import screen.ScreenContainer
 import style.ScreenStyle
 import theme.AppTheme
