@@ -12,7 +12,7 @@ import navigation.setScreen
 import app.navigation3.Navigator
 import app.navigation3.NavigatorHolder
 import app.navigation3.ActivityNavigator
-import screens.FlowConfig
+import app.navigation3.SupportAppScreen as FlowConfig
 
 /**
  * Abstract Fragment that may be used to implement fragments containing other Fragments.

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import app.chat.IncomingCall
 import app.navigation.screens.IncomingCallScreen
 import fragment.BaseFlowFragment
-import navigation.FlowConfig
+import app.navigation3.SupportAppScreen as FlowConfig
 
 class CallFlowFragment : BaseFlowFragment() {
 

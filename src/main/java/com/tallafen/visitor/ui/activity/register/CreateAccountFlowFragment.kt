@@ -1,7 +1,7 @@
 package com.tallafen.visitor.ui.activity.register
 
 import air.HomeWAV.R
-import androidnavigation.FlowConfig
+import app.navigation3.SupportAppScreen as FlowConfig
 import com.tallafen.visitor.presentation.presenter.register.CreateAccountPresenter
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
