@@ -1,29 +1,26 @@
 package navigation
 
+import android.content.Context
+import android.content.Intent
 import app.deeplink2.DeepLink
+import app.navigation3.SupportAppScreen
 import com.tallafen.visitor.ui.activity.auth.LoginActivity
 
 /**
- * The screens of app.navigation.screens under the names that the presenters give them.
+ * The activity screens the splash opens.
  */
-@Suppress("FunctionName")
 object Screens {
 
-    fun MainScreen(deepLink: DeepLink? = null) = app.navigation.screens.MainScreen(deepLink)
+    /**
+     * deepLink may be null; it is stored under the extra key "deep link".
+     */
+    fun MainScreen(deepLink: DeepLink? = null): SupportAppScreen = object : SupportAppScreen() {
+        override fun getActivityIntent(context: Context): Intent =
+            Intent().setClassName(context, "com.tallafen.visitor.ui.activity.MainActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("deep link", deepLink)
+    }
 
-    fun LoginScreen(action: LoginActivity.LoginAction) = app.navigation.screens.LoginScreen(action)
-
-    fun SignUp4Screen(showExtraTransfer: Boolean?) = app.navigation.screens.SignUp4Screen(showExtraTransfer)
-
-    val AuxiliaryScreen get() = app.navigation.screens.AuxiliaryScreen
-    val EditAccountScreen get() = app.navigation.screens.EditAccountScreen
-    val EditPhotosScreen get() = app.navigation.screens.EditPhotosScreen
-    val FlowTermsScreen get() = app.navigation.screens.FlowTermsScreen
-    val HelpScreen get() = app.navigation.screens.HelpScreen
-    val HistoryScreen get() = app.navigation.screens.HistoryScreen
-    val NotificationListScreen get() = app.navigation.screens.NotificationListScreen
-    val PaymentMethodsScreen get() = app.navigation.screens.PaymentMethodsScreen
-    val ReportBugScreen get() = app.navigation.screens.ReportBugScreen
-    val SecondaryFragmentScreen get() = app.navigation.screens.SecondaryFragmentScreen
-    val TestVideoScreen get() = app.navigation.screens.TestVideoScreen
+    fun LoginScreen(action: LoginActivity.LoginAction): SupportAppScreen =
+        app.navigation.screens.LoginScreen(action)
 }
