@@ -14,7 +14,7 @@ class ObserveVisitsSince(
 	private val persistence: VisitCache
 ) {
 	// Current time in epoch seconds
-	operator fun invoke() = persistence.recent(Date().time / 1000)
+	operator fun invoke() = persistence.live(Date().time / 1000)
 		.asFlow()
 		.flowOn(dispatchers.io)
 }

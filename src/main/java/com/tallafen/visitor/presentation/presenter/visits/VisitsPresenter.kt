@@ -8,7 +8,7 @@ import app.nav.screen.ScreenNavigator
 import app.nav.screen.VisitDetailsScreen
 import app.notification.NotificationRepository
 import account.AccountPayload
-import com.tallafen.visitor.persistence.schedule.ScheduledVisit
+import visit.Visit as ScheduledVisit
 import visit.VisitCache
 import com.tallafen.visitor.presentation.BasePresenter
 import exception.SessionExpiredException
@@ -51,14 +51,14 @@ class VisitsPresenter(
         // past visits at the same instant. For example, 1700000000123 ms gives 1700000000.
         val nowEpoch = System.currentTimeMillis() / 1000
 
-        val visitsDisposable = visitDao.observeRecentVisits(nowEpoch)
+        val visitsDisposable = visitDao.live(nowEpoch)
             .applyFlowableSchedulers()
             .subscribe(
                 { this.renderVisits(it) })
 
         disposables += visitsDisposable
 
-        val pastVisitsDisposable = visitDao.observeVisits(nowEpoch)
+        val pastVisitsDisposable = visitDao.recent(nowEpoch)
             .applyFlowableSchedulers()
             .subscribe({ this.renderPastVisits(it) })
 
@@ -110,7 +110,7 @@ class VisitsPresenter(
     private fun handleSuccess(response: Response<out List<ScheduledVisit>>) {
         // A response that is not ok goes to handleError, with its error text as the message.
         if (response.isOk) {
-            visitDao.replaceVisits(response.body!!)
+            visitDao.replace(response.body!!)
         } else {
             handleError(Throwable(response.error))
         }

@@ -13,7 +13,7 @@ import databinding.VisitDetailsBinding
 import app.visits.fragments.VisitDetailsFragmentBase
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import schedule.ScheduledVisit
+import visit.Visit as ScheduledVisit
 import app.state.ConnectionCheck
 import status.InmateStatus
 import ui.buildRoundMessage

@@ -10,10 +10,10 @@ import app.ui.binding.RecyclerScreenBinding
 import ext.hide
 import ext.isVisible
 import ext.show
-import fragments.VisitsFragmentBase
+import app.visits.fragments.VisitsFragmentBase
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import schedule.ScheduledVisit
+import visit.Visit as ScheduledVisit
 import app.state.ConnectionCheck
 import ui.setNotificationCount
 import ui.setupNotificationMenu
