@@ -8,6 +8,6 @@ open class RouterNavigator(private val appRouter: ResultRouter) {
     /**
      * Returns to the root screen, not one step back; subclasses may override this.
      */
-    open fun goBack() = appRouter.backTo(null)
+    open fun goBack() = appRouter.backToRoot()
 
 }

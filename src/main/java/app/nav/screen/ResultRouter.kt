@@ -1,5 +1,8 @@
 package app.nav.screen
 
+import com.github.terrakok.cicerone.BackTo
+import com.github.terrakok.cicerone.Forward
+import com.github.terrakok.cicerone.Screen
 import java.util.HashMap
 
 open class ResultRouter : com.github.terrakok.cicerone.Router() {
@@ -45,5 +48,26 @@ open class ResultRouter : com.github.terrakok.cicerone.Router() {
      */
     fun addListener(resultCode: Int, listener: ResultListener) {
         listeners[resultCode] = listener
+    }
+
+    /**
+     * Goes back to the first screen of the chain.
+     */
+    fun backToRoot() {
+        backTo(null)
+    }
+
+    /**
+     * Puts [screen] in place of the current one.
+     */
+    fun replace(screen: Screen) {
+        replaceScreen(screen)
+    }
+
+    /**
+     * Goes back to the first screen and opens [screen] above it, in one batch.
+     */
+    fun backThenNavigate(screen: Screen) {
+        executeCommands(BackTo(null), Forward(screen))
     }
 }
