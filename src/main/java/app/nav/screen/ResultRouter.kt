@@ -1,8 +1,11 @@
 package app.nav.screen
 
+import com.github.terrakok.cicerone.BackTo
+import com.github.terrakok.cicerone.Forward
+import com.github.terrakok.cicerone.Screen
 import java.util.HashMap
 
-open class ResultRouter : c4.m_2() {
+open class ResultRouter : com.github.terrakok.cicerone.Router() {
 
     /**
      * For each resultCode, it has only one listener
@@ -10,10 +13,10 @@ open class ResultRouter : c4.m_2() {
     private val listeners = HashMap<Int, ResultListener>()
 
     /**
-     * d() runs first; the delivery Boolean is ignored, so unheard results are dropped.
+     * exit() runs first; the delivery Boolean is ignored, so unheard results are dropped.
      */
     fun postResult(resultCode: Int?, result: Any?) {
-        d()
+        exit()
         deliverResult(resultCode, result)
     }
 
@@ -45,5 +48,26 @@ open class ResultRouter : c4.m_2() {
      */
     fun addListener(resultCode: Int, listener: ResultListener) {
         listeners[resultCode] = listener
+    }
+
+    /**
+     * Goes back to the first screen of the chain.
+     */
+    fun backToRoot() {
+        backTo(null)
+    }
+
+    /**
+     * Puts [screen] in place of the current one.
+     */
+    fun replace(screen: Screen) {
+        replaceScreen(screen)
+    }
+
+    /**
+     * Goes back to the first screen and opens [screen] above it, in one batch.
+     */
+    fun backThenNavigate(screen: Screen) {
+        executeCommands(BackTo(null), Forward(screen))
     }
 }
