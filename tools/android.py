@@ -189,7 +189,8 @@ def resources(app_dir, libs_target, app_target, android_all):
     cmd += ["-I", FRAMEWORK, "-I", extra, "--output-text-symbols", out, "-J", os.path.join(out, "aapt-r"),
             "-F", os.path.join(out, "resources.ap_")]
     os.makedirs(os.path.join(out, "aapt-r"), exist_ok=True)
-    subprocess.run(cmd, check=True)
+    if subprocess.run(cmd).returncode != 0:
+        sys.exit("aapt could not compile the resources (its errors are above)")
     symbols = read_symbols(os.path.join(out, "R.txt"))
     app_package = re.search(r"package=\"([^\"]+)\"", open(manifest).read()).group(1)
     for package in [app_package] + APP_R_PACKAGES:
