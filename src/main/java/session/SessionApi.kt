@@ -1,13 +1,13 @@
 package session
 
-import Nj.f_2
-import Nj.t_2
-import com.google.gson.k_2
+import com.google.gson.JsonElement
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface SessionApi {
     /**
      * The wire name is "token", not fcmToken; keep it when renaming the parameter.
      */
-    @f_2("app/refetch-session/v2")
-    suspend fun refetchSession(@t_2("token") fcmToken: String): k_2
+    @GET("app/refetch-session/v2")
+    suspend fun refetchSession(@Query("token") fcmToken: String): JsonElement
 }

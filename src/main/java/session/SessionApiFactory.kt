@@ -1,13 +1,13 @@
 package session
 
-import Jj.A_2
+import retrofit2.Retrofit
 
 object SessionApiFactory {
 
     /**
      * Builds a new SessionApi on every call; nothing is cached here.
      */
-    fun createSessionApi(retrofit: A_2): SessionApi {
-        return retrofit.b(SessionApi::class.java)
+    fun createSessionApi(retrofit: Retrofit): SessionApi {
+        return retrofit.create(SessionApi::class.java)
     }
 }

@@ -1,6 +1,6 @@
 package signing
 
-import Ih.B_2
+import okhttp3.Request
 
 import android.os.Build
 
@@ -79,12 +79,12 @@ class RequestAuthenticator(
      *
      * @param requestBuilder request to modify
      */
-    override fun addHeaders(requestBuilder: B_2.a_2): B_2.a_2 {
+    override fun addHeaders(requestBuilder: Request.Builder): Request.Builder {
         // Headers are rebuilt for every request, so each request gets a fresh timestamp and
         // signature.
         buildHeaders().forEach { (name, value) ->
-            requestBuilder.f(name)
-            requestBuilder.a(name, value)
+            requestBuilder.removeHeader(name)
+            requestBuilder.addHeader(name, value)
         }
 
         return requestBuilder

@@ -1,20 +1,22 @@
 package api.response
 
-import C6.c_2
-import com.google.gson.k_2
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 
 data class ApiResponse(
-    @c_2("ok") val ok: Boolean,
-    @c_2("body") val body: k_2?,
-    @c_2("cause") val cause: k_2?
+    @SerializedName("ok") val ok: Boolean,
+    @SerializedName("body") val body: JsonElement?,
+    @SerializedName("cause") val cause: JsonElement?
 ) {
-    fun getCauseIfPresent(): k_2? = when {
-        // A cause for which u() holds is treated as absent, same as null.
-        cause == null || cause.u() -> null
+    val causeIfPresent: JsonElement?
+        get() = when {
+        // A JSON null cause is treated as absent, same as null.
+        cause == null || cause.isJsonNull -> null
         else -> cause
     }
 
-    fun getCauseText(): String? = cause
-        ?.takeIf { it.u() }
-        ?.p()
+    val causeText: String?
+        get() = cause
+        ?.takeIf { it.isJsonPrimitive }
+        ?.asString
 }

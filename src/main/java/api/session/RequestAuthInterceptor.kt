@@ -6,7 +6,7 @@ import okhttp3.Response
 import app.cookie.CoreCookieHelper
 import signing.RequestAuthenticator
 
-internal class RequestAuthInterceptor(
+class RequestAuthInterceptor(
     private val accessCookieHelper: CoreCookieHelper,
     private val requestAuthenticator: RequestAuthenticator,
 ) : Interceptor {

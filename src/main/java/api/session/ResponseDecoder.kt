@@ -32,7 +32,7 @@ class ResponseDecoder(
      */
     private fun resolveError(request: Request, apiResponse: ApiResponse): ApiErrorKind? {
         val requestSnapshot = RequestSnapshot(
-            url = request.url.s(),
+            url = request.url.toUri(),
             headers = request.headers.toList(),
             body = request.body.toString()
         )
@@ -81,7 +81,7 @@ class ResponseDecoder(
         }
 
         if (!apiResponse.ok) {
-            val snapshot = RequestSnapshot(request.url.s(), request.headers.toList(), request.body.toString())
+            val snapshot = RequestSnapshot(request.url.toUri(), request.headers.toList(), request.body.toString())
             // Every problem always carries a kind, and Unknown is used when no converter
             // recognises the error.
             val kind = resolveError(request, apiResponse) ?: SessionError.Unknown
@@ -92,12 +92,12 @@ class ResponseDecoder(
                 responseHelp = rawResponse,
                 errorKind = kind
             )
-            return ApiDecodedResponse(observedResponse = apiResponse, responseContent = null, problem = problem)
+            return ApiDecodedResponse(response = apiResponse, responseContent = null, problem = problem)
         }
 
         // A successful response with no body yields null content.
         val responseContent = apiResponse.body?.let { responseSerializer.serialize(it) }
-        return ApiDecodedResponse(observedResponse = apiResponse, responseContent = responseContent, problem = null)
+        return ApiDecodedResponse(response = apiResponse, responseContent = responseContent, problem = null)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import api.response.ApiDecodedResponse
 import app.network.api.NetworkException
 
-internal class ResponseDecodingInterceptor(
+class ResponseDecodingInterceptor(
     private val responseDecoder: ResponseDecoder,
 ) : Interceptor {
 

@@ -9,8 +9,8 @@ import app.cookie.CoreCookieJar
 import app.net.cookie.CookieStore
 import app.network.api.ApiErrorKind
 import app.network.api.ApiProblem
-import app.registry.SessionClearReason
 import app.registry.SessionClearer
+import app.session.ClearReason
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import session.SessionApi
@@ -46,20 +46,20 @@ class SessionUpdateInterceptor(
     private fun isSessionValid(url: HttpUrl): Boolean {
         // All three cookies must be present. If any is missing, no refresh is attempted and the
         // session is cleared.
-        return cookieJar.getCookieStore().let { store ->
+        return getValidationStore().let { store ->
             store.hasPhpSessionCookie(url) && store.hasAspsCookie(url) && store.hasEsurCookie(url)
         }
     }
 
     private fun getValidationStore(): CookieStore {
-        return cookieJar.getCookieStore()
+        return cookieJar.store ?: CookieStore()
     }
 
     /**
      * Clears the app session because it expired.
      */
     private fun notifySessionExpired() {
-        appSession.clear(SessionClearReason.Expired)
+        appSession.clearSession(ClearReason.Expired)
     }
 
     /**
@@ -128,7 +128,7 @@ class SessionUpdateInterceptor(
 
             // Any exception from refetchSession is logged and gives false. Only a completed call
             // gives true.
-            runCatching { sessionApi.refetchSession(fcmToken) }.onFailure { throwable ->
+            runCatching { sessionApi.refetchSession(fcmToken); true }.onFailure { throwable ->
                 Timber.tag(TAG).e(throwable, "Not able to refetch session")
             }.onSuccess {
                 return@runBlocking true

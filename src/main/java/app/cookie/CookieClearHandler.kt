@@ -1,6 +1,6 @@
 package app.cookie
 
-import app.reason.ClearReason
+import app.session.ClearReason
 import app.registry.ClearedTask
 
 /**

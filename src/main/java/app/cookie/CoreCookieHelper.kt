@@ -66,7 +66,7 @@ class CoreCookieHelper(
 
     override fun hasCookies(): Boolean {
         // Only cookies matching the API URL count, not cookies stored for other hosts.
-        return store.hasCookiesFor(url)
+        return store?.hasCookiesFor(url) == true
     }
 
     override fun onHeaders(headerMap: MutableMap<String, String>) {

@@ -45,7 +45,7 @@ class CoreCookieJar(
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
 
         // Reads without the mutex and sees whichever store copy was last assigned.
-        return _store.cookiesFor(url)
+        return _store?.cookiesFor(url).orEmpty()
     }
 
     /**
@@ -64,7 +64,8 @@ class CoreCookieJar(
                 val incomingCookies = cookies.associateBy { it.name }
 
                 // Mutable copy of the saved cookies.
-                val savedCookies = _store.cookies.toMutableMap()
+                val current = _store ?: CookieStore()
+                val savedCookies = current.cookies.toMutableMap()
 
                 // The key to save cookies under.
                 val cookieOrigin = CookieStore.keyFor(url)
@@ -81,7 +82,7 @@ class CoreCookieJar(
                 savedCookies[cookieOrigin] = alreadySaved.values.toList()
 
                 // Update the store with a new copy.
-                _store = _store.copy(cookies = savedCookies)
+                _store = current.copy(cookies = savedCookies)
             }
         }
     }

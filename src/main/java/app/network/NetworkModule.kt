@@ -1,13 +1,17 @@
 package app.network
 
-import Ih.v_2
-import Ih.z_2
-import Jj.A_2
 import api.converter.ApiNameConverterFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import config.NetworkConfiguration
 import mediauri.UriHolder
-import networkconfig.NetworkConfiguration
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import typeadapter.TypeAdapterEntry
 
 /**
@@ -18,22 +22,22 @@ object NetworkModule {
     /**
      * Provides the given URL unchanged.
      */
-    fun provideUrl(url: v_2): v_2 {
+    fun provideUrl(url: HttpUrl): HttpUrl {
         return url
     }
 
     /**
      * Provides RxJava2CallAdapterFactory for retrofit calls.
      */
-    fun provideRxJava2CallAdapterFactory(): Kj.h_2 {
-        return Kj.h_2.d()
+    fun provideRxJava2CallAdapterFactory(): RxJava2CallAdapterFactory {
+        return RxJava2CallAdapterFactory.create()
     }
 
     /**
      * Provides RxJava3CallAdapterFactory for retrofit calls.
      */
-    fun provideRxJava3CallAdapterFactory(): Lj.h_2 {
-        return Lj.h_2.d()
+    fun provideRxJava3CallAdapterFactory(): RxJava3CallAdapterFactory {
+        return RxJava3CallAdapterFactory.create()
     }
 
     /**
@@ -63,47 +67,47 @@ object NetworkModule {
     /**
      * Provides GSON converter factory for API responses.
      */
-    fun provideConverterFactory(gson: Gson): Mj.a_2 {
-        return Mj.a_2.f(gson)
+    fun provideConverterFactory(gson: Gson): GsonConverterFactory {
+        return GsonConverterFactory.create(gson)
     }
 
     /**
      * Provides Retrofit builder with common configuration.
      */
     fun provideRetrofitBuilder(
-        url: v_2,
-        gsonConverterFactory: Mj.a_2,
-        rxJava3CallAdapterFactory: Lj.h_2,
-        rxJava2CallAdapterFactory: Kj.h_2
-    ): A_2.b_2 {
+        url: HttpUrl,
+        gsonConverterFactory: GsonConverterFactory,
+        rxJava3CallAdapterFactory: RxJava3CallAdapterFactory,
+        rxJava2CallAdapterFactory: RxJava2CallAdapterFactory
+    ): Retrofit.Builder {
         // Factories are added in this order: the RxJava3 call adapter before the RxJava2 one, and
         // the Gson converter before ApiNameConverterFactory.
-        return A_2.b_2()
-            .c(url)
-            .a(rxJava3CallAdapterFactory)
-            .a(rxJava2CallAdapterFactory)
-            .b(gsonConverterFactory)
-            .b(ApiNameConverterFactory)
+        return Retrofit.Builder()
+            .baseUrl(url)
+            .addCallAdapterFactory(rxJava3CallAdapterFactory)
+            .addCallAdapterFactory(rxJava2CallAdapterFactory)
+            .addConverterFactory(gsonConverterFactory)
+            .addConverterFactory(ApiNameConverterFactory)
     }
 
     /**
      * Builds a Retrofit instance from the given builder and client.
      */
     fun provideRetrofit(
-        builder: A_2.b_2,
-        okHttpClient: z_2
-    ): A_2 {
-        return builder.g(okHttpClient).e()
+        builder: Retrofit.Builder,
+        okHttpClient: OkHttpClient
+    ): Retrofit {
+        return builder.client(okHttpClient).build()
     }
 
     /**
      * Provides the environment URL, or the configured base URL when the
      * environment has no URI or it can't be parsed.
      */
-    fun resolveBaseUrl(environment: UriHolder, networkConfiguration: NetworkConfiguration): v_2 {
-        // A null URI, or a null result from v_2.d, falls back to the configured base URL.
-        val environmentUri = environment.uri?.toString()?.let { uriString ->
-            v_2.d(uriString)
+    fun resolveBaseUrl(environment: UriHolder, networkConfiguration: NetworkConfiguration): HttpUrl {
+        // A null URI, or one that is no HTTP URL, falls back to the configured base URL.
+        val environmentUri = environment.getUri()?.toString()?.let { uriString ->
+            uriString.toHttpUrlOrNull()
         }
 
         return environmentUri ?: networkConfiguration.baseUrl
@@ -113,35 +117,35 @@ object NetworkModule {
      * Provides Retrofit instance configured for the specified base URL.
      */
     fun provideRetrofitWithUrl(
-        url: v_2,
-        okHttpClient: z_2
-    ): A_2 {
+        url: HttpUrl,
+        okHttpClient: OkHttpClient
+    ): Retrofit {
         // No call adapter or converter factories are added here, unlike provideRetrofitBuilder, so
         // this instance has only the URL and client.
-        return A_2.b_2()
-            .c(url)
-            .g(okHttpClient)
-            .e()
+        return Retrofit.Builder()
+            .baseUrl(url)
+            .client(okHttpClient)
+            .build()
     }
 
     /**
      * Builds a Retrofit instance from the given builder and client.
      */
     fun provideApiService(
-        builder: A_2.b_2,
-        okHttpClient: z_2
-    ): A_2 {
-        return builder.g(okHttpClient).e()
+        builder: Retrofit.Builder,
+        okHttpClient: OkHttpClient
+    ): Retrofit {
+        return builder.client(okHttpClient).build()
     }
 
     /**
      * Builds a Retrofit instance from the given builder and client.
      */
     fun provideApi(
-        builder: A_2.b_2,
-        okHttpClient: z_2
-    ): A_2 {
-        return builder.g(okHttpClient).e()
+        builder: Retrofit.Builder,
+        okHttpClient: OkHttpClient
+    ): Retrofit {
+        return builder.client(okHttpClient).build()
     }
 
 

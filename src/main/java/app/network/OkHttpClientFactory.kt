@@ -1,14 +1,15 @@
 package app.network
 
-import Ih.w_2
-import Ih.z_2
 import api.session.RequestAuthInterceptor
 import api.session.ResponseDecodingInterceptor
 import api.session.SessionUpdateInterceptor
 import app.cookie.CookieInterceptor
 import appinfo.AppInfoSource
 import java.time.Duration
-import networkconfig.NetworkConfiguration
+import config.NetworkConfiguration
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Factory for creating OkHttpClient instances with different configurations.
@@ -19,88 +20,88 @@ object OkHttpClientFactory {
      * Builds a basic OkHttpClient with standard configuration.
      */
     fun buildBasicClient(
-        clientBuilder: z_2.a_2,
+        clientBuilder: OkHttpClient.Builder,
         appConfiguration: AppInfoSource,
-        debugLogger: w_2
-    ): z_2 {
+        debugLogger: Interceptor
+    ): OkHttpClient {
         // applyDebugLogging returns the builder it was given, so b() builds from the same builder
         // passed in.
         return with(clientBuilder) {
             applyDebugLogging(this, appConfiguration, debugLogger)
-        }.b()
+        }.build()
     }
 
     /**
      * Builds a client with the session update and error interceptors.
      */
     fun buildClientWithErrors(
-        clientBuilder: z_2.a_2,
+        clientBuilder: OkHttpClient.Builder,
         appConfiguration: AppInfoSource,
-        debugLogger: w_2,
+        debugLogger: Interceptor,
         errorInterceptor: ResponseDecodingInterceptor,
         sessionUpdateFactory: SessionUpdateInterceptor.SessionUpdateInterceptorFactory
-    ): z_2 {
+    ): OkHttpClient {
         // Interceptors go on in call order: session update, then the error interceptor, and the
         // debug logger last of all.
         return applyDebugLogging(
             // Add session related interceptors.
-            clientBuilder.a(sessionUpdateFactory.create(false)).a(errorInterceptor),
+            clientBuilder.addInterceptor(sessionUpdateFactory.create(false)).addInterceptor(errorInterceptor),
             appConfiguration,
             debugLogger
-        ).b()
+        ).build()
     }
 
     /**
      * Builds a client with error handling interceptor.
      */
     fun buildClientWithErrorInterceptor(
-        clientBuilder: z_2.a_2,
+        clientBuilder: OkHttpClient.Builder,
         appConfiguration: AppInfoSource,
-        debugLogger: w_2,
+        debugLogger: Interceptor,
         errorInterceptor: ResponseDecodingInterceptor
-    ): z_2 {
+    ): OkHttpClient {
         return applyDebugLogging(
-            clientBuilder.a(errorInterceptor),
+            clientBuilder.addInterceptor(errorInterceptor),
             appConfiguration,
             debugLogger
-        ).b()
+        ).build()
     }
 
     /**
      * Builds a client with the session update interceptor.
      */
     fun buildClient(
-        clientBuilder: z_2.a_2,
+        clientBuilder: OkHttpClient.Builder,
         appConfiguration: AppInfoSource,
-        debugLogger: w_2,
+        debugLogger: Interceptor,
         sessionUpdateFactory: SessionUpdateInterceptor.SessionUpdateInterceptorFactory
-    ): z_2 {
+    ): OkHttpClient {
         // Unlike buildClientWithErrors, this passes true to create.
         return applyDebugLogging(
-            clientBuilder.a(sessionUpdateFactory.create(true)),
+            clientBuilder.addInterceptor(sessionUpdateFactory.create(true)),
             appConfiguration,
             debugLogger
-        ).b()
+        ).build()
     }
 
     /**
      * Configures client timeouts based on network configuration.
      */
-    fun configureTimeouts(networkConfiguration: NetworkConfiguration): z_2.a_2 {
+    fun configureTimeouts(networkConfiguration: NetworkConfiguration): OkHttpClient.Builder {
         // toComponents splits each kotlin.time.Duration into whole seconds and leftover
         // nanoseconds, e.g. 1.5 s becomes ofSeconds(1, 500000000), so sub-second parts are kept.
-        return z_2.a_2()
-            .d(
+        return OkHttpClient.Builder()
+            .connectTimeout(
                 networkConfiguration.connectTimeout.toComponents { seconds, nanoseconds ->
                     Duration.ofSeconds(seconds, nanoseconds.toLong())
                 }
             )
-            .J(
+            .readTimeout(
                 networkConfiguration.readTimeout.toComponents { seconds, nanoseconds ->
                     Duration.ofSeconds(seconds, nanoseconds.toLong())
                 }
             )
-            .L(
+            .writeTimeout(
                 networkConfiguration.writeTimeout.toComponents { seconds, nanoseconds ->
                     Duration.ofSeconds(seconds, nanoseconds.toLong())
                 }
@@ -111,23 +112,23 @@ object OkHttpClientFactory {
      * Adds authentication and cookie interceptors to the client.
      */
     fun addInterceptors(
-        clientBuilder: z_2.a_2,
+        clientBuilder: OkHttpClient.Builder,
         authenticationInterceptor: RequestAuthInterceptor,
         cookieInterceptor: CookieInterceptor
-    ): z_2.a_2 {
+    ): OkHttpClient.Builder {
         // The authentication interceptor is added before the cookie interceptor, so it comes first
         // in the chain.
         return clientBuilder
-            .a(authenticationInterceptor)
-            .a(cookieInterceptor)
+            .addInterceptor(authenticationInterceptor)
+            .addInterceptor(cookieInterceptor)
     }
 
     /**
      * Creates debug logger based on network configuration.
      */
-    fun createDebugLogger(networkConfiguration: NetworkConfiguration): w_2 {
-        return Vh.a_2().apply {
-            c(networkConfiguration.logLevel)
+    fun createDebugLogger(networkConfiguration: NetworkConfiguration): Interceptor {
+        return HttpLoggingInterceptor().apply {
+            level = networkConfiguration.logLevel
         }
     }
 
@@ -135,15 +136,15 @@ object OkHttpClientFactory {
      * Helper method to apply debug logging to builder if client is debuggable.
      */
     private fun applyDebugLogging(
-        builder: z_2.a_2,
+        builder: OkHttpClient.Builder,
         appConfiguration: AppInfoSource,
-        debugLogger: w_2
-    ): z_2.a_2 {
+        debugLogger: Interceptor
+    ): OkHttpClient.Builder {
         return builder.apply {
             // The logger is added only for debuggable builds; otherwise the builder is returned
             // unchanged.
             if (appConfiguration.isDebuggable) {
-                a(debugLogger)
+                addInterceptor(debugLogger)
             }
         }
     }

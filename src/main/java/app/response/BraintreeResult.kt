@@ -1,10 +1,10 @@
 package app.response
 
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Read by AddCardResponse.isCardAdded when the add-card result has this type.
  */
 data class BraintreeResult(
-  @field:c_2("success") var success: Boolean
+  @field:SerializedName("success") var success: Boolean
 )

@@ -3,11 +3,11 @@ package app.response
 import android.os.Parcel
 import android.os.Parcelable
 import app.chat.Call
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CallWrapper(
-  @field:c_2("call") val call: Call,
-  @field:c_2("max_call_duration") val maxCallDuration: Long
+  @field:SerializedName("call") val call: Call,
+  @field:SerializedName("max_call_duration") val maxCallDuration: Long
 ) : Parcelable {
   companion object {
     @JvmField val CREATOR: Parcelable.Creator<CallWrapper> = CallWrapperCreator()

@@ -2,10 +2,10 @@ package app.response
 
 import app.domain.CheckIn
 import app.chat.CallStatus
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CheckInResponse(
-  @field:c_2("status") var status: CallStatus
+  @field:SerializedName("status") var status: CallStatus
 ) {
   /**
    * Only the status carries over into the CheckIn.

@@ -1,16 +1,16 @@
 package app.response
 
 import app.domain.CallData
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class LanvozoCallDataResponse(
-  @field:c_2("lanvozoServerUrl") var lanvozoServerUrl: String,
-  @field:c_2("applicationId") var applicationId: String,
-  @field:c_2("deviceId") var deviceId: String,
-  @field:c_2("userId") var userId: String,
-  @field:c_2("channelId") var channelId: String,
-  @field:c_2("messageChannelId") var messageChannelId: String,
-  @field:c_2("accessToken") var accessToken: String
+  @field:SerializedName("lanvozoServerUrl") var lanvozoServerUrl: String,
+  @field:SerializedName("applicationId") var applicationId: String,
+  @field:SerializedName("deviceId") var deviceId: String,
+  @field:SerializedName("userId") var userId: String,
+  @field:SerializedName("channelId") var channelId: String,
+  @field:SerializedName("messageChannelId") var messageChannelId: String,
+  @field:SerializedName("accessToken") var accessToken: String
 ) {
   /**
    * messageChannelId maps to msgChannelId; renaming a field on either side must keep this pairing.

@@ -1,11 +1,11 @@
 package app.response
 
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike ApiResponse, this has no body, and cause may be null.
  */
 data class RefundResponse(
-  @field:c_2("ok") var ok: Boolean,
-  @field:c_2("cause") var cause: BindingInclude?
+  @field:SerializedName("ok") var ok: Boolean,
+  @field:SerializedName("cause") var cause: BindingInclude?
 )

@@ -1,13 +1,13 @@
 package app.response
 
 import app.domain.SendResult
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Here ok is an integer status code, not a boolean as in other responses.
  */
 data class ReportResponse(
-  @field:c_2("ok") var ok: Int
+  @field:SerializedName("ok") var ok: Int
 ) {
   // The server reports 1 for sent, 2 for already sent, anything else for not sent.
   fun toSendStatus() = when (ok) {

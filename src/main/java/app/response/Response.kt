@@ -1,17 +1,23 @@
 package app.response
 
-import app.error.ApiException
-import s9.c_2
+import app.error.MessageException
+import com.google.gson.annotations.SerializedName
 
 data class Response<T>(
-  @field:c_2("ok") val ok: Boolean,
-  @field:c_2("body") val body: T?,
-  @field:c_2("error") val error: String?
+  @field:SerializedName("ok") val ok: Boolean,
+  @field:SerializedName("body") val body: T?,
+  @field:SerializedName("error") val error: String?
 ) {
+  @get:JvmName("isOkValue")
+  val isOk: Boolean
+    get() = ok
+
+  fun isOk(): Boolean = ok
+
   /**
    * Throws when ok is false or body is null, passing the error string.
    */
   fun getOrThrow(): T {
-    return if (ok && body != null) body else throw ApiException(error)
+    return if (ok && body != null) body else throw MessageException(error)
   }
 }

@@ -9,7 +9,7 @@ import app.network.api.RequestSnapshot
 class DefaultErrorConverter : RequestInterceptor {
 
     /**
-     * Returns null when the response has no cause text; otherwise SessionError.fromCause decides
+     * Returns null when the response has no cause text; otherwise SessionError.fromApiName decides
      * the kind.
      */
     override fun intercept(request: RequestSnapshot, response: ApiResponse): ApiErrorKind? {
@@ -19,6 +19,6 @@ class DefaultErrorConverter : RequestInterceptor {
 
     private fun parseError(request: RequestSnapshot, response: ApiResponse): ApiErrorKind? {
         val cause = response.causeText
-        return cause?.let { SessionError.fromCause(it) }
+        return cause?.let { SessionError.fromApiName(it) }
     }
 }

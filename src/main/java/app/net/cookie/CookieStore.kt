@@ -3,16 +3,16 @@ package app.net.cookie
 import okhttp3.Cookie
 import okhttp3.HttpUrl
 
-data class CookieStore(val data: Map<String, List<Cookie>> = emptyMap()) {
+data class CookieStore(val cookies: Map<String, List<Cookie>> = emptyMap()) {
 
     fun cookiesFor(httpUrl: HttpUrl): List<Cookie> {
         // Lookup is by host only; an unknown host yields an empty list, never null.
-        return data[Companion.hostOf(httpUrl)] ?: emptyList()
+        return cookies[Companion.keyFor(httpUrl)] ?: emptyList()
     }
 
     fun hasCookies(): Boolean {
         // True once any host has an entry, even if that host's list is empty.
-        return data.isNotEmpty()
+        return cookies.isNotEmpty()
     }
 
     fun hasCookiesFor(httpUrl: HttpUrl): Boolean {
@@ -34,7 +34,7 @@ data class CookieStore(val data: Map<String, List<Cookie>> = emptyMap()) {
     companion object {
 
         // Cookies are stored per host
-        fun hostOf(httpUrl: HttpUrl): String {
+        fun keyFor(httpUrl: HttpUrl): String {
             return httpUrl.host
         }
     }

@@ -5,7 +5,7 @@ package app.network.api
  */
 data class ApiProblem(
 		private val request: RequestSnapshot,
-		private val rawCase: String?,
-		private val rawError: String,
-		val error: ApiErrorKind?
+		private val description: String?,
+		private val responseHelp: String,
+		val errorKind: ApiErrorKind?
 ): NetworkException("Request failed.")

@@ -1,0 +1,6 @@
+package app.network.api
+
+/**
+ * A kind of error that the backend reports in the `cause` of a failed response.
+ */
+interface ApiErrorKind
