@@ -1,0 +1,216 @@
+/*
+ * Backend stand-in (see Backend): app version check, sign-in and sessions, sign-up with e-mail
+ * verification codes, push tokens, terms, support and the visitor's account.
+ */
+package backend;
+
+import backend.Backend.ApiError;
+import backend.Backend.Call;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.Locale;
+
+final class AccountRoutes {
+
+    private static final long CODE_MILLIS = 15 * 60_000L;
+
+    private final Backend backend;
+    private final Store store;
+    private final SecureRandom random = new SecureRandom();
+
+    AccountRoutes(Backend backend, Store store) {
+        this.backend = backend;
+        this.store = store;
+    }
+
+    void register() {
+        backend.publicRoute("GET", "app/check-version", this::checkVersion);
+        backend.publicRoute("POST", "visitor/login", this::login);
+        backend.publicRoute("GET", "app/refetch-session/v2", call -> {
+            backend.refetchSession(call, call.param("token"));
+            return user(call.account());
+        });
+        backend.route("POST", "visitor/logout", call -> {
+            backend.signOut(call);
+            return null;
+        });
+        backend.route("GET", "visitor/me", call -> user(call.account()));
+
+        backend.publicRoute("GET", "visitor/check-email", this::checkEmail);
+        backend.publicRoute("POST", "visitor/check-email", this::checkEmail);
+        backend.publicRoute("POST", "visitor/send-email-code", this::sendEmailCode);
+        backend.publicRoute("POST", "visitor/resend-email-code", this::sendEmailCode);
+        backend.publicRoute("POST", "visitor/verify-email-code", call -> {
+            checkCode(call.required("email"), call.required("code"), false);
+            return null;
+        });
+        backend.publicRoute("POST", "visitor/register", this::signUp);
+
+        backend.route("POST", "visitor/save-token", this::saveToken);
+        backend.route("POST", "visitor/register-token", call -> {
+            saveToken(call);
+            JsonObject info = new JsonObject();
+            info.addProperty("isDisapproved", "disapproved".equals(Store.str(call.account(), "status")));
+            return info;
+        });
+
+        backend.route("GET", "app/visitor/terms/v1", this::terms);
+        backend.route("GET", "app/visitor/terms/v2", this::terms);
+        backend.route("POST", "visitor/set-terms-agreed", call -> {
+            call.account().addProperty("terms_agreed", true);
+            return null;
+        });
+        backend.publicRoute("GET", "app/cms-by-slug", call -> {
+            JsonObject page = store.get("cms_pages", call.required("slug"));
+            JsonObject slug = new JsonObject();
+            slug.addProperty("slug", Store.str(page, "id"));
+            slug.add("value", page.get("value"));
+            return slug;
+        });
+        backend.publicRoute("GET", "app/support-info", call -> store.setting("support"));
+        backend.publicRoute("GET", "app/tutorials", call -> store.setting("support").get("tutorials"));
+        backend.route("POST", "visitor/report-problem", call -> {
+            String callId = call.required("call_id");
+            String problems = call.required("problems");
+            boolean already = !store.where("reports", r -> Store.is(r, "call_id", callId)).isEmpty();
+            JsonObject answer = new JsonObject();
+            if (already) {
+                answer.addProperty("ok", 2);
+            } else {
+                JsonObject report = new JsonObject();
+                report.addProperty("call_id", callId);
+                report.addProperty("problems", problems);
+                report.addProperty("visitor_id", call.accountId());
+                store.add("reports", report);
+                answer.addProperty("ok", 1);
+            }
+            return answer;
+        });
+    }
+
+    /** Versions older than the seed's min_version are refused. */
+    private Object checkVersion(Call call) {
+        String version = call.required("version");
+        if (compareVersions(version, store.settingString("min_version")) < 0) {
+            throw new ApiError("This version of the app is no longer supported. Please update.");
+        }
+        return null;
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    private Object login(Call call) {
+        String username = call.required("username").toLowerCase(Locale.ROOT);
+        String password = call.required("password");
+        JsonObject account = store.where("accounts", a -> username.equalsIgnoreCase(Store.str(a, "email")))
+                .stream().findFirst().orElse(null);
+        if (account == null || !password.equals(Store.str(account, "password"))) {
+            throw new ApiError("Invalid email or password");
+        }
+        if ("disabled".equals(Store.str(account, "status"))) throw new ApiError("This account is disabled");
+        String pushToken = call.param("fcm_token");
+        if (pushToken == null) pushToken = call.param("firebase_registration_token");
+        if (pushToken != null && !pushToken.isEmpty()) account.addProperty("fcm_token", pushToken);
+        backend.signIn(call, account);
+        return user(account);
+    }
+
+    private Object checkEmail(Call call) {
+        String email = email(call);
+        if (!store.where("accounts", a -> email.equalsIgnoreCase(Store.str(a, "email"))).isEmpty()) {
+            throw new ApiError("This email is already registered");
+        }
+        return null;
+    }
+
+    /** Makes a new six-digit code for the address; the stand-in's "mail" is its outbox. */
+    private Object sendEmailCode(Call call) {
+        String email = email(call);
+        store.all("verification_codes").removeIf(c -> email.equalsIgnoreCase(Store.str(c, "email")));
+        JsonObject code = new JsonObject();
+        code.addProperty("email", email);
+        code.addProperty("code", String.format("%06d", random.nextInt(1_000_000)));
+        code.addProperty("expires_at", System.currentTimeMillis() + CODE_MILLIS);
+        code.addProperty("verified", false);
+        store.add("verification_codes", code);
+        System.out.println("Backend stand-in: verification code for " + email + " is " + Store.str(code, "code"));
+        return null;
+    }
+
+    private JsonObject checkCode(String email, String given, boolean consume) {
+        JsonObject code = store.where("verification_codes", c -> email.equalsIgnoreCase(Store.str(c, "email")))
+                .stream().findFirst().orElseThrow(() -> new ApiError("No verification code was sent to " + email));
+        if (code.get("expires_at").getAsLong() < System.currentTimeMillis()) throw new ApiError("The code has expired");
+        if (!given.equals(Store.str(code, "code"))) throw new ApiError("The code is not correct");
+        code.addProperty("verified", true);
+        if (consume) store.remove("verification_codes", Store.str(code, "id"));
+        return code;
+    }
+
+    private Object signUp(Call call) {
+        String email = email(call);
+        checkEmail(call);
+        String password = call.required("password");
+        if (password.length() < 8) throw new ApiError("The password must be at least 8 characters");
+        JsonObject code = store.where("verification_codes", c -> email.equalsIgnoreCase(Store.str(c, "email")))
+                .stream().findFirst().orElse(null);
+        if (code == null || !code.get("verified").getAsBoolean()) {
+            checkCode(email, call.required("code"), false);
+        }
+        JsonObject account = new JsonObject();
+        account.addProperty("email", email);
+        account.addProperty("password", password);
+        account.addProperty("first_name", call.required("first_name"));
+        account.addProperty("last_name", call.required("last_name"));
+        account.addProperty("phone", call.param("phone"));
+        account.addProperty("status", "pending");
+        account.addProperty("is_registered", true);
+        account.addProperty("terms_agreed", false);
+        store.add("accounts", account);
+        account.addProperty("visitor_id", Store.str(account, "id"));
+        store.all("verification_codes").removeIf(c -> email.equalsIgnoreCase(Store.str(c, "email")));
+        JsonObject funds = new JsonObject();
+        funds.addProperty("id", Store.str(account, "id"));
+        funds.addProperty("balance", "0.00");
+        store.add("funds", funds);
+        backend.signIn(call, account);
+        return user(account);
+    }
+
+    private Object saveToken(Call call) {
+        String userId = call.required("user_id");
+        if (!userId.equals(call.accountId())) throw new ApiError("You can't change another user's token");
+        String token = call.param("token");
+        call.account().addProperty("fcm_token", token == null ? "" : token);
+        return null;
+    }
+
+    private Object terms(Call call) {
+        JsonObject terms = new JsonObject();
+        terms.addProperty("terms_text", store.settingString("terms_text"));
+        terms.addProperty("agreed", call.account().has("terms_agreed") && call.account().get("terms_agreed").getAsBoolean());
+        return terms;
+    }
+
+    private static String email(Call call) {
+        String email = call.required("email").toLowerCase(Locale.ROOT);
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError("The email is not valid");
+        return email;
+    }
+
+    /** The account as the app sees it: no password or session secrets. */
+    static JsonObject user(JsonObject account) {
+        return Store.without(account, "password", "refresh_secret", "fcm_token");
+    }
+}

@@ -1,0 +1,349 @@
+/*
+ * Backend stand-in (see Backend): facilities, inmates and the visitor's connections to them,
+ * visits, messages and media, calls, notifications and the heartbeat.
+ */
+package backend;
+
+import backend.Backend.ApiError;
+import backend.Backend.Call;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.UUID;
+
+final class VisitorRoutes {
+
+    private static final int PAGE_SIZE = 20;
+
+    private final Backend backend;
+    private final Store store;
+
+    VisitorRoutes(Backend backend, Store store) {
+        this.backend = backend;
+        this.store = store;
+    }
+
+    void register() {
+        backend.publicRoute("GET", "app/facilities", call -> store.all("facilities"));
+        backend.publicRoute("GET", "app/facility", call -> store.get("facilities", call.required("id")));
+        backend.route("GET", "visitor/heartbeat", this::heartbeat);
+
+        backend.route("GET", "visitor/inmates", call -> {
+            String visitorId = call.required("visitor_id");
+            if (!visitorId.equals(Store.str(call.account(), "visitor_id"))) throw new ApiError("NO_DATA_FOUND");
+            return inmatesOf(call, "approved");
+        });
+        backend.route("GET", "visitor/connections", call -> store.where("connections", c -> Store.is(c, "visitor_id", call.accountId())));
+        backend.route("GET", "visitor/inmates/search", call -> {
+            String facilityId = call.required("facility_id");
+            String query = call.param("query") == null ? "" : call.param("query").toLowerCase();
+            return store.where("inmates", i -> Store.is(i, "facility_id", facilityId)
+                    && (Store.str(i, "name").toLowerCase().contains(query) || Store.is(i, "inmate_number", query)));
+        });
+        backend.route("POST", "visitor/connections/add", this::addConnection);
+        backend.route("POST", "visitor/connections/remove", call -> {
+            JsonObject connection = connection(call, call.required("inmate_id"));
+            store.remove("connections", Store.str(connection, "id"));
+            return null;
+        });
+
+        backend.route("GET", "visitor/visits", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("visits", Store.array(store.where("visits", v -> Store.is(v, "visitor_id", call.accountId())
+                    && !Store.is(v, "status", "cancelled"))));
+            return answer;
+        });
+        backend.route("POST", "visitor/visit/cancel", call -> {
+            JsonObject visit = store.get("visits", call.required("visit_id"));
+            if (!Store.is(visit, "visitor_id", call.accountId())) throw new ApiError("NO_DATA_FOUND");
+            if (!Store.is(visit, "status", "scheduled")) throw new ApiError("Only a scheduled visit can be cancelled");
+            visit.addProperty("status", "cancelled");
+            return visit;
+        });
+
+        backend.route("GET", "visitor/media/images", call -> media(call, "image"));
+        backend.route("GET", "visitor/media/videos", call -> media(call, "video"));
+
+        backend.route("GET", "visitor/messages", this::messagesPage);
+        backend.route("GET", "visitor/messages/new", this::newMessages);
+        backend.route("GET", "visitor/messages/deleted", call -> {
+            String inmateId = call.required("inmate_id");
+            List<String> ids = new ArrayList<>();
+            for (JsonObject m : store.where("deleted_messages", m -> Store.is(m, "visitor_id", call.accountId())
+                    && Store.is(m, "inmate_id", inmateId))) {
+                ids.add(Store.str(m, "message_id"));
+            }
+            return ids;
+        });
+        backend.route("POST", "visitor/messages/compose", this::composeMessage);
+        backend.route("POST", "visitor/messages/send", call -> setStatus(call, "delivered"));
+        backend.route("POST", "visitor/messages/read", call -> setStatus(call, "read"));
+        backend.route("POST", "visitor/messages/delete", this::deleteMessages);
+
+        backend.route("POST", "visitor/call/accept", call -> {
+            JsonObject c = ownCall(call, call.required("call_id"));
+            if (!Store.is(c, "status", "ringing")) throw new ApiError("The call is no longer ringing");
+            c.addProperty("status", "in-progress");
+            c.addProperty("started_at", System.currentTimeMillis());
+            return wrap(c);
+        });
+        backend.route("POST", "visitor/call/end", call -> {
+            JsonObject c = ownCall(call, call.required("call_id"));
+            if (Store.is(c, "status", "in-progress")) chargeCall(c);
+            c.addProperty("status", Store.is(c, "status", "ringing") ? "missed" : "completed");
+            return null;
+        });
+        backend.route("POST", "visitor/call/check-in", call -> {
+            JsonObject c = ownCall(call, call.required("pub_id"));
+            JsonObject answer = new JsonObject();
+            answer.add("status", c.get("status"));
+            return answer;
+        });
+        backend.route("POST", "visitor/call/cancel", call -> {
+            JsonObject c = ownCall(call, call.required("pub_id"));
+            if (!Store.is(c, "status", "ringing")) throw new ApiError("Only a ringing call can be cancelled");
+            c.addProperty("status", "missed");
+            c.addProperty("cause", call.param("cause"));
+            return null;
+        });
+        backend.route("GET", "visitor/call/status", call -> {
+            JsonObject c = ownCall(call, call.required("call_id"));
+            JsonObject answer = new JsonObject();
+            answer.add("status", c.get("status"));
+            answer.add("call", c);
+            answer.addProperty("time_left", timeLeft(c));
+            return answer;
+        });
+        backend.route("GET", "visitor/call/twilio-token", call -> {
+            JsonObject c = ownCall(call, call.required("pub_id"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("token", "room-" + Store.str(c, "id") + "-" + UUID.randomUUID());
+            return answer;
+        });
+        backend.route("GET", "visitor/call/lanvozo-data", call -> {
+            JsonObject c = ownCall(call, call.required("pub_id"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("lanvozoServerUrl", store.settingString("media_gateway_url"));
+            answer.addProperty("applicationId", "visitor");
+            answer.addProperty("deviceId", "device-" + call.accountId());
+            answer.addProperty("userId", call.accountId());
+            answer.addProperty("channelId", "call-" + Store.str(c, "id"));
+            answer.addProperty("messageChannelId", "call-" + Store.str(c, "id") + "-messages");
+            answer.addProperty("accessToken", UUID.randomUUID().toString());
+            return answer;
+        });
+        backend.route("POST", "visitor/call/start-lanvozo", call -> startCall(call, "lanvozo"));
+        backend.route("POST", "visitor/call/start-webrtc", call -> startCall(call, "webrtc"));
+        backend.route("POST", "visitor/call/report-error", call -> {
+            JsonObject c = ownCall(call, call.required("call_id"));
+            JsonObject report = new JsonObject();
+            report.addProperty("call_id", Store.str(c, "id"));
+            report.addProperty("problems", call.required("problems"));
+            report.addProperty("visitor_id", call.accountId());
+            store.add("call_errors", report);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("ok", 1);
+            return answer;
+        });
+
+        backend.route("GET", "visitor/notifications", call -> store.where("notifications", n -> Store.is(n, "visitor_id", call.accountId())));
+        backend.route("POST", "visitor/notifications/delete", call -> {
+            for (String id : call.list("ids")) {
+                JsonObject n = store.find("notifications", id);
+                if (n != null && Store.is(n, "visitor_id", call.accountId())) store.remove("notifications", id);
+            }
+            return null;
+        });
+    }
+
+    // Inmates and connections
+
+    private List<JsonObject> inmatesOf(Call call, String status) {
+        List<JsonObject> inmates = new ArrayList<>();
+        for (JsonObject c : store.where("connections", c -> Store.is(c, "visitor_id", call.accountId()) && Store.is(c, "status", status))) {
+            JsonObject inmate = store.find("inmates", Store.str(c, "inmate_id"));
+            if (inmate != null) inmates.add(inmate);
+        }
+        return inmates;
+    }
+
+    JsonObject connection(Call call, String inmateId) {
+        return store.where("connections", c -> Store.is(c, "visitor_id", call.accountId()) && Store.is(c, "inmate_id", inmateId))
+                .stream().findFirst().orElseThrow(() -> new ApiError("NO_DATA_FOUND"));
+    }
+
+    private Object addConnection(Call call) {
+        JsonObject inmate = store.get("inmates", call.required("inmate_id"));
+        String inmateId = Store.str(inmate, "id");
+        if (!store.where("connections", c -> Store.is(c, "visitor_id", call.accountId()) && Store.is(c, "inmate_id", inmateId)).isEmpty()) {
+            throw new ApiError("You are already connected to this inmate");
+        }
+        JsonObject connection = new JsonObject();
+        connection.addProperty("visitor_id", call.accountId());
+        connection.addProperty("inmate_id", inmateId);
+        connection.addProperty("relationship", call.param("relationship"));
+        connection.addProperty("status", "pending");
+        return store.add("connections", connection);
+    }
+
+    private Object heartbeat(Call call) {
+        JsonObject status = new JsonObject();
+        JsonObject balances = new JsonObject();
+        JsonObject suspended = new JsonObject();
+        for (JsonObject inmate : inmatesOf(call, "approved")) {
+            String id = Store.str(inmate, "id");
+            status.add(id, inmate.get("availability"));
+            suspended.addProperty(id, "suspended".equals(Store.str(inmate, "availability_name")));
+            JsonObject funds = store.find("inmate_funds", id);
+            balances.addProperty(id, funds == null ? "0.00" : Store.str(funds, "balance"));
+        }
+        JsonArray ringing = new JsonArray();
+        store.where("calls", c -> Store.is(c, "visitor_id", call.accountId()) && Store.is(c, "status", "ringing")).forEach(ringing::add);
+        long unread = store.where("messages", m -> Store.is(m, "visitor_id", call.accountId())
+                && Store.is(m, "sender", "inmate") && !Store.is(m, "status", "read")).size();
+        JsonObject state = new JsonObject();
+        state.add("status", status);
+        state.add("calls", ringing);
+        state.add("credit_balances", balances);
+        state.add("is_occupant_suspended", suspended);
+        state.addProperty("unread_messages_count", String.valueOf(unread));
+        return state;
+    }
+
+    private Object media(Call call, String type) {
+        List<String> ids = call.list("ids");
+        JsonArray groups = new JsonArray();
+        for (JsonObject m : store.where("media", m -> Store.is(m, "visitor_id", call.accountId()) && Store.is(m, "type", type)
+                && (ids.isEmpty() || ids.contains(Store.str(m, "id"))))) {
+            JsonObject group = new JsonObject();
+            group.add("urls", m.get("urls"));
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    // Messages
+
+    private List<JsonObject> conversation(Call call, String inmateId) {
+        List<JsonObject> messages = store.where("messages", m -> Store.is(m, "visitor_id", call.accountId()) && Store.is(m, "inmate_id", inmateId));
+        messages.sort(Comparator.comparingLong((JsonObject m) -> m.get("created_at").getAsLong()).reversed());
+        return messages;
+    }
+
+    private Object messagesPage(Call call) {
+        String inmateId = call.required("inmate_channel_id");
+        connection(call, inmateId);
+        int page = call.param("page") == null ? 1 : Math.max(1, Integer.parseInt(call.param("page")));
+        List<JsonObject> messages = conversation(call, inmateId);
+        int from = Math.min(messages.size(), (page - 1) * PAGE_SIZE);
+        return messages.subList(from, Math.min(messages.size(), from + PAGE_SIZE));
+    }
+
+    /** Inmate messages that the app hasn't received yet; they count as delivered once fetched. */
+    private Object newMessages(Call call) {
+        String inmateId = call.required("inmate_id");
+        List<JsonObject> fresh = new ArrayList<>();
+        for (JsonObject m : conversation(call, inmateId)) {
+            if (Store.is(m, "sender", "inmate") && Store.is(m, "status", "sent")) {
+                m.addProperty("status", "delivered");
+                fresh.add(m);
+            }
+        }
+        return fresh;
+    }
+
+    /** A message from the visitor; it costs the facility's message price from the visitor's funds. */
+    private Object composeMessage(Call call) {
+        String inmateId = call.required("inmate_id");
+        JsonObject connection = connection(call, inmateId);
+        if (!Store.is(connection, "status", "approved")) throw new ApiError("This connection is not approved yet");
+        JsonObject inmate = store.get("inmates", inmateId);
+        JsonObject facility = store.get("facilities", Store.str(inmate, "facility_id"));
+        String price = facility.getAsJsonObject("messaging_price") == null ? "0" : Store.str(facility.getAsJsonObject("messaging_price"), "price");
+        FundsRoutes.debit(store, call.accountId(), new java.math.BigDecimal(price == null ? "0" : price), "message");
+        JsonObject message = new JsonObject();
+        message.addProperty("visitor_id", call.accountId());
+        message.addProperty("inmate_id", inmateId);
+        message.addProperty("sender", "visitor");
+        message.addProperty("text", call.required("text"));
+        message.addProperty("status", "sent");
+        message.addProperty("created_at", System.currentTimeMillis());
+        return store.add("messages", message);
+    }
+
+    private Object setStatus(Call call, String status) {
+        for (String id : call.list("ids")) {
+            JsonObject m = store.find("messages", id);
+            if (m != null && Store.is(m, "visitor_id", call.accountId()) && Store.is(m, "sender", "inmate")
+                    && !Store.is(m, "status", "read")) {
+                m.addProperty("status", status);
+            }
+        }
+        return null;
+    }
+
+    private Object deleteMessages(Call call) {
+        List<String> deleted = new ArrayList<>();
+        for (String id : call.list("ids")) {
+            JsonObject m = store.find("messages", id);
+            if (m == null || !Store.is(m, "visitor_id", call.accountId())) continue;
+            store.remove("messages", id);
+            JsonObject record = new JsonObject();
+            record.addProperty("message_id", id);
+            record.addProperty("visitor_id", call.accountId());
+            record.add("inmate_id", m.get("inmate_id"));
+            store.add("deleted_messages", record);
+            deleted.add(id);
+        }
+        return deleted;
+    }
+
+    // Calls
+
+    private JsonObject ownCall(Call call, String id) {
+        JsonObject c = store.get("calls", id);
+        if (!Store.is(c, "visitor_id", call.accountId())) throw new ApiError("NO_DATA_FOUND");
+        return c;
+    }
+
+    private Object startCall(Call call, String kind) {
+        String inmateId = call.required("pub_id");
+        JsonObject connection = connection(call, inmateId);
+        if (!Store.is(connection, "status", "approved")) throw new ApiError("This connection is not approved yet");
+        JsonObject c = new JsonObject();
+        c.addProperty("visitor_id", call.accountId());
+        c.addProperty("inmate_id", inmateId);
+        c.addProperty("kind", kind);
+        c.addProperty("status", "ringing");
+        c.addProperty("channel_id", call.param("channel_id"));
+        c.addProperty("created_at", System.currentTimeMillis());
+        return wrap(store.add("calls", c));
+    }
+
+    private JsonObject wrap(JsonObject c) {
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("call", c);
+        wrapper.addProperty("max_call_duration", store.settingLong("max_call_seconds"));
+        return wrapper;
+    }
+
+    private int timeLeft(JsonObject c) {
+        if (!c.has("started_at")) return (int) store.settingLong("max_call_seconds");
+        long elapsed = (System.currentTimeMillis() - c.get("started_at").getAsLong()) / 1000;
+        return (int) Math.max(0, store.settingLong("max_call_seconds") - elapsed);
+    }
+
+    /** A finished call costs the per-minute rate, whole minutes rounded up, at most the funds left. */
+    private void chargeCall(JsonObject c) {
+        long seconds = (System.currentTimeMillis() - c.get("started_at").getAsLong()) / 1000;
+        long minutes = Math.max(1, (seconds + 59) / 60);
+        java.math.BigDecimal rate = new java.math.BigDecimal(store.settingString("call_rate_per_minute"));
+        java.math.BigDecimal balance = new java.math.BigDecimal(Store.str(FundsRoutes.funds(store, Store.str(c, "visitor_id")), "balance"));
+        // A call that ran past the funds takes what is left.
+        FundsRoutes.debit(store, Store.str(c, "visitor_id"), rate.multiply(java.math.BigDecimal.valueOf(minutes)).min(balance), "call");
+    }
+}
