@@ -1,10 +1,34 @@
 package app.network
 
+import android.content.Context
+import android.content.pm.ApplicationInfo
 import api.converter.ApiNameConverterFactory
+import api.error.RequestInterceptor
+import api.session.ResponseDecoder
+import api.session.SessionUpdateInterceptor
+import app.cache.Cache
+import app.cache.CacheSource
+import app.cache.FallbackCache
+import app.cookie.CoreCookieHelper
+import app.cookie.CoreCookieJar
+import app.dto.ErrorCause
+import app.net.cookie.CookieStore
+import app.registry.SessionClearer
+import appinfo.AppInfo
+import appinfo.AppInfoSource
+import appinfo.UserType
+import com.tallafen.visitor.network.deserializer.ErrorCauseDeserializer
+import config.ApiUrlProvider
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import config.NetworkConfiguration
 import mediauri.UriHolder
+import presenter.factory.Api
+import serialization.ResponseSerializer
+import session.SessionApi
+import session.SessionApiFactory
+import signing.CryptoFactory
+import signing.RequestSigner
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -151,5 +175,93 @@ object NetworkModule {
 
     fun identityGson(gson: Gson): Gson {
         return gson
+    }
+
+    /**
+     * The backend settings; [fcmToken] gives the push token that the session refresh sends.
+     */
+    fun provideNetworkConfiguration(context: Context, fcmToken: () -> String?): NetworkConfiguration {
+        return NetworkConfiguration(context, fcmToken)
+    }
+
+    fun provideApiUrlProvider(networkConfiguration: NetworkConfiguration): ApiUrlProvider {
+        return ApiUrlProvider(networkConfiguration)
+    }
+
+    /**
+     * The app's version and build type, read from its package.
+     */
+    fun provideAppInfoSource(context: Context): AppInfoSource {
+        val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+        val appInfo = AppInfo(
+            versionName = packageInfo.versionName.orEmpty(),
+            versionCode = packageInfo.longVersionCode.toInt(),
+            userType = UserType.Visitor,
+            isDebuggable = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        )
+        return object : AppInfoSource {
+            override val appInfo: AppInfo = appInfo
+        }
+    }
+
+    fun provideRequestSigner(context: Context, networkConfiguration: NetworkConfiguration): RequestSigner {
+        return RequestSigner(
+            context,
+            networkConfiguration,
+            CryptoFactory.createPemKeyConverter(),
+            CryptoFactory.createDecryptorBuilder(),
+            CryptoFactory.createMac(CryptoFactory.createHmacKey(networkConfiguration))
+        )
+    }
+
+    /**
+     * The cookie jar; its store lives for the process.
+     */
+    fun provideCookieJar(): CoreCookieJar {
+        val memory = object : CacheSource<CookieStore> {
+            private var value: CookieStore? = null
+            override suspend fun load(): CookieStore? = value
+            override suspend fun store(value: CookieStore) {
+                this.value = value
+            }
+            override suspend fun clear() {
+                value = null
+            }
+        }
+        return CoreCookieJar(FallbackCache(CookieStore(), Cache(memory)))
+    }
+
+    /**
+     * Reads an error cause given either as text or as an object.
+     */
+    fun provideErrorCauseAdapter(): TypeAdapterEntry {
+        return TypeAdapterEntry(ErrorCause::class.java, ErrorCauseDeserializer())
+    }
+
+    fun provideResponseDecoder(converters: Set<RequestInterceptor>, gson: Gson): ResponseDecoder {
+        return ResponseDecoder(converters, ResponseSerializer(gson))
+    }
+
+    fun provideSessionUpdateInterceptorFactory(
+        networkConfiguration: NetworkConfiguration,
+        cookieJar: CoreCookieJar,
+        sessionApi: SessionApi,
+        appSession: SessionClearer,
+        cookieHelper: CoreCookieHelper,
+        responseDecoder: ResponseDecoder
+    ): SessionUpdateInterceptor.SessionUpdateInterceptorFactory {
+        return SessionUpdateInterceptor.SessionUpdateInterceptorFactory { supportLegacyFlow ->
+            SessionUpdateInterceptor(
+                supportLegacyFlow, networkConfiguration, cookieJar, sessionApi, appSession, cookieHelper, responseDecoder
+            )
+        }
+    }
+
+    fun provideSessionApi(retrofit: Retrofit): SessionApi {
+        return SessionApiFactory.createSessionApi(retrofit)
+    }
+
+    fun provideTallafenApi(retrofit: Retrofit): Api {
+        return retrofit.create(Api::class.java)
     }
 }

@@ -205,7 +205,8 @@ public final class Backend {
 
     /**
      * The session refresh: the asps / esur cookies must name the account and its refresh secret,
-     * and the token must be the push token that the account registered.
+     * and the token must be the push token that the account registered. The session cookie's
+     * session is renewed; without one a new session is opened.
      */
     void refetchSession(Call call, String pushToken) {
         JsonObject account = store.find("accounts", call.cookies.get("asps"));
@@ -216,9 +217,15 @@ public final class Backend {
         if (pushToken == null || !pushToken.equals(Store.str(account, "fcm_token"))) {
             throw new ApiError(REFETCH_FAILED);
         }
-        Session old = sessions.get(call.cookies.getOrDefault("PHPSESSID", ""));
-        if (old != null) sessions.remove(old.id);
-        openSession(call, account);
+        Session session = sessions.get(call.cookies.getOrDefault("PHPSESSID", ""));
+        if (session != null && session.account == account) {
+            // The same session goes on for another lifetime.
+            session.expiresAt = System.currentTimeMillis() + sessionMillis();
+            call.session = session;
+        } else {
+            if (session != null) sessions.remove(session.id);
+            openSession(call, account);
+        }
     }
 
     private long sessionMillis() {
@@ -267,7 +274,7 @@ public final class Backend {
                     }
                 }
             }
-            Call call = new Call(method, path, params, cookies(exchange.getRequestHeaders().getFirst("Cookie")));
+            Call call = new Call(method, path, params, cookies(exchange.getRequestHeaders().get("Cookie")));
             JsonObject answer;
             try {
                 if (!publicRoutes.containsKey(method + " " + path)) call.session = liveSession(call);
@@ -320,12 +327,15 @@ public final class Backend {
         }
     }
 
-    private static Map<String, String> cookies(String header) {
+    /** The request's cookies; of several Cookie headers, a later one's value wins. */
+    private static Map<String, String> cookies(List<String> headers) {
         Map<String, String> cookies = new HashMap<>();
-        if (header == null) return cookies;
-        for (String part : header.split(";")) {
-            int eq = part.indexOf('=');
-            if (eq > 0) cookies.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+        if (headers == null) return cookies;
+        for (String header : headers) {
+            for (String part : header.split(";")) {
+                int eq = part.indexOf('=');
+                if (eq > 0) cookies.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+            }
         }
         return cookies;
     }

@@ -16,13 +16,13 @@ class ErrorCauseDeserializer : JsonDeserializer<ErrorCause> {
         context: JsonDeserializationContext?
     ): ErrorCause {
         // A bare string is taken as the whole error message.
-        if (json is JsonPrimitive && json.J()) {
+        if (json is JsonPrimitive && json.isString) {
             return ErrorCause(json.asString)
         }
         // A plain Gson() has no adapters registered, so the object form is read field by field
         // rather than coming back into this deserializer.
         val cause = Gson().fromJson(json, ErrorCause::class.java)
-        val errors2 = json?.asJsonObject?.E("errors")?.asJsonObject ?: return cause
+        val errors2 = json?.asJsonObject?.get("errors")?.asJsonObject ?: return cause
         cause.extras = parseVisitorErrors(errors = errors2)
         return cause
     }
@@ -31,11 +31,11 @@ class ErrorCauseDeserializer : JsonDeserializer<ErrorCause> {
     private fun parseVisitorErrors(errors: JsonObject): Map<String, String> {
         val parsed = mutableMapOf<String, String>()
         if (!errors.has("visitor")) return parsed
-        val visitor = errors.E("visitor").asJsonObject
+        val visitor = errors.get("visitor").asJsonObject
         // A field whose array is empty adds no entry, so every key in the result has a message.
         visitor.keySet().forEachIndexed { _, key ->
             val list = visitor.getAsJsonArray(key)
-            if (list.size() > 0) parsed[key] = list.y(0).toString()
+            if (list.size() > 0) parsed[key] = list.get(0).toString()
         }
         return parsed
     }
