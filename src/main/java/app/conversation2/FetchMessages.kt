@@ -2,7 +2,7 @@ package app.conversation2
 
 import app.messages.Message
 import app.messages.MessagePersistence
-import app.visitor.network.AccountApi
+import api.AccountApi
 import app.visitor.network.response.Response
 
 class FetchMessages(

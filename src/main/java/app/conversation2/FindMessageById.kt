@@ -6,7 +6,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import message.Message
 import message.MessagePersistence
-import network.AccountApi
+import api.AccountApi
 
 class FindMessageById(
     private val dispatchers: Dispatchers,

@@ -1,6 +1,6 @@
 package app.conversation2
 
-import app.account.AccountApi
+import api.AccountApi
 import app.message.Message
 import app.visitor.model.MessageStatus
 import app.visitor.model.SenderRole

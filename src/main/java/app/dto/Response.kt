@@ -11,6 +11,12 @@ data class Response<T>(
   @SerializedName("error")
   val error: String?
 ) {
+  @get:JvmName("isOkValue")
+  val isOk: Boolean
+    get() = ok
+
+  fun isOk(): Boolean = ok
+
 
   /**
    * Throws MessageException with error, which may be null, unless ok and body non-null.

@@ -1,7 +1,7 @@
 package app.inmate
 
 import Ke.w_2
-import app.api.InmateApi
+import presenter.factory.InmateApi
 import app.core.NameValue
 import app.dto.ApiResponse
 import app.dto.InmateDetails

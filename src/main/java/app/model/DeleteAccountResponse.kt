@@ -1,11 +1,11 @@
 package app.model
 
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is nullable, so callers must treat null separately from false.
  */
 data class DeleteAccountResponse(
-    @c_2("status")
+    @SerializedName("status")
     val status: Boolean?
 )

@@ -21,6 +21,7 @@ import com.tallafen.visitor.network.deserializer.ErrorCauseDeserializer
 import config.ApiUrlProvider
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import config.NetworkConfiguration
 import mediauri.UriHolder
 import presenter.factory.Api
@@ -236,6 +237,17 @@ object NetworkModule {
      */
     fun provideErrorCauseAdapter(): TypeAdapterEntry {
         return TypeAdapterEntry(ErrorCause::class.java, ErrorCauseDeserializer())
+    }
+
+    /**
+     * The same for the chat models' error cause (app.response.ApiResponse).
+     */
+    fun provideChatErrorCauseAdapter(): TypeAdapterEntry {
+        val deserializer = ErrorCauseDeserializer()
+        return TypeAdapterEntry(app.chat.ErrorCause::class.java, JsonDeserializer { json, type, context ->
+            val cause = deserializer.deserialize(json, type, context)
+            app.chat.ErrorCause(cause.message).apply { details = cause.extras }
+        })
     }
 
     fun provideResponseDecoder(converters: Set<RequestInterceptor>, gson: Gson): ResponseDecoder {

@@ -1,7 +1,7 @@
 package app.response
 
 import app.error.MessageException
-import app.dto.ErrorCause
+import app.chat.ErrorCause
 import com.google.gson.annotations.SerializedName
 
 data class ApiResponse<T>(

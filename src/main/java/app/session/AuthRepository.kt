@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.concurrent.thread
 import model.photo.Settings
 import presenter.factory.Api
-import presenter.factory.SignUpApi
+import api.SignUpApi
 import pusher.PusherHolder
 import timber.log.Timber
 

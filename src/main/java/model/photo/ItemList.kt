@@ -1,9 +1,9 @@
 package model.photo
 
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 class ItemList {
-    @c_2("items")
+    @SerializedName("items")
     var items: List<Item>? = null
         private set
 }

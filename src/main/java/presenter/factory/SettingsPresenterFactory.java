@@ -1,6 +1,7 @@
 package presenter.factory;
 
-import inject.ProvisionChecks;
+import api.SignUpApi;
+import dagger.internal.Preconditions;
 import network.ApiClient;
 import provision.ProvisionFactory;
 
@@ -12,6 +13,6 @@ public final class SettingsPresenterFactory implements ProvisionFactory {
    * Nothing is cached here; each call asks ApiModule.INSTANCE again.
    */
   public static SignUpApi create(ApiClient factoryProvider) {
-    return ProvisionChecks.checkNotNull(ApiModule.INSTANCE.provideSignUpApi(factoryProvider));
+    return Preconditions.checkNotNull(ApiModule.INSTANCE.provideSignUpApi(factoryProvider));
   }
 }

@@ -1,6 +1,6 @@
 package presenter.factory;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import network.ApiClient;
 import provision.ProvisionFactory;
 
@@ -12,6 +12,6 @@ public final class SignInPresenterFactory implements ProvisionFactory {
    * Nothing is cached here; each call asks ApiModule.INSTANCE again.
    */
   public static SignInApi create(ApiClient factoryProvider) {
-    return ProvisionChecks.checkNotNull(ApiModule.INSTANCE.provideSignInApi(factoryProvider));
+    return Preconditions.checkNotNull(ApiModule.INSTANCE.provideSignInApi(factoryProvider));
   }
 }

@@ -58,7 +58,7 @@ class BackendClientTest {
         val appInfo = NetworkModule.provideAppInfoSource(context)
         val cookieJar = NetworkModule.provideCookieJar()
         val cookieHelper = CoreCookieHelper(cookieJar, NetworkModule.provideApiUrlProvider(configuration))
-        val gson = NetworkModule.provideGson(setOf(NetworkModule.provideErrorCauseAdapter()), configuration)
+        val gson = NetworkModule.provideGson(setOf(NetworkModule.provideErrorCauseAdapter(), NetworkModule.provideChatErrorCauseAdapter()), configuration)
         val decoder = NetworkModule.provideResponseDecoder(setOf(DefaultErrorConverter()), gson)
         val authenticator = RequestAuthenticator(appInfo, NetworkModule.provideRequestSigner(context, configuration))
         val logger = OkHttpClientFactory.createDebugLogger(configuration)

@@ -1,7 +1,7 @@
 package app.call.data
 
 import Ke.w_2
-import app.api.AccountApi
+import api.AccountApi
 import app.call4.CheckInResult
 import app.call4.LanvoZoParameters
 import app.call4.SendStatus

@@ -1,6 +1,6 @@
 package app.inmate.usecase
 
-import app.account.api.AccountApi
+import api.AccountApi
 import app.dto.ApiResponse2
 import app.inmate.model.InmateStatus
 import app.inmate5.Inmate

@@ -3,7 +3,7 @@ package com.tallafen.visitor.model
 import Ke.w_2
 import Pe.c_2
 import android.net.Uri
-import app.api.AccountApi
+import api.AccountApi
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject

@@ -7,7 +7,7 @@ import android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.ServiceCompat
-import app.account.AccountApi
+import api.AccountApi
 import app.alert.AlertSound
 import app.call.api.CallFetcher
 import app.call.mapper.CallModelMapper

@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.rx3.asFlowable
 import moxy.InjectViewState
-import network.AccountApi
+import api.AccountApi
 import pusher.PusherHolder
 import pusher.PusherListener
 import timber.log.Timber

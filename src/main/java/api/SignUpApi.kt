@@ -1,0 +1,45 @@
+package api
+
+import app.dto.ApiResponse
+import io.reactivex.Single
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/**
+ * Sign-in and the first steps of sign-up: the e-mail check and its verification code.
+ */
+interface SignUpApi {
+
+    @FormUrlEncoded
+    @POST("visitor/login")
+    fun login(
+        @Field("username") username: String,
+        @Field("password") password: String,
+        @Field("device_id") deviceId: String?,
+        @Field("firebase_registration_token") firebaseRegistrationToken: String?,
+        @Field("fcm_token") fcmToken: String?
+    ): Single<app.response.ApiResponse<auth.User>>
+
+    @FormUrlEncoded
+    @POST("visitor/login")
+    fun loginRequest(
+        @Field("username") username: String,
+        @Field("password") password: String,
+        @Field("app_version") appVersion: String,
+        @Field("firebase_registration_token") firebaseRegistrationToken: String,
+        @Field("fcm_token") fcmToken: String
+    ): Single<ApiResponse<user.User>>
+
+    @FormUrlEncoded
+    @POST("visitor/check-email")
+    fun checkEmail(@Field("email") email: String): Single<ApiResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("visitor/send-email-code")
+    fun sendEmailCode(@Field("email") email: String): Single<app.response.ApiResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("visitor/resend-email-code")
+    fun resendEmailCode(@Field("email") email: String): Single<ApiResponse<Any>>
+}

@@ -1,0 +1,7 @@
+package provision;
+
+/**
+ * Marks a class whose static {@code create} method provides one object of the graph.
+ */
+public interface ProvisionFactory {
+}
