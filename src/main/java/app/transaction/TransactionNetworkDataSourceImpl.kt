@@ -1,6 +1,6 @@
 package app.transaction
 
-import Ih.v_2
+import okhttp3.HttpUrl
 import app.transaction2.FundType
 import app.transaction2.Transaction
 import config.ApiUrlProvider
@@ -37,18 +37,18 @@ class TransactionNetworkDataSourceImpl(
         inmateId: String,
         month: LocalDate,
         fundType: FundType?
-    ): v_2 {
+    ): HttpUrl {
         // Month uses the same format as the history call. The title embeds the month through
         // toString and uses "all" when fundType is null.
         return apiUrl.baseUrl
-            .k()
-            .g("/export/dom-pdf-download")
-            .d("page", "visitor-transaction-history")
-            .d("inmate_id", inmateId)
-            .d("month", formatMonth(month))
-            .d("fund_type", fundType?.apiName)
-            .d("title", "ExampleApp-Transactions_${month}_${fundType?.apiName ?: "all"}")
-            .e()
+            .newBuilder()
+            .encodedPath("/export/dom-pdf-download")
+            .addQueryParameter("page", "visitor-transaction-history")
+            .addQueryParameter("inmate_id", inmateId)
+            .addQueryParameter("month", formatMonth(month))
+            .addQueryParameter("fund_type", fundType?.apiName)
+            .addQueryParameter("title", "ExampleApp-Transactions_${month}_${fundType?.apiName ?: "all"}")
+            .build()
     }
 
     companion object

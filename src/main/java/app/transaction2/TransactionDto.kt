@@ -1,21 +1,21 @@
 package app.transaction2
 
-import C6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, so a no-argument instance exists.
  */
 data class TransactionDto(
-    @c_2("Date & Time")
+    @SerializedName("Date & Time")
     val datetime: String = "",
-    @c_2("Inmate")
+    @SerializedName("Inmate")
     val inmate: String = "",
-    @c_2("Type")
+    @SerializedName("Type")
     val type: String = "",
-    @c_2("Activity")
+    @SerializedName("Activity")
     val activity: String = "",
-    @c_2("Amount")
+    @SerializedName("Amount")
     val amount: String = "",
-    @c_2("Balance")
+    @SerializedName("Balance")
     val balance: String = ""
 )

@@ -1,12 +1,12 @@
 package inject.provider
 
-import Jj.A_2
+import retrofit2.Retrofit
 
 object TermsApiProvider {
     /**
      * The given A_2 creates the TermsApi implementation from its interface class.
      */
-    fun createTermsApi(retrofit: A_2): TermsApi {
-        return retrofit.b(TermsApi::class.java)
+    fun createTermsApi(retrofit: Retrofit): TermsApi {
+        return retrofit.create(TermsApi::class.java)
     }
 }

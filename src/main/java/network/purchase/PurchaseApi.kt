@@ -1,6 +1,6 @@
 package network.purchase
 
-import api.response.SlugValue
+import api.response.SlugDto
 import java.math.BigDecimal
 import retrofit2.http.GET
 
@@ -9,5 +9,5 @@ interface PurchaseApi {
      * The slug is fixed in the query string, so callers pass no arguments.
      */
     @GET("app/cms-by-slug?slug=visitor.minimum.deposit")
-    suspend fun fetchMinimumDeposit(): SlugValue<BigDecimal>
+    suspend fun fetchMinimumDeposit(): SlugDto<BigDecimal>
 }
