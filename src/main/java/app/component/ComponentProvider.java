@@ -1,13 +1,15 @@
 package app.component;
 
-import Jj.A_2;
+import dagger.internal.Preconditions;
+import provision.ProvisionFactory;
+import retrofit2.Retrofit;
 
-public final class ComponentProvider implements ke.e_2
+public final class ComponentProvider implements ProvisionFactory
 {
-    public static RefundApi provideComponent( A_2 componentHolder )
+    public static RefundApi provideComponent( Retrofit componentHolder )
     {
-        // The new API is passed through ke.d_2.c and that result, not the raw instance, is
+        // The new API is passed through Preconditions.checkNotNull and that result, not the raw instance, is
         // returned.
-        return ke.d_2.c( RefundApiFactory.INSTANCE.createRefundApi( componentHolder ) );
+        return Preconditions.checkNotNull( RefundApiFactory.INSTANCE.createRefundApi( componentHolder ) );
     }
 }
