@@ -37,6 +37,9 @@ class NetworkConfiguration(
 
     fun getFcmToken(): String? = fcmTokenSource()
 
+    /** The push service's app key (the presence channel of the visitor). */
+    fun pusherApiKey(): String = context.getString(R.string.pusher_api_key)
+
     companion object {
         const val API_URL_PROPERTY = "api.url"
     }

@@ -1,6 +1,7 @@
 /*
- * Backend stand-in (see Backend): app version check, sign-in and sessions, sign-up with e-mail
- * verification codes, push tokens, terms, support and the visitor's account.
+ * Backend stand-in (see Backend): app version check, sign-in and sessions, the e-mail check and
+ * verification codes of sign-up, push tokens and channel authorisation, terms, CMS texts and
+ * support.
  */
 package backend;
 
@@ -32,21 +33,9 @@ final class AccountRoutes {
             backend.refetchSession(call, call.param("token"));
             return user(call.account());
         });
-        backend.route("POST", "visitor/logout", call -> {
-            backend.signOut(call);
-            return null;
-        });
-        backend.route("GET", "visitor/me", call -> user(call.account()));
-
-        backend.publicRoute("GET", "visitor/check-email", this::checkEmail);
         backend.publicRoute("POST", "visitor/check-email", this::checkEmail);
         backend.publicRoute("POST", "visitor/send-email-code", this::sendEmailCode);
         backend.publicRoute("POST", "visitor/resend-email-code", this::sendEmailCode);
-        backend.publicRoute("POST", "visitor/verify-email-code", call -> {
-            checkCode(call.required("email"), call.required("code"), false);
-            return null;
-        });
-        backend.publicRoute("POST", "visitor/register", this::signUp);
 
         backend.route("POST", "visitor/save-token", this::saveToken);
         backend.route("POST", "visitor/register-token", call -> {
@@ -69,6 +58,12 @@ final class AccountRoutes {
             slug.add("value", page.get("value"));
             return slug;
         });
+        backend.publicRoute("GET", "app/relationships", call -> {
+            JsonObject content = new JsonObject();
+            content.addProperty("content", String.join("\r\n", store.settingString("relationships").split(",")));
+            return content;
+        });
+        backend.rawRoute("POST", "app/visitor/pusher-auth", "application/json", false, this::pusherAuth);
         backend.publicRoute("GET", "app/support-info", call -> store.setting("support"));
         backend.publicRoute("GET", "app/tutorials", call -> store.setting("support").get("tutorials"));
         backend.route("POST", "visitor/report-problem", call -> {
@@ -148,52 +143,47 @@ final class AccountRoutes {
         return null;
     }
 
-    private JsonObject checkCode(String email, String given, boolean consume) {
-        JsonObject code = store.where("verification_codes", c -> email.equalsIgnoreCase(Store.str(c, "email")))
-                .stream().findFirst().orElseThrow(() -> new ApiError("No verification code was sent to " + email));
-        if (code.get("expires_at").getAsLong() < System.currentTimeMillis()) throw new ApiError("The code has expired");
-        if (!given.equals(Store.str(code, "code"))) throw new ApiError("The code is not correct");
-        code.addProperty("verified", true);
-        if (consume) store.remove("verification_codes", Store.str(code, "id"));
-        return code;
-    }
-
-    private Object signUp(Call call) {
-        String email = email(call);
-        checkEmail(call);
-        String password = call.required("password");
-        if (password.length() < 8) throw new ApiError("The password must be at least 8 characters");
-        JsonObject code = store.where("verification_codes", c -> email.equalsIgnoreCase(Store.str(c, "email")))
-                .stream().findFirst().orElse(null);
-        if (code == null || !code.get("verified").getAsBoolean()) {
-            checkCode(email, call.required("code"), false);
-        }
-        JsonObject account = new JsonObject();
-        account.addProperty("email", email);
-        account.addProperty("password", password);
-        account.addProperty("first_name", call.required("first_name"));
-        account.addProperty("last_name", call.required("last_name"));
-        account.addProperty("phone", call.param("phone"));
-        account.addProperty("status", "pending");
-        account.addProperty("is_registered", true);
-        account.addProperty("terms_agreed", false);
-        store.add("accounts", account);
-        account.addProperty("visitor_id", Store.str(account, "id"));
-        store.all("verification_codes").removeIf(c -> email.equalsIgnoreCase(Store.str(c, "email")));
-        JsonObject funds = new JsonObject();
-        funds.addProperty("id", Store.str(account, "id"));
-        funds.addProperty("balance", "0.00");
-        store.add("funds", funds);
-        backend.signIn(call, account);
-        return user(account);
-    }
-
     private Object saveToken(Call call) {
         String userId = call.required("user_id");
         if (!userId.equals(call.accountId())) throw new ApiError("You can't change another user's token");
         String token = call.param("token");
         call.account().addProperty("fcm_token", token == null ? "" : token);
         return null;
+    }
+
+    /**
+     * The push service's channel authorisation: a visitor may join only their own presence
+     * channel; the answer is signed with the push app's secret as the push service checks it.
+     */
+    private Object pusherAuth(Call call) {
+        String socketId = call.required("socket_id");
+        String channel = call.required("channel_name");
+        if (!channel.equals("presence-visitor_" + Store.str(call.account(), "visitor_id"))) {
+            throw new ApiError("Not allowed to join " + channel);
+        }
+        JsonObject member = new JsonObject();
+        member.addProperty("user_id", call.accountId());
+        JsonObject info = new JsonObject();
+        info.addProperty("name", Store.str(call.account(), "first_name"));
+        member.add("user_info", info);
+        String channelData = Backend.GSON.toJson(member);
+        String signature = hmacHex(store.settingString("pusher_secret"), socketId + ":" + channel + ":" + channelData);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("auth", store.settingString("pusher_key") + ":" + signature);
+        answer.addProperty("channel_data", channelData);
+        return answer;
+    }
+
+    private static String hmacHex(String key, String text) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Object terms(Call call) {

@@ -39,7 +39,7 @@ public final class Backend {
     static final String SESSION_EXPIRED = "Session expired, please login again.";
     static final String REFETCH_FAILED = "Unable to refetch session. Please log in again";
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** One request as a route sees it. */
     public static final class Call {
@@ -114,6 +114,10 @@ public final class Backend {
     private final SignatureCheck signatureCheck;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Boolean> publicRoutes = new HashMap<>();
+    /** Routes answered without the envelope, with their content type. */
+    private final Map<String, String> rawRoutes = new HashMap<>();
+    /** Routes that outside clients call (web view, push client): no signature. */
+    private final Map<String, Boolean> unsignedRoutes = new HashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
@@ -177,6 +181,13 @@ public final class Backend {
         publicRoutes.put(method + " " + path, true);
     }
 
+    /** A route answered as it is (no envelope), e.g. for a web view or the push client. */
+    void rawRoute(String method, String path, String contentType, boolean signed, Route route) {
+        route(method, path, route);
+        rawRoutes.put(method + " " + path, contentType);
+        if (!signed) unsignedRoutes.put(method + " " + path, true);
+    }
+
     // Sessions
 
     /** Opens a session for the account and sets its cookies on the answer. */
@@ -193,14 +204,6 @@ public final class Backend {
         sessions.put(session.id, session);
         call.session = session;
         call.setCookies.put("PHPSESSID", session.id);
-    }
-
-    void signOut(Call call) {
-        if (call.session != null) sessions.remove(call.session.id);
-        call.session = null;
-        call.setCookies.put("PHPSESSID", "");
-        call.setCookies.put("asps", "");
-        call.setCookies.put("esur", "");
     }
 
     /**
@@ -246,11 +249,12 @@ public final class Backend {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+$", "");
-            if (!signatureCheck.accepts(exchange.getRequestHeaders())) {
+            String key = method + " " + path;
+            if (!unsignedRoutes.containsKey(key) && !signatureCheck.accepts(exchange.getRequestHeaders())) {
                 send(exchange, 403, envelope(false, null, "Invalid request signature"), null);
                 return;
             }
-            Route route = routes.get(method + " " + path);
+            Route route = routes.get(key);
             if (route == null) {
                 send(exchange, 404, envelope(false, null, "Not found: " + method + " " + path), null);
                 return;
@@ -277,14 +281,23 @@ public final class Backend {
             Call call = new Call(method, path, params, cookies(exchange.getRequestHeaders().get("Cookie")));
             JsonObject answer;
             try {
-                if (!publicRoutes.containsKey(method + " " + path)) call.session = liveSession(call);
+                if (!publicRoutes.containsKey(key)) call.session = liveSession(call);
                 else call.session = sessions.get(call.cookies.getOrDefault("PHPSESSID", ""));
                 Object result;
                 synchronized (store) {
                     result = route.handle(call);
                 }
+                if (rawRoutes.containsKey(key)) {
+                    String text = result instanceof String ? (String) result : GSON.toJson(result);
+                    sendRaw(exchange, 200, rawRoutes.get(key), text.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 answer = envelope(true, result, null);
             } catch (ApiError error) {
+                if (rawRoutes.containsKey(key)) {
+                    sendRaw(exchange, 403, "text/plain; charset=utf-8", error.getMessage().getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 answer = envelope(false, null, error.getMessage());
             }
             send(exchange, 200, answer, call.setCookies);
@@ -328,6 +341,14 @@ public final class Backend {
     }
 
     /** The request's cookies; of several Cookie headers, a later one's value wins. */
+    private static void sendRaw(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private static Map<String, String> cookies(List<String> headers) {
         Map<String, String> cookies = new HashMap<>();
         if (headers == null) return cookies;

@@ -1,6 +1,6 @@
 /*
- * Backend stand-in (see Backend): facilities, inmates and the visitor's connections to them,
- * visits, messages and media, calls, notifications and the heartbeat.
+ * Backend stand-in (see Backend): facilities, the inmates that the visitor is connected to,
+ * visits, messages and media, calls and the heartbeat.
  */
 package backend;
 
@@ -10,6 +10,7 @@ import backend.Backend.Call;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -37,20 +38,6 @@ final class VisitorRoutes {
             if (!visitorId.equals(Store.str(call.account(), "visitor_id"))) throw new ApiError("NO_DATA_FOUND");
             return inmatesOf(call, "approved");
         });
-        backend.route("GET", "visitor/connections", call -> store.where("connections", c -> Store.is(c, "visitor_id", call.accountId())));
-        backend.route("GET", "visitor/inmates/search", call -> {
-            String facilityId = call.required("facility_id");
-            String query = call.param("query") == null ? "" : call.param("query").toLowerCase();
-            return store.where("inmates", i -> Store.is(i, "facility_id", facilityId)
-                    && (Store.str(i, "name").toLowerCase().contains(query) || Store.is(i, "inmate_number", query)));
-        });
-        backend.route("POST", "visitor/connections/add", this::addConnection);
-        backend.route("POST", "visitor/connections/remove", call -> {
-            JsonObject connection = connection(call, call.required("inmate_id"));
-            store.remove("connections", Store.str(connection, "id"));
-            return null;
-        });
-
         backend.route("GET", "visitor/visits", call -> {
             JsonObject answer = new JsonObject();
             answer.add("visits", Store.array(store.where("visits", v -> Store.is(v, "visitor_id", call.accountId())
@@ -63,6 +50,38 @@ final class VisitorRoutes {
             if (!Store.is(visit, "status", "scheduled")) throw new ApiError("Only a scheduled visit can be cancelled");
             visit.addProperty("status", "cancelled");
             return visit;
+        });
+
+        backend.route("GET", "visitor/inmates/statuses", call -> {
+            JsonObject statuses = new JsonObject();
+            for (String id : call.list("ids")) {
+                JsonObject inmate = connectedInmate(call, id);
+                statuses.add(id, inmate.get("availability"));
+            }
+            return statuses;
+        });
+        backend.route("GET", "visitor/inmate", call -> connectedInmate(call, call.required("inmate_id")));
+        backend.route("GET", "visitor/inmate/visits", call -> {
+            String inmateId = Store.str(connectedInmate(call, call.required("inmate_id")), "id");
+            return store.where("visits", v -> Store.is(v, "visitor_id", call.accountId()) && Store.is(v, "inmate_id", inmateId));
+        });
+        backend.route("GET", "visitor/inmate/contacts", call -> {
+            JsonObject inmate = connectedInmate(call, call.required("inmate_id"));
+            JsonObject contacts = new JsonObject();
+            contacts.add("facility", store.get("facilities", Store.str(inmate, "facility_id")));
+            contacts.add("relationship", connection(call, Store.str(inmate, "id")).get("relationship"));
+            return contacts;
+        });
+        backend.route("GET", "visitor/inmate-funds", call -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject inmate : inmatesOf(call, "approved")) {
+                for (String fundType : new String[] {"ttmf", "ttmb", "igf"}) {
+                    items.add(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), fundType));
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("items", items);
+            return list;
         });
 
         backend.route("GET", "visitor/media/images", call -> media(call, "image"));
@@ -79,7 +98,6 @@ final class VisitorRoutes {
             }
             return ids;
         });
-        backend.route("POST", "visitor/messages/compose", this::composeMessage);
         backend.route("POST", "visitor/messages/send", call -> setStatus(call, "delivered"));
         backend.route("POST", "visitor/messages/read", call -> setStatus(call, "read"));
         backend.route("POST", "visitor/messages/delete", this::deleteMessages);
@@ -136,6 +154,19 @@ final class VisitorRoutes {
             answer.addProperty("accessToken", UUID.randomUUID().toString());
             return answer;
         });
+        backend.route("GET", "visitor/call/publisher-name", call -> {
+            JsonObject c = ownCall(call, call.required("pub_id"));
+            JsonObject name = new JsonObject();
+            name.addProperty("slug", Store.str(c, "inmate_id"));
+            name.add("value", store.get("inmates", Store.str(c, "inmate_id")).get("name"));
+            return name;
+        });
+        backend.route("GET", "visitor/call/ringing-started", call -> {
+            JsonObject c = ownCall(call, call.required("call_id"));
+            c.addProperty("ringing_reported_at", System.currentTimeMillis());
+            c.addProperty("device_os", call.param("device_os"));
+            return null;
+        });
         backend.route("POST", "visitor/call/start-lanvozo", call -> startCall(call, "lanvozo"));
         backend.route("POST", "visitor/call/start-webrtc", call -> startCall(call, "webrtc"));
         backend.route("POST", "visitor/call/report-error", call -> {
@@ -150,14 +181,6 @@ final class VisitorRoutes {
             return answer;
         });
 
-        backend.route("GET", "visitor/notifications", call -> store.where("notifications", n -> Store.is(n, "visitor_id", call.accountId())));
-        backend.route("POST", "visitor/notifications/delete", call -> {
-            for (String id : call.list("ids")) {
-                JsonObject n = store.find("notifications", id);
-                if (n != null && Store.is(n, "visitor_id", call.accountId())) store.remove("notifications", id);
-            }
-            return null;
-        });
     }
 
     // Inmates and connections
@@ -176,18 +199,9 @@ final class VisitorRoutes {
                 .stream().findFirst().orElseThrow(() -> new ApiError("NO_DATA_FOUND"));
     }
 
-    private Object addConnection(Call call) {
-        JsonObject inmate = store.get("inmates", call.required("inmate_id"));
-        String inmateId = Store.str(inmate, "id");
-        if (!store.where("connections", c -> Store.is(c, "visitor_id", call.accountId()) && Store.is(c, "inmate_id", inmateId)).isEmpty()) {
-            throw new ApiError("You are already connected to this inmate");
-        }
-        JsonObject connection = new JsonObject();
-        connection.addProperty("visitor_id", call.accountId());
-        connection.addProperty("inmate_id", inmateId);
-        connection.addProperty("relationship", call.param("relationship"));
-        connection.addProperty("status", "pending");
-        return store.add("connections", connection);
+    private JsonObject connectedInmate(Call call, String inmateId) {
+        connection(call, inmateId);
+        return store.get("inmates", inmateId);
     }
 
     private Object heartbeat(Call call) {
@@ -198,8 +212,7 @@ final class VisitorRoutes {
             String id = Store.str(inmate, "id");
             status.add(id, inmate.get("availability"));
             suspended.addProperty(id, "suspended".equals(Store.str(inmate, "availability_name")));
-            JsonObject funds = store.find("inmate_funds", id);
-            balances.addProperty(id, funds == null ? "0.00" : Store.str(funds, "balance"));
+            balances.addProperty(id, Store.str(FundsRoutes.inmateFunds(store, id, "ttmf"), "balance"));
         }
         JsonArray ringing = new JsonArray();
         store.where("calls", c -> Store.is(c, "visitor_id", call.accountId()) && Store.is(c, "status", "ringing")).forEach(ringing::add);
@@ -216,9 +229,10 @@ final class VisitorRoutes {
 
     private Object media(Call call, String type) {
         List<String> ids = call.list("ids");
+        String inmateId = call.param("inmate_id");
         JsonArray groups = new JsonArray();
         for (JsonObject m : store.where("media", m -> Store.is(m, "visitor_id", call.accountId()) && Store.is(m, "type", type)
-                && (ids.isEmpty() || ids.contains(Store.str(m, "id"))))) {
+                && (ids.isEmpty() || ids.contains(Store.str(m, "id"))) && (inmateId == null || Store.is(m, "inmate_id", inmateId)))) {
             JsonObject group = new JsonObject();
             group.add("urls", m.get("urls"));
             groups.add(group);
@@ -254,25 +268,6 @@ final class VisitorRoutes {
             }
         }
         return fresh;
-    }
-
-    /** A message from the visitor; it costs the facility's message price from the visitor's funds. */
-    private Object composeMessage(Call call) {
-        String inmateId = call.required("inmate_id");
-        JsonObject connection = connection(call, inmateId);
-        if (!Store.is(connection, "status", "approved")) throw new ApiError("This connection is not approved yet");
-        JsonObject inmate = store.get("inmates", inmateId);
-        JsonObject facility = store.get("facilities", Store.str(inmate, "facility_id"));
-        String price = facility.getAsJsonObject("messaging_price") == null ? "0" : Store.str(facility.getAsJsonObject("messaging_price"), "price");
-        FundsRoutes.debit(store, call.accountId(), new java.math.BigDecimal(price == null ? "0" : price), "message");
-        JsonObject message = new JsonObject();
-        message.addProperty("visitor_id", call.accountId());
-        message.addProperty("inmate_id", inmateId);
-        message.addProperty("sender", "visitor");
-        message.addProperty("text", call.required("text"));
-        message.addProperty("status", "sent");
-        message.addProperty("created_at", System.currentTimeMillis());
-        return store.add("messages", message);
     }
 
     private Object setStatus(Call call, String status) {
@@ -337,13 +332,18 @@ final class VisitorRoutes {
         return (int) Math.max(0, store.settingLong("max_call_seconds") - elapsed);
     }
 
-    /** A finished call costs the per-minute rate, whole minutes rounded up, at most the funds left. */
+    /**
+     * A finished call costs the per-minute rate, whole minutes rounded up, from the inmate's
+     * talk-to-me funds; a call that ran past the funds takes what is left.
+     */
     private void chargeCall(JsonObject c) {
         long seconds = (System.currentTimeMillis() - c.get("started_at").getAsLong()) / 1000;
         long minutes = Math.max(1, (seconds + 59) / 60);
-        java.math.BigDecimal rate = new java.math.BigDecimal(store.settingString("call_rate_per_minute"));
-        java.math.BigDecimal balance = new java.math.BigDecimal(Store.str(FundsRoutes.funds(store, Store.str(c, "visitor_id")), "balance"));
-        // A call that ran past the funds takes what is left.
-        FundsRoutes.debit(store, Store.str(c, "visitor_id"), rate.multiply(java.math.BigDecimal.valueOf(minutes)).min(balance), "call");
+        BigDecimal rate = new BigDecimal(store.settingString("call_rate_per_minute"));
+        JsonObject funds = FundsRoutes.inmateFunds(store, Store.str(c, "inmate_id"), "ttmf");
+        BigDecimal balance = new BigDecimal(Store.str(funds, "balance"));
+        BigDecimal cost = rate.multiply(BigDecimal.valueOf(minutes)).min(balance);
+        funds.addProperty("balance", FundsRoutes.money(balance.subtract(cost)));
+        c.addProperty("cost", FundsRoutes.money(cost));
     }
 }
