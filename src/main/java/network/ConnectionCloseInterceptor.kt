@@ -1,19 +1,19 @@
 package network
 
-import bp.b0_2
-import bp.d0_2
-import bp.w_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
-class ConnectionCloseInterceptor : w_2 {
-    override fun a(chain: w_2.a_2): d0_2 {
-        val request: b0_2 = chain
-            .f()
-            .i()
-            .a(CONNECTION, CLOSE)
-            .b()
+class ConnectionCloseInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request: Request = chain
+            .request()
+            .newBuilder()
+            .addHeader(CONNECTION, CLOSE)
+            .build()
         // The rebuilt request carrying CONNECTION and CLOSE is the one forwarded, not the one from
-        // chain.f().
-        return chain.a(request)
+        // chain.request().
+        return chain.proceed(request)
     }
 
     companion object {

@@ -30,12 +30,12 @@ class ErrorResponseDeserializer : JsonDeserializer<ErrorCause> {
     }
 
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): ErrorCause {
-        return if (json !is JsonPrimitive || !json.L()) {
+        return if (json !is JsonPrimitive || !json.isString) {
             val errorResponse = Gson().fromJson(json, ErrorCause::class.java)
             // Without an "errors" object, the plainly parsed response is returned unchanged.
             val errors = json?.asJsonObject?.get("errors")?.asJsonObject ?: return errorResponse
             val err = parseErrors(errors)
-            errorResponse.setErrors(err)
+            errorResponse.details = err
             errorResponse
         } else {
             ErrorCause(json.asString)

@@ -5,22 +5,23 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
 import org.threeten.bp.format.DateTimeFormatter
-import zs.g_2
-import zs.q_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 
-class ZonedDateTimeDeserializer : JsonDeserializer<g_2> {
+class ZonedDateTimeDeserializer : JsonDeserializer<ZonedDateTime> {
     /** Formats utc date response to the current system one */
-    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): g_2 {
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): ZonedDateTime {
         // The text carries no offset, so it is pinned to UTC before being converted. Input must
         // match DATE_PATTERN exactly.
-        val instant = g_2.z0(
+        val instant = LocalDateTime.parse(
             json?.asJsonPrimitive?.asString,
             DateTimeFormatter.ofPattern(DATE_PATTERN)
         )
-            .q(q_2.k(UTC))
-            .v()
+            .atZone(ZoneId.of(UTC))
+            .toInstant()
 
-        return g_2.y0(instant, q_2.p())
+        return ZonedDateTime.ofInstant(instant, ZoneId.systemDefault())
     }
 
     private companion object {

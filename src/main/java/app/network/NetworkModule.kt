@@ -21,9 +21,9 @@ import com.tallafen.visitor.network.deserializer.ErrorCauseDeserializer
 import config.ApiUrlProvider
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonDeserializer
 import config.NetworkConfiguration
 import mediauri.UriHolder
+import network.ErrorResponseDeserializer
 import presenter.factory.Api
 import serialization.ResponseSerializer
 import session.SessionApi
@@ -243,11 +243,7 @@ object NetworkModule {
      * The same for the chat models' error cause (app.response.ApiResponse).
      */
     fun provideChatErrorCauseAdapter(): TypeAdapterEntry {
-        val deserializer = ErrorCauseDeserializer()
-        return TypeAdapterEntry(app.chat.ErrorCause::class.java, JsonDeserializer { json, type, context ->
-            val cause = deserializer.deserialize(json, type, context)
-            app.chat.ErrorCause(cause.message).apply { details = cause.extras }
-        })
+        return TypeAdapterEntry(app.chat.ErrorCause::class.java, ErrorResponseDeserializer())
     }
 
     fun provideResponseDecoder(converters: Set<RequestInterceptor>, gson: Gson): ResponseDecoder {
