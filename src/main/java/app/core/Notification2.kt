@@ -1,14 +1,14 @@
 package app.core
 
-import Gj.g_2
+import org.threeten.bp.LocalDateTime
 import app.notification.model.NotificationBody
 
 /**
  * Equal only when id, body and created all match. toString prints "Notification(...)", not the
  * class name.
  */
-class Notification2(val id: Int, val body: NotificationBody, val created: g_2) : ChatItem {
-    override val timestamp: g_2
+class Notification2(val id: Int, val body: NotificationBody, val created: LocalDateTime) : ChatItem {
+    override val timestamp: LocalDateTime
         get() = created
 
     override fun equals(other: Any?): Boolean {
