@@ -23,6 +23,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import config.NetworkConfiguration
 import mediauri.UriHolder
+import network.ApiClient
 import network.ErrorResponseDeserializer
 import presenter.factory.Api
 import serialization.ResponseSerializer
@@ -271,5 +272,13 @@ object NetworkModule {
 
     fun provideTallafenApi(retrofit: Retrofit): Api {
         return retrofit.create(Api::class.java)
+    }
+
+    /**
+     * The factory of the envelope-keeping services (presenter.factory.ApiModule); its Retrofit
+     * must use the client that OkHttpClientFactory.buildClient makes.
+     */
+    fun provideApiClient(retrofit: Retrofit): ApiClient {
+        return ApiClient(retrofit)
     }
 }
