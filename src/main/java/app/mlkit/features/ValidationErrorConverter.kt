@@ -5,7 +5,7 @@ import api.response.ApiResponse
 import api.serialization.ValidationApiErrorSerializer
 import app.network.api.ApiErrorKind
 import app.network.api.RequestSnapshot
-import com.google.gson.s_2
+import com.google.gson.JsonParseException
 
 /**
  * Turns a response's cause element into an error kind through the injected serializer.
@@ -19,13 +19,13 @@ class ValidationErrorConverter(
     }
 
     private fun parseError(request: RequestSnapshot, response: ApiResponse): ApiErrorKind? {
-        // Yields null when the cause element is absent or the serializer throws s_2; any other
-        // exception propagates.
+        // Yields null when the cause element is absent or the serializer throws
+        // JsonParseException; any other exception propagates.
         return try {
             response.causeIfPresent?.let { causeElement ->
                 validationApiErrorSerializer.deserialize(causeElement)
             }
-        } catch (ex: s_2) {
+        } catch (ex: JsonParseException) {
             null
         }
     }
