@@ -1,0 +1,206 @@
+/*
+ * Backend stand-in (see Backend): app version check, sign-in and sessions, the e-mail check and
+ * verification codes of sign-up, push tokens and channel authorisation, terms, CMS texts and
+ * support.
+ */
+package backend;
+
+import backend.Backend.ApiError;
+import backend.Backend.Call;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.Locale;
+
+final class AccountRoutes {
+
+    private static final long CODE_MILLIS = 15 * 60_000L;
+
+    private final Backend backend;
+    private final Store store;
+    private final SecureRandom random = new SecureRandom();
+
+    AccountRoutes(Backend backend, Store store) {
+        this.backend = backend;
+        this.store = store;
+    }
+
+    void register() {
+        backend.publicRoute("GET", "app/check-version", this::checkVersion);
+        backend.publicRoute("POST", "visitor/login", this::login);
+        backend.publicRoute("GET", "app/refetch-session/v2", call -> {
+            backend.refetchSession(call, call.param("token"));
+            return user(call.account());
+        });
+        backend.publicRoute("POST", "visitor/check-email", this::checkEmail);
+        backend.publicRoute("POST", "visitor/send-email-code", this::sendEmailCode);
+        backend.publicRoute("POST", "visitor/resend-email-code", this::sendEmailCode);
+
+        backend.route("POST", "visitor/save-token", this::saveToken);
+        backend.route("POST", "visitor/register-token", call -> {
+            saveToken(call);
+            JsonObject info = new JsonObject();
+            info.addProperty("isDisapproved", "disapproved".equals(Store.str(call.account(), "status")));
+            return info;
+        });
+
+        backend.route("GET", "app/visitor/terms/v1", this::terms);
+        backend.route("GET", "app/visitor/terms/v2", this::terms);
+        backend.route("POST", "visitor/set-terms-agreed", call -> {
+            call.account().addProperty("terms_agreed", true);
+            return null;
+        });
+        backend.publicRoute("GET", "app/cms-by-slug", call -> {
+            JsonObject page = store.get("cms_pages", call.required("slug"));
+            JsonObject slug = new JsonObject();
+            slug.addProperty("slug", Store.str(page, "id"));
+            slug.add("value", page.get("value"));
+            return slug;
+        });
+        backend.publicRoute("GET", "app/relationships", call -> {
+            JsonObject content = new JsonObject();
+            content.addProperty("content", String.join("\r\n", store.settingString("relationships").split(",")));
+            return content;
+        });
+        backend.rawRoute("POST", "app/visitor/pusher-auth", "application/json", false, this::pusherAuth);
+        backend.publicRoute("GET", "app/support-info", call -> store.setting("support"));
+        backend.publicRoute("GET", "app/tutorials", call -> store.setting("support").get("tutorials"));
+        backend.route("POST", "visitor/report-problem", call -> {
+            String callId = call.required("call_id");
+            String problems = call.required("problems");
+            boolean already = !store.where("reports", r -> Store.is(r, "call_id", callId)).isEmpty();
+            JsonObject answer = new JsonObject();
+            if (already) {
+                answer.addProperty("ok", 2);
+            } else {
+                JsonObject report = new JsonObject();
+                report.addProperty("call_id", callId);
+                report.addProperty("problems", problems);
+                report.addProperty("visitor_id", call.accountId());
+                store.add("reports", report);
+                answer.addProperty("ok", 1);
+            }
+            return answer;
+        });
+    }
+
+    /** Versions older than the seed's min_version are refused. */
+    private Object checkVersion(Call call) {
+        String version = call.required("version");
+        if (compareVersions(version, store.settingString("min_version")) < 0) {
+            throw new ApiError("This version of the app is no longer supported. Please update.");
+        }
+        return null;
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    private Object login(Call call) {
+        String username = call.required("username").toLowerCase(Locale.ROOT);
+        String password = call.required("password");
+        JsonObject account = store.where("accounts", a -> username.equalsIgnoreCase(Store.str(a, "email")))
+                .stream().findFirst().orElse(null);
+        if (account == null || !password.equals(Store.str(account, "password"))) {
+            throw new ApiError("Invalid email or password");
+        }
+        if ("disabled".equals(Store.str(account, "status"))) throw new ApiError("This account is disabled");
+        String pushToken = call.param("fcm_token");
+        if (pushToken == null) pushToken = call.param("firebase_registration_token");
+        if (pushToken != null && !pushToken.isEmpty()) account.addProperty("fcm_token", pushToken);
+        backend.signIn(call, account);
+        return user(account);
+    }
+
+    private Object checkEmail(Call call) {
+        String email = email(call);
+        if (!store.where("accounts", a -> email.equalsIgnoreCase(Store.str(a, "email"))).isEmpty()) {
+            throw new ApiError("This email is already registered");
+        }
+        return null;
+    }
+
+    /** Makes a new six-digit code for the address; the stand-in's "mail" is its outbox. */
+    private Object sendEmailCode(Call call) {
+        String email = email(call);
+        store.all("verification_codes").removeIf(c -> email.equalsIgnoreCase(Store.str(c, "email")));
+        JsonObject code = new JsonObject();
+        code.addProperty("email", email);
+        code.addProperty("code", String.format("%06d", random.nextInt(1_000_000)));
+        code.addProperty("expires_at", System.currentTimeMillis() + CODE_MILLIS);
+        code.addProperty("verified", false);
+        store.add("verification_codes", code);
+        System.out.println("Backend stand-in: verification code for " + email + " is " + Store.str(code, "code"));
+        return null;
+    }
+
+    private Object saveToken(Call call) {
+        String userId = call.required("user_id");
+        if (!userId.equals(call.accountId())) throw new ApiError("You can't change another user's token");
+        String token = call.param("token");
+        call.account().addProperty("fcm_token", token == null ? "" : token);
+        return null;
+    }
+
+    /**
+     * The push service's channel authorisation: a visitor may join only their own presence
+     * channel; the answer is signed with the push app's secret as the push service checks it.
+     */
+    private Object pusherAuth(Call call) {
+        String socketId = call.required("socket_id");
+        String channel = call.required("channel_name");
+        if (!channel.equals("presence-visitor_" + Store.str(call.account(), "visitor_id"))) {
+            throw new ApiError("Not allowed to join " + channel);
+        }
+        JsonObject member = new JsonObject();
+        member.addProperty("user_id", call.accountId());
+        JsonObject info = new JsonObject();
+        info.addProperty("name", Store.str(call.account(), "first_name"));
+        member.add("user_info", info);
+        String channelData = Backend.GSON.toJson(member);
+        String signature = hmacHex(store.settingString("pusher_secret"), socketId + ":" + channel + ":" + channelData);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("auth", store.settingString("pusher_key") + ":" + signature);
+        answer.addProperty("channel_data", channelData);
+        return answer;
+    }
+
+    private static String hmacHex(String key, String text) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Object terms(Call call) {
+        JsonObject terms = new JsonObject();
+        terms.addProperty("terms_text", store.settingString("terms_text"));
+        terms.addProperty("agreed", call.account().has("terms_agreed") && call.account().get("terms_agreed").getAsBoolean());
+        return terms;
+    }
+
+    private static String email(Call call) {
+        String email = call.required("email").toLowerCase(Locale.ROOT);
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError("The email is not valid");
+        return email;
+    }
+
+    /** The account as the app sees it: no password or session secrets. */
+    static JsonObject user(JsonObject account) {
+        return Store.without(account, "password", "refresh_secret", "fcm_token");
+    }
+}
