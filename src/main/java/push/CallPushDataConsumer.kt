@@ -3,7 +3,7 @@ package push
 import app.events.Event
 import app.events.EventType
 import app.notification.payload.IncomingCallData
-import call.CallProtocol
+import app.call.CallProtocol
 import crash.CrashReporter
 import java.math.BigDecimal
 import timber.log.Timber
@@ -42,16 +42,16 @@ class CallPushDataConsumer(
         val creditBalance: BigDecimal = creditBalanceStr?.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
         return IncomingCallData(
-            callId = callId,
-            callProtocol = protocol,
+            id = callId,
+            protocol = protocol,
             inmateCreditBalance = creditBalance,
             inmateId = data["inmate_id"].orEmpty(),
             facilityId = data["prison_id"].orEmpty(),
-            publicCallId = publicCallId,
+            publicId = publicCallId,
             inmateName = data["inmate_name"].orEmpty(),
-            facilityName = data["account"],
-            isRecorded = TemporalCodec.toBooleanOrNull(data["recorded"]) ?: false,
-            isExtensionPossible = TemporalCodec.toBooleanOrNull(data["isExtensionPossible"]) ?: false,
+            account = data["account"],
+            recorded = TemporalCodec.parseBoolean(data["recorded"]) ?: false,
+            extensionPossible = TemporalCodec.parseBoolean(data["isExtensionPossible"]) ?: false,
         )
     }
 
@@ -70,11 +70,11 @@ class CallPushDataConsumer(
                 }.fold(
                     onSuccess = { callPushData ->
                         Timber.tag("CallPushDataConsumer")
-                            .d("Consuming voip call push data for call ID: ${callPushData.callId} and sending it to Push emitter.")
+                            .d("Consuming voip call push data for call ID: ${callPushData.id} and sending it to Push emitter.")
                         Event.IncomingCallEvent(
                             id = id,
                             message = message,
-                            incomingCall = callPushData
+                            data = callPushData
                         )
                     },
                     onFailure = { throwable ->

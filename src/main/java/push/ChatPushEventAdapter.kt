@@ -1,9 +1,9 @@
 package push
 
 import app.events.Event
-import app.events.Event.ChatEvent.HiddenMessagesEvent
-import app.events.Event.ChatEvent.MessagesStatusChangedEvent
-import app.events.Event.ChatEvent.NewMessageEvent
+import app.events.Event.MessageEvent.HiddenMessagesEvent
+import app.events.Event.MessageEvent.MessagesStatusChangedEvent
+import app.events.Event.MessageEvent.NewMessageEvent
 import app.events.EventType
 import app.notification.payload.HiddenMessagesData
 import app.notification.payload.MessagesStatusChangedData

@@ -1,5 +1,14 @@
 package push
 
+import com.google.gson.Gson
+import crash.CrashReporter
+
 object PushEventAdapters {
-    fun adapters(): Set<@JvmSuppressWildcards PushEventMapper> = emptySet()
+    fun adapters(gson: Gson, crashlytics: CrashReporter): Set<@JvmSuppressWildcards PushEventMapper> = setOf(
+        ChatPushEventAdapter(gson, crashlytics),
+        InmatePushEventAdapter(gson, crashlytics),
+        BalanceEventAdapter(gson, crashlytics),
+        ScheduleEventAdapter(gson, crashlytics),
+        CallPushDataConsumer(crashlytics),
+    )
 }

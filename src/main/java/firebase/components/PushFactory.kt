@@ -1,6 +1,6 @@
 package firebase.components
 
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.events.Event
 import app.events.EventType
 import javax.inject.Provider
@@ -24,10 +24,10 @@ class PushFactory(
     try {
       // The first adapter that recognizes the push wins.
       for (adapter in pushAdapters.get()) {
-        val event = adapter.map(
-          messageId = messageId,
+        val event = adapter.adapt(
+          id = messageId,
           type = type,
-          title = message,
+          message = message,
           data = data,
         )
         if (event != null) {
@@ -45,7 +45,7 @@ class PushFactory(
         "Error during adapting push event data for type $type. Unknown event will be emitted. " +
         "Payload: $data"
       Timber.tag(TAG).e(throwable, message)
-      crashlytics.recordError(message, throwable)
+      crashlytics.recordException(message, throwable)
       return type to Event.UnknownEvent(messageId, message, type.stringType, data, throwable)
     }
     val notAdaptedMessage = "Push with type: $type was not adapted by any adapter. Unknown event will be " +
@@ -53,7 +53,7 @@ class PushFactory(
                   "Payload: $data"
     Timber.tag(TAG).w(notAdaptedMessage)
     // Recorded as an error even though it is logged only as a warning.
-    crashlytics.recordError(notAdaptedMessage, IllegalStateException(notAdaptedMessage))
+    crashlytics.recordException(notAdaptedMessage, IllegalStateException(notAdaptedMessage))
     return type to Event.UnknownEvent(messageId, notAdaptedMessage, type.stringType, data)
   }
 
@@ -67,7 +67,7 @@ class PushFactory(
 
   private fun typeOf(data: Map<String, String>): EventType? = data["messageType"]?.takeIf {
     it.isNotBlank()
-  }?.let { EventType.lookup(it) }
+  }?.let { EventType.findByType(it) }
 
   companion object {
     private const val TAG = "PushFactory"

@@ -3,8 +3,13 @@ package firebase.components
 import app.push.bridge.PushMessageListener
 import app.push.bridge.PushTokenListener
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+import crash.CrashReporter
 import dagger.Module
 import dagger.Provides
+import javax.inject.Provider
+import push.PushEventAdapters
+import push.PushEventMapper
 
 @Module
 internal object PushModule {
@@ -23,4 +28,20 @@ internal object PushModule {
 
   @Provides
   fun provideFirebaseMessaging(): FirebaseMessaging = FirebaseMessaging.getInstance()
+
+  @Provides
+  @JvmSuppressWildcards
+  fun providePushAdapters(gson: Gson, crashlytics: CrashReporter): Set<PushEventMapper> =
+    PushEventAdapters.adapters(gson, crashlytics)
+
+  @Provides
+  fun providePushFactory(
+    adapters: Provider<Set<@JvmSuppressWildcards PushEventMapper>>,
+    crashlytics: CrashReporter,
+  ): PushFactory = PushFactory(adapters, crashlytics)
+
+  @Provides
+  fun providePushEmitter(
+    consumers: Provider<Set<@JvmSuppressWildcards PushMessageListener>>,
+  ): PushEmitter = PushEmitter(consumers)
 }

@@ -11,5 +11,5 @@ interface IntentResolver {
      * @param intent the intent containing push payload.
      * @return The parsed push event type and data.
      */
-    fun resolveIntent(intent: Intent): Pair<EventType, Event>
+    fun resolveIntent(intent: Intent): Pair<EventType, Event>?
 }

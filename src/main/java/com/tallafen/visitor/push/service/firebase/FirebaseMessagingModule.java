@@ -2,7 +2,7 @@ package com.tallafen.visitor.push.service.firebase;
 
 import java.util.Set;
 
-import app.push.MessageConsumer;
+import consumers.MessageConsumer;
 
 public final class FirebaseMessagingModule implements ke.e_2 {
     /**

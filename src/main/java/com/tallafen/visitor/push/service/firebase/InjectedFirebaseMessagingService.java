@@ -2,28 +2,31 @@ package com.tallafen.visitor.push.service.firebase;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Creates one component manager lazily and injects the PushNotificationsService subclass once,
  * from onCreate.
  */
 public abstract class InjectedFirebaseMessagingService extends FirebaseMessagingService
-        implements je.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
-    private volatile ge.i_2 componentManager;
+    private volatile ServiceComponentManager componentManager;
     private boolean injected = false;
 
     InjectedFirebaseMessagingService() {}
 
     @Override
-    public final Object U0() {
-      return getComponentManager().U0();
+    public final Object generatedComponent() {
+      return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking: the volatile field and the lock give concurrent first callers the
      * same manager.
      */
-    public final ge.i_2 getComponentManager() {
+    public final ServiceComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -34,8 +37,8 @@ public abstract class InjectedFirebaseMessagingService extends FirebaseMessaging
         return componentManager;
     }
 
-    protected ge.i_2 createComponentManager() {
-        return new ge.i_2(this);
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
 
@@ -43,8 +46,8 @@ public abstract class InjectedFirebaseMessagingService extends FirebaseMessaging
         // The flag is set before injecting, so a throwing injection is not attempted again.
         if (!injected) {
             injected = true;
-            ((PushNotificationsServiceInjector) U0())
-                    .injectService((PushNotificationsService) je.e_2.a(this));
+            ((PushNotificationsServiceInjector) generatedComponent())
+                    .injectService(UnsafeCasts.<PushNotificationsService>unsafeCast(this));
         }
     }
 

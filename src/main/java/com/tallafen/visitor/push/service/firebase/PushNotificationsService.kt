@@ -1,6 +1,5 @@
 package com.tallafen.visitor.push.service.firebase
 
-import app.call.api.CallListener
 import com.google.firebase.messaging.RemoteMessage
 import consumers.MessageConsumer
 import app.events.Event
@@ -19,9 +18,6 @@ class PushNotificationsService : InjectedFirebaseMessagingService() {
 
     @Inject
     lateinit var pushEmitter: PushEmitter
-
-    @Inject
-    lateinit var settings: CallListener
 
     override fun onMessageReceived(pushMessage: RemoteMessage) {
         logMessage(pushMessage)

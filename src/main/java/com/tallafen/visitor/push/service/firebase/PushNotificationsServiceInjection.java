@@ -2,8 +2,7 @@ package com.tallafen.visitor.push.service.firebase;
 
 import java.util.Set;
 
-import app.call.api.CallListener;
-import app.push.MessageConsumer;
+import consumers.MessageConsumer;
 import firebase.components.PushEmitter;
 import firebase.components.PushFactory;
 
@@ -12,16 +11,11 @@ import firebase.components.PushFactory;
  * overwriting any earlier value.
  */
 public final class PushNotificationsServiceInjection {
-	public static void setSettings(PushNotificationsService injectedInstance,
-			CallListener value) {
-		injectedInstance.settings = value;
-	}
-
 	/**
 	 * The consumers are stored wrapped in Yd.a_2, not as a ready set.
 	 */
 	public static void setTopics(PushNotificationsService injectedInstance,
-			Yd.a_2<Set<MessageConsumer>> value) {
+			javax.inject.Provider<Set<MessageConsumer>> value) {
 		injectedInstance.messageConsumers = value;
 	}
 
