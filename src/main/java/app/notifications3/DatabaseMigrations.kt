@@ -1,7 +1,7 @@
 package app.notifications3
 
-import r1.Migration
-import u1.SupportSQLiteDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Room runs these in order to bring an older schema up one version at a time; each step must leave
@@ -10,7 +10,7 @@ import u1.SupportSQLiteDatabase
 object DatabaseMigrations {
   private val MIGRATION_1_2 = object : Migration(1, 2) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "CREATE TABLE `userAnalytics` (" +
           "`id` INTEGER not null primary key autoincrement, " +
           "user_id INTEGER not null, " +
@@ -29,7 +29,7 @@ object DatabaseMigrations {
    */
   private val MIGRATION_2_3 = object : Migration(2, 3) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "ALTER TABLE `mivatia` " +
           "ADD prison_video_calls_disabled INTEGER NOT NULL default 0"
       )
@@ -37,7 +37,7 @@ object DatabaseMigrations {
   }
   private val MIGRATION_3_4 = object : Migration(3, 4) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "ALTER TABLE `mivatia` " +
           "ADD prison_voice_calls_disabled INTEGER NOT NULL default 0"
       )
@@ -45,7 +45,7 @@ object DatabaseMigrations {
   }
   private val MIGRATION_4_5 = object : Migration(4, 5) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "ALTER TABLE `User` " +
           "ADD isAdmin INTEGER NOT NULL default 0"
       )
@@ -57,7 +57,7 @@ object DatabaseMigrations {
    */
   private val MIGRATION_5_6 = object : Migration(5, 6) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "ALTER TABLE `mivatia` " +
           "ADD prison_state TEXT default NULL"
       )
@@ -66,25 +66,25 @@ object DatabaseMigrations {
 
   private val MIGRATION_6_7 = object : Migration(6, 7) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "ALTER TABLE `userAnalytics` " +
-          "ADD INTEGER no_money_reported NOT NULL default 0"
+          "ADD no_money_reported INTEGER NOT NULL default 0"
       )
     }
   }
 
   private val MIGRATION_7_8 = object : Migration(7, 8) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "ALTER TABLE `userAnalytics` " +
-          "ADD INTEGER less_two_funds_reported NOT NULL default 0"
+          "ADD less_two_funds_reported INTEGER NOT NULL default 0"
       )
     }
   }
 
   private val MIGRATION_8_9 = object : Migration(8, 9) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "ALTER TABLE `mivatia` " +
           "ADD prison_payment_gateway TEXT default NULL"
       )
@@ -95,10 +95,10 @@ object DatabaseMigrations {
     override fun migrate(database: SupportSQLiteDatabase) {
       // Dropping first means any older credits table, whatever its shape, is replaced by the one
       // below.
-      database.v(
+      database.execSQL(
         "DROP TABLE IF EXISTS `credits`"
       )
-      database.v(
+      database.execSQL(
         "CREATE TABLE IF NOT EXISTS `credits` (" +
           "`id` TEXT NOT NULL, " +
           "`inmate_id` TEXT, " +
@@ -118,7 +118,7 @@ object DatabaseMigrations {
    */
   private val MIGRATION_10_11 = object : Migration(10, 11) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "ALTER TABLE `mivatia` " +
           "ADD prison_price_per_gif_message TEXT default 0"
       )
@@ -131,27 +131,27 @@ object DatabaseMigrations {
    */
   private val MIGRATION_11_12 = object : Migration(11, 12) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "CREATE TABLE notifications_new (" +
           "id INTEGER PRIMARY KEY NOT NULL, " +
           "type TEXT NOT NULL, " +
           "body TEXT NOT NULL, " +
           "created INTEGER NOT NULL)"
       )
-      database.v(
+      database.execSQL(
         "INSERT INTO notifications_new (id, type, body, created) " +
           "SELECT id, type, body, created FROM notifications"
       )
       // The drop must follow the copy and the rename must follow the drop, or rows are lost or the
       // names collide.
-      database.v("DROP TABLE notifications")
-      database.v("ALTER TABLE notifications_new RENAME TO notifications")
+      database.execSQL("DROP TABLE notifications")
+      database.execSQL("ALTER TABLE notifications_new RENAME TO notifications")
     }
   }
 
   private val MIGRATION_12_13 = object : Migration(12, 13) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "ALTER TABLE `User` " +
           "ADD isNotificationSubscriptionEnabled INTEGER NOT NULL default 0"
       )
@@ -164,7 +164,7 @@ object DatabaseMigrations {
    */
   private val MIGRATION_13_14 = object : Migration(13, 14) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "CREATE TABLE calls_new (" +
           "id TEXT NOT NULL, " +
           "protocol TEXT, " +
@@ -211,7 +211,7 @@ object DatabaseMigrations {
           "inmate_station_id TEXT, " +
           "PRIMARY KEY(id))"
       )
-      database.v(
+      database.execSQL(
         "INSERT INTO calls_new (id, protocol, disconnect_cause, visitor_username, notes, " +
           "splicing_priority, timezone, splicing_finished, visitor_id, visitor_checkin, " +
           "beta_splicer, splicing_outcome, visitor_location, prison_name, splicing_hints, " +
@@ -230,8 +230,8 @@ object DatabaseMigrations {
           "prison_id, inmate_station_id " +
           "FROM calls"
       )
-      database.v("DROP TABLE calls")
-      database.v("ALTER TABLE calls_new RENAME TO calls")
+      database.execSQL("DROP TABLE calls")
+      database.execSQL("ALTER TABLE calls_new RENAME TO calls")
     }
   }
 
@@ -240,11 +240,11 @@ object DatabaseMigrations {
    */
   private val MIGRATION_14_15 = object : Migration(14, 15) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "ALTER TABLE `mivatia` " +
           "ADD prison_max_voice_message_length TEXT default 0"
       )
-      database.v(
+      database.execSQL(
         "ALTER TABLE `mivatia` " +
           "ADD prison_price_per_voice_minute TEXT default 0"
       )
@@ -256,13 +256,13 @@ object DatabaseMigrations {
    */
   private val MIGRATION_15_16 = object : Migration(15, 16) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v("DROP TABLE `credits`")
+      database.execSQL("DROP TABLE `credits`")
     }
   }
 
   private val MIGRATION_16_17 = object : Migration(16, 17) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v(
+      database.execSQL(
         "ALTER TABLE `messages` " +
           "ADD hideInfo TEXT default NULL"
       )
@@ -275,8 +275,8 @@ object DatabaseMigrations {
    */
   private val MIGRATION_17_18 = object : Migration(17, 18) {
     override fun migrate(database: SupportSQLiteDatabase) {
-      database.v("DROP TABLE notifications")
-      database.v(
+      database.execSQL("DROP TABLE notifications")
+      database.execSQL(
         "CREATE TABLE notifications (" +
           "id INTEGER PRIMARY KEY NOT NULL, " +
           "body TEXT NOT NULL, " +
