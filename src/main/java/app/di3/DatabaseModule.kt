@@ -1,8 +1,8 @@
 package app.di3
 
 import android.content.Context
-import app.converters.FirstGsonTypeConverter
-import app.converters.SecondGsonTypeConverter
+import converters.GsonInfoConverter
+import converters.GsonDetailConverter
 import app.notifications3.CallDao
 import app.notifications3.ConfigDao
 import app.notifications3.CounterDao
@@ -18,7 +18,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
-import q1.Room
+import androidx.room.Room
 
 /**
  * Hilt module that provides database-related dependencies:
@@ -51,8 +51,8 @@ object DatabaseModule {
             "tallafen_db"
         )
             .addMigrations(*DatabaseMigrations.getMigrations())
-            .addTypeConverter(FirstGsonTypeConverter(gson))
-            .addTypeConverter(SecondGsonTypeConverter(gson))
+            .addTypeConverter(GsonInfoConverter(gson))
+            .addTypeConverter(GsonDetailConverter(gson))
             .build()
     }
     

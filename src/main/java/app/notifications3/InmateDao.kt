@@ -6,8 +6,8 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import ck.g_2
-import ck.u_2
+import io.reactivex.Flowable as g_2
+import io.reactivex.Single as u_2
 import app.chat.Inmate
 
 @Dao

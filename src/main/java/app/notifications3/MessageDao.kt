@@ -4,9 +4,9 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import ck.Completable
-import ck.g_2
-import ck.u_2
+import io.reactivex.Completable
+import io.reactivex.Flowable as g_2
+import io.reactivex.Single as u_2
 import app.chat.Message
 import app.chat.MessageStatus
 import app.chat.MessageType
@@ -52,7 +52,7 @@ abstract class MessageDao {
     messageTypes: List<MessageType>,
     senderVisitor: ParticipantRole = ParticipantRole.VISITOR,
     senderInmate: ParticipantRole = ParticipantRole.INMATE
-  ): mo.g_2<List<Message>>
+  ): kotlinx.coroutines.flow.Flow<List<Message>>
 
   /**
    * Media here means images and videos with status APPROVED or READ, sent by either the visitor or

@@ -2,8 +2,8 @@ package app.notifications3;
 
 import android.database.Cursor;
 
-import ck.g_2;
-import ck.u_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import converter.DateConverter;
 
@@ -14,39 +14,37 @@ import java.util.concurrent.Callable;
 
 import app.chat.NotificationEntity;
 
-import q1.b0_2;
-import q1.f0_2;
-import q1.i0_2;
-import q1.l_2;
-import q1.x_2;
-
-import s1.a_2;
-import s1.b_2;
-import s1.d_2;
-
-import u1.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes the notifications table (id, body, created). created is stored as the Long from
  * DateConverter.fromDate, and a null from it becomes SQL NULL.
  */
 public final class NotificationDao extends CounterDao {
-    private final x_2 __db;
+    private final RoomDatabase __db;
     private final DateConverter __dateConverter;
-    private final l_2<NotificationEntity> __insertionAdapterOfNotificationEntity;
-    private final i0_2 __preparedStmtOfDeleteAll;
-    private final i0_2 __preparedStmtOfDeleteById;
+    private final EntityInsertionAdapter<NotificationEntity> __insertionAdapterOfNotificationEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 
-    public NotificationDao(x_2 database) {
+    public NotificationDao(RoomDatabase database) {
         this.__dateConverter = new DateConverter();
         this.__db = database;
-        this.__insertionAdapterOfNotificationEntity = new l_2<NotificationEntity>(database) {
+        this.__insertionAdapterOfNotificationEntity = new EntityInsertionAdapter<NotificationEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR REPLACE means inserting an id that already exists replaces that row instead
                 // of failing, so two inserts with id 5 leave one row holding the second body and
                 // created.
@@ -54,33 +52,33 @@ public final class NotificationDao extends CounterDao {
             }
 
             @Override
-            public void i(n_2 statement, NotificationEntity value) {
-                statement.N(1, value.getId());
+            public void bind(SupportSQLiteStatement statement, NotificationEntity value) {
+                statement.bindLong(1, value.getId());
                 // A null body is bound as NULL, and the read paths turn NULL back into null.
                 if (value.getBody() == null) {
-                    statement.k0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, value.getBody());
+                    statement.bindString(2, value.getBody());
                 }
                 // A null result from fromDate binds NULL, and on read NULL is passed to toDate as
                 // null.
                 Long tmp = NotificationDao.this.__dateConverter.fromDate(value.getCreated());
                 if (tmp == null) {
-                    statement.k0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.N(3, tmp.longValue());
+                    statement.bindLong(3, tmp.longValue());
                 }
             }
         };
-        this.__preparedStmtOfDeleteById = new i0_2(database) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM notifications WHERE id = ?";
             }
         };
-        this.__preparedStmtOfDeleteAll = new i0_2(database) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM notifications";
             }
         };
@@ -90,61 +88,61 @@ public final class NotificationDao extends CounterDao {
     public void insert(NotificationEntity notification) {
         // E() runs only if the insert returns normally, and i() is in finally so it runs even when
         // the insert throws.
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfNotificationEntity.k(notification);
-            this.__db.E();
+            this.__insertionAdapterOfNotificationEntity.insert(notification);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public void setCount(int id) {
-        this.__db.d();
+    public void deleteById(int id) {
+        this.__db.assertNotSuspendingTransaction();
         // The statement is bound before e() and handed back with h() in finally after i(), so it
         // is returned even if the delete throws.
-        n_2 _stmt = this.__preparedStmtOfDeleteById.b();
-        _stmt.N(1, id);
-        this.__db.e();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
+        _stmt.bindLong(1, id);
+        this.__db.beginTransaction();
         try {
-            _stmt.y();
-            this.__db.E();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteById.h(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteById.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
         // Removes every row in the table.
-        this.__db.d();
-        n_2 _stmt = this.__preparedStmtOfDeleteAll.b();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.y();
-            this.__db.E();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteAll.h(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
-    public u_2<List<NotificationEntity>> getAll() {
+    public Single<List<NotificationEntity>> getAll() {
         // finalize below calls h() on this statement only when the callable is garbage collected.
-        final b0_2 _statement = b0_2.e("SELECT * FROM notifications ORDER BY created DESC", 0);
-        return f0_2.c(new Callable<List<NotificationEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notifications ORDER BY created DESC", 0);
+        return RxRoom.createSingle(new Callable<List<NotificationEntity>>() {
             @Override
             public List<NotificationEntity> call() {
-                Cursor _cursor = b_2.c(NotificationDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(NotificationDao.this.__db, _statement, false, null);
                 try {
                     // Columns are found by name, so the column order of SELECT * does not matter.
-                    int _cursorIndexOfId = a_2.e(_cursor, "id");
-                    int _cursorIndexOfBody = a_2.e(_cursor, "body");
-                    int _cursorIndexOfCreated = a_2.e(_cursor, "created");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
                     // Sized to the row count. An empty table gives an empty list, never null.
                     List<NotificationEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -153,7 +151,7 @@ public final class NotificationDao extends CounterDao {
                         if (!_cursor.isNull(_cursorIndexOfBody)) {
                             _tmpBody = _cursor.getString(_cursorIndexOfBody);
                         }
-                        zs.g_2 _tmpCreated = NotificationDao.this.__dateConverter.toDate(_cursor.isNull(_cursorIndexOfCreated) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfCreated)));
+                        org.threeten.bp.ZonedDateTime _tmpCreated = NotificationDao.this.__dateConverter.toDate(_cursor.isNull(_cursorIndexOfCreated) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfCreated)));
                         _result.add(new NotificationEntity(_tmpId, _tmpBody, _tmpCreated));
                     }
                     return _result;
@@ -164,24 +162,24 @@ public final class NotificationDao extends CounterDao {
 
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public g_2<List<NotificationEntity>> observeAll() {
-        final b0_2 _statement = b0_2.e("SELECT * FROM notifications ORDER BY created DESC", 0);
+    public Flowable<List<NotificationEntity>> observeAll() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notifications ORDER BY created DESC", 0);
         // Uses the same query and row mapping as getAll, so a change to one should be made in
         // both.
-        return f0_2.a(this.__db, false, new String[]{"notifications"}, new Callable<List<NotificationEntity>>() {
+        return RxRoom.createFlowable(this.__db, false, new String[]{"notifications"}, new Callable<List<NotificationEntity>>() {
             @Override
             public List<NotificationEntity> call() {
-                Cursor _cursor = b_2.c(NotificationDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(NotificationDao.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = a_2.e(_cursor, "id");
-                    int _cursorIndexOfBody = a_2.e(_cursor, "body");
-                    int _cursorIndexOfCreated = a_2.e(_cursor, "created");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
                     List<NotificationEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         int _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -189,7 +187,7 @@ public final class NotificationDao extends CounterDao {
                         if (!_cursor.isNull(_cursorIndexOfBody)) {
                             _tmpBody = _cursor.getString(_cursorIndexOfBody);
                         }
-                        zs.g_2 _tmpCreated = NotificationDao.this.__dateConverter.toDate(_cursor.isNull(_cursorIndexOfCreated) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfCreated)));
+                        org.threeten.bp.ZonedDateTime _tmpCreated = NotificationDao.this.__dateConverter.toDate(_cursor.isNull(_cursorIndexOfCreated) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfCreated)));
                         _result.add(new NotificationEntity(_tmpId, _tmpBody, _tmpCreated));
                     }
                     return _result;
@@ -200,49 +198,49 @@ public final class NotificationDao extends CounterDao {
 
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public void setCounts(List<Integer> ids) {
-        this.__db.d();
+    public void deleteByIds(List<Integer> ids) {
+        this.__db.assertNotSuspendingTransaction();
         // One placeholder per id in the IN clause
-        StringBuilder _stringBuilder = d_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM notifications WHERE id in (");
-        d_2.a(_stringBuilder, ids.size());
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
         _stringBuilder.append(")");
         // The SQL is compiled on each call because the placeholder count follows ids.size(). For
         // example, three ids give three placeholders.
-        n_2 _stmt = this.__db.f(_stringBuilder.toString());
+        SupportSQLiteStatement _stmt = this.__db.compileStatement(_stringBuilder.toString());
         // Bind indexes start at 1. A null element binds NULL, which matches no id, so it deletes
         // nothing.
         int _argIndex = 1;
         for (Integer _item : ids) {
             if (_item == null) {
-                _stmt.k0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.N(_argIndex, _item.intValue());
+                _stmt.bindLong(_argIndex, _item.intValue());
             }
             _argIndex++;
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            _stmt.y();
-            this.__db.E();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public g_2<Integer> observeCount() {
-        final b0_2 _statement = b0_2.e("SELECT COUNT(*) FROM notifications", 0);
-        return f0_2.a(this.__db, false, new String[]{"notifications"}, new Callable<Integer>() {
+    public Flowable<Integer> observeCount() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM notifications", 0);
+        return RxRoom.createFlowable(this.__db, false, new String[]{"notifications"}, new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor _cursor = b_2.c(NotificationDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(NotificationDao.this.__db, _statement, false, null);
                 try {
                     // COUNT(*) always returns one non-null row, so an empty table gives 0 rather
                     // than null.
@@ -260,7 +258,7 @@ public final class NotificationDao extends CounterDao {
 
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }

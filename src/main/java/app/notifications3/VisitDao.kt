@@ -4,8 +4,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import ck.g_2
-import ck.u_2
+import io.reactivex.Flowable as g_2
+import io.reactivex.Single as u_2
 import model.photo.Visit
 
 @Dao
