@@ -1,6 +1,15 @@
 package pusher
 
-import app.cookie.AccessCookieHelper
+import app.cookie.CookieHelper
+import com.pusher.client.Pusher
+import com.pusher.client.PusherOptions
+import com.pusher.client.channel.PresenceChannel
+import com.pusher.client.channel.PresenceChannelEventListener
+import com.pusher.client.channel.PusherEvent
+import com.pusher.client.channel.User
+import com.pusher.client.connection.ConnectionEventListener
+import com.pusher.client.connection.ConnectionStateChange
+import com.pusher.client.util.HttpChannelAuthorizer
 import coroutines.dispatchers.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -12,6 +21,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.shareIn
+import okhttp3.HttpUrl
 import org.json.JSONObject
 import timber.log.Timber
 import kotlin.time.Duration.Companion.seconds
@@ -19,7 +29,7 @@ import kotlin.time.Duration.Companion.seconds
 /**
  * Shares the events of a Pusher channel as a flow while it has collectors.
  */
-abstract class PusherFlowProvider<Event>(dispatchers: Dispatchers, private val accessCookieHelper: AccessCookieHelper) : Flow<Event> {
+abstract class PusherFlowProvider<Event>(dispatchers: Dispatchers, private val accessCookieHelper: CookieHelper) : Flow<Event> {
 
     private companion object {
         private val connectTimeout = 10.seconds
@@ -32,7 +42,7 @@ abstract class PusherFlowProvider<Event>(dispatchers: Dispatchers, private val a
      */
     private val scope = CoroutineScope(SupervisorJob() + dispatchers.io)
     protected abstract val channelName: String
-    protected abstract val user: Ih.v_2
+    protected abstract val user: HttpUrl
     protected abstract val apiKey: String
     protected abstract fun parseEvent(type: String, payload: String?): Event
 
@@ -42,20 +52,20 @@ abstract class PusherFlowProvider<Event>(dispatchers: Dispatchers, private val a
      * reconnects.
      */
     private val events: SharedFlow<Event> = callbackFlow<Event> {
-        Timber.tag("Pusher").a("Connecting...")
-        pusher.c(listener)
+        Timber.tag("Pusher").d("Connecting...")
+        pusher.connect(listener)
 
         val eventListener = createEventListener(channel = this)
-        val channel: yd.a_2 = pusher.f(channelName, eventListener)
+        val channel: PresenceChannel = pusher.subscribePresence(channelName, eventListener)
 
-        Timber.tag("Pusher").a("Binding channel...")
+        Timber.tag("Pusher").d("Binding channel...")
 
-        channel.a("new_notification", eventListener)
+        channel.bind("new_notification", eventListener)
 
         awaitClose {
-            Timber.tag("Pusher").a("Finishing collecting events")
-            pusher.h(channelName)
-            pusher.d()
+            Timber.tag("Pusher").d("Finishing collecting events")
+            pusher.unsubscribe(channelName)
+            pusher.disconnect()
         }
     }.shareIn(scope, SharingStarted.WhileSubscribed())
 
@@ -63,34 +73,34 @@ abstract class PusherFlowProvider<Event>(dispatchers: Dispatchers, private val a
      * Built lazily on the first connect, so the cookie map is filled once and reused on every
      * reconnect.
      */
-    private val pusher: xd.e_2 by lazy {
-        val authorizer = Fd.e_2(user.toString()).apply {
-            f(LinkedHashMap<String, String>().apply {
-                accessCookieHelper.addCookies(this)
+    private val pusher: Pusher by lazy {
+        val authorizer = HttpChannelAuthorizer(user.toString()).apply {
+            setHeaders(LinkedHashMap<String, String>().apply {
+                accessCookieHelper.onHeaders(this)
             })
         }
 
-        val options = xd.f_2().apply {
-            k(authorizer)
+        val options = PusherOptions().apply {
+            setChannelAuthorizer(authorizer)
             // Both timeouts are 10 seconds, passed as 10000 ms.
-            j(connectTimeout.inWholeMilliseconds)
-            m(activityTimeout.inWholeMilliseconds)
+            setActivityTimeout(connectTimeout.inWholeMilliseconds)
+            setPongTimeout(PusherFlowProvider.activityTimeout.inWholeMilliseconds)
         }
 
-        xd.e_2(apiKey, options)
+        Pusher(apiKey, options)
     }
 
     private val listener = PusherConnectionListener()
 
-    private fun createEventListener(channel: ProducerScope<Event>) = object : yd.e_2 {
-        override fun b(channelName: String, users: Set<yd.i_2>) {
-            Timber.tag("Pusher").a("Pusher users data delivered from channel: $channelName")
+    private fun createEventListener(channel: ProducerScope<Event>) = object : PresenceChannelEventListener {
+        override fun onUsersInformationReceived(channelName: String, users: Set<User>) {
+            Timber.tag("Pusher").d("Pusher users data delivered from channel: $channelName")
         }
 
-        override fun c(event: yd.g_2) {
-            val json = JSONObject(event.c())
+        override fun onEvent(event: PusherEvent) {
+            val json = JSONObject(event.data)
             val eventType = json.getString("message")
-            Timber.tag("Pusher").a("Pusher event: $eventType, json: $json")
+            Timber.tag("Pusher").d("Pusher event: $eventType, json: $json")
             // A missing or JSON-null "value" gives a null payload. getString throws if "message"
             // is absent.
             val value = if (json.isNull("value")) null else json.getString("value")
@@ -99,32 +109,32 @@ abstract class PusherFlowProvider<Event>(dispatchers: Dispatchers, private val a
             channel.trySend(parseEvent(eventType, value))
         }
 
-        override fun d(channelName: String, user: yd.i_2) {
-            Timber.tag("Pusher").a("Pusher user $user subscribed to: $channelName")
+        override fun userSubscribed(channelName: String, user: User) {
+            Timber.tag("Pusher").d("Pusher user $user subscribed to: $channelName")
         }
 
-        override fun e(channelName: String, user: yd.i_2) {
-            Timber.tag("Pusher").a("Pusher user $user unsubscribed from: $channelName")
+        override fun userUnsubscribed(channelName: String, user: User) {
+            Timber.tag("Pusher").d("Pusher user $user unsubscribed from: $channelName")
         }
 
-        override fun f(channelName: String) {
+        override fun onSubscriptionSucceeded(channelName: String) {
             // Throws IllegalStateException if the subscription is confirmed for any other channel.
             check(channelName == this@PusherFlowProvider.channelName) { "Pusher join to wrong channel. Should be ${this@PusherFlowProvider.channelName} but is $channelName" }
-            Timber.tag("Pusher").a("Pusher subscribed to: $channelName")
+            Timber.tag("Pusher").d("Pusher subscribed to: $channelName")
         }
 
-        override fun g(message: String, e: java.lang.Exception) {
-            Timber.tag("Pusher").a("Pusher auth error: $message")
+        override fun onAuthenticationFailure(message: String, e: java.lang.Exception) {
+            Timber.tag("Pusher").d("Pusher auth error: $message")
         }
     }
 
-    private class PusherConnectionListener : Ad.b_2 {
-        override fun a(change: Ad.d_2) {
-            Timber.tag("Pusher").a("Pusher connection state changed from: ${change.b()} to: ${change.a()}")
+    private class PusherConnectionListener : ConnectionEventListener {
+        override fun onConnectionStateChange(change: ConnectionStateChange) {
+            Timber.tag("Pusher").d("Pusher connection state changed from: ${change.previousState} to: ${change.currentState}")
         }
 
-        override fun b(message: String, code: String?, e: java.lang.Exception?) {
-            Timber.tag("Pusher").f(e, "Pusher connection state error: $message, Code: $code")
+        override fun onError(message: String, code: String?, e: java.lang.Exception?) {
+            Timber.tag("Pusher").e(e, "Pusher connection state error: $message, Code: $code")
         }
     }
 
