@@ -1,10 +1,10 @@
 package events2
 
 import app.chat.data.CallData
-import app.chat.data.CreditsData
-import app.chat.data.HiddenMessageData
 import app.chat.data.PusherChatMessageData
 import app.chat.data.UnhiddenMessageData
+import app.core.MessagesHidden
+import app.core.NewInmateBalance
 
 /**
  * Sealed, so a when over Event must cover every case listed here, including UnknownEvent.
@@ -14,7 +14,7 @@ sealed interface Event {
     data class VisitorLogin(val visitorToken: String) : Event
     data class NewCall(val data: CallData) : Event
     data class NewMessage(val data: PusherChatMessageData) : Event
-    data class HiddenMessage(val data: HiddenMessageData) : Event
+    data class HiddenMessage(val data: MessagesHidden) : Event
     data class UnhiddenMessage(val data: UnhiddenMessageData) : Event
     data class MessageStatusChanged(val data: PusherChatMessageData) : Event
     data class CallDisconnected(val callId: String) : Event
@@ -23,7 +23,7 @@ sealed interface Event {
     data class AdminMessage(val message: String) : Event
     data class ChatWarningOn(val chatId: String) : Event
     data class ChatWarningOff(val chatId: String) : Event
-    data class ChangedCredits(val data: CreditsData) : Event
+    data class ChangedCredits(val data: NewInmateBalance) : Event
 
     /**
      * Holds the raw type and payload as received; parsingError stays null unless a throwable is

@@ -1,6 +1,6 @@
 package app.pusher
 
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.lifecycle.state.AppState
 import app.lifecycle.state.AppStates
 import app.pusher.api.LegacySupport
@@ -52,7 +52,7 @@ class PusherImpl(
                     .onEach {
                         // Unknown events are only logged here and still passed downstream.
                         if (it is UnknownEvent) {
-                            crashlytics.logError(
+                            crashlytics.recordException(
                                     "New unknown pusher event or incorrect event data. " +
                                             "Raw data: ${it.payload}",
                                     it.parsingError
@@ -60,7 +60,7 @@ class PusherImpl(
                             )
                         }
                     }
-                    .catch { crashlytics.logError("Unknown error during observing pusher events", it); throw it }
+                    .catch { crashlytics.recordException("Unknown error during observing pusher events", it); throw it }
                     .collect(this@flow)
         }
     }

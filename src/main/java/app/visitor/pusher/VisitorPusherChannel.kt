@@ -1,17 +1,17 @@
 package app.visitor.pusher
 
-import Ih.v_2
 import app.chat.data.CallData
-import app.chat.data.CreditsData
-import app.chat.data.HiddenMessageData
 import app.chat.data.PusherChatMessageData
 import app.chat.data.UnhiddenMessageData
 import app.cookie.CookieHelper
+import app.core.MessagesHidden
+import app.core.NewInmateBalance
 import com.google.gson.Gson
 import coroutines.dispatchers.Dispatchers
 import events2.Event
 import events2.EventType
 import network.NetworkConfiguration
+import okhttp3.HttpUrl
 import pusher.PusherFlowProvider
 
 /**
@@ -22,7 +22,7 @@ class VisitorPusherChannel(
     private val visitorId: String,
     dispatchers: Dispatchers,
     accessCookieHelper: CookieHelper,
-    private val apiUrl: v_2,
+    private val apiUrl: HttpUrl,
     private val networkConfiguration: NetworkConfiguration,
     private val gson: Gson,
 ) : PusherFlowProvider<Event>(dispatchers, accessCookieHelper) {
@@ -33,26 +33,27 @@ class VisitorPusherChannel(
         fun create(visitorId: String): VisitorPusherChannel
     }
 
-    override fun getApiKey(): String = networkConfiguration.pusherApiKey()
+    override val apiKey: String
+        get() = networkConfiguration.pusherApiKey()
 
     /**
      * The presence- prefix marks a Pusher presence channel, which Pusher only lets a client join
      * after authentication.
      */
-    override fun getChannelName(): String = "presence-visitor_$visitorId"
+    override val channelName: String
+        get() = "presence-visitor_$visitorId"
 
     // Pusher authentication endpoint
-    override fun getUser(): v_2 {
-        return apiUrl
-            .k()
-            .a("app/visitor/pusher-auth")
-            .e()
-    }
+    override val user: HttpUrl
+        get() = apiUrl
+            .newBuilder()
+            .addPathSegments("app/visitor/pusher-auth")
+            .build()
 
-    override fun parseEvent(action: String, payload: String?): Event? {
+    override fun parseEvent(action: String, payload: String?): Event {
         // An action with no known type still yields an event that carries its raw action and
         // payload.
-        val event = EventType.fromApiName(action) ?: return Event.UnknownEvent(action = action, payload = payload)
+        val event = EventType.fromApiName(action) ?: return Event.UnknownEvent(type = action, payload = payload)
 
         return try {
             when (event) {
@@ -76,7 +77,7 @@ class VisitorPusherChannel(
         } catch (e: Throwable) {
             // Failed require or check calls, Gson errors and the exceptions from the !! checks all
             // land here, with the cause attached.
-            Event.UnknownEvent(action = action, payload = payload, error = e)
+            Event.UnknownEvent(type = action, payload = payload, parsingError = e)
         }
     }
 
@@ -85,7 +86,7 @@ class VisitorPusherChannel(
 
         // Gson gives null for a JSON null payload. The !! turns that into an exception, which
         // parseEvent catches.
-        val data = gson.fromJson(payload, HiddenMessageData::class.java)!!
+        val data = gson.fromJson(payload, MessagesHidden::class.java)!!
 
         return Event.HiddenMessage(data)
     }
@@ -127,7 +128,7 @@ class VisitorPusherChannel(
         check(!payload.isNullOrBlank()) { "Event 'VISITOR_LOGIN' was delivered without mandatory token!" }
 
         return Event.VisitorLogin(
-            token = payload,
+            visitorToken = payload,
         )
     }
 
@@ -158,7 +159,7 @@ class VisitorPusherChannel(
         check(!payload.isNullOrBlank()) { "Event 'CHANGED_CREDITS' was delivered without credits data!" }
 
         return Event.ChangedCredits(
-            data = gson.fromJson(payload, CreditsData::class.java)!!
+            data = gson.fromJson(payload, NewInmateBalance::class.java)!!
         )
     }
 
