@@ -47,6 +47,11 @@ abstract class PusherFlowProvider<Event>(dispatchers: Dispatchers, private val a
     protected abstract fun parseEvent(type: String, payload: String?): Event
 
     /**
+     * The channel server to connect to; null keeps the client's default host.
+     */
+    protected open val host: HttpUrl? get() = null
+
+    /**
      * Connects when the first collector arrives. WhileSubscribed with no timeout stops as soon as
      * the last one leaves, running awaitClose to unsubscribe and disconnect; a later collector
      * reconnects.
@@ -85,6 +90,12 @@ abstract class PusherFlowProvider<Event>(dispatchers: Dispatchers, private val a
             // Both timeouts are 10 seconds, passed as 10000 ms.
             setActivityTimeout(connectTimeout.inWholeMilliseconds)
             setPongTimeout(PusherFlowProvider.activityTimeout.inWholeMilliseconds)
+            this@PusherFlowProvider.host?.let { url ->
+                setHost(url.host)
+                setWsPort(url.port)
+                setWssPort(url.port)
+                setUseTLS(url.isHttps)
+            }
         }
 
         Pusher(apiKey, options)
