@@ -17,8 +17,13 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class PusherFlowProviderTest {
 
     private val key = "test-key"
