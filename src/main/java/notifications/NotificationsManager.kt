@@ -10,7 +10,7 @@ class NotificationsManager(
 ) : NotificationController {
 
     override fun cancelAll() {
-        Timber.tag(TAG).k("Removing all app notifications")
+        Timber.tag(TAG).i("Removing all app notifications")
         notificationManager.cancelAll()
     }
 
@@ -24,17 +24,17 @@ class NotificationsManager(
     override fun showNotification(id: Int, notification: Notification) {
         if (notificationManager.areNotificationsEnabled()) {
             notificationManager.notify(id, notification)
-            Timber.tag(TAG).k("Notification with ID: $id showed")
+            Timber.tag(TAG).i("Notification with ID: $id showed")
         }
     }
 
     fun cancelNotification(id: Int) {
         // Only a warning: the cancel below still runs for unknown ids.
         if (!isNotificationActive(id)) {
-            Timber.tag(TAG).r("Trying to close notification which not exist")
+            Timber.tag(TAG).w("Trying to close notification which not exist")
         }
         notificationManager.cancel(id)
-        Timber.tag(TAG).k("Notification with ID: $id removed")
+        Timber.tag(TAG).i("Notification with ID: $id removed")
     }
 
     fun isNotificationActive(id: Int): Boolean {

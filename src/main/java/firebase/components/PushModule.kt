@@ -1,12 +1,17 @@
 package firebase.components
 
+import android.content.Context
+import app.di.module.TokenCache
 import app.push.bridge.PushMessageListener
 import app.push.bridge.PushTokenListener
+import app.push.bridge.RemovableTokenFetcher
+import app.push.bridge.TokenFetcher
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import crash.CrashReporter
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Provider
 import push.PushEventAdapters
 import push.PushEventMapper
@@ -44,4 +49,18 @@ internal object PushModule {
   fun providePushEmitter(
     consumers: Provider<Set<@JvmSuppressWildcards PushMessageListener>>,
   ): PushEmitter = PushEmitter(consumers)
+
+  @Provides
+  fun provideTokenCache(@ApplicationContext context: Context): TokenCache =
+    TokenCache(context.getSharedPreferences("push", Context.MODE_PRIVATE))
+
+  @Provides
+  fun providePushToken(
+    consumers: Provider<Set<@JvmSuppressWildcards PushTokenListener>>,
+    cache: TokenCache,
+    firebaseMessaging: FirebaseMessaging,
+  ): RemovableTokenFetcher = PushTokenImpl(consumers, cache, firebaseMessaging)
+
+  @Provides
+  fun provideTokenFetcher(pushToken: RemovableTokenFetcher): TokenFetcher = pushToken
 }

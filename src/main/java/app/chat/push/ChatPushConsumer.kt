@@ -30,9 +30,9 @@ internal class ChatPushConsumer(
 
         scope.launch {
             when (push) {
-                is MessageEvent.HiddenMessagesEvent -> hiddenMessagesHandler.refreshBadges(push.data.id, push.data.messageIds)
+                is MessageEvent.HiddenMessagesEvent -> hiddenMessagesHandler.refreshBadges(push.data.inmateId, push.data.messageIds)
                 is MessageEvent.MessagesStatusChangedEvent -> messageStatusChangedHandler.validateMessageIds(
-                    push.data.id,
+                    push.data.inmateId,
                     push.data.messageIds
                 )
                 is MessageEvent.NewMessageEvent -> newMessagesHandler.sendMessage(push.data.inmateId, push.data)
