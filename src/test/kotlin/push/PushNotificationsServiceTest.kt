@@ -1,10 +1,12 @@
 package push
 
 import android.os.Bundle
+import app.call.CallProtocol
 import app.events.Event
 import app.push.bridge.PushMessageListener
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
+import java.math.BigDecimal
 import com.tallafen.visitor.push.service.firebase.PushNotificationsService
 import crash.CrashReporter
 import firebase.components.PushModule
@@ -57,6 +59,29 @@ class PushNotificationsServiceTest {
         assertEquals("You have a new message", event.message)
         assertEquals("7", event.data.inmateId)
         assertEquals("42", event.data.messageId)
+    }
+
+    @Test
+    fun voipPushBecomesIncomingCallEvent() {
+        service.onMessageReceived(
+            push(
+                "messageType" to "voip",
+                "call_id" to "c1",
+                "pub_id" to "p1",
+                "protocol_calling" to "webrtc",
+                "inmate_credit_balance" to "12.50",
+                "inmate_id" to "7",
+                "inmate_name" to "Joe",
+                "recorded" to "TRUE",
+            )
+        )
+
+        val call = (received.single() as Event.IncomingCallEvent).data
+        assertEquals(CallProtocol.WebRtc, call.protocol)
+        assertEquals(BigDecimal("12.50"), call.inmateCreditBalance)
+        assertEquals("p1", call.publicId)
+        assertTrue(call.recorded)
+        assertEquals(false, call.extensionPossible)
     }
 
     @Test
