@@ -11,12 +11,15 @@ import com.google.gson.Gson
 import crash.CrashReporter
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Provider
 import push.PushEventAdapters
 import push.PushEventMapper
 
 @Module
+@InstallIn(SingletonComponent::class)
 internal object PushModule {
 
   /**
