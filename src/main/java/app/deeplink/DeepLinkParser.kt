@@ -23,7 +23,7 @@ class DeepLinkParser(private val pushes: IntentResolver) {
         DeepLink.parse(
           DeepLinkBuilder.buildConversationLinkWithMessage(
             inmateId = result.data.inmateId,
-            messageId = result.data.messageIds.h0()
+            messageId = result.data.messageIds.first()
           )
         )
       }
