@@ -2,6 +2,7 @@ package firebase.components
 
 import android.content.Context
 import app.di.module.TokenCache
+import app.push.bridge.IntentResolver
 import app.push.bridge.PushMessageListener
 import app.push.bridge.PushTokenListener
 import app.push.bridge.RemovableTokenFetcher
@@ -47,6 +48,9 @@ internal object PushModule {
     adapters: Provider<Set<@JvmSuppressWildcards PushEventMapper>>,
     crashlytics: CrashReporter,
   ): PushFactory = PushFactory(adapters, crashlytics)
+
+  @Provides
+  fun provideIntentResolver(pushFactory: PushFactory): IntentResolver = IntentPushSource(pushFactory)
 
   @Provides
   fun providePushEmitter(
