@@ -8,6 +8,8 @@ import app.push.bridge.PushTokenListener
 import app.push.bridge.RemovableTokenFetcher
 import app.push.bridge.TokenFetcher
 import com.google.firebase.messaging.FirebaseMessaging
+import com.tallafen.visitor.push.service.firebase.DefaultMessageConsumers
+import consumers.MessageConsumer
 import com.google.gson.Gson
 import crash.CrashReporter
 import dagger.Module
@@ -34,6 +36,10 @@ internal object PushModule {
   @Provides
   @JvmSuppressWildcards
   fun provideTokenConsumers(): Set<PushTokenListener> = emptySet()
+
+  @Provides
+  @JvmSuppressWildcards
+  fun provideMessagingTopics(): Set<MessageConsumer> = DefaultMessageConsumers.getConsumers()
 
   @Provides
   fun provideFirebaseMessaging(): FirebaseMessaging = FirebaseMessaging.getInstance()
