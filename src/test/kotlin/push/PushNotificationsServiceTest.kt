@@ -36,7 +36,7 @@ class PushNotificationsServiceTest {
                 received += event
             }
         }
-        messageConsumers = Provider { emptySet() }
+        messageConsumers = Provider { PushModule.provideMessagingTopics() }
         pushFactory = PushModule.providePushFactory(Provider { PushModule.providePushAdapters(Gson(), crash) }, crash)
         pushEmitter = PushModule.providePushEmitter(Provider { setOf(listener) })
     }
