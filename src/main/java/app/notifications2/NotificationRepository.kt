@@ -3,8 +3,8 @@ package app.notifications2
 import app.chat.Notification2
 import app.chat.NotificationBody
 import app.chat.NotificationEntity
-import ck.Flowable
-import ck.Single
+import io.reactivex.Flowable
+import io.reactivex.Single
 import com.google.gson.Gson
 import app.notifications3.CounterDao
 
@@ -54,7 +54,7 @@ class NotificationRepository(
 
     fun save(notification: Notification2): Single<Unit> {
         return Single.fromCallable {
-            notificationDao.insertNotification(toEntity(notification))
+            notificationDao.insert(toEntity(notification))
         }
     }
 
@@ -66,13 +66,13 @@ class NotificationRepository(
 
     fun delete(id: Int): Single<Unit> {
         return Single.fromCallable {
-            notificationDao.deleteNotification(id)
+            notificationDao.deleteById(id)
         }
     }
 
     fun deleteByIds(ids: List<Int>): Single<Unit> {
         return Single.fromCallable {
-            notificationDao.deleteNotifications(ids)
+            notificationDao.deleteByIds(ids)
         }
     }
 

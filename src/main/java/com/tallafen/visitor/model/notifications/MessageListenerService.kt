@@ -15,6 +15,8 @@ import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.tallafen.visitor.model.IncomingCallService
 import com.tallafen.visitor.ui.activity.SplashActivity
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import dispatch.DispatcherProvider
 import notifications.manager.NotificationManager2
 import javax.inject.Inject
@@ -50,7 +52,7 @@ internal class MessageListenerService : HiltMessageListenerService() {
     internal lateinit var notificationParser: PushMessageParser
 
     private val parserLazy by lazy { ConversationLinkFactory() }
-    private val disposables = fk.b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Lazy because dispatcher is injected after construction. The own Job lets onDestroy cancel
@@ -76,9 +78,9 @@ internal class MessageListenerService : HiltMessageListenerService() {
     override fun onNewToken(token: String) {
         // Braze receives the token too, so its pushes keep reaching this device.
         Braze.getInstance(applicationContext).registeredPushToken = token
-        val disposable = interactor.saveToken2(token)
+        val disposable = interactor.saveToken(token)
             .subscribe({ Timber.i("Firebase token saved") }, { Timber.e(it) })
-        zk.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     private fun handleMessage(message: RemoteMessage) {
@@ -160,12 +162,12 @@ internal class MessageListenerService : HiltMessageListenerService() {
         contentIntent: PendingIntent?,
         deleteIntent: PendingIntent?
     ): Notification = NotificationCompat.Builder(this, resources.channelId)
-        .J(resources.iconResId)
-        .p(resources.accentColor)
-        .s(this.getString(R.string.notification_title))
-        .r(body)
-        .q(contentIntent)
-        .x(deleteIntent)
+        .setSmallIcon(resources.iconResId)
+        .setColor(resources.accentColor)
+        .setContentTitle(this.getString(R.string.notification_title))
+        .setContentText(body)
+        .setContentIntent(contentIntent)
+        .setDeleteIntent(deleteIntent)
         .setAutoCancel(true)
         .build()
 
@@ -192,13 +194,13 @@ internal class MessageListenerService : HiltMessageListenerService() {
         if (notification == null) return
         interactor.saveNotification(notification)
             .subscribe({}, { Timber.e(it) })
-            .let { zk.a_2.a(it, disposables) }
+            .addTo(disposables)
     }
 
     private fun removeHiddenMessage(content: NotificationContent.HiddenMessage) {
         interactor.removeHiddenMessage(content)
             .subscribe({ Timber.i("Hidden message notification removed") }) { Timber.e(it) }
-            .let { zk.a_2.a(it, disposables) }
+            .addTo(disposables)
     }
 
     private fun setInmateStatusAsOnline(inmateId: String) {

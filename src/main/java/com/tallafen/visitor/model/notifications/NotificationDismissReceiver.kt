@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import javax.inject.Inject
 import app.notifications2.NotificationRepository
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 internal class NotificationDismissReceiver : HiltNotificationDismissReceiver() {
@@ -38,7 +39,7 @@ internal class NotificationDismissReceiver : HiltNotificationDismissReceiver() {
         // A missing extra yields 0, the same id used for messages that had no messageId.
         val id: Int = intent.getIntExtra(NOTIFICATION_ID_KEY, 0)
         repository.delete(id)
-            .y(al.a_2.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { Timber.i("Notification with id = $id removed from db") }, { Timber.e(it) }
             )

@@ -1,7 +1,7 @@
 package com.tallafen.visitor.model.notifications
 
 import android.app.NotificationManager
-import ck.u_2
+import io.reactivex.Single
 import app.chat.Notification2
 import app.chat.NotificationContent.ConversationNotification
 import app.notifications2.NotificationRepository
@@ -15,10 +15,10 @@ internal class NotificationRemover(
      * Cancels the shown notifications that refer to the given message ids
      * and deletes them from the repository.
      */
-    fun removeMessages(messageIds: List<String>): u_2<Unit> =
-        notificationRepository.observeAllSingle()
-            .t { selectByMessageIds(it, messageIds) }
-            .n {
+    fun removeMessages(messageIds: List<String>): Single<Unit> =
+        notificationRepository.getAllSingle()
+            .map { selectByMessageIds(it, messageIds) }
+            .flatMap {
                 // Deletion comes last, so its result is what this block yields.
                 cancelNotifications(it)
                 deleteByIds(it)
@@ -34,7 +34,7 @@ internal class NotificationRemover(
                 messageIds.contains(content.messageId)
     }
 
-    private fun deleteByIds(notifications: List<Notification2>): u_2<Unit> =
+    private fun deleteByIds(notifications: List<Notification2>): Single<Unit> =
         notificationRepository.deleteByIds(notifications.map { it.id })
 
     private fun cancelNotifications(notifications: List<Notification2>) {
