@@ -3,6 +3,7 @@ package push
 import android.os.Bundle
 import app.call.CallProtocol
 import app.events.Event
+import androidx.test.core.app.ApplicationProvider
 import app.push.bridge.PushMessageListener
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -36,7 +37,7 @@ class PushNotificationsServiceTest {
                 received += event
             }
         }
-        messageConsumers = Provider { PushModule.provideMessagingTopics() }
+        messageConsumers = Provider { PushModule.provideMessagingTopics(ApplicationProvider.getApplicationContext()) }
         pushFactory = PushModule.providePushFactory(Provider { PushModule.providePushAdapters(Gson(), crash) }, crash)
         pushEmitter = PushModule.providePushEmitter(Provider { setOf(listener) })
     }
@@ -82,6 +83,13 @@ class PushNotificationsServiceTest {
         assertEquals("p1", call.publicId)
         assertTrue(call.recorded)
         assertEquals(false, call.extensionPossible)
+    }
+
+    @Test
+    fun brazePushIsLeftToBraze() {
+        service.onMessageReceived(push("_ab" to "true", "messageType" to "new_message", "t" to "Hello", "a" to "From Braze"))
+
+        assertTrue(received.isEmpty())
     }
 
     @Test

@@ -39,7 +39,8 @@ internal object PushModule {
 
   @Provides
   @JvmSuppressWildcards
-  fun provideMessagingTopics(): Set<MessageConsumer> = DefaultMessageConsumers.getConsumers()
+  fun provideMessagingTopics(@ApplicationContext context: Context): Set<MessageConsumer> =
+    DefaultMessageConsumers.getConsumers(context)
 
   @Provides
   fun provideFirebaseMessaging(): FirebaseMessaging = FirebaseMessaging.getInstance()

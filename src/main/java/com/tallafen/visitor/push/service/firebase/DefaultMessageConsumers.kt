@@ -1,10 +1,11 @@
 package com.tallafen.visitor.push.service.firebase
 
+import android.content.Context
 import consumers.MessageConsumer
 
 object DefaultMessageConsumers {
     /**
-     * Empty set: with it, no consumer claims a message.
+     * Braze claims its own pushes; every other push is adapted into an event.
      */
-    fun getConsumers(): Set<MessageConsumer> = setOf()
+    fun getConsumers(context: Context): Set<MessageConsumer> = setOf(BrazeMessageConsumer(context))
 }
