@@ -86,8 +86,8 @@ public final class NotificationDao extends CounterDao {
 
     @Override
     public void insert(NotificationEntity notification) {
-        // E() runs only if the insert returns normally, and i() is in finally so it runs even when
-        // the insert throws.
+        // setTransactionSuccessful() runs only if the insert returns normally, and endTransaction()
+        // is in finally so it runs even when the insert throws.
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -101,8 +101,8 @@ public final class NotificationDao extends CounterDao {
     @Override
     public void deleteById(int id) {
         this.__db.assertNotSuspendingTransaction();
-        // The statement is bound before e() and handed back with h() in finally after i(), so it
-        // is returned even if the delete throws.
+        // The statement is bound before beginTransaction() and released in finally after
+        // endTransaction(), so it is returned even if the delete throws.
         SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
         _stmt.bindLong(1, id);
         this.__db.beginTransaction();
@@ -132,7 +132,8 @@ public final class NotificationDao extends CounterDao {
 
     @Override
     public Single<List<NotificationEntity>> getAll() {
-        // finalize below calls h() on this statement only when the callable is garbage collected.
+        // finalize below calls release() on this statement only when the callable is garbage
+        // collected.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notifications ORDER BY created DESC", 0);
         return RxRoom.createSingle(new Callable<List<NotificationEntity>>() {
             @Override
