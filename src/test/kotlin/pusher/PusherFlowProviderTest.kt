@@ -51,7 +51,7 @@ class PusherFlowProviderTest {
     private val channel = object : PusherFlowProvider<String>(
         Dispatchers(CoroutineDispatchers.Default, CoroutineDispatchers.IO, CoroutineDispatchers.Default, CoroutineDispatchers.Unconfined),
         object : CookieHelper {
-            override fun onHeaders(headerMap: Map<String, String>) = Unit
+            override fun onHeaders(headerMap: MutableMap<String, String>) = Unit
             override fun clearCookies() = Unit
             override fun hasCookies() = false
         },
