@@ -1,6 +1,6 @@
 package app.chat
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * The serialized values are colour names, and each one maps to the constant it annotates.

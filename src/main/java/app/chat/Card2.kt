@@ -1,7 +1,7 @@
 package app.chat
 
 import com.braintreepayments.api.models.a0_2
-import s9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Entity for store the Card data

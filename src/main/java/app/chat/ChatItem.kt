@@ -1,6 +1,6 @@
 package app.chat
 
-import zs.g_2
+import org.threeten.bp.LocalDateTime as g_2
 
 sealed interface ChatItem {
  val type: ChatItemType
@@ -40,14 +40,14 @@ sealed interface ChatItem {
   }
 
   private fun visitorMessageType(item: ChatItem, message: Message): ChatItemType {
-   return when (message.type) {
+   return when (message.mediaType) {
     MessageType.VOICE -> ChatItemType.VISITOR_VOICE_MESSAGE
     else -> ChatItemType.VISITOR_MESSAGE
    }
   }
 
   private fun draraLixType(item: ChatItem, message: Message): ChatItemType {
-   return when (message.type) {
+   return when (message.mediaType) {
     MessageType.VOICE -> ChatItemType.INMATE_VOICE_MESSAGE
     else -> ChatItemType.INMATE_MESSAGE
    }

@@ -1,6 +1,6 @@
 package app.chat
 
-import s9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so absent keys give empty maps, an empty list and "0" unread.

@@ -2,7 +2,7 @@ package app.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 class DaySlot(
     @FieldName("slots") val slots: List<Slot>,

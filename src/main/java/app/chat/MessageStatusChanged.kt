@@ -1,6 +1,6 @@
 package app.chat
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * All three properties are lateinit. equals, hashCode and toString read each of them, so calling

@@ -2,7 +2,7 @@ package app.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import s9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field's read order in CREATOR must match the write order in writeToParcel; one mismatch

@@ -1,6 +1,6 @@
 package app.chat
 
-import s9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Prices are strings; voice alone may be null.

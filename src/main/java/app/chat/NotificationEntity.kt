@@ -1,6 +1,6 @@
 package app.chat
 
-import zs.g_2
+import org.threeten.bp.LocalDateTime as g_2
 
 /**
  * Entity for a notification

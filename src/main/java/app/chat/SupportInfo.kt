@@ -2,7 +2,7 @@ package app.chat
 
 import com.tallafen.visitor.model.data.Contacts
 import com.tallafen.visitor.ui.fragment.account.Question
-import s9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Data class containing account Support information

@@ -1,7 +1,7 @@
 package app.inmate5
 
-import Ke.i_2
-import Ke.w_2
+import io.reactivex.rxjava3.core.Flowable as i_2
+import io.reactivex.rxjava3.core.Single as w_2
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
 

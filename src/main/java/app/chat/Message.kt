@@ -1,0 +1,36 @@
+package app.chat
+
+import org.threeten.bp.LocalDateTime
+
+/**
+ * A message of a conversation, as stored in the "messages" table (MessageDao) and listed in the
+ * chat. Hidden messages carry their reason in [rejection].
+ */
+data class Message(
+    val id: String,
+    val inmateId: String,
+    val visitorId: String,
+    val senderId: String,
+    val senderName: String,
+    val senderRole: ParticipantRole,
+    val mediaType: MessageType,
+    val status: MessageStatus,
+    val text: String? = null,
+    val imageUrl: String? = null,
+    val videoUrl: String? = null,
+    val videoThumbnailUrl: String? = null,
+    val fileUrl: String? = null,
+    val availability: AvailabilityStatus? = null,
+    val rejection: MessageRejection? = null,
+    val created: LocalDateTime
+) : ChatItem {
+    val role: ParticipantRole get() = senderRole
+    val content: MessageRejection? get() = rejection
+    val mediaUrl: String? get() = fileUrl
+    val isHidden: Boolean get() = status == MessageStatus.HIDDEN
+    /** Pending and hidden messages can't be selected. */
+    val selectable: Boolean get() = status != MessageStatus.PENDING && status != MessageStatus.HIDDEN
+
+    override val type: ChatItemType get() = ChatItem.ChatItemHelper.typeOf(this)
+    override val timestamp: LocalDateTime get() = created
+}

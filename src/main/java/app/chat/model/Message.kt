@@ -1,0 +1,4 @@
+package app.chat.model
+
+typealias Message = app.message.Message
+typealias HideInfo = app.message.HideInfo

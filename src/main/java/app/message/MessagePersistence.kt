@@ -1,0 +1,3 @@
+package app.message
+
+typealias MessagePersistence = app.messaging2.MessagePersistence

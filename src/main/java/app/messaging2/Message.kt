@@ -1,0 +1,3 @@
+package app.messaging2
+
+typealias Message = app.message.Message

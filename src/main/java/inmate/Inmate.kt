@@ -1,0 +1,3 @@
+package inmate
+
+typealias Inmate = app.inmate5.Inmate
