@@ -30,12 +30,12 @@ object MessageCost {
     // Empty text returns before length - 1 is computed.
     if (isEmpty())
       return 0
-    val result = b2.a_2.b().p(this, 0, length - 1, Integer.MAX_VALUE, 1)
+    val result = androidx.emoji2.text.EmojiCompat.get().process(this, 0, length - 1, Integer.MAX_VALUE, 1)
     return if (result is Spannable) {
       result.getSpans(
         0,
         result.length - 1,
-        b2.d_2::class.java
+        androidx.emoji2.text.EmojiSpan::class.java
       ).size
     } else {
       0

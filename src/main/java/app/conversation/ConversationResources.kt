@@ -1,6 +1,7 @@
 package app.conversation
 
 import android.content.Context
+import com.tallafen.visitor.R
 import java.math.BigDecimal
 
 class ConversationResources(private val context: Context) {

@@ -76,7 +76,7 @@ class ConversationViewStateMapper(
      * Only a SizedUri has a length; any other attachment yields an empty string.
      */
     private fun getVideoLength(attachedMedia: UriResource?) =
-        if (attachedMedia is UriResource.SizedUri) TimeFormatter.instance.format2(attachedMedia.length) else ""
+        if (attachedMedia is UriResource.SizedUri) TimeFormatter.formatSeconds(attachedMedia.length.toLong()) else ""
 
     private fun hasVideoAttachment(attachedMedia: UriResource?) = attachedMedia is UriResource.SizedUri
 

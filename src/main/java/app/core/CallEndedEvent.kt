@@ -1,6 +1,6 @@
 package app.core
 
-import Gj.g_2
+import org.threeten.bp.LocalDateTime as g_2
 import app.call.CallEntity
 import app.core.ChatItem.ChatItemTypes.typeOf
 

@@ -1,6 +1,6 @@
 package app.core
 
-import Gj.g_2
+import org.threeten.bp.LocalDateTime as g_2
 import androidx.annotation.CheckResult
 import app.message.Message
 import app.visitor.model.MediaType

@@ -1,6 +1,6 @@
 package app.core
 
-import Gj.g_2
+import org.threeten.bp.LocalDateTime as g_2
 import app.core.ChatItem.ChatItemTypes.typeOf
 
 /**
@@ -14,5 +14,5 @@ class ChatNotification(val message: String) : ChatItem {
      * Evaluated on every read, and nothing is stored at construction.
      */
     override val timestamp: g_2
-        get() = g_2.G0()
+        get() = g_2.now()
 }

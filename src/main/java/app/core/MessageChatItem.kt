@@ -1,6 +1,6 @@
 package app.core
 
-import Gj.g_2
+import org.threeten.bp.LocalDateTime as g_2
 import app.chat.model.Message
 
 /**
@@ -8,6 +8,7 @@ import app.chat.model.Message
  * map key changes its hash, so lookups then miss it.
  */
 class MessageChatItem(val message: Message, var isHighlighted: Boolean = false) : ChatItem {
+    override val type: ChatItemType get() = ChatItem.ChatItemTypes.typeOf(this)
     override val timestamp: g_2 get() = message.timestamp
 
     override fun equals(other: Any?): Boolean {

@@ -1,13 +1,16 @@
 package app.core
 
-import Gj.g_2
-import app.notification.model.NotificationBody
+import org.threeten.bp.LocalDateTime as g_2
+import app.chat.NotificationBody
 
 /**
  * Equal only when id, body and created all match. toString prints "Notification(...)", not the
  * class name.
  */
 class Notification2(val id: Int, val body: NotificationBody, val created: g_2) : ChatItem {
+    override val type: ChatItemType
+        get() = ChatItem.ChatItemTypes.typeOf(this)
+
     override val timestamp: g_2
         get() = created
 

@@ -16,7 +16,7 @@ data class Message(
     val inmateId: String,
     val visitorId: String,
     val body: String,
-    val senderRole: SenderRole?,
+    val senderRole: SenderRole,
     val type: MediaType?,
     val status: MessageStatus?,
     val viewCount: String,
@@ -26,4 +26,8 @@ data class Message(
     val imageUrl: String? = null,
     val videoUrl: String? = null,
     val hideInfo: HideInfo? = null
-)
+) {
+    val mediaType: MediaType? get() = type
+    val timestamp: LocalDateTime get() = dateTime
+    val isHidden: Boolean get() = status == MessageStatus.HIDDEN
+}

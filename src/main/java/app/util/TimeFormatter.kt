@@ -1,15 +1,15 @@
 package app.util
 
-import Gj.d_2
+import org.threeten.bp.Duration
 
 object TimeFormatter {
     fun formatSeconds(sec: Long): String {
         val dt =
-            d_2.p(sec)
+            Duration.ofSeconds(sec)
 
-        val hours = dt.D()
-        val minutes = dt.i(hours).F()
-        val seconds = dt.i(hours).k(minutes).h()
+        val hours = dt.toHours()
+        val minutes = dt.minusHours(hours).toMinutes()
+        val seconds = dt.minusHours(hours).minusMinutes(minutes).seconds
         // Hours 1, minutes 2, seconds 3 print as 01:02:03. With zero hours the output is 02:03.
         return if (hours.toInt() != 0) {
             String.format("%02d:%02d:%02d", hours, minutes, seconds)
