@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.tallafen.voicemessages.AudioWaveform
 import com.tallafen.voicemessages.R
 import com.tallafen.voicemessages.RecButton
 import com.tallafen.voicemessages.WaveView
@@ -70,21 +71,21 @@ class VoicePlayerView(
             }
             setOnCompletionListener {
                 pausePlayback()
-                findViewById<WaveView>(R.id.wave_view).setProgress(0f)
+                findViewById<WaveView>(R.id.wave_view).progress = 0f
             }
         }
 
         player = mediaPlayer
 
-        findViewById<WaveView>(R.id.wave_view).setProgressListener(seekListener)
+        findViewById<WaveView>(R.id.wave_view).progressListener = seekListener
     }
 
     private fun loadWaveform() {
         // Throws if the file cannot be decoded; this runs before the player is built, so the
         // previous player stays in place.
-        val soundFile = SoundFile.create(fileName, null)!!
+        val soundFile = AudioWaveform.loadAudioFile(fileName, null)!!
 
-        val data = soundFile.getFrameGains()
+        val data = soundFile.getWaveform()
         findViewById<WaveView>(R.id.wave_view).setData(data)
     }
 
@@ -105,7 +106,7 @@ class VoicePlayerView(
     fun reset2() {
         AudioPlaybackManager.setOwner(null)
         visibility = INVISIBLE
-        findViewById<WaveView>(R.id.wave_view).setProgress(0f)
+        findViewById<WaveView>(R.id.wave_view).progress = 0f
         findViewById<TextView>(R.id.tv_playing_time).text = ""
     }
 
@@ -133,10 +134,10 @@ class VoicePlayerView(
 
     }
 
-    private val seekListener = object : OnProgressChangeListener {
+    private val seekListener = object : ProgressListener {
 
         override fun onProgressChanged(progress: Float) {
-            findViewById<WaveView>(R.id.wave_view).setProgress(progress)
+            findViewById<WaveView>(R.id.wave_view).progress = progress
 
             player?.let {
                 // progress is a fraction: 0.25 of a 40000 ms clip seeks to 10000 ms.
@@ -151,10 +152,9 @@ class VoicePlayerView(
         override fun run() {
 
             player?.let { mediaPlayer ->
-                findViewById<WaveView>(R.id.wave_view).setProgress(
+                findViewById<WaveView>(R.id.wave_view).progress =
                     mediaPlayer.currentPosition.toFloat() /
                             mediaPlayer.duration.toFloat()
-                )
                 handler?.postDelayed(this, 100)
             }
         }

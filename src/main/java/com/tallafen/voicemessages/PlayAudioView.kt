@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.voice.AudioPlaybackManager
 import app.voice.ProgressListener
 import app.voice.R
-import app.voice.SoundFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -110,14 +109,14 @@ class PlayAudioView(context: Context, attributeSet: AttributeSet) : ConstraintLa
                 initJob = scope.launch {
                     // Decoding runs on the Default dispatcher. View updates below go through
                     // uiScope so they run on the main thread.
-                    val soundFile = SoundFile.create(filePath, null)
-                    duration = soundFile.duration
+                    val soundFile = AudioWaveform.loadAudioFile(filePath, null)
+                    duration = soundFile.durationSeconds
                     uiScope.launch {
                         findViewById<WaveView>(R.id.wave_view).run {
-                            setData(soundFile.frameGains)
+                            setData(soundFile.waveform)
                             progress = 0f
                         }
-                        findViewById<TextView>(R.id.tv_playing_time).text = formatTime(soundFile.duration)
+                        findViewById<TextView>(R.id.tv_playing_time).text = formatTime(soundFile.durationSeconds)
                         showPlayerControls()
                     }
                     // Calling play(this) before seekTo lets the manager switch to this view first,
@@ -125,7 +124,7 @@ class PlayAudioView(context: Context, attributeSet: AttributeSet) : ConstraintLa
                     findViewById<WaveView>(R.id.wave_view).progressListener = object : ProgressListener {
                         override fun onProgressChanged(progress: Float) {
                             AudioPlaybackManager.play(this@PlayAudioView)
-                            AudioPlaybackManager.seekTo(progress)
+                            AudioPlaybackManager.seekTo2(progress)
                         }
                     }
                 }
@@ -250,9 +249,8 @@ class PlayAudioView(context: Context, attributeSet: AttributeSet) : ConstraintLa
         findViewById<TextView>(R.id.tv_playing_time).text = formatTime(seconds)
     }
 
-    override fun getAudioFile(): String? {
-        return audioSource?.path
-    }
+    override val audioFile: String?
+        get() = audioSource?.path
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

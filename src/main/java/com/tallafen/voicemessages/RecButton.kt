@@ -237,7 +237,7 @@ class RecButton @JvmOverloads constructor(context: Context, attributeSet: Attrib
         // Button at x 500 with margin 16 gives width 464.
         val btnWidth = btnStartX.toInt() - 20 - recButton_marginStart.toInt()
         val params = LayoutParams(btnWidth, LayoutParams.WRAP_CONTENT).apply {
-            t = findViewById<ConstraintLayout>(Ids.lyt_container).id
+            startToStart = findViewById<ConstraintLayout>(Ids.lyt_container).id
             marginStart = recButton_marginStart.toInt()
         }
         findViewById<ViewGroup>(Ids.lyt_container).addView(playRecordView, params)
@@ -253,7 +253,7 @@ class RecButton @JvmOverloads constructor(context: Context, attributeSet: Attrib
             }
         })
 
-        playRecordView.setOnDeleteListener(onDeleteClickListener)
+        playRecordView.onDeleteListener = onDeleteClickListener
     }
 
     private fun readAttributes(a: AttributeSet) {
@@ -415,7 +415,7 @@ class RecButton @JvmOverloads constructor(context: Context, attributeSet: Attrib
         // The listener is called only when the player reports a non-null duration.
         reset()
         val f = File(getFilePath())
-        val duration = playRecordView.getDuration()
+        val duration = playRecordView.duration
         duration?.toInt()?.let {
             onSendClickListener?.onSend(f, it)
             playRecordView.pausePlayback()
