@@ -8,7 +8,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig
-import com.arthenica.ffmpegkit.e_2
+import com.arthenica.ffmpegkit.FFmpegKit
 
 import java.io.File
 
@@ -18,7 +18,7 @@ class ProcessVideoWorker(private val context: Context, params: WorkerParameters)
     override fun doWork(): Result {
         // Without a source URI the job fails outright instead of retrying.
         val inputStringUri = inputData.getString("gallery_url") ?: return Result.failure()
-        val inputPath = FFmpegKitConfig.l(
+        val inputPath = FFmpegKitConfig.getSafParameterForRead(
             context,
             Uri.parse(inputStringUri)
         )
@@ -28,7 +28,7 @@ class ProcessVideoWorker(private val context: Context, params: WorkerParameters)
         val outputUri = Uri.fromFile(outputFile)
 
         // CRF 28 with the superfast preset trades quality and size for encoding speed.
-        e_2.a(arrayOf(
+        FFmpegKit.executeWithArguments(arrayOf(
             "-i", inputPath, "-crf", "28", "-preset", "superfast", // Compression parameters
             outputFile.absolutePath, // Output file
         ))
