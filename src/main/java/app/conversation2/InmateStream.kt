@@ -4,6 +4,7 @@ import app.inmate5.Inmate
 import app.inmate5.InmateRepository
 import coroutines.dispatchers.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 
 class InmateStream(
@@ -17,6 +18,7 @@ class InmateStream(
      */
     fun observeInmate(inmateId: String): Flow<Inmate> {
         return persistence.observeInmate(inmateId)
+            .filterNotNull()
             .flowOn(dispatchers.io)
     }
 

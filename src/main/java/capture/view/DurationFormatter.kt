@@ -1,6 +1,7 @@
 package capture.view
 
 import android.content.Context
+import com.tallafen.visitor.R
 
 class DurationFormatter(private val context: Context) {
 

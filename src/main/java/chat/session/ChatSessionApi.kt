@@ -1,5 +1,7 @@
 package chat.session
 
+import app.chat.Notification2
+
 /**
  * The Boolean checks are plain calls and cannot suspend, unlike refresh, deleteMessages and
  * updateMessage.

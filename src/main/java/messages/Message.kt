@@ -1,0 +1,3 @@
+package messages
+
+typealias Message = app.message.Message
