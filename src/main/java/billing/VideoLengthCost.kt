@@ -14,7 +14,7 @@ object VideoLengthCost {
     // Only the exact value "1" enables per-minute billing; null means the flat rate.
     return when (inmate.perMinuteBilling == "1") {
       true -> {
-        perVideo.add(videoLength.billableMinutes())
+        perVideo.multiply(videoLength.billableMinutes())
       }
       false -> {
         perVideo
