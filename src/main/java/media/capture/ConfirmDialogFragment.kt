@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.tallafen.visitor.R
 
 class ConfirmDialogFragment: DialogFragment() {
 
