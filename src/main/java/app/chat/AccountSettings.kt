@@ -1,6 +1,6 @@
 package app.chat
 
-import background.BackgroundCustomization
+import app.effect.BackgroundEffect as BackgroundCustomization
 
 class AccountSettings(
     val id: String,
@@ -57,7 +57,7 @@ class AccountSettings(
         isErrorReportEnabled = false,
         messagingPrice = null,
         voicePricePerMinute = null,
-        backgroundCustomization = BackgroundCustomization.Default
+        backgroundCustomization = BackgroundCustomization.Disabled
     )
 
     /**
