@@ -1,6 +1,6 @@
 package app.core
 
-import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalDateTime as g_2
 import app.call.CallEntity
 import app.core.ChatItem.ChatItemTypes.typeOf
 
@@ -14,6 +14,6 @@ data class CallStartedEvent(val call: CallEntity) : ChatItem {
     /**
      * Valid only for started calls. A null startedAt throws NullPointerException on read.
      */
-    override val timestamp: LocalDateTime
+    override val timestamp: g_2
         get() = call.startedAt!!
 }

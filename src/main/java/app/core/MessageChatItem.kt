@@ -1,6 +1,6 @@
 package app.core
 
-import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalDateTime as g_2
 import app.chat.model.Message
 
 /**
@@ -8,7 +8,8 @@ import app.chat.model.Message
  * map key changes its hash, so lookups then miss it.
  */
 class MessageChatItem(val message: Message, var isHighlighted: Boolean = false) : ChatItem {
-    override val timestamp: LocalDateTime get() = message.timestamp
+    override val type: ChatItemType get() = ChatItem.ChatItemTypes.typeOf(this)
+    override val timestamp: g_2 get() = message.timestamp
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
