@@ -1,6 +1,6 @@
 package app.chat
 
-import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.ZonedDateTime as g_2
 
 /**
  * Entity for a notification
