@@ -1,33 +1,24 @@
 package app.auth
 
-import al.a_2
-import app.response.ApiResponse
-import app.session.AuthRepository
+import app.ext.applyAsync
 import app.user.User
-import app.util2.applyAsync
-import ck.g_2
-import ck.u_2
+import auth.AuthHolder
+import io.reactivex.Flowable
+import io.reactivex.Single
 
-class AuthInteractor(private val authRepository: AuthRepository) {
-  fun getUser() = authRepository.getUser().applyAsync()
-
-  fun logIn(username: String, password: String) =
-    authRepository.login(username, password).applyAsync()
-
-  fun logOut() = authRepository.registerPushToken()
+/**
+ * The signed-in visitor, kept by the [AuthHolder].
+ */
+class AuthInteractor(private val authHolder: AuthHolder) {
 
   /**
-   * These two return the raw ApiResponse rather than unwrapping it, so callers must check ok
-   * themselves.
+   * Fails when no visitor is signed in.
    */
-  fun resetPassword(email: String): u_2<ApiResponse<Any>> {
-    return authRepository.resetPassword(email).y(a_2.c())
-  }
+  val currentUser: Single<User>
+    get() = Single.fromCallable<User> { authHolder.user }.applyAsync()
 
-  fun resendVerification(email: String): u_2<ApiResponse<Any>> {
-    return authRepository.resendVerification(email).y(a_2.c())
-  }
+  fun isSignedIn(): Single<User> = currentUser
 
-  val currentUser: g_2<User>
-    get() = authRepository.getUserFlowable().applyAsync()
+  fun subscribeToUserChanges(): Flowable<User> =
+    Flowable.fromCallable<User> { authHolder.user }.applyAsync()
 }

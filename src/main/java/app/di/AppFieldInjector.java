@@ -12,7 +12,7 @@ public final class AppFieldInjector {
     instance.tasks = runnables;
   }
 
-  public static void setWorkConfiguration(App instance, androidx.work.a_2 workConfiguration) {
+  public static void setWorkConfiguration(App instance, androidx.work.Configuration workConfiguration) {
     instance.workerConfig = workConfiguration;
   }
 }

@@ -4,24 +4,24 @@ import android.app.Application;
 
 import com.tallafen.visitor.App;
 
-import managers.ComponentHolder;
-import managers.ComponentSupplier;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import modules.AppModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import components.ComponentManagerOwner;
-import components.FragmentHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseApplication extends Application implements ComponentManagerOwner {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
     private boolean injected = false;
     /**
      * The supplier builds the component with an AppModule that wraps this application.
      */
-    private final ComponentHolder componentHolder = new ComponentHolder(new ComponentSupplier() {
+    private final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
             return AppComponent.builder()
-                    .module(new AppModule(BaseApplication.this))
+                    .module(new ApplicationContextModule(BaseApplication.this))
                     .build();
         }
     });
@@ -31,7 +31,7 @@ public abstract class BaseApplication extends Application implements ComponentMa
         return getComponentManager().generatedComponent();
     }
 
-    public final ComponentHolder getComponentManager() {
+    public final ApplicationComponentManager getComponentManager() {
         return componentHolder;
     }
 
@@ -39,7 +39,7 @@ public abstract class BaseApplication extends Application implements ComponentMa
         // The flag ensures injection runs at most once, even if injectMembers is called again.
         if (!injected) {
             injected = true;
-            ((AppInjector) generatedComponent()).inject((App) FragmentHelper.findOwner(this));
+            ((AppInjector) generatedComponent()).inject((App) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -2,7 +2,7 @@ package com.tallafen.visitor.presentation.presenter
 
 import presenter.factory.Api
 import app.auth.AuthInteractor
-import com.tallafen.visitor.model.data.auth.User
+import app.user.User
 import com.tallafen.visitor.presentation.BasePresenter
 import com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction
 import app.deeplink2.DeepLink
@@ -13,9 +13,9 @@ import moxy.InjectViewState
 import app.navigation.screens.ResultRouter
 import navigation.Screens
 import network.NoNetworkException
-import reactive.Single
-import rxutils.plusAssign
-import scheduling.applyAsync
+import io.reactivex.Single
+import io.reactivex.rxkotlin.plusAssign
+import app.ext.applyAsync
 import app.ui.main.OneExecutionView
 
 @InjectViewState
@@ -46,17 +46,17 @@ class SplashPresenter(private val router: ResultRouter, private val authInteract
     private fun onLoggedIn(user: User) {
         compositeDisposable += authInteractor.subscribeToUserChanges()
                 .subscribe()
-        if (user.isRegistered) {
-            router.navigate(Screens.MainScreen())
+        if (user.isVerified) {
+            router.navigateTo(Screens.MainScreen())
         } else {
-            router.navigate(Screens.LoginScreen(LoginAction.NONE))
+            router.navigateTo(Screens.LoginScreen(LoginAction.NONE))
         }
         disposeAll()
     }
 
     private fun onMainScreen(deepLink: DeepLink) {
         compositeDisposable += checkAppVersion()
-                .subscribe({ router.navigate(Screens.MainScreen(deepLink)) }, {
+                .subscribe({ router.navigateTo(Screens.MainScreen(deepLink)) }, {
                     onNotLoggedIn(it)
                 })
     }
@@ -72,15 +72,15 @@ class SplashPresenter(private val router: ResultRouter, private val authInteract
             viewState.showMain()
             checkAppVersionAndUserLogin()
         } else {
-            router.navigate(Screens.LoginScreen(LoginAction.NONE))
+            router.navigateTo(Screens.LoginScreen(LoginAction.NONE))
             disposeAll()
         }
     }
 
     private fun onSignUpDeepLink() {
         compositeDisposable += checkAppVersion()
-                .subscribe({ router.navigate(Screens.MainScreen()) },
-                        { router.navigate(Screens.LoginScreen(LoginAction.SHOW_SIGNUP_SCREEN)) })
+                .subscribe({ router.navigateTo(Screens.MainScreen()) },
+                        { router.navigateTo(Screens.LoginScreen(LoginAction.SHOW_SIGNUP_SCREEN)) })
     }
 
     fun checkAppVersionAndUserLogin() {

@@ -8,15 +8,15 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import moxy.MvpAppCompatActivity;
 
-import app.check.ComponentFragmentResolver;
+import dagger.hilt.internal.UnsafeCasts;
 
-import app.check.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import app.context.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hilt.viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltBaseActivity extends MvpAppCompatActivity implements GeneratedComponentHolder {
+public abstract class HiltBaseActivity extends MvpAppCompatActivity implements GeneratedComponentManager<Object> {
   // Lazy initialized in getComponentManager()
   private volatile ActivityComponentManager componentManager;
 
@@ -33,7 +33,7 @@ public abstract class HiltBaseActivity extends MvpAppCompatActivity implements G
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new ContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectIfNeeded();
@@ -68,14 +68,14 @@ public abstract class HiltBaseActivity extends MvpAppCompatActivity implements G
     if (!injected) {
       // The flag is set before injecting, so a failed injection is not tried again.
       injected = true;
-      ((BaseActivityInjector) generatedComponent()).injectBaseActivity((BaseActivity) ComponentFragmentResolver.resolve(this));
+      ((BaseActivityInjector) generatedComponent()).injectBaseActivity((BaseActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the inherited default factory, which is passed in as the fallback.
-    return ViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 }

@@ -2,11 +2,11 @@ package com.tallafen.visitor.ui.activity;
 
 import android.content.Context;
 
-import app.check.ComponentFragmentResolver;
+import dagger.hilt.internal.UnsafeCasts;
 
-import app.check.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import app.context.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class HiltSplashActivity extends BaseActivity {
   private boolean injected = false;
@@ -17,7 +17,7 @@ public abstract class HiltSplashActivity extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new ContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectIfNeeded();
@@ -33,7 +33,7 @@ public abstract class HiltSplashActivity extends BaseActivity {
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((SplashActivityInjector) ((GeneratedComponentHolder) ComponentFragmentResolver.resolve(this)).generatedComponent()).injectSplashActivity((SplashActivity) ComponentFragmentResolver.resolve(this));
+      ((SplashActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSplashActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

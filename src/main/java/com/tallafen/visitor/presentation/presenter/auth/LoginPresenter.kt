@@ -8,7 +8,7 @@ import app.navigation.screens.SignInScreen
 import app.navigation.screens.VerifyMethodScreen
 import io.reactivex.rxkotlin.plusAssign
 import chat.view.MvpChatView
-import com.tallafen.visitor.model.data.auth.User
+import app.user.User
 import com.tallafen.visitor.presentation.BasePresenter
 import com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction
 import moxy.InjectViewState
@@ -21,7 +21,7 @@ class LoginPresenter(
 
     private fun observeSignedIn() {
         // Any error from isSignedIn is treated as signed out and sends the user to sign-in.
-        disposable += authInteractor.isSignedIn().subscribe(
+        compositeDisposable += authInteractor.isSignedIn().subscribe(
             this::onLoggedIn,
             this::onNotLoggedIn
         )

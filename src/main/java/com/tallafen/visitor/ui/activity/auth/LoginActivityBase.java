@@ -4,13 +4,16 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import com.tallafen.visitor.ui.activity.HiltBaseActivity;
+import com.tallafen.visitor.ui.activity.BaseActivity;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The listeners from the base constructor and from this one both reach the override below, and the
  * private flag makes the second call a no-op.
  */
-public abstract class LoginActivityBase extends HiltBaseActivity {
+public abstract class LoginActivityBase extends BaseActivity {
     private boolean injected = false;
 
     /** Registers injection callback for context availability.
@@ -21,17 +24,17 @@ public abstract class LoginActivityBase extends HiltBaseActivity {
             	
                 @Override
                 public void onContextAvailable(Context context) {
-                    injectActivity();
+                    injectIfNeeded();
                 }
             });
     }
     
 	@Override
-	protected void injectActivity() {
+	protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((LoginActivityInjector) ((je.c_2) je.e_2.a(this)).U0())
-                .injectActivity((LoginActivity) je.e_2.a(this));
+            ((LoginActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                .injectActivity((LoginActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

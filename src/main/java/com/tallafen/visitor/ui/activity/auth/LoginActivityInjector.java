@@ -1,7 +1,7 @@
 package com.tallafen.visitor.ui.activity.auth;
 
 /**
- * LoginActivityBase casts the result of U0() to this type before injecting.
+ * LoginActivityBase casts the result of generatedComponent() to this type before injecting.
  */
 public interface LoginActivityInjector {
     void injectActivity(LoginActivity activity);

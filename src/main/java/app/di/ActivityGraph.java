@@ -1,0 +1,47 @@
+package app.di;
+
+import android.app.Activity;
+
+import com.tallafen.visitor.presentation.presenter.SplashPresenter;
+import com.tallafen.visitor.ui.activity.BaseActivity;
+import com.tallafen.visitor.ui.activity.BaseActivityInjector;
+import com.tallafen.visitor.ui.activity.SplashActivity;
+import com.tallafen.visitor.ui.activity.SplashActivityInjector;
+import com.tallafen.visitor.ui.activity.SplashActivity_MembersInjector;
+import com.tallafen.visitor.ui.activity.auth.LoginActivity;
+import com.tallafen.visitor.ui.activity.auth.LoginActivityInjector;
+
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * The component of one activity: fills the injected fields of the activities the program opens.
+ */
+final class ActivityGraph implements ActivityComponent, GeneratedComponent, BaseActivityInjector,
+        SplashActivityInjector, LoginActivityInjector {
+
+    private final AppComponent app;
+    private final Activity activity;
+
+    ActivityGraph(AppComponent app, Activity activity) {
+        this.app = app;
+        this.activity = activity;
+    }
+
+    @Override
+    public void injectBaseActivity(BaseActivity activity) {
+        activity.navigatorHolder = app.navigatorHolder();
+    }
+
+    @Override
+    public void injectSplashActivity(SplashActivity activity) {
+        injectBaseActivity(activity);
+        SplashActivity_MembersInjector.injectPresenter(activity,
+                new SplashPresenter(app.router(), app.authInteractor(), app.api()));
+    }
+
+    @Override
+    public void injectActivity(LoginActivity activity) {
+        injectBaseActivity(activity);
+    }
+}

@@ -1,0 +1,164 @@
+package app.di;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.work.Configuration;
+
+import com.tallafen.visitor.App;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import app.auth.AuthInteractor;
+import app.lifecycle.state.AppStatesImpl;
+import app.navigation.screens.ResultRouter;
+import auth.AuthHolder;
+import app.navigation3.NavigatorHolder;
+import app.navigation3.RouterHolder;
+import com.google.gson.Gson;
+import config.NetworkConfiguration;
+import presenter.factory.Api;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import app.lifecycle.state.ForegroundObserver;
+import app.lifecycle.state.ForegroundRegistrar;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import signing.BouncyCastleProviderInstaller;
+
+/**
+ * The application's component, written out by hand: it builds the App's startup tasks and
+ * WorkManager configuration, and hands the Hilt activity managers an activity component that
+ * implements the injectors the activity bases cast to.
+ */
+public final class AppComponent implements AppInjector, GeneratedComponent,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+
+    private final Context context;
+    private final AppStatesImpl appStates = new AppStatesImpl();
+    private final RouterHolder<ResultRouter> routerHolder = RouterHolder.Factory.create(new ResultRouter());
+    private final Gson gson = new Gson();
+    private Api api;
+    private AuthHolder authHolder;
+
+    private AppComponent(ApplicationContextModule module) {
+        this.context = ApplicationContextModule_ProvideContextFactory.provideContext(module);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private ApplicationContextModule module;
+
+        public Builder module(ApplicationContextModule module) {
+            this.module = module;
+            return this;
+        }
+
+        public AppComponent build() {
+            return new AppComponent(module);
+        }
+    }
+
+    Context context() {
+        return context;
+    }
+
+    /** The startup tasks App runs once in onCreate. */
+    Set<Runnable> startupTasks() {
+        Set<Runnable> tasks = new LinkedHashSet<>();
+        tasks.add(new BouncyCastleProviderInstaller());
+        tasks.add(new ForegroundRegistrar(new ForegroundObserver(appStates)));
+        return tasks;
+    }
+
+    ResultRouter router() {
+        return routerHolder.getRouter();
+    }
+
+    NavigatorHolder navigatorHolder() {
+        return routerHolder.getNavigatorHolder();
+    }
+
+    synchronized Api api() {
+        if (api == null) {
+            api = new Retrofit.Builder()
+                    .baseUrl(new NetworkConfiguration(context, () -> null).getBaseUrl())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build()
+                    .create(Api.class);
+        }
+        return api;
+    }
+
+    synchronized AuthHolder authHolder() {
+        if (authHolder == null) {
+            authHolder = new AuthHolder(context, gson);
+        }
+        return authHolder;
+    }
+
+    AuthInteractor authInteractor() {
+        return new AuthInteractor(authHolder());
+    }
+
+    Configuration workConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    @Override
+    public void inject(App app) {
+        AppFieldInjector.setRunnables(app, startupTasks());
+        AppFieldInjector.setWorkConfiguration(app, workConfiguration());
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new RetainedComponent();
+            }
+        };
+    }
+
+    /** Lives as long as the activity across configuration changes. */
+    final class RetainedComponent implements ActivityRetainedComponent, GeneratedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint {
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilder() {
+                private Activity activity;
+
+                @Override
+                public ActivityComponentBuilder activity(Activity activity) {
+                    this.activity = activity;
+                    return this;
+                }
+
+                @Override
+                public ActivityComponent build() {
+                    return new ActivityGraph(AppComponent.this, activity);
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package auth
+
+import android.content.Context
+import app.user.User
+import com.google.gson.Gson
+
+/**
+ * Keeps the signed-in visitor and the session token across starts of the app.
+ */
+class AuthHolder(context: Context, private val gson: Gson) {
+
+    private val preferences = context.getSharedPreferences("auth", Context.MODE_PRIVATE)
+
+    var user: User?
+        get() = preferences.getString(KEY_USER, null)?.let { gson.fromJson(it, User::class.java) }
+        set(value) = preferences.edit().putString(KEY_USER, value?.let(gson::toJson)).apply()
+
+    var token: String?
+        get() = preferences.getString(KEY_TOKEN, null)
+        set(value) = preferences.edit().putString(KEY_TOKEN, value).apply()
+
+    fun clear() {
+        preferences.edit().clear().apply()
+    }
+
+    private companion object {
+        const val KEY_USER = "user"
+        const val KEY_TOKEN = "token"
+    }
+}

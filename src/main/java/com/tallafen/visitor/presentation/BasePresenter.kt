@@ -1,0 +1,19 @@
+package com.tallafen.visitor.presentation
+
+import io.reactivex.disposables.CompositeDisposable
+import moxy.MvpPresenter
+import moxy.MvpView
+
+/**
+ * Base of the Moxy presenters: the subscriptions added to [compositeDisposable] end with the
+ * presenter.
+ */
+abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
+
+    protected val compositeDisposable = CompositeDisposable()
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+}

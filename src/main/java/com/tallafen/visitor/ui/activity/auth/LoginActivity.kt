@@ -1,0 +1,32 @@
+package com.tallafen.visitor.ui.activity.auth
+
+import air.HomeWAV.R
+import android.os.Bundle
+import chat.view.MvpChatView
+import app.navigation3.ActivityNavigator
+import app.navigation3.Navigator
+
+/**
+ * Hosts the sign-in, verification method and verification code screens.
+ */
+class LoginActivity : LoginActivityBase(), MvpChatView {
+
+    /**
+     * What the screen that opened this one asks for; it travels under "show logout dialog".
+     */
+    enum class LoginAction {
+        NONE,
+        SHOW_LOGOUT_DIALOG,
+        SHOW_SIGNUP_SCREEN
+    }
+
+    override val router: Navigator = ActivityNavigator(this, R.id.container)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_login)
+    }
+
+    override fun hideProgress() {
+    }
+}

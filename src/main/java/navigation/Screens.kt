@@ -1,0 +1,26 @@
+package navigation
+
+import android.content.Context
+import android.content.Intent
+import app.deeplink2.DeepLink
+import app.navigation3.SupportAppScreen
+import com.tallafen.visitor.ui.activity.auth.LoginActivity
+
+/**
+ * The activity screens the splash opens.
+ */
+object Screens {
+
+    /**
+     * deepLink may be null; it is stored under the extra key "deep link".
+     */
+    fun MainScreen(deepLink: DeepLink? = null): SupportAppScreen = object : SupportAppScreen() {
+        override fun getActivityIntent(context: Context): Intent =
+            Intent().setClassName(context, "com.tallafen.visitor.ui.activity.MainActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("deep link", deepLink)
+    }
+
+    fun LoginScreen(action: LoginActivity.LoginAction): SupportAppScreen =
+        app.navigation.screens.LoginScreen(action)
+}

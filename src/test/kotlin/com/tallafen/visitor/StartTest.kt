@@ -1,0 +1,84 @@
+package com.tallafen.visitor
+
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
+import com.tallafen.visitor.ui.activity.SplashActivity
+import com.tallafen.visitor.ui.activity.auth.LoginActivity
+import config.NetworkConfiguration
+import java.net.InetSocketAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J1: the app starts, and the splash checks the app's version with the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private lateinit var backend: HttpServer
+    private var versionAnswer = """{"ok":true,"body":null}"""
+
+    @Before
+    fun startBackend() {
+        backend = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        backend.createContext("/app/check-version") { exchange ->
+            val body = versionAnswer.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        backend.start()
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.address.port}/")
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop(0)
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun signedOutVisitorIsSentToSignIn() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        assertTrue(app.tasks.isNotEmpty())
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun refusedVersionIsAnsweredWithTheUpdateDialog() {
+        versionAnswer = """{"ok":false,"cause":{"message":"Version not supported"}}"""
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(
+            splash.getString(R.string.update_version_dialog_message),
+            dialog.findViewById<android.widget.TextView>(android.R.id.message)?.text.toString()
+        )
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity())
+    }
+}
