@@ -9,8 +9,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.binding.ImageLoaderKt;
 import app.ui.binding.ViewExtensionsKt;
-import app.callback.CallClickListener;
-import app.callback.ClickCallbackFactory;
+import callback.CallClickListener;
+import callback.ClickCallbackFactory;
 import app.model.Abbreviation;
 import app.payment.ChooseFundsState;
 import com.tallafen.visitor.ui.fragment.payment.ChooseFundsViewModel;
@@ -125,6 +125,18 @@ public class ChooseFundsBinding extends FragmentChooseFundsBinding implements Ca
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((ChooseFundsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Sets only 0x10 rather than OR-ing, since that bit alone already selects every
@@ -138,11 +150,11 @@ public class ChooseFundsBinding extends FragmentChooseFundsBinding implements Ca
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onStateChanged((mo.j0_2<ChooseFundsState>) object, fieldId);
+                return onStateChanged((kotlinx.coroutines.flow.StateFlow<ChooseFundsState>) object, fieldId);
             case 1:
-                return onMessageChanged((mo.w_2<java.lang.String>) object, fieldId);
+                return onMessageChanged((kotlinx.coroutines.flow.MutableStateFlow<java.lang.String>) object, fieldId);
             case 2:
-                return onProgressChanged((mo.j0_2<java.lang.Boolean>) object, fieldId);
+                return onProgressChanged((kotlinx.coroutines.flow.StateFlow<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -151,7 +163,7 @@ public class ChooseFundsBinding extends FragmentChooseFundsBinding implements Ca
      * fieldId 0 means the observed value itself changed. Any other fieldId returns false and marks
      * nothing dirty.
      */
-    private boolean onStateChanged(mo.j0_2<ChooseFundsState> ObservableState, int fieldId) {
+    private boolean onStateChanged(kotlinx.coroutines.flow.StateFlow<ChooseFundsState> ObservableState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -161,7 +173,7 @@ public class ChooseFundsBinding extends FragmentChooseFundsBinding implements Ca
         return false;
     }
 
-    private boolean onMessageChanged(mo.w_2<java.lang.String> Message, int fieldId) {
+    private boolean onMessageChanged(kotlinx.coroutines.flow.MutableStateFlow<java.lang.String> Message, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -171,7 +183,7 @@ public class ChooseFundsBinding extends FragmentChooseFundsBinding implements Ca
         return false;
     }
 
-    private boolean onProgressChanged(mo.j0_2<java.lang.Boolean> Progress, int fieldId) {
+    private boolean onProgressChanged(kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> Progress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -203,7 +215,7 @@ public class ChooseFundsBinding extends FragmentChooseFundsBinding implements Ca
         }
         ChooseFundsViewModel viewModel = this.viewModel;
         java.lang.String inmateName = null;
-        mo.j0_2<ChooseFundsState> uiState = null;
+        kotlinx.coroutines.flow.StateFlow<ChooseFundsState> uiState = null;
         boolean payWithCashVisible = false;
         boolean caldadorVisible = false;
         boolean generalFundsSelected = false;
@@ -214,8 +226,8 @@ public class ChooseFundsBinding extends FragmentChooseFundsBinding implements Ca
         boolean addFundsVisible = false;
         Abbreviation abbreviation = null;
         java.lang.String toolbarTitle = null;
-        mo.w_2<java.lang.String> amountState = null;
-        mo.j0_2<java.lang.Boolean> paymentState = null;
+        kotlinx.coroutines.flow.MutableStateFlow<java.lang.String> amountState = null;
+        kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> paymentState = null;
         boolean paymentState_Value = false;
         java.lang.String remainingFunds = null;
         boolean addTalkToMeSelected = false;

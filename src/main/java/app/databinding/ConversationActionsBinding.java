@@ -161,6 +161,18 @@ public class ConversationActionsBinding extends AttachMenuBinding implements Cal
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((ConversationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Assigning 4 instead of OR-ing is enough, because 4 is part of the 7 mask and so also

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.ChatStatus;
 import app.ui.binding.ImageLoaderKt;
 import app.ui.binding.ViewExtensionsKt;
-import app.ui.click.CallClickListener;
-import app.ui.click.ClickCallbackFactory;
+import callback.CallClickListener;
+import callback.ClickCallbackFactory;
 import ui.state.ConversationViewState;
 import ui.state.RecordButtonState;
 
@@ -143,6 +143,18 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((ConversationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void invalidateAll() {
         // Only the initial bit 0x10 is set. Every mask in executeBindings includes it, so one call
@@ -414,7 +426,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
     }
 
     @Override
-    public final void afterTextChanged(int sourceId, Editable callbackArg_0) {
+    public final void onTextChanged(int sourceId, Editable callbackArg_0) {
         ConversationViewModel viewModel = this.viewModel;
         boolean viewModelNotNull = false;
 

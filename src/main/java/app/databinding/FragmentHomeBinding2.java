@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import app.callback.CallClickListener;
+import callback.CallClickListener;
 import app.home.HomeViewState;
 import app.model.Abbreviation;
 import app.ui.adapters.BindingAdapters;
@@ -144,6 +144,18 @@ public class FragmentHomeBinding2 extends FragmentHomeBinding implements CallCli
             return mDirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void invalidateAll() {
         synchronized (this) {

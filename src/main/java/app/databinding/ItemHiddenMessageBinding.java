@@ -64,6 +64,18 @@ public class ItemHiddenMessageBinding extends app.databinding.ItemInmateHiddenMe
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setItem((chat.item.HiddenMessageItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the invalidate-all bit. The include is invalidated separately because its

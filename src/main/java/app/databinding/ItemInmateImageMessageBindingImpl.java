@@ -87,6 +87,18 @@ public class ItemInmateImageMessageBindingImpl extends ItemInmateImageMessageBin
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setItem((ChatRvItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // Only the initial bit is set. The 0x3 mask includes it, so the item views rebind

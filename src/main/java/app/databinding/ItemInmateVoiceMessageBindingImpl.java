@@ -70,6 +70,18 @@ public class ItemInmateVoiceMessageBindingImpl extends ItemInmateVoiceMessageBin
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setItem((ChatRvItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;

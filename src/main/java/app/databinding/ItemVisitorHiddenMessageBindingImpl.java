@@ -81,6 +81,18 @@ public class ItemVisitorHiddenMessageBindingImpl extends ItemVisitorHiddenMessag
         return false;
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setItem((HiddenMessageItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;

@@ -46,7 +46,7 @@ public class RecoverUserCredentialsBindingImpl extends RecoverUserCredentialsBin
     // Bit 1: state LiveData changed, bit 2: view model set, bit 4: listeners not yet attached.
     private long dirtyFlags = -1L;
 
-    private final x0.d_2.b_2 emailTextWatcher;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged emailTextWatcher;
 
     private final View.OnClickListener submitClickListener;
 
@@ -155,14 +155,14 @@ public class RecoverUserCredentialsBindingImpl extends RecoverUserCredentialsBin
         if (viewModelDirty != 0L) {
             // This runs on every state change, including changes caused by typing, so the state's
             // email is written back into the field.
-            x0.d_2.b(emailField, email);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(emailField, email);
             ViewExtensionsKt.setVisibleOrHidden(errorText, errorVisible, false);
             submitButton.setEnabled(submitEnabled);
         }
         // The watcher and listener are final, so they are attached once per invalidateAll. On the
         // first pass this comes after the text write above.
         if ((flags & 4L) != 0L) {
-            x0.d_2.c(emailField, null, null, emailTextWatcher, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(emailField, null, null, emailTextWatcher, null);
             submitButton.setOnClickListener(submitClickListener);
         }
     }
@@ -172,6 +172,18 @@ public class RecoverUserCredentialsBindingImpl extends RecoverUserCredentialsBin
         synchronized (this) {
             return dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((RecoverUserCredentialsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -45,11 +45,11 @@ public class RefundBindingImpl extends RefundBinding
     // Bit 1: state flow changed, bit 2: view model set, bit 4: listeners not yet attached.
     private long dirtyFlags = -1L;
 
-    private final x0.d_2.b_2 amountWatcher;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged amountWatcher;
 
     private final View.OnClickListener submitClickListener;
 
-    private final x0.d_2.b_2 inmateWatcher;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged inmateWatcher;
 
     public RefundBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 slots = the root in 0, tagged views in 1 to 4, and id-mapped views in 5 to 10.
@@ -57,10 +57,10 @@ public class RefundBindingImpl extends RefundBinding
     }
 
     /**
-     * The state holder is a mo.j0_2 rather than LiveData. Its changes still arrive through slot 0
+     * The state holder is a kotlinx.coroutines.flow.StateFlow rather than LiveData. Its changes still arrive through slot 0
      * and fieldId 0.
      */
-    private boolean onStateLiveDataChanged(mo.j0_2<RefundViewState> data, int fieldId) {
+    private boolean onStateLiveDataChanged(kotlinx.coroutines.flow.StateFlow<RefundViewState> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -76,7 +76,7 @@ public class RefundBindingImpl extends RefundBinding
             return false;
         }
         // Slot 0 only ever holds the object returned by getState, so the cast matches it.
-        return onStateLiveDataChanged((mo.j0_2) obj, fieldId);
+        return onStateLiveDataChanged((kotlinx.coroutines.flow.StateFlow) obj, fieldId);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class RefundBindingImpl extends RefundBinding
         String comment;
         String amount;
         if (viewModelDirty != 0L) {
-            mo.j0_2<RefundViewState> observable;
+            kotlinx.coroutines.flow.StateFlow<RefundViewState> observable;
             if (model != null) {
                 observable = model.getState();
             } else {
@@ -161,14 +161,14 @@ public class RefundBindingImpl extends RefundBinding
         if (viewModelDirty != 0L) {
             // The amount goes to amountField and the comment to inmateField, on every state
             // change, including changes caused by typing.
-            x0.d_2.b(amountField, amount);
-            x0.d_2.b(inmateField, comment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(amountField, amount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(inmateField, comment);
         }
         // The watchers and the click listener are final, so they are attached once per
         // invalidateAll.
         if ((flags & 4L) != 0L) {
-            x0.d_2.c(amountField, null, null, inmateWatcher, null);
-            x0.d_2.c(inmateTitle, null, null, amountWatcher, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(amountField, null, null, inmateWatcher, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(inmateTitle, null, null, amountWatcher, null);
             submitButton.setOnClickListener(submitClickListener);
         }
     }
@@ -178,6 +178,18 @@ public class RefundBindingImpl extends RefundBinding
         synchronized (this) {
             return dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((RefundViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * A plain view binding with no data variables. bind succeeds only if both image views exist under
  * the given root.
  */
-public final class StatusIconBinding implements d2.a_2 {
+public final class StatusIconBinding implements androidx.viewbinding.ViewBinding {
 
     private final ConstraintLayout root;
 
@@ -35,11 +35,11 @@ public final class StatusIconBinding implements d2.a_2 {
         // not found.
         int id = R.id.iv_status;
 
-        ImageView ivStatus = d2.b_2.a(view, R.id.iv_status);
+        ImageView ivStatus = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_status);
         if (ivStatus != null) {
             id = R.id.iv_status_background;
 
-            ImageView ivStatusBackground = d2.b_2.a(view, R.id.iv_status_background);
+            ImageView ivStatusBackground = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_status_background);
             if (ivStatusBackground != null) {
                 // The cast requires the bound root to be a ConstraintLayout. Any other root type
                 // throws ClassCastException.

@@ -74,4 +74,8 @@ public class WebViewBindingImpl extends WebViewBinding {
     requestRebind();
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

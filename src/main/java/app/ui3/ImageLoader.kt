@@ -1,11 +1,13 @@
+@file:JvmName("ImageLoader")
+
 package app.ui3
 
-import C3.j_2
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
-import avatar.ImageSource
+import com.amulyakhare.textdrawable.TextDrawable as ImageSource
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -48,12 +50,12 @@ private fun <Image : ImageView> loadInto(
             .with(context)
             .load(url)
             .apply(requestOptions)
-            .p0(placeholder)
+            .placeholder(placeholder)
     } else {
         Glide.with(context)
             .load(url)
-            .p0(placeholder)
-            .l(errorPlaceholder)
+            .placeholder(placeholder)
+            .error(errorPlaceholder)
     }
     glide.into(image)
 }
@@ -92,13 +94,13 @@ fun loadRecordedVideoFrame(
 ) {
     // Both choices get frame(0) appended, so the first frame is requested either way.
     val frameCompression = when (isRecordeVideo) {
-        true -> RequestOptions().f(j_2.b)
-        false -> RequestOptions().f(j_2.e)
+        true -> RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+        false -> RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
     }.frame(0)
 
     // A null uri reaches Glide as a null model rather than being skipped.
     Glide.with(view.context).load(uri?.let { Uri.parse(it) })
         .apply(frameCompression)
-        .z0(isRecordeVideo)
+        .skipMemoryCache(isRecordeVideo)
         .into(view)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewVisibility")
+
 package app.ui3
 
 import android.view.View
@@ -18,4 +20,8 @@ fun View.setVisibilityOr(flag: Boolean, falseRes: Int) {
  */
 fun setOccupyingVisibility(view: View, visible: Boolean, occupying: Boolean) {
     view.setVisibilityOr(visible, if (occupying) View.INVISIBLE else View.GONE)
+}
+
+fun setVisible(view: View, visible: Boolean, occupying: Boolean) {
+    setOccupyingVisibility(view, visible, occupying)
 }

@@ -67,6 +67,11 @@ public class ButtonGridBinding extends ImageButtonPanelBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;

@@ -6,7 +6,7 @@ import android.view.View;
  * Base for the camera capture layout: four buttons, a frame, a PreviewView and a status text, plus
  * a CaptureMediaViewModel variable.
  */
-public abstract class CameraBaseBinding extends androidx.databinding.n_2 {
+public abstract class CameraBaseBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final android.widget.Button buttonOne;

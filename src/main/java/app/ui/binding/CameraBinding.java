@@ -53,7 +53,7 @@ public abstract class CameraBinding extends ViewDataBinding {
             boolean attachToRoot) {
         // Convenience overload that delegates to the four-argument form, using the component from
         // DataBindingUtil.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

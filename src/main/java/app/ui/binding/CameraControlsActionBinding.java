@@ -15,7 +15,7 @@ import com.tallafen.visitor.BR;
 import app.ui3.ViewVisibility;
 import chat.ConversationViewModel;
 import app.conversation.ConversationViewState;
-import listeners.ClickListener;
+import callback.ClickListener;
 
 /**
  * Binds four image views to presenter click handlers and shows or hides the root according to
@@ -78,6 +78,18 @@ public class CameraControlsActionBinding extends CameraControlsBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setPresenter((ConversationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Flag 2 (0x4) marks a full rebind and is the only flag that attaches the click
@@ -122,7 +134,7 @@ public class CameraControlsActionBinding extends CameraControlsBinding implement
      * presenter is set, does nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // presenter

@@ -12,9 +12,9 @@ import capture.view.CaptureMediaViewState;
  * it. The dirty bits are: 0x1 means the state changed, 0x2 means the view model was replaced, and
  * 0x4 means a full rebind.
  */
-public class CameraControlsBinding2 extends CameraBaseBinding implements Listeners.ClickListener.ClickCallback {
+public class CameraControlsBinding2 extends CameraBaseBinding implements callback.ClickListener.ClickCallback {
 
-    private static final androidx.databinding.n_2.i_2 includes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     /**
      * There is no id map. The constructor reads all nine slots, 0 to 8, and clears each view's
      * tag.
@@ -27,10 +27,10 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements Listene
     private final android.view.View.OnClickListener clickListener2;
     private final android.view.View.OnClickListener clickListener3;    private final android.view.View.OnClickListener clickListener1;
 
-    public CameraControlsBinding2(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 9, includes, viewsWithIds));
+    public CameraControlsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewsWithIds));
     }
-    private CameraControlsBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CameraControlsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1. Slot 0 is the view model's state, which is handled in B and
         // onStateChanged.
         super(bindingComponent, root, 1
@@ -53,12 +53,12 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements Listene
         this.controlsLayout.setTag(null);
         this.previewView.setTag(null);
         this.statusText.setTag(null);
-        J(root);
+        setRootTag(root);
         // listeners
-                    clickListener4 = new Listeners.ClickListener(this, 4);
-                    clickListener2 = new Listeners.ClickListener(this, 2);
-                    clickListener3 = new Listeners.ClickListener(this, 3);        clickListener1 = new Listeners.ClickListener(this, 1);
-        x();
+                    clickListener4 = new callback.ClickListener(this, 4);
+                    clickListener2 = new callback.ClickListener(this, 2);
+                    clickListener3 = new callback.ClickListener(this, 3);        clickListener1 = new callback.ClickListener(this, 1);
+        invalidateAll();
     }
 
     @Override
@@ -67,22 +67,34 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements Listene
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        e(5);
-        super.F();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((capture.view.CaptureMediaViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 // This sets 0x4 and drops the other bits. 0x4 falls inside both 0x7 checks, so the
                 // listeners and all state-derived values get bound.
                 dirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -92,15 +104,15 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements Listene
     }
 
     @Override
-    protected boolean B(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Only local field 0 is handled. Any other id reports no change.
         switch (localFieldId) {
             case 0 :
-                return onStateChanged((oh.O_2<CaptureMediaViewState>) variable, fieldId);
+                return onStateChanged((kotlinx.coroutines.flow.StateFlow<CaptureMediaViewState>) variable, fieldId);
         }
         return false;
     }
-    private boolean onStateChanged(oh.O_2<CaptureMediaViewState> state, int fieldId) {
+    private boolean onStateChanged(kotlinx.coroutines.flow.StateFlow<CaptureMediaViewState> state, int fieldId) {
         // Field id 0 sets bit 0x1 and returns true. Other field ids are ignored.
         switch (fieldId) {
             case 0: {
@@ -114,7 +126,7 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements Listene
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change arriving while the views
         // are updated sets a fresh bit for the next pass.
         long dirtyFlags = 0;
@@ -127,7 +139,7 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements Listene
         boolean viewModelStateCameraPreviewVisible = false;
         java.lang.String viewModelStateRecordingTime = null;
         boolean viewModelStateRecordingTimeVisible = false;
-        oh.O_2<capture.view.CaptureMediaViewState> viewModelState = null;
+        kotlinx.coroutines.flow.StateFlow<capture.view.CaptureMediaViewState> viewModelState = null;
         boolean viewModelStateIsLoading = false;
         boolean viewModelStateBlurPreviewVisible = false;
         boolean viewModelStateStopButtonVisible = false;
@@ -144,7 +156,7 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements Listene
                 }
             // This is reached even when viewModelState is null, with the state just read in slot
             // 0.
-            androidx.databinding.p_2.c(this, 0, viewModelState);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelState);
 
                 if (viewModelState != null) {
                     // read viewModel.state.value
@@ -195,7 +207,7 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements Listene
             ViewVisibility.setOccupyingVisibility(this.previewView, viewModelStateCameraPreviewVisible, false);
             // The text is set before its visibility. It is null whenever the state value is
             // absent.
-            P1.d_2.b(this.statusText, viewModelStateRecordingTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelStateRecordingTime);
             ViewVisibility.setOccupyingVisibility(this.statusText, viewModelStateRecordingTimeVisible, false);
         }
     }

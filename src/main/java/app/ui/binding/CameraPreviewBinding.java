@@ -74,6 +74,11 @@ public class CameraPreviewBinding extends CameraBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyBits = 1;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBinder;
+import text.TextBinder;
 import app.ui3.ViewVisibility;
 
 /**
@@ -51,8 +51,8 @@ public class CardDetailBinding extends CardBinding {
             // Bit 2 meets only mask 0xa, so only text2 is rewritten.
             dirtyFlags |= 2L;
         }
-        e(1);
-        super.F();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -61,8 +61,8 @@ public class CardDetailBinding extends CardBinding {
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        e(2);
-        super.F();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -71,12 +71,12 @@ public class CardDetailBinding extends CardBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        e(6);
-        super.F();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -123,7 +123,7 @@ public class CardDetailBinding extends CardBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -133,12 +133,30 @@ public class CardDetailBinding extends CardBinding {
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setName((String) variable);
+        }
+        else if (2 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (6 == variableId) {
+            setVisible((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 meets every mask in n(), so all three views are rewritten.
             dirtyFlags = 8L;
         }
-        F();
+        requestRebind();
     }
 
     private CardDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
@@ -155,7 +173,7 @@ public class CardDetailBinding extends CardBinding {
         this.rootLayout = rootLayout;
 
         text2.setTag(null);
-        J(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.ui3.ViewVisibility;
-import listeners.ChangeListenerImpl;
-import listeners.ClickListener;
+import callback.ChangeListenerImpl;
+import callback.ClickListener;
 import app.teldabex.TeldaBexViewStateFactory;
 import app.teldabex.TeldaBexViewModel;
 
@@ -30,7 +30,7 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
-    private final P1.d_2.b_2 mCallback4;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback4;
     // Bits: 1 = view state, 2 = view model, 4 = initial binding
     private long dirtyFlags;
     private final LinearLayout rootLayout;
@@ -59,16 +59,16 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
         this.rootLayout.setTag(null);
         this.positiveButton.setTag(null);
         this.negativeButton.setTag(null);
-        this.J(view);
+        this.setRootTag(view);
         // onClick handles click ids 2 and 3, and text id 1 goes to onTextChanged. They are built
         // before x() because the initial pass attaches them to the views.
         this.mCallback3 = new ClickListener(this, 3);
         this.mCallback4 = new ChangeListenerImpl(this, 1);
         this.mCallback2 = new ClickListener(this, 2);
-        this.x();
+        this.invalidateAll();
     }
     
-    private boolean onItemChanged(final androidx.lifecycle.z_2<TeldaBexViewStateFactory.DetailItem> viewState, final int n) {
+    private boolean onItemChanged(final androidx.lifecycle.LiveData<TeldaBexViewStateFactory.DetailItem> viewState, final int n) {
         if (n != 0) {
             return false;
         }
@@ -83,11 +83,11 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
      */
     @Override
     protected boolean onFieldChange(final int n, final Object o, final int n2) {
-        return n == 0 && this.onItemChanged((androidx.lifecycle.z_2<TeldaBexViewStateFactory.DetailItem>)o, n2);
+        return n == 0 && this.onItemChanged((androidx.lifecycle.LiveData<TeldaBexViewStateFactory.DetailItem>)o, n2);
     }
     
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -128,7 +128,7 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
     }
     
     @Override
-    protected void n() {
+    protected void executeBindings() {
         final long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -142,7 +142,7 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
         boolean visible;
         String s;
         if (n != 0L) {
-            androidx.lifecycle.z_2<TeldaBexViewStateFactory.DetailItem> viewState;
+            androidx.lifecycle.LiveData<TeldaBexViewStateFactory.DetailItem> viewState;
             if (viewModel != null) {
                 viewState = viewModel.getViewState();
             }
@@ -176,14 +176,14 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
             s = null;
         }
         if (n != 0x0L) {
-            P1.d_2.b(this.searchInput, s);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, s);
             ViewVisibility.setOccupyingVisibility(this.titleText, visible, false);
             this.positiveButton.setEnabled(enabled);
             this.negativeButton.setEnabled(enabled);
         }
         // Listeners are attached only on the initial pass (bit 4).
         if ((dirtyFlags & 0x4L) != 0x0L) {
-            P1.d_2.c(this.searchInput, null, null, this.mCallback4, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, this.mCallback4, null);
             this.positiveButton.setOnClickListener(this.mCallback3);
             this.negativeButton.setOnClickListener(this.mCallback2);
         }
@@ -194,11 +194,23 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
      * listeners.
      */
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((TeldaBexViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.F();
+        this.requestRebind();
     }
     
     /**
@@ -211,7 +223,7 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.e(5);
-        super.F();
+        this.notifyPropertyChanged(5);
+        super.requestRebind();
     }
 }

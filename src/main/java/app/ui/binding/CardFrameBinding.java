@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  */
 public class CardFrameBinding extends CardItemBaseBinding  {
 
-    private static final androidx.databinding.n_2.i_2 includes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -23,10 +23,10 @@ public class CardFrameBinding extends CardItemBaseBinding  {
     // views
     private final FrameLayout rootLayout;
 
-    public CardFrameBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 4, includes, viewsWithIds));
+    public CardFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    private CardFrameBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CardFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is the CardView, and slots 2 and 3 are the primary and secondary text.
         super(bindingComponent, root, 0
             , (androidx.cardview.widget.CardView) bindings[1]
@@ -35,23 +35,28 @@ public class CardFrameBinding extends CardItemBaseBinding  {
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        J(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * This sets the single flag bit 0x1, replacing whatever was pending.
      */
     @Override
-    public void x() {
-        synchronized(this) {
-                dirtyFlags = 0x1L;
-        }
-        F();
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
-    public boolean v() {
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,7 +66,7 @@ public class CardFrameBinding extends CardItemBaseBinding  {
     }
 
     @Override
-    protected boolean B(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
@@ -69,7 +74,7 @@ public class CardFrameBinding extends CardItemBaseBinding  {
      * No values are bound, so this only clears the flags.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

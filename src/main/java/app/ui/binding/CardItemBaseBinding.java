@@ -6,7 +6,7 @@ import android.view.View;
  * Base for a card item with a CardView plus primary and secondary text. Subclasses must pass the
  * views in this parameter order.
  */
-public abstract class CardItemBaseBinding extends androidx.databinding.n_2 {
+public abstract class CardItemBaseBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final androidx.cardview.widget.CardView cardView;

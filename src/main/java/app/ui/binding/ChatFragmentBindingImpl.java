@@ -58,7 +58,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
      * Taken from slot 3 but not exposed by the base class, so only this class writes its text.
      */
     private final TextView chatNameText;
-    private final P1.d_2.b_2 textCallback;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged textCallback;
     private final View.OnClickListener attachClickListener;
     private final View.OnClickListener micClickListener;
     private final View.OnClickListener panelClickListener;
@@ -143,13 +143,13 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
         case 0 :
             return onChatWarningChanged((app.ui.binding.CardItemBaseBinding) object, fieldId);
         case 1 :
-            return onViewStateChanged((androidx.lifecycle.z_2<ConversationViewState>) object, fieldId);
+            return onViewStateChanged((androidx.lifecycle.LiveData<ConversationViewState>) object, fieldId);
         case 2 :
             return onAttachMenuChanged((app.ui.binding.CameraControlsBinding) object, fieldId);
         case 3 :
-            return onWarningChanged((androidx.lifecycle.z_2<SymbolPrice>) object, fieldId);
+            return onWarningChanged((androidx.lifecycle.LiveData<SymbolPrice>) object, fieldId);
         case 4 :
-            return onRecordingChanged((androidx.lifecycle.z_2<RecordingState>) object, fieldId);
+            return onRecordingChanged((androidx.lifecycle.LiveData<RecordingState>) object, fieldId);
         }
         return false;
     }
@@ -165,7 +165,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
         }
         return false;
     }
-    private boolean onViewStateChanged(androidx.lifecycle.z_2<ConversationViewState> ViewState, int fieldId) {
+    private boolean onViewStateChanged(androidx.lifecycle.LiveData<ConversationViewState> ViewState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x2L;
@@ -183,7 +183,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
         }
         return false;
     }
-    private boolean onWarningChanged(androidx.lifecycle.z_2<SymbolPrice> Warning, int fieldId) {
+    private boolean onWarningChanged(androidx.lifecycle.LiveData<SymbolPrice> Warning, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x8L;
@@ -192,7 +192,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
         }
         return false;
     }
-    private boolean onRecordingChanged(androidx.lifecycle.z_2<RecordingState> Recording, int fieldId) {
+    private boolean onRecordingChanged(androidx.lifecycle.LiveData<RecordingState> Recording, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x10L;
@@ -226,7 +226,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
     }
 
     @Override
-    public final void handleTextChanged(int sourceId, Editable callbackArg_0) {
+    public final void onTextChanged(int sourceId, Editable callbackArg_0) {
         ConversationViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -239,7 +239,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
     }
 
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // Ids as assigned in the constructor: 1 recordingPanel, 2 backButton, 4 micButton, 5
         // sendButton, 6 attachButton. A click while no view model is set does nothing.
         switch(sourceId) {
@@ -348,7 +348,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
         if ((dirtyFlags & 0x7aL) != 0) {
             // 0x62 covers a view-state change, a model change or a full rebind.
             if ((dirtyFlags & 0x62L) != 0) {
-                androidx.lifecycle.z_2<ConversationViewState> viewModelConversationViewStateLive = null;
+                androidx.lifecycle.LiveData<ConversationViewState> viewModelConversationViewStateLive = null;
                 if (viewModel != null) {
                     viewModelConversationViewStateLive = viewModel.inmateLive();
                 }
@@ -392,7 +392,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
             }
             // 0x68 covers a details change, a model change or a full rebind.
             if ((dirtyFlags & 0x68L) != 0) {
-                androidx.lifecycle.z_2<SymbolPrice> viewModelInmateDetailsLive = null;
+                androidx.lifecycle.LiveData<SymbolPrice> viewModelInmateDetailsLive = null;
                 if (viewModel != null) {
                     viewModelInmateDetailsLive = viewModel.inmateDetailsLive();
                 }
@@ -408,7 +408,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
             }
             // 0x70 covers a recording change, a model change or a full rebind.
             if ((dirtyFlags & 0x70L) != 0) {
-                androidx.lifecycle.z_2<RecordingState> viewModelRecordButtonStateLive = null;
+                androidx.lifecycle.LiveData<RecordingState> viewModelRecordButtonStateLive = null;
                 if (viewModel != null) {
                     viewModelRecordButtonStateLive = viewModel.recordButtonStateLive();
                 }
@@ -448,7 +448,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
             this.attachButton.setOnClickListener(attachClickListener);
             this.sendButton.setOnClickListener(sendClickListener);
             this.micButton.setOnClickListener(micClickListener);
-            P1.d_2.c(this.messageInput, null, null, textCallback, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, textCallback, null);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             // The attach menu receives the same view model, which may be null.
@@ -460,10 +460,10 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
         if ((dirtyFlags & 0x62L) != 0) {
             ViewVisibility.setVisible(this.recordingPanel, viewModelHasBalanceWarning, false);
             ViewVisibility.setVisible(this.attachButton, viewModelMediaPreviewVisible, false);
-            P1.d_2.b(this.durationText, viewModelAttachedVideoLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, viewModelAttachedVideoLength);
             ViewVisibility.setVisible(this.durationText, viewModelHasAttachedVideo, false);
             ViewVisibility.setVisible(this.statusText, viewModelMediaUploading, false);
-            P1.d_2.b(this.chatNameText, balanceMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chatNameText, balanceMessage);
             ImageLoader.loadRecordedVideoFrame(this.sendButton, viewModelMediaUrl, viewModelIsRecordedVideo);
             ViewVisibility.setVisible(this.sendButton, viewModelMediaPreviewVisible, false);
             ViewVisibility.setVisible(this.counterText, viewModelNoMessagesPlaceholderVisible, false);
@@ -471,16 +471,16 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
             ViewVisibility.setVisible(this.recordButton, recordButtonVisible, true);
             this.micButton.setEnabled(micButtonEnabled);
             ViewVisibility.setVisible(this.micButton, micButtonVisible, true);
-            P1.d_2.b(this.messageInput, viewModelMessageText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageInput, viewModelMessageText);
             this.toolbar.setTitle(viewModelConversationViewStateToolbarTitle);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            P1.d_2.b(this.headerText, viewModelInmateDetailsSymbols);
-            P1.d_2.b(this.subtitleText, viewModelInmateDetailsPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, viewModelInmateDetailsSymbols);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelInmateDetailsPrice);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             this.recordButton.setMaxRecordingLength(viewModelRecordButtonStateMaxLength);
-            P1.d_2.b(this.timerText, viewModelRecordButtonStateTimerLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timerText, viewModelRecordButtonStateTimerLabel);
             ViewVisibility.setVisible(this.timerText, timerVisibility, false);
             ViewVisibility.setVisible(this.hintText, viewModelRecordButtonStateHintVisible, false);
         }
@@ -504,6 +504,18 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((ConversationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

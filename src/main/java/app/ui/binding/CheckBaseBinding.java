@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base for a row pairing a CheckBox with a TextView. Subclasses pass both in that order.
  */
-public abstract class CheckBaseBinding extends androidx.databinding.n_2 {
+public abstract class CheckBaseBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final android.widget.CheckBox checkBox;

@@ -45,20 +45,25 @@ public class CheckBoxPanelBinding extends CheckBoxGroupBinding {
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         setRootTag(root);
-        x();
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Only the pending state is kept; there is nothing else to reset.
             dirtyFlags = 1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -77,7 +82,7 @@ public class CheckBoxPanelBinding extends CheckBoxGroupBinding {
 
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // There are no expressions to evaluate, so this only clears the pending state.
         synchronized (this) {
             dirtyFlags = 0L;

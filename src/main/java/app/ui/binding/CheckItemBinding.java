@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public class CheckItemBinding extends CheckBaseBinding  {
 
-    private static final androidx.databinding.n_2.i_2 includes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -23,10 +23,10 @@ public class CheckItemBinding extends CheckBaseBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public CheckItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 3, includes, viewsWithIds));
+    public CheckItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
-    private CheckItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CheckItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The CheckBox comes from slot 2 and the TextView from slot 1, in the parent's parameter
         // order.
         super(bindingComponent, root, 0
@@ -35,23 +35,28 @@ public class CheckItemBinding extends CheckBaseBinding  {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        J(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * This sets the flags to 0x1 alone, replacing any pending bits.
      */
     @Override
-    public void x() {
-        synchronized(this) {
-                dirtyFlags = 0x1L;
-        }
-        F();
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
-    public boolean v() {
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,7 +66,7 @@ public class CheckItemBinding extends CheckBaseBinding  {
     }
 
     @Override
-    protected boolean B(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
@@ -69,7 +74,7 @@ public class CheckItemBinding extends CheckBaseBinding  {
      * No values are bound, so this pass only clears the flags.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base for a layout with a ComposeView and a caption TextView.
  */
-public abstract class ComposeBaseBinding extends androidx.databinding.n_2 {
+public abstract class ComposeBaseBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final androidx.compose.ui.platform.ComposeView composeView;
@@ -21,15 +21,15 @@ public abstract class ComposeBaseBinding extends androidx.databinding.n_2 {
     }
 
     /**
-     * This uses the component returned by f_2.d().
+     * This uses the component returned by DataBindingUtil.getDefaultComponent().
      */
     public static ComposeBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ComposeBaseBinding inflateWithComponent(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while layout 2131558614 yields a ComposeBaseBinding.
-        return (ComposeBaseBinding)androidx.databinding.n_2.w(inflater, 2131558614, root, attachToRoot, bindingComponent);
+        return (ComposeBaseBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558614, root, attachToRoot, bindingComponent);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  */
 public class ComposeFrameBinding extends ComposeBaseBinding  {
 
-    private static final androidx.databinding.n_2.i_2 includes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -21,10 +21,10 @@ public class ComposeFrameBinding extends ComposeBaseBinding  {
     // views
     private final FrameLayout rootLayout;
 
-    public ComposeFrameBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 3, includes, viewsWithIds));
+    public ComposeFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
-    private ComposeFrameBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ComposeFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 is the ComposeView and slot 1 is the caption, matching the parent's parameter
         // order.
         super(bindingComponent, root, 0
@@ -33,23 +33,28 @@ public class ComposeFrameBinding extends ComposeBaseBinding  {
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        J(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * This resets the flags to 0x1, the only bit used here.
      */
     @Override
-    public void x() {
-        synchronized(this) {
-                dirtyFlags = 0x1L;
-        }
-        F();
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
-    public boolean v() {
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,7 +64,7 @@ public class ComposeFrameBinding extends ComposeBaseBinding  {
     }
 
     @Override
-    protected boolean B(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
@@ -67,7 +72,7 @@ public class ComposeFrameBinding extends ComposeBaseBinding  {
      * No values are bound, so this pass only clears the flags.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

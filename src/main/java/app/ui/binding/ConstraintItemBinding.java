@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public class ConstraintItemBinding extends IconTextBinding  {
 
-    private static final androidx.databinding.n_2.i_2 includes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -24,10 +24,10 @@ public class ConstraintItemBinding extends IconTextBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public ConstraintItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 4, includes, viewsWithIds));
+    public ConstraintItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    private ConstraintItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ConstraintItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[3]
@@ -35,23 +35,28 @@ public class ConstraintItemBinding extends IconTextBinding  {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        J(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * This marks the whole binding pending again. Bit 0x1 is the only flag this class uses.
      */
     @Override
-    public void x() {
-        synchronized(this) {
-                dirtyFlags = 0x1L;
-        }
-        F();
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
-    public boolean v() {
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,7 +69,7 @@ public class ConstraintItemBinding extends IconTextBinding  {
      * Nothing is observed here, so no field change ever marks this binding dirty.
      */
     @Override
-    protected boolean B(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
@@ -72,7 +77,7 @@ public class ConstraintItemBinding extends IconTextBinding  {
      * This only clears the flags, because no view values are bound.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -13,14 +13,14 @@ import com.tallafen.visitor.ui.views.TernaryView;
  */
 public class DetailBinding extends FilterDialogBinding  {
 
-    private static final androidx.databinding.n_2.i_2 includes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     static {
         // The 14 must equal the bindings count passed to A. The include entry names slot 1 and
         // index 2. The constructor reads contentLayout from slot 1 and the included
         // ViewStatusBinding from slot 2.
-        includes = new androidx.databinding.n_2.i_2(14);
-        includes.a(1, new String[]{"view_status"}
+        includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(14);
+        includes.setIncludes(1, new String[]{"view_status"}
             , new int[]{2}
             , new int[]{2131558719});
         viewsWithIds = new SparseIntArray();
@@ -41,10 +41,10 @@ public class DetailBinding extends FilterDialogBinding  {
     private final ConstraintLayout rootLayout;
     private final ViewStatusBinding viewStatus;
 
-    public DetailBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 14, includes, viewsWithIds));
+    public DetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewsWithIds));
     }
-    private DetailBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private DetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow FilterDialogBinding's parameter order, not its field order.
         // titleText comes first, from slot 12, and the toolbar comes last, from slot 3.
         super(bindingComponent, root, 0
@@ -65,50 +65,55 @@ public class DetailBinding extends FilterDialogBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.viewStatus = (ViewStatusBinding) bindings[2];
-        H(this.viewStatus);
-        J(root);
-        x();
+        setContainedBinding(this.viewStatus);
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * The lifecycle owner is forwarded so the included binding gets the same owner.
      */
     @Override
-    public void I(androidx.lifecycle.s_2 lifecycleOwner) {
-        super.I(lifecycleOwner);
-        viewStatus.I(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        viewStatus.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
      * A full rebind here also requests a full rebind from the included binding.
      */
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        viewStatus.x();
-        F();
+        viewStatus.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Pending is true when either this binding or the included one has work left.
      */
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (viewStatus.v()) {
+        if (viewStatus.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean B(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
@@ -116,11 +121,11 @@ public class DetailBinding extends FilterDialogBinding  {
      * The flags here are cleared first, and then the included binding is handed on.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
-        androidx.databinding.n_2.p(viewStatus);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(viewStatus);
     }
     // dirty flag
     private  long dirtyFlags = -1L;

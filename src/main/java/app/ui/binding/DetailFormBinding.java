@@ -92,6 +92,11 @@ public class DetailFormBinding extends FormScreenBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Flags may be set from another thread while the UI thread reads them, hence the lock.

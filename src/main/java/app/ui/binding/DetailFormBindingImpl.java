@@ -41,23 +41,28 @@ public class DetailFormBindingImpl extends DetailFormBinding2
         super(bindingComponent, view, 0, (Button)array[6], (EditText)array[4], (TextView)array[3], (Toolbar)array[1], (TextView)array[2], (TextView)array[5]);
         this.dirtyFlags = -1L;
         (this.container = (ConstraintLayout)array[0]).setTag(null);
-        this.J(view);
-        this.x();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.F();
+        this.requestRebind();
     }
     
     @Override
@@ -67,7 +72,7 @@ public class DetailFormBindingImpl extends DetailFormBinding2
     }
     
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

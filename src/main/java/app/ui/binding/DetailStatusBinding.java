@@ -58,7 +58,7 @@ public abstract class DetailStatusBinding extends ViewDataBinding {
     @NonNull
     public static DetailStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

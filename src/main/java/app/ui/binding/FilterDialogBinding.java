@@ -8,7 +8,7 @@ import com.tallafen.visitor.ui.views.TernaryView;
  * Base for a layout with a toolbar, a title, an action button, three checkboxes, two TernaryView
  * controls with labels, and an image.
  */
-public abstract class FilterDialogBinding extends androidx.databinding.n_2 {
+public abstract class FilterDialogBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final android.widget.Button actionButton;
@@ -55,15 +55,15 @@ public abstract class FilterDialogBinding extends androidx.databinding.n_2 {
     }
 
     /**
-     * This uses the component returned by f_2.d().
+     * This uses the component returned by DataBindingUtil.getDefaultComponent().
      */
     public static FilterDialogBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static FilterDialogBinding inflateWithComponent(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while layout 2131558533 yields a FilterDialogBinding.
-        return (FilterDialogBinding)androidx.databinding.n_2.w(inflater, 2131558533, root, attachToRoot, bindingComponent);
+        return (FilterDialogBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558533, root, attachToRoot, bindingComponent);
     }
 }

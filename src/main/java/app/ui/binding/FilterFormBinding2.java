@@ -23,8 +23,8 @@ import app.ui3.ViewVisibility;
 import app.funds.ChooseFundsState;
 import app.funds.ChooseFundsViewModel;
 import images.ImageSource;
-import listeners.ChangeListenerImpl;
-import listeners.ClickListener;
+import callback.ChangeListenerImpl;
+import callback.ClickListener;
 import app.progress2.ProgressState;
 
 import com.tallafen.visitor.ui.views.ProgressButton;
@@ -42,7 +42,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
     private final View.OnClickListener mCallback4;
-    private final P1.d_2.b_2 mCallback5;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback5;
     private final View.OnClickListener mCallback6;
     private final View.OnClickListener mCallback7;
     // Bits: 1 = state, 2 = add-note input, 4 = progress, 8 = view model, 16 = initial binding
@@ -87,7 +87,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
         this.savedCardTypeText.setTag(null);
         this.serviceFeeText.setTag(null);
         this.toolbar.setTag(null);
-        this.J(view);
+        this.setRootTag(view);
         // onClick switches on click ids 1 to 4, 6 and 7, and text id 5 goes to onTextChanged. The
         // listeners are built before x() because the initial-binding pass attaches them to the
         // views.
@@ -98,7 +98,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
         this.mCallback3 = new ClickListener(this, 3);
         this.mCallback5 = new ChangeListenerImpl(this, 5);
         this.mCallback1 = new ClickListener(this, 1);
-        this.x();
+        this.invalidateAll();
     }
     
     /**
@@ -114,7 +114,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
         }
     }
     
-    private boolean onLabelChanged(final oh.z_2<String> mutableLiveString, final int n) {
+    private boolean onLabelChanged(final kotlinx.coroutines.flow.MutableStateFlow<String> mutableLiveString, final int n) {
         if (n != 0) {
             return false;
         }
@@ -124,7 +124,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
         }
     }
     
-    private boolean onStateChanged(final oh.O_2<ChooseFundsState> observableState, final int n) {
+    private boolean onStateChanged(final kotlinx.coroutines.flow.StateFlow<ChooseFundsState> observableState, final int n) {
         if (n != 0) {
             return false;
         }
@@ -144,10 +144,10 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
             if (n != 1) {
                 return n == 2 && this.onErrorChanged((ProgressState<String>)o, n2);
             }
-            return this.onLabelChanged((oh.z_2<String>)o, n2);
+            return this.onLabelChanged((kotlinx.coroutines.flow.MutableStateFlow<String>)o, n2);
         }
         else {
-            return this.onStateChanged((oh.O_2<ChooseFundsState>)o, n2);
+            return this.onStateChanged((kotlinx.coroutines.flow.StateFlow<ChooseFundsState>)o, n2);
         }
     }
     
@@ -156,7 +156,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
      * pass.
      */
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -231,7 +231,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
     }
     
     @Override
-    protected void n() {
+    protected void executeBindings() {
         final long dirtyFlags;
         // The bits are taken and cleared under the lock. Bits set by changes during this pass stay
         // in the field for the next pass instead of being lost.
@@ -264,7 +264,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
                 // When only bit 2 or 4 is set, the state is not read. The defaults below are then
                 // never applied, because the view block uses the same 0x19 mask.
                 if ((dirtyFlags & 0x19L) != 0L) {
-                    oh.O_2<ChooseFundsState> stateFlow;
+                    kotlinx.coroutines.flow.StateFlow<ChooseFundsState> stateFlow;
                     if (viewModel != null) {
                         stateFlow = viewModel.getState();
                     }
@@ -313,7 +313,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
                 fundToActionsVisible = false;
             }
             if ((dirtyFlags & 0x1AL) != 0L) {
-                oh.z_2<String> addNoteInput;
+                kotlinx.coroutines.flow.MutableStateFlow<String> addNoteInput;
                 if (viewModel != null) {
                     addNoteInput = viewModel.getAddNoteInput();
                 }
@@ -369,7 +369,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
         // the initial pass and not on view-model changes.
         if ((dirtyFlags & 0x10L) != 0x0L) {
             this.accountNumberText.setOnClickListener(this.mCallback7);
-            P1.d_2.c(this.addNoteInput, null, null, this.mCallback5, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.addNoteInput, null, null, this.mCallback5, null);
             this.arrowImage.setOnClickListener(this.mCallback4);
             this.fundSendToCheckbox.setOnClickListener(this.mCallback3);
             this.inmateNameText.setOnClickListener(this.mCallback6);
@@ -383,21 +383,21 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
             ViewVisibility.setOccupyingVisibility(this.accountNumberText, accountNumberVisible, false);
             ViewVisibility.setOccupyingVisibility(this.addNoteCheckBox, addNoteVisible, false);
             ViewVisibility.setOccupyingVisibility(this.arrowImage, fundSendToVisible, false);
-            P1.a_2.a(this.fundSendToCheckbox, fundSendToSelected);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.fundSendToCheckbox, fundSendToSelected);
             ViewVisibility.setOccupyingVisibility(this.fundSendToCheckbox, fundSendToVisible, false);
             ViewVisibility.setOccupyingVisibility(this.fundToActionsGroup, fundToActionsVisible, false);
             ImageLoader.setAvatar(this.inmateAvatarImage, null, inmateAvatar);
             ViewVisibility.setOccupyingVisibility(this.inmateNameText, inmateNameVisible, false);
             ViewVisibility.setOccupyingVisibility(this.savedCardArrowImage, savedCardVisible, false);
-            P1.a_2.a(this.savedCardCheckbox, savedCardSelected);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.savedCardCheckbox, savedCardSelected);
             ViewVisibility.setOccupyingVisibility(this.savedCardCheckbox, savedCardVisible, false);
-            P1.d_2.b(this.savedCardText, savedCardLabel);
-            P1.d_2.b(this.savedCardTypeText, savedCardType);
-            P1.d_2.b(this.serviceFeeText, serviceFee);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.savedCardText, savedCardLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.savedCardTypeText, savedCardType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serviceFeeText, serviceFee);
             this.toolbar.setTitle(toolbarTitle);
         }
         if ((dirtyFlags & 0x1AL) != 0x0L) {
-            P1.d_2.b(this.addNoteInput, addNoteText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addNoteInput, addNoteText);
         }
     }
     
@@ -406,11 +406,23 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
      * The next pass therefore writes every view and attaches the listeners.
      */
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((ChooseFundsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 16L;
         }
-        this.F();
+        this.requestRebind();
     }
     
     /**
@@ -423,7 +435,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        this.e(5);
-        super.F();
+        this.notifyPropertyChanged(5);
+        super.requestRebind();
     }
 }

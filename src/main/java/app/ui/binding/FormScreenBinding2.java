@@ -126,7 +126,7 @@ public abstract class FormScreenBinding2 extends ViewDataBinding {
             boolean attachToRoot) {
         // Convenience overload that delegates to the four-argument form, using the component from
         // DataBindingUtil.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -6,7 +6,7 @@ import android.view.View;
  * Base for a layout with an included header binding and two FrameLayouts, driven by a
  * CallViewModel.
  */
-public abstract class FrameBaseBinding extends androidx.databinding.n_2 {
+public abstract class FrameBaseBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final HeaderBinding headerInclude;

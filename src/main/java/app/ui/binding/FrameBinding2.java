@@ -38,14 +38,14 @@ public class FrameBinding2 extends TwoViewBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -55,11 +55,16 @@ public class FrameBinding2 extends TwoViewBinding {
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        F();
+        requestRebind();
     }
 
     private FrameBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -68,7 +73,7 @@ public class FrameBinding2 extends TwoViewBinding {
         super(bindingComponent, root, 0, (View) bindings[2], (View) bindings[1]);
         frame = (FrameLayout) bindings[0];
         frame.setTag(null);
-        J(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 }

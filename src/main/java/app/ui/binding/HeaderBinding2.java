@@ -46,7 +46,7 @@ public abstract class HeaderBinding2 extends ViewDataBinding {
     public static HeaderBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         // Delegates to the four-argument form, using the component from DataBindingUtil.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -3,11 +3,11 @@ package app.ui.binding
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
-import app.ui.drawable.PlaceholderDrawable
+import com.amulyakhare.textdrawable.TextDrawable as PlaceholderDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import de.hdodenhof.circleimageview.CircleImageView
-import w3.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * For a null or empty url no Glide request is made; only the background is set, so an image
@@ -73,7 +73,7 @@ fun ImageView.loadVideoFrame(
     isVideoHolder: Boolean
 ) {
     // Holder views and other views use different disk cache strategies; both decode frame 0.
-    val strategy = if (isVideoHolder) j_2.b else j_2.e
+    val strategy = if (isVideoHolder) DiskCacheStrategy.NONE else DiskCacheStrategy.AUTOMATIC
     val options = RequestOptions().diskCacheStrategy(strategy).frame(0)
     // A null url is handed to Glide as a null model instead of skipping the load.
     val parse = videoUrl?.let { Uri.parse(it) }

@@ -52,29 +52,34 @@ public class ItemWithStatusImplBinding extends ItemWithStatusBinding {
         // Without this registration, onFieldChange would never be called for the include.
         setContainedBinding(this.viewStatus);
         setRootTag(root);
-        x();
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 marks a full rebind and bit 1 comes from the include, so after a change from
             // both the flags read 3.
             dirtyFlags = 2;
         }
-        viewStatus.x();
-        F();
+        viewStatus.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Also reports pending work while the include has unexecuted bindings.
-        if (viewStatus.v()) {
+        if (viewStatus.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -110,7 +115,7 @@ public class ItemWithStatusImplBinding extends ItemWithStatusBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

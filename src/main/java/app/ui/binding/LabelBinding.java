@@ -37,14 +37,14 @@ public class LabelBinding extends ItemTitleBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -54,12 +54,17 @@ public class LabelBinding extends ItemTitleBinding {
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 marks a full rebind. v() stays true until n() runs.
             dirtyFlags = 1L;
         }
-        F();
+        requestRebind();
     }
 
     private LabelBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -68,8 +73,8 @@ public class LabelBinding extends ItemTitleBinding {
         rootLayout.setTag(null);
         this.rootLayout = rootLayout;
 
-        J(root);
+        setRootTag(root);
         // Called last, once every field is set.
-        x();
+        invalidateAll();
     }
 }

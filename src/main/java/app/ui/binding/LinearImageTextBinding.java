@@ -62,6 +62,11 @@ public class LinearImageTextBinding extends ImageTextBinding2  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyBits = 1;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
  */
 public class LinearItemBinding extends TextIconRowBinding  {
 
-    private static final androidx.databinding.n_2.i_2 includes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -23,10 +23,10 @@ public class LinearItemBinding extends TextIconRowBinding  {
     // views
     private final LinearLayout rootLayout;
 
-    public LinearItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 4, includes, viewsWithIds));
+    public LinearItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    private LinearItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private LinearItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The views follow the parent's parameter order, not slot order: slot 2, then 3, then 1.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
@@ -35,23 +35,28 @@ public class LinearItemBinding extends TextIconRowBinding  {
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        J(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * This resets the flags to 0x1 alone, so v() reports pending work.
      */
     @Override
-    public void x() {
-        synchronized(this) {
-                dirtyFlags = 0x1L;
-        }
-        F();
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
-    public boolean v() {
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,7 +66,7 @@ public class LinearItemBinding extends TextIconRowBinding  {
     }
 
     @Override
-    protected boolean B(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
@@ -69,7 +74,7 @@ public class LinearItemBinding extends TextIconRowBinding  {
      * There are no bound values, so clearing the flags is the whole pass.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

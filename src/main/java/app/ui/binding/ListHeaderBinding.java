@@ -63,6 +63,11 @@ public class ListHeaderBinding extends ListToolbarBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;

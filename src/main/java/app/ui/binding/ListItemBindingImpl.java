@@ -34,24 +34,29 @@ public class ListItemBindingImpl extends ListItemBinding
         super(bindingComponent, view, 0, (ImageView)array[2], (ConstraintLayout)array[0], (TextView)array[1], (TextView)array[3]);
         this.dirtyFlags = -1L;
         this.container.setTag(null);
-        this.J(view);
-        this.x();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 marks the initial pass, and n() writes nothing for it.
             this.dirtyFlags = 1L;
         }
-        this.F();
+        this.requestRebind();
     }
     
     @Override
@@ -61,7 +66,7 @@ public class ListItemBindingImpl extends ListItemBinding
     }
     
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

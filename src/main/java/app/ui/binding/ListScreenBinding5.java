@@ -46,14 +46,14 @@ public class ListScreenBinding5 extends ToolbarListBinding2 {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -63,12 +63,17 @@ public class ListScreenBinding5 extends ToolbarListBinding2 {
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Sets bit 1, so v() reports pending work until n() clears it.
             dirtyFlags = 1L;
         }
-        F();
+        requestRebind();
     }
 
     private ListScreenBinding5(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
@@ -81,8 +86,8 @@ public class ListScreenBinding5 extends ToolbarListBinding2 {
         rootLayout.setTag(null);
         this.rootLayout = rootLayout;
 
-        J(root);
+        setRootTag(root);
         // Runs last, so all fields are assigned before a rebind.
-        x();
+        invalidateAll();
     }
 }

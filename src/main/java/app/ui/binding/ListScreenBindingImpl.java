@@ -71,6 +71,11 @@ public class ListScreenBindingImpl extends ListScreenBinding3 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x1 is used, and it stands for a full rebind.

@@ -48,21 +48,26 @@ public class ListScreenWithHeaderBinding extends ListScreenBinding4 {
         // The root's binding tag is cleared once the root has been looked up.
         this.container.setTag(null);
         setRootTag(root);
-        x();
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // The constructor's call replaces the -1 start value with 1, and n() later sets it
             // back to 0.
             dirtyFlags = 1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -81,7 +86,7 @@ public class ListScreenWithHeaderBinding extends ListScreenBinding4 {
 
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

@@ -62,6 +62,11 @@ public class ListWithHeaderBinding extends HeaderListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the full-rebind bit. header keeps its own flags, so it is invalidated

@@ -65,6 +65,11 @@ public class LoadingToolbarLayoutBinding extends LoadingToolbarBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyBits = 1;

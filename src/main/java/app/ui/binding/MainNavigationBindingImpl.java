@@ -56,6 +56,11 @@ public class MainNavigationBindingImpl extends MainNavigationBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the full-rebind bit, and 0x1 records a change reported by layoutActions.

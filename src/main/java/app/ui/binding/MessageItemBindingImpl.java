@@ -113,7 +113,7 @@ public class MessageItemBindingImpl extends AvatarItemBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // The name text shows the item's time value.
-            P1.d_2.b(this.nameText, viewModelTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelTime);
             ImageLoader.setAvatar(this.avatarImage, viewModelAvatarUrl, viewModelAbbreviation);
             // The item, possibly null, is passed on before executeBindingsOn below, so the include
             // binds the same item in this pass.
@@ -133,6 +133,18 @@ public class MessageItemBindingImpl extends AvatarItemBinding  {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((HiddenMessageItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -39,20 +39,25 @@ public class OverlayBinding extends TextBinding {
         this.container = (FrameLayout) bindings[0];
         this.container.setTag(null);
         setRootTag(root);
-        x();
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the binding as pending, so v() returns true until n() runs.
             dirtyFlags = 1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -71,7 +76,7 @@ public class OverlayBinding extends TextBinding {
 
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // There are no expressions to evaluate, so this only clears the pending state.
         synchronized (this) {
             dirtyFlags = 0L;

@@ -40,6 +40,11 @@ public class PhotoFrameBinding extends FrameLayoutBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // Only one flag exists; setting it and calling requestRebind schedules a pass that

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base for a media player screen: a PlayerView, a progress bar and a toolbar.
  */
-public abstract class PlayerBinding extends androidx.databinding.n_2 {
+public abstract class PlayerBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final android.widget.ProgressBar progressBar;
@@ -27,12 +27,12 @@ public abstract class PlayerBinding extends androidx.databinding.n_2 {
     }
 
     public static PlayerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static PlayerBinding inflateWithComponent(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while layout 2131558560 yields a PlayerBinding.
-        return (PlayerBinding)androidx.databinding.n_2.w(inflater, 2131558560, root, attachToRoot, bindingComponent);
+        return (PlayerBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558560, root, attachToRoot, bindingComponent);
     }
 }

@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBindingKtx;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ImageBinder;
-import adapter.TextBinder;
+import text.TextBinder;
 import callback.ClickListener;
 import home.HomeViewModel;
 import image.ImageSource;
@@ -100,8 +100,8 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        e(5);
-        super.F();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock. A change that arrives during the apply
@@ -174,7 +174,7 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
                     null;
             // Passes the state, possibly null, under local field id 0, which onFieldChange routes
             // to onViewModelChanged.
-            p_2.c(this, 0, state);
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 0, state);
             HomeViewState viewState = null;
             if (state != null) {
                 viewState = state.getValue();
@@ -232,7 +232,7 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -242,13 +242,25 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. Bit 4 alone reapplies every view and attaches the click
             // listeners.
             dirtyFlags = 4L;
         }
-        F();
+        requestRebind();
     }
 
     private PlayerScreenBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
@@ -289,7 +301,7 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
         footerTextSecond.setTag(null);
         footerTextThird.setTag(null);
 
-        J(root);
+        setRootTag(root);
 
         // The second argument is the source id that onClick switches on. clickListener2 carries id
         // 4 and clickListener4 carries id 2, so the field names do not match the ids.
@@ -299,6 +311,6 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
         clickListener4 = new ClickListener(this, 2);
 
         // Runs last, so every view field and listener exists before the first rebind reads them.
-        x();
+        invalidateAll();
     }
 }

@@ -61,20 +61,25 @@ public class PlayerScreenImplBinding extends PlayerScreenBinding {
         this.container2 = (ConstraintLayout) bindings[0];
         this.container2.setTag(null);
         setRootTag(root);
-        x();
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Stays pending until n() clears it.
             dirtyFlags = 1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -93,7 +98,7 @@ public class PlayerScreenImplBinding extends PlayerScreenBinding {
 
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

@@ -14,9 +14,9 @@ import chat.ChatRvItem;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.adapters.TextBinder;
+import text.TextBinder;
 import app.image.ImageSource;
-import app.resources.ResourceResolver;
+import res.ResourceResolver;
 import app.ui3.ImageLoader;
 import app.ui3.ViewVisibility;
 
@@ -61,6 +61,18 @@ public class ProfileDetailBinding extends ProfileBinding {
         this.dateText.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setItem((ChatRvItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

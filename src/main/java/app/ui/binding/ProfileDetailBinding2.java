@@ -83,6 +83,18 @@ public class ProfileDetailBinding2 extends ProfileBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((HiddenMessageItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Sets only flag 3, which, together with the viewModel flag, drives the avatar and

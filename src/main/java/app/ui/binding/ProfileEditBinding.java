@@ -100,6 +100,11 @@ public class ProfileEditBinding extends FormScreenBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyBits = 1;

@@ -78,7 +78,7 @@ public class ProfileHeaderBinding extends ListItemBinding2 {
         setRootTag(root);
         // Replaces the -1 start value with 4, so the first n() runs every branch, including the
         // progressBar one.
-        x();
+        invalidateAll();
     }
 
     /**
@@ -86,13 +86,25 @@ public class ProfileHeaderBinding extends ListItemBinding2 {
      * pending work in v().
      */
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((ChatRvItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
         // Overwrites rather than ORs, so any pending bits 1 or 2 are folded into the full rebind.
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        viewStatus.x();
-        F();
+        viewStatus.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -100,13 +112,13 @@ public class ProfileHeaderBinding extends ListItemBinding2 {
      * unexecuted bindings.
      */
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (viewStatus.v()) {
+        if (viewStatus.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -150,12 +162,12 @@ public class ProfileHeaderBinding extends ListItemBinding2 {
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        e(4);
-        super.F();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared under the lock. A change that arrives while binding is in
         // progress sets its bit again and waits for the next pass, so it is not lost.

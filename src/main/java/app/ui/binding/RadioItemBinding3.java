@@ -43,6 +43,11 @@ public class RadioItemBinding3 extends RadioButtonItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // A single flag; the scheduled pass only resets it.

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base for a layout that exposes a single RecyclerView, which subclasses supply.
  */
-public abstract class RecyclerBaseBinding extends androidx.databinding.n_2 {
+public abstract class RecyclerBaseBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final androidx.recyclerview.widget.RecyclerView recyclerView;

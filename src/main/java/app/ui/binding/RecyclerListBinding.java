@@ -8,33 +8,38 @@ import android.view.View;
  */
 public class RecyclerListBinding extends RecyclerBaseBinding  {
 
-    private static final androidx.databinding.n_2.i_2 includes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
 
-    public RecyclerListBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public RecyclerListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count is 1 because only slot 0, the RecyclerView, exists.
-        this(bindingComponent, root, androidx.databinding.n_2.A(bindingComponent, root, 1, includes, viewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
     }
-    private RecyclerListBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private RecyclerListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[0]
             );
         // Slot 0 is both the root and the recyclerView field, so this clears the root's tag.
         this.recyclerView.setTag(null);
-        J(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -47,7 +52,7 @@ public class RecyclerListBinding extends RecyclerBaseBinding  {
      * Nothing is observed, so B never reports a change.
      */
     @Override
-    protected boolean B(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
@@ -55,7 +60,7 @@ public class RecyclerListBinding extends RecyclerBaseBinding  {
      * With no bound values, this pass only clears the flags.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -176,6 +176,11 @@ public class RegisterFormBindingImpl extends FormBinding2  {
         return false;
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x1 is used, and it stands for a full rebind.

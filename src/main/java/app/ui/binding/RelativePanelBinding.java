@@ -79,6 +79,11 @@ public class RelativePanelBinding extends ActionPanelBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyBits = 1;

@@ -79,6 +79,11 @@ public class StatusItemBinding extends HeaderBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 marks a full invalidation. Bit 0x1 is set only when statusView reports a

@@ -61,6 +61,11 @@ public class StatusItemBindingImpl extends PhotoInfoBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the full-rebind bit, and 0x1 is set when header reports a change. The

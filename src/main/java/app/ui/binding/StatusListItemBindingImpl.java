@@ -61,6 +61,11 @@ public class StatusListItemBindingImpl extends StatusListItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the full-rebind bit, and 0x1 marks a change reported by statusView. The

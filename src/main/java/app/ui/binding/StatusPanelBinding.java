@@ -78,6 +78,11 @@ public class StatusPanelBinding extends StatusBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, since a full rebind covers a pending viewStatus change.

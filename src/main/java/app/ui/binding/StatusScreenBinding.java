@@ -71,7 +71,7 @@ public class StatusScreenBinding extends DetailStatusBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -79,7 +79,7 @@ public class StatusScreenBinding extends DetailStatusBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -87,20 +87,25 @@ public class StatusScreenBinding extends DetailStatusBinding {
         }
         // Reports pending work while either this binding or the included one has unapplied
         // changes.
-        if (statusView.v()) {
+        if (statusView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind here also requests a full rebind from the included binding.
             dirtyFlags = 2L;
         }
-        statusView.x();
-        F();
+        statusView.invalidateAll();
+        requestRebind();
     }
 
     private StatusScreenBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
@@ -114,8 +119,8 @@ public class StatusScreenBinding extends DetailStatusBinding {
         rootLayout.setTag(null);
         this.rootLayout = rootLayout;
 
-        H(statusView);
-        J(root);
-        x();
+        setContainedBinding(statusView);
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -58,6 +58,11 @@ public class StepperFormBinding extends StepperScreenBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // 0x4 is the full-rebind bit. The children keep their own flags, so each is

@@ -57,6 +57,11 @@ public class SummaryRowBinding extends InfoRowBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Base for a layout that exposes one TextView, which subclasses supply.
  */
-public abstract class TextBaseBinding extends androidx.databinding.n_2 {
+public abstract class TextBaseBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final TextView textView;

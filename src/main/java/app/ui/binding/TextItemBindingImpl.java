@@ -35,23 +35,32 @@ public class TextItemBindingImpl extends TextItemBinding
         super(bindingComponent, view, 0);
         this.dirtyFlags = -1L;
         (this.imageView = (ShapeableImageView)array[0]).setTag(null);
-        this.J(view);
-        this.x();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public void x() {
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setText((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.F();
+        this.requestRebind();
     }
     
     @Override
@@ -62,7 +71,7 @@ public class TextItemBindingImpl extends TextItemBinding
     }
     
     @Override
-    protected void n() {
+    protected void executeBindings() {
         final long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -82,7 +91,7 @@ public class TextItemBindingImpl extends TextItemBinding
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.e(3);
-        super.F();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 }

@@ -60,6 +60,11 @@ public class ToolbarListLayoutBinding extends ToolbarListBinding3  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyBits = 1;

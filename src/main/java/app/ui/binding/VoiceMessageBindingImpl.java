@@ -56,6 +56,18 @@ public class VoiceMessageBindingImpl extends VoiceMessageItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setItem((ChatRvItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // This is the full-rebind bit. executeBindings handles it the same as an item

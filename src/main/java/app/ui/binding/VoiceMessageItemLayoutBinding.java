@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBinder;
+import text.TextBinder;
 
 import app.ui3.ImageLoader;
 import app.ui3.ViewVisibility;
@@ -89,6 +89,18 @@ public class VoiceMessageItemLayoutBinding extends VoiceMessageItemBinding2 {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setVoiceMessage((ChatRvItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

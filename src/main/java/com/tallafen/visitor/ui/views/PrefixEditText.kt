@@ -8,7 +8,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import app.base.StyleableIds
+import air.HomeWAV.R.styleable as StyleableIds
 
 class PrefixEditText @JvmOverloads constructor(
     context: Context,

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import app.base.StyleableIds
-import app.base.ViewIds
+import air.HomeWAV.R.styleable as StyleableIds
+import air.HomeWAV.R.id as ViewIds
 import util.hide
 import util.show
 
