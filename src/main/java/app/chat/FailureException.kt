@@ -1,5 +1,7 @@
 package app.chat
 
+import app.dto.ErrorCause
+
 /**
  * The cause is private, unlike ApiException, and Throwable is given no message.
  */

@@ -19,9 +19,24 @@ import app.navigation3.RouterHolder;
 import com.google.gson.Gson;
 import config.NetworkConfiguration;
 import presenter.factory.Api;
+import api.error.RequestInterceptor;
+import api.session.RequestAuthInterceptor;
+import api.session.ResponseDecoder;
+import api.session.ResponseDecodingInterceptor;
+import app.cookie.CookieInterceptor;
+import app.cookie.CoreCookieHelper;
+import app.cookie.CoreCookieJar;
+import app.mlkit.features.DefaultErrorConverter;
+import app.network.NetworkModule;
+import app.network.OkHttpClientFactory;
+import app.registry.AppSessionImpl;
+import appinfo.AppInfoSource;
+import java.util.Collections;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
+import session.SessionApi;
+import signing.RequestAuthenticator;
 import app.lifecycle.state.ForegroundObserver;
 import app.lifecycle.state.ForegroundRegistrar;
 import dagger.hilt.android.components.ActivityComponent;
@@ -92,16 +107,47 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return routerHolder.getNavigatorHolder();
     }
 
+    /** The backend client: signed requests, cookies, decoded errors and session renewal. */
     synchronized Api api() {
         if (api == null) {
-            api = new Retrofit.Builder()
-                    .baseUrl(new NetworkConfiguration(context, () -> null).getBaseUrl())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .addConverterFactory(GsonConverterFactory.create(gson))
-                    .build()
-                    .create(Api.class);
+            NetworkModule network = NetworkModule.INSTANCE;
+            NetworkConfiguration configuration = network.provideNetworkConfiguration(context, () -> null);
+            AppInfoSource appInfo = network.provideAppInfoSource(context);
+            CoreCookieJar cookieJar = network.provideCookieJar();
+            CoreCookieHelper cookieHelper = new CoreCookieHelper(cookieJar, network.provideApiUrlProvider(configuration));
+            Gson gson = network.provideGson(Collections.singleton(network.provideErrorCauseAdapter()), configuration);
+            ResponseDecoder decoder = network.provideResponseDecoder(
+                    Collections.<RequestInterceptor>singleton(new DefaultErrorConverter()), gson);
+            RequestAuthenticator authenticator = new RequestAuthenticator(appInfo,
+                    network.provideRequestSigner(context, configuration));
+            Interceptor logger = OkHttpClientFactory.INSTANCE.createDebugLogger(configuration);
+            OkHttpClient sessionClient = OkHttpClientFactory.INSTANCE.buildClientWithErrorInterceptor(
+                    clientBuilder(configuration, cookieHelper, authenticator), appInfo, logger,
+                    new ResponseDecodingInterceptor(decoder));
+            SessionApi sessionApi = network.provideSessionApi(
+                    network.provideRetrofit(retrofitBuilder(configuration, gson), sessionClient));
+            AppSessionImpl appSession = new AppSessionImpl(Collections::emptySet, Collections::emptySet);
+            OkHttpClient client = OkHttpClientFactory.INSTANCE.buildClient(
+                    clientBuilder(configuration, cookieHelper, authenticator), appInfo, logger,
+                    network.provideSessionUpdateInterceptorFactory(configuration, cookieJar, sessionApi,
+                            appSession, cookieHelper, decoder));
+            api = network.provideTallafenApi(network.provideRetrofit(retrofitBuilder(configuration, gson), client));
         }
         return api;
+    }
+
+    private OkHttpClient.Builder clientBuilder(NetworkConfiguration configuration, CoreCookieHelper cookieHelper,
+                                               RequestAuthenticator authenticator) {
+        return OkHttpClientFactory.INSTANCE.addInterceptors(
+                OkHttpClientFactory.INSTANCE.configureTimeouts(configuration),
+                new RequestAuthInterceptor(cookieHelper, authenticator),
+                new CookieInterceptor(cookieHelper));
+    }
+
+    private Retrofit.Builder retrofitBuilder(NetworkConfiguration configuration, Gson gson) {
+        NetworkModule network = NetworkModule.INSTANCE;
+        return network.provideRetrofitBuilder(configuration.getBaseUrl(), network.provideConverterFactory(gson),
+                network.provideRxJava3CallAdapterFactory(), network.provideRxJava2CallAdapterFactory());
     }
 
     synchronized AuthHolder authHolder() {

@@ -3,6 +3,7 @@ package com.tallafen.visitor
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import backend.Backend
 import com.sun.net.httpserver.HttpServer
 import com.tallafen.visitor.ui.activity.SplashActivity
 import com.tallafen.visitor.ui.activity.auth.LoginActivity
@@ -25,25 +26,17 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
-    private lateinit var backend: HttpServer
-    private var versionAnswer = """{"ok":true,"body":null}"""
+    private val backend = Backend()
 
     @Before
     fun startBackend() {
-        backend = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-        backend.createContext("/app/check-version") { exchange ->
-            val body = versionAnswer.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        backend.start()
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.address.port}/")
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
     }
 
     @After
     fun stopBackend() {
-        backend.stop(0)
+        backend.stop()
         System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
@@ -69,7 +62,16 @@ class StartTest {
 
     @Test
     fun refusedVersionIsAnsweredWithTheUpdateDialog() {
-        versionAnswer = """{"ok":false,"cause":{"message":"Version not supported"}}"""
+        // A backend that no longer supports this version.
+        val refusing = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        refusing.createContext("/app/check-version") { exchange ->
+            val body = """{"ok":false,"cause":"This version of the app is no longer supported."}""".toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        refusing.start()
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${refusing.address.port}/")
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
@@ -80,5 +82,6 @@ class StartTest {
             dialog.findViewById<android.widget.TextView>(android.R.id.message)?.text.toString()
         )
         assertEquals(null, shadowOf(splash).peekNextStartedActivity())
+        refusing.stop(0)
     }
 }
