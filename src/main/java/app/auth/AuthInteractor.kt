@@ -5,11 +5,13 @@ import app.user.User
 import auth.AuthHolder
 import io.reactivex.Flowable
 import io.reactivex.Single
+import presenter.factory.SignUpApi
+import app.response.ApiResponse
 
 /**
  * The signed-in visitor, kept by the [AuthHolder].
  */
-class AuthInteractor(private val authHolder: AuthHolder) {
+class AuthInteractor(private val authHolder: AuthHolder, private val signUpApi: SignUpApi) {
 
   /**
    * Fails when no visitor is signed in.
@@ -21,4 +23,12 @@ class AuthInteractor(private val authHolder: AuthHolder) {
 
   fun subscribeToUserChanges(): Flowable<User> =
     Flowable.fromCallable<User> { authHolder.user }.applyAsync()
+
+  /**
+   * Signs in with the backend; an accepted answer keeps its user as the signed-in visitor.
+   */
+  fun logIn(username: String, password: String): Single<ApiResponse<User>> =
+    signUpApi.login(username, password, null, authHolder.token, authHolder.token)
+      .doOnSuccess { response -> if (response.ok) authHolder.user = requireNotNull(response.body) }
+      .applyAsync()
 }

@@ -19,6 +19,7 @@ import app.navigation3.RouterHolder;
 import com.google.gson.Gson;
 import config.NetworkConfiguration;
 import presenter.factory.Api;
+import presenter.factory.SignUpApi;
 import api.error.RequestInterceptor;
 import api.session.RequestAuthInterceptor;
 import api.session.ResponseDecoder;
@@ -63,6 +64,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private final AppStatesImpl appStates = new AppStatesImpl();
     private final RouterHolder<ResultRouter> routerHolder = RouterHolder.Factory.create(new ResultRouter());
     private final Gson gson = new Gson();
+    private Retrofit retrofit;
     private Api api;
     private AuthHolder authHolder;
 
@@ -131,7 +133,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                     clientBuilder(configuration, cookieHelper, authenticator), appInfo, logger,
                     network.provideSessionUpdateInterceptorFactory(configuration, cookieJar, sessionApi,
                             appSession, cookieHelper, decoder));
-            api = network.provideTallafenApi(network.provideRetrofit(retrofitBuilder(configuration, gson), client));
+            retrofit = network.provideRetrofit(retrofitBuilder(configuration, gson), client);
+            api = network.provideTallafenApi(retrofit);
         }
         return api;
     }
@@ -157,8 +160,13 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return authHolder;
     }
 
+    SignUpApi signUpApi() {
+        api();
+        return retrofit.create(SignUpApi.class);
+    }
+
     AuthInteractor authInteractor() {
-        return new AuthInteractor(authHolder());
+        return new AuthInteractor(authHolder(), signUpApi());
     }
 
     Configuration workConfiguration() {

@@ -12,14 +12,17 @@ import app.ui.BaseFragment;
 
 import com.tallafen.visitor.ui.fragment.auth.VerifyCodeFragment;
 
-import ge.g_2;
-
-import je.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for {@link VerifyCodeFragment}: wraps the context and injects the fragment once it is attached.
  */
-public abstract class VerifyCodeFragmentBase extends BaseFragment implements je.c_2 {
+public abstract class VerifyCodeFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
 
     private final Object componentLock = new Object();
     private boolean contextAttached;
@@ -29,26 +32,26 @@ public abstract class VerifyCodeFragmentBase extends BaseFragment implements je.
     /**
      * Volatile so the double-checked read in getComponentManager sees a fully built instance.
      */
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     @Override
-    public final Object U0() {
-        return getComponentManager().U0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     // Creates the wrapped context only once.
     private void injectIfNeeded() {
         if (this.baseContext == null) {
-            this.baseContext = g_2.b(super.getContext(), this);
+            this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded with the wrapper; when true, getContext keeps returning the wrapper even
             // once super.getContext() is null.
-            this.contextAttached = ce.a_2.a(super.getContext());
+            this.contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return fe.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -60,7 +63,7 @@ public abstract class VerifyCodeFragmentBase extends BaseFragment implements je.
         return baseContext;
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -83,11 +86,11 @@ public abstract class VerifyCodeFragmentBase extends BaseFragment implements je.
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -95,7 +98,7 @@ public abstract class VerifyCodeFragmentBase extends BaseFragment implements je.
             // Set before injecting, so the other onAttach overload and any later call skip
             // injection.
             injected = true;
-            ((VerifyCodeComponent) U0()).inject((VerifyCodeFragment) e_2.a(this));
+            ((VerifyCodeComponent) generatedComponent()).inject((VerifyCodeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -104,8 +107,8 @@ public abstract class VerifyCodeFragmentBase extends BaseFragment implements je.
         super.onAttach(activity);
         // Passes on first attach because no wrapper exists yet; a later attach must bring the same
         // activity.
-        je.d_2.d(
-                baseContext == null || g_2.d(baseContext) == activity,
+        Preconditions.checkState(
+                baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         injectIfNeeded();
