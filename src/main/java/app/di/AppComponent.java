@@ -19,7 +19,7 @@ import app.navigation3.RouterHolder;
 import com.google.gson.Gson;
 import config.NetworkConfiguration;
 import presenter.factory.Api;
-import presenter.factory.SignUpApi;
+import api.SignUpApi;
 import api.error.RequestInterceptor;
 import api.session.RequestAuthInterceptor;
 import api.session.ResponseDecoder;
@@ -32,7 +32,9 @@ import app.network.NetworkModule;
 import app.network.OkHttpClientFactory;
 import app.registry.AppSessionImpl;
 import appinfo.AppInfoSource;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -117,7 +119,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             AppInfoSource appInfo = network.provideAppInfoSource(context);
             CoreCookieJar cookieJar = network.provideCookieJar();
             CoreCookieHelper cookieHelper = new CoreCookieHelper(cookieJar, network.provideApiUrlProvider(configuration));
-            Gson gson = network.provideGson(Collections.singleton(network.provideErrorCauseAdapter()), configuration);
+            Gson gson = network.provideGson(new HashSet<>(Arrays.asList(
+                    network.provideErrorCauseAdapter(), network.provideChatErrorCauseAdapter())), configuration);
             ResponseDecoder decoder = network.provideResponseDecoder(
                     Collections.<RequestInterceptor>singleton(new DefaultErrorConverter()), gson);
             RequestAuthenticator authenticator = new RequestAuthenticator(appInfo,
