@@ -19,6 +19,13 @@ class AuthHolder(context: Context, private val gson: Gson) {
         get() = preferences.getString(KEY_TOKEN, null)
         set(value) = preferences.edit().putString(KEY_TOKEN, value).apply()
 
+    /**
+     * Whether the visitor has seen the welcome slides.
+     */
+    fun setWelcomeShown(shown: Boolean) {
+        preferences.edit().putBoolean(KEY_WELCOME_SHOWN, shown).apply()
+    }
+
     fun clear() {
         preferences.edit().clear().apply()
     }
@@ -26,5 +33,6 @@ class AuthHolder(context: Context, private val gson: Gson) {
     private companion object {
         const val KEY_USER = "user"
         const val KEY_TOKEN = "token"
+        const val KEY_WELCOME_SHOWN = "welcome shown"
     }
 }

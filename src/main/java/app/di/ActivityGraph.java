@@ -11,6 +11,11 @@ import com.tallafen.visitor.ui.activity.SplashActivity_MembersInjector;
 import com.tallafen.visitor.ui.activity.auth.LoginActivity;
 import com.tallafen.visitor.ui.activity.auth.LoginActivityInjector;
 
+import com.tallafen.visitor.ui.activity.welcome.WelcomeActivity;
+import com.tallafen.visitor.ui.activity.welcome.WelcomeInjections;
+import com.tallafen.visitor.ui.activity.welcome.WelcomeInjector;
+import com.tallafen.visitor.ui.activity.welcome.WelcomePresenter;
+
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -18,7 +23,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * The component of one activity: fills the injected fields of the activities the program opens.
  */
 final class ActivityGraph implements ActivityComponent, GeneratedComponent, BaseActivityInjector,
-        SplashActivityInjector, LoginActivityInjector {
+        SplashActivityInjector, LoginActivityInjector, WelcomeInjector {
 
     private final AppComponent app;
     private final Activity activity;
@@ -43,5 +48,11 @@ final class ActivityGraph implements ActivityComponent, GeneratedComponent, Base
     @Override
     public void injectActivity(LoginActivity activity) {
         injectBaseActivity(activity);
+    }
+
+    @Override
+    public void injectWelcome(WelcomeActivity activity) {
+        injectBaseActivity(activity);
+        WelcomeInjections.injectPresenter(activity, new WelcomePresenter(app.router(), app.authHolder()));
     }
 }

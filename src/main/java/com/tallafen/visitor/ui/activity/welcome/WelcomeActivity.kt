@@ -1,15 +1,15 @@
 package com.tallafen.visitor.ui.activity.welcome
 
 import air.HomeWAV.R
-import androidnavigation.ActivityNavigator
-import navigator.Navigator
+import app.navigation3.ActivityNavigator
+import app.navigation3.Navigator
 import android.os.Bundle
-import kotlinx.android.synthetic.main.activity_welcome.*
+import androidx.viewpager.widget.ViewPager
 import moxy.MvpView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
-class WelcomeActivity : BaseWelcomeActivity(), MvpView {
+class WelcomeActivity : WelcomeActivityBase(), MvpView {
 
 	@InjectPresenter
 	lateinit var presenter: WelcomePresenter
@@ -22,7 +22,7 @@ class WelcomeActivity : BaseWelcomeActivity(), MvpView {
 	/**
 	 * Screens opened through the router are shown in this activity's R.id.container.
 	 */
-	override val navigator: Navigator = ActivityNavigator(this, R.id.container)
+	override val router: Navigator = ActivityNavigator(this, R.id.container)
 
 	/**
 	 * Every slide's action button calls this, so skip and start lead to the same screen.
@@ -35,10 +35,10 @@ class WelcomeActivity : BaseWelcomeActivity(), MvpView {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_welcome)
 
-		supportActionBar?.l()
+		supportActionBar?.hide()
 
 		// The adapter supplies the three slides.
-		pager.adapter =
+		findViewById<ViewPager>(R.id.pager).adapter =
 			WelcomePagerAdapter(supportFragmentManager)
 	}
 }

@@ -2,17 +2,17 @@ package com.tallafen.visitor.ui.activity.welcome;
 
 import android.content.Context;
 
-import com.tallafen.visitor.ui.activity.HiltBaseActivity;
+import com.tallafen.visitor.ui.activity.BaseActivity;
 
-import components.Casts;
-import components.ComponentManagerOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for the welcome activity; it injects dependencies when the activity first gets a context.
  */
-public abstract class WelcomeActivityBase extends HiltBaseActivity {
+public abstract class WelcomeActivityBase extends BaseActivity {
 
   private boolean injected = false;
 
@@ -25,18 +25,18 @@ public abstract class WelcomeActivityBase extends HiltBaseActivity {
 
       @Override
       public void onContextAvailable(Context context) {
-        WelcomeActivityBase.this.injectDependencies();
+        WelcomeActivityBase.this.injectIfNeeded();
       }
     });
   }
 
   @Override
-  protected void injectDependencies() {
+  protected void injectIfNeeded() {
     // The flag turns repeat callbacks into no-ops, so injection runs at most once.
     if (!this.injected) {
       this.injected = true;
-      ((WelcomeInjector) ((ComponentManagerOwner) Casts.unsafeCast(this)).generatedComponent()).injectWelcome(
-          (WelcomeActivity) Casts.unsafeCast(this));
+      ((WelcomeInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWelcome(
+          (WelcomeActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

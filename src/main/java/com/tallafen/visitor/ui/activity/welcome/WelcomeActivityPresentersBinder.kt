@@ -21,7 +21,7 @@ class `WelcomeActivity$$PresentersBinder` : PresenterBinder<WelcomeActivity>() {
         }
 
         override fun providePresenter(delegateTarget: WelcomeActivity): MvpPresenter<*> {
-            return delegateTarget.providePresenter()
+            return delegateTarget.createPresenter()
         }
 
     }

@@ -2,11 +2,11 @@ package com.tallafen.visitor.ui.activity.welcome
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 class WelcomePagerAdapter(
 	fm: FragmentManager
-) : o0_2(fm) {
+) : FragmentPagerAdapter(fm) {
 
 	/**
 	 * Must match the three slides that the fragment and stepper handle.

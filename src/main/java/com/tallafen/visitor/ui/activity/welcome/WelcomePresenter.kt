@@ -3,7 +3,7 @@ package com.tallafen.visitor.ui.activity.welcome
 import auth.AuthHolder
 import com.tallafen.visitor.presentation.BasePresenter
 import moxy.MvpView
-import app.navigation.screens.MainScreen
+import navigation.Screens.MainScreen
 import app.navigation.screens.ResultRouter
 
 class WelcomePresenter(

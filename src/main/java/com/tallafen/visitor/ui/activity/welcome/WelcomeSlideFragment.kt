@@ -6,7 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import kotlinx.android.synthetic.main.fragment_welcome_slide.*
+import android.widget.ImageView
+import android.widget.TextView
 import resources.resolveColor
 import utils.ViewUtils
 
@@ -16,6 +17,33 @@ class WelcomeSlideFragment : Fragment() {
 	 * One-based slide number, 1 to 3. It stays null only when the fragment has no arguments.
 	 */
 	private var position: Int? = null
+
+	private val arrowOnGreen: View
+		get() = requireView().findViewById(R.id.arrowOnGreen)
+
+	private val arrowOnWhite: View
+		get() = requireView().findViewById(R.id.arrowOnWhite)
+
+	private val phoneImage: ImageView
+		get() = requireView().findViewById(R.id.phoneImage)
+
+	private val titleText: TextView
+		get() = requireView().findViewById(R.id.titleText)
+
+	private val subtitleText: TextView
+		get() = requireView().findViewById(R.id.subtitleText)
+
+	private val handIcon: ImageView
+		get() = requireView().findViewById(R.id.handIcon)
+
+	private val backgroundImage: ImageView
+		get() = requireView().findViewById(R.id.backgroundImage)
+
+	private val stepper: WelcomeStepper
+		get() = requireView().findViewById(R.id.stepper)
+
+	private val actionButton: TextView
+		get() = requireView().findViewById(R.id.actionButton)
 
 	companion object Factory {
 		fun newInstance(position: Int): WelcomeSlideFragment {

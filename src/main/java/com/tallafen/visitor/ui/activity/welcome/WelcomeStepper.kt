@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import kotlinx.android.synthetic.main.welcome_stepper.view.*
+import android.widget.ImageView
 
 class WelcomeStepper(
 
@@ -16,6 +16,15 @@ class WelcomeStepper(
 
 	// One-based, 1 to 3, matching the slide numbers. The dots show step 1 until setStep is called.
 	private var step: Int = 1
+
+	private val dot1: ImageView
+		get() = findViewById(R.id.dot1)
+
+	private val dot2: ImageView
+		get() = findViewById(R.id.dot2)
+
+	private val dot3: ImageView
+		get() = findViewById(R.id.dot3)
 
 	private val darkDrawables = WelcomeStepThemeDrawables(
 		R.drawable.circle_white,

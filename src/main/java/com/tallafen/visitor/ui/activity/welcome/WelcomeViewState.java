@@ -6,5 +6,5 @@ import moxy.viewstate.MvpViewState;
 /**
  * Declares no view commands of its own; it only ties MvpViewState to MvpView.
  */
-public class WelcomeViewState extends MvpViewState<Object> implements MvpView {
+public class WelcomeViewState extends MvpViewState<MvpView> implements MvpView {
 }
