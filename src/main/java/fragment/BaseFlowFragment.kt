@@ -9,10 +9,10 @@ import javax.inject.Inject
 import app.navigation.screens.BackHandler
 import app.navigation.screens.ResultRouter
 import navigation.setScreen
-import routing.Navigator
-import routing.NavigatorHolder
-import screens.ActivityNavigator
-import screens.FlowConfig
+import app.navigation3.Navigator
+import app.navigation3.NavigatorHolder
+import app.navigation3.ActivityNavigator
+import app.navigation3.SupportAppScreen as FlowConfig
 
 /**
  * Abstract Fragment that may be used to implement fragments containing other Fragments.
