@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class PendingMivatiaPresenterViewStateProvider : ViewStateProvider() {
+class `PendingMivatiaPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Supplies MivatiaViewState so Moxy can replay view commands after reattach.
      */

@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class TutorialsPresenterViewStateProvider : ViewStateProvider() {
+class `TutorialsPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Supplies TutorialsViewState so Moxy can replay view commands after reattach.
      */

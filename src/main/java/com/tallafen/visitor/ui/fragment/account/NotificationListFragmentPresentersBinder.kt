@@ -5,7 +5,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class NotificationListFragmentPresentersBinder : PresenterBinder<NotificationListFragment>() {
+class `NotificationListFragment$$PresentersBinder` : PresenterBinder<NotificationListFragment>() {
 
 public 
     /**

@@ -5,7 +5,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class ReportBugFragmentPresentersBinder : PresenterBinder<ReportBugFragment>() {
+class `ReportBugFragment$$PresentersBinder` : PresenterBinder<ReportBugFragment>() {
 
 public 
     /**

@@ -5,7 +5,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-internal class ManualRechargeFragmentPresentersBinder :
+internal class `ManualRechargeFragment$$PresentersBinder` :
     PresenterBinder<ManualRechargeFragment?>() {
     inner class ManualRechargePresenterFieldBinding :
         PresenterField<ManualRechargeFragment?>(

@@ -5,7 +5,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-internal class PayNearMeFragmentPresentersBinder :
+internal class `PayNearMeFragment$$PresentersBinder` :
     PresenterBinder<PayNearMeFragment?>() {
     inner class PayNearMePresenterFieldBinding :
         PresenterField<PayNearMeFragment?>(

@@ -18,7 +18,7 @@ class `FaceRecognitionFragment$$PresentersBinder` : PresenterBinder<FaceRecognit
         }
 
         override fun providePresenter(delegateTag: FaceRecognitionFragment): MvpPresenter<*> {
-            return delegateTag.providePresenter()
+            return delegateTag.provide()
         }
     }
 }

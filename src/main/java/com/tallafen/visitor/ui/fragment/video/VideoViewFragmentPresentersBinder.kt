@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
 /**
  * Binds the fragment's "presenter" property for Moxy.
  */
-class VideoViewFragmentPresentersBinder :PresenterBinder<VideoViewFragment>(){
+class `VideoViewFragment$$PresentersBinder` :PresenterBinder<VideoViewFragment>(){
     override fun getPresenterFields(): MutableList<PresenterField<in VideoViewFragment>> =
         mutableListOf(PresenterBinding())
     inner class PresenterBinding : PresenterField<VideoViewFragment>("presenter",null,

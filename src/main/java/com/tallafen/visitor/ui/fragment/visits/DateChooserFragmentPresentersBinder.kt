@@ -9,7 +9,7 @@ import moxy.presenter.PresenterField
  * Binds the fragment's "presenter" property; providePresenter hands Moxy the fragment's own
  * instance.
  */
-class DateChooserFragmentPresentersBinder : PresenterBinder<DateChooserFragment>(){
+class `DateChooserFragment$$PresentersBinder` : PresenterBinder<DateChooserFragment>(){
     override fun getPresenterFields(): MutableList<PresenterField<in DateChooserFragment>> =
             mutableListOf(PresenterBinding())
     inner class PresenterBinding : PresenterField<DateChooserFragment>("presenter",null,

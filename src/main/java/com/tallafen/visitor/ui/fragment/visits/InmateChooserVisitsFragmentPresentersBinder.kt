@@ -9,7 +9,7 @@ import moxy.presenter.PresenterField
  * Binds the fragment's "presenter" property so Moxy can attach the fragment's
  * InmateChooserPresenter.
  */
-class InmateChooserVisitsFragmentPresentersBinder : PresenterBinder<InmateChooserVisitsFragment>(){
+class `InmateChooserVisitsFragment$$PresentersBinder` : PresenterBinder<InmateChooserVisitsFragment>(){
     override fun getPresenterFields(): MutableList<PresenterField<in InmateChooserVisitsFragment>> =
             mutableListOf(PresenterBinding())
     inner class PresenterBinding : PresenterField<InmateChooserVisitsFragment>("presenter",null,
