@@ -4,8 +4,8 @@ import air.HomeWAV.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.ImageView
 import android.widget.LinearLayout
-import kotlinx.android.synthetic.main.welcome_stepper.view.*
 
 class WelcomeStepper(
 
@@ -26,6 +26,10 @@ class WelcomeStepper(
 		R.drawable.circle_green,
 		R.drawable.circle_gray
 	)
+
+	private val dot1: ImageView get() = findViewById(R.id.dot1)
+	private val dot2: ImageView get() = findViewById(R.id.dot2)
+	private val dot3: ImageView get() = findViewById(R.id.dot3)
 
 	init {
 		inflateLayout(attrs, 0)
