@@ -50,7 +50,7 @@ public class BugReportDialogBindingImpl extends HeaderBinding {
                 , (android.widget.TextView) bindings[3]
         );
         // Registered so the include is rebound and invalidated with this binding.
-        this.setContainedBinding(this.radioGroup);
+        this.setContainedBinding(this.includedLayout);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
@@ -79,7 +79,7 @@ public class BugReportDialogBindingImpl extends HeaderBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include gets the same lifecycle owner as this binding.
-        this.radioGroup.setLifecycleOwner(lifecycleOwner);
+        this.includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class BugReportDialogBindingImpl extends HeaderBinding {
             // The flags are cleared without being read, since no view here depends on them.
             this.dirtyFlags = 0;
         }
-        executeBindingsOn(radioGroup);
+        executeBindingsOn(includedLayout);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class BugReportDialogBindingImpl extends HeaderBinding {
                 return true;
             }
         }
-        if (radioGroup.hasPendingBindings()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,7 +114,7 @@ public class BugReportDialogBindingImpl extends HeaderBinding {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        radioGroup.invalidateAll();
+        includedLayout.invalidateAll();
         requestRebind();
     }
 }
