@@ -49,7 +49,7 @@ import binding.ItemSpinnerBigBinding;
 import app.ui.binding.ProfileBindingImpl;
 import app.ui.binding.SearchBarBindingImpl;
 import app.ui.binding.CheckedItemBindingImpl;
-import app.ui.binding.WebViewBindingImpl;
+import app.databinding.WebViewBindingImpl;
 import app.ui.binding.ImageBindingImpl;
 import app.ui.binding.SignupFormBindingImpl;
 import app.ui.binding.WebPageBinding;
