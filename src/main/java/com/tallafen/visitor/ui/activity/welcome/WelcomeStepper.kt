@@ -4,8 +4,8 @@ import air.HomeWAV.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.widget.LinearLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
 
 class WelcomeStepper(
 
@@ -17,15 +17,6 @@ class WelcomeStepper(
 	// One-based, 1 to 3, matching the slide numbers. The dots show step 1 until setStep is called.
 	private var step: Int = 1
 
-	private val dot1: ImageView
-		get() = findViewById(R.id.dot1)
-
-	private val dot2: ImageView
-		get() = findViewById(R.id.dot2)
-
-	private val dot3: ImageView
-		get() = findViewById(R.id.dot3)
-
 	private val darkDrawables = WelcomeStepThemeDrawables(
 		R.drawable.circle_white,
 		R.drawable.circle_green_dark
@@ -35,6 +26,10 @@ class WelcomeStepper(
 		R.drawable.circle_green,
 		R.drawable.circle_gray
 	)
+
+	private val dot1: ImageView get() = findViewById(R.id.dot1)
+	private val dot2: ImageView get() = findViewById(R.id.dot2)
+	private val dot3: ImageView get() = findViewById(R.id.dot3)
 
 	init {
 		inflateLayout(attrs, 0)
