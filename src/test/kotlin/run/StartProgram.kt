@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import config.NetworkConfiguration
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog
  * Starts the program as a device would: Robolectric creates the App (App.onCreate), then this opens
  * the manifest's launcher activity and follows the activities it starts until the screen settles.
  * It prints the texts of the screen it reaches and writes a PNG of it (the `screen.png` system
- * property names the file; target/screen.png by default).
+ * property names the file; target/screen.png by default). Unless the `api.url` system property
+ * points the app at a running backend, the backend stand-in of stubs/ serves it on a free port.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +34,12 @@ class StartProgram {
 
     @Test
     fun start() {
+        if (System.getProperty(NetworkConfiguration.API_URL_PROPERTY) == null) {
+            val backend = Backend()
+            backend.start(0)
+            System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+            println("Backend stand-in at http://localhost:${backend.port()}/")
+        }
         val app = ApplicationProvider.getApplicationContext<Application>()
         var intent = requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName))
         var activity: Activity
