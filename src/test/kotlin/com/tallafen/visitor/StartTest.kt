@@ -3,7 +3,10 @@ package com.tallafen.visitor
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import app.user.User
+import auth.AuthHolder
 import backend.Backend
+import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import com.tallafen.visitor.ui.activity.SplashActivity
 import com.tallafen.visitor.ui.activity.auth.LoginActivity
@@ -58,6 +61,26 @@ class StartTest {
 
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun verifiedVisitorIsSentToTheMainScreen() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        AuthHolder(app, Gson()).user = User(
+            id = "1", visitorId = "1", created = null, pin = null, dob = null, email = "visitor@example.com",
+            phone = null, city = null, firstName = "Vera", lastName = "Visitor", middleName = null, street1 = null,
+            userName = null, zipCode = null, usState = null, isAdmin = false, photoIdImageUrl = null,
+            selfieImageUrl = null, personImageUrl = null, photoIdUrl = null,
+            isNotificationSubscriptionEnabled = false, isVerified = true
+        )
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(
+            "com.tallafen.visitor.ui.activity.MainActivity",
+            shadowOf(splash).nextStartedActivity.component?.className
+        )
     }
 
     @Test
