@@ -3,6 +3,7 @@ package app.di;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.work.Configuration;
 
 import com.tallafen.visitor.App;
@@ -12,6 +13,8 @@ import java.util.Set;
 
 import app.auth.AuthInteractor;
 import app.lifecycle.state.AppStatesImpl;
+import app.notification6.ChannelsConfigurator;
+import app.notification6.NotificationFactoriesProvider;
 import app.navigation.screens.ResultRouter;
 import auth.AuthHolder;
 import app.navigation3.NavigatorHolder;
@@ -100,6 +103,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         Set<Runnable> tasks = new LinkedHashSet<>();
         tasks.add(new BouncyCastleProviderInstaller());
         tasks.add(new ForegroundRegistrar(new ForegroundObserver(appStates)));
+        tasks.add(new ChannelsConfigurator(NotificationManagerCompat.from(context),
+                NotificationFactoriesProvider.INSTANCE.getFactories()));
         return tasks;
     }
 

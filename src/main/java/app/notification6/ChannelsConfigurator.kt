@@ -29,17 +29,17 @@ class ChannelsConfigurator(
 		// Notification channels and groups need Android O (API 26) or later. Older systems skip
 		// configuration.
 		if (SDK_INT >= O) {
-			Timber.tag(TAG).k("Configuring notification channels")
+			Timber.tag(TAG).i("Configuring notification channels")
 			factories.forEach {
 				// Groups are created before channels, so a channel that names a group finds it
 				// already registered.
-				createChannelGroups(it.getChannelGroups())
-				createChannels(it.getChannels())
+				createChannelGroups(it.channelGroups)
+				createChannels(it.channels)
 				// Deletion runs after creation, so an id that appears in both lists ends with that
 				// channel deleted.
-				deleteChannels(it.getChannelIds())
+				deleteChannels(it.channelIds)
 			}
-		} else Timber.tag(TAG).k("Configuring notification channels is not supported. Too old system.")
+		} else Timber.tag(TAG).i("Configuring notification channels is not supported. Too old system.")
 	}
 
 	companion object {
