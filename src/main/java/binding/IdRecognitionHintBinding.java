@@ -2,12 +2,13 @@ package binding;
 
 import android.view.View;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+
+import app.ui.binding.RecognitionHintBinding;
 
 /**
  * Binds id_recognition_hint: its views by id.
  */
-public class IdRecognitionHintBinding extends ViewDataBinding {
+public class IdRecognitionHintBinding extends RecognitionHintBinding {
     private long mDirtyFlags = -1L;
 
     public IdRecognitionHintBinding(DataBindingComponent bindingComponent, View root) {
