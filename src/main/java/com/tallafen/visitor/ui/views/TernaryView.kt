@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.tallafen.visitor.R
-import app.ui.binding.TernaryViewBinding
-import app.di.AttrIdTable
+import binding.ViewTernaryBinding as TernaryViewBinding
+import com.tallafen.visitor.R.styleable as AttrIdTable
 
 class TernaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
