@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Two icons held by field. With no inflate method here, instances come from a subclass or from a
  * binding that includes this layout.
  */
-public abstract class DualIconBinding extends ViewDataBinding {
+public abstract class DualIconBinding extends ViewStatusBinding {
     @NonNull
     public final ImageView leftIcon;
 
@@ -19,7 +19,8 @@ public abstract class DualIconBinding extends ViewDataBinding {
 
     protected DualIconBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView leftIcon, ImageView rightIcon) {
-        super(_bindingComponent, _root, _localFieldCount);
+        // The right icon is the status indicator of view_status.
+        super(_bindingComponent, _root, _localFieldCount, rightIcon);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
     }

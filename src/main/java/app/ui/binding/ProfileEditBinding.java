@@ -57,8 +57,8 @@ public class ProfileEditBinding extends FormScreenBinding2 {
                 , (TextView) bindings[7]
                 , (TextView) bindings[14]
         );
-        statusContainerA.setTag(null);
-        statusContainerB.setTag(null);
+        topContainer.setTag(null);
+        bottomContainer.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         // The included bindings sit in slots 3 and 4, as declared in includesTable.

@@ -75,7 +75,7 @@ public class StatusScreenBinding extends DetailStatusBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        p(statusView);
+        executeBindingsOn(statusView);
     }
 
     @Override
