@@ -11,7 +11,7 @@ import app.ui.binding.ImageLoaderKt;
 import app.ui.binding.ViewExtensionsKt;
 import callback.CallClickListener;
 import callback.ClickCallbackFactory;
-import app.model.Abbreviation;
+import com.amulyakhare.textdrawable.TextDrawable;
 import app.payment.ChooseFundsState;
 import com.tallafen.visitor.ui.fragment.payment.ChooseFundsViewModel;
 
@@ -224,7 +224,7 @@ public class ChooseFundsBinding extends FragmentChooseFundsBinding implements Ca
         java.lang.String handlingFee = null;
         boolean paymentMethodsVisible = false;
         boolean addFundsVisible = false;
-        Abbreviation abbreviation = null;
+        TextDrawable abbreviation = null;
         java.lang.String toolbarTitle = null;
         kotlinx.coroutines.flow.MutableStateFlow<java.lang.String> amountState = null;
         kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> paymentState = null;

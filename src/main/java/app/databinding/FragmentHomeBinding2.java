@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBindingKtx;
 
 import callback.CallClickListener;
 import app.home.HomeViewState;
-import app.model.Abbreviation;
+import com.amulyakhare.textdrawable.TextDrawable;
 import app.ui.adapters.BindingAdapters;
 import app.ui.adapters.ImageViewAdapter;
 import app.ui.binding.ViewExtensionsKt;
@@ -217,12 +217,12 @@ public class FragmentHomeBinding2 extends FragmentHomeBinding implements CallCli
         java.lang.String viewStatePendingConnectionName = null;
         java.lang.String viewStateNextVisitDate = null;
         java.lang.String viewStateNextVisitFacility = null;
-        Abbreviation viewStatePendingConnectionIcon = null;
+        TextDrawable viewStatePendingConnectionIcon = null;
         boolean viewStateProgressVisible = false;
         boolean viewStateConnectionsEmpty = false;
         java.lang.String viewStateNextVisitName = null;
         boolean viewStateHorizontalDividerVisible = false;
-        Abbreviation viewStateNextVisitIcon = null;
+        TextDrawable viewStateNextVisitIcon = null;
         boolean viewStateMessageVisible = false;
         boolean viewStateConnectionsListVisible = false;
 

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.model.Abbreviation;
+import com.amulyakhare.textdrawable.TextDrawable;
 import app.ui.binding.ImageLoaderKt;
 import app.ui.binding.ViewExtensionsKt;
 import chat.item.ChatRvItem;
@@ -134,7 +134,7 @@ public class ItemInmateImageMessageBindingImpl extends ItemInmateImageMessageBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Abbreviation itemAbbreviation = null;
+        TextDrawable itemAbbreviation = null;
         Boolean itemVideoMessage = null;
         boolean itemMustHideProgressBarAndUserName = false;
         String itemTime = null;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.Abbreviation;
+import com.amulyakhare.textdrawable.TextDrawable;
 import app.ui.adapters.BindingAdapters;
 import app.ui.binding.ImageLoaderKt;
 import app.ui.binding.ViewExtensionsKt;
@@ -113,7 +113,7 @@ public class ItemInmateVoiceMessageBindingImpl extends ItemInmateVoiceMessageBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Abbreviation itemAbbreviation = null;
+        TextDrawable itemAbbreviation = null;
         boolean itemIsPendingInfoVisible = false;
         java.lang.String itemTime = null;
         java.lang.String itemAvatarUrl = null;

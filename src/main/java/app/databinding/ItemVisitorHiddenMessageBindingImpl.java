@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.model.Abbreviation;
+import com.amulyakhare.textdrawable.TextDrawable;
 import app.ui.adapters.BindingAdapters;
 import app.ui.binding.ImageLoaderKt;
 import chat.item.HiddenMessageItem;
@@ -139,7 +139,7 @@ public class ItemVisitorHiddenMessageBindingImpl extends ItemVisitorHiddenMessag
             mDirtyFlags = 0;
         }
         java.lang.String itemAvatarUrl = null;
-        Abbreviation itemAbbreviation = null;
+        TextDrawable itemAbbreviation = null;
         java.lang.String itemTime = null;
         HiddenMessageItem item = this.item;
 

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import avatar.Abbreviation;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 import app.ui.binding.ImageLoaderKt;
 import app.ui.binding.ViewExtensionsKt;
@@ -103,7 +103,7 @@ public class VisitorImageMessageBindingImpl extends VisitorImageMessageBinding {
     java.lang.Boolean viewModelOverlayVisible = null;
     java.lang.String viewModelInfoText = null;
     boolean viewModelIsHavePendingOrFailedStatus = false;
-    Abbreviation viewModelAvatar = null;
+    TextDrawable viewModelAvatar = null;
     java.lang.String viewModelAvatarUrl = null;
     ChatRvItem viewModel = mViewModel;
     boolean viewModelOverlayVisibleBoolean = false;

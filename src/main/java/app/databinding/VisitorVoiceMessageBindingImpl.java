@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import avatar.Abbreviation;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 import app.ui.binding.ImageLoaderKt;
 import app.ui.binding.ViewExtensionsKt;
@@ -85,7 +85,7 @@ public class VisitorVoiceMessageBindingImpl extends VisitorVoiceMessageBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    Abbreviation viewModelAvatar = null;
+    TextDrawable viewModelAvatar = null;
     java.lang.String viewModelAvatarUrl = null;
     boolean viewModelIsHavePendingOrFailedStatus = false;
     java.lang.String viewModelInfoText = null;

@@ -22,7 +22,7 @@ import app.ui3.ImageLoader;
 import app.ui3.ViewVisibility;
 import app.funds.ChooseFundsState;
 import app.funds.ChooseFundsViewModel;
-import images.ImageSource;
+import com.amulyakhare.textdrawable.TextDrawable;
 import callback.ChangeListenerImpl;
 import callback.ClickListener;
 import app.progress2.ProgressState;
@@ -245,7 +245,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
         String addNoteText;
         boolean progressVisible;
         boolean fundSendToVisible;
-        ImageSource inmateAvatar;
+        TextDrawable inmateAvatar;
         boolean fundSendToSelected;
         boolean accountNumberVisible;
         String savedCardLabel;
@@ -342,7 +342,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
                 }
                 // Slot 2 follows the progress store of the current view model.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, paymentScopeStore);
-                progressVisible = ViewDataBinding.G((paymentScopeStore != null) ? paymentScopeStore.getValue() : null);
+                progressVisible = ViewDataBinding.safeUnbox((paymentScopeStore != null) ? paymentScopeStore.getValue() : null);
             }
             else {
                 progressVisible = false;

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.ui3.ImageLoader;
 import chat.HiddenMessageItem;
-import images.ImageSource;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 /**
  * Binding for a message row. Bits: 0x1 the included description binding changed, 0x2 a new item
@@ -100,7 +100,7 @@ public class MessageItemBindingImpl extends AvatarItemBinding  {
         }
         java.lang.String viewModelAvatarUrl = null;
         java.lang.String viewModelTime = null;
-        ImageSource viewModelAbbreviation = null;
+        TextDrawable viewModelAbbreviation = null;
         HiddenMessageItem viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x6L) != 0) {

@@ -21,7 +21,7 @@ import adapter.ImageBinder;
 import text.TextBinder;
 import callback.ClickListener;
 import home.HomeViewModel;
-import image.ImageSource;
+import com.amulyakhare.textdrawable.TextDrawable;
 import observable.ObservableState;
 import home.state.HomeViewState;
 import app.ui3.ViewVisibility;
@@ -154,7 +154,7 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
         String
                 caseDetailsText = null,
                 loadMoreText = null;
-        ImageSource pendingConnectionAvatar = null,
+        TextDrawable pendingConnectionAvatar = null,
                 caseDetailsIcon = null;
         boolean loadMoreVisible = false;
         boolean progressBarVisible = false;

@@ -15,7 +15,7 @@ import chat.ChatRvItem;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import text.TextBinder;
-import app.image.ImageSource;
+import com.amulyakhare.textdrawable.TextDrawable;
 import res.ResourceResolver;
 import app.ui3.ImageLoader;
 import app.ui3.ViewVisibility;
@@ -129,7 +129,7 @@ public class ProfileDetailBinding extends ProfileBinding {
         boolean itemVideoMessageValue = false;
         boolean notItemIsMediaPreviewVisible = false;
         String itemAvatarUrl = null;
-        ImageSource itemAbbreviation = null;
+        TextDrawable itemAbbreviation = null;
         boolean itemIsPendingInfoVisible = false;
         String itemTextMessageContent = null;
         String itemTime = null;

@@ -17,7 +17,7 @@ import com.tallafen.visitor.R;
 import app.ui3.ImageLoader;
 import chat.HiddenMessageItem;
 import de.hdodenhof.circleimageview.CircleImageView;
-import image.ImageSource;
+import com.amulyakhare.textdrawable.TextDrawable;
 import text.TextBinder;
 
 public class ProfileDetailBinding2 extends ProfileBinding2 {
@@ -169,7 +169,7 @@ public class ProfileDetailBinding2 extends ProfileBinding2 {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelAvatarUrl = null;
-        ImageSource viewModelAbbreviation = null;
+        TextDrawable viewModelAbbreviation = null;
         java.lang.String viewModelTime = null;
         HiddenMessageItem viewModel = mViewModel;
 

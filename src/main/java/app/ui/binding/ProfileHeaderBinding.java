@@ -15,7 +15,7 @@ import app.ui3.Books;
 import app.ui3.ImageLoader;
 import chat.ChatRvItem;
 import de.hdodenhof.circleimageview.CircleImageView;
-import image.ImageSource;
+import com.amulyakhare.textdrawable.TextDrawable;
 import res.ResourceResolver;
 import text.TextBinder;
 
@@ -185,7 +185,7 @@ public class ProfileHeaderBinding extends ListItemBinding2 {
         String textMessageContent;
         boolean isPendingInfoVisible;
         boolean isMessageContentContainerVisible;
-        ImageSource abbreviation;
+        TextDrawable abbreviation;
         boolean isMediaPreviewHidden;
         boolean isVideoMessage;
         String time;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import app.ui3.ImageLoader;
 import app.ui3.ViewVisibility;
 import chat.ChatRvItem;
-import images.ImageSource;
+import com.amulyakhare.textdrawable.TextDrawable;
 import text.TextBinder;
 
 /**
@@ -120,7 +120,7 @@ public class VoiceMessageBindingImpl extends VoiceMessageItemBinding {
         java.lang.String avatarUrlItem = null;
         boolean pendingInfoVisibleItem = false;
         java.lang.String timeItem = null;
-        ImageSource abbreviationItem = null;
+        TextDrawable abbreviationItem = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -22,7 +22,7 @@ import com.tallafen.voicemessages.PlayAudioView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import image.ImageSource;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 /**
  * Voice message row. It binds the avatar, name visibility and time from voiceMessage, and hosts
@@ -163,7 +163,7 @@ public class VoiceMessageItemLayoutBinding extends VoiceMessageItemBinding2 {
         // through the pass.
         final ChatRvItem voiceMessage = this.voiceMessage;
         String avatarUrlVoiceMessage = null;
-        ImageSource abbreviationVoiceMessage = null;
+        TextDrawable abbreviationVoiceMessage = null;
         String timeVoiceMessage = null;
         boolean pendingInfoVisibleVoiceMessage = false;
 
