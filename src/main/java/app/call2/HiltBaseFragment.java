@@ -1,6 +1,10 @@
 package app.call2;
 
-import app.check.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.call.ui2.BaseCallFragment;
 
@@ -17,7 +21,7 @@ import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class HiltBaseFragment<VB extends ViewDataBinding, VM extends CallViewModel> extends BaseCallFragment<VB, VM> implements aj.c_2 {
+public abstract class HiltBaseFragment<VB extends ViewDataBinding, VM extends CallViewModel> extends BaseCallFragment<VB, VM> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextFallback;
 
@@ -28,13 +32,13 @@ public abstract class HiltBaseFragment<VB extends ViewDataBinding, VM extends Ca
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFallback = ui.a_2.a(super.getContext());
+            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object N() {
-        return getComponentManager().N();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -50,7 +54,7 @@ public abstract class HiltBaseFragment<VB extends ViewDataBinding, VM extends Ca
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Component management
@@ -99,8 +103,8 @@ public abstract class HiltBaseFragment<VB extends ViewDataBinding, VM extends Ca
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((ComponentInjector) N())
-                .inject((LanvoZoCallFragment) aj.e_2.a(this));
+            ((ComponentInjector) generatedComponent())
+                .inject((LanvoZoCallFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override
@@ -108,7 +112,7 @@ public abstract class HiltBaseFragment<VB extends ViewDataBinding, VM extends Ca
         super.onAttach(activity);
         // The condition holds on first attach or when reattached to the same activity. A wrapper
         // from another activity makes it false.
-        d_2.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should "
                 + "not be retained.");
         ensureContextWrapper();

@@ -1,5 +1,12 @@
 package app.camera;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import app.inmate.view.BaseView;
 
 import android.app.Activity;
@@ -13,17 +20,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.tallafen.visitor.ui.fragment.account.BaseEditPhotosFragment;
 import com.tallafen.visitor.ui.fragment.register.SignUp1Fragment;
 
-import ge.g_2;
-
-import je.c_2;
-import je.d_2;
-import je.e_2;
-
 /**
  * Base for SignUp1Fragment, generic over its view type. Injection runs once, from whichever
  * onAttach overload is called first.
  */
-public abstract class SignUp1FragmentBase<View extends BaseView> extends BaseEditPhotosFragment<View> implements c_2 {
+public abstract class SignUp1FragmentBase<View extends BaseView> extends BaseEditPhotosFragment<View> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   // Set once the fragment has been injected, so injection runs only once.
@@ -32,7 +33,7 @@ public abstract class SignUp1FragmentBase<View extends BaseView> extends BaseEdi
   // When set, getContext() returns the wrapper even while the base context is missing.
   private boolean hasBaseContext;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -40,17 +41,17 @@ public abstract class SignUp1FragmentBase<View extends BaseView> extends BaseEdi
     if (!injected) {
       // The flag is set before injecting, so a failed inject is not retried.
       injected = true;
-      SignUp1Injector fragmentComponent = (SignUp1Injector) U0();
+      SignUp1Injector fragmentComponent = (SignUp1Injector) generatedComponent();
 
-      SignUp1Fragment signUp1Fragment = (SignUp1Fragment) e_2.a(this);
+      SignUp1Fragment signUp1Fragment = (SignUp1Fragment) UnsafeCasts.unsafeCast(this);
 
       fragmentComponent.inject(signUp1Fragment);
     }
   }
 
   @Override
-  public final Object U0() {
-    return getComponentManager().U0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -58,8 +59,8 @@ public abstract class SignUp1FragmentBase<View extends BaseView> extends BaseEdi
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasBaseContext = ce.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,10 +77,9 @@ public abstract class SignUp1FragmentBase<View extends BaseView> extends BaseEdi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return fe.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
-
 
   @Override
   public void onAttach(Context context) {
@@ -93,14 +93,14 @@ public abstract class SignUp1FragmentBase<View extends BaseView> extends BaseEdi
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
 
     return layoutInflater.cloneInContext(
-        g_2.c(
+        FragmentComponentManager.createContextWrapper(
             layoutInflater,
             this
         )
     );
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field lets other threads see the finished manager.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -115,12 +115,11 @@ public abstract class SignUp1FragmentBase<View extends BaseView> extends BaseEdi
   /**
    * Creates the component manager; subclasses may override it.
    */
-  protected g_2 createComponentManager() {
+  protected FragmentComponentManager createComponentManager() {
     // This runs under the lock while the field is still null. An override that calls
-    // getComponentManager or U0 recurses without end.
-    return new g_2(this);
+    // getComponentManager or generatedComponent() recurses without end.
+    return new FragmentComponentManager(this);
   }
-
 
   @Override
   public void onAttach(Activity activity) {
@@ -128,9 +127,9 @@ public abstract class SignUp1FragmentBase<View extends BaseView> extends BaseEdi
     // A fragment must not be re-attached to a different activity.
     ContextWrapper wrapper = contextWrapper;
     // Reads the wrapper before ensureContextWrapper, so the first attach always passes.
-    d_2.d(
+    Preconditions.checkState(
         wrapper == null
-            || g_2.d(wrapper) == activity,
+            || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
     ensureContextWrapper();

@@ -1,5 +1,12 @@
 package app.camera;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,16 +19,10 @@ import app.ui.BaseFragment;
 
 import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment;
 
-import ge.g_2;
-
-import je.c_2;
-import je.d_2;
-import je.e_2;
-
 /**
  * Base for SignUp4Fragment. Injection runs once, from whichever onAttach overload is called first.
  */
-public abstract class SignUp4FragmentBase extends BaseFragment implements c_2 {
+public abstract class SignUp4FragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   // Set once the fragment has been injected, so injection runs only once.
@@ -30,13 +31,13 @@ public abstract class SignUp4FragmentBase extends BaseFragment implements c_2 {
   // When set, getContext() returns the wrapper even while the base context is missing.
   private boolean hasBaseContext;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
   @Override
-  public final Object U0() {
-    return getComponentManager().U0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -44,8 +45,8 @@ public abstract class SignUp4FragmentBase extends BaseFragment implements c_2 {
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasBaseContext = ce.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -62,11 +63,11 @@ public abstract class SignUp4FragmentBase extends BaseFragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return fe.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field lets other threads see the finished manager.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -90,7 +91,7 @@ public abstract class SignUp4FragmentBase extends BaseFragment implements c_2 {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
 
     return layoutInflater.cloneInContext(
-      g_2.c(
+      FragmentComponentManager.createContextWrapper(
           layoutInflater,
           this
       )
@@ -100,19 +101,19 @@ public abstract class SignUp4FragmentBase extends BaseFragment implements c_2 {
   /**
    * Creates the component manager; subclasses may override it.
    */
-  protected g_2 createComponentManager() {
+  protected FragmentComponentManager createComponentManager() {
     // This runs under the lock while the field is still null. An override that calls
-    // getComponentManager or U0 recurses without end.
-    return new g_2(this);
+    // getComponentManager or generatedComponent() recurses without end.
+    return new FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       // The flag is set before injecting, so a failed inject is not retried.
       injected = true;
-      SignUp4Injector fragmentComponent = (SignUp4Injector) U0();
+      SignUp4Injector fragmentComponent = (SignUp4Injector) generatedComponent();
 
-      SignUp4Fragment signUp4Fragment = (SignUp4Fragment) e_2.a(this);
+      SignUp4Fragment signUp4Fragment = (SignUp4Fragment) UnsafeCasts.unsafeCast(this);
 
       fragmentComponent.inject(signUp4Fragment);
     }
@@ -124,9 +125,9 @@ public abstract class SignUp4FragmentBase extends BaseFragment implements c_2 {
     // A fragment must not be re-attached to a different activity.
     ContextWrapper wrapper = contextWrapper;
     // Reads the wrapper before ensureContextWrapper, so the first attach always passes.
-    d_2.d(
+    Preconditions.checkState(
         wrapper == null
-            || g_2.d(wrapper) == activity,
+            || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
     ensureContextWrapper();

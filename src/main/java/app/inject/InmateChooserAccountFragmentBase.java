@@ -1,5 +1,12 @@
 package app.inject;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,27 +19,21 @@ import app.ui.BaseFragment;
 
 import com.tallafen.visitor.ui.fragment.account.InmateChooserAccountFragment;
 
-import ge.g_2;
-
-import je.c_2;
-import je.d_2;
-import je.e_2;
-
-public abstract class InmateChooserAccountFragmentBase extends BaseFragment implements c_2 {
+public abstract class InmateChooserAccountFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean contextCreated;
 
   @Override
-  public final Object U0() {
-    return getComponentManager().U0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    *
    * Returns the component manager for creating the component
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Checked again under the lock and stored in a volatile field, so createComponentManager runs
     // at most once per fragment.
     if (componentManager == null) {
@@ -49,16 +50,16 @@ public abstract class InmateChooserAccountFragmentBase extends BaseFragment impl
    *
    * Creates a new component manager to retrieve the Fragment's generated component.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initContext() {
     // Only the first call builds the wrapper; later calls keep it even if the base context
     // changes.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      contextCreated = ce.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -75,7 +76,7 @@ public abstract class InmateChooserAccountFragmentBase extends BaseFragment impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return fe.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -88,7 +89,7 @@ public abstract class InmateChooserAccountFragmentBase extends BaseFragment impl
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   protected void injectIfNeeded() {
@@ -96,24 +97,24 @@ public abstract class InmateChooserAccountFragmentBase extends BaseFragment impl
       // Set before injecting, so the other onAttach overload or a throwing injector never injects
       // twice.
       injected = true;
-      ((InmateChooserAccountInjector) U0())
-          .injectInmateChooserAccountFragment((InmateChooserAccountFragment) e_2.a(this));
+      ((InmateChooserAccountInjector) generatedComponent())
+          .injectInmateChooserAccountFragment((InmateChooserAccountFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // Re-attach passes only with no wrapper yet or one whose g_2.d is this activity.
-    d_2.d(
+    // Re-attach passes only with no wrapper yet or one whose FragmentComponentManager.findActivity is this activity.
+    Preconditions.checkState(
         componentContext == null
-            || g_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 

@@ -1,5 +1,12 @@
 package app.inject;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,30 +20,24 @@ import app.inmate.view.BaseView;
 import com.tallafen.visitor.ui.fragment.account.BaseEditPhotosFragment;
 import com.tallafen.visitor.ui.fragment.account.NestedEditPhotosFragment;
 
-import ge.g_2;
-
-import je.c_2;
-import je.d_2;
-import je.e_2;
-
 /**
  * View is only passed through to BaseEditPhotosFragment; nothing in this class reads it.
  */
-public abstract class NestedEditPhotosFragmentBase<View extends BaseView> extends BaseEditPhotosFragment<View> implements c_2 {
+public abstract class NestedEditPhotosFragmentBase<View extends BaseView> extends BaseEditPhotosFragment<View> implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean contextCreated;
 
   @Override
-  public final Object U0() {
-    return getComponentManager().U0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    *
    * Returns the component manager for creating the component
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Second null check under the lock keeps two threads from each creating a manager; volatile
     // makes the stored one visible.
     if (componentManager == null) {
@@ -53,15 +54,15 @@ public abstract class NestedEditPhotosFragmentBase<View extends BaseView> extend
    *
    * Creates a new component manager to retrieve the Fragment's generated component.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initContext() {
     // The wrapper is built once from the first base context and never replaced.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      contextCreated = ce.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,7 +78,7 @@ public abstract class NestedEditPhotosFragmentBase<View extends BaseView> extend
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return fe.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -91,30 +92,30 @@ public abstract class NestedEditPhotosFragmentBase<View extends BaseView> extend
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       // Flag flips first; if the injector throws, injection is not retried on a later attach.
       injected = true;
-      ((NestedEditPhotosInjector) U0())
-          .injectNestedEditPhotosFragment((NestedEditPhotosFragment) e_2.a(this));
+      ((NestedEditPhotosInjector) generatedComponent())
+          .injectNestedEditPhotosFragment((NestedEditPhotosFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    d_2.d(
+    Preconditions.checkState(
         componentContext == null
-            || g_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 

@@ -1,5 +1,12 @@
 package app.inject;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,27 +19,21 @@ import app.ui.BaseFragment;
 
 import com.tallafen.visitor.ui.fragment.account.NotificationListFragment;
 
-import ge.g_2;
-
-import je.c_2;
-import je.d_2;
-import je.e_2;
-
-public abstract class NotificationListFragmentBase extends BaseFragment implements c_2 {
+public abstract class NotificationListFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean contextCreated;
 
   @Override
-  public final Object U0() {
-    return getComponentManager().U0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    *
    * Returns the component manager for creating the component
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked creation: at most one manager per fragment, whichever thread gets there
     // first.
     if (componentManager == null) {
@@ -49,15 +50,15 @@ public abstract class NotificationListFragmentBase extends BaseFragment implemen
    *
    * Creates a new component manager to retrieve the Fragment's generated component.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initContext() {
     // Keeps the first wrapper for the fragment's lifetime; later base contexts are ignored.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      contextCreated = ce.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -74,7 +75,7 @@ public abstract class NotificationListFragmentBase extends BaseFragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return fe.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -87,16 +88,16 @@ public abstract class NotificationListFragmentBase extends BaseFragment implemen
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated here get the context from g_2.c, not the inflater's own.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    // Views inflated here get the context from FragmentComponentManager.createContextWrapper, not the inflater's own.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       // Both onAttach overloads land here; the flag limits injection to one call.
       injected = true;
-      ((NotificationListInjector) U0())
-          .injectNotificationListFragment((NotificationListFragment) e_2.a(this));
+      ((NotificationListInjector) generatedComponent())
+          .injectNotificationListFragment((NotificationListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -104,15 +105,15 @@ public abstract class NotificationListFragmentBase extends BaseFragment implemen
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Attaching to a second, different activity fails this check with the message below.
-    d_2.d(
+    Preconditions.checkState(
         componentContext == null
-            || g_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 

@@ -1,5 +1,12 @@
 package app.inject;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,27 +17,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseFragment;
 
-import ge.g_2;
-
-import je.c_2;
-import je.d_2;
-import je.e_2;
-
-public abstract class PrimaryFragmentBase extends BaseFragment implements c_2 {
+public abstract class PrimaryFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean contextCreated;
 
   @Override
-  public final Object U0() {
-    return getComponentManager().U0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    *
    * Returns the component manager for creating the component
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Lazily created once under componentLock; subclasses change what is built by overriding
     // createComponentManager.
     if (componentManager == null) {
@@ -47,15 +48,15 @@ public abstract class PrimaryFragmentBase extends BaseFragment implements c_2 {
    *
    * Creates a new component manager to retrieve the Fragment's generated component.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initContext() {
     // Assigned once; contextCreated is recorded from the same base context at that moment.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      contextCreated = ce.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -70,8 +71,8 @@ public abstract class PrimaryFragmentBase extends BaseFragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // The superclass factory is handed to fe.a_2.b, which decides the factory actually returned.
-    return fe.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    // The superclass factory is handed to DefaultViewModelFactories.getFragmentFactory, which decides the factory actually returned.
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -84,16 +85,16 @@ public abstract class PrimaryFragmentBase extends BaseFragment implements c_2 {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
-      // U0's result must implement BaseFragmentInjector, or this cast throws ClassCastException on
+      // generatedComponent()'s result must implement BaseFragmentInjector, or this cast throws ClassCastException on
       // first attach.
       injected = true;
-      ((BaseFragmentInjector) U0())
-          .injectPrimaryFragment((PrimaryFragment) e_2.a(this));
+      ((BaseFragmentInjector) generatedComponent())
+          .injectPrimaryFragment((PrimaryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -101,15 +102,15 @@ public abstract class PrimaryFragmentBase extends BaseFragment implements c_2 {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Rejects attaching to a different activity than the one the held wrapper was built for.
-    d_2.d(
+    Preconditions.checkState(
         componentContext == null
-            || g_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 

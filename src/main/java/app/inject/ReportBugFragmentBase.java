@@ -1,5 +1,12 @@
 package app.inject;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,27 +19,21 @@ import app.ui.BaseFragment;
 
 import com.tallafen.visitor.ui.fragment.account.ReportBugFragment;
 
-import ge.g_2;
-
-import je.c_2;
-import je.d_2;
-import je.e_2;
-
-public abstract class ReportBugFragmentBase extends BaseFragment implements c_2 {
+public abstract class ReportBugFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean contextCreated;
 
   @Override
-  public final Object U0() {
-    return getComponentManager().U0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    *
    * Returns the component manager for creating the component
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Volatile plus the locked recheck means one manager per instance, even under concurrent first
     // calls.
     if (componentManager == null) {
@@ -49,15 +50,15 @@ public abstract class ReportBugFragmentBase extends BaseFragment implements c_2 
    *
    * Creates a new component manager to retrieve the Fragment's generated component.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initContext() {
     // Later calls are no-ops, so the wrapper always reflects the first attached context.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      contextCreated = ce.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -73,7 +74,7 @@ public abstract class ReportBugFragmentBase extends BaseFragment implements c_2 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return fe.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -86,8 +87,8 @@ public abstract class ReportBugFragmentBase extends BaseFragment implements c_2 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The clone wraps the context from g_2.c, so inflated views see it rather than the host's.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    // The clone wraps the context from FragmentComponentManager.createContextWrapper, so inflated views see it rather than the host's.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   protected void injectIfNeeded() {
@@ -95,23 +96,23 @@ public abstract class ReportBugFragmentBase extends BaseFragment implements c_2 
       // Set ahead of the injector call, so reentry or a thrown exception cannot inject a second
       // time.
       injected = true;
-      ((ReportBugInjector) U0())
-          .injectReportBugFragment((ReportBugFragment) e_2.a(this));
+      ((ReportBugInjector) generatedComponent())
+          .injectReportBugFragment((ReportBugFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    d_2.d(
+    Preconditions.checkState(
         componentContext == null
-            || g_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 

@@ -1,5 +1,12 @@
 package app.inject;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,27 +19,21 @@ import app.ui.BaseFragment;
 
 import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment;
 
-import ge.g_2;
-
-import je.c_2;
-import je.d_2;
-import je.e_2;
-
-public abstract class TransferFundsFragmentBase extends BaseFragment implements c_2 {
+public abstract class TransferFundsFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean contextCreated;
 
   @Override
-  public final Object U0() {
-    return getComponentManager().U0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    *
    * Returns the component manager for creating the component
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Created once under componentLock and published through the volatile field to other threads.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -48,15 +49,15 @@ public abstract class TransferFundsFragmentBase extends BaseFragment implements 
    *
    * Creates a new component manager to retrieve the Fragment's generated component.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initContext() {
     // Built from the first base context; contextCreated comes from that same context.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      contextCreated = ce.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,8 +73,8 @@ public abstract class TransferFundsFragmentBase extends BaseFragment implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // Wraps the superclass factory via fe.a_2.b instead of returning it directly.
-    return fe.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    // Wraps the superclass factory via DefaultViewModelFactories.getFragmentFactory instead of returning it directly.
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -86,7 +87,7 @@ public abstract class TransferFundsFragmentBase extends BaseFragment implements 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   protected void injectIfNeeded() {
@@ -94,8 +95,8 @@ public abstract class TransferFundsFragmentBase extends BaseFragment implements 
       // Set first; a failing TransferFundsFragmentComponent call is not repeated on a later
       // attach.
       injected = true;
-      ((TransferFundsFragmentComponent) U0())
-          .injectTransferFundsFragment((TransferFundsFragment) e_2.a(this));
+      ((TransferFundsFragmentComponent) generatedComponent())
+          .injectTransferFundsFragment((TransferFundsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -103,15 +104,15 @@ public abstract class TransferFundsFragmentBase extends BaseFragment implements 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Passes only when no wrapper exists yet or the held one maps to this activity.
-    d_2.d(
+    Preconditions.checkState(
         componentContext == null
-            || g_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 

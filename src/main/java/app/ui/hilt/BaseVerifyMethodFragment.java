@@ -1,7 +1,10 @@
 package app.ui.hilt;
 
-import app.check.d_2;
-import app.check.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +24,7 @@ import fragment.BaseMvpFragment;
  * Hilt base for VerifyMethodFragment. It wraps the context, builds the component lazily and
  * injects once on attach.
  */
-public abstract class BaseVerifyMethodFragment extends BaseMvpFragment implements aj.c_2 {
+public abstract class BaseVerifyMethodFragment extends BaseMvpFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -37,12 +40,12 @@ public abstract class BaseVerifyMethodFragment extends BaseMvpFragment implement
     // activity.
     if (this.componentContext == null) {
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.hasBaseContext = ui.a_2.a(super.getContext());
+      this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object N() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -65,7 +68,7 @@ public abstract class BaseVerifyMethodFragment extends BaseMvpFragment implement
       return;
     // Set before injecting, so a second onAttach never injects twice.
     this.injected = true;
-    ((VerifyMethodInjector)N()).injectVerifyMethodFragment((VerifyMethodFragment)e_2.a(this));
+    ((VerifyMethodInjector)generatedComponent()).injectVerifyMethodFragment((VerifyMethodFragment)UnsafeCasts.unsafeCast(this));
   }
 
   @Override
@@ -79,7 +82,7 @@ public abstract class BaseVerifyMethodFragment extends BaseMvpFragment implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return xi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -101,7 +104,7 @@ public abstract class BaseVerifyMethodFragment extends BaseMvpFragment implement
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // The condition holds on the first attach, or when the same activity attaches again.
-    d_2.d((this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState((this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectIfNeeded();
   }

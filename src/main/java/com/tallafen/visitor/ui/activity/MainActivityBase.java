@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Both the base listener and this one call the override below, and the private flag turns the
  * second call into a no-op.
@@ -19,17 +22,17 @@ public abstract class MainActivityBase extends HiltBaseActivity {
             	
                 @Override
                 public void onContextAvailable(Context context) {
-                    injectActivity();
+                    injectIfNeeded();
                 }
             });
     }
     
 	@Override
-	protected void injectActivity() {
+	protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((MainActivityInjector) ((je.c_2) je.e_2.a(this)).U0())
-                .injectActivity((MainActivity) je.e_2.a(this));
+            ((MainActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                .injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
