@@ -1,5 +1,12 @@
 package home;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,17 +17,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui2.BaseViewModel;
 import app.ui2.ViewBindingFragment;
-import contextfix.ContextUtils;
-import viewmodel.ViewModelFactories;
-import managers.FragmentComponentManager;
-import components.ComponentManagerOwner;
-import components.FragmentHelper;
-import components.Preconditions;
 
 /**
  * hilt databinding fragment
  */
-public abstract class HiltDataBindingFragment<Binding extends androidx.databinding.ViewDataBinding, VM extends BaseViewModel> extends ViewBindingFragment<Binding, VM> implements ComponentManagerOwner {
+public abstract class HiltDataBindingFragment<Binding extends androidx.databinding.ViewDataBinding, VM extends BaseViewModel> extends ViewBindingFragment<Binding, VM> implements GeneratedComponentManager<Object> {
     /** The context wrapper created by the component manager. */
     private ContextWrapper componentContextWrapper;
 
@@ -67,7 +68,7 @@ public abstract class HiltDataBindingFragment<Binding extends androidx.databindi
         // changes.
         if (this.componentContextWrapper == null) {
             this.componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextUtils.isGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,7 +85,7 @@ public abstract class HiltDataBindingFragment<Binding extends androidx.databindi
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is passed through ViewModelFactories together with this fragment.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager componentManager() {
@@ -110,7 +111,7 @@ public abstract class HiltDataBindingFragment<Binding extends androidx.databindi
 
             FragmentInjector injector = ((FragmentInjector) generatedComponent());
             // Only a HomeFragment subclass passes this cast; any other subclass fails here.
-            injector.inject((HomeFragment) FragmentHelper.unsafeCast(this));
+            injector.inject((HomeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,5 +1,12 @@
 package home;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,16 +16,10 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseFragment;
-import contextfix.ContextUtils;
-import viewmodel.ViewModelFactories;
-import managers.FragmentComponentManager;
-import components.ComponentManagerOwner;
-import components.FragmentHelper;
-import components.Preconditions;
 
 import com.tallafen.visitor.ui.fragment.home.TutorialsFragment;
 
-public abstract class HiltTutorialsFragment extends BaseFragment implements ComponentManagerOwner {
+public abstract class HiltTutorialsFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     /** The context wrapper created by the component manager. */
     private ContextWrapper componentContextWrapper;
 
@@ -67,7 +68,7 @@ public abstract class HiltTutorialsFragment extends BaseFragment implements Comp
         // changes.
         if (componentContextWrapper == null) {
             componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextUtils.isGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,7 +85,7 @@ public abstract class HiltTutorialsFragment extends BaseFragment implements Comp
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is passed through ViewModelFactories together with this fragment.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager componentManager() {
@@ -111,7 +112,7 @@ public abstract class HiltTutorialsFragment extends BaseFragment implements Comp
 
             ((TutorialsInjector) generatedComponent())
                     // 获取到这个就是需要将将要被使用的Injector, 开始注入
-                    .inject((TutorialsFragment) FragmentHelper.unsafeCast(this));
+                    .inject((TutorialsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

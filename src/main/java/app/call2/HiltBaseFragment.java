@@ -1,5 +1,7 @@
 package app.call2;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -19,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 public abstract class HiltBaseFragment<VB extends ViewDataBinding, VM extends CallViewModel> extends BaseCallFragment<VB, VM> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;

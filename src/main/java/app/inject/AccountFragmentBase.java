@@ -1,5 +1,13 @@
 package app.inject;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,21 +20,12 @@ import com.tallafen.visitor.ui.fragment.account.AccountFragment;
 
 import app.ui.BaseFragment;
 
-import contexts.ContextUtils;
-
-import viewmodels.ViewModelFactories;
-
-import managers.FragmentComponentManager;
-
-import components.ComponentManagerOwner;
-import components.FragmentHelper;
-import components.Preconditions;
 
 /**
  * Injection base for AccountFragment; findOwner(this) must resolve to an AccountFragment or the
  * inject cast throws.
  */
-public abstract class AccountFragmentBase extends BaseFragment implements ComponentManagerOwner {
+public abstract class AccountFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
   private ContextWrapper contextWrapper;
   private boolean contextInjected;
@@ -38,7 +37,7 @@ public abstract class AccountFragmentBase extends BaseFragment implements Compon
     // matches.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInjected = ContextUtils.isBaseContext(super.getContext());
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -61,7 +60,7 @@ public abstract class AccountFragmentBase extends BaseFragment implements Compon
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -88,7 +87,7 @@ public abstract class AccountFragmentBase extends BaseFragment implements Compon
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context tied to this fragment's component.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -102,7 +101,7 @@ public abstract class AccountFragmentBase extends BaseFragment implements Compon
     if (!injected) {
       // Both onAttach overloads call this, and the flag limits injection to a single run.
       injected = true;
-      ((AccountFragmentComponent) generatedComponent()).inject(((AccountFragment) FragmentHelper.findOwner(this)));
+      ((AccountFragmentComponent) generatedComponent()).inject(((AccountFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -111,7 +110,7 @@ public abstract class AccountFragmentBase extends BaseFragment implements Compon
     super.onAttach(activity);
     // Fails fast on reattachment to another activity, since the kept wrapper still refers to the
     // first one.
-    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.getActivity(contextWrapper) == activity,"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

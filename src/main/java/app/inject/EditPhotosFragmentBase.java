@@ -1,5 +1,13 @@
 package app.inject;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import app.inmate.view.BaseView;
 
 import android.app.Activity;
@@ -13,21 +21,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.tallafen.visitor.ui.fragment.account.BaseEditPhotosFragment;
 import com.tallafen.visitor.ui.fragment.account.EditPhotosFragment;
 
-import contexts.ContextUtils;
-
-import viewmodels.ViewModelFactories;
-
-import managers.FragmentComponentManager;
-
-import components.ComponentManagerOwner;
-import components.FragmentHelper;
-import components.Preconditions;
 
 /**
  * Injection base for EditPhotosFragment; the View type parameter passes straight through to
  * BaseEditPhotosFragment.
  */
-public abstract class EditPhotosFragmentBase<View extends BaseView> extends BaseEditPhotosFragment<View> implements ComponentManagerOwner {
+public abstract class EditPhotosFragmentBase<View extends BaseView> extends BaseEditPhotosFragment<View> implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
   private ContextWrapper contextWrapper;
   private boolean contextInjected;
@@ -39,7 +38,7 @@ public abstract class EditPhotosFragmentBase<View extends BaseView> extends Base
     // matches.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInjected = ContextUtils.isBaseContext(super.getContext());
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,7 +54,7 @@ public abstract class EditPhotosFragmentBase<View extends BaseView> extends Base
       // Both onAttach overloads call this; the flag limits injection to one run, and
       // findOwner(this) must resolve to an EditPhotosFragment.
       injected = true;
-      ((EditPhotosInjector) generatedComponent()).inject(((EditPhotosFragment) FragmentHelper.findOwner(this)));
+      ((EditPhotosInjector) generatedComponent()).inject(((EditPhotosFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -78,7 +77,7 @@ public abstract class EditPhotosFragmentBase<View extends BaseView> extends Base
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -92,7 +91,7 @@ public abstract class EditPhotosFragmentBase<View extends BaseView> extends Base
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context tied to this fragment's component.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -113,7 +112,7 @@ public abstract class EditPhotosFragmentBase<View extends BaseView> extends Base
     super.onAttach(activity);
     // Fails fast on reattachment to another activity, since the kept wrapper still refers to the
     // first one.
-    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -1,6 +1,11 @@
 package app.payment;
 
-import app.check.GeneratedComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,22 +15,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.check.ComponentFragmentResolver;
-import app.check.Preconditions;
-
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
-
-import hilt.viewmodel.ViewModelFactories;
-
-import ui.ContextUtils;
 
 /**
  * MVP base whose resolved fragment is injected as a PayNearMeViewerFragment via
  * ChooseFundsInjector.
  */
-public abstract class ChooseFundsHiltFragment extends BaseMvpFragment implements GeneratedComponentHolder {
+public abstract class ChooseFundsHiltFragment extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManagerField;
     private final Object componentManagerLock = new Object();
@@ -36,7 +34,7 @@ public abstract class ChooseFundsHiltFragment extends BaseMvpFragment implements
         // Wrapper and hiltEnabled are set together, once, from the first available host context.
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hiltEnabled = ContextUtils.isHiltContext(super.getContext());
+            this.hiltEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +64,7 @@ public abstract class ChooseFundsHiltFragment extends BaseMvpFragment implements
             // Setting the flag first makes injection one-shot, even across both onAttach overloads
             // or a thrown error.
             this.injected = true;
-            ((ChooseFundsInjector) generatedComponent()).inject((PayNearMeViewerFragment) ComponentFragmentResolver.resolve(this));
+            ((ChooseFundsInjector) generatedComponent()).inject((PayNearMeViewerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -83,7 +81,7 @@ public abstract class ChooseFundsHiltFragment extends BaseMvpFragment implements
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The factory from ViewModelFactories also receives the superclass default factory.
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,6 +1,11 @@
 package app.payment;
 
-import app.check.GeneratedComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,23 +16,16 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.check.ComponentFragmentResolver;
-import app.check.Preconditions;
-
 import com.tallafen.visitor.base.mvvm.BaseViewModel;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import hilt.viewmodel.ViewModelFactories;
-
-import ui.ContextUtils;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import ui.base.BaseBindingFragment;
 
 /**
  * Base for binding fragments that wrap their context and inject once per instance on first attach.
  */
-public abstract class GeneratedHiltFragment<Binding extends ViewDataBinding, VM extends BaseViewModel> extends BaseBindingFragment<Binding, VM> implements GeneratedComponentHolder {
+public abstract class GeneratedHiltFragment<Binding extends ViewDataBinding, VM extends BaseViewModel> extends BaseBindingFragment<Binding, VM> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManagerField;
     private final Object componentManagerLock = new Object();
@@ -39,7 +37,7 @@ public abstract class GeneratedHiltFragment<Binding extends ViewDataBinding, VM 
         // activity.
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hiltEnabled = ContextUtils.isHiltContext(super.getContext());
+            this.hiltEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +67,7 @@ public abstract class GeneratedHiltFragment<Binding extends ViewDataBinding, VM 
         if (!this.injected) {
             // Set before inject, so a failed injection is not retried on a later attach.
             this.injected = true;
-            ((ChooseFundsViewModelInjector) generatedComponent()).inject((HeartbeatRepository) ComponentFragmentResolver.resolve(this));
+            ((ChooseFundsViewModelInjector) generatedComponent()).inject((HeartbeatRepository) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,7 +83,7 @@ public abstract class GeneratedHiltFragment<Binding extends ViewDataBinding, VM 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,6 +1,11 @@
 package app.payment;
 
-import app.check.GeneratedComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,23 +15,16 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.check.ComponentFragmentResolver;
-import app.check.Preconditions;
-
 import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
-
-import hilt.viewmodel.ViewModelFactories;
-
-import ui.ContextUtils;
 
 /**
  * MVP base for ManualRechargeFragment; injection fills its fields once, on the first attach.
  */
-public abstract class ManualRechargeHiltFragment extends BaseMvpFragment implements GeneratedComponentHolder {
+public abstract class ManualRechargeHiltFragment extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManagerField;
     private final Object componentManagerLock = new Object();
@@ -37,7 +35,7 @@ public abstract class ManualRechargeHiltFragment extends BaseMvpFragment impleme
         if (this.contextWrapper == null) {
             // hiltEnabled is sampled only here, once, together with the wrapper.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hiltEnabled = ContextUtils.isHiltContext(super.getContext());
+            this.hiltEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +66,7 @@ public abstract class ManualRechargeHiltFragment extends BaseMvpFragment impleme
             // The flag flips before injecting, so both onAttach overloads together inject only
             // once.
             this.injected = true;
-            ((ManualRechargeInjector) generatedComponent()).inject((ManualRechargeFragment) ComponentFragmentResolver.resolve(this));
+            ((ManualRechargeInjector) generatedComponent()).inject((ManualRechargeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -84,7 +82,7 @@ public abstract class ManualRechargeHiltFragment extends BaseMvpFragment impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,6 +1,11 @@
 package app.payment;
 
-import app.check.GeneratedComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,23 +15,16 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.check.ComponentFragmentResolver;
-import app.check.Preconditions;
-
 import com.tallafen.visitor.ui.fragment.payment.PayNearMeFragment;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
-
-import hilt.viewmodel.ViewModelFactories;
-
-import ui.ContextUtils;
 
 /**
  * MVP base for PayNearMeFragment, injected through PayNearMeInjector on the first attach.
  */
-public abstract class PayNearMeHiltFragment extends BaseMvpFragment implements GeneratedComponentHolder {
+public abstract class PayNearMeHiltFragment extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManagerField;
     private final Object componentManagerLock = new Object();
@@ -37,7 +35,7 @@ public abstract class PayNearMeHiltFragment extends BaseMvpFragment implements G
         // Only the first call builds the wrapper; hiltEnabled never changes afterwards.
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hiltEnabled = ContextUtils.isHiltContext(super.getContext());
+            this.hiltEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +64,7 @@ public abstract class PayNearMeHiltFragment extends BaseMvpFragment implements G
         if (!this.injected) {
             // Marked before inject, so a throwing inject is not retried by later attaches.
             this.injected = true;
-            ((PayNearMeInjector) generatedComponent()).inject((PayNearMeFragment) ComponentFragmentResolver.resolve(this));
+            ((PayNearMeInjector) generatedComponent()).inject((PayNearMeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,7 +80,7 @@ public abstract class PayNearMeHiltFragment extends BaseMvpFragment implements G
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,8 +1,11 @@
 package app.ui;
 
-import app.check.ComponentFragmentResolver;
-import app.check.GeneratedComponentHolder;
-import app.check.StateChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,17 +17,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.tallafen.visitor.ui.fragment.account.AccountFragment;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
-import hilt.viewmodel.ViewModelFactories;
-import ui.ContextUtils;
 
 /**
- * Hilt base for AccountFragment. ComponentFragmentResolver.resolve(this) must yield one, or the
+ * Hilt base for AccountFragment. UnsafeCasts.unsafeCast(this) must yield one, or the
  * cast in injectIfNeeded throws.
  */
-public abstract class HiltAccountFragmentBase extends BaseMvpFragment implements GeneratedComponentHolder {
+public abstract class HiltAccountFragmentBase extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
     private boolean contextInitialized;
@@ -36,7 +37,7 @@ public abstract class HiltAccountFragmentBase extends BaseMvpFragment implements
             // The wrapper is built only once. Later calls keep it even if super.getContext()
             // changes.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInitialized = ContextUtils.isGetContextFixDisabled(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +68,7 @@ public abstract class HiltAccountFragmentBase extends BaseMvpFragment implements
             // The flag is set before injecting, so the two onAttach overloads inject only once. A
             // throwing inject is not retried.
             injectionDone = true;
-            ((AccountFragmentInjector) generatedComponent()).inject((AccountFragment) ComponentFragmentResolver.resolve(this));
+            ((AccountFragmentInjector) generatedComponent()).inject((AccountFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -84,7 +85,7 @@ public abstract class HiltAccountFragmentBase extends BaseMvpFragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -106,7 +107,7 @@ public abstract class HiltAccountFragmentBase extends BaseMvpFragment implements
         super.onAttach(activity);
 
         // A second attach to a different activity fails here instead of reusing the old wrapper.
-        StateChecks.checkState(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."

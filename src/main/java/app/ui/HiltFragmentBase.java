@@ -1,8 +1,11 @@
 package app.ui;
 
-import app.check.ComponentFragmentResolver;
-import app.check.GeneratedComponentHolder;
-import app.check.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,20 +13,18 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
-import hilt.viewmodel.ViewModelFactories;
-import ui.ContextUtils;
 
 /**
  * Base fragment that supplies a lazily built component, a wrapped context and a ViewModel factory
  * that draws on that component.
  */
-public abstract class HiltFragmentBase extends BaseMvpFragment implements GeneratedComponentHolder {
+public abstract class HiltFragmentBase extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     
     private ContextWrapper componentContext;
-    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
+    private volatile dagger.hilt.android.internal.FragmentComponentManager cachedComponentManager;
     private boolean contextChecked = false;
     private final Object componentManagerLock = new Object();
     
@@ -37,7 +38,7 @@ public abstract class HiltFragmentBase extends BaseMvpFragment implements Genera
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded so getContext can still return the wrapper once the host context has gone.
-            contextChecked = ContextUtils.isHiltContext(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
@@ -50,7 +51,7 @@ public abstract class HiltFragmentBase extends BaseMvpFragment implements Genera
      * Double-checked locking on a volatile field means threads racing here create at most one
      * manager.
      */
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
+    public final dagger.hilt.android.internal.FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
@@ -61,8 +62,8 @@ public abstract class HiltFragmentBase extends BaseMvpFragment implements Genera
         return cachedComponentManager;
     }
     
-    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
-        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+    protected dagger.hilt.android.internal.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.FragmentComponentManager(this);
     }
     
     /**
@@ -74,7 +75,7 @@ public abstract class HiltFragmentBase extends BaseMvpFragment implements Genera
             injected = true;
             ((HiltFragmentInjector) generatedComponent())
                     .inject(
-                            (NotificationSettingsFragment) ComponentFragmentResolver.resolve(this)
+                            (NotificationSettingsFragment) UnsafeCasts.unsafeCast(this)
                     );
         }
     }
@@ -93,7 +94,7 @@ public abstract class HiltFragmentBase extends BaseMvpFragment implements Genera
     
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );

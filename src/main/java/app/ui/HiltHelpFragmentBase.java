@@ -1,8 +1,11 @@
 package app.ui;
 
-import app.check.ComponentFragmentResolver;
-import app.check.GeneratedComponentHolder;
-import app.check.StateChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,16 +17,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.tallafen.visitor.ui.fragment.account.HelpFragment;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
-import hilt.viewmodel.ViewModelFactories;
 
 /**
- * Hilt base for HelpFragment. ComponentFragmentResolver.resolve(this) must yield one, or the cast
+ * Hilt base for HelpFragment. UnsafeCasts.unsafeCast(this) must yield one, or the cast
  * in injectIfNeeded throws.
  */
-public abstract class HiltHelpFragmentBase extends BaseMvpFragment implements GeneratedComponentHolder {
+public abstract class HiltHelpFragmentBase extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
     private boolean contextInitialized;
@@ -35,7 +37,7 @@ public abstract class HiltHelpFragmentBase extends BaseMvpFragment implements Ge
             // The wrapper is built only once. Later calls keep it even if super.getContext()
             // changes.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInitialized = ui.ContextUtils.isGetContextFixDisabled(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +68,7 @@ public abstract class HiltHelpFragmentBase extends BaseMvpFragment implements Ge
             // The flag is set before injecting, so the two onAttach overloads inject only once. A
             // throwing inject is not retried.
             injectionDone = true;
-            ((HelpFragmentComponent) generatedComponent()).inject((HelpFragment) ComponentFragmentResolver.resolve(this));
+            ((HelpFragmentComponent) generatedComponent()).inject((HelpFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -83,7 +85,7 @@ public abstract class HiltHelpFragmentBase extends BaseMvpFragment implements Ge
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -105,7 +107,7 @@ public abstract class HiltHelpFragmentBase extends BaseMvpFragment implements Ge
         super.onAttach(activity);
 
         // A second attach to a different activity fails here instead of reusing the old wrapper.
-        StateChecks.checkState(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."

@@ -1,8 +1,11 @@
 package app.ui;
 
-import app.check.ComponentFragmentResolver;
-import app.check.GeneratedComponentHolder;
-import app.check.StateChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,16 +17,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.tallafen.visitor.ui.fragment.account.NestedEditPhotosFragment;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import app.views2.MediaView;
-import hilt.viewmodel.ViewModelFactories;
 
 /**
  * Hilt base for NestedEditPhotosFragment over BasePermissionsFragment.
- * ComponentFragmentResolver.resolve(this) must yield one, or the cast in injectIfNeeded throws.
+ * UnsafeCasts.unsafeCast(this) must yield one, or the cast in injectIfNeeded throws.
  */
-public abstract class HiltNestedEditPhotosFragmentBase<View extends MediaView> extends BasePermissionsFragment<View> implements GeneratedComponentHolder {
+public abstract class HiltNestedEditPhotosFragmentBase<View extends MediaView> extends BasePermissionsFragment<View> implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
     private boolean contextInitialized;
@@ -35,7 +37,7 @@ public abstract class HiltNestedEditPhotosFragmentBase<View extends MediaView> e
             // The wrapper is built only once. Later calls keep it even if super.getContext()
             // changes.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInitialized = ui.ContextUtils.isGetContextFixDisabled(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +68,7 @@ public abstract class HiltNestedEditPhotosFragmentBase<View extends MediaView> e
             // The flag is set before injecting, so the two onAttach overloads inject only once. A
             // throwing inject is not retried.
             injectionDone = true;
-            ((NestedEditPhotosFragmentComponent) generatedComponent()).inject((NestedEditPhotosFragment) ComponentFragmentResolver.resolve(this));
+            ((NestedEditPhotosFragmentComponent) generatedComponent()).inject((NestedEditPhotosFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -83,7 +85,7 @@ public abstract class HiltNestedEditPhotosFragmentBase<View extends MediaView> e
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -105,7 +107,7 @@ public abstract class HiltNestedEditPhotosFragmentBase<View extends MediaView> e
         super.onAttach(activity);
 
         // A second attach to a different activity fails here instead of reusing the old wrapper.
-        StateChecks.checkState(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."

@@ -1,8 +1,11 @@
 package app.ui;
 
-import app.check.ComponentFragmentResolver;
-import app.check.GeneratedComponentHolder;
-import app.check.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,20 +15,18 @@ import android.view.LayoutInflater;
 
 import com.tallafen.visitor.ui.fragment.account.PaymentMethodsFragment;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
-import hilt.viewmodel.ViewModelFactories;
-import ui.ContextUtils;
 
 /**
  * Base for PaymentMethodsFragment that gives it a component, a wrapped context and a ViewModel
  * factory backed by that component.
  */
-public abstract class PaymentMethodsHiltFragment extends BaseMvpFragment implements GeneratedComponentHolder {
+public abstract class PaymentMethodsHiltFragment extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     
     private ContextWrapper componentContext;
-    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
+    private volatile dagger.hilt.android.internal.FragmentComponentManager cachedComponentManager;
     private boolean contextChecked = false;
     private final Object componentManagerLock = new Object();
     
@@ -38,7 +39,7 @@ public abstract class PaymentMethodsHiltFragment extends BaseMvpFragment impleme
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Lets getContext keep returning the wrapper after the host context becomes null.
-            contextChecked = ContextUtils.isHiltContext(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
@@ -50,7 +51,7 @@ public abstract class PaymentMethodsHiltFragment extends BaseMvpFragment impleme
     /**
      * Volatile field plus lock: concurrent first calls still create only one component manager.
      */
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
+    public final dagger.hilt.android.internal.FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
@@ -61,8 +62,8 @@ public abstract class PaymentMethodsHiltFragment extends BaseMvpFragment impleme
         return cachedComponentManager;
     }
     
-    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
-        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+    protected dagger.hilt.android.internal.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.FragmentComponentManager(this);
     }
     
     /**
@@ -74,7 +75,7 @@ public abstract class PaymentMethodsHiltFragment extends BaseMvpFragment impleme
             injected = true;
             ((PaymentMethodsFragmentInjector) generatedComponent())
                     .inject(
-                            (PaymentMethodsFragment) ComponentFragmentResolver.resolve(this)
+                            (PaymentMethodsFragment) UnsafeCasts.unsafeCast(this)
                     );
         }
     }
@@ -93,7 +94,7 @@ public abstract class PaymentMethodsHiltFragment extends BaseMvpFragment impleme
     
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );

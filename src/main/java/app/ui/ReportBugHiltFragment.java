@@ -1,8 +1,11 @@
 package app.ui;
 
-import app.check.ComponentFragmentResolver;
-import app.check.GeneratedComponentHolder;
-import app.check.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,20 +15,18 @@ import android.view.LayoutInflater;
 
 import com.tallafen.visitor.ui.fragment.account.ReportBugFragment;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
-import hilt.viewmodel.ViewModelFactories;
-import ui.ContextUtils;
 
 /**
  * Base for ReportBugFragment that supplies a component, a wrapped context and a ViewModel factory
  * that uses that component.
  */
-public abstract class ReportBugHiltFragment extends BaseMvpFragment implements GeneratedComponentHolder {
+public abstract class ReportBugHiltFragment extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     
     private ContextWrapper componentContext;
-    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
+    private volatile dagger.hilt.android.internal.FragmentComponentManager cachedComponentManager;
     private boolean contextChecked = false;
     private final Object componentManagerLock = new Object();
     
@@ -38,7 +39,7 @@ public abstract class ReportBugHiltFragment extends BaseMvpFragment implements G
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read by getContext so the wrapper survives a null host context.
-            contextChecked = ContextUtils.isHiltContext(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
@@ -51,7 +52,7 @@ public abstract class ReportBugHiltFragment extends BaseMvpFragment implements G
      * The lock and second null check keep two threads from each building a manager; volatile
      * publishes it.
      */
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
+    public final dagger.hilt.android.internal.FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
@@ -62,8 +63,8 @@ public abstract class ReportBugHiltFragment extends BaseMvpFragment implements G
         return cachedComponentManager;
     }
     
-    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
-        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+    protected dagger.hilt.android.internal.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.FragmentComponentManager(this);
     }
     
     /**
@@ -75,7 +76,7 @@ public abstract class ReportBugHiltFragment extends BaseMvpFragment implements G
             injected = true;
             ((ReportBugFragmentComponent) generatedComponent())
                     .inject(
-                            (ReportBugFragment) ComponentFragmentResolver.resolve(this)
+                            (ReportBugFragment) UnsafeCasts.unsafeCast(this)
                     );
         }
     }
@@ -93,7 +94,7 @@ public abstract class ReportBugHiltFragment extends BaseMvpFragment implements G
     
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );

@@ -1,8 +1,11 @@
 package app.ui;
 
-import app.check.ComponentFragmentResolver;
-import app.check.GeneratedComponentHolder;
-import app.check.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,17 +15,15 @@ import android.view.LayoutInflater;
 
 import com.tallafen.visitor.ui.fragment.account.TestVideoFragment;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
-import hilt.viewmodel.ViewModelFactories;
-import ui.ContextUtils;
 
 /**
  * Base for TestVideoFragment that provides a component, a wrapped context and a ViewModel factory
  * backed by it.
  */
-public abstract class TestVideoHiltFragment extends BaseMvpFragment implements GeneratedComponentHolder {
+public abstract class TestVideoHiltFragment extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager cachedComponentManager;
@@ -38,7 +39,7 @@ public abstract class TestVideoHiltFragment extends BaseMvpFragment implements G
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Allows getContext to return the wrapper even after the host context is null.
-            contextChecked = ContextUtils.isHiltContext(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
@@ -75,7 +76,7 @@ public abstract class TestVideoHiltFragment extends BaseMvpFragment implements G
             injected = true;
             ((TestVideoFragmentInjector) generatedComponent())
                     .inject(
-                            (TestVideoFragment) ComponentFragmentResolver.resolve(this)
+                            (TestVideoFragment) UnsafeCasts.unsafeCast(this)
                     );
         }
     }
@@ -93,7 +94,7 @@ public abstract class TestVideoHiltFragment extends BaseMvpFragment implements G
     
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );

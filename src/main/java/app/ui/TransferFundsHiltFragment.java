@@ -1,8 +1,11 @@
 package app.ui;
 
-import app.check.ComponentFragmentResolver;
-import app.check.GeneratedComponentHolder;
-import app.check.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,20 +15,18 @@ import android.view.LayoutInflater;
 
 import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
-import hilt.viewmodel.ViewModelFactories;
-import ui.ContextUtils;
 
 /**
  * Base for TransferFundsFragment that gives it a component, a wrapped context and a ViewModel
  * factory backed by that component.
  */
-public abstract class TransferFundsHiltFragment extends BaseMvpFragment implements GeneratedComponentHolder {
+public abstract class TransferFundsHiltFragment extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     
     private ContextWrapper componentContext;
-    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
+    private volatile dagger.hilt.android.internal.FragmentComponentManager cachedComponentManager;
     private boolean contextChecked = false;
     private final Object componentManagerLock = new Object();
     
@@ -39,7 +40,7 @@ public abstract class TransferFundsHiltFragment extends BaseMvpFragment implemen
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // getContext relies on this flag to keep returning the wrapper after the host context
             // is gone.
-            contextChecked = ContextUtils.isHiltContext(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
@@ -52,7 +53,7 @@ public abstract class TransferFundsHiltFragment extends BaseMvpFragment implemen
      * Volatile read plus locked recheck: the manager is created once even if threads race on first
      * use.
      */
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
+    public final dagger.hilt.android.internal.FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
@@ -63,8 +64,8 @@ public abstract class TransferFundsHiltFragment extends BaseMvpFragment implemen
         return cachedComponentManager;
     }
     
-    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
-        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+    protected dagger.hilt.android.internal.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.FragmentComponentManager(this);
     }
     
     /**
@@ -76,7 +77,7 @@ public abstract class TransferFundsHiltFragment extends BaseMvpFragment implemen
             injected = true;
             ((TransferFundsFragmentInjector) generatedComponent())
                     .inject(
-                            (TransferFundsFragment) ComponentFragmentResolver.resolve(this)
+                            (TransferFundsFragment) UnsafeCasts.unsafeCast(this)
                     );
         }
     }
@@ -95,7 +96,7 @@ public abstract class TransferFundsHiltFragment extends BaseMvpFragment implemen
     
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );

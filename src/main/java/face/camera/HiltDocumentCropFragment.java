@@ -1,8 +1,12 @@
 package face.camera;
 
-import app.check.ComponentFragmentResolver;
-import app.check.GeneratedComponentHolder;
-import app.check.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,19 +18,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.tallafen.visitor.ui.fragment.register.DocumentCropFragment;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
-
-import hilt.viewmodel.ViewModelFactories;
-
-import ui.ContextUtils;
 
 /**
  * 生成基础Hilt Fragment
  */
 public abstract class HiltDocumentCropFragment extends BaseMvpFragment implements
-    GeneratedComponentHolder {
+    GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
   private boolean contextInitialized;
   /**
@@ -50,7 +50,7 @@ public abstract class HiltDocumentCropFragment extends BaseMvpFragment implement
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInitialized = ContextUtils.hasContext(super.getContext());
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -63,7 +63,7 @@ public abstract class HiltDocumentCropFragment extends BaseMvpFragment implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFragmentFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -98,7 +98,7 @@ public abstract class HiltDocumentCropFragment extends BaseMvpFragment implement
     if (!injected) {
       injected = true;
       ((DocumentCropFragmentInjector) generatedComponent()).injectDocumentCropFragment(
-          (DocumentCropFragment) ComponentFragmentResolver.resolve(this));
+          (DocumentCropFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,8 +1,12 @@
 package face.camera;
 
-import app.check.ComponentFragmentResolver;
-import app.check.GeneratedComponentHolder;
-import app.check.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,18 +22,14 @@ import app.ui.BasePermissionsFragment;
 
 import app.views2.MediaView;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import hilt.viewmodel.ViewModelFactories;
-
-import ui.ContextUtils;
+import dagger.hilt.android.internal.FragmentComponentManager;
 
 /**
  * 生成基础Hilt Fragment
  */
 public abstract class HiltSignUp1Fragment<View extends MediaView> extends
     BasePermissionsFragment<View> implements
-    GeneratedComponentHolder {
+    GeneratedComponentManager<Object> {
   /**
    * Inside this class View is the type parameter bounded by MediaView, not android.view.View.
    */
@@ -56,7 +56,7 @@ public abstract class HiltSignUp1Fragment<View extends MediaView> extends
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInitialized = ContextUtils.hasContext(super.getContext());
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -69,7 +69,7 @@ public abstract class HiltSignUp1Fragment<View extends MediaView> extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFragmentFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -103,7 +103,7 @@ public abstract class HiltSignUp1Fragment<View extends MediaView> extends
     if (!injected) {
       injected = true;
       ((SignUp1FragmentInjector) generatedComponent()).injectSignUp1Fragment(
-          (SignUp1Fragment) ComponentFragmentResolver.resolve(this));
+          (SignUp1Fragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

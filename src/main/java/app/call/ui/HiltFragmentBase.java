@@ -1,5 +1,12 @@
 package app.call.ui;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -8,16 +15,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.check.ComponentFragmentResolver;
-import app.check.GeneratedComponentHolder;
-import app.check.Preconditions;
 import com.tallafen.visitor.ui.fragment.calls.IncomingCallFragment;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.FragmentComponentManager;
 import fragment.BaseMvpFragment;
-import hilt.viewmodel.ViewModelFactories;
-import ui.ContextUtils;
 
-public abstract class HiltFragmentBase extends BaseMvpFragment implements GeneratedComponentHolder {
+public abstract class HiltFragmentBase extends BaseMvpFragment implements GeneratedComponentManager<Object> {
 
     private boolean contextReady;
     private volatile FragmentComponentManager componentManager;
@@ -31,7 +33,7 @@ public abstract class HiltFragmentBase extends BaseMvpFragment implements Genera
     private void initContext() {
         if (baseContext == null) {
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.isContextReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +71,7 @@ public abstract class HiltFragmentBase extends BaseMvpFragment implements Genera
     protected void injectFragment() {
         if (!injected) {
             injected = true;
-            ((IncomingCallInjector) generatedComponent()).injectFragment((IncomingCallFragment) ComponentFragmentResolver.resolve(this));
+            ((IncomingCallInjector) generatedComponent()).injectFragment((IncomingCallFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -87,7 +89,7 @@ public abstract class HiltFragmentBase extends BaseMvpFragment implements Genera
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt's fragment factory is used first, with the framework default as the delegate.
-        return ViewModelFactories.getFragmentFactory(this, /*delegate=*/ super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, /*delegate=*/ super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.tallafen.visitor.model.notifications;
 
-import app.check.GeneratedComponentHolder;
-import app.check.ComponentFragmentResolver;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 /**
  * Injects fields once, on the first onCreate(), before FirebaseMessagingService setup runs.
  */
-public abstract class HiltMessageListenerService extends FirebaseMessagingService implements GeneratedComponentHolder {
+public abstract class HiltMessageListenerService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
   // Lazy initialized in getComponentManager()
   private volatile ServiceComponentManager componentManager;
 
@@ -50,7 +50,7 @@ public abstract class HiltMessageListenerService extends FirebaseMessagingServic
     if (!injected) {
       // The flag is set before injecting, so a failed injection is not tried again.
       injected = true;
-      ((MessageListenerServiceInjector) generatedComponent()).injectMessageListenerService((MessageListenerService) ComponentFragmentResolver.resolve(this));
+      ((MessageListenerServiceInjector) generatedComponent()).injectMessageListenerService((MessageListenerService) UnsafeCasts.unsafeCast(this));
     }
   }
 

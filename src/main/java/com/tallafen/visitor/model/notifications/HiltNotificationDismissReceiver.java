@@ -1,6 +1,6 @@
 package com.tallafen.visitor.model.notifications;
 
-import app.check.ComponentFragmentResolver;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,7 +25,7 @@ public abstract class HiltNotificationDismissReceiver extends BroadcastReceiver 
     if (!injected) {
       synchronized (injectLock) {
         if (!injected) {
-          ((NotificationDismissReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectNotificationDismissReceiver((NotificationDismissReceiver) ComponentFragmentResolver.resolve(this));
+          ((NotificationDismissReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectNotificationDismissReceiver((NotificationDismissReceiver) UnsafeCasts.unsafeCast(this));
           injected = true;
         }
       }

@@ -1,10 +1,9 @@
 package com.tallafen.visitor.ui.activity;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
-
-import app.check.ComponentFragmentResolver;
-
-import app.check.GeneratedComponentHolder;
 
 import app.context.ContextListener;
 
@@ -33,7 +32,7 @@ public abstract class HiltMainActivity extends BaseActivity {
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((MainActivityInjector) ((GeneratedComponentHolder) ComponentFragmentResolver.resolve(this)).generatedComponent()).injectMainActivity((MainActivity) ComponentFragmentResolver.resolve(this));
+      ((MainActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,11 +1,11 @@
 package com.tallafen.visitor.ui.activity.incoming;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import com.tallafen.visitor.ui.activity.HiltBaseActivity;
-
-import components.Casts;
-import components.ComponentManagerOwner;
 
 import contextaware.OnContextAvailableListener;
 
@@ -40,8 +40,8 @@ public abstract class IncomingCallActivityBase extends HiltBaseActivity {
     // The flag turns repeat callbacks into no-ops, so fields are injected at most once.
     if (!this.injected) {
       this.injected = true;
-      ((IncomingCallInjector) ((ComponentManagerOwner) Casts.unsafeCast(this)).generatedComponent()).injectActivity(
-          (IncomingCallActivity) Casts.unsafeCast(this));
+      ((IncomingCallInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectActivity(
+          (IncomingCallActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,5 +1,11 @@
 package com.tallafen.visitor.ui.activity.register;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import app.ui.RouterFragment;
 
 import android.app.Activity;
@@ -7,14 +13,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-
-import managers.FragmentComponentManager;
-
-import components.Casts;
-import components.ComponentManagerOwner;
-import components.Preconditions;
-
-import contexts.ContextUtils;
 
 import register.FragmentInjector;
 
@@ -37,7 +35,7 @@ public abstract class CreateAccountFlowBase extends RouterFragment {
   private void initComponentContext() {
     if (this.componentContext == null) {
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.hasParentContext = ContextUtils.hasBaseContext(super.getContext());
+      this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,15 +62,15 @@ public abstract class CreateAccountFlowBase extends RouterFragment {
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
     // Inflated views get the component-aware context, not the plain host context.
-    return layoutInflater.cloneInContext(FragmentComponentManager.createLayoutInflater(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
   protected void injectFragment() {
     if (!this.injected) {
       this.injected = true;
-      ((FragmentInjector) ((ComponentManagerOwner) Casts.unsafeCast(this)).generatedComponent()).inject(
-          (CreateAccountFlowFragment) Casts.unsafeCast(this));
+      ((FragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(
+          (CreateAccountFlowFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -84,7 +82,7 @@ public abstract class CreateAccountFlowBase extends RouterFragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.componentContext;
-    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.getActivity(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     this.initComponentContext();
     this.injectFragment();

@@ -1,5 +1,11 @@
 package com.tallafen.visitor.ui.fragment.account;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import app.inject.AddConnectionInjector;
 
 import android.app.Activity;
@@ -9,14 +15,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.tallafen.visitor.ui.fragment.register.AddConnectionSignUpFragment;
-
-import managers.FragmentComponentManager;
-
-import components.Casts;
-import components.ComponentManagerOwner;
-import components.Preconditions;
-
-import contexts.ContextUtils;
 
 /**
  * Fragment base that wraps its context through the component manager and injects itself once on
@@ -37,7 +35,7 @@ public abstract class AccountSignUpFragmentBase extends AddConnectionSignUpFragm
   private void ensureContextWrapper() {
     if (this.componentContext == null) {
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.hasParentContext = ContextUtils.hasBaseContext(super.getContext());
+      this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -63,7 +61,7 @@ public abstract class AccountSignUpFragmentBase extends AddConnectionSignUpFragm
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-    return layoutInflater.cloneInContext(FragmentComponentManager.createLayoutInflater(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   /**
@@ -73,8 +71,8 @@ public abstract class AccountSignUpFragmentBase extends AddConnectionSignUpFragm
   protected void injectFragment() {
     if (!this.injected2) {
       this.injected2 = true;
-      ((AddConnectionInjector) ((ComponentManagerOwner) Casts.unsafeCast(this)).generatedComponent()).inject(
-          (AddConnectionFragment) Casts.unsafeCast(this));
+      ((AddConnectionInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(
+          (AddConnectionFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -86,7 +84,7 @@ public abstract class AccountSignUpFragmentBase extends AddConnectionSignUpFragm
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.componentContext;
-    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.getActivity(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     this.ensureContextWrapper();
     this.injectFragment();

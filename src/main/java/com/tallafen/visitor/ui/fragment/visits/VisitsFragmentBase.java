@@ -1,5 +1,11 @@
 package com.tallafen.visitor.ui.fragment.visits;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import app.ui.NavigationFragment;
 
 import android.app.Activity;
@@ -7,14 +13,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-
-import managers.FragmentComponentManager;
-
-import components.Casts;
-import components.ComponentManagerOwner;
-import components.Preconditions;
-
-import contexts.ContextUtils;
 
 import app.visits.fragments.ChooserFragment;
 import app.visits.fragments.ChooserFragmentInjector;
@@ -38,7 +36,7 @@ public abstract class VisitsFragmentBase extends NavigationFragment {
   private void initComponentContext() {
     if (this.componentContext == null) {
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.hasParentContext = ContextUtils.hasBaseContext(super.getContext());
+      this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,7 +62,7 @@ public abstract class VisitsFragmentBase extends NavigationFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-    return layoutInflater.cloneInContext(FragmentComponentManager.createLayoutInflater(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   /**
@@ -75,8 +73,8 @@ public abstract class VisitsFragmentBase extends NavigationFragment {
   protected void injectFragment() {
     if (!this.injected) {
       this.injected = true;
-      ((ChooserFragmentInjector) ((ComponentManagerOwner) Casts.unsafeCast(this)).generatedComponent()).injectFragment(
-          (ChooserFragment) Casts.unsafeCast(this));
+      ((ChooserFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment(
+          (ChooserFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -88,7 +86,7 @@ public abstract class VisitsFragmentBase extends NavigationFragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.componentContext;
-    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.getActivity(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     this.initComponentContext();
     this.injectFragment();
