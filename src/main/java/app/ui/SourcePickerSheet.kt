@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.ViewIds
+import air.HomeWAV.R.id as ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import model.photo.ImageSource
 

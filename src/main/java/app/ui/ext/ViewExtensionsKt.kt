@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.tallafen.visitor.R
-import drawable.ImageSource
+import com.amulyakhare.textdrawable.TextDrawable as ImageSource
 
 /**
  * Both colors are color resource ids, not ARGB values; each is resolved through this context

@@ -9,28 +9,28 @@ import androidx.recyclerview.widget.RecyclerView
 class ScrollToTopObserver(
     private val recyclerView: RecyclerView, private val adapter: RecyclerView.Adapter<*>
 ) : RecyclerView.AdapterDataObserver() {
-    override fun a() {
+    override fun onChanged() {
         // Position 0 exists only when itemCount is positive.
-        if (adapter.itemCount > 0) recyclerView.w1(0)
+        if (adapter.itemCount > 0) recyclerView.scrollToPosition(0)
     }
 
-    override fun b(positionStart: Int, itemCount: Int) {
-        if (adapter.itemCount > 0) recyclerView.w1(0)
+    override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+        if (adapter.itemCount > 0) recyclerView.scrollToPosition(0)
     }
 
     override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-        if (adapter.itemCount > 0) recyclerView.w1(0)
+        if (adapter.itemCount > 0) recyclerView.scrollToPosition(0)
     }
 
-    override fun d(positionStart: Int, itemCount: Int) {
-        if (adapter.itemCount > 0) recyclerView.w1(0)
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        if (adapter.itemCount > 0) recyclerView.scrollToPosition(0)
     }
 
     override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
-        if (adapter.itemCount > 0) recyclerView.w1(0)
+        if (adapter.itemCount > 0) recyclerView.scrollToPosition(0)
     }
 
-    override fun f(positionStart: Int, itemCount: Int) {
-        if (adapter.itemCount > 0) recyclerView.w1(0)
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+        if (adapter.itemCount > 0) recyclerView.scrollToPosition(0)
     }
 }

@@ -16,7 +16,7 @@ class SpaceItemDecoration(private val spaceHeight: Int) : RecyclerView.ItemDecor
         state: RecyclerView.State
     ) {
         // Apply top space only to the first item
-        if (parent.k0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             // Later rows get no top offset, so adjacent rows are separated by one spaceHeight, not
             // two.
             outRect.top = spaceHeight

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import textdrawable.Abbreviation
+import com.amulyakhare.textdrawable.TextDrawable as Abbreviation
 
 /**
  * Renders the initials drawable into a bitmap; non-bitmap drawables are drawn onto a fresh
