@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import app.callback.CallClickListener;
+import callback.CallClickListener;
 import app.home.HomeViewState;
-import app.model.Abbreviation;
+import com.amulyakhare.textdrawable.TextDrawable;
 import app.ui.adapters.BindingAdapters;
 import app.ui.adapters.ImageViewAdapter;
 import app.ui.binding.ViewExtensionsKt;
@@ -145,6 +145,18 @@ public class FragmentHomeBinding2 extends FragmentHomeBinding implements CallCli
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. The 0x7 mask in executeBindings still covers 0x4, so every
@@ -205,12 +217,12 @@ public class FragmentHomeBinding2 extends FragmentHomeBinding implements CallCli
         java.lang.String viewStatePendingConnectionName = null;
         java.lang.String viewStateNextVisitDate = null;
         java.lang.String viewStateNextVisitFacility = null;
-        Abbreviation viewStatePendingConnectionIcon = null;
+        TextDrawable viewStatePendingConnectionIcon = null;
         boolean viewStateProgressVisible = false;
         boolean viewStateConnectionsEmpty = false;
         java.lang.String viewStateNextVisitName = null;
         boolean viewStateHorizontalDividerVisible = false;
-        Abbreviation viewStateNextVisitIcon = null;
+        TextDrawable viewStateNextVisitIcon = null;
         boolean viewStateMessageVisible = false;
         boolean viewStateConnectionsListVisible = false;
 

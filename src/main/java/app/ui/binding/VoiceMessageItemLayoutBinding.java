@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBinder;
+import text.TextBinder;
 
 import app.ui3.ImageLoader;
 import app.ui3.ViewVisibility;
@@ -22,7 +22,7 @@ import com.tallafen.voicemessages.PlayAudioView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import image.ImageSource;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 /**
  * Voice message row. It binds the avatar, name visibility and time from voiceMessage, and hosts
@@ -92,6 +92,18 @@ public class VoiceMessageItemLayoutBinding extends VoiceMessageItemBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setVoiceMessage((ChatRvItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit meanings: 0x1 means statusViewBinding changed, 0x2 means voiceMessage changed,
@@ -151,7 +163,7 @@ public class VoiceMessageItemLayoutBinding extends VoiceMessageItemBinding2 {
         // through the pass.
         final ChatRvItem voiceMessage = this.voiceMessage;
         String avatarUrlVoiceMessage = null;
-        ImageSource abbreviationVoiceMessage = null;
+        TextDrawable abbreviationVoiceMessage = null;
         String timeVoiceMessage = null;
         boolean pendingInfoVisibleVoiceMessage = false;
 

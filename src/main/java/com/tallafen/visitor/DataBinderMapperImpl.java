@@ -49,7 +49,7 @@ import binding.ItemSpinnerBigBinding;
 import app.ui.binding.ProfileBindingImpl;
 import app.ui.binding.SearchBarBindingImpl;
 import app.ui.binding.CheckedItemBindingImpl;
-import app.ui.binding.WebViewBindingImpl;
+import app.databinding.WebViewBindingImpl;
 import app.ui.binding.ImageBindingImpl;
 import app.ui.binding.SignupFormBindingImpl;
 import app.ui.binding.WebPageBinding;
@@ -1140,6 +1140,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Every path in this method either returns null or throws, even for a layout listed in
     // layoutIds.
+    return null;
+  }
+
+  /**
+   * The layout id for a root tag such as "layout/fragment_login_0", or 0 for a layout this mapper
+   * does not bind.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || tag.lastIndexOf('_') < 7) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * The name of a binding variable id of BR, or null for an unknown id.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    for (java.lang.reflect.Field field : BR.class.getFields()) {
+      try {
+        if (field.getInt(null) == localId) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException e) {
+        return null;
+      }
+    }
     return null;
   }
 }
