@@ -24,12 +24,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import app.voice.AudioPlaybackManager
-import app.voice.Colors
+import app.voice.R.color as Colors
 import app.voice.HintController
 import app.voice.HintEventListener
-import app.voice.Ids
-import app.voice.Layout
-import app.voice.Styleable
+import app.voice.R.id as Ids
+import app.voice.R.layout as Layout
+import app.voice.R.styleable as Styleable
 import app.voice.VoicePlayerView
 
 import java.io.File
