@@ -1,5 +1,6 @@
 package app.payment
 
+import app.payment.ChooseFundsHiltFragment as BasePaymentFragment
 import air.HomeWAV.R
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.tallafen.visitor.ui.activity.register
 
+import com.tallafen.visitor.ui.activity.register.CreateAccountFlowBase as BaseRegisterFragment
 import air.HomeWAV.R
 import androidnavigation.FlowConfig
 import com.tallafen.visitor.presentation.presenter.register.CreateAccountPresenter

@@ -1,5 +1,6 @@
 package com.tallafen.visitor.ui.activity.welcome
 
+import com.tallafen.visitor.ui.activity.welcome.WelcomeActivityBase as BaseWelcomeActivity
 import air.HomeWAV.R
 import androidnavigation.ActivityNavigator
 import navigator.Navigator

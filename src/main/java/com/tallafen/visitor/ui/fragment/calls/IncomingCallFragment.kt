@@ -19,7 +19,7 @@ import appsupport.formatCurrency
 import app.ui.binding.GalleryBinding
 import image.blur.Blur
 import callaction.CallAction
-import callbase.CallFragmentBase
+import app.call.ui.HiltFragmentBase as CallFragmentBase
 import com.tallafen.visitor.R
 import com.tallafen.visitor.model.IncomingCallService
 import com.tallafen.visitor.presentation.presenter.calls.IncomingCallPresenter

@@ -17,7 +17,7 @@ import com.tallafen.visitor.presentation.presenter.home.TutorialsPresenter
 import messaging.view.TextListView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import ui.home.BaseHomeFragment
+import home.HiltTutorialsFragment as BaseHomeFragment
 
 class TutorialsFragment : BaseHomeFragment(), TextListView, BackHandler {
 
