@@ -5,20 +5,20 @@ import android.view.View;
 import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import app.ui.binding.HideMessageBinding;
 import chat.item.HiddenMessageItem;
 import com.tallafen.visitor.R;
 
 /**
- * Binds hide_message_description_view: its views by id; its variables are handed on to the views' owners.
+ * Binds hide_message_description_view: its views by id, and the hidden message it describes.
  */
-public class HideMessageDescriptionViewBinding extends ViewDataBinding {
+public class HideMessageDescriptionViewBinding extends HideMessageBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
         sViewsWithIds.put(R.id.statusView, 1);
     }
 
-    public final ImageView statusView;
     private HiddenMessageItem item;
     private long mDirtyFlags = -1L;
 
@@ -27,8 +27,7 @@ public class HideMessageDescriptionViewBinding extends ViewDataBinding {
     }
 
     private HideMessageDescriptionViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.statusView = (ImageView) bindings[1];
+        super(bindingComponent, root, 0, (ImageView) bindings[1]);
         setRootTag(root);
         invalidateAll();
     }
@@ -39,8 +38,13 @@ public class HideMessageDescriptionViewBinding extends ViewDataBinding {
     }
 
     @Override
+    public void setViewModel(HiddenMessageItem viewModel) {
+        setItem(viewModel);
+    }
+
+    @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (4 == variableId) {
+        if (4 == variableId || 5 == variableId) {
             setItem((HiddenMessageItem) variable);
             return true;
         }

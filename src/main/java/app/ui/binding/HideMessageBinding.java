@@ -1,0 +1,23 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import chat.item.HiddenMessageItem;
+
+/**
+ * The binding of the included hide_message_description_view: the description of a hidden message
+ * and its sender's status.
+ */
+public abstract class HideMessageBinding extends ViewDataBinding {
+    public final ImageView statusView;
+
+    protected HideMessageBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView statusView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.statusView = statusView;
+    }
+
+    public abstract void setViewModel(HiddenMessageItem viewModel);
+}
