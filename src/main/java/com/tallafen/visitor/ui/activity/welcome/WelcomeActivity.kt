@@ -1,6 +1,5 @@
 package com.tallafen.visitor.ui.activity.welcome
 
-import com.tallafen.visitor.ui.activity.welcome.WelcomeActivityBase as BaseWelcomeActivity
 import air.HomeWAV.R
 import app.navigation3.ActivityNavigator
 import app.navigation3.Navigator
