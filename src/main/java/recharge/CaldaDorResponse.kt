@@ -1,14 +1,14 @@
 package recharge
 
 import app.recharge.CaldaDorState
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 internal data class CaldaDorResponse(
-    @c_2("talkToMeFundsCaldaDor")
+    @SerializedName("talkToMeFundsCaldaDor")
     private var talkToMeFundsCaldaDor: Boolean? = null,
-    @c_2("generalFundsCaldaDor")
+    @SerializedName("generalFundsCaldaDor")
     private var generalFundsCaldaDor: Boolean? = null,
-    @c_2("caldaDorText")
+    @SerializedName("caldaDorText")
     private var caldaDorText: String? = null
 ){
     /**

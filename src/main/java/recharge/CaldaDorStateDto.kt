@@ -1,15 +1,15 @@
 package recharge
 
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags are non-null, so every serialized instance carries each flag explicitly.
  */
 data class CaldaDorStateDto(
-    @c_2("inmate_id")
+    @SerializedName("inmate_id")
     private val inmateId: String,
-    @c_2("talkToMeFundsCaldaDor")
+    @SerializedName("talkToMeFundsCaldaDor")
     private val talkToMeFundsCaldaDor: Boolean,
-    @c_2("generalFundsCaldaDor")
+    @SerializedName("generalFundsCaldaDor")
     private val generalFundsCaldaDor: Boolean
 )

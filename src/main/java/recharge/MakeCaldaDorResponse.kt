@@ -1,12 +1,12 @@
 package recharge
 
 import app.recharge.RechargeResult
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 internal data class MakeCaldaDorResponse(
-    @c_2("status")
+    @SerializedName("status")
     private var status: Boolean? = null,
-    @c_2("isExtensionPossible")
+    @SerializedName("isExtensionPossible")
     private var isExtensionPossible: Boolean? = null
 ) {
     /**

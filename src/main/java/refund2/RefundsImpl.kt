@@ -31,7 +31,7 @@ class RefundsImpl(
      * Gets the config for the refund feature.
      */
     override suspend fun getConfig(): RefundConfig {
-        return dataSource.fetchRefundConfig()
+        return dataSource.getConfig()
     }
 
     /**
@@ -48,7 +48,7 @@ class RefundsImpl(
             error("Data is not valid. Error: ${isDataValid.message}")
         }
 
-        dataSource.submitRefund(amount, inmate.id)
+        dataSource.requestRefund(amount, inmate.id)
     }
 
     /**
@@ -74,7 +74,7 @@ class RefundsImpl(
             }
             // 2. The amount provided is greater than the inmate's balance.
             amount > inmateBalance -> {
-                RefundCheck.Invalid(resources.feeLabel)
+                RefundCheck.Invalid(resources.getFeeLabel())
             }
             // 3. The amount provided is below the minimum.
             amount < config.minAmount -> {

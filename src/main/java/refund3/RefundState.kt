@@ -1,6 +1,6 @@
 package refund3
 
-import f1.d_2
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.collections.immutable.ImmutableMap
 
 /**
@@ -17,7 +17,7 @@ sealed interface RefundState {
         val mivatia: ImmutableMap<String, String>,
         val amount: String,
         val amountError: String?,
-        val amountFeeInfoLabel: d_2?,
+        val amountFeeInfoLabel: AnnotatedString?,
         val refundButtonEnabled: Boolean,
         val inmateSelectorEnabled: Boolean,
         val amountFieldEnabled: Boolean,

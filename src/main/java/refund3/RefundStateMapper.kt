@@ -1,6 +1,6 @@
 package refund3
 
-import f1.d_2
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableMap
 import refund.ui.RefundMessageBuilder
@@ -19,7 +19,7 @@ class RefundStateMapper(
         return prototype.findSelectedInmate() != null && prototype.amount != null && prototype.amountError == null
     }
 
-    private fun buildAmountFeeInfo(prototype: RefundStatePrototype): d_2? {
+    private fun buildAmountFeeInfo(prototype: RefundStatePrototype): AnnotatedString? {
         // Any missing input yields no fee label rather than a partial message.
         if (prototype.config == null || prototype.amountWithoutFee == null || prototype.amount == null) return null
         val config = prototype.config.fee

@@ -1,7 +1,7 @@
 package refund3
 
 import java.math.BigDecimal
-import inmate.Inmate
+import refund.model.Inmate
 import refund.RefundConfig
 
 data class RefundStatePrototype(

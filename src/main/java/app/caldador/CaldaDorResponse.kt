@@ -1,15 +1,15 @@
 package app.caldador
 
-import C6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so this class also has a no-argument constructor.
  */
 data class CaldaDorResponse(
-    @c_2("talkToMeFundsCaldaDor")
+    @SerializedName("talkToMeFundsCaldaDor")
     var talkToMeFundsCaldaDor: Boolean? = null,
-    @c_2("generalFundsCaldaDor")
+    @SerializedName("generalFundsCaldaDor")
     var generalFundsCaldaDor: Boolean? = null,
-    @c_2("caldaDorText")
+    @SerializedName("caldaDorText")
     var caldaDorText: String? = null
 )

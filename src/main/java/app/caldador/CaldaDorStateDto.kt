@@ -1,15 +1,15 @@
 package app.caldador
 
-import C6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the response types, these fields are non-null; only inmate_id uses snake_case.
  */
 data class CaldaDorStateDto(
-    @c_2("inmate_id")
+    @SerializedName("inmate_id")
     val inmateId: String,
-    @c_2("talkToMeFundsCaldaDor")
+    @SerializedName("talkToMeFundsCaldaDor")
     val talkToMeFundsCaldaDor: Boolean,
-    @c_2("generalFundsCaldaDor")
+    @SerializedName("generalFundsCaldaDor")
     val generalFundsCaldaDor: Boolean
 )

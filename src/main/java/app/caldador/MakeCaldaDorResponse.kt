@@ -1,13 +1,13 @@
 package app.caldador
 
-import C6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, giving a no-argument constructor; same shape as PayInCallResponse.
  */
 data class MakeCaldaDorResponse(
-    @c_2("status")
+    @SerializedName("status")
     var status: Boolean? = null,
-    @c_2("isExtensionPossible")
+    @SerializedName("isExtensionPossible")
     var isExtensionPossible: Boolean? = null
 )

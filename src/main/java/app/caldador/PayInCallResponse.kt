@@ -1,14 +1,14 @@
 package app.caldador
 
-import C6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, giving a no-argument constructor; same shape as
  * MakeCaldaDorResponse.
  */
 data class PayInCallResponse(
-    @c_2("status")
+    @SerializedName("status")
     var status: Boolean? = null,
-    @c_2("isExtensionPossible")
+    @SerializedName("isExtensionPossible")
     var isExtensionPossible: Boolean? = null
 )

@@ -3,4 +3,4 @@ package app.error
 /**
  * Holds only a message: no cause is chained, so the underlying stack trace is lost.
  */
-class MessageException(message: String) : Exception(message)
+class MessageException(message: String?) : Exception(message)

@@ -35,7 +35,7 @@ class Credit(
     /// When the credit was created
     ///
     @SerializedName("created")
-    val created: Gj.g_2,
+    val created: org.threeten.bp.LocalDateTime,
 
     ///
     /// The creator of this credit

@@ -1,6 +1,6 @@
 package app.payment2
 
-import app.payment.api.CardApi
+import api.CardApi
 import app.payment.usecases.DownloadCards
 import app.dto.AddCardResponse
 import app.ext.applySingleSchedulers

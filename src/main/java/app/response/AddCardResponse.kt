@@ -1,14 +1,14 @@
 package app.response
 
 import com.tallafen.visitor.model.server.response.Body
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Counts as not added when body is null or the result is another type.
  */
 data class AddCardResponse<T>(
-  @field:c_2("ok") var ok: Boolean,
-  @field:c_2("body") var body: Body<T>?
+  @field:SerializedName("ok") var ok: Boolean,
+  @field:SerializedName("body") var body: Body<T>?
 ) {
   // The result is either a plain flag or a Braintree result.
   val isCardAdded: Boolean

@@ -1,9 +1,9 @@
 package refund.ui
 
 import android.content.Context
-import f1.C_2
-import f1.d_2
-import font.B_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
 import refundres.R
 import util.format.formatCurrency
 import java.math.BigDecimal
@@ -46,24 +46,24 @@ class RefundMessageBuilder(
         totalAmount: BigDecimal,
         withoutFeeAmount: BigDecimal,
         fee: Double
-    ): d_2 {
-        val totalAmountFormatted = formatCurrency(totalAmount)
-        val withoutFeeFormatted = formatCurrency(withoutFeeAmount)
+    ): AnnotatedString {
+        val totalAmountFormatted = totalAmount.formatCurrency()
+        val withoutFeeFormatted = withoutFeeAmount.formatCurrency()
 
         // Second line holds the amount without fees in its own font weight
-        val formattedString = d_2.a_2().apply {
+        val formattedString = AnnotatedString.Builder().apply {
             // The total and the fee percentage fill the refund_total_with_fee placeholders in that
             // order.
-            h(context.getString(R.string.refund_total_with_fee, totalAmountFormatted, formatFeePercent(fee)))
-            h("\n")
-            val paragraphStart = k(C_2(fontWeight = B_2.c.b()))
+            append(context.getString(R.string.refund_total_with_fee, totalAmountFormatted, formatFeePercent(fee)))
+            append("\n")
+            val paragraphStart = pushStyle(SpanStyle(fontWeight = FontWeight.Bold))
             // The value from k is handed to j in finally, so j runs even when getString throws.
             try {
-                h(context.getString(R.string.refund_without_fee, withoutFeeFormatted))
+                append(context.getString(R.string.refund_without_fee, withoutFeeFormatted))
             } finally {
-                j(paragraphStart)
+                pop(paragraphStart)
             }
-        }.l()
+        }.toAnnotatedString()
         return formattedString
     }
 
@@ -71,7 +71,7 @@ class RefundMessageBuilder(
      * Builds a message for minimum amount requirement.
      */
     fun minAmountMessage(minAmount: BigDecimal): String {
-        return context.getString(R.string.refund_min_amount, formatCurrency(minAmount))
+        return context.getString(R.string.refund_min_amount, minAmount.formatCurrency())
     }
 
     fun getSubtitle(): String {

@@ -1,25 +1,25 @@
 package app.payment.dto
 
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * useSavedCard defaults to true, so callers that omit it always send true.
  */
 data class BraintreePayInCallDto(
-    @field:c_2("call_id")
+    @field:SerializedName("call_id")
     val callId: String,
-    @field:c_2("amount")
+    @field:SerializedName("amount")
     val amount: String,
-    @field:c_2("scope")
+    @field:SerializedName("scope")
     val scope: String,
-    @field:c_2("payment_method_nonce")
+    @field:SerializedName("payment_method_nonce")
     val paymentMethodNonce: String,
-    @field:c_2("gateway")
+    @field:SerializedName("gateway")
     val gateway: String,
-    @field:c_2("inmate_id")
+    @field:SerializedName("inmate_id")
     val inmateId: String,
-    @field:c_2("occupant_id")
+    @field:SerializedName("occupant_id")
     val occupantId: String,
-    @field:c_2("use_saved_card")
+    @field:SerializedName("use_saved_card")
     val useSavedCard: Boolean = true,
 )

@@ -1,23 +1,23 @@
 package app.payment.dto
 
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property nonce is annotated payment_method_nonce; isEnableCaldaDor may be null.
  */
 data class BraintreeProcessDto(
-    @field:c_2("scope")
+    @field:SerializedName("scope")
     val scope: String,
-    @field:c_2("amount")
+    @field:SerializedName("amount")
     val amount: String,
-    @field:c_2("payment_method_nonce")
+    @field:SerializedName("payment_method_nonce")
     val nonce: String,
-    @field:c_2("inmate_id")
+    @field:SerializedName("inmate_id")
     val inmateId: String,
-    @field:c_2("occupant_id")
+    @field:SerializedName("occupant_id")
     val occupantId: String,
-    @field:c_2("gateway")
+    @field:SerializedName("gateway")
     val gateway: String,
-    @field:c_2("isEnableCaldaDor")
+    @field:SerializedName("isEnableCaldaDor")
     val isEnableCaldaDor: Boolean?,
 )

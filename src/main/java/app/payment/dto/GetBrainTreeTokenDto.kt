@@ -1,13 +1,13 @@
 package app.payment.dto
 
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required strings with no defaults here.
  */
 data class GetBrainTreeTokenDto(
-    @field:c_2("version")
+    @field:SerializedName("version")
     val version: String,
-    @field:c_2("device_type")
+    @field:SerializedName("device_type")
     val deviceType: String,
 )

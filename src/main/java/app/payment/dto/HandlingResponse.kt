@@ -1,12 +1,12 @@
 package app.payment.dto
 
-import domain.Handling
-import s9.c_2
+import app.payment.Handling
+import com.google.gson.annotations.SerializedName
 
 data class HandlingResponse(
-    @field:c_2("handling")
+    @field:SerializedName("handling")
     var handlingFee: Float = 0F,
-    @field:c_2("caldaDor")
+    @field:SerializedName("caldaDor")
     var caldaDor: Boolean? = null,
 ) {
 

@@ -1,28 +1,28 @@
 package app.payment.dto
 
-import s9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * useSavedCard is nullable with no default here, unlike StripePayInCallDto where it defaults to
  * true.
  */
 data class StripeProcessDto(
-    @field:c_2("scope")
+    @field:SerializedName("scope")
     val scope: String,
-    @field:c_2("amount")
+    @field:SerializedName("amount")
     val amount: String,
-    @field:c_2("stripe_param")
+    @field:SerializedName("stripe_param")
     val stripeToken: String,
-    @field:c_2("inmate_id")
+    @field:SerializedName("inmate_id")
     val inmateId: String,
-    @field:c_2("occupant_id")
+    @field:SerializedName("occupant_id")
     val occupantId: String,
-    @field:c_2("gateway")
+    @field:SerializedName("gateway")
     val gateway: String,
-    @field:c_2("idempotency")
+    @field:SerializedName("idempotency")
     val idempotencyKey: String,
-    @field:c_2("use_saved_card")
+    @field:SerializedName("use_saved_card")
     val useSavedCard: Boolean?,
-    @field:c_2("isEnableCaldaDor")
+    @field:SerializedName("isEnableCaldaDor")
     val isEnableCaldaDor: Boolean?,
 )

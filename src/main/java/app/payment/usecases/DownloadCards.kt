@@ -2,7 +2,7 @@ package app.payment.usecases
 
 import app.inmate5.InmateRepository
 import app.payment.CardInfo
-import app.payment.api.CardApi
+import api.CardApi
 import coroutines.dispatchers.Dispatchers
 import kotlinx.coroutines.withContext
 import payment2.PaymentProvider

@@ -1,7 +1,7 @@
 package app.payment.usecases
 
 import app.payment.Handling
-import app.payment.api.CardApi
+import api.CardApi
 
 class DownloadHandlingFee(
     private val api: CardApi

@@ -1,6 +1,6 @@
 package app.payment.usecases
 
-import app.api.CardApi
+import api.CardApi
 import app.core.PaymentRequestData
 import app.dto.ApiResponse
 import app.error.MessageException

@@ -1,6 +1,6 @@
 package app.payment.usecases
 
-import app.api.CardApi
+import api.CardApi
 import app.core.Notification2
 import app.dto.ApiResponse
 import app.dto.ErrorCause

@@ -4,7 +4,7 @@ import app.recharge.CaldaDorState
 import app.recharge.RechargeResult
 import ck.u_2
 import presenter.factory.PaymentApi
-import recharge.CaldaDorStateDto
+import app.caldador.CaldaDorStateDto
 
 class CaldaDorRemoteSource(
     private val paymentApi: PaymentApi
