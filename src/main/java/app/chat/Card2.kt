@@ -1,7 +1,7 @@
 package app.chat
 
-import com.braintreepayments.api.models.a0_2
-import s9.c_2
+import com.braintreepayments.api.models.PaymentMethodNonce
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entity for store the Card data
@@ -13,11 +13,11 @@ import s9.c_2
  * [isDefault] - is default card
  */
 data class Card2 (
-    @c_2("token") val token: String,
-    @c_2("cardType") val cardType: String,
-    @c_2("last4") val last4: String,
-    @c_2("imageUrl") val imageUrl: String,
-    @c_2("isDefault") val isDefault: Boolean
+    @SerializedName("token") val token: String,
+    @SerializedName("cardType") val cardType: String,
+    @SerializedName("last4") val last4: String,
+    @SerializedName("imageUrl") val imageUrl: String,
+    @SerializedName("isDefault") val isDefault: Boolean
 ){
 
   /**
@@ -52,10 +52,10 @@ data class Card2 (
      * @receiver: Braintree entity
      * @return - Card entity
      */
-    fun a0_2.fromBraintree(): Card2 {
+    fun PaymentMethodNonce.fromBraintree(): Card2 {
       // Arguments are positional: token, cardType, last4, imageUrl, isDefault; imageUrl is always
       // empty here.
-      return Card2(e(), f(), c(), "", h())
+      return Card2(nonce, typeLabel, description, "", isDefault)
     }
   }
 }

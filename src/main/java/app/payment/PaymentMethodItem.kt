@@ -1,7 +1,7 @@
 package app.payment
 
 import app.chat.Card2
-import com.braintreepayments.api.models.a0_2
+import com.braintreepayments.api.models.PaymentMethodNonce
 
 class PaymentMethodItem(
     val token: String,
@@ -12,7 +12,7 @@ class PaymentMethodItem(
 
     companion object {
 
-        fun fromBraintreeCard(card: a0_2) =
+        fun fromBraintreeCard(card: PaymentMethodNonce) =
             PaymentMethodItem(card.nonce, card.typeLabel, card.description)
 
         fun fromStoredCard(card: Card2) =

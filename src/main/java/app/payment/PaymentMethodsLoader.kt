@@ -1,30 +1,34 @@
 package app.payment
 
 import androidx.fragment.app.Fragment
-import com.braintreepayments.api.models.a0_2
+import com.braintreepayments.api.BraintreeFragment
+import com.braintreepayments.api.PaymentMethod
+import com.braintreepayments.api.interfaces.BraintreeErrorListener
+import com.braintreepayments.api.interfaces.PaymentMethodNoncesUpdatedListener
+import com.braintreepayments.api.models.PaymentMethodNonce
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 
 class PaymentMethodsLoader {
-    fun loadPaymentMethods(fragment: Fragment, token: String): Single<List<a0_2>> {
+    fun loadPaymentMethods(fragment: Fragment, token: String): Single<List<PaymentMethodNonce>> {
         return Single.create { subscribeCards(fragment, token, it) }
     }
 
     private fun subscribeCards(
         fragment: Fragment,
         token: String,
-        emitter: SingleEmitter<List<a0_2>>
+        emitter: SingleEmitter<List<PaymentMethodNonce>>
     ) {
-        x2.a_2.f3(fragment, token).apply {
-            T2(z2.l_2 { cards -> emitCards(emitter, cards) })
-            T2(z2.c_2 { error -> emitError(emitter, error) })
-            x2.l_2.a(this)
+        BraintreeFragment.newInstance(fragment.requireActivity(), token).apply {
+            addListener(PaymentMethodNoncesUpdatedListener { cards -> emitCards(emitter, cards) })
+            addListener(BraintreeErrorListener { error -> emitError(emitter, error) })
+            PaymentMethod.getPaymentMethodNonces(this)
         }
     }
 
-    private fun emitCards(emitter: SingleEmitter<List<a0_2>>, cards: List<a0_2>) =
+    private fun emitCards(emitter: SingleEmitter<List<PaymentMethodNonce>>, cards: List<PaymentMethodNonce>) =
         emitter.onSuccess(cards)
 
-    private fun emitError(emitter: SingleEmitter<List<a0_2>>, error: Exception) =
+    private fun emitError(emitter: SingleEmitter<List<PaymentMethodNonce>>, error: Exception) =
         emitter.onError(error)
 }

@@ -3,9 +3,10 @@ package app.payment.metadata;
 import android.content.Context;
 import android.util.Log;
 
-import wo.d_2;
-import wo.e_2;
-import wo.f_2;
+import lib.android.paypal.com.magnessdk.Environment;
+import lib.android.paypal.com.magnessdk.MagnesSDK;
+import lib.android.paypal.com.magnessdk.MagnesSettings;
+import lib.android.paypal.com.magnessdk.MagnesSource;
 
 public class DeviceDataCollector {
     
@@ -18,8 +19,8 @@ public class DeviceDataCollector {
     }
 
     /**
-     * Returns an empty string, never null, when context is null or wo.b_2 is thrown. Other
-     * exceptions propagate to the caller.
+     * Returns an empty string, never null, when context is null or the collector refuses its input
+     * with IllegalArgumentException. Other exceptions propagate to the caller.
      */
     public static String collectDeviceDataWith(Context context, DeviceDataRequest dataRequest) {
         if (context == null) {
@@ -27,19 +28,19 @@ public class DeviceDataCollector {
         }
 
         try {
-            d_2 dataCollector = d_2.g();
-            dataCollector.h(new e_2.a_2(context)
-                    .n(f_2.BRAINTREE)
-                    .k(dataRequest.isEnabled())
-                    .m(wo.a_2.LIVE)
-                    .l(dataRequest.getSessionId())
-                    .j());
+            MagnesSDK dataCollector = MagnesSDK.getInstance();
+            dataCollector.setUp(new MagnesSettings.Builder(context)
+                    .setMagnesSource(MagnesSource.BRAINTREE)
+                    .disableBeacon(dataRequest.isEnabled())
+                    .setMagnesEnvironment(Environment.LIVE)
+                    .setAppGuid(dataRequest.getSessionId())
+                    .build());
 
             return dataCollector
-                    .f(context, dataRequest.getLabel(), dataRequest.getAdditionalData())
-                    .b();
+                    .collectAndSubmit(context, dataRequest.getLabel(), dataRequest.getAdditionalData())
+                    .getPaypalClientMetaDataId();
 
-        } catch (wo.b_2 exception) {
+        } catch (IllegalArgumentException exception) {
             Log.e("Exception", "Error fetching client metadata ID. Contact Braintree Support for assistance.", exception);
         }
         return "";
