@@ -8,6 +8,7 @@ import app.signup.Inmate
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
+import payment2.PaymentProvider
 
 class PaymentGateway(
 	private val paymentApi: CardApi,
@@ -25,6 +26,10 @@ class PaymentGateway(
 		BehaviorSubject.create()
 	val amounts: BehaviorSubject<Float> =
 		BehaviorSubject.create()
+
+	fun inmateHolder(): BehaviorSubject<Inmate> = cards
+
+	fun amountHolder(): BehaviorSubject<Float> = amounts
 
 	fun selectGateway(paymentGatewayType: PaymentProvider) {
 		gatewayTypes.onNext(paymentGatewayType)
@@ -73,11 +78,18 @@ class PaymentGateway(
 				.flatMap { validateResult(it) }
 		} else error("Only Stripe gateway is supported. Current: $paymentGatewayType")
 
-	private fun validateResult(it: AddCardResponse): Single<Boolean> {
-		val isAddCardSuccessful = it.isAddCardSuccessful()
+	private fun validateResult(it: AddCardResponse<Any>): Single<Boolean> {
+		val isAddCardSuccessful = it.isAddCardSuccessful
 		// Success emits true. A failed add emits an error, so subscribers never receive false.
 		return if (isAddCardSuccessful) Single.just(isAddCardSuccessful)
 		else Single.error(Throwable("Validation failed"))
 	}
 
 }
+
+/**
+ * The holders' writers: each value replaces the last one that subscribers see.
+ */
+fun <T : Any> BehaviorSubject<T>.set(value: T) = onNext(value)
+
+fun <T : Any> BehaviorSubject<T>.update(value: T) = onNext(value)

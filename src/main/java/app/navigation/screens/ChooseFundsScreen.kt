@@ -1,7 +1,7 @@
 package app.navigation.screens
 
 import androidx.fragment.app.Fragment
-import app.payment.ChooseFundsFragment
+import app.funds.ChooseFundsFragment
 import ht.c_2
 
 /**
@@ -12,6 +12,6 @@ data class ChooseFundsScreen(
 ) : c_2() {
 
     override fun c(): Fragment {
-        return ChooseFundsFragment.create(selectedInmateId)
+        return ChooseFundsFragment.newInstance(selectedInmateId, false)
     }
 }
