@@ -14,6 +14,7 @@ import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.atStartOfDayIn
+import kotlinx.datetime.atTime
 import kotlinx.datetime.minus
 import kotlinx.datetime.toLocalDateTime
 import util.format.formatDate
@@ -77,7 +78,7 @@ class TransactionsMapper(private val resources: TransactionTypeLabels) {
     private fun toTransactionsByDate(transactions: Map<LocalDate, List<Transaction>>): ImmutableMap<String, ImmutableList<TransactionsState.TransactionState>> {
         // If two keys format to the same label, mapKeys keeps only the last group.
         return transactions
-            .mapKeys { it.key.formatDateOf("MM.dd.yy") }
+            .mapKeys { it.key.atTime(0, 0).formatDateOf("MM.dd.yy") }
             .mapValues { (_, value) ->
                 value.map {
                     TransactionsState.TransactionState(
@@ -88,7 +89,7 @@ class TransactionsMapper(private val resources: TransactionTypeLabels) {
                         it.activity,
                         (if (it.isDebit) "-" else "") + "$" + it.amount.setScale(2),
                         it.balance?.let { balance -> "$" + balance.setScale(2) } ?: resources.defaultLabel,
-                        it.datetime.formatDate("h:mm a"),
+                        it.datetime.formatDateOf("h:mm a"),
                     )
                 }.toImmutableList()
             }
@@ -99,7 +100,7 @@ class TransactionsMapper(private val resources: TransactionTypeLabels) {
      * Tabs and the month list come from the mapper itself; the prototype supplies only the
      * selections and data.
      */
-    fun map(prototype: TransactionsState2): TransactionsState {
+    fun map(prototype: TransactionsStatePrototype): TransactionsState {
         return TransactionsState(
             inProgress = prototype.inProgress,
             downloadingFile = prototype.downloadingPdf,

@@ -1,8 +1,8 @@
 package transactions2
 
-import Ah.a_2
-import Ah.j_2
-import Ah.k_2
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
 import app.inmate5.Inmate
 import app.transaction2.FundType
 import app.transaction2.Transaction
@@ -11,10 +11,10 @@ data class TransactionsStatePrototype(
         val inProgress: Boolean,
         val downloadingPdf: Boolean,
         val selectedType: FundType,
-        val selectedDate: j_2,
+        val selectedDate: Instant,
         val selectedInmate: Inmate?,
         val mivatia: List<Inmate>,
-        val transactions: Map<k_2, List<Transaction>>) {
+        val transactions: Map<LocalDate, List<Transaction>>) {
 
     companion object {
 
@@ -26,7 +26,7 @@ data class TransactionsStatePrototype(
                 inProgress = true,
                 downloadingPdf = false,
                 selectedType = FundType.TalkToMeFunds,
-                selectedDate = a_2.a.a(),
+                selectedDate = Clock.System.now(),
                 selectedInmate = null,
                 mivatia = emptyList(),
                 transactions = emptyMap())

@@ -1,14 +1,14 @@
 package app.chat
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized values are colour names, and each one maps to the constant it annotates.
  */
 enum class AvailabilityStatus {
-    @FieldName("green") ONLINE,
-    @FieldName("red") OFFLINE,
-    @FieldName("blue") DISAPPROVED,
-    @FieldName("yellow") SUSPENDED,
-    @FieldName("pink") CALLS_DISABLED
+    @SerializedName("green") ONLINE,
+    @SerializedName("red") OFFLINE,
+    @SerializedName("blue") DISAPPROVED,
+    @SerializedName("yellow") SUSPENDED,
+    @SerializedName("pink") CALLS_DISABLED
 }

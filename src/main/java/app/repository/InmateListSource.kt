@@ -1,13 +1,13 @@
 package app.repository
 
 import app.inmate5.Inmate
-import oh.g_2
+import kotlinx.coroutines.flow.Flow
 
 interface InmateListSource {
     /**
      * Returns whole lists rather than single items.
      */
-    fun observeMivatia(): g_2<List<Inmate>>
+    fun observeMivatia(): Flow<List<Inmate>>
 
     /**
      * Suspends, so it must be called from a coroutine.

@@ -1,6 +1,6 @@
 package app.transaction
 
-import Ih.v_2
+import okhttp3.HttpUrl
 import app.transaction2.FundType
 import app.transaction2.Transaction
 import kotlinx.datetime.LocalDate
@@ -19,5 +19,5 @@ interface TransactionDataSource {
         inmateId: String,
         month: LocalDate,
         fundType: FundType?
-    ): v_2
+    ): HttpUrl
 }

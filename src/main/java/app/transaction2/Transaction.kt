@@ -1,13 +1,13 @@
 package app.transaction2
 
-import Ah.j_2
+import kotlinx.datetime.LocalDateTime
 import java.math.BigDecimal
 
 /**
  * balance may be null; isDebit records whether amount is a debit.
  */
 data class Transaction(
-    val datetime: j_2,
+    val datetime: LocalDateTime,
     val inmateId: String,
     val inmate: String,
     val type: String,

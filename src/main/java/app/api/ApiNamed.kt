@@ -1,0 +1,8 @@
+package app.api
+
+/**
+ * A value sent to the backend under its API name.
+ */
+interface ApiNamed {
+    val apiName: String
+}
