@@ -9,6 +9,6 @@ sealed class FundsViewEvent {
     data class InformFundsAdded(val message: String) : FundsViewEvent()
     data class NavigateToPayWithCashView(val data: PaymentRequestData) : FundsViewEvent()
     data class ShowAlertDialog(val message: String) : FundsViewEvent()
-    data class NavigateToToPayNearMeViewer(val url: String, val isCashPayment: Boolean) : FundsViewEvent()
+    data class NavigateToPayNearMeViewer(val url: String, val isCashPayment: Boolean) : FundsViewEvent()
     data class ShowFaqDialog(val message: String) : FundsViewEvent()
 }

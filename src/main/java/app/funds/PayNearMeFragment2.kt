@@ -191,7 +191,7 @@ import javax.inject.Inject
         inner class PaymentResultBridge {
             @JavascriptInterface
             fun onPaymentResult(message: String) {
-                Timber.a.a(message)
+                Timber.d(message)
                 if (message != "undefined") {
                     handlePaymentData(message)
                 }

@@ -40,7 +40,7 @@ class DownloadCards(
      * A null body becomes an empty list rather than an error.
      */
     private suspend fun fetchStripeCards() =
-        api.getStripeCards().getBody() ?: emptyList()
+        api.getStripeCards().body ?: emptyList()
 
     class CardDateComparator : Comparator<CardInfo> {
         // Swapped arguments put default cards first; the stable sort keeps the remaining order.

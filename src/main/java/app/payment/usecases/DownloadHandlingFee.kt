@@ -19,10 +19,10 @@ class DownloadHandlingFee(
         )
         // Both an ok status and a body are required. Otherwise this throws IllegalStateException
         // with the cause message, or an empty one.
-        return if (response.isOk && response.getBody() != null) {
-            requireNotNull(response.getBody()).toHandling()
+        return if (response.ok && response.body != null) {
+            requireNotNull(response.body).toHandling()
         } else {
-            error(response.getCause()?.message.orEmpty())
+            error(response.errorCause?.message.orEmpty())
         }
     }
 }

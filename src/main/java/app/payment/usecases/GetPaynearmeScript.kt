@@ -46,7 +46,7 @@ class GetPaynearmeScript(
             // A null, empty or whitespace-only body counts as failure and throws MessageException
             // with the cause's message, which may itself be null.
             response.body.isNullOrBlank().not() -> response.body!!
-            else -> throw MessageException(response.cause?.message)
+            else -> throw MessageException(response.errorCause?.message)
         }
     }
 }

@@ -38,11 +38,11 @@ class ProcessPayment(
     private suspend fun requestPayment(params: Params): ApiResponse<PaymentProcessedResponse> = StripeProcessDto(
         scope = params.paymentScope,
         amount = params.amount,
-        stripeParam = params.cardToken,
+        stripeToken = params.cardToken,
         inmateId = params.inmate.inmateId,
         occupantId = params.inmate.occupantId,
         gateway = "STRIPE".lowercase(),
-        idempotency = UUID.randomUUID().toString(),
+        idempotencyKey = UUID.randomUUID().toString(),
         useSavedCard = params.useSavedCard,
         isEnableCaldaDor = params.isCaldaDorEnabled,
     ).let { api.processStripePayment(it) }
@@ -53,8 +53,8 @@ class ProcessPayment(
         val response = when (params.inmate.paymentProvider) {
             PaymentProvider.STRIPE -> requestPayment(params)
             else -> ApiResponse(
-                isSuccess = false,
-                cause = ErrorCause("Payment method not supported"),
+                ok = false,
+                errorCause = ErrorCause("Payment method not supported"),
                 body = null
             )
         }
@@ -62,7 +62,7 @@ class ProcessPayment(
         val response2 = response.body
         // Throws IllegalStateException with the cause's message, or an empty message when there is
         // none.
-        if (!response.isOk() || response2 == null) error(response.cause?.message ?: "")
+        if (!response.ok || response2 == null) error(response.errorCause?.message ?: "")
 
         // A successful response without credit throws before any notification is saved or amount
         // recorded.
