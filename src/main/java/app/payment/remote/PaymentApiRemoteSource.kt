@@ -1,6 +1,6 @@
 package app.payment.remote
 
-import Ke.w_2
+import io.reactivex.rxjava3.core.Single
 import api.CardApi
 import app.caldador.CaldaDorResponse
 import app.caldador.CaldaDorStateDto
@@ -17,25 +17,25 @@ import app.recharge.toRechargeResult
 class PaymentApiRemoteSource(
     private val paymentApi: CardApi
 ) {
-    fun fetchInmateAccount(inmateId: String): w_2<CaldaDorState> {
+    fun fetchInmateAccount(inmateId: String): Single<CaldaDorState> {
         return paymentApi.getCaldaDor(inmateId)
-            .s { it.getOrThrow<CaldaDorResponse>().toCaldaDorState() }
+            .map { it.getOrThrow().toCaldaDorState() }
     }
 
     /**
      * Sends the makeCaldaDor request for the given call id, so every call reaches the payment
      * API.
      */
-    fun fetchCallPayment(callId: String): w_2<RechargeResult> {
+    fun fetchCallPayment(callId: String): Single<RechargeResult> {
         return paymentApi.makeCaldaDor(callId)
-            .s { it.getOrThrow<MakeCaldaDorResponse>().toRechargeResult() }
+            .map { it.getOrThrow().toRechargeResult() }
     }
 
     fun updateCaldaDor(
         inmateId: String,
         talkToMeFundsCaldaDor: Boolean,
         generalFundsCaldaDor: Boolean
-    ): w_2<CaldaDorState> {
+    ): Single<CaldaDorState> {
         // The DTO fields are positional: inmate id, then the talk-to-me flag, then the general
         // flag. Swapping the two Booleans still compiles but changes the other fund.
         return paymentApi.updateCaldaDor(
@@ -45,6 +45,6 @@ class PaymentApiRemoteSource(
                 generalFundsCaldaDor
             )
         )
-            .s { it.getOrThrow<CaldaDorResponse>().toCaldaDorState() }
+            .map { it.getOrThrow().toCaldaDorState() }
     }
 }

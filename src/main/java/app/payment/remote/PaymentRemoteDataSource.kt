@@ -1,6 +1,6 @@
 package app.payment.remote
 
-import Ke.w_2
+import io.reactivex.rxjava3.core.Single
 import api.CardApi
 import app.payment.CardInfo
 import app.payment.StripePayInCallDto
@@ -25,7 +25,7 @@ class PaymentRemoteDataSource(
         gateway: String,
         inmateId: String,
         occupantId: String,
-    ): w_2<RechargeResult> {
+    ): Single<RechargeResult> {
         // Each call makes a fresh random key, so two submitPayment calls send two different
         // idempotency keys.
         val idempotency = UUID.randomUUID().toString()
@@ -42,7 +42,7 @@ class PaymentRemoteDataSource(
                 occupantId,
                 idempotency
             )
-        ).s { it.getOrThrow<PayInCallResponse>().toRechargeResult() }
+        ).map { it.getOrThrow().toRechargeResult() }
     }
 
 

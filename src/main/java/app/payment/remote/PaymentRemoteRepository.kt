@@ -1,6 +1,6 @@
 package app.payment.remote
 
-import Ke.w_2
+import io.reactivex.rxjava3.core.Single
 import app.recharge.CaldaDorState
 import app.recharge.RechargeResult
 
@@ -10,11 +10,11 @@ import app.recharge.RechargeResult
 class PaymentRemoteRepository(
     private val remoteSource: PaymentApiRemoteSource
 ) {
-    fun fetchInmateAccount(inmateId: String): w_2<CaldaDorState> {
+    fun fetchInmateAccount(inmateId: String): Single<CaldaDorState> {
         return remoteSource.fetchInmateAccount(inmateId)
     }
 
-    fun fetchCallPayment(callId: String): w_2<RechargeResult> {
+    fun fetchCallPayment(callId: String): Single<RechargeResult> {
         return remoteSource.fetchCallPayment(callId)
     }
 
@@ -22,7 +22,7 @@ class PaymentRemoteRepository(
         inmateId: String,
         talkToMeFundsCaldaDor: Boolean,
         generalFundsCaldaDor: Boolean
-    ): w_2<CaldaDorState> {
+    ): Single<CaldaDorState> {
         // The two Booleans must stay in talk-to-me, general order to match the source.
         return remoteSource.updateCaldaDor(
             inmateId,

@@ -1,6 +1,6 @@
 package app.payment.remote
 
-import Ke.w_2
+import io.reactivex.rxjava3.core.Single
 import app.payment.CardInfo
 import app.recharge.RechargeResult
 import app.payment.usecases.DownloadHandlingFee
@@ -23,8 +23,8 @@ class PaymentRepository(
         paymentMethodNonce: String,
         inmateId: String,
         occupantId: String,
-    ): w_2<RechargeResult> {
-        // Only STRIPE goes ahead. Null or any other provider returns w_2.k with an error, and no
+    ): Single<RechargeResult> {
+        // Only STRIPE goes ahead. Null or any other provider returns Single.error, and no
         // request is sent.
         return if(gatewayType == PaymentProvider.STRIPE) {
             // The gateway is sent as the literal "stripe", not taken from gatewayType.
@@ -37,7 +37,7 @@ class PaymentRepository(
                 inmateId,
                 occupantId
             )
-        } else w_2.k(Throwable("Payment gateway not supported"))
+        } else Single.error(Throwable("Payment gateway not supported"))
     }
 
 
