@@ -2,16 +2,16 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import app.funds.ChooseFundsFragment
-import ht.c_2
+import app.navigation3.SupportAppScreen
 
 /**
  * selectedInmateId is the only state, so equal ids make equal screens.
  */
 data class ChooseFundsScreen(
     val selectedInmateId: String
-) : c_2() {
+) : SupportAppScreen() {
 
-    override fun c(): Fragment {
+    override fun getFragment(): Fragment {
         return ChooseFundsFragment.newInstance(selectedInmateId, false)
     }
 }
