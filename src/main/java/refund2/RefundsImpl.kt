@@ -74,7 +74,7 @@ class RefundsImpl(
             }
             // 2. The amount provided is greater than the inmate's balance.
             amount > inmateBalance -> {
-                RefundCheck.Invalid(resources.feeLabel)
+                RefundCheck.Invalid(resources.getFeeLabel())
             }
             // 3. The amount provided is below the minimum.
             amount < config.minAmount -> {
