@@ -109,7 +109,7 @@ class MainActivity : MainActivityBase(), MainView {
 
         bindListeners()
 
-        with(binding.actions) {
+        with(binding.layoutActions) {
             root.setOnClickListener { setActionsVisible(false) }
 
             firstImage.setOnClickListener { mainPresenter.addVisitor() }
@@ -127,7 +127,7 @@ class MainActivity : MainActivityBase(), MainView {
     fun createMainPresenter(): MainPresenter = mainPresenter
 
     private fun bindListeners() {
-        with(binding.bnvMain) {
+        with(binding.bottomNavigation) {
             setOnItemSelectedListener { item ->
                 when (item.itemId) {
                     R.id.itemHome -> mainPresenter.openHomeTab()
@@ -144,15 +144,15 @@ class MainActivity : MainActivityBase(), MainView {
             setOnItemReselectedListener { }
         }
 
-        binding.btnActions.setOnClickListener { setActionsVisible(true) }
+        binding.imageView.setOnClickListener { setActionsVisible(true) }
     }
 
     /**
      * Setting isChecked only moves the highlight and does not call the selection listener.
      */
-    override fun selectTab(tab: MainTab) {
-        binding.bnvMain.menu.findItem(
-            when (tab) {
+    override fun highlightTab(mainTab: MainTab) {
+        binding.bottomNavigation.menu.findItem(
+            when (mainTab) {
                 MainTab.HOME -> R.id.itemHome
                 MainTab.CONVERSATIONS -> R.id.itemMessages
                 MainTab.VISITS -> R.id.itemVisits
@@ -161,7 +161,7 @@ class MainActivity : MainActivityBase(), MainView {
         )?.isChecked = true
     }
 
-    override fun showConfirmDialog() {
+    override fun showTermsConditionsDialog() {
         val view = LayoutInflater.from(this).inflate(R.layout.confirmation_dialog, null)
         // Close starts the user flow and dismisses the dialog without accepting terms.
         DialogBinding.bind(view).closeButton.setOnClickListener { cancelConfirmDialog() }
@@ -204,7 +204,7 @@ class MainActivity : MainActivityBase(), MainView {
         }
     }
 
-    override fun showErrorDialog() {
+    override fun showDisapprovedDialog() {
         // Only one error dialog at a time. The reference is cleared on dismiss so a later error
         // can show again.
         if (errorDialog != null) return
@@ -219,23 +219,23 @@ class MainActivity : MainActivityBase(), MainView {
             .show()
     }
 
-    override fun showConversationsTab() {
+    override fun performConversationsTabClick() {
         setActionsVisible(false)
-        // Unlike selectTab, this fires the selection listener, which calls openConversationsTab().
-        binding.bnvMain.setSelectedItemId(R.id.itemMessages)
+        // Unlike highlightTab, this fires the selection listener, which calls openConversationsTab().
+        binding.bottomNavigation.setSelectedItemId(R.id.itemMessages)
     }
 
     fun setBottomBarVisible(isVisible: Boolean) {
         // The actions overlay is always closed first.
-        binding.actions.layoutAction.visibility = View.GONE
-        val bottombarVisible = (binding.bnvMain.visibility == View.VISIBLE)
+        binding.layoutActions.rootView.visibility = View.GONE
+        val bottombarVisible = (binding.bottomNavigation.visibility == View.VISIBLE)
 
         // actionsEnabled follows the bar, so the actions overlay cannot open while the bottom bar
         // is hidden.
         if (bottombarVisible != isVisible) {
             actionsEnabled = isVisible
-            binding.bnvMain.visibility = if (isVisible) View.VISIBLE else View.GONE
-            binding.btnActions.visibility = if (isVisible) View.VISIBLE else View.GONE
+            binding.bottomNavigation.visibility = if (isVisible) View.VISIBLE else View.GONE
+            binding.imageView.visibility = if (isVisible) View.VISIBLE else View.GONE
             updateBadgeVisibility()
         }
     }
@@ -244,24 +244,24 @@ class MainActivity : MainActivityBase(), MainView {
         // The actions overlay and the bottom bar with its button are shown alternately, never
         // together.
         if (actionsEnabled) {
-            binding.actions.layoutAction.visibility = if (isVisible) View.VISIBLE else View.GONE
-            binding.bnvMain.visibility = if (isVisible) View.GONE else View.VISIBLE
-            binding.btnActions.visibility = if (isVisible) View.GONE else View.VISIBLE
+            binding.layoutActions.rootView.visibility = if (isVisible) View.VISIBLE else View.GONE
+            binding.bottomNavigation.visibility = if (isVisible) View.GONE else View.VISIBLE
+            binding.imageView.visibility = if (isVisible) View.GONE else View.VISIBLE
             updateBadgeVisibility()
         }
     }
 
     override fun provideNavigator() = navigator
 
-    override fun showDeepLink(deepLink: DeepLink) {
+    override fun sendDeepLinkToHandler(deepLink: DeepLink) {
         (
             supportFragmentManager.findFragmentById(R.id.mainContainer) as?
                 DeepLinkHandler
             )?.onDeepLink(deepLink)
     }
 
-    override fun showBadgeCount(count: String) {
-        binding.tvBadge.text = count
+    override fun updateMessagesBadge(str: String) {
+        binding.titleText.text = str
         updateBadgeVisibility()
     }
 
@@ -275,11 +275,11 @@ class MainActivity : MainActivityBase(), MainView {
      * count string hides it.
      */
     private fun updateBadgeVisibility() {
-        if (binding.bnvMain.visibility == View.VISIBLE) {
-            binding.tvBadge.visibility =
-                if (binding.tvBadge.text.isNotEmpty()) View.VISIBLE else View.GONE
+        if (binding.bottomNavigation.visibility == View.VISIBLE) {
+            binding.titleText.visibility =
+                if (binding.titleText.text.isNotEmpty()) View.VISIBLE else View.GONE
         } else {
-            binding.tvBadge.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
         }
     }
 
