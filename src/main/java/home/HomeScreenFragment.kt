@@ -13,7 +13,7 @@ class HomeScreenFragment: NavigationFragment() {
         /**
          * Stores the deep link under the same key that createScreens reads back.
          */
-        fun newInstance(deepLink: DeepLink): HomeScreenFragment {
+        fun newInstance(deepLink: DeepLink?): HomeScreenFragment {
             val fragment = HomeScreenFragment()
             val args = Bundle()
             args.putParcelable("deep link", deepLink)

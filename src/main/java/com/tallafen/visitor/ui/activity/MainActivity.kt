@@ -33,7 +33,7 @@ import timber.log.Timber
 import app.util.NotificationHelper
 import app.view.state.MainView
 
-class MainActivity : MainActivityBase(), MainView {
+class MainActivity : HiltMainActivity(), MainView {
     @Inject
     lateinit var router: NavEventDispatcher
 
@@ -48,7 +48,7 @@ class MainActivity : MainActivityBase(), MainView {
     @InjectPresenter
     lateinit var mainPresenter: MainPresenter
 
-    private val navigator = DefaultScreenContainer(this, R.id.mainContainer)
+    private val navigator = DefaultScreenContainer(this, R.id.frameContainer)
 
     /**
      * registerForActivityResult must be called before the activity reaches STARTED, so the
@@ -255,7 +255,7 @@ class MainActivity : MainActivityBase(), MainView {
 
     override fun sendDeepLinkToHandler(deepLink: DeepLink) {
         (
-            supportFragmentManager.findFragmentById(R.id.mainContainer) as?
+            supportFragmentManager.findFragmentById(R.id.frameContainer) as?
                 DeepLinkHandler
             )?.onDeepLink(deepLink)
     }
@@ -284,11 +284,11 @@ class MainActivity : MainActivityBase(), MainView {
     }
 
     /**
-     * Default back handling is not invoked. Only a ConnectionCheck fragment in mainContainer gets
+     * Default back handling is not invoked. Only a ConnectionCheck fragment in frameContainer gets
      * isConnected() called.
      */
     override fun onBackPressed() {
-        (supportFragmentManager.findFragmentById(R.id.mainContainer) as? ConnectionCheck)?.isConnected()
+        (supportFragmentManager.findFragmentById(R.id.frameContainer) as? ConnectionCheck)?.isConnected()
     }
 
     override fun onResume() {
