@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkRouter
 import app.nav.screen.SecondaryScreen
-import app.navigation3.Screen
+import com.github.terrakok.cicerone.Screen
 import app.ui.NavigationFragment
 
 class HomeScreenFragment: NavigationFragment() {

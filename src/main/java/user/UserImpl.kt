@@ -21,7 +21,7 @@ class UserImpl(
             }
             .map {
                 // Fraud alone is enough to emit true, even if the account is not disapproved.
-                it.isDisapproved() || it.isFraud()
+                it.isDisapproved || it.isFraud
             }
             .distinctUntilChanged()
 
@@ -33,7 +33,7 @@ class UserImpl(
             }
             .map {
                 // Disapproved accounts may still edit; only fraud blocks it.
-                it.isNotFraud()
+                it.isNotFraud
             }
             .distinctUntilChanged()
 }

@@ -11,6 +11,9 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.ProgressBinding
 import com.tallafen.visitor.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class ProgressDialogFragment : DialogFragment() {
@@ -19,7 +22,7 @@ class ProgressDialogFragment : DialogFragment() {
      * The timer is kept here so onDestroy can dispose it and onTimeout never fires after
      * destruction.
      */
-    private var timerDisposable: Ne.c_2? = null
+    private var timerDisposable: Disposable? = null
 
     private fun createProgressView(): View {
         val binding = ProgressBinding.inflate(LayoutInflater.from(context), null)
@@ -37,9 +40,9 @@ class ProgressDialogFragment : DialogFragment() {
         // to false.
         isCancelable = false
         // Создаем таймер, который через 10 секунд меняет содержимое диалога
-        timerDisposable = Ke.r.N(10, TimeUnit.SECONDS)
-            .C(Me.a_2.a())
-            .G { onTimeout(this@ProgressDialogFragment, it) }
+        timerDisposable = Observable.timer(10, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onTimeout(this@ProgressDialogFragment, it) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

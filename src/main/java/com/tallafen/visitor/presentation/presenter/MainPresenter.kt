@@ -4,13 +4,11 @@ import account.UserStore
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkType
+import app.deeplink.DeepLinkBuilder
 import app.nav.screen.AccountScreen
-import app.nav.screen.AddConnectionScreen
 import app.nav.screen.ConversationListScreen
 import app.nav.screen.HomeTabScreen
-import app.nav.screen.InmateChooserVisitsScreen
 import app.nav.screen.ResultRouter
-import app.nav.screen.SignUp4Screen
 import app.nav.screen.VisitsScreen
 import app.view.state.MainView
 import com.tallafen.visitor.ui.activity.MainTab
@@ -131,14 +129,23 @@ class MainPresenter(
 
     fun openAccountTab() = router.replaceScreen(AccountScreen)
 
+    /**
+     * The actions overlay opens its screens on top of the home tab, through the app's internal
+     * deep links.
+     */
+    private fun openInHomeTab(type: DeepLinkType) {
+        router.replaceScreen(HomeTabScreen(DeepLink(type, DeepLinkBuilder.build(type))))
+        viewState.highlightTab(MainTab.HOME)
+    }
+
     /** Actions overlay: add funds. */
-    fun addVisitor() = router.navigateTo(SignUp4Screen())
+    fun addVisitor() = openInHomeTab(DeepLinkType.ADD_FUNDS_INTERNAL)
 
     /** Actions overlay: add a connection. */
-    fun addMivatia() = router.navigateTo(AddConnectionScreen)
+    fun addMivatia() = openInHomeTab(DeepLinkType.ADD_MIVATIA)
 
     /** Actions overlay: schedule a visit. */
-    fun scheduleVisit() = router.navigateTo(InmateChooserVisitsScreen)
+    fun scheduleVisit() = openInHomeTab(DeepLinkType.SCHEDULE_VISIT)
 
     /** Actions overlay: messages. */
     fun hideLoading() = viewState.performConversationsTabClick()
@@ -153,6 +160,6 @@ class MainPresenter(
 
     override fun onDestroy() {
         scope.cancel()
-        super.onDestroy()
+        super<MvpPresenter>.onDestroy()
     }
 }
