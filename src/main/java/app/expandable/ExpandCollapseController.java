@@ -29,7 +29,7 @@ public class ExpandCollapseController {
             // The count comes from the group's items. A group with zero items still toggles, and
             // the listener receives zero.
             int childCount = groupManager.groups.get(flatItem.groupPos).getItemCount();
-            listener.onGroupCollapsed(groupManager.b(flatItem) + 1, childCount);
+            listener.onGroupCollapsed(groupManager.getFlattenedGroupIndex(flatItem) + 1, childCount);
         }
     }
 
@@ -38,7 +38,7 @@ public class ExpandCollapseController {
 
         if (listener != null) {
             int childCount = groupManager.groups.get(flatItem.groupPos).getItemCount();
-            listener.onGroupExpanded(groupManager.b(flatItem) + 1, childCount);
+            listener.onGroupExpanded(groupManager.getFlattenedGroupIndex(flatItem) + 1, childCount);
         }
     }
 

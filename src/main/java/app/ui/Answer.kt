@@ -3,10 +3,10 @@ package app.ui
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 data class Answer(
-    @FieldName("text") val text: String
+    @SerializedName("text") val text: String
 ) : Parcelable {
 
     /**

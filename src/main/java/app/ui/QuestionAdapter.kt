@@ -9,7 +9,7 @@ import app.ui.util.inflateView
 
 import com.tallafen.visitor.ui.fragment.account.Question
 
-import com.thoughtbot.expandablerecyclerview.models.a_2
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 
 /**
  * Group rows inflate item_question and child rows inflate item_answer. Each layout must hold the
@@ -30,7 +30,7 @@ class QuestionAdapter(questions: List<Question>)
 
     override fun onBindChildViewHolder(holder: AnswerViewHolder,
                                        flatPosition: Int,
-                                       group: a_2<*>,
+                                       group: ExpandableGroup<*>,
                                        childIndex: Int) {
         // The cast assumes every group given to this adapter is a Question. Its items must not be
         // empty, or first() throws.
@@ -39,7 +39,7 @@ class QuestionAdapter(questions: List<Question>)
     }
 
     override fun onBindGroupViewHolder(holder: QuestionViewHolder,
-                                       flatPosition: Int, group: a_2<*>) {
+                                       flatPosition: Int, group: ExpandableGroup<*>) {
         holder.bind(group as Question)
     }
 }

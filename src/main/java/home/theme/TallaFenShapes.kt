@@ -1,8 +1,8 @@
 package home.theme
 
-import G0.Z1_2
-import Y.g_2
-import r1.h_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
 
 /**
  * Each default builds its own RoundedShapes, so passing a custom roundedShapes leaves dialog,
@@ -10,8 +10,8 @@ import r1.h_2
  */
 data class TallaFenShapes(
     val roundedShapes: RoundedShapes = RoundedShapes(),
-    val dialog: Z1_2 = RoundedShapes().xl,
-    val button: Z1_2 = RoundedShapes().m,
-    val chip: Z1_2 = g_2.c(h_2.k(8f)),
-    val textField: Z1_2 = RoundedShapes().l
+    val dialog: Shape = RoundedShapes().xl,
+    val button: Shape = RoundedShapes().m,
+    val chip: Shape = RoundedCornerShape(Dp(8f)),
+    val textField: Shape = RoundedShapes().l
 )

@@ -1,9 +1,9 @@
 package home.theme
 
-import n0.I0_2
-import n0.x_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
-val shapes: I0_2<TallaFenShapes> = x_2.f { createDefaultShapes() }
+val shapes: ProvidableCompositionLocal<TallaFenShapes> = staticCompositionLocalOf { createDefaultShapes() }
 
 /**
  * Every default value comes from the TallaFenShapes constructor, so change values there.
