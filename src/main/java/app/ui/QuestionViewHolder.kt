@@ -5,7 +5,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.base.ViewIds
+import air.HomeWAV.R
 
 import com.tallafen.visitor.ui.fragment.account.Question
 
@@ -26,7 +26,7 @@ class QuestionViewHolder(itemView: View) :
         )
         animation.duration = 300
         animation.fillAfter = true
-        itemView.findViewById<ImageView>(ViewIds.arrowItem).animation = animation
+        itemView.findViewById<ImageView>(R.id.arrowItem)!!.animation = animation
     }
 
     /**
@@ -41,10 +41,10 @@ class QuestionViewHolder(itemView: View) :
         )
         animation.duration = 300
         animation.fillAfter = true
-        itemView.findViewById<ImageView>(ViewIds.arrowItem).animation = animation
+        itemView.findViewById<ImageView>(R.id.arrowItem)!!.animation = animation
     }
 
     fun bind(question: Question) {
-        itemView.findViewById<TextView>(ViewIds.eventTitle).text = question.title
+        itemView.findViewById<TextView>(R.id.eventTitle)!!.text = question.title
     }
 }

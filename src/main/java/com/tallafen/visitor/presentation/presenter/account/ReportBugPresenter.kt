@@ -7,9 +7,10 @@ import app.notifications3.CallDao
 import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
 import presenter.factory.Api
-import q1.j_2
+import androidx.room.EmptyResultSetException
 import app.ui.main.VisitorMessageView
-import util.applySchedulers
+import app.ext.applyAsync
+import io.reactivex.rxkotlin.plusAssign
 
 @InjectViewState
 class ReportBugPresenter(
@@ -18,15 +19,15 @@ class ReportBugPresenter(
         private val callDao: CallDao) : BasePresenter<VisitorMessageView>() {
 
     fun goBack() {
-        router.closeScreen()
+        router.goBack()
     }
 
     fun reportProblems(problems: String) {
-        zk.a_2.b(disposables, callDao.observeCalls()
-                .n {
+        disposables += callDao.observeCalls()
+                .flatMap {
                     api.sendReport(problems, it.callId)
-                }.applySchedulers()
-                .w({
+                }.applyAsync()
+                .subscribe({
                     // ok values 0, 1 and 2 each show a message; any other value or a null body
                     // shows nothing, but the screen still closes.
                     when (it.body?.ok) {
@@ -34,17 +35,17 @@ class ReportBugPresenter(
                         1 -> viewState.showErrorCode(R.string.success_report)
                         2 -> viewState.showErrorCode(R.string.error_report_again)
                     }
-                    router.closeScreen()
+                    router.goBack()
                 }, {
-                    // Errors other than j_2 and MalformedJsonException show no message; the screen
-                    // closes on every error.
-                    if (it is j_2) {
+                    // Errors other than EmptyResultSetException and MalformedJsonException show no
+                    // message; the screen closes on every error.
+                    if (it is EmptyResultSetException) {
                         viewState.showErrorCode(R.string.error_no_calls)
                     } else if (it is MalformedJsonException) {
                         // A malformed response body is treated as a successful report
                         viewState.showErrorCode(R.string.success_report)
                     }
-                    router.closeScreen()
-                }))
+                    router.goBack()
+                })
     }
 }
