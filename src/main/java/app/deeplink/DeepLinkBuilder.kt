@@ -9,9 +9,8 @@ import navigation.Navigator
  * A Navigator whose links all launch SplashActivity.
  */
 object DeepLinkBuilder: Navigator {
-  override fun getActivityClass(): Class<out Activity> {
-    return SplashActivity::class.java
-  }
+  override val activityClass: Class<out Activity>
+    get() = SplashActivity::class.java
 
   override fun getInmateUri(inmateId: String): Uri = build(DeepLinkType.CONVERSATION, mapOf("inmateId" to inmateId))
   fun build(

@@ -1,5 +1,6 @@
 package com.tallafen.visitor.ui.activity
 
+import app.di5.RepositoryRegistry
 import app.navigation3.Navigator
 import app.navigation3.NavigatorHolder
 import javax.inject.Inject
@@ -13,7 +14,11 @@ abstract class BaseActivity : HiltBaseActivity() {
     @Inject
     lateinit var navigatorHolder: NavigatorHolder
 
-    abstract val router: Navigator
+    /** The navigator of the activities on the app.navigation3 routers. */
+    open val router: Navigator? get() = null
+
+    /** The navigator of the activities on the Cicerone routers (the main screen's tree). */
+    open fun provideNavigator(): com.github.terrakok.cicerone.Navigator? = null
 
     /**
      * Screens that show their main content after a retry override this.
@@ -23,11 +28,13 @@ abstract class BaseActivity : HiltBaseActivity() {
 
     override fun onResumeFragments() {
         super.onResumeFragments()
-        navigatorHolder.setNavigator(router)
+        router?.let(navigatorHolder::setNavigator)
+        provideNavigator()?.let(RepositoryRegistry.resultNavigatorHolder::setNavigator)
     }
 
     override fun onPause() {
         navigatorHolder.removeNavigator()
+        RepositoryRegistry.resultNavigatorHolder.removeNavigator()
         super.onPause()
     }
 }

@@ -35,7 +35,7 @@ import app.view.state.MainView
 
 class MainActivity : HiltMainActivity(), MainView {
     @Inject
-    lateinit var router: NavEventDispatcher
+    lateinit var navEvents: NavEventDispatcher
 
     lateinit var preferencesStore: IncomingCallHandler
     private lateinit var binding: MainNavigationBinding

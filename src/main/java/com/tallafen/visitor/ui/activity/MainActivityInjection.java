@@ -19,6 +19,6 @@ public final class MainActivityInjection {
 	}
 
 	public static void setNavigator(MainActivity injectedInstance, NavEventDispatcher value) {
-		injectedInstance.router = value;
+		injectedInstance.navEvents = value;
 	}
 }
