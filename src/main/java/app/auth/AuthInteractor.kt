@@ -5,7 +5,7 @@ import app.user.User
 import auth.AuthHolder
 import io.reactivex.Flowable
 import io.reactivex.Single
-import presenter.factory.SignUpApi
+import api.SignUpApi
 import app.response.ApiResponse
 
 /**

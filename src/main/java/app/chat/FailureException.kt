@@ -1,7 +1,5 @@
 package app.chat
 
-import app.dto.ErrorCause
-
 /**
  * The cause is private, unlike ApiException, and Throwable is given no message.
  */

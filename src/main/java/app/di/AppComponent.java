@@ -3,6 +3,7 @@ package app.di;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.work.Configuration;
 
 import com.tallafen.visitor.App;
@@ -12,6 +13,8 @@ import java.util.Set;
 
 import app.auth.AuthInteractor;
 import app.lifecycle.state.AppStatesImpl;
+import app.notification6.ChannelsConfigurator;
+import app.notification6.NotificationFactoriesProvider;
 import app.navigation.screens.ResultRouter;
 import auth.AuthHolder;
 import app.navigation3.NavigatorHolder;
@@ -19,7 +22,7 @@ import app.navigation3.RouterHolder;
 import com.google.gson.Gson;
 import config.NetworkConfiguration;
 import presenter.factory.Api;
-import presenter.factory.SignUpApi;
+import api.SignUpApi;
 import api.error.RequestInterceptor;
 import api.session.RequestAuthInterceptor;
 import api.session.ResponseDecoder;
@@ -32,7 +35,9 @@ import app.network.NetworkModule;
 import app.network.OkHttpClientFactory;
 import app.registry.AppSessionImpl;
 import appinfo.AppInfoSource;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -98,6 +103,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         Set<Runnable> tasks = new LinkedHashSet<>();
         tasks.add(new BouncyCastleProviderInstaller());
         tasks.add(new ForegroundRegistrar(new ForegroundObserver(appStates)));
+        tasks.add(new ChannelsConfigurator(NotificationManagerCompat.from(context),
+                NotificationFactoriesProvider.INSTANCE.getFactories()));
         return tasks;
     }
 
@@ -117,7 +124,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             AppInfoSource appInfo = network.provideAppInfoSource(context);
             CoreCookieJar cookieJar = network.provideCookieJar();
             CoreCookieHelper cookieHelper = new CoreCookieHelper(cookieJar, network.provideApiUrlProvider(configuration));
-            Gson gson = network.provideGson(Collections.singleton(network.provideErrorCauseAdapter()), configuration);
+            Gson gson = network.provideGson(new HashSet<>(Arrays.asList(
+                    network.provideErrorCauseAdapter(), network.provideChatErrorCauseAdapter())), configuration);
             ResponseDecoder decoder = network.provideResponseDecoder(
                     Collections.<RequestInterceptor>singleton(new DefaultErrorConverter()), gson);
             RequestAuthenticator authenticator = new RequestAuthenticator(appInfo,

@@ -23,6 +23,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import config.NetworkConfiguration
 import mediauri.UriHolder
+import network.ErrorResponseDeserializer
 import presenter.factory.Api
 import serialization.ResponseSerializer
 import session.SessionApi
@@ -236,6 +237,13 @@ object NetworkModule {
      */
     fun provideErrorCauseAdapter(): TypeAdapterEntry {
         return TypeAdapterEntry(ErrorCause::class.java, ErrorCauseDeserializer())
+    }
+
+    /**
+     * The same for the chat models' error cause (app.response.ApiResponse).
+     */
+    fun provideChatErrorCauseAdapter(): TypeAdapterEntry {
+        return TypeAdapterEntry(app.chat.ErrorCause::class.java, ErrorResponseDeserializer())
     }
 
     fun provideResponseDecoder(converters: Set<RequestInterceptor>, gson: Gson): ResponseDecoder {
