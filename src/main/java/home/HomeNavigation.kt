@@ -19,11 +19,11 @@ class HomeNavigation(appRouter: ResultRouter, private val router: ScreenNavigato
     RouterNavigator(appRouter) {
 
     fun navigateToConversation(inmateId: String) {
-        router.navigate(ConversationScreen(inmateId))
+        router.navigateTo(ConversationScreen(inmateId))
     }
 
     fun navigateToList() {
-        router.navigate(HelpScreen)
+        router.navigateTo(HelpScreen)
     }
 
     /**
@@ -31,19 +31,19 @@ class HomeNavigation(appRouter: ResultRouter, private val router: ScreenNavigato
      * id.
      */
     fun navigateToInmateDetails(inmate: Inmate) {
-        router.navigate(InmateDetailScreen(inmate))
+        router.navigateTo(InmateDetailScreen(inmate))
     }
 
     fun navigateToOverview() {
-        router.navigate(NotificationListScreen)
+        router.navigateTo(NotificationListScreen)
     }
 
     fun navigateToVisits() {
-        router.navigate(PendingMivatiaScreen)
+        router.navigateTo(PendingMivatiaScreen)
     }
 
     fun navigateToAlerts() {
-        router.navigate(TutorialsScreen)
+        router.navigateTo(TutorialsScreen)
     }
 
 
@@ -51,6 +51,6 @@ class HomeNavigation(appRouter: ResultRouter, private val router: ScreenNavigato
      * slotId is passed on unchecked, so an empty id still navigates.
      */
     fun navigateToVisitDetails(slotId: String) {
-        router.navigate(VisitDetailsScreen(slotId))
+        router.navigateTo(VisitDetailsScreen(slotId))
     }
 }

@@ -27,6 +27,6 @@ public
         target.presenter = presenter as ReportBugPresenter
     }
 
-    public override fun providePresenter(target: ReportBugFragment): MvpPresenter<*> = target.providePresenter()
+    public override fun providePresenter(target: ReportBugFragment): MvpPresenter<*> = target.createPresenter()
     }
 }

@@ -17,9 +17,9 @@ import com.tallafen.visitor.presentation.presenter.home.TutorialsPresenter
 import messaging.view.TextListView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import ui.home.BaseHomeFragment
+import home.HiltTutorialsFragment
 
-class TutorialsFragment : BaseHomeFragment(), TextListView, BackHandler {
+class TutorialsFragment : HiltTutorialsFragment(), TextListView, BackHandler {
 
     @InjectPresenter
     lateinit var presenter: TutorialsPresenter
@@ -27,7 +27,7 @@ class TutorialsFragment : BaseHomeFragment(), TextListView, BackHandler {
     @ProvidePresenter
     fun providePresenter() = presenter
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPress(): Boolean {
         presenter.goBack()
         // True marks back as consumed, so the presenter alone decides where to navigate.
         return true
