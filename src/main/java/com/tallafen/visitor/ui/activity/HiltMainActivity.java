@@ -2,11 +2,11 @@ package com.tallafen.visitor.ui.activity;
 
 import android.content.Context;
 
-import app.check.ComponentFragmentResolver;
+import dagger.hilt.internal.UnsafeCasts;
 
-import app.check.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import app.context.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class HiltMainActivity extends BaseActivity {
   private boolean injected = false;
@@ -17,7 +17,7 @@ public abstract class HiltMainActivity extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new ContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectIfNeeded();
@@ -33,7 +33,7 @@ public abstract class HiltMainActivity extends BaseActivity {
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((MainActivityInjector) ((GeneratedComponentHolder) ComponentFragmentResolver.resolve(this)).generatedComponent()).injectMainActivity((MainActivity) ComponentFragmentResolver.resolve(this));
+      ((MainActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }
