@@ -166,7 +166,7 @@ class HomeFragment :
      * Always reports connected, after navigating back.
      */
     override fun isConnected(): Boolean {
-        navigation.navigateBack()
+        navigation.goBack()
         return true
     }
 

@@ -23,7 +23,7 @@ internal class HomeResources(private val context: Context) {
     /**
      * A null name becomes "", so each inmate still takes one slot in the label.
      */
-    private fun inmateName(inmate: Inmate): CharSequence = inmate.w() ?: ""
+    private fun inmateName(inmate: Inmate): CharSequence = inmate.name ?: ""
 
     fun emptyMivatiaText(): String = context.getString(R.string.home_empty_mivatia)
 

@@ -57,7 +57,7 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
      * pending logout.
      */
     private fun closeScreen() {
-        router.finish()
+        router.goBack()
         compositeDisposable.dispose()
     }
 
@@ -78,27 +78,27 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
     }
 
     fun openFlaggedScreen() {
-        router.forward(Screens.SignUp4Screen(true))
+        router.navigateTo(Screens.SignUp4Screen(true))
     }
 
     fun openSecondaryFragment() {
-        router.forward(Screens.SecondaryFragmentScreen)
+        router.navigateTo(Screens.SecondaryFragmentScreen)
     }
 
     fun openNotificationList() {
-        router.forward(Screens.NotificationListScreen)
+        router.navigateTo(Screens.NotificationListScreen)
     }
 
     fun openPaymentMethods() {
-        router.forward(Screens.PaymentMethodsScreen)
+        router.navigateTo(Screens.PaymentMethodsScreen)
     }
 
     fun openAuxiliary() {
-        router.forward(Screens.AuxiliaryScreen)
+        router.navigateTo(Screens.AuxiliaryScreen)
     }
 
     fun openReportBug() {
-        router.forward(Screens.ReportBugScreen)
+        router.navigateTo(Screens.ReportBugScreen)
     }
 
     fun bindAccountInfo() {
@@ -123,11 +123,11 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
     }
 
     fun openFlowTerms() {
-        router.forward(Screens.FlowTermsScreen)
+        router.navigateTo(Screens.FlowTermsScreen)
     }
 
     fun openTestVideo() {
-        router.forward(Screens.TestVideoScreen)
+        router.navigateTo(Screens.TestVideoScreen)
     }
 
     fun disableNotifications() {
@@ -180,7 +180,7 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
     }
 
     fun openEditPhotos() {
-        router.forward(Screens.EditPhotosScreen)
+        router.navigateTo(Screens.EditPhotosScreen)
     }
 
     fun onBackPressed(): Boolean {
@@ -207,7 +207,7 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
     }
 
     fun openEditAccount() {
-        router.forward(Screens.EditAccountScreen)
+        router.navigateTo(Screens.EditAccountScreen)
     }
 
     fun showAccountState(hasAccount: Boolean) {
@@ -219,11 +219,11 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
     }
 
     fun openHelp() {
-        router.forward(Screens.HelpScreen)
+        router.navigateTo(Screens.HelpScreen)
     }
 
     fun openHistory() {
-        router.forward(Screens.HistoryScreen)
+        router.navigateTo(Screens.HistoryScreen)
     }
 
     fun onLogoutClicked() {

@@ -21,7 +21,7 @@ class HelpPresenter(
 ) : BasePresenter<QuestionsView>() {
 
 	fun onBackPressed(): Boolean {
-		router.navigateBack()
+		router.goBack()
 		// True marks the back press as handled.
 		return true
 	}

@@ -26,7 +26,7 @@ class TestVideoPresenter(private val router: AppNavigator) : BasePresenter<MainV
     private var state: RecordingState = RecordingState.MIC_TEST
 
     fun goBack() {
-        router.closeScreen()
+        router.goBack()
     }
 
     fun setMicrophoneChecker(microphoneChecker: AudioLevelRecorder) {
