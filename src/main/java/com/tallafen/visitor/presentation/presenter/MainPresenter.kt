@@ -60,7 +60,7 @@ class MainPresenter(
     override fun onFirstViewAttach() {
         scope.launch {
             val agreed = runCatching { termsService.getTermsV2().agreed }
-                .onFailure(Timber::e)
+                .onFailure { Timber.e(it) }
                 .getOrDefault(true)
             if (agreed) startUserFlow() else viewState.showTermsConditionsDialog()
         }
@@ -76,7 +76,7 @@ class MainPresenter(
         scope.launch {
             runCatching { heartbeat.fetchSession().unreadMessages }
                 .onSuccess { count -> viewState.updateMessagesBadge(if (count > 0) count.toString() else "") }
-                .onFailure(Timber::e)
+                .onFailure { Timber.e(it) }
         }
     }
 
@@ -102,7 +102,7 @@ class MainPresenter(
 
     fun acceptTerms() {
         scope.launch {
-            runCatching { termsService.setTermsAgreed() }.onFailure(Timber::e)
+            runCatching { termsService.setTermsAgreed() }.onFailure { Timber.e(it) }
             startUserFlow()
         }
     }
