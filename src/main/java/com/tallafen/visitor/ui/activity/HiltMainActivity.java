@@ -1,12 +1,11 @@
 package com.tallafen.visitor.ui.activity;
 
-import android.content.Context;
-
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.Context;
 
-import androidx.activity.contextaware.OnContextAvailableListener;
+import app.context.ContextListener;
 
 public abstract class HiltMainActivity extends BaseActivity {
   private boolean injected = false;
@@ -17,7 +16,7 @@ public abstract class HiltMainActivity extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new ContextListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectIfNeeded();
