@@ -1,19 +1,19 @@
 package app.call
 
 import call.datasource.CallRepository
-import ck.p_2
-import ck.u_2
+import io.reactivex.Observable as p_2
+import io.reactivex.Single as u_2
 import com.microsoft.appcenter.crashes.Crashes
 import app.util2.applyCompletable
 import app.util2.applyObservable
 import app.util2.applySingle
 import app.chat.IncomingCall
-import tb.CallData
-import tb.CallEvent
-import tb.PaymentGateway
-import tb.TwilioCallData
-import xc.CallStatusEvent
-import xc.PusherHolder
+import calldata.CallData
+import app.domain.CallEvent
+import app.domain.CallData as PaymentGateway
+import calldata.TwilioCallData
+import pusher.CallStatusEvent
+import pusher.PusherHolder
 import java.util.concurrent.TimeUnit
 
 class CallManager(
@@ -32,7 +32,7 @@ class CallManager(
 
     // Polls the call status at a fixed interval, starting immediately
     fun startCallStatusCheck(callId: String): p_2<CallEvent> =
-        p_2.B(0L, TIME_OUT_SECONDS, TimeUnit.SECONDS).w {
+        p_2.interval(0L, TIME_OUT_SECONDS, TimeUnit.SECONDS).flatMapSingle {
             callRepository.getCallStatus(callId)
         }.applyObservable()
 
@@ -41,32 +41,32 @@ class CallManager(
         // acceptCall response.
         var params: PaymentGateway? = null
 
-        return callRepository.getLanvozoCallData(call.callId).n {
+        return callRepository.getLanvozoCallData(call.callId).flatMap {
             params = it
-            callRepository.startLanvozoCall(call.callId, it.clientId, it.clientToken)
-        }.n {
+            callRepository.startLanvozoCall(call.callId, it.channelId, it.applicationId)
+        }.flatMap {
             callRepository.acceptCall(call.pubId)
-        }.t {
+        }.map {
             // Fails rather than building CallData without LanvoZo params.
             val lanvoZoParams = params ?: throw IllegalStateException("LanvoZo params is null")
             CallData(call, it, lanvoZoParams)
-        }.g { error: Throwable -> recordCrash(error, call.pubId, call.callId) }
+        }.doOnError { error: Throwable -> recordCrash(error, call.pubId, call.callId) }
             .applySingle()
     }
 
     fun startTwilioCall2(call: IncomingCall): u_2<TwilioCallData> {
         var token: String? = null
 
-        return callRepository.getTwilioToken(call.callId).n {
+        return callRepository.getTwilioToken(call.callId).flatMap {
             token = it
             callRepository.startWebrtcCall(call.callId)
-        }.n {
+        }.flatMap {
             callRepository.acceptCall(call.pubId)
-        }.t {
+        }.map {
             // Fails rather than building TwilioCallData without a token.
             val twilioToken = token ?: throw IllegalStateException("Twilio token is null")
             TwilioCallData(twilioToken, call, it)
-        }.g { error: Throwable -> recordCrash(error, call.pubId, call.callId) }
+        }.doOnError { error: Throwable -> recordCrash(error, call.pubId, call.callId) }
             .applySingle()
     }
 

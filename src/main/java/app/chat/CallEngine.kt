@@ -1,6 +1,6 @@
 package app.chat
 
-import s9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each engine constant is annotated with its lowercase name string.

@@ -4,10 +4,10 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import app.response.CallWrapper
 import presenter.factory.Api
-import domain.CallEvent
-import domain.CheckIn
-import domain.LiveswitchCallData
-import domain.SendResult
+import app.domain.CallEvent
+import app.domain.CheckIn
+import app.domain.CallData as LiveswitchCallData
+import app.domain.SendResult
 
 /**
  * Unwraps each response with getData() and, for most calls, converts it to a domain type, so
@@ -36,11 +36,11 @@ class CallRemoteDataSource(private val api: Api) {
     }
 
     fun getCallStatus(callId: String): Single<CallEvent> {
-        return api.getCallStatus(callId).map { response -> response.getData().toDomain() }
+        return api.getCallStatus(callId).map { response -> response.getData().toCallStatus() }
     }
 
     fun getLanvozoCallData(pubId: String): Single<LiveswitchCallData> {
-        return api.getLanvozoCallData(pubId).map { response -> response.getData().toDomain() }
+        return api.getLanvozoCallData(pubId).map { response -> response.getData().toCallData() }
     }
 
     fun getTwilioToken(pubId: String): Single<String> {
@@ -49,11 +49,11 @@ class CallRemoteDataSource(private val api: Api) {
     }
 
     suspend fun getVideoCallStatus(callId: String): CallEvent =
-            api.getVideoCallStatus(callId).getData().toDomain()
+            api.getVideoCallStatus(callId).getData().toCallStatus()
 
 
     fun reportError(problems: String, callId: String): Single<SendResult> {
-        return api.reportError(problems, callId).map { response -> response.getData().toDomain() }
+        return api.reportError(problems, callId).map { response -> response.getData().toSendStatus() }
     }
 
     fun startLanvozoCall(pubId: String, channelId: String, applicationId: String): Single<CallWrapper> {

@@ -4,10 +4,10 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import app.response.CallWrapper
-import domain.CallEvent
-import domain.CheckIn
-import domain.LiveswitchCallData
-import domain.SendResult
+import app.domain.CallEvent
+import app.domain.CheckIn
+import app.domain.CallData as LiveswitchCallData
+import app.domain.SendResult
 
 /**
  * Remote calls pass straight through; the in-memory source links emit to observeSubject, so values

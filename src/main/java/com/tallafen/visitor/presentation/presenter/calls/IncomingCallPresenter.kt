@@ -7,17 +7,17 @@ import app.callbacks.DialogCallbacks
 import app.chat.CallEngine
 import app.chat.CallStatus
 import app.chat.IncomingCall
-import app.events.CallStatusEvent
+import pusher.CallStatusEvent
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.LanvozoCallScreen
 import app.navigation.screens.TwilioCallScreen
 import app.rx.plusAssign
 import app.ui.util.firstTwoWords
-import app.ui.util.toInitials
-import ck.Observable
+import app.ui.util.asInitials as toInitials
+import io.reactivex.Observable
 import com.tallafen.visitor.presentation.BasePresenter
-import ek.AndroidSchedulers
-import fk.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import moxy.InjectViewState
 import timber.log.Timber
@@ -38,7 +38,7 @@ class IncomingCallPresenter(
      * Holds only the status watchers. It is kept apart from compositeDisposable so that clearing
      * it leaves a pending start, cancel or delayed finish running.
      */
-    private var disposables = CompositeDisposable()
+    private var watchers = CompositeDisposable()
 
 
     private fun startLanvoZoCall() {
@@ -57,7 +57,7 @@ class IncomingCallPresenter(
     }
 
     private fun startCallStatus() {
-        disposables += interactor.startCallStatusCheck(call.callId).subscribe({
+        watchers += interactor.startCallStatusCheck(call.callId).subscribe({
             if (it.status == CallStatus.MISSED) {
                 onRemoteDisconnected()
             }
@@ -133,7 +133,7 @@ class IncomingCallPresenter(
         }
     }
 
-    private fun clearDisposables() = disposables.clear()
+    private fun clearDisposables() = watchers.clear()
 
     private fun cancelCall() {
         compositeDisposable += interactor.cancelCall(call.callId)
@@ -145,7 +145,7 @@ class IncomingCallPresenter(
     }
 
     private fun subscribeToPresence() {
-        disposables += interactor.getEvents()
+        watchers += interactor.getEvents()
                 .subscribe(
                         { if (it.type == CallStatusEvent.Type.call_disconnected) onRemoteDisconnected() },
                         { Timber.e(it) }
@@ -177,7 +177,7 @@ class IncomingCallPresenter(
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.clear()
+        watchers.clear()
         ringtone.stop()
     }
 
