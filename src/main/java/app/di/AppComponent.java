@@ -11,6 +11,11 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import app.auth.AuthInteractor;
+import app.call.CallManager;
+import call.datasource.CallInMemoryDataSource;
+import call.datasource.CallRemoteDataSource;
+import call.datasource.CallRepository;
+import pusher.PusherHolder;
 import app.lifecycle.state.AppStatesImpl;
 import app.navigation.screens.ResultRouter;
 import auth.AuthHolder;
@@ -44,6 +49,13 @@ import app.lifecycle.state.ForegroundObserver;
 import app.lifecycle.state.ForegroundRegistrar;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import android.app.Service;
+import com.tallafen.visitor.model.HeartbeatService;
+import com.tallafen.visitor.model.HeartbeatServiceInjector;
+import com.tallafen.visitor.model.HeartbeatService_MembersInjector;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -60,7 +72,8 @@ import signing.BouncyCastleProviderInstaller;
  * implements the injectors the activity bases cast to.
  */
 public final class AppComponent implements AppInjector, GeneratedComponent,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
 
     private final Context context;
     private final AppStatesImpl appStates = new AppStatesImpl();
@@ -69,6 +82,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private Retrofit retrofit;
     private Api api;
     private AuthHolder authHolder;
+    private PusherHolder pusherHolder;
 
     private AppComponent(ApplicationContextModule module) {
         this.context = ApplicationContextModule_ProvideContextFactory.provideContext(module);
@@ -172,6 +186,19 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return new AuthInteractor(authHolder(), signUpApi());
     }
 
+    synchronized PusherHolder pusherHolder() {
+        if (pusherHolder == null) {
+            pusherHolder = new PusherHolder();
+        }
+        return pusherHolder;
+    }
+
+    /** Answers, declines and watches incoming calls through the backend. */
+    CallManager callManager() {
+        return new CallManager(pusherHolder(),
+                new CallRepository(new CallRemoteDataSource(api()), new CallInMemoryDataSource()));
+    }
+
     Configuration workConfiguration() {
         return new Configuration.Builder().build();
     }
@@ -216,6 +243,29 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                     return new ActivityGraph(AppComponent.this, activity);
                 }
             };
+        }
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public ServiceComponent build() {
+                return new ServiceGraph();
+            }
+        };
+    }
+
+    /** Injects the app's services. */
+    final class ServiceGraph implements ServiceComponent, GeneratedComponent, HeartbeatServiceInjector {
+        @Override
+        public void injectHeartbeatService(HeartbeatService service) {
+            HeartbeatService_MembersInjector.injectDependency(service, api());
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.tallafen.visitor.model;
 
-import app.check.ComponentFragmentResolver;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import app.check.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects fields once, on the first onCreate().
  */
-public abstract class HiltHeartbeatService extends Service implements GeneratedComponentHolder {
+public abstract class HiltHeartbeatService extends Service implements GeneratedComponentManager<Object> {
   // Lazy initialized in getComponentManager()
   private volatile ServiceComponentManager componentManager;
 
@@ -51,7 +51,7 @@ public abstract class HiltHeartbeatService extends Service implements GeneratedC
     if (!injected) {
       // The flag is set before injecting, so a failed injection is not tried again.
       injected = true;
-      ((HeartbeatServiceInjector) generatedComponent()).injectHeartbeatService((HeartbeatService) ComponentFragmentResolver.resolve(this));
+      ((HeartbeatServiceInjector) generatedComponent()).injectHeartbeatService(UnsafeCasts.<HeartbeatService>unsafeCast(this));
     }
   }
 

@@ -1,0 +1,73 @@
+package app.di
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.chat.CallEngine
+import app.chat.CallStatus
+import app.chat.IncomingCall
+import backend.Backend
+import com.tallafen.visitor.App
+import config.NetworkConfiguration
+import io.reactivex.observers.TestObserver
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J9: an incoming call is declined or accepted through the app's CallManager against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IncomingCallTest {
+
+    private val backend = Backend()
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        component.authInteractor().logIn("visitor@example.com", "visitor-pass").test().awaitOnMain { valueCount() == 1 }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun <T : Any> TestObserver<T>.awaitOnMain(done: TestObserver<T>.() -> Boolean): TestObserver<T> {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return this
+    }
+
+    /** A call that rings at the backend, with the inmate of an approved connection. */
+    private fun ringingCall(): IncomingCall {
+        val api = component.api()
+        val wrapper = api.startWebrtcCall("100").blockingGet().getData()
+        return IncomingCall(wrapper.call.id, CallEngine.WEBRTC, "5.00", "100", wrapper.call.id,
+            "Sam Stone", null, false)
+    }
+
+    @Test
+    fun declineEndsTheRingingCall() {
+        val call = ringingCall()
+        val manager = component.callManager()
+        assertEquals(CallStatus.RINGING, manager.startCallStatusCheck(call.callId).take(1).test()
+            .awaitOnMain { valueCount() == 1 }.values().single().status)
+
+        manager.cancelCall(call.callId).test().awaitOnMain { completions() == 1L }.assertComplete()
+
+        val status = manager.startCallStatusCheck(call.callId).take(1).test().awaitOnMain { valueCount() == 1 }
+        assertEquals(CallStatus.MISSED, status.values().single().status)
+    }
+}
