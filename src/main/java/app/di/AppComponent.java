@@ -83,6 +83,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private Api api;
     private AuthHolder authHolder;
     private PusherHolder pusherHolder;
+    private CallRepository callRepository;
 
     private AppComponent(ApplicationContextModule module) {
         this.context = ApplicationContextModule_ProvideContextFactory.provideContext(module);
@@ -195,8 +196,15 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
 
     /** Answers, declines and watches incoming calls through the backend. */
     CallManager callManager() {
-        return new CallManager(pusherHolder(),
-                new CallRepository(new CallRemoteDataSource(api()), new CallInMemoryDataSource()));
+        return new CallManager(pusherHolder(), callRepository());
+    }
+
+    /** The calls at the backend, and the time left on the current one. */
+    synchronized CallRepository callRepository() {
+        if (callRepository == null) {
+            callRepository = new CallRepository(new CallRemoteDataSource(api()), new CallInMemoryDataSource());
+        }
+        return callRepository;
     }
 
     Configuration workConfiguration() {

@@ -31,7 +31,7 @@ class ObserveCallTimeStatus(private val repository: CallRepository) {
             .flatMapLatest(::calculateRemainingTime)
             .onEach {
                 // Every emitted value, including each restart, is recorded in the repository.
-                repository.emit(it)
+                repository.emit(it.toLong())
             }
     }
 

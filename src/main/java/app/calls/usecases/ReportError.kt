@@ -1,7 +1,7 @@
 package app.calls.usecases
 
-import app.calls.model.SendResult
-import app.dispatch.Dispatchers
+import app.domain.SendResult
+import coroutines.dispatchers.Dispatchers
 import call.datasource.CallRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
@@ -13,7 +13,7 @@ import kotlinx.coroutines.reactive.asFlow
 class ReportError(private val dispatcher: Dispatchers, private val repository: CallRepository) {
 
     suspend operator fun invoke(errors: String, callId: String): SendResult {
-        return repository.reportBug(errors, callId)
+        return repository.reportError(errors, callId)
             .toFlowable()
             .asFlow()
             .flowOn(dispatcher.io)

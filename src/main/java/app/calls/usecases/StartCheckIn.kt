@@ -1,6 +1,6 @@
 package app.calls.usecases
 
-import app.calls.model.CallCheckIn
+import app.domain.CheckIn as CallCheckIn
 import call.datasource.CallRepository
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.delay

@@ -1,6 +1,6 @@
 package app.calls.usecases
 
-import app.dispatch.Dispatchers
+import coroutines.dispatchers.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
