@@ -14,7 +14,7 @@ import glob, os, re, shutil, subprocess, sys, zipfile
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # Every package that the code imports R from names the app's one set of resources.
 APP_R_PACKAGES = ["air.HomeWAV", "air.TallaFen", "app", "app.funds", "app.voice", "com.tallafen.voicemessages",
-                  "refund", "refundres", "resources", "V7", "app.ui.binding"]
+                  "refund", "refundres", "resources", "V7", "app.ui.binding", "app.call6"]
 SKIPPED = ("META-INF/MANIFEST.MF", "module-info.class")
 
 

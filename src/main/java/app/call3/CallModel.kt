@@ -1,6 +1,6 @@
 package app.call3
 
-import Ah.n_2
+import kotlinx.datetime.LocalDateTime as n_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.account.AccountType
@@ -9,14 +9,14 @@ import app.parcel.ParcelCodec
 import java.math.BigDecimal
 
 data class CallModel(
-    val id: String,
-    val created: n_2,
+    val callId: String,
+    val createdAt: n_2,
     val protocol: CallProtocol,
     val inmateId: String,
     val creditBalance: BigDecimal,
-    val connected: n_2?,
-    val disconnected: n_2?,
-    val pubid: String,
+    val connectedAt: n_2?,
+    val disconnectedAt: n_2?,
+    val pubId: String,
     val inmateName: String,
     val accountType: AccountType?
 ) : Parcelable {
@@ -25,15 +25,15 @@ data class CallModel(
      * Field order must match createFromParcel exactly, so change both together.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
-        writeString(id)
-        ParcelCodec.write(created, dest, flags)
+        writeString(callId)
+        ParcelCodec.write(createdAt, dest, flags)
         // Written by name, so renaming a CallProtocol constant breaks valueOf when reading.
         writeString(protocol.name)
         writeString(inmateId)
         writeSerializable(creditBalance)
-        ParcelCodec.write(connected, dest, flags)
-        ParcelCodec.write(disconnected, dest, flags)
-        writeString(pubid)
+        ParcelCodec.write(connectedAt, dest, flags)
+        ParcelCodec.write(disconnectedAt, dest, flags)
+        writeString(pubId)
         writeString(inmateName)
         // A 0/1 flag comes first because valueOf cannot take null; 0 reads back as null.
         if (accountType == null) {

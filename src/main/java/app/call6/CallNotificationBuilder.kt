@@ -6,7 +6,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.Person
 import app.call3.CallModel
 import app.notification2.NotificationController
-import app.notification2.NotificationStore
+import androidx.core.app.NotificationManagerCompat
 import app.notification3.NotificationChannelIds
 import app.settings.EffectSettings
 import call.notification.CallIntentParser
@@ -20,7 +20,7 @@ class CallNotificationBuilder(
     private val intents: CallIntentProvider,
     private val resources: CallNotificationResources,
     private val notificationManager: NotificationController,
-    private val notifications: Yd.a_2<NotificationStore>,
+    private val notifications: dagger.Lazy<NotificationManagerCompat>,
     private val notificationSettings: EffectSettings,
 ) : CallNotifier {
 
@@ -38,12 +38,12 @@ class CallNotificationBuilder(
         val channelName = resources.channelName
         val contentText = resources.getIncomingCallText(caller)
         val person = Person.Builder()
-            .f(caller)
-            .d(true)
+            .setName(caller)
+            .setImportant(true)
             .build()
         // Decline and Answer use the same request code but different actions, so each button keeps
         // its own PendingIntent.
-        val callerStyle = NotificationCompat.CallStyle.a(
+        val callerStyle = NotificationCompat.CallStyle.forIncomingCall(
             person,
             intents.createTypedPendingIntent(CallAction.Decline, call),
             intents.createTypedPendingIntent(CallAction.Answer, call)
@@ -56,12 +56,12 @@ class CallNotificationBuilder(
             context,
             channelIds.silentChannelId
         ).setStyle(callerStyle)
-            .g(false)
-            .h(NotificationCompat.CATEGORY_CALL)
-            .l(contentText)
-            .m(channelName).setFullScreenIntent(launchIntent, true).k(launchIntent).x(true).D(iconRes).addPerson(person)
-            .y(true).C(false)
-            .j(resources.accentColor).build()
+            .setAutoCancel(false)
+            .setCategory(NotificationCompat.CATEGORY_CALL)
+            .setContentText(contentText)
+            .setContentTitle(channelName).setFullScreenIntent(launchIntent, true).setContentIntent(launchIntent).setOngoing(true).setSmallIcon(iconRes).addPerson(person)
+            .setOnlyAlertOnce(true).setShowWhen(false)
+            .setColor(resources.accentColor).build()
         return builder
     }
 

@@ -1,0 +1,11 @@
+package app.account
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Whose account a call or message belongs to (smallest form that the call model needs).
+ */
+enum class AccountType {
+    @SerializedName("inmate") Inmate,
+    @SerializedName("visitor") Visitor
+}
