@@ -13,7 +13,7 @@ import com.twilio.video.RemoteVideoTrackPublication
 import com.twilio.video.Room
 import com.twilio.video.TwilioException
 import com.twilio.video.Video
-import com.twilio.video.ktx.createLocalVideoTrack
+import com.twilio.video.LocalVideoTrack.create as createLocalVideoTrack
 import tvi.webrtc.Camera1Enumerator
 
 class RoomController (private val context : Context) : RoomEventListener, RemoteParticipantTrackListener {

@@ -15,7 +15,7 @@ internal interface RoomEventListener : Room.Listener {
 
     override fun onConnected(room: Room) {}
 
-    override fun onDisconnected(room: Room, twilioException: TwilioException) {}
+    override fun onDisconnected(room: Room, twilioException: TwilioException?) {}
 
     override fun onRecordingStarted(room: Room) {}
 

@@ -83,13 +83,18 @@ public final class Room {
 
         void onConnectFailure(Room room, TwilioException twilioException);
 
-        void onReconnecting(Room room, TwilioException twilioException);
+        default void onReconnecting(Room room, TwilioException twilioException) {
+        }
 
-        void onReconnected(Room room);
+        default void onReconnected(Room room) {
+        }
 
         void onDisconnected(Room room, TwilioException twilioException);
 
         void onParticipantConnected(Room room, RemoteParticipant remoteParticipant);
+
+        default void onRecordingStarted(Room room) {
+        }
 
         void onRecordingStopped(Room room);
     }

@@ -3,6 +3,7 @@ package com.twilio.video;
 
 public class TwilioException extends Exception {
     public static final int ACCESS_TOKEN_INVALID = 20101;
+    public static final int ROOM_ROOM_COMPLETED_EXCEPTION = 53118;
 
     private final int code;
 
