@@ -1,11 +1,12 @@
 package com.tallafen.visitor.model;
 
-import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects fields once, on the first onCreate().
@@ -50,7 +51,7 @@ public abstract class HiltHeartbeatService extends Service implements GeneratedC
     if (!injected) {
       // The flag is set before injecting, so a failed injection is not tried again.
       injected = true;
-      ((HeartbeatServiceInjector) generatedComponent()).injectHeartbeatService((HeartbeatService) UnsafeCasts.unsafeCast(this));
+      ((HeartbeatServiceInjector) generatedComponent()).injectHeartbeatService(UnsafeCasts.<HeartbeatService>unsafeCast(this));
     }
   }
 
