@@ -54,56 +54,56 @@ abstract class Asn1Element
         minuteStr = IntegerStrings.toDecimalString(minute);
         secondStr = IntegerStrings.toDecimalString(second);
 
-        while (StringUtil.getLength(yearStr) < yearMax)
+        while (StringUtil.length(yearStr) < yearMax)
         {
             yearStr = StringUtil.concat("0", yearStr);
         }
-        while (StringUtil.getLength(yearStr) > yearMax)
+        while (StringUtil.length(yearStr) > yearMax)
         {
             yearStr = yearStr.substring(1);
         }
 
-        while (StringUtil.getLength(monthStr) < monthMax)
+        while (StringUtil.length(monthStr) < monthMax)
         {
             monthStr = StringUtil.concat("0", monthStr);
         }
-        while (StringUtil.getLength(monthStr) > monthMax)
+        while (StringUtil.length(monthStr) > monthMax)
         {
             monthStr = monthStr.substring(1);
         }
 
-        while (StringUtil.getLength(dayStr) < dayMax)
+        while (StringUtil.length(dayStr) < dayMax)
         {
             dayStr = StringUtil.concat("0", dayStr);
         }
-        while (StringUtil.getLength(dayStr) > dayMax)
+        while (StringUtil.length(dayStr) > dayMax)
         {
             dayStr = dayStr.substring(1);
         }
 
-        while (StringUtil.getLength(hourStr) < hourMax)
+        while (StringUtil.length(hourStr) < hourMax)
         {
             hourStr = StringUtil.concat("0", hourStr);
         }
-        while (StringUtil.getLength(hourStr) > hourMax)
+        while (StringUtil.length(hourStr) > hourMax)
         {
             hourStr = hourStr.substring(1);
         }
 
-        while (StringUtil.getLength(minuteStr) < minuteMax)
+        while (StringUtil.length(minuteStr) < minuteMax)
         {
             minuteStr = StringUtil.concat("0", minuteStr);
         }
-        while (StringUtil.getLength(minuteStr) > minuteMax)
+        while (StringUtil.length(minuteStr) > minuteMax)
         {
             minuteStr = minuteStr.substring(1);
         }
 
-        while (StringUtil.getLength(secondStr) < secondMax)
+        while (StringUtil.length(secondStr) < secondMax)
         {
             secondStr = StringUtil.concat("0", secondStr);
         }
-        while (StringUtil.getLength(secondStr) > secondMax)
+        while (StringUtil.length(secondStr) > secondMax)
         {
             secondStr = secondStr.substring(1);
         }
@@ -129,7 +129,7 @@ abstract class Asn1Element
 
     public static byte[] trimLeadingZeros(byte[] bytes, int minLength)
     {
-        return copyTrailingBytes(bytes, minLength, ArrayUtil2.getLength(bytes));
+        return copyTrailingBytes(bytes, minLength, ArrayUtil2.length(bytes));
     }
 
     public static byte[] copyTrailingBytes(byte[] bytes, int minLength, int maxLength)
@@ -141,7 +141,7 @@ abstract class Asn1Element
         // length. Leading zero bytes are dropped, but the last minLength bytes are kept even when
         // they are zero. Example: {0, 0, 0, 5} with minLength 2 gives {0, 5}; all zeros with
         // minLength 0 gives an empty array.
-        for (int i = ArrayUtil2.getLength(bytes) - maxLength; i < ArrayUtil2.getLength(bytes); i++)
+        for (int i = ArrayUtil2.length(bytes) - maxLength; i < ArrayUtil2.length(bytes); i++)
         {
             int b1 = (int)bytes[i] & 0xFF;
 
@@ -150,13 +150,13 @@ abstract class Asn1Element
                 nonZeroByteSeen = true;
             }
 
-            if (nonZeroByteSeen || (ArrayUtil2.getLength(bytes) - i) <= minLength)
+            if (nonZeroByteSeen || (ArrayUtil2.length(bytes) - i) <= minLength)
             {
-                memoryStream.writeByte((byte)b1);
+                memoryStream.write((byte)b1);
             }
         }
 
-        return memoryStream.toArray();
+        return memoryStream.toByteArray();
     }
 
     public static byte[] unpack7Bit(byte[] bytes, int offset, int count)
@@ -212,11 +212,11 @@ abstract class Asn1Element
             return DateParts.getDefaultDate();
         }
 
-        String digits = StringUtil.substring(value, 0, StringUtil.getLength(value) - 1);
+        String digits = StringUtil.substring(value, 0, StringUtil.length(value) - 1);
 
         // Digits must come in pairs, and at least a full date of six digits is required. Shorter
         // or odd input gets the same warning and default date.
-        if (StringUtil.getLength(digits) % 2 > 0 || StringUtil.getLength(digits) < StringUtil.getLength("YYMMDD"))
+        if (StringUtil.length(digits) % 2 > 0 || StringUtil.length(digits) < StringUtil.length("YYMMDD"))
         {
             Log2.warn(StringUtil.format("Timestamp format is incorrect: {0}.", value));
             return DateParts.getDefaultDate();
@@ -224,22 +224,22 @@ abstract class Asn1Element
 
         // Missing hour, minute and second are filled with "00" one at a time, so these checks must
         // run in this order. Example: "240131Z" becomes "240131000000", then "20240131000000".
-        if (StringUtil.getLength(digits) == StringUtil.getLength("YYMMDD"))
+        if (StringUtil.length(digits) == StringUtil.length("YYMMDD"))
         {
             digits = StringUtil.concat(digits, "00");
         }
-        if (StringUtil.getLength(digits) == StringUtil.getLength("YYMMDDhh"))
+        if (StringUtil.length(digits) == StringUtil.length("YYMMDDhh"))
         {
             digits = StringUtil.concat(digits, "00");
         }
-        if (StringUtil.getLength(digits) == StringUtil.getLength("YYMMDDhhmm"))
+        if (StringUtil.length(digits) == StringUtil.length("YYMMDDhhmm"))
         {
             digits = StringUtil.concat(digits, "00");
         }
 
         // Only the twelve-digit form gets a century prefix. Fourteen digits are taken as a
         // four-digit year, and any twelve-digit string is read with a two-digit year.
-        if (StringUtil.getLength(digits) == StringUtil.getLength("YYMMDDhhmmss"))
+        if (StringUtil.length(digits) == StringUtil.length("YYMMDDhhmmss"))
         {
             int year = IntParser2.parseInt(StringUtil.substring(digits, 0, 2));
 
@@ -265,12 +265,12 @@ abstract class Asn1Element
     {
         // Output size is ceil(n * 8 / 7), so two input bytes give three groups. With no input
         // bytes the array is empty, and reading its first byte in the pruning loop throws.
-        byte[] retVal = new byte[(int)MathUtil.ceiling(toDouble(ArrayUtil2.getLength(data)) * 8 / 7)];
+        byte[] retVal = new byte[(int)MathUtil.ceiling(toDouble(ArrayUtil2.length(data)) * 8 / 7)];
 
         // Walks the 7-bit groups backwards from the last bit. Bit i lies in byte i / 8 at position
         // i % 8, counted from the most significant bit, and each group ends at bit i. Example:
         // {0x01, 0x00} (256) gives 0x80, 0x82, 0x00 before pruning.
-        for (int i = ArrayUtil2.getLength(data) * 8 - 1; i >= 0; i -= 7)
+        for (int i = ArrayUtil2.length(data) * 8 - 1; i >= 0; i -= 7)
         {
             int index = i / 7;
             int byteOffset = (int)MathUtil.floor(toDouble(i) / 8);
@@ -298,7 +298,7 @@ abstract class Asn1Element
             byte value = (byte)b1;
             // Every byte except the last carries the 0x80 continuation bit, so a reader stops at
             // the first byte where it is clear.
-            if (index < (ArrayUtil2.getLength(retVal) - 1))
+            if (index < (ArrayUtil2.length(retVal) - 1))
             {
                 value |= 0x80;
             }
@@ -345,16 +345,16 @@ abstract class Asn1Element
 
         ByteWriter writer = new ByteWriter();
         byte[] tagBytes = encodeTag(tag, tagClass, constructed);
-        writer.writeBytes(tagBytes);
+        writer.write(tagBytes);
         byte[] lengthBytes = encodeLength(data, isIndefinite);
-        writer.writeBytes(lengthBytes);
-        writer.writeBytes(data);
+        writer.write(lengthBytes);
+        writer.write(data);
         if (isIndefinite)
         {
-            writer.writeBytes(new byte[2]);
+            writer.write(new byte[2]);
         }
 
-        return DataBuffer.wrapAll(writer.toArray());
+        return DataBuffer.wrapAll(writer.toByteArray());
     }
 
     /**
@@ -370,16 +370,16 @@ abstract class Asn1Element
         // 31 is the escape value, so tags from 31 up use 0x1F followed by base-128 bytes.
         if (tag < 31)
         {
-            writer.writeByte((byte)(tag | tagClass | isConstructed));
+            writer.write((byte)(tag | tagClass | isConstructed));
         }
         else
         {
-            writer.writeByte((byte)(tagClass | 0x1F | isConstructed));
+            writer.write((byte)(tagClass | 0x1F | isConstructed));
 
             byte[] encoded = pack7Bit(new byte[] { (byte)tag });
-            writer.writeBytes(encoded);
+            writer.write(encoded);
         }
-        return writer.toArray();
+        return writer.toByteArray();
     }
 
     /**
@@ -412,17 +412,17 @@ abstract class Asn1Element
         else
         {
             ByteWriter writer = new ByteWriter();
-            if (ArrayUtil2.getLength(data) < 128)
+            if (ArrayUtil2.length(data) < 128)
             {
-                writer.writeByte((byte)ArrayUtil2.getLength(data));
+                writer.write((byte)ArrayUtil2.length(data));
             }
             else
             {
-                byte[] dataLength = encodeBytes(BitSerializer.writeUInt64(ArrayUtil2.getLength(data), false));
-                writer.writeByte((byte)((byte)ArrayUtil2.getLength(dataLength) | 0x80));
-                writer.writeBytes(dataLength);
+                byte[] dataLength = encodeBytes(BitSerializer.writeUInt64(ArrayUtil2.length(data), false));
+                writer.write((byte)((byte)ArrayUtil2.length(dataLength) | 0x80));
+                writer.write(dataLength);
             }
-            return writer.toArray();
+            return writer.toByteArray();
         }
     }
 
@@ -432,7 +432,7 @@ abstract class Asn1Element
      */
     public static int countLengthBytes(byte[] data, int offset)
     {
-        for (int i = offset; i < ArrayUtil2.getLength(data); i++)
+        for (int i = offset; i < ArrayUtil2.length(data); i++)
         {
             if ((data[i] & 0x80) == 0)
             {
@@ -478,14 +478,14 @@ abstract class Asn1Element
         ByteWriter memoryStream = new ByteWriter();
         // size must be at least the data length, or the array size is negative and this throws.
         // Example: {0x12, 0x34} padded to 4 gives {0, 0, 0x12, 0x34}.
-        byte[] padding = new byte[size - ArrayUtil2.getLength(data)];
-        for (int i = 0; i < ArrayUtil2.getLength(padding); i++)
+        byte[] padding = new byte[size - ArrayUtil2.length(data)];
+        for (int i = 0; i < ArrayUtil2.length(padding); i++)
         {
             padding[i] = (byte)paddingValue;
         }
-        memoryStream.writeBytes(padding);
-        memoryStream.writeBytes(data);
-        return memoryStream.toArray();
+        memoryStream.write(padding);
+        memoryStream.write(data);
+        return memoryStream.toByteArray();
     }
 
     /**
@@ -651,7 +651,7 @@ abstract class Asn1Element
     private static boolean readHeader(byte[] data, int offset, int length, IntHolder tagHolder, IntHolder tagClassHolder, BitFlag constructedHolder)
     {
         // Only tags of one or two bytes are accepted, so high tag numbers above 127 fail here.
-        if (ArrayUtil2.getLength(data) < offset + length || length < 1 || length > 2)
+        if (ArrayUtil2.length(data) < offset + length || length < 1 || length > 2)
         {
             tagHolder.setValue(0);
             tagClassHolder.setValue(0);
@@ -680,7 +680,7 @@ abstract class Asn1Element
 
     private static boolean readContent(byte[] data, int offset, int length, IntHolder contentLengthHolder, BitFlag isIndefiniteHolder)
     {
-        if (ArrayUtil2.getLength(data) < offset + length || length < 1)
+        if (ArrayUtil2.length(data) < offset + length || length < 1)
         {
             contentLengthHolder.setValue(0);
             isIndefiniteHolder.setValue(false);
@@ -693,7 +693,7 @@ abstract class Asn1Element
             {
                 contentLengthHolder.setValue(0);
                 // Search for the end-of-contents marker (00 00)
-                for (int i = offset + length; i < ArrayUtil2.getLength(data) - 1; i++)
+                for (int i = offset + length; i < ArrayUtil2.length(data) - 1; i++)
                 {
                     if (data[i] == 0 && data[i + 1] == 0)
                     {
@@ -709,7 +709,7 @@ abstract class Asn1Element
             else
             {
                 // Short-form lengths must fit within the data remaining after the length byte.
-                if ((int)value < 0 || (int)value > ArrayUtil2.getLength(data) - (offset + length))
+                if ((int)value < 0 || (int)value > ArrayUtil2.length(data) - (offset + length))
                 {
                     contentLengthHolder.setValue(0);
                     isIndefiniteHolder.setValue(false);
@@ -736,7 +736,7 @@ abstract class Asn1Element
                 // reads as negative and is rejected below, and the bounds check keeps the int cast
                 // in range.
                 long contentLength = BitSerializer.readUInt64(padLeft(ByteUtil.subArray(data, offset + 1, lengthOfLength), 8), 0, false);
-                if (contentLength < 0 || contentLength > ArrayUtil2.getLength(data) - (offset + length))
+                if (contentLength < 0 || contentLength > ArrayUtil2.length(data) - (offset + length))
                 {
                     contentLengthHolder.setValue(0);
                     isIndefiniteHolder.setValue(false);

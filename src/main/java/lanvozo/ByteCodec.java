@@ -11,7 +11,7 @@ public class ByteCodec {
 	}
 
 	public static String encode(byte[] data) {
-		return encodeRange(data, 0, ArrayUtil.length(data));
+		return encodeRange(data, 0, ArrayUtil2.length(data));
 	}
 
 	public static String encodeRange(byte[] data, int index, int length) {

@@ -19,4 +19,8 @@ public class ByteWriter {
     public void write(byte[] buffer) {
         stream.write(buffer, 0, buffer.length);
     }
+
+    public void write(byte value) {
+        stream.write(value);
+    }
 }

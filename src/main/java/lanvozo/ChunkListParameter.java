@@ -33,10 +33,10 @@ class ChunkListParameter extends SctpParameter
 		body.write(BitSerializer.writeUInt16(param.getType(), false));
 		// The length counts the 4-byte type and length header plus the data, but not the padding.
 		// For example, 5 data bytes give a length of 9.
-		body.write(BitSerializer.writeUInt16(4 + ArrayUtil2.getByteArrayLength(param.getData()), false));
+		body.write(BitSerializer.writeUInt16(4 + ArrayUtil2.length(param.getData()), false));
 		body.write(param.getData());
 		SctpChunk.writePadding(body);
-		return body.toArray();
+		return body.toByteArray();
 	}
 
 	public static ChunkListParameter decode(byte[] param, IntHolder incrBytesRead)
@@ -48,7 +48,7 @@ class ChunkListParameter extends SctpParameter
 			// A length below 4 makes a negative array size and throws. That failure lands in the
 			// catch, which returns null and reports 0 bytes read.
 			byte[] data = new byte[length - 4];
-			ByteUtil.copy(param, 4, data, 0, data.length);
+			ByteUtil.copyRange(param, 4, data, 0, data.length);
 			// Padding is included so the caller's offset lands on the next parameter.
 			incrBytesRead.setValue(length + SctpChunk.getPaddingLength(length));
 			retVal = new ChunkListParameter(data);

@@ -101,7 +101,7 @@ public class Crc32Calculator
 	private static String reverseString(String s)
 	{
 		StringBuilder b = new StringBuilder();
-		for (int i = StringUtil.getLength(s) - 1; i >= 0; i--)
+		for (int i = StringUtil.length(s) - 1; i >= 0; i--)
 		{
 			StringBuilders.appendString(b, StringUtil.substring(s, i, 1));
 		}
@@ -120,7 +120,7 @@ public class Crc32Calculator
 
 	public long computeChecksum(byte[] bytes)
 	{
-		return this.computeChecksumRange(bytes, 0, ArrayUtil2.getByteArrayLength(bytes));
+		return this.computeChecksumRange(bytes, 0, ArrayUtil2.length(bytes));
 	}
 
 	public long computeChecksumRange(byte[] bytes, int start, int length)

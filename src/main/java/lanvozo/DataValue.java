@@ -45,22 +45,22 @@ abstract class DataValue extends BaseEnvelope {
 			String secondText = parts[0];
 			IntHolder yearHolder = new IntHolder(0);
 			boolean yearParsed = IntParser2.tryParse(yearText, yearHolder);
-			int year = yearHolder.get();
+			int year = yearHolder.getValue();
 			IntHolder monthHolder = new IntHolder(0);
 			boolean monthParsed = IntParser2.tryParse(monthText, monthHolder);
-			int month = monthHolder.get();
+			int month = monthHolder.getValue();
 			IntHolder dayHolder = new IntHolder(0);
 			boolean dayParsed = IntParser2.tryParse(dayText, dayHolder);
-			int day = dayHolder.get();
+			int day = dayHolder.getValue();
 			IntHolder hourHolder = new IntHolder(0);
 			boolean hourParsed = IntParser2.tryParse(hourText, hourHolder);
-			int hour = hourHolder.get();
+			int hour = hourHolder.getValue();
 			IntHolder minuteHolder = new IntHolder(0);
 			boolean minuteParsed = IntParser2.tryParse(minuteText, minuteHolder);
-			int minute = minuteHolder.get();
+			int minute = minuteHolder.getValue();
 			IntHolder secondHolder = new IntHolder(0);
 			boolean secondParsed = IntParser2.tryParse(secondText, secondHolder);
-			int second = secondHolder.get();
+			int second = secondHolder.getValue();
 			if (yearParsed && monthParsed && dayParsed && hourParsed && minuteParsed && secondParsed) {
 				date = DateParts.of(year, month, day, hour, minute, second);
 			}

@@ -63,7 +63,7 @@ class EcPoint {
 		byte[] ecpoint = new byte[ArrayUtil2.length(payload) + 1];
 		byte uncompressedIndicator = (byte)0x04;
 		ecpoint[0] = uncompressedIndicator;
-		ByteUtil.copy(payload, 0, ecpoint, 1, ArrayUtil2.length(payload));
+		ByteUtil.copyRange(payload, 0, ecpoint, 1, ArrayUtil2.length(payload));
 
 		return ecpoint;
 	}

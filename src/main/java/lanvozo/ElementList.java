@@ -23,7 +23,7 @@ class ElementList extends CompositeValue {
 
         int index = 0;
         
-        while (index < ArrayUtil2.getLength(data)) {
+        while (index < ArrayUtil2.length(data)) {
             IntHolder bytesRead = new IntHolder(0);
 
             Asn1Element decoder = Asn1Element.decodeFrom(data, index, bytesRead);
@@ -51,7 +51,7 @@ class ElementList extends CompositeValue {
                 tempWriter.write(element.getEncoded());
         }
 
-        return tempWriter.toArray();
+        return tempWriter.toByteArray();
     }
 
     @Override

@@ -9,8 +9,8 @@ class EmptyMessage extends FlaggedComponent {
 
 	public static byte[] serialize(EmptyMessage message) {
 		ByteWriter writer = new ByteWriter();
-		writer.writeByte((byte)message.getType());
-		writer.writeByte((byte)0);
+		writer.write((byte)message.getType());
+		writer.write((byte)0);
 		// Writes a length of 4, which covers only this header, so the chunk has no body. The flags
 		// byte is always 0.
 		writer.writeValue(2, BitSerializer.writeUInt16(4, false));
@@ -20,7 +20,7 @@ class EmptyMessage extends FlaggedComponent {
 
 	public static EmptyMessage parse(byte[] data, IntHolder offset) {
 		// The data is not read. The offset is set to 4 whatever its previous value.
-		offset.set(4);
+		offset.setValue(4);
 		return new EmptyMessage();
 	}
 

@@ -14,8 +14,8 @@ class EnabledStateMessage extends FlaggedComponent {
     public static byte[] serialize(EnabledStateMessage chunk) {
         ByteWriter writer = new ByteWriter();
 
-        writer.writeByte((byte)chunk.getType());
-        writer.writeByte(chunk.isEnabled2() ? (byte)1 : (byte)0);
+        writer.write((byte)chunk.getType());
+        writer.write(chunk.isEnabled2() ? (byte)1 : (byte)0);
         // Two-byte length field of 4 for the whole chunk: type byte, flag byte and this field.
         writer.writeBlock(2, BitSerializer.writeUInt16(4, false));
 
@@ -28,11 +28,11 @@ class EnabledStateMessage extends FlaggedComponent {
             // shorter than 2 bytes lands in the catch and reports 0 consumed.
             boolean enabled = (buffer[1] == (byte)1);
 
-            consumed.set(4);
+            consumed.setValue(4);
             return new EnabledStateMessage(enabled);
         }
         catch (Exception e) {
-            consumed.set(0);
+            consumed.setValue(0);
             return null;
         }
     }

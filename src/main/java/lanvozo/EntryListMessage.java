@@ -52,8 +52,8 @@ class EntryListMessage extends FlaggedComponent
     public static byte[] serialize(EntryListMessage message)
     {
         ByteWriter writer = new ByteWriter();
-        writer.writeByte((byte)message.getType());
-        writer.writeByte(message.isFlag() ? (byte)1 : (byte)0);
+        writer.write((byte)message.getType());
+        writer.write(message.isFlag() ? (byte)1 : (byte)0);
 
         // Starts at 4 to count the type, flag and length bytes themselves. Two chunks of 8 and 12
         // bytes give 24.
@@ -69,7 +69,7 @@ class EntryListMessage extends FlaggedComponent
         // The length field goes after the type and flag bytes.
         writer.insertBytes(2, BitSerializer.writeUInt16(size, false));
 
-        return writer.toArray();
+        return writer.toByteArray();
     }
 
     public static EntryListMessage parse(byte[] buffer, IntHolder nbytes)

@@ -30,7 +30,7 @@ public class FileTransfer
                     // Starting capacity is three times the compressed size; 1000 bytes gives 3000.
                     BitCursor result = new BitCursor(ArrayUtil2.getLength(response.getBody()) * 3);
                     byte[] buf = new byte[2048];
-                    int read = ArrayUtil2.getLength(buf);
+                    int read = ArrayUtil2.length(buf);
                     while (true)
                     {
                         int count = decompressor.read(buf, 0, read);
@@ -40,7 +40,7 @@ public class FileTransfer
                             break;
                         }
                         result.writeRange(buf, 0, count);
-                        read = ArrayUtil2.getLength(buf);
+                        read = ArrayUtil2.length(buf);
                     }
                     promise.resolve(result.getBuffer());
                 }

@@ -606,8 +606,8 @@ public class FlowLayout extends MessageBase2
       IntHolder offx = new IntHolder(0);
       IntHolder offy = new IntHolder(0);
       LayoutInfo layout = this.computeCell(width, height, offx, offy);
-      int paddingLeft = offx.get();
-      int paddingTop = offy.get();
+      int paddingLeft = offx.getValue();
+      int paddingTop = offy.getValue();
 
       LayoutInfo anchorLayout = null;
       if (anchor) {
@@ -1310,8 +1310,8 @@ public class FlowLayout extends MessageBase2
          cellHeight = (int)(height * this.getCellHeightRatio());
       }
 
-      paddingLeft.set((this.getPaddingLeft() > 0) ? this.getPaddingLeft() : (int)(width * this.getPaddingLeftRatio()));
-      paddingTop.set((this.getPaddingTop() > 0) ? this.getPaddingTop() : (int)(height * this.getPaddingTopRatio()));
+      paddingLeft.setValue((this.getPaddingLeft() > 0) ? this.getPaddingLeft() : (int)(width * this.getPaddingLeftRatio()));
+      paddingTop.setValue((this.getPaddingTop() > 0) ? this.getPaddingTop() : (int)(height * this.getPaddingTopRatio()));
 
       int paddingLeftLeft;
       if ((this.getAlignment() == Alignment.Top) || (this.getAlignment() == Alignment.Center) || (this.getAlignment() == Alignment.Bottom)) {

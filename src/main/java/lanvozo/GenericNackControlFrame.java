@@ -35,12 +35,12 @@ public class GenericNackControlFrame extends AbstractFeedbackFrame
         }
         else
         {
-            nackEntries = new HeaderFlags[ArrayUtil2.getLength(value)];
+            nackEntries = new HeaderFlags[ArrayUtil2.length(value)];
 
             int headerPosition = PacketBase.getBaseHeaderSize() + TimestampedPacket.getHeaderSize();
             int headerSize = HeaderFlags.getHeaderLength();
 
-            for (int i = 0; i < ArrayUtil2.getLength(value); i++)
+            for (int i = 0; i < ArrayUtil2.length(value); i++)
             {
                 DataBuffer subBuffer = super.getDataBuffer().subBuffer(headerPosition, headerSize);
 
@@ -102,11 +102,11 @@ public class GenericNackControlFrame extends AbstractFeedbackFrame
 
     public GenericNackControlFrame(HeaderFlags[] nackEntries)
     {
-        this(DataBuffer.allocate(PacketBase.getBaseHeaderSize() + TimestampedPacket.getHeaderSize() + ArrayUtil2.getLength(nackEntries) * HeaderFlags.getHeaderLength()));
+        this(DataBuffer.allocate(PacketBase.getBaseHeaderSize() + TimestampedPacket.getHeaderSize() + ArrayUtil2.length(nackEntries) * HeaderFlags.getHeaderLength()));
 
         setNackEntries(nackEntries);
         // For example, 3 entries of 4 bytes give a data length of the timestamped header size plus
         // 12.
-        super.setDataLength(TimestampedPacket.getHeaderSize() + ArrayUtil2.getLength(nackEntries) * HeaderFlags.getHeaderLength());
+        super.setDataLength(TimestampedPacket.getHeaderSize() + ArrayUtil2.length(nackEntries) * HeaderFlags.getHeaderLength());
     }
 }

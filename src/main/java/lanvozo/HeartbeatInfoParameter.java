@@ -10,7 +10,7 @@ class HeartbeatInfoParameter extends SctpParameter {
             byte[] data = parameter.getData();
             // The length field counts the 2-byte type and the 2-byte length header, so 5 data
             // bytes encode as 9.
-            writer.write(BitSerializer.writeUInt16(4 + ArrayUtil2.getLength(data), false));
+            writer.write(BitSerializer.writeUInt16(4 + ArrayUtil2.length(data), false));
             writer.write(data);
             SctpChunk.writePadding(writer);
         }
@@ -18,7 +18,7 @@ class HeartbeatInfoParameter extends SctpParameter {
             Log2.error("SCTP: could not generate IPv4ChunkParameter");
             return null;
         }
-        return writer.toArray();
+        return writer.toByteArray();
     }
 
     public static HeartbeatInfoParameter decode(byte[] bytes, IntHolder length) {
@@ -36,7 +36,7 @@ class HeartbeatInfoParameter extends SctpParameter {
             }
             byte[] data = new byte[chlen - 4];
 
-            ByteUtil.copy(bytes, pos + 4, data, 0, chlen - 4);
+            ByteUtil.copyRange(bytes, pos + 4, data, 0, chlen - 4);
             // The consumed length includes the padding after the parameter, so the caller can step
             // to the next parameter.
             length.setValue(chlen + SctpChunk.getPaddingLength(chlen));

@@ -13,7 +13,7 @@ class HostNameAddressChunkParameter extends SctpParameter {
         // "abc" gives 7. The trailing padding is not counted.
         writer.write(BitSerializer.writeUInt16(11, false));
         byte[] hostName = Utf8Codec.create().toUtf8Bytes(parameter.getHostName());
-        writer.write(BitSerializer.writeUInt16(ArrayUtil2.getLength(hostName) + 4, false));
+        writer.write(BitSerializer.writeUInt16(ArrayUtil2.length(hostName) + 4, false));
         writer.write(hostName);
         ParameterPadding.writePadding(writer);
         return writer.toByteArray();
@@ -31,11 +31,11 @@ class HostNameAddressChunkParameter extends SctpParameter {
             // The length field sits at offset 2. The name spans len - 4 bytes from offset 4, and
             // consumed excludes the padding.
             int len = BitSerializer.readUInt16(bytes, 2, false);
-            consumed.set(len);
+            consumed.setValue(len);
             return new HostNameAddressChunkParameter(Utf8Codec.create().fromUtf8Range(bytes, 4, len - 4));
         } catch (Exception ex) {
             Log2.error("Could not read HostNameAddressChunkParameter.");
-            consumed.set(0);
+            consumed.setValue(0);
             return null;
         }
     }

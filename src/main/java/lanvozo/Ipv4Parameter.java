@@ -20,10 +20,10 @@ class Ipv4Parameter extends SctpParameter {
         ByteWriter writer = new ByteWriter();
 
         try {
-            writer.writeBytes(BitSerializer.writeUInt16(5, false));
+            writer.write(BitSerializer.writeUInt16(5, false));
             // Length 8 covers the 4-byte type and length header plus the 4 address bytes.
-            writer.writeBytes(BitSerializer.writeUInt16(8, false));
-            writer.writeBytes(NetworkUtil.toAddressBytes(ipv4.getAddress()));
+            writer.write(BitSerializer.writeUInt16(8, false));
+            writer.write(NetworkUtil.toAddressBytes(ipv4.getAddress()));
         } catch (Exception ex) {
             Log.error("SCTP: could not generate IPv4ChunkParameter");
 

@@ -56,7 +56,7 @@ class JsonSignallingMessage extends MessageBase
 	public void writeBytes(byte[] messageJsonBytes)
 	{
 		getBuffer().writeBytes(messageJsonBytes, payloadOffset);
-		getBuffer().canReadUInt16Alt(ArrayUtil2.getLength(messageJsonBytes), lengthOffset);
+		getBuffer().canReadUInt16Alt(ArrayUtil2.length(messageJsonBytes), lengthOffset);
 	}
 
 	public JsonSignallingMessage(Message2 message)
@@ -71,7 +71,7 @@ class JsonSignallingMessage extends MessageBase
 	public JsonSignallingMessage(Message2 message, Transform<Integer, DataBuffer> getBuffer)
 	{
 		byte[] messageJsonBytes = ByteCodec.decode(message.toJson());
-		int length = headerLength + ArrayUtil2.getLength(messageJsonBytes);
+		int length = headerLength + ArrayUtil2.length(messageJsonBytes);
 
 		if (getBuffer == null)
 		{

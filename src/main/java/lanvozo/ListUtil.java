@@ -28,4 +28,8 @@ public class ListUtil {
     public static <T> void addAll(List<T> list, T[] items) {
         list.addAll(Arrays.asList(items));
     }
+
+    public static <T> void addAt(List<T> list, int index, T item) {
+        list.add(index, item);
+    }
 }

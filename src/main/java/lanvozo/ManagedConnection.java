@@ -100,48 +100,48 @@ abstract public class ManagedConnection extends S2_2
     private List<g4_2> openListeners = new ArrayList<g4_2>();
     private List<g4_2> closeListeners = new ArrayList<g4_2>();
     private List<i4_2<ManagedConnection, I5_2>> mediaInputListeners = new ArrayList<i4_2<ManagedConnection, I5_2>>();
-    private List<h4_2<ManagedConnection>> connectedListeners = new ArrayList<h4_2<ManagedConnection>>();
-    private List<h4_2<ManagedConnection>> disconnectedListeners = new ArrayList<h4_2<ManagedConnection>>();
+    private List<EventHandler<ManagedConnection>> connectedListeners = new ArrayList<EventHandler<ManagedConnection>>();
+    private List<EventHandler<ManagedConnection>> disconnectedListeners = new ArrayList<EventHandler<ManagedConnection>>();
     private List<i4_2<ManagedConnection, J0_2>> remoteCandidateListeners = new ArrayList<i4_2<ManagedConnection, J0_2>>();
     private List<i4_2<ManagedConnection, hc_2>> localDescriptionListeners = new ArrayList<i4_2<ManagedConnection, hc_2>>();
-    private List<h4_2<Double>> bitrateChangeListeners = new ArrayList<h4_2<Double>>();
-    private List<h4_2<Double>> framerateChangeListeners = new ArrayList<h4_2<Double>>();
+    private List<EventHandler<Double>> bitrateChangeListeners = new ArrayList<EventHandler<Double>>();
+    private List<EventHandler<Double>> framerateChangeListeners = new ArrayList<EventHandler<Double>>();
     private List<i4_2<ManagedConnection, s8_2>> outputBitrateListeners = new ArrayList<i4_2<ManagedConnection, s8_2>>();
     private List<i4_2<ManagedConnection, t8_2>> outputEventListeners = new ArrayList<i4_2<ManagedConnection, t8_2>>();
-    private List<h4_2<String>> recordingStopListeners = new ArrayList<h4_2<String>>();
-    private List<h4_2<String>> recordingStartListeners = new ArrayList<h4_2<String>>();
+    private List<EventHandler<String>> recordingStopListeners = new ArrayList<EventHandler<String>>();
+    private List<EventHandler<String>> recordingStartListeners = new ArrayList<EventHandler<String>>();
     private List<i4_2<Y2_2, Y2_2>> stateListeners = new ArrayList<i4_2<Y2_2, Y2_2>>();
     private List<i4_2<ManagedConnection, J0_2>> removeCandidateListeners = new ArrayList<i4_2<ManagedConnection, J0_2>>();
     private List<i4_2<ManagedConnection, hc_2>> remoteDescriptionListeners = new ArrayList<i4_2<ManagedConnection, hc_2>>();
     private List<i4_2<x1_2, x1_2>> remoteStateListeners = new ArrayList<i4_2<x1_2, x1_2>>();
     private List<i4_2<Y2_2, Y2_2>> localStateListeners = new ArrayList<i4_2<Y2_2, Y2_2>>();
-    private List<h4_2<ManagedConnection>> stateChangeListeners = new ArrayList<h4_2<ManagedConnection>>();
-    private List<h4_2<ManagedConnection>> stateChangeSubscribers = new ArrayList<h4_2<ManagedConnection>>();
-    private List<h4_2<A1_2>> statsListeners = new ArrayList<h4_2<A1_2>>();
+    private List<EventHandler<ManagedConnection>> stateChangeListeners = new ArrayList<EventHandler<ManagedConnection>>();
+    private List<EventHandler<ManagedConnection>> stateChangeSubscribers = new ArrayList<EventHandler<ManagedConnection>>();
+    private List<EventHandler<A1_2>> statsListeners = new ArrayList<EventHandler<A1_2>>();
     private List<g4_2> closeActions = new ArrayList<g4_2>();
     private List<g4_2> failActions = new ArrayList<g4_2>();
     private A8_2 optionalInt = new A8_2();
     private g4_2 audioMuteAction = null;
     private g4_2 audioUnmuteAction = null;
     private i4_2<ManagedConnection, I5_2> mediaInputHandler = null;
-    private h4_2<ManagedConnection> gatheringHandler = null;
-    private h4_2<ManagedConnection> iceConnectionHandler = null;
+    private EventHandler<ManagedConnection> gatheringHandler = null;
+    private EventHandler<ManagedConnection> iceConnectionHandler = null;
     private i4_2<ManagedConnection, J0_2> localCandidateHandler = null;
     private i4_2<ManagedConnection, hc_2> localDescriptionHandler = null;
-    private h4_2<Double> audioStatsHandler = null;
-    private h4_2<Double> videoStatsHandler = null;
+    private EventHandler<Double> audioStatsHandler = null;
+    private EventHandler<Double> videoStatsHandler = null;
     private i4_2<ManagedConnection, s8_2> noMediaServersAvailableHandler = null;
     private i4_2<ManagedConnection, t8_2> noWebSocketMediaServersAvailableHandler = null;
-    private h4_2<String> recordingStopHandler = null;
-    private h4_2<String> recordingStartHandler = null;
+    private EventHandler<String> recordingStopHandler = null;
+    private EventHandler<String> recordingStartHandler = null;
     private i4_2<Y2_2, Y2_2> localAudioConstraintsHandler = null;
     private i4_2<ManagedConnection, J0_2> remoteCandidateHandler = null;
     private i4_2<ManagedConnection, hc_2> remoteDescriptionHandler = null;
     private i4_2<x1_2, x1_2> remoteStateHandler = null;
     private i4_2<Y2_2, Y2_2> localVideoConstraintsHandler = null;
-    private h4_2<ManagedConnection> signallingStateHandler = null;
-    private h4_2<ManagedConnection> stateChangeInvoker = null;
-    private h4_2<A1_2> statsHandler = null;
+    private EventHandler<ManagedConnection> signallingStateHandler = null;
+    private EventHandler<ManagedConnection> stateChangeInvoker = null;
+    private EventHandler<A1_2> statsHandler = null;
     private g4_2 videoMuteAction = null;
     private g4_2 videoUnmuteAction = null;
     /**
@@ -218,7 +218,7 @@ abstract public class ManagedConnection extends S2_2
         if (!ObjectUtil.areEqual(this.getConnectionRole(), B1_2.b()) && !webSocketsEnabled && (audioStream == null || !ObjectUtil.areEqual(audioStream.u0(), a3_2.Disabled)) && (videoStream == null || !ObjectUtil.areEqual(videoStream.u0(), a3_2.Disabled)) && (videoStream != null || audioStream != null))
         {
             S1_2 rtcpItem = new S1_2("fm/stream/rtcp", true, "rtcp", true);
-            rtcpItem.f0(new h4_2<W1_2>()
+            rtcpItem.f0(new EventHandler<W1_2>()
                 {
                     public void invoke(W1_2 loopholeRequest)
                     {
@@ -639,7 +639,7 @@ abstract public class ManagedConnection extends S2_2
                 promise.a(ex);
             }
 
-            promise.m(new h4_2<Object>()
+            promise.m(new EventHandler<Object>()
                     {
                         public void invoke(Object result)
                         {
@@ -653,7 +653,7 @@ abstract public class ManagedConnection extends S2_2
                                 logger.u(StringUtil.format("Server {0} video for connection {1}.", muteState.d().b() ? "muted" : "unmuted", getId()));
                             }
                         }
-                    }, new h4_2<Exception>()
+                    }, new EventHandler<Exception>()
                     {
                         public void invoke(Exception ex)
                         {
@@ -742,7 +742,7 @@ abstract public class ManagedConnection extends S2_2
                     }
                 }
 
-                h4_2<Exception> onCreateAnswerFailure = new h4_2<Exception>()
+                EventHandler<Exception> onCreateAnswerFailure = new EventHandler<Exception>()
                 {
                     public void invoke(Exception ex)
                     {
@@ -775,13 +775,13 @@ abstract public class ManagedConnection extends S2_2
     {
         S8_2<Object> webSocketPromise = new S8_2<Object>();
         this.getInternalConnection().k4(configUpdate, webSocketPromise);
-        webSocketPromise.m(new h4_2<Object>()
+        webSocketPromise.m(new EventHandler<Object>()
                 {
                     public void invoke(Object result)
                     {
                         completeSelfNegotiation(promise);
                     }
-                }, new h4_2<Exception>()
+                }, new EventHandler<Exception>()
                 {
                     public void invoke(Exception ex)
                     {
@@ -798,8 +798,8 @@ abstract public class ManagedConnection extends S2_2
     {
         if (ObjectUtil.areEqual(message.r(), g3_2.i()))
         {
-            h4_2<A1_2> onGetStatsSuccess =
-                    new h4_2<A1_2>()
+            EventHandler<A1_2> onGetStatsSuccess =
+                    new EventHandler<A1_2>()
                     {
                         public void invoke(A1_2 result)
                         {
@@ -818,8 +818,8 @@ abstract public class ManagedConnection extends S2_2
                             sendStateMessage(promise, message);
                         }
                     };
-            h4_2<Exception> onGetStatsFailure =
-                    new h4_2<Exception>()
+            EventHandler<Exception> onGetStatsFailure =
+                    new EventHandler<Exception>()
                     {
                         public void invoke(Exception ex)
                         {
@@ -867,8 +867,8 @@ abstract public class ManagedConnection extends S2_2
             this.removeInternalListeners();
         }
 
-        h4_2<Object> onSendStateMessageSuccess =
-                new h4_2<Object>()
+        EventHandler<Object> onSendStateMessageSuccess =
+                new EventHandler<Object>()
                 {
                     public void invoke(Object result)
                     {
@@ -881,8 +881,8 @@ abstract public class ManagedConnection extends S2_2
                         }
                     }
                 };
-        h4_2<Exception> onSendStateMesageFailure =
-                new h4_2<Exception>()
+        EventHandler<Exception> onSendStateMesageFailure =
+                new EventHandler<Exception>()
                 {
                     public void invoke(Exception ex)
                     {
@@ -913,8 +913,8 @@ abstract public class ManagedConnection extends S2_2
     {
         H3_2<e8_2> response;
 
-        h4_2<e8_2> onMessageSuccess =
-                new h4_2<e8_2>()
+        EventHandler<e8_2> onMessageSuccess =
+                new EventHandler<e8_2>()
                 {
                     public void invoke(e8_2 message)
                     {
@@ -959,8 +959,8 @@ abstract public class ManagedConnection extends S2_2
                         }
                     }
                 };
-        h4_2<Exception> onMessageFailure =
-                 new h4_2<Exception>()
+        EventHandler<Exception> onMessageFailure =
+                 new EventHandler<Exception>()
                  {
                      public void invoke(Exception ex)
                      {
@@ -1072,14 +1072,14 @@ abstract public class ManagedConnection extends S2_2
             result = T8_2.K(null);
         }
 
-        result.m(new h4_2<Object>()
+        result.m(new EventHandler<Object>()
                 {
                     public void invoke(Object o)
                     {
                         raiseRemoteStateChanged(previous, current);
                         promise.H(null);
                     }
-                }, new h4_2<Exception>()
+                }, new EventHandler<Exception>()
                 {
                     public void invoke(Exception ex)
                     {
@@ -1172,7 +1172,7 @@ abstract public class ManagedConnection extends S2_2
         }
         else
         {
-            (renegotiate ? this.sendWebSocketRequest(configUpdate) : T8_2.K(null)).m(new V6_2$w(this, configUpdate, promise), new h4_2<Exception>()
+            (renegotiate ? this.sendWebSocketRequest(configUpdate) : T8_2.K(null)).m(new V6_2$w(this, configUpdate, promise), new EventHandler<Exception>()
                     {
                         public void invoke(Exception ex)
                         {
@@ -1189,7 +1189,7 @@ abstract public class ManagedConnection extends S2_2
      */
     private void applyWebSocketConfigUpdate(final v1_2 configUpdate, boolean serverInitiated, final S8_2<Object> promise)
     {
-        this.sendWebSocketRequest(configUpdate).m(new h4_2<Object>()
+        this.sendWebSocketRequest(configUpdate).m(new EventHandler<Object>()
                 {
                     public void invoke(Object result)
                     {
@@ -1256,7 +1256,7 @@ abstract public class ManagedConnection extends S2_2
 
                         promise.H(null);
                     }
-                }, new h4_2<Exception>()
+                }, new EventHandler<Exception>()
                 {
                     public void invoke(Exception ex)
                     {
@@ -1293,8 +1293,8 @@ abstract public class ManagedConnection extends S2_2
     {
         if (!this.statsStopped)
         {
-            h4_2<A1_2> onGetStatsSuccess =
-                    new h4_2<A1_2>()
+            EventHandler<A1_2> onGetStatsSuccess =
+                    new EventHandler<A1_2>()
                     {
                         public void invoke(A1_2 statsEvent)
                         {
@@ -1322,8 +1322,8 @@ abstract public class ManagedConnection extends S2_2
                             scheduleStatsEvent();
                         }
                     };
-            h4_2<Exception> onGetStatsFailure =
-                    new h4_2<Exception>()
+            EventHandler<Exception> onGetStatsFailure =
+                    new EventHandler<Exception>()
                     {
                         public void invoke(Exception ex)
                         {
@@ -1654,7 +1654,7 @@ abstract public class ManagedConnection extends S2_2
         {
             synchronized (this.lock)
             {
-                h4_2<ManagedConnection> h4Connection = this.gatheringHandler;
+                EventHandler<ManagedConnection> h4Connection = this.gatheringHandler;
 
                 if (h4Connection != null)
                 {
@@ -1675,16 +1675,16 @@ abstract public class ManagedConnection extends S2_2
             message.m().F0(false);
         }
 
-        h4_2<e8_2> onSendMessageSuccess =
-                new h4_2<e8_2>()
+        EventHandler<e8_2> onSendMessageSuccess =
+                new EventHandler<e8_2>()
                 {
                     public void invoke(e8_2 result)
                     {
                         promise.H(null);
                     }
                 };
-        h4_2<Exception> onSendMessageFailure =
-                new h4_2<Exception>()
+        EventHandler<Exception> onSendMessageFailure =
+                new EventHandler<Exception>()
                 {
                     public void invoke(Exception ex)
                     {
@@ -1700,7 +1700,7 @@ abstract public class ManagedConnection extends S2_2
         {
             synchronized (this.lock)
             {
-                h4_2<ManagedConnection> h4Connection = this.iceConnectionHandler;
+                EventHandler<ManagedConnection> h4Connection = this.iceConnectionHandler;
 
                 if (h4Connection != null)
                 {
@@ -1718,8 +1718,8 @@ abstract public class ManagedConnection extends S2_2
     {
         logger.c(this.getId(), "Getting ICE servers.");
 
-        h4_2<e8_2> onMessageSuccess =
-                new h4_2<e8_2>()
+        EventHandler<e8_2> onMessageSuccess =
+                new EventHandler<e8_2>()
                 {
                     public void invoke(e8_2 message)
                     {
@@ -1759,8 +1759,8 @@ abstract public class ManagedConnection extends S2_2
                         }
                     }
                 };
-        h4_2<Exception> onMessageFailure =
-                new h4_2<Exception>()
+        EventHandler<Exception> onMessageFailure =
+                new EventHandler<Exception>()
                 {
                     public void invoke(Exception ex)
                     {
@@ -1803,8 +1803,8 @@ abstract public class ManagedConnection extends S2_2
         }
         else
         {
-            h4_2<v7_2> onSetVideoIntentSuccess =
-                    new h4_2<v7_2>()
+            EventHandler<v7_2> onSetVideoIntentSuccess =
+                    new EventHandler<v7_2>()
                     {
                         public void invoke(v7_2 format)
                         {
@@ -1835,8 +1835,8 @@ abstract public class ManagedConnection extends S2_2
                             }
                         }
                     };
-            h4_2<Exception> onSetVideoIntentFailure =
-                    new h4_2<Exception>()
+            EventHandler<Exception> onSetVideoIntentFailure =
+                    new EventHandler<Exception>()
                     {
                         public void invoke(Exception ex)
                         {
@@ -1869,16 +1869,16 @@ abstract public class ManagedConnection extends S2_2
     {
         if (!this.reportStopped)
         {
-            h4_2<Object> onSendMessageSuccess =
-                    new h4_2<Object>()
+            EventHandler<Object> onSendMessageSuccess =
+                    new EventHandler<Object>()
                     {
                         public void invoke(Object result)
                         {
                             scheduleStatsReport();
                         }
                     };
-            h4_2<Exception> onSendMessageFailure =
-                    new h4_2<Exception>()
+            EventHandler<Exception> onSendMessageFailure =
+                    new EventHandler<Exception>()
                     {
                         public void invoke(Exception ex)
                         {
@@ -1896,7 +1896,7 @@ abstract public class ManagedConnection extends S2_2
         {
             synchronized (this.lock)
             {
-                h4_2<ManagedConnection> h4Connection = this.signallingStateHandler;
+                EventHandler<ManagedConnection> h4Connection = this.signallingStateHandler;
 
                 if (h4Connection != null)
                 {
@@ -2044,7 +2044,7 @@ abstract public class ManagedConnection extends S2_2
             }
 
             // Subscribers run while the shared lock is held.
-            h4_2<ManagedConnection> invoker = this.stateChangeInvoker;
+            EventHandler<ManagedConnection> invoker = this.stateChangeInvoker;
 
             if (invoker != null)
             {
@@ -2243,7 +2243,7 @@ abstract public class ManagedConnection extends S2_2
      */
     private void processRemoteCandidate(e8_2 message)
     {
-        this.getInternalConnection().N(J0_2.a(message.w0())).k(new h4_2<Exception>()
+        this.getInternalConnection().N(J0_2.a(message.w0())).k(new EventHandler<Exception>()
         {
             public void invoke(Exception ex)
             {
@@ -2450,16 +2450,16 @@ abstract public class ManagedConnection extends S2_2
                 // whether that send succeeds or fails.
                 if (this.getInternalConnection().U1())
                 {
-                    h4_2<e8_2> onSendCloseSuccess =
-                            new h4_2<e8_2>()
+                    EventHandler<e8_2> onSendCloseSuccess =
+                            new EventHandler<e8_2>()
                             {
                                 public void invoke(e8_2 result)
                                 {
                                     closeInternalConnection(promise);
                                 }
                             };
-                    h4_2<Exception> onSendCloseFailure =
-                            new h4_2<Exception>()
+                    EventHandler<Exception> onSendCloseFailure =
+                            new EventHandler<Exception>()
                             {
                                 public void invoke(Exception ex)
                                 {
@@ -2654,7 +2654,7 @@ abstract public class ManagedConnection extends S2_2
             callback.invoke(this, candidate);
         }
 
-        this.sendMessage(this.buildCandidateMessage(candidate)).k(new h4_2<Exception>()
+        this.sendMessage(this.buildCandidateMessage(candidate)).k(new EventHandler<Exception>()
         {
             public void invoke(Exception ex)
             {
@@ -2987,17 +2987,17 @@ abstract public class ManagedConnection extends S2_2
      * The invoker is created on first use and goes through a copy of the subscriber list, so
      * listeners may subscribe or unsubscribe during dispatch.
      */
-    public void addOnStateChange(h4_2<ManagedConnection> handler)
+    public void addOnStateChange(EventHandler<ManagedConnection> handler)
     {
         if (handler != null)
         {
             if (this.stateChangeInvoker == null)
             {
-                this.stateChangeInvoker = new h4_2<ManagedConnection>()
+                this.stateChangeInvoker = new EventHandler<ManagedConnection>()
                 {
                     public void invoke(ManagedConnection connection)
                     {
-                        for (h4_2<ManagedConnection> listener : new ArrayList<h4_2<ManagedConnection>>(stateChangeSubscribers))
+                        for (EventHandler<ManagedConnection> listener : new ArrayList<EventHandler<ManagedConnection>>(stateChangeSubscribers))
                         {
                             listener.invoke(connection);
                         }
@@ -3314,11 +3314,11 @@ abstract public class ManagedConnection extends S2_2
      * An l4_2 handler is first resolved by getId among the subscribers, so a new wrapper with the
      * same id removes the registered one. The invoker is dropped when no subscribers are left.
      */
-    public void removeOnStateChange(h4_2<ManagedConnection> handler)
+    public void removeOnStateChange(EventHandler<ManagedConnection> handler)
     {
         if (handler instanceof l4_2)
         {
-            h4_2 resolved = ObjectUtil.d(this.stateChangeSubscribers, ((l4_2)handler).getId());
+            EventHandler resolved = ObjectUtil.d(this.stateChangeSubscribers, ((l4_2)handler).getId());
             if (resolved != null)
             {
                 handler = resolved;

@@ -75,15 +75,15 @@ class Message extends DataValue {
         // offset 18.
         byte[] jsonBytes = ByteCodec.encode(messageJson);
 
-        byte[] result = new byte[4 + 4 + ArrayUtil2.getLength(jsonBytes) + ArrayUtil2.getLength(bytes)];
+        byte[] result = new byte[4 + 4 + ArrayUtil2.length(jsonBytes) + ArrayUtil2.length(bytes)];
 
-        ByteUtil.copy(Message.lengthBytes(ArrayUtil2.getLength(jsonBytes)), 0, result, 0, 4);
-        ByteUtil.copy(Message.lengthBytes(ArrayUtil2.getLength(bytes)), 0, result, 4, 4);
-        ByteUtil.copy(jsonBytes, 0, result, 4 + 4, ArrayUtil2.getLength(jsonBytes));
-        ByteUtil.copy(bytes, 0, result, 4 + 4 + ArrayUtil2.getLength(jsonBytes), ArrayUtil2.getLength(bytes));
+        ByteUtil.copy(Message.lengthBytes(ArrayUtil2.length(jsonBytes)), 0, result, 0, 4);
+        ByteUtil.copy(Message.lengthBytes(ArrayUtil2.length(bytes)), 0, result, 4, 4);
+        ByteUtil.copy(jsonBytes, 0, result, 4 + 4, ArrayUtil2.length(jsonBytes));
+        ByteUtil.copy(bytes, 0, result, 4 + 4 + ArrayUtil2.length(jsonBytes), ArrayUtil2.length(bytes));
 
         // The length is read here but not used.
-        ArrayUtil2.getLength(bytes);
+        ArrayUtil2.length(bytes);
 
         return result;
     }
@@ -109,7 +109,7 @@ class Message extends DataValue {
 
             encodedMessages.add(bytes);
 
-            size += 4 + ArrayUtil2.getLength(bytes);
+            size += 4 + ArrayUtil2.length(bytes);
         }
 
         byte[] localBuffer = new byte[size];
@@ -123,11 +123,11 @@ class Message extends DataValue {
         {
             // This outer length duplicates information inside the frame. decodeBatch uses it only
             // to step to the next frame.
-            ByteUtil.copy(Message.lengthBytes(ArrayUtil2.getLength(encodedMessage)), 0, localBuffer, offset, 4);
+            ByteUtil.copy(Message.lengthBytes(ArrayUtil2.length(encodedMessage)), 0, localBuffer, offset, 4);
             offset += 4;
 
-            ByteUtil.copy(encodedMessage, 0, localBuffer, offset, ArrayUtil2.getLength(encodedMessage));
-            offset += ArrayUtil2.getLength(encodedMessage);
+            ByteUtil.copy(encodedMessage, 0, localBuffer, offset, ArrayUtil2.length(encodedMessage));
+            offset += ArrayUtil2.length(encodedMessage);
         }
 
         return localBuffer;
@@ -473,7 +473,7 @@ class Message extends DataValue {
      * negative after the int cast, so callers reject any negative value.
      */
     private static int readLength(byte[] bytes, int offset) {
-        if (ArrayUtil2.getLength(bytes) < offset + 4)
+        if (ArrayUtil2.length(bytes) < offset + 4)
         {
             return -1;
         }
@@ -505,11 +505,11 @@ class Message extends DataValue {
      * each comma-separated entry is parsed on its own.
      */
     private static ConnectionType[] parseConnectionTypes(String value) {
-        if (StringUtil.isNullOrEmpty(value) || (ObjectUtil.areEqual(value, "null")) || StringUtil.getLength(value) < 2 || value.charAt(0) != '[' || value.charAt(StringUtil.getLength(value) - 1) != ']') {
+        if (StringUtil.isNullOrEmpty(value) || (ObjectUtil.areEqual(value, "null")) || StringUtil.length(value) < 2 || value.charAt(0) != '[' || value.charAt(StringUtil.length(value) - 1) != ']') {
             return null;
         }
 
-        String[] names = StringUtil.split(StringUtil.substring(value, 1, StringUtil.getLength(value) - 2), new char[]{ ',' });
+        String[] names = StringUtil.split(StringUtil.substring(value, 1, StringUtil.length(value) - 2), new char[]{ ',' });
 
         ConnectionType[] result = new ConnectionType[ArrayUtil2.getCount(names)];
 
@@ -542,7 +542,7 @@ class Message extends DataValue {
         }
 
         // Summed as long so two large prefixes cannot overflow int and pass the bounds check.
-        if ((long)offset + 4 + 4 + (long)jsonLength + (long)dataLength > ArrayUtil2.getLength(buffer))
+        if ((long)offset + 4 + 4 + (long)jsonLength + (long)dataLength > ArrayUtil2.length(buffer))
         {
             return null;
         }
@@ -552,7 +552,7 @@ class Message extends DataValue {
         byte[] jsonBytes = ByteUtil.subArray(buffer, offset, jsonLength);
         byte[] dataBytes = ByteUtil.subArray(buffer, offset + jsonLength, dataLength);
 
-        Message message = Message.fromJson(ByteCodec.decode(jsonBytes, 0, ArrayUtil2.getLength(jsonBytes)));
+        Message message = Message.fromJson(ByteCodec.decode(jsonBytes, 0, ArrayUtil2.length(jsonBytes)));
 
         // The data bytes replace whatever payload the JSON set, so a decoded message always
         // carries binary data.
@@ -573,7 +573,7 @@ class Message extends DataValue {
         // valid. For example, a 12-byte buffer allows at most 2. The check also stops a forged
         // count from allocating a huge array.
         int numberFrames = Message.readLength(buffer, 0);
-        if (numberFrames < 0 || numberFrames > (ArrayUtil2.getLength(buffer) - 4) / 4)
+        if (numberFrames < 0 || numberFrames > (ArrayUtil2.length(buffer) - 4) / 4)
         {
             return new Message[0];
         }

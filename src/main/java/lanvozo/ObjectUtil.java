@@ -14,4 +14,11 @@ public class ObjectUtil {
     public static boolean equalsNullSafe(Object a, Object b) {
         return Objects.equals(a, b);
     }
+
+    /**
+     * The object as the given type, or null where it is not one.
+     */
+    public static <T> T castOrNull(Object value, Class<T> type) {
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
 }

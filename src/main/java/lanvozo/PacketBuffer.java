@@ -39,7 +39,7 @@ class PacketBuffer implements fj.J_2
                 // If count is shorter than the head packet, the rest stays at the head and the
                 // next read continues it.
                 int bytesRead = MathUtil.min(count, packet.getLength());
-                ByteUtil.copy(packet.getData(), packet.getIndex(), buffer, offset, bytesRead);
+                ByteUtil.copyRange(packet.getData(), packet.getIndex(), buffer, offset, bytesRead);
                 if (bytesRead == packet.getLength())
                 {
                     queue.remove(0);

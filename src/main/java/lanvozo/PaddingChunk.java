@@ -27,19 +27,19 @@ class PaddingChunk extends SctpChunk {
      */
     public static byte[] encode(PaddingChunk message) {
         ByteWriter writer = new ByteWriter();
-        writer.writeByte((byte)message.getType());
+        writer.write((byte)message.getType());
         // flags must be 0
-        writer.writeByte((byte)0);
-        writer.writeBytes(BitSerializer.writeUInt16(message.chunkSize, false));
+        writer.write((byte)0);
+        writer.write(BitSerializer.writeUInt16(message.chunkSize, false));
         // Length field counts the 4-byte header, so only the rest is padding. Padding goes out in
         // zeroed 4-byte blocks, e.g. size 12 gives 4 header bytes plus 8 zero bytes.
         int paddingSize = message.chunkSize - 4;
         byte[] padding = new byte[4];
         while (paddingSize > 0) {
-            writer.writeBytes(padding);
+            writer.write(padding);
             paddingSize -= 4;
         }
-        return writer.toBytes();
+        return writer.toByteArray();
     }
 
     /**

@@ -38,8 +38,8 @@ class ParameterListChunk extends Chunk
 		}
 
 		// the length field (which counts itself) goes in right after the type
-		writer.insert(2, BitSerializer.writeUInt16(2 + writer.getLength(), false));
-		return writer.toArray();
+		writer.insert(2, BitSerializer.writeUInt16(2 + writer.size(), false));
+		return writer.toByteArray();
 	}
 
 	/**

@@ -58,7 +58,7 @@ class PayloadWrapper2<T extends Asn1Element> extends Asn1Element {
 	@Override
 	public void getHeaderInfo(IntHolder type, IntHolder length, BitFlag finalLengthBytes, BitFlag encoding) {
 		getPayload().getHeaderInfo(type, length, finalLengthBytes, encoding);
-		type.set(getFirstValue());
-		length.set(getSecondValue());
+		type.setValue(getFirstValue());
+		length.setValue(getSecondValue());
 	}
 }

@@ -33,10 +33,10 @@ class PeerDescriptor extends PeerDescriptorBase {
         writer.writeRaw(ByteUtil.toBytes(PeerDescriptorBase.sourceToBytes(descriptor.getSource())));
 
         // Window Size
-        writer.writeBytes(BitSerializer.writeUInt16(descriptor.getWindowSize(), false));
+        writer.write(BitSerializer.writeUInt16(descriptor.getWindowSize(), false));
 
         // Timestamp
-        writer.writeBytes(BitSerializer.writeUInt32(descriptor.getTimestamp(), false));
+        writer.write(BitSerializer.writeUInt32(descriptor.getTimestamp(), false));
 
         // Name
         byte[] nameBytes = Utf8Codec.create().toUtf8Bytes(descriptor.getName());
@@ -51,10 +51,10 @@ class PeerDescriptor extends PeerDescriptorBase {
         writer.writeBytes(BitSerializer.writeUInt16(ArrayUtil.lengthOf(descriptionBytes), false));
 
         // Name data
-        writer.writeBytes(nameBytes);
+        writer.write(nameBytes);
 
         // Description data
-        writer.writeBytes(descriptionBytes);
+        writer.write(descriptionBytes);
 
         return writer.toByteArray();
     }

@@ -19,7 +19,7 @@ class ProtocolViolationChunk extends Chunk {
 			writer.write(chunk.getPayload());
 		}
 		writer.writeAt(2, BitSerializer.writeUInt16(writer.length() + 2, false));
-		return writer.toBytes();
+		return writer.toByteArray();
 	}
 
 	public static ProtocolViolationChunk parse(byte[] buffer, IntHolder written) {
@@ -44,11 +44,11 @@ class ProtocolViolationChunk extends Chunk {
 			Log2.debug(StringUtil.format("SCTP Error: SCTP protocol violation. {0}", errorMessage));
 			ProtocolViolationChunk chunk = new ProtocolViolationChunk(payload);
 			// The caller advances by the declared length.
-			written.set(parsedLength);
+			written.setValue(parsedLength);
 			return chunk;
 		} catch (Exception e) {
 			Log2.warn("Could not parse ProtocolViolation");
-			written.set(0);
+			written.setValue(0);
 			return null;
 		}
 

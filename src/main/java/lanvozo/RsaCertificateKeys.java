@@ -59,7 +59,7 @@ public class RsaCertificateKeys extends SignatureKey
     public int getKeySize()
     {
         // Bit size is the modulus length in bytes times 8, e.g. a 256-byte modulus gives 2048.
-        return ArrayUtil2.getLength(getModulus()) * 8;
+        return ArrayUtil2.length(getModulus()) * 8;
     }
 
     public void setSessionKey(byte[] value)

@@ -29,7 +29,7 @@ public class RsaKeyUtil {
         }
         byte[] padded = new byte[value.length + 1];
         padded[0] = 0x00;
-        ByteUtil.copy(value, 0, padded, 1, value.length);
+        ByteUtil.copyRange(value, 0, padded, 1, value.length);
         return padded;
     }
 

@@ -22,7 +22,7 @@ class RtpHeaderExtensions implements HeaderExtension {
 		for (RtpExtension extension : headerExtensions.getExtensions()) {
 			IntHolder ref = new IntHolder(0);
 			extension.write(buffer, (offset + length), ref);
-			length = (length + ref.get());
+			length = (length + ref.getValue());
 		}
 		if (withHeader) {
 			// length field counts 32-bit words, excluding the header word
@@ -50,7 +50,7 @@ class RtpHeaderExtensions implements HeaderExtension {
 		for (int offset = 0; offset < buffer.getLength();) {
 			IntHolder ref = new IntHolder(0);
 			RtpExtension extension = RtpExtension.parse(buffer, offset, format, context, ref);
-			offset += ref.get();
+			offset += ref.getValue();
 			if (extension != null) {
 				list.add(extension);
 			}

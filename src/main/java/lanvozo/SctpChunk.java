@@ -9,7 +9,7 @@ abstract class SctpChunk {
     }
 
     public static void writePadding(ByteWriter stream) {
-        stream.write(new byte[getPaddingLength(stream.getLength())]);
+        stream.write(new byte[getPaddingLength(stream.size())]);
     }
 
     public static int getPaddingLength(int length) {
@@ -27,8 +27,8 @@ abstract class SctpChunk {
         byte[] bytes;
 
         try {
-            bytes = new byte[ArrayUtil2.getLength(buffer) - offset];
-            ByteUtil.copy(buffer, offset, bytes, 0, ArrayUtil2.getLength(bytes));
+            bytes = new byte[ArrayUtil2.length(buffer) - offset];
+            ByteUtil.copy(buffer, offset, bytes, 0, ArrayUtil2.length(bytes));
         } catch (Exception ex) {
             Log2.error("SCTP: could not read SCTP packet");
             bytesRead.setValue(0);

@@ -10,10 +10,10 @@ class SctpCookieEchoChunk extends FlaggedComponent {
 	}
 	public static byte[] encode(SctpCookieEchoChunk chunk) {
 		ByteWriter writer = new ByteWriter();
-		writer.writeByte((byte)chunk.getType());
-		writer.writeByte((byte)0);
-		writer.writeBytes(chunk.getData());
-		writer.writeBytesAt(2, BitSerializer.writeUInt16((int)(writer.getLength() + 2), false));
+		writer.write((byte)chunk.getType());
+		writer.write((byte)0);
+		writer.write(chunk.getData());
+		writer.writeBytesAt(2, BitSerializer.writeUInt16((int)(writer.size() + 2), false));
 		SctpChunk.writePadding(writer);
 		return writer.toByteArray();
 	}
@@ -22,13 +22,13 @@ class SctpCookieEchoChunk extends FlaggedComponent {
 			Log2.info("SCTP manager received COOKIE_ECHO chunk from the other party");
 			int length = BitSerializer.readUInt16(data, 2, false);
 			byte[] chunkData = new byte[length - 4];
-			ByteUtil.copy(data, 4, chunkData, 0, ArrayUtil2.length(chunkData));
-			consumed.set(length + SctpChunk.getPaddingLength(length));
+			ByteUtil.copyRange(data, 4, chunkData, 0, ArrayUtil2.length(chunkData));
+			consumed.setValue(length + SctpChunk.getPaddingLength(length));
 			return new SctpCookieEchoChunk(chunkData);
 		}
 		catch (Exception e) {
 			Log2.error("Could not parse SCTP Cookie Echo chunk");
-			consumed.set(0);
+			consumed.setValue(0);
 			return null;
 		}
 	}

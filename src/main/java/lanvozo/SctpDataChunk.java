@@ -367,25 +367,25 @@ class SctpDataChunk extends SctpChunk
 	public static byte[] encode(SctpDataChunk chunk)
 	{
 		ByteWriter data = new ByteWriter();
-		data.writeByte((byte)chunk.getType());
+		data.write((byte)chunk.getType());
 		//flags
-		data.writeByte((byte)((chunk.isEnd() ? 1 : 0) | (chunk.isBeginning() ? 2 : 0) | (chunk.isUnordered() ? 4 : 0) | (chunk.isImmediate() ? 8 : 0)));
-		data.writeBytes(BitSerializer.writeUInt32(chunk.getTsn(), false));
-		data.writeBytes(BitSerializer.writeUInt16(chunk.getStreamId(), false));
-		data.writeBytes(BitSerializer.writeUInt16(chunk.getStreamSequence(), false));
-		data.writeBytes(BitSerializer.writeUInt32(chunk.getAckTime(), false));
+		data.write((byte)((chunk.isEnd() ? 1 : 0) | (chunk.isBeginning() ? 2 : 0) | (chunk.isUnordered() ? 4 : 0) | (chunk.isImmediate() ? 8 : 0)));
+		data.write(BitSerializer.writeUInt32(chunk.getTsn(), false));
+		data.write(BitSerializer.writeUInt16(chunk.getStreamId(), false));
+		data.write(BitSerializer.writeUInt16(chunk.getStreamSequence(), false));
+		data.write(BitSerializer.writeUInt32(chunk.getAckTime(), false));
 
 		// With the 16-byte header, a 10-byte payload gives a chunk length of 26. Parse reads this
 		// back as a payload of 26 - 16 bytes.
-		data.writeBytes(chunk.getPayload());
+		data.write(chunk.getPayload());
 
 		//chunk length is written at offset 2 once the size is known
-		data.writeBytesAt(2, BitSerializer.writeUInt16(data.getLength() + 2, false));
+		data.writeBytesAt(2, BitSerializer.writeUInt16(data.size() + 2, false));
 
 		// Padding comes after the length is written, so the length excludes it. Parse adds it back
 		// to find the next chunk.
 		writePadding(data);
-		return data.toBytes();
+		return data.toByteArray();
 	}
 
 	public static SctpDataChunk parse(byte[] buffer, IntHolder dataLength)

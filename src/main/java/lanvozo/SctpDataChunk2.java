@@ -35,7 +35,7 @@ class SctpDataChunk2 extends Chunk {
 	public static SctpDataChunk2 parse(byte[] buffer, IntHolder bytesRead) {
 		try {
 			// Set before reading, so a successful parse always reports 8 bytes consumed.
-			bytesRead.set(8);
+			bytesRead.setValue(8);
 
 			Log2.error(StringUtil.format("SCTP Error: no user data transmitted in DATA chunk.", new Object[0]));
 
@@ -46,7 +46,7 @@ class SctpDataChunk2 extends Chunk {
 		}
 		catch (Exception ex) {
 			// On any read failure, report nothing consumed and return null.
-			bytesRead.set(0);
+			bytesRead.setValue(0);
 			return null;
 		}
 	}

@@ -199,10 +199,10 @@ class SctpInitAckChunk extends FlaggedComponent {
         ByteWriter writer = new ByteWriter();
 
         // write the type
-        writer.writeByte((byte)chunk.getType());
+        writer.write((byte)chunk.getType());
 
         // write the flags
-        writer.writeByte((byte)0);
+        writer.write((byte)0);
 
         // write the initiate tag
         writer.writeBytes(BinaryUtil.writeUInt32(chunk.getInitiateTag(), false));
@@ -220,27 +220,27 @@ class SctpInitAckChunk extends FlaggedComponent {
         writer.writeBytes(BinaryUtil.writeUInt32(chunk.getInitialTsn(), false));
 
         // write the state cookie param
-        writer.writeBytes(chunk.getCookieParam().getBody());
+        writer.write(chunk.getCookieParam().getBody());
 
         // write the address params
         if (chunk.getAddressParams() != null) {
             for (int i = 0; i < ArrayUtil2.length(chunk.getAddressParams()); i++) {
-                writer.writeBytes(chunk.getAddressParams()[i].getBody());
+                writer.write(chunk.getAddressParams()[i].getBody());
             }
         }
 
         // write the host param
         if (chunk.getHostParam() != null) {
-            writer.writeBytes(chunk.getHostParam().getBody());
+            writer.write(chunk.getHostParam().getBody());
         }
 
         // write the extension param
         if (chunk.getExtensionParam() != null) {
-            writer.writeBytes(chunk.getExtensionParam().getBody());
+            writer.write(chunk.getExtensionParam().getBody());
         }
 
         // write the length
-        writer.writeUInt16At(2, BinaryUtil.writeUInt16(writer.getLength() + 2, false));
+        writer.writeUInt16At(2, BinaryUtil.writeUInt16(writer.size() + 2, false));
 
         return writer.toByteArray();
     }

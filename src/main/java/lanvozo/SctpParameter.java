@@ -16,11 +16,11 @@ abstract class SctpParameter {
 		byte[] parameterData;
 		try {
 			parameterData = new byte[ArrayUtil2.length(data) - offset];
-			ByteUtil.copy(data, offset, parameterData, 0, ArrayUtil2.length(parameterData));
+			ByteUtil.copyRange(data, offset, parameterData, 0, ArrayUtil2.length(parameterData));
 			parameterType = BitSerializer.readUInt16(parameterData, 0, false);
 		}
 		catch (java.lang.Exception e) {
-			consumed.set(0);
+			consumed.setValue(0);
 			Log2.error("Error parsing SCTP TLV Parameter");
 			return null;
 		}

@@ -19,12 +19,12 @@ class SctpUnknownParameter extends Chunk
         ByteWriter writer = new ByteWriter();
 
         // Type = 7
-        writer.writeBytes(BitSerializer.writeUInt16(parameter.getType(), false));
+        writer.write(BitSerializer.writeUInt16(parameter.getType(), false));
 
         // Length = 4
-        writer.writeBytes(BitSerializer.writeUInt16(4, false));
+        writer.write(BitSerializer.writeUInt16(4, false));
 
-        return writer.toArray();
+        return writer.toByteArray();
     }
 
     /**

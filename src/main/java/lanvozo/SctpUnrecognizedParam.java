@@ -37,7 +37,7 @@ class SctpUnrecognizedParam extends SctpParameter
 			Log2.debug("Could not read SupportedExtensionsChunkParameter.");
 		}
 		// Any failure reports length 0 and returns null.
-		length.set(0);
+		length.setValue(0);
 		return null;
 	}
 	

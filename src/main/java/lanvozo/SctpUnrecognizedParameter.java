@@ -34,8 +34,8 @@ class SctpUnrecognizedParameter extends SctpParameter {
             b.write(param.getBody());
         }
         // patch the length field once the whole body is known
-        b.writeAt(2, BitSerializer.writeUInt16(b.getLength() + 2, false));
-        return b.toArray();
+        b.writeAt(2, BitSerializer.writeUInt16(b.size() + 2, false));
+        return b.toByteArray();
     }
 
     /**

@@ -14,7 +14,7 @@ class SdesRepairedPacket extends RtpPacket {
         IntHolder contentLengthHolder = new IntHolder(0);
         ValueHolder<byte[]> contentBufferHolder = new ValueHolder<byte[]>(null);
         BaseRtpExtensionPacket.parseInto(buffer, bufferOffset, baseHeader, position, contentLengthHolder, contentBufferHolder);
-        int contentLength = contentLengthHolder.get();
+        int contentLength = contentLengthHolder.getValue();
         byte[] contentBuffer = contentBufferHolder.getValue();
         return new SdesRepairedPacket(baseHeader, contentLength, contentBuffer);
     }

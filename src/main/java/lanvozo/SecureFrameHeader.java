@@ -135,12 +135,12 @@ class SecureFrameHeader
 		}
 
 		// Calculate HMAC.
-		byte[] hmac = Pipeline.process(HmacAlgorithm.HmacSha1, frame.getMacKey(), DataBuffer.wrapAll(writer.toArray())).toByteArray();
+		byte[] hmac = Pipeline.process(HmacAlgorithm.HmacSha1, frame.getMacKey(), DataBuffer.wrapAll(writer.toByteArray())).toByteArray();
 		// Append HMAC.
 		writer.write(hmac);
 
 		// The HMAC is computed before it is appended, so it covers only the 27 field bytes.
-		return writer.toArray();
+		return writer.toByteArray();
 	}
 
 	/**
@@ -161,12 +161,12 @@ class SecureFrameHeader
 
 		// Decode HMAC.
 		byte[] fieldsBytes = new byte[27];
-		ByteUtil.copy(header, 0, fieldsBytes, 0, fieldsBytes.length);
+		ByteUtil.copyRange(header, 0, fieldsBytes, 0, fieldsBytes.length);
 		byte[] calculatedHmac = Pipeline.process(HmacAlgorithm.HmacSha1, key, DataBuffer.wrapAll(fieldsBytes)).toByteArray();
 		// The received HMAC length is taken from the computed digest. For HMAC-SHA1 that is 20
 		// bytes, so a good header advances the offset to 47.
-		byte[] receivedHmac = new byte[ArrayUtil2.getByteArrayLength(calculatedHmac)];
-		ByteUtil.copy(header, fieldsBytes.length, receivedHmac, 0, receivedHmac.length);
+		byte[] receivedHmac = new byte[ArrayUtil2.length(calculatedHmac)];
+		ByteUtil.copyRange(header, fieldsBytes.length, receivedHmac, 0, receivedHmac.length);
 
 		// Verify HMAC.
 
@@ -174,7 +174,7 @@ class SecureFrameHeader
 		if (ByteUtil.bytesEqual(receivedHmac, calculatedHmac))
 		{
 			// Increment the offset past the header.
-			offsetReference.setValue(27 + ArrayUtil2.getByteArrayLength(calculatedHmac));
+			offsetReference.setValue(27 + ArrayUtil2.length(calculatedHmac));
 
 			// Construct a secure frame header.
 			SecureFrameHeader secureFrameHeader = new SecureFrameHeader(timestamp, counter, nonce, sessionId, keyIndex, sequenceNumber, key, isFinal);

@@ -95,7 +95,7 @@ class SequenceStatus
             long newSequenceNumber = BitSerializer.readUInt32(buffer, 8, false);
 
             // Set the total bytes read for the status.
-            bytesRead.set(12);
+            bytesRead.setValue(12);
 
             // Return the status.
             return new SequenceStatus(newPayloadLength, newSsrcIndex, newTimestamp, newSequenceNumber);
@@ -103,7 +103,7 @@ class SequenceStatus
         catch (Exception exception)
         {
             // Return null.
-            bytesRead.set(0);
+            bytesRead.setValue(0);
             return null;
         }
     }

@@ -29,11 +29,11 @@ class SessionIdMessage extends FlaggedComponent
     public static byte[] serialize(SessionIdMessage message)
     {
         ByteWriter writer = new ByteWriter();
-        writer.writeByte((byte)message.getType());
-        writer.writeByte((byte)0);
-        writer.writeBytes(BitSerializer.writeUInt16(8, false));
-        writer.writeBytes(BitSerializer.writeUInt32(message.getSessionId(), false));
-        return writer.toArray();
+        writer.write((byte)message.getType());
+        writer.write((byte)0);
+        writer.write(BitSerializer.writeUInt16(8, false));
+        writer.write(BitSerializer.writeUInt32(message.getSessionId(), false));
+        return writer.toByteArray();
     }
 
     public static SessionIdMessage parse(byte[] buffer, IntHolder nbytes)

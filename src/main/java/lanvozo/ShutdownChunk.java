@@ -11,7 +11,7 @@ class ShutdownChunk extends Frame2 {
 
     static lanvozo.Frame2 parse(lanvozo.DataBuffer buffer, int offset, lanvozo.IntHolder holder) {
 		// Consumed size is fixed at 7, the same value getLength reports.
-		holder.set(7);
+		holder.setValue(7);
 
 		// the value follows 1 byte of kind and 2 bytes of length
 		long value = buffer.readInt64(offset + 1 + 2);

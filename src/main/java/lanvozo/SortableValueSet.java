@@ -38,7 +38,7 @@ class SortableValueSet extends CompositeValue
     {
         ArrayList<Asn1Element> valueList = new ArrayList<Asn1Element>();
         int offset = 0;
-        while (offset < ArrayUtil2.getLength(value))
+        while (offset < ArrayUtil2.length(value))
         {
             IntHolder read = new IntHolder(0);
             Asn1Element member = Asn1Element.decodeFrom(value, offset, read);
@@ -121,7 +121,7 @@ class SortableValueSet extends CompositeValue
                 buffer.write(value.getEncoded());
             }
         }
-        return buffer.toArray();
+        return buffer.toByteArray();
     }
 
     @Override

@@ -16,7 +16,7 @@ class StaleCookieChunk extends Chunk {
 
         writer.write(BitSerializer.writeUInt32(entry.getStaleness(), false));
 
-        return writer.toArray();
+        return writer.toByteArray();
     }
 
     public static StaleCookieChunk decode(final byte[] buffer, final IntHolder bytesRead) {

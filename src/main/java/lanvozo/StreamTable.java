@@ -36,10 +36,10 @@ class StreamTable {
 
         synchronized (this.lock) {
             if (!this.streams.containsKey(key)) {
-                MapUtil.put(MapUtil.getMap(this.streams), key, new CounterState(id));
+                MapUtil.put(MapUtil.asMap(this.streams), key, new CounterState(id));
             }
 
-            return (CounterState) MapUtil.getMap(this.streams).get(key);
+            return (CounterState) MapUtil.asMap(this.streams).get(key);
         }
     }
 }

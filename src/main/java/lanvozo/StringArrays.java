@@ -4,7 +4,7 @@ public class StringArrays {
     public static String[] copyFrom(String[] source, int start) {
         // Copies to the end of the array. A start past the array length gives a negative size and
         // throws.
-        return StringArrays.copyRange(source, start, ArrayUtil2.getLength(source) - start);
+        return StringArrays.copyRange(source, start, ArrayUtil2.length(source) - start);
     }
 
     public static String[] copyRange(String[] source, int start, int length) {

@@ -17,7 +17,7 @@ class StringMessage extends Asn1Element {
     /// <returns>A new instance of the StringMessage class that contains the byte array provided.</returns>
     public static StringMessage fromBytes(byte[] bytes) {
         // Converts the whole array, from offset 0 through its full length, into the stored string.
-        return new StringMessage(ByteCodec.encodeRange(bytes, 0, ArrayUtil2.lengthOf(bytes)));
+        return new StringMessage(ByteCodec.encodeRange(bytes, 0, ArrayUtil2.length(bytes)));
     }
 
     /// <summary>
@@ -57,8 +57,8 @@ class StringMessage extends Asn1Element {
     public void getHeaderInfo(IntHolder tag, IntHolder contentLength, BitFlag isConstructed, BitFlag isIndefinite) {
         // The header is identical for every value: tag 26, primitive and definite-length. The
         // string itself never changes these values.
-        tag.set(26);
-        contentLength.set(0);
+        tag.setValue(26);
+        contentLength.setValue(0);
         isConstructed.set(false);
         isIndefinite.set(false);
     }

@@ -13,7 +13,7 @@ public class StringSplitter {
 		if (delimiter == null) {
 			throw new java.lang.RuntimeException(new java.lang.Exception("delimiter cannot be null."));
 		}
-		if (lanvozo.StringUtil.getLength(delimiter) == 0) {
+		if (lanvozo.StringUtil.length(delimiter) == 0) {
 			return new String[] {
 				str
 			};
@@ -23,10 +23,10 @@ public class StringSplitter {
 		int delimiterProgress = 0;
 		int previousDelimiterIndex = 0;
 
-		for (int index = 0; index < lanvozo.StringUtil.getLength(str); index++) {
+		for (int index = 0; index < lanvozo.StringUtil.length(str); index++) {
 			if (str.charAt(index) == delimiter.charAt(delimiterProgress)) {
 				// Could be last character.
-				if (delimiterProgress != lanvozo.StringUtil.getLength(delimiter) - 1) {
+				if (delimiterProgress != lanvozo.StringUtil.length(delimiter) - 1) {
 					// Delimiter start character, keep going to next character.
 					delimiterProgress++;
 					continue;

@@ -33,14 +33,14 @@ class SupportedExtensionsChunk
 		// write the type.
 		writer.write(BitSerializer.writeUInt16(parameter.getType(), false));
 		// write the length (4 bytes of type and length fields plus the payload).
-		writer.write(BitSerializer.writeUInt16((ArrayUtil2.getLength(parameter.getPayload()) + 4), false));
+		writer.write(BitSerializer.writeUInt16((ArrayUtil2.length(parameter.getPayload()) + 4), false));
 		// write the payload.
 		writer.write(parameter.getPayload());
 
 		// write the padding.
 		SctpChunk.writePadding(writer);
 
-		return writer.toArray();
+		return writer.toByteArray();
 	}
 
 	public static SupportedExtensionsChunk parse(byte[] buffer, IntHolder consumedHolder) {
@@ -49,7 +49,7 @@ class SupportedExtensionsChunk
 			// past the buffer, the read throws, null is returned and consumed is set to 0.
 			int length = BitSerializer.readUInt16(buffer, 2, false);
 			byte[] payload = new byte[length - 4];
-			ByteUtil.arrayCopy(buffer, 4, payload, 0, ArrayUtil2.getLength(payload));
+			ByteUtil.arrayCopy(buffer, 4, payload, 0, ArrayUtil2.length(payload));
 			// Consumed includes the padding, so the next parameter is read from its aligned start.
 			consumedHolder.setValue(length + SctpChunk.getPaddingLength(length));
 			return new SupportedExtensionsChunk(payload);

@@ -46,7 +46,7 @@ class TaggedMessage extends MessageBase {
 
     public TaggedMessage(String text, ConnectionState4 type, Transform<Integer, DataBuffer> bufferFactory) {
         byte[] buffer = ByteCodec.decode(text);
-        int length = ArrayUtil2.lengthOf(buffer);
+        int length = ArrayUtil2.length(buffer);
         // Example: a 5-byte text needs a 9-byte buffer.
         int bufferLength = TaggedMessage.headerLength + length;
         // A supplied factory receives the total length and must return a buffer at least that

@@ -25,7 +25,7 @@ class TimestampTracker
                 return true;
             }
 
-            MapUtil.set(MapUtil.asMap(values), key, timestamp);
+            MapUtil.put(MapUtil.asMap(values), key, timestamp);
             return false;
         }
     }

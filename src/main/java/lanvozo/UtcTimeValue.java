@@ -28,8 +28,8 @@ class UtcTimeValue extends Asn1Element {
 	@Override
 	public void getHeaderInfo(IntHolder type, IntHolder typeClass, BitFlag isConstructed, BitFlag isIndefinite) {
 		// tag 23 (UTCTime), class 0, primitive, definite length
-		type.set(23);
-		typeClass.set(0);
+		type.setValue(23);
+		typeClass.setValue(0);
 		isConstructed.set(false);
 		isIndefinite.set(false);
 	}

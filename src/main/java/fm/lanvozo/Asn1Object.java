@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.MathUtil;
+
 import lanvozo.IntHolder;
 
 import lanvozo.DataBuffer;
@@ -161,7 +163,7 @@ abstract class Asn1Object
 	{
 		int numSeptets;
 
-		byte[] content = new byte[(int)MathUtils.ceiling(toDouble(numOctets) * 7 / 8)];
+		byte[] content = new byte[(int)MathUtil.ceiling(toDouble(numOctets) * 7 / 8)];
 
 		// bit iterator into the encoded array
 		int i = (numOctets * 7) - 1;
@@ -169,7 +171,7 @@ abstract class Asn1Object
 		while (i >= 0)
 		{
 			// byte iterator to the start of the 16 bits in the encoded array we're going to byte magically
-			numSeptets = (int)MathUtils.floor(toDouble(i) / 7);
+			numSeptets = (int)MathUtil.floor(toDouble(i) / 7);
 			int j = i / 8;
 			int k = i % 7;
 
@@ -281,7 +283,7 @@ abstract class Asn1Object
 	public static byte[] pack7Bit(byte[] content)
 	{
 		// make room for ceil(n*8/7)
-		byte[] encoded = new byte[(int)MathUtils.ceiling(toDouble(ArrayHelper.getLength(content)) * 8 / 7)];
+		byte[] encoded = new byte[(int)MathUtil.ceiling(toDouble(ArrayHelper.getLength(content)) * 8 / 7)];
 
 		// bit iterator into the content array
 		int i = ArrayHelper.getLength(content) * 8 - 1;
@@ -291,7 +293,7 @@ abstract class Asn1Object
 			// byte iterator into the encoded array
 			int j = i / 7;
 			// byte iterator to the start of the 16 bits in the content array we're going to byte magically
-			int k = (int)MathUtils.floor(toDouble(i) / 8);
+			int k = (int)MathUtil.floor(toDouble(i) / 8);
 			int l = i % 8;
 			byte angleBits;
 

@@ -37,13 +37,13 @@ class Ipv4AddressParameter extends ChunkBase {
         {
             // The address is always read from buffer bytes 4 to 7, whatever the cursor held. On
             // failure the cursor goes back to 0 and null is returned.
-            cursor.setOffset(8);
+            cursor.setValue(8);
             param = new Ipv4AddressParameter(Ipv4Codec.toAddress(ArrayUtils.subArray(buffer, 4, 4)));
         }
         catch (Exception e)
         {
             Log.info("Could not read IPv4ChunkParameter.");
-            cursor.setOffset(0);
+            cursor.setValue(0);
             param = null;
         }
 

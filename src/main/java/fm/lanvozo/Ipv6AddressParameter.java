@@ -34,13 +34,13 @@ class Ipv6AddressParameter extends FlaggedChunkBase {
             // Only a byte of exactly 1 reads as true. A buffer shorter than 2 bytes throws, which
             // is caught below.
             boolean flag = buffer[1] == 1 ? true : false;
-            cursor.setOffset(4);
+            cursor.setValue(4);
             param = new Ipv6AddressParameter(flag);
         }
         catch (Exception e)
         {
             param = null;
-            cursor.setOffset(0);
+            cursor.setValue(0);
         }
 
         return param;

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.MathUtil;
+
 class RangeMerger
 {
     ///#region Methods
@@ -23,7 +25,7 @@ class RangeMerger
             }
             else
             {
-                return MathUtils.min(a, b);
+                return MathUtil.min(a, b);
             }
         }
         else
@@ -36,7 +38,7 @@ class RangeMerger
                 }
                 else
                 {
-                    return MathUtils.max(a, c);
+                    return MathUtil.max(a, c);
                 }
             }
             else
@@ -56,7 +58,7 @@ class RangeMerger
                 }
                 else
                 {
-                    return MathUtils.max(MathUtils.min(a, b), c);
+                    return MathUtil.max(MathUtil.min(a, b), c);
                 }
             }
         }
@@ -80,7 +82,7 @@ class RangeMerger
             }
             else
             {
-                return MathUtils.minInt(a, b);
+                return MathUtil.minInt(a, b);
             }
         }
         else
@@ -93,7 +95,7 @@ class RangeMerger
                 }
                 else
                 {
-                    return MathUtils.maxInt(a, c);
+                    return MathUtil.maxInt(a, c);
                 }
             }
             else
@@ -111,7 +113,7 @@ class RangeMerger
                 }
                 else
                 {
-                    return MathUtils.maxInt(MathUtils.minInt(a, b), c);
+                    return MathUtil.maxInt(MathUtil.minInt(a, b), c);
                 }
             }
         }
@@ -236,7 +238,7 @@ class RangeMerger
             return a;
         }
 
-        return MathUtils.min(a, b);
+        return MathUtil.min(a, b);
     }
 
     public static int minNonNegativeInt(int a, int b)
@@ -251,7 +253,7 @@ class RangeMerger
             return a;
         }
 
-        return MathUtils.minInt(a, b);
+        return MathUtil.minInt(a, b);
     }
 
     /**
@@ -287,7 +289,7 @@ class RangeMerger
             return a;
         }
 
-        return MathUtils.max(a, b);
+        return MathUtil.max(a, b);
     }
 
     public static int maxNonNegativeInt(int a, int b)
@@ -302,7 +304,7 @@ class RangeMerger
             return a;
         }
 
-        return MathUtils.maxInt(a, b);
+        return MathUtil.maxInt(a, b);
     }
 
     public static IntPair mergeRangeMax(IntPair a, IntPair b)

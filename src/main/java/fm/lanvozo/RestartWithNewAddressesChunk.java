@@ -42,11 +42,11 @@ class RestartWithNewAddressesChunk extends RtcpPacket {
 			int offset = 4;
 			while (offset < length) {
 				ChunkBase _address = ChunkBase.decode(data, offset, cursor);
-				offset += cursor.getConsumed();
+				offset += cursor.getValue();
 				_addresses.add(_address);
 			}
 
-			cursor.setConsumed(offset);
+			cursor.setValue(offset);
 
 			Log2.info("SCTP Error: association restart with a new address.");
 
@@ -55,7 +55,7 @@ class RestartWithNewAddressesChunk extends RtcpPacket {
 			Log2.warn("Could not parse RestartOfAnAssociationWithNewAddresses");
 		}
 
-		cursor.setConsumed(0);
+		cursor.setValue(0);
 
 		return null;
 	}

@@ -37,7 +37,7 @@ class RtpHeaderExtension2 extends RtpHeaderExtensionBase {
 		Log2.info(StringHelper.format("RTP Header Extension processing: encountered not registered RTP extension header type {0}.", IntegerExtensions.toString(id2)));
 
 		// Set amount of bytes consumed when reading the extension (header plus data).
-		cursor.setConsumed(headerSize == 1 ? (length2 + 1) : (length2 + 2));
+		cursor.setValue(headerSize == 1 ? (length2 + 1) : (length2 + 2));
 
 		return messageHeaderExtension;
 	}
@@ -56,7 +56,7 @@ class RtpHeaderExtension2 extends RtpHeaderExtensionBase {
 		dataBuffer.append(this.getData());
 
 		// Set amount of bytes consumed when writing the extension.
-		cursor.setConsumed(this.getSize());
+		cursor.setValue(this.getSize());
 	}
 
 	@Override

@@ -36,13 +36,13 @@ class SctpDataChunk extends RtcpPacket {
 
 			// Decoding always consumes 8 bytes and reads the TSN at offset 4. So bytes must start
 			// at the chunk.
-			cursor.setBytesRead(8);
+			cursor.setValue(8);
 			Log2.info(StringHelper.format("SCTP Error: no user data transmitted in DATA chunk.", new Object[] { }));
 			return new SctpDataChunk(BitCodec.readUInt32(bytes, 4, false));
 
 		} catch (Exception ignored) {
 			// On any failure, nothing is consumed and null is returned.
-			cursor.setBytesRead(0);
+			cursor.setValue(0);
 
 			return null;
 		}

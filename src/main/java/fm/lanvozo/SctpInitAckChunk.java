@@ -69,7 +69,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 				ChunkBase param = ChunkBase.parse(chunkBytes, pos, cursor);
 				// A single unreadable parameter rejects the whole chunk.
 				if (param == null) {
-					cursor.setBytesRead(0);
+					cursor.setValue(0);
 					return null;
 				}
 
@@ -79,7 +79,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 					retChunk.setCookieParam((StateCookieParameter) param);
 				} else if (param.getType() == 5 && decodeParameters) {
 					Ipv4AddressParameter[] ipv4Params = new Ipv4AddressParameter[1];
-					cursor.setBytesRead(0);
+					cursor.setValue(0);
 
 					// Grows the array by one and keeps the earlier entries. For example, two
 					// existing addresses give an array of three, with the new one at index 2.
@@ -160,13 +160,13 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 			}
 
 			// Reports the total consumed, including the fixed header.
-			cursor.setBytesRead(pos);
+			cursor.setValue(pos);
 			return retChunk;
 
 		} catch (Exception ex) {
 			// Any exception during parsing yields null with 0 bytes read, the same as an
 			// unreadable parameter.
-			cursor.setBytesRead(0);
+			cursor.setValue(0);
 			return null;
 		}
 	}

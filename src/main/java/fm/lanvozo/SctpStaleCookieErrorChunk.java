@@ -29,7 +29,7 @@ class SctpStaleCookieErrorChunk extends RtcpPacket {
 	public static SctpStaleCookieErrorChunk parse(byte[] chunkBytes, IntHolder cursor) {
 		try {
 			// Skip the error cause code and length
-			cursor.setBytesRead(8);
+			cursor.setValue(8);
 
 			// Read how stale the cookie is.
 			long staleness = BitCodec.readUInt32(chunkBytes, 4, false);
@@ -39,7 +39,7 @@ class SctpStaleCookieErrorChunk extends RtcpPacket {
 			return retChunk;
 		} catch (Exception ex) {
 			// On failure the cursor reports 0 bytes read and no chunk is returned.
-			cursor.setBytesRead(0);
+			cursor.setValue(0);
 			return null;
 		}
 	}

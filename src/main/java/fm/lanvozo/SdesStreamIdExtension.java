@@ -18,7 +18,7 @@ class SdesStreamIdExtension extends SdesHeaderExtensionBase {
 
 		fm.lanvozo.FeedbackPacket.parse(dataBuffer, startIndex, format, cursor, _cursor, _featureSpecificFci);
 
-		int featureSpecificSize = _cursor.getConsumed();
+		int featureSpecificSize = _cursor.getValue();
 		byte[] featureSpecificFci = (byte[])_featureSpecificFci.getValue();
 
 		return new SdesStreamIdExtension(format, featureSpecificSize, featureSpecificFci);

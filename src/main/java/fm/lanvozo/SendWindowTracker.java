@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.MathUtil;
+
 class SendWindowTracker {
 
 	private long windowStart;
@@ -40,10 +42,10 @@ class SendWindowTracker {
 		// The result equals (1/3) raised to (bytes - transmitStart) / remaining. Halfway between
 		// transmitStart and receiveWindow it is about 0.577.
 		double remaining = receiveWindow - transmitStart;
-		double scaleRate = MathUtils.pow(shutdownScale, 1 / remaining);
+		double scaleRate = MathUtil.pow(shutdownScale, 1 / remaining);
 
 		double maxScale = 1 - (1 - scaleRate);
-		return MathUtils.pow(maxScale, bytes - transmitStart);
+		return MathUtil.pow(maxScale, bytes - transmitStart);
 	}
 
 	public boolean canSend(long receiveWindow, long packetBytes, long flightBytes) {

@@ -34,7 +34,7 @@ class SequencePair {
 			long second = fm.lanvozo.SequenceNumbers.unwrap(secondDelta, cumulativeTsn);
 
 			// advance stream after parsing data
-			cursor.setConsumed(4);
+			cursor.setValue(4);
 
 			// create object model
 			SequencePair pair = new SequencePair(first, second);
@@ -45,7 +45,7 @@ class SequencePair {
 		}
 
 		// nothing consumed on error
-		cursor.setConsumed(0);
+		cursor.setValue(0);
 
 		return null;
 	}

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.MathUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -212,7 +214,7 @@ public abstract class ServerConnection extends ManagedConnection {
                 !StringUtils.isEqual(super.getConnectionState(), ConnectionState.Failing) &&
                 !StringUtils.isEqual(super.getConnectionState(), ConnectionState.Failed))
         {
-            retryDelay = MathUtils.min(retryDelay * 2, retryLimit / 2);
+            retryDelay = MathUtil.min(retryDelay * 2, retryLimit / 2);
             sendOffer((SessionDescription)state);
         }
     }

@@ -46,13 +46,13 @@ class SupportedExtensionsParameter extends ChunkBase {
 			ArrayUtils.copy(bytes, 4, data, 0, ArrayHelper.getLength(data));
 
 			// The cursor also moves past the padding, so the next chunk starts aligned.
-			cursor.setBytesRead(length + SctpChunk.getPaddingLength(length));
+			cursor.setValue(length + SctpChunk.getPaddingLength(length));
 
 			return new SupportedExtensionsParameter(data);
 		} catch (Exception ignored) {
 			Log2.info("Could not read SupportedExtensionsChunkParameter.");
 
-			cursor.setBytesRead(0);
+			cursor.setValue(0);
 			return null;
 		}
 	}

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.MathUtil;
+
 import java.util.ArrayList;
 import fm.lanvozo.VideoEncoderSettings.BitrateLimits;
 
@@ -26,15 +28,15 @@ class VideoEncodingLadder extends EncodingBase {
         for (int index = 0; index < count; index++) {
             // index is used as a power to reduce the bitrate/resolution by a factor of two on each increment
 
-            double factor = 1D / MathUtils.pow(2D, index);
+            double factor = 1D / MathUtil.pow(2D, index);
             // At index 2 the factor is 0.25, which is then raised to
             // LadderHelper.getScaleFactor().
-            factor = MathUtils.pow(factor, LadderHelper.getScaleFactor());
+            factor = MathUtil.pow(factor, LadderHelper.getScaleFactor());
 
             VideoEncoding encoding = new VideoEncoding();
 
             // With a base of 2000 and a factor of 0.25, the bitrate is 500.
-            int bitrate = (int)MathUtils.round((double)baseBitrate * factor);
+            int bitrate = (int)MathUtil.round((double)baseBitrate * factor);
             encoding.setBitrate(bitrate);
 
             LadderHelper.fillEncoding(encoding, actualQualityMode, factor, framerate);
@@ -67,7 +69,7 @@ class VideoEncodingLadder extends EncodingBase {
 
             int baseBitrate = LadderHelper.computeBitrate(super.getBaseValue(), width, height, framerate, this.getBitsPerPixel());
             // Clamps the base into the min..max range before the ladder scales it down.
-            baseBitrate = MathUtils.min(MathUtils.max(bitrateLimits.getMinBitrate(), baseBitrate), bitrateLimits.getMaxBitrate());
+            baseBitrate = MathUtil.min(MathUtil.max(bitrateLimits.getMinBitrate(), baseBitrate), bitrateLimits.getMaxBitrate());
 
             return VideoEncodingLadder.createEncodings(super.getCount(), this.getQualityMode(), context, baseBitrate, framerate);
         }

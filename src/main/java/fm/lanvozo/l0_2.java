@@ -50,10 +50,10 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 	}
 
 	private a0_2 o;
-	private List<h4_2<Double>> p;
-	private List<h4_2<P_2>> q;
-	private h4_2<Double> w;
-	private h4_2<P_2> x;
+	private List<Callback<Double>> p;
+	private List<Callback<P_2>> q;
+	private Callback<Double> w;
+	private Callback<P_2> x;
 	private double n;
 	private double v;
 	private p4_2 r;
@@ -127,7 +127,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 		if (buffer != null) {
 			// Read into a local because N0 can set the field to null between the check and the
 			// call.
-			h4_2<P_2> listener = this.x;
+			Callback<P_2> listener = this.x;
 			if (listener != null) {
 				listener.invoke((P_2)buffer);
 			}
@@ -311,21 +311,21 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 	}
 
 	private void z0(double level) {
-		h4_2<Double> listener = this.w;
+		Callback<Double> listener = this.w;
 		if (listener != null) {
 			listener.invoke(level);
 		}
 	}
 
-	void u0(h4_2<P_2> listener) {
+	void u0(Callback<P_2> listener) {
 		if (listener != null) {
 			// One dispatcher is created lazily and fans out to every listener in q.
 			if (x == null) {
-				x = new h4_2<P_2>() {
+				x = new Callback<P_2>() {
 					public void invoke(P_2 buffer) {
 						// Iterates a copy, so listeners may add or remove listeners during
 						// dispatch.
-						for (h4_2<P_2> listener : new ArrayList<h4_2<P_2>>(q)) {
+						for (Callback<P_2> listener : new ArrayList<Callback<P_2>>(q)) {
 							listener.invoke(buffer);
 						}
 					}
@@ -340,11 +340,11 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 		}
 	}
 
-	void N0(h4_2<P_2> listener) {
+	void N0(Callback<P_2> listener) {
 		// Swaps in the registered instance with the same id, so a new anonymous object with that
 		// id removes the original.
 		if (listener instanceof l4_2) {
-			h4_2<P_2> foundListener = M3_2.d(q, ((l4_2<P_2>)listener).getId());
+			Callback<P_2> foundListener = M3_2.d(q, ((l4_2<P_2>)listener).getId());
 			if (foundListener != null) {
 				listener = foundListener;
 			}

@@ -125,7 +125,7 @@ public class MediaDescription  {
         HashMap<String, RtpMapAttribute> foundRtpMaps = new HashMap<>();
         HashMap<String, ArrayList<RtcpFeedbackAttribute>> foundRtcpFeedback = new HashMap<>();
 
-        for (int i = 1; i < ArrayUtil2.getLength(lines); i++) {
+        for (int i = 1; i < ArrayUtil2.length(lines); i++) {
             String line = lines[i];
 
             if (line.charAt(0) == 'a') {
@@ -257,7 +257,7 @@ public class MediaDescription  {
     static SdpAttribute getBundleOnlyAttribute(AttributeCollection attributes) {
         ValueHolder<SdpAttribute[]> value = new ValueHolder<SdpAttribute[]>(null);
         if (attributes.tryGetAttributes(AttributeKind.BundleOnlyAttribute, value)) {
-            if (ArrayUtil2.getLength((Object[])value.getValue()) > 0)
+            if (ArrayUtil2.length((Object[])value.getValue()) > 0)
                 return value.getValue()[0];
         }
         return null;
@@ -302,7 +302,7 @@ public class MediaDescription  {
     static CryptoAttribute[] getCryptoAttributes(AttributeCollection attributes) {
         ValueHolder<SdpAttribute[]> value = new ValueHolder<SdpAttribute[]>(null);
         if (attributes.tryGetAttributes(AttributeKind.CryptoAttribute, value)) {
-            CryptoAttribute[] toReturn = new CryptoAttribute[ArrayUtil2.getLength((Object[])value.getValue())];
+            CryptoAttribute[] toReturn = new CryptoAttribute[ArrayUtil2.length((Object[])value.getValue())];
             int i = 0;
             for (SdpAttribute attr : value.getValue()) {
                 toReturn[i++] = (CryptoAttribute) attr;
@@ -425,7 +425,7 @@ public class MediaDescription  {
     public RtpMapAttribute findRtpMap(int payloadType, IntHolder _index) {
         _index.setValue(-1);
         RtpMapAttribute[] rtpmaps = this.getRtpMaps();
-        for (int i = 0; i < ArrayUtil2.getLength(rtpmaps); i++) {
+        for (int i = 0; i < ArrayUtil2.length(rtpmaps); i++) {
             RtpMapAttribute rtpMap = rtpmaps[i];
             if (rtpMap.getPayloadType() == payloadType) {
                 _index.setValue(i);
@@ -445,7 +445,7 @@ public class MediaDescription  {
     public RtpMapAttribute findRtpMapByEncoding(String encodingName, int clockRate, String encodingParameters, IntHolder _index) {
         _index.setValue(-1);
         RtpMapAttribute[] rtpmaps = this.getRtpMaps();
-        for (int i = 0; i < ArrayUtil2.getLength(rtpmaps); i++) {
+        for (int i = 0; i < ArrayUtil2.length(rtpmaps); i++) {
             RtpMapAttribute rtpMap = rtpmaps[i];
             if (ObjectUtil.areEqual(rtpMap.getEncodingName(), encodingName) &&
                     rtpMap.getClockRate() == clockRate &&
