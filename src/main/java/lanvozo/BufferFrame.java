@@ -1,5 +1,9 @@
 package lanvozo;
 
+import fm.lanvozo.MessageBase2;
+
+import fm.lanvozo.Clock;
+
 import lanvozo.MediaContextHost.MediaContext;
 
 /**
@@ -37,7 +41,7 @@ public abstract class BufferFrame<TBuffer extends MediaBuffer<TFormat, TBuffer>,
 	 * throws ArithmeticException.
 	 */
 	public static long advanceTicks(long ticks, long destRatePts, int sourceRate, long srcRatePts) {
-		return ticks + ((destRatePts - srcRatePts) * TimeUnits.ticksPerSecond() / sourceRate);
+		return ticks + ((destRatePts - srcRatePts) * Clock.getTicksPerSecond() / sourceRate);
 	}
 
 	/**
@@ -52,7 +56,7 @@ public abstract class BufferFrame<TBuffer extends MediaBuffer<TFormat, TBuffer>,
 	 * ticks per second, truncating toward zero.
 	 */
 	public static long toTicksFrom(long dstRatePts, long srcRatePts, int srcRate, long startTicks) {
-		return startTicks + (((srcRate * (srcRatePts - dstRatePts)) / (TimeUnits.ticksPerSecond())));
+		return startTicks + (((srcRate * (srcRatePts - dstRatePts)) / (Clock.getTicksPerSecond())));
 	}
 
 	/// Frees every buffer associated with this frame.

@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.Clock;
+
 class ClockDriftTracker {
     // +-----------------+
     // | Private Fields |
@@ -30,7 +32,7 @@ class ClockDriftTracker {
     // +----------------+
 
     public int getDriftMs(long timestamp, long time) {
-        return (int)(this.computeDrift(timestamp, time) / TimeUnits.unitsPerMillisecond());
+        return (int)(this.computeDrift(timestamp, time) / Clock.getTicksPerMillisecond());
     }
 
     /**
@@ -50,7 +52,7 @@ class ClockDriftTracker {
 
         // Calculate the number of clock ticks between the current timestamp and the last timestamp.
         // Use the clock rate to determine the expected amount of time (ms) between the timestamps.
-        long expectedMs = (((timestamp - this.lastTimestamp) * TimeUnits.millisecondsPerSecond()) / this.clockRate);
+        long expectedMs = (((timestamp - this.lastTimestamp) * Clock.getMillisecondsPerSecond()) / this.clockRate);
 
         // The drift is the actual time difference (ms) between the current time and the last time,
         // minus the expected amount of time (ms) between the timestamps.

@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.MessageBase2;
+
 /**
  * A message carrying a Peer configuration set through setConfig.
  */

@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.MessageBase2;
+
 /**
  * Owner and label can only be set here. The handler is the only readable field.
  */

@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.MessageBase2;
+
 public class DataMessage extends MessageBase2 {
 
 	public byte[] getData() {

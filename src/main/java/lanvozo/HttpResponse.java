@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.MessageBase2;
+
 import java.util.HashMap;
 
 /**

@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.Clock;
+
 import java.util.ArrayList;
 
 class JitterBuffer<TFrame extends BufferFrame<TBuffer, TBufferCollection, TFormat, TFrame>, TBuffer extends MediaBuffer<TFormat, TBuffer>, TBufferCollection extends MediaBufferCollection<TBuffer, TBufferCollection, TFormat>, TFormat extends MediaFormat<TFormat>> {
@@ -74,7 +76,7 @@ class JitterBuffer<TFrame extends BufferFrame<TBuffer, TBufferCollection, TForma
         // This gives the milliseconds elapsed since the first frame was queued, and the delay is
         // then taken off. With the default delay of 100, a frame 100 ms into the stream is
         // released at 200 ms.
-        long relativeClock = ((Long)getClock().invoke() - startClock) / TimeUnits.getTicksPerMillisecond();
+        long relativeClock = ((Long)getClock().invoke() - startClock) / Clock.getTicksPerMillisecond();
         long readyTimestamp = relativeClock - getDelay();
 
         ArrayList<TFrame> items = new ArrayList<TFrame>();
@@ -82,7 +84,7 @@ class JitterBuffer<TFrame extends BufferFrame<TBuffer, TBufferCollection, TForma
             while (frames.getCount() > 0) {
                 TFrame min = frames.peek();
                 // A frame is ready once its time in milliseconds since the first frame is behind the delayed clock.
-                if (releaseAll || ((min.getEndTime() - startTimestamp) * TimeUnits.getMillisecondsPerSecond() / getClockRate()) <= readyTimestamp) {
+                if (releaseAll || ((min.getEndTime() - startTimestamp) * Clock.getMillisecondsPerSecond() / getClockRate()) <= readyTimestamp) {
                     TFrame item = frames.dequeue();
                     items.add(item);
                 }

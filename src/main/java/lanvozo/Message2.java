@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.MessageBase2;
+
 import dtmf.DtmfTone;
 import java.util.ArrayList;
 import java.util.HashMap;

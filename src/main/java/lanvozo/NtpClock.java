@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.Clock;
+
 public class NtpClock
 {
 	private static NtpClock defaultClock = new NtpClock();
@@ -11,7 +13,7 @@ public class NtpClock
 	 */
 	private static double fractionToTicks(long fraction)
 	{
-		return fraction * TimeUnits.ticksPerSecond() / 4_294_967_296.0;
+		return fraction * Clock.getTicksPerSecond() / 4_294_967_296.0;
 	}
 
 	public static NtpClock getDefault()
@@ -21,7 +23,7 @@ public class NtpClock
 
 	private static double ticksToFraction(long ticks)
 	{
-		return ticks * 4_294_967_296.0 / TimeUnits.ticksPerSecond();
+		return ticks * 4_294_967_296.0 / Clock.getTicksPerSecond();
 	}
 
 	private long baseTicks = 0;
@@ -33,7 +35,7 @@ public class NtpClock
 		var date = (BitSerializer.writeUInt32(seconds, false));
 		var remoteSeconds = BitSerializer.readUInt16(date, 0, false);
 		var remoteFraction = (((long)BitSerializer.readUInt16(date, 2, false)) << 16);
-		var result = this.baseTicks + TimeUnits.ticksPerSecond() * remoteSeconds + NtpClock.fractionToTicks(remoteFraction);
+		var result = this.baseTicks + Clock.getTicksPerSecond() * remoteSeconds + NtpClock.fractionToTicks(remoteFraction);
 		return (long)MathUtil.round(result);
 	}
 
@@ -43,15 +45,15 @@ public class NtpClock
 		// A 64-bit NTP value holds 32 bits of seconds over a 32-bit fraction.
 		var remoteSeconds = BitSerializer.readUInt32(date, 0, false);
 		var remoteFraction = BitSerializer.readUInt32(date, 4, false);
-		var result = this.baseTicks + TimeUnits.ticksPerSecond() * remoteSeconds + NtpClock.fractionToTicks(remoteFraction);
+		var result = this.baseTicks + Clock.getTicksPerSecond() * remoteSeconds + NtpClock.fractionToTicks(remoteFraction);
 		return (long)MathUtil.round(result);
 	}
 
 	public long toNtpSeconds(long ticks)
 	{
 		var deltaTicks = ticks - this.baseTicks;
-		var seconds = deltaTicks / TimeUnits.ticksPerSecond();
-		var fraction = NtpClock.ticksToFraction(deltaTicks % TimeUnits.ticksPerSecond());
+		var seconds = deltaTicks / Clock.getTicksPerSecond();
+		var fraction = NtpClock.ticksToFraction(deltaTicks % Clock.getTicksPerSecond());
 
 		var date = new byte[4];
 		// The seconds wrap modulo 65536. The fraction is divided by 65536 to fit 16 bits.
@@ -63,8 +65,8 @@ public class NtpClock
 	public long toNtpTicks(long ticks)
 	{
 		var deltaTicks = ticks - this.baseTicks;
-		var seconds = deltaTicks / TimeUnits.ticksPerSecond();
-		var fraction = NtpClock.ticksToFraction(deltaTicks % TimeUnits.ticksPerSecond());
+		var seconds = deltaTicks / Clock.getTicksPerSecond();
+		var fraction = NtpClock.ticksToFraction(deltaTicks % Clock.getTicksPerSecond());
 
 		var date = new byte[8];
 		BitSerializer.writeUInt32Into(seconds, false, date, 0);

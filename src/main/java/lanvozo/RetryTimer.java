@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.Stopwatch;
+
 class RetryTimer {
     private Supplier<Integer> supplier;
     /**
@@ -25,7 +27,7 @@ class RetryTimer {
     public long getStartTime() { return this.startTime; }
 
     public boolean isActive() { return getStartTime() != -1 && getTimeout() != -1; }
-    public boolean isExpired() { return isActive() && Clock.now() > getTimeout(); }
+    public boolean isExpired() { return isActive() && Stopwatch.nowTicks() > getTimeout(); }
 
     /**
      * Restarts on every call. Supplier 100 gives 150, raised to the floor of 200; supplier 400
@@ -33,7 +35,7 @@ class RetryTimer {
      */
     public void start()
     {
-        setStartTime(Clock.now());
+        setStartTime(Stopwatch.nowTicks());
         // The int cast drops the fraction, so a supplier value of 3 gives 4.
         int timeout = getSupplier() != null ? (int)(getSupplier().invoke() * 1.5) : 200;
         timeout = MathUtil.maxInt(timeout, 200);

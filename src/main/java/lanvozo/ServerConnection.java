@@ -1,5 +1,9 @@
 package lanvozo;
 
+import fm.lanvozo.Stopwatch;
+
+import fm.lanvozo.Clock;
+
 /**
  * Represents a Connection that has an associated Media Server session.
  */
@@ -255,7 +259,7 @@ public abstract class ServerConnection extends ManagedConnection {
                                             retryDelay = 200;
                                             retryTimeout = getDefaultRetryTimeout();
 
-                                            offerSentTime = Clock.now();
+                                            offerSentTime = Stopwatch.nowTicks();
 
                                             sendOffer(localDescription);
                                         }
@@ -436,7 +440,7 @@ public abstract class ServerConnection extends ManagedConnection {
         // Retries only on the no-media-servers code, with a stored offer, while the time since the
         // first offer is under retryTimeout. The timeout is converted from milliseconds to clock
         // units for this check.
-        if (ObjectUtil.areEqual(errorCode, ErrorCodes.noMediaServers()) && previousOffer != null && (Clock.now() - this.offerSentTime) < (this.retryTimeout * TimeUnits.unitsPerMillisecond())) {
+        if (ObjectUtil.areEqual(errorCode, ErrorCodes.noMediaServers()) && previousOffer != null && (Stopwatch.nowTicks() - this.offerSentTime) < (this.retryTimeout * Clock.getTicksPerMillisecond())) {
             // Media server failure is recoverable.
             this.dispatch(new RetryEvent(this.retryDelay));
             LOG.infoDetailed(super.getId(), StringUtil.format("No Media Servers are available to process offer. Trying again in {0} milliseconds...", IntegerStrings.toDecimalString(this.retryDelay)));

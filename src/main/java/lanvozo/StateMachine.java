@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.Clock;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -218,7 +220,7 @@ public abstract class StateMachine<T>
         {
             return -1;
         }
-        return elapsed / TimeUnits.ticksPerSecond();
+        return elapsed / Clock.getTicksPerSecond();
     }
 
     public long getElapsed()

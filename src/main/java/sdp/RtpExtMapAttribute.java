@@ -6,11 +6,11 @@ import lanvozo.IntegerStrings;
 
 import lanvozo.ObjectUtil;
 
-import lanvozo.G8_2;
-import lanvozo.Kd_2;
-import lanvozo.Ld_2;
-import lanvozo.Vd_2;
-import lanvozo.c7_2;
+import lanvozo.IntParser;
+import lanvozo.MathUtil;
+import lanvozo.NegotiationState;
+import lanvozo.SdpDirectionUtil;
+import lanvozo.StringBuilders;
 import media.sdp.AttributeKind;
 import media.sdp.AttributeScope;
 import media.sdp.SdpAttribute;
@@ -44,12 +44,12 @@ public class RtpExtMapAttribute extends SdpAttribute
     {
         uri = value;
     }
-    private Kd_2 direction = Kd_2.Unset;
-    public Kd_2 getDirection()
+    private NegotiationState direction = NegotiationState.Unset;
+    public NegotiationState getDirection()
     {
         return direction;
     }
-    public void setDirection(Kd_2 value)
+    public void setDirection(NegotiationState value)
     {
         direction = value;
     }
@@ -58,7 +58,7 @@ public class RtpExtMapAttribute extends SdpAttribute
     private RtpExtMapAttribute()
     {
         super.setAttributeKind(AttributeKind.RtpExtMapAttribute);
-        this.setScope(AttributeScope.Special);
+        this.setAttributeScope(AttributeScope.Special);
     }
 
     public RtpExtMapAttribute(int id, String uri)
@@ -68,7 +68,7 @@ public class RtpExtMapAttribute extends SdpAttribute
         this.setUri(uri);
     }
 
-    public RtpExtMapAttribute(int id, String uri, Kd_2 direction)
+    public RtpExtMapAttribute(int id, String uri, NegotiationState direction)
     {
         this(id, uri);
         this.setDirection(direction);
@@ -80,13 +80,13 @@ public class RtpExtMapAttribute extends SdpAttribute
         var firstSpaceIndex = StringUtil.indexOf(str, " ");
         var slashIndex = StringUtil.indexOf(str, "/");
         boolean hasDirection = slashIndex > -1 && firstSpaceIndex > slashIndex;
-        var direction = Kd_2.SendReceive;
-        var endOfTypeOrDirection = slashIndex > -1 ? c7_2.o(firstSpaceIndex, slashIndex) : firstSpaceIndex;
-        var type = G8_2.e(StringUtil.substring(str, 0, endOfTypeOrDirection));
+        var direction = NegotiationState.SendReceive;
+        var endOfTypeOrDirection = slashIndex > -1 ? MathUtil.min(firstSpaceIndex, slashIndex) : firstSpaceIndex;
+        var type = IntParser.parseInt(StringUtil.substring(str, 0, endOfTypeOrDirection), 10);
         if (hasDirection)
         {
             var directionString = StringUtil.substring(str, slashIndex + 1, firstSpaceIndex - slashIndex - 1);
-            direction = Ld_2.a(directionString);
+            direction = SdpDirectionUtil.parseDirection(directionString);
         }
         var nextString = str.substring(firstSpaceIndex + 1);
         var secondSpaceIndex = StringUtil.indexOf(nextString, " ");
@@ -115,22 +115,22 @@ public class RtpExtMapAttribute extends SdpAttribute
     }
 
     @Override
-    protected String buildValue()
+    protected String formatValue()
     {
         var str = new StringBuilder();
-        Vd_2.b(str, IntegerStrings.toDecimalString(getId()));
-        if (!ObjectUtil.areEqual(getDirection(), Kd_2.Unset))
+        StringBuilders.appendString(str, IntegerStrings.toDecimalString(getId()));
+        if (!ObjectUtil.areEqual(getDirection(), NegotiationState.Unset))
         {
-            var directionString = Ld_2.b(this.getDirection());
-            Vd_2.b(str, "/");
-            Vd_2.b(str, directionString);
+            var directionString = SdpDirectionUtil.formatDirection(this.getDirection());
+            StringBuilders.appendString(str, "/");
+            StringBuilders.appendString(str, directionString);
         }
-        Vd_2.b(str, " ");
-        Vd_2.b(str, getUri());
+        StringBuilders.appendString(str, " ");
+        StringBuilders.appendString(str, getUri());
         if (!StringUtil.isNullOrEmpty(getParameters()))
         {
-            Vd_2.b(str, " ");
-            Vd_2.b(str, getParameters());
+            StringBuilders.appendString(str, " ");
+            StringBuilders.appendString(str, getParameters());
         }
         return str.toString();
     }

@@ -44,6 +44,17 @@ class SdpAttributeTest {
         }
     }
 
+    @Test
+    fun rtpHeaderExtensionMapRoundTrip() {
+        val plain = SdpAttribute.parse("a=extmap:1 urn:ietf:params:rtp-hdrext:ssrc-audio-level")
+        assertEquals("a=extmap:1 urn:ietf:params:rtp-hdrext:ssrc-audio-level", plain.toString())
+        val directed = SdpAttribute.parse("a=extmap:12/sendonly urn:ietf:params:rtp-hdrext:toffset x") as RtpExtMapAttribute
+        assertEquals(12, directed.id)
+        assertEquals(lanvozo.NegotiationState.SendOnly, directed.direction)
+        assertEquals("x", directed.parameters)
+        assertEquals("a=extmap:12/sendonly urn:ietf:params:rtp-hdrext:toffset x", directed.toString())
+    }
+
     @Test(expected = RuntimeException::class)
     fun rejectsTooShortUfrag() {
         SdpAttribute.parse("a=ice-ufrag:abc")

@@ -3236,7 +3236,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 // Both descriptions are written with one timestamp. The boolean marks the local
                 // side: true goes with whichever description is local.
                 if (connectionMonitor != null) {
-                    long timestamp = Clock.getTimestamp();
+                    long timestamp = Stopwatch.nowTicks();
                     if (getLocalDescription().isOffer()) {
                         connectionMonitor.writeOffer(true, timestamp, getLocalDescription().getSdpMessage());
                         connectionMonitor.writeAnswer(false, timestamp, getRemoteDescription().getSdpMessage());
@@ -3248,7 +3248,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 }
             }
             else if ((ObjectHelper.areEqual(state, ConnectionState.Failing) || ObjectHelper.areEqual(state, ConnectionState.Closing)) && connectionMonitor != null) {
-                long timestamp = Clock.getTimestamp();
+                long timestamp = Stopwatch.nowTicks();
                 if (getLocalDescription().isOffer()) {
                     connectionMonitor.writeClose(true, timestamp);
                 }
@@ -3858,7 +3858,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 					// Elapsed ticks are converted to milliseconds by dividing by ticks per
 					// millisecond. For example, 25,000,000 ticks at 10,000 ticks per millisecond
 					// give 2500ms.
-					int milliseconds = (int) ((Stopwatch.nowTicks() - start) / Clock.ticksPerMillisecond());
+					int milliseconds = (int) ((Stopwatch.nowTicks() - start) / Clock.getTicksPerMillisecond());
 					_logger.debug(StringHelper.format("{0} certificate generated in {1}ms for connection {2}.", StringHelper.normalize(LocalCertificate.getDefaultType().toString()), ValueBoxing.box(milliseconds), super.getId()));
 				}
 			}

@@ -20,7 +20,8 @@ public enum AttributeKind {
     IceUfragAttribute("ice-ufrag"),
     SctpMapAttribute("sctpmap"),
     SctpMaxMessageSizeAttribute("max-message-size"),
-    SctpPortAttribute("sctp-port");
+    SctpPortAttribute("sctp-port"),
+    RtpExtMapAttribute("extmap");
 
     private final String sdpName;
 

@@ -40,6 +40,7 @@ public abstract class SdpAttribute {
         parsers.put("sctpmap", SctpMapAttribute::parse);
         parsers.put("max-message-size", SctpMaxMessageSizeAttribute::parse);
         parsers.put("sctp-port", SctpPortAttribute::parse);
+        parsers.put("extmap", sdp.RtpExtMapAttribute::parse);
     }
 
     private AttributeKind attributeKind;
