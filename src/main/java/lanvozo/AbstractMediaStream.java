@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.SrtpProfile;
+
 import java.util.ArrayList;
 import java.util.List;
 import media.sdp.MediaDescription;
@@ -77,15 +79,15 @@ public abstract class AbstractMediaStream extends Stream {
         }
     }
 
-    private SrtpProfile2[] encryptionModes;
+    private SrtpProfile[] encryptionModes;
 
-    public SrtpProfile2 getEncryptionMode() {
+    public SrtpProfile getEncryptionMode() {
         // Never empty: setEncryptionModes rejects null and empty arrays, and resetEncryption
         // stores a one-element array.
         return this.getEncryptionModes()[0];
     }
 
-    public SrtpProfile2[] getEncryptionModes() {
+    public SrtpProfile[] getEncryptionModes() {
         return this.encryptionModes;
     }
 
@@ -200,7 +202,7 @@ public abstract class AbstractMediaStream extends Stream {
      */
     private void resetEncryption() {
         this.requirement = StreamDisabledState.Disabled;
-        this.encryptionModes = new SrtpProfile2[] {SrtpProfile2.Null};
+        this.encryptionModes = new SrtpProfile[] {SrtpProfile.Null};
         this.setSendEnabled(false);
         this.setReceiveEnabled(false);
     }
@@ -349,7 +351,7 @@ public abstract class AbstractMediaStream extends Stream {
             try {
                 this.disabledChangeHandlers.add(value);
             } catch (Exception e) {
-                Log2.error("Could not attach event listener.", e);
+                Log.error("Could not attach event listener.", e);
             }
         }
     }
@@ -370,7 +372,7 @@ public abstract class AbstractMediaStream extends Stream {
             try {
                 this.disabledChangeCallers.add(value);
             } catch (Exception e) {
-                Log2.error("Could not attach event listener.", e);
+                Log.error("Could not attach event listener.", e);
             }
         }
     }
@@ -384,7 +386,7 @@ public abstract class AbstractMediaStream extends Stream {
         this.negotiationType = NegotiationType.Negotiated;
         this.bundledLegs = new ArrayList<ConnectionTransport>();
         this.setBranches(new ArrayList<PendingRequest>());
-        this.setEncryptionMode(SrtpProfile2.Aes128Strong);
+        this.setEncryptionMode(SrtpProfile.Aes128Strong);
         this.disabled = false;
         this.bundled = false;
         if (ObjectUtil.areEqual(type, MediaType.Application)) {
@@ -405,23 +407,23 @@ public abstract class AbstractMediaStream extends Stream {
         this.receiveParams = rcvPrms;
     }
 
-    public void setEncryptionMode(SrtpProfile2 encMode) {
+    public void setEncryptionMode(SrtpProfile encMode) {
         // The Null profile resets encryption instead of storing a one-element Null array directly.
-        if (!ObjectUtil.areEqual(encMode, SrtpProfile2.Null)) {
-            this.setEncryptionModes(new SrtpProfile2[] {encMode});
+        if (!ObjectUtil.areEqual(encMode, SrtpProfile.Null)) {
+            this.setEncryptionModes(new SrtpProfile[] {encMode});
         }
         else {
             this.resetEncryption();
         }
     }
 
-    public void setEncryptionModes(SrtpProfile2[] encModes) {
+    public void setEncryptionModes(SrtpProfile[] encModes) {
         // Null or empty input throws. A single Null entry resets encryption; Null mixed with other
         // modes is stored as given.
         if ((encModes == null) || (ArrayUtil2.lengthOf(encModes) == 0)) {
             throw new RuntimeException(new Exception("At least one encryption mode must be specified."));
         }
-        if ((ArrayUtil2.lengthOf(encModes) == 1) && ObjectUtil.areEqual(encModes[0], SrtpProfile2.Null)) {
+        if ((ArrayUtil2.lengthOf(encModes) == 1) && ObjectUtil.areEqual(encModes[0], SrtpProfile.Null)) {
             this.resetEncryption();
         }
         else {

@@ -208,7 +208,7 @@ abstract class Asn1Element
         // default date instead of throwing.
         if (!value.endsWith("Z"))
         {
-            Log2.warn(StringUtil.format("Timestamp format is incorrect: {0}.", value));
+            Log.warn(StringUtil.format("Timestamp format is incorrect: {0}.", value));
             return DateParts.getDefaultDate();
         }
 
@@ -218,7 +218,7 @@ abstract class Asn1Element
         // or odd input gets the same warning and default date.
         if (StringUtil.length(digits) % 2 > 0 || StringUtil.length(digits) < StringUtil.length("YYMMDD"))
         {
-            Log2.warn(StringUtil.format("Timestamp format is incorrect: {0}.", value));
+            Log.warn(StringUtil.format("Timestamp format is incorrect: {0}.", value));
             return DateParts.getDefaultDate();
         }
 

@@ -133,7 +133,7 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
         }
         catch (Exception ex)
         {
-            Log2.error("Could not attach event listener.", ex);
+            Log.error("Could not attach event listener.", ex);
         }
     }
 

@@ -55,7 +55,7 @@ class ChunkListParameter extends SctpParameter
 		}
 		catch (Exception e)
 		{
-			Log2.error("Could not read ChunkListChunkParameter.");
+			Log.error("Could not read ChunkListChunkParameter.");
 			incrBytesRead.setValue(0);
 			retVal = null;
 		}

@@ -31,7 +31,7 @@ public class DnsResolver {
 						result.add(address.getHostAddress());
 					}
 				} catch (Exception e) {
-					Log2.error(StringUtil.format("Could not resolve DNS name '{0}'.", hostName), e);
+					Log.error(StringUtil.format("Could not resolve DNS name '{0}'.", hostName), e);
 				}
 				callback.invoke(result.toArray(new String[0]), state);
 			}

@@ -79,7 +79,7 @@ public class DtlsCertificate extends CertificateBase<DtlsCertificate, IceCredent
 	protected IceCredentials computeFingerprint(String algorithm, String fingerprint) {
 		// This guard skips building the message when logging is off.
 		if (Log2.isEnabled()) {
-			Log2.log(StringUtil.format("Calculated DTLS certificate fingerprint {0} for algorithm {1}.", fingerprint.toString(), algorithm));
+			Log.debug(StringUtil.format("Calculated DTLS certificate fingerprint {0} for algorithm {1}.", fingerprint.toString(), algorithm));
 		}
 		// The fingerprint is carried as ICE credentials paired with its algorithm name.
 		return new IceCredentials(algorithm, fingerprint.toString());

@@ -51,7 +51,7 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
                 if (!closed) {
                     if (dtlsTransport == null) {
                         // handshake
-                        Log2.debug(String.format(Locale.getDefault(), "Sending DTLS packet (%d bytes).", packet.length));
+                        Log.debug(String.format(Locale.getDefault(), "Sending DTLS packet (%d bytes).", packet.length));
 
                         // A null result adds nothing, but the flight-completion check below still
                         // runs on records held from earlier packets.
@@ -97,7 +97,7 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
 
         // A missing extended master secret only logs a warning; export still proceeds.
         if (!ctx.O()) {
-            Log2.warn("ExtendedMasterSecret was not included in client");
+            Log.warn("ExtendedMasterSecret was not included in client");
         }
 
         // The length prefix is two bytes, so a context longer than 65535 bytes is rejected.
@@ -311,7 +311,7 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
         // but processing is still attempted.
         if (dtlsTransport == null) {
             // handshake
-            Log2.debug(String.format(Locale.getDefault(), "Received DTLS packet (%d bytes).", buffer.getLength()));
+            Log.debug(String.format(Locale.getDefault(), "Received DTLS packet (%d bytes).", buffer.getLength()));
         }
 
         synchronized (lock) {
@@ -354,7 +354,7 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
         } else if (getDtlsVersion() == DtlsVersion.Dtls13) {
             return fj.r0_2.j.c(fj.r0_2.h);
         } else {
-            Log2.error("Unsupported DTLS version " + getDtlsVersion().name());
+            Log.error("Unsupported DTLS version " + getDtlsVersion().name());
             return fj.r0_2.i.c(fj.r0_2.h);
         }
     }

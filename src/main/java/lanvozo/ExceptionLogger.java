@@ -7,6 +7,6 @@ public class ExceptionLogger {
      */
     public static void logUnhandled(Exception exception, String methodName)
     {
-        Log2.error(StringUtil.concat("An exception in user code (", methodName, ") was unhandled."), exception);
+        Log.error(StringUtil.concat("An exception in user code (", methodName, ") was unhandled."), exception);
     }
 }

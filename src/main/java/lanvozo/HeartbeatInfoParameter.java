@@ -15,7 +15,7 @@ class HeartbeatInfoParameter extends SctpParameter {
             SctpChunk.writePadding(writer);
         }
         catch (Exception ex) {
-            Log2.error("SCTP: could not generate IPv4ChunkParameter");
+            Log.error("SCTP: could not generate IPv4ChunkParameter");
             return null;
         }
         return writer.toByteArray();
@@ -30,7 +30,7 @@ class HeartbeatInfoParameter extends SctpParameter {
             // Lengths below the 4-byte header, or longer than the input, are rejected with a
             // reported length of 0.
             if (chlen < 4 || chlen > bytes.length - pos) {
-                Log2.debug("Could not read HeartbeatInfoChunkParameter.");
+                Log.debug("Could not read HeartbeatInfoChunkParameter.");
                 length.setValue(0);
                 return null;
             }
@@ -43,7 +43,7 @@ class HeartbeatInfoParameter extends SctpParameter {
             return new HeartbeatInfoParameter(data);
         }
         catch (Exception ex) {
-            Log2.debug("Could not read HeartbeatInfoChunkParameter.");
+            Log.debug("Could not read HeartbeatInfoChunkParameter.");
             length.setValue(0);
             return null;
         }

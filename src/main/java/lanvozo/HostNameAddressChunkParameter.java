@@ -34,7 +34,7 @@ class HostNameAddressChunkParameter extends SctpParameter {
             consumed.setValue(len);
             return new HostNameAddressChunkParameter(Utf8Codec.create().fromUtf8Range(bytes, 4, len - 4));
         } catch (Exception ex) {
-            Log2.error("Could not read HostNameAddressChunkParameter.");
+            Log.error("Could not read HostNameAddressChunkParameter.");
             consumed.setValue(0);
             return null;
         }

@@ -17,6 +17,18 @@ public class Log {
         logger.severe(message);
     }
 
+    public static void debug(String message) {
+        logger.fine(message);
+    }
+
+    public static void info(String message) {
+        logger.info(message);
+    }
+
+    public static void error(String message, Exception exception) {
+        logger.log(java.util.logging.Level.SEVERE, message, exception);
+    }
+
     public static void warnWithException(String message, Exception exception) {
         logger.log(java.util.logging.Level.WARNING, message, exception);
     }

@@ -57,7 +57,7 @@ class ParameterListChunk extends Chunk
 			while (readCounter < length)
 			{
 				SctpParameter parameter = SctpParameter.parse(buffer, readCounter, totalLengthRead);
-				Log2.log(StringUtil.format("SCTP Error: unrecognized parameter {0}", IntegerStrings.toDecimalString(parameter.getType())));
+				Log.debug(StringUtil.format("SCTP Error: unrecognized parameter {0}", IntegerStrings.toDecimalString(parameter.getType())));
 				readCounter += totalLengthRead.getValue();
 				parameters.add(parameter);
 			}

@@ -56,9 +56,9 @@ public class Promise<T> extends Tasks<T> {
                 final AwaitableResult<R> awaitableResult = transform.invoke(result);
 
                 if ((awaitableResult == null)) {
-                    Log2.error("Resolve function may not return null.");
+                    Log.error("Resolve function may not return null.");
                 } else {
-                    awaitableResult.thenResolveOrReject(new EventHandler<R>() {
+                    awaitableResult.onResult(new EventHandler<R>() {
                         public void invoke(R result) {
                             promise.resolve(result);
                         }
@@ -85,28 +85,28 @@ public class Promise<T> extends Tasks<T> {
     }
 
     @Override
-    public AwaitableResult<T> catchFailure(EventHandler<Exception> failureHandler) {
+    public AwaitableResult<T> catchError(EventHandler<Exception> failureHandler) {
         // Each public method returns a new promise rather than this one.
         return forwardFailure(failureHandler, new Promise<T>());
     }
 
     @Override
-    public AwaitableResult<T> thenResolve(EventHandler<T> successHandler) {
-        return thenResolveOrReject(successHandler, null);
+    public AwaitableResult<T> onSuccess(EventHandler<T> successHandler) {
+        return onResult(successHandler, null);
     }
 
     @Override
-    public AwaitableResult<T> thenResolveOrReject(EventHandler<T> successHandler, EventHandler<Exception> failureHandler) {
+    public AwaitableResult<T> onResult(EventHandler<T> successHandler, EventHandler<Exception> failureHandler) {
         return forwardBoth(successHandler, failureHandler, new Promise<T>());
     }
 
     @Override
-    public <R> AwaitableResult<R> chain(Transform<T, AwaitableResult<R>> transform) {
-        return chainWithFailure(transform, null);
+    public <R> AwaitableResult<R> flatMap(Transform<T, AwaitableResult<R>> transform) {
+        return flatMapWithError(transform, null);
     }
 
     @Override
-    public <R> AwaitableResult<R> chainWithFailure(final Transform<T, AwaitableResult<R>> transform, final EventHandler<Exception> failureHandler) {
+    public <R> AwaitableResult<R> flatMapWithError(final Transform<T, AwaitableResult<R>> transform, final EventHandler<Exception> failureHandler) {
         // A null transform is rejected at the call site, not later when this promise resolves.
         if (transform == null) {
             throw new RuntimeException(new Exception("Resolve function may not be null."));

@@ -41,13 +41,13 @@ class ProtocolViolationChunk extends Chunk {
 				}
 			}
 
-			Log2.debug(StringUtil.format("SCTP Error: SCTP protocol violation. {0}", errorMessage));
+			Log.debug(StringUtil.format("SCTP Error: SCTP protocol violation. {0}", errorMessage));
 			ProtocolViolationChunk chunk = new ProtocolViolationChunk(payload);
 			// The caller advances by the declared length.
 			written.setValue(parsedLength);
 			return chunk;
 		} catch (Exception e) {
-			Log2.warn("Could not parse ProtocolViolation");
+			Log.warn("Could not parse ProtocolViolation");
 			written.setValue(0);
 			return null;
 		}

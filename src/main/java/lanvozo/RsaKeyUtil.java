@@ -68,7 +68,7 @@ public class RsaKeyUtil {
 
             return result;
         } catch (Exception e) {
-            Log2.error("Could not generate RSA key.", e);
+            Log.error("Could not generate RSA key.", e);
 
             return null;
         }

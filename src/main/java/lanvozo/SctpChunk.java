@@ -30,7 +30,7 @@ abstract class SctpChunk {
             bytes = new byte[ArrayUtil2.length(buffer) - offset];
             ByteUtil.copy(buffer, offset, bytes, 0, ArrayUtil2.length(bytes));
         } catch (Exception ex) {
-            Log2.error("SCTP: could not read SCTP packet");
+            Log.error("SCTP: could not read SCTP packet");
             bytesRead.setValue(0);
             return null;
         }
@@ -66,7 +66,7 @@ abstract class SctpChunk {
         } else if (bytes[0] == SctpChunkType.forwardTsnChunk()) {
             return SctpForwardTsnChunk.parse(bytes, bytesRead);
         } else {
-            Log2.warn(StringUtil.format("SCTP received unrecognized chunk type {0}", IntegerStrings.toDecimalString((int) bytes[0])));
+            Log.warn(StringUtil.format("SCTP received unrecognized chunk type {0}", IntegerStrings.toDecimalString((int) bytes[0])));
             return SctpUnknownChunk.parse(bytes, bytesRead);
         }
     }

@@ -19,7 +19,7 @@ class SctpCookieEchoChunk extends FlaggedComponent {
 	}
 	public static SctpCookieEchoChunk parse(byte[] data, IntHolder consumed) {
 		try {
-			Log2.info("SCTP manager received COOKIE_ECHO chunk from the other party");
+			Log.info("SCTP manager received COOKIE_ECHO chunk from the other party");
 			int length = BitSerializer.readUInt16(data, 2, false);
 			byte[] chunkData = new byte[length - 4];
 			ByteUtil.copyRange(data, 4, chunkData, 0, ArrayUtil2.length(chunkData));
@@ -27,7 +27,7 @@ class SctpCookieEchoChunk extends FlaggedComponent {
 			return new SctpCookieEchoChunk(chunkData);
 		}
 		catch (Exception e) {
-			Log2.error("Could not parse SCTP Cookie Echo chunk");
+			Log.error("Could not parse SCTP Cookie Echo chunk");
 			consumed.setValue(0);
 			return null;
 		}

@@ -416,7 +416,7 @@ class SctpDataChunk extends SctpChunk
 		{
 			// Any failure, including a length below 16 or a short buffer, yields null with
 			// dataLength 0. Callers must check for both.
-			Log2.error("Could not parse SCTP Data chunk");
+			Log.error("Could not parse SCTP Data chunk");
 
 			dataLength.setValue(0);
 			return null;

@@ -37,7 +37,7 @@ class SctpDataChunk2 extends Chunk {
 			// Set before reading, so a successful parse always reports 8 bytes consumed.
 			bytesRead.setValue(8);
 
-			Log2.error(StringUtil.format("SCTP Error: no user data transmitted in DATA chunk.", new Object[0]));
+			Log.error(StringUtil.format("SCTP Error: no user data transmitted in DATA chunk.", new Object[0]));
 
 			// parse the tsn
 			long tsn = BitSerializer.readUInt32(buffer, 4, false);

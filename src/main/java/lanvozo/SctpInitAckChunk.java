@@ -20,7 +20,7 @@ class SctpInitAckChunk extends FlaggedComponent {
 
         // try to read an INIT_ACK
         try {
-            Log2.debug("SCTP manager received INIT_ACK chunk from the other party");
+            Log.debug("SCTP manager received INIT_ACK chunk from the other party");
 
             // read the chunk length
             int chunkLength = BinaryUtil.readUInt16(buffer, 2, false);
@@ -442,7 +442,7 @@ class SctpInitAckChunk extends FlaggedComponent {
             }
             else {
                 // log the unknown chunk
-                Log2.debug(StringUtil.format("Remote party declared ability to send an unknow optional SCTP chunk: {0}", ByteFormatter.byteToString(this.getSupportedChunkTypes()[i])));
+                Log.debug(StringUtil.format("Remote party declared ability to send an unknow optional SCTP chunk: {0}", ByteFormatter.byteToString(this.getSupportedChunkTypes()[i])));
             }
         }
 

@@ -21,7 +21,7 @@ abstract class SctpParameter {
 		}
 		catch (java.lang.Exception e) {
 			consumed.setValue(0);
-			Log2.error("Error parsing SCTP TLV Parameter");
+			Log.error("Error parsing SCTP TLV Parameter");
 			return null;
 		}
 		if (parameterType == 1) {

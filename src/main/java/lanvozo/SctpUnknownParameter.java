@@ -37,7 +37,7 @@ class SctpUnknownParameter extends Chunk
         index.setValue(4);
 
         // Log error
-        Log2.error("SCTP Error: invalid mandatory parameter.");
+        Log.error("SCTP Error: invalid mandatory parameter.");
 
         return new SctpUnknownParameter();
     }

@@ -34,7 +34,7 @@ class SctpUnrecognizedParam extends SctpParameter
 			length.set(CameraTypes.getLength(bytes));
 			return new SctpUnrecognizedParam(bytes);
 		} catch (Exception exception) {
-			Log2.debug("Could not read SupportedExtensionsChunkParameter.");
+			Log.debug("Could not read SupportedExtensionsChunkParameter.");
 		}
 		// Any failure reports length 0 and returns null.
 		length.setValue(0);
@@ -45,7 +45,7 @@ class SctpUnrecognizedParam extends SctpParameter
 		try {
 			return new SctpUnrecognizedParam(parameter.getBody());
 		} catch (Exception exception) {
-			Log2.debug("Could not read SupportedExtensionsChunkParameter.");
+			Log.debug("Could not read SupportedExtensionsChunkParameter.");
 		}
 		return null;
 	}

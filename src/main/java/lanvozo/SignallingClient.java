@@ -1603,7 +1603,7 @@ class SignallingClient extends SignallingClientBase {
                 stateChangeListeners.add(handler);
             }
             catch (Exception ex) {
-                Log2.error("Could not attach event listener.", ex);
+                Log.error("Could not attach event listener.", ex);
             }
         }
     }
@@ -1647,7 +1647,7 @@ class SignallingClient extends SignallingClientBase {
                 transportStateListeners.add(handler);
             }
             catch (Exception ex) {
-                Log2.error("Could not attach event listener.", ex);
+                Log.error("Could not attach event listener.", ex);
             }
         }
     }
@@ -1689,7 +1689,7 @@ class SignallingClient extends SignallingClientBase {
                 serverSubscribeListeners.add(handler);
             }
             catch (Exception ex) {
-                Log2.error("Could not attach event listener.", ex);
+                Log.error("Could not attach event listener.", ex);
             }
         }
     }

@@ -93,7 +93,7 @@ class SortableValueSet extends CompositeValue
         if (ArrayUtil2.getCount(super.getValues()) == 0)
         {
             // An empty set has no valid encoding here, so it gives null rather than an empty body.
-            Log2.error("Set must contain at least one value.");
+            Log.error("Set must contain at least one value.");
             return null;
         }
 

@@ -1,26 +1,28 @@
 package lanvozo;
 
+import fm.lanvozo.SrtpProfile;
+
 /**
  * Maps between profile values, protocol ids and profile names. The id/name pairs follow the
  * DTLS-SRTP protection profile registry.
  */
 class SrtpProfiles
 {
-    public static int getProfileId(SrtpProfile2 profile)
+    public static int getProfileId(SrtpProfile profile)
     {
-        if (ObjectUtil.areEqual(profile, SrtpProfile2.Aes128Strong))
+        if (ObjectUtil.areEqual(profile, SrtpProfile.Aes128Strong))
         {
             return getAes128StrongId();
         }
-        else if (ObjectUtil.areEqual(profile, SrtpProfile2.Aes128Weak))
+        else if (ObjectUtil.areEqual(profile, SrtpProfile.Aes128Weak))
         {
             return getAes128WeakId();
         }
-        else if (ObjectUtil.areEqual(profile, SrtpProfile2.NullStrong))
+        else if (ObjectUtil.areEqual(profile, SrtpProfile.NullStrong))
         {
             return getNullStrongId();
         }
-        else if (ObjectUtil.areEqual(profile, SrtpProfile2.NullWeak))
+        else if (ObjectUtil.areEqual(profile, SrtpProfile.NullWeak))
         {
             return getNullWeakId();
         }

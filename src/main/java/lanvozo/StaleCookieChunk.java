@@ -6,7 +6,7 @@ class StaleCookieChunk extends Chunk {
     public StaleCookieChunk(OptionalLong staleness) {
         super.setType(3);
         setStaleness(staleness.isPresent() ? staleness.getOrZero() : 0L);
-        Log2.warn(StringUtil.format("SCTP Error: stale cookie by {0}", staleness.toString()));
+        Log.warn(StringUtil.format("SCTP Error: stale cookie by {0}", staleness.toString()));
     }
 
     public static byte[] encode(final StaleCookieChunk entry) {

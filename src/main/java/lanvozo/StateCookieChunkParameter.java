@@ -57,7 +57,7 @@ class StateCookieChunkParameter extends SctpParameter {
             return new StateCookieChunkParameter(cookieBytes);
         }
         catch (java.lang.Exception kee) {
-            Log2.error("Could not read StateCookieChunkParameter.");
+            Log.error("Could not read StateCookieChunkParameter.");
             bytesConsumed.setValue(0);
             return null;
         }

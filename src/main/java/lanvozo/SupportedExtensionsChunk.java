@@ -54,7 +54,7 @@ class SupportedExtensionsChunk
 			consumedHolder.setValue(length + SctpChunk.getPaddingLength(length));
 			return new SupportedExtensionsChunk(payload);
 		} catch (Exception ex) {
-			Log2.write("Could not read SupportedExtensionsChunkParameter.");
+			Log.debug("Could not read SupportedExtensionsChunkParameter.");
 			consumedHolder.setValue(0);
 			return null;
 		}

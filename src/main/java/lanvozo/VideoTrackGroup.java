@@ -269,7 +269,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
                 // removed twice.
                 this.rawBufferListeners.add(listener);
             } catch (Exception e) {
-                Log2.error("Could not attach event listener.", e);
+                Log.error("Could not attach event listener.", e);
             }
         }
     }
@@ -290,7 +290,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
             try {
                 this.sizeListeners.add(listener);
             } catch (Exception e) {
-                Log2.error("Could not attach event listener.", e);
+                Log.error("Could not attach event listener.", e);
             }
         }
     }
@@ -311,7 +311,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
             try {
                 this.sizeChangedListeners.add(listener);
             } catch (Exception e) {
-                Log2.error("Could not attach event listener.", e);
+                Log.error("Could not attach event listener.", e);
             }
         }
     }

@@ -491,7 +491,7 @@ class WssMediaConnection {
             }
             catch (Exception e)
             {
-                Log2.error("Could not attach event listener.", e);
+                Log.error("Could not attach event listener.", e);
             }
         }
     }
@@ -524,7 +524,7 @@ class WssMediaConnection {
             }
             catch (Exception e)
             {
-                Log2.error("Could not attach event listener.", e);
+                Log.error("Could not attach event listener.", e);
             }
         }
     }
