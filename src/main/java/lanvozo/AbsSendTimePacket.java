@@ -17,7 +17,7 @@ class AbsSendTimePacket
 	 */
 	private static int encodeTime(long time)
 	{
-		return (int)(ByteUtil.shiftRight(time, 14) & 16777215L);
+		return (int)(ByteUtil.shiftRightLong(time, 14) & 16777215L);
 	}
 
 	/**

@@ -116,7 +116,7 @@ public abstract class BufferFrame<TBuffer extends MediaBuffer<TFormat, TBuffer>,
 		for (int i = ArrayUtil2.length(currentBuffers) - 1; i >= 0; i--) {
 			TBuffer current = currentBuffers[i];
 
-			if (ObjectUtil.equals(current.getFormat().getIsPacketized(), isPacketized)) {
+			if (ObjectUtil.areEqual(current.getFormat().getIsPacketized(), isPacketized)) {
 				return current;
 			}
 		}
@@ -133,8 +133,8 @@ public abstract class BufferFrame<TBuffer extends MediaBuffer<TFormat, TBuffer>,
 		for (int i = ArrayUtil2.length(currentBuffers) - 1; i >= 0; i--) {
 			TBuffer current = currentBuffers[i];
 
-			if (ObjectUtil.equals(current.getFormat().getIsPacketized(), isPacketized)
-					&& ObjectUtil.equals(current.getFormat().getIsEncrypted(), isEncrypted)) {
+			if (ObjectUtil.areEqual(current.getFormat().getIsPacketized(), isPacketized)
+					&& ObjectUtil.areEqual(current.getFormat().getIsEncrypted(), isEncrypted)) {
 				return current;
 			}
 		}

@@ -135,14 +135,14 @@ public class Crc32Calculator
 		{
 			if (this.isReflectInput())
 			{
-				temp1 = ByteUtil.shiftLeft(crc, 8);
+				temp1 = ByteUtil.shiftLeftLong(crc, 8);
 				// The reflected path folds in the top byte of the state and shifts left. The other
 				// path folds in the low byte and shifts right.
-				temp2 = this.table[(int)((ByteUtil.toUnsigned(bytes[start + i]) ^ ByteUtil.shiftRight(crc, 24)) % 256)];
+				temp2 = this.table[(int)((ByteUtil.toUnsigned(bytes[start + i]) ^ ByteUtil.shiftRightLong(crc, 24)) % 256)];
 			}
 			else
 			{
-				temp1 = ByteUtil.shiftRight(crc, 8);
+				temp1 = ByteUtil.shiftRightLong(crc, 8);
 				temp2 = this.table[(int)((ByteUtil.toUnsigned(bytes[start + i]) ^ (0xFF & crc)) % 256)];
 			}
 

@@ -369,7 +369,7 @@ public class FlowLayout extends MessageBase2
       int cellHeight = grid.getCellHeight();
       int halfSpacing = FlowLayout.halve(this.getSpacing());
 
-      if (ObjectUtil.equals(this.getOrientation(), Orientation.Horizontal)) {
+      if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
          // Rounding the cell size leaves some pixels over; each of the first extraRowHeightStock
          // rows gets one of them. If rounding went up and the stock is zero or negative, no row
          // gets an extra pixel.
@@ -496,7 +496,7 @@ public class FlowLayout extends MessageBase2
     */
    private static LayoutInfo measureBox(int offset, int superDim, PreferredSize size, Orientation orientation)
    {
-      if (ObjectUtil.equals(orientation, Orientation.Horizontal)) {
+      if (ObjectUtil.areEqual(orientation, Orientation.Horizontal)) {
          if (size.getHeight() == 0) {
             return new LayoutInfo(offset, 0, 0, superDim);
          }
@@ -522,7 +522,7 @@ public class FlowLayout extends MessageBase2
    {
       ArrayList layouts = new ArrayList();
 
-      if (ObjectUtil.equals(this.getOrientation(), Orientation.Horizontal)) {
+      if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
          if (anchorSize != null) {
             LayoutInfo anchorBox = FlowLayout.measureBox(subX, height, anchorSize, this.getOrientation());
             subX += anchorBox.getWidth();
@@ -618,13 +618,13 @@ public class FlowLayout extends MessageBase2
 
       ArrayList layouts = new ArrayList();
 
-      if (ObjectUtil.equals(this.getAlignment(), Alignment.Center)) {
+      if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Center)) {
          // The anchor is centered so the list of layouts is split into two halves around the anchor.
          int countLeft = FlowLayout.halve(count);
          int countRight = count - countLeft;
          int paddingLeftRight = 0;
          int paddingTopRight = 0;
-         if (ObjectUtil.equals(this.getOrientation(), Orientation.Vertical)) {
+         if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Vertical)) {
             // In Vertical orientation the anchor takes a middle band as wide as the anchor plus
             // the padding on both sides, and each half gets half of what is left. Example: width
             // 1000, anchor 200, padding 10 gives a band of 220, halves of 390, and the second half
@@ -666,20 +666,20 @@ public class FlowLayout extends MessageBase2
 
          // Top and Bottom shrink only the height and Left and Right only the width. The items
          // start past the anchor only when the anchor is on the top or left side.
-         if (ObjectUtil.equals(this.getAlignment(), Alignment.Top)) {
+         if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Top)) {
             height -= paddingTopLeft;
             paddingLeftLeft = 0;
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Bottom)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Bottom)) {
             height -= paddingTopLeft;
             paddingLeftLeft = 0;
             paddingTopLeft = 0;
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Left)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Left)) {
             width -= paddingLeftLeft;
             paddingTopLeft = 0;
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Right)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Right)) {
             width -= paddingLeftLeft;
             paddingLeftLeft = 0;
             paddingTopLeft = 0;
@@ -688,14 +688,14 @@ public class FlowLayout extends MessageBase2
             // Corner alignments: in Vertical orientation the items sit beside the anchor, moved
             // right only for the left corners. In Horizontal orientation they sit above or below
             // it, moved down only for the top corners.
-            if (ObjectUtil.equals(this.getOrientation(), Orientation.Vertical)) {
-               int cornerPaddingLeft = ((ObjectUtil.equals(this.getAlignment(), Alignment.TopLeft) || ObjectUtil.equals(this.getAlignment(), Alignment.BottomLeft)) ? paddingLeftLeft : 0);
+            if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Vertical)) {
+               int cornerPaddingLeft = ((ObjectUtil.areEqual(this.getAlignment(), Alignment.TopLeft) || ObjectUtil.areEqual(this.getAlignment(), Alignment.BottomLeft)) ? paddingLeftLeft : 0);
                width -= paddingLeftLeft;
                paddingLeftLeft = cornerPaddingLeft;
                paddingTopLeft = 0;
             }
             else {
-               int cornerPaddingTop = ((ObjectUtil.equals(this.getAlignment(), Alignment.TopLeft) || ObjectUtil.equals(this.getAlignment(), Alignment.TopRight)) ? paddingTopLeft : 0);
+               int cornerPaddingTop = ((ObjectUtil.areEqual(this.getAlignment(), Alignment.TopLeft) || ObjectUtil.areEqual(this.getAlignment(), Alignment.TopRight)) ? paddingTopLeft : 0);
                height -= paddingTopLeft;
                paddingLeftLeft = 0;
                paddingTopLeft = cornerPaddingTop;
@@ -890,16 +890,16 @@ public class FlowLayout extends MessageBase2
       int anchorIndex = -1;
 
       if (anchor) {
-         if (ObjectUtil.equals(this.getAlignment(), Alignment.TopLeft)) {
+         if (ObjectUtil.areEqual(this.getAlignment(), Alignment.TopLeft)) {
             anchorIndex = 0;
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Top)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Top)) {
             int[] topRow = this.topRowIndices(boxes);
             // Picks the middle of the top row, for example index 2 of a row of 4.
             anchorIndex = topRow[FlowLayout.halve(ArrayUtil2.length(topRow))];
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.TopRight)) {
-            if (ObjectUtil.equals(this.getOrientation(), Orientation.Horizontal)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.TopRight)) {
+            if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
                int[] topRow = this.topRowIndices(boxes);
                anchorIndex = topRow[ArrayUtil2.length(topRow) - 1];
             }
@@ -909,12 +909,12 @@ public class FlowLayout extends MessageBase2
                anchorIndex = rightColumn[0];
             }
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Left)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Left)) {
             int[] leftColumn = this.leftColumnIndices(boxes);
             anchorIndex = leftColumn[FlowLayout.halve(ArrayUtil2.length(leftColumn))];
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Center)) {
-            if (ObjectUtil.equals(this.getOrientation(), Orientation.Horizontal)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Center)) {
+            if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
                int[] centerRow = this.centerRowIndices(boxes);
                anchorIndex = centerRow[FlowLayout.halve(ArrayUtil2.length(centerRow))];
             }
@@ -923,12 +923,12 @@ public class FlowLayout extends MessageBase2
                anchorIndex = centerColumn[FlowLayout.halve(ArrayUtil2.length(centerColumn))];
             }
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Right)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Right)) {
             int[] rightColumn = this.rightColumnIndices(boxes);
             anchorIndex = rightColumn[FlowLayout.halve(ArrayUtil2.length(rightColumn))];
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.BottomLeft)) {
-            if (ObjectUtil.equals(this.getOrientation(), Orientation.Horizontal)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.BottomLeft)) {
+            if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
                int[] bottomRow = this.bottomRowIndices(boxes);
                anchorIndex = bottomRow[0];
             }
@@ -937,11 +937,11 @@ public class FlowLayout extends MessageBase2
                anchorIndex = leftColumn[ArrayUtil2.length(leftColumn) - 1];
             }
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Bottom)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Bottom)) {
             int[] bottomRow = this.bottomRowIndices(boxes);
             anchorIndex = bottomRow[FlowLayout.halve(ArrayUtil2.length(bottomRow))];
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.BottomRight)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.BottomRight)) {
             // The last cell in fill order serves as the bottom-right one.
             anchorIndex = ArrayUtil2.length(boxes) - 1;
          }
@@ -978,15 +978,15 @@ public class FlowLayout extends MessageBase2
       int anchorIndex = -1;
 
       if (anchorPreferred != null) {
-         if (ObjectUtil.equals(this.getAlignment(), Alignment.TopLeft)) {
+         if (ObjectUtil.areEqual(this.getAlignment(), Alignment.TopLeft)) {
             anchorIndex = 0;
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Top)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Top)) {
             int[] topRow = this.topRowIndices(boxes);
             anchorIndex = topRow[FlowLayout.halve(ArrayUtil2.length(topRow))];
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.TopRight)) {
-            if (ObjectUtil.equals(this.getOrientation(), Orientation.Horizontal)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.TopRight)) {
+            if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
                int[] topRow = this.topRowIndices(boxes);
                anchorIndex = topRow[ArrayUtil2.length(topRow) - 1];
             }
@@ -995,12 +995,12 @@ public class FlowLayout extends MessageBase2
                anchorIndex = rightColumn[0];
             }
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Left)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Left)) {
             int[] leftColumn = this.leftColumnIndices(boxes);
             anchorIndex = leftColumn[FlowLayout.halve(ArrayUtil2.length(leftColumn))];
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Center)) {
-            if (ObjectUtil.equals(this.getOrientation(), Orientation.Horizontal)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Center)) {
+            if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
                int[] centerRow = this.centerRowIndices(boxes);
                anchorIndex = centerRow[FlowLayout.halve(ArrayUtil2.length(centerRow))];
             }
@@ -1009,12 +1009,12 @@ public class FlowLayout extends MessageBase2
                anchorIndex = centerColumn[FlowLayout.halve(ArrayUtil2.length(centerColumn))];
             }
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Right)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Right)) {
             int[] rightColumn = this.rightColumnIndices(boxes);
             anchorIndex = rightColumn[FlowLayout.halve(ArrayUtil2.length(rightColumn))];
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.BottomLeft)) {
-            if (ObjectUtil.equals(this.getOrientation(), Orientation.Horizontal)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.BottomLeft)) {
+            if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
                int[] bottomRow = this.bottomRowIndices(boxes);
                anchorIndex = bottomRow[0];
             }
@@ -1023,18 +1023,18 @@ public class FlowLayout extends MessageBase2
                anchorIndex = leftColumn[ArrayUtil2.length(leftColumn) - 1];
             }
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.Bottom)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Bottom)) {
             int[] bottomRow = this.bottomRowIndices(boxes);
             anchorIndex = bottomRow[FlowLayout.halve(ArrayUtil2.length(bottomRow))];
          }
-         else if (ObjectUtil.equals(this.getAlignment(), Alignment.BottomRight)) {
+         else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.BottomRight)) {
             anchorIndex = ArrayUtil2.length(boxes) - 1;
          }
       }
 
       // The reported width is the sum of all box widths, which can be larger than the width passed
       // in.
-      if (ObjectUtil.equals(this.getOrientation(), Orientation.Horizontal)) {
+      if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
          int requiredWidth = 0;
          for (LayoutInfo box : boxes) {
             requiredWidth += box.getWidth();
@@ -1388,7 +1388,7 @@ public class FlowLayout extends MessageBase2
 
       // The strip grows by one cell per item along the orientation but never beyond the container.
       // Example: a 250 px cell with count 3 gives 750, capped at the width of 1000.
-      if (ObjectUtil.equals(this.getOrientation(), Orientation.Horizontal)) {
+      if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
          cellWidth = MathUtil.min(width, cellWidth * count);
       }
       else {
@@ -1466,23 +1466,23 @@ public class FlowLayout extends MessageBase2
 
       // Only InlineOverflow uses the preferred sizes; the other modes use count. A mode matching
       // none of these throws.
-      if (ObjectUtil.equals(this.getMode(), LayoutMode.FloatLocal)) {
+      if (ObjectUtil.areEqual(this.getMode(), LayoutMode.FloatLocal)) {
          result = this.layoutFloatLocal(width, height, anchor, count, normalized);
       }
       else
-      if (ObjectUtil.equals(this.getMode(), LayoutMode.FloatRemote)) {
+      if (ObjectUtil.areEqual(this.getMode(), LayoutMode.FloatRemote)) {
          result = this.layoutFloatRemote(width, height, anchor, count, normalized);
       }
       else
-      if (ObjectUtil.equals(this.getMode(), LayoutMode.Block)) {
+      if (ObjectUtil.areEqual(this.getMode(), LayoutMode.Block)) {
          result = this.layoutBlock(width, height, anchor, count, normalized);
       }
       else
-      if (ObjectUtil.equals(this.getMode(), LayoutMode.Inline)) {
+      if (ObjectUtil.areEqual(this.getMode(), LayoutMode.Inline)) {
          result = this.layoutInline(width, height, anchor, count, normalized);
       }
       else
-      if (ObjectUtil.equals(this.getMode(), LayoutMode.InlineOverflow)) {
+      if (ObjectUtil.areEqual(this.getMode(), LayoutMode.InlineOverflow)) {
          result = this.layoutInlineOverflow(width, height, normalized, anchorPreferred, itemPreferred);
       }
       else {

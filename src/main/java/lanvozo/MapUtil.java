@@ -31,4 +31,12 @@ public class MapUtil {
         holder.setValue(map.get(key));
         return map.containsKey(key);
     }
+
+    public static <K, V> boolean remove(HashMap<K, V> map, K key) {
+        if (!map.containsKey(key)) {
+            return false;
+        }
+        map.remove(key);
+        return true;
+    }
 }

@@ -25,10 +25,10 @@ public class SessionDescription {
             @Override
             public void invoke(SessionDescription target, String name, String value) {
                 if (name != null) {
-                    if (!ObjectUtil.equals(name, "sdpMessage")) {
-                        if (ObjectUtil.equals(name, "tieBreaker")) {
+                    if (!ObjectUtil.areEqual(name, "sdpMessage")) {
+                        if (ObjectUtil.areEqual(name, "tieBreaker")) {
                             target.setTieBreaker(JsonUtil.fromJsonString(value));
-                        } else if (ObjectUtil.equals(name, "isOffer")) {
+                        } else if (ObjectUtil.areEqual(name, "isOffer")) {
                             // Any isOffer value other than a parsed true, including false or
                             // unparsable, yields Answer.
                             target.setType((JsonUtil.parseValue(value).hasValue() && JsonUtil.parseValue(value).getValue()) ? SdpType.Offer : SdpType.Answer);
@@ -67,7 +67,7 @@ public class SessionDescription {
     }
 
     public boolean isOffer() {
-        return ObjectUtil.equals(getType(), SdpType.Offer);
+        return ObjectUtil.areEqual(getType(), SdpType.Offer);
     }
 
     private boolean ready;

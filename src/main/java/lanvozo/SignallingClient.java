@@ -81,7 +81,7 @@ class SignallingClient extends SignallingClientBase {
         // under the TypeScript runtime.
         setAntiForgeryToken(SignallingClient.createRandomToken());
 
-        if (!ObjectUtil.equals(RuntimeEnvironment.getCurrent().getLanguage(), ScriptLanguage.TypeScript)) {
+        if (!ObjectUtil.areEqual(RuntimeEnvironment.getCurrent().getLanguage(), ScriptLanguage.TypeScript)) {
             setUseWebSocket(true);
         }
     }
@@ -94,13 +94,13 @@ class SignallingClient extends SignallingClientBase {
         // Transitions run under stateLock, and listeners fire while it is held. Setting the
         // current value again does nothing and fires nothing.
         synchronized (stateLock) {
-            if (!ObjectUtil.equals(value, connectionState)) {
-                if (ObjectUtil.equals(value, ConnectionState.Connecting)) {
+            if (!ObjectUtil.areEqual(value, connectionState)) {
+                if (ObjectUtil.areEqual(value, ConnectionState.Connecting)) {
                     // Each connect gets a fresh HTTP transport, and sendRequests needs it to be
                     // non-null.
                     httpTransport = TransportFactory.getInstance();
                 }
-                else if (ObjectUtil.equals(value, ConnectionState.Disconnected)) {
+                else if (ObjectUtil.areEqual(value, ConnectionState.Disconnected)) {
                     // Disconnected tears down both transports and resets queuedFlushRequested, so
                     // requests enqueued afterwards wait for the next successful connect. Failures
                     // while closing are ignored.
@@ -135,15 +135,15 @@ class SignallingClient extends SignallingClientBase {
 
     private void setTransportState(TransportState value) {
         synchronized (stateLock) {
-            if (!ObjectUtil.equals(value, transportState)) {
+            if (!ObjectUtil.areEqual(value, transportState)) {
                 transportState = value;
 
                 // Disconnected stamps the time that checkConnectionTimeout measures from.
                 // Connected resets it to -1 so that check passes.
-                if (ObjectUtil.equals(value, TransportState.Disconnected)) {
+                if (ObjectUtil.areEqual(value, TransportState.Disconnected)) {
                     lastReceiveTime = Clock3.currentMillis();
                 }
-                else if (ObjectUtil.equals(value, TransportState.Connected)) {
+                else if (ObjectUtil.areEqual(value, TransportState.Connected)) {
                     lastReceiveTime = -1;
                 }
 
@@ -214,7 +214,7 @@ class SignallingClient extends SignallingClientBase {
                     int retryCount = IntParser2.parse(retryCountStr);
                     int requestTimeout = IntParser2.parse(requestTimeoutStr);
 
-                    boolean pollingAllowed = ObjectUtil.equals(StringUtil.substring(flag, 0, 1), "1");
+                    boolean pollingAllowed = ObjectUtil.areEqual(StringUtil.substring(flag, 0, 1), "1");
                     String data = flag.substring(1);
 
                     ArrayList<PendingRequest> pending = MapUtil.toMap(priv_pendingSends).get(key);
@@ -274,7 +274,7 @@ class SignallingClient extends SignallingClientBase {
 
         // Only High priority reads and fills the cache. Other levels rebuild the URL on every call
         // with the current token.
-        if (ObjectUtil.equals(super.getPriorityLevel(), LanguageType.High)) {
+        if (ObjectUtil.areEqual(super.getPriorityLevel(), LanguageType.High)) {
             synchronized (tokenCacheLock) {
                 ValueHolder holder = new ValueHolder(null);
                 flag = MapUtil.tryGet(tokenCache, url, holder);
@@ -289,7 +289,7 @@ class SignallingClient extends SignallingClientBase {
         if (!flag) {
             streamUrl = UrlUtil.addQueryParam(UrlUtil.addQueryParam(UrlUtil.addQueryParam(url, "token", getAntiForgeryToken()), "src", HttpTransport.getPlatformName()), "AspxAutoDetectCookieSupport", "1");
 
-            if (!ObjectUtil.equals(super.getPriorityLevel(), LanguageType.High)) {
+            if (!ObjectUtil.areEqual(super.getPriorityLevel(), LanguageType.High)) {
                 return streamUrl;
             }
 
@@ -332,7 +332,7 @@ class SignallingClient extends SignallingClientBase {
 
         // Only Low priority uses a timer for a positive delay; every other case polls at once and
         // ignores the delay. The timer is kept in pollingTimer so that disconnect can stop it.
-        if (ObjectUtil.equals(super.getPriorityLevel(), LanguageType.Low) && reconnectDelay > 0) {
+        if (ObjectUtil.areEqual(super.getPriorityLevel(), LanguageType.Low) && reconnectDelay > 0) {
             pollingTimer = new TimeoutTimer(new EventHandler<Object>() {
                 public void invoke(Object args) {
                     sendPollRequest();
@@ -359,7 +359,7 @@ class SignallingClient extends SignallingClientBase {
         // and selects the poll timeouts, and its reply may carry extra server messages as well as
         // the poll reply.
         if (ArrayUtil2.length(requests) == 1) {
-            batched = ObjectUtil.equals(requests[0].getMessage().getChannel(), BayeuxChannel.poll());
+            batched = ObjectUtil.areEqual(requests[0].getMessage().getChannel(), BayeuxChannel.poll());
         }
         else {
             batched = false;
@@ -527,12 +527,12 @@ class SignallingClient extends SignallingClientBase {
     private void handleStreamCallback(ResponseArgs args) {
         // Replies that arrive when the client is no longer Connected are ignored. No next poll is
         // scheduled then, which ends the poll loop.
-        if (ObjectUtil.equals(getConnectionState(), ConnectionState.Connected)) {
+        if (ObjectUtil.areEqual(getConnectionState(), ConnectionState.Connected)) {
             Exception exception = args.getException();
             if (exception != null) {
                 // Only network-level failures in retry mode back off. reconnectAttempts is read
                 // before it is incremented, so the first retry uses attempt 0.
-                if (ObjectUtil.equals(args.getDeliveryScope(), DeliveryScope.Network) && ObjectUtil.equals(networkRetryMode, NetworkRetryMode.Retry)) {
+                if (ObjectUtil.areEqual(args.getDeliveryScope(), DeliveryScope.Network) && ObjectUtil.areEqual(networkRetryMode, NetworkRetryMode.Retry)) {
                     Log.warnWithException("Temporary network failure in transport.", args.getException());
                     scheduleNextPoll(false, calculateRetryDelay(reconnectAttempts++));
                 }
@@ -540,7 +540,7 @@ class SignallingClient extends SignallingClientBase {
                     // A failed poll that still carried messages keeps polling in retry mode. Any
                     // other failure disconnects the client.
                     if (args.getMessages() != null) {
-                        if (ObjectUtil.equals(networkRetryMode, NetworkRetryMode.Retry)) {
+                        if (ObjectUtil.areEqual(networkRetryMode, NetworkRetryMode.Retry)) {
                             scheduleNextPoll(false, reconnectDelay);
                         }
                         else {
@@ -557,7 +557,7 @@ class SignallingClient extends SignallingClientBase {
             else {
                 // A bare poll reply means the server had nothing to deliver. The attempt count
                 // resets and the next poll goes out without requesting a stream.
-                if (ArrayUtil2.length(args.getMessages()) == 1 && ObjectUtil.equals(args.getMessages()[0].getChannel(), BayeuxChannel.poll())) {
+                if (ArrayUtil2.length(args.getMessages()) == 1 && ObjectUtil.areEqual(args.getMessages()[0].getChannel(), BayeuxChannel.poll())) {
                     reconnectAttempts = 0;
                     scheduleNextPoll(false, reconnectDelay);
                 }
@@ -587,7 +587,7 @@ class SignallingClient extends SignallingClientBase {
             reconnectDelay = advice.getReconnectDelay().getValue();
         }
 
-        if (!ObjectUtil.equals(advice.getRetryMode(), NetworkRetryMode.NotSet)) {
+        if (!ObjectUtil.areEqual(advice.getRetryMode(), NetworkRetryMode.NotSet)) {
             networkRetryMode = advice.getRetryMode();
         }
     }
@@ -616,15 +616,15 @@ class SignallingClient extends SignallingClientBase {
                     // after it, so the transport-specific settings win.
                     applyResponseDirectives(advice);
 
-                    if (ObjectUtil.equals(transportType, ConnectionType.WebSocket) && advice.getWebSocketAdvice() != null) {
+                    if (ObjectUtil.areEqual(transportType, ConnectionType.WebSocket) && advice.getWebSocketAdvice() != null) {
                         applyResponseDirectives(advice.getWebSocketAdvice());
                     }
 
-                    if (ObjectUtil.equals(transportType, ConnectionType.LongPolling) && advice.getLongPollingAdvice() != null) {
+                    if (ObjectUtil.areEqual(transportType, ConnectionType.LongPolling) && advice.getLongPollingAdvice() != null) {
                         applyResponseDirectives(advice.getLongPollingAdvice());
                     }
 
-                    if (ObjectUtil.equals(transportType, ConnectionType.CallbackPolling) && advice.getCallbackPollingAdvice() != null) {
+                    if (ObjectUtil.areEqual(transportType, ConnectionType.CallbackPolling) && advice.getCallbackPollingAdvice() != null) {
                         applyResponseDirectives(advice.getCallbackPollingAdvice());
                     }
                 }
@@ -632,7 +632,7 @@ class SignallingClient extends SignallingClientBase {
                 // On a batched poll, everything except the poll reply is server-pushed data. It is
                 // collected and handed to the poll handler as one array instead of being matched
                 // by id.
-                if (requestContext.isBatched() && !ObjectUtil.equals(message.getChannel(), BayeuxChannel.poll())) {
+                if (requestContext.isBatched() && !ObjectUtil.areEqual(message.getChannel(), BayeuxChannel.poll())) {
                     nonBatchChunks.add(message);
                 }
                 else {
@@ -714,7 +714,7 @@ class SignallingClient extends SignallingClientBase {
         // Messages on the prefixed channels bypass subscription matching. Enveloped ones are
         // unwrapped from their JSON payload and dispatched; the rest go to onChannelReceive.
         if (subscriptionString.startsWith(ChannelPrefixes.getPrefix())) {
-            if (ObjectUtil.equals(message.getTag(), Envelope.getEnvelopeTag())) {
+            if (ObjectUtil.areEqual(message.getTag(), Envelope.getEnvelopeTag())) {
                 String payload = message.getPayload();
 
                 if (payload == null) {
@@ -742,7 +742,7 @@ class SignallingClient extends SignallingClientBase {
                 HashMap<String, EventHandler<ChannelReceiveArgs>> subscriptionReceivers = MapUtil.toMap(channelReceivers).get(channel);
                 for (String subscription : MapUtil.keySet(subscriptionReceivers))
                 {
-                    if (ObjectUtil.equals(subscription, message.getSubscriptionString())) {
+                    if (ObjectUtil.areEqual(subscription, message.getSubscriptionString())) {
                         receivers.add(MapUtil.toMap(subscriptionReceivers).get(subscription));
 
                         ValueHolder holder = new ValueHolder(null);
@@ -840,7 +840,7 @@ class SignallingClient extends SignallingClientBase {
             // opened falls straight back to long polling.
             priv_currentTransport.setOnOpenFailed(new EventHandler<ConnectFailedEvent>() {
                 public void invoke(ConnectFailedEvent args) {
-                    if (!ObjectUtil.equals(getConnectionState(), ConnectionState.Disconnecting) && !ObjectUtil.equals(getConnectionState(), ConnectionState.Disconnected)) {
+                    if (!ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnecting) && !ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnected)) {
                         if (webSocketOpened) {
                             Log.warnWithException("Could not open WebSocket stream, but trying again due to previous success.", args.getException());
 
@@ -863,7 +863,7 @@ class SignallingClient extends SignallingClientBase {
             // passed.
             priv_currentTransport.setOnFailure(new EventHandler<BinaryArgs>() {
                 public void invoke(final BinaryArgs args) {
-                    if (!ObjectUtil.equals(getConnectionState(), ConnectionState.Disconnecting) && !ObjectUtil.equals(getConnectionState(), ConnectionState.Disconnected)) {
+                    if (!ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnecting) && !ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnected)) {
                         Log.warnWithException("Temporary network failure in WebSocket transport.", args.getException());
 
                         if (checkConnectionTimeout()) {
@@ -1101,7 +1101,7 @@ class SignallingClient extends SignallingClientBase {
     }
 
     private int dispatchMessage(final Message message, int sequence) {
-        if (ObjectUtil.equals(message.getChannel(), BayeuxChannel.serverSubscribe())) {
+        if (ObjectUtil.areEqual(message.getChannel(), BayeuxChannel.serverSubscribe())) {
             // The subscription is recorded before the handler is asked. If no OnReceive handler is
             // supplied, it stays recorded and the exception propagates to the caller's catch.
             addSubscriptions(message.getTag(), message.getSubscriptions());
@@ -1118,7 +1118,7 @@ class SignallingClient extends SignallingClientBase {
             }
         }
         else {
-            if (ObjectUtil.equals(message.getChannel(), BayeuxChannel.serverUnsubscribe())) {
+            if (ObjectUtil.areEqual(message.getChannel(), BayeuxChannel.serverUnsubscribe())) {
                 removeSubscriptions(message.getTag(), message.getSubscriptions());
 
                 serverUnsubscribe(message);
@@ -1306,7 +1306,7 @@ class SignallingClient extends SignallingClientBase {
         synchronized (stateLock) {
             // A call made while the client is Connected or Connecting is answered with a failure
             // event, not an exception.
-            if (!ObjectUtil.equals(getConnectionState(), ConnectionState.Connected) && !ObjectUtil.equals(getConnectionState(), ConnectionState.Connecting)) {
+            if (!ObjectUtil.areEqual(getConnectionState(), ConnectionState.Connected) && !ObjectUtil.areEqual(getConnectionState(), ConnectionState.Connecting)) {
                 setLastException(null);
                 // Connecting must be set before connectInternal, because that state change creates
                 // the HTTP transport the connect request is sent on.
@@ -1315,7 +1315,7 @@ class SignallingClient extends SignallingClientBase {
                 return connectInternal(arguments, 0);
             }
 
-            String errorText = ObjectUtil.equals(getConnectionState(), ConnectionState.Connecting) ? "Client is already connecting." : "Client is already connected.";
+            String errorText = ObjectUtil.areEqual(getConnectionState(), ConnectionState.Connecting) ? "Client is already connecting." : "Client is already connected.";
             fireConnectFailure(arguments, createErrorResponse(arguments, errorText));
 
             return this;
@@ -1374,7 +1374,7 @@ class SignallingClient extends SignallingClientBase {
                                 for (ConnectionType serverType : serverTypes) {
                                     int i = 0;
                                     while (i < ArrayUtil2.length(transportTypes)) {
-                                        if (!ObjectUtil.equals(transportTypes[i], serverType)) {
+                                        if (!ObjectUtil.areEqual(transportTypes[i], serverType)) {
                                             i++;
                                             continue;
                                         }
@@ -1415,7 +1415,7 @@ class SignallingClient extends SignallingClientBase {
                             }
 
                             if (redirected) {
-                                if (ObjectUtil.equals(getDefaultClientName(), getStreamUrl())) {
+                                if (ObjectUtil.areEqual(getDefaultClientName(), getStreamUrl())) {
                                     Log.fatal(StringUtil.format("Client has been redirected to {0}.", getDefaultClientName()));
                                 }
                                 else {
@@ -1435,7 +1435,7 @@ class SignallingClient extends SignallingClientBase {
                                 flushQueuedRequests(true);
                                 streamRequested = false;
 
-                                if (ObjectUtil.equals(transportType, ConnectionType.WebSocket) && !isWebSocketEnabled()) {
+                                if (ObjectUtil.areEqual(transportType, ConnectionType.WebSocket) && !isWebSocketEnabled()) {
                                     if (!startWebSocketTransport()) {
                                         startLongPollingTransport();
                                     }
@@ -1468,8 +1468,8 @@ class SignallingClient extends SignallingClientBase {
         synchronized (stateLock) {
             // Repeat calls are answered with a synthesized failure delivered through the
             // disconnect-complete handlers.
-            if (ObjectUtil.equals(getConnectionState(), ConnectionState.Disconnecting) || ObjectUtil.equals(getConnectionState(), ConnectionState.Disconnected)) {
-                String errorText = ObjectUtil.equals(getConnectionState(), ConnectionState.Disconnecting) ? "Client is already disconnecting." : "Client is already disconnected.";
+            if (ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnecting) || ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnected)) {
+                String errorText = ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnecting) ? "Client is already disconnecting." : "Client is already disconnected.";
 
                 ResponseArgs securityResponse = new ResponseArgs();
                 securityResponse.setDynamicProperties(handlerHolder.getDynamicProperties());

@@ -56,13 +56,13 @@ public class TransferStatistics extends CounterUtils {
         super.applyStat(name, value);
 
         if (name != null) {
-            if (ObjectUtil.equals(name, TransferStatistics.MessagesSentPropertyName)) {
+            if (ObjectUtil.areEqual(name, TransferStatistics.MessagesSentPropertyName)) {
                 setMessagesSent(JsonUtil.parseOptional(value));
-            } else if (ObjectUtil.equals(name, TransferStatistics.BytesSentPropertyName)) {
+            } else if (ObjectUtil.areEqual(name, TransferStatistics.BytesSentPropertyName)) {
                 setBytesSent(JsonUtil.parseOptional(value));
-            } else if (ObjectUtil.equals(name, TransferStatistics.MessagesReceivedPropertyName)) {
+            } else if (ObjectUtil.areEqual(name, TransferStatistics.MessagesReceivedPropertyName)) {
                 setMessagesReceived(JsonUtil.parseOptional(value));
-            } else if (ObjectUtil.equals(name, TransferStatistics.BytesReceivedPropertyName)) {
+            } else if (ObjectUtil.areEqual(name, TransferStatistics.BytesReceivedPropertyName)) {
                 setBytesReceived(JsonUtil.parseOptional(value));
             }
         }

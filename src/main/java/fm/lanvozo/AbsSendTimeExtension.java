@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteUtil;
+
 import lanvozo.ValueHolder;
 
 import lanvozo.IntHolder;
@@ -15,7 +17,7 @@ class AbsSendTimeExtension extends FeedbackPacket
      */
     private static int encodeTime(long timeMillis)
     {
-        return (int)(long)(ArrayUtils.shiftLeft(timeMillis, 14) & 0x0000000000ffffffl);
+        return (int)(long)(ByteUtil.shiftLeftLong(timeMillis, 14) & 0x0000000000ffffffl);
     }
 
     public void setAbsSendTime(long timeMillis)

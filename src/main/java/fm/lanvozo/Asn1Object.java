@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
+import lanvozo.StringUtil;
+
 import lanvozo.MathUtil;
 
 import lanvozo.IntHolder;
@@ -44,61 +48,61 @@ abstract class Asn1Object
 		String minute = ValueBoxing.toString(IdGenerator.getMinute(existingDateTime));
 		String second = ValueBoxing.toString(IdGenerator.getSecond(existingDateTime));
 
-		while (StringHelper.getLength(localYear) < yearStringLength)
+		while (StringUtil.length(localYear) < yearStringLength)
 		{
-			localYear = StringHelper.concat("0", localYear);
+			localYear = StringUtil.concat("0", localYear);
 		}
-		while (StringHelper.getLength(localYear) > yearStringLength)
+		while (StringUtil.length(localYear) > yearStringLength)
 		{
 			localYear = localYear.substring(1);
 		}
 
-		while (StringHelper.getLength(str) < monthStringLength)
+		while (StringUtil.length(str) < monthStringLength)
 		{
-			str = StringHelper.concat("0", str);
+			str = StringUtil.concat("0", str);
 		}
-		while (StringHelper.getLength(str) > monthStringLength)
+		while (StringUtil.length(str) > monthStringLength)
 		{
 			str = str.substring(1);
 		}
 
-		while (StringHelper.getLength(localDay) < dayStringLength)
+		while (StringUtil.length(localDay) < dayStringLength)
 		{
-			localDay = StringHelper.concat("0", localDay);
+			localDay = StringUtil.concat("0", localDay);
 		}
-		while (StringHelper.getLength(localDay) > dayStringLength)
+		while (StringUtil.length(localDay) > dayStringLength)
 		{
 			localDay = localDay.substring(1);
 		}
 
-		while (StringHelper.getLength(localHour) < hourStringLength)
+		while (StringUtil.length(localHour) < hourStringLength)
 		{
-			localHour = StringHelper.concat("0", localHour);
+			localHour = StringUtil.concat("0", localHour);
 		}
-		while (StringHelper.getLength(localHour) > hourStringLength)
+		while (StringUtil.length(localHour) > hourStringLength)
 		{
 			localHour = localHour.substring(1);
 		}
 
-		while (StringHelper.getLength(minute) < minuteStringLength)
+		while (StringUtil.length(minute) < minuteStringLength)
 		{
-			minute = StringHelper.concat("0", minute);
+			minute = StringUtil.concat("0", minute);
 		}
-		while (StringHelper.getLength(minute) > minuteStringLength)
+		while (StringUtil.length(minute) > minuteStringLength)
 		{
 			minute = minute.substring(1);
 		}
 
-		while (StringHelper.getLength(second) < secondStringLength)
+		while (StringUtil.length(second) < secondStringLength)
 		{
-			second = StringHelper.concat("0", second);
+			second = StringUtil.concat("0", second);
 		}
-		while (StringHelper.getLength(second) > secondStringLength)
+		while (StringUtil.length(second) > secondStringLength)
 		{
 			second = second.substring(1);
 		}
 
-		return StringHelper.formatArgs("{0}{1}{2}{3}{4}{5}", new Object[] { localYear, str, localDay, localHour, minute, second });
+		return StringUtil.format("{0}{1}{2}{3}{4}{5}", new Object[] { localYear, str, localDay, localHour, minute, second });
 	}
 
 	private void setParent(DataBuffer value)
@@ -116,7 +120,7 @@ abstract class Asn1Object
 
 	public static byte[] trimLeading(byte[] content, int maxLength)
 	{
-		int k = ArrayHelper.getLength(content);
+		int k = ArrayUtil2.length(content);
 		return stripLeading(content, maxLength, k);
 	}
 
@@ -129,10 +133,10 @@ abstract class Asn1Object
 	{
 		ByteWriter byteWriter = new ByteWriter();
 
-		int j = ArrayHelper.getLength(content) - k;
+		int j = ArrayUtil2.length(content) - k;
 		boolean isNonZeroByte = false;
 
-		while (j < ArrayHelper.getLength(content))
+		while (j < ArrayUtil2.length(content))
 		{
 			int i = content[j] & 0xff;
 
@@ -144,7 +148,7 @@ abstract class Asn1Object
 				}
 			}
 
-			if (isNonZeroByte || ArrayHelper.getLength(content) - j <= maxLength)
+			if (isNonZeroByte || ArrayUtil2.length(content) - j <= maxLength)
 			{
 				byteWriter.writeByte((byte)i);
 			}
@@ -225,54 +229,54 @@ abstract class Asn1Object
 	{
 		if (!cast.endsWith("Z"))
 		{
-			Log2.warn(StringHelper.format("Timestamp format is incorrect: {0}.", cast));
+			Log2.warn(StringUtil.format("Timestamp format is incorrect: {0}.", cast));
 			return IdGenerator.getMinValue();
 		}
 
-		String value = StringHelper.substring(cast, 0, StringHelper.getLength(cast) - 1); // trim the trailing 'Z'
+		String value = StringUtil.substring(cast, 0, StringUtil.length(cast) - 1); // trim the trailing 'Z'
 
-		if (StringHelper.getLength(value) % 2 > 0 || StringHelper.getLength(value) < StringHelper.getLength("YYMMDD"))
+		if (StringUtil.length(value) % 2 > 0 || StringUtil.length(value) < StringUtil.length("YYMMDD"))
 		{
-			Log2.warn(StringHelper.format("Timestamp format is incorrect: {0}.", cast));
+			Log2.warn(StringUtil.format("Timestamp format is incorrect: {0}.", cast));
 			return IdGenerator.getMinValue();
 		}
 
 		// normalize
-		if (StringHelper.getLength(value) == StringHelper.getLength("YYMMDD"))
+		if (StringUtil.length(value) == StringUtil.length("YYMMDD"))
 		{
 			// Missing hours, minutes and seconds cascade to "00" one step at a time, so a 6-, 8-
 			// or 10-digit body always reaches 12 digits. For example, "9912312359Z" becomes
 			// 1999-12-31 23:59:00.
-			value = StringHelper.concat(value, "00"); // hours are implied
+			value = StringUtil.concat(value, "00"); // hours are implied
 		}
-		if (StringHelper.getLength(value) == StringHelper.getLength("YYMMDDhh"))
+		if (StringUtil.length(value) == StringUtil.length("YYMMDDhh"))
 		{
-			value = StringHelper.concat(value, "00"); // minutes are implied
+			value = StringUtil.concat(value, "00"); // minutes are implied
 		}
-		if (StringHelper.getLength(value) == StringHelper.getLength("YYMMDDhhmm"))
+		if (StringUtil.length(value) == StringUtil.length("YYMMDDhhmm"))
 		{
-			value = StringHelper.concat(value, "00"); // seconds are implied
+			value = StringUtil.concat(value, "00"); // seconds are implied
 		}
-		if (StringHelper.getLength(value) == StringHelper.getLength("YYMMDDhhmmss"))
+		if (StringUtil.length(value) == StringUtil.length("YYMMDDhhmmss"))
 		{
 			// Two-digit years 50..99 map to 19xx and 00..49 map to 20xx. A 14-digit body already
 			// has a 4-digit year and skips this step. Digits past position 14 are ignored.
-			if (IntegerParser.parse(StringHelper.substring(value, 0, 2)) >= 50)
+			if (IntegerParser.parse(StringUtil.substring(value, 0, 2)) >= 50)
 			{
-				value = StringHelper.concat("19", value);
+				value = StringUtil.concat("19", value);
 			}
 			else
 			{
-				value = StringHelper.concat("20", value);
+				value = StringUtil.concat("20", value);
 			}
 		}
 
-		int year = IntegerParser.parse(StringHelper.substring(value, 0, 4));
-		int month = IntegerParser.parse(StringHelper.substring(value, 4, 2));
-		int day = IntegerParser.parse(StringHelper.substring(value, 6, 2));
-		int hour = IntegerParser.parse(StringHelper.substring(value, 8, 2));
-		int minute = IntegerParser.parse(StringHelper.substring(value, 10, 2));
-		int second = IntegerParser.parse(StringHelper.substring(value, 12, 2));
+		int year = IntegerParser.parse(StringUtil.substring(value, 0, 4));
+		int month = IntegerParser.parse(StringUtil.substring(value, 4, 2));
+		int day = IntegerParser.parse(StringUtil.substring(value, 6, 2));
+		int hour = IntegerParser.parse(StringUtil.substring(value, 8, 2));
+		int minute = IntegerParser.parse(StringUtil.substring(value, 10, 2));
+		int second = IntegerParser.parse(StringUtil.substring(value, 12, 2));
 		return IdGenerator.createDate(year, month, day, hour, minute, second);
 	}
 
@@ -283,10 +287,10 @@ abstract class Asn1Object
 	public static byte[] pack7Bit(byte[] content)
 	{
 		// make room for ceil(n*8/7)
-		byte[] encoded = new byte[(int)MathUtil.ceiling(toDouble(ArrayHelper.getLength(content)) * 8 / 7)];
+		byte[] encoded = new byte[(int)MathUtil.ceiling(toDouble(ArrayUtil2.length(content)) * 8 / 7)];
 
 		// bit iterator into the content array
-		int i = ArrayHelper.getLength(content) * 8 - 1;
+		int i = ArrayUtil2.length(content) * 8 - 1;
 
 		while (i >= 0)
 		{
@@ -324,7 +328,7 @@ abstract class Asn1Object
 
 			// Every byte except the last carries the 0x80 continuation bit, so a reader stops at
 			// the first byte with that bit clear.
-			if (j < ArrayHelper.getLength(encoded) - 1)
+			if (j < ArrayUtil2.length(encoded) - 1)
 			{
 				angleBits = (byte)(angleBits | (byte)0x80);
 			}
@@ -463,15 +467,15 @@ abstract class Asn1Object
 
 		ByteWriter writer = new ByteWriter();
 
-		if (ArrayHelper.getLength(array) < 128)
+		if (ArrayUtil2.length(array) < 128)
 		{
-			writer.writeByte((byte)ArrayHelper.getLength(array));
+			writer.writeByte((byte)ArrayUtil2.length(array));
 		}
 		else
 		{
-			byte[] octets = Asn1Object.toUnsignedBytes(fm.lanvozo.BitCodec.toBytes(ArrayHelper.getLength(array), false));
+			byte[] octets = Asn1Object.toUnsignedBytes(fm.lanvozo.BitCodec.toBytes(ArrayUtil2.length(array), false));
 
-			writer.writeByte((byte)(0x80 | (byte)ArrayHelper.getLength(octets)));
+			writer.writeByte((byte)(0x80 | (byte)ArrayUtil2.length(octets)));
 			writer.writeBytes(octets);
 		}
 
@@ -484,7 +488,7 @@ abstract class Asn1Object
 	 */
 	public static int scanLength(byte[] encoded, int offset)
 	{
-		for (int i = offset; i < ArrayHelper.getLength(encoded); i++)
+		for (int i = offset; i < ArrayUtil2.length(encoded); i++)
 		{
 			if ((encoded[i] & 0x80) == 0)
 			{
@@ -530,10 +534,10 @@ abstract class Asn1Object
 	public static byte[] padWith(byte[] content, int length, int padByte)
 	{
 		ByteWriter writer = new ByteWriter();
-		int paddingCount = length - ArrayHelper.getLength(content);
+		int paddingCount = length - ArrayUtil2.length(content);
 
 		byte[] padding = new byte[paddingCount];
-		for (int i = 0; i < ArrayHelper.getLength(padding); i++)
+		for (int i = 0; i < ArrayUtil2.length(padding); i++)
 		{
 			padding[i] = (byte)padByte;
 		}
@@ -724,7 +728,7 @@ abstract class Asn1Object
 	 */
 	private static boolean readHeader(byte[] data, int offset, int tagLength, IntHolder tagCursor, IntHolder tagClassCursor, BooleanHolder isConstructedHolder)
 	{
-		if ((ArrayHelper.getLength(data) < offset + tagLength) || (tagLength < 1 || tagLength > 2))
+		if ((ArrayUtil2.length(data) < offset + tagLength) || (tagLength < 1 || tagLength > 2))
 		{
 			tagCursor.setValue(0);
 			tagClassCursor.setValue(0);
@@ -758,7 +762,7 @@ abstract class Asn1Object
 	 */
 	private static boolean readContents(byte[] data, int offset, int lengthLength, IntHolder readLengthCursor, BooleanHolder isIndeterminateHolder)
 	{
-		if ((ArrayHelper.getLength(data) < offset + lengthLength) || (lengthLength < 1))
+		if ((ArrayUtil2.length(data) < offset + lengthLength) || (lengthLength < 1))
 		{
 			readLengthCursor.setValue(0);
 			isIndeterminateHolder.setValue(false);
@@ -785,7 +789,7 @@ abstract class Asn1Object
 			length = fm.lanvozo.BitCodec.readInt64(bytes, 0, false);
 			// A declared length larger than the bytes remaining after the length field is
 			// rejected.
-			if (length < 0 || length > ArrayHelper.getLength(data) - (offset + lengthLength))
+			if (length < 0 || length > ArrayUtil2.length(data) - (offset + lengthLength))
 			{
 				readLengthCursor.setValue(0);
 				isIndeterminateHolder.setValue(false);
@@ -809,7 +813,7 @@ abstract class Asn1Object
 
 			// The first 0x00 0x00 pair ends the content, wherever it occurs. If no pair is found,
 			// the length stays 0 and the call still succeeds.
-			while (i < ArrayHelper.getLength(data) - 1)
+			while (i < ArrayUtil2.length(data) - 1)
 			{
 				if (data[i] == 0 && (data[i + 1] == 0))
 				{
@@ -826,7 +830,7 @@ abstract class Asn1Object
 		{
 			// handle the single byte length case
 			// conveniently the byte value is the length
-			if (data[offset] > ArrayHelper.getLength(data) - (offset + lengthLength))
+			if (data[offset] > ArrayUtil2.length(data) - (offset + lengthLength))
 			{
 				readLengthCursor.setValue(0);
 				isIndeterminateHolder.setValue(false);

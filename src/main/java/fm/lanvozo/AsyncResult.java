@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
 public abstract class AsyncResult<T> extends FutureBase<T> {
 	protected AsyncResult() {
 	}
@@ -31,7 +33,7 @@ public abstract class AsyncResult<T> extends FutureBase<T> {
 		);
 		synchronized (mre) {
 			// An already completed result returns at once without waiting.
-			if (EqualityHelper.areEqual(super.getState(), FutureState.Pending)) {
+			if (ObjectUtil.areEqual(super.getState(), FutureState.Pending)) {
 				// -1 waits with no limit; any other value is a limit in milliseconds, and running
 				// past it throws.
 				if (millisecondsTimeout == -1) {

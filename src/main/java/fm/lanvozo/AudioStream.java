@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.StringUtil;
+
 import lanvozo.ValueHolder;
 
 import lanvozo.IntHolder;
@@ -91,7 +97,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	 */
 	private Dtmf.Sender getSenderForClockRate(int clockRate) {
 		ValueHolder<Dtmf.Sender> holder = new ValueHolder<Dtmf.Sender>(null);
-		MapUtils.tryGetValue(this.senders, Integer.valueOf(clockRate), holder);
+		MapUtil.tryGet(this.senders, Integer.valueOf(clockRate), holder);
 		return holder.getValue();
 	}
 
@@ -213,7 +219,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 				}
 			});
 			super.addOutput(dtmfReceiver);
-			MapUtils.put(MapUtils.toHashMap(this.receivers), Integer.valueOf(clockRate), dtmfReceiver);
+			MapUtil.put(MapUtil.asMap(this.receivers), Integer.valueOf(clockRate), dtmfReceiver);
 		}
 	}
 
@@ -269,7 +275,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 				}
 			});
 			super.addInput(dtmfSender);
-			MapUtils.put(MapUtils.toHashMap(this.senders), Integer.valueOf(clockRate), dtmfSender);
+			MapUtil.put(MapUtil.asMap(this.senders), Integer.valueOf(clockRate), dtmfSender);
 		}
 	}
 
@@ -282,7 +288,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 				&& (super.isSendEnabled())) {
 			Dtmf.Sender sender = getSenderForFrame(frame);
 			if (sender != null && sender.isSending() && sender.tryInsertTone(frame.getTimestamp(), frame.getSequenceNumber(), frame.getSynchronizationSource())
-					&& (StringUtils.isEqual(getProcessingMode(), Dtmf.Mode.Replace))) {
+					&& (ObjectUtil.areEqual(getProcessingMode(), Dtmf.Mode.Replace))) {
 				frame.setDiscard(true);
 			}
 		}
@@ -293,7 +299,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 		IntHolder p = new IntHolder(1);
 		boolean b = ParseUtil.tryParseInt(fmtp, p);
 		int bitrate = p.getValue();
-		if ((!StringHelper.isNullOrEmpty(fmtp)) && (!b)) {
+		if ((!StringUtil.isNullOrEmpty(fmtp)) && (!b)) {
 			return null;
 		}
 		AudioFormat2 result = new AudioFormat2(mediaType, clockRate, bitrate);
@@ -348,11 +354,11 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	 */
 	@Override
 	protected boolean isOutputMutedFor(Connection output) {
-		AudioSource audioSource = (AudioSource) StringUtils.tryCast(output, AudioSource.class);
+		AudioSource audioSource = (AudioSource) ObjectUtil.castOrNull(output, AudioSource.class);
 		if (audioSource != null) {
 			return audioSource.getOutputMuted();
 		}
-		AudioComposite tracks = (AudioComposite) StringUtils.tryCast(output, AudioComposite.class);
+		AudioComposite tracks = (AudioComposite) ObjectUtil.castOrNull(output, AudioComposite.class);
 		return tracks != null
 				&& super.getInputsMuted((Connection[]) tracks.getInputArray());
 	}
@@ -403,11 +409,11 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	 */
 	@Override
 	protected void setMuted(Connection output, boolean value) {
-		AudioSource audioSource = (AudioSource) StringUtils.tryCast(output, AudioSource.class);
+		AudioSource audioSource = (AudioSource) ObjectUtil.castOrNull(output, AudioSource.class);
 		if (audioSource != null) {
 			audioSource.setOutputMuted(value);
 		} else {
-			AudioComposite tracks = (AudioComposite) StringUtils.tryCast(output, AudioComposite.class);
+			AudioComposite tracks = (AudioComposite) ObjectUtil.castOrNull(output, AudioComposite.class);
 			if (tracks != null) {
 				super.setInputsMuted((Connection[]) tracks.getInputArray(), value);
 			}

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ListUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -579,7 +581,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 
 		// Mute and state events are relayed only when the first child added is a source. This
 		// check must run before the node is appended below.
-		if (CollectionHelper.count(children) == 0 && node instanceof AudioSource)
+		if (ListUtil.size(children) == 0 && node instanceof AudioSource)
 		{
 			MutableSource mutableSource = (AudioSource)node;
 			mutableSource.addOnMuted(new Identifiable() {

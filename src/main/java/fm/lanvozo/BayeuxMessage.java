@@ -1,5 +1,17 @@
 package fm.lanvozo;
 
+import lanvozo.ListUtil;
+
+import lanvozo.ArrayUtil2;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.ByteUtil;
+
+import lanvozo.StringUtil;
+
+import lanvozo.MapUtil;
+
 import lanvozo.ValueHolder;
 
 import java.util.ArrayList;
@@ -12,7 +24,7 @@ class BayeuxMessage extends MessageBase {
 	private String clientId;
 
 	public boolean isConnect() {
-		return ObjectHelper.areEqual(getMetaChannel(), MetaChannel.Connect);
+		return ObjectUtil.areEqual(getMetaChannel(), MetaChannel.Connect);
 	}
 
 	private Advice advice;
@@ -70,14 +82,14 @@ class BayeuxMessage extends MessageBase {
 	 * ["websocket","long-polling"].
 	 */
 	private static String connectionTypesJson(ConnectionType[] connectionTypes) {
-		String[] jsons = new String[ArrayHelper.getLength(connectionTypes)];
+		String[] jsons = new String[ArrayUtil2.length(connectionTypes)];
 
-        for (int i = 0; i < ArrayHelper.getLength(connectionTypes); i++) {
+        for (int i = 0; i < ArrayUtil2.length(connectionTypes); i++) {
 			ConnectionType connectionType = connectionTypes[i];
 			jsons[i] = connectionTypeName(connectionType);
         }
 
-		return StringHelper.concat("[", StringHelper.join(",", jsons), "]");
+		return StringUtil.concat("[", StringHelper.join(",", jsons), "]");
 	}
 
     /**
@@ -102,7 +114,7 @@ class BayeuxMessage extends MessageBase {
                 throw new RuntimeException(new Exception("Message data bytes cannot be null."));
             }
             else {
-                throw new RuntimeException(new Exception(StringHelper.format("Message data bytes cannot be null (JSON: {0}).", rawData)));
+                throw new RuntimeException(new Exception(StringUtil.format("Message data bytes cannot be null (JSON: {0}).", rawData)));
             }
         }
         if (json == null) {
@@ -110,12 +122,12 @@ class BayeuxMessage extends MessageBase {
         }
         byte[] jsonBytes = Utf8Codec.encode(json);
         // The header sizes must match the offsets that decodeMessage reads: 0, 4 and 8.
-        byte[] result = new byte[4 + 4 + ArrayHelper.getByteLength(jsonBytes) + ArrayHelper.getByteLength(data)];
-        ArrayUtils.copy(encodeInt(ArrayHelper.getByteLength(jsonBytes)), 0, result, 0, 4);
-        ArrayUtils.copy(encodeInt(ArrayHelper.getByteLength(data)), 0, result, 4, 4);
-        ArrayUtils.copy(jsonBytes, 0, result, 4 + 4, ArrayHelper.getByteLength(jsonBytes));
-        ArrayUtils.copy(data, 0, result, 4 + 4 + ArrayHelper.getByteLength(jsonBytes), ArrayHelper.getByteLength(data));
-        ArrayHelper.getByteLength(data);
+        byte[] result = new byte[4 + 4 + ArrayUtil2.length(jsonBytes) + ArrayUtil2.length(data)];
+        ByteUtil.copyRange(encodeInt(ArrayUtil2.length(jsonBytes)), 0, result, 0, 4);
+        ByteUtil.copyRange(encodeInt(ArrayUtil2.length(data)), 0, result, 4, 4);
+        ByteUtil.copyRange(jsonBytes, 0, result, 4 + 4, ArrayUtil2.length(jsonBytes));
+        ByteUtil.copyRange(data, 0, result, 4 + 4 + ArrayUtil2.length(jsonBytes), ArrayUtil2.length(data));
+        ArrayUtil2.length(data);
         return result;
     }
 
@@ -134,16 +146,16 @@ class BayeuxMessage extends MessageBase {
         for (BayeuxMessage message : messages) {
             byte[] chunk = encodeMessage(message);
             list.add(chunk);
-            size += 4 + ArrayHelper.getByteLength(chunk);
+            size += 4 + ArrayUtil2.length(chunk);
         }
         byte [] result = new byte[size];
-        ArrayUtils.copy(encodeInt(CollectionHelper.getCount(list)), 0, result, 0, 4);
+        ByteUtil.copyRange(encodeInt(ListUtil.size(list)), 0, result, 0, 4);
         int pos = 4;
         for (byte[] chunk : list) {
-            ArrayUtils.copy(encodeInt(ArrayHelper.getByteLength(chunk)), 0, result, pos, 4);
+            ByteUtil.copyRange(encodeInt(ArrayUtil2.length(chunk)), 0, result, pos, 4);
             pos += 4;
-            ArrayUtils.copy(chunk, 0, result, pos, ArrayHelper.getByteLength(chunk));
-            pos += ArrayHelper.getByteLength(chunk);
+            ByteUtil.copyRange(chunk, 0, result, pos, ArrayUtil2.length(chunk));
+            pos += ArrayUtil2.length(chunk);
         }
         return result;
     }
@@ -159,56 +171,56 @@ class BayeuxMessage extends MessageBase {
             @Override
             public void invoke(BayeuxMessage m, HashMap<String, String> json) {
                 if (m.getClientId() != null) {
-                    MapUtils.put(MapUtils.asMap(json), "clientId", JsonHelper.serializeString(m.getClientId()));
+                    MapUtil.put(MapUtil.asMap(json), "clientId", JsonHelper.serializeString(m.getClientId()));
                 }
                 if (m.getTimestamp().hasValue()) {
-                    MapUtils.put(MapUtils.asMap(json), "timestamp", MessageBase.serializeTimestamp(m.getTimestamp()));
+                    MapUtil.put(MapUtil.asMap(json), "timestamp", MessageBase.serializeTimestamp(m.getTimestamp()));
                 }
                 if (m.getAdvice() != null) {
-                    MapUtils.put(MapUtils.asMap(json), "advice", Advice.toJson(m.getAdvice()));
+                    MapUtil.put(MapUtil.asMap(json), "advice", Advice.toJson(m.getAdvice()));
                 }
                 if (m.getChannel() != null) {
-                    MapUtils.put(MapUtils.asMap(json), "channel", JsonHelper.serializeString(m.getChannel()));
+                    MapUtil.put(MapUtil.asMap(json), "channel", JsonHelper.serializeString(m.getChannel()));
                 }
-                if (!ObjectHelper.areEqual(m.getConnectionType(), ConnectionType.NotSet)) {
-                    MapUtils.put(MapUtils.asMap(json), "connectionType", connectionTypeName(m.getConnectionType()));
+                if (!ObjectUtil.areEqual(m.getConnectionType(), ConnectionType.NotSet)) {
+                    MapUtil.put(MapUtil.asMap(json), "connectionType", connectionTypeName(m.getConnectionType()));
                 }
                 if (m.getDataJson() != null) {
-                    MapUtils.put(MapUtils.asMap(json), "data", JsonHelper.serializeRawJson(m.getDataJson()));
+                    MapUtil.put(MapUtil.asMap(json), "data", JsonHelper.serializeRawJson(m.getDataJson()));
                 }
                 if (m.getError() != null) {
-                    MapUtils.put(MapUtils.asMap(json), "error", JsonHelper.serializeString(m.getError()));
+                    MapUtil.put(MapUtil.asMap(json), "error", JsonHelper.serializeString(m.getError()));
                 }
                 if (m.getRedirectUrl() != null) {
-                    MapUtils.put(MapUtils.asMap(json), "redirectUrl", JsonHelper.serializeString(m.getRedirectUrl()));
+                    MapUtil.put(MapUtil.asMap(json), "redirectUrl", JsonHelper.serializeString(m.getRedirectUrl()));
                 }
                 if (m.getStreamRedirectUrl() != null) {
-                    MapUtils.put(MapUtils.asMap(json), "streamRedirectUrl", JsonHelper.serializeString(m.getStreamRedirectUrl()));
+                    MapUtil.put(MapUtil.asMap(json), "streamRedirectUrl", JsonHelper.serializeString(m.getStreamRedirectUrl()));
                 }
                 if (m.getExtensions().getCount() > 0) {
-                    MapUtils.put(MapUtils.asMap(json), "ext", ExtensionJsonHelper.toJson(m.getExtensions()));
+                    MapUtil.put(MapUtil.asMap(json), "ext", ExtensionJsonHelper.toJson(m.getExtensions()));
                 }
                 if (m.getId() != null) {
-                    MapUtils.put(MapUtils.asMap(json), "id", JsonHelper.serializeString(m.getId()));
+                    MapUtil.put(MapUtil.asMap(json), "id", JsonHelper.serializeString(m.getId()));
                 }
                 if (m.getMinimumVersion() != null) {
-                    MapUtils.put(MapUtils.asMap(json), "minimumVersion", JsonHelper.serializeString(m.getMinimumVersion()));
+                    MapUtil.put(MapUtil.asMap(json), "minimumVersion", JsonHelper.serializeString(m.getMinimumVersion()));
                 }
                 // Subscriptions are emitted only for subscribe and unsubscribe meta channels, even
                 // if set on other messages.
-                if (m.getSubscriptions() != null && (ObjectHelper.areEqual(m.getMetaChannel(), MetaChannel.Subscribe) || ObjectHelper.areEqual(m.getMetaChannel(), MetaChannel.Unsubscribe))) {
-                    MapUtils.put(MapUtils.asMap(json), "subscription", JsonHelper.serializeStringArray(m.getSubscriptions()));
+                if (m.getSubscriptions() != null && (ObjectUtil.areEqual(m.getMetaChannel(), MetaChannel.Subscribe) || ObjectUtil.areEqual(m.getMetaChannel(), MetaChannel.Unsubscribe))) {
+                    MapUtil.put(MapUtil.asMap(json), "subscription", JsonHelper.serializeStringArray(m.getSubscriptions()));
                 }
                 // A false success flag is omitted, so after parsing, absence and false look the
                 // same.
                 if (m.getIsSuccessful()) {
-                    MapUtils.put(MapUtils.asMap(json), "successful", JsonHelper.serializeBoolean(new NullableBoolean(m.getIsSuccessful())));
+                    MapUtil.put(MapUtil.asMap(json), "successful", JsonHelper.serializeBoolean(new NullableBoolean(m.getIsSuccessful())));
                 }
                 if (m.getSupportedConnectionTypes() != null) {
-                    MapUtils.put(MapUtils.asMap(json), "supportedConnectionTypes", connectionTypesJson(m.getSupportedConnectionTypes()));
+                    MapUtil.put(MapUtil.asMap(json), "supportedConnectionTypes", connectionTypesJson(m.getSupportedConnectionTypes()));
                 }
                 if (m.getVersion() != null) {
-                    MapUtils.put(MapUtils.asMap(json), "version", JsonHelper.serializeString(m.getVersion()));
+                    MapUtil.put(MapUtil.asMap(json), "version", JsonHelper.serializeString(m.getVersion()));
                 }
             }
         });
@@ -269,7 +281,7 @@ class BayeuxMessage extends MessageBase {
 	 */
     private static int readLength(byte[] source, int index) {
         // Needs 4 bytes from index onward. Anything shorter returns -1.
-        if (ArrayHelper.getByteLength(source) < index + 4) {
+        if (ArrayUtil2.length(source) < index + 4) {
             return -1;
         }
         // Values of 2^31 or more wrap to negative. Callers treat that the same as a short array.
@@ -304,15 +316,15 @@ class BayeuxMessage extends MessageBase {
 
     private static ConnectionType[] parseConnectionTypes(String json) {
         // Anything that is not a bracketed list, including "null" and empty input, yields null.
-        if (!StringHelper.isNullOrEmpty(json) && !ObjectHelper.areEqual(json, "null") && StringHelper.getLength(json) >= 2 && json.charAt(0) == '[' && json.charAt(StringHelper.getLength(json) - 1) == ']') {
+        if (!StringUtil.isNullOrEmpty(json) && !ObjectUtil.areEqual(json, "null") && StringUtil.length(json) >= 2 && json.charAt(0) == '[' && json.charAt(StringUtil.length(json) - 1) == ']') {
             // Strips the outer brackets. For example, "[\"a\",\"b\"]" (length 9) keeps 7
             // characters starting at 1.
-            String jsonValues = StringHelper.substring(json, 1, StringHelper.getLength(json) - 2);
+            String jsonValues = StringUtil.substring(json, 1, StringUtil.length(json) - 2);
 
             // A plain comma split. This relies on connection type names never containing commas.
-            String[] jsons = StringHelper.split(jsonValues, new char[] { ',' });
-            ConnectionType[] result = new ConnectionType[ArrayHelper.getLength(jsons)];
-            for (int i = 0; i < ArrayHelper.getLength(jsons); i++) {
+            String[] jsons = StringUtil.split(jsonValues, new char[] { ',' });
+            ConnectionType[] result = new ConnectionType[ArrayUtil2.length(jsons)];
+            for (int i = 0; i < ArrayUtil2.length(jsons); i++) {
                 result[i] = parseConnectionType(jsons[i]);
             }
 
@@ -341,7 +353,7 @@ class BayeuxMessage extends MessageBase {
             return result;
         }
         index += 4;
-        int available = ArrayHelper.getByteLength(source) - index;
+        int available = ArrayUtil2.length(source) - index;
         // Compared by subtraction so that jsonLength + dataLength cannot overflow int.
         if (jsonLength > available || dataLength > available - jsonLength) {
             return result;
@@ -349,7 +361,7 @@ class BayeuxMessage extends MessageBase {
         byte[] jsonBytes = ArrayUtils.subarray(source, index, jsonLength);
         byte[] data = ArrayUtils.subarray(source, index + jsonLength, dataLength);
 
-        String json = Utf8Codec.decode(jsonBytes, 0, ArrayHelper.getByteLength(jsonBytes));
+        String json = Utf8Codec.decode(jsonBytes, 0, ArrayUtil2.length(jsonBytes));
         result = fromJson(json);
         // Data bytes are always set, even when empty, so the decoded message is binary.
         result.setDataBytes(data);
@@ -369,7 +381,7 @@ class BayeuxMessage extends MessageBase {
         int count = readLength(source, index);
         // Each message needs at least a 4-byte length prefix, so the count is capped before
         // allocating. For example, a 20-byte source allows at most (20 - 4) / 4 = 4 messages.
-        if (count < 0 || count > (ArrayHelper.getByteLength(source) - 4) / 4) {
+        if (count < 0 || count > (ArrayUtil2.length(source) - 4) / 4) {
             return new BayeuxMessage[0];
         }
         messages = new BayeuxMessage[count];
@@ -381,7 +393,7 @@ class BayeuxMessage extends MessageBase {
                 return new BayeuxMessage[0];
             }
             index += 4;
-            if (size > ArrayHelper.getByteLength(source) - index) {
+            if (size > ArrayUtil2.length(source) - index) {
                 return new BayeuxMessage[0];
             }
             BayeuxMessage message = decodeMessage(source, index);
@@ -452,7 +464,7 @@ class BayeuxMessage extends MessageBase {
                     // subscriptions unchanged.
                     if (!v.startsWith("[")) {
                         String subscription = JsonHelper.deserializeString(v);
-                        if (!StringHelper.isNullOrEmpty(subscription)) {
+                        if (!StringUtil.isNullOrEmpty(subscription)) {
                             m.setSubscriptions(new String[] { subscription });
                         }
                     }
@@ -508,7 +520,7 @@ class BayeuxMessage extends MessageBase {
 	 */
 	public BayeuxMessage[] getEmbeddedMessages() {
 		String json = super.getValueJson(CollectionBase.embeddedMessagesKey());
-		if (!StringHelper.isNullOrEmpty(json)) {
+		if (!StringUtil.isNullOrEmpty(json)) {
 			BayeuxMessage[] result = parseMessages(json);
 			if (result != null) {
 				return result;

@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
+import lanvozo.MapUtil;
+
+import lanvozo.StringUtil;
+
 import lanvozo.IntHolder;
 
 import java.util.ArrayList;
@@ -103,10 +109,10 @@ public class BitBuffer {
                 // data size. For example, a view at offset 4 with length 6 writes 6 bytes, index 0
                 // and length 6. The timestamp is not written.
                 byte[] data = value.toByteArray();
-                MapHelper.put(MapHelper.asMap(map), "data", fm.lanvozo.BinaryEncoding.encode(data));
-                MapHelper.put(MapHelper.asMap(map), "index", fm.lanvozo.JsonHelper.toJsonNumber(new NullableInteger(0)));
-                MapHelper.put(MapHelper.asMap(map), "length", fm.lanvozo.JsonHelper.toJsonNumber(new NullableInteger(ArrayExtensions.getLength(data))));
-                MapHelper.put(MapHelper.asMap(map), "littleEndian", fm.lanvozo.JsonHelper.toJsonBoolean(new NullableBoolean(value.isLittleEndian())));
+                MapUtil.put(MapUtil.asMap(map), "data", fm.lanvozo.BinaryEncoding.encode(data));
+                MapUtil.put(MapUtil.asMap(map), "index", fm.lanvozo.JsonHelper.toJsonNumber(new NullableInteger(0)));
+                MapUtil.put(MapUtil.asMap(map), "length", fm.lanvozo.JsonHelper.toJsonNumber(new NullableInteger(ArrayUtil2.length(data))));
+                MapUtil.put(MapUtil.asMap(map), "littleEndian", fm.lanvozo.JsonHelper.toJsonBoolean(new NullableBoolean(value.isLittleEndian())));
             }
         });
     }
@@ -180,7 +186,7 @@ public class BitBuffer {
         // A negative length takes the remainder of the array: a 10-byte array with index 3 gives
         // length 7.
         if (length < 0)
-            length = ArrayExtensions.getLength(array) - index;
+            length = ArrayUtil2.length(array) - index;
         // The array is wrapped, not copied, so writes through either the array or the buffer are
         // visible to both.
         return new BitBuffer(array, index, length, littleEndian);
@@ -409,16 +415,16 @@ public class BitBuffer {
                 // This branch and the last one use >=, so the grown view must stop one byte short
                 // of the array end. With offset 4 and a 20-byte array, up to 15 bytes are allowed.
                 if (offset >= this.getOffset()) {
-                    if (this.getOffset() + requestedLength >= ArrayExtensions.getLength(this.getBytes()))
+                    if (this.getOffset() + requestedLength >= ArrayUtil2.length(this.getBytes()))
                         return false;
                 }
                 else if (offset < 0) {
                     // A negative offset lets the grown view end exactly at the array end. With
                     // offset 4 and a 20-byte array, up to 16 bytes are allowed.
-                    if (this.getOffset() + requestedLength > ArrayExtensions.getLength(this.getBytes()))
+                    if (this.getOffset() + requestedLength > ArrayUtil2.length(this.getBytes()))
                         return false;
                 }
-                else if (this.getOffset() - offset + requestedLength >= ArrayExtensions.getLength(this.getBytes()))
+                else if (this.getOffset() - offset + requestedLength >= ArrayUtil2.length(this.getBytes()))
                     return false;
             }
         }
@@ -462,7 +468,7 @@ public class BitBuffer {
             offset = this.getLength();
         // Negative values other than -1 are rejected.
         if (offset < 0)
-            throw new RuntimeException(new Exception(StringHelper.format("Offset '{0}' is invalid.", IntegerExtensions.toString(Integer.valueOf(offset)))));
+            throw new RuntimeException(new Exception(StringUtil.format("Offset '{0}' is invalid.", IntegerExtensions.toString(Integer.valueOf(offset)))));
         // A positive delta inserts delta bytes at offset, and a negative delta removes -delta
         // bytes starting at offset. A delta of zero only rewrites the length.
         int delta = (newLength - this.getLength());
@@ -472,7 +478,7 @@ public class BitBuffer {
             // new length 7 and offset 2 drop 3 bytes, so startIndex is 5.
             int startIndex = offset + dropLength;
             if (startIndex > this.getLength())
-                throw new RuntimeException(new Exception(StringHelper.format("Truncating at offset '{0}' for length '{1}' would exceed data buffer length '{2}'.", IntegerExtensions.toString(Integer.valueOf(offset)), IntegerExtensions.toString(Integer.valueOf(dropLength)), IntegerExtensions.toString(Integer.valueOf(this.getLength())))));
+                throw new RuntimeException(new Exception(StringUtil.format("Truncating at offset '{0}' for length '{1}' would exceed data buffer length '{2}'.", IntegerExtensions.toString(Integer.valueOf(offset)), IntegerExtensions.toString(Integer.valueOf(dropLength)), IntegerExtensions.toString(Integer.valueOf(this.getLength())))));
             // Dropping at the front only advances the offset, with no copy: offset 4 becomes 7
             // when 3 bytes are dropped. When startIndex equals the length, the dropped range is
             // the tail and only the length changes. Otherwise the bytes from startIndex move down
@@ -485,7 +491,7 @@ public class BitBuffer {
         else if (delta > 0) {
             // Insertion must be inside the view or at its end.
             if (offset > this.getLength())
-                throw new RuntimeException(new Exception(StringHelper.format("Offset '{0}' exceeds data buffer length '{1}'.", IntegerExtensions.toString(Integer.valueOf(offset)), IntegerExtensions.toString(Integer.valueOf(this.getLength())))));
+                throw new RuntimeException(new Exception(StringUtil.format("Offset '{0}' exceeds data buffer length '{1}'.", IntegerExtensions.toString(Integer.valueOf(offset)), IntegerExtensions.toString(Integer.valueOf(this.getLength())))));
             // The cheapest cases come first. Inserting at the front reuses free space before the
             // view by moving the offset back with no copy: offset 4 grown by 3 becomes offset 1.
             if (offset == 0 && delta <= this.getOffset()) {
@@ -493,14 +499,14 @@ public class BitBuffer {
                 if (zeroExpandedData)
                     ByteArrayHelper.fill(this.getBytes(), this.getOffset(), delta, 0);
             }
-            else if (offset == this.getLength() && this.getOffset() + this.getLength() + delta < ArrayExtensions.getLength(this.getBytes())) {
+            else if (offset == this.getLength() && this.getOffset() + this.getLength() + delta < ArrayUtil2.length(this.getBytes())) {
                 // Appending at the end needs no copy when the array has room after the view. The
                 // check is strict, so a view that would end exactly at the array end takes a later
                 // branch.
                 if (zeroExpandedData)
                     ByteArrayHelper.fill(this.getBytes(), this.getOffset() + this.getLength(), delta, 0);
             }
-            else if (newLength > ArrayExtensions.getLength(this.getBytes())) {
+            else if (newLength > ArrayUtil2.length(this.getBytes())) {
                 // This is the only path that replaces the array, and a pooled buffer cannot have
                 // its array replaced.
                 if (this.isPooled())
@@ -516,12 +522,12 @@ public class BitBuffer {
                 // The data now starts at the beginning of the new array.
                 this.setOffset(0);
             }
-            else if (this.getOffset() + newLength > ArrayExtensions.getLength(this.getBytes())) {
+            else if (this.getOffset() + newLength > ArrayUtil2.length(this.getBytes())) {
                 // There is not enough room after the view, so the whole view shifts left to end at
                 // the array end. For example, a 20-byte array with offset 8 and length 10, growing
                 // by 4 at position 5, gives newOffset 6. The prefix moves to indices 6..10 and the
                 // tail to 15..19.
-                int newOffset = ArrayExtensions.getLength(this.getBytes()) - newLength;
+                int newOffset = ArrayUtil2.length(this.getBytes()) - newLength;
                 ByteArrayHelper.copy(this.getBytes(), this.getOffset(), this.getBytes(), newOffset, offset);
                 ByteArrayHelper.copy(this.getBytes(), this.getOffset() + offset, this.getBytes(), newOffset + offset + delta, this.getLength() - offset);
                 this.setOffset(newOffset);
@@ -712,7 +718,7 @@ public class BitBuffer {
     public void writeBytes(byte[] source, int index) {
         // index is the destination position in the view. The whole source array is written,
         // starting from its first byte.
-        writeBytesAt(source, 0, ArrayExtensions.getLength(source), index);
+        writeBytesAt(source, 0, ArrayUtil2.length(source), index);
     }
 
     /**

@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.StringUtil;
+
+import lanvozo.ArrayUtil2;
+
+import lanvozo.ByteUtil;
+
 import lanvozo.IntHolder;
 
 public class BitCodec
@@ -190,17 +196,17 @@ public class BitCodec
 	public static byte[] writeInt16(int value, boolean littleEndian, byte[] data, int byteOffset)
 	{
 
-		if (byteOffset + 1 < ArrayHelper.getLength(data))
+		if (byteOffset + 1 < ArrayUtil2.length(data))
 		{
 			if (littleEndian)
 			{
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRight(value & 0xFF, 0));
-				data[byteOffset] = (byte)(ArrayUtils.shiftRight(value & 0xFF00, 8));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRight(value & 0xFF, 0));
+				data[byteOffset] = (byte)(ByteUtil.shiftRight(value & 0xFF00, 8));
 			}
 			else
 			{
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRight(value & 0xFF00, 8));
-				data[byteOffset] = (byte)(ArrayUtils.shiftRight(value & 0xFF, 0));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRight(value & 0xFF00, 8));
+				data[byteOffset] = (byte)(ByteUtil.shiftRight(value & 0xFF, 0));
 			}
 			return data;
 		}
@@ -248,19 +254,19 @@ public class BitCodec
 	public static byte[] writeInt24(int value, boolean littleEndian, byte[] data, int byteOffset)
 	{
 
-		if (byteOffset + 2 < ArrayHelper.getLength(data))
+		if (byteOffset + 2 < ArrayUtil2.length(data))
 		{
 			if (littleEndian)
 			{
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRight(value & 0xFF, 0));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRight(value & 0xFF00, 8));
-				data[byteOffset] = (byte)(ArrayUtils.shiftRight(value & 0xFF0000, 16));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRight(value & 0xFF, 0));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRight(value & 0xFF00, 8));
+				data[byteOffset] = (byte)(ByteUtil.shiftRight(value & 0xFF0000, 16));
 			}
 			else
 			{
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRight(value & 0xFF0000, 16));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRight(value & 0xFF00, 8));
-				data[byteOffset] = (byte)(ArrayUtils.shiftRight(value & 0xFF, 0));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRight(value & 0xFF0000, 16));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRight(value & 0xFF00, 8));
+				data[byteOffset] = (byte)(ByteUtil.shiftRight(value & 0xFF, 0));
 			}
 			return data;
 		}
@@ -288,21 +294,21 @@ public class BitCodec
 	public static byte[] writeInt32(long value, boolean littleEndian, byte[] data, int byteOffset)
 	{
 
-		if (byteOffset + 3 < ArrayHelper.getLength(data))
+		if (byteOffset + 3 < ArrayUtil2.length(data))
 		{
 			if (littleEndian)
 			{
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFFL, 0));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF00L, 8));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF0000L, 16));
-				data[byteOffset] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF000000L, 24));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFFL, 0));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF00L, 8));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF0000L, 16));
+				data[byteOffset] = (byte)(ByteUtil.shiftRightLong(value & 0xFF000000L, 24));
 			}
 			else
 			{
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF000000L, 24));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF0000L, 16));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF00L, 8));
-				data[byteOffset] = (byte)(ArrayUtils.shiftRightLong(value & 0xFFL, 0));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF000000L, 24));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF0000L, 16));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF00L, 8));
+				data[byteOffset] = (byte)(ByteUtil.shiftRightLong(value & 0xFFL, 0));
 			}
 			return data;
 		}
@@ -350,31 +356,31 @@ public class BitCodec
 	public static byte[] writeInt64(long value, boolean littleEndian, byte[] data, int byteOffset)
 	{
 
-		if (byteOffset + 7 < ArrayHelper.getLength(data))
+		if (byteOffset + 7 < ArrayUtil2.length(data))
 		{
 			if (littleEndian)
 			{
 				// The first and last bytes need no mask because the byte cast keeps only the low 8
 				// bits.
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value, 0));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF00L, 8));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF0000L, 16));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF000000L, 24));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF00000000L, 32));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF0000000000L, 40));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF000000000000L, 48));
-				data[byteOffset] = (byte)(ArrayUtils.shiftRightLong(value, 56));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value, 0));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF00L, 8));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF0000L, 16));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF000000L, 24));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF00000000L, 32));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF0000000000L, 40));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF000000000000L, 48));
+				data[byteOffset] = (byte)(ByteUtil.shiftRightLong(value, 56));
 			}
 			else
 			{
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value, 56));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF000000000000L, 48));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF0000000000L, 40));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF00000000L, 32));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF000000L, 24));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF0000L, 16));
-				data[byteOffset++] = (byte)(ArrayUtils.shiftRightLong(value & 0xFF00L, 8));
-				data[byteOffset] = (byte)(ArrayUtils.shiftRightLong(value & 0xFFL, 0));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value, 56));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF000000000000L, 48));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF0000000000L, 40));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF00000000L, 32));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF000000L, 24));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF0000L, 16));
+				data[byteOffset++] = (byte)(ByteUtil.shiftRightLong(value & 0xFF00L, 8));
+				data[byteOffset] = (byte)(ByteUtil.shiftRightLong(value & 0xFFL, 0));
 			}
 			return data;
 		}
@@ -406,9 +412,9 @@ public class BitCodec
 	public static byte[] writeInt8(int value, byte[] data, int byteOffset)
 	{
 
-		if (byteOffset < ArrayHelper.getLength(data))
+		if (byteOffset < ArrayUtil2.length(data))
 		{
-			data[byteOffset] = (byte)(ArrayUtils.shiftRight(value & 0xFF, 0));
+			data[byteOffset] = (byte)(ByteUtil.shiftRight(value & 0xFF, 0));
 			return data;
 		}
 		else
@@ -424,7 +430,7 @@ public class BitCodec
 	public static boolean readUInt32Into(byte[] data, int byteOffset, boolean littleEndian, LongHolder value)
 	{
 
-		if (byteOffset + 3 < ArrayHelper.getLength(data))
+		if (byteOffset + 3 < ArrayUtil2.length(data))
 		{
 			value.setValue(readUInt32(data, byteOffset, littleEndian));
 			return true;
@@ -456,7 +462,7 @@ public class BitCodec
 	 */
 	public static byte[] parseBitsPadded(String str, boolean padLeft, IntHolder offset)
 	{
-		int offsetEnd = (StringHelper.getLength(str) % 8);
+		int offsetEnd = (StringUtil.length(str) % 8);
 		offset.setValue(0);
 		if (offsetEnd > 0)
 		{
@@ -465,20 +471,20 @@ public class BitCodec
 			{
 				if (padLeft)
 				{
-					str = StringHelper.concat("0", str);
+					str = StringUtil.concat("0", str);
 				}
 				else
 				{
-					str = StringHelper.concat(str, "0");
+					str = StringUtil.concat(str, "0");
 				}
 			}
 		}
 
-		byte[] data = new byte[(StringHelper.getLength(str) / 8)];
+		byte[] data = new byte[(StringUtil.length(str) / 8)];
 
 		int i = 0;
 		int ii = 0;
-		while (i < ArrayHelper.getLength(data))
+		while (i < ArrayUtil2.length(data))
 		{
 			// The first character of each group of eight becomes the most significant bit.
 			boolean b1 = (str.charAt(ii) != '0');
@@ -508,7 +514,7 @@ public class BitCodec
 
 	public static String toBitString(byte[] data)
 	{
-		return toBitStringRange(data, 0, ArrayHelper.getLength(data));
+		return toBitStringRange(data, 0, ArrayUtil2.length(data));
 	}
 
 	public static String toBitStringRange(byte[] data, int byteOffset, int byteLength)
@@ -541,16 +547,16 @@ public class BitCodec
 			boolean b6 = (b & 0x04) == 4;
 			boolean b7 = (b & 0x02) == 2;
 			boolean b8 = (b & 0x01) == 1;
-			str = StringHelper.concat(str, StringHelper.format("{0}{1}{2}{3}{4}{5}{6}{7}", new Object[] { b1 ? "1" : "0", b2 ? "1" : "0", b3 ? "1" : "0", b4 ? "1" : "0", b5 ? "1" : "0", b6 ? "1" : "0", b7 ? "1" : "0", b8 ? "1" : "0" }));
+			str = StringUtil.concat(str, StringUtil.format("{0}{1}{2}{3}{4}{5}{6}{7}", new Object[] { b1 ? "1" : "0", b2 ? "1" : "0", b3 ? "1" : "0", b4 ? "1" : "0", b5 ? "1" : "0", b6 ? "1" : "0", b7 ? "1" : "0", b8 ? "1" : "0" }));
 		}
 
 		if (reverseSkip)
 		{
-			return StringHelper.substring(str, skipBits, StringHelper.getLength(str) - skipBits);
+			return StringUtil.substring(str, skipBits, StringUtil.length(str) - skipBits);
 		}
 		else
 		{
-			return StringHelper.substring(str, 0, StringHelper.getLength(str) - skipBits);
+			return StringUtil.substring(str, 0, StringUtil.length(str) - skipBits);
 		}
 	}
 
@@ -564,7 +570,7 @@ public class BitCodec
 			pos -= 8;
 			++byteOffset;
 		}
-		return (ArrayUtils.shiftRight(readByte(data, byteOffset), 7 - pos) & 1) == 1;
+		return (ByteUtil.shiftRight(readByte(data, byteOffset), 7 - pos) & 1) == 1;
 	}
 
 	public static int readBits13(byte[] data, int byteOffset, int pos)
@@ -580,14 +586,14 @@ public class BitCodec
 		// Example: pos 5 shifts by 6.
 		if (pos >= 4)
 		{
-			if (byteOffset + 2 < ArrayHelper.getLength(data))
+			if (byteOffset + 2 < ArrayUtil2.length(data))
 			{
-				return ArrayUtils.shiftRight(readUInt24(data, byteOffset, false), 11 - pos) & 8191;
+				return ByteUtil.shiftRight(readUInt24(data, byteOffset, false), 11 - pos) & 8191;
 			}
 		}
-		else if (byteOffset + 1 < ArrayHelper.getLength(data))
+		else if (byteOffset + 1 < ArrayUtil2.length(data))
 		{
-			return ArrayUtils.shiftRight(readUInt16(data, byteOffset, false), 3 - pos) & 8191;
+			return ByteUtil.shiftRight(readUInt16(data, byteOffset, false), 3 - pos) & 8191;
 		}
 		throw new RuntimeException(new Exception("Input data is not large enough to read 13 bits."));
 	}
@@ -604,14 +610,14 @@ public class BitCodec
 		// bytes are read.
 		if (pos >= 2)
 		{
-			if (byteOffset + 2 < ArrayHelper.getLength(data))
+			if (byteOffset + 2 < ArrayUtil2.length(data))
 			{
-				return ArrayUtils.shiftRight(readUInt24(data, byteOffset, false), 9 - pos) & 32767;
+				return ByteUtil.shiftRight(readUInt24(data, byteOffset, false), 9 - pos) & 32767;
 			}
 		}
-		else if (byteOffset + 1 < ArrayHelper.getLength(data))
+		else if (byteOffset + 1 < ArrayUtil2.length(data))
 		{
-			return ArrayUtils.shiftRight(readUInt16(data, byteOffset, false), 1 - pos) & 32767;
+			return ByteUtil.shiftRight(readUInt16(data, byteOffset, false), 1 - pos) & 32767;
 		}
 		throw new RuntimeException(new Exception("Input data is not large enough to read 15 bits."));
 	}
@@ -625,13 +631,13 @@ public class BitCodec
 		int uint16 = 0;
 		if (littleEndian)
 		{
-			uint16 |= ArrayUtils.shiftLeft(ArrayUtils.byteToInt(data[byteOffset++]), 0);
-			uint16 |= ArrayUtils.shiftLeft(ArrayUtils.byteToInt(data[byteOffset]), 8);
+			uint16 |= ByteUtil.shiftLeft(ByteUtil.toInt(data[byteOffset++]), 0);
+			uint16 |= ByteUtil.shiftLeft(ByteUtil.toInt(data[byteOffset]), 8);
 		}
 		else
 		{
-			uint16 |= ArrayUtils.shiftLeft(ArrayUtils.byteToInt(data[byteOffset++]), 8);
-			uint16 |= ArrayUtils.shiftLeft(ArrayUtils.byteToInt(data[byteOffset]), 0);
+			uint16 |= ByteUtil.shiftLeft(ByteUtil.toInt(data[byteOffset++]), 8);
+			uint16 |= ByteUtil.shiftLeft(ByteUtil.toInt(data[byteOffset]), 0);
 		}
 		return uint16;
 	}
@@ -645,7 +651,7 @@ public class BitCodec
 		}
 		// For pos 0-7, 17 + pos is at most 24, so three bytes always suffice. There is no size
 		// check, so short input fails on the array access.
-		return ArrayUtils.shiftRight(readUInt24(data, byteOffset, false), 7 - pos) & 131071;
+		return ByteUtil.shiftRight(readUInt24(data, byteOffset, false), 7 - pos) & 131071;
 	}
 
 	public static int readBits18(byte[] data, int byteOffset, int pos)
@@ -661,14 +667,14 @@ public class BitCodec
 		if (pos >= 7)
 		{
 
-			if (byteOffset + 3 < ArrayHelper.getLength(data))
+			if (byteOffset + 3 < ArrayUtil2.length(data))
 			{
-				return ((int)ArrayUtils.shiftRightLong(readUInt32(data, byteOffset, false), 14 - pos)) & 262143;
+				return ((int)ByteUtil.shiftRightLong(readUInt32(data, byteOffset, false), 14 - pos)) & 262143;
 			}
 		}
-		else if (byteOffset + 2 < ArrayHelper.getLength(data))
+		else if (byteOffset + 2 < ArrayUtil2.length(data))
 		{
-			return ArrayUtils.shiftRight(readUInt24(data, byteOffset, false), 6 - pos) & 262143;
+			return ByteUtil.shiftRight(readUInt24(data, byteOffset, false), 6 - pos) & 262143;
 		}
 		throw new RuntimeException(new Exception("Input data is not large enough to read 18 bits."));
 	}
@@ -682,7 +688,7 @@ public class BitCodec
 		}
 		// Reads a single byte, so the field must end inside it: pos at most 6 after folding.
 		// readBits3 to readBits7 likewise need pos at most 8 minus their width.
-		return ArrayUtils.shiftRight(readByte(data, byteOffset), 6 - pos) & 3;
+		return ByteUtil.shiftRight(readByte(data, byteOffset), 6 - pos) & 3;
 	}
 
 	public static int readUInt24(byte[] data, int byteOffset, boolean littleEndian)
@@ -690,15 +696,15 @@ public class BitCodec
 		int uint24 = 0;
 		if (littleEndian)
 		{
-			uint24 |= ArrayUtils.shiftLeft(ArrayUtils.byteToInt(data[byteOffset++]), 0);
-			uint24 |= ArrayUtils.shiftLeft(ArrayUtils.byteToInt(data[byteOffset++]), 8);
-			uint24 |= ArrayUtils.shiftLeft(ArrayUtils.byteToInt(data[byteOffset]), 16);
+			uint24 |= ByteUtil.shiftLeft(ByteUtil.toInt(data[byteOffset++]), 0);
+			uint24 |= ByteUtil.shiftLeft(ByteUtil.toInt(data[byteOffset++]), 8);
+			uint24 |= ByteUtil.shiftLeft(ByteUtil.toInt(data[byteOffset]), 16);
 		}
 		else
 		{
-			uint24 |= ArrayUtils.shiftLeft(ArrayUtils.byteToInt(data[byteOffset++]), 16);
-			uint24 |= ArrayUtils.shiftLeft(ArrayUtils.byteToInt(data[byteOffset++]), 8);
-			uint24 |= ArrayUtils.shiftLeft(ArrayUtils.byteToInt(data[byteOffset]), 0);
+			uint24 |= ByteUtil.shiftLeft(ByteUtil.toInt(data[byteOffset++]), 16);
+			uint24 |= ByteUtil.shiftLeft(ByteUtil.toInt(data[byteOffset++]), 8);
+			uint24 |= ByteUtil.shiftLeft(ByteUtil.toInt(data[byteOffset]), 0);
 		}
 		return uint24;
 	}
@@ -710,7 +716,7 @@ public class BitCodec
 			pos -= 8;
 			++byteOffset;
 		}
-		return ArrayUtils.shiftRight(readByte(data, byteOffset), 5 - pos) & 7;
+		return ByteUtil.shiftRight(readByte(data, byteOffset), 5 - pos) & 7;
 	}
 
 	public static long readUInt32(byte[] data, int byteOffset, boolean littleEndian)
@@ -718,17 +724,17 @@ public class BitCodec
 		long uint32 = 0;
 		if (littleEndian)
 		{
-			uint32 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 0);
-			uint32 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 8);
-			uint32 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 16);
-			uint32 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset]), 24);
+			uint32 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 0);
+			uint32 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 8);
+			uint32 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 16);
+			uint32 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset]), 24);
 		}
 		else
 		{
-			uint32 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 24);
-			uint32 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 16);
-			uint32 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 8);
-			uint32 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset]), 0);
+			uint32 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 24);
+			uint32 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 16);
+			uint32 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 8);
+			uint32 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset]), 0);
 		}
 		return uint32;
 	}
@@ -740,7 +746,7 @@ public class BitCodec
 			pos -= 8;
 			++byteOffset;
 		}
-		return ArrayUtils.shiftRight(readByte(data, byteOffset), 4 - pos) & 15;
+		return ByteUtil.shiftRight(readByte(data, byteOffset), 4 - pos) & 15;
 	}
 
 	public static long readUInt48(byte[] data, int byteOffset, boolean littleEndian)
@@ -748,21 +754,21 @@ public class BitCodec
 		long uint48 = 0;
 		if (littleEndian)
 		{
-			uint48 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 0);
-			uint48 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 8);
-			uint48 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 16);
-			uint48 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 24);
-			uint48 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 32);
-			uint48 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset]), 40);
+			uint48 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 0);
+			uint48 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 8);
+			uint48 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 16);
+			uint48 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 24);
+			uint48 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 32);
+			uint48 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset]), 40);
 		}
 		else
 		{
-			uint48 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 40);
-			uint48 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 32);
-			uint48 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 24);
-			uint48 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 16);
-			uint48 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 8);
-			uint48 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset]), 0);
+			uint48 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 40);
+			uint48 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 32);
+			uint48 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 24);
+			uint48 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 16);
+			uint48 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 8);
+			uint48 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset]), 0);
 		}
 		return uint48;
 	}
@@ -774,7 +780,7 @@ public class BitCodec
 			pos -= 8;
 			++byteOffset;
 		}
-		return ArrayUtils.shiftRight(readByte(data, byteOffset), 3 - pos) & 31;
+		return ByteUtil.shiftRight(readByte(data, byteOffset), 3 - pos) & 31;
 	}
 
 	public static int readBits6(byte[] data, int byteOffset, int pos)
@@ -784,7 +790,7 @@ public class BitCodec
 			pos -= 8;
 			++byteOffset;
 		}
-		return ArrayUtils.shiftRight(readByte(data, byteOffset), 2 - pos) & 63;
+		return ByteUtil.shiftRight(readByte(data, byteOffset), 2 - pos) & 63;
 	}
 
 	public static long readUInt64(byte[] data, int byteOffset, boolean littleEndian)
@@ -792,25 +798,25 @@ public class BitCodec
 		long uint64 = 0;
 		if (littleEndian)
 		{
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 0);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 8);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 16);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 24);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 32);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 40);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 48);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset]), 56);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 0);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 8);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 16);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 24);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 32);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 40);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 48);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset]), 56);
 		}
 		else
 		{
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 56);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 48);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 40);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 32);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 24);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 16);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset++]), 8);
-			uint64 |= ArrayUtils.shiftLeftLong(ArrayUtils.byteToLong(data[byteOffset]), 0);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 56);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 48);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 40);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 32);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 24);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 16);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset++]), 8);
+			uint64 |= ByteUtil.shiftLeftLong(ByteUtil.toLong(data[byteOffset]), 0);
 		}
 		return uint64;
 	}
@@ -822,12 +828,12 @@ public class BitCodec
 			pos -= 8;
 			++byteOffset;
 		}
-		return ArrayUtils.shiftRight(readByte(data, byteOffset), 1 - pos) & 127;
+		return ByteUtil.shiftRight(readByte(data, byteOffset), 1 - pos) & 127;
 	}
 
 	public static int readByte(byte[] data, int byteOffset)
 	{
-		return ArrayUtils.shiftLeft(ArrayUtils.byteToInt(data[byteOffset]), 0);
+		return ByteUtil.shiftLeft(ByteUtil.toInt(data[byteOffset]), 0);
 	}
 
 	private static int roundUpToMultiple(int value, int roundTo)
@@ -867,9 +873,9 @@ public class BitCodec
 		// Counts the bytes touched: len 11 at pos 6 spans 17 bits, rounded up to 24, so 3 bytes.
 		// The check throws before any byte is changed.
 		int numberOfBytesTotal = numberOfBitsTotal / 8;
-		if (byteOffset + numberOfBytesTotal > ArrayHelper.getLength(data))
+		if (byteOffset + numberOfBytesTotal > ArrayUtil2.length(data))
 		{
-			throw new RuntimeException(new Exception(StringHelper.formatOne("Output data is not large enough to write {0} bits.", ValueBoxing.toString(len))));
+			throw new RuntimeException(new Exception(StringUtil.format("Output data is not large enough to write {0} bits.", ValueBoxing.toString(len))));
 		}
 
 		// Bit fields are only written big-endian. Passing true throws here, after the size check,
@@ -883,40 +889,40 @@ public class BitCodec
 			// Aligns the field's last bit with the last bit it occupies in the rounded window.
 			// Example: len 11 at pos 6 uses a 24-bit window and a shift of 7, so the field fills
 			// window bits 17 down to 7.
-			int valueShifted = ArrayUtils.shiftLeft(value, (numberOfBitsTotal - len) - pos);
+			int valueShifted = ByteUtil.shiftLeft(value, (numberOfBitsTotal - len) - pos);
 			if (numberOfBytesTotal > 0)
 			{
 				// shiftLeft lays this byte's inverted mask over its 8 bits of the window. Shifting
 				// back and casting to byte leaves only this byte's field bits, which are OR-ed
 				// with the kept bits read before the store.
 				int shiftLeft = numberOfBitsTotal - 8;
-				byte bitMask = (byte)(ArrayUtils.shiftRight(bitMasks[len - 1][0], pos) & 0xFF);
+				byte bitMask = (byte)(ByteUtil.shiftRight(bitMasks[len - 1][0], pos) & 0xFF);
 				int dataBits = data[byteOffset] & bitMask;
-				data[byteOffset] = (byte)((byte)ArrayUtils.shiftRight(ArrayUtils.shiftLeft(~bitMask, shiftLeft) & valueShifted, shiftLeft) | dataBits);
+				data[byteOffset] = (byte)((byte)ByteUtil.shiftRight(ByteUtil.shiftLeft(~bitMask, shiftLeft) & valueShifted, shiftLeft) | dataBits);
 				++byteOffset;
 			}
 			if (numberOfBytesTotal > 1)
 			{
 				int shiftLeft = numberOfBitsTotal - 16;
-				byte bitMask = (byte)(ArrayUtils.shiftRight(bitMasks[len - 1][1], pos) & 0xFF);
+				byte bitMask = (byte)(ByteUtil.shiftRight(bitMasks[len - 1][1], pos) & 0xFF);
 				int dataBits = data[byteOffset] & bitMask;
-				data[byteOffset] = (byte)((byte)ArrayUtils.shiftRight(ArrayUtils.shiftLeft(~bitMask, shiftLeft) & valueShifted, shiftLeft) | dataBits);
+				data[byteOffset] = (byte)((byte)ByteUtil.shiftRight(ByteUtil.shiftLeft(~bitMask, shiftLeft) & valueShifted, shiftLeft) | dataBits);
 				++byteOffset;
 			}
 			if (numberOfBytesTotal > 2)
 			{
 				int shiftLeft = numberOfBitsTotal - 24;
-				byte bitMask = (byte)(ArrayUtils.shiftRight(bitMasks[len - 1][2], pos) & 0xFF);
+				byte bitMask = (byte)(ByteUtil.shiftRight(bitMasks[len - 1][2], pos) & 0xFF);
 				int dataBits = data[byteOffset] & bitMask;
-				data[byteOffset] = (byte)((byte)ArrayUtils.shiftRight(ArrayUtils.shiftLeft(~bitMask, shiftLeft) & valueShifted, shiftLeft) | dataBits);
+				data[byteOffset] = (byte)((byte)ByteUtil.shiftRight(ByteUtil.shiftLeft(~bitMask, shiftLeft) & valueShifted, shiftLeft) | dataBits);
 				++byteOffset;
 			}
 			if (numberOfBytesTotal > 3)
 			{
 				int shiftLeft = numberOfBitsTotal - 32;
-				byte bitMask = (byte)(ArrayUtils.shiftRight(bitMasks[len - 1][3], pos) & 0xFF);
+				byte bitMask = (byte)(ByteUtil.shiftRight(bitMasks[len - 1][3], pos) & 0xFF);
 				int dataBits = data[byteOffset] & bitMask;
-				data[byteOffset] = (byte)((byte)ArrayUtils.shiftRight(ArrayUtils.shiftLeft(~bitMask, shiftLeft) & valueShifted, shiftLeft) | dataBits);
+				data[byteOffset] = (byte)((byte)ByteUtil.shiftRight(ByteUtil.shiftLeft(~bitMask, shiftLeft) & valueShifted, shiftLeft) | dataBits);
 			}
 		}
 		return data;

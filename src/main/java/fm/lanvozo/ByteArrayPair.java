@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
 class ByteArrayPair
 {
         private byte[] first = null;
@@ -14,7 +16,7 @@ class ByteArrayPair
             if (sequence == null) {
                 return null;
             }
-            if (ArrayHelper.getCount(sequence.getElements()) != 2) { // Supports only two element DER sequences
+            if (ArrayUtil2.length(sequence.getElements()) != 2) { // Supports only two element DER sequences
                 return null;
             }
             ByteArrayPair byteArrayPair = new ByteArrayPair();
@@ -28,10 +30,10 @@ class ByteArrayPair
         // Prepends a zero byte to arrays of even length so the stored length is odd.
         private static byte[] padToOdd(byte[] value) {
             // Example: {1, 2} becomes {0, 1, 2}; {1, 2, 3} is kept as is.
-            if ((ArrayHelper.getLength(value) % 2) == 0) {
-                byte[] padded = new byte[ArrayHelper.getLength(value) + 1];
+            if ((ArrayUtil2.length(value) % 2) == 0) {
+                byte[] padded = new byte[ArrayUtil2.length(value) + 1];
                 padded[0] = 0;
-                ArrayExtensions.copy(value, 0, padded, 1, ArrayHelper.getLength(value));
+                ArrayExtensions.copy(value, 0, padded, 1, ArrayUtil2.length(value));
                 value = padded;
             }
             return value;
@@ -42,7 +44,7 @@ class ByteArrayPair
          * becomes {1, 2}.
          */
         private static byte[] stripPadding(byte[] value) {
-            return (((ArrayHelper.getLength(value) % 2) == 1) && (value[0] == 0)) ? ArrayExtensions.subArray(value, 1) : value;
+            return (((ArrayUtil2.length(value) % 2) == 1) && (value[0] == 0)) ? ArrayExtensions.subArray(value, 1) : value;
         }
 
         public byte[] getSecond() {

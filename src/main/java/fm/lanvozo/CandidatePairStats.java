@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -76,27 +80,27 @@ public class CandidatePairStats extends ParameterBase {
 
 		if (key != null)
 		{
-			if (StringUtils.isEqual(key, "localCandidateId"))
+			if (ObjectUtil.areEqual(key, "localCandidateId"))
 			{
 				setLocalCandidateId(JsonHelper.deserializeString(value));
 			}
-			else if (StringUtils.isEqual(key, "remoteCandidateId"))
+			else if (ObjectUtil.areEqual(key, "remoteCandidateId"))
 			{
 				setRemoteCandidateId(JsonHelper.deserializeString(value));
 			}
-			else if (StringUtils.isEqual(key, "state"))
+			else if (ObjectUtil.areEqual(key, "state"))
 			{
 				setState(JsonHelper.deserializeString(value));
 			}
-			else if (StringUtils.isEqual(key, "priority"))
+			else if (ObjectUtil.areEqual(key, "priority"))
 			{
 				setPriority(JsonHelper.deserializeLong(value));
 			}
-			else if (StringUtils.isEqual(key, "nominated"))
+			else if (ObjectUtil.areEqual(key, "nominated"))
 			{
 				setNominated(JsonHelper.deserializeBoolean(value));
 			}
-			else if (StringUtils.isEqual(key, "report"))
+			else if (ObjectUtil.areEqual(key, "report"))
 			{
 				setReport(ConnectionStats.deserialize(value));
 			}
@@ -112,32 +116,32 @@ public class CandidatePairStats extends ParameterBase {
 		// defaults.
 		if (getLocalCandidateId() != null)
 		{
-			MapUtils.put(MapUtils.unwrap(map), "localCandidateId", JsonHelper.serializeString(getLocalCandidateId()));
+			MapUtil.put(MapUtil.asMap(map), "localCandidateId", JsonHelper.serializeString(getLocalCandidateId()));
 		}
 
 		if (getRemoteCandidateId() != null)
 		{
-			MapUtils.put(MapUtils.unwrap(map), "remoteCandidateId", JsonHelper.serializeString(getRemoteCandidateId()));
+			MapUtil.put(MapUtil.asMap(map), "remoteCandidateId", JsonHelper.serializeString(getRemoteCandidateId()));
 		}
 
 		if (getState() != null)
 		{
-			MapUtils.put(MapUtils.unwrap(map), "state", JsonHelper.serializeString(getState()));
+			MapUtil.put(MapUtil.asMap(map), "state", JsonHelper.serializeString(getState()));
 		}
 
 		if (getPriority().isSet())
 		{
-			MapUtils.put(MapUtils.unwrap(map), "priority", JsonHelper.serializeLong(getPriority()));
+			MapUtil.put(MapUtil.asMap(map), "priority", JsonHelper.serializeLong(getPriority()));
 		}
 
 		if (getNominated().hasValue())
 		{
-			MapUtils.put(MapUtils.unwrap(map), "nominated", JsonHelper.serializeBoolean(getNominated()));
+			MapUtil.put(MapUtil.asMap(map), "nominated", JsonHelper.serializeBoolean(getNominated()));
 		}
 
 		if (getReport() != null)
 		{
-			MapUtils.put(MapUtils.unwrap(map), "report", ConnectionStats.serialize(getReport()));
+			MapUtil.put(MapUtil.asMap(map), "report", ConnectionStats.serialize(getReport()));
 		}
 	}
 
@@ -216,7 +220,7 @@ public class CandidatePairStats extends ParameterBase {
 		setRemoteCandidateId(source.getRemoteCandidateId());
 		// State is null when it has not changed. For example, if the state was the same in both
 		// snapshots, no state is written to JSON.
-		setState(isInitial || !StringUtils.isEqual(source.getState(), previous.getState()) ? CandidateUtils.toStateString(source.getState()) : null);
+		setState(isInitial || !ObjectUtil.areEqual(source.getState(), previous.getState()) ? CandidateUtils.toStateString(source.getState()) : null);
 		setPriority(isInitial ? new NullableLong(source.getPriority()) : ParameterBase.changedLong(source.getPriority(), previous.getPriority()));
 		setNominated(isInitial ? new NullableBoolean(source.getNominated()) : ParameterBase.changedBoolean(source.getNominated(), previous.getNominated()));
 		setReport(new ConnectionStats(source, previous));

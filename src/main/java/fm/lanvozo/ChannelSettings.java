@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.StringUtil;
+
 import java.util.HashMap;
 
 /**
@@ -133,20 +137,20 @@ public class ChannelSettings extends ParameterBase {
 
 		// Null and empty strings are both left out of the map, so an empty tag comes back as null
 		// after a serialize and create round trip.
-		if ((!((StringHelper.isNullOrEmpty(getTag()))))) {
-			MapUtils.put(MapUtils.asMap(parameters), "tag", JsonHelper.serializeString(getTag()));
+		if ((!((StringUtil.isNullOrEmpty(getTag()))))) {
+			MapUtil.put(MapUtil.asMap(parameters), "tag", JsonHelper.serializeString(getTag()));
 		}
-		if ((!((StringHelper.isNullOrEmpty(getLabel()))))) {
-			MapUtils.put(MapUtils.asMap(parameters), "label", JsonHelper.serializeString(getLabel()));
+		if ((!((StringUtil.isNullOrEmpty(getLabel()))))) {
+			MapUtil.put(MapUtil.asMap(parameters), "label", JsonHelper.serializeString(getLabel()));
 		}
-		if ((!((StringHelper.isNullOrEmpty(getOutputId()))))) {
-			MapUtils.put(MapUtils.asMap(parameters), "outputId", JsonHelper.serializeString(getOutputId()));
+		if ((!((StringUtil.isNullOrEmpty(getOutputId()))))) {
+			MapUtil.put(MapUtil.asMap(parameters), "outputId", JsonHelper.serializeString(getOutputId()));
 		}
-		if ((!((StringHelper.isNullOrEmpty(getOutputName()))))) {
-			MapUtils.put(MapUtils.asMap(parameters), "outputName", JsonHelper.serializeString(getOutputName()));
+		if ((!((StringUtil.isNullOrEmpty(getOutputName()))))) {
+			MapUtil.put(MapUtil.asMap(parameters), "outputName", JsonHelper.serializeString(getOutputName()));
 		}
 		if (getInputFormat() != null) {
-			MapUtils.put(MapUtils.asMap(parameters), "inputFormat", MediaFormat.toJson(getInputFormat()));
+			MapUtil.put(MapUtil.asMap(parameters), "inputFormat", MediaFormat.toJson(getInputFormat()));
 		}
 	}
 

@@ -1,5 +1,15 @@
 package fm.lanvozo;
 
+import lanvozo.ListUtil;
+
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.ArrayUtil2;
+
+import lanvozo.StringUtil;
+
 import lanvozo.ValueHolder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +114,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 // A null result from onAddTransport skips that remote stream. The remote stream id
                 // is copied only when it is non-empty.
                 if (st != null) {
-                    if (!StringHelper.isNullOrEmpty(remoteStreamId)) {
+                    if (!StringUtil.isNullOrEmpty(remoteStreamId)) {
                         st.setRemoteStreamId(remoteStreamId);
                     }
                     addedStreams.add(st);
@@ -113,7 +123,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         } else {
             // With no onAddTransport, any new remote stream is an error. An empty or null list is
             // accepted.
-            if (newRemoteStreams != null && ArrayHelper.getLength(newRemoteStreams) > 0) {
+            if (newRemoteStreams != null && ArrayUtil2.length(newRemoteStreams) > 0) {
                 throw new RuntimeException(new Exception("Remote peer has added new streams but Connection.OnAddStream property is not assigned."));
             }
         }
@@ -126,7 +136,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 onAddStream.invoke(StringUtils.cast(s, Stream.class));
             }
         } else {
-            if (newRemoteDataStreams != null && ArrayHelper.getLength(newRemoteDataStreams) > 0) {
+            if (newRemoteDataStreams != null && ArrayUtil2.length(newRemoteDataStreams) > 0) {
                 throw new RuntimeException(new Exception("Remote peer has added new streams but Connection.OnAddStream property is not assigned."));
             }
         }
@@ -146,7 +156,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         // check the transport for each active stream; marks streams and the connection as connected when all are up.
         synchronized (lock) {
             for (Stream s : getStreams()) {
-                if (StringUtils.isEqual(s.getType(), StreamType.Application) && !s.getDisabled() && !StringUtils.isEqual(s.getDirection(), StreamDirection.Inactive)) {
+                if (ObjectUtil.areEqual(s.getType(), StreamType.Application) && !s.getDisabled() && !ObjectUtil.areEqual(s.getDirection(), StreamDirection.Inactive)) {
                     ApplicationStream applicationTransport = (ApplicationStream)s;
 
                     {
@@ -154,9 +164,9 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         // channel is Connected. Without channels, its SCTP transport must exist
                         // and be Connected.
                         DataChannel[] dcs = applicationTransport.getChannels();
-                        if (dcs != null && ArrayHelper.getLength(dcs) != 0) {
+                        if (dcs != null && ArrayUtil2.length(dcs) != 0) {
                             for (DataChannel dc : applicationTransport.getChannels()) {
-                                if (!StringUtils.isEqual(dc.getChannelState(), DataChannelState.Connected)) {
+                                if (!ObjectUtil.areEqual(dc.getChannelState(), DataChannelState.Connected)) {
                                     // Returns at the first stream that is not ready. Streams
                                     // earlier in the loop may already have moved from Connecting
                                     // to Connected while the connection itself stays Connecting.
@@ -169,16 +179,16 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                                 return false;
                             }
 
-                            if (!StringUtils.isEqual(sctpTransport.getState(), SctpTransportState.Connected)) {
+                            if (!ObjectUtil.areEqual(sctpTransport.getState(), SctpTransportState.Connected)) {
                                 return false;
                             }
                         }
                     }
 
-                    if (StringUtils.isEqual(applicationTransport.getStreamState(), StreamState.Connecting)) {
+                    if (ObjectUtil.areEqual(applicationTransport.getStreamState(), StreamState.Connecting)) {
                         applicationTransport.setStreamState(StreamState.Connected);
                     }
-                } else if (StringUtils.isEqual(s.getType(), StreamType.Audio) && !s.getDisabled() && !StringUtils.isEqual(s.getDirection(), StreamDirection.Inactive)) {
+                } else if (ObjectUtil.areEqual(s.getType(), StreamType.Audio) && !s.getDisabled() && !ObjectUtil.areEqual(s.getDirection(), StreamDirection.Inactive)) {
                     // get and validate the stream-specific transport.
                     AudioStream mediaTransport = (AudioStream)s;
 
@@ -190,7 +200,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     }
 
                     // requires the media transport to be started.
-                    if (!StringUtils.isEqual(sender.getState(), TransportState.Started)) {
+                    if (!ObjectUtil.areEqual(sender.getState(), TransportState.Started)) {
                         return false;
                     }
 
@@ -201,14 +211,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     }
 
                     // requires the listener to be started.
-                    if (!StringUtils.isEqual(rtpListener.getState(), TransportState.Started)) {
+                    if (!ObjectUtil.areEqual(rtpListener.getState(), TransportState.Started)) {
                         return false;
                     }
 
-                    if (StringUtils.isEqual(mediaTransport.getStreamState(), StreamState.Connecting)) {
+                    if (ObjectUtil.areEqual(mediaTransport.getStreamState(), StreamState.Connecting)) {
                         mediaTransport.setStreamState(StreamState.Connected);
                     }
-                } else if (StringUtils.isEqual(s.getType(), StreamType.Video) && !s.getDisabled() && !StringUtils.isEqual(s.getDirection(), StreamDirection.Inactive)) {
+                } else if (ObjectUtil.areEqual(s.getType(), StreamType.Video) && !s.getDisabled() && !ObjectUtil.areEqual(s.getDirection(), StreamDirection.Inactive)) {
                     // get and validate the stream-specific transport.
                     Context2 videoTransport = (Context2)s;
 
@@ -220,7 +230,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     }
 
                     // requires the media transport to be started.
-                    if (!StringUtils.isEqual(sender.getState(), TransportState.Started)) {
+                    if (!ObjectUtil.areEqual(sender.getState(), TransportState.Started)) {
                         return false;
                     }
 
@@ -231,11 +241,11 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     }
 
                     // requires the listener to be started.
-                    if (!StringUtils.isEqual(rtpListener.getState(), TransportState.Started)) {
+                    if (!ObjectUtil.areEqual(rtpListener.getState(), TransportState.Started)) {
                         return false;
                     }
 
-                    if (StringUtils.isEqual(videoTransport.getStreamState(), StreamState.Connecting)) {
+                    if (ObjectUtil.areEqual(videoTransport.getStreamState(), StreamState.Connecting)) {
                         videoTransport.setStreamState(StreamState.Connected);
                     }
                 }
@@ -244,7 +254,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             // Reached only when every enabled, non-inactive application, audio and video stream is
             // ready. Other stream types are not checked. With no streams at all the connection
             // still moves from Connecting to Connected and true is returned.
-            if (StringUtils.isEqual(super.getState(), ConnectionState.Connecting)) {
+            if (ObjectUtil.areEqual(super.getState(), ConnectionState.Connecting)) {
                 super.setState(ConnectionState.Connected);
             }
 
@@ -269,7 +279,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     throw new RuntimeException(new Exception("Cannot initialize a connection with a null stream."));
                 }
                 if (s.getConnection() != null) {
-                    throw new RuntimeException(new Exception(StringHelper.format("Stream ({0}) is already associated with another connection.", StringHelper.toLower((s).getType().toString()))));
+                    throw new RuntimeException(new Exception(StringUtil.format("Stream ({0}) is already associated with another connection.", StringHelper.toLower((s).getType().toString()))));
                 }
 
                 //////////////////////////////////////////////////////////////////////
@@ -283,7 +293,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 //// Apply stream-specific requirements.
                 //////////////////////////////////////////////////////////////////////
 
-                if (StringUtils.isEqual(s.getType(), StreamType.Audio)) {
+                if (ObjectUtil.areEqual(s.getType(), StreamType.Audio)) {
                     AudioStream audio = (AudioStream)s;
                     // A handler with the same id is removed before being added, so running this
                     // again for a stream does not stack duplicate registrations. The same pattern
@@ -302,7 +312,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                             return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged";
                         }
                     });
-                } else if (StringUtils.isEqual(s.getType(), StreamType.Video)) {
+                } else if (ObjectUtil.areEqual(s.getType(), StreamType.Video)) {
                     Context2 video = (Context2)s;
                     video.removeOnBandwidthAdaptationPolicyChange(new IdentifiedHandler<Stream>() {
                         public void invoke(Stream receiver) {
@@ -336,7 +346,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             // pass the session association on to the application streams.
             String sessionAssociation = super.getSessionAssociation();
             for (Stream n : newStreams) {
-                if (StringUtils.isEqual(n.getType(), StreamType.Application)) {
+                if (ObjectUtil.areEqual(n.getType(), StreamType.Application)) {
                     ApplicationStream applicationTransport = (ApplicationStream)n;
                     applicationTransport.setSessionAssociation(sessionAssociation);
                 }
@@ -351,7 +361,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     private <T> void removeFromMapList(HashMap<String, ArrayList<T>> dictionary, String key, T value) {
         synchronized (lock) {
             ValueHolder<ArrayList<T>> ht = new ValueHolder<ArrayList<T>>(null);
-            boolean b = MapUtils.tryGetValue(dictionary, key, ht);
+            boolean b = MapUtil.tryGet(dictionary, key, ht);
             ArrayList<T> t = ht.getValue();
 
             if (b) {
@@ -361,8 +371,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                 // The key is dropped once its list is empty or was stored as null, so the map
                 // never keeps empty lists.
-                if (t == null || CollectionHelper.getCount(t) == 0) {
-                    MapUtils.remove(dictionary, key);
+                if (t == null || ListUtil.size(t) == 0) {
+                    MapUtil.remove(dictionary, key);
                 }
             }
         }
@@ -384,7 +394,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
     private <T> void addToMapList(HashMap<String, ArrayList<T>> dictionary, String key, T value) {
         ValueHolder<ArrayList<T>> ht = new ValueHolder<ArrayList<T>>(null);
-        boolean b = MapUtils.tryGetValue(dictionary, key, ht);
+        boolean b = MapUtil.tryGet(dictionary, key, ht);
         ArrayList<T> t = ht.getValue();
 
         // A missing key gets a fresh list. A value already in the list is not added again. Unlike
@@ -395,7 +405,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         if (!t.contains(value)) {
             t.add(value);
         }
-        MapUtils.put(MapUtils.getItems(dictionary), key, t);
+        MapUtil.put(MapUtil.asMap(dictionary), key, t);
     }
 
     private ResponseError createTransport(Stream stream, IceTransport audioRtpIceTransport, IceTransport audioRtcpIceTransport, IceTransport transport) {
@@ -411,7 +421,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             //////////////////////////////////////////////////////////
             // Check Connection State
             //////////////////////////////////////////////////////////
-            boolean test = StringUtils.isEqual(super.getState(), ConnectionState.Initializing);
+            boolean test = ObjectUtil.areEqual(super.getState(), ConnectionState.Initializing);
             // Transports are started only from Initializing. Any other state returns false.
             if (!test) {
                 return false;
@@ -433,7 +443,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     // Failed is set only when the move to Failing succeeds. Either way the first
                     // error stops the loop, and later transports are left unstarted.
                     if (transitionState(ConnectionState.Failing, error)) {
-                        log.error(StringHelper.format("Cannot start internal transport core: {0}", error.getDescription()));
+                        log.error(StringUtil.format("Cannot start internal transport core: {0}", error.getDescription()));
                         super.setState(ConnectionState.Failed);
                     }
                     return false;
@@ -486,7 +496,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 reliableTransports = applicationTransport.getChannels();
 
                 // no data channels yet: watch for new ones and for the SCTP transport state.
-                if (reliableTransports == null || ArrayHelper.getLength(reliableTransports) == 0) {
+                if (reliableTransports == null || ArrayUtil2.length(reliableTransports) == 0) {
                     if (reliableTransports == null) {
                         // Swapping null for an empty array matters because the monitors array
                         // below is sized from it. With no channels yet, the reliable data
@@ -527,7 +537,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 }
 
                 // register the instanced cross referencing.
-                MapUtils.add(dataConnectionsByKey, sctpTransport.getKey(), applicationTransport);
+                MapUtil.put(dataConnectionsByKey, sctpTransport.getKey(), applicationTransport);
                 sctpTransport.removeOnStateChange(new IdentifiedHandler<SctpTransport>() {
                     public void invoke(SctpTransport receiver) {
                         processSctpTransportStateChange(receiver);}
@@ -556,8 +566,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 return applicationError;
             }
             // collect the data channel monitors.
-            ChannelMonitor[] monitors = new ChannelMonitor[ArrayHelper.getLength(reliableTransports)];
-            for (int i = 0; i < ArrayHelper.getLength(monitors); i++) {
+            ChannelMonitor[] monitors = new ChannelMonitor[ArrayUtil2.length(reliableTransports)];
+            for (int i = 0; i < ArrayUtil2.length(monitors); i++) {
                 monitors[i] = reliableTransports[i].getMonitor();
                 reliableTransports[i].removeOnStateChange(new IdentifiedHandler<DataChannel>() {
                     public void invoke(DataChannel receiver) {
@@ -580,7 +590,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             applicationTransport.setReliableDataTransport(pReliableDataTransport);
 
             // associate with reliableDataByKey.
-            MapUtils.add(reliableDataByKey, pReliableDataTransport.getKey(), applicationTransport);
+            MapUtil.put(reliableDataByKey, pReliableDataTransport.getKey(), applicationTransport);
             pReliableDataTransport.removeOnStateChange(new IdentifiedHandler<ReliableDataTransport>() {
                 public void invoke(ReliableDataTransport receiver) {
                     processReliableDataTransportStateChange(receiver);}
@@ -643,8 +653,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 pMediaTransport = new RtpListener(lock, (VideoTransport)video.getMediaTransport());
                 video.getMediaTransport().setRtpListener(pMediaTransport);
                 // associate with videoStreamsById.
-                MapUtils.add(videoStreamsById, video.getMediaTransport().getId(), video);
-                MapUtils.add(videoStreamsById, video.getMediaTransport().getRtpListener().getId(), video);
+                MapUtil.put(videoStreamsById, video.getMediaTransport().getId(), video);
+                MapUtil.put(videoStreamsById, video.getMediaTransport().getRtpListener().getId(), video);
 
                 // establish state handling.
                 video.getMediaTransport().addOnStateChange(new IdentifiedHandler<ManagedTransport>() {
@@ -677,8 +687,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 pMediaTransport = new RtpListener(lock, (AudioTransport)audio.getMediaTransport());
                 audio.getMediaTransport().setRtpListener(pMediaTransport);
                 // associate with audioStreamsById.
-                MapUtils.add(audioStreamsById, audio.getMediaTransport().getId(), audio);
-                MapUtils.add(audioStreamsById, audio.getMediaTransport().getRtpListener().getId(), audio);
+                MapUtil.put(audioStreamsById, audio.getMediaTransport().getId(), audio);
+                MapUtil.put(audioStreamsById, audio.getMediaTransport().getRtpListener().getId(), audio);
 
                 // establish state handling.
                 audio.getMediaTransport().addOnStateChange(new IdentifiedHandler<ManagedTransport>() {
@@ -733,7 +743,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     private void applyRtpHeaderExtensions(final Stream stream) {
         synchronized (lock) {
 
-            if (StringUtils.isEqual(stream.getType(), StreamType.Audio)) {
+            if (ObjectUtil.areEqual(stream.getType(), StreamType.Audio)) {
 
                 final RtpMediaStream audio = (AudioStream) stream;
                 final RtpTransport audioTransport = audio.getRtpTransport();
@@ -751,7 +761,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 else {
                     Log2.debug("Attempting to set RTP Header Extensions To RTP Transports, but RTP Transport is not set.");
                 }
-            } else if (StringUtils.isEqual(stream.getType(), StreamType.Video)) {
+            } else if (ObjectUtil.areEqual(stream.getType(), StreamType.Video)) {
                 final RtpMediaStream video = (Context2) stream;
                 final RtpTransport videoTransport = video.getRtpTransport();
                 if (videoTransport != null) {
@@ -819,12 +829,12 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         ArrayList<Synchronizer> outputs = new ArrayList<Synchronizer>();
 
         for (SyncSource synchronizer : synchronizers) {
-            if (!hasNoOutputs(StringUtils.tryCast(synchronizer, Stream.class))) {
+            if (!hasNoOutputs(ObjectUtil.castOrNull(synchronizer, Stream.class))) {
                 Synchronizer[] synchronizerOutputs = synchronizer.getSynchronizers();
-                if (synchronizerOutputs != null && ArrayHelper.getLength(synchronizerOutputs) != 0) {
+                if (synchronizerOutputs != null && ArrayUtil2.length(synchronizerOutputs) != 0) {
                     CollectionHelper.addAll(outputs, synchronizerOutputs);
                 } else {
-                    log.warn(StringHelper.format("Cannot synchronize slave {0} stream {1} rendering. Stream outputs do not contain any synchronizers.", synchronizer.getType().toString(), synchronizer.getId()));
+                    log.warn(StringUtil.format("Cannot synchronize slave {0} stream {1} rendering. Stream outputs do not contain any synchronizers.", synchronizer.getType().toString(), synchronizer.getId()));
                 }
             }
         }
@@ -883,11 +893,11 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             if (!super.isClosing() && setState(ConnectionState.Failing, error)) {
                 // The placeholders are indexed, so {3} (the thumbprint) follows the transport type
                 // in the text even though the connection id {2} comes later.
-                String description = StringHelper.formatArgs("Error encountered: {0} Causing transport: {1} {3}. Connection {2} will shut down.", new Object[] { error.getDescription(), transport.toString(), super.getId(), transportThumbprint });
+                String description = StringUtil.format("Error encountered: {0} Causing transport: {1} {3}. Connection {2} will shut down.", new Object[] { error.getDescription(), transport.toString(), super.getId(), transportThumbprint });
 
                 // A dead stream or a connection that never got established is logged as a warning.
                 // Every other error is logged as an error.
-                if (StringUtils.isEqual(error.getCode(), ErrorCode.ConnectionDeadStream) || StringUtils.isEqual(error.getCode(), ErrorCode.ConnectionNotEstablished)) {
+                if (ObjectUtil.areEqual(error.getCode(), ErrorCode.ConnectionDeadStream) || ObjectUtil.areEqual(error.getCode(), ErrorCode.ConnectionNotEstablished)) {
                     log.warn(super.getId(), description);
                 } else {
                     log.error(super.getId(), description);
@@ -916,7 +926,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
      */
     private void setupTransports() {
             for (Stream stream : getStreams()) {
-                if (StringUtils.isEqual(stream.getType(), StreamType.Application)) {
+                if (ObjectUtil.areEqual(stream.getType(), StreamType.Application)) {
                     final ApplicationStream applicationStream = (ApplicationStream) stream;
 
                     ReliableDataTransport reliableDataTransport = applicationStream.getReliableDataTransport();
@@ -962,7 +972,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         });
                         dataChannelTransport.stop();
                     }
-                } else if (StringUtils.isEqual(stream.getType(), StreamType.Audio)) {
+                } else if (ObjectUtil.areEqual(stream.getType(), StreamType.Audio)) {
 
 
                     // The stream is marked stopping and destroyed before its transport stops.
@@ -1003,7 +1013,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                             rtp.stop();
                         }
                     }
-                } else if (StringUtils.isEqual(stream.getType(), StreamType.Video))
+                } else if (ObjectUtil.areEqual(stream.getType(), StreamType.Video))
                 {
 
                     final Context2 video = (Context2) stream;
@@ -1063,7 +1073,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                                 // The candidate set is stopped before the layers above it, so no
                                 // further candidates come from it during the rest of the teardown.
                                 candidates.stop();
-                                MapUtils.remove(this.candidatesByKey, candidates.getKey());
+                                MapUtil.remove(this.candidatesByKey, candidates.getKey());
                             }
 
                             DtlsTransport dtls = transport.getDtlsTransport();
@@ -1192,7 +1202,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         SrtpParameters senderSrtp = new SrtpParameters(payloadType, senderRtp, senderRtcp);
         SrtpParameters receiverSrtp = new SrtpParameters(payloadType, receiverRtp, receiverRtcp);
 
-        if (StringUtils.isEqual(stream.getType(), StreamType.Video)) {
+        if (ObjectUtil.areEqual(stream.getType(), StreamType.Video)) {
             final Context2 video = (Context2) stream;
             final MediaStream<VideoFrame, VideoBuffer, VideoBufferCollection, VideoFormat, VideoFormatCollection> mediaStream = video.getRtpTransport();
             if (mediaStream != null) {
@@ -1255,9 +1265,9 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 mediaStream.getRtpListener().setPriority(dtlsPriority);
                 mediaStream.start();
             } else {
-                throw new RuntimeException(new Exception(StringHelper.format("Could not start RTP transport for stream  {0} of type Video - no RTP Transport assigned.", stream.getId())));
+                throw new RuntimeException(new Exception(StringUtil.format("Could not start RTP transport for stream  {0} of type Video - no RTP Transport assigned.", stream.getId())));
             }
-        } else if (StringUtils.isEqual(stream.getType(), StreamType.Audio)) {
+        } else if (ObjectUtil.areEqual(stream.getType(), StreamType.Audio)) {
             final AudioStream audio = (AudioStream) stream;
             final MediaStream<AudioFrame, AudioBuffer, AudioBufferCollection, AudioFormat2, AudioFormatCollection> mediaStream = audio.getRtpTransport();
             if (mediaStream != null) {
@@ -1314,7 +1324,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 mediaStream.getRtpListener().setPriority(dtlsPriority);
                 mediaStream.start();
             } else {
-                throw new RuntimeException(new Exception(StringHelper.format("Could not start RTP transport for stream  {0} of type Audio - no RTP Transport assigned.", stream.getId())));
+                throw new RuntimeException(new Exception(StringUtil.format("Could not start RTP transport for stream  {0} of type Audio - no RTP Transport assigned.", stream.getId())));
             }
         }
     }
@@ -1334,19 +1344,19 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             ValueHolder<ArrayList<Stream>> streamsOut = new ValueHolder<ArrayList<Stream>>(null);
             // Without an entry for the bundle's ICE session, no streams are moved and only the
             // shutdown follows.
-            boolean test = MapUtils.tryGetValue(dtlsStreamsByTransport, bundle.getIceSession().getId(), streamsOut);
+            boolean test = MapUtil.tryGet(dtlsStreamsByTransport, bundle.getIceSession().getId(), streamsOut);
             ArrayList<Stream> streams = streamsOut.getValue();
             String streamIds = "";
             if (test) {
-                int streamCount = CollectionHelper.count(streams);
+                int streamCount = ListUtil.size(streams);
                 for (Stream stream : streams) {
-                    streamIds = StringHelper.concat(streamIds, stream.getId(), " ");
+                    streamIds = StringUtil.concat(streamIds, stream.getId(), " ");
                 }
 
                 // Builds the subject of the log sentence. Streams "a" and "b" give "streams a b
                 // are", and a single stream "a" gives "stream a is". When no streams are recorded,
                 // the log line has an empty subject.
-                streamIds = (streamCount == 1) ? (StringHelper.concat("stream ", streamIds, "is")) : (StringHelper.concat("streams ", streamIds, "are"));
+                streamIds = (streamCount == 1) ? (StringUtil.concat("stream ", streamIds, "is")) : (StringUtil.concat("streams ", streamIds, "are"));
 
                 // Move the streams over to the transport that stays in use.
                 if (notBundle != null) {
@@ -1366,7 +1376,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 }
 
             }
-            log.info(StringHelper.format("Core Transport {0} will be disabled because {1} now bundled with other stream.", bundle.getName(), streamIds));
+            log.info(StringUtil.format("Core Transport {0} will be disabled because {1} now bundled with other stream.", bundle.getName(), streamIds));
             // The transport leaves the gatherer list before shutdown, so later gatherer checks do
             // not wait on it.
             gatherers.remove(bundle);
@@ -1407,11 +1417,11 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         for (Stream stream : currentAddedStreams)
         {
             // Application streams can only be set up with the connection, not added to it later.
-            if (StringUtils.areEqual(stream.getType(), MediaType.Application))
+            if (ObjectUtil.areEqual(stream.getType(), MediaType.Application))
             {
                 throw new RuntimeException(new Exception("Adding new stream of type Application to an existing connection is not supported."));
             }
-            else if (StringUtils.areEqual(stream.getType(), MediaType.Audio) || StringUtils.areEqual(stream.getType(), MediaType.Video))
+            else if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio) || ObjectUtil.areEqual(stream.getType(), MediaType.Video))
             {
                 // A new audio or video stream reuses the primary transport both as its RTP
                 // transport and as its bundle transport, and gets no RTCP transport.
@@ -1450,7 +1460,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             }
             else
             {
-                throw new RuntimeException(new Exception(StringHelper.format("Adding new stream of type {0} to an existing connection is not supported.", stream.getType().toString())));
+                throw new RuntimeException(new Exception(StringUtil.format("Adding new stream of type {0} to an existing connection is not supported.", stream.getType().toString())));
             }
         }
     }
@@ -1463,7 +1473,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         stream.setState(2);
         IceTransport rtpTransport = stream.getRtpTransport();
         IceTransport rtcpTransport = stream.getRtcpTransport();
-        if (StringUtils.areEqual(stream.getType(), MediaType.Audio))
+        if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio))
         {
             AudioStream audioStream = (AudioStream) stream;
 
@@ -1498,7 +1508,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
         if (rtpTransport != null)
         {
-            log.info(StringHelper.format("Multiplexing is supported for stream {0} of type {1}. Secondary (Rtcp) component will be disabled and related sockets will be closed.", stream.getId(), StringUtils.areEqual(stream.getType(), MediaType.Audio) ? "Audio" : StringUtils.areEqual(stream.getType(), MediaType.Video) ? "Video" : "Data"));
+            log.info(StringUtil.format("Multiplexing is supported for stream {0} of type {1}. Secondary (Rtcp) component will be disabled and related sockets will be closed.", stream.getId(), ObjectUtil.areEqual(stream.getType(), MediaType.Audio) ? "Audio" : ObjectUtil.areEqual(stream.getType(), MediaType.Video) ? "Video" : "Data"));
             stream.setRtcpTransport(null);
         }
     }
@@ -1523,14 +1533,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
             ValueHolder<ArrayList<Stream>> streams = new ValueHolder<ArrayList<Stream>>(null);
 
-            boolean transformMapContainsValue = MapUtils.tryGet(dtlsStreamsByTransport, iceAgent.getId(), streams);
+            boolean transformMapContainsValue = MapUtil.tryGet(dtlsStreamsByTransport, iceAgent.getId(), streams);
 
             // Streams are looked up by the ICE agent id, the same key assignCoreTransport
             // registers them under. With no entry, or an empty list, the transport has nothing to
             // carry and does not start.
             if (!transformMapContainsValue || HeartbeatRepository.count(streams.get()) < 1)
             {
-                return new Session(ErrorCode.ConnectionInternalError, new Exception(StringHelper.format("Core transport {0} cannot start because there are no streams associated with core transport.", coreTransport.getId())));
+                return new Session(ErrorCode.ConnectionInternalError, new Exception(StringUtil.format("Core transport {0} cannot start because there are no streams associated with core transport.", coreTransport.getId())));
             }
 
             // A missing DtlsTransport is allowed only while none of the associated streams is
@@ -1560,7 +1570,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             TransportSettings peerIceTransportOptions = HeartbeatRepository.first(streams.get()).get(0).getRemoteIceParameters();
             if (peerIceTransportOptions == null)
             {
-                String errorMessage = StringHelper.formatWith("Core transport cannot start because RemoteIceParameters for this connection are not set.", new Object[0]);
+                String errorMessage = StringUtil.format("Core transport cannot start because RemoteIceParameters for this connection are not set.", new Object[0]);
                 return new Session(ErrorCode.ConnectionInternalError, new Exception(errorMessage));
             }
 
@@ -1597,29 +1607,29 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
             MediaType streamMediaType = stream.getType();
 
-            if (StringUtils.areEqual(streamMediaType, MediaType.Audio) || StringUtils.areEqual(stream.getType(), MediaType.Video))
+            if (ObjectUtil.areEqual(streamMediaType, MediaType.Audio) || ObjectUtil.areEqual(stream.getType(), MediaType.Video))
             {
-                log.info(StringHelper.formatWith("Assigned {3}IceTransport with ID {0} to {1} stream with ID {2}.", new Object[] { rtpKey, StringUtils.areEqual(streamMediaType, MediaType.Audio) ? "Audio" : "Video", stream.getId(), rtcpTransport == null ? "" : "RTP component " }));
+                log.info(StringUtil.format("Assigned {3}IceTransport with ID {0} to {1} stream with ID {2}.", new Object[] { rtpKey, ObjectUtil.areEqual(streamMediaType, MediaType.Audio) ? "Audio" : "Video", stream.getId(), rtcpTransport == null ? "" : "RTP component " }));
             }
-            else if (StringUtils.areEqual(streamMediaType, MediaType.Application))
+            else if (ObjectUtil.areEqual(streamMediaType, MediaType.Application))
             {
-                log.info(StringHelper.format("Assigned IceTransport with ID {0} to a {1} stream with ID {2}.", rtpKey, "Data", stream.getId()));
+                log.info(StringUtil.format("Assigned IceTransport with ID {0} to a {1} stream with ID {2}.", rtpKey, "Data", stream.getId()));
             }
 
             String bundleKey = bundleTransport == null ? null : bundleTransport.getIceAgent().getId();
             // Add the stream under the bundle key only when that ICE agent differs from the RTP
             // agent. When both share one agent, the stream is listed once, not twice.
-            if (bundleKey != null && !StringUtils.areEqual(rtpKey, bundleKey))
+            if (bundleKey != null && !ObjectUtil.areEqual(rtpKey, bundleKey))
             {
                 addToMapList(dtlsStreamsByTransport, bundleKey, stream);
 
-                if (StringUtils.areEqual(streamMediaType, MediaType.Audio) || StringUtils.areEqual(stream.getType(), MediaType.Video))
+                if (ObjectUtil.areEqual(streamMediaType, MediaType.Audio) || ObjectUtil.areEqual(stream.getType(), MediaType.Video))
                 {
-                    log.info(StringHelper.formatWith("If stream bundling is negotiated, {1} stream with ID {2} will use {3}IceTransport with ID {0}.", new Object[] { bundleKey, StringUtils.areEqual(streamMediaType, MediaType.Audio) ? "Audio" : "Video", stream.getId(), rtcpTransport != null ? "RTP and RTCP components" : "" }));
+                    log.info(StringUtil.format("If stream bundling is negotiated, {1} stream with ID {2} will use {3}IceTransport with ID {0}.", new Object[] { bundleKey, ObjectUtil.areEqual(streamMediaType, MediaType.Audio) ? "Audio" : "Video", stream.getId(), rtcpTransport != null ? "RTP and RTCP components" : "" }));
                 }
-                else if (StringUtils.areEqual(streamMediaType, MediaType.Application))
+                else if (ObjectUtil.areEqual(streamMediaType, MediaType.Application))
                 {
-                    log.info(StringHelper.format("If stream bundling is negotiated, {1} stream with ID {2} will use IceTransport with ID {0}.", rtpKey, "Data", stream.getId()));
+                    log.info(StringUtil.format("If stream bundling is negotiated, {1} stream with ID {2} will use IceTransport with ID {0}.", rtpKey, "Data", stream.getId()));
                 }
             }
 
@@ -1629,7 +1639,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                 String bundledDtlsId = bundleTransport == null ? null : bundleTransport.getDtlsTransport().getId();
 
-                if (bundledDtlsId != null && !StringUtils.areEqual(rtpTransport.getDtlsTransport().getId(), bundledDtlsId))
+                if (bundledDtlsId != null && !ObjectUtil.areEqual(rtpTransport.getDtlsTransport().getId(), bundledDtlsId))
                 {
                     addToMapList(dtlsStreams, bundledDtlsId, stream);
                 }
@@ -1644,9 +1654,9 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             if (rtcpTransport != null)
             {
                 String rtcpKey = rtcpTransport.getIceAgent().getId();
-                if (StringUtils.areEqual(streamMediaType, MediaType.Audio) || StringUtils.areEqual(stream.getType(), MediaType.Video))
+                if (ObjectUtil.areEqual(streamMediaType, MediaType.Audio) || ObjectUtil.areEqual(stream.getType(), MediaType.Video))
                 {
-                    log.info(StringHelper.format("Assigned RTCP component IceTransport with ID {0} to {1} stream with ID {2}.", rtcpKey, StringUtils.areEqual(streamMediaType, MediaType.Audio) ? "Audio" : "Video", stream.getId()));
+                    log.info(StringUtil.format("Assigned RTCP component IceTransport with ID {0} to {1} stream with ID {2}.", rtcpKey, ObjectUtil.areEqual(streamMediaType, MediaType.Audio) ? "Audio" : "Video", stream.getId()));
                 }
 
                 // The RTCP transport is registered under its own agent id, so shutting down that
@@ -1669,7 +1679,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         }
         catch (Exception ex)
         {
-            String errorMessage = StringHelper.format("Could not assign core transport for stream {0}.", stream.getId());
+            String errorMessage = StringUtil.format("Could not assign core transport for stream {0}.", stream.getId());
 
             log.error(errorMessage, ex);
 
@@ -1718,10 +1728,10 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 GatherPolicy gatherPolicy = gathererConfig.getGatherPolicy();
 
                 String connectionDescription;
-                if (servers != null && ArrayHelper.length(servers) != 0)
+                if (servers != null && ArrayUtil2.length(servers) != 0)
                 {
-                    String[] serverUrls = new String[ArrayHelper.length(servers)];
-                    for (int i2 = 0; i2 < ArrayHelper.length(servers); i2++)
+                    String[] serverUrls = new String[ArrayUtil2.length(servers)];
+                    for (int i2 = 0; i2 < ArrayUtil2.length(servers); i2++)
                     {
                         String url = servers[i2].getUrl();
                         // A server with no URL is listed as an empty entry, so the count still
@@ -1734,7 +1744,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     }
                     // For example, two servers with URLs "stun:a" and "turn:b" give "servers:
                     // stun:a, turn:b". A single server uses "server: ".
-                    connectionDescription = StringHelper.concat(ArrayHelper.length(serverUrls) == 1 ? "server: " : "servers: ", StringHelper.join(", ", serverUrls));
+                    connectionDescription = StringUtil.concat(ArrayUtil2.length(serverUrls) == 1 ? "server: " : "servers: ", StringHelper.join(", ", serverUrls));
                 }
                 else
                 {
@@ -1742,9 +1752,9 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 }
 
                 // Any policy other than All or NoHost is logged as "Relay only".
-                String policyName = StringUtils.areEqual(gatherPolicy, GatherPolicy.All) ? "All" : StringUtils.areEqual(gatherPolicy, GatherPolicy.NoHost) ? "No host" : "Relay only";
+                String policyName = ObjectUtil.areEqual(gatherPolicy, GatherPolicy.All) ? "All" : ObjectUtil.areEqual(gatherPolicy, GatherPolicy.NoHost) ? "No host" : "Relay only";
 
-                log.warn(StringHelper.format("Prepared Gatherer {0} with gather policy {1} and {2}.", newGatherer.getId(), policyName, connectionDescription));
+                log.warn(StringUtil.format("Prepared Gatherer {0} with gather policy {1} and {2}.", newGatherer.getId(), policyName, connectionDescription));
 
                 IceAgent newIceAgent = new IceAgent(lock, super.getId(), scheduler, createTransportOptions());
                 // The new agent takes the connection's current controlling role when it is
@@ -1753,7 +1763,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 newIceAgent.setOptions(getRtpOptions());
 
                 final TransportController newController = new TransportController(newIceAgent, null, connectionMonitor);
-                MapUtils.add(candidatesByKey, newController.getId(), newController);
+                MapUtil.put(candidatesByKey, newController.getId(), newController);
 
                 if (dtlsAllowed)
                 {
@@ -1766,7 +1776,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     coreTransport.set(new IceTransport(lock, super.getId(), scheduler, newGatherer, newIceAgent, null, newController));
                 }
 
-                MapUtils.put(MapUtils.synchronizedMap(gatherersById), coreTransport.get().getGatherer().getId(), coreTransport.get().getGatherer());
+                MapUtil.put(MapUtil.asMap(gatherersById), coreTransport.get().getGatherer().getId(), coreTransport.get().getGatherer());
                 // Each handler is removed by its id before being added again. If the same
                 // gatherer, agent or DTLS transport is wired a second time, it keeps a single
                 // subscription and does not get duplicate callbacks.
@@ -1791,8 +1801,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         rtcpCoreTransport.set(coreTransport.get().createWithoutDtls());
                     }
 
-                    MapUtils.put(MapUtils.synchronizedMap(gatherersById), rtcpCoreTransport.get().getGatherer().getId(), rtcpCoreTransport.get().getGatherer());
-                    MapUtils.add(candidatesByKey, rtcpCoreTransport.get().getController().getId(), rtcpCoreTransport.get().getController());
+                    MapUtil.put(MapUtil.asMap(gatherersById), rtcpCoreTransport.get().getGatherer().getId(), rtcpCoreTransport.get().getGatherer());
+                    MapUtil.put(candidatesByKey, rtcpCoreTransport.get().getController().getId(), rtcpCoreTransport.get().getController());
                     rtcpCoreTransport.get().getGatherer().removeOnStateChange(new IdentifiedHandler<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
                     rtcpCoreTransport.get().getGatherer().addOnStateChange(new IdentifiedHandler<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
                     rtcpCoreTransport.get().getGatherer().removeOnNewLocalCandidate(new IdentifiedBiHandler<IceGatherer, LinkedRecord>() { public void invoke(IceGatherer gatherer, LinkedRecord locator) { processNewLocalCandidate(gatherer, locator); } public String getId() { return "fm.lanvozo.Connection.processNewLocalCandidate"; } });
@@ -1801,8 +1811,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             }
 
             addToMapList(gathererTransports, coreTransport.get().getGatherer().getId(), coreTransport.get());
-            MapUtils.put(MapUtils.synchronizedMap(iceTransports), coreTransport.get().getIceAgent().getId(), coreTransport.get().getIceAgent());
-            MapUtils.put(MapUtils.synchronizedMap(coreTransportsById), coreTransport.get().getIceAgent().getId(), coreTransport.get());
+            MapUtil.put(MapUtil.asMap(iceTransports), coreTransport.get().getIceAgent().getId(), coreTransport.get().getIceAgent());
+            MapUtil.put(MapUtil.asMap(coreTransportsById), coreTransport.get().getIceAgent().getId(), coreTransport.get());
             coreTransport.get().getIceAgent().removeOnStateChange(new IdentifiedHandler<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
             coreTransport.get().getIceAgent().addOnStateChange(new IdentifiedHandler<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
             coreTransport.get().getIceAgent().removeOnActiveCandidatePairChange(new IdentifiedBiHandler<IceAgent, CandidatePair>() { public void invoke(IceAgent iceAgent, CandidatePair candidatePair) { onNetworkRouteChanged(iceAgent, candidatePair); } public String getId() { return "fm.lanvozo.Connection.processActiveCandidatePairChange"; } });
@@ -1810,8 +1820,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
             if (dtlsAllowed)
             {
-                MapUtils.put(MapUtils.synchronizedMap(certificateByFingerprint), coreTransport.get().getDtlsTransport().getId(), coreTransport.get().getDtlsTransport());
-                MapUtils.put(MapUtils.synchronizedMap(iceTransportsByDtlsId), coreTransport.get().getDtlsTransport().getId(), coreTransport.get());
+                MapUtil.put(MapUtil.asMap(certificateByFingerprint), coreTransport.get().getDtlsTransport().getId(), coreTransport.get().getDtlsTransport());
+                MapUtil.put(MapUtil.asMap(iceTransportsByDtlsId), coreTransport.get().getDtlsTransport().getId(), coreTransport.get());
 
                 coreTransport.get().getDtlsTransport().removeOnStateChange(new IdentifiedHandler<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
                 coreTransport.get().getDtlsTransport().addOnStateChange(new IdentifiedHandler<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
@@ -1823,8 +1833,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             if (rtcpCoreTransport.get() != null)
             {
                 addToMapList(gathererTransports, rtcpCoreTransport.get().getGatherer().getId(), rtcpCoreTransport.get());
-                MapUtils.put(MapUtils.synchronizedMap(iceTransports), rtcpCoreTransport.get().getIceAgent().getId(), rtcpCoreTransport.get().getIceAgent());
-                MapUtils.put(MapUtils.synchronizedMap(coreTransportsById), rtcpCoreTransport.get().getIceAgent().getId(), rtcpCoreTransport.get());
+                MapUtil.put(MapUtil.asMap(iceTransports), rtcpCoreTransport.get().getIceAgent().getId(), rtcpCoreTransport.get().getIceAgent());
+                MapUtil.put(MapUtil.asMap(coreTransportsById), rtcpCoreTransport.get().getIceAgent().getId(), rtcpCoreTransport.get());
 
                 rtcpCoreTransport.get().getIceAgent().removeOnStateChange(new IdentifiedHandler<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
                 rtcpCoreTransport.get().getIceAgent().addOnStateChange(new IdentifiedHandler<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
@@ -1852,8 +1862,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 });
                 if (dtlsAllowed)
                 {
-                    MapUtils.put(MapUtils.synchronizedMap(certificateByFingerprint), rtcpCoreTransport.get().getDtlsTransport().getId(), rtcpCoreTransport.get().getDtlsTransport());
-                    MapUtils.put(MapUtils.synchronizedMap(iceTransportsByDtlsId), rtcpCoreTransport.get().getDtlsTransport().getId(), rtcpCoreTransport.get());
+                    MapUtil.put(MapUtil.asMap(certificateByFingerprint), rtcpCoreTransport.get().getDtlsTransport().getId(), rtcpCoreTransport.get().getDtlsTransport());
+                    MapUtil.put(MapUtil.asMap(iceTransportsByDtlsId), rtcpCoreTransport.get().getDtlsTransport().getId(), rtcpCoreTransport.get());
 
                     rtcpCoreTransport.get().getDtlsTransport().removeOnStateChange(new IdentifiedHandler<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
                     rtcpCoreTransport.get().getDtlsTransport().addOnStateChange(new IdentifiedHandler<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
@@ -1877,7 +1887,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             certificateByFingerprint.clear();
             iceTransports.clear();
 
-            String errorMessage = StringHelper.format("Could not build core transport for connection {0}.", super.getId());
+            String errorMessage = StringUtil.format("Could not build core transport for connection {0}.", super.getId());
 
             log.error(errorMessage, ex);
 
@@ -1899,12 +1909,12 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             DtlsTransport dtlsTransport = transport.getDtlsTransport();
             // The stream list for this agent is dropped first, so startTransports cannot find
             // streams for a transport being torn down.
-            MapUtils.remove(dtlsStreamsByTransport, iceAgent.getId());
+            MapUtil.remove(dtlsStreamsByTransport, iceAgent.getId());
 
             if (controller != null)
             {
                 controller.close();
-                MapUtils.remove(candidatesByKey, controller.getId());
+                MapUtil.remove(candidatesByKey, controller.getId());
             }
 
             // When a DtlsTransport exists, only it is shut down here. The ICE agent is shut down
@@ -1927,7 +1937,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         }
         catch (Exception ex)
         {
-            String errorMessage = StringHelper.formatWith("Could not shut down Dtls transport. Will attempt to shut down ICE transport.", new Object[0]);
+            String errorMessage = StringUtil.format("Could not shut down Dtls transport. Will attempt to shut down ICE transport.", new Object[0]);
 
             log.error(errorMessage, ex);
 
@@ -1954,13 +1964,13 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 			int reservedTransports;
 
 			// To balance bundle.
-			if (StringUtils.equal(super.getBundlePolicy(), BundlePolicy.Balanced)) {
+			if (ObjectUtil.areEqual(super.getBundlePolicy(), BundlePolicy.Balanced)) {
 				// Balanced is rejected here, and the catch below turns this into a returned
 				// Session.
 				throw new RuntimeException(new Exception("Balanced Bundle Policy is not supported."));
 			}
 			// Max bundle.
-			else if (StringUtils.equal(super.getBundlePolicy(), BundlePolicy.MaxBundle)) {
+			else if (ObjectUtil.areEqual(super.getBundlePolicy(), BundlePolicy.MaxBundle)) {
 				requiredTransports = 1;
 				reservedTransports = 0;
 				useBundle = true;
@@ -1970,14 +1980,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 			else {
 				// Without a bundle policy that forces one transport, each stream gets its own
 				// transport. For example, 1 audio, 1 video and 1 data stream need 3.
-				requiredTransports = ArrayHelper.length(audioStreams) + ArrayHelper.length(videoStreams) + ArrayHelper.length(dataStreams);
+				requiredTransports = ArrayUtil2.length(audioStreams) + ArrayUtil2.length(videoStreams) + ArrayUtil2.length(dataStreams);
 				reservedTransports = 0;
-				useBundle = StringUtils.equal(getIceRole(), NegotiationPolicy.Required) || (StringUtils.equal(supportState, SupportState.Supported) && StringUtils.equal(getIceRole(), NegotiationPolicy.Negotiated));
+				useBundle = ObjectUtil.areEqual(getIceRole(), NegotiationPolicy.Required) || (ObjectUtil.areEqual(supportState, SupportState.Supported) && ObjectUtil.areEqual(getIceRole(), NegotiationPolicy.Negotiated));
 
-				if (bundleGroups != null && ArrayHelper.length(bundleGroups) > 0 && !StringUtils.equal(super.getBundlePolicy(), BundlePolicy.Disabled)) {
+				if (bundleGroups != null && ArrayUtil2.length(bundleGroups) > 0 && !ObjectUtil.areEqual(super.getBundlePolicy(), BundlePolicy.Disabled)) {
 					// Remote bundle groups override the per-stream count: one transport per group,
 					// and bundling is forced on.
-					requiredTransports = ArrayHelper.length(bundleGroups);
+					requiredTransports = ArrayUtil2.length(bundleGroups);
 					useBundle = true;
 				}
 			}
@@ -1985,7 +1995,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 			if (!useBundle) {
 				// Without bundling, only audio and video streams get a separate RTCP transport.
 				// For example, 1 audio and 1 video reserve 2, and the data stream reserves none.
-				reservedTransports = ArrayHelper.length(videoStreams) + ArrayHelper.length(audioStreams);
+				reservedTransports = ArrayUtil2.length(videoStreams) + ArrayUtil2.length(audioStreams);
 			}
 
 			IceTransport[] iceTransports = new IceTransport[requiredTransports];
@@ -2008,9 +2018,9 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 			// Builds one transport per required slot. A slot gets an RTCP transport only if it
 			// falls inside the reserved count. For example, 3 required and 2 reserved gives slot 2
 			// rtcpOnly, so rtcpTransports[2], which is out of range, is never written.
-			for (int i = 0; i < ArrayHelper.length(iceTransports); i++) {
+			for (int i = 0; i < ArrayUtil2.length(iceTransports); i++) {
 				boolean rtcpOnly = false;
-				if (i > ArrayHelper.length(rtcpTransports) - 1) {
+				if (i > ArrayUtil2.length(rtcpTransports) - 1) {
 					rtcpOnly = true;
 				}
 				else {
@@ -2032,21 +2042,21 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
 			int iceIndex = -1;
 			int rtcpIndex = 0;
-			for (int i = 0; i < ArrayHelper.length(getStreams()); i++) {
+			for (int i = 0; i < ArrayUtil2.length(getStreams()); i++) {
 				Stream stream = getStreams()[i];
 
-				if (StringUtils.equal(super.getBundlePolicy(), BundlePolicy.Disabled) || StringUtils.equal(super.getBundlePolicy(), BundlePolicy.Balanced)) {
+				if (ObjectUtil.areEqual(super.getBundlePolicy(), BundlePolicy.Disabled) || ObjectUtil.areEqual(super.getBundlePolicy(), BundlePolicy.Balanced)) {
 					iceIndex = i;
 					rtcpIndex = iceIndex;
 				}
 				else {
 					// Max Compatibility.
-					if (StringUtils.equal(super.getBundlePolicy(), BundlePolicy.MaxCompatibility)) {
-						if (bundleGroups != null && ArrayHelper.length(bundleGroups) > 0) {
+					if (ObjectUtil.areEqual(super.getBundlePolicy(), BundlePolicy.MaxCompatibility)) {
+						if (bundleGroups != null && ArrayUtil2.length(bundleGroups) > 0) {
 							String[] bundleGroupMids = bundleGroups[0].getMids();
 							// Every stream whose mid differs from the first mid of the first
 							// bundle group is flagged as needing the bundle mid.
-							if (!StringUtils.equal(stream.getMid(), bundleGroupMids[0])) {
+							if (!ObjectUtil.areEqual(stream.getMid(), bundleGroupMids[0])) {
 								stream.setNeedsBundleMid(true);
 							}
 							iceIndex = 0;
@@ -2059,10 +2069,10 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 							rtcpIndex = i;
 						}
 					}
-					else if (StringUtils.equal(super.getBundlePolicy(), BundlePolicy.MaxBundle)) {
+					else if (ObjectUtil.areEqual(super.getBundlePolicy(), BundlePolicy.MaxBundle)) {
 						if (bundleGroups != null) {
 							String[] bundleGroupMids = bundleGroups[0].getMids();
-							if (!StringUtils.equal(stream.getMid(), bundleGroupMids[0])) {
+							if (!ObjectUtil.areEqual(stream.getMid(), bundleGroupMids[0])) {
 								stream.setNeedsBundleMid(true);
 							}
 						}
@@ -2075,14 +2085,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 				// transport passed as the ICE transport. The RTCP transport is null when the index
 				// lies past the reserved slots, as it always does when bundling.
 				IceTransport streamTransport = iceTransports[rtcpIndex];
-				IceTransport streamRtcpTransport = rtcpIndex < ArrayHelper.length(rtcpTransports) ? rtcpTransports[rtcpIndex] : null;
-				if (StringUtils.equal(stream.getType(), MediaType.Audio) || StringUtils.equal(stream.getType(), MediaType.Video)) {
+				IceTransport streamRtcpTransport = rtcpIndex < ArrayUtil2.length(rtcpTransports) ? rtcpTransports[rtcpIndex] : null;
+				if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio) || ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
 					failure = setupMediaStream(stream, streamTransport, streamRtcpTransport, iceTransports[iceIndex]);
 				}
-				else if (StringUtils.equal(stream.getType(), MediaType.Application)) {
+				else if (ObjectUtil.areEqual(stream.getType(), MediaType.Application)) {
 					failure = setupDataStream((ApplicationStream)stream, streamTransport, iceTransports[iceIndex]);
 				}
-				if (!StringUtils.equal(stream.getMode(), MediaMode.Disabled)) {
+				if (!ObjectUtil.areEqual(stream.getMode(), MediaMode.Disabled)) {
 					stream.setRoleNegotiator(new RoleNegotiator(DtlsRole.Auto, getDtlsCertificates(), getDtlsRole()));
 				}
 				// Checked after the role negotiator is set but before finishSetup, so a failing
@@ -2112,33 +2122,33 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		IceTransportBase iceBase = transport.getTransportBase();
 		if (iceBase != null) {
 			ValueHolder<ArrayList<Stream>> outStreams_0 = new ValueHolder<ArrayList<Stream>>(null);
-			boolean streamsAvailable = MapUtils.tryGet(dtlsStreamsByTransport, iceBase.getId(), outStreams_0);
+			boolean streamsAvailable = MapUtil.tryGet(dtlsStreamsByTransport, iceBase.getId(), outStreams_0);
 			ArrayList<Stream> streams = outStreams_0.get();
 			if (streamsAvailable) {
 				for (Stream stream : streams) {
-					if (StringUtils.equal(stream.getType(), MediaType.Application)) {
+					if (ObjectUtil.areEqual(stream.getType(), MediaType.Application)) {
 						SctpTransport sctpTransport = ((ApplicationStream)stream).getSctpTransport();
-						if (sctpTransport != null && !(StringUtils.equal(sctpTransport.getState(), SctpState.Closed) || StringUtils.equal(sctpTransport.getState(), SctpState.Failed))) {
+						if (sctpTransport != null && !(ObjectUtil.areEqual(sctpTransport.getState(), SctpState.Closed) || ObjectUtil.areEqual(sctpTransport.getState(), SctpState.Failed))) {
 							shouldStop = false;
 						}
 					}
-					else if (StringUtils.equal(stream.getType(), MediaType.Video)) {
+					else if (ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
 						MediaTransceiver<VideoFrame, VideoSource, VideoSink, VideoFormat, VideoConfig> transceiver2 = ((Context2)stream).getTransceiver();
 						RtpListener listener2 = transceiver2 == null ? null : transceiver2.getListener();
-						if (listener2 != null && !(StringUtils.equal(listener2.getState(), ListenerState.Stopped) || StringUtils.equal(listener2.getState(), ListenerState.Failed))) {
+						if (listener2 != null && !(ObjectUtil.areEqual(listener2.getState(), ListenerState.Stopped) || ObjectUtil.areEqual(listener2.getState(), ListenerState.Failed))) {
 							shouldStop = false;
 						}
 					}
-					else if (StringUtils.equal(stream.getType(), MediaType.Audio)) {
+					else if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio)) {
 						MediaTransceiver<AudioFrame, AudioBuffer, AudioSink, AudioFormat2, AudioConfig> transceiver = ((AudioStream)stream).getTransceiver();
 						RtpListener listener = transceiver == null ? null : transceiver.getListener();
-						if (listener != null && !(StringUtils.equal(listener.getState(), ListenerState.Stopped) || StringUtils.equal(listener.getState(), ListenerState.Failed))) {
+						if (listener != null && !(ObjectUtil.areEqual(listener.getState(), ListenerState.Stopped) || ObjectUtil.areEqual(listener.getState(), ListenerState.Failed))) {
 							shouldStop = false;
 						}
 					}
 					else {
 						// Only audio, video and application streams are expected on a transport.
-						throw new RuntimeException(new Exception(StringHelper.format("Unexpected stream type {0}", stream.getType().toString())));
+						throw new RuntimeException(new Exception(StringUtil.format("Unexpected stream type {0}", stream.getType().toString())));
 					}
 				}
 			}
@@ -2158,7 +2168,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		}
 		else {
 			if (iceBase.isShutdown()) {
-				MapUtils.remove(iceTransports, iceBase.getId());
+				MapUtil.remove(iceTransports, iceBase.getId());
 			}
 
 			handleIceTransportShutdown(iceBase);
@@ -2166,13 +2176,13 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 	}
 
 	private void updateNegotiatedStreams() {
-		if (!StringUtils.equal(super.getBundlePolicy(), BundlePolicy.Disabled)) {
+		if (!ObjectUtil.areEqual(super.getBundlePolicy(), BundlePolicy.Disabled)) {
 			TransceiverDirection negotiatedDirection = TransceiverDirection.Inactive;
 			Context2[] videoStreams = getVideoStreams();
 			if (videoStreams != null) {
 				for (MediaStream stream : videoStreams) {
 					// If several video streams are negotiated, the last one's direction wins.
-					if (StringUtils.equal(stream.getNegotiationState(), NegotiationState.Negotiated)) {
+					if (ObjectUtil.areEqual(stream.getNegotiationState(), NegotiationState.Negotiated)) {
 						negotiatedDirection = stream.getDirection();
 					}
 				}
@@ -2180,7 +2190,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
 			// Audio streams take over the negotiated video direction only when bundling is not
 			// disabled and some video stream is negotiated. Otherwise audio is left untouched.
-			if (!StringUtils.equal(negotiatedDirection, TransceiverDirection.Inactive)) {
+			if (!ObjectUtil.areEqual(negotiatedDirection, TransceiverDirection.Inactive)) {
 				AudioStream[] audioStreams = getAudioStreams();
 				if (audioStreams != null) {
 					for (MediaStream stream : audioStreams) {
@@ -2197,7 +2207,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		ErrorCode errorCode = ErrorCode.ConnectionInternalError;
 		String message = null;
 		ValueHolder<IceTransport> outTransport_0 = new ValueHolder<IceTransport>(null);
-		boolean transportAvailable = MapUtils.tryGet(coreTransportsById, iceBase.getId(), outTransport_0);
+		boolean transportAvailable = MapUtil.tryGet(coreTransportsById, iceBase.getId(), outTransport_0);
 		IceTransport transport = outTransport_0.get();
 		DtlsTransport dtlsTransport = transportAvailable && transport != null ? transport.getDtlsTransport() : null;
 		if (dtlsTransport != null) {
@@ -2212,13 +2222,13 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		}
 		else {
 			ValueHolder<ArrayList<Stream>> outStreams_1 = new ValueHolder<ArrayList<Stream>>(null);
-			boolean streamsAvailable = MapUtils.tryGet(dtlsStreamsByTransport, iceBase.getId(), outStreams_1);
+			boolean streamsAvailable = MapUtil.tryGet(dtlsStreamsByTransport, iceBase.getId(), outStreams_1);
 			ArrayList<Stream> streams = outStreams_1.get();
 			if (streamsAvailable) {
 				// Start remaining transports on the associated streams.
-				log.info(StringHelper.format("ICE transport {0} connected. Starting remaining transports on associated streams.", iceBase.getId()));
+				log.info(StringUtil.format("ICE transport {0} connected. Starting remaining transports on associated streams.", iceBase.getId()));
 				for (Stream stream : streams) {
-					if (StringUtils.equal(stream.getType(), MediaType.Audio) || StringUtils.equal(stream.getType(), MediaType.Video)) {
+					if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio) || ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
 						IceTransport rtpTransport = stream.getRtpTransport();
 						IceTransport rtcpTransport = stream.getRtcpTransport();
 
@@ -2226,7 +2236,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 							// Waits until both the RTP and RTCP transports are connected or
 							// disconnected. A stream skipped here is handled again on a later
 							// connected event.
-							if (!StringUtils.equal(rtcpTransport.getTransportBase().getConnectionState(), ConnectionState.Connected) && !StringUtils.equal(rtcpTransport.getTransportBase().getConnectionState(), ConnectionState.Disconnected) || !StringUtils.equal(rtpTransport.getTransportBase().getConnectionState(), ConnectionState.Connected) && !StringUtils.equal(rtpTransport.getTransportBase().getConnectionState(), ConnectionState.Disconnected)) {
+							if (!ObjectUtil.areEqual(rtcpTransport.getTransportBase().getConnectionState(), ConnectionState.Connected) && !ObjectUtil.areEqual(rtcpTransport.getTransportBase().getConnectionState(), ConnectionState.Disconnected) || !ObjectUtil.areEqual(rtpTransport.getTransportBase().getConnectionState(), ConnectionState.Connected) && !ObjectUtil.areEqual(rtpTransport.getTransportBase().getConnectionState(), ConnectionState.Disconnected)) {
 								continue;
 							}
 						}
@@ -2240,13 +2250,13 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 							SrtpProfile[] srtpProfiles = stream.getSrtpProfiles();
 							// The first listed SRTP profile is used. With no profiles, Null is
 							// passed.
-							if (srtpProfiles != null && ArrayHelper.length(srtpProfiles) > 0) {
+							if (srtpProfiles != null && ArrayUtil2.length(srtpProfiles) > 0) {
 								defaultSrtpProfile = srtpProfiles[0];
 							}
 
 							startRtpTransport(stream, SrtpProfiles.toSrtpId(defaultSrtpProfile), sendKey, recvKey, sendSalt, recvSalt, rtcpTransport.getPriority());
 						}
-						else if (!StringUtils.equal(stream.getSrtpProfile(), SrtpProfile.Null)) {
+						else if (!ObjectUtil.areEqual(stream.getSrtpProfile(), SrtpProfile.Null)) {
 							String missingKey = "local and remote";
 							// The label reads "remote" when both keys are present but a salt is
 							// missing, "local" when both salts are present but a key is missing,
@@ -2259,7 +2269,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 									missingKey = "local";
 								}
 							}
-							handleFailure(new Session(ErrorCode.ConnectionInvalidArchitecture, new Exception(StringHelper.format("SDES is in use for stream {0} of type {1}. But {2} attributes are missing.", stream.getId(), stream.getType().toString(), missingKey))), TransportType.SrtpTransport, StringHelper.EMPTY);
+							handleFailure(new Session(ErrorCode.ConnectionInvalidArchitecture, new Exception(StringUtil.format("SDES is in use for stream {0} of type {1}. But {2} attributes are missing.", stream.getId(), stream.getType().toString(), missingKey))), TransportType.SrtpTransport, StringHelper.EMPTY);
 							return;
 						}
 						else {
@@ -2268,14 +2278,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 							startRtpTransport(stream, 0, null, null, null, null, rtcpTransport.getPriority());
 						}
 					}
-					else if (StringUtils.equal(stream.getType(), MediaType.Application)) {
+					else if (ObjectUtil.areEqual(stream.getType(), MediaType.Application)) {
 						// A data stream can only run over DTLS. Returning here leaves the
 						// remaining streams on this transport unstarted.
 						handleFailure(new Session(ErrorCode.ConnectionInvalidArchitecture, new Exception("Data streams must use DTLS, but no DTLS transport has been prepared.")), TransportType.DtlsTransport, StringHelper.EMPTY);
 						return;
 					}
 					else {
-						handleFailure(new Session(ErrorCode.ConnectionInvalidArchitecture, new Exception(StringHelper.format("Unsupported data stream type {0}.", stream.getType().toString()))), TransportType.DtlsTransport, StringHelper.EMPTY);
+						handleFailure(new Session(ErrorCode.ConnectionInvalidArchitecture, new Exception(StringUtil.format("Unsupported data stream type {0}.", stream.getType().toString()))), TransportType.DtlsTransport, StringHelper.EMPTY);
 						return;
 					}
 				}
@@ -2285,7 +2295,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		// A message is only set when starting DTLS throws. The transport id is empty when no DTLS
 		// transport exists.
 		if (message != null) {
-			handleFailure(new Session(errorCode, new Exception(message)), failingTransport, (StringUtils.equal(failingTransport, TransportType.Unset) || dtlsTransport == null) ? StringHelper.EMPTY : dtlsTransport.getId());
+			handleFailure(new Session(errorCode, new Exception(message)), failingTransport, (ObjectUtil.areEqual(failingTransport, TransportType.Unset) || dtlsTransport == null) ? StringHelper.EMPTY : dtlsTransport.getId());
 		}
 	}
 
@@ -2296,11 +2306,11 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 	private boolean hasNoOutputs(Stream stream) {
 		boolean noOutputs = false;
 
-		if (StringUtils.equal(stream.getType(), MediaType.Audio)) {
-			noOutputs = (StringUtils.cast(stream, AudioStream.class).getOutputs() == null || ArrayHelper.length(StringUtils.cast(stream, AudioStream.class).getOutputs()) == 0);
+		if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio)) {
+			noOutputs = (StringUtils.cast(stream, AudioStream.class).getOutputs() == null || ArrayUtil2.length(StringUtils.cast(stream, AudioStream.class).getOutputs()) == 0);
 		}
-		else if (StringUtils.equal(stream.getType(), MediaType.Video)) {
-			noOutputs = (StringUtils.cast(stream, Context2.class).getOutputs() == null || ArrayHelper.length(StringUtils.cast(stream, Context2.class).getOutputs()) == 0);
+		else if (ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
+			noOutputs = (StringUtils.cast(stream, Context2.class).getOutputs() == null || ArrayUtil2.length(StringUtils.cast(stream, Context2.class).getOutputs()) == 0);
 		}
 		else {
 			throw new RuntimeException(new Exception("Cannot test whether a stream other than of type Audio and Video has null outputs"));
@@ -2319,12 +2329,12 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 				if (stream == null) {
 					throw new RuntimeException(new Exception("Cannot remove a null stream."));
 				}
-				if (StringUtils.equal(stream.getType(), MediaType.Audio)) {
+				if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio)) {
 					AudioStream audioStream = (AudioStream)stream;
 					audioStream.addBandwidthHandler(new IdentifiedHandler<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
 					// Clean up the dictionary.
-					MapUtils.remove(audioStreamsById, audioStream.getTransceiver().getId());
-					MapUtils.remove(audioStreamsById, audioStream.getTransceiver().getListener().getId());
+					MapUtil.remove(audioStreamsById, audioStream.getTransceiver().getId());
+					MapUtil.remove(audioStreamsById, audioStream.getTransceiver().getListener().getId());
 					MediaTransceiver<AudioFrame, AudioBuffer, AudioSink, AudioFormat2, AudioConfig> transceiver = audioStream.getTransceiver();
 					if (transceiver != null) {
 						transceiver.addStateHandler(new IdentifiedHandler<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
@@ -2334,11 +2344,11 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 						}
 					}
 				}
-				else if (StringUtils.equal(stream.getType(), MediaType.Video)) {
+				else if (ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
 					Context2 context = (Context2)stream;
 					context.addBandwidthHandler(new IdentifiedHandler<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
-					MapUtils.remove(videoStreamsById, context.getTransceiver().getId());
-					MapUtils.remove(videoStreamsById, context.getTransceiver().getListener().getId());
+					MapUtil.remove(videoStreamsById, context.getTransceiver().getId());
+					MapUtil.remove(videoStreamsById, context.getTransceiver().getListener().getId());
 					MediaTransceiver<VideoFrame, VideoSource, VideoSink, VideoFormat, VideoConfig> transceiver2 = context.getTransceiver();
 					if (transceiver2 != null) {
 						transceiver2.addStateHandler(new IdentifiedHandler<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
@@ -2359,7 +2369,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		// Logged only while the connection is open. A closing connection is expected to lose
 		// connectivity.
 		if (!super.isClosed()) {
-			log.info(StringHelper.format("Connectivity currently not available with peer for connection {0} on Ice Transport {1}.", super.getId(), transport.getId()));
+			log.info(StringUtil.format("Connectivity currently not available with peer for connection {0} on Ice Transport {1}.", super.getId(), transport.getId()));
 		}
 	}
 
@@ -2368,14 +2378,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		ErrorCode errorCode = ErrorCode.ConnectionInternalError;
 		String message = null;
 		ValueHolder<IceTransport> outTransport_0 = new ValueHolder<IceTransport>(null);
-		boolean transportAvailable = MapUtils.tryGet(coreTransportsById, iceBase.getId(), outTransport_0);
+		boolean transportAvailable = MapUtil.tryGet(coreTransportsById, iceBase.getId(), outTransport_0);
 		IceTransport transport = outTransport_0.get();
 		DtlsTransport dtlsTransport = transportAvailable && transport != null ? transport.getDtlsTransport() : null;
 		// A DTLS transport takes its remote parameters from the role negotiator of the first
 		// stream bound to the same ICE transport.
 		if (dtlsTransport != null) {
 			ValueHolder<ArrayList<Stream>> outStreams_1 = new ValueHolder<ArrayList<Stream>>(null);
-			boolean streamsAvailable = MapUtils.tryGet(dtlsStreamsByTransport, iceBase.getId(), outStreams_1);
+			boolean streamsAvailable = MapUtil.tryGet(dtlsStreamsByTransport, iceBase.getId(), outStreams_1);
 			ArrayList<Stream> streams = outStreams_1.get();
 			RoleNegotiator negotiator = null;
 			if (streamsAvailable && HeartbeatRepository.size(streams) >= 1) {
@@ -2388,7 +2398,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 			else {
 				// No streams on the transport is a failure with an Unset transport type, so it is
 				// reported with an empty transport id.
-				message = StringHelper.format("Core transport {0} cannot start because there are no streams associated with core transport.", transport.getId());
+				message = StringUtil.format("Core transport {0} cannot start because there are no streams associated with core transport.", transport.getId());
 			}
 			if (message == null) {
 				try {
@@ -2396,7 +2406,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
 					// Only the server role starts DTLS here. Otherwise it is started when ICE
 					// connects, in onIceTransportConnected.
-					if (StringUtils.equal(dtlsTransport.getParameters().getRole(), DtlsRole.Server)) {
+					if (ObjectUtil.areEqual(dtlsTransport.getParameters().getRole(), DtlsRole.Server)) {
 						dtlsTransport.start();
 					}
 				}
@@ -2409,7 +2419,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		}
 
 		if (message != null) {
-			handleFailure(new Session(errorCode, new Exception(message)), failingTransport, (StringUtils.equal(failingTransport, TransportType.Unset) || dtlsTransport == null) ? StringHelper.EMPTY : dtlsTransport.getId());
+			handleFailure(new Session(errorCode, new Exception(message)), failingTransport, (ObjectUtil.areEqual(failingTransport, TransportType.Unset) || dtlsTransport == null) ? StringHelper.EMPTY : dtlsTransport.getId());
 		}
 	}
 
@@ -2421,21 +2431,21 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		boolean allClosed = true;
 
 		for (IceGatherer gatherer : MapUtils.values(gatherersById)) {
-			if (StringUtils.equal(gatherer.getState(), GatheringState.New)) {
+			if (ObjectUtil.areEqual(gatherer.getState(), GatheringState.New)) {
 				allComplete = false;
 				allClosed = false;
 			}
-			else if (StringUtils.equal(gatherer.getState(), GatheringState.Gathering)) {
+			else if (ObjectUtil.areEqual(gatherer.getState(), GatheringState.Gathering)) {
 				allNew = false;
 				someGathering = true;
 				allComplete = false;
 				allClosed = false;
 			}
-			else if (StringUtils.equal(gatherer.getState(), GatheringState.Complete)) {
+			else if (ObjectUtil.areEqual(gatherer.getState(), GatheringState.Complete)) {
 				allNew = false;
 				allClosed = false;
 			}
-			else if (StringUtils.equal(gatherer.getState(), GatheringState.Closing) || StringUtils.equal(gatherer.getState(), GatheringState.Closed) || StringUtils.equal(gatherer.getState(), GatheringState.Failed)) {
+			else if (ObjectUtil.areEqual(gatherer.getState(), GatheringState.Closing) || ObjectUtil.areEqual(gatherer.getState(), GatheringState.Closed) || ObjectUtil.areEqual(gatherer.getState(), GatheringState.Failed)) {
 				allNew = false;
 			}
 		}
@@ -2460,11 +2470,11 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 	 */
 	private void markStreamsConnected(IceTransportBase iceBase) {
 		ValueHolder<ArrayList<Stream>> outStreams_0 = new ValueHolder<ArrayList<Stream>>(null);
-		boolean streamsAvailable = MapUtils.tryGet(dtlsStreamsByTransport, iceBase.getId(), outStreams_0);
+		boolean streamsAvailable = MapUtil.tryGet(dtlsStreamsByTransport, iceBase.getId(), outStreams_0);
 		ArrayList<Stream> streams = outStreams_0.get();
 		if (streamsAvailable) {
 			for (Stream stream : streams) {
-				if (StringUtils.equal(stream.getType(), MediaType.Audio)) {
+				if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio)) {
 					MediaTransceiver<AudioFrame, AudioBuffer, AudioSink, AudioFormat2, AudioConfig> transceiver = ((AudioStream)stream).getTransceiver();
 					if (transceiver != null) {
 						RtpSender<AudioFrame, AudioBuffer, AudioSink, AudioFormat2, AudioConfig>[] senders = transceiver.getSenders();
@@ -2475,7 +2485,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 						}
 					}
 				}
-				else if (StringUtils.equal(stream.getType(), MediaType.Video)) {
+				else if (ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
 					MediaTransceiver<VideoFrame, VideoSource, VideoSink, VideoFormat, VideoConfig> transceiver2 = ((Context2)stream).getTransceiver();
 					if (transceiver2 != null) {
 						RtpSender<VideoFrame, VideoSource, VideoSink, VideoFormat, VideoConfig>[] senders2 = transceiver2.getSenders();
@@ -2505,10 +2515,10 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         synchronized (this.lock) {
             ResponseError errorResponse = this.createDtlsTransport(transports, connectionState);
             if (errorResponse != null) {
-                if ((!StringUtils.areEqual(super.getState(), ConnectionState.Closed)
-                        && !StringUtils.areEqual(super.getState(), ConnectionState.Closing))
+                if ((!ObjectUtil.areEqual(super.getState(), ConnectionState.Closed)
+                        && !ObjectUtil.areEqual(super.getState(), ConnectionState.Closing))
                         && this.tryChangeState(ConnectionState.Failing, errorResponse)) {
-                    log.error(StringHelper.formatOne("Connection: internal transports could not be initialised: {0}", errorResponse.getDescription()));
+                    log.error(StringUtil.format("Connection: internal transports could not be initialised: {0}", errorResponse.getDescription()));
 
                     super.setState(ConnectionState.Failed);
                 }
@@ -2521,10 +2531,10 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 errorResponse = this.startGathering(gatherer);
 
                 if (errorResponse != null) {
-                    if ((!StringUtils.areEqual(super.getState(), ConnectionState.Closed)
-                            && !StringUtils.areEqual(super.getState(), ConnectionState.Closing))
+                    if ((!ObjectUtil.areEqual(super.getState(), ConnectionState.Closed)
+                            && !ObjectUtil.areEqual(super.getState(), ConnectionState.Closing))
                             && this.tryChangeState(ConnectionState.Failing, errorResponse)) {
-                        log.error(StringHelper.formatOne("Cannot start gathering: {0}", errorResponse.getDescription()));
+                        log.error(StringUtil.format("Cannot start gathering: {0}", errorResponse.getDescription()));
 
                         super.setState(ConnectionState.Failed);
                     }
@@ -2554,28 +2564,28 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
         for (CoreIceTransport transport : MapUtils.values(this.iceTransports)) {
             // A New transport keeps allNew but rules out the connected and closed outcomes.
-            if (StringUtils.areEqual(transport.getIceState(), IceState.New)) {
+            if (ObjectUtil.areEqual(transport.getIceState(), IceState.New)) {
                 allConnectedOrClosed = false;
                 allClosed = false;
-            } else if (StringUtils.areEqual(transport.getIceState(), IceState.Checking)) {
+            } else if (ObjectUtil.areEqual(transport.getIceState(), IceState.Checking)) {
                 allNew = false;
                 allConnectedOrClosed = false;
                 allClosed = false;
                 hasChecking = true;
-            } else if (StringUtils.areEqual(transport.getIceState(), IceState.Connected)) {
+            } else if (ObjectUtil.areEqual(transport.getIceState(), IceState.Connected)) {
                 allNew = false;
                 allClosed = false;
-            } else if (StringUtils.areEqual(transport.getIceState(), IceState.Disconnected)) {
+            } else if (ObjectUtil.areEqual(transport.getIceState(), IceState.Disconnected)) {
                 allNew = false;
                 allConnectedOrClosed = false;
                 allClosed = false;
                 hasDisconnected = true;
-            } else if (StringUtils.areEqual(transport.getIceState(), IceState.Failed)) {
+            } else if (ObjectUtil.areEqual(transport.getIceState(), IceState.Failed)) {
                 allNew = false;
                 allConnectedOrClosed = false;
                 allClosed = false;
                 hasFailed = true;
-            } else if (StringUtils.areEqual(transport.getIceState(), IceState.Closed)) {
+            } else if (ObjectUtil.areEqual(transport.getIceState(), IceState.Closed)) {
                 allNew = false;
             }
         }
@@ -2601,18 +2611,18 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
      */
     private boolean onMediaTransportStateChange(MediaTransport transport) {
         synchronized (this.lock) {
-            if ((StringUtils.areEqual(super.getState(), ConnectionState.Closed)
-                    || StringUtils.areEqual(super.getState(), ConnectionState.Failing))
-                    || StringUtils.areEqual(super.getState(), ConnectionState.Failed)) {
+            if ((ObjectUtil.areEqual(super.getState(), ConnectionState.Closed)
+                    || ObjectUtil.areEqual(super.getState(), ConnectionState.Failing))
+                    || ObjectUtil.areEqual(super.getState(), ConnectionState.Failed)) {
                 return false;
             }
         }
 
-        if (StringUtils.areEqual(transport.getState(), TransportState.Started)) {
+        if (ObjectUtil.areEqual(transport.getState(), TransportState.Started)) {
             this.checkAllConnected();
-        } else if (StringUtils.areEqual(transport.getState(), TransportState.Stopped)) {
+        } else if (ObjectUtil.areEqual(transport.getState(), TransportState.Stopped)) {
             this.processMediaTransport(transport);
-        } else if (StringUtils.areEqual(transport.getState(), TransportState.Failed)) {
+        } else if (ObjectUtil.areEqual(transport.getState(), TransportState.Failed)) {
             this.handleFailure(new ResponseError(ErrorCode.MediaTransportFailed,
                     new Exception("Media Transport failed.")), ErrorSource.MediaTransport, transport.getId());
         }
@@ -2667,15 +2677,15 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     private void negotiateStreams() {
         synchronized (this.lock) {
             // Mark the audio and video streams as negotiated.
-            if (!StringUtils.areEqual(super.getMediaDirection(), MediaDirection.Disabled)) {
+            if (!ObjectUtil.areEqual(super.getMediaDirection(), MediaDirection.Disabled)) {
                 for (MediaStream ms : this.getStreams()) {
-                    if (StringUtils.areEqual(ms.getType(), MediaType.Audio)) {
+                    if (ObjectUtil.areEqual(ms.getType(), MediaType.Audio)) {
                         // The casts rely on every Audio-typed stream being an AudioStream and
                         // every Video-typed stream being a Context2.
                         AudioStream audioStream = (AudioStream) ms;
 
                         audioStream.setNegotiationStatus(NegotiationStatus.Negotiated);
-                    } else if (StringUtils.areEqual(ms.getType(), MediaType.Video)) {
+                    } else if (ObjectUtil.areEqual(ms.getType(), MediaType.Video)) {
                         Context2 videoStream = (Context2) ms;
 
                         videoStream.setNegotiationStatus(NegotiationStatus.Negotiated);
@@ -2693,18 +2703,18 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     private boolean shutDownGathererIfUnused(Gatherer gatherer) {
         try {
             ValueHolder<ArrayList<IceTransport>> holder = new ValueHolder<ArrayList<IceTransport>>(null);
-            boolean found = MapUtils.tryGetValue(this.gathererTransports, gatherer.getGathererId(), holder);
+            boolean found = MapUtil.tryGet(this.gathererTransports, gatherer.getGathererId(), holder);
             ArrayList<IceTransport> transports = holder.getValue();
             if (found && ListHelper.count(transports) > 0) {
-                log.info(StringHelper.formatTwo("A request to stop gatherer {0} has been made; however, {1} transports still use it.",
+                log.info(StringUtil.format("A request to stop gatherer {0} has been made; however, {1} transports still use it.",
                         gatherer.getGathererId(), ValueBoxing.box(ListHelper.count(transports))));
                 return false;
             }
 
-            log.info(StringHelper.formatOne("Shutting down gatherer {0}.", gatherer.getGathererId()));
+            log.info(StringUtil.format("Shutting down gatherer {0}.", gatherer.getGathererId()));
             gatherer.stop();
         } catch (Exception ex) {
-            String message = StringHelper.format("No Gatherer transport found for Core Transport while shutting down. Will attempt to close all remaining inner transports.",
+            String message = StringUtil.format("No Gatherer transport found for Core Transport while shutting down. Will attempt to close all remaining inner transports.",
                     new Object[0]);
             log.warnWithException(message, ex);
 
@@ -2728,24 +2738,24 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             String transportId = transport.getId();
             String primaryOrSecondary = isPrimary ? "primary" : "secondary";
             String streamType;
-            if (StringUtils.areEqual(mediaType, MediaType.Audio)) {
+            if (ObjectUtil.areEqual(mediaType, MediaType.Audio)) {
                 streamType = "Audio";
-            } else if (StringUtils.areEqual(mediaType, MediaType.Application)) {
+            } else if (ObjectUtil.areEqual(mediaType, MediaType.Application)) {
                 streamType = "Data";
-            } else if (StringUtils.areEqual(mediaType, MediaType.Video)) {
+            } else if (ObjectUtil.areEqual(mediaType, MediaType.Video)) {
                 streamType = "Video";
             } else {
                 streamType = "Undefined";
             }
 
             if (roundTripTime != -1) {
-                log.info(StringHelper.format(
+                log.info(StringUtil.format(
                         "Round Trip Time on the {3} IceTransport {0} for {2} stream is {1} ms.",
                         new Object[]{transportId, ValueBoxing.box(roundTripTime), streamType, primaryOrSecondary}));
 
                 roundTripTime = transport.getRelayRoundTripTime();
                 if (roundTripTime != -1) {
-                    log.info(StringHelper.format(
+                    log.info(StringUtil.format(
                             "Round Trip Time to the relay server on the {3} IceTransport {0} for {2} stream is {1} ms.",
                             new Object[]{transportId, ValueBoxing.box(roundTripTime), streamType, primaryOrSecondary}));
                 }
@@ -2765,11 +2775,11 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             for (Stream stream : this.getStreams()) {
                 if (!stream.isDtlsSupported()) {
                     String streamType =
-                            StringUtils.areEqual(stream.getType(), MediaType.Audio)
+                            ObjectUtil.areEqual(stream.getType(), MediaType.Audio)
                                     ? "audio"
-                                    : StringUtils.areEqual(stream.getType(), MediaType.Video) ? "video" : "data";
+                                    : ObjectUtil.areEqual(stream.getType(), MediaType.Video) ? "video" : "data";
 
-                    log.info(StringHelper.formatTwo(
+                    log.info(StringUtil.format(
                             "DTLS encryption is not supported for {0} stream {1}. DTLS transport will be disabled.",
                             streamType, stream.getId()));
 
@@ -2800,7 +2810,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             // handler is removed and it is stopped, so it no longer takes part in stream
             // association.
             for (DtlsTransport dtlsTransport : dtlsTransports) {
-                MapUtils.remove(this.dtlsStreams, dtlsTransport.getId());
+                MapUtil.remove(this.dtlsStreams, dtlsTransport.getId());
 
                 dtlsTransport.setIgnored(true);
 
@@ -2838,7 +2848,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         Synchronizer[] synchronizer = masterStream.getSynchronizers();
 
         if (synchronizer == null) {
-            log.warn(StringHelper.formatTwo(
+            log.warn(StringUtil.format(
                     "Cannot synchronize master {0} stream {1} rendering. Stream outputs do not contain any synchronizers.",
                     masterStream.getType().toString(), masterStream.getId()));
         } else {
@@ -2891,8 +2901,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
      */
     private void onShutdownTimer(TransferRequest state) {
         synchronized (this.lock) {
-            if (StringUtils.areEqual(super.getState(), ConnectionState.Failed)
-                    || StringUtils.areEqual(super.getState(), ConnectionState.Closed)) {
+            if (ObjectUtil.areEqual(super.getState(), ConnectionState.Failed)
+                    || ObjectUtil.areEqual(super.getState(), ConnectionState.Closed)) {
                 TransferRequest timer = this.gathererCheckTimer;
                 if (timer != null) {
                     this.scheduler.remove(timer);
@@ -2908,12 +2918,12 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             boolean allGatherersClosed = true;
 
             if (currentGatherers != null) {
-                for (String key : MapUtils.keys(currentGatherers)) {
-                    Gatherer gatherer = (Gatherer) MapUtils.asMap(this.gatherersById).get(key);
+                for (String key : MapUtil.keys(currentGatherers)) {
+                    Gatherer gatherer = (Gatherer) MapUtil.asMap(this.gatherersById).get(key);
 
-                    if (StringUtils.areEqual(gatherer.getGathererState(), GathererState.Closed)
-                            || StringUtils.areEqual(gatherer.getGathererState(), GathererState.Failed)
-                            || StringUtils.areEqual(super.getState(), ConnectionState.Failing)) {
+                    if (ObjectUtil.areEqual(gatherer.getGathererState(), GathererState.Closed)
+                            || ObjectUtil.areEqual(gatherer.getGathererState(), GathererState.Failed)
+                            || ObjectUtil.areEqual(super.getState(), ConnectionState.Failing)) {
                         // Fresh handler instances are removed here, and only their id strings tie
                         // them to the registered ones, so keep those strings unchanged.
                         gatherer.removeOnLocalCandidate(new TwoArgHandler<Gatherer, LinkedRecord>() {
@@ -2958,9 +2968,9 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                 // Only Closing and Failing move on, to Closed and Failed. In any other state the
                 // timer is still cancelled and the state is left as it is.
-                if (StringUtils.areEqual(super.getState(), ConnectionState.Closing)) {
+                if (ObjectUtil.areEqual(super.getState(), ConnectionState.Closing)) {
                     super.setState(ConnectionState.Closed);
-                } else if (StringUtils.areEqual(super.getState(), ConnectionState.Failing)) {
+                } else if (ObjectUtil.areEqual(super.getState(), ConnectionState.Failing)) {
                     super.setState(ConnectionState.Failed);
                 }
 
@@ -3003,8 +3013,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
      * check.
      */
     static boolean isRenegotiationCompatible(SessionDescription newer, SessionDescription existing) {
-        int newerMStreams = ArrayHelper.count(newer.getSdpMessage().getMediaDescriptions());
-        int existingMStreams = ArrayHelper.count(existing.getSdpMessage().getMediaDescriptions());
+        int newerMStreams = ArrayUtil2.length(newer.getSdpMessage().getMediaDescriptions());
+        int existingMStreams = ArrayUtil2.length(existing.getSdpMessage().getMediaDescriptions());
         boolean isNewerUsingMediaStreamIds = newer.getSdpMessage().getMediaDescriptions()[0].getMidAttribute() != null;
         boolean isExistingUsingMediaStreamIds = existing.getSdpMessage().getMediaDescriptions()[0].getMidAttribute() != null;
 
@@ -3062,7 +3072,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 boolean contains = false;
                 // The counts are equal here, so newerMStreams also bounds the existing array.
                 for (int j = 0; j < newerMStreams; j++) {
-                    if (StringUtils.areEqual(existingMediaStreamIds[j], value)) {
+                    if (ObjectUtil.areEqual(existingMediaStreamIds[j], value)) {
                         contains = true;
                     }
                 }
@@ -3081,7 +3091,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
         // Rejects only when neither side has exactly one bundle group. The comparison below reads
         // the first group of both sides.
-        if (ArrayHelper.count(existingBundleGroups) != 1 && ArrayHelper.count(newerBundleGroups) != 1) {
+        if (ArrayUtil2.length(existingBundleGroups) != 1 && ArrayUtil2.length(newerBundleGroups) != 1) {
             Log2.error(
                     "Attempted to renegotiate session by changing number of streams, where bundling is either not supported or number of bundle groups is greater than 1.");
             return false;
@@ -3090,8 +3100,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         // Check if the tagged stream in the bundle group is unchanged.
         String existingStreamId = existingBundleGroups[0].getTaggedMediaDescription().getMidAttribute().getMid();
         String newerStreamId = newerBundleGroups[0].getTaggedMediaDescription().getMidAttribute().getMid();
-        if (!StringUtils.areEqual(existingStreamId, newerStreamId)) {
-            Log2.error(StringHelper.formatTwo(
+        if (!ObjectUtil.areEqual(existingStreamId, newerStreamId)) {
+            Log2.error(StringUtil.format(
                     "Attempted to renegotiate session by changing the stream in tagged m section. Existing {0}, now is {1}.",
                     existingStreamId, newerStreamId));
             return false;
@@ -3108,13 +3118,13 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     private String getConnectivitySummary() {
         String states = StringHelper.empty;
         for (MediaStream stream : this.getStreams()) {
-            states = StringHelper.concat(states,
-                    StringHelper.formatThree("{0} stream {1} state was {2}, ", StreamStateDescriber.describeType(stream.getType()),
+            states = StringUtil.concat(states,
+                    StringUtil.format("{0} stream {1} state was {2}, ", StreamStateDescriber.describeType(stream.getType()),
                             stream.getId(), StreamStateDescriber.describeState(stream.getStreamState())));
         }
 
         // trim removes the trailing space first, so trimEnd can strip the final comma.
-        String summary = StringHelper.concat(StringHelper.trimEnd(states.trim(), new char[]{','}), ".");
+        String summary = StringUtil.concat(StringHelper.trimEnd(states.trim(), new char[]{','}), ".");
         ArrayList<IceTransport> currentGatherers = this.gatherers;
         ArrayList<String> routes = new ArrayList<String>();
         if (currentGatherers != null) {
@@ -3122,14 +3132,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 CoreIceTransport iceTransport = gatherer.getIceTransport();
                 if (iceTransport != null) {
                     for (NetworkRoute route : iceTransport.getNetworkRoutes()) {
-                        routes.add(StringHelper.concatThree(route.toString(), " - ", route.getState().toString()));
+                        routes.add(StringUtil.concat(route.toString(), " - ", route.getState().toString()));
                     }
                 }
             }
         }
 
         return ListHelper.count(routes) > 0
-                ? StringHelper.concat(StringHelper.concatThree(summary, " Attempted network routes: ",
+                ? StringUtil.concat(StringUtil.concat(summary, " Attempted network routes: ",
                 StringHelper.join(", ", routes.toArray(new String[0]))), ".")
                 : summary;
     }
@@ -3143,10 +3153,10 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
      */
     private void onConnectivityTimeout(TransferRequest timerState) {
         synchronized (this.lock) {
-            if (StringUtils.areEqual(super.getState(), ConnectionState.Connecting)
-                    || StringUtils.areEqual(super.getState(), ConnectionState.Initializing)) {
+            if (ObjectUtil.areEqual(super.getState(), ConnectionState.Connecting)
+                    || ObjectUtil.areEqual(super.getState(), ConnectionState.Initializing)) {
                 this.handleFailure(new ResponseError(ErrorCode.ConnectionNotEstablished,
-                                new Exception(StringHelper.concat("Could not establish connectivity with remote peer: ", this.getConnectivitySummary()))),
+                                new Exception(StringUtil.concat("Could not establish connectivity with remote peer: ", this.getConnectivitySummary()))),
                         ErrorSource.Unset, "");
             }
         }
@@ -3205,11 +3215,11 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
         // Only Closed or Failed with a scheduler present skip this block and go the asynchronous
         // route below.
-        if (!ObjectHelper.areEqual(state, ConnectionState.Closed) && !ObjectHelper.areEqual(state, ConnectionState.Failed) || scheduler == null) {
-            if (ObjectHelper.areEqual(state, ConnectionState.Connected)) {
+        if (!ObjectUtil.areEqual(state, ConnectionState.Closed) && !ObjectUtil.areEqual(state, ConnectionState.Failed) || scheduler == null) {
+            if (ObjectUtil.areEqual(state, ConnectionState.Connected)) {
                 scheduler.add(dtlsTransport);
             }
-            else if (ObjectHelper.areEqual(state, ConnectionState.Failing) || ObjectHelper.areEqual(state, ConnectionState.Closing)) {
+            else if (ObjectUtil.areEqual(state, ConnectionState.Failing) || ObjectUtil.areEqual(state, ConnectionState.Closing)) {
                 // The connect timeout is kept in localDescription. On Failing or Closing it is
                 // removed from the scheduler and cancelled.
                 TransferRequest connectTimeout = localDescription;
@@ -3227,12 +3237,12 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
             // The hex dump writer is created only while renegotiating, named by the remote session
             // id when present, otherwise by connection id + ".hexdump".
-            if (ObjectHelper.areEqual(state, ConnectionState.Initializing)) {
+            if (ObjectUtil.areEqual(state, ConnectionState.Initializing)) {
                 if (isRenegotiating()) {
-                    connectionMonitor = new HexDumpWriter(getRemoteSessionId() != null ? getRemoteSessionId() : StringHelper.concat(super.getId(), ".hexdump"));
+                    connectionMonitor = new HexDumpWriter(getRemoteSessionId() != null ? getRemoteSessionId() : StringUtil.concat(super.getId(), ".hexdump"));
                 }
             }
-            else if (ObjectHelper.areEqual(state, ConnectionState.Connecting)) {
+            else if (ObjectUtil.areEqual(state, ConnectionState.Connecting)) {
                 // Both descriptions are written with one timestamp. The boolean marks the local
                 // side: true goes with whichever description is local.
                 if (connectionMonitor != null) {
@@ -3247,7 +3257,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     }
                 }
             }
-            else if ((ObjectHelper.areEqual(state, ConnectionState.Failing) || ObjectHelper.areEqual(state, ConnectionState.Closing)) && connectionMonitor != null) {
+            else if ((ObjectUtil.areEqual(state, ConnectionState.Failing) || ObjectUtil.areEqual(state, ConnectionState.Closing)) && connectionMonitor != null) {
                 long timestamp = Stopwatch.nowTicks();
                 if (getLocalDescription().isOffer()) {
                     connectionMonitor.writeClose(true, timestamp);
@@ -3294,21 +3304,21 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     private void updateStreamEnabled(Stream stream) {
         synchronized (this.lock) {
             boolean closingNegotiations =
-                    StringUtils.areEqual(super.getState(), ConnectionState.Closing)
-                            || StringUtils.areEqual(super.getState(), ConnectionState.Failing);
+                    ObjectUtil.areEqual(super.getState(), ConnectionState.Closing)
+                            || ObjectUtil.areEqual(super.getState(), ConnectionState.Failing);
 
-            if (StringUtils.areEqual(super.getState(), ConnectionState.Connected) || closingNegotiations) {
-                if (StringUtils.areEqual(stream.getType(), MediaType.Video)) {
+            if (ObjectUtil.areEqual(super.getState(), ConnectionState.Connected) || closingNegotiations) {
+                if (ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
                     MediaStreamBase stream2 = (Context2) stream;
                     AudioChain player = stream2.getChain();
 
-                    boolean forceDisable = (!StringUtils.areEqual(stream2.getToggleState(), ToggleState.Enabled));
+                    boolean forceDisable = (!ObjectUtil.areEqual(stream2.getToggleState(), ToggleState.Enabled));
                     boolean enable = !forceDisable && !closingNegotiations;
 
                     if (player != null) {
                         player.setEnabled(enable ? stream2.isActive() : false);
                     }
-                } else if (StringUtils.areEqual(stream.getType(), MediaType.Audio)) {
+                } else if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio)) {
                     AudioStream audioStream = (AudioStream) stream;
                     AudioChain<?, ?, ?, ?, ?> player = audioStream.getChain();
                     if (player != null) {
@@ -3352,15 +3362,15 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             }
         });
 
-        MapUtils.remove(this.dtlsStreams, dtlsTransport.getId());
+        MapUtil.remove(this.dtlsStreams, dtlsTransport.getId());
 
         try {
             CoreIceTransport transport = null;
             ValueHolder<IceTransport> holder = new ValueHolder<IceTransport>(null);
-            boolean found = MapUtils.tryGetValue(this.iceTransportsByDtlsId, dtlsTransport.getId(), holder);
+            boolean found = MapUtil.tryGet(this.iceTransportsByDtlsId, dtlsTransport.getId(), holder);
             IceTransport iceTransport = holder.getValue();
             if (found) {
-                MapUtils.remove(this.iceTransportsByDtlsId, dtlsTransport.getId());
+                MapUtil.remove(this.iceTransportsByDtlsId, dtlsTransport.getId());
 
                 if (iceTransport != null) {
                     transport = iceTransport.getIceTransport();
@@ -3371,20 +3381,20 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             if (transport != null) {
                 synchronized (this.lock) {
                     // Inform that we are closing the IceTransport.
-                    log.info(StringHelper.formatTwo("Shutting down Ice Transport {0} for connection {1}.",
+                    log.info(StringUtil.format("Shutting down Ice Transport {0} for connection {1}.",
                             transport.getId(), super.getId()));
 
                     transport.shutDown();
 
                     // The ICE state is read after shutDown, so only a transport that ends up
                     // Failed goes through handleIceTransportShutdown.
-                    if (StringUtils.areEqual(transport.getIceState(), IceState.Failed)) {
+                    if (ObjectUtil.areEqual(transport.getIceState(), IceState.Failed)) {
                         this.handleIceTransportShutdown(transport);
                     }
                 }
             }
         } catch (Exception ex) {
-            String message = StringHelper.format("No Ice transport found for a core transport while shutting down. Will attempt to close all remaining inner transports.",
+            String message = StringUtil.format("No Ice transport found for a core transport while shutting down. Will attempt to close all remaining inner transports.",
                     new Object[0]);
             log.errorWithException(message, ex);
 
@@ -3398,7 +3408,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     private SessionIdentity newSessionIdentity() {
         // The user name is the first 8 characters of one new id, and the password is a second,
         // separate id.
-        String uName = StringHelper.substring(IdGenerator.newId(), 0, 8);
+        String uName = StringUtil.substring(IdGenerator.newId(), 0, 8);
         String password = IdGenerator.newId();
         return new SessionIdentity(uName, password);
     }
@@ -3524,14 +3534,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 			// If no stream is registered under the transport key, the lookup yields null. The call
 			// on it then throws, and the exception is reported through handleFailure as
 			// ConnectionInvalidArchitecture.
-			ApplicationStream applicationStream = (ApplicationStream) MapUtils.asMap(_reliableDataByKey).get(transport.getKey());
-			MapUtils.remove(_reliableDataByKey, transport.getKey());
+			ApplicationStream applicationStream = (ApplicationStream) MapUtil.asMap(_reliableDataByKey).get(transport.getKey());
+			MapUtil.remove(_reliableDataByKey, transport.getKey());
 			SctpTransport st = applicationStream.getSctpTransport();
 			if (st != null) {
 				st.stop();
 			}
 		} catch (Exception ex) {
-			String msg = StringHelper.formatArray("No Sctp transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.", new Object[0]);
+			String msg = StringUtil.format("No Sctp transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.", new Object[0]);
 			_logger.fatal(msg, ex);
 			handleFailure(new ResponseError(FailureCode.ConnectionInvalidArchitecture, ex), TransportKind.ReliableDataTransport, transport.getKey());
 		}
@@ -3541,31 +3551,31 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		ReliableDataTransportState transportState = reliableDataTransport.getState();
 
 		synchronized (lock) {
-			if (StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Closed)
-					|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Failing)
-					|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Failed)) {
+			if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closed)
+					|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failing)
+					|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failed)) {
 				//this connection is already shutting down
 				return;
 			}
 
-			if (StringUtils.isEqual(transportState, ReliableDataTransportState.New)
-					|| StringUtils.isEqual(transportState, ReliableDataTransportState.Opening)
-					|| StringUtils.isEqual(transportState, ReliableDataTransportState.Connected)) {
+			if (ObjectUtil.areEqual(transportState, ReliableDataTransportState.New)
+					|| ObjectUtil.areEqual(transportState, ReliableDataTransportState.Opening)
+					|| ObjectUtil.areEqual(transportState, ReliableDataTransportState.Connected)) {
 				//This is ok
-			} else if (StringUtils.isEqual(transportState, ReliableDataTransportState.Failed)
-					|| StringUtils.isEqual(transportState, ReliableDataTransportState.Closing)
-					|| StringUtils.isEqual(transportState, ReliableDataTransportState.Closed)) {
+			} else if (ObjectUtil.areEqual(transportState, ReliableDataTransportState.Failed)
+					|| ObjectUtil.areEqual(transportState, ReliableDataTransportState.Closing)
+					|| ObjectUtil.areEqual(transportState, ReliableDataTransportState.Closed)) {
 				// While the connection is Closing, a transport reaching Closed leads to its SCTP
 				// transport being stopped. Failed or Closing transports are left alone until they
 				// report Closed.
-				if (StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Closing)
-						|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Closed)) {
+				if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closing)
+						|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closed)) {
 					//Shutting down gracefully, this is all expected
-					if (!StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Closing)
-							&& !StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Failing)) {
-						if (StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Closed)
-								|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Failed)) {
-							_logger.info(StringHelper.format("ReliableData transport reports being in {1} state, but Connection {0} is already closed.", super.getId(), transportState.toString()));
+					if (!ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closing)
+							&& !ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failing)) {
+						if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closed)
+								|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failed)) {
+							_logger.info(StringUtil.format("ReliableData transport reports being in {1} state, but Connection {0} is already closed.", super.getId(), transportState.toString()));
 							reliableDataTransport.removeOnStateChange(new IdentifiedHandler<ReliableDataTransport>() {
 								@Override
 								public void invoke(ReliableDataTransport s) {
@@ -3578,17 +3588,17 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 								}
 							});
 						}
-					} else if (StringUtils.isEqual(transportState, ReliableDataTransportState.Closed)) {
+					} else if (ObjectUtil.areEqual(transportState, ReliableDataTransportState.Closed)) {
 						closeSctpReliableTransport(reliableDataTransport);
 					}
 				} else {
 					ResponseError error;
-					if (StringUtils.isEqual(transportState, ReliableDataTransportState.Failed)) {
+					if (ObjectUtil.areEqual(transportState, ReliableDataTransportState.Failed)) {
 						error = reliableDataTransport.getError();
 						if (error != null) {
-							_logger.error(StringHelper.format("{0}. Connection {1} will shut down.", error.getDescription(), super.getId()));
+							_logger.error(StringUtil.format("{0}. Connection {1} will shut down.", error.getDescription(), super.getId()));
 						} else {
-							_logger.error(StringHelper.format("Connection {0} will shut down.", super.getId()));
+							_logger.error(StringUtil.format("Connection {0} will shut down.", super.getId()));
 						}
 					} else {
 						error = new ResponseError(FailureCode.ConnectionTransportClosed, new Exception("Reliable Transport shut down unexpectedly."));
@@ -3617,11 +3627,11 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 			// The key is looked up among video streams first, then audio. Only the first match is
 			// removed and torn down.
 			if (_videoStreamsById.containsKey(rtpListener.getKey())) {
-				associatedStream = (Stream) MapUtils.asMap(_videoStreamsById).get(rtpListener.getKey());
-				MapUtils.remove(_videoStreamsById, rtpListener.getKey());
+				associatedStream = (Stream) MapUtil.asMap(_videoStreamsById).get(rtpListener.getKey());
+				MapUtil.remove(_videoStreamsById, rtpListener.getKey());
 			} else if (_audioStreamsById.containsKey(rtpListener.getKey())) {
-				associatedStream = (Stream) MapUtils.asMap(_audioStreamsById).get(rtpListener.getKey());
-				MapUtils.remove(_audioStreamsById, rtpListener.getKey());
+				associatedStream = (Stream) MapUtil.asMap(_audioStreamsById).get(rtpListener.getKey());
+				MapUtil.remove(_audioStreamsById, rtpListener.getKey());
 			}
 			if (associatedStream != null) {
 				IceTransport iceTransport = associatedStream.getTransport();
@@ -3640,16 +3650,16 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
 				// The RTCP and alternate transports are skipped when they have the main
 				// transport's id, so one transport is not handled twice.
-				if (iceTransportRtcp != null && !StringUtils.isEqual(iceTransportRtcp.getTransportId(), iceTransport.getTransportId())) {
+				if (iceTransportRtcp != null && !ObjectUtil.areEqual(iceTransportRtcp.getTransportId(), iceTransport.getTransportId())) {
 					stopTransportIfIdle(iceTransportRtcp);
 				}
 
-				if (iceTransportFecc != null && !StringUtils.isEqual(iceTransportFecc.getTransportId(), iceTransport.getTransportId())) {
+				if (iceTransportFecc != null && !ObjectUtil.areEqual(iceTransportFecc.getTransportId(), iceTransport.getTransportId())) {
 					stopTransportIfIdle(iceTransportFecc);
 				}
 			}
 		} catch (Exception ex) {
-			String msg = StringHelper.formatArray("No Dtls transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.", new Object[0]);
+			String msg = StringUtil.format("No Dtls transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.", new Object[0]);
 			_logger.warn(msg, ex);
 			handleFailure(new ResponseError(FailureCode.ConnectionInvalidArchitecture, ex), TransportKind.SctpTransport, rtpListener.getKey());
 		}
@@ -3666,9 +3676,9 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		}
 
 		synchronized (lock) {
-			if (StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Closed)
-					|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Failing)
-					|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Failed)) {
+			if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closed)
+					|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failing)
+					|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failed)) {
 				//Abort, this connection is finished.
 				return;
 			}
@@ -3709,8 +3719,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		});
 
 		try {
-			ApplicationStream associatedStream = (ApplicationStream) MapUtils.asMap(_dataConnectionsByKey).get(sctpTransport.getKey());
-			MapUtils.remove(_dataConnectionsByKey, sctpTransport.getKey());
+			ApplicationStream associatedStream = (ApplicationStream) MapUtil.asMap(_dataConnectionsByKey).get(sctpTransport.getKey());
+			MapUtil.remove(_dataConnectionsByKey, sctpTransport.getKey());
 
 			IceTransport iceTransport = associatedStream.getTransport();
 			IceTransport legacyTransport = associatedStream.getAlternateTransport();
@@ -3719,11 +3729,11 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
 			stopTransportIfIdle(iceTransport);
 
-			if (legacyTransport != null && !StringUtils.isEqual(iceTransport.getTransportId(), legacyTransport.getTransportId())) {
+			if (legacyTransport != null && !ObjectUtil.areEqual(iceTransport.getTransportId(), legacyTransport.getTransportId())) {
 				stopTransportIfIdle(legacyTransport);
 			}
 		} catch (Exception ex) {
-			String msg = StringHelper.formatArray("No Dtls transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.", new Object[0]);
+			String msg = StringUtil.format("No Dtls transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.", new Object[0]);
 			_logger.warn(msg, ex);
 			handleFailure(new ResponseError(FailureCode.ConnectionInvalidArchitecture, ex), TransportKind.SctpTransport, sctpTransport.getKey());
 		}
@@ -3733,23 +3743,23 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		SctpTransportState sctpTransportState = sctpTransport.getState();
 
 		synchronized (lock) {
-			if (StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Closed)
-					|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Failing)
-					|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Failed)) {
+			if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closed)
+					|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failing)
+					|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failed)) {
 				//this connection is already shutting down
 				return;
 			}
 
 			// A transport's Connected event is what starts the reliable data transport on top of
 			// it.
-			if (StringUtils.isEqual(sctpTransportState, SctpTransportState.New)
-					|| StringUtils.isEqual(sctpTransportState, SctpTransportState.Connecting)) {
+			if (ObjectUtil.areEqual(sctpTransportState, SctpTransportState.New)
+					|| ObjectUtil.areEqual(sctpTransportState, SctpTransportState.Connecting)) {
 				//ok
-			} else if (StringUtils.isEqual(sctpTransportState, SctpTransportState.Connected)) {
+			} else if (ObjectUtil.areEqual(sctpTransportState, SctpTransportState.Connected)) {
 				//Now that the SCTP transport is connected, we can actually open the Reliable DataChannel transports
 
 				try {
-					ApplicationStream associatedStream = (ApplicationStream) MapUtils.asMap(_dataConnectionsByKey).get(sctpTransport.getKey());
+					ApplicationStream associatedStream = (ApplicationStream) MapUtil.asMap(_dataConnectionsByKey).get(sctpTransport.getKey());
 
 					ReliableDataTransport reliableDataTransport = associatedStream.getReliableDataTransport();
 
@@ -3757,38 +3767,38 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 					// Server. The role comes from the alternate transport's DTLS when the stream
 					// uses the alternate transport, and from the main one otherwise.
 					if (associatedStream.isUsingAlternateTransport()) {
-						reliableDataTransport.start(StringUtils.isEqual(associatedStream.getAlternateTransport().getDtlsTransport().getLocalParameters().getRole(), DtlsRole.Server), _reliableDataFlag);
+						reliableDataTransport.start(ObjectUtil.areEqual(associatedStream.getAlternateTransport().getDtlsTransport().getLocalParameters().getRole(), DtlsRole.Server), _reliableDataFlag);
 					} else {
-						reliableDataTransport.start(StringUtils.isEqual(associatedStream.getTransport().getDtlsTransport().getLocalParameters().getRole(), DtlsRole.Server), _reliableDataFlag);
+						reliableDataTransport.start(ObjectUtil.areEqual(associatedStream.getTransport().getDtlsTransport().getLocalParameters().getRole(), DtlsRole.Server), _reliableDataFlag);
 					}
 				} catch (Exception ex) {
-					String msg = StringHelper.format("SCTP transport {0} started but corresponding reliable data transport cannot be found for the data stream.", sctpTransport.getKey());
+					String msg = StringUtil.format("SCTP transport {0} started but corresponding reliable data transport cannot be found for the data stream.", sctpTransport.getKey());
 					_logger.warn(msg, ex);
 					handleFailure(new ResponseError(FailureCode.ConnectionInvalidArchitecture, ex), TransportKind.SctpTransport, sctpTransport.getKey());
 				}
-			} else if (StringUtils.isEqual(sctpTransportState, SctpTransportState.Failing)
-					|| StringUtils.isEqual(sctpTransportState, SctpTransportState.Closing)) {
+			} else if (ObjectUtil.areEqual(sctpTransportState, SctpTransportState.Failing)
+					|| ObjectUtil.areEqual(sctpTransportState, SctpTransportState.Closing)) {
 				//This is ok
-			} else if (StringUtils.isEqual(sctpTransportState, SctpTransportState.Failed)
-					|| StringUtils.isEqual(sctpTransportState, SctpTransportState.Closed)) {
+			} else if (ObjectUtil.areEqual(sctpTransportState, SctpTransportState.Failed)
+					|| ObjectUtil.areEqual(sctpTransportState, SctpTransportState.Closed)) {
 				// Failed or Closed outside termination fails the connection. During Closing or
 				// Failing, the DTLS side for this stream is torn down instead.
 				if (super.isTerminating() == false) {
 					ResponseError error;
-					if (StringUtils.isEqual(sctpTransportState, SctpTransportState.Failed)) {
+					if (ObjectUtil.areEqual(sctpTransportState, SctpTransportState.Failed)) {
 						error = sctpTransport.getError();
-						_logger.error(StringHelper.format("{0}. Connection {1} will shut down.", error.getDescription(), super.getId()));
+						_logger.error(StringUtil.format("{0}. Connection {1} will shut down.", error.getDescription(), super.getId()));
 					} else {
 						error = new ResponseError(FailureCode.ConnectionTransportClosed, new Exception("SCTP transport shut down unexpectedly."));
 					}
 					handleFailure(error, TransportKind.SctpTransport, sctpTransport.getKey());
 				} else {
-					if (StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Closing)
-							|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Failing)) {
+					if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closing)
+							|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failing)) {
 						closeDtlsTransports(sctpTransport);
-					} else if (StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Closed)
-							|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Failed)) {
-						_logger.info(StringHelper.format("SCTP transport reports being in {1} state, but connection {0} is already closed.", super.getId(), sctpTransportState.toString()));
+					} else if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closed)
+							|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failed)) {
+						_logger.info(StringUtil.format("SCTP transport reports being in {1} state, but connection {0} is already closed.", super.getId(), sctpTransportState.toString()));
 						sctpTransport.removeOnStateChange(new IdentifiedHandler<SctpTransport>() {
 							@Override
 							public void invoke(SctpTransport t) {
@@ -3807,7 +3817,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 	}
 
 	private void processSctpTransportConnected(SctpTransport sctpTransport) {
-		if (StringUtils.isEqual(sctpTransport.getState(), SctpTransportState.Connected))
+		if (ObjectUtil.areEqual(sctpTransport.getState(), SctpTransportState.Connected))
 			checkAllConnected();
 	}
 
@@ -3828,7 +3838,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		if (index > -1) {
 			candidate.setStreamIndex(index);
 		} else {
-			throw new RuntimeException(new Exception(StringHelper.format("Cannot raise local candidate. Mapping for the stream index {0} does not exist.", ValueBoxing.box(Integer.valueOf(candidate.getStreamIndex())))));
+			throw new RuntimeException(new Exception(StringUtil.format("Cannot raise local candidate. Mapping for the stream index {0} does not exist.", ValueBoxing.box(Integer.valueOf(candidate.getStreamIndex())))));
 		}
 
 		super.onLocalCandidate(candidate);
@@ -3845,7 +3855,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		synchronized (_certificateLock) {
 			if (_certificates == null) {
 				if (_logger.isDebugEnabled()) {
-					_logger.debug(StringHelper.format("Generating {0} certificate for connection {1}...", StringHelper.normalize(LocalCertificate.getDefaultType().toString()), super.getId()));
+					_logger.debug(StringUtil.format("Generating {0} certificate for connection {1}...", StringHelper.normalize(LocalCertificate.getDefaultType().toString()), super.getId()));
 				}
 
 				long start = Stopwatch.nowTicks();
@@ -3859,13 +3869,13 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 					// millisecond. For example, 25,000,000 ticks at 10,000 ticks per millisecond
 					// give 2500ms.
 					int milliseconds = (int) ((Stopwatch.nowTicks() - start) / Clock.getTicksPerMillisecond());
-					_logger.debug(StringHelper.format("{0} certificate generated in {1}ms for connection {2}.", StringHelper.normalize(LocalCertificate.getDefaultType().toString()), ValueBoxing.box(milliseconds), super.getId()));
+					_logger.debug(StringUtil.format("{0} certificate generated in {1}ms for connection {2}.", StringHelper.normalize(LocalCertificate.getDefaultType().toString()), ValueBoxing.box(milliseconds), super.getId()));
 				}
 			}
 
-			for (int i = 0; i < ArrayHelper.getLength(_certificates); i++) {
+			for (int i = 0; i < ArrayUtil2.length(_certificates); i++) {
 				if (_certificates[i].isAutoRenew() && _certificates[i].isExpired()) {
-					_logger.debug(StringHelper.format("Regenerating certificate for connection {0}.", super.getId()));
+					_logger.debug(StringUtil.format("Regenerating certificate for connection {0}.", super.getId()));
 					_certificates[i].regenerate();
 				}
 			}
@@ -3882,9 +3892,9 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 			if (_dtlsCertificates == null) {
 				LocalCertificate[] certs = getCertificates();
 				String password = PasswordGenerator.generate();
-				if (certs != null && ArrayHelper.getLength(certs) > 0) {
-					_dtlsCertificates = new Certificate[ArrayHelper.getLength(certs)];
-					for (int i = 0; i < ArrayHelper.getLength(certs); i++) {
+				if (certs != null && ArrayUtil2.length(certs) > 0) {
+					_dtlsCertificates = new Certificate[ArrayUtil2.length(certs)];
+					for (int i = 0; i < ArrayUtil2.length(certs); i++) {
 						_dtlsCertificates[i] = certs[i].toCertificate(password);
 					}
 				}
@@ -3900,14 +3910,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		GatheringState oldState = _gatheringState;
 
 		synchronized (lock) {
-			if (!StringUtils.isEqual(_gatheringState, newState)) {
+			if (!ObjectUtil.areEqual(_gatheringState, newState)) {
 				_gatheringState = newState;
 				super.raiseGatheringStateChange(this);
 			}
 		}
 
-		if (!StringUtils.isEqual(oldState, newState)) {
-			if (StringUtils.isEqual(newState, GatheringState.Complete)) {
+		if (!ObjectUtil.areEqual(oldState, newState)) {
+			if (ObjectUtil.areEqual(newState, GatheringState.Complete)) {
 				// A pending handler is completed only once gathering is Complete. _closing leads
 				// to start and _gatheringCompleteFlag leads to stop. The handler is cleared either
 				// way.
@@ -3922,7 +3932,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
 					_candidateHandler = null;
 				}
-			} else if (StringUtils.isEqual(newState, GatheringState.Failed)) {
+			} else if (ObjectUtil.areEqual(newState, GatheringState.Failed)) {
 				// Failed, Closing and Closed reject any pending handler, so its caller is not left
 				// waiting.
 				PromiseBase handler = _candidateHandler;
@@ -3932,7 +3942,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 				}
 
 				_candidateHandler = null;
-			} else if (StringUtils.isEqual(newState, GatheringState.Closing) || StringUtils.isEqual(newState, GatheringState.Closed)) {
+			} else if (ObjectUtil.areEqual(newState, GatheringState.Closing) || ObjectUtil.areEqual(newState, GatheringState.Closed)) {
 				PromiseBase handler = _candidateHandler;
 				if (handler != null) {
 					handler.reject(new Exception("Gathering could not be completed because gathering on this connection was shutdown."));
@@ -3970,7 +3980,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 	protected void setNegotiationState(NegotiationState newState) {
 		// Listeners are notified only on an actual change; setting the same state twice raises
 		// nothing.
-		if (!StringUtils.isEqual(newState, _connectionState)) {
+		if (!ObjectUtil.areEqual(newState, _connectionState)) {
 			_connectionState = newState;
 			super.raiseNegotiationStateChange(this);
 		}
@@ -3993,23 +4003,23 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 	}
 
 	public void setIceRole(NegotiationPolicy value) {
-		if (!StringUtils.isEqual(_iceRole, value)) {
+		if (!ObjectUtil.areEqual(_iceRole, value)) {
 			_iceRole = value;
 
 			// Disabling ICE also disables candidate gathering.
-			if (StringUtils.isEqual(_iceRole, NegotiationPolicy.Disabled)) {
+			if (ObjectUtil.areEqual(_iceRole, NegotiationPolicy.Disabled)) {
 				super.setGatheringPolicy(GatheringPolicy.Disabled);
 			}
 
 			// ICE is on only for Negotiated or Required. It is applied to audio and video streams;
 			// application streams are not touched here.
-			boolean iceEnabled = StringUtils.isEqual(_iceRole, NegotiationPolicy.Negotiated) || StringUtils.isEqual(_iceRole, NegotiationPolicy.Required);
+			boolean iceEnabled = ObjectUtil.areEqual(_iceRole, NegotiationPolicy.Negotiated) || ObjectUtil.areEqual(_iceRole, NegotiationPolicy.Required);
 
 			for (Stream stream : this.getStreams()) {
-				if (StringUtils.isEqual(stream.getType(), StreamKind.Audio)) {
+				if (ObjectUtil.areEqual(stream.getType(), StreamKind.Audio)) {
 					((AudioStream) stream).setIceEnabled(iceEnabled);
 				}
-				if (StringUtils.isEqual(stream.getType(), StreamKind.Video)) {
+				if (ObjectUtil.areEqual(stream.getType(), StreamKind.Video)) {
 					((Context2) stream).setIceEnabled(iceEnabled);
 				}
 			}
@@ -4033,12 +4043,12 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		synchronized (lock) {
 			// Returns false when shutdown is already under way or finished, so close runs at most
 			// once.
-			if (StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Closing)
-					|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Closed)
-					|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Failing)
-					|| StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Failed)) {
+			if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closing)
+					|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closed)
+					|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failing)
+					|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failed)) {
 				return false;
-			} else if (StringUtils.isEqual(super.getState(), ConnectionLifecycleState.New)) {
+			} else if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.New)) {
 				if (!super.trySetState(ConnectionLifecycleState.Closing)) {
 					return false;
 				}
@@ -4050,7 +4060,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
 			// This must be read before the state moves to Closing, since it decides below whether
 			// Closed is set here.
-			alreadyConnected = StringUtils.isEqual(super.getState(), ConnectionLifecycleState.Connected);
+			alreadyConnected = ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Connected);
 
 			if (!super.trySetState(ConnectionLifecycleState.Closing)) {
 				return false;
@@ -4063,7 +4073,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		// A stream missing its transport or listener is reported through handleFailure, with no
 		// transport kind and an empty key. The loop then goes on with the remaining streams.
 		for (Stream stream : streams) {
-			if (StringUtils.isEqual(stream.getType(), StreamKind.Application)) {
+			if (ObjectUtil.areEqual(stream.getType(), StreamKind.Application)) {
 				ApplicationStream dataStream = (ApplicationStream) stream;
 				ReliableDataTransport reliableTransport = dataStream.getReliableDataTransport();
 				if (reliableTransport != null) {
@@ -4071,9 +4081,9 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 				} else {
 					handleFailure(
 							new ResponseError(FailureCode.ConnectionInvalidArchitecture,
-									new Exception(StringHelper.format("Connection cannot shut down Reliable Data Transport for data stream {0}, because it is not assigned. Proceeding with shutting down subsequent transports.", stream.getId()))), TransportKind.Unset, StringHelper.empty);
+									new Exception(StringUtil.format("Connection cannot shut down Reliable Data Transport for data stream {0}, because it is not assigned. Proceeding with shutting down subsequent transports.", stream.getId()))), TransportKind.Unset, StringHelper.empty);
 				}
-			} else if (StringUtils.isEqual(stream.getType(), StreamKind.Audio)) {
+			} else if (ObjectUtil.areEqual(stream.getType(), StreamKind.Audio)) {
 				AudioStream audioStream = (AudioStream) stream;
 				RtpTransport<?, ?, ?, ?, ?> rtpTransport = audioStream.getRtpTransport();
 				if (rtpTransport != null) {
@@ -4087,17 +4097,17 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 					} else {
 						handleFailure(
 								new ResponseError(FailureCode.ConnectionInvalidArchitecture,
-										new Exception(StringHelper.format("Connection cannot shut down RTP listener for audio stream {0}, because it is not assigned. Proceeding with shutting down subsequent transports.", stream.getId()))), TransportKind.Unset, StringHelper.empty);
+										new Exception(StringUtil.format("Connection cannot shut down RTP listener for audio stream {0}, because it is not assigned. Proceeding with shutting down subsequent transports.", stream.getId()))), TransportKind.Unset, StringHelper.empty);
 					}
 				} else {
 					handleFailure(
 							new ResponseError(FailureCode.ConnectionInvalidArchitecture,
-									new Exception(StringHelper.format("Connection cannot shut down RTP Transport for audio stream {0}, because it is not assigned. Proceeding with shutting down subsequent transports.", stream.getId()))), TransportKind.Unset, StringHelper.empty);
+									new Exception(StringUtil.format("Connection cannot shut down RTP Transport for audio stream {0}, because it is not assigned. Proceeding with shutting down subsequent transports.", stream.getId()))), TransportKind.Unset, StringHelper.empty);
 				}
 
 				audioStream.setClosing(true);
 				audioStream.destroy();
-			} else if (StringUtils.isEqual(stream.getType(), StreamKind.Video)) {
+			} else if (ObjectUtil.areEqual(stream.getType(), StreamKind.Video)) {
 				Context2 videoStream = (Context2) stream;
 				RtpTransport<?, ?, ?, ?, ?> rtpTransport = videoStream.getRtpTransport();
 				if (rtpTransport != null) {
@@ -4109,12 +4119,12 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 					} else {
 						handleFailure(
 								new ResponseError(FailureCode.ConnectionInvalidArchitecture,
-										new Exception(StringHelper.format("Connection cannot shut down RTP listener for video stream {0}, because it is not assigned.Proceeding with shutting down subsequent transports.", stream.getId()))), TransportKind.Unset, StringHelper.empty);
+										new Exception(StringUtil.format("Connection cannot shut down RTP listener for video stream {0}, because it is not assigned.Proceeding with shutting down subsequent transports.", stream.getId()))), TransportKind.Unset, StringHelper.empty);
 					}
 				} else {
 					handleFailure(
 							new ResponseError(FailureCode.ConnectionInvalidArchitecture,
-									new Exception(StringHelper.format("Connection cannot shut down RTP Transport for video stream {0}, because it is not assigned.Proceeding with shutting down subsequent transports.", stream.getId()))), TransportKind.Unset, StringHelper.empty);
+									new Exception(StringUtil.format("Connection cannot shut down RTP Transport for video stream {0}, because it is not assigned.Proceeding with shutting down subsequent transports.", stream.getId()))), TransportKind.Unset, StringHelper.empty);
 				}
 
 				videoStream.setClosing(true);
@@ -4313,11 +4323,11 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             // Audio and video streams each add one media entry. Any other type is treated as
             // application; if there are several, the last one's info is kept.
             for (StreamBase streamBase : getStreams()) {
-                if (ObjectHelper.areEqual(streamBase.getType(), MediaType.Audio)) {
+                if (ObjectUtil.areEqual(streamBase.getType(), MediaType.Audio)) {
                     AudioStream stream = (AudioStream)streamBase;
                     mediaDescriptions.add(stream.getMediaStreamInfo());
                 }
-                else if (ObjectHelper.areEqual(streamBase.getType(), MediaType.Video)) {
+                else if (ObjectUtil.areEqual(streamBase.getType(), MediaType.Video)) {
                     Context2 stream = (Context2)streamBase;
                     mediaDescriptions.add(stream.getMediaStreamInfo());
                 }
@@ -4356,7 +4366,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     public Context2[] getVideoStreams() {
         ArrayList<Context2> list = new ArrayList<Context2>();
         for (StreamBase streamBase : getStreams()) {
-            if (ObjectHelper.areEqual(streamBase.getType(), MediaType.Video)) {
+            if (ObjectUtil.areEqual(streamBase.getType(), MediaType.Video)) {
                 list.add((Context2)streamBase);
             }
         }
@@ -4366,7 +4376,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     public AudioStream[] getAudioStreams() {
         ArrayList<AudioStream> list = new ArrayList<AudioStream>();
         for (StreamBase streamBase : getStreams()) {
-            if (ObjectHelper.areEqual(streamBase.getType(), MediaType.Audio)) {
+            if (ObjectUtil.areEqual(streamBase.getType(), MediaType.Audio)) {
                 list.add((AudioStream)streamBase);
             }
         }
@@ -4376,7 +4386,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     public ApplicationStream[] getApplicationStreams() {
         ArrayList<ApplicationStream> list = new ArrayList<ApplicationStream>();
         for (StreamBase streamBase : getStreams()) {
-            if (ObjectHelper.areEqual(streamBase.getType(), MediaType.Application)) {
+            if (ObjectUtil.areEqual(streamBase.getType(), MediaType.Application)) {
                 list.add((ApplicationStream)streamBase);
             }
         }
@@ -4414,7 +4424,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
         // The media index selects a stream by position, so it must be below the current stream
         // count.
-        if (mediaIndex >= ArrayHelper.getLength(getStreams())) {
+        if (mediaIndex >= ArrayUtil2.length(getStreams())) {
             throw new RuntimeException(new Exception("Candidate received with invalid media index."));
         }
         String iceCandidateAddress = iceCandidate.getConnectionAddress();
@@ -4445,7 +4455,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
         IceGatherer iceGatherer = ice.getIceGatherer();
         if (iceGatherer == null) {
-            throw new RuntimeException(new Exception(StringHelper.format("Could not add SDP candidate '{0}' for {1} stream. No Ice transport has been prepared.",
+            throw new RuntimeException(new Exception(StringUtil.format("Could not add SDP candidate '{0}' for {1} stream. No Ice transport has been prepared.",
                     iceCandidate.toString(), stream.getType().toString(), IntegerConverter.toText(Integer.valueOf(iceCandidate.getComponentId())))));
         }
         iceGatherer.addRemoteCandidate(linkedRecord);
@@ -4458,7 +4468,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         synchronized (lock) {
             // With trickle ICE, or once gathering is complete, the offer is produced now.
             // Otherwise the result is held in candidateHandler and answered later.
-            if (super.getTrickleIce() || ObjectHelper.areEqual(getGatheringState(), GatheringState.Complete)) {
+            if (super.getTrickleIce() || ObjectUtil.areEqual(getGatheringState(), GatheringState.Complete)) {
                 stop(new ApplicationEvent(super.getIcePolicy(), super.getIceAddressTypes(), getIceRole(), super.getBundlePolicy()), result);
             }
             else {
@@ -4473,9 +4483,9 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         synchronized (lock) {
             // A new connection moves to Initializing. Any state other than New or Connected
             // rejects the renegotiation and returns false.
-            if (ObjectHelper.areEqual(super.getState(), ConnectionState.New))
+            if (ObjectUtil.areEqual(super.getState(), ConnectionState.New))
                 super.setState(ConnectionState.Initializing);
-            else if (!ObjectHelper.areEqual(super.getState(), ConnectionState.Connected)) {
+            else if (!ObjectUtil.areEqual(super.getState(), ConnectionState.Connected)) {
                 result.reject(new Exception("SDP Renegotiation is only allowed when Connection is in the Connected state."));
                 return false;
             }
@@ -4486,7 +4496,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             bundleManager.setStreams(getAudioStreams(), getVideoStreams(), getApplicationStreams());
 
             // Transports are started only the first time, while no gatherers exist.
-            if (CollectionHelper.getCount(gatherers) == 0)
+            if (ListUtil.size(gatherers) == 0)
                 success = startTransports(null, SupportState.Unknown);
 
             // On failure, the pending handler and both flags are cleared so no stale state carries
@@ -4497,7 +4507,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 closing = false;
                 gatheringCompleteFlag = false;
             }
-            else if (super.getTrickleIce() || ObjectHelper.areEqual(getGatheringState(), GatheringState.Complete)) {
+            else if (super.getTrickleIce() || ObjectUtil.areEqual(getGatheringState(), GatheringState.Complete)) {
                 candidateHandler = null;
                 closing = false;
                 gatheringCompleteFlag = false;
@@ -4519,11 +4529,11 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         // Bundle state is reset before each description is processed, local or remote.
         bundleManager.reset();
 
-        if (ObjectHelper.areEqual(super.getBundlePolicy(), BundlePolicy.MaxBundle)) {
+        if (ObjectUtil.areEqual(super.getBundlePolicy(), BundlePolicy.MaxBundle)) {
             BundleGroup[] bundleGroups = description.getSdpMessage().getBundleGroups();
             // MaxBundle requires exactly one bundle group. Zero groups, or two or more, throws.
-            if (bundleGroups == null || ArrayHelper.getLength(bundleGroups) != 1) {
-                throw new RuntimeException(new Exception(StringHelper.concat("Local bundle policy is set to MaxBundle, but ",
+            if (bundleGroups == null || ArrayUtil2.length(bundleGroups) != 1) {
+                throw new RuntimeException(new Exception(StringUtil.concat("Local bundle policy is set to MaxBundle, but ",
                         isLocal ? "local" : "remote", " description does not indicate support for bundling.")));
             }
         }
@@ -4549,7 +4559,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
         // Pending bundle transports are started and cleared only when at least one stream was
         // bundled; otherwise they stay queued for a later description.
-        if (ArrayHelper.getLength(bundledStreams) > 0) {
+        if (ArrayUtil2.length(bundledStreams) > 0) {
             for (IceTransport transport : pendingBundleTransports) {
                 startBundleTransport(transport);
             }
@@ -4571,7 +4581,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                 // Transports are compared by transport id. Stream lists are updated only when the
                 // active transport differs from the RTP transport.
-                if (activeTransport != null && !ObjectHelper.areEqual(activeTransport.getTransportId(), rtpTransport.getTransportId())) {
+                if (activeTransport != null && !ObjectUtil.areEqual(activeTransport.getTransportId(), rtpTransport.getTransportId())) {
                     IceGatherer iceGatherer = activeTransport.getIceGatherer();
                     DtlsTransport dtls = activeTransport.getDtlsTransport();
 
@@ -4603,7 +4613,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             HashMap groups = new HashMap<>();
 
             for (Stream stream : getStreams()) {
-                GroupableStream groupable = ObjectHelper.tryCast(stream, GroupableStream.class);
+                GroupableStream groupable = ObjectUtil.castOrNull(stream, GroupableStream.class);
 
                 // Disabled streams, streams that are not groupable, and streams without a group
                 // key are left out of grouping.
@@ -4632,12 +4642,12 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                 // A group needs at least two streams. The first is the anchor and the rest are
                 // passed after it: with 3 streams, getRange(group, 1, 2) yields items 1 and 2.
-                if (CollectionHelper.getCount(group) > 1) {
+                if (ListUtil.size(group) > 1) {
                     GroupableStream first = (GroupableStream) CollectionHelper.toList(group).get(0);
 
                     // Skipped when the anchor is already grouped, so a group is not formed twice.
-                    if (!isGrouped(ObjectHelper.tryCast(first, Stream.class))) {
-                        groupStreams(first, (GroupableStream[]) CollectionHelper.getRange(group, 1, CollectionHelper.getCount(group) - 1).toArray(new GroupableStream[0]));
+                    if (!isGrouped(ObjectUtil.castOrNull(first, Stream.class))) {
+                        groupStreams(first, (GroupableStream[]) CollectionHelper.getRange(group, 1, ListUtil.size(group) - 1).toArray(new GroupableStream[0]));
                     }
                 }
             }
@@ -4664,7 +4674,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         {
             synchronized (lock) {
                 // A local offer is refused while a remote offer is pending.
-                if (description.isOffer() && ObjectHelper.areEqual(super.getSignalingState(), SignalingState.HaveRemoteOffer)) {
+                if (description.isOffer() && ObjectUtil.areEqual(super.getSignalingState(), SignalingState.HaveRemoteOffer)) {
                     throw new RuntimeException(new Exception("Cannot set a local offer when we have a remote offer."));
                 }
 
@@ -4699,16 +4709,16 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                 BundleTransport[] bundleTransports = DescriptionHelper.getBundleTransports(description, getStreams());
                 // MaxBundle with no bundle transports in the remote description throws.
-                if ((bundleTransports == null || ArrayHelper.getLength(bundleTransports) == 0) && ObjectHelper.areEqual(super.getBundlePolicy(), BundlePolicy.MaxBundle)) {
+                if ((bundleTransports == null || ArrayUtil2.length(bundleTransports) == 0) && ObjectUtil.areEqual(super.getBundlePolicy(), BundlePolicy.MaxBundle)) {
                     throw new RuntimeException(new Exception("Local bundle policy is set to MaxBundle, but remote description does not indicate support for bundling."));
                 }
 
                 SupportState unifiedPlanSdpSemantics = description.getSdpMessage().isUnifiedPlan() ? SupportState.Supported : SupportState.Unsupported;
 
-                if (ObjectHelper.areEqual(super.getState(), ConnectionState.New)) {
+                if (ObjectUtil.areEqual(super.getState(), ConnectionState.New)) {
                     super.setState(ConnectionState.Initializing);
                 }
-                else if (!ObjectHelper.areEqual(super.getState(), ConnectionState.Connected) && !(ObjectHelper.areEqual(super.getState(), ConnectionState.Initializing) && bundleManager.getRemoteDescription() == null)) {
+                else if (!ObjectUtil.areEqual(super.getState(), ConnectionState.Connected) && !(ObjectUtil.areEqual(super.getState(), ConnectionState.Initializing) && bundleManager.getRemoteDescription() == null)) {
                     result.reject(new Exception("SDP Renegotiation is only allowed when Connection is in the Connected state."));
                     return;
                 }
@@ -4725,7 +4735,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                     boolean success = true;
 
-                    if (CollectionHelper.getCount(gatherers) == 0)
+                    if (ListUtil.size(gatherers) == 0)
                         success = startTransports(bundleTransports, unifiedPlanSdpSemantics);
 
                     if (!success)
@@ -4744,7 +4754,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     protected void onStateChanged() {
         super.onStateChanged();
 
-        if (ObjectHelper.areEqual(super.getState(), ConnectionState.Initializing)) {
+        if (ObjectUtil.areEqual(super.getState(), ConnectionState.Initializing)) {
             // The scheduler starts on Initializing; every timeout below is added to it.
             scheduler.start();
 
@@ -4766,7 +4776,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 scheduler.add(connectTimeout);
             }
         }
-        else if (ObjectHelper.areEqual(super.getState(), ConnectionState.Connecting)) {
+        else if (ObjectUtil.areEqual(super.getState(), ConnectionState.Connecting)) {
             if (!super.isTimeoutStartedEarly()) {
                 TransferRequest connectTimeout = localDescription = new TransferRequest(new IdentifiedHandler<TransferRequest>() {
                     @Override
@@ -4783,14 +4793,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             }
         }
         else {
-            boolean connected = ObjectHelper.areEqual(super.getState(), ConnectionState.Connected);
+            boolean connected = ObjectUtil.areEqual(super.getState(), ConnectionState.Connected);
 
             // Closed and Failed detach all transports from every stream. Connected, Closing and
             // Failing re-evaluate each stream's enabled state instead.
-            if (!connected && !ObjectHelper.areEqual(super.getState(), ConnectionState.Closing) && !ObjectHelper.areEqual(super.getState(), ConnectionState.Failing)) {
-                if (ObjectHelper.areEqual(super.getState(), ConnectionState.Closed) || ObjectHelper.areEqual(super.getState(), ConnectionState.Failed)) {
+            if (!connected && !ObjectUtil.areEqual(super.getState(), ConnectionState.Closing) && !ObjectUtil.areEqual(super.getState(), ConnectionState.Failing)) {
+                if (ObjectUtil.areEqual(super.getState(), ConnectionState.Closed) || ObjectUtil.areEqual(super.getState(), ConnectionState.Failed)) {
                     for (Stream stream : getStreams()) {
-                        if (ObjectHelper.areEqual(stream.getType(), MediaType.Audio)) {
+                        if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio)) {
                             ((AudioStream)stream).removeOnBandwidthAdaptationPolicyChange(new IdentifiedHandler<Stream>() {
                                 @Override
                                 public void invoke(Stream item) {
@@ -4802,7 +4812,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                                 }
                             });
                         }
-                        else if (ObjectHelper.areEqual(stream.getType(), MediaType.Video)) {
+                        else if (ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
                             ((Context2)stream).removeOnBandwidthAdaptationPolicyChange(new IdentifiedHandler<Stream>() {
                                 @Override
                                 public void invoke(Stream item) {

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
 import java.util.HashMap;
 
 /**
@@ -90,29 +92,29 @@ public class ConnectionStats extends BaseStats
 
             // A stat that was never set is left out entirely rather than written as zero or null.
             if (this.getBytesSent().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "bytesSent", JsonHelper.serializeLong(this.getBytesSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "bytesSent", JsonHelper.serializeLong(this.getBytesSent()));
             if (this.getBytesReceived().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "bytesReceived", JsonHelper.serializeLong(this.getBytesReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "bytesReceived", JsonHelper.serializeLong(this.getBytesReceived()));
             if (this.getRequestsSent().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "requestsSent", JsonHelper.serializeLong(this.getRequestsSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "requestsSent", JsonHelper.serializeLong(this.getRequestsSent()));
             if (this.getRequestsReceived().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "requestsReceived", JsonHelper.serializeLong(this.getRequestsReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "requestsReceived", JsonHelper.serializeLong(this.getRequestsReceived()));
             if (this.getResponsesSent().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "responsesSent", JsonHelper.serializeLong(this.getResponsesSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "responsesSent", JsonHelper.serializeLong(this.getResponsesSent()));
             if (this.getResponsesReceived().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "responsesReceived", JsonHelper.serializeLong(this.getResponsesReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "responsesReceived", JsonHelper.serializeLong(this.getResponsesReceived()));
             if (this.getConsentRequestsSent().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "consentRequestsSent", JsonHelper.serializeLong(this.getConsentRequestsSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "consentRequestsSent", JsonHelper.serializeLong(this.getConsentRequestsSent()));
             if (this.getConsentRequestsReceived().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "consentRequestsReceived", JsonHelper.serializeLong(this.getConsentRequestsReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "consentRequestsReceived", JsonHelper.serializeLong(this.getConsentRequestsReceived()));
             if (this.getConsentResponsesSent().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "consentResponsesSent", JsonHelper.serializeLong(this.getConsentResponsesSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "consentResponsesSent", JsonHelper.serializeLong(this.getConsentResponsesSent()));
             if (this.getConsentResponsesReceived().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "consentResponsesReceived", JsonHelper.serializeLong(this.getConsentResponsesReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "consentResponsesReceived", JsonHelper.serializeLong(this.getConsentResponsesReceived()));
             if (this.getTotalRoundTripTime().hasValue())
-                MapHelper.put(MapHelper.wrap(dictionary), "totalRoundTripTime", JsonHelper.serializeInteger(this.getTotalRoundTripTime()));
+                MapUtil.put(MapUtil.asMap(dictionary), "totalRoundTripTime", JsonHelper.serializeInteger(this.getTotalRoundTripTime()));
             if (this.getCurrentRoundTripTime().hasValue())
-                MapHelper.put(MapHelper.wrap(dictionary), "currentRoundTripTime", JsonHelper.serializeInteger(this.getCurrentRoundTripTime()));
+                MapUtil.put(MapUtil.asMap(dictionary), "currentRoundTripTime", JsonHelper.serializeInteger(this.getCurrentRoundTripTime()));
         }
 
         public NullableLong getBytesReceived() {

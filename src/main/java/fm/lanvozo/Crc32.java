@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
+import lanvozo.ByteUtil;
+
+import lanvozo.StringUtil;
+
 /**
  * Table-driven 32-bit CRC. The polynomial is bit-reversed before the table is built, and both the
  * initial state and the final XOR are all 32 bits set.
@@ -13,7 +19,7 @@ public class Crc32 {
 
 	private long[] buildTable() {
 		long[] table2 = new long[256];
-		for (int i = 0; i < ArrayHelper.getLength(table2); i++) {
+		for (int i = 0; i < ArrayUtil2.length(table2); i++) {
 			long remainder = i;
 			// Processes the eight bits of each byte, least significant first, against the reversed
 			// polynomial.
@@ -60,8 +66,8 @@ public class Crc32 {
 
 	private static String reverseString(String value) {
 		StringBuilder sb = new StringBuilder();
-		for (int i = StringHelper.getLength(value) - 1; i >= 0; i--) {
-			StringBuilderHelper.append(sb, StringHelper.substring(value, i, 1));
+		for (int i = StringUtil.length(value) - 1; i >= 0; i--) {
+			StringBuilderHelper.append(sb, StringUtil.substring(value, i, 1));
 		}
 		return sb.toString();
 	}
@@ -87,7 +93,7 @@ public class Crc32 {
 	}
 
 	public long compute(byte[] data) {
-		return computeRange(data, 0, ArrayHelper.getLength(data));
+		return computeRange(data, 0, ArrayUtil2.length(data));
 	}
 
 	/**
@@ -99,12 +105,12 @@ public class Crc32 {
 		for (int i = 0; i < length; i++) {
 			if (isReflected()) {
 				result = this.table
-						[(int) ((ArrayUtils.shiftRight(result, 24) ^ ArrayUtils.toUnsigned(data[(offset + i)])) % 256L)]
-								^ ArrayUtils.shiftLeft(result, 8);
+						[(int) ((ByteUtil.shiftRightLong(result, 24) ^ ArrayUtils.toUnsigned(data[(offset + i)])) % 256L)]
+								^ ByteUtil.shiftLeftLong(result, 8);
 			} else {
 				result = this.table
 						[(int) ((result & 255L ^ ArrayUtils.toUnsigned(data[(offset + i)])) % 256L)]
-								^ ArrayUtils.shiftRight(result, 8);
+								^ ByteUtil.shiftRightLong(result, 8);
 			}
 		}
 		result = getFinalXor() ^ result;

@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -128,23 +132,23 @@ public class DataChannelDescription extends ParameterBase
         // A null key is skipped so the comparisons below never see it.
         if (null != k)
         {
-            if (StringUtils.isEqual(k, "label"))
+            if (ObjectUtil.areEqual(k, "label"))
             {
                 this.setLabel(JsonHelper.deserializeString(v));
             }
-            else if (StringUtils.isEqual(k, "ordered"))
+            else if (ObjectUtil.areEqual(k, "ordered"))
             {
                 this.setOrdered(JsonHelper.deserializeBoolean(v).getValue());
             }
-            else if (StringUtils.isEqual(k, "subprotocol"))
+            else if (ObjectUtil.areEqual(k, "subprotocol"))
             {
                 this.setSubprotocol(JsonHelper.deserializeString(v));
             }
-            else if (StringUtils.isEqual(k, "state"))
+            else if (ObjectUtil.areEqual(k, "state"))
             {
                 this.setState(JsonHelper.deserializeString(v));
             }
-            else if (StringUtils.isEqual(k, "report"))
+            else if (ObjectUtil.areEqual(k, "report"))
             {
                 // The report value is nested JSON and is handed whole to TransportStats.parse.
                 this.setReport(TransportStats.parse(v));
@@ -160,17 +164,17 @@ public class DataChannelDescription extends ParameterBase
         super.serializeProperties(parts);
         // Null fields are left out entirely rather than written as JSON null.
         if (this.getLabel() != null)
-            MapUtils.set(MapUtils.asMap(parts), "label", JsonHelper.serializeString(this.getLabel()));
+            MapUtil.put(MapUtil.asMap(parts), "label", JsonHelper.serializeString(this.getLabel()));
         // Only true is written; a false value is omitted, and parsing leaves the field at its
         // default false, so the value still round-trips.
         if (this.isOrdered())
-            MapUtils.set(MapUtils.asMap(parts), "ordered", JsonHelper.serializeBoolean(new NullableBoolean(this.isOrdered())));
+            MapUtil.put(MapUtil.asMap(parts), "ordered", JsonHelper.serializeBoolean(new NullableBoolean(this.isOrdered())));
         if (this.getSubprotocol() != null)
-            MapUtils.set(MapUtils.asMap(parts), "subprotocol", JsonHelper.serializeString(this.getSubprotocol()));
+            MapUtil.put(MapUtil.asMap(parts), "subprotocol", JsonHelper.serializeString(this.getSubprotocol()));
         if (this.getState() != null)
-            MapUtils.set(MapUtils.asMap(parts), "state", JsonHelper.serializeString(this.getState()));
+            MapUtil.put(MapUtil.asMap(parts), "state", JsonHelper.serializeString(this.getState()));
         if (this.getReport() != null)
-            MapUtils.set(MapUtils.asMap(parts), "report", TransportStats.serialize(this.getReport()));
+            MapUtil.put(MapUtil.asMap(parts), "report", TransportStats.serialize(this.getReport()));
     }
 
     /**

@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
+import lanvozo.ArrayUtil2;
+
 /**
  * Holds a collection of buffers plus RTP and timing metadata; buffer lookups scan from the last
  * buffer added.
@@ -75,7 +79,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 		TBuffer[] buffersCopy = getBuffers();
 
 		// The newest match wins; returns null when no buffer's format is compatible.
-		for (int i = ArrayHelper.getLength(buffersCopy) - 1; i >= 0; --i) {
+		for (int i = ArrayUtil2.length(buffersCopy) - 1; i >= 0; --i) {
 			TBuffer buffer = buffersCopy[i];
 			if (buffer.getFormat().isCompatible(format)) {
 				return buffer;
@@ -89,7 +93,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 	{
 		TBuffer[] buffersCopy = getBuffers();
 
-		for (int i = ArrayHelper.getLength(buffersCopy) - 1; i >= 0; --i)
+		for (int i = ArrayUtil2.length(buffersCopy) - 1; i >= 0; --i)
 		{
 			TBuffer buffer = buffersCopy[i];
 			// The name comparison ignores case.
@@ -105,9 +109,9 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 	{
 		TBuffer[] buffersCopy = getBuffers();
 
-		for (int i = ArrayHelper.getLength(buffersCopy) - 1; i >= 0; --i) {
+		for (int i = ArrayUtil2.length(buffersCopy) - 1; i >= 0; --i) {
 			TBuffer buffer = buffersCopy[i];
-			if (StringUtils.isEqual(buffer.getFormat().getIsPacketized(), packetized))
+			if (ObjectUtil.areEqual(buffer.getFormat().getIsPacketized(), packetized))
 			{
 				return buffer;
 			}
@@ -120,9 +124,9 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 	{
 		TBuffer[] buffersCopy = getBuffers();
 
-		for (int i = ArrayHelper.getLength(buffersCopy) - 1; i >= 0; --i) {
+		for (int i = ArrayUtil2.length(buffersCopy) - 1; i >= 0; --i) {
 			TBuffer buffer = buffersCopy[i];
-			if (StringUtils.isEqual(buffer.getFormat().getIsPacketized(), packetized) && StringUtils.isEqual(buffer.getFormat().getIsEncrypted(), encrypted))
+			if (ObjectUtil.areEqual(buffer.getFormat().getIsPacketized(), packetized) && ObjectUtil.areEqual(buffer.getFormat().getIsEncrypted(), encrypted))
 			{
 				return buffer;
 			}
@@ -154,7 +158,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 	public TBuffer getLastBuffer()
 	{
 		// Throws when the frame has no buffers, since the index becomes -1.
-		return (TBuffer)buffers.toArray()[ArrayHelper.getLength(buffers.toArray()) - 1];
+		return (TBuffer)buffers.toArray()[ArrayUtil2.length(buffers.toArray()) - 1];
 	}
 
 	public String getMediaId()
@@ -217,7 +221,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 		TBuffer[] buffersCopy = getBuffers();
 
 		int i = 0;
-		for (int buffersCopyLen = ArrayHelper.getLength(buffersCopy); i < buffersCopyLen; ++i)
+		for (int buffersCopyLen = ArrayUtil2.length(buffersCopy); i < buffersCopyLen; ++i)
 		{
 			TBuffer buffer = buffersCopy[i];
 			buffer.keep();
@@ -335,7 +339,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 		frame.setDynamicProperties(super.getDynamicProperties());
 
 		// Each buffer is cloned individually.
-		for (int i = 0; i < ArrayHelper.getLength(getBuffers()); ++i)
+		for (int i = 0; i < ArrayUtil2.length(getBuffers()); ++i)
 		{
 			frame.addBuffer((TBuffer)getBuffers()[i].clone());
 		}
@@ -366,7 +370,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 		TBuffer[] buffersCopy = getBuffers();
 
 		int i = 0;
-		for (int buffersCopyLen = ArrayHelper.getLength(buffersCopy); i < buffersCopyLen; ++i)
+		for (int buffersCopyLen = ArrayUtil2.length(buffersCopy); i < buffersCopyLen; ++i)
 		{
 			TBuffer buffer = buffersCopy[i];
 			buffer.free();

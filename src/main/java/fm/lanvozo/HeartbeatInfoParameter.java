@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
+import lanvozo.ByteUtil;
+
 import lanvozo.IntHolder;
 
 class HeartbeatInfoParameter extends ChunkBase {
@@ -28,7 +32,7 @@ class HeartbeatInfoParameter extends ChunkBase {
         try {
             b.write(BitCodec.encode16(chunk.getType(), false));
             byte[] data = chunk.getData();
-            b.write(BitCodec.encode16(ArrayHelper.sizeOf(data) + 4, false));
+            b.write(BitCodec.encode16(ArrayUtil2.length(data) + 4, false));
             b.write(data);
             SctpChunk.writePadding(b);
         } catch (Exception ex) {
@@ -47,7 +51,7 @@ class HeartbeatInfoParameter extends ChunkBase {
         try {
             int payloadLength = BitCodec.readUInt16(x, 2, false);
             byte[] data = new byte[payloadLength - 4];
-            ArrayUtils.copy(x, 4, data, 0, data.length);
+            ByteUtil.copyRange(x, 4, data, 0, data.length);
             ob.advance(payloadLength + SctpChunk.getPaddingLength(payloadLength));
             return new HeartbeatInfoParameter(data);
         } catch (Exception ex) {

@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.ListUtil;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.StringUtil;
+
 import lanvozo.ValueHolder;
 
 import java.util.ArrayList;
@@ -50,7 +56,7 @@ class IceCheckList
 
             if (pairWithSameKeyExists)
             {
-                if (!EqualityHelper.areEqual(pair, existingPair.getValue()))
+                if (!ObjectUtil.areEqual(pair, existingPair.getValue()))
                 {
                     pair.dispose();
                 }
@@ -73,7 +79,7 @@ class IceCheckList
     public boolean insertPair(IceCandidatePair pair)
     {
         // If this pair is server reflexive, move its local candidate on to the next one in the chain
-        if (EqualityHelper.areEqual(pair.getLocalCandidate().getType(), IceCandidateType.ServerReflexive))
+        if (ObjectUtil.areEqual(pair.getLocalCandidate().getType(), IceCandidateType.ServerReflexive))
         {
             // The key depends on the local candidate, so the candidate is advanced before the key
             // is computed.
@@ -89,7 +95,7 @@ class IceCheckList
         // removed from the sorted list, and its key entry is overwritten below.
         if (exists && !pairAlreadyExist.equals(pair))
         {
-            if (!EqualityHelper.areEqual(pairAlreadyExist.getState(), IceCandidatePairState.Closed) && !EqualityHelper.areEqual(pairAlreadyExist.getState(), IceCandidatePairState.Failed))
+            if (!ObjectUtil.areEqual(pairAlreadyExist.getState(), IceCandidatePairState.Closed) && !ObjectUtil.areEqual(pairAlreadyExist.getState(), IceCandidatePairState.Failed))
             {
                 // There's a pair with the same key as this one but it's not closed or failed so this shouldn't be added.
                 pair.dispose();
@@ -150,7 +156,7 @@ class IceCheckList
         // Waiting. InProgress, Succeeded and Closed pairs are left alone.
         if (startCheck)
         {
-            if (EqualityHelper.areEqual(pair.getState(), IceCandidatePairState.New))
+            if (ObjectUtil.areEqual(pair.getState(), IceCandidatePairState.New))
             {
                 // The pair is new so reset the transaction id and retransmit flag before it is inserted in the sorted list.
                 pair.setTransactionId(null);
@@ -165,7 +171,7 @@ class IceCheckList
                 }
             }
 
-            if (EqualityHelper.areEqual(pair.getState(), IceCandidatePairState.Waiting))
+            if (ObjectUtil.areEqual(pair.getState(), IceCandidatePairState.Waiting))
             {
                 // A waiting pair has to be in the waiting list to get checked.
                 synchronized (this.lock)
@@ -178,9 +184,9 @@ class IceCheckList
             }
             else
             {
-                if (!EqualityHelper.areEqual(pair.getState(), IceCandidatePairState.InProgress))
+                if (!ObjectUtil.areEqual(pair.getState(), IceCandidatePairState.InProgress))
                 {
-                    if (EqualityHelper.areEqual(pair.getState(), IceCandidatePairState.Failed))
+                    if (ObjectUtil.areEqual(pair.getState(), IceCandidatePairState.Failed))
                     {
                         // A failed pair is restarted regardless of its failed state
                         synchronized (this.lock)
@@ -199,13 +205,13 @@ class IceCheckList
         {
             // Without startCheck, a succeeded pair is never re-queued. Any other pair is queued
             // and reinserted, which sets it back to Waiting.
-            if (EqualityHelper.areEqual(pair.getState(), IceCandidatePairState.Succeeded))
+            if (ObjectUtil.areEqual(pair.getState(), IceCandidatePairState.Succeeded))
             {
                 return;
             }
 
             // Relayed pairs are started even though they are not being checked now.
-            if (EqualityHelper.areEqual(pair.getLocalCandidate().getType(), IceCandidateType.Relayed))
+            if (ObjectUtil.areEqual(pair.getLocalCandidate().getType(), IceCandidateType.Relayed))
             {
                 pair.start();
             }
@@ -292,7 +298,7 @@ class IceCheckList
         {
             for (IceCandidatePair p : this.sortedPairs.toArray())
             {
-                if (EqualityHelper.areEqual(p.getState(), IceCandidatePairState.Succeeded))
+                if (ObjectUtil.areEqual(p.getState(), IceCandidatePairState.Succeeded))
                 {
                     return true;
                 }
@@ -354,19 +360,19 @@ class IceCheckList
         {
             for (IceCandidatePair pair : this.sortedPairs.toArray())
             {
-                if (EqualityHelper.areEqual(pair.getState(), IceCandidatePairState.InProgress))
+                if (ObjectUtil.areEqual(pair.getState(), IceCandidatePairState.InProgress))
                 {
                     return false;
                 }
-                if (EqualityHelper.areEqual(pair.getState(), IceCandidatePairState.Succeeded))
+                if (ObjectUtil.areEqual(pair.getState(), IceCandidatePairState.Succeeded))
                 {
                     return false;
                 }
-                if (EqualityHelper.areEqual(pair.getState(), IceCandidatePairState.Waiting))
+                if (ObjectUtil.areEqual(pair.getState(), IceCandidatePairState.Waiting))
                 {
                     return false;
                 }
-                if (EqualityHelper.areEqual(pair.getState(), IceCandidatePairState.New))
+                if (ObjectUtil.areEqual(pair.getState(), IceCandidatePairState.New))
                 {
                     return false;
                 }
@@ -395,17 +401,17 @@ class IceCheckList
 
             // Entries before the first Waiting pair are dropped along with it. If none is Waiting,
             // the whole waiting list is emptied.
-            for (int i = 0; i < CollectionHelper.getCount(this.waitingList) && !found; i++)
+            for (int i = 0; i < ListUtil.size(this.waitingList) && !found; i++)
             {
-                if (EqualityHelper.areEqual(((IceCandidatePair)CollectionHelper.asList(this.waitingList).get(i)).getState(), IceCandidatePairState.Waiting))
+                if (ObjectUtil.areEqual(((IceCandidatePair)ListUtil.asList(this.waitingList).get(i)).getState(), IceCandidatePairState.Waiting))
                 {
-                    returnValue = (IceCandidatePair)CollectionHelper.asList(this.waitingList).get(i);
+                    returnValue = (IceCandidatePair)ListUtil.asList(this.waitingList).get(i);
                     pairList.add(returnValue);
                     found = true;
                 }
                 else
                 {
-                    pairList.add((IceCandidatePair)CollectionHelper.asList(this.waitingList).get(i));
+                    pairList.add((IceCandidatePair)ListUtil.asList(this.waitingList).get(i));
                 }
             }
 
@@ -429,7 +435,7 @@ class IceCheckList
             // Get the top candidate pair that is in the waiting state.
             for (IceCandidatePair p : this.sortedPairs.toArray())
             {
-                if (EqualityHelper.areEqual(p.getState(), IceCandidatePairState.Waiting))
+                if (ObjectUtil.areEqual(p.getState(), IceCandidatePairState.Waiting))
                 {
                     return p;
                 }
@@ -455,7 +461,7 @@ class IceCheckList
 
         synchronized (this.lock)
         {
-            if (EqualityHelper.areEqual(pair.getState(), IceCandidatePairState.New))
+            if (ObjectUtil.areEqual(pair.getState(), IceCandidatePairState.New))
             {
                 newPairInserted = this.insertPair(pair);
             }
@@ -478,12 +484,12 @@ class IceCheckList
         {
             for (IceCandidatePair pair : this.sortedPairs.toArray())
             {
-                StringBuilderHelper.append(b, StringHelper.concat(pair.toString(), "\n"));
+                StringBuilderHelper.append(b, StringUtil.concat(pair.toString(), "\n"));
             }
 
             for (IceCandidatePair pair : this.backupPairsByKey.getValues())
             {
-                StringBuilderHelper.append(b, StringHelper.concat(pair.toString(), "\n"));
+                StringBuilderHelper.append(b, StringUtil.concat(pair.toString(), "\n"));
             }
         }
         return StringHelper.trimEnd(b.toString(), new char[] { '\n' });

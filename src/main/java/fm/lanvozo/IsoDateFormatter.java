@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.StringUtil;
+
 import java.util.Date;
 
 public class IsoDateFormatter {
@@ -18,35 +20,35 @@ public class IsoDateFormatter {
         String milli = ValueBoxing.intToString(IdGenerator.getMillisecond(date));
 
         // Padding only adds digits. A part already at or past its width is left as it is.
-        while (StringHelper.getLength(year) < 4)
+        while (StringUtil.length(year) < 4)
         {
-            year = StringHelper.concat("0", year);
+            year = StringUtil.concat("0", year);
         }
-        while (StringHelper.getLength(month) < 2)
+        while (StringUtil.length(month) < 2)
         {
-            month = StringHelper.concat("0", month);
+            month = StringUtil.concat("0", month);
         }
-        while (StringHelper.getLength(day) < 2)
+        while (StringUtil.length(day) < 2)
         {
-            day = StringHelper.concat("0", day);
+            day = StringUtil.concat("0", day);
         }
-        while (StringHelper.getLength(hour) < 2)
+        while (StringUtil.length(hour) < 2)
         {
-            hour = StringHelper.concat("0", hour);
+            hour = StringUtil.concat("0", hour);
         }
-        while (StringHelper.getLength(minute) < 2)
+        while (StringUtil.length(minute) < 2)
         {
-            minute = StringHelper.concat("0", minute);
+            minute = StringUtil.concat("0", minute);
         }
-        while (StringHelper.getLength(second) < 2)
+        while (StringUtil.length(second) < 2)
         {
-            second = StringHelper.concat("0", second);
+            second = StringUtil.concat("0", second);
         }
-        while (StringHelper.getLength(milli) < 3)
+        while (StringUtil.length(milli) < 3)
         {
-            milli = StringHelper.concat("0", milli);
+            milli = StringUtil.concat("0", milli);
         }
 
-        return StringHelper.format("{0}-{1}-{2}T{3}:{4}:{5}.{6}Z", new Object[] { year, month, day, hour, minute, second, milli });
+        return StringUtil.format("{0}-{1}-{2}T{3}:{4}:{5}.{6}Z", new Object[] { year, month, day, hour, minute, second, milli });
     }
 }

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
 import lanvozo.ValueHolder;
 
 import java.util.HashMap;
@@ -71,7 +73,7 @@ public abstract class KeyedArrayMap<TKey, TValue>
     {
         synchronized (this.lock)
         {
-            MapUtils.set(MapUtils.<TKey, TValue>asMap(this.map), key, value);
+            MapUtil.put(MapUtils.<TKey, TValue>asMap(this.map), key, value);
             rebuildArray();
         }
     }
@@ -80,14 +82,14 @@ public abstract class KeyedArrayMap<TKey, TValue>
     {
         synchronized (this.lock)
         {
-            MapUtils.remove(this.map, key);
+            MapUtil.remove(this.map, key);
             rebuildArray();
         }
     }
 
     public boolean tryUpdate(TKey key, ValueHolder<TValue> value)
     {
-        return MapUtils.tryGetValue(this.map, key, value);
+        return MapUtil.tryGet(this.map, key, value);
     }
 
     protected abstract TValue[] createArray(int count);

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +55,7 @@ public class LocalMediaTracks extends LocalMediaBase<LocalMediaTracks, AudioTrac
      * last index the whole operation completes with this instance.
      */
     private void startEachSource(AsyncResultImpl<LocalMediaTracks> asyncResult, MediaSource[] sources, int index) {
-        if (index < ArrayHelper.length(sources)) {
+        if (index < ArrayUtil2.length(sources)) {
             Callback onSuccess = new Callback<Object>() {
                 @Override
                 public void invoke(Object result) {
@@ -80,7 +82,7 @@ public class LocalMediaTracks extends LocalMediaBase<LocalMediaTracks, AudioTrac
      * stop succeeds.
      */
     private void stopEachSource(AsyncResultImpl<LocalMediaTracks> asyncResult, MediaSource[] sources, int index) {
-        if (index < ArrayHelper.length(sources)) {
+        if (index < ArrayUtil2.length(sources)) {
             Callback onSuccess = new Callback<Object>() {
                 @Override
                 public void invoke(Object result) {
@@ -139,7 +141,7 @@ public class LocalMediaTracks extends LocalMediaBase<LocalMediaTracks, AudioTrac
     @Override
     protected void onAudioTrackAdded(AudioTrack2 audioTrack) {
         // A null track skips the handlers but is still passed to super.
-        if (audioTrack != null && ArrayHelper.length(getAudioTrackArray()) == 0) {
+        if (audioTrack != null && ArrayUtil2.length(getAudioTrackArray()) == 0) {
             audioTrack.addMutedHandler(new Identifiable() {
                 @Override
                 public String getId() {
@@ -198,7 +200,7 @@ public class LocalMediaTracks extends LocalMediaBase<LocalMediaTracks, AudioTrac
      */
     @Override
     protected void onVideoTrackAdded(VideoTrack2 videoTrack) {
-        if (videoTrack != null && ArrayHelper.length(getVideoTrackArray()) == 0) {
+        if (videoTrack != null && ArrayUtil2.length(getVideoTrackArray()) == 0) {
             videoTrack.addMutedHandler(new Identifiable() {
                 @Override
                 public String getId() {
@@ -321,7 +323,7 @@ public class LocalMediaTracks extends LocalMediaBase<LocalMediaTracks, AudioTrac
      */
     public VideoSource getFirstVideoTrack() {
         VideoSource[] videoTracks = getVideoTracks();
-        if (videoTracks == null || ArrayHelper.length(videoTracks) == 0) {
+        if (videoTracks == null || ArrayUtil2.length(videoTracks) == 0) {
             return null;
         } else {
             return videoTracks[0];
@@ -491,7 +493,7 @@ public class LocalMediaTracks extends LocalMediaBase<LocalMediaTracks, AudioTrac
     protected AsyncResult<LocalMediaTracks> startSources() {
         AsyncResultImpl<LocalMediaTracks> asyncResult = new AsyncResultImpl<LocalMediaTracks>();
         MediaSource[] sources = getAllTracks();
-        if (ArrayHelper.length(sources) > 0) {
+        if (ArrayUtil2.length(sources) > 0) {
             startEachSource(asyncResult, sources, 0);
         } else {
             asyncResult.setResult(this);
@@ -508,7 +510,7 @@ public class LocalMediaTracks extends LocalMediaBase<LocalMediaTracks, AudioTrac
     protected AsyncResult<LocalMediaTracks> stopSources() {
         AsyncResultImpl<LocalMediaTracks> asyncResult = new AsyncResultImpl<LocalMediaTracks>();
         MediaSource[] sources = getAllTracks();
-        if (ArrayHelper.length(sources) > 0) {
+        if (ArrayUtil2.length(sources) > 0) {
             stopEachSource(asyncResult, sources, 0);
         } else {
             asyncResult.setResult(this);

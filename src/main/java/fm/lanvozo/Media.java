@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ListUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,7 +166,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
     protected void addAudioTrack(TAudioTrack value) {
         // Handlers are attached only when the list is empty, so only the first track raises
         // events. Later tracks are stored without them.
-        if (value != null && CollectionHelper.getCount(audioTracks) == 0) {
+        if (value != null && ListUtil.size(audioTracks) == 0) {
             value.addOnDestroyed(new Identifiable() {
                 @Override
                 public String getId() {
@@ -204,7 +206,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
     protected void addVideoTrack(TVideoTrack value) {
         // Only the first video track gets the destroyed and size handlers. Later ones are stored
         // without them.
-        if (value != null && CollectionHelper.getCount(videoTracks) == 0) {
+        if (value != null && ListUtil.size(videoTracks) == 0) {
             value.addOnDestroyed(new Identifiable() {
                 @Override
                 public String getId() {

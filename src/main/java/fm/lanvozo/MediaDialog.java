@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
 public class MediaDialog extends TransportRequestBase
 {
     /**
@@ -12,20 +14,20 @@ public class MediaDialog extends TransportRequestBase
         super.setGroupValue(null);
         if (stream != null)
         {
-            if (StringUtils.areEqual(stream.getDirection(), Direction.SendReceive))
+            if (ObjectUtil.areEqual(stream.getDirection(), Direction.SendReceive))
             {
                 stream.setDirection(Direction.ReceiveOnly);
-            } else if (StringUtils.areEqual(stream.getDirection(), Direction.SendOnly))
+            } else if (ObjectUtil.areEqual(stream.getDirection(), Direction.SendOnly))
             {
                 stream.setDirection(Direction.Inactive);
             }
         }
         if (context != null)
         {
-            if (StringUtils.areEqual(context.getDirection(), Direction.SendReceive))
+            if (ObjectUtil.areEqual(context.getDirection(), Direction.SendReceive))
             {
                 context.setDirection(Direction.ReceiveOnly);
-            } else if (StringUtils.areEqual(context.getDirection(), Direction.SendOnly))
+            } else if (ObjectUtil.areEqual(context.getDirection(), Direction.SendOnly))
             {
                 context.setDirection(Direction.Inactive);
             }

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
 class MessageTransport implements MessageChannel {
 
     private Connection connection;
@@ -53,7 +55,7 @@ class MessageTransport implements MessageChannel {
                 message.setErrorMessage(errorResponse.getMessage());
                 // Network errors resolve the promise with the retryable flag set, so the caller
                 // can resend. Any other error type rejects the promise with its message.
-                if (StringUtils.equals(errorResponse.getType(), ErrorType.Network)) {
+                if (ObjectUtil.areEqual(errorResponse.getType(), ErrorType.Network)) {
                     message.setRetryable(true);
                     promise.resolve(message);
                 } else {
@@ -89,7 +91,7 @@ class MessageTransport implements MessageChannel {
     @Override
     public boolean isConnected() {
         // Only the Connected state counts; every other state returns false.
-        return StringUtils.equals(this.connection.getState(), ConnectionState.Connected);
+        return ObjectUtil.areEqual(this.connection.getState(), ConnectionState.Connected);
     }
 
 }

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
 public class MessageTypes {
 	private String[] messageTypes;
 
@@ -30,7 +32,7 @@ public class MessageTypes {
 	protected void applyProperty(String key, String value) {
 		if (key != null) {
 			// Only this key is read; every other key, and a null key, is ignored.
-			if (StringUtils.isEqual(key, "supportedMessageTypes")) {
+			if (ObjectUtil.areEqual(key, "supportedMessageTypes")) {
 				setMessageTypes(JsonHelper.deserializeStringArray(value));
 			}
 		}

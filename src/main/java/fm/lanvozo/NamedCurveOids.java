@@ -1,18 +1,20 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
 /**
  * Maps the supported named curves to and from object identifier arcs; only P-256, P-384 and P-521
  * are known, and any other curve or identifier throws.
  */
 class NamedCurveOids {
 	public static long[] getOid(EllipticCurve namedCurve) {
-		if (EqualityHelper.areEqual(namedCurve, EllipticCurve.P256)) {
+		if (ObjectUtil.areEqual(namedCurve, EllipticCurve.P256)) {
 			return getP256Oid();
 		}
-		if (EqualityHelper.areEqual(namedCurve, EllipticCurve.P384)) {
+		if (ObjectUtil.areEqual(namedCurve, EllipticCurve.P384)) {
 			return getP384Oid();
 		}
-		if (EqualityHelper.areEqual(namedCurve, EllipticCurve.P521)) {
+		if (ObjectUtil.areEqual(namedCurve, EllipticCurve.P521)) {
 			return getP521Oid();
 		}
 		throw new RuntimeException(new Exception("Unsupported named curve."));

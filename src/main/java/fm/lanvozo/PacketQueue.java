@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ListUtil;
+
 import java.util.ArrayList;
 
 /**
@@ -16,9 +18,9 @@ class PacketQueue {
         FlaggedChunkBase packet = null;
 
         // An empty queue returns null rather than throwing.
-        if (this.packets != null && CollectionHelper.count(this.packets) > 0) {
-            packet = CollectionHelper.asList(this.packets).get(0);
-            CollectionHelper.removeAt(this.packets, 0);
+        if (this.packets != null && ListUtil.size(this.packets) > 0) {
+            packet = ListUtil.asList(this.packets).get(0);
+            ListUtil.removeAt(this.packets, 0);
         }
         return packet;
     }
@@ -28,7 +30,7 @@ class PacketQueue {
     }
 
     public int size() {
-        return CollectionHelper.count(this.packets);
+        return ListUtil.size(this.packets);
     }
 
     public void clear() {

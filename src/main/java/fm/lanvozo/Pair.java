@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
 /**
  * Both values are fixed at construction, since the setters are private.
  */
@@ -27,7 +29,7 @@ public class Pair<T1, T2> {
 
     @Override
     public boolean equals(Object object) {
-        Pair otherPair = StringUtils.tryCast(object, Pair.class);
+        Pair otherPair = ObjectUtil.castOrNull(object, Pair.class);
 
         // Null matches only null in the same position. Non-null items are compared with their own
         // equals.

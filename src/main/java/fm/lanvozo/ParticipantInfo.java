@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
 /**
  * Participant details read from JSON. Fields stay null when their keys are absent.
  */
@@ -19,13 +21,13 @@ public class ParticipantInfo {
 				// A null name or an unrecognized key is ignored, so extra JSON properties do not
 				// cause a failure.
 				if (name != null) {
-					if (StringUtils.isEqual(name, "userAlias")) {
+					if (ObjectUtil.areEqual(name, "userAlias")) {
 						container.setUserAlias(JsonSerializer.deserializeString(str));
-					} else if (StringUtils.isEqual(name, "deviceAlias")) {
+					} else if (ObjectUtil.areEqual(name, "deviceAlias")) {
 						container.setDeviceAlias(JsonSerializer.deserializeString(str));
-					} else if (StringUtils.isEqual(name, "tag")) {
+					} else if (ObjectUtil.areEqual(name, "tag")) {
 						container.setTag(JsonSerializer.deserializeString(str));
-					} else if (StringUtils.isEqual(name, "roles")) {
+					} else if (ObjectUtil.areEqual(name, "roles")) {
 						container.setRoles(JsonSerializer.deserializeStringArray(str));
 					}
 				}

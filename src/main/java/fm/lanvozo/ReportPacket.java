@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
 import lanvozo.IntHolder;
 
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ class ReportPacket extends FlaggedChunkBase {
 
         if (packet.getEntries() != null) {
             for (RtcpPacket entry : packet.getEntries()) {
-                length += ArrayHelper.getLength(entry.toBytes());
+                length += ArrayUtil2.length(entry.toBytes());
                 writer.writeBytes(entry.toBytes());
             }
         }

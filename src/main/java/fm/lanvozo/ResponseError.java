@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.StringUtil;
+
 import java.util.HashMap;
 
 /**
@@ -34,13 +40,13 @@ public class ResponseError {
         String code = getCode().toString();
 
         if ((str = getMessage2()) != null) {
-            code = StringHelper.concat(code, " ", str);
+            code = StringUtil.concat(code, " ", str);
         }
 
         code = StringHelper.trim(code, new char[0]);
 
         if (!code.endsWith(".")) {
-            code = StringHelper.concat(code, ".");
+            code = StringUtil.concat(code, ".");
         }
 
         return code;
@@ -90,8 +96,8 @@ public class ResponseError {
                     return;
                 }
 
-                if (!StringUtils.isEqual(jp, "code")) {
-                    if (StringUtils.isEqual(jp, "message")) {
+                if (!ObjectUtil.areEqual(jp, "code")) {
+                    if (ObjectUtil.areEqual(jp, "message")) {
                         cls.setMessage(JsonHelper.deserializeString(jv));
                     }
                 }
@@ -108,9 +114,9 @@ public class ResponseError {
             public void invoke(ResponseError cls, HashMap<String, String> dict) {
                 // "code" is always written. "message" is written only when one is set, so parsing
                 // the output leaves a missing message absent.
-                MapUtils.put(MapUtils.asMap(dict), "code", JsonHelper.serializeInteger(new NullableInteger(cls.getCodeValue())));
+                MapUtil.put(MapUtil.asMap(dict), "code", JsonHelper.serializeInteger(new NullableInteger(cls.getCodeValue())));
                 if (value.getMessage2() != null) {
-                    MapUtils.put(MapUtils.asMap(dict), "message", JsonHelper.serializeString(cls.getMessage2()));
+                    MapUtil.put(MapUtil.asMap(dict), "message", JsonHelper.serializeString(cls.getMessage2()));
                 }
             }
         });

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
 /**
  * Holds RSA key parts as raw byte arrays. Only the modulus and public exponent are needed for a
  * public key; private use also needs the exponent and all CRT values.
@@ -148,7 +150,7 @@ public class RsaKey extends SignatureHandler {
      */
     public int getKeySize() {
         // This is the byte length of the modulus times 8, so a 256-byte modulus gives 2048.
-        return ArrayHelper.length(this.getModulus()) * 8;
+        return ArrayUtil2.length(this.getModulus()) * 8;
     }
 
     /**

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteUtil;
+
 import java.math.BigInteger;
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -29,7 +31,7 @@ public class RsaKeys {
         }
         byte[] outputArray = new byte[array.length + 1];
         outputArray[0] = (byte)(0);
-        ArrayUtils.copy(array, 0, outputArray, 1, array.length);
+        ByteUtil.copyRange(array, 0, outputArray, 1, array.length);
         return outputArray;
     }
 

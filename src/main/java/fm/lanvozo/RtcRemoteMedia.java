@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
+import lanvozo.ArrayUtil2;
+
 import fm.lanvozo.opus.Depacketizer;
 
 import java.util.ArrayList;
@@ -826,7 +830,7 @@ public abstract class RtcRemoteMedia<TView> extends RemoteMediaBase implements V
 		// A context whose processor is not in the Initialized state is dropped, which makes
 		// isAecDisabled true for the lifetime of this instance. A context with a null processor is
 		// kept as is.
-		if (aecContext != null && aecContext.getProcessor() != null && !StringUtils.isEqual(aecContext.getProcessor().getState(), LifecycleState.Initialized)) {
+		if (aecContext != null && aecContext.getProcessor() != null && !ObjectUtil.areEqual(aecContext.getProcessor().getState(), LifecycleState.Initialized)) {
 			log.warn("Remote media received a reference to a destroyed AEC context. AEC will be disabled.");
 			aecContext = null;
 		}
@@ -1270,7 +1274,7 @@ public abstract class RtcRemoteMedia<TView> extends RemoteMediaBase implements V
 						// the decoder array index by index. Example: three decoders give three
 						// slots in each array. A slot whose decoder is null keeps null entries and
 						// contributes no track.
-						int videoDecoderCount = ArrayHelper.getLength(getH264Decoders());
+						int videoDecoderCount = ArrayUtil2.length(getH264Decoders());
 						setH264Depacketizers(new VideoDepacketizer[videoDecoderCount][]);
 						setH264Converters(new VideoDepacketizer[videoDecoderCount]);
 						setH264Synchronizers(new VideoSynchronizer[videoDecoderCount]);
@@ -1586,7 +1590,7 @@ public abstract class RtcRemoteMedia<TView> extends RemoteMediaBase implements V
 
 	private VideoTrack2 createRemoteVideoTrack(VideoDepacketizer[] depacketizers, VideoDecoder decoder, VideoDepacketizer converter, VideoSynchronizer synchronizer) {
 		// At least one depacketizer is required; a null or empty array aborts initialization.
-		if (depacketizers == null || ArrayHelper.getLength(depacketizers) == 0) {
+		if (depacketizers == null || ArrayUtil2.length(depacketizers) == 0) {
 			throw new RuntimeException(new Exception("Can't create remote video track. No depacketizer."));
 		}
 
@@ -1665,7 +1669,7 @@ public abstract class RtcRemoteMedia<TView> extends RemoteMediaBase implements V
 	 */
 	private void onDepacketizerAudioFrame(Object sender, AudioFrame audioFrame) {
 		AudioDepacketizer depacketizer = (AudioDepacketizer) sender;
-		if (!StringUtils.isEqual(getLastAudioDepacketizer(), depacketizer)) {
+		if (!ObjectUtil.areEqual(getLastAudioDepacketizer(), depacketizer)) {
 			setLastAudioDepacketizer(depacketizer);
 			Callback<AudioDepacketizer> handler = audioDepacketizerHandler;
 			if (handler != null) {
@@ -1680,7 +1684,7 @@ public abstract class RtcRemoteMedia<TView> extends RemoteMediaBase implements V
 	 */
 	private void onDecoderAudioFrame(Object sender, AudioFrame audioFrame) {
 		AudioDecoder decoder = (AudioDecoder) sender;
-		if (!StringUtils.isEqual(getLastAudioDecoder(), decoder)) {
+		if (!ObjectUtil.areEqual(getLastAudioDecoder(), decoder)) {
 			setLastAudioDecoder(decoder);
 			Callback<AudioDecoder> handler = audioDecoderHandler;
 			if (handler != null) {
@@ -1695,7 +1699,7 @@ public abstract class RtcRemoteMedia<TView> extends RemoteMediaBase implements V
 	 */
 	private void onConverterAudioFrame(Object sender, AudioFrame audioFrame) {
 		AudioDepacketizer converter = (AudioDepacketizer) sender;
-		if (!StringUtils.isEqual(getLastAudioConverter(), converter)) {
+		if (!ObjectUtil.areEqual(getLastAudioConverter(), converter)) {
 			setLastAudioConverter(converter);
 			Callback<AudioDepacketizer> handler = audioConverterHandler;
 			if (handler != null) {
@@ -1710,7 +1714,7 @@ public abstract class RtcRemoteMedia<TView> extends RemoteMediaBase implements V
 	 */
 	private void onSinkAudioFrame(Object sender, AudioFrame audioFrame) {
 		AudioGainFilter sink = (AudioGainFilter) sender;
-		if (!StringUtils.isEqual(getLastAudioSink(), sink)) {
+		if (!ObjectUtil.areEqual(getLastAudioSink(), sink)) {
 			setLastAudioSink(sink);
 			Callback<AudioGainFilter> handler = audioSinkHandler;
 			if (handler != null) {
@@ -1724,7 +1728,7 @@ public abstract class RtcRemoteMedia<TView> extends RemoteMediaBase implements V
 	 */
 	private void onSynchronizerAudioFrame(Object sender, AudioFrame audioFrame) {
 		AudioSynchronizer audioSynchronizer = (AudioSynchronizer) sender;
-		if (!StringUtils.isEqual(getLastAudioSynchronizer(), audioSynchronizer)) {
+		if (!ObjectUtil.areEqual(getLastAudioSynchronizer(), audioSynchronizer)) {
 			setLastAudioSynchronizer(audioSynchronizer);
 			Callback<AudioSynchronizer> handler = audioSynchronizerHandler;
 			if (handler != null) {
@@ -1739,7 +1743,7 @@ public abstract class RtcRemoteMedia<TView> extends RemoteMediaBase implements V
 	 */
 	private void onDepacketizerVideoFrame(Object sender, VideoFrame videoFrame) {
 		VideoDepacketizer depacketizer = (VideoDepacketizer) sender;
-		if (!StringUtils.isEqual(getLastVideoDepacketizer(), depacketizer)) {
+		if (!ObjectUtil.areEqual(getLastVideoDepacketizer(), depacketizer)) {
 			setLastVideoDepacketizer(depacketizer);
 			Callback<VideoDepacketizer> handler = videoDepacketizerHandler;
 			if (handler != null) {
@@ -1753,7 +1757,7 @@ public abstract class RtcRemoteMedia<TView> extends RemoteMediaBase implements V
 	 */
 	private void onDecoderVideoFrame(Object sender, VideoFrame videoFrame) {
 		VideoDecoder decoder = (VideoDecoder) sender;
-		if (!StringUtils.isEqual(getLastVideoDecoder(), decoder)) {
+		if (!ObjectUtil.areEqual(getLastVideoDecoder(), decoder)) {
 			setLastVideoDecoder(decoder);
 			Callback<VideoDecoder> handler = videoDecoderHandler;
 			if (handler != null) {
@@ -1768,7 +1772,7 @@ public abstract class RtcRemoteMedia<TView> extends RemoteMediaBase implements V
 	 */
 	private void onConverterVideoFrame(Object sender, VideoFrame videoFrame) {
 		VideoDepacketizer converter = (VideoDepacketizer) sender;
-		if (!StringUtils.isEqual(getLastVideoConverter(), converter)) {
+		if (!ObjectUtil.areEqual(getLastVideoConverter(), converter)) {
 			setLastVideoConverter(converter);
 			Callback<VideoDepacketizer> handler = videoConverterHandler;
 			if (handler != null) {
@@ -1782,7 +1786,7 @@ public abstract class RtcRemoteMedia<TView> extends RemoteMediaBase implements V
 	 */
 	private void onSynchronizerVideoFrame(Object sender, VideoFrame videoFrame) {
 		VideoSynchronizer synchronizer = (VideoSynchronizer) sender;
-		if (!StringUtils.isEqual(getLastVideoSynchronizer(), synchronizer)) {
+		if (!ObjectUtil.areEqual(getLastVideoSynchronizer(), synchronizer)) {
 			setLastVideoSynchronizer(synchronizer);
 			Callback<VideoSynchronizer> handler = videoSynchronizerHandler;
 			if (handler != null) {

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
 import lanvozo.IntHolder;
 
 abstract class RtcpPacket {
@@ -11,8 +13,8 @@ abstract class RtcpPacket {
 		int packetType;
 		byte[] typeBytes;
 		try {
-			typeBytes = new byte[ArrayExtensions.getLength(bytes) - length];
-			BufferUtility.copy(bytes, length, typeBytes, 0, ArrayExtensions.getLength(typeBytes));
+			typeBytes = new byte[ArrayUtil2.length(bytes) - length];
+			BufferUtility.copy(bytes, length, typeBytes, 0, ArrayUtil2.length(typeBytes));
 			// The type is the first two bytes, big-endian.
 			packetType = BitAssistant.toUInt16(typeBytes, 0, false);
 		}

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.StringUtil;
+
 import lanvozo.IntHolder;
 
 import lanvozo.DataBuffer;
@@ -34,7 +36,7 @@ class RtpHeaderExtension2 extends RtpHeaderExtensionBase {
 			dataBuffer.slice(index + headerSize, length2)
 		);
 
-		Log2.info(StringHelper.format("RTP Header Extension processing: encountered not registered RTP extension header type {0}.", IntegerExtensions.toString(id2)));
+		Log2.info(StringUtil.format("RTP Header Extension processing: encountered not registered RTP extension header type {0}.", IntegerExtensions.toString(id2)));
 
 		// Set amount of bytes consumed when reading the extension (header plus data).
 		cursor.setValue(headerSize == 1 ? (length2 + 1) : (length2 + 2));

@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.StringUtil;
+
+import lanvozo.ArrayUtil2;
+
+import lanvozo.ByteUtil;
+
 import lanvozo.IntHolder;
 
 /**
@@ -32,8 +38,8 @@ abstract class SctpChunk {
 		try {
 			// Copies from offset to the end of the array. If offset is past the end, the array
 			// size is negative and the call returns null with 0 bytes read.
-			chunkHeaderBytes = new byte[ArrayHelper.getByteCount(header) - offset];
-			ArrayUtils.copy(header, offset, chunkHeaderBytes, 0, ArrayHelper.getByteCount(chunkHeaderBytes));
+			chunkHeaderBytes = new byte[ArrayUtil2.length(header) - offset];
+			ByteUtil.copyRange(header, offset, chunkHeaderBytes, 0, ArrayUtil2.length(chunkHeaderBytes));
 		} catch (Exception e) {
 			Log2.debug("SCTP: could not read SCTP packet");
 			cursor.setValue(0);
@@ -102,7 +108,7 @@ abstract class SctpChunk {
 		}
 
 		// Unrecognized chunk type
-		Log2.info(StringHelper.format("SCTP received unrecognized chunk type {0}", ValueBoxing.box((int) chunkHeaderBytes[0])));
+		Log2.info(StringUtil.format("SCTP received unrecognized chunk type {0}", ValueBoxing.box((int) chunkHeaderBytes[0])));
 
 		// Unknown types are still parsed, so the caller can advance past them instead of dropping
 		// the packet.

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.StringUtil;
+
 import lanvozo.IntHolder;
 
 class SctpDataChunk extends RtcpPacket {
@@ -37,7 +39,7 @@ class SctpDataChunk extends RtcpPacket {
 			// Decoding always consumes 8 bytes and reads the TSN at offset 4. So bytes must start
 			// at the chunk.
 			cursor.setValue(8);
-			Log2.info(StringHelper.format("SCTP Error: no user data transmitted in DATA chunk.", new Object[] { }));
+			Log2.info(StringUtil.format("SCTP Error: no user data transmitted in DATA chunk.", new Object[] { }));
 			return new SctpDataChunk(BitCodec.readUInt32(bytes, 4, false));
 
 		} catch (Exception ignored) {

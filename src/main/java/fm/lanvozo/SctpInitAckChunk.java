@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.ListUtil;
+
+import lanvozo.ArrayUtil2;
+
+import lanvozo.StringUtil;
+
 import lanvozo.IntHolder;
 
 import java.util.ArrayList;
@@ -84,14 +90,14 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 					// Grows the array by one and keeps the earlier entries. For example, two
 					// existing addresses give an array of three, with the new one at index 2.
 					if (retChunk.getIpv4AddressParams() != null) {
-						ipv4Params = new Ipv4AddressParameter[ArrayHelper.getLength(retChunk.getIpv4AddressParams()) + 1];
+						ipv4Params = new Ipv4AddressParameter[ArrayUtil2.length(retChunk.getIpv4AddressParams()) + 1];
 
-						for (int i = 0; i < ArrayHelper.getLength(retChunk.getIpv4AddressParams()); i++) {
+						for (int i = 0; i < ArrayUtil2.length(retChunk.getIpv4AddressParams()); i++) {
 							ipv4Params[i] = retChunk.getIpv4AddressParams()[i];
 						}
 					}
 
-					ipv4Params[ArrayHelper.getLength(ipv4Params) - 1] = (Ipv4AddressParameter) param;
+					ipv4Params[ArrayUtil2.length(ipv4Params) - 1] = (Ipv4AddressParameter) param;
 
 					retChunk.setIpv4AddressParams(ipv4Params);
 				} else if (param.getType() == 8 && decodeParameters) {
@@ -127,7 +133,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 					}
 				} else if (param.getType() == 32771 && decodeParameters) {
 					// An empty chunk list is ignored.
-					if (ArrayHelper.getByteCount(((ChunkListParameter) param).getValue()) > 0) {
+					if (ArrayUtil2.length(((ChunkListParameter) param).getValue()) > 0) {
 						if (retChunk.getAddressParams() == null) {
 							retChunk.setAddressParams(new PacketData(true, null, null, ((ChunkListParameter) param).getValue()));
 						} else {
@@ -155,7 +161,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 			}
 
 			// errorParams stays null when nothing was reported.
-			if (CollectionHelper.getCount(errors) > 0) {
+			if (ListUtil.size(errors) > 0) {
 				retChunk.setErrorParams(errors.toArray(new SupportedExtensionsChunk[0]));
 			}
 
@@ -184,7 +190,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 		boolean useHeartbeatAcks = false;
 		boolean useReservedChunks = false;
 
-		for (int i = 0; i < ArrayHelper.getByteCount(this.getRawPayload()); i++) {
+		for (int i = 0; i < ArrayUtil2.length(this.getRawPayload()); i++) {
 
 			// Check for ECN
 			if (this.getRawPayload()[i] == SctpChunkType.getEcnEcho()) {
@@ -207,7 +213,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 			} else if (this.getRawPayload()[i] == SctpChunkType.getAuth()) {
 				useReservedChunks = true;
 			} else {
-				Log2.info(StringHelper.format("Remote party declared ability to send an unknow optional SCTP chunk: {0}", ByteFormatter.format(this.getRawPayload()[i])));
+				Log2.info(StringUtil.format("Remote party declared ability to send an unknow optional SCTP chunk: {0}", ByteFormatter.format(this.getRawPayload()[i])));
 			}
 		}
 
@@ -240,7 +246,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 		data.write(value.getCookieParam().toBytes());
 
 		if (value.getIpv4AddressParams() != null) {
-			for (int i = 0; i < ArrayHelper.getLength(value.getIpv4AddressParams()); i++) {
+			for (int i = 0; i < ArrayUtil2.length(value.getIpv4AddressParams()); i++) {
 				data.write(value.getIpv4AddressParams()[i].toBytes());
 			}
 		}

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.StringUtil;
+
 import lanvozo.IntHolder;
 
 /**
@@ -13,7 +15,7 @@ class SctpStaleCookieErrorChunk extends RtcpPacket {
 		this.setStaleness(cookieLifespan.isSet() ? cookieLifespan.getOrZero() : 0l);
 
 		// Logs on every construction, parsing included.
-		Log2.info(StringHelper.format("SCTP Error: stale cookie by {0}", cookieLifespan.toString()));
+		Log2.info(StringUtil.format("SCTP Error: stale cookie by {0}", cookieLifespan.toString()));
 	}
 
 	public static byte[] serialize(SctpStaleCookieErrorChunk value) {

@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
 import java.util.HashMap;
 
 public class SenderStats extends BaseStats {
@@ -60,9 +64,9 @@ public class SenderStats extends BaseStats {
 
         // Only bytesSent, packetsSent and roundTripTime are read here. Other names are left to the
         // base class.
-        if (!StringUtils.isEqual(fieldName, "bytesSent")) {
-            if (!StringUtils.isEqual(fieldName, "packetsSent")) {
-                if (StringUtils.isEqual(fieldName, "roundTripTime")) {
+        if (!ObjectUtil.areEqual(fieldName, "bytesSent")) {
+            if (!ObjectUtil.areEqual(fieldName, "packetsSent")) {
+                if (ObjectUtil.areEqual(fieldName, "roundTripTime")) {
                     setRoundTripTime(JsonHelper.deserializeInteger(fieldValue));
                 }
             } else {
@@ -80,15 +84,15 @@ public class SenderStats extends BaseStats {
         // Fields without a value are left out, so parse keeps them as the empty defaults set by
         // the constructor.
         if (getBytesSent().hasValue()) {
-            MapUtils.put(MapUtils.asMap(map), "bytesSent", JsonHelper.serializeLong(getBytesSent()));
+            MapUtil.put(MapUtil.asMap(map), "bytesSent", JsonHelper.serializeLong(getBytesSent()));
         }
 
         if (getPacketsSent().hasValue()) {
-            MapUtils.put(MapUtils.asMap(map), "packetsSent", JsonHelper.serializeLong(getPacketsSent()));
+            MapUtil.put(MapUtil.asMap(map), "packetsSent", JsonHelper.serializeLong(getPacketsSent()));
         }
 
         if (getRoundTripTime().hasValue()) {
-            MapUtils.put(MapUtils.asMap(map), "roundTripTime", JsonHelper.serializeInteger(getRoundTripTime()));
+            MapUtil.put(MapUtil.asMap(map), "roundTripTime", JsonHelper.serializeInteger(getRoundTripTime()));
         }
     }
 

@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.StringUtil;
+
 import lanvozo.MathUtil;
 
 import java.util.ArrayList;
@@ -110,7 +116,7 @@ public abstract class ServerConnection extends ManagedConnection {
     {
         if (sender != null)
         {
-            if (!StringUtils.isEqual(candidate.getProtocol(), ProtocolType.Tcp))
+            if (!ObjectUtil.areEqual(candidate.getProtocol(), ProtocolType.Tcp))
             {
                 if (!tryQueueCandidate(candidate))
                 {
@@ -209,10 +215,10 @@ public abstract class ServerConnection extends ManagedConnection {
      */
     private  void onRetryOffer(Object state)
     {
-        if (!StringUtils.isEqual(super.getConnectionState(), ConnectionState.Closing) &&
-                !StringUtils.isEqual(super.getConnectionState(), ConnectionState.Closed) &&
-                !StringUtils.isEqual(super.getConnectionState(), ConnectionState.Failing) &&
-                !StringUtils.isEqual(super.getConnectionState(), ConnectionState.Failed))
+        if (!ObjectUtil.areEqual(super.getConnectionState(), ConnectionState.Closing) &&
+                !ObjectUtil.areEqual(super.getConnectionState(), ConnectionState.Closed) &&
+                !ObjectUtil.areEqual(super.getConnectionState(), ConnectionState.Failing) &&
+                !ObjectUtil.areEqual(super.getConnectionState(), ConnectionState.Failed))
         {
             retryDelay = MathUtil.min(retryDelay * 2, retryLimit / 2);
             sendOffer((SessionDescription)state);
@@ -228,11 +234,11 @@ public abstract class ServerConnection extends ManagedConnection {
         // A retry happens only for the no-media-servers error, when an offer exists, and within
         // retryLimit milliseconds of lastOfferTime. That time is set once in failOpen, so the
         // window counts from the first offer, not the latest retry.
-        if (StringUtils.isEqual(errorCode, SfuErrorKeys.getServerNoMediaServersAvailable()) && offerDescription != null && (Stopwatch.nowTicks() - lastOfferTime) < (retryLimit * Clock.getTicksPerMillisecond()))
+        if (ObjectUtil.areEqual(errorCode, SfuErrorKeys.getServerNoMediaServersAvailable()) && offerDescription != null && (Stopwatch.nowTicks() - lastOfferTime) < (retryLimit * Clock.getTicksPerMillisecond()))
         {
             raiseRetryEvent(new RetryArgs(retryDelay));
 
-            logger.info(super.getId(), StringHelper.format("No Media Servers are available to process offer. Trying again in {0} milliseconds...", ValueBoxing.box(retryDelay)));
+            logger.info(super.getId(), StringUtil.format("No Media Servers are available to process offer. Trying again in {0} milliseconds...", ValueBoxing.box(retryDelay)));
 
             // The pending offer is the timer state, and onRetryOffer resends it.
             retryTimer = new ScheduledCall(new IdentifiedHandler<Object>()  {
@@ -252,7 +258,7 @@ public abstract class ServerConnection extends ManagedConnection {
         }
         else
         {
-            logger.logError(super.getId(), StringHelper.format("Received an error from the Media Server: {0}.", errorCode));
+            logger.logError(super.getId(), StringUtil.format("Received an error from the Media Server: {0}.", errorCode));
             super.handleErrorResponse(message);
         }
     }
@@ -300,9 +306,9 @@ public abstract class ServerConnection extends ManagedConnection {
         {
             // Only the keys matter: handleDisallowed checks membership to route a message over the
             // RTCP data channel.
-            MapUtils.setValue(MapUtils.getItems(rtcpMessageTypes), messageType, true);
+            MapUtil.put(MapUtil.asMap(rtcpMessageTypes), messageType, true);
         }
-        logger.debug(super.getId(), StringHelper.format("Media Server supports RTCP Signalling over Data Streams for message types {0}. Enabling this feature.", StringHelper.join(", ", messageTypes.getMessageTypes())));
+        logger.debug(super.getId(), StringUtil.format("Media Server supports RTCP Signalling over Data Streams for message types {0}. Enabling this feature.", StringHelper.join(", ", messageTypes.getMessageTypes())));
 
         // The handler runs after the message types are recorded, so it sees them.
         if (rtcpSupportedHandler != null)
@@ -339,14 +345,14 @@ public abstract class ServerConnection extends ManagedConnection {
             TrackFormat newLocalFormat = description.getLocalFormat();
             // A format is replaced only when the new one is non-null, not equal and not equivalent
             // to the current one.
-            if (newLocalFormat != null && !StringUtils.isEqual(originalLocalFormat, newLocalFormat) && (originalLocalFormat == null || !originalLocalFormat.isEquivalent(newLocalFormat)))
+            if (newLocalFormat != null && !ObjectUtil.areEqual(originalLocalFormat, newLocalFormat) && (originalLocalFormat == null || !originalLocalFormat.isEquivalent(newLocalFormat)))
             {
                 super.setLocalTrackFormat(newLocalFormat);
             }
 
             TrackFormat originalRemoteFormat = super.getRemoteTrack();
             TrackFormat newRemoteFormat = description.getRemoteFormat();
-            if (newRemoteFormat != null && !StringUtils.isEqual(originalRemoteFormat, newRemoteFormat) && (originalRemoteFormat == null || !originalRemoteFormat.isEquivalent(newRemoteFormat)))
+            if (newRemoteFormat != null && !ObjectUtil.areEqual(originalRemoteFormat, newRemoteFormat) && (originalRemoteFormat == null || !originalRemoteFormat.isEquivalent(newRemoteFormat)))
             {
                 super.setRemoteTrackFormat(newRemoteFormat);
             }
@@ -356,7 +362,7 @@ public abstract class ServerConnection extends ManagedConnection {
     @Override
     protected void processUnknownMessage(SignalingMessage message)
     {
-        if (StringUtils.isEqual(message.getType(), MessageTypeNames.getFormatUpdate()))
+        if (ObjectUtil.areEqual(message.getType(), MessageTypeNames.getFormatUpdate()))
         {
             applyRemoteSession(message);
         }
@@ -384,7 +390,7 @@ public abstract class ServerConnection extends ManagedConnection {
             DataChannel dataChannel = super.getRtcpChannel();
             if (dataChannel != null)
             {
-                if (StringUtils.isEqual(dataChannel.getState(), DataChannelState.Connected) || StringUtils.isEqual(dataChannel.getState(), DataChannelState.Connecting))
+                if (ObjectUtil.areEqual(dataChannel.getState(), DataChannelState.Connected) || ObjectUtil.areEqual(dataChannel.getState(), DataChannelState.Connecting))
                 {
                     dataChannel.send(SignalingMessage.serializeWithTimestamp(message, true));
                     return true;

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
 public class ServerCredentials extends BaseObject implements Matchable<ServerCredentials> {
 	private MediaFormat certificate;
 	public MediaFormat getCertificate() {
@@ -34,7 +36,7 @@ public class ServerCredentials extends BaseObject implements Matchable<ServerCre
 		// If this side has a certificate and the other has none, they never match. Otherwise all
 		// plain fields must be equal. The certificate is compared with isEquivalent only when the
 		// other side has one, so two null certificates match.
-		return credentials.getCertificate() == null && getCertificate() != null ? false : EqualityHelper.areEqual(credentials.getPassword(), getPassword()) && EqualityHelper.areEqual(credentials.getId(), getId()) && EqualityHelper.areEqual(Boolean.valueOf(credentials.getEnabled()), Boolean.valueOf(getEnabled())) && EqualityHelper.areEqual(credentials.getUri(), getUri()) && EqualityHelper.areEqual(credentials.getUsername(), getUsername()) && (credentials.getCertificate() == null || credentials.getCertificate().isEquivalent(getCertificate()));
+		return credentials.getCertificate() == null && getCertificate() != null ? false : ObjectUtil.areEqual(credentials.getPassword(), getPassword()) && ObjectUtil.areEqual(credentials.getId(), getId()) && ObjectUtil.areEqual(Boolean.valueOf(credentials.getEnabled()), Boolean.valueOf(getEnabled())) && ObjectUtil.areEqual(credentials.getUri(), getUri()) && ObjectUtil.areEqual(credentials.getUsername(), getUsername()) && (credentials.getCertificate() == null || credentials.getCertificate().isEquivalent(getCertificate()));
 	}
 
 	public void setCertificate(MediaFormat value) {

@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
 import java.util.HashMap;
 
 /**
@@ -23,13 +27,13 @@ public class SessionDescription {
                     @Override
                     public void set(SessionDescription target, String key, String value) {
                         if (key != null) {
-                            if (StringUtils.isEqual(key, "sdpMessage")) {
+                            if (ObjectUtil.areEqual(key, "sdpMessage")) {
                                 target.setSdpMessage(sdp.SdpMessage.parse(JsonHelper.deserializeString(value)));
                             }
-                            else if (StringUtils.isEqual(key, "tieBreaker")) {
+                            else if (ObjectUtil.areEqual(key, "tieBreaker")) {
                                 target.setTieBreaker(JsonHelper.deserializeString(value));
                             }
-                            else if (StringUtils.isEqual(key, "isOffer")) {
+                            else if (ObjectUtil.areEqual(key, "isOffer")) {
                                 // Only an explicit true gives Offer. A false or unspecified
                                 // isOffer gives Answer.
                                 target.setType(JsonHelper.deserializeBoolean(value).isSpecified() && JsonHelper.deserializeBoolean(value).getValue() ? SessionDescriptionType.Offer : SessionDescriptionType.Answer);
@@ -51,12 +55,12 @@ public class SessionDescription {
                     // A null SDP message or tie-breaker is left out of the JSON. isOffer is always
                     // written, so a null type is written as false and parses back as Answer.
                     if (sessionDescription.getSdpMessage() != null) {
-                        MapUtils.put(MapUtils.asMap(map), "sdpMessage", JsonHelper.serializeString(sessionDescription.getSdpMessage().toString()));
+                        MapUtil.put(MapUtil.asMap(map), "sdpMessage", JsonHelper.serializeString(sessionDescription.getSdpMessage().toString()));
                     }
                     if (sessionDescription.getTieBreaker() != null) {
-                        MapUtils.put(MapUtils.asMap(map), "tieBreaker", JsonHelper.serializeString(sessionDescription.getTieBreaker()));
+                        MapUtil.put(MapUtil.asMap(map), "tieBreaker", JsonHelper.serializeString(sessionDescription.getTieBreaker()));
                     }
-                    MapUtils.put(MapUtils.asMap(map), "isOffer", JsonHelper.serializeBoolean(new NullableBoolean(sessionDescription.isOffer())));
+                    MapUtil.put(MapUtil.asMap(map), "isOffer", JsonHelper.serializeBoolean(new NullableBoolean(sessionDescription.isOffer())));
                 }
             });
 
@@ -76,7 +80,7 @@ public class SessionDescription {
      */
     public boolean isOffer() {
         // False when the type is null.
-        return StringUtils.isEqual(getType(), SessionDescriptionType.Offer);
+        return ObjectUtil.areEqual(getType(), SessionDescriptionType.Offer);
     }
 
     /**

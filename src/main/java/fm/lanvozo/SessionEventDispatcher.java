@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import sdp.MediaDescription;
@@ -94,13 +96,13 @@ public class SessionEventDispatcher {
         // Duplicate m-lines set the same flag again. Media names other than audio, video or
         // application set no flag.
         for (MediaDescription mediaDescription : getContext().getSdpMessage().getMediaDescriptions()){
-            if (StringUtils.areEqual(mediaDescription.getMedia().getValue(), MediaTypeNames.getAudioName())){
+            if (ObjectUtil.areEqual(mediaDescription.getMedia().getValue(), MediaTypeNames.getAudioName())){
                 setHasAudio(true);
             }
-            else if (StringUtils.areEqual(mediaDescription.getMedia().getValue(), MediaTypeNames.getVideoName())){
+            else if (ObjectUtil.areEqual(mediaDescription.getMedia().getValue(), MediaTypeNames.getVideoName())){
                 setHasVideo(true);
             }
-            else if (StringUtils.areEqual(mediaDescription.getMedia().getValue(), MediaTypeNames.getApplicationName())){
+            else if (ObjectUtil.areEqual(mediaDescription.getMedia().getValue(), MediaTypeNames.getApplicationName())){
                 setHasData(true);
             }
         }
@@ -112,16 +114,16 @@ public class SessionEventDispatcher {
      */
     void handleMessage(SignalingMessage msg) {
         synchronized (lock) {
-            if (StringUtils.areEqual(msg.getType(), SignalingTypes.getAddType())) {
+            if (ObjectUtil.areEqual(msg.getType(), SignalingTypes.getAddType())) {
                 pendingMessages.add(msg);
-            } else if (StringUtils.areEqual(msg.getType(), SignalingTypes.getEndedType())) {
+            } else if (ObjectUtil.areEqual(msg.getType(), SignalingTypes.getEndedType())) {
                 setEnded(true);
                 // The callback is not cleared after it runs, so it runs once for ended and again
                 // for closed. It also runs while lock is held.
                 if (pendingCallback != null) {
                     pendingCallback.invoke();
                 }
-            } else if (StringUtils.areEqual(msg.getType(), SignalingTypes.getClosedType())) {
+            } else if (ObjectUtil.areEqual(msg.getType(), SignalingTypes.getClosedType())) {
                 setClosed(true);
                 if (pendingCallback != null) {
                     pendingCallback.invoke();

@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.ArrayUtil2;
+
 import java.util.HashMap;
 
 public class SignalingMessage extends BindingBase{
@@ -448,7 +454,7 @@ public class SignalingMessage extends BindingBase{
     }
     // endregion
 
-    public boolean isPayloadEqual(String value) { return StringUtils.isEqual(this.getType(), MessageTypes.getSerializedPayload()) && StringUtils.isEqual(JsonHelper.deserializeString(this.getPayload()), value); }
+    public boolean isPayloadEqual(String value) { return ObjectUtil.areEqual(this.getType(), MessageTypes.getSerializedPayload()) && ObjectUtil.areEqual(JsonHelper.deserializeString(this.getPayload()), value); }
 
     @Override
     public SignalingMessage clone() {
@@ -462,8 +468,8 @@ public class SignalingMessage extends BindingBase{
         var clientRoles = self.getClientRoles();
         if (clientRoles != null) {
             // A null roles array stays null rather than becoming empty.
-            var rolesCopy = new String[ArrayHelper.getLength(clientRoles)];
-            for (var i = 0; i < ArrayHelper.getLength(rolesCopy); i++) {
+            var rolesCopy = new String[ArrayUtil2.length(clientRoles)];
+            for (var i = 0; i < ArrayUtil2.length(rolesCopy); i++) {
                 rolesCopy[i] = clientRoles[i];
             }
 
@@ -696,139 +702,139 @@ public class SignalingMessage extends BindingBase{
      */
     protected void fillJsonMap(HashMap<String, String> components, boolean isJsonSerialize) {
         if (this.getTransactionId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "transactionId", JsonHelper.serializeString(this.getTransactionId()));
+            MapUtil.put(MapUtil.asMap(components), "transactionId", JsonHelper.serializeString(this.getTransactionId()));
         }
         if (this.getApiServiceId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "apiServiceId", JsonHelper.serializeString(this.getApiServiceId()));
+            MapUtil.put(MapUtil.asMap(components), "apiServiceId", JsonHelper.serializeString(this.getApiServiceId()));
         }
         if (this.getMediaServerId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "mediaServerId", JsonHelper.serializeString(this.getMediaServerId()));
+            MapUtil.put(MapUtil.asMap(components), "mediaServerId", JsonHelper.serializeString(this.getMediaServerId()));
         }
         if (this.getPreferredMediaServerId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "preferredMediaServerId", JsonHelper.serializeString(this.getPreferredMediaServerId()));
+            MapUtil.put(MapUtil.asMap(components), "preferredMediaServerId", JsonHelper.serializeString(this.getPreferredMediaServerId()));
         }
         if (this.getConnectorId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "connectorId", JsonHelper.serializeString(this.getConnectorId()));
+            MapUtil.put(MapUtil.asMap(components), "connectorId", JsonHelper.serializeString(this.getConnectorId()));
         }
         if (this.getRecordingMonitorId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "recordingMonitorId", JsonHelper.serializeString(this.getRecordingMonitorId()));
+            MapUtil.put(MapUtil.asMap(components), "recordingMonitorId", JsonHelper.serializeString(this.getRecordingMonitorId()));
         }
         if (this.getRecordingMoverId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "recordingMoverId", JsonHelper.serializeString(this.getRecordingMoverId()));
+            MapUtil.put(MapUtil.asMap(components), "recordingMoverId", JsonHelper.serializeString(this.getRecordingMoverId()));
         }
         if (this.getRecordingMuxerId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "recordingMuxerId", JsonHelper.serializeString(this.getRecordingMuxerId()));
+            MapUtil.put(MapUtil.asMap(components), "recordingMuxerId", JsonHelper.serializeString(this.getRecordingMuxerId()));
         }
         if (this.getApplicationId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "applicationId", JsonHelper.serializeString(this.getApplicationId()));
+            MapUtil.put(MapUtil.asMap(components), "applicationId", JsonHelper.serializeString(this.getApplicationId()));
         }
         if (this.getChannelId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "channelId", JsonHelper.serializeString(this.getChannelId()));
+            MapUtil.put(MapUtil.asMap(components), "channelId", JsonHelper.serializeString(this.getChannelId()));
         }
         if (this.getClientReports() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "clientReports", ClientReport.toJsonArray(this.getClientReports()));
+            MapUtil.put(MapUtil.asMap(components), "clientReports", ClientReport.toJsonArray(this.getClientReports()));
         }
         if (this.getChannelReports() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "channelReports", ChannelReport.toJsonArray(this.getChannelReports()));
+            MapUtil.put(MapUtil.asMap(components), "channelReports", ChannelReport.toJsonArray(this.getChannelReports()));
         }
         if (this.getUserId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "userId", JsonHelper.serializeString(this.getUserId()));
+            MapUtil.put(MapUtil.asMap(components), "userId", JsonHelper.serializeString(this.getUserId()));
         }
         if (this.getUserAlias() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "userAlias", JsonHelper.serializeString(this.getUserAlias()));
+            MapUtil.put(MapUtil.asMap(components), "userAlias", JsonHelper.serializeString(this.getUserAlias()));
         }
         if (this.getDeviceId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "deviceId", JsonHelper.serializeString(this.getDeviceId()));
+            MapUtil.put(MapUtil.asMap(components), "deviceId", JsonHelper.serializeString(this.getDeviceId()));
         }
         if (this.getDeviceAlias() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "deviceAlias", JsonHelper.serializeString(this.getDeviceAlias()));
+            MapUtil.put(MapUtil.asMap(components), "deviceAlias", JsonHelper.serializeString(this.getDeviceAlias()));
         }
         if (this.getClientId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "clientId", JsonHelper.serializeString(this.getClientId()));
+            MapUtil.put(MapUtil.asMap(components), "clientId", JsonHelper.serializeString(this.getClientId()));
         }
         if (this.getClientTag() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "clientTag", JsonHelper.serializeString(this.getClientTag()));
+            MapUtil.put(MapUtil.asMap(components), "clientTag", JsonHelper.serializeString(this.getClientTag()));
         }
         if (this.getClientRoles() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "clientRoles", JsonHelper.serializeStringArray(this.getClientRoles()));
+            MapUtil.put(MapUtil.asMap(components), "clientRoles", JsonHelper.serializeStringArray(this.getClientRoles()));
         }
         if (this.getClientProtocol() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "clientProtocol", JsonHelper.serializeString(this.getClientProtocol()));
+            MapUtil.put(MapUtil.asMap(components), "clientProtocol", JsonHelper.serializeString(this.getClientProtocol()));
         }
         if (this.getConnectionId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "connectionId", JsonHelper.serializeString(this.getConnectionId()));
+            MapUtil.put(MapUtil.asMap(components), "connectionId", JsonHelper.serializeString(this.getConnectionId()));
         }
         if (this.getConnectionTag() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "connectionTag", JsonHelper.serializeString(this.getConnectionTag()));
+            MapUtil.put(MapUtil.asMap(components), "connectionTag", JsonHelper.serializeString(this.getConnectionTag()));
         }
         if (this.getConnectionType() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "connectionType", JsonHelper.serializeString(this.getConnectionType()));
+            MapUtil.put(MapUtil.asMap(components), "connectionType", JsonHelper.serializeString(this.getConnectionType()));
         }
         if (this.getConnectionLayoutZone() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "connectionLayoutZone", JsonHelper.serializeString(this.getConnectionLayoutZone()));
+            MapUtil.put(MapUtil.asMap(components), "connectionLayoutZone", JsonHelper.serializeString(this.getConnectionLayoutZone()));
         }
         // The key is written only when the priority holds a value. An empty NullableInteger means
         // the key is omitted.
         if (this.getConnectionLayoutPriority().hasValue()) {
-            MapUtils.put(MapUtils.asHashMap(components), "connectionLayoutPriority", JsonHelper.serializeInteger(this.getConnectionLayoutPriority()));
+            MapUtil.put(MapUtil.asMap(components), "connectionLayoutPriority", JsonHelper.serializeInteger(this.getConnectionLayoutPriority()));
         }
         // getMediaIntents returns an empty array instead of null, so this check always passes.
         // "mediaIntents" is therefore always written, as an empty array when none were set.
         if (this.getMediaIntents() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "mediaIntents", JsonHelper.serializeStringArray(this.getMediaIntents()));
+            MapUtil.put(MapUtil.asMap(components), "mediaIntents", JsonHelper.serializeStringArray(this.getMediaIntents()));
         }
         // isHiddenObserver is written unconditionally, so every serialized message carries it,
         // false included.
-        MapUtils.put(MapUtils.asHashMap(components), "isHiddenObserver", JsonHelper.serializeBoolean(new NullableBoolean(this.isHiddenObserver())));
+        MapUtil.put(MapUtil.asMap(components), "isHiddenObserver", JsonHelper.serializeBoolean(new NullableBoolean(this.isHiddenObserver())));
         if (this.getMediaId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "mediaId", JsonHelper.serializeString(this.getMediaId()));
+            MapUtil.put(MapUtil.asMap(components), "mediaId", JsonHelper.serializeString(this.getMediaId()));
         }
         if (this.getToken() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "token", JsonHelper.serializeString(this.getToken()));
+            MapUtil.put(MapUtil.asMap(components), "token", JsonHelper.serializeString(this.getToken()));
         }
         if (this.getType() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "type", JsonHelper.serializeString(this.getType()));
+            MapUtil.put(MapUtil.asMap(components), "type", JsonHelper.serializeString(this.getType()));
         }
         if (this.getPayload() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "payload", JsonHelper.serializeString(this.getPayload()));
+            MapUtil.put(MapUtil.asMap(components), "payload", JsonHelper.serializeString(this.getPayload()));
         }
         if (this.getRemoteUserId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "remoteUserId", JsonHelper.serializeString(this.getRemoteUserId()));
+            MapUtil.put(MapUtil.asMap(components), "remoteUserId", JsonHelper.serializeString(this.getRemoteUserId()));
         }
         if (this.getRemoteDeviceId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "remoteDeviceId", JsonHelper.serializeString(this.getRemoteDeviceId()));
+            MapUtil.put(MapUtil.asMap(components), "remoteDeviceId", JsonHelper.serializeString(this.getRemoteDeviceId()));
         }
         if (this.getRemoteClientId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "remoteClientId", JsonHelper.serializeString(this.getRemoteClientId()));
+            MapUtil.put(MapUtil.asMap(components), "remoteClientId", JsonHelper.serializeString(this.getRemoteClientId()));
         }
         if (this.getRemoteConnectionId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "remoteConnectionId", JsonHelper.serializeString(this.getRemoteConnectionId()));
+            MapUtil.put(MapUtil.asMap(components), "remoteConnectionId", JsonHelper.serializeString(this.getRemoteConnectionId()));
         }
         if (this.getRemoteMediaId() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "remoteMediaId", JsonHelper.serializeString(this.getRemoteMediaId()));
+            MapUtil.put(MapUtil.asMap(components), "remoteMediaId", JsonHelper.serializeString(this.getRemoteMediaId()));
         }
         if (this.getRegion() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "region", JsonHelper.serializeString(this.getRegion()));
+            MapUtil.put(MapUtil.asMap(components), "region", JsonHelper.serializeString(this.getRegion()));
         }
         // This key is written only when the value is true. On read, an absent key leaves the field
         // at false, so false still round-trips.
         if (this.isRequestIceServers()) {
-            MapUtils.put(MapUtils.asHashMap(components), "requestIceServers", JsonHelper.serializeBoolean(new NullableBoolean(this.isRequestIceServers())));
+            MapUtil.put(MapUtil.asMap(components), "requestIceServers", JsonHelper.serializeBoolean(new NullableBoolean(this.isRequestIceServers())));
         }
         if (this.getIceServers() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "iceServers", JsonHelper.serializeString(this.getIceServers()));
+            MapUtil.put(MapUtil.asMap(components), "iceServers", JsonHelper.serializeString(this.getIceServers()));
         }
         // This key is written only when the value is true. An absent key reads back as false.
         if (this.isNoHostCandidates()) {
-            MapUtils.put(MapUtils.asHashMap(components), "noHostCandidates", JsonHelper.serializeBoolean(new NullableBoolean(this.isNoHostCandidates())));
+            MapUtil.put(MapUtil.asMap(components), "noHostCandidates", JsonHelper.serializeBoolean(new NullableBoolean(this.isNoHostCandidates())));
         }
         if (this.getApiVersion() != null) {
-            MapUtils.put(MapUtils.asHashMap(components), "apiVersion", JsonHelper.serializeString(this.getApiVersion()));
+            MapUtil.put(MapUtil.asMap(components), "apiVersion", JsonHelper.serializeString(this.getApiVersion()));
         }
         // timestamp is written only when the caller asks for it. toJson and the one-argument
         // serializeToJson both pass false.
         if (isJsonSerialize) {
-            MapUtils.put(MapUtils.asHashMap(components), "timestamp", JsonHelper.serializeLong(new NullableLong(this.getTimestamp())));
+            MapUtil.put(MapUtil.asMap(components), "timestamp", JsonHelper.serializeLong(new NullableLong(this.getTimestamp())));
         }
     }
 
@@ -844,13 +850,13 @@ public class SignalingMessage extends BindingBase{
      * assigned its field directly would leave toJson returning the old text.
      */
     private String assignString(String currentValue, String newValue) {
-        if (!StringUtils.isEqual(currentValue, newValue)) {
+        if (!ObjectUtil.areEqual(currentValue, newValue)) {
             this.json = null;
         }
         return newValue;
     }
     private boolean assignBoolean(boolean currentValue, boolean newValue) {
-        if (!StringUtils.isEqual(currentValue, newValue)) {
+        if (!ObjectUtil.areEqual(currentValue, newValue)) {
             this.json = null;
         }
         return newValue;
@@ -865,11 +871,11 @@ public class SignalingMessage extends BindingBase{
     private String[] assignStringArray(String[] currentArray, String[] newArray) {
         if (currentArray == null || newArray == null) {
             this.json = null;
-        } else if (ArrayHelper.getLength(currentArray) != ArrayHelper.getLength(newArray)) {
+        } else if (ArrayUtil2.length(currentArray) != ArrayUtil2.length(newArray)) {
             this.json = null;
         } else {
-            for (var i = 0; i < ArrayHelper.getLength(currentArray); i++) {
-                if (currentArray[i] == null || newArray[i] == null || !StringUtils.isEqual(currentArray[i], newArray[i])) {
+            for (var i = 0; i < ArrayUtil2.length(currentArray); i++) {
+                if (currentArray[i] == null || newArray[i] == null || !ObjectUtil.areEqual(currentArray[i], newArray[i])) {
                     this.json = null;
                     break;
                 }
@@ -885,10 +891,10 @@ public class SignalingMessage extends BindingBase{
     private ChannelReport[] assignChannelReports(ChannelReport[] currentArray, ChannelReport[] newArray) {
         if (currentArray == null || newArray == null) {
             this.json = null;
-        } else if (ArrayHelper.getLength(currentArray) != ArrayHelper.getLength(newArray)) {
+        } else if (ArrayUtil2.length(currentArray) != ArrayUtil2.length(newArray)) {
             this.json = null;
         } else {
-            for (var i = 0; i < ArrayHelper.getLength(currentArray); i++) {
+            for (var i = 0; i < ArrayUtil2.length(currentArray); i++) {
                 if (currentArray[i] == null || newArray[i] == null || !currentArray[i].isEquivalent(newArray[i])) {
                     this.json = null;
                     break;
@@ -905,10 +911,10 @@ public class SignalingMessage extends BindingBase{
     private ClientReport[] assignClientReports(ClientReport[] currentArray, ClientReport[] newArray) {
         if (currentArray == null || newArray == null) {
             this.json = null;
-        } else if (ArrayHelper.getLength(currentArray) != ArrayHelper.getLength(newArray)) {
+        } else if (ArrayUtil2.length(currentArray) != ArrayUtil2.length(newArray)) {
             this.json = null;
         } else {
-            for (var i = 0; i < ArrayHelper.getLength(currentArray); i++) {
+            for (var i = 0; i < ArrayUtil2.length(currentArray); i++) {
                 if (currentArray[i] == null || newArray[i] == null || !currentArray[i].isEquivalent(newArray[i])) {
                     this.json = null;
                     break;

@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -26,11 +30,11 @@ public class SinkReportConfig extends ConfigBase {
         super.setField(name, value);
 
         if (name != null) {
-            if (StringUtils.areEqual(name, "sink")) {
+            if (ObjectUtil.areEqual(name, "sink")) {
                 setSink(ChannelSettings.create(value));
                 return;
             }
-            else if (StringUtils.areEqual(name, "report")) {
+            else if (ObjectUtil.areEqual(name, "report")) {
                 setReport(ReceiverStatistics.parse(value));
                 return;
             }
@@ -75,10 +79,10 @@ public class SinkReportConfig extends ConfigBase {
     protected void writeParameters(HashMap<String, String> parameters) {
         super.writeParameters(parameters);
         if (getSink() != null) {
-            MapUtils.put(MapUtils.wrap(parameters), "sink", ChannelSettings.serialize(getSink()));
+            MapUtil.put(MapUtil.asMap(parameters), "sink", ChannelSettings.serialize(getSink()));
         }
         if (getReport() != null) {
-            MapUtils.put(MapUtils.wrap(parameters), "report", ReceiverStatistics.toMap(getReport()));
+            MapUtil.put(MapUtil.asMap(parameters), "report", ReceiverStatistics.toMap(getReport()));
         }
     }
 

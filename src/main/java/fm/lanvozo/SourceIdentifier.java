@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
 class SourceIdentifier {
     private String identifier;
 
@@ -20,20 +22,20 @@ class SourceIdentifier {
      * wins. Returns null when source matches none of them.
      */
     public static SourceIdentifier fromSource(Asn1Object source) {
-	    TextValue textValue = StringUtils.castAs(source, TextValue.class);
+	    TextValue textValue = ObjectUtil.castOrNull(source, TextValue.class);
         if(textValue != null) {
             return new SourceIdentifier(textValue.getText());
         }
-	    TextMessage msgSource = StringUtils.castAs(source, TextMessage.class);
+	    TextMessage msgSource = ObjectUtil.castOrNull(source, TextMessage.class);
         if (msgSource != null) {
             return new SourceIdentifier(msgSource.getText());
         }
         else {
-		    TextString wmSource = StringUtils.castAs(source, TextString.class);
+		    TextString wmSource = ObjectUtil.castOrNull(source, TextString.class);
             if (wmSource != null) {
                 return new SourceIdentifier(wmSource.getText());
             }
-            TextElement gSourceEntry =  StringUtils.castAs(source, TextElement.class);
+            TextElement gSourceEntry =  ObjectUtil.castOrNull(source, TextElement.class);
             if (gSourceEntry != null) {
                 return new SourceIdentifier(gSourceEntry.getText());
             }

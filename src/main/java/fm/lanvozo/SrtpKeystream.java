@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
+import lanvozo.ByteUtil;
+
 import lanvozo.DataBuffer;
 
 class SrtpKeystream 
@@ -52,7 +56,7 @@ class SrtpKeystream
         this.zeroBlock = DataBuffer.allocate(maxPacketLength);
 
         // initialize the initialization vector with the SRTP master salt and pad it with zeroes
-        for (int x = 0; x < ArrayHelper.getLength(this.baseIv); x++) {
+        for (int x = 0; x < ArrayUtil2.length(this.baseIv); x++) {
             this.baseIv[x] = 0;
         }
 
@@ -96,19 +100,19 @@ class SrtpKeystream
             BitCodec.writeInt32(rolloverCounter, false, this.counterBlock, 0);
 
             // 32-bit secret salt
-            for (int i = 0, j = 4; i < ArrayHelper.getLength(this.counterBlock); i++, j++)
+            for (int i = 0, j = 4; i < ArrayUtil2.length(this.counterBlock); i++, j++)
             {
                 this.keystreamCache[j] = (byte)(this.baseIv[j] ^ this.counterBlock[i]);
             }
         }
 
         // sequence number, xored with 48-bit secret salt
-        this.keystreamCache[8] = (byte)(this.baseIv[8] ^ (byte)ArrayUtils.shiftRight(sequenceNumber & 0xFF0000000000L, 40));
-        this.keystreamCache[9] = (byte)(this.baseIv[9] ^ (byte)ArrayUtils.shiftRight(sequenceNumber & 0xFF00000000L, 32));
-        this.keystreamCache[10] = (byte)(this.baseIv[10] ^ (byte)ArrayUtils.shiftRight(sequenceNumber & 0xFF000000L, 24));
-        this.keystreamCache[11] = (byte)(this.baseIv[11] ^ (byte)ArrayUtils.shiftRight(sequenceNumber & 0xFF0000L, 16));
-        this.keystreamCache[12] = (byte)(this.baseIv[12] ^ (byte)ArrayUtils.shiftRight(sequenceNumber & 0xFF00L, 8));
-        this.keystreamCache[13] = (byte)(this.baseIv[13] ^ (byte)ArrayUtils.shiftRight(sequenceNumber & 0xFFL, 0));
+        this.keystreamCache[8] = (byte)(this.baseIv[8] ^ (byte)ByteUtil.shiftRightLong(sequenceNumber & 0xFF0000000000L, 40));
+        this.keystreamCache[9] = (byte)(this.baseIv[9] ^ (byte)ByteUtil.shiftRightLong(sequenceNumber & 0xFF00000000L, 32));
+        this.keystreamCache[10] = (byte)(this.baseIv[10] ^ (byte)ByteUtil.shiftRightLong(sequenceNumber & 0xFF000000L, 24));
+        this.keystreamCache[11] = (byte)(this.baseIv[11] ^ (byte)ByteUtil.shiftRightLong(sequenceNumber & 0xFF0000L, 16));
+        this.keystreamCache[12] = (byte)(this.baseIv[12] ^ (byte)ByteUtil.shiftRightLong(sequenceNumber & 0xFF00L, 8));
+        this.keystreamCache[13] = (byte)(this.baseIv[13] ^ (byte)ByteUtil.shiftRightLong(sequenceNumber & 0xFFL, 0));
 
         // only the first 14 bytes are used in the counter block
 
@@ -164,7 +168,7 @@ class SrtpKeystream
     public DataBuffer computeKeyStream(byte label, int length)
     {
         byte[] labelIv = new byte[16];
-        for (int i = 0; i < ArrayHelper.getLength(labelIv); i++) {
+        for (int i = 0; i < ArrayUtil2.length(labelIv); i++) {
             labelIv[i] = 0;
         }
         // The label sits in IV byte 7, and every other byte equals the salt.
@@ -172,7 +176,7 @@ class SrtpKeystream
 
         // master salt, xored with label
         byte[] keyId = new byte[16];
-        for (int i = 0; i < ArrayHelper.getLength(keyId); i++)
+        for (int i = 0; i < ArrayUtil2.length(keyId); i++)
         {
             keyId[i] = (byte)(this.baseIv[i] ^ labelIv[i]);
         }

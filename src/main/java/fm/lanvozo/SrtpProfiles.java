@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ObjectUtil;
+
 /**
  * Maps profile, id and name to one another: Aes128Strong, 1, SRTP_AES128_CM_HMAC_SHA1_80;
  * Aes128Weak, 2, SRTP_AES128_CM_HMAC_SHA1_32; NullStrong, 5, SRTP_NULL_HMAC_SHA1_80; NullWeak, 6,
@@ -7,16 +9,16 @@ package fm.lanvozo;
  */
 class SrtpProfiles {
     public static int toSrtpId(SrtpProfile profile) {
-        if (StringUtils.equals(profile, SrtpProfile.Aes128Strong)) {
+        if (ObjectUtil.areEqual(profile, SrtpProfile.Aes128Strong)) {
             return SrtpProfiles.getAes128Strong80Id();
         }
-        if (StringUtils.equals(profile, SrtpProfile.Aes128Weak)) {
+        if (ObjectUtil.areEqual(profile, SrtpProfile.Aes128Weak)) {
             return SrtpProfiles.getAes128Weak32Id();
         }
-        if (StringUtils.equals(profile, SrtpProfile.NullStrong)) {
+        if (ObjectUtil.areEqual(profile, SrtpProfile.NullStrong)) {
             return SrtpProfiles.getNullStrongId();
         }
-        if (StringUtils.equals(profile, SrtpProfile.NullWeak)) {
+        if (ObjectUtil.areEqual(profile, SrtpProfile.NullWeak)) {
             return SrtpProfiles.getNullWeakId();
         }
         // An unrecognised profile yields 0, which no listed id uses.
@@ -56,16 +58,16 @@ class SrtpProfiles {
     }
 
     public static int getIdFromName(String name) {
-        if (StringUtils.equals(name, SrtpProfiles.getAes128Sha1_80Name())) {
+        if (ObjectUtil.areEqual(name, SrtpProfiles.getAes128Sha1_80Name())) {
             return SrtpProfiles.getAes128Strong80Id();
         }
-        if (StringUtils.equals(name, SrtpProfiles.getAes128Sha1_32Name())) {
+        if (ObjectUtil.areEqual(name, SrtpProfiles.getAes128Sha1_32Name())) {
             return SrtpProfiles.getAes128Weak32Id();
         }
-        if (StringUtils.equals(name, SrtpProfiles.getNullSha1_80Name())) {
+        if (ObjectUtil.areEqual(name, SrtpProfiles.getNullSha1_80Name())) {
             return SrtpProfiles.getNullStrongId();
         }
-        if (StringUtils.equals(name, SrtpProfiles.getNullSha1_32Name())) {
+        if (ObjectUtil.areEqual(name, SrtpProfiles.getNullSha1_32Name())) {
             return SrtpProfiles.getNullWeakId();
         }
         // An unrecognised name yields 0. Matching is exact, so case matters.

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
 import lanvozo.IntHolder;
 
 class StringAttribute extends Asn1Object {
@@ -38,9 +40,9 @@ class StringAttribute extends Asn1Object {
 		int padBytes = cursor.getValue();
 
 		// leading byte holds the pad count, followed by the encoded bits
-		byte[] sBytes = new byte[ArrayExtensions.getLength(attBytes) + 1];
+		byte[] sBytes = new byte[ArrayUtil2.length(attBytes) + 1];
 		sBytes[0] = (byte)padBytes;
-		BufferUtility.copy(attBytes, 0, sBytes, 1, ArrayExtensions.getLength(attBytes));
+		BufferUtility.copy(attBytes, 0, sBytes, 1, ArrayUtil2.length(attBytes));
 		return sBytes;
 	}
 
@@ -55,13 +57,13 @@ class StringAttribute extends Asn1Object {
 
 	public static StringAttribute fromBytes(byte[] input) {
 		// Without at least one byte there is no pad count to read.
-		if (ArrayExtensions.getLength(input) < 1) {
+		if (ArrayUtil2.length(input) < 1) {
 			return null;
 		}
 		
 		// Reads the pad count that getContent writes as the first byte.
 		byte padByteCount = input[0];
-		return new StringAttribute(BitAssistant.paddedBytesToBitString(input, 1, ArrayExtensions.getLength(input) - 1, padByteCount));
+		return new StringAttribute(BitAssistant.paddedBytesToBitString(input, 1, ArrayUtil2.length(input) - 1, padByteCount));
 	}
 
 	public StringAttribute(byte[] bytes) {

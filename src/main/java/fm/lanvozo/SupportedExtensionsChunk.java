@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
+import lanvozo.ByteUtil;
+
 import lanvozo.IntHolder;
 
 /**
@@ -15,7 +19,7 @@ class SupportedExtensionsChunk extends ChunkBase {
         this.setExtensions(new byte[BitCodec.readUInt16(parameterBytes, 2, false) - 4]);
         // Because the length includes the four-byte header, a length of 7 leaves 3 extension
         // bytes. A length below 4 gives a negative array size and throws.
-        ArrayUtils.copy(parameterBytes, 4, this.getExtensions(), 0, ArrayHelper.lengthOf(this.getExtensions()));
+        ByteUtil.copyRange(parameterBytes, 4, this.getExtensions(), 0, ArrayUtil2.length(this.getExtensions()));
     }
 
     public static byte[] serialize(SupportedExtensionsChunk chunk) {
@@ -23,7 +27,7 @@ class SupportedExtensionsChunk extends ChunkBase {
 
         writer.write(BitCodec.encode16(chunk.getType(), false));
 
-        int length = 4 + ArrayHelper.lengthOf(chunk.getExtensions());
+        int length = 4 + ArrayUtil2.length(chunk.getExtensions());
         writer.write(BitCodec.encode16(length, false));
 
         writer.write(chunk.getExtensions());
@@ -48,7 +52,7 @@ class SupportedExtensionsChunk extends ChunkBase {
 
             // On success the cursor moves past the whole input array, padding included. On failure
             // it is set to 0 and null is returned.
-            cursor.setValue(ArrayHelper.lengthOf(parameterArray));
+            cursor.setValue(ArrayUtil2.length(parameterArray));
             return parameter;
         } catch (Exception e) {
             Log2.info("Could not read SupportedExtensionsChunkParameter.");

@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
+import lanvozo.ByteUtil;
+
 import lanvozo.IntHolder;
 
 class SupportedExtensionsParameter extends ChunkBase {
@@ -26,7 +30,7 @@ class SupportedExtensionsParameter extends ChunkBase {
 		writer.write(BitCodec.encode16(parameter.getType(), false));
 		// The length counts the 4-byte header plus the data but not the padding. For example, 3
 		// data bytes give a length of 7.
-		writer.write(BitCodec.encode16(4 + ArrayHelper.getLength(parameter.getData()), false));
+		writer.write(BitCodec.encode16(4 + ArrayUtil2.length(parameter.getData()), false));
 		writer.write(parameter.getData());
 
 		SctpChunk.writePadding(writer);
@@ -43,7 +47,7 @@ class SupportedExtensionsParameter extends ChunkBase {
 			// returns null.
 			byte[] data = new byte[length - 4];
 
-			ArrayUtils.copy(bytes, 4, data, 0, ArrayHelper.getLength(data));
+			ByteUtil.copyRange(bytes, 4, data, 0, ArrayUtil2.length(data));
 
 			// The cursor also moves past the padding, so the next chunk starts aligned.
 			cursor.setValue(length + SctpChunk.getPaddingLength(length));

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ListUtil;
+
 import lanvozo.ValueHolder;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ class SyncQueue<T> {
 
 	public int size() {
 
-		return CollectionHelper.count(this.items);
+		return ListUtil.size(this.items);
 	}
 
 	// Removes the most recently added item.
@@ -40,11 +42,11 @@ class SyncQueue<T> {
 				return false;
 			}
 
-			int index = CollectionHelper.count(this.items) - 1;
+			int index = ListUtil.size(this.items) - 1;
 
-			result.set(CollectionHelper.asList(this.items).get(index));
+			result.set(ListUtil.asList(this.items).get(index));
 
-			CollectionHelper.removeAt(this.items, index);
+			ListUtil.removeAt(this.items, index);
 
 			return true;
 		}

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
 import lanvozo.ValueHolder;
 
 import java.util.Collection;
@@ -30,12 +32,12 @@ class SynchronizedMap<TKey, TValue>
             {
                 // The update factory runs while the lock is held, so other threads wait on it;
                 // addValue is stored as given without calling the factory.
-                value = updateValueFactory.invoke(key, MapUtils.asMap(this.map).get(key)); 
-                MapUtils.set(MapUtils.asMap(this.map), key, value);
+                value = updateValueFactory.invoke(key, MapUtil.asMap(this.map).get(key)); 
+                MapUtil.put(MapUtil.asMap(this.map), key, value);
             }
             else
             {
-                MapUtils.add(this.map, key, addValue); 
+                MapUtil.put(this.map, key, addValue); 
                 value = addValue;
             }
             return value;
@@ -64,14 +66,14 @@ class SynchronizedMap<TKey, TValue>
         {
             if (this.containsKey(key))
             {
-                return MapUtils.asMap(this.map).get(key);
+                return MapUtil.asMap(this.map).get(key);
             }
             else
             {
                 // The factory runs under the lock, so concurrent calls for one key create only one
                 // value.
                 TValue val = valueFactory.invoke(key);
-                MapUtils.add(this.map, key, val);
+                MapUtil.put(this.map, key, val);
                 return val;
             }
         }
@@ -95,7 +97,7 @@ class SynchronizedMap<TKey, TValue>
             }
             else
             {
-                MapUtils.add(this.map, key, value); 
+                MapUtil.put(this.map, key, value); 
                 return true;
             }
         }
@@ -107,9 +109,9 @@ class SynchronizedMap<TKey, TValue>
         {
             // A key mapped to null counts as absent here, yet tryRemove still removes it and
             // returns true.
-            if (this.containsKey(key) && MapUtils.asMap(this.map).get(key) != null)
+            if (this.containsKey(key) && MapUtil.asMap(this.map).get(key) != null)
             {
-                value.setValue(MapUtils.asMap(this.map).get(key));
+                value.setValue(MapUtil.asMap(this.map).get(key));
                 return true;
             }
             else
@@ -126,8 +128,8 @@ class SynchronizedMap<TKey, TValue>
         {
             if (this.containsKey(key))
             {
-                value.setValue(MapUtils.asMap(this.map).get(key));
-                MapUtils.remove(this.map, key);
+                value.setValue(MapUtil.asMap(this.map).get(key));
+                MapUtil.remove(this.map, key);
                 return true;
             }
             else

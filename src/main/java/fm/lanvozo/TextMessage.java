@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
 import lanvozo.IntHolder;
 
 class TextMessage extends Asn1Object {
@@ -37,7 +39,7 @@ class TextMessage extends Asn1Object {
      * Decodes the whole buffer as text, the reverse of getContent.
      */
     public static TextMessage fromBytes(byte[] buf) {
-        return new TextMessage(TextEncoding.getString(buf, 0, ArrayHelper.getLength(buf)));
+        return new TextMessage(TextEncoding.getString(buf, 0, ArrayUtil2.length(buf)));
     }
 
     private String text;

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
 import lanvozo.IntHolder;
 
 class TextPayload extends Asn1Object
@@ -30,7 +32,7 @@ class TextPayload extends Asn1Object
 	public static TextPayload fromBytes(byte[] buffer)
 	{
 		// Decodes the whole buffer as UTF-8.
-		return new TextPayload(Utf8Codec.getString(buffer, (int)0, (int)ArrayHelper.getByteCount(buffer)));
+		return new TextPayload(Utf8Codec.getString(buffer, (int)0, (int)ArrayUtil2.length(buffer)));
 	}
 
 	@Override

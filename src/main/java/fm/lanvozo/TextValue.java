@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ArrayUtil2;
+
 import lanvozo.IntHolder;
 
 class TextValue extends Asn1Object {
@@ -33,6 +35,6 @@ class TextValue extends Asn1Object {
 
 	public static TextValue fromBytes(byte[] content) {
 		// The whole content array is decoded as UTF-8, from offset 0 to its length.
-		return new TextValue(Utf8Codec.decode(content, 0, ArrayHelper.getLength(content)));
+		return new TextValue(Utf8Codec.decode(content, 0, ArrayUtil2.length(content)));
 	}
 }

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
 import java.util.HashMap;
 
 class TimestampTracker {
@@ -14,10 +16,10 @@ class TimestampTracker {
 	public boolean isStale(String key, long rtpTimestamp) {
 		boolean stale = false;
 		synchronized (lock) {
-			if (timestamps.containsKey(key) && (Long) MapUtils.getMap(timestamps).get(key) > rtpTimestamp) {
+			if (timestamps.containsKey(key) && (Long) MapUtil.asMap(timestamps).get(key) > rtpTimestamp) {
 				stale = true;
 			} else {
-				MapUtils.put(MapUtils.getMap(timestamps), key, rtpTimestamp);
+				MapUtil.put(MapUtil.asMap(timestamps), key, rtpTimestamp);
 			}
 		}
 		return stale;

@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.StringUtil;
+
 import java.util.HashMap;
 
 /**
@@ -55,27 +61,27 @@ public class TrackInfo extends ParameterBase
 
         if (key != null)
         {
-            if (StringUtils.isEqual(key, "tag"))
+            if (ObjectUtil.areEqual(key, "tag"))
             {
                 setTag(JsonHelper.deserializeString(valueJson));
             }
-            else if (StringUtils.isEqual(key, "label"))
+            else if (ObjectUtil.areEqual(key, "label"))
             {
                 setLabel(JsonHelper.deserializeString(valueJson));
             }
-            else if (StringUtils.isEqual(key, "muted"))
+            else if (ObjectUtil.areEqual(key, "muted"))
             {
                 setMuted(JsonHelper.deserializeBoolean(valueJson));
             }
-            else if (StringUtils.isEqual(key, "inputId"))
+            else if (ObjectUtil.areEqual(key, "inputId"))
             {
                 setInputId(JsonHelper.deserializeString(valueJson));
             }
-            else if (StringUtils.isEqual(key, "inputName"))
+            else if (ObjectUtil.areEqual(key, "inputName"))
             {
                 setInputName(JsonHelper.deserializeString(valueJson));
             }
-            else if (StringUtils.isEqual(key, "outputFormat"))
+            else if (ObjectUtil.areEqual(key, "outputFormat"))
             {
                 setOutputFormat(MediaFormat.fromJson(valueJson));
             }
@@ -89,18 +95,18 @@ public class TrackInfo extends ParameterBase
 
         // Null and empty strings are both omitted, so an empty tag comes back as null after a
         // round trip.
-        if (!StringHelper.isNullOrEmpty(getTag()))
+        if (!StringUtil.isNullOrEmpty(getTag()))
         {
-            MapUtils.put(
-                MapUtils.wrap(stringAttributes),
+            MapUtil.put(
+                MapUtil.asMap(stringAttributes),
                 "tag",
                 JsonHelper.serializeString(getTag())
             );
         }
-        if (!StringHelper.isNullOrEmpty(getLabel()))
+        if (!StringUtil.isNullOrEmpty(getLabel()))
         {
-            MapUtils.put(
-                MapUtils.wrap(stringAttributes),
+            MapUtil.put(
+                MapUtil.asMap(stringAttributes),
                 "label",
                 JsonHelper.serializeString(getLabel())
             );
@@ -109,24 +115,24 @@ public class TrackInfo extends ParameterBase
         // entirely.
         if (getMuted().hasValue())
         {
-            MapUtils.put(
-                MapUtils.wrap(stringAttributes),
+            MapUtil.put(
+                MapUtil.asMap(stringAttributes),
                 "muted",
                 JsonHelper.serializeBoolean(getMuted())
             );
         }
-        if (!StringHelper.isNullOrEmpty(getInputId()))
+        if (!StringUtil.isNullOrEmpty(getInputId()))
         {
-            MapUtils.put(
-                MapUtils.wrap(stringAttributes),
+            MapUtil.put(
+                MapUtil.asMap(stringAttributes),
                 "inputId",
                 JsonHelper.serializeString(getInputId())
             );
         }
-        if (!StringHelper.isNullOrEmpty(getInputName()))
+        if (!StringUtil.isNullOrEmpty(getInputName()))
         {
-            MapUtils.put(
-                MapUtils.wrap(stringAttributes),
+            MapUtil.put(
+                MapUtil.asMap(stringAttributes),
                 "inputName",
                 JsonHelper.serializeString(getInputName())
             );
@@ -135,8 +141,8 @@ public class TrackInfo extends ParameterBase
         // the other fields.
         if (getOutputFormat() != null)
         {
-            MapUtils.put(
-                MapUtils.wrap(stringAttributes),
+            MapUtil.put(
+                MapUtil.asMap(stringAttributes),
                 "outputFormat",
                 MediaFormat.toJson(getOutputFormat())
             );

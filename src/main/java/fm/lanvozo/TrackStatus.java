@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
 import java.util.HashMap;
 
 public class TrackStatus extends ParameterBase {
@@ -35,19 +39,19 @@ public class TrackStatus extends ParameterBase {
         super.setField(name, value);
 
         if (name != null) {
-            if (StringUtils.areEqual(name, "stopped")) {
+            if (ObjectUtil.areEqual(name, "stopped")) {
                 setStopped(new NullableBoolean(JsonHelper.parseNullableBoolean(value).getValue()));
                 return;
             }
-            else if (StringUtils.areEqual(name, "detached")) {
+            else if (ObjectUtil.areEqual(name, "detached")) {
                 setDetached(new NullableBoolean(JsonHelper.parseNullableBoolean(value).getValue()));
                 return;
             }
-            else if (StringUtils.areEqual(name, "muted")) {
+            else if (ObjectUtil.areEqual(name, "muted")) {
                 setMuted(new NullableBoolean(JsonHelper.parseNullableBoolean(value).getValue()));
                 return;
             }
-            else if (StringUtils.areEqual(name, "report")) {
+            else if (ObjectUtil.areEqual(name, "report")) {
                 setReport(TrackReport.parse(value));
                 return;
             }
@@ -72,16 +76,16 @@ public class TrackStatus extends ParameterBase {
     protected void writeParameters(HashMap<String, String> parameters) {
         super.writeParameters(parameters);
         if (getStopped().hasValue()) {
-            MapUtils.put(MapUtils.wrap(parameters), "stopped", JsonHelper.serializeNullableBoolean(getStopped()));
+            MapUtil.put(MapUtil.asMap(parameters), "stopped", JsonHelper.serializeNullableBoolean(getStopped()));
         }
         if (getDetached().hasValue()) {
-            MapUtils.put(MapUtils.wrap(parameters), "detached", JsonHelper.serializeNullableBoolean(getDetached()));
+            MapUtil.put(MapUtil.asMap(parameters), "detached", JsonHelper.serializeNullableBoolean(getDetached()));
         }
         if (getMuted().hasValue()) {
-            MapUtils.put(MapUtils.wrap(parameters), "muted", JsonHelper.serializeNullableBoolean(getMuted()));
+            MapUtil.put(MapUtil.asMap(parameters), "muted", JsonHelper.serializeNullableBoolean(getMuted()));
         }
         if (getReport() != null) {
-            MapUtils.put(MapUtils.wrap(parameters), "report", getReport().toJson());
+            MapUtil.put(MapUtil.asMap(parameters), "report", getReport().toJson());
         }
     }
 

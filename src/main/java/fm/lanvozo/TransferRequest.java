@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
 import java.util.HashMap;
 
 /**
@@ -84,7 +88,7 @@ class TransferRequest {
     }
 
     public void setValue(int key, long value) {
-        MapUtils.put(MapUtils.asMap(this.valueMap), key, value);
+        MapUtil.put(MapUtil.asMap(this.valueMap), key, value);
     }
 
     void setDirty(boolean value) {
@@ -130,7 +134,7 @@ class TransferRequest {
     public void setEnabled(boolean value) {
         // The change handler runs only on a real change. Setting the same value again does
         // nothing.
-        if (!EqualityHelper.equals(this.enabled, value)) {
+        if (!ObjectUtil.areEqual(this.enabled, value)) {
             this.enabled = value;
             Callback<TransferRequest> handler = this.getChangeHandler();
             if (handler != null) {
@@ -205,7 +209,7 @@ class TransferRequest {
 
     public long getValue(int key) {
         if (valueMap.containsKey(key)) {
-            return MapUtils.asMap(valueMap).get(key);
+            return MapUtil.asMap(valueMap).get(key);
         } else {
             // A missing key returns -1, the same as a stored -1, so callers cannot tell them
             // apart.

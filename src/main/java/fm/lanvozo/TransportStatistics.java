@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
 import java.util.HashMap;
 
 public class TransportStatistics extends BaseStats {
@@ -43,16 +47,16 @@ public class TransportStatistics extends BaseStats {
 		// Only counters that hold a value are written. The key names must stay identical to those
 		// read in applyStat.
 		if (getMessagesSent().hasValue()) {
-			MapUtils.put(MapUtils.getMap(stats), "messagesSent", JsonHelper.serializeLong(getMessagesSent()));
+			MapUtil.put(MapUtil.asMap(stats), "messagesSent", JsonHelper.serializeLong(getMessagesSent()));
 		}
 		if (getBytesSent().hasValue()) {
-			MapUtils.put(MapUtils.getMap(stats), "bytesSent", JsonHelper.serializeLong(getBytesSent()));
+			MapUtil.put(MapUtil.asMap(stats), "bytesSent", JsonHelper.serializeLong(getBytesSent()));
 		}
 		if (getMessagesReceived().hasValue()) {
-			MapUtils.put(MapUtils.getMap(stats), "messagesReceived", JsonHelper.serializeLong(getMessagesReceived()));
+			MapUtil.put(MapUtil.asMap(stats), "messagesReceived", JsonHelper.serializeLong(getMessagesReceived()));
 		}
 		if (getBytesReceived().hasValue()) {
-			MapUtils.put(MapUtils.getMap(stats), "bytesReceived", JsonHelper.serializeLong(getBytesReceived()));
+			MapUtil.put(MapUtil.asMap(stats), "bytesReceived", JsonHelper.serializeLong(getBytesReceived()));
 		}
 	}
 	@Override
@@ -61,13 +65,13 @@ public class TransportStatistics extends BaseStats {
 		// ignored here.
 		super.applyStat(key, value);
 		if (key != null) {
-			if (EqualityHelper.areEqual(key, "messagesSent")) {
+			if (ObjectUtil.areEqual(key, "messagesSent")) {
 				setMessagesSent(JsonHelper.deserializeLong(value));
-			} else if (EqualityHelper.areEqual(key, "bytesSent")) {
+			} else if (ObjectUtil.areEqual(key, "bytesSent")) {
 				setBytesSent(JsonHelper.deserializeLong(value));
-			} else if (EqualityHelper.areEqual(key, "messagesReceived")) {
+			} else if (ObjectUtil.areEqual(key, "messagesReceived")) {
 				setMessagesReceived(JsonHelper.deserializeLong(value));
-			} else if (EqualityHelper.areEqual(key, "bytesReceived")) {
+			} else if (ObjectUtil.areEqual(key, "bytesReceived")) {
 				setBytesReceived(JsonHelper.deserializeLong(value));
 			}
 		}

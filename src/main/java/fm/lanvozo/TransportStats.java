@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
 import java.util.HashMap;
 
 /**
@@ -56,17 +60,17 @@ public class TransportStats extends StatsBase {
 		if (key != null) {
 
 			// messagesSent is handled in the else branch below, so this test is inverted.
-			if (!StringUtils.isEqual(key, "messagesSent")) {
+			if (!ObjectUtil.areEqual(key, "messagesSent")) {
 
-				if (StringUtils.isEqual(key, "bytesSent")) {
+				if (ObjectUtil.areEqual(key, "bytesSent")) {
 
 					setBytesSent(JsonHelper.parseNullableLong(value));
 				}
-				else if (StringUtils.isEqual(key, "messagesReceived")) {
+				else if (ObjectUtil.areEqual(key, "messagesReceived")) {
 
 					setMessagesReceived(JsonHelper.parseNullableLong(value));
 				}
-				else if (StringUtils.isEqual(key, "bytesReceived")) {
+				else if (ObjectUtil.areEqual(key, "bytesReceived")) {
 
 					setBytesReceived(JsonHelper.parseNullableLong(value));
 				}
@@ -86,19 +90,19 @@ public class TransportStats extends StatsBase {
 		// of the map.
 		if (getMessagesSent().isSet()) {
 
-			MapUtils.put(MapUtils.ensureMap(content), "messagesSent", JsonHelper.formatNullableLong(getMessagesSent()));
+			MapUtil.put(MapUtil.asMap(content), "messagesSent", JsonHelper.formatNullableLong(getMessagesSent()));
 		}
 		if (getBytesSent().isSet()) {
 
-			MapUtils.put(MapUtils.ensureMap(content), "bytesSent", JsonHelper.formatNullableLong(getBytesSent()));
+			MapUtil.put(MapUtil.asMap(content), "bytesSent", JsonHelper.formatNullableLong(getBytesSent()));
 		}
 		if (getMessagesReceived().isSet()) {
 
-			MapUtils.put(MapUtils.ensureMap(content), "messagesReceived", JsonHelper.formatNullableLong(getMessagesReceived()));
+			MapUtil.put(MapUtil.asMap(content), "messagesReceived", JsonHelper.formatNullableLong(getMessagesReceived()));
 		}
 		if (getBytesReceived().isSet()) {
 
-			MapUtils.put(MapUtils.ensureMap(content), "bytesReceived", JsonHelper.formatNullableLong(getBytesReceived()));
+			MapUtil.put(MapUtil.asMap(content), "bytesReceived", JsonHelper.formatNullableLong(getBytesReceived()));
 		}
 	}
 

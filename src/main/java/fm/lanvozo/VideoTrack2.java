@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.ListUtil;
+
+import lanvozo.ArrayUtil2;
+
 import lanvozo.DataBuffer;
 
 import java.util.ArrayList;
@@ -82,8 +86,8 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
                     // frame still goes to the raw-buffer handler below.
                     MediaBuffer clone = frame.clone();
 
-                    DataBuffer[] duplicateableDataBuffers = new DataBuffer[ArrayHelper.getLength(dataBuffers)];
-                    for (int i = 0; i < ArrayHelper.getLength(duplicateableDataBuffers); i++) {
+                    DataBuffer[] duplicateableDataBuffers = new DataBuffer[ArrayUtil2.length(dataBuffers)];
+                    for (int i = 0; i < ArrayUtil2.length(duplicateableDataBuffers); i++) {
                         duplicateableDataBuffers[i] = dataBuffers[i].duplicate();
                     }
                     clone.setDataBuffers(duplicateableDataBuffers);
@@ -455,7 +459,7 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
 
         // Mute and state events are wired only when the first element added is a source. Later
         // sources get no such handlers.
-        if (CollectionHelper.getCount(branches) == 0 && branch instanceof VideoSource) {
+        if (ListUtil.size(branches) == 0 && branch instanceof VideoSource) {
             VideoSource videoSource = (VideoSource)branch;
             videoSource.addOnMuted(new IdentifiedAction() {
                 @Override
