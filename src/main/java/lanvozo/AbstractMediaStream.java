@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.l4_2;
+
 import fm.lanvozo.SrtpProfile;
 
 import java.util.ArrayList;
@@ -573,8 +575,8 @@ public abstract class AbstractMediaStream extends Stream {
     }
 
     public void removeOnDisabledChangeWithCaller(EventHandler<Object> value) {
-        if (value instanceof IdentifiedListener) {
-            EventHandler<Object> byId = ObjectUtil.findEventHandlerById(this.disabledChangeCallers, ((IdentifiedListener)value).getId());
+        if (value instanceof l4_2) {
+            EventHandler<Object> byId = ObjectUtil.findEventHandlerById(this.disabledChangeCallers, ((l4_2)value).getId());
             if (byId != null) {
                 value = byId;
             }

@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.l4_2;
+
 /**
  * Entries are dispatched from one background thread; enqueue only queues and signals.
  */
@@ -13,7 +15,7 @@ class AsyncLogger extends AbstractTaggedLogger {
 
     private static ConcurrentQueue<LogEntry> queue = new ConcurrentQueue<LogEntry>();
     private static Signal wakeSignal = new Signal();
-    private static LoggerThread loggerThread = new LoggerThread(new IdentifiedListener<LoggerThread>() {
+    private static LoggerThread loggerThread = new LoggerThread(new l4_2<LoggerThread>() {
         @Override
         public void invoke(LoggerThread async) { AsyncLogger.logLoop(async); }
         @Override

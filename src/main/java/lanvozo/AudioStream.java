@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.l4_2;
+
 import dtmf.DtmfReceiver;
 import dtmf.DtmfSender;
 import dtmf.DtmfTone;
@@ -193,7 +195,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 		// A new listener instance is passed here with the same id as the one added below. Removing
 		// it first keeps a single registration if this runs more than once, provided removal
 		// matches by id.
-		super.removeOnProcessFrame(new IdentifiedListener<MediaFrame>(){
+		super.removeOnProcessFrame(new l4_2<MediaFrame>(){
 				@Override
 				public void invoke(MediaFrame frame)
 				{
@@ -206,7 +208,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-		super.addOnProcessFrame(new IdentifiedListener<MediaFrame>(){
+		super.addOnProcessFrame(new l4_2<MediaFrame>(){
 			@Override
 			public void invoke(MediaFrame frame)
 			{
@@ -229,7 +231,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 			DtmfReceiver receiver = new DtmfReceiver(clockRate);
 
 			// Subscribe to DtmfReceiver tone and tone change events and fire the AudioStream's DTMF tone and tone change events
-			receiver.setToneHandler(new IdentifiedListener<DtmfTone>(){
+			receiver.setToneHandler(new l4_2<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -242,7 +244,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-			receiver.addToneListener(new IdentifiedListener<DtmfTone>(){
+			receiver.addToneListener(new l4_2<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -255,7 +257,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-			receiver.setToneChangeHandler(new IdentifiedListener<DtmfTone>(){
+			receiver.setToneChangeHandler(new l4_2<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -268,7 +270,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-			receiver.addToneChangeListener(new IdentifiedListener<DtmfTone>(){
+			receiver.addToneChangeListener(new l4_2<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -298,7 +300,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 			DtmfSender sender = new DtmfSender(clockRate);
 
 			// Subscribe to DtmfSender tone and tone change events and fire the AudioStream's DTMF tone and tone change events
-			sender.setToneHandler(new IdentifiedListener<DtmfTone>(){
+			sender.setToneHandler(new l4_2<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -311,7 +313,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-			sender.setToneChangeHandler(new IdentifiedListener<DtmfTone>(){
+			sender.setToneChangeHandler(new l4_2<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -324,7 +326,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-			sender.addToneListener(new IdentifiedListener<DtmfTone>(){
+			sender.addToneListener(new l4_2<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -337,7 +339,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-			sender.addToneChangeListener(new IdentifiedListener<DtmfTone>(){
+			sender.addToneChangeListener(new l4_2<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -510,11 +512,11 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 	*/
 	public void removeOnTones(EventHandler<DtmfTone[]> value)
 	{
-		// An IdentifiedListener is resolved to the stored listener with the same id, so a
+		// An l4_2 is resolved to the stored listener with the same id, so a
 		// different instance with a matching id removes the registered one.
-		if (value instanceof IdentifiedListener<?>)
+		if (value instanceof l4_2<?>)
 		{
-			EventHandler<DtmfTone[]> identifiedEventHandler = ObjectUtility.findById(onTonesListeners, ((IdentifiedListener<?>)value).getId());
+			EventHandler<DtmfTone[]> identifiedEventHandler = ObjectUtility.findById(onTonesListeners, ((l4_2<?>)value).getId());
 			if (identifiedEventHandler != null)
 			{
 				value = identifiedEventHandler;
@@ -616,7 +618,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 
 				receiver.destroy();
 
-				receiver.setToneHandler(new IdentifiedListener<DtmfTone>(){
+				receiver.setToneHandler(new l4_2<DtmfTone>(){
 					@Override
 					public void invoke(DtmfTone tone)
 					{
@@ -629,7 +631,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 					}
 				});
 
-				receiver.setToneChangeHandler(new IdentifiedListener<DtmfTone>(){
+				receiver.setToneChangeHandler(new l4_2<DtmfTone>(){
 					@Override
 					public void invoke(DtmfTone tone)
 					{
@@ -653,7 +655,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 
 				sender.destroy();
 
-				sender.setToneHandler(new IdentifiedListener<DtmfTone>(){
+				sender.setToneHandler(new l4_2<DtmfTone>(){
 					@Override
 					public void invoke(DtmfTone tone)
 					{
@@ -666,7 +668,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 					}
 				});
 
-				sender.setToneChangeHandler(new IdentifiedListener<DtmfTone>(){
+				sender.setToneChangeHandler(new l4_2<DtmfTone>(){
 					@Override
 					public void invoke(DtmfTone tone)
 					{
@@ -683,7 +685,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 		}
 
 		// Removal uses the same id as the frame hook registered in initializeDtmf.
-		super.removeOnProcessFrame(new IdentifiedListener<MediaFrame>(){
+		super.removeOnProcessFrame(new l4_2<MediaFrame>(){
 				@Override
 				public void invoke(MediaFrame frame)
 				{

@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.l4_2;
+
 import fm.lanvozo.MessageBase2;
 
 import java.util.ArrayList;
@@ -138,7 +140,7 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
     }
 
     /**
-     * An IdentifiedListener is matched by id, so a different instance with the same id removes the
+     * An l4_2 is matched by id, so a different instance with the same id removes the
      * stored one. Once the list is empty the dispatcher is dropped, and state changes notify
      * nobody until the next add.
      */
@@ -146,9 +148,9 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
     {
         EventHandler<TConnection> handlerToRemove = handler;
 
-        if (handlerToRemove instanceof IdentifiedListener)
+        if (handlerToRemove instanceof l4_2)
         {
-            String id = ((IdentifiedListener)handlerToRemove).getId();
+            String id = ((l4_2)handlerToRemove).getId();
             EventHandler<TConnection> found = ObjectUtil.findById(stateChangedHandlers, id);
             if (found != null)
             {

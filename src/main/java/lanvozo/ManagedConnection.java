@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.l4_2;
+
 import fm.lanvozo.Guid;
 
 import fm.lanvozo.ErrorCode;

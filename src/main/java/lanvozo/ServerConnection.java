@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.l4_2;
+
 import fm.lanvozo.Stopwatch;
 
 import fm.lanvozo.Clock;
@@ -447,7 +449,7 @@ public abstract class ServerConnection extends ManagedConnection {
 
             // The previous offer is passed as the timer state and reaches retrySendOffer as its
             // argument.
-            this.retryTimer = new TimeoutTimer(new IdentifiedListener<Object>() {
+            this.retryTimer = new TimeoutTimer(new l4_2<Object>() {
                 @Override
                 public void invoke(Object values) {
                     retrySendOffer(values);

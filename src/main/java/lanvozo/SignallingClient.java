@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.l4_2;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -309,7 +311,7 @@ class SignallingClient extends SignallingClientBase {
         message.setStreamRequested(new BooleanValue2(streamRequested));
 
         pendingRequest.setMessage(message);
-        pendingRequest.setHandler(new IdentifiedListener<ResponseArgs>() {
+        pendingRequest.setHandler(new l4_2<ResponseArgs>() {
             public void invoke(ResponseArgs args) {
                 handleStreamCallback(args);
             }
@@ -403,7 +405,7 @@ class SignallingClient extends SignallingClientBase {
         if (httpTransport != null) {
             RequestBuilder requestBuilder = new RequestBuilder(super.getApplicationId());
             requestBuilder.setMessages(messages.toArray(new Message[0]));
-            requestBuilder.setOnRequestCreated(new IdentifiedListener<RequestCreatedArgs>() {
+            requestBuilder.setOnRequestCreated(new l4_2<RequestCreatedArgs>() {
                 public void invoke(RequestCreatedArgs args) {
                     internalOnRequestCreated(args);
                 }
@@ -412,7 +414,7 @@ class SignallingClient extends SignallingClientBase {
                     return "fm.lanvozo.SignallingClientBase.internalOnRequestCreated";
                 }
             });
-            requestBuilder.setOnCreateHeaders(new IdentifiedListener<RequestBuilder>() {
+            requestBuilder.setOnCreateHeaders(new l4_2<RequestBuilder>() {
                 public void invoke(RequestBuilder args) {
                     internalOnCreateHeaders(args);
                 }
@@ -421,7 +423,7 @@ class SignallingClient extends SignallingClientBase {
                     return "fm.lanvozo.SignallingClientBase.internalOnCreateHeaders";
                 }
             });
-            requestBuilder.setOnResponseReceived(new IdentifiedListener<ResponseReceivedArgs>() {
+            requestBuilder.setOnResponseReceived(new l4_2<ResponseReceivedArgs>() {
                 public void invoke(ResponseReceivedArgs args) {
                     internalOnResponseReceived(args);
                 }
@@ -430,7 +432,7 @@ class SignallingClient extends SignallingClientBase {
                     return "fm.lanvozo.SignallingClientBase.internalOnResponseReceived";
                 }
             });
-            requestBuilder.setOnHttpRequestCreated(new IdentifiedListener<ConnectionBinding>() {
+            requestBuilder.setOnHttpRequestCreated(new l4_2<ConnectionBinding>() {
                 public void invoke(ConnectionBinding args) {
                     internalOnHttpRequestCreated(args);
                 }
@@ -439,7 +441,7 @@ class SignallingClient extends SignallingClientBase {
                     return "fm.lanvozo.SignallingClientBase.internalOnHttpRequestCreated";
                 }
             });
-            requestBuilder.setOnHttpResponseReceived(new IdentifiedListener<ErrorArgs>() {
+            requestBuilder.setOnHttpResponseReceived(new l4_2<ErrorArgs>() {
                 public void invoke(ErrorArgs args) {
                     internalOnHttpResponseReceived(args);
                 }
@@ -806,7 +808,7 @@ class SignallingClient extends SignallingClientBase {
             priv_currentTransport.setSignallingClient(this);
             priv_currentTransport.setPollTimeout(getPollTimeout());
 
-            priv_currentTransport.setOnHttpRequestCreated(new IdentifiedListener<ConnectionBinding>() {
+            priv_currentTransport.setOnHttpRequestCreated(new l4_2<ConnectionBinding>() {
                 public void invoke(ConnectionBinding args) {
                     internalOnHttpRequestCreated(args);
                 }
@@ -815,7 +817,7 @@ class SignallingClient extends SignallingClientBase {
                     return "fm.lanvozo.SignallingClientBase.internalOnHttpRequestCreated";
                 }
             });
-            priv_currentTransport.setOnHttpResponseReceived(new IdentifiedListener<ErrorArgs>() {
+            priv_currentTransport.setOnHttpResponseReceived(new l4_2<ErrorArgs>() {
                 public void invoke(ErrorArgs args) {
                     internalOnHttpResponseReceived(args);
                 }
@@ -1609,11 +1611,11 @@ class SignallingClient extends SignallingClientBase {
     }
 
     public void removeOnStateChange(EventHandler<SignallingClient> handler) {
-        // An IdentifiedListener is matched by id, so a fresh wrapper with the same id removes the
+        // An l4_2 is matched by id, so a fresh wrapper with the same id removes the
         // registered one. Once the list is empty the composite is dropped, and fire sites see null
         // and skip.
-        if (handler instanceof IdentifiedListener) {
-            EventHandler<SignallingClient> foundHandler = ObjectUtil.findById(stateChangeListeners, ((IdentifiedListener)handler).getId());
+        if (handler instanceof l4_2) {
+            EventHandler<SignallingClient> foundHandler = ObjectUtil.findById(stateChangeListeners, ((l4_2)handler).getId());
             if (foundHandler != null) {
                 handler = foundHandler;
             }
@@ -1654,8 +1656,8 @@ class SignallingClient extends SignallingClientBase {
 
     public void removeOnTransportStateChange(EventHandler<TransportState> handler)
     {
-        if (handler instanceof IdentifiedListener) {
-            EventHandler<TransportState> foundHandler = ObjectUtil.findById(transportStateListeners, ((IdentifiedListener)handler).getId());
+        if (handler instanceof l4_2) {
+            EventHandler<TransportState> foundHandler = ObjectUtil.findById(transportStateListeners, ((l4_2)handler).getId());
             if (foundHandler != null) {
                 handler = foundHandler;
             }
@@ -1695,8 +1697,8 @@ class SignallingClient extends SignallingClientBase {
     }
 
     public void removeOnServerSubscribe(EventHandler<ServerSubscribeArgs> handler) {
-        if (handler instanceof IdentifiedListener) {
-            EventHandler<ServerSubscribeArgs> foundHandler = ObjectUtil.findById(serverSubscribeListeners, ((IdentifiedListener)handler).getId());
+        if (handler instanceof l4_2) {
+            EventHandler<ServerSubscribeArgs> foundHandler = ObjectUtil.findById(serverSubscribeListeners, ((l4_2)handler).getId());
             if (foundHandler != null) {
                 handler = foundHandler;
             }

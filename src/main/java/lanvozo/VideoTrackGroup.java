@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.l4_2;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +38,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
 
     private void hookRaiseFrameSource(RaiseFrameSource raiseFrameSource) {
         this.raiseFrameSource = raiseFrameSource;
-        this.raiseFrameSource.addOnRaiseFrame(new IdentifiedListener<ProcessedFrame>() {
+        this.raiseFrameSource.addOnRaiseFrame(new l4_2<ProcessedFrame>() {
 
             public void invoke(ProcessedFrame processedFrame) {
                 VideoTrackGroup.this.onFrameProcessed(processedFrame);
@@ -53,7 +55,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
 
     private void hookProcessFrameSource(ProcessFrameSource processFrameSource) {
         this.processFrameSource = processFrameSource;
-        this.processFrameSource.addOnProcessFrame(new IdentifiedListener<ProcessedFrame>() {
+        this.processFrameSource.addOnProcessFrame(new l4_2<ProcessedFrame>() {
 
             public void invoke(ProcessedFrame processedFrame) {
                 VideoTrackGroup.this.onFrameProcessed(processedFrame);
@@ -70,7 +72,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
      */
     private void unhookFrameSources() {
         if (this.processFrameSource != null) {
-            this.processFrameSource.removeOnProcessFrame(new IdentifiedListener<ProcessedFrame>() {
+            this.processFrameSource.removeOnProcessFrame(new l4_2<ProcessedFrame>() {
 
                 public void invoke(ProcessedFrame processedFrame) {
                     VideoTrackGroup.this.onFrameProcessed(processedFrame);
@@ -83,7 +85,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
             this.processFrameSource = null;
         }
         if (this.raiseFrameSource != null) {
-            this.raiseFrameSource.removeOnRaiseFrame(new IdentifiedListener<ProcessedFrame>() {
+            this.raiseFrameSource.removeOnRaiseFrame(new l4_2<ProcessedFrame>() {
 
                 public void invoke(ProcessedFrame processedFrame) {
                     VideoTrackGroup.this.onFrameProcessed(processedFrame);
@@ -326,10 +328,10 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
     }
 
     void removeRawBufferListener(EventHandler<RawFrame> listener) {
-        // An IdentifiedListener is matched by id, so a new instance with the same id removes the
+        // An l4_2 is matched by id, so a new instance with the same id removes the
         // registered one. Without a match, the listener itself is removed by equality.
-        if (listener instanceof IdentifiedListener) {
-            EventHandler<RawFrame> found = ObjectUtil.findById(this.rawBufferListeners, ((IdentifiedListener<RawFrame>)listener).getId());
+        if (listener instanceof l4_2) {
+            EventHandler<RawFrame> found = ObjectUtil.findById(this.rawBufferListeners, ((l4_2<RawFrame>)listener).getId());
             if (found != null) {
                 listener = found;
             }
@@ -347,8 +349,8 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
     }
 
     public void removeSizeListener(EventHandler<PreferredSize> listener) {
-        if (listener instanceof IdentifiedListener) {
-            EventHandler<PreferredSize> found = ObjectUtil.findById(this.sizeListeners, ((IdentifiedListener<PreferredSize>)listener).getId());
+        if (listener instanceof l4_2) {
+            EventHandler<PreferredSize> found = ObjectUtil.findById(this.sizeListeners, ((l4_2<PreferredSize>)listener).getId());
             if (found != null) {
                 listener = found;
             }
@@ -364,8 +366,8 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
     }
 
     public void removeSizeChangedListener(EventHandler<PreferredSize> listener) {
-        if (listener instanceof IdentifiedListener) {
-            EventHandler<PreferredSize> found = ObjectUtil.findById(this.sizeChangedListeners, ((IdentifiedListener<PreferredSize>)listener).getId());
+        if (listener instanceof l4_2) {
+            EventHandler<PreferredSize> found = ObjectUtil.findById(this.sizeChangedListeners, ((l4_2<PreferredSize>)listener).getId());
             if (found != null) {
                 listener = found;
             }
@@ -392,7 +394,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
                 VideoBranch branch = (VideoBranch)source;
                 VideoTrackGroup[] tracks = branch.getTracks();
                 for (VideoTrackGroup track : tracks) {
-                    track.removeRawBufferListener(new IdentifiedListener<RawFrame>() {
+                    track.removeRawBufferListener(new l4_2<RawFrame>() {
                         public void invoke(RawFrame frame) {
                             VideoTrackGroup.this.onTrackRawBuffer(frame);
                         }
@@ -406,7 +408,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
             }
             if (source instanceof ProcessFrameSource) {
                 ProcessFrameSource processFrameSource = (ProcessFrameSource)source;
-                processFrameSource.removeOnProcessFrame(new IdentifiedListener<ProcessedFrame>() {
+                processFrameSource.removeOnProcessFrame(new l4_2<ProcessedFrame>() {
 
                     public void invoke(ProcessedFrame processedFrame) {
                         VideoTrackGroup.this.onFrameProcessed(processedFrame);
@@ -419,7 +421,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
             }
             if (source instanceof RaiseFrameSource) {
                 RaiseFrameSource raiseFrameSource = (RaiseFrameSource)source;
-                raiseFrameSource.removeOnRaiseFrame(new IdentifiedListener<ProcessedFrame>() {
+                raiseFrameSource.removeOnRaiseFrame(new l4_2<ProcessedFrame>() {
 
                     public void invoke(ProcessedFrame processedFrame) {
                         VideoTrackGroup.this.onFrameProcessed(processedFrame);
@@ -454,7 +456,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
                         VideoTrackGroup.this.onSourceUnmuted();
                     }
                 });
-                mediaSource.removeOnStateChange(new IdentifiedListener<VideoTrackSink>() {
+                mediaSource.removeOnStateChange(new l4_2<VideoTrackSink>() {
                     public void invoke(VideoTrackSink source) {
                         VideoTrackGroup.this.onSourceStateChanged(source);
                     }
@@ -481,7 +483,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
             VideoBranch branch = (VideoBranch)source;
             VideoTrackGroup[] tracks = branch.getTracks();
             for (VideoTrackGroup track : tracks) {
-                track.addRawBufferListener(new IdentifiedListener<RawFrame>() {
+                track.addRawBufferListener(new l4_2<RawFrame>() {
                     public void invoke(RawFrame frame) {
                         VideoTrackGroup.this.onTrackRawBuffer(frame);
                     }
@@ -543,7 +545,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
                     VideoTrackGroup.this.onSourceUnmuted();
                 }
             });
-            videoTrackSink.addOnStateChange(new IdentifiedListener<VideoTrackSink>() {
+            videoTrackSink.addOnStateChange(new l4_2<VideoTrackSink>() {
                 public void invoke(VideoTrackSink source) {
                     VideoTrackGroup.this.onSourceStateChanged(source);
                 }

@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.l4_2;
+
 import java.util.ArrayList;
 
 /**
@@ -197,7 +199,7 @@ class WssMediaConnection {
         }
 
         CloseRequest req = new CloseRequest();
-        req.setOnComplete(new IdentifiedListener<ConnectionInfo2>() {
+        req.setOnComplete(new l4_2<ConnectionInfo2>() {
                 public java.lang.String getId(){
                     return "fm.lanvozo.WssServiceConnection.processWebSocketCloseComplete";
                 }
@@ -535,11 +537,11 @@ class WssMediaConnection {
     */
     public void removeMessageListener(EventHandler<DataMessage> messageListener)
     {
-        // An IdentifiedListener is matched by getId, so a different instance with the same id
+        // An l4_2 is matched by getId, so a different instance with the same id
         // removes the registered one.
-        if (messageListener instanceof IdentifiedListener)
+        if (messageListener instanceof l4_2)
         {
-            EventHandler<DataMessage> listenerRef = ObjectUtil.findById(messageListeners, ((IdentifiedListener<DataMessage>)messageListener).getId());
+            EventHandler<DataMessage> listenerRef = ObjectUtil.findById(messageListeners, ((l4_2<DataMessage>)messageListener).getId());
             if (listenerRef != null)
             {
                 messageListener = listenerRef;
@@ -568,9 +570,9 @@ class WssMediaConnection {
     */
     public void removeErrorListener(EventHandler<Exception> errorListener)
     {
-        if (errorListener instanceof IdentifiedListener)
+        if (errorListener instanceof l4_2)
         {
-            EventHandler<Exception> listenerRef = ObjectUtil.findById(errorListeners, ((IdentifiedListener<Exception>)errorListener).getId());
+            EventHandler<Exception> listenerRef = ObjectUtil.findById(errorListeners, ((l4_2<Exception>)errorListener).getId());
             if (listenerRef != null)
             {
                 errorListener = listenerRef;
@@ -627,7 +629,7 @@ class WssMediaConnection {
 
         // A fresh peer per open carries the callbacks that settle connectResult.
         socket = new Peer();
-        socket.setOnSuccess(new IdentifiedListener<ConfigHolder>()
+        socket.setOnSuccess(new l4_2<ConfigHolder>()
                 {
                     public java.lang.String getId(){
                         return "fm.lanvozo.WssServiceConnection.connectSuccess";
@@ -639,7 +641,7 @@ class WssMediaConnection {
                     }
                 });
 
-        socket.setOnFailure(new IdentifiedListener<ConnectFailedEvent>()
+        socket.setOnFailure(new l4_2<ConnectFailedEvent>()
                 {
                     public java.lang.String getId(){
                         return "fm.lanvozo.WssServiceConnection.connectFailure";
@@ -651,7 +653,7 @@ class WssMediaConnection {
                     }
                 });
 
-        socket.setOnStreamFailure(new IdentifiedListener<BinaryArgs>()
+        socket.setOnStreamFailure(new l4_2<BinaryArgs>()
                 {
                     public java.lang.String getId(){
                         return "fm.lanvozo.WssServiceConnection.streamFailure";
@@ -665,7 +667,7 @@ class WssMediaConnection {
         // Headers are built from accessToken at open time.
         socket.setHeaders(createAuthParams());
 
-        socket.setOnMessage(new IdentifiedListener<DataMessage>() {
+        socket.setOnMessage(new l4_2<DataMessage>() {
                     public java.lang.String getId(){
                         return "fm.lanvozo.WssServiceConnection.raiseMessage";
                     }

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.MediaType;
+
 import lanvozo.ListUtil;
 
 import lanvozo.MapUtil;
@@ -298,14 +300,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     // A handler with the same id is removed before being added, so running this
                     // again for a stream does not stack duplicate registrations. The same pattern
                     // is used for the data-channel and SCTP handlers below.
-                    audio.removeOnBandwidthAdaptationPolicyChange(new IdentifiedHandler<Stream>() {
+                    audio.removeOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {
                         public void invoke(Stream receiver) {
                             Connection2.this.updateStreamEnabled(receiver);}
                         public String getId() {
                             return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged";
                         }
                     });
-                    audio.addOnBandwidthAdaptationPolicyChange(new IdentifiedHandler<Stream>() {
+                    audio.addOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {
                         public void invoke(Stream receiver) {
                             Connection2.this.updateStreamEnabled(receiver);}
                         public String getId() {
@@ -314,14 +316,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     });
                 } else if (ObjectUtil.areEqual(s.getType(), StreamType.Video)) {
                     Context2 video = (Context2)s;
-                    video.removeOnBandwidthAdaptationPolicyChange(new IdentifiedHandler<Stream>() {
+                    video.removeOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {
                         public void invoke(Stream receiver) {
                             Connection2.this.updateStreamEnabled(receiver);}
                         public String getId() {
                             return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged";
                         }
                     });
-                    video.addOnBandwidthAdaptationPolicyChange(new IdentifiedHandler<Stream>() {
+                    video.addOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {
                         public void invoke(Stream receiver) {
                             Connection2.this.updateStreamEnabled(receiver);}
                         public String getId() {
@@ -504,14 +506,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         reliableTransports = new DataChannel[0];
                     }
 
-                    applicationTransport.removeOnNewDataChannel(new IdentifiedHandler<DataChannel>() {
+                    applicationTransport.removeOnNewDataChannel(new l4_2<DataChannel>() {
                         public void invoke(DataChannel receiver) {
                             attachReliableDataChannel(receiver);}
                         public String getId() {
                             return "fm.lanvozo.Connection.processOnNewDataChannel";
                         }
                     });
-                    applicationTransport.addOnNewDataChannel(new IdentifiedHandler<DataChannel>() {
+                    applicationTransport.addOnNewDataChannel(new l4_2<DataChannel>() {
                         public void invoke(DataChannel receiver) {
                             attachReliableDataChannel(receiver);}
                         public String getId() {
@@ -520,14 +522,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     });
 
                     // establish state handling.
-                    applicationTransport.getSctpTransport().removeOnStateChange(new IdentifiedHandler<SctpTransport>() {
+                    applicationTransport.getSctpTransport().removeOnStateChange(new l4_2<SctpTransport>() {
                         public void invoke(SctpTransport receiver) {
                             processSctpTransportConnected(receiver);}
                         public String getId() {
                             return "fm.lanvozo.Connection.processSctpTransportStateTransitionsAsTopTransport";
                         }
                     });
-                    applicationTransport.getSctpTransport().addOnStateChange(new IdentifiedHandler<SctpTransport>() {
+                    applicationTransport.getSctpTransport().addOnStateChange(new l4_2<SctpTransport>() {
                         public void invoke(SctpTransport receiver) {
                             processSctpTransportConnected(receiver);}
                         public String getId() {
@@ -538,14 +540,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                 // register the instanced cross referencing.
                 MapUtil.put(dataConnectionsByKey, sctpTransport.getKey(), applicationTransport);
-                sctpTransport.removeOnStateChange(new IdentifiedHandler<SctpTransport>() {
+                sctpTransport.removeOnStateChange(new l4_2<SctpTransport>() {
                     public void invoke(SctpTransport receiver) {
                         processSctpTransportStateChange(receiver);}
                     public String getId() {
                         return "fm.lanvozo.Connection.processSctpTransportStateChange";
                     }
                 });
-                sctpTransport.addOnStateChange(new IdentifiedHandler<SctpTransport>() {
+                sctpTransport.addOnStateChange(new l4_2<SctpTransport>() {
                     public void invoke(SctpTransport receiver) {
                         processSctpTransportStateChange(receiver);}
                     public String getId() {
@@ -569,14 +571,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             ChannelMonitor[] monitors = new ChannelMonitor[ArrayUtil2.length(reliableTransports)];
             for (int i = 0; i < ArrayUtil2.length(monitors); i++) {
                 monitors[i] = reliableTransports[i].getMonitor();
-                reliableTransports[i].removeOnStateChange(new IdentifiedHandler<DataChannel>() {
+                reliableTransports[i].removeOnStateChange(new l4_2<DataChannel>() {
                     public void invoke(DataChannel receiver) {
                         processConnectionStateChange(receiver);}
                     public String getId() {
                         return "fm.lanvozo.Connection.processReliableDataChannelStateChange";
                     }
                 });
-                reliableTransports[i].addOnStateChange(new IdentifiedHandler<DataChannel>() {
+                reliableTransports[i].addOnStateChange(new l4_2<DataChannel>() {
                     public void invoke(DataChannel receiver) {
                         processConnectionStateChange(receiver);}
                     public String getId() {
@@ -591,14 +593,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
             // associate with reliableDataByKey.
             MapUtil.put(reliableDataByKey, pReliableDataTransport.getKey(), applicationTransport);
-            pReliableDataTransport.removeOnStateChange(new IdentifiedHandler<ReliableDataTransport>() {
+            pReliableDataTransport.removeOnStateChange(new l4_2<ReliableDataTransport>() {
                 public void invoke(ReliableDataTransport receiver) {
                     processReliableDataTransportStateChange(receiver);}
                 public String getId() {
                     return "fm.lanvozo.Connection.processReliableDataTransportStateChange";
                 }
             });
-            pReliableDataTransport.addOnStateChange(new IdentifiedHandler<ReliableDataTransport>() {
+            pReliableDataTransport.addOnStateChange(new l4_2<ReliableDataTransport>() {
                 public void invoke(ReliableDataTransport receiver) {
                     processReliableDataTransportStateChange(receiver);}
                 public String getId() {
@@ -657,14 +659,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 MapUtil.put(videoStreamsById, video.getMediaTransport().getRtpListener().getId(), video);
 
                 // establish state handling.
-                video.getMediaTransport().addOnStateChange(new IdentifiedHandler<ManagedTransport>() {
+                video.getMediaTransport().addOnStateChange(new l4_2<ManagedTransport>() {
                     public void invoke(ManagedTransport receiver) {
                         processMediaTransportStateChange(receiver);}
                     public String getId() {
                         return "fm.lanvozo.Connection.processMediaTransportStateChange";
                     }
                 });
-                video.getMediaTransport().getRtpListener().addOnStateChange(new IdentifiedHandler<RtpListener>() {
+                video.getMediaTransport().getRtpListener().addOnStateChange(new l4_2<RtpListener>() {
                     public void invoke(RtpListener receiver) {
                         processRtpListenerStateChange(receiver);}
                     public String getId() {
@@ -691,14 +693,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 MapUtil.put(audioStreamsById, audio.getMediaTransport().getRtpListener().getId(), audio);
 
                 // establish state handling.
-                audio.getMediaTransport().addOnStateChange(new IdentifiedHandler<ManagedTransport>() {
+                audio.getMediaTransport().addOnStateChange(new l4_2<ManagedTransport>() {
                     public void invoke(ManagedTransport receiver) {
                         processMediaTransportStateChange(receiver);}
                     public String getId() {
                         return "fm.lanvozo.Connection.processMediaTransportStateChange";
                     }
                 });
-                audio.getMediaTransport().getRtpListener().addOnStateChange(new IdentifiedHandler<RtpListener>() {
+                audio.getMediaTransport().getRtpListener().addOnStateChange(new l4_2<RtpListener>() {
                     public void invoke(RtpListener receiver) {
                         processRtpListenerStateChange(receiver);}
                     public String getId() {
@@ -934,7 +936,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         // Each handler is removed with a fresh object carrying the same id string
                         // used for it elsewhere. That id string must stay identical for the
                         // removal to refer to the same handler.
-                        reliableDataTransport.removeOnStateChange(new IdentifiedHandler<ReliableDataTransport>() {
+                        reliableDataTransport.removeOnStateChange(new l4_2<ReliableDataTransport>() {
                             @Override
                             public void invoke(ReliableDataTransport reliable) {
                                 processReliableDataTransportStateChange(reliable);
@@ -950,7 +952,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                     SctpTransport dataChannelTransport = applicationStream.getSctpTransport();
                     if (dataChannelTransport != null) {
-                        dataChannelTransport.removeOnStateChange(new IdentifiedHandler<SctpTransport>() {
+                        dataChannelTransport.removeOnStateChange(new l4_2<SctpTransport>() {
                             @Override
                             public void invoke(SctpTransport sctp) {
                                 processSctpTransportConnected(sctp);
@@ -960,7 +962,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                                 return "fm.lanvozo.Connection.processSctpTransportStateTransitionsAsTopTransport";
                             }
                         });
-                        dataChannelTransport.removeOnStateChange(new IdentifiedHandler<SctpTransport>() {
+                        dataChannelTransport.removeOnStateChange(new l4_2<SctpTransport>() {
                             @Override
                             public void invoke(SctpTransport sctp) {
                                 processSctpTransportStateChange(sctp);
@@ -983,7 +985,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     // Audio specific
                     final MediaStream<AudioFrame, AudioBuffer, AudioBufferCollection, AudioFormat2, AudioFormatCollection> mediaStream = audio.getRtpTransport();
                     if (mediaStream != null) {
-                        mediaStream.removeOnStateChange(new IdentifiedHandler<MediaTransport>() {
+                        mediaStream.removeOnStateChange(new l4_2<MediaTransport>() {
                             @Override
                             public void invoke(MediaTransport media) {
                                 Connection2.this.processMediaTransportStateChange(media);
@@ -999,7 +1001,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                         RtpListener rtp = mediaStream.getRtpListener();
                         if (rtp != null) {
-                            rtp.removeOnStateChange(new IdentifiedHandler<RtpListener>() {
+                            rtp.removeOnStateChange(new l4_2<RtpListener>() {
                                 @Override
                                 public void invoke(RtpListener listener) {
                                     Connection2.this.processRtpListenerStateChange(listener);
@@ -1022,7 +1024,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                     final MediaStream<VideoFrame, VideoBuffer, VideoBufferCollection, VideoFormat, VideoFormatCollection> mediaStream = video.getRtpTransport();
                     if (mediaStream != null) {
-                        mediaStream.removeOnStateChange(new IdentifiedHandler<MediaTransport>() {
+                        mediaStream.removeOnStateChange(new l4_2<MediaTransport>() {
                             @Override
                             public void invoke(MediaTransport media) {
                                 Connection2.this.processMediaTransportStateChange(media);
@@ -1038,7 +1040,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                         RtpListener rtp = mediaStream.getRtpListener();
                         if (rtp != null) {
-                            rtp.removeOnStateChange(new IdentifiedHandler<RtpListener>() {
+                            rtp.removeOnStateChange(new l4_2<RtpListener>() {
                                 @Override
                                 public void invoke(RtpListener listener) {
                                     Connection2.this.processRtpListenerStateChange(listener);
@@ -1078,7 +1080,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                             DtlsTransport dtls = transport.getDtlsTransport();
                             if (dtls != null) {
-                                dtls.removeOnStateChange(new IdentifiedHandler<DtlsTransport>() {
+                                dtls.removeOnStateChange(new l4_2<DtlsTransport>() {
                                     @Override
                                     public void invoke(DtlsTransport dtls) {
                                         Connection2.this.processDtlsTransportStateChange(dtls);
@@ -1094,7 +1096,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                             IceSession ice = transport.getIceSession();
                             if (ice != null) {
-                                ice.removeOnStateChange(new IdentifiedHandler<IceSession>() {
+                                ice.removeOnStateChange(new l4_2<IceSession>() {
                                     @Override
                                     public void invoke(IceSession iceSession) {
                                         Connection2.this.processIceTransportStateChange(iceSession);
@@ -1140,7 +1142,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     }
                 }
                 // Checks after a delay that the gatherers have gone down.
-                gathererCheckTimer = new ScheduledItem(new IdentifiedHandler<ScheduledItem>() {
+                gathererCheckTimer = new ScheduledItem(new l4_2<ScheduledItem>() {
                     @Override
                     public void invoke(ScheduledItem state) {
                         onShutdownTimer(state);
@@ -1212,7 +1214,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 // The receive handlers are removed before being added with the same ids, so
                 // starting the same transport again leaves one frame handler and one control
                 // handler registered, not two.
-                mediaStream.removeOnReceiveFrame(new IdentifiedHandler<VideoFrame>() {
+                mediaStream.removeOnReceiveFrame(new l4_2<VideoFrame>() {
                     @Override
                     public void invoke(VideoFrame frame) {
                         video.receiveFrame(frame);
@@ -1223,7 +1225,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         return "fm.lanvozo.MediaStream<fm.lanvozo.IVideoOutput,fm.lanvozo.IVideoOutputCollection,fm.lanvozo.IVideoInput,fm.lanvozo.IVideoInputCollection,fm.lanvozo.IVideoElement,fm.lanvozo.VideoSource,fm.lanvozo.VideoSink,fm.lanvozo.VideoPipe,fm.lanvozo.VideoTrack,fm.lanvozo.VideoBranch,fm.lanvozo.VideoFrame,fm.lanvozo.VideoBuffer,fm.lanvozo.VideoBufferCollection,fm.lanvozo.VideoFormat,fm.lanvozo.VideoFormatCollection>.receiveFrame";
                     }
                 });
-                mediaStream.removeOnReceiveControlFrames(new IdentifiedHandler<PacketBase[]>() {
+                mediaStream.removeOnReceiveControlFrames(new l4_2<PacketBase[]>() {
                     @Override
                     public void invoke(PacketBase[] packets) {
                         video.receiveControlFrames(packets);
@@ -1234,7 +1236,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         return "fm.lanvozo.MediaStream<fm.lanvozo.IVideoOutput,fm.lanvozo.IVideoOutputCollection,fm.lanvozo.IVideoInput,fm.lanvozo.IVideoInputCollection,fm.lanvozo.IVideoElement,fm.lanvozo.VideoSource,fm.lanvozo.VideoSink,fm.lanvozo.VideoPipe,fm.lanvozo.VideoTrack,fm.lanvozo.VideoBranch,fm.lanvozo.VideoFrame,fm.lanvozo.VideoBuffer,fm.lanvozo.VideoBufferCollection,fm.lanvozo.VideoFormat,fm.lanvozo.VideoFormatCollection>.receiveControlFrames";
                     }
                 });
-                mediaStream.addOnReceiveFrame(new IdentifiedHandler<VideoFrame>() {
+                mediaStream.addOnReceiveFrame(new l4_2<VideoFrame>() {
                     @Override
                     public void invoke(VideoFrame frame) {
                         video.receiveFrame(frame);
@@ -1245,7 +1247,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         return "fm.lanvozo.MediaStream<fm.lanvozo.IVideoOutput,fm.lanvozo.IVideoOutputCollection,fm.lanvozo.IVideoInput,fm.lanvozo.IVideoInputCollection,fm.lanvozo.IVideoElement,fm.lanvozo.VideoSource,fm.lanvozo.VideoSink,fm.lanvozo.VideoPipe,fm.lanvozo.VideoTrack,fm.lanvozo.VideoBranch,fm.lanvozo.VideoFrame,fm.lanvozo.VideoBuffer,fm.lanvozo.VideoBufferCollection,fm.lanvozo.VideoFormat,fm.lanvozo.VideoFormatCollection>.receiveFrame";
                     }
                 });
-                mediaStream.addOnReceiveControlFrames(new IdentifiedHandler<PacketBase[]>() {
+                mediaStream.addOnReceiveControlFrames(new l4_2<PacketBase[]>() {
                     @Override
                     public void invoke(PacketBase[] packets) {
                         video.receiveControlFrames(packets);
@@ -1274,7 +1276,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 mediaStream.setConnectionId(super.getId());
                 mediaStream.setStreamId(stream.getId());
                 mediaStream.setStreamType(stream.getType());
-                mediaStream.removeOnReceiveFrame(new IdentifiedHandler<AudioFrame>() {
+                mediaStream.removeOnReceiveFrame(new l4_2<AudioFrame>() {
                     @Override
                     public void invoke(AudioFrame frame) {
                         audio.receiveFrame(frame);
@@ -1285,7 +1287,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         return "fm.lanvozo.MediaStream<fm.lanvozo.IAudioOutput,fm.lanvozo.IAudioOutputCollection,fm.lanvozo.IAudioInput,fm.lanvozo.IAudioInputCollection,fm.lanvozo.IAudioElement,fm.lanvozo.AudioSource,fm.lanvozo.AudioSink,fm.lanvozo.AudioPipe,fm.lanvozo.AudioTrack,fm.lanvozo.AudioBranch,fm.lanvozo.AudioFrame,fm.lanvozo.AudioBuffer,fm.lanvozo.AudioBufferCollection,fm.lanvozo.AudioFormat,fm.lanvozo.AudioFormatCollection>.receiveFrame";
                     }
                 });
-                mediaStream.removeOnReceiveControlFrames(new IdentifiedHandler<PacketBase[]>() {
+                mediaStream.removeOnReceiveControlFrames(new l4_2<PacketBase[]>() {
                     @Override
                     public void invoke(PacketBase[] packets) {
                         audio.receiveControlFrames(packets);
@@ -1296,7 +1298,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         return "fm.lanvozo.MediaStream<fm.lanvozo.IAudioOutput,fm.lanvozo.IAudioOutputCollection,fm.lanvozo.IAudioInput,fm.lanvozo.IAudioInputCollection,fm.lanvozo.IAudioElement,fm.lanvozo.AudioSource,fm.lanvozo.AudioSink,fm.lanvozo.AudioPipe,fm.lanvozo.AudioTrack,fm.lanvozo.AudioBranch,fm.lanvozo.AudioFrame,fm.lanvozo.AudioBuffer,fm.lanvozo.AudioBufferCollection,fm.lanvozo.AudioFormat,fm.lanvozo.AudioFormatCollection>.receiveControlFrames";
                     }
                 });
-                mediaStream.addOnReceiveFrame(new IdentifiedHandler<AudioFrame>() {
+                mediaStream.addOnReceiveFrame(new l4_2<AudioFrame>() {
                     @Override
                     public void invoke(AudioFrame frame) {
                         audio.receiveFrame(frame);
@@ -1307,7 +1309,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         return "fm.lanvozo.MediaStream<fm.lanvozo.IAudioOutput,fm.lanvozo.IAudioOutputCollection,fm.lanvozo.IAudioInput,fm.lanvozo.IAudioInputCollection,fm.lanvozo.IAudioElement,fm.lanvozo.AudioSource,fm.lanvozo.AudioSink,fm.lanvozo.AudioPipe,fm.lanvozo.AudioTrack,fm.lanvozo.AudioBranch,fm.lanvozo.AudioFrame,fm.lanvozo.AudioBuffer,fm.lanvozo.AudioBufferCollection,fm.lanvozo.AudioFormat,fm.lanvozo.AudioFormatCollection>.receiveFrame";
                     }
                 });
-                mediaStream.addOnReceiveControlFrames(new IdentifiedHandler<PacketBase[]>() {
+                mediaStream.addOnReceiveControlFrames(new l4_2<PacketBase[]>() {
                     @Override
                     public void invoke(PacketBase[] packets) {
                         audio.receiveControlFrames(packets);
@@ -1780,8 +1782,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 // Each handler is removed by its id before being added again. If the same
                 // gatherer, agent or DTLS transport is wired a second time, it keeps a single
                 // subscription and does not get duplicate callbacks.
-                coreTransport.get().getGatherer().removeOnStateChange(new IdentifiedHandler<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
-                coreTransport.get().getGatherer().addOnStateChange(new IdentifiedHandler<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
+                coreTransport.get().getGatherer().removeOnStateChange(new l4_2<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
+                coreTransport.get().getGatherer().addOnStateChange(new l4_2<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
                 coreTransport.get().getGatherer().removeOnNewLocalCandidate(new IdentifiedBiHandler<IceGatherer, LinkedRecord>() { public void invoke(IceGatherer gatherer, LinkedRecord locator) { processNewLocalCandidate(gatherer, locator); } public String getId() { return "fm.lanvozo.Connection.processNewLocalCandidate"; } });
                 coreTransport.get().getGatherer().addOnNewLocalCandidate(new IdentifiedBiHandler<IceGatherer, LinkedRecord>() { public void invoke(IceGatherer gatherer, LinkedRecord locator) { processNewLocalCandidate(gatherer, locator); } public String getId() { return "fm.lanvozo.Connection.processNewLocalCandidate"; } });
 
@@ -1803,8 +1805,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                     MapUtil.put(MapUtil.asMap(gatherersById), rtcpCoreTransport.get().getGatherer().getId(), rtcpCoreTransport.get().getGatherer());
                     MapUtil.put(candidatesByKey, rtcpCoreTransport.get().getController().getId(), rtcpCoreTransport.get().getController());
-                    rtcpCoreTransport.get().getGatherer().removeOnStateChange(new IdentifiedHandler<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
-                    rtcpCoreTransport.get().getGatherer().addOnStateChange(new IdentifiedHandler<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
+                    rtcpCoreTransport.get().getGatherer().removeOnStateChange(new l4_2<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
+                    rtcpCoreTransport.get().getGatherer().addOnStateChange(new l4_2<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
                     rtcpCoreTransport.get().getGatherer().removeOnNewLocalCandidate(new IdentifiedBiHandler<IceGatherer, LinkedRecord>() { public void invoke(IceGatherer gatherer, LinkedRecord locator) { processNewLocalCandidate(gatherer, locator); } public String getId() { return "fm.lanvozo.Connection.processNewLocalCandidate"; } });
                     rtcpCoreTransport.get().getGatherer().addOnNewLocalCandidate(new IdentifiedBiHandler<IceGatherer, LinkedRecord>() { public void invoke(IceGatherer gatherer, LinkedRecord locator) { processNewLocalCandidate(gatherer, locator); } public String getId() { return "fm.lanvozo.Connection.processNewLocalCandidate"; } });
                 }
@@ -1813,8 +1815,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             addToMapList(gathererTransports, coreTransport.get().getGatherer().getId(), coreTransport.get());
             MapUtil.put(MapUtil.asMap(iceTransports), coreTransport.get().getIceAgent().getId(), coreTransport.get().getIceAgent());
             MapUtil.put(MapUtil.asMap(coreTransportsById), coreTransport.get().getIceAgent().getId(), coreTransport.get());
-            coreTransport.get().getIceAgent().removeOnStateChange(new IdentifiedHandler<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
-            coreTransport.get().getIceAgent().addOnStateChange(new IdentifiedHandler<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
+            coreTransport.get().getIceAgent().removeOnStateChange(new l4_2<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
+            coreTransport.get().getIceAgent().addOnStateChange(new l4_2<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
             coreTransport.get().getIceAgent().removeOnActiveCandidatePairChange(new IdentifiedBiHandler<IceAgent, CandidatePair>() { public void invoke(IceAgent iceAgent, CandidatePair candidatePair) { onNetworkRouteChanged(iceAgent, candidatePair); } public String getId() { return "fm.lanvozo.Connection.processActiveCandidatePairChange"; } });
             coreTransport.get().getIceAgent().addOnActiveCandidatePairChange(new IdentifiedBiHandler<IceAgent, CandidatePair>() { public void invoke(IceAgent iceAgent, CandidatePair candidatePair) { onNetworkRouteChanged(iceAgent, candidatePair); } public String getId() { return "fm.lanvozo.Connection.processActiveCandidatePairChange"; } });
 
@@ -1823,8 +1825,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 MapUtil.put(MapUtil.asMap(certificateByFingerprint), coreTransport.get().getDtlsTransport().getId(), coreTransport.get().getDtlsTransport());
                 MapUtil.put(MapUtil.asMap(iceTransportsByDtlsId), coreTransport.get().getDtlsTransport().getId(), coreTransport.get());
 
-                coreTransport.get().getDtlsTransport().removeOnStateChange(new IdentifiedHandler<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
-                coreTransport.get().getDtlsTransport().addOnStateChange(new IdentifiedHandler<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
+                coreTransport.get().getDtlsTransport().removeOnStateChange(new l4_2<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
+                coreTransport.get().getDtlsTransport().addOnStateChange(new l4_2<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
             }
             // Only the RTP core transport is listed in gatherers, which is the list the primary
             // gatherer lookup draws from.
@@ -1836,8 +1838,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 MapUtil.put(MapUtil.asMap(iceTransports), rtcpCoreTransport.get().getIceAgent().getId(), rtcpCoreTransport.get().getIceAgent());
                 MapUtil.put(MapUtil.asMap(coreTransportsById), rtcpCoreTransport.get().getIceAgent().getId(), rtcpCoreTransport.get());
 
-                rtcpCoreTransport.get().getIceAgent().removeOnStateChange(new IdentifiedHandler<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
-                rtcpCoreTransport.get().getIceAgent().addOnStateChange(new IdentifiedHandler<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
+                rtcpCoreTransport.get().getIceAgent().removeOnStateChange(new l4_2<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
+                rtcpCoreTransport.get().getIceAgent().addOnStateChange(new l4_2<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
                 rtcpCoreTransport.get().getIceAgent().removeOnActiveCandidatePairChange(new IdentifiedBiHandler<IceAgent, CandidatePair>() {
                     @Override
                     public void invoke(IceAgent iceAgent, CandidatePair candidatePair) {
@@ -1865,8 +1867,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     MapUtil.put(MapUtil.asMap(certificateByFingerprint), rtcpCoreTransport.get().getDtlsTransport().getId(), rtcpCoreTransport.get().getDtlsTransport());
                     MapUtil.put(MapUtil.asMap(iceTransportsByDtlsId), rtcpCoreTransport.get().getDtlsTransport().getId(), rtcpCoreTransport.get());
 
-                    rtcpCoreTransport.get().getDtlsTransport().removeOnStateChange(new IdentifiedHandler<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
-                    rtcpCoreTransport.get().getDtlsTransport().addOnStateChange(new IdentifiedHandler<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
+                    rtcpCoreTransport.get().getDtlsTransport().removeOnStateChange(new l4_2<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
+                    rtcpCoreTransport.get().getDtlsTransport().addOnStateChange(new l4_2<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
                 }
 
                 pendingBundleTransports.add(rtcpCoreTransport.get());
@@ -2331,30 +2333,30 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 				}
 				if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio)) {
 					AudioStream audioStream = (AudioStream)stream;
-					audioStream.addBandwidthHandler(new IdentifiedHandler<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
+					audioStream.addBandwidthHandler(new l4_2<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
 					// Clean up the dictionary.
 					MapUtil.remove(audioStreamsById, audioStream.getTransceiver().getId());
 					MapUtil.remove(audioStreamsById, audioStream.getTransceiver().getListener().getId());
 					MediaTransceiver<AudioFrame, AudioBuffer, AudioSink, AudioFormat2, AudioConfig> transceiver = audioStream.getTransceiver();
 					if (transceiver != null) {
-						transceiver.addStateHandler(new IdentifiedHandler<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
+						transceiver.addStateHandler(new l4_2<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
 						RtpListener listener = transceiver.getListener();
 						if (listener != null) {
-							listener.addStateHandler(new IdentifiedHandler<RtpListener>() {public void invoke(RtpListener listener) { processRtpListenerStateChange(listener); } public String getId() { return "fm.lanvozo.Connection.processRtpListenerStateChange"; }});
+							listener.addStateHandler(new l4_2<RtpListener>() {public void invoke(RtpListener listener) { processRtpListenerStateChange(listener); } public String getId() { return "fm.lanvozo.Connection.processRtpListenerStateChange"; }});
 						}
 					}
 				}
 				else if (ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
 					Context2 context = (Context2)stream;
-					context.addBandwidthHandler(new IdentifiedHandler<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
+					context.addBandwidthHandler(new l4_2<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
 					MapUtil.remove(videoStreamsById, context.getTransceiver().getId());
 					MapUtil.remove(videoStreamsById, context.getTransceiver().getListener().getId());
 					MediaTransceiver<VideoFrame, VideoSource, VideoSink, VideoFormat, VideoConfig> transceiver2 = context.getTransceiver();
 					if (transceiver2 != null) {
-						transceiver2.addStateHandler(new IdentifiedHandler<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
+						transceiver2.addStateHandler(new l4_2<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
 						RtpListener listener2 = transceiver2.getListener();
 						if (listener2 != null) {
-							listener2.addStateHandler(new IdentifiedHandler<RtpListener>() {public void invoke(RtpListener listener) { processRtpListenerStateChange(listener); } public String getId() { return "fm.lanvozo.Connection.processRtpListenerStateChange"; }});
+							listener2.addStateHandler(new l4_2<RtpListener>() {public void invoke(RtpListener listener) { processRtpListenerStateChange(listener); } public String getId() { return "fm.lanvozo.Connection.processRtpListenerStateChange"; }});
 						}
 					}
 				}
@@ -2638,7 +2640,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     private void initialise(Stream[] streams) {
         // Timer that logs round-trip times through logRoundTripTimes; 60 * 1000 is one minute in
         // milliseconds.
-        this.rttLogTimer = new TransferRequest(new IdentifiedHandler<TransferRequest>() {
+        this.rttLogTimer = new TransferRequest(new l4_2<TransferRequest>() {
             @Override
             public void invoke(TransferRequest state) {
                 Connection2.this.logRoundTripTimes(state);
@@ -2816,7 +2818,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                 // A fresh handler instance is passed here, and only its id string ties it to an
                 // earlier registration, so keep that string unchanged.
-                dtlsTransport.removeOnStateChange(new IdentifiedHandler<DtlsTransport>() {
+                dtlsTransport.removeOnStateChange(new l4_2<DtlsTransport>() {
                     @Override
                     public void invoke(DtlsTransport state) {
                         Connection2.this.processDtlsTransportStateChange(state);
@@ -2938,7 +2940,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                             }
                         });
 
-                        gatherer.removeOnStateChange(new IdentifiedHandler<Gatherer>() {
+                        gatherer.removeOnStateChange(new l4_2<Gatherer>() {
                             @Override
                             public void invoke(Gatherer sender) {
                                 Connection2.this.processGathererStateChange(sender);
@@ -3350,7 +3352,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
      * more is shut down. Errors are reported through handleFailure with the DTLS transport id.
      */
     private void shutDownDtlsTransport(DtlsTransport dtlsTransport) {
-        dtlsTransport.removeOnStateChange(new IdentifiedHandler<DtlsTransport>() {
+        dtlsTransport.removeOnStateChange(new l4_2<DtlsTransport>() {
             @Override
             public void invoke(DtlsTransport state) {
                 Connection2.this.processDtlsTransportStateChange(state);
@@ -3477,7 +3479,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		} else if (state == ChannelState.Closing) {
 			// Each call builds a new handler object, so only its id can match the subscription to
 			// remove. Keep this id string identical to the one used when subscribing.
-			dataChannel.removeOnStateChange(new IdentifiedHandler<DataChannel>() {
+			dataChannel.removeOnStateChange(new l4_2<DataChannel>() {
 				@Override
 				public void invoke(DataChannel dataChannel) {
 					processConnectionStateChange(dataChannel);
@@ -3489,7 +3491,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 				}
 			});
 		} else if (state == ChannelState.Closed) {
-			dataChannel.removeOnStateChange(new IdentifiedHandler<DataChannel>() {
+			dataChannel.removeOnStateChange(new l4_2<DataChannel>() {
 				@Override
 				public void invoke(DataChannel dataChannel) {
 					processConnectionStateChange(dataChannel);
@@ -3501,7 +3503,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 				}
 			});
 		} else if (state == ChannelState.Failed) {
-			dataChannel.removeOnStateChange(new IdentifiedHandler<DataChannel>() {
+			dataChannel.removeOnStateChange(new l4_2<DataChannel>() {
 				@Override
 				public void invoke(DataChannel dataChannel) {
 					processConnectionStateChange(dataChannel);
@@ -3518,7 +3520,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 	private void closeSctpReliableTransport(ReliableDataTransport transport) {
 		// The handler is unsubscribed before the SCTP transport is stopped, so later state changes
 		// from this transport no longer reach processReliableDataTransportStateChange.
-		transport.removeOnStateChange(new IdentifiedHandler<ReliableDataTransport>() {
+		transport.removeOnStateChange(new l4_2<ReliableDataTransport>() {
 			@Override
 			public void invoke(ReliableDataTransport s) {
 				processReliableDataTransportStateChange(s);
@@ -3576,7 +3578,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 						if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closed)
 								|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failed)) {
 							_logger.info(StringUtil.format("ReliableData transport reports being in {1} state, but Connection {0} is already closed.", super.getId(), transportState.toString()));
-							reliableDataTransport.removeOnStateChange(new IdentifiedHandler<ReliableDataTransport>() {
+							reliableDataTransport.removeOnStateChange(new l4_2<ReliableDataTransport>() {
 								@Override
 								public void invoke(ReliableDataTransport s) {
 									processReliableDataTransportStateChange(s);
@@ -3610,7 +3612,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 	}
 
 	private void closeRtpListener(RtpListener rtpListener) {
-		rtpListener.removeOnStateChange(new IdentifiedHandler<RtpListener>() {
+		rtpListener.removeOnStateChange(new l4_2<RtpListener>() {
 			@Override
 			public void invoke(RtpListener rtpListener) {
 				processRtpListenerStateChange(rtpListener);
@@ -3706,7 +3708,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 	 * getCertificates. Never take them in the reverse order, or the two methods can deadlock.
 	 */
 	private void closeDtlsTransports(SctpTransport sctpTransport) {
-		sctpTransport.removeOnStateChange(new IdentifiedHandler<SctpTransport>() {
+		sctpTransport.removeOnStateChange(new l4_2<SctpTransport>() {
 			@Override
 			public void invoke(SctpTransport t) {
 				processSctpTransportStateChange(t);
@@ -3799,7 +3801,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 					} else if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closed)
 							|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failed)) {
 						_logger.info(StringUtil.format("SCTP transport reports being in {1} state, but connection {0} is already closed.", super.getId(), sctpTransportState.toString()));
-						sctpTransport.removeOnStateChange(new IdentifiedHandler<SctpTransport>() {
+						sctpTransport.removeOnStateChange(new l4_2<SctpTransport>() {
 							@Override
 							public void invoke(SctpTransport t) {
 								processSctpTransportStateChange(t);
@@ -4762,7 +4764,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             // otherwise on Connecting. Both are stored in localDescription so teardown can cancel
             // them.
             if (super.isTimeoutStartedEarly()) {
-                TransferRequest connectTimeout = localDescription = new TransferRequest(new IdentifiedHandler<TransferRequest>() {
+                TransferRequest connectTimeout = localDescription = new TransferRequest(new l4_2<TransferRequest>() {
                     @Override
                     public void invoke(TransferRequest item) {
                         onConnectivityTimeout(item);
@@ -4778,7 +4780,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         }
         else if (ObjectUtil.areEqual(super.getState(), ConnectionState.Connecting)) {
             if (!super.isTimeoutStartedEarly()) {
-                TransferRequest connectTimeout = localDescription = new TransferRequest(new IdentifiedHandler<TransferRequest>() {
+                TransferRequest connectTimeout = localDescription = new TransferRequest(new l4_2<TransferRequest>() {
                     @Override
                     public void invoke(TransferRequest item) {
                         onConnectivityTimeout(item);
@@ -4801,7 +4803,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 if (ObjectUtil.areEqual(super.getState(), ConnectionState.Closed) || ObjectUtil.areEqual(super.getState(), ConnectionState.Failed)) {
                     for (Stream stream : getStreams()) {
                         if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio)) {
-                            ((AudioStream)stream).removeOnBandwidthAdaptationPolicyChange(new IdentifiedHandler<Stream>() {
+                            ((AudioStream)stream).removeOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {
                                 @Override
                                 public void invoke(Stream item) {
                                     updateStreamEnabled(item);
@@ -4813,7 +4815,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                             });
                         }
                         else if (ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
-                            ((Context2)stream).removeOnBandwidthAdaptationPolicyChange(new IdentifiedHandler<Stream>() {
+                            ((Context2)stream).removeOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {
                                 @Override
                                 public void invoke(Stream item) {
                                     updateStreamEnabled(item);

@@ -241,7 +241,7 @@ public abstract class ServerConnection extends ManagedConnection {
             logger.info(super.getId(), StringUtil.format("No Media Servers are available to process offer. Trying again in {0} milliseconds...", ValueBoxing.box(retryDelay)));
 
             // The pending offer is the timer state, and onRetryOffer resends it.
-            retryTimer = new ScheduledCall(new IdentifiedHandler<Object>()  {
+            retryTimer = new ScheduledCall(new l4_2<Object>()  {
                 @Override
                 public String getId()
                 {
