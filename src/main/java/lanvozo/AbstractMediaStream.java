@@ -422,10 +422,10 @@ public abstract class AbstractMediaStream extends Stream {
     public void setEncryptionModes(SrtpProfile[] encModes) {
         // Null or empty input throws. A single Null entry resets encryption; Null mixed with other
         // modes is stored as given.
-        if ((encModes == null) || (ArrayUtil2.lengthOf(encModes) == 0)) {
+        if ((encModes == null) || (ArrayUtil2.length(encModes) == 0)) {
             throw new RuntimeException(new Exception("At least one encryption mode must be specified."));
         }
-        if ((ArrayUtil2.lengthOf(encModes) == 1) && ObjectUtil.areEqual(encModes[0], SrtpProfile.Null)) {
+        if ((ArrayUtil2.length(encModes) == 1) && ObjectUtil.areEqual(encModes[0], SrtpProfile.Null)) {
             this.resetEncryption();
         }
         else {

@@ -34,7 +34,7 @@ abstract class Chunk
 			// Copying from startOffset to the end lets every concrete parser read from offset 0.
 			// An offset past the end gives a negative size and ends up in the catch.
 			subBuffer = new byte[ArrayUtil2.length(buffer) - startOffset];
-			ByteUtil.copy(buffer, startOffset, subBuffer, 0, ArrayUtil2.length(subBuffer));
+			ByteUtil.copyRange(buffer, startOffset, subBuffer, 0, ArrayUtil2.length(subBuffer));
 
 			chunkType = BitSerializer.readUInt16(subBuffer, 0, false);
 		}

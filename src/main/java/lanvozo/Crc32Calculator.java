@@ -24,7 +24,7 @@ public class Crc32Calculator
 	{
 		long[] retVal = new long[256];
 
-		for (int i = 0; i < ArrayUtil2.getLongArrayLength(retVal); i++)
+		for (int i = 0; i < ArrayUtil2.length(retVal); i++)
 		{
 			long crc32 = i;
 
@@ -138,12 +138,12 @@ public class Crc32Calculator
 				temp1 = ByteUtil.shiftLeftLong(crc, 8);
 				// The reflected path folds in the top byte of the state and shifts left. The other
 				// path folds in the low byte and shifts right.
-				temp2 = this.table[(int)((ByteUtil.toUnsigned(bytes[start + i]) ^ ByteUtil.shiftRightLong(crc, 24)) % 256)];
+				temp2 = this.table[(int)((ByteUtil.toInt(bytes[start + i]) ^ ByteUtil.shiftRightLong(crc, 24)) % 256)];
 			}
 			else
 			{
 				temp1 = ByteUtil.shiftRightLong(crc, 8);
-				temp2 = this.table[(int)((ByteUtil.toUnsigned(bytes[start + i]) ^ (0xFF & crc)) % 256)];
+				temp2 = this.table[(int)((ByteUtil.toInt(bytes[start + i]) ^ (0xFF & crc)) % 256)];
 			}
 
 			crc = temp1 ^ temp2;

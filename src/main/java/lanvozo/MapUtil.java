@@ -39,4 +39,8 @@ public class MapUtil {
         map.remove(key);
         return true;
     }
+
+    public static <K, V> ArrayList<V> values(HashMap<K, V> map) {
+        return new ArrayList<V>(map.values());
+    }
 }

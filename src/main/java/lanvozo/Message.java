@@ -77,10 +77,10 @@ class Message extends DataValue {
 
         byte[] result = new byte[4 + 4 + ArrayUtil2.length(jsonBytes) + ArrayUtil2.length(bytes)];
 
-        ByteUtil.copy(Message.lengthBytes(ArrayUtil2.length(jsonBytes)), 0, result, 0, 4);
-        ByteUtil.copy(Message.lengthBytes(ArrayUtil2.length(bytes)), 0, result, 4, 4);
-        ByteUtil.copy(jsonBytes, 0, result, 4 + 4, ArrayUtil2.length(jsonBytes));
-        ByteUtil.copy(bytes, 0, result, 4 + 4 + ArrayUtil2.length(jsonBytes), ArrayUtil2.length(bytes));
+        ByteUtil.copyRange(Message.lengthBytes(ArrayUtil2.length(jsonBytes)), 0, result, 0, 4);
+        ByteUtil.copyRange(Message.lengthBytes(ArrayUtil2.length(bytes)), 0, result, 4, 4);
+        ByteUtil.copyRange(jsonBytes, 0, result, 4 + 4, ArrayUtil2.length(jsonBytes));
+        ByteUtil.copyRange(bytes, 0, result, 4 + 4 + ArrayUtil2.length(jsonBytes), ArrayUtil2.length(bytes));
 
         // The length is read here but not used.
         ArrayUtil2.length(bytes);
@@ -123,10 +123,10 @@ class Message extends DataValue {
         {
             // This outer length duplicates information inside the frame. decodeBatch uses it only
             // to step to the next frame.
-            ByteUtil.copy(Message.lengthBytes(ArrayUtil2.length(encodedMessage)), 0, localBuffer, offset, 4);
+            ByteUtil.copyRange(Message.lengthBytes(ArrayUtil2.length(encodedMessage)), 0, localBuffer, offset, 4);
             offset += 4;
 
-            ByteUtil.copy(encodedMessage, 0, localBuffer, offset, ArrayUtil2.length(encodedMessage));
+            ByteUtil.copyRange(encodedMessage, 0, localBuffer, offset, ArrayUtil2.length(encodedMessage));
             offset += ArrayUtil2.length(encodedMessage);
         }
 

@@ -28,7 +28,7 @@ abstract class SctpChunk {
 
         try {
             bytes = new byte[ArrayUtil2.length(buffer) - offset];
-            ByteUtil.copy(buffer, offset, bytes, 0, ArrayUtil2.length(bytes));
+            ByteUtil.copyRange(buffer, offset, bytes, 0, ArrayUtil2.length(bytes));
         } catch (Exception ex) {
             Log.error("SCTP: could not read SCTP packet");
             bytesRead.setValue(0);

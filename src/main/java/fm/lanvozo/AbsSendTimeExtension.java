@@ -43,6 +43,6 @@ class AbsSendTimeExtension extends FeedbackPacket
         FeedbackPacket.parsePayload(packet, packetLength, format, cursor, payloadCursor, payload);
         // The block length is how far parsePayload advanced payloadCursor from 0.
         int blockLength = payloadCursor.getValue();
-        return new AbsSendTimeExtension(format, blockLength, payload.get());
+        return new AbsSendTimeExtension(format, blockLength, payload.getValue());
     }
 }

@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.IntegerStrings;
+
+import lanvozo.ByteUtil;
+
+import lanvozo.ByteWriter;
+
 import lanvozo.ArrayUtil2;
 
 import lanvozo.StringUtil;
@@ -41,12 +47,12 @@ abstract class Asn1Object
 	 */
 	public static String formatTimestamp(Date existingDateTime, int yearStringLength, int monthStringLength, int dayStringLength, int hourStringLength, int minuteStringLength, int secondStringLength)
 	{
-		String localYear = ValueBoxing.toString(IdGenerator.getYear(existingDateTime));
-		String str = ValueBoxing.toString(IdGenerator.getMonth(existingDateTime));
-		String localDay = ValueBoxing.toString(IdGenerator.getDay(existingDateTime));
-		String localHour = ValueBoxing.toString(IdGenerator.getHour(existingDateTime));
-		String minute = ValueBoxing.toString(IdGenerator.getMinute(existingDateTime));
-		String second = ValueBoxing.toString(IdGenerator.getSecond(existingDateTime));
+		String localYear = IntegerStrings.toDecimalString(IdGenerator.getYear(existingDateTime));
+		String str = IntegerStrings.toDecimalString(IdGenerator.getMonth(existingDateTime));
+		String localDay = IntegerStrings.toDecimalString(IdGenerator.getDay(existingDateTime));
+		String localHour = IntegerStrings.toDecimalString(IdGenerator.getHour(existingDateTime));
+		String minute = IntegerStrings.toDecimalString(IdGenerator.getMinute(existingDateTime));
+		String second = IntegerStrings.toDecimalString(IdGenerator.getSecond(existingDateTime));
 
 		while (StringUtil.length(localYear) < yearStringLength)
 		{
@@ -150,13 +156,13 @@ abstract class Asn1Object
 
 			if (isNonZeroByte || ArrayUtil2.length(content) - j <= maxLength)
 			{
-				byteWriter.writeByte((byte)i);
+				byteWriter.write((byte)i);
 			}
 
 			j++;
 		}
 
-		return byteWriter.toArray();
+		return byteWriter.toByteArray();
 	}
 
 	/**
@@ -380,21 +386,21 @@ abstract class Asn1Object
 		ByteWriter writer = new ByteWriter();
 
 		// identifier
-		writer.writeBytes(encodeIdentifier(t, tc, c));
+		writer.write(encodeIdentifier(t, tc, c));
 
 		// length
-		writer.writeBytes(encodeLengthOf(content, i));
+		writer.write(encodeLengthOf(content, i));
 
 		// content
-		writer.writeBytes(content);
+		writer.write(content);
 
 		// termination bytes
 		if (i)
 		{
-			writer.writeBytes(new byte[2]);
+			writer.write(new byte[2]);
 		}
 
-		return DataBuffer.wrap(writer.toArray());
+		return DataBuffer.wrap(writer.toByteArray());
 	}
 
 	/**
@@ -421,18 +427,18 @@ abstract class Asn1Object
 		{
 			byte classMarkerByte = (byte) (tagClass | tag | constructedBit);
 
-			writer.writeByte(classMarkerByte);
+			writer.write(classMarkerByte);
 		}
 		else
 		{
 			byte classMarkerByte = (byte)(tagClass | 0x1f | constructedBit);
 
-			writer.writeByte(classMarkerByte);
+			writer.write(classMarkerByte);
 			// The tag is narrowed to one byte before packing, so this form carries tags 31..255.
-			writer.writeBytes(Asn1Object.pack7Bit(new byte[] { (byte)tag }));
+			writer.write(Asn1Object.pack7Bit(new byte[] { (byte)tag }));
 		}
 
-		return writer.toArray();
+		return writer.toByteArray();
 	}
 
 	/**
@@ -469,17 +475,17 @@ abstract class Asn1Object
 
 		if (ArrayUtil2.length(array) < 128)
 		{
-			writer.writeByte((byte)ArrayUtil2.length(array));
+			writer.write((byte)ArrayUtil2.length(array));
 		}
 		else
 		{
 			byte[] octets = Asn1Object.toUnsignedBytes(fm.lanvozo.BitCodec.toBytes(ArrayUtil2.length(array), false));
 
-			writer.writeByte((byte)(0x80 | (byte)ArrayUtil2.length(octets)));
-			writer.writeBytes(octets);
+			writer.write((byte)(0x80 | (byte)ArrayUtil2.length(octets)));
+			writer.write(octets);
 		}
 
-		return writer.toArray();
+		return writer.toByteArray();
 	}
 
 	/**
@@ -541,10 +547,10 @@ abstract class Asn1Object
 		{
 			padding[i] = (byte)padByte;
 		}
-		writer.writeBytes(padding);
-		writer.writeBytes(content);
+		writer.write(padding);
+		writer.write(content);
 
-		return writer.toArray();
+		return writer.toByteArray();
 	}
 
 	/**
@@ -620,7 +626,7 @@ abstract class Asn1Object
 			return null;
 		}
 
-		byte[] contents = ArrayUtils.subArray(data, tagEnd + lengthLength, readLength);
+		byte[] contents = ByteUtil.copyOfRange(data, tagEnd + lengthLength, readLength);
 
 		// For the indefinite form, this total excludes the two terminating zero bytes. Advancing
 		// by it lands on the terminator.
@@ -782,7 +788,7 @@ abstract class Asn1Object
 				return false;
 			}
 
-			byte[] bytes = ArrayUtils.subArray(data, offset + 1, lengthLengthLength);
+			byte[] bytes = ByteUtil.copyOfRange(data, offset + 1, lengthLengthLength);
 			bytes = padZeros(bytes, 8);
 			long length;
 

@@ -424,7 +424,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	void clearDtmfHandlers() {
 		super.clearDtmfHandlers();
 		if (this.receivers != null) {
-			for (Dtmf.Receiver input : MapUtils.getValues(this.receivers)) {
+			for (Dtmf.Receiver input : MapUtil.values(this.receivers)) {
 				super.removeOutput(input);
 				input.destroy();
 				input.removeOnTone(new l4_2<Dtmf.Tone>() {
@@ -453,7 +453,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 			this.receivers.clear();
 		}
 		if (this.senders != null) {
-			for (Dtmf.Sender input : MapUtils.getValues(this.senders)) {
+			for (Dtmf.Sender input : MapUtil.values(this.senders)) {
 				super.removeOutput(input);
 				input.destroy();
 				input.removeOnTone(new l4_2<Dtmf.Tone>() {

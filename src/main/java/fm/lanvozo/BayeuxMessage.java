@@ -358,8 +358,8 @@ class BayeuxMessage extends MessageBase {
         if (jsonLength > available || dataLength > available - jsonLength) {
             return result;
         }
-        byte[] jsonBytes = ArrayUtils.subarray(source, index, jsonLength);
-        byte[] data = ArrayUtils.subarray(source, index + jsonLength, dataLength);
+        byte[] jsonBytes = ByteUtil.copyOfRange(source, index, jsonLength);
+        byte[] data = ByteUtil.copyOfRange(source, index + jsonLength, dataLength);
 
         String json = Utf8Codec.decode(jsonBytes, 0, ArrayUtil2.length(jsonBytes));
         result = fromJson(json);

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntegerStrings;
+
 import lanvozo.StringUtil;
 
 import lanvozo.ArrayUtil2;
@@ -504,7 +506,7 @@ public class BitCodec
 			b += b6 ? 4 : 0;
 			b += b7 ? 2 : 0;
 			b += b8 ? 1 : 0;
-			data[i] = ArrayUtils.intToByte(b);
+			data[i] = ByteUtil.toByte(b);
 			ii += 8;
 			++i;
 		}
@@ -875,7 +877,7 @@ public class BitCodec
 		int numberOfBytesTotal = numberOfBitsTotal / 8;
 		if (byteOffset + numberOfBytesTotal > ArrayUtil2.length(data))
 		{
-			throw new RuntimeException(new Exception(StringUtil.format("Output data is not large enough to write {0} bits.", ValueBoxing.toString(len))));
+			throw new RuntimeException(new Exception(StringUtil.format("Output data is not large enough to write {0} bits.", IntegerStrings.toDecimalString(len))));
 		}
 
 		// Bit fields are only written big-endian. Passing true throws here, after the size check,

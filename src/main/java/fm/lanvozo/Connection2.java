@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntegerStrings;
+
 import lanvozo.MediaType;
 
 import lanvozo.ListUtil;
@@ -2432,7 +2434,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		boolean allComplete = true;
 		boolean allClosed = true;
 
-		for (IceGatherer gatherer : MapUtils.values(gatherersById)) {
+		for (IceGatherer gatherer : MapUtil.values(gatherersById)) {
 			if (ObjectUtil.areEqual(gatherer.getState(), GatheringState.New)) {
 				allComplete = false;
 				allClosed = false;
@@ -2564,7 +2566,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         boolean hasChecking = false;
         boolean hasDisconnected = false;
 
-        for (CoreIceTransport transport : MapUtils.values(this.iceTransports)) {
+        for (CoreIceTransport transport : MapUtil.values(this.iceTransports)) {
             // A New transport keeps allNew but rules out the connected and closed outcomes.
             if (ObjectUtil.areEqual(transport.getIceState(), IceState.New)) {
                 allConnectedOrClosed = false;
@@ -2709,7 +2711,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             ArrayList<IceTransport> transports = holder.getValue();
             if (found && ListHelper.count(transports) > 0) {
                 log.info(StringUtil.format("A request to stop gatherer {0} has been made; however, {1} transports still use it.",
-                        gatherer.getGathererId(), ValueBoxing.box(ListHelper.count(transports))));
+                        gatherer.getGathererId(), IntegerStrings.toDecimalString(ListHelper.count(transports))));
                 return false;
             }
 
@@ -2753,13 +2755,13 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             if (roundTripTime != -1) {
                 log.info(StringUtil.format(
                         "Round Trip Time on the {3} IceTransport {0} for {2} stream is {1} ms.",
-                        new Object[]{transportId, ValueBoxing.box(roundTripTime), streamType, primaryOrSecondary}));
+                        new Object[]{transportId, IntegerStrings.toDecimalString(roundTripTime), streamType, primaryOrSecondary}));
 
                 roundTripTime = transport.getRelayRoundTripTime();
                 if (roundTripTime != -1) {
                     log.info(StringUtil.format(
                             "Round Trip Time to the relay server on the {3} IceTransport {0} for {2} stream is {1} ms.",
-                            new Object[]{transportId, ValueBoxing.box(roundTripTime), streamType, primaryOrSecondary}));
+                            new Object[]{transportId, IntegerStrings.toDecimalString(roundTripTime), streamType, primaryOrSecondary}));
                 }
             }
         }
@@ -3840,7 +3842,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		if (index > -1) {
 			candidate.setStreamIndex(index);
 		} else {
-			throw new RuntimeException(new Exception(StringUtil.format("Cannot raise local candidate. Mapping for the stream index {0} does not exist.", ValueBoxing.box(Integer.valueOf(candidate.getStreamIndex())))));
+			throw new RuntimeException(new Exception(StringUtil.format("Cannot raise local candidate. Mapping for the stream index {0} does not exist.", IntegerStrings.toDecimalString(Integer.valueOf(candidate.getStreamIndex())))));
 		}
 
 		super.onLocalCandidate(candidate);
@@ -3871,7 +3873,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 					// millisecond. For example, 25,000,000 ticks at 10,000 ticks per millisecond
 					// give 2500ms.
 					int milliseconds = (int) ((Stopwatch.nowTicks() - start) / Clock.getTicksPerMillisecond());
-					_logger.debug(StringUtil.format("{0} certificate generated in {1}ms for connection {2}.", StringHelper.normalize(LocalCertificate.getDefaultType().toString()), ValueBoxing.box(milliseconds), super.getId()));
+					_logger.debug(StringUtil.format("{0} certificate generated in {1}ms for connection {2}.", StringHelper.normalize(LocalCertificate.getDefaultType().toString()), IntegerStrings.toDecimalString(milliseconds), super.getId()));
 				}
 			}
 

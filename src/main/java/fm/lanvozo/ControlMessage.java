@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteUtil;
+
 class ControlMessage extends MessageBase {
 
 	public ControlMessage() {
@@ -17,7 +19,7 @@ class ControlMessage extends MessageBase {
 	public static byte[] encode(ControlMessage message) {
 		byte[] data = new byte[1];
 
-		data[0] = ArrayUtils.toByte(message.getType());
+		data[0] = ByteUtil.toByte(message.getType());
 
 		return data;
 	}

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
 import lanvozo.IntHolder;
 
 class CookieAckChunk extends FlaggedChunkBase
@@ -20,10 +22,10 @@ class CookieAckChunk extends FlaggedChunkBase
         ByteWriter writer = new ByteWriter();
 
         // TYPE (8 bits)
-        writer.writeByte((byte)chunk.getType());
+        writer.write((byte)chunk.getType());
 
         // FLGS (8 bits).  By default, the chunkFlag should be set to FALSE.
-        writer.writeByte((byte)0);
+        writer.write((byte)0);
 
         // Length(16 bit). It is equal to 4
         writer.writeField(2, BitCodec.encode16(4, false));

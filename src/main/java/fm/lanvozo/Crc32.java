@@ -105,11 +105,11 @@ public class Crc32 {
 		for (int i = 0; i < length; i++) {
 			if (isReflected()) {
 				result = this.table
-						[(int) ((ByteUtil.shiftRightLong(result, 24) ^ ArrayUtils.toUnsigned(data[(offset + i)])) % 256L)]
+						[(int) ((ByteUtil.shiftRightLong(result, 24) ^ ByteUtil.toInt(data[(offset + i)])) % 256L)]
 								^ ByteUtil.shiftLeftLong(result, 8);
 			} else {
 				result = this.table
-						[(int) ((result & 255L ^ ArrayUtils.toUnsigned(data[(offset + i)])) % 256L)]
+						[(int) ((result & 255L ^ ByteUtil.toInt(data[(offset + i)])) % 256L)]
 								^ ByteUtil.shiftRightLong(result, 8);
 			}
 		}

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntegerStrings;
+
 import lanvozo.StringUtil;
 
 import lanvozo.DataBuffer;
@@ -72,7 +74,7 @@ public abstract class HeaderedPacket extends PacketBase
 
         // Rejects any buffer too short to hold both headers before any field is written.
         if(dataBuffer.getLength() < PacketBase.getBaseHeaderLength() + getHeaderLength())
-            throw new RuntimeException(new Exception(StringUtil.concat("DataBuffer must be at least ", ValueBoxing.asString(PacketBase.getBaseHeaderLength() + getHeaderLength()), " bytes.")));
+            throw new RuntimeException(new Exception(StringUtil.concat("DataBuffer must be at least ", IntegerStrings.toDecimalString(PacketBase.getBaseHeaderLength() + getHeaderLength()), " bytes.")));
 
         this.setSequenceOffset(headerCompressionOffset);
         super.setOffset(offset);

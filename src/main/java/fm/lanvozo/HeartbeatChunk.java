@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
 import lanvozo.IntHolder;
 
 /**
@@ -19,8 +21,8 @@ class HeartbeatChunk extends FlaggedChunkBase {
      */
     public static byte[] encode(HeartbeatChunk chunk) {
         ByteWriter byteWriter = new ByteWriter();
-        byteWriter.writeByte((byte)chunk.getType());
-        byteWriter.writeByte((byte)0);
+        byteWriter.write((byte)chunk.getType());
+        byteWriter.write((byte)0);
         byteWriter.writeAt(2, BitCodec.encode16(4, false));
         return byteWriter.toByteArray();
     }

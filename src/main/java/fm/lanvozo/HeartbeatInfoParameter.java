@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
 import lanvozo.ArrayUtil2;
 
 import lanvozo.ByteUtil;

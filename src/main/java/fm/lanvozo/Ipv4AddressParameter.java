@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.ByteUtil;
+
+import lanvozo.ByteWriter;
+
 import lanvozo.IntHolder;
 
 class Ipv4AddressParameter extends ChunkBase {
@@ -26,7 +30,7 @@ class Ipv4AddressParameter extends ChunkBase {
             return null;
         }
 
-        return writer.toArray();
+        return writer.toByteArray();
     }
 
     public static Ipv4AddressParameter parse(byte[] buffer, IntHolder cursor)
@@ -38,7 +42,7 @@ class Ipv4AddressParameter extends ChunkBase {
             // The address is always read from buffer bytes 4 to 7, whatever the cursor held. On
             // failure the cursor goes back to 0 and null is returned.
             cursor.setValue(8);
-            param = new Ipv4AddressParameter(Ipv4Codec.toAddress(ArrayUtils.subArray(buffer, 4, 4)));
+            param = new Ipv4AddressParameter(Ipv4Codec.toAddress(ByteUtil.copyOfRange(buffer, 4, 4)));
         }
         catch (Exception e)
         {

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
 import lanvozo.IntHolder;
 
 class Ipv6AddressParameter extends FlaggedChunkBase {
@@ -16,13 +18,13 @@ class Ipv6AddressParameter extends FlaggedChunkBase {
     {
         ByteWriter writer = new ByteWriter();
 
-        writer.writeByte((byte)param.getChunkType());
-        writer.writeByte(param.isFlag() ? (byte)1 : 0);
+        writer.write((byte)param.getChunkType());
+        writer.write(param.isFlag() ? (byte)1 : 0);
         // The length 4 sits after the type and flag bytes, so this parameter is a 4-byte header
         // with no body.
         writer.writeAt(2, BitCodec.encode16(4, false));
 
-        return writer.toArray();
+        return writer.toByteArray();
     }
 
     public static Ipv6AddressParameter parse(byte[] buffer, IntHolder cursor)

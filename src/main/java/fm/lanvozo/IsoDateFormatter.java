@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntegerStrings;
+
 import lanvozo.StringUtil;
 
 import java.util.Date;
@@ -11,13 +13,13 @@ public class IsoDateFormatter {
      * millisecond 7 "007".
      */
     public static String formatIsoDate(Date date) {
-        String year = ValueBoxing.intToString(IdGenerator.getYear(date));
-        String month = ValueBoxing.intToString(IdGenerator.getMonth(date));
-        String day = ValueBoxing.intToString(IdGenerator.getDay(date));
-        String hour = ValueBoxing.intToString(IdGenerator.getHour(date));
-        String minute = ValueBoxing.intToString(IdGenerator.getMinute(date));
-        String second = ValueBoxing.intToString(IdGenerator.getSecond(date));
-        String milli = ValueBoxing.intToString(IdGenerator.getMillisecond(date));
+        String year = IntegerStrings.toDecimalString(IdGenerator.getYear(date));
+        String month = IntegerStrings.toDecimalString(IdGenerator.getMonth(date));
+        String day = IntegerStrings.toDecimalString(IdGenerator.getDay(date));
+        String hour = IntegerStrings.toDecimalString(IdGenerator.getHour(date));
+        String minute = IntegerStrings.toDecimalString(IdGenerator.getMinute(date));
+        String second = IntegerStrings.toDecimalString(IdGenerator.getSecond(date));
+        String milli = IntegerStrings.toDecimalString(IdGenerator.getMillisecond(date));
 
         // Padding only adds digits. A part already at or past its width is left as it is.
         while (StringUtil.length(year) < 4)

@@ -37,7 +37,7 @@ public abstract class KeyedArrayMap<TKey, TValue>
         // Only called while holding the lock.
         TValue[] values = createArray(MapUtils.getCount(this.map));
         int index = 0;
-        for (TValue value : MapUtils.getValues(this.map))
+        for (TValue value : MapUtil.values(this.map))
         {
             values[index++] = value;
         }

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
 import lanvozo.IntHolder;
 
 class OutOfResourceErrorChunk extends RtcpPacket
@@ -19,10 +21,10 @@ class OutOfResourceErrorChunk extends RtcpPacket
         ByteWriter writer = new ByteWriter();
 
         // Type(16 bit)
-        writer.writeBytes(BitCodec.encode16(chunk.getPacketType(), false));
+        writer.write(BitCodec.encode16(chunk.getPacketType(), false));
 
         // Length(16bit) value is 4
-        writer.writeBytes(BitCodec.encode16(4, false));
+        writer.write(BitCodec.encode16(4, false));
 
         Log2.info("SCTP Error: out of resource.");
         return writer.toByteArray();

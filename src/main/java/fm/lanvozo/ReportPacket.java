@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
 import lanvozo.ArrayUtil2;
 
 import lanvozo.IntHolder;
@@ -20,22 +22,22 @@ class ReportPacket extends FlaggedChunkBase {
     public static byte[] encode(ReportPacket packet) {
         ByteWriter writer = new ByteWriter();
         // Header: byte 0 is the chunk type and byte 1 is the compact flag (1 or 0).
-        writer.writeByte((byte) packet.getType());
-        writer.writeByte(packet.isCompact() ? (byte) 1 : (byte) 0);
+        writer.write((byte) packet.getType());
+        writer.write(packet.isCompact() ? (byte) 1 : (byte) 0);
         // The length counts the 4-byte header plus every entry: entries of 8 and 12 bytes give 24.
         int length = 4;
 
         if (packet.getEntries() != null) {
             for (RtcpPacket entry : packet.getEntries()) {
                 length += ArrayUtil2.length(entry.toBytes());
-                writer.writeBytes(entry.toBytes());
+                writer.write(entry.toBytes());
             }
         }
 
         // The total length goes into bytes 2-3 of the header.
         writer.writeAt(2, BitCodec.encode16(length, false));
 
-        return writer.toArray();
+        return writer.toByteArray();
     }
     /**
      * On success the cursor holds the number of bytes consumed. Any failure, including an

@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.IntegerStrings;
+
+import lanvozo.ByteWriter;
+
 import lanvozo.StringUtil;
 
 import lanvozo.ArrayUtil2;
@@ -22,7 +26,7 @@ abstract class SctpChunk {
 
 	public static void writePadding(ByteWriter writer) {
 		// Pads the writer's current contents up to the next multiple of 4 bytes.
-		byte[] padding = new byte[SctpChunk.getPaddingLength(writer.getLength())];
+		byte[] padding = new byte[SctpChunk.getPaddingLength(writer.size())];
 		writer.write(padding);
 	}
 
@@ -108,7 +112,7 @@ abstract class SctpChunk {
 		}
 
 		// Unrecognized chunk type
-		Log2.info(StringUtil.format("SCTP received unrecognized chunk type {0}", ValueBoxing.box((int) chunkHeaderBytes[0])));
+		Log2.info(StringUtil.format("SCTP received unrecognized chunk type {0}", IntegerStrings.toDecimalString((int) chunkHeaderBytes[0])));
 
 		// Unknown types are still parsed, so the caller can advance past them instead of dropping
 		// the packet.

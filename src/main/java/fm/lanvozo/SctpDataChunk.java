@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
 import lanvozo.StringUtil;
 
 import lanvozo.IntHolder;
@@ -30,7 +32,7 @@ class SctpDataChunk extends RtcpPacket {
 		writer.write(BitCodec.encode16(8, false));
 		writer.write(BitCodec.encode32(chunk.getTsn(), false));
 
-		return writer.toArray();
+		return writer.toByteArray();
 	}
 
 	public static SctpDataChunk decode(byte[] bytes, IntHolder cursor) {

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
 import lanvozo.IntHolder;
 
 /**
@@ -18,8 +20,8 @@ class SctpHeartbeatAckChunk extends FlaggedChunkBase {
     public static byte[] encode(SctpHeartbeatAckChunk chunk) {
         ByteWriter w = new ByteWriter();
         // Header: the type byte, then a zero flags byte, then a 16-bit length at offset 2.
-        w.writeByte((byte)chunk.getType());
-        w.writeByte((byte)0);
+        w.write((byte)chunk.getType());
+        w.write((byte)0);
 
         ChunkBase payload = chunk.getPayload();
         if (payload != null) {
@@ -29,7 +31,7 @@ class SctpHeartbeatAckChunk extends FlaggedChunkBase {
             return null;
         }
 
-        w.writeUInt16At(2, BitCodec.encode16(w.getLength() + 2, false));
+        w.writeUInt16At(2, BitCodec.encode16(w.size() + 2, false));
         return w.toByteArray();
     }
 

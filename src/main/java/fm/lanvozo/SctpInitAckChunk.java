@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
 import lanvozo.ListUtil;
 
 import lanvozo.ArrayUtil2;
@@ -236,8 +238,8 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 	public static byte[] serialize(SctpInitAckChunk value) {
 		ByteWriter data = new ByteWriter();
 
-		data.writeByte((byte) value.getType());
-		data.writeByte((byte) 0);
+		data.write((byte) value.getType());
+		data.write((byte) 0);
 		data.write(BitCodec.encode32(value.getVerificationTag(), false));
 		data.write(BitCodec.encode32(value.getInitialTsn(), false));
 		data.write(BitCodec.encode16(value.getOutboundStreams(), false));
@@ -261,9 +263,9 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 
 		// The length goes in after the type and flag bytes. The +2 counts the inserted field
 		// itself. For example, 18 header bytes plus a 16-byte cookie give 36.
-		data.insert(2, BitCodec.encode16(data.getLength() + 2, false));
+		data.insert(2, BitCodec.encode16(data.size() + 2, false));
 
-		return data.toArray();
+		return data.toByteArray();
 	}
 
 	public byte[] getRawPayload() {

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
 import lanvozo.StringUtil;
 
 import lanvozo.IntHolder;
@@ -25,7 +27,7 @@ class SctpStaleCookieErrorChunk extends RtcpPacket {
 		data.write(BitCodec.encode16(8, false));
 		data.write(BitCodec.encode32(value.getStaleness(), false));
 
-		return data.toArray();
+		return data.toByteArray();
 	}
 
 	public static SctpStaleCookieErrorChunk parse(byte[] chunkBytes, IntHolder cursor) {

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.IntegerStrings;
+
 import lanvozo.MapUtil;
 
 import lanvozo.ObjectUtil;
@@ -238,7 +240,7 @@ public abstract class ServerConnection extends ManagedConnection {
         {
             raiseRetryEvent(new RetryArgs(retryDelay));
 
-            logger.info(super.getId(), StringUtil.format("No Media Servers are available to process offer. Trying again in {0} milliseconds...", ValueBoxing.box(retryDelay)));
+            logger.info(super.getId(), StringUtil.format("No Media Servers are available to process offer. Trying again in {0} milliseconds...", IntegerStrings.toDecimalString(retryDelay)));
 
             // The pending offer is the timer state, and onRetryOffer resends it.
             retryTimer = new ScheduledCall(new l4_2<Object>()  {

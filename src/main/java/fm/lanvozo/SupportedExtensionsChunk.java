@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
 import lanvozo.ArrayUtil2;
 
 import lanvozo.ByteUtil;
@@ -43,7 +45,7 @@ class SupportedExtensionsChunk extends ChunkBase {
         }
 
         // extract bytes
-        return writer.toArray();
+        return writer.toByteArray();
     }
 
     public static SupportedExtensionsChunk parse(byte[] parameterArray, IntHolder cursor) {

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
 import lanvozo.ArrayUtil2;
 
 import lanvozo.ByteUtil;
@@ -35,7 +37,7 @@ class SupportedExtensionsParameter extends ChunkBase {
 
 		SctpChunk.writePadding(writer);
 
-		return writer.toArray();
+		return writer.toByteArray();
 	}
 
 	public static SupportedExtensionsParameter decode(byte[] bytes, IntHolder cursor) {

@@ -37,14 +37,14 @@ class SyncQueue<T> {
 			if (this.isEmpty()) {
 
 				// result must not be null, and it receives null when the queue is empty.
-				result.set(null); // Return value.
+				result.setValue(null); // Return value.
 
 				return false;
 			}
 
 			int index = ListUtil.size(this.items) - 1;
 
-			result.set(ListUtil.asList(this.items).get(index));
+			result.setValue(ListUtil.asList(this.items).get(index));
 
 			ListUtil.removeAt(this.items, index);
 

@@ -83,7 +83,7 @@ class SynchronizedMap<TKey, TValue>
     {
         synchronized(this.lock)
         {
-            return MapUtils.getValues(this.map);
+            return MapUtil.values(this.map);
         }
     }
 
