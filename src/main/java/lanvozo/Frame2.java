@@ -8,7 +8,7 @@ abstract class Frame2 {
      * frameLength is passed unchanged to the chosen parser.
      */
     public static Frame2 create(DataBuffer buffer, int index, IntHolder frameLength) {
-        int b = buffer.readUInt8Unsigned(index);
+        int b = buffer.readUInt8(index);
         if (b == FrameType.shutdownChunkType()) {
             return ShutdownChunk.parse(buffer, index, frameLength);
         }

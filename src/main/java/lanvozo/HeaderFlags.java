@@ -19,55 +19,55 @@ public class HeaderFlags {
      * Private bit accessors take a byte offset and a bit position inside the header buffer.
      */
     private void setBit2_5(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 2, 5);
+        this.getBuffer().writeBit(value, 2, 5);
     }
 
     private void setBit2_4(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 2, 4);
+        this.getBuffer().writeBit(value, 2, 4);
     }
 
     private void setBit2_3(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 2, 3);
+        this.getBuffer().writeBit(value, 2, 3);
     }
 
     private void setBit2_2(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 2, 2);
+        this.getBuffer().writeBit(value, 2, 2);
     }
 
     private void setBit2_1(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 2, 1);
+        this.getBuffer().writeBit(value, 2, 1);
     }
 
     private void setBit2_0(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 2, 0);
+        this.getBuffer().writeBit(value, 2, 0);
     }
 
     private void setBit3_6(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 3, 6);
+        this.getBuffer().writeBit(value, 3, 6);
     }
 
     private void setBit3_5(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 3, 5);
+        this.getBuffer().writeBit(value, 3, 5);
     }
 
     private void setBit3_4(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 3, 4);
+        this.getBuffer().writeBit(value, 3, 4);
     }
 
     private void setBit3_3(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 3, 3);
+        this.getBuffer().writeBit(value, 3, 3);
     }
 
     private void setBit3_2(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 3, 2);
+        this.getBuffer().writeBit(value, 3, 2);
     }
 
     private void setBit3_1(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 3, 1);
+        this.getBuffer().writeBit(value, 3, 1);
     }
 
     private void setBit3_0(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 3, 0);
+        this.getBuffer().writeBit(value, 3, 0);
     }
 
     public static int getHeaderLength() {
@@ -75,7 +75,7 @@ public class HeaderFlags {
     }
 
     private void setBit2_7(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 2, 7);
+        this.getBuffer().writeBit(value, 2, 7);
     }
 
     private boolean getBit3_7() {
@@ -147,11 +147,11 @@ public class HeaderFlags {
     }
 
     private void setBit3_7(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 3, 7);
+        this.getBuffer().writeBit(value, 3, 7);
     }
 
     private void setBit2_6(boolean value) {
-        this.getBuffer().canWriteBoolean(value, 2, 6);
+        this.getBuffer().writeBit(value, 2, 6);
     }
 
     /**
@@ -361,7 +361,7 @@ public class HeaderFlags {
     }
 
     public void clearBit(int index) {
-        this.getBuffer().canReadInt16(index, 0);
+        this.getBuffer().writeUInt16(index, 0);
     }
 
     private boolean flag0;

@@ -55,7 +55,7 @@ class JsonSignallingMessage extends MessageBase
 
 	public void writeBytes(byte[] messageJsonBytes)
 	{
-		getBuffer().writeBytes(messageJsonBytes, payloadOffset);
+		getBuffer().writeBytesAt(messageJsonBytes, payloadOffset);
 		getBuffer().canReadUInt16Alt(ArrayUtil2.length(messageJsonBytes), lengthOffset);
 	}
 

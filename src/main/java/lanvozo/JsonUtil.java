@@ -1,6 +1,7 @@
 package lanvozo;
 
 import fm.lanvozo.NullableBoolean;
+import fm.lanvozo.NullableLong;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,5 +114,38 @@ public class JsonUtil {
 
     public static String formatBooleanValue(NullableBoolean value) {
         return value.hasValue() ? Boolean.toString(value.getValue()) : "null";
+    }
+
+    public static OptionalLong parseOptionalLong(String value) {
+        if (value == null || value.equals("null")) {
+            return new OptionalLong();
+        }
+        return new OptionalLong(Long.parseLong(value.trim()));
+    }
+
+    public static String formatOptionalLong(OptionalLong value) {
+        return value.isPresent() ? Long.toString(value.getValue()) : "null";
+    }
+
+    /**
+     * Readers get a string value as its plain content (see fromJson), so it needs no unquoting.
+     */
+    public static String deserializeString(String value) {
+        return value;
+    }
+
+    public static String serializeString(String value) {
+        return value == null ? "null" : JSONObject.quote(value);
+    }
+
+    public static NullableLong parseNullableLong(String value) {
+        if (value == null || value.equals("null")) {
+            return new NullableLong();
+        }
+        return new NullableLong(Long.parseLong(value.trim()));
+    }
+
+    public static String formatNullableLong(NullableLong value) {
+        return value.isSet() ? Long.toString(value.getValue()) : "null";
     }
 }

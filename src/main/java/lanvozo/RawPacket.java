@@ -26,7 +26,7 @@ class RawPacket extends Frame2
             return null;
         }
 
-        var type = buffer.readUInt8Unsigned(offset);
+        var type = buffer.readUInt8(offset);
         size.setValue(buffer.readUInt16(offset + 1));
 
         if (size.getValue() < 3 || size.getValue() > buffer.getLength() - offset)
@@ -42,8 +42,8 @@ class RawPacket extends Frame2
     {
         // Rebuilds the 3-byte header in front of a copy of the body.
         var result = logger.allocate(this.getLength());
-        result.canWriteInt16(this.getKind(), 0);
-        result.canReadInt16(this.getLength(), 1);
+        result.writeUInt16(this.getKind(), 0);
+        result.writeUInt16(this.getLength(), 1);
         result.copyFromAt(this.getBuffer(), 3);
 
         return result;

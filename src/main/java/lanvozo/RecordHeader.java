@@ -49,9 +49,9 @@ class RecordHeader
 			header.setVersion(src.readUInt24(0, 0));
 			header.setEnabled(src.checkRead(0, 2));
 			header.setChannel(src.readUInt24Alt(0, 3));
-			header.setIndex(src.readUInt8Unsigned(1));
+			header.setIndex(src.readUInt8(1));
 			header.setLevel(src.readUInt16(2));
-			header.setTimestamp(src.readInt64(4));
+			header.setTimestamp(src.readUInt64(4));
 			return header;
 		}
 	}

@@ -24,7 +24,7 @@ class RtpHeaderExtension2 extends lanvozo.RtpHeaderExtensionBase {
 		}
 		else {
 			buffer.canWriteInt16(super.getId(), offset);
-			buffer.canWriteInt16(dataLength - 1, offset + 1);
+			buffer.writeUInt16(dataLength - 1, offset + 1);
 		}
 
 		buffer.append(getBuffer());

@@ -16,7 +16,7 @@ class RtpHeaderExtensions implements HeaderExtension {
 	private static void writeHeader(RtpHeaderExtensions headerExtensions, DataBuffer buffer, int offset, boolean withHeader) {
 		int length = 0;
 		if (withHeader) {
-			buffer.writeBytes(headerExtensions.getId(), offset);
+			buffer.writeBytesAt(headerExtensions.getId(), offset);
 			length = 4;
 		}
 		for (RtpExtension extension : headerExtensions.getExtensions()) {
@@ -26,7 +26,7 @@ class RtpHeaderExtensions implements HeaderExtension {
 		}
 		if (withHeader) {
 			// length field counts 32-bit words, excluding the header word
-			buffer.canReadInt16((int)(MathUtil.ceil(((float)(((length + 2)) / 4))) - 1), (offset + 2));
+			buffer.writeUInt16((int)(MathUtil.ceil(((float)(((length + 2)) / 4))) - 1), (offset + 2));
 		}
 		// pad to a 32-bit boundary
 		int padding = (4 - (length % 4));
@@ -34,7 +34,7 @@ class RtpHeaderExtensions implements HeaderExtension {
 			padding = 0;
 		}
 		for (int k = 0; k < padding; k++) {
-			buffer.canWriteInt16(0, (offset + length));
+			buffer.writeUInt16(0, (offset + length));
 			length++;
 		}
 	}

@@ -57,10 +57,10 @@ public class RtpPacket2
         packet.setMarker(payloadBuffer.checkRead(1, 0));
         packet.setPayloadType(payloadBuffer.readUInt16Native(1, 1));
         packet.setSequenceNumber(payloadBuffer.readUInt16(2));
-        packet.setTimestamp(payloadBuffer.readInt64(4));
+        packet.setTimestamp(payloadBuffer.readUInt64(4));
 
         // source id
-        packet.setSsrc(payloadBuffer.readInt64(8));
+        packet.setSsrc(payloadBuffer.readUInt64(8));
 
         if (packet.getCsrcCount() > 0)
         {
@@ -69,14 +69,14 @@ public class RtpPacket2
             for (var i = 0; i < packet.getCsrcCount(); i++)
             {
                 // CSRC i starts at byte 12 + 4 * i, right after the fixed header.
-                packet.getCsrcs()[i] = payloadBuffer.readInt64(i * 4 + 12);
+                packet.getCsrcs()[i] = payloadBuffer.readUInt64(i * 4 + 12);
             }
         }
 
         if (packet.getPadding())
         {
             // The pad length is taken from the buffer's last byte.
-            packet.setPaddingSize(payloadBuffer.readUInt8Unsigned(payloadBuffer.getLength() - 1));
+            packet.setPaddingSize(payloadBuffer.readUInt8(payloadBuffer.getLength() - 1));
         }
 
         if (packet.getExtensionPresent())
@@ -139,14 +139,14 @@ public class RtpPacket2
     public void writeTo(DataBuffer buffer, int offset)
     {
         buffer.canWriteInt8(getVersion(), offset, 0);
-        buffer.canWriteBoolean(getPadding(), offset, 2);
-        buffer.canWriteBoolean(getExtensionPresent(), offset, 3);
+        buffer.writeBit(getPadding(), offset, 2);
+        buffer.writeBit(getExtensionPresent(), offset, 3);
         buffer.canWriteUInt64(getCsrcCount(), offset, 4);
-        buffer.canWriteBoolean(getMarker(), offset + 1, 0);
+        buffer.writeBit(getMarker(), offset + 1, 0);
         buffer.canWriteUInt16(getPayloadType(), offset + 1, 1);
-        buffer.canReadInt16(getSequenceNumber(), offset + 2);
-        buffer.canWriteInt64Value(getTimestamp(), offset + 4);
-        buffer.canWriteInt64Value(getSsrc(), offset + 8);
+        buffer.writeUInt16(getSequenceNumber(), offset + 2);
+        buffer.writeUInt64(getTimestamp(), offset + 4);
+        buffer.writeUInt64(getSsrc(), offset + 8);
 
         if (getCsrcCount() > 0)
         {
@@ -157,7 +157,7 @@ public class RtpPacket2
 
             for (var i = 0; i < getCsrcCount(); i++)
             {
-                buffer.canWriteInt64Value(getCsrcs()[i], offset + 12 + i * 4);
+                buffer.writeUInt64(getCsrcs()[i], offset + 12 + i * 4);
             }
         }
 

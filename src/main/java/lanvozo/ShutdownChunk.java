@@ -14,7 +14,7 @@ class ShutdownChunk extends Frame2 {
 		holder.setValue(7);
 
 		// the value follows 1 byte of kind and 2 bytes of length
-		long value = buffer.readInt64(offset + 1 + 2);
+		long value = buffer.readUInt64(offset + 1 + 2);
 
 		return new ShutdownChunk(value);
     }
@@ -30,10 +30,10 @@ class ShutdownChunk extends Frame2 {
 		// Sized by getLength, which is always 7 whatever the value.
 		DataBuffer buffer = ShutdownChunk.log.allocate(this.getLength());
 
-		buffer.canWriteInt16(super.getKind(), 0);
-		buffer.canReadInt16(this.getLength(), 1);
+		buffer.writeUInt16(super.getKind(), 0);
+		buffer.writeUInt16(this.getLength(), 1);
 
-		buffer.canWriteInt64Value(this.getValue(), 1 + 2);
+		buffer.writeUInt64(this.getValue(), 1 + 2);
 
 		return buffer;
 	}

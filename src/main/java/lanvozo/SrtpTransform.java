@@ -66,7 +66,7 @@ class SrtpTransform {
      * covers everything up to the end of data, which callers set to 4 bytes past the tag start.
      */
     private boolean checkRtpAuth(DataBuffer tag, DataBuffer data, long roc, int rtpTagLength, int rtpDataLength) {
-        data.canWriteInt64Value(roc, rtpDataLength);
+        data.writeUInt64(roc, rtpDataLength);
         DataBuffer checkTag = null;
         checkTag = this.srtpVerifier.compute(data);
         if (checkTag != null) {
@@ -213,13 +213,13 @@ class SrtpTransform {
                 final DataBuffer checkTag = calculatedAuthTag.subBuffer(0, this.rtcpTagLength);
                 if (ByteUtil.bytesEqual(remoteTagHashBuffer.getData(), remoteTagHashBuffer
                 .getIndex(), checkTag.getData(), checkTag.getIndex(), this.rtcpTagLength)) {
-                    final long ssrcIdentifier = protectedData.readInt64(4);
+                    final long ssrcIdentifier = protectedData.readUInt64(4);
 
                     final boolean encrypted = false;
                     // Clears the E flag in place so the 4-byte word reads as the index alone. This
                     // mutates protectedData, so it must come after the auth check.
-                    protectedData.canWriteBoolean(encrypted, index_start, 0);
-                    final long sequenceNumber = protectedData.readInt64(index_start);
+                    protectedData.writeBit(encrypted, index_start, 0);
+                    final long sequenceNumber = protectedData.readUInt64(index_start);
 
                     // The first 8 bytes stay in clear. Only bytes 8 up to index_start are
                     // decrypted, and they are written back in place.
@@ -356,7 +356,7 @@ class SrtpTransform {
 
                             if (log.isWarnEnabled()) {
                                 log.fatal(StringUtil.format("Recovered RTP packet after failed decryption. Original auth check failed for sequence number {0}. Packet Header: {1}; Payload Type: {2}; Tag: {3}", IntegerStrings.toDecimalString(packet.getSequenceNumber()), wholeBuffer
-                                .subBuffer(0, 12).toUtf8String(), IntegerStrings.toDecimalString(packet.getPayloadType()), HexFormatter.toHex(tagMemoryBuffer.readInt64(0))));
+                                .subBuffer(0, 12).toUtf8String(), IntegerStrings.toDecimalString(packet.getPayloadType()), HexFormatter.toHex(tagMemoryBuffer.readUInt64(0))));
                             }
 
                             returnPacket = new PacketWithBuffer(packet, decryptedPayload);
@@ -364,7 +364,7 @@ class SrtpTransform {
                         }
                         else {
                             log.debug(StringUtil.format("Could not decrypt RTP. Auth check failed for sequence number {0}. Packet Header: {1}; Payload Type: {2}; Tag: {3}; Packet: {4}", IntegerStrings.toDecimalString(packet.getSequenceNumber()), wholeBuffer
-                            .subBuffer(0, 12).toUtf8String(), IntegerStrings.toDecimalString(packet.getPayloadType()), HexFormatter.toHex(tagMemoryBuffer.readInt64(0)), wholeBuffer.toUtf8String()));
+                            .subBuffer(0, 12).toUtf8String(), IntegerStrings.toDecimalString(packet.getPayloadType()), HexFormatter.toHex(tagMemoryBuffer.readUInt64(0)), wholeBuffer.toUtf8String()));
                             return null;
                         }
                     }
@@ -379,7 +379,7 @@ class SrtpTransform {
 
                             if (log.isWarnEnabled()) {
                                 log.fatal(StringUtil.format("Recovered RTP packet after failed decryption due to chrome bug. Original auth check failed for sequence number {0}. Packet Header: {1}; Payload Type: {2}; Tag: {3}", IntegerStrings.toDecimalString(packet.getSequenceNumber()), wholeBuffer
-                                .subBuffer(0, 12).toUtf8String(), IntegerStrings.toDecimalString(packet.getPayloadType()), HexFormatter.toHex(tagMemoryBuffer.readInt64(0))));
+                                .subBuffer(0, 12).toUtf8String(), IntegerStrings.toDecimalString(packet.getPayloadType()), HexFormatter.toHex(tagMemoryBuffer.readUInt64(0))));
                             }
 
                             returnPacket = new PacketWithBuffer(packet, decryptedPayload);
@@ -402,7 +402,7 @@ class SrtpTransform {
                     }
                     else {
                         log.debug(StringUtil.format("Could not decrypt RTP. Auth check failed for sequence number {0}. Packet Header: {1}; Payload Type: {2}; Tag: {3}; Packet: {4}", IntegerStrings.toDecimalString(packet.getSequenceNumber()), wholeBuffer
-                        .subBuffer(0, 12).toUtf8String(), IntegerStrings.toDecimalString(packet.getPayloadType()), HexFormatter.toHex(tagMemoryBuffer.readInt64(0)), wholeBuffer.toUtf8String()));
+                        .subBuffer(0, 12).toUtf8String(), IntegerStrings.toDecimalString(packet.getPayloadType()), HexFormatter.toHex(tagMemoryBuffer.readUInt64(0)), wholeBuffer.toUtf8String()));
                     }
 
                     return null;
@@ -531,7 +531,7 @@ class SrtpTransform {
 
             final int index = this.nextIndex();
             // seqNumber holds the value at offset 4, the same field decryptRtcp reads as the SSRC.
-            final long seqNumber = workspace.readInt64(4);
+            final long seqNumber = workspace.readUInt64(4);
             final DataBuffer data = workspace.subBuffer(8, asLength - 8);
 
             if (this.srtcpEncryptCipher != null) {
@@ -544,10 +544,10 @@ class SrtpTransform {
                 }
             }
 
-            workspace.canWriteInt64Value(index, asLength);
+            workspace.writeUInt64(index, asLength);
             // The E flag is set after the index is written, because writing the index overwrites
             // those bytes. It is set even when no cipher ran.
-            workspace.canWriteBoolean(true, asLength, 0);
+            workspace.writeBit(true, asLength, 0);
 
             DataBuffer authBufferData = workspace.subBuffer(0, authLength);
 
@@ -823,7 +823,7 @@ class SrtpTransform {
 
             final DataBuffer authBufferData = data.subBuffer(0, rtpDataLength + 4);
 
-            authBufferData.canWriteInt64Value(eightByteRoc, rtpDataLength);
+            authBufferData.writeUInt64(eightByteRoc, rtpDataLength);
 
             calculatedAuthTag = this.srtpAuthenticator.compute(authBufferData);
 

@@ -88,4 +88,8 @@ public class StringUtil {
         }
         return comparison == StringComparison.Ordinal ? a.equals(b) : a.equalsIgnoreCase(b);
     }
+
+    public static String join(String separator, String[] values) {
+        return String.join(separator, values);
+    }
 }

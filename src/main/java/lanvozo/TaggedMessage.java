@@ -27,17 +27,17 @@ class TaggedMessage extends MessageBase {
 
     public String getText() {
         // The length is one unsigned byte, so at most 255 text bytes are read back.
-        int length = this.getBuffer().readUInt8Unsigned(3);
+        int length = this.getBuffer().readUInt8(3);
         return ByteCodec.encodeBuffer(this.getBuffer().subBuffer(4, length));
     }
 
     public ConnectionState4 getType() {
-        return ConnectionState4.getByAssignedValue(this.getBuffer().readUInt8Unsigned(2));
+        return ConnectionState4.getByAssignedValue(this.getBuffer().readUInt8(2));
     }
 
     public void setType(ConnectionState4 value) {
         int intValue = value.getAssignedValue();
-        this.getBuffer().canWriteInt16(intValue, 2);
+        this.getBuffer().writeUInt16(intValue, 2);
     }
 
     public TaggedMessage(String text, ConnectionState4 type) {
@@ -56,7 +56,7 @@ class TaggedMessage extends MessageBase {
         super.setMessageType(MessageType.ConnectionStateUpdate);
         super.setSequenceNumber(0);
         this.setType(type);
-        this.getBuffer().canWriteInt16(length, 3);
-        this.getBuffer().writeBytes(buffer, 4);
+        this.getBuffer().writeUInt16(length, 3);
+        this.getBuffer().writeBytesAt(buffer, 4);
     }
 }

@@ -559,7 +559,7 @@ abstract class Asn1Object
 	 */
 	public static Asn1Object parseAt(DataBuffer data, int offset, IntHolder contentLength)
 	{
-		Asn1Object instance = parseElement(data.getBytes(), data.getOffset() + offset, contentLength);
+		Asn1Object instance = parseElement(data.getBytes(), data.getIndex() + offset, contentLength);
 
 		if (instance != null)
 		{

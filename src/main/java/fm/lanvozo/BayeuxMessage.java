@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.ListUtil;
 
 import lanvozo.ArrayUtil2;
@@ -74,7 +76,7 @@ class BayeuxMessage extends MessageBase {
 			result = "flash";
 		}
 
-		return JsonHelper.serializeString(result);
+		return JsonUtil.serializeString(result);
 	}
 
 	/**
@@ -171,7 +173,7 @@ class BayeuxMessage extends MessageBase {
             @Override
             public void invoke(BayeuxMessage m, HashMap<String, String> json) {
                 if (m.getClientId() != null) {
-                    MapUtil.put(MapUtil.asMap(json), "clientId", JsonHelper.serializeString(m.getClientId()));
+                    MapUtil.put(MapUtil.asMap(json), "clientId", JsonUtil.serializeString(m.getClientId()));
                 }
                 if (m.getTimestamp().hasValue()) {
                     MapUtil.put(MapUtil.asMap(json), "timestamp", MessageBase.serializeTimestamp(m.getTimestamp()));
@@ -180,7 +182,7 @@ class BayeuxMessage extends MessageBase {
                     MapUtil.put(MapUtil.asMap(json), "advice", Advice.toJson(m.getAdvice()));
                 }
                 if (m.getChannel() != null) {
-                    MapUtil.put(MapUtil.asMap(json), "channel", JsonHelper.serializeString(m.getChannel()));
+                    MapUtil.put(MapUtil.asMap(json), "channel", JsonUtil.serializeString(m.getChannel()));
                 }
                 if (!ObjectUtil.areEqual(m.getConnectionType(), ConnectionType.NotSet)) {
                     MapUtil.put(MapUtil.asMap(json), "connectionType", connectionTypeName(m.getConnectionType()));
@@ -189,22 +191,22 @@ class BayeuxMessage extends MessageBase {
                     MapUtil.put(MapUtil.asMap(json), "data", JsonHelper.serializeRawJson(m.getDataJson()));
                 }
                 if (m.getError() != null) {
-                    MapUtil.put(MapUtil.asMap(json), "error", JsonHelper.serializeString(m.getError()));
+                    MapUtil.put(MapUtil.asMap(json), "error", JsonUtil.serializeString(m.getError()));
                 }
                 if (m.getRedirectUrl() != null) {
-                    MapUtil.put(MapUtil.asMap(json), "redirectUrl", JsonHelper.serializeString(m.getRedirectUrl()));
+                    MapUtil.put(MapUtil.asMap(json), "redirectUrl", JsonUtil.serializeString(m.getRedirectUrl()));
                 }
                 if (m.getStreamRedirectUrl() != null) {
-                    MapUtil.put(MapUtil.asMap(json), "streamRedirectUrl", JsonHelper.serializeString(m.getStreamRedirectUrl()));
+                    MapUtil.put(MapUtil.asMap(json), "streamRedirectUrl", JsonUtil.serializeString(m.getStreamRedirectUrl()));
                 }
                 if (m.getExtensions().getCount() > 0) {
                     MapUtil.put(MapUtil.asMap(json), "ext", ExtensionJsonHelper.toJson(m.getExtensions()));
                 }
                 if (m.getId() != null) {
-                    MapUtil.put(MapUtil.asMap(json), "id", JsonHelper.serializeString(m.getId()));
+                    MapUtil.put(MapUtil.asMap(json), "id", JsonUtil.serializeString(m.getId()));
                 }
                 if (m.getMinimumVersion() != null) {
-                    MapUtil.put(MapUtil.asMap(json), "minimumVersion", JsonHelper.serializeString(m.getMinimumVersion()));
+                    MapUtil.put(MapUtil.asMap(json), "minimumVersion", JsonUtil.serializeString(m.getMinimumVersion()));
                 }
                 // Subscriptions are emitted only for subscribe and unsubscribe meta channels, even
                 // if set on other messages.
@@ -214,13 +216,13 @@ class BayeuxMessage extends MessageBase {
                 // A false success flag is omitted, so after parsing, absence and false look the
                 // same.
                 if (m.getIsSuccessful()) {
-                    MapUtil.put(MapUtil.asMap(json), "successful", JsonHelper.serializeBoolean(new NullableBoolean(m.getIsSuccessful())));
+                    MapUtil.put(MapUtil.asMap(json), "successful", JsonUtil.formatBooleanValue(new NullableBoolean(m.getIsSuccessful())));
                 }
                 if (m.getSupportedConnectionTypes() != null) {
                     MapUtil.put(MapUtil.asMap(json), "supportedConnectionTypes", connectionTypesJson(m.getSupportedConnectionTypes()));
                 }
                 if (m.getVersion() != null) {
-                    MapUtil.put(MapUtil.asMap(json), "version", JsonHelper.serializeString(m.getVersion()));
+                    MapUtil.put(MapUtil.asMap(json), "version", JsonUtil.serializeString(m.getVersion()));
                 }
             }
         });
@@ -294,7 +296,7 @@ class BayeuxMessage extends MessageBase {
     private static ConnectionType parseConnectionType(String json) {
         ConnectionType result = ConnectionType.NotSet;
 
-        String jsonValue = JsonHelper.deserializeString(json);
+        String jsonValue = JsonUtil.deserializeString(json);
         if (jsonValue.equals("long-polling")) {
             result = ConnectionType.LongPolling;
         }
@@ -429,10 +431,10 @@ class BayeuxMessage extends MessageBase {
                     m.setAdvice(Advice.fromJson(v));
                 }
                 else if (n.equals("channel")) {
-                    m.setChannel(JsonHelper.deserializeString(v));
+                    m.setChannel(JsonUtil.deserializeString(v));
                 }
                 else if (n.equals("clientId")) {
-                    m.setClientId(JsonHelper.deserializeString(v));
+                    m.setClientId(JsonUtil.deserializeString(v));
                 }
                 else if (n.equals("connectionType")) {
                     m.setConnectionType(parseConnectionType(v));
@@ -441,29 +443,29 @@ class BayeuxMessage extends MessageBase {
                     m.setDataJson(JsonHelper.deserializeRawJson(v));
                 }
                 else if (n.equals("error")) {
-                    m.setError(JsonHelper.deserializeString(v));
+                    m.setError(JsonUtil.deserializeString(v));
                 }
                 else if (n.equals("redirectUrl")) {
-                    m.setRedirectUrl(JsonHelper.deserializeString(v));
+                    m.setRedirectUrl(JsonUtil.deserializeString(v));
                 }
                 else if (n.equals("streamRedirectUrl")) {
-                    m.setStreamRedirectUrl(JsonHelper.deserializeString(v));
+                    m.setStreamRedirectUrl(JsonUtil.deserializeString(v));
                 }
                 else if (n.equals("ext")) {
                     m.setExtensions(ExtensionJsonHelper.fromJson(v));
                 }
                 else if (n.equals("id")) {
                     // The wire name "id" maps to the message id, matching getId on output.
-                    m.setMessageId(JsonHelper.deserializeString(v));
+                    m.setMessageId(JsonUtil.deserializeString(v));
                 }
                 else if (n.equals("minimumVersion")) {
-                    m.setMinimumVersion(JsonHelper.deserializeString(v));
+                    m.setMinimumVersion(JsonUtil.deserializeString(v));
                 }
                 else if (n.equals("subscription")) {
                     // Accepts either a single string or an array. An empty single string leaves
                     // subscriptions unchanged.
                     if (!v.startsWith("[")) {
-                        String subscription = JsonHelper.deserializeString(v);
+                        String subscription = JsonUtil.deserializeString(v);
                         if (!StringUtil.isNullOrEmpty(subscription)) {
                             m.setSubscriptions(new String[] { subscription });
                         }
@@ -473,7 +475,7 @@ class BayeuxMessage extends MessageBase {
                     }
                 }
                 else if (n.equals("successful")) {
-                    NullableBoolean successful = JsonHelper.deserializeBoolean(v);
+                    NullableBoolean successful = JsonUtil.parseBooleanValue(v);
                     // A null or missing value is treated as false.
                     m.setIsSuccessful(successful.hasValue() && successful.getValue());
                 }
@@ -484,7 +486,7 @@ class BayeuxMessage extends MessageBase {
                     m.setTimestamp(new TimestampValue(MessageBase.deserializeTimestamp(v)));
                 }
                 else if (n.equals("version")) {
-                    m.setVersion(JsonHelper.deserializeString(v));
+                    m.setVersion(JsonUtil.deserializeString(v));
                 }
                 m.setValidate(true);
             }
@@ -530,11 +532,11 @@ class BayeuxMessage extends MessageBase {
 	}
 
     public OptionalInt getExtension() {
-        return JsonHelper.deserializeInteger(super.getValueJson(CollectionBase.extensionKey()));
+        return JsonUtil.parseOptionalInt(super.getValueJson(CollectionBase.extensionKey()));
     }
 
     public String getCustomString() {
-        return JsonHelper.deserializeString(super.getValueJson(CollectionBase.customStringKey()));
+        return JsonUtil.deserializeString(super.getValueJson(CollectionBase.customStringKey()));
     }
 
 	/**
@@ -566,7 +568,7 @@ class BayeuxMessage extends MessageBase {
 	 * Sets the message's flag.
 	 */
 	public void setFlag(final NullableBoolean flag) {
-		super.setValueJson(CollectionBase.flagKey(), JsonHelper.serializeBoolean(flag), false);
+		super.setValueJson(CollectionBase.flagKey(), JsonUtil.formatBooleanValue(flag), false);
 		super.setIsDirty(true);
 	}
 
@@ -582,7 +584,7 @@ class BayeuxMessage extends MessageBase {
 	 * Sets the message's raw channel name.
 	 */
 	public void setRawChannel(final String channel) {
-		super.setValueJson(CollectionBase.rawChannelKey(), JsonHelper.serializeString(channel), false);
+		super.setValueJson(CollectionBase.rawChannelKey(), JsonUtil.serializeString(channel), false);
 		super.setIsDirty(true);
 	}
 
@@ -639,7 +641,7 @@ class BayeuxMessage extends MessageBase {
 	 * Sets the message's raw text.
 	 */
 	public void setRawText(final String text) {
-		super.setValueJson(CollectionBase.rawTextKey(), JsonHelper.serializeString(text), false);
+		super.setValueJson(CollectionBase.rawTextKey(), JsonUtil.serializeString(text), false);
 		super.setIsDirty(true);
 	}
 
@@ -647,7 +649,7 @@ class BayeuxMessage extends MessageBase {
 	 * Sets the message's success flag.
 	 */
 	public void setSuccessful(final NullableBoolean successful) {
-		super.setValueJson(CollectionBase.successfulKey(), JsonHelper.serializeBoolean(successful), false);
+		super.setValueJson(CollectionBase.successfulKey(), JsonUtil.formatBooleanValue(successful), false);
 		super.setIsDirty(true);
 	}
 
@@ -668,7 +670,7 @@ class BayeuxMessage extends MessageBase {
 	}
 
     public void setCustomString(final String value) {
-        super.setValueJson(CollectionBase.customStringKey(), JsonHelper.serializeString(value), false);
+        super.setValueJson(CollectionBase.customStringKey(), JsonUtil.serializeString(value), false);
         super.setIsDirty(true);
     }
 
@@ -684,7 +686,7 @@ class BayeuxMessage extends MessageBase {
 	 * Sets the message's auxiliary text.
 	 */
 	public void setAuxText(final String text) {
-		super.setValueJson(CollectionBase.auxTextKey(), JsonHelper.serializeString(text), false);
+		super.setValueJson(CollectionBase.auxTextKey(), JsonUtil.serializeString(text), false);
 		super.setIsDirty(true);
 	}
 
@@ -708,7 +710,7 @@ class BayeuxMessage extends MessageBase {
 	 */
 	public String getTag() {
 		// Never returns null. A missing tag becomes the empty string.
-		return JsonHelper.deserializeString(super.getValueJson(CollectionBase.tagKey())) != null ? JsonHelper.deserializeString(super.getValueJson(CollectionBase.tagKey())) : StringHelper.EMPTY;
+		return JsonUtil.deserializeString(super.getValueJson(CollectionBase.tagKey())) != null ? JsonUtil.deserializeString(super.getValueJson(CollectionBase.tagKey())) : StringHelper.EMPTY;
 	}
 
 	/**
@@ -722,7 +724,7 @@ class BayeuxMessage extends MessageBase {
 	 * Gets the message's raw channel name.
 	 */
 	public String getRawChannel() {
-		return JsonHelper.deserializeString(super.getValueJson(CollectionBase.rawChannelKey()));
+		return JsonUtil.deserializeString(super.getValueJson(CollectionBase.rawChannelKey()));
 	}
 
 	/**
@@ -764,7 +766,7 @@ class BayeuxMessage extends MessageBase {
 	 * Gets the message's success flag.
 	 */
 	public NullableBoolean getSuccessful() {
-		return JsonHelper.deserializeBoolean(super.getValueJson(CollectionBase.successfulKey()));
+		return JsonUtil.parseBooleanValue(super.getValueJson(CollectionBase.successfulKey()));
 	}
 
 	/**

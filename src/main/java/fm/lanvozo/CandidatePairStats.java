@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.MapUtil;
 
 import lanvozo.ObjectUtil;
@@ -82,23 +84,23 @@ public class CandidatePairStats extends ParameterBase {
 		{
 			if (ObjectUtil.areEqual(key, "localCandidateId"))
 			{
-				setLocalCandidateId(JsonHelper.deserializeString(value));
+				setLocalCandidateId(JsonUtil.deserializeString(value));
 			}
 			else if (ObjectUtil.areEqual(key, "remoteCandidateId"))
 			{
-				setRemoteCandidateId(JsonHelper.deserializeString(value));
+				setRemoteCandidateId(JsonUtil.deserializeString(value));
 			}
 			else if (ObjectUtil.areEqual(key, "state"))
 			{
-				setState(JsonHelper.deserializeString(value));
+				setState(JsonUtil.deserializeString(value));
 			}
 			else if (ObjectUtil.areEqual(key, "priority"))
 			{
-				setPriority(JsonHelper.deserializeLong(value));
+				setPriority(JsonUtil.parseNullableLong(value));
 			}
 			else if (ObjectUtil.areEqual(key, "nominated"))
 			{
-				setNominated(JsonHelper.deserializeBoolean(value));
+				setNominated(JsonUtil.parseBooleanValue(value));
 			}
 			else if (ObjectUtil.areEqual(key, "report"))
 			{
@@ -116,27 +118,27 @@ public class CandidatePairStats extends ParameterBase {
 		// defaults.
 		if (getLocalCandidateId() != null)
 		{
-			MapUtil.put(MapUtil.asMap(map), "localCandidateId", JsonHelper.serializeString(getLocalCandidateId()));
+			MapUtil.put(MapUtil.asMap(map), "localCandidateId", JsonUtil.serializeString(getLocalCandidateId()));
 		}
 
 		if (getRemoteCandidateId() != null)
 		{
-			MapUtil.put(MapUtil.asMap(map), "remoteCandidateId", JsonHelper.serializeString(getRemoteCandidateId()));
+			MapUtil.put(MapUtil.asMap(map), "remoteCandidateId", JsonUtil.serializeString(getRemoteCandidateId()));
 		}
 
 		if (getState() != null)
 		{
-			MapUtil.put(MapUtil.asMap(map), "state", JsonHelper.serializeString(getState()));
+			MapUtil.put(MapUtil.asMap(map), "state", JsonUtil.serializeString(getState()));
 		}
 
 		if (getPriority().isSet())
 		{
-			MapUtil.put(MapUtil.asMap(map), "priority", JsonHelper.serializeLong(getPriority()));
+			MapUtil.put(MapUtil.asMap(map), "priority", JsonUtil.formatNullableLong(getPriority()));
 		}
 
 		if (getNominated().hasValue())
 		{
-			MapUtil.put(MapUtil.asMap(map), "nominated", JsonHelper.serializeBoolean(getNominated()));
+			MapUtil.put(MapUtil.asMap(map), "nominated", JsonUtil.formatBooleanValue(getNominated()));
 		}
 
 		if (getReport() != null)

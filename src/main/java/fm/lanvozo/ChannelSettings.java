@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.MapUtil;
 
 import lanvozo.StringUtil;
@@ -111,16 +113,16 @@ public class ChannelSettings extends ParameterBase {
 			if (StringComparer.isEqual(key, "tag")) {
 				// Values arrive as JSON text, so each string is deserialized rather than stored
 				// raw.
-				setTag(JsonHelper.deserializeString(value));
+				setTag(JsonUtil.deserializeString(value));
 			}
 			else if (StringComparer.isEqual(key, "label")) {
-				setLabel(JsonHelper.deserializeString(value));
+				setLabel(JsonUtil.deserializeString(value));
 			}
 			else if (StringComparer.isEqual(key, "outputId")) {
-				setOutputId(JsonHelper.deserializeString(value));
+				setOutputId(JsonUtil.deserializeString(value));
 			}
 			else if (StringComparer.isEqual(key, "outputName")) {
-				setOutputName(JsonHelper.deserializeString(value));
+				setOutputName(JsonUtil.deserializeString(value));
 			}
 			else if (StringComparer.isEqual(key, "inputFormat")) {
 				setInputFormat(MediaFormat.fromJson(value));
@@ -138,16 +140,16 @@ public class ChannelSettings extends ParameterBase {
 		// Null and empty strings are both left out of the map, so an empty tag comes back as null
 		// after a serialize and create round trip.
 		if ((!((StringUtil.isNullOrEmpty(getTag()))))) {
-			MapUtil.put(MapUtil.asMap(parameters), "tag", JsonHelper.serializeString(getTag()));
+			MapUtil.put(MapUtil.asMap(parameters), "tag", JsonUtil.serializeString(getTag()));
 		}
 		if ((!((StringUtil.isNullOrEmpty(getLabel()))))) {
-			MapUtil.put(MapUtil.asMap(parameters), "label", JsonHelper.serializeString(getLabel()));
+			MapUtil.put(MapUtil.asMap(parameters), "label", JsonUtil.serializeString(getLabel()));
 		}
 		if ((!((StringUtil.isNullOrEmpty(getOutputId()))))) {
-			MapUtil.put(MapUtil.asMap(parameters), "outputId", JsonHelper.serializeString(getOutputId()));
+			MapUtil.put(MapUtil.asMap(parameters), "outputId", JsonUtil.serializeString(getOutputId()));
 		}
 		if ((!((StringUtil.isNullOrEmpty(getOutputName()))))) {
-			MapUtil.put(MapUtil.asMap(parameters), "outputName", JsonHelper.serializeString(getOutputName()));
+			MapUtil.put(MapUtil.asMap(parameters), "outputName", JsonUtil.serializeString(getOutputName()));
 		}
 		if (getInputFormat() != null) {
 			MapUtil.put(MapUtil.asMap(parameters), "inputFormat", MediaFormat.toJson(getInputFormat()));

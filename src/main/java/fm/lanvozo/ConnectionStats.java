@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.MapUtil;
 
 import java.util.HashMap;
@@ -59,29 +61,29 @@ public class ConnectionStats extends BaseStats
             // Keys must match the ones written in serializeProperties exactly; a name that matches
             // none is ignored by this class.
             if (name.equals("bytesSent"))
-                this.setBytesSent(JsonHelper.deserializeLong(value));
+                this.setBytesSent(JsonUtil.parseNullableLong(value));
             else if (name.equals("bytesReceived"))
-                this.setBytesReceived(JsonHelper.deserializeLong(value));
+                this.setBytesReceived(JsonUtil.parseNullableLong(value));
             else if (name.equals("requestsSent"))
-                this.setRequestsSent(JsonHelper.deserializeLong(value));
+                this.setRequestsSent(JsonUtil.parseNullableLong(value));
             else if (name.equals("requestsReceived"))
-                this.setRequestsReceived(JsonHelper.deserializeLong(value));
+                this.setRequestsReceived(JsonUtil.parseNullableLong(value));
             else if (name.equals("responsesSent"))
-                this.setResponsesSent(JsonHelper.deserializeLong(value));
+                this.setResponsesSent(JsonUtil.parseNullableLong(value));
             else if (name.equals("responsesReceived"))
-                this.setResponsesReceived(JsonHelper.deserializeLong(value));
+                this.setResponsesReceived(JsonUtil.parseNullableLong(value));
             else if (name.equals("consentRequestsSent"))
-                this.setConsentRequestsSent(JsonHelper.deserializeLong(value));
+                this.setConsentRequestsSent(JsonUtil.parseNullableLong(value));
             else if (name.equals("consentRequestsReceived"))
-                this.setConsentRequestsReceived(JsonHelper.deserializeLong(value));
+                this.setConsentRequestsReceived(JsonUtil.parseNullableLong(value));
             else if (name.equals("consentResponsesSent"))
-                this.setConsentResponsesSent(JsonHelper.deserializeLong(value));
+                this.setConsentResponsesSent(JsonUtil.parseNullableLong(value));
             else if (name.equals("consentResponsesReceived"))
-                this.setConsentResponsesReceived(JsonHelper.deserializeLong(value));
+                this.setConsentResponsesReceived(JsonUtil.parseNullableLong(value));
             else if (name.equals("totalRoundTripTime"))
-                this.setTotalRoundTripTime(JsonHelper.deserializeInteger(value));
+                this.setTotalRoundTripTime(JsonUtil.parseOptionalInt(value));
             else if (name.equals("currentRoundTripTime"))
-                this.setCurrentRoundTripTime(JsonHelper.deserializeInteger(value));
+                this.setCurrentRoundTripTime(JsonUtil.parseOptionalInt(value));
         }
 
         @Override
@@ -92,29 +94,29 @@ public class ConnectionStats extends BaseStats
 
             // A stat that was never set is left out entirely rather than written as zero or null.
             if (this.getBytesSent().isSet())
-                MapUtil.put(MapUtil.asMap(dictionary), "bytesSent", JsonHelper.serializeLong(this.getBytesSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "bytesSent", JsonUtil.formatNullableLong(this.getBytesSent()));
             if (this.getBytesReceived().isSet())
-                MapUtil.put(MapUtil.asMap(dictionary), "bytesReceived", JsonHelper.serializeLong(this.getBytesReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "bytesReceived", JsonUtil.formatNullableLong(this.getBytesReceived()));
             if (this.getRequestsSent().isSet())
-                MapUtil.put(MapUtil.asMap(dictionary), "requestsSent", JsonHelper.serializeLong(this.getRequestsSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "requestsSent", JsonUtil.formatNullableLong(this.getRequestsSent()));
             if (this.getRequestsReceived().isSet())
-                MapUtil.put(MapUtil.asMap(dictionary), "requestsReceived", JsonHelper.serializeLong(this.getRequestsReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "requestsReceived", JsonUtil.formatNullableLong(this.getRequestsReceived()));
             if (this.getResponsesSent().isSet())
-                MapUtil.put(MapUtil.asMap(dictionary), "responsesSent", JsonHelper.serializeLong(this.getResponsesSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "responsesSent", JsonUtil.formatNullableLong(this.getResponsesSent()));
             if (this.getResponsesReceived().isSet())
-                MapUtil.put(MapUtil.asMap(dictionary), "responsesReceived", JsonHelper.serializeLong(this.getResponsesReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "responsesReceived", JsonUtil.formatNullableLong(this.getResponsesReceived()));
             if (this.getConsentRequestsSent().isSet())
-                MapUtil.put(MapUtil.asMap(dictionary), "consentRequestsSent", JsonHelper.serializeLong(this.getConsentRequestsSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "consentRequestsSent", JsonUtil.formatNullableLong(this.getConsentRequestsSent()));
             if (this.getConsentRequestsReceived().isSet())
-                MapUtil.put(MapUtil.asMap(dictionary), "consentRequestsReceived", JsonHelper.serializeLong(this.getConsentRequestsReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "consentRequestsReceived", JsonUtil.formatNullableLong(this.getConsentRequestsReceived()));
             if (this.getConsentResponsesSent().isSet())
-                MapUtil.put(MapUtil.asMap(dictionary), "consentResponsesSent", JsonHelper.serializeLong(this.getConsentResponsesSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "consentResponsesSent", JsonUtil.formatNullableLong(this.getConsentResponsesSent()));
             if (this.getConsentResponsesReceived().isSet())
-                MapUtil.put(MapUtil.asMap(dictionary), "consentResponsesReceived", JsonHelper.serializeLong(this.getConsentResponsesReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "consentResponsesReceived", JsonUtil.formatNullableLong(this.getConsentResponsesReceived()));
             if (this.getTotalRoundTripTime().hasValue())
-                MapUtil.put(MapUtil.asMap(dictionary), "totalRoundTripTime", JsonHelper.serializeInteger(this.getTotalRoundTripTime()));
+                MapUtil.put(MapUtil.asMap(dictionary), "totalRoundTripTime", JsonUtil.formatOptionalInt(this.getTotalRoundTripTime()));
             if (this.getCurrentRoundTripTime().hasValue())
-                MapUtil.put(MapUtil.asMap(dictionary), "currentRoundTripTime", JsonHelper.serializeInteger(this.getCurrentRoundTripTime()));
+                MapUtil.put(MapUtil.asMap(dictionary), "currentRoundTripTime", JsonUtil.formatOptionalInt(this.getCurrentRoundTripTime()));
         }
 
         public NullableLong getBytesReceived() {

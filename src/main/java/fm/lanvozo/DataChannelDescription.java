@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.MapUtil;
 
 import lanvozo.ObjectUtil;
@@ -134,19 +136,19 @@ public class DataChannelDescription extends ParameterBase
         {
             if (ObjectUtil.areEqual(k, "label"))
             {
-                this.setLabel(JsonHelper.deserializeString(v));
+                this.setLabel(JsonUtil.deserializeString(v));
             }
             else if (ObjectUtil.areEqual(k, "ordered"))
             {
-                this.setOrdered(JsonHelper.deserializeBoolean(v).getValue());
+                this.setOrdered(JsonUtil.parseBooleanValue(v).getValue());
             }
             else if (ObjectUtil.areEqual(k, "subprotocol"))
             {
-                this.setSubprotocol(JsonHelper.deserializeString(v));
+                this.setSubprotocol(JsonUtil.deserializeString(v));
             }
             else if (ObjectUtil.areEqual(k, "state"))
             {
-                this.setState(JsonHelper.deserializeString(v));
+                this.setState(JsonUtil.deserializeString(v));
             }
             else if (ObjectUtil.areEqual(k, "report"))
             {
@@ -164,15 +166,15 @@ public class DataChannelDescription extends ParameterBase
         super.serializeProperties(parts);
         // Null fields are left out entirely rather than written as JSON null.
         if (this.getLabel() != null)
-            MapUtil.put(MapUtil.asMap(parts), "label", JsonHelper.serializeString(this.getLabel()));
+            MapUtil.put(MapUtil.asMap(parts), "label", JsonUtil.serializeString(this.getLabel()));
         // Only true is written; a false value is omitted, and parsing leaves the field at its
         // default false, so the value still round-trips.
         if (this.isOrdered())
-            MapUtil.put(MapUtil.asMap(parts), "ordered", JsonHelper.serializeBoolean(new NullableBoolean(this.isOrdered())));
+            MapUtil.put(MapUtil.asMap(parts), "ordered", JsonUtil.formatBooleanValue(new NullableBoolean(this.isOrdered())));
         if (this.getSubprotocol() != null)
-            MapUtil.put(MapUtil.asMap(parts), "subprotocol", JsonHelper.serializeString(this.getSubprotocol()));
+            MapUtil.put(MapUtil.asMap(parts), "subprotocol", JsonUtil.serializeString(this.getSubprotocol()));
         if (this.getState() != null)
-            MapUtil.put(MapUtil.asMap(parts), "state", JsonHelper.serializeString(this.getState()));
+            MapUtil.put(MapUtil.asMap(parts), "state", JsonUtil.serializeString(this.getState()));
         if (this.getReport() != null)
             MapUtil.put(MapUtil.asMap(parts), "report", TransportStats.serialize(this.getReport()));
     }

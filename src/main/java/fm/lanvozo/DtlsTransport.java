@@ -330,7 +330,7 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 
 		try {
 
-			this.dtlsTransport.d(data.getBytes(), data.getOffset(), data.getLength());
+			this.dtlsTransport.d(data.getBytes(), data.getIndex(), data.getLength());
 		}
 		catch (Exception ex) {
 

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 class LazyStringValue extends StringValueBase {
     private String first;
     private String text;
@@ -29,7 +31,7 @@ class LazyStringValue extends StringValueBase {
         // Build the text from the raw bytes once and cache it.
         if (bytes != null)
         {
-            return this.text = JsonHelper.serializeString(ByteEncoding.encode(bytes));
+            return this.text = JsonUtil.serializeString(ByteEncoding.encode(bytes));
         }
 
         return null;

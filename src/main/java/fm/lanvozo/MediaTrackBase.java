@@ -31,10 +31,10 @@ public abstract class MediaTrackBase {
 	public boolean isActive() {
 		// The active state is the flag stored at position 0, 0 of the session buffer. setEnabled
 		// writes the same position.
-		return getSession().readBool(0, 0);
+		return getSession().readBit(0, 0);
 	}
 	private void setEnabled(boolean value) {
-		getSession().tryWriteBool(value, 0, 0);
+		getSession().writeBit(value, 0, 0);
 	}
 
 }

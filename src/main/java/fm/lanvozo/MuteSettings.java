@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 /**
  * Each mute flag is a NullableBoolean, so "not given" can stay distinct from false. The exclusion
  * lists stay null until parse or a setter assigns them.
@@ -104,19 +106,19 @@ public class MuteSettings
                 {
                     // The parsed value is rewrapped in a fresh NullableBoolean instead of storing
                     // the parser's result object.
-                    context.setAudioMuted(new NullableBoolean(JsonHelper.parseBoolean(value).getValue()));
+                    context.setAudioMuted(new NullableBoolean(JsonUtil.parseBooleanValue(value).getValue()));
                 }
                 else if (key.equals("videoMuted"))
                 {
-                    context.setVideoMuted(new NullableBoolean(JsonHelper.parseBoolean(value).getValue()));
+                    context.setVideoMuted(new NullableBoolean(JsonUtil.parseBooleanValue(value).getValue()));
                 }
                 else if (key.equals("audioUnmuteDisabled"))
                 {
-                    context.setAudioUnmuteDisabled(new NullableBoolean(JsonHelper.parseBoolean(value).getValue()));
+                    context.setAudioUnmuteDisabled(new NullableBoolean(JsonUtil.parseBooleanValue(value).getValue()));
                 }
                 else if (key.equals("videoUnmuteDisabled"))
                 {
-                    context.setVideoUnmuteDisabled(new NullableBoolean(JsonHelper.parseBoolean(value).getValue()));
+                    context.setVideoUnmuteDisabled(new NullableBoolean(JsonUtil.parseBooleanValue(value).getValue()));
                 }
                 else if (key.equals("excludedUserIds"))
                 {

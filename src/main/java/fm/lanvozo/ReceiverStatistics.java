@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import java.util.HashMap;
 
 /**
@@ -88,19 +90,19 @@ public class ReceiverStatistics extends StatisticsBase {
         // These key strings must match the ones writeTo emits, or parse will not restore what
         // toMap wrote.
         if (key.equals("bytesReceived")) {
-            setBytesReceived(JsonHelper.deserializeNullableLong(value));
+            setBytesReceived(JsonUtil.parseNullableLong(value));
         } else if (key.equals("packetsReceived")) {
-            setPacketsReceived(JsonHelper.deserializeNullableLong(value));
+            setPacketsReceived(JsonUtil.parseNullableLong(value));
         } else if (key.equals("packetsDiscarded")) {
-            setPacketsDiscarded(JsonHelper.deserializeNullableLong(value));
+            setPacketsDiscarded(JsonUtil.parseNullableLong(value));
         } else if (key.equals("packetsDuplicated")) {
-            setPacketsDuplicated(JsonHelper.deserializeNullableLong(value));
+            setPacketsDuplicated(JsonUtil.parseNullableLong(value));
         } else if (key.equals("packetsRepaired")) {
-            setPacketsRepaired(JsonHelper.deserializeNullableLong(value));
+            setPacketsRepaired(JsonUtil.parseNullableLong(value));
         } else if (key.equals("packetsLost")) {
-            setPacketsLost(JsonHelper.deserializeNullableLong(value));
+            setPacketsLost(JsonUtil.parseNullableLong(value));
         } else if (key.equals("jitter")) {
-            setJitter(JsonHelper.deserializeNullableLong(value));
+            setJitter(JsonUtil.parseNullableLong(value));
         } else if (key.equals("roundTripTime")) {
             setRoundTripTime(JsonHelper.deserializeNullableInt(value));
         }
@@ -111,29 +113,29 @@ public class ReceiverStatistics extends StatisticsBase {
         super.writeTo(map);
 
         if (getBytesReceived().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "bytesReceived", JsonHelper.serializeNullableLong(getBytesReceived()));
+            MapExtensions.put(MapExtensions.getItems(map), "bytesReceived", JsonUtil.formatNullableLong(getBytesReceived()));
         }
         if (getPacketsReceived().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "packetsReceived", JsonHelper.serializeNullableLong(getPacketsReceived()));
+            MapExtensions.put(MapExtensions.getItems(map), "packetsReceived", JsonUtil.formatNullableLong(getPacketsReceived()));
         }
         if (getPacketsDiscarded().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "packetsDiscarded", JsonHelper.serializeNullableLong(getPacketsDiscarded()));
+            MapExtensions.put(MapExtensions.getItems(map), "packetsDiscarded", JsonUtil.formatNullableLong(getPacketsDiscarded()));
         }
         if (getPacketsDuplicated().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "packetsDuplicated", JsonHelper.serializeNullableLong(getPacketsDuplicated()));
+            MapExtensions.put(MapExtensions.getItems(map), "packetsDuplicated", JsonUtil.formatNullableLong(getPacketsDuplicated()));
         }
         if (getPacketsRepaired().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "packetsRepaired", JsonHelper.serializeNullableLong(getPacketsRepaired()));
+            MapExtensions.put(MapExtensions.getItems(map), "packetsRepaired", JsonUtil.formatNullableLong(getPacketsRepaired()));
         }
         if (getPacketsLost().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "packetsLost", JsonHelper.serializeNullableLong(getPacketsLost()));
+            MapExtensions.put(MapExtensions.getItems(map), "packetsLost", JsonUtil.formatNullableLong(getPacketsLost()));
         }
         // Round-trip time is a NullableInt, so its check is hasValue rather than isSet.
         if (getRoundTripTime().hasValue()) {
             MapExtensions.put(MapExtensions.getItems(map), "roundTripTime", JsonHelper.serializeNullableInt(getRoundTripTime()));
         }
         if (getJitter().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "jitter", JsonHelper.serializeNullableLong(getJitter()));
+            MapExtensions.put(MapExtensions.getItems(map), "jitter", JsonUtil.formatNullableLong(getJitter()));
         }
     }
 

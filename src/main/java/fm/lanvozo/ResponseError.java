@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.MapUtil;
 
 import lanvozo.ObjectUtil;
@@ -98,11 +100,11 @@ public class ResponseError {
 
                 if (!ObjectUtil.areEqual(jp, "code")) {
                     if (ObjectUtil.areEqual(jp, "message")) {
-                        cls.setMessage(JsonHelper.deserializeString(jv));
+                        cls.setMessage(JsonUtil.deserializeString(jv));
                     }
                 }
                 else {
-                    cls.setCodeValue(JsonHelper.deserializeInteger(jv).getValue());
+                    cls.setCodeValue(JsonUtil.parseOptionalInt(jv).getValue());
                 }
             }
         });
@@ -114,9 +116,9 @@ public class ResponseError {
             public void invoke(ResponseError cls, HashMap<String, String> dict) {
                 // "code" is always written. "message" is written only when one is set, so parsing
                 // the output leaves a missing message absent.
-                MapUtil.put(MapUtil.asMap(dict), "code", JsonHelper.serializeInteger(new NullableInteger(cls.getCodeValue())));
+                MapUtil.put(MapUtil.asMap(dict), "code", JsonUtil.formatOptionalInt(new NullableInteger(cls.getCodeValue())));
                 if (value.getMessage2() != null) {
-                    MapUtil.put(MapUtil.asMap(dict), "message", JsonHelper.serializeString(cls.getMessage2()));
+                    MapUtil.put(MapUtil.asMap(dict), "message", JsonUtil.serializeString(cls.getMessage2()));
                 }
             }
         });

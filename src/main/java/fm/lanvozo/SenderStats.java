@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.MapUtil;
 
 import lanvozo.ObjectUtil;
@@ -67,13 +69,13 @@ public class SenderStats extends BaseStats {
         if (!ObjectUtil.areEqual(fieldName, "bytesSent")) {
             if (!ObjectUtil.areEqual(fieldName, "packetsSent")) {
                 if (ObjectUtil.areEqual(fieldName, "roundTripTime")) {
-                    setRoundTripTime(JsonHelper.deserializeInteger(fieldValue));
+                    setRoundTripTime(JsonUtil.parseOptionalInt(fieldValue));
                 }
             } else {
-                setPacketsSent(JsonHelper.deserializeLong(fieldValue));
+                setPacketsSent(JsonUtil.parseNullableLong(fieldValue));
             }
         } else {
-            setBytesSent(JsonHelper.deserializeLong(fieldValue));
+            setBytesSent(JsonUtil.parseNullableLong(fieldValue));
         }
     }
 
@@ -84,15 +86,15 @@ public class SenderStats extends BaseStats {
         // Fields without a value are left out, so parse keeps them as the empty defaults set by
         // the constructor.
         if (getBytesSent().hasValue()) {
-            MapUtil.put(MapUtil.asMap(map), "bytesSent", JsonHelper.serializeLong(getBytesSent()));
+            MapUtil.put(MapUtil.asMap(map), "bytesSent", JsonUtil.formatNullableLong(getBytesSent()));
         }
 
         if (getPacketsSent().hasValue()) {
-            MapUtil.put(MapUtil.asMap(map), "packetsSent", JsonHelper.serializeLong(getPacketsSent()));
+            MapUtil.put(MapUtil.asMap(map), "packetsSent", JsonUtil.formatNullableLong(getPacketsSent()));
         }
 
         if (getRoundTripTime().hasValue()) {
-            MapUtil.put(MapUtil.asMap(map), "roundTripTime", JsonHelper.serializeInteger(getRoundTripTime()));
+            MapUtil.put(MapUtil.asMap(map), "roundTripTime", JsonUtil.formatOptionalInt(getRoundTripTime()));
         }
     }
 

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.IntegerStrings;
 
 import lanvozo.MapUtil;
@@ -231,7 +233,7 @@ public abstract class ServerConnection extends ManagedConnection {
     protected void handleErrorResponse(SignalingMessage message)
     {
         SessionDescription offerDescription = lastOffer;
-        String errorCode = JsonHelper.deserializeString(message.getPayload());
+        String errorCode = JsonUtil.deserializeString(message.getPayload());
 
         // A retry happens only for the no-media-servers error, when an offer exists, and within
         // retryLimit milliseconds of lastOfferTime. That time is set once in failOpen, so the

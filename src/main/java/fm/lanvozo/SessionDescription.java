@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.MapUtil;
 
 import lanvozo.ObjectUtil;
@@ -28,15 +30,15 @@ public class SessionDescription {
                     public void set(SessionDescription target, String key, String value) {
                         if (key != null) {
                             if (ObjectUtil.areEqual(key, "sdpMessage")) {
-                                target.setSdpMessage(sdp.SdpMessage.parse(JsonHelper.deserializeString(value)));
+                                target.setSdpMessage(sdp.SdpMessage.parse(JsonUtil.deserializeString(value)));
                             }
                             else if (ObjectUtil.areEqual(key, "tieBreaker")) {
-                                target.setTieBreaker(JsonHelper.deserializeString(value));
+                                target.setTieBreaker(JsonUtil.deserializeString(value));
                             }
                             else if (ObjectUtil.areEqual(key, "isOffer")) {
                                 // Only an explicit true gives Offer. A false or unspecified
                                 // isOffer gives Answer.
-                                target.setType(JsonHelper.deserializeBoolean(value).isSpecified() && JsonHelper.deserializeBoolean(value).getValue() ? SessionDescriptionType.Offer : SessionDescriptionType.Answer);
+                                target.setType(JsonUtil.parseBooleanValue(value).isSpecified() && JsonUtil.parseBooleanValue(value).getValue() ? SessionDescriptionType.Offer : SessionDescriptionType.Answer);
                             }
                         }
                     }
@@ -55,12 +57,12 @@ public class SessionDescription {
                     // A null SDP message or tie-breaker is left out of the JSON. isOffer is always
                     // written, so a null type is written as false and parses back as Answer.
                     if (sessionDescription.getSdpMessage() != null) {
-                        MapUtil.put(MapUtil.asMap(map), "sdpMessage", JsonHelper.serializeString(sessionDescription.getSdpMessage().toString()));
+                        MapUtil.put(MapUtil.asMap(map), "sdpMessage", JsonUtil.serializeString(sessionDescription.getSdpMessage().toString()));
                     }
                     if (sessionDescription.getTieBreaker() != null) {
-                        MapUtil.put(MapUtil.asMap(map), "tieBreaker", JsonHelper.serializeString(sessionDescription.getTieBreaker()));
+                        MapUtil.put(MapUtil.asMap(map), "tieBreaker", JsonUtil.serializeString(sessionDescription.getTieBreaker()));
                     }
-                    MapUtil.put(MapUtil.asMap(map), "isOffer", JsonHelper.serializeBoolean(new NullableBoolean(sessionDescription.isOffer())));
+                    MapUtil.put(MapUtil.asMap(map), "isOffer", JsonUtil.formatBooleanValue(new NullableBoolean(sessionDescription.isOffer())));
                 }
             });
 

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.MapUtil;
 
 import lanvozo.ObjectUtil;
@@ -454,7 +456,7 @@ public class SignalingMessage extends BindingBase{
     }
     // endregion
 
-    public boolean isPayloadEqual(String value) { return ObjectUtil.areEqual(this.getType(), MessageTypes.getSerializedPayload()) && ObjectUtil.areEqual(JsonHelper.deserializeString(this.getPayload()), value); }
+    public boolean isPayloadEqual(String value) { return ObjectUtil.areEqual(this.getType(), MessageTypes.getSerializedPayload()) && ObjectUtil.areEqual(JsonUtil.deserializeString(this.getPayload()), value); }
 
     @Override
     public SignalingMessage clone() {
@@ -522,43 +524,43 @@ public class SignalingMessage extends BindingBase{
      */
     protected void applyField(String key, String rawValue) {
         if (key.equals("transactionId")) {
-            var transactionId = JsonHelper.deserializeString(rawValue);
+            var transactionId = JsonUtil.deserializeString(rawValue);
             this.setTransactionId(transactionId);
         }
         else if (key.equals("apiServiceId")) {
-            var apiServiceId = JsonHelper.deserializeString(rawValue);
+            var apiServiceId = JsonUtil.deserializeString(rawValue);
             this.setApiServiceId(apiServiceId);
         }
         else if (key.equals("mediaServerId")) {
-            var mediaServerId = JsonHelper.deserializeString(rawValue);
+            var mediaServerId = JsonUtil.deserializeString(rawValue);
             this.setMediaServerId(mediaServerId);
         }
         else if (key.equals("preferredMediaServerId")) {
-            var preferredMediaServerId = JsonHelper.deserializeString(rawValue);
+            var preferredMediaServerId = JsonUtil.deserializeString(rawValue);
             this.setPreferredMediaServerId(preferredMediaServerId);
         }
         else if (key.equals("connectorId")) {
-            var connectorId = JsonHelper.deserializeString(rawValue);
+            var connectorId = JsonUtil.deserializeString(rawValue);
             this.setConnectorId(connectorId);
         }
         else if (key.equals("recordingMonitorId")) {
-            var recordingMonitorId = JsonHelper.deserializeString(rawValue);
+            var recordingMonitorId = JsonUtil.deserializeString(rawValue);
             this.setRecordingMonitorId(recordingMonitorId);
         }
         else if (key.equals("recordingMoverId")) {
-            var recordingMoverId = JsonHelper.deserializeString(rawValue);
+            var recordingMoverId = JsonUtil.deserializeString(rawValue);
             this.setRecordingMoverId(recordingMoverId);
         }
         else if (key.equals("recordingMuxerId")) {
-            var recordingMuxerId = JsonHelper.deserializeString(rawValue);
+            var recordingMuxerId = JsonUtil.deserializeString(rawValue);
             this.setRecordingMuxerId(recordingMuxerId);
         }
         else if (key.equals("applicationId")) {
-            var applicationId = JsonHelper.deserializeString(rawValue);
+            var applicationId = JsonUtil.deserializeString(rawValue);
             this.setApplicationId(applicationId);
         }
         else if (key.equals("channelId")) {
-            var channelId = JsonHelper.deserializeString(rawValue);
+            var channelId = JsonUtil.deserializeString(rawValue);
             this.setChannelId(channelId);
         }
         else if (key.equals("clientReports")) {
@@ -570,27 +572,27 @@ public class SignalingMessage extends BindingBase{
             this.setChannelReports(channelReports);
         }
         else if (key.equals("userId")) {
-            var userId = JsonHelper.deserializeString(rawValue);
+            var userId = JsonUtil.deserializeString(rawValue);
             this.setUserId(userId);
         }
         else if (key.equals("userAlias")) {
-            var userAlias = JsonHelper.deserializeString(rawValue);
+            var userAlias = JsonUtil.deserializeString(rawValue);
             this.setUserAlias(userAlias);
         }
         else if (key.equals("deviceId")) {
-            var deviceId = JsonHelper.deserializeString(rawValue);
+            var deviceId = JsonUtil.deserializeString(rawValue);
             this.setDeviceId(deviceId);
         }
         else if (key.equals("deviceAlias")) {
-            var deviceAlias = JsonHelper.deserializeString(rawValue);
+            var deviceAlias = JsonUtil.deserializeString(rawValue);
             this.setDeviceAlias(deviceAlias);
         }
         else if (key.equals("clientId")) {
-            var clientId = JsonHelper.deserializeString(rawValue);
+            var clientId = JsonUtil.deserializeString(rawValue);
             this.setClientId(clientId);
         }
         else if (key.equals("clientTag")) {
-            var clientTag = JsonHelper.deserializeString(rawValue);
+            var clientTag = JsonUtil.deserializeString(rawValue);
             this.setClientTag(clientTag);
         }
         else if (key.equals("clientRoles")) {
@@ -598,31 +600,31 @@ public class SignalingMessage extends BindingBase{
             this.setClientRoles(clientRoles);
         }
         else if (key.equals("clientProtocol")) {
-            var clientProtocol = JsonHelper.deserializeString(rawValue);
+            var clientProtocol = JsonUtil.deserializeString(rawValue);
             this.setClientProtocol(clientProtocol);
         }
         else if (key.equals("connectionId")) {
-            var connectionId = JsonHelper.deserializeString(rawValue);
+            var connectionId = JsonUtil.deserializeString(rawValue);
             this.setConnectionId(connectionId);
         }
         else if (key.equals("connectionTag")) {
-            var connectionTag = JsonHelper.deserializeString(rawValue);
+            var connectionTag = JsonUtil.deserializeString(rawValue);
             this.setConnectionTag(connectionTag);
         }
         else if (key.equals("connectionType")) {
-            var connectionType = JsonHelper.deserializeString(rawValue);
+            var connectionType = JsonUtil.deserializeString(rawValue);
             this.setConnectionType(connectionType);
         }
         else if (key.equals("connectionLayoutZone")) {
-            var connectionLayoutZone = JsonHelper.deserializeString(rawValue);
+            var connectionLayoutZone = JsonUtil.deserializeString(rawValue);
             this.setConnectionLayoutZone(connectionLayoutZone);
         }
         else if (key.equals("connectionLayoutPriority")) {
-            var connectionLayoutPriority = JsonHelper.deserializeInteger(rawValue);
+            var connectionLayoutPriority = JsonUtil.parseOptionalInt(rawValue);
             this.setConnectionLayoutPriority(connectionLayoutPriority);
         }
         else if (key.equals("noHostCandidates")) {
-            var noHostCandidates = JsonHelper.deserializeBoolean(rawValue);
+            var noHostCandidates = JsonUtil.parseBooleanValue(rawValue);
             // The flag is set only when the JSON value decoded to a value. Otherwise the field
             // keeps what it held before.
             if (noHostCandidates.hasValue()) {
@@ -630,55 +632,55 @@ public class SignalingMessage extends BindingBase{
             }
         }
         else if (key.equals("iceServers")) {
-            var iceServers = JsonHelper.deserializeString(rawValue);
+            var iceServers = JsonUtil.deserializeString(rawValue);
             this.setIceServers(iceServers);
         }
         else if (key.equals("isHiddenObserver")) {
-            var isHiddenObserver = JsonHelper.deserializeBoolean(rawValue);
+            var isHiddenObserver = JsonUtil.parseBooleanValue(rawValue);
             this.setHiddenObserver(isHiddenObserver.getValue());
         }
         else if (key.equals("mediaId")) {
-            var mediaId = JsonHelper.deserializeString(rawValue);
+            var mediaId = JsonUtil.deserializeString(rawValue);
             this.setMediaId(mediaId);
         }
         else if (key.equals("token")) {
-            var token = JsonHelper.deserializeString(rawValue);
+            var token = JsonUtil.deserializeString(rawValue);
             this.setToken(token);
         }
         else if (key.equals("type")) {
-            var type = JsonHelper.deserializeString(rawValue);
+            var type = JsonUtil.deserializeString(rawValue);
             this.setType(type);
         }
         else if (key.equals("payload")) {
-            var payload = JsonHelper.deserializeString(rawValue);
+            var payload = JsonUtil.deserializeString(rawValue);
             this.setPayload(payload);
         }
         else if (key.equals("remoteUserId")) {
-            var remoteUserId = JsonHelper.deserializeString(rawValue);
+            var remoteUserId = JsonUtil.deserializeString(rawValue);
             this.setRemoteUserId(remoteUserId);
         }
         else if (key.equals("remoteDeviceId")) {
-            var remoteDeviceId = JsonHelper.deserializeString(rawValue);
+            var remoteDeviceId = JsonUtil.deserializeString(rawValue);
             this.setRemoteDeviceId(remoteDeviceId);
         }
         else if (key.equals("remoteClientId")) {
-            var remoteClientId = JsonHelper.deserializeString(rawValue);
+            var remoteClientId = JsonUtil.deserializeString(rawValue);
             this.setRemoteClientId(remoteClientId);
         }
         else if (key.equals("remoteConnectionId")) {
-            var remoteConnectionId = JsonHelper.deserializeString(rawValue);
+            var remoteConnectionId = JsonUtil.deserializeString(rawValue);
             this.setRemoteConnectionId(remoteConnectionId);
         }
         else if (key.equals("remoteMediaId")) {
-            var remoteMediaId = JsonHelper.deserializeString(rawValue);
+            var remoteMediaId = JsonUtil.deserializeString(rawValue);
             this.setRemoteMediaId(remoteMediaId);
         }
         else if (key.equals("region")) {
-            var region = JsonHelper.deserializeString(rawValue);
+            var region = JsonUtil.deserializeString(rawValue);
             this.setRegion(region);
         }
         else if (key.equals("requestIceServers")) {
-            var requestIceServers = JsonHelper.deserializeBoolean(rawValue);
+            var requestIceServers = JsonUtil.parseBooleanValue(rawValue);
             this.setRequestIceServers(requestIceServers.getValue());
         }
         else if (key.equals("mediaIntents")) {
@@ -686,11 +688,11 @@ public class SignalingMessage extends BindingBase{
             this.setMediaIntents(mediaIntents);
         }
         else if (key.equals("apiVersion")) {
-            var apiVersion = JsonHelper.deserializeString(rawValue);
+            var apiVersion = JsonUtil.deserializeString(rawValue);
             this.setApiVersion(apiVersion);
         }
         else if (key.equals("timestamp")) {
-            var timestamp = JsonHelper.deserializeLong(rawValue);
+            var timestamp = JsonUtil.parseNullableLong(rawValue);
             this.setTimestamp(timestamp.getValue());
         }
     }
@@ -702,34 +704,34 @@ public class SignalingMessage extends BindingBase{
      */
     protected void fillJsonMap(HashMap<String, String> components, boolean isJsonSerialize) {
         if (this.getTransactionId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "transactionId", JsonHelper.serializeString(this.getTransactionId()));
+            MapUtil.put(MapUtil.asMap(components), "transactionId", JsonUtil.serializeString(this.getTransactionId()));
         }
         if (this.getApiServiceId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "apiServiceId", JsonHelper.serializeString(this.getApiServiceId()));
+            MapUtil.put(MapUtil.asMap(components), "apiServiceId", JsonUtil.serializeString(this.getApiServiceId()));
         }
         if (this.getMediaServerId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "mediaServerId", JsonHelper.serializeString(this.getMediaServerId()));
+            MapUtil.put(MapUtil.asMap(components), "mediaServerId", JsonUtil.serializeString(this.getMediaServerId()));
         }
         if (this.getPreferredMediaServerId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "preferredMediaServerId", JsonHelper.serializeString(this.getPreferredMediaServerId()));
+            MapUtil.put(MapUtil.asMap(components), "preferredMediaServerId", JsonUtil.serializeString(this.getPreferredMediaServerId()));
         }
         if (this.getConnectorId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "connectorId", JsonHelper.serializeString(this.getConnectorId()));
+            MapUtil.put(MapUtil.asMap(components), "connectorId", JsonUtil.serializeString(this.getConnectorId()));
         }
         if (this.getRecordingMonitorId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "recordingMonitorId", JsonHelper.serializeString(this.getRecordingMonitorId()));
+            MapUtil.put(MapUtil.asMap(components), "recordingMonitorId", JsonUtil.serializeString(this.getRecordingMonitorId()));
         }
         if (this.getRecordingMoverId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "recordingMoverId", JsonHelper.serializeString(this.getRecordingMoverId()));
+            MapUtil.put(MapUtil.asMap(components), "recordingMoverId", JsonUtil.serializeString(this.getRecordingMoverId()));
         }
         if (this.getRecordingMuxerId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "recordingMuxerId", JsonHelper.serializeString(this.getRecordingMuxerId()));
+            MapUtil.put(MapUtil.asMap(components), "recordingMuxerId", JsonUtil.serializeString(this.getRecordingMuxerId()));
         }
         if (this.getApplicationId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "applicationId", JsonHelper.serializeString(this.getApplicationId()));
+            MapUtil.put(MapUtil.asMap(components), "applicationId", JsonUtil.serializeString(this.getApplicationId()));
         }
         if (this.getChannelId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "channelId", JsonHelper.serializeString(this.getChannelId()));
+            MapUtil.put(MapUtil.asMap(components), "channelId", JsonUtil.serializeString(this.getChannelId()));
         }
         if (this.getClientReports() != null) {
             MapUtil.put(MapUtil.asMap(components), "clientReports", ClientReport.toJsonArray(this.getClientReports()));
@@ -738,45 +740,45 @@ public class SignalingMessage extends BindingBase{
             MapUtil.put(MapUtil.asMap(components), "channelReports", ChannelReport.toJsonArray(this.getChannelReports()));
         }
         if (this.getUserId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "userId", JsonHelper.serializeString(this.getUserId()));
+            MapUtil.put(MapUtil.asMap(components), "userId", JsonUtil.serializeString(this.getUserId()));
         }
         if (this.getUserAlias() != null) {
-            MapUtil.put(MapUtil.asMap(components), "userAlias", JsonHelper.serializeString(this.getUserAlias()));
+            MapUtil.put(MapUtil.asMap(components), "userAlias", JsonUtil.serializeString(this.getUserAlias()));
         }
         if (this.getDeviceId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "deviceId", JsonHelper.serializeString(this.getDeviceId()));
+            MapUtil.put(MapUtil.asMap(components), "deviceId", JsonUtil.serializeString(this.getDeviceId()));
         }
         if (this.getDeviceAlias() != null) {
-            MapUtil.put(MapUtil.asMap(components), "deviceAlias", JsonHelper.serializeString(this.getDeviceAlias()));
+            MapUtil.put(MapUtil.asMap(components), "deviceAlias", JsonUtil.serializeString(this.getDeviceAlias()));
         }
         if (this.getClientId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "clientId", JsonHelper.serializeString(this.getClientId()));
+            MapUtil.put(MapUtil.asMap(components), "clientId", JsonUtil.serializeString(this.getClientId()));
         }
         if (this.getClientTag() != null) {
-            MapUtil.put(MapUtil.asMap(components), "clientTag", JsonHelper.serializeString(this.getClientTag()));
+            MapUtil.put(MapUtil.asMap(components), "clientTag", JsonUtil.serializeString(this.getClientTag()));
         }
         if (this.getClientRoles() != null) {
             MapUtil.put(MapUtil.asMap(components), "clientRoles", JsonHelper.serializeStringArray(this.getClientRoles()));
         }
         if (this.getClientProtocol() != null) {
-            MapUtil.put(MapUtil.asMap(components), "clientProtocol", JsonHelper.serializeString(this.getClientProtocol()));
+            MapUtil.put(MapUtil.asMap(components), "clientProtocol", JsonUtil.serializeString(this.getClientProtocol()));
         }
         if (this.getConnectionId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "connectionId", JsonHelper.serializeString(this.getConnectionId()));
+            MapUtil.put(MapUtil.asMap(components), "connectionId", JsonUtil.serializeString(this.getConnectionId()));
         }
         if (this.getConnectionTag() != null) {
-            MapUtil.put(MapUtil.asMap(components), "connectionTag", JsonHelper.serializeString(this.getConnectionTag()));
+            MapUtil.put(MapUtil.asMap(components), "connectionTag", JsonUtil.serializeString(this.getConnectionTag()));
         }
         if (this.getConnectionType() != null) {
-            MapUtil.put(MapUtil.asMap(components), "connectionType", JsonHelper.serializeString(this.getConnectionType()));
+            MapUtil.put(MapUtil.asMap(components), "connectionType", JsonUtil.serializeString(this.getConnectionType()));
         }
         if (this.getConnectionLayoutZone() != null) {
-            MapUtil.put(MapUtil.asMap(components), "connectionLayoutZone", JsonHelper.serializeString(this.getConnectionLayoutZone()));
+            MapUtil.put(MapUtil.asMap(components), "connectionLayoutZone", JsonUtil.serializeString(this.getConnectionLayoutZone()));
         }
         // The key is written only when the priority holds a value. An empty NullableInteger means
         // the key is omitted.
         if (this.getConnectionLayoutPriority().hasValue()) {
-            MapUtil.put(MapUtil.asMap(components), "connectionLayoutPriority", JsonHelper.serializeInteger(this.getConnectionLayoutPriority()));
+            MapUtil.put(MapUtil.asMap(components), "connectionLayoutPriority", JsonUtil.formatOptionalInt(this.getConnectionLayoutPriority()));
         }
         // getMediaIntents returns an empty array instead of null, so this check always passes.
         // "mediaIntents" is therefore always written, as an empty array when none were set.
@@ -785,56 +787,56 @@ public class SignalingMessage extends BindingBase{
         }
         // isHiddenObserver is written unconditionally, so every serialized message carries it,
         // false included.
-        MapUtil.put(MapUtil.asMap(components), "isHiddenObserver", JsonHelper.serializeBoolean(new NullableBoolean(this.isHiddenObserver())));
+        MapUtil.put(MapUtil.asMap(components), "isHiddenObserver", JsonUtil.formatBooleanValue(new NullableBoolean(this.isHiddenObserver())));
         if (this.getMediaId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "mediaId", JsonHelper.serializeString(this.getMediaId()));
+            MapUtil.put(MapUtil.asMap(components), "mediaId", JsonUtil.serializeString(this.getMediaId()));
         }
         if (this.getToken() != null) {
-            MapUtil.put(MapUtil.asMap(components), "token", JsonHelper.serializeString(this.getToken()));
+            MapUtil.put(MapUtil.asMap(components), "token", JsonUtil.serializeString(this.getToken()));
         }
         if (this.getType() != null) {
-            MapUtil.put(MapUtil.asMap(components), "type", JsonHelper.serializeString(this.getType()));
+            MapUtil.put(MapUtil.asMap(components), "type", JsonUtil.serializeString(this.getType()));
         }
         if (this.getPayload() != null) {
-            MapUtil.put(MapUtil.asMap(components), "payload", JsonHelper.serializeString(this.getPayload()));
+            MapUtil.put(MapUtil.asMap(components), "payload", JsonUtil.serializeString(this.getPayload()));
         }
         if (this.getRemoteUserId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "remoteUserId", JsonHelper.serializeString(this.getRemoteUserId()));
+            MapUtil.put(MapUtil.asMap(components), "remoteUserId", JsonUtil.serializeString(this.getRemoteUserId()));
         }
         if (this.getRemoteDeviceId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "remoteDeviceId", JsonHelper.serializeString(this.getRemoteDeviceId()));
+            MapUtil.put(MapUtil.asMap(components), "remoteDeviceId", JsonUtil.serializeString(this.getRemoteDeviceId()));
         }
         if (this.getRemoteClientId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "remoteClientId", JsonHelper.serializeString(this.getRemoteClientId()));
+            MapUtil.put(MapUtil.asMap(components), "remoteClientId", JsonUtil.serializeString(this.getRemoteClientId()));
         }
         if (this.getRemoteConnectionId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "remoteConnectionId", JsonHelper.serializeString(this.getRemoteConnectionId()));
+            MapUtil.put(MapUtil.asMap(components), "remoteConnectionId", JsonUtil.serializeString(this.getRemoteConnectionId()));
         }
         if (this.getRemoteMediaId() != null) {
-            MapUtil.put(MapUtil.asMap(components), "remoteMediaId", JsonHelper.serializeString(this.getRemoteMediaId()));
+            MapUtil.put(MapUtil.asMap(components), "remoteMediaId", JsonUtil.serializeString(this.getRemoteMediaId()));
         }
         if (this.getRegion() != null) {
-            MapUtil.put(MapUtil.asMap(components), "region", JsonHelper.serializeString(this.getRegion()));
+            MapUtil.put(MapUtil.asMap(components), "region", JsonUtil.serializeString(this.getRegion()));
         }
         // This key is written only when the value is true. On read, an absent key leaves the field
         // at false, so false still round-trips.
         if (this.isRequestIceServers()) {
-            MapUtil.put(MapUtil.asMap(components), "requestIceServers", JsonHelper.serializeBoolean(new NullableBoolean(this.isRequestIceServers())));
+            MapUtil.put(MapUtil.asMap(components), "requestIceServers", JsonUtil.formatBooleanValue(new NullableBoolean(this.isRequestIceServers())));
         }
         if (this.getIceServers() != null) {
-            MapUtil.put(MapUtil.asMap(components), "iceServers", JsonHelper.serializeString(this.getIceServers()));
+            MapUtil.put(MapUtil.asMap(components), "iceServers", JsonUtil.serializeString(this.getIceServers()));
         }
         // This key is written only when the value is true. An absent key reads back as false.
         if (this.isNoHostCandidates()) {
-            MapUtil.put(MapUtil.asMap(components), "noHostCandidates", JsonHelper.serializeBoolean(new NullableBoolean(this.isNoHostCandidates())));
+            MapUtil.put(MapUtil.asMap(components), "noHostCandidates", JsonUtil.formatBooleanValue(new NullableBoolean(this.isNoHostCandidates())));
         }
         if (this.getApiVersion() != null) {
-            MapUtil.put(MapUtil.asMap(components), "apiVersion", JsonHelper.serializeString(this.getApiVersion()));
+            MapUtil.put(MapUtil.asMap(components), "apiVersion", JsonUtil.serializeString(this.getApiVersion()));
         }
         // timestamp is written only when the caller asks for it. toJson and the one-argument
         // serializeToJson both pass false.
         if (isJsonSerialize) {
-            MapUtil.put(MapUtil.asMap(components), "timestamp", JsonHelper.serializeLong(new NullableLong(this.getTimestamp())));
+            MapUtil.put(MapUtil.asMap(components), "timestamp", JsonUtil.formatNullableLong(new NullableLong(this.getTimestamp())));
         }
     }
 
@@ -1024,7 +1026,7 @@ public class SignalingMessage extends BindingBase{
         var message = new SignalingMessage(MessageTypes.getSerializedPayload());
         // The payload is stored as a JSON string literal here, so readers must decode it, as
         // isPayloadEqual does.
-        message.setPayload(JsonHelper.serializeString(payload));
+        message.setPayload(JsonUtil.serializeString(payload));
         message.setRemoteUserId(remoteUserId);
         message.setRemoteDeviceId(remoteDeviceId);
         message.setRemoteClientId(remoteClientId);

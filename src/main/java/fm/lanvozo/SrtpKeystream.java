@@ -147,9 +147,9 @@ class SrtpKeystream
 
             // xor with payload
             byte[] key = trimmedKeystream.getBytes();
-            int keyOffset = trimmedKeystream.getOffset();
+            int keyOffset = trimmedKeystream.getIndex();
             byte[] data = payload.getBytes();
-            int dataOffset = payload.getOffset();
+            int dataOffset = payload.getIndex();
             for (int i = 0; i < trimmedKeystream.getLength(); i++)
             {
                 // XOR is applied in place into the keystream, and payload is not modified. The

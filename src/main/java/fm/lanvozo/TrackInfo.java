@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.MapUtil;
 
 import lanvozo.ObjectUtil;
@@ -63,23 +65,23 @@ public class TrackInfo extends ParameterBase
         {
             if (ObjectUtil.areEqual(key, "tag"))
             {
-                setTag(JsonHelper.deserializeString(valueJson));
+                setTag(JsonUtil.deserializeString(valueJson));
             }
             else if (ObjectUtil.areEqual(key, "label"))
             {
-                setLabel(JsonHelper.deserializeString(valueJson));
+                setLabel(JsonUtil.deserializeString(valueJson));
             }
             else if (ObjectUtil.areEqual(key, "muted"))
             {
-                setMuted(JsonHelper.deserializeBoolean(valueJson));
+                setMuted(JsonUtil.parseBooleanValue(valueJson));
             }
             else if (ObjectUtil.areEqual(key, "inputId"))
             {
-                setInputId(JsonHelper.deserializeString(valueJson));
+                setInputId(JsonUtil.deserializeString(valueJson));
             }
             else if (ObjectUtil.areEqual(key, "inputName"))
             {
-                setInputName(JsonHelper.deserializeString(valueJson));
+                setInputName(JsonUtil.deserializeString(valueJson));
             }
             else if (ObjectUtil.areEqual(key, "outputFormat"))
             {
@@ -100,7 +102,7 @@ public class TrackInfo extends ParameterBase
             MapUtil.put(
                 MapUtil.asMap(stringAttributes),
                 "tag",
-                JsonHelper.serializeString(getTag())
+                JsonUtil.serializeString(getTag())
             );
         }
         if (!StringUtil.isNullOrEmpty(getLabel()))
@@ -108,7 +110,7 @@ public class TrackInfo extends ParameterBase
             MapUtil.put(
                 MapUtil.asMap(stringAttributes),
                 "label",
-                JsonHelper.serializeString(getLabel())
+                JsonUtil.serializeString(getLabel())
             );
         }
         // muted is written only when it holds a value. An unset NullableBoolean leaves the key out
@@ -118,7 +120,7 @@ public class TrackInfo extends ParameterBase
             MapUtil.put(
                 MapUtil.asMap(stringAttributes),
                 "muted",
-                JsonHelper.serializeBoolean(getMuted())
+                JsonUtil.formatBooleanValue(getMuted())
             );
         }
         if (!StringUtil.isNullOrEmpty(getInputId()))
@@ -126,7 +128,7 @@ public class TrackInfo extends ParameterBase
             MapUtil.put(
                 MapUtil.asMap(stringAttributes),
                 "inputId",
-                JsonHelper.serializeString(getInputId())
+                JsonUtil.serializeString(getInputId())
             );
         }
         if (!StringUtil.isNullOrEmpty(getInputName()))
@@ -134,7 +136,7 @@ public class TrackInfo extends ParameterBase
             MapUtil.put(
                 MapUtil.asMap(stringAttributes),
                 "inputName",
-                JsonHelper.serializeString(getInputName())
+                JsonUtil.serializeString(getInputName())
             );
         }
         // outputFormat goes through MediaFormat.toJson rather than the string serializer used for

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.MapUtil;
 
 import lanvozo.ObjectUtil;
@@ -47,16 +49,16 @@ public class TransportStatistics extends BaseStats {
 		// Only counters that hold a value are written. The key names must stay identical to those
 		// read in applyStat.
 		if (getMessagesSent().hasValue()) {
-			MapUtil.put(MapUtil.asMap(stats), "messagesSent", JsonHelper.serializeLong(getMessagesSent()));
+			MapUtil.put(MapUtil.asMap(stats), "messagesSent", JsonUtil.formatNullableLong(getMessagesSent()));
 		}
 		if (getBytesSent().hasValue()) {
-			MapUtil.put(MapUtil.asMap(stats), "bytesSent", JsonHelper.serializeLong(getBytesSent()));
+			MapUtil.put(MapUtil.asMap(stats), "bytesSent", JsonUtil.formatNullableLong(getBytesSent()));
 		}
 		if (getMessagesReceived().hasValue()) {
-			MapUtil.put(MapUtil.asMap(stats), "messagesReceived", JsonHelper.serializeLong(getMessagesReceived()));
+			MapUtil.put(MapUtil.asMap(stats), "messagesReceived", JsonUtil.formatNullableLong(getMessagesReceived()));
 		}
 		if (getBytesReceived().hasValue()) {
-			MapUtil.put(MapUtil.asMap(stats), "bytesReceived", JsonHelper.serializeLong(getBytesReceived()));
+			MapUtil.put(MapUtil.asMap(stats), "bytesReceived", JsonUtil.formatNullableLong(getBytesReceived()));
 		}
 	}
 	@Override
@@ -66,13 +68,13 @@ public class TransportStatistics extends BaseStats {
 		super.applyStat(key, value);
 		if (key != null) {
 			if (ObjectUtil.areEqual(key, "messagesSent")) {
-				setMessagesSent(JsonHelper.deserializeLong(value));
+				setMessagesSent(JsonUtil.parseNullableLong(value));
 			} else if (ObjectUtil.areEqual(key, "bytesSent")) {
-				setBytesSent(JsonHelper.deserializeLong(value));
+				setBytesSent(JsonUtil.parseNullableLong(value));
 			} else if (ObjectUtil.areEqual(key, "messagesReceived")) {
-				setMessagesReceived(JsonHelper.deserializeLong(value));
+				setMessagesReceived(JsonUtil.parseNullableLong(value));
 			} else if (ObjectUtil.areEqual(key, "bytesReceived")) {
-				setBytesReceived(JsonHelper.deserializeLong(value));
+				setBytesReceived(JsonUtil.parseNullableLong(value));
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
 import lanvozo.MapUtil;
 
 import lanvozo.ObjectUtil;
@@ -64,20 +66,20 @@ public class TransportStats extends StatsBase {
 
 				if (ObjectUtil.areEqual(key, "bytesSent")) {
 
-					setBytesSent(JsonHelper.parseNullableLong(value));
+					setBytesSent(JsonUtil.parseNullableLong(value));
 				}
 				else if (ObjectUtil.areEqual(key, "messagesReceived")) {
 
-					setMessagesReceived(JsonHelper.parseNullableLong(value));
+					setMessagesReceived(JsonUtil.parseNullableLong(value));
 				}
 				else if (ObjectUtil.areEqual(key, "bytesReceived")) {
 
-					setBytesReceived(JsonHelper.parseNullableLong(value));
+					setBytesReceived(JsonUtil.parseNullableLong(value));
 				}
 			}
 			else {
 
-				setMessagesSent(JsonHelper.parseNullableLong(value));
+				setMessagesSent(JsonUtil.parseNullableLong(value));
 			}
 		}
 	}
@@ -90,19 +92,19 @@ public class TransportStats extends StatsBase {
 		// of the map.
 		if (getMessagesSent().isSet()) {
 
-			MapUtil.put(MapUtil.asMap(content), "messagesSent", JsonHelper.formatNullableLong(getMessagesSent()));
+			MapUtil.put(MapUtil.asMap(content), "messagesSent", JsonUtil.formatNullableLong(getMessagesSent()));
 		}
 		if (getBytesSent().isSet()) {
 
-			MapUtil.put(MapUtil.asMap(content), "bytesSent", JsonHelper.formatNullableLong(getBytesSent()));
+			MapUtil.put(MapUtil.asMap(content), "bytesSent", JsonUtil.formatNullableLong(getBytesSent()));
 		}
 		if (getMessagesReceived().isSet()) {
 
-			MapUtil.put(MapUtil.asMap(content), "messagesReceived", JsonHelper.formatNullableLong(getMessagesReceived()));
+			MapUtil.put(MapUtil.asMap(content), "messagesReceived", JsonUtil.formatNullableLong(getMessagesReceived()));
 		}
 		if (getBytesReceived().isSet()) {
 
-			MapUtil.put(MapUtil.asMap(content), "bytesReceived", JsonHelper.formatNullableLong(getBytesReceived()));
+			MapUtil.put(MapUtil.asMap(content), "bytesReceived", JsonUtil.formatNullableLong(getBytesReceived()));
 		}
 	}
 
