@@ -32,4 +32,24 @@ public class Log {
     public static void warnWithException(String message, Exception exception) {
         logger.log(java.util.logging.Level.WARNING, message, exception);
     }
+
+    public static void verbose(String message) {
+        logger.finest(message);
+    }
+
+    public static void fatal(String message) {
+        logger.severe(message);
+    }
+
+    public static void debugWithException(String message, Exception exception) {
+        logger.log(java.util.logging.Level.FINE, message, exception);
+    }
+
+    public static void fatalWithException(String message, Exception exception) {
+        logger.log(java.util.logging.Level.SEVERE, message, exception);
+    }
+
+    public static boolean isInfoEnabled() {
+        return logger.isLoggable(java.util.logging.Level.INFO);
+    }
 }
