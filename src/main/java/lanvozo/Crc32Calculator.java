@@ -24,7 +24,7 @@ public class Crc32Calculator
 	{
 		long[] retVal = new long[256];
 
-		for (int i = 0; i < ArrayUtil2.getLongArrayLength(retVal); i++)
+		for (int i = 0; i < ArrayUtil2.length(retVal); i++)
 		{
 			long crc32 = i;
 
@@ -101,7 +101,7 @@ public class Crc32Calculator
 	private static String reverseString(String s)
 	{
 		StringBuilder b = new StringBuilder();
-		for (int i = StringUtil.getLength(s) - 1; i >= 0; i--)
+		for (int i = StringUtil.length(s) - 1; i >= 0; i--)
 		{
 			StringBuilders.appendString(b, StringUtil.substring(s, i, 1));
 		}
@@ -120,7 +120,7 @@ public class Crc32Calculator
 
 	public long computeChecksum(byte[] bytes)
 	{
-		return this.computeChecksumRange(bytes, 0, ArrayUtil2.getByteArrayLength(bytes));
+		return this.computeChecksumRange(bytes, 0, ArrayUtil2.length(bytes));
 	}
 
 	public long computeChecksumRange(byte[] bytes, int start, int length)
@@ -135,15 +135,15 @@ public class Crc32Calculator
 		{
 			if (this.isReflectInput())
 			{
-				temp1 = ByteUtil.shiftLeft(crc, 8);
+				temp1 = ByteUtil.shiftLeftLong(crc, 8);
 				// The reflected path folds in the top byte of the state and shifts left. The other
 				// path folds in the low byte and shifts right.
-				temp2 = this.table[(int)((ByteUtil.toUnsigned(bytes[start + i]) ^ ByteUtil.shiftRight(crc, 24)) % 256)];
+				temp2 = this.table[(int)((ByteUtil.toInt(bytes[start + i]) ^ ByteUtil.shiftRightLong(crc, 24)) % 256)];
 			}
 			else
 			{
-				temp1 = ByteUtil.shiftRight(crc, 8);
-				temp2 = this.table[(int)((ByteUtil.toUnsigned(bytes[start + i]) ^ (0xFF & crc)) % 256)];
+				temp1 = ByteUtil.shiftRightLong(crc, 8);
+				temp2 = this.table[(int)((ByteUtil.toInt(bytes[start + i]) ^ (0xFF & crc)) % 256)];
 			}
 
 			crc = temp1 ^ temp2;

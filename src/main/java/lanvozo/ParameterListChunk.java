@@ -38,8 +38,8 @@ class ParameterListChunk extends Chunk
 		}
 
 		// the length field (which counts itself) goes in right after the type
-		writer.insert(2, BitSerializer.writeUInt16(2 + writer.getLength(), false));
-		return writer.toArray();
+		writer.insert(2, BitSerializer.writeUInt16(2 + writer.size(), false));
+		return writer.toByteArray();
 	}
 
 	/**
@@ -57,7 +57,7 @@ class ParameterListChunk extends Chunk
 			while (readCounter < length)
 			{
 				SctpParameter parameter = SctpParameter.parse(buffer, readCounter, totalLengthRead);
-				Log2.log(StringUtil.format("SCTP Error: unrecognized parameter {0}", IntegerStrings.toDecimalString(parameter.getType())));
+				Log.debug(StringUtil.format("SCTP Error: unrecognized parameter {0}", IntegerStrings.toDecimalString(parameter.getType())));
 				readCounter += totalLengthRead.getValue();
 				parameters.add(parameter);
 			}

@@ -19,12 +19,12 @@ class SctpUnknownParameter extends Chunk
         ByteWriter writer = new ByteWriter();
 
         // Type = 7
-        writer.writeBytes(BitSerializer.writeUInt16(parameter.getType(), false));
+        writer.write(BitSerializer.writeUInt16(parameter.getType(), false));
 
         // Length = 4
-        writer.writeBytes(BitSerializer.writeUInt16(4, false));
+        writer.write(BitSerializer.writeUInt16(4, false));
 
-        return writer.toArray();
+        return writer.toByteArray();
     }
 
     /**
@@ -37,7 +37,7 @@ class SctpUnknownParameter extends Chunk
         index.setValue(4);
 
         // Log error
-        Log2.error("SCTP Error: invalid mandatory parameter.");
+        Log.error("SCTP Error: invalid mandatory parameter.");
 
         return new SctpUnknownParameter();
     }

@@ -6,7 +6,7 @@ class StaleCookieChunk extends Chunk {
     public StaleCookieChunk(OptionalLong staleness) {
         super.setType(3);
         setStaleness(staleness.isPresent() ? staleness.getOrZero() : 0L);
-        Log2.warn(StringUtil.format("SCTP Error: stale cookie by {0}", staleness.toString()));
+        Log.warn(StringUtil.format("SCTP Error: stale cookie by {0}", staleness.toString()));
     }
 
     public static byte[] encode(final StaleCookieChunk entry) {
@@ -16,7 +16,7 @@ class StaleCookieChunk extends Chunk {
 
         writer.write(BitSerializer.writeUInt32(entry.getStaleness(), false));
 
-        return writer.toArray();
+        return writer.toByteArray();
     }
 
     public static StaleCookieChunk decode(final byte[] buffer, final IntHolder bytesRead) {

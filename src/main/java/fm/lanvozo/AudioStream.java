@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.ObjectUtil;
+
+import lanvozo.StringUtil;
+
 import lanvozo.ValueHolder;
 
 import lanvozo.IntHolder;
@@ -91,7 +97,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	 */
 	private Dtmf.Sender getSenderForClockRate(int clockRate) {
 		ValueHolder<Dtmf.Sender> holder = new ValueHolder<Dtmf.Sender>(null);
-		MapUtils.tryGetValue(this.senders, Integer.valueOf(clockRate), holder);
+		MapUtil.tryGet(this.senders, Integer.valueOf(clockRate), holder);
 		return holder.getValue();
 	}
 
@@ -137,7 +143,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 		}
 		// Removing by the same id before adding leaves a single attachment if this runs again;
 		// clearDtmfHandlers removes it by that id.
-		super.removeOnProcessFrame(new IdentifiedHandler<AudioFrame>() {
+		super.removeOnProcessFrame(new l4_2<AudioFrame>() {
 			@Override
 			public void invoke(AudioFrame frame) {
 				AudioStream.this.handleProcessFrame(frame);
@@ -148,7 +154,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 				return "fm.lanvozo.AudioStream.audioStreamOnProcessFrame";
 			}
 		});
-		super.addOnProcessFrame(new IdentifiedHandler<AudioFrame>() {
+		super.addOnProcessFrame(new l4_2<AudioFrame>() {
 			@Override
 			public String getId() {
 				return "fm.lanvozo.AudioStream.audioStreamOnProcessFrame";
@@ -168,7 +174,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	private void addDtmfReceiver(int clockRate) {
 		if (!this.receivers.containsKey(Integer.valueOf(clockRate))) {
 			Dtmf.Receiver dtmfReceiver = new Dtmf.Receiver(clockRate);
-			dtmfReceiver.removeOnTone(new IdentifiedHandler<Dtmf.Tone>() {
+			dtmfReceiver.removeOnTone(new l4_2<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfReceiverOnTone";
@@ -179,7 +185,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 					AudioStream.this.raiseDtmfReceiverTone(tone);
 				}
 			});
-			dtmfReceiver.addOnTone(new IdentifiedHandler<Dtmf.Tone>() {
+			dtmfReceiver.addOnTone(new l4_2<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfReceiverOnTone";
@@ -190,7 +196,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 					AudioStream.this.raiseDtmfReceiverTone(tone);
 				}
 			});
-			dtmfReceiver.removeOnToneChange(new IdentifiedHandler<Dtmf.Tone>() {
+			dtmfReceiver.removeOnToneChange(new l4_2<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfReceiverOnToneChange";
@@ -201,7 +207,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 					AudioStream.this.raiseDtmfReceiverToneChange(tone);
 				}
 			});
-			dtmfReceiver.addOnToneChange(new IdentifiedHandler<Dtmf.Tone>() {
+			dtmfReceiver.addOnToneChange(new l4_2<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfReceiverOnToneChange";
@@ -213,7 +219,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 				}
 			});
 			super.addOutput(dtmfReceiver);
-			MapUtils.put(MapUtils.toHashMap(this.receivers), Integer.valueOf(clockRate), dtmfReceiver);
+			MapUtil.put(MapUtil.asMap(this.receivers), Integer.valueOf(clockRate), dtmfReceiver);
 		}
 	}
 
@@ -224,7 +230,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	private void addDtmfSender(int clockRate) {
 		if (!this.senders.containsKey(Integer.valueOf(clockRate))) {
 			Dtmf.Sender dtmfSender = new Dtmf.Sender(clockRate);
-			dtmfSender.removeOnTone(new IdentifiedHandler<Dtmf.Tone>() {
+			dtmfSender.removeOnTone(new l4_2<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfSenderOnTone";
@@ -235,7 +241,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 					AudioStream.this.raiseDtmfSenderTone(tone);
 				}
 			});
-			dtmfSender.removeOnToneChange(new IdentifiedHandler<Dtmf.Tone>() {
+			dtmfSender.removeOnToneChange(new l4_2<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfSenderOnToneChange";
@@ -246,7 +252,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 					AudioStream.this.raiseDtmfSenderToneChange(tone);
 				}
 			});
-			dtmfSender.addOnTone(new IdentifiedHandler<Dtmf.Tone>() {
+			dtmfSender.addOnTone(new l4_2<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfSenderOnTone";
@@ -257,7 +263,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 					AudioStream.this.raiseDtmfSenderTone(tone);
 				}
 			});
-			dtmfSender.addOnToneChange(new IdentifiedHandler<Dtmf.Tone>() {
+			dtmfSender.addOnToneChange(new l4_2<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfSenderOnToneChange";
@@ -269,7 +275,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 				}
 			});
 			super.addInput(dtmfSender);
-			MapUtils.put(MapUtils.toHashMap(this.senders), Integer.valueOf(clockRate), dtmfSender);
+			MapUtil.put(MapUtil.asMap(this.senders), Integer.valueOf(clockRate), dtmfSender);
 		}
 	}
 
@@ -282,7 +288,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 				&& (super.isSendEnabled())) {
 			Dtmf.Sender sender = getSenderForFrame(frame);
 			if (sender != null && sender.isSending() && sender.tryInsertTone(frame.getTimestamp(), frame.getSequenceNumber(), frame.getSynchronizationSource())
-					&& (StringUtils.isEqual(getProcessingMode(), Dtmf.Mode.Replace))) {
+					&& (ObjectUtil.areEqual(getProcessingMode(), Dtmf.Mode.Replace))) {
 				frame.setDiscard(true);
 			}
 		}
@@ -293,7 +299,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 		IntHolder p = new IntHolder(1);
 		boolean b = ParseUtil.tryParseInt(fmtp, p);
 		int bitrate = p.getValue();
-		if ((!StringHelper.isNullOrEmpty(fmtp)) && (!b)) {
+		if ((!StringUtil.isNullOrEmpty(fmtp)) && (!b)) {
 			return null;
 		}
 		AudioFormat2 result = new AudioFormat2(mediaType, clockRate, bitrate);
@@ -348,11 +354,11 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	 */
 	@Override
 	protected boolean isOutputMutedFor(Connection output) {
-		AudioSource audioSource = (AudioSource) StringUtils.tryCast(output, AudioSource.class);
+		AudioSource audioSource = (AudioSource) ObjectUtil.castOrNull(output, AudioSource.class);
 		if (audioSource != null) {
 			return audioSource.getOutputMuted();
 		}
-		AudioComposite tracks = (AudioComposite) StringUtils.tryCast(output, AudioComposite.class);
+		AudioComposite tracks = (AudioComposite) ObjectUtil.castOrNull(output, AudioComposite.class);
 		return tracks != null
 				&& super.getInputsMuted((Connection[]) tracks.getInputArray());
 	}
@@ -372,13 +378,13 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	}
 
 	/**
-	 * An IdentifiedHandler is matched by id, so a new instance with the same id removes the
+	 * An l4_2 is matched by id, so a new instance with the same id removes the
 	 * registered one. Removal failures are ignored.
 	 */
 	public void removeProcessFrameHandler(Callback<Dtmf.Tone[]> handler) {
-		if ((handler instanceof IdentifiedHandler)) {
+		if ((handler instanceof l4_2)) {
 			Callback<Dtmf.Tone[]> clb = (Callback<Dtmf.Tone[]>) StringUtils.findById(this.processFrameHandlers,
-					((IdentifiedHandler<Dtmf.Tone[]>) handler).getId());
+					((l4_2<Dtmf.Tone[]>) handler).getId());
 			if (clb != null) {
 				handler = clb;
 			}
@@ -403,11 +409,11 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	 */
 	@Override
 	protected void setMuted(Connection output, boolean value) {
-		AudioSource audioSource = (AudioSource) StringUtils.tryCast(output, AudioSource.class);
+		AudioSource audioSource = (AudioSource) ObjectUtil.castOrNull(output, AudioSource.class);
 		if (audioSource != null) {
 			audioSource.setOutputMuted(value);
 		} else {
-			AudioComposite tracks = (AudioComposite) StringUtils.tryCast(output, AudioComposite.class);
+			AudioComposite tracks = (AudioComposite) ObjectUtil.castOrNull(output, AudioComposite.class);
 			if (tracks != null) {
 				super.setInputsMuted((Connection[]) tracks.getInputArray(), value);
 			}
@@ -418,10 +424,10 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	void clearDtmfHandlers() {
 		super.clearDtmfHandlers();
 		if (this.receivers != null) {
-			for (Dtmf.Receiver input : MapUtils.getValues(this.receivers)) {
+			for (Dtmf.Receiver input : MapUtil.values(this.receivers)) {
 				super.removeOutput(input);
 				input.destroy();
-				input.removeOnTone(new IdentifiedHandler<Dtmf.Tone>() {
+				input.removeOnTone(new l4_2<Dtmf.Tone>() {
 					@Override
 					public String getId() {
 						return "fm.lanvozo.AudioStream.dtmfReceiverOnTone";
@@ -432,7 +438,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 						AudioStream.this.raiseDtmfReceiverTone(tone);
 					}
 				});
-				input.removeOnToneChange(new IdentifiedHandler<Dtmf.Tone>() {
+				input.removeOnToneChange(new l4_2<Dtmf.Tone>() {
 					@Override
 					public String getId() {
 						return "fm.lanvozo.AudioStream.dtmfReceiverOnToneChange";
@@ -447,10 +453,10 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 			this.receivers.clear();
 		}
 		if (this.senders != null) {
-			for (Dtmf.Sender input : MapUtils.getValues(this.senders)) {
+			for (Dtmf.Sender input : MapUtil.values(this.senders)) {
 				super.removeOutput(input);
 				input.destroy();
-				input.removeOnTone(new IdentifiedHandler<Dtmf.Tone>() {
+				input.removeOnTone(new l4_2<Dtmf.Tone>() {
 					@Override
 					public String getId() {
 						return "fm.lanvozo.AudioStream.dtmfSenderOnTone";
@@ -461,7 +467,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 						AudioStream.this.raiseDtmfSenderTone(tone);
 					}
 				});
-				input.removeOnToneChange(new IdentifiedHandler<Dtmf.Tone>() {
+				input.removeOnToneChange(new l4_2<Dtmf.Tone>() {
 					@Override
 					public String getId() {
 						return "fm.lanvozo.AudioStream.dtmfSenderOnToneChange";
@@ -475,7 +481,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 			}
 			this.senders.clear();
 		}
-		super.removeOnProcessFrame(new IdentifiedHandler<AudioFrame>() {
+		super.removeOnProcessFrame(new l4_2<AudioFrame>() {
 			@Override
 			public String getId() {
 				return "fm.lanvozo.AudioStream.audioStreamOnProcessFrame";

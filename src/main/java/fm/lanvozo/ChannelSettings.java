@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
+import lanvozo.MapUtil;
+
+import lanvozo.StringUtil;
+
 import java.util.HashMap;
 
 /**
@@ -107,16 +113,16 @@ public class ChannelSettings extends ParameterBase {
 			if (StringComparer.isEqual(key, "tag")) {
 				// Values arrive as JSON text, so each string is deserialized rather than stored
 				// raw.
-				setTag(JsonHelper.deserializeString(value));
+				setTag(JsonUtil.deserializeString(value));
 			}
 			else if (StringComparer.isEqual(key, "label")) {
-				setLabel(JsonHelper.deserializeString(value));
+				setLabel(JsonUtil.deserializeString(value));
 			}
 			else if (StringComparer.isEqual(key, "outputId")) {
-				setOutputId(JsonHelper.deserializeString(value));
+				setOutputId(JsonUtil.deserializeString(value));
 			}
 			else if (StringComparer.isEqual(key, "outputName")) {
-				setOutputName(JsonHelper.deserializeString(value));
+				setOutputName(JsonUtil.deserializeString(value));
 			}
 			else if (StringComparer.isEqual(key, "inputFormat")) {
 				setInputFormat(MediaFormat.fromJson(value));
@@ -133,20 +139,20 @@ public class ChannelSettings extends ParameterBase {
 
 		// Null and empty strings are both left out of the map, so an empty tag comes back as null
 		// after a serialize and create round trip.
-		if ((!((StringHelper.isNullOrEmpty(getTag()))))) {
-			MapUtils.put(MapUtils.asMap(parameters), "tag", JsonHelper.serializeString(getTag()));
+		if ((!((StringUtil.isNullOrEmpty(getTag()))))) {
+			MapUtil.put(MapUtil.asMap(parameters), "tag", JsonUtil.serializeString(getTag()));
 		}
-		if ((!((StringHelper.isNullOrEmpty(getLabel()))))) {
-			MapUtils.put(MapUtils.asMap(parameters), "label", JsonHelper.serializeString(getLabel()));
+		if ((!((StringUtil.isNullOrEmpty(getLabel()))))) {
+			MapUtil.put(MapUtil.asMap(parameters), "label", JsonUtil.serializeString(getLabel()));
 		}
-		if ((!((StringHelper.isNullOrEmpty(getOutputId()))))) {
-			MapUtils.put(MapUtils.asMap(parameters), "outputId", JsonHelper.serializeString(getOutputId()));
+		if ((!((StringUtil.isNullOrEmpty(getOutputId()))))) {
+			MapUtil.put(MapUtil.asMap(parameters), "outputId", JsonUtil.serializeString(getOutputId()));
 		}
-		if ((!((StringHelper.isNullOrEmpty(getOutputName()))))) {
-			MapUtils.put(MapUtils.asMap(parameters), "outputName", JsonHelper.serializeString(getOutputName()));
+		if ((!((StringUtil.isNullOrEmpty(getOutputName()))))) {
+			MapUtil.put(MapUtil.asMap(parameters), "outputName", JsonUtil.serializeString(getOutputName()));
 		}
 		if (getInputFormat() != null) {
-			MapUtils.put(MapUtils.asMap(parameters), "inputFormat", MediaFormat.toJson(getInputFormat()));
+			MapUtil.put(MapUtil.asMap(parameters), "inputFormat", MediaFormat.toJson(getInputFormat()));
 		}
 	}
 

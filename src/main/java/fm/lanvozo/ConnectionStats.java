@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.JsonUtil;
+
+import lanvozo.MapUtil;
+
 import java.util.HashMap;
 
 /**
@@ -57,29 +61,29 @@ public class ConnectionStats extends BaseStats
             // Keys must match the ones written in serializeProperties exactly; a name that matches
             // none is ignored by this class.
             if (name.equals("bytesSent"))
-                this.setBytesSent(JsonHelper.deserializeLong(value));
+                this.setBytesSent(JsonUtil.parseNullableLong(value));
             else if (name.equals("bytesReceived"))
-                this.setBytesReceived(JsonHelper.deserializeLong(value));
+                this.setBytesReceived(JsonUtil.parseNullableLong(value));
             else if (name.equals("requestsSent"))
-                this.setRequestsSent(JsonHelper.deserializeLong(value));
+                this.setRequestsSent(JsonUtil.parseNullableLong(value));
             else if (name.equals("requestsReceived"))
-                this.setRequestsReceived(JsonHelper.deserializeLong(value));
+                this.setRequestsReceived(JsonUtil.parseNullableLong(value));
             else if (name.equals("responsesSent"))
-                this.setResponsesSent(JsonHelper.deserializeLong(value));
+                this.setResponsesSent(JsonUtil.parseNullableLong(value));
             else if (name.equals("responsesReceived"))
-                this.setResponsesReceived(JsonHelper.deserializeLong(value));
+                this.setResponsesReceived(JsonUtil.parseNullableLong(value));
             else if (name.equals("consentRequestsSent"))
-                this.setConsentRequestsSent(JsonHelper.deserializeLong(value));
+                this.setConsentRequestsSent(JsonUtil.parseNullableLong(value));
             else if (name.equals("consentRequestsReceived"))
-                this.setConsentRequestsReceived(JsonHelper.deserializeLong(value));
+                this.setConsentRequestsReceived(JsonUtil.parseNullableLong(value));
             else if (name.equals("consentResponsesSent"))
-                this.setConsentResponsesSent(JsonHelper.deserializeLong(value));
+                this.setConsentResponsesSent(JsonUtil.parseNullableLong(value));
             else if (name.equals("consentResponsesReceived"))
-                this.setConsentResponsesReceived(JsonHelper.deserializeLong(value));
+                this.setConsentResponsesReceived(JsonUtil.parseNullableLong(value));
             else if (name.equals("totalRoundTripTime"))
-                this.setTotalRoundTripTime(JsonHelper.deserializeInteger(value));
+                this.setTotalRoundTripTime(JsonUtil.parseOptionalInt(value));
             else if (name.equals("currentRoundTripTime"))
-                this.setCurrentRoundTripTime(JsonHelper.deserializeInteger(value));
+                this.setCurrentRoundTripTime(JsonUtil.parseOptionalInt(value));
         }
 
         @Override
@@ -90,29 +94,29 @@ public class ConnectionStats extends BaseStats
 
             // A stat that was never set is left out entirely rather than written as zero or null.
             if (this.getBytesSent().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "bytesSent", JsonHelper.serializeLong(this.getBytesSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "bytesSent", JsonUtil.formatNullableLong(this.getBytesSent()));
             if (this.getBytesReceived().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "bytesReceived", JsonHelper.serializeLong(this.getBytesReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "bytesReceived", JsonUtil.formatNullableLong(this.getBytesReceived()));
             if (this.getRequestsSent().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "requestsSent", JsonHelper.serializeLong(this.getRequestsSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "requestsSent", JsonUtil.formatNullableLong(this.getRequestsSent()));
             if (this.getRequestsReceived().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "requestsReceived", JsonHelper.serializeLong(this.getRequestsReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "requestsReceived", JsonUtil.formatNullableLong(this.getRequestsReceived()));
             if (this.getResponsesSent().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "responsesSent", JsonHelper.serializeLong(this.getResponsesSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "responsesSent", JsonUtil.formatNullableLong(this.getResponsesSent()));
             if (this.getResponsesReceived().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "responsesReceived", JsonHelper.serializeLong(this.getResponsesReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "responsesReceived", JsonUtil.formatNullableLong(this.getResponsesReceived()));
             if (this.getConsentRequestsSent().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "consentRequestsSent", JsonHelper.serializeLong(this.getConsentRequestsSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "consentRequestsSent", JsonUtil.formatNullableLong(this.getConsentRequestsSent()));
             if (this.getConsentRequestsReceived().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "consentRequestsReceived", JsonHelper.serializeLong(this.getConsentRequestsReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "consentRequestsReceived", JsonUtil.formatNullableLong(this.getConsentRequestsReceived()));
             if (this.getConsentResponsesSent().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "consentResponsesSent", JsonHelper.serializeLong(this.getConsentResponsesSent()));
+                MapUtil.put(MapUtil.asMap(dictionary), "consentResponsesSent", JsonUtil.formatNullableLong(this.getConsentResponsesSent()));
             if (this.getConsentResponsesReceived().isSet())
-                MapHelper.put(MapHelper.wrap(dictionary), "consentResponsesReceived", JsonHelper.serializeLong(this.getConsentResponsesReceived()));
+                MapUtil.put(MapUtil.asMap(dictionary), "consentResponsesReceived", JsonUtil.formatNullableLong(this.getConsentResponsesReceived()));
             if (this.getTotalRoundTripTime().hasValue())
-                MapHelper.put(MapHelper.wrap(dictionary), "totalRoundTripTime", JsonHelper.serializeInteger(this.getTotalRoundTripTime()));
+                MapUtil.put(MapUtil.asMap(dictionary), "totalRoundTripTime", JsonUtil.formatOptionalInt(this.getTotalRoundTripTime()));
             if (this.getCurrentRoundTripTime().hasValue())
-                MapHelper.put(MapHelper.wrap(dictionary), "currentRoundTripTime", JsonHelper.serializeInteger(this.getCurrentRoundTripTime()));
+                MapUtil.put(MapUtil.asMap(dictionary), "currentRoundTripTime", JsonUtil.formatOptionalInt(this.getCurrentRoundTripTime()));
         }
 
         public NullableLong getBytesReceived() {

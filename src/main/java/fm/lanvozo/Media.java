@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.ListUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +18,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
         audioLevelContext = new AudioLevelMonitor();
         // Handlers are paired by their id strings. Removal elsewhere passes a fresh handler
         // carrying the same id, so these strings must match exactly between add and remove.
-        audioLevelContext.addOnLevel(new IdentifiedHandler<Double>() {
+        audioLevelContext.addOnLevel(new l4_2<Double>() {
             @Override
             public String getId() {
                 return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.audioLevelContextOnLevel";
@@ -79,7 +81,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
      * handlers from every track. The tracks stay in the lists.
      */
     public void attachTrackListeners() {
-        audioLevelContext.removeOnLevel(new IdentifiedHandler<Double>() {
+        audioLevelContext.removeOnLevel(new l4_2<Double>() {
             @Override
             public String getId() {
                 return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.audioLevelContextOnLevel";
@@ -107,7 +109,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                     fireAudioTrackDestroyed();
                 }
             });
-            audioTrack.removePcmBufferHandler(new IdentifiedHandler<AudioBuffer>() {
+            audioTrack.removePcmBufferHandler(new l4_2<AudioBuffer>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.audioTrackOnPcmBuffer";
@@ -136,7 +138,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                     fireVideoTrackDestroyed();
                 }
             });
-            videoTrack.removeRawSizeListener(new IdentifiedHandler<Size>() {
+            videoTrack.removeRawSizeListener(new l4_2<Size>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.videoTrackOnSize";
@@ -147,7 +149,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                     fireVideoSize(videoSize);
                 }
             });
-            videoTrack.removeRawSizeChangedListener(new IdentifiedHandler<Size>() {
+            videoTrack.removeRawSizeChangedListener(new l4_2<Size>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.videoTrackOnSizeChange";
@@ -164,7 +166,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
     protected void addAudioTrack(TAudioTrack value) {
         // Handlers are attached only when the list is empty, so only the first track raises
         // events. Later tracks are stored without them.
-        if (value != null && CollectionHelper.getCount(audioTracks) == 0) {
+        if (value != null && ListUtil.size(audioTracks) == 0) {
             value.addOnDestroyed(new Identifiable() {
                 @Override
                 public String getId() {
@@ -176,7 +178,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                     fireAudioTrackDestroyed();
                 }
             });
-            value.addPcmBufferHandler(new IdentifiedHandler<AudioBuffer>() {
+            value.addPcmBufferHandler(new l4_2<AudioBuffer>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.audioTrackOnPcmBuffer";
@@ -204,7 +206,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
     protected void addVideoTrack(TVideoTrack value) {
         // Only the first video track gets the destroyed and size handlers. Later ones are stored
         // without them.
-        if (value != null && CollectionHelper.getCount(videoTracks) == 0) {
+        if (value != null && ListUtil.size(videoTracks) == 0) {
             value.addOnDestroyed(new Identifiable() {
                 @Override
                 public String getId() {
@@ -216,7 +218,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                     fireVideoTrackDestroyed();
                 }
             });
-            value.addRawSizeListener(new IdentifiedHandler<Size>() {
+            value.addRawSizeListener(new l4_2<Size>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.videoTrackOnSize";
@@ -228,7 +230,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                 }
             });
 
-            value.addRawSizeChangedListener(new IdentifiedHandler<Size>() {
+            value.addRawSizeChangedListener(new l4_2<Size>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.videoTrackOnSizeChange";
@@ -283,7 +285,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                 }
             });
 
-            value.removePcmBufferHandler(new IdentifiedHandler<AudioBuffer>() {
+            value.removePcmBufferHandler(new l4_2<AudioBuffer>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.audioTrackOnPcmBuffer";
@@ -317,7 +319,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                 }
             });
 
-            value.removeRawSizeListener(new IdentifiedHandler<Size>() {
+            value.removeRawSizeListener(new l4_2<Size>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.videoTrackOnSize";
@@ -329,7 +331,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                 }
             });
 
-            value.removeRawSizeChangedListener(new IdentifiedHandler<Size>() {
+            value.removeRawSizeChangedListener(new l4_2<Size>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.videoTrackOnSizeChange";

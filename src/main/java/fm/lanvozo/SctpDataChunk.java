@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
+import lanvozo.StringUtil;
+
 import lanvozo.IntHolder;
 
 class SctpDataChunk extends RtcpPacket {
@@ -28,7 +32,7 @@ class SctpDataChunk extends RtcpPacket {
 		writer.write(BitCodec.encode16(8, false));
 		writer.write(BitCodec.encode32(chunk.getTsn(), false));
 
-		return writer.toArray();
+		return writer.toByteArray();
 	}
 
 	public static SctpDataChunk decode(byte[] bytes, IntHolder cursor) {
@@ -36,13 +40,13 @@ class SctpDataChunk extends RtcpPacket {
 
 			// Decoding always consumes 8 bytes and reads the TSN at offset 4. So bytes must start
 			// at the chunk.
-			cursor.setBytesRead(8);
-			Log2.info(StringHelper.format("SCTP Error: no user data transmitted in DATA chunk.", new Object[] { }));
+			cursor.setValue(8);
+			Log2.info(StringUtil.format("SCTP Error: no user data transmitted in DATA chunk.", new Object[] { }));
 			return new SctpDataChunk(BitCodec.readUInt32(bytes, 4, false));
 
 		} catch (Exception ignored) {
 			// On any failure, nothing is consumed and null is returned.
-			cursor.setBytesRead(0);
+			cursor.setValue(0);
 
 			return null;
 		}

@@ -1,5 +1,13 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
+import lanvozo.ListUtil;
+
+import lanvozo.ArrayUtil2;
+
+import lanvozo.StringUtil;
+
 import lanvozo.IntHolder;
 
 import java.util.ArrayList;
@@ -69,7 +77,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 				ChunkBase param = ChunkBase.parse(chunkBytes, pos, cursor);
 				// A single unreadable parameter rejects the whole chunk.
 				if (param == null) {
-					cursor.setBytesRead(0);
+					cursor.setValue(0);
 					return null;
 				}
 
@@ -79,19 +87,19 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 					retChunk.setCookieParam((StateCookieParameter) param);
 				} else if (param.getType() == 5 && decodeParameters) {
 					Ipv4AddressParameter[] ipv4Params = new Ipv4AddressParameter[1];
-					cursor.setBytesRead(0);
+					cursor.setValue(0);
 
 					// Grows the array by one and keeps the earlier entries. For example, two
 					// existing addresses give an array of three, with the new one at index 2.
 					if (retChunk.getIpv4AddressParams() != null) {
-						ipv4Params = new Ipv4AddressParameter[ArrayHelper.getLength(retChunk.getIpv4AddressParams()) + 1];
+						ipv4Params = new Ipv4AddressParameter[ArrayUtil2.length(retChunk.getIpv4AddressParams()) + 1];
 
-						for (int i = 0; i < ArrayHelper.getLength(retChunk.getIpv4AddressParams()); i++) {
+						for (int i = 0; i < ArrayUtil2.length(retChunk.getIpv4AddressParams()); i++) {
 							ipv4Params[i] = retChunk.getIpv4AddressParams()[i];
 						}
 					}
 
-					ipv4Params[ArrayHelper.getLength(ipv4Params) - 1] = (Ipv4AddressParameter) param;
+					ipv4Params[ArrayUtil2.length(ipv4Params) - 1] = (Ipv4AddressParameter) param;
 
 					retChunk.setIpv4AddressParams(ipv4Params);
 				} else if (param.getType() == 8 && decodeParameters) {
@@ -127,7 +135,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 					}
 				} else if (param.getType() == 32771 && decodeParameters) {
 					// An empty chunk list is ignored.
-					if (ArrayHelper.getByteCount(((ChunkListParameter) param).getValue()) > 0) {
+					if (ArrayUtil2.length(((ChunkListParameter) param).getValue()) > 0) {
 						if (retChunk.getAddressParams() == null) {
 							retChunk.setAddressParams(new PacketData(true, null, null, ((ChunkListParameter) param).getValue()));
 						} else {
@@ -155,18 +163,18 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 			}
 
 			// errorParams stays null when nothing was reported.
-			if (CollectionHelper.getCount(errors) > 0) {
+			if (ListUtil.size(errors) > 0) {
 				retChunk.setErrorParams(errors.toArray(new SupportedExtensionsChunk[0]));
 			}
 
 			// Reports the total consumed, including the fixed header.
-			cursor.setBytesRead(pos);
+			cursor.setValue(pos);
 			return retChunk;
 
 		} catch (Exception ex) {
 			// Any exception during parsing yields null with 0 bytes read, the same as an
 			// unreadable parameter.
-			cursor.setBytesRead(0);
+			cursor.setValue(0);
 			return null;
 		}
 	}
@@ -184,7 +192,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 		boolean useHeartbeatAcks = false;
 		boolean useReservedChunks = false;
 
-		for (int i = 0; i < ArrayHelper.getByteCount(this.getRawPayload()); i++) {
+		for (int i = 0; i < ArrayUtil2.length(this.getRawPayload()); i++) {
 
 			// Check for ECN
 			if (this.getRawPayload()[i] == SctpChunkType.getEcnEcho()) {
@@ -207,7 +215,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 			} else if (this.getRawPayload()[i] == SctpChunkType.getAuth()) {
 				useReservedChunks = true;
 			} else {
-				Log2.info(StringHelper.format("Remote party declared ability to send an unknow optional SCTP chunk: {0}", ByteFormatter.format(this.getRawPayload()[i])));
+				Log2.info(StringUtil.format("Remote party declared ability to send an unknow optional SCTP chunk: {0}", ByteFormatter.format(this.getRawPayload()[i])));
 			}
 		}
 
@@ -230,8 +238,8 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 	public static byte[] serialize(SctpInitAckChunk value) {
 		ByteWriter data = new ByteWriter();
 
-		data.writeByte((byte) value.getType());
-		data.writeByte((byte) 0);
+		data.write((byte) value.getType());
+		data.write((byte) 0);
 		data.write(BitCodec.encode32(value.getVerificationTag(), false));
 		data.write(BitCodec.encode32(value.getInitialTsn(), false));
 		data.write(BitCodec.encode16(value.getOutboundStreams(), false));
@@ -240,7 +248,7 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 		data.write(value.getCookieParam().toBytes());
 
 		if (value.getIpv4AddressParams() != null) {
-			for (int i = 0; i < ArrayHelper.getLength(value.getIpv4AddressParams()); i++) {
+			for (int i = 0; i < ArrayUtil2.length(value.getIpv4AddressParams()); i++) {
 				data.write(value.getIpv4AddressParams()[i].toBytes());
 			}
 		}
@@ -255,9 +263,9 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 
 		// The length goes in after the type and flag bytes. The +2 counts the inserted field
 		// itself. For example, 18 header bytes plus a 16-byte cookie give 36.
-		data.insert(2, BitCodec.encode16(data.getLength() + 2, false));
+		data.insert(2, BitCodec.encode16(data.size() + 2, false));
 
-		return data.toArray();
+		return data.toByteArray();
 	}
 
 	public byte[] getRawPayload() {

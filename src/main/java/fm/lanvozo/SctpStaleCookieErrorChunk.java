@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
+import lanvozo.StringUtil;
+
 import lanvozo.IntHolder;
 
 /**
@@ -13,7 +17,7 @@ class SctpStaleCookieErrorChunk extends RtcpPacket {
 		this.setStaleness(cookieLifespan.isSet() ? cookieLifespan.getOrZero() : 0l);
 
 		// Logs on every construction, parsing included.
-		Log2.info(StringHelper.format("SCTP Error: stale cookie by {0}", cookieLifespan.toString()));
+		Log2.info(StringUtil.format("SCTP Error: stale cookie by {0}", cookieLifespan.toString()));
 	}
 
 	public static byte[] serialize(SctpStaleCookieErrorChunk value) {
@@ -23,13 +27,13 @@ class SctpStaleCookieErrorChunk extends RtcpPacket {
 		data.write(BitCodec.encode16(8, false));
 		data.write(BitCodec.encode32(value.getStaleness(), false));
 
-		return data.toArray();
+		return data.toByteArray();
 	}
 
 	public static SctpStaleCookieErrorChunk parse(byte[] chunkBytes, IntHolder cursor) {
 		try {
 			// Skip the error cause code and length
-			cursor.setBytesRead(8);
+			cursor.setValue(8);
 
 			// Read how stale the cookie is.
 			long staleness = BitCodec.readUInt32(chunkBytes, 4, false);
@@ -39,7 +43,7 @@ class SctpStaleCookieErrorChunk extends RtcpPacket {
 			return retChunk;
 		} catch (Exception ex) {
 			// On failure the cursor reports 0 bytes read and no chunk is returned.
-			cursor.setBytesRead(0);
+			cursor.setValue(0);
 			return null;
 		}
 	}

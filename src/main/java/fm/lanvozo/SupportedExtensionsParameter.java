@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.ByteWriter;
+
+import lanvozo.ArrayUtil2;
+
+import lanvozo.ByteUtil;
+
 import lanvozo.IntHolder;
 
 class SupportedExtensionsParameter extends ChunkBase {
@@ -26,12 +32,12 @@ class SupportedExtensionsParameter extends ChunkBase {
 		writer.write(BitCodec.encode16(parameter.getType(), false));
 		// The length counts the 4-byte header plus the data but not the padding. For example, 3
 		// data bytes give a length of 7.
-		writer.write(BitCodec.encode16(4 + ArrayHelper.getLength(parameter.getData()), false));
+		writer.write(BitCodec.encode16(4 + ArrayUtil2.length(parameter.getData()), false));
 		writer.write(parameter.getData());
 
 		SctpChunk.writePadding(writer);
 
-		return writer.toArray();
+		return writer.toByteArray();
 	}
 
 	public static SupportedExtensionsParameter decode(byte[] bytes, IntHolder cursor) {
@@ -43,16 +49,16 @@ class SupportedExtensionsParameter extends ChunkBase {
 			// returns null.
 			byte[] data = new byte[length - 4];
 
-			ArrayUtils.copy(bytes, 4, data, 0, ArrayHelper.getLength(data));
+			ByteUtil.copyRange(bytes, 4, data, 0, ArrayUtil2.length(data));
 
 			// The cursor also moves past the padding, so the next chunk starts aligned.
-			cursor.setBytesRead(length + SctpChunk.getPaddingLength(length));
+			cursor.setValue(length + SctpChunk.getPaddingLength(length));
 
 			return new SupportedExtensionsParameter(data);
 		} catch (Exception ignored) {
 			Log2.info("Could not read SupportedExtensionsChunkParameter.");
 
-			cursor.setBytesRead(0);
+			cursor.setValue(0);
 			return null;
 		}
 	}
