@@ -1,6 +1,5 @@
 package bitmaps
 
-import Ke.w_2
 import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap
@@ -11,6 +10,7 @@ import androidx.exifinterface.media.ExifInterface
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import io.reactivex.Single
 
 class BitmapRepository(
     private val context: Context,
@@ -19,8 +19,8 @@ class BitmapRepository(
     /**
      * Fails with an error when the uri cannot be decoded into a bitmap.
      */
-    fun rotateFromUri(uri: Uri): w_2<Bitmap> {
-        return w_2.d { emitter ->
+    fun rotateFromUri(uri: Uri): Single<Bitmap> {
+        return Single.create { emitter ->
             loadRotatedBitmap(uri)
                 ?.let { emitter.onSuccess(it) }
                 ?: emitter.onError(Throwable("Can't get rotated bitmap"))
@@ -87,8 +87,8 @@ class BitmapRepository(
         return angle
     }
 
-    fun saveBitmap(bitmap: Bitmap, name: String): w_2<Uri> {
-        return w_2.d { emitter ->
+    fun saveBitmap(bitmap: Bitmap, name: String): Single<Uri> {
+        return Single.create { emitter ->
             val file = File(context.externalCacheDir, name)
             var stream: FileOutputStream? = null
             try {

@@ -12,13 +12,13 @@ import org.opencv.android.Utils
 import org.opencv.core.Core
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
-import ts.a_2
-import ts.b_2
-import ts.c_2
-import ts.d_2
-import ts.e_2
-import ts.f_2
-import ts.g_2
+import org.opencv.core.CvType
+import org.opencv.core.MatOfInt
+import org.opencv.core.MatOfPoint
+import org.opencv.core.MatOfPoint2f
+import org.opencv.core.Point
+import org.opencv.core.Scalar
+import org.opencv.core.Size
 
 /**
  * Finds a four-corner outline in a bitmap, and warps a bitmap to four given points.
@@ -35,20 +35,20 @@ class DocumentDetector {
          * The arguments are swapped so the sort is descending, with the largest Imgproc.e value
          * first.
          */
-        private fun compareContourArea(first: d_2, second: d_2): Int {
-            return Imgproc.e(first).let { d1 ->
-                Imgproc.e(second).let { d2 ->
+        private fun compareContourArea(first: MatOfPoint, second: MatOfPoint): Int {
+            return Imgproc.contourArea(first).let { d1 ->
+                Imgproc.contourArea(second).let { d2 ->
                     d2.compareTo(d1)
                 }
             }
         }
 
-        private fun compareBySum(first: e_2, second: e_2): Int {
-            return (first.a + first.b).compareTo(second.a + second.b)
+        private fun compareBySum(first: Point, second: Point): Int {
+            return (first.x + first.y).compareTo(second.x + second.y)
         }
 
-        private fun compareByDiff(first: e_2, second: e_2): Int {
-            return (first.b - first.a).compareTo(second.b - second.a)
+        private fun compareByDiff(first: Point, second: Point): Int {
+            return (first.y - first.x).compareTo(second.y - second.x)
         }
     }
 
@@ -57,20 +57,20 @@ class DocumentDetector {
         val touchedLines = Mat()
         // This is the same object as src, so every step below overwrites the caller's Mat.
         val blurredImage = src
-        Imgproc.d(blurredImage, blurredImage, g_2(5.0, 5.0))
-        Core.g(blurredImage, blurredImage, 0.0, 255.0, 32)
-        Imgproc.k(
+        Imgproc.blur(blurredImage, blurredImage, Size(5.0, 5.0))
+        Core.normalize(blurredImage, blurredImage, 0.0, 255.0, 32)
+        Imgproc.threshold(
             blurredImage,
             blurredImage,
             150.0,
             255.0,
             2
         )
-        Core.g(blurredImage, blurredImage, 0.0, 255.0, 32)
+        Core.normalize(blurredImage, blurredImage, 0.0, 255.0, 32)
 
         // From here on, results go into touchedLines instead of blurredImage.
-        Imgproc.a(blurredImage, touchedLines, 200.0, 75.0)
-        Imgproc.k(
+        Imgproc.Canny(blurredImage, touchedLines, 200.0, 75.0)
+        Imgproc.threshold(
             touchedLines,
             touchedLines,
             155.0,
@@ -78,27 +78,27 @@ class DocumentDetector {
             3
         )
 
-        Imgproc.i(
+        Imgproc.morphologyEx(
             touchedLines,
             touchedLines,
             3,
             Mat(
-                g_2(10.0, 10.0),
-                a_2.a,
-                f_2(255.0)
+                Size(10.0, 10.0),
+                CvType.CV_8U,
+                Scalar(255.0)
             ),
-            e_2(-1.0, -1.0),
+            Point(-1.0, -1.0),
             1
         )
-        val contourList: List<d_2>? = findContours(touchedLines)
+        val contourList: List<MatOfPoint>? = findContours(touchedLines)
         // This is null when no contours exist, and also when none of the top ten reduces to four
         // or five points.
         return if (contourList != null) findQuad(contourList) else null
     }
 
-    private fun distance(p1: e_2, p2: e_2): Double {
+    private fun distance(p1: Point, p2: Point): Double {
         return sqrt(
-            (p1.a - p2.a).pow(2.0) + (p1.b - p2.b).pow(2.0)
+            (p1.x - p2.x).pow(2.0) + (p1.y - p2.y).pow(2.0)
         )
     }
 
@@ -106,32 +106,32 @@ class DocumentDetector {
     /**
      * Returns up to ten hull contours, largest first, or null when there are none.
      */
-    private fun findContours(inputMat: Mat): List<d_2>? {
+    private fun findContours(inputMat: Mat): List<MatOfPoint>? {
         val hierarchy = Mat()
-        val contours: MutableList<d_2> = java.util.ArrayList()
-        Imgproc.g(
+        val contours: MutableList<MatOfPoint> = java.util.ArrayList()
+        Imgproc.findContours(
             inputMat, contours, hierarchy,
             1, 2
         )
 
         // Apply convex hull to contours
-        val hullContours: MutableList<d_2> = java.util.ArrayList()
+        val hullContours: MutableList<MatOfPoint> = java.util.ArrayList()
         // One hull object is refilled on every pass, so applyHull must read it before the next
         // contour overwrites it.
-        val hull = b_2()
+        val hull = MatOfInt()
         for (i in contours.indices) {
-            Imgproc.f(contours[i], hull)
+            Imgproc.convexHull(contours[i], hull)
             hullContours.add(applyHull(hull, contours.get(i)))
         }
 
-        // applyHull has already copied the needed points into new d_2 objects, so the originals
+        // applyHull has already copied the needed points into new MatOfPoint objects, so the originals
         // are no longer used.
         for (contour in contours) {
-            contour.o()
+            contour.release()
         }
 
-        hull.o()
-        hierarchy.o()
+        hull.release()
+        hierarchy.release()
 
         // Return null if no contours are found
         if (hullContours.size == 0)
@@ -153,39 +153,39 @@ class DocumentDetector {
      * The first contour that reduces to four or five points wins, so a larger outline beats a
      * smaller one.
      */
-    private fun findQuad(contourList: List<d_2>): ContourResult? {
+    private fun findQuad(contourList: List<MatOfPoint>): ContourResult? {
         for (contour2f in contourList) {
-            val pointsCopy = contour2f.y()
-            val curve = c_2(*pointsCopy)
-            val arclen = Imgproc.c(
+            val pointsCopy = contour2f.toArray()
+            val curve = MatOfPoint2f(*pointsCopy)
+            val arclen = Imgproc.arcLength(
                 curve,
                 true
             )
 
-            var approx_curve = c_2()
+            var approx_curve = MatOfPoint2f()
             // The tolerance is 2% of arclen, so an arclen of 1000 gives 20.
-            Imgproc.b(
+            Imgproc.approxPolyDP(
                 curve,
                 approx_curve,
                 arclen * 0.02,
                 true
             )
-            val points = approx_curve.y()
+            val points = approx_curve.toArray()
 
             // Check if the contour is a quadrilateral
-            if (approx_curve.p() == 4) {
+            if (approx_curve.rows() == 4) {
                 val ordered = orderCorners(points)
                 return ContourResult(approx_curve, ordered)
-            } else if (approx_curve.p() == 5) {
+            } else if (approx_curve.rows() == 5) {
                 // Checks all ten pairs of the five points, keeping the closest and the farthest
                 // pair. Strict comparisons keep the first pair found when two are equal.
                 var minDistance = Int.MAX_VALUE.toDouble()
                 var farDistance = 0.0
 
-                var closePoint1: e_2? = null
-                var closePoint2: e_2? = null
-                var farPoint1: e_2? = null
-                var farPoint2: e_2? = null
+                var closePoint1: Point? = null
+                var closePoint2: Point? = null
+                var farPoint1: Point? = null
+                var farPoint2: Point? = null
 
 
                 for (i in 0..3) {
@@ -216,31 +216,31 @@ class DocumentDetector {
                 // coordinate depending on which side point1 lies. For example, a close pair at
                 // (10,100) and (20,110) with point1 at (200,300) gives (10,100).
                 val x2 = when {
-                    (point1!!.a > closePoint1!!.a && point1.a > closePoint2!!.a && point1.b > closePoint1.b && point1.b > closePoint2.b) ->
-                        e_2(
-                            min(closePoint1.a, closePoint2.a),
-                        min(closePoint1.b, closePoint2.b)
+                    (point1!!.x > closePoint1!!.x && point1.x > closePoint2!!.x && point1.y > closePoint1.y && point1.y > closePoint2.y) ->
+                        Point(
+                            min(closePoint1.x, closePoint2.x),
+                        min(closePoint1.y, closePoint2.y)
                     )
 
-                    point1.a < closePoint1.a && point1.a < closePoint2!!.a && point1.b > closePoint1.b && point1.b > closePoint2.b ->
-                        e_2(
-                            max(closePoint1.a, closePoint2.a),
-                            min(closePoint1.b, closePoint2.b)
+                    point1.x < closePoint1.x && point1.x < closePoint2!!.x && point1.y > closePoint1.y && point1.y > closePoint2.y ->
+                        Point(
+                            max(closePoint1.x, closePoint2.x),
+                            min(closePoint1.y, closePoint2.y)
                         )
 
-                    point1.a < closePoint1.a && point1.a < closePoint2!!.a && point1.b < closePoint1.b && point1.b < closePoint2.b ->
-                        e_2(
-                            max(closePoint1.a, closePoint2.a),
-                            max(closePoint1.b, closePoint2.b)
+                    point1.x < closePoint1.x && point1.x < closePoint2!!.x && point1.y < closePoint1.y && point1.y < closePoint2.y ->
+                        Point(
+                            max(closePoint1.x, closePoint2.x),
+                            max(closePoint1.y, closePoint2.y)
                         )
 
-                    point1.a > closePoint1.a && point1.a > closePoint2!!.a && point1.b < closePoint1.b && point1.b < closePoint2.b ->
-                        e_2(
-                            min(closePoint1.a, closePoint2.a),
-                            max(closePoint1.b, closePoint2.b)
+                    point1.x > closePoint1.x && point1.x > closePoint2!!.x && point1.y < closePoint1.y && point1.y < closePoint2.y ->
+                        Point(
+                            min(closePoint1.x, closePoint2.x),
+                            max(closePoint1.y, closePoint2.y)
                         )
 
-                    else -> e_2(0.0, 0.0)
+                    else -> Point(0.0, 0.0)
                 }
 
 
@@ -249,8 +249,8 @@ class DocumentDetector {
                     arrayOf(point1, farPoint1!!, farPoint2!!, x2)
 
                 val points = orderCorners(newPoints)
-                val res = c_2()
-                res.w(*points)
+                val res = MatOfPoint2f()
+                res.fromArray(*points)
                 approx_curve = res
                 return ContourResult(approx_curve, points)
             }
@@ -263,42 +263,42 @@ class DocumentDetector {
      * hull holds indices into the contour's points, and the listed points are copied out in that
      * order.
      */
-    private fun applyHull(hull: b_2, contour: d_2): d_2 {
-        val hullIndices = hull.w()
-        val hullPoints: MutableList<e_2> = java.util.ArrayList()
-        val contourPoints = contour.z()
+    private fun applyHull(hull: MatOfInt, contour: MatOfPoint): MatOfPoint {
+        val hullIndices = hull.toArray()
+        val hullPoints: MutableList<Point> = java.util.ArrayList()
+        val contourPoints = contour.toList()
 
         for (index in hullIndices) {
             hullPoints.add(contourPoints[index])
         }
 
-        val hullContour = d_2()
-        hullContour.x(hullPoints)
+        val hullContour = MatOfPoint()
+        hullContour.fromList(hullPoints)
         return hullContour
     }
 
     // Resize contour coordinates based on scale factor
-    private fun resizeCorners(contour: c_2, factor: Double): c_2 {
-        val points = contour.z()
-        val resizedPoints: MutableList<e_2> = java.util.ArrayList()
+    private fun resizeCorners(contour: MatOfPoint2f, factor: Double): MatOfPoint2f {
+        val points = contour.toArray()
+        val resizedPoints: MutableList<Point> = java.util.ArrayList()
         for (point in points) {
-            resizedPoints.add(e_2(point.a * factor, point.b * factor))
+            resizedPoints.add(Point(point.x * factor, point.y * factor))
         }
-        val resizedContour = c_2()
-        resizedContour.x(resizedPoints)
+        val resizedContour = MatOfPoint2f()
+        resizedContour.fromList(resizedPoints)
         return resizedContour
     }
 
     // Order corners: top-left, top-right, bottom-right, bottom-left
-    private fun orderCorners(src: Array<e_2>): Array<e_2> {
+    private fun orderCorners(src: Array<Point>): Array<Point> {
 
         // For (0,0), (100,0), (100,50) and (0,50), the sums a+b are 0, 100, 150 and 50, and the
         // differences b−a are 0, −100, −50 and 50. This gives slot 0 = (0,0), slot 1 = (100,0),
         // slot 2 = (100,50) and slot 3 = (0,50).
         val corners = ArrayList(src.asList())
-        val orderedCorners = arrayOfNulls<e_2>(4)
-        val byDiff = Comparator<e_2> { a, b -> compareByDiff(a, b) }
-        val bySum = Comparator<e_2> { a, b -> compareBySum(a, b) }
+        val orderedCorners = arrayOfNulls<Point>(4)
+        val byDiff = Comparator<Point> { a, b -> compareByDiff(a, b) }
+        val bySum = Comparator<Point> { a, b -> compareBySum(a, b) }
 
         orderedCorners[0] = Collections.min(corners, bySum)
         orderedCorners[2] = Collections.max(corners, bySum)
@@ -311,33 +311,33 @@ class DocumentDetector {
 
     private fun matToBitmap(mat: Mat): Bitmap {
         // c() is used as the bitmap width and p() as its height.
-        val result = Bitmap.createBitmap(mat.c(), mat.p(), Bitmap.Config.ARGB_8888)
-        Utils.c(mat, result)
+        val result = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888)
+        Utils.matToBitmap(mat, result)
         return result
     }
 
     private fun bitmapToMat(bitmap: Bitmap): Mat {
-        val tempMat = Mat(bitmap.height, bitmap.width, 0, f_2(4.0))
+        val tempMat = Mat(bitmap.height, bitmap.width, 0, Scalar(4.0))
         // A mutable ARGB_8888 copy is converted, so the caller's bitmap is not handed over.
-        Utils.a(
+        Utils.bitmapToMat(
             bitmap.copy(Bitmap.Config.ARGB_8888, true),
             tempMat
         )
         return tempMat
     }
 
-    private fun detectPaperCorners(bitmap: Bitmap): c_2? {
+    private fun detectPaperCorners(bitmap: Bitmap): MatOfPoint2f? {
         val tempMat = bitmapToMat(bitmap)
         // If the larger of t() and j() is 1200, scale is 0.5, so both sides are halved and the
         // larger becomes 600.
-        val scale = IMAGE_MAX_SIZE / max(tempMat.t(), tempMat.j())
+        val scale = IMAGE_MAX_SIZE / max(tempMat.width(), tempMat.height())
 
-        val newSize = g_2(
-            tempMat.t() * scale,
-            tempMat.j() * scale
+        val newSize = Size(
+            tempMat.width() * scale,
+            tempMat.height() * scale
         )
-        val processedMat = Mat(newSize, tempMat.s())
-        Imgproc.j(tempMat, processedMat, newSize)
+        val processedMat = Mat(newSize, tempMat.type())
+        Imgproc.resize(tempMat, processedMat, newSize)
         // Corners are multiplied by 1/scale (2.0 in the example above), so they are in the input
         // bitmap's coordinates.
         return findDocument(processedMat)?.contour?.let {
@@ -350,19 +350,19 @@ class DocumentDetector {
 
 
     /**
-     * A newly built c_2 replaces a null result. Each point's a becomes PointF x and b becomes
+     * A newly built MatOfPoint2f replaces a null result. Each point's a becomes PointF x and b becomes
      * PointF y.
      */
     fun findCorners(tempBitmap: Bitmap): List<PointF> {
         val paperCornerMat = detectPaperCorners(tempBitmap)
 
-        val corners = (paperCornerMat ?: c_2()).y().asList()
+        val corners = (paperCornerMat ?: MatOfPoint2f()).toList()
         val arr: MutableList<PointF> = ArrayList()
         for (i in corners.indices) {
             arr.add(
                 PointF(
-                    (corners[i].a).toFloat(),
-                    (corners[i].b).toFloat()
+                    (corners[i].x).toFloat(),
+                    (corners[i].y).toFloat()
                 )
             )
         }
@@ -386,12 +386,12 @@ class DocumentDetector {
     ): Bitmap {
         val tempMat = bitmapToMat(bitmap)
 
-        val points = c_2()
-        points.w(
-            e_2(x1.toDouble(), y1.toDouble()),
-            e_2(x2.toDouble(), y2.toDouble()),
-            e_2(x3.toDouble(), y3.toDouble()),
-            e_2(x4.toDouble(), y4.toDouble())
+        val points = MatOfPoint2f()
+        points.fromArray(
+            Point(x1.toDouble(), y1.toDouble()),
+            Point(x2.toDouble(), y2.toDouble()),
+            Point(x3.toDouble(), y3.toDouble()),
+            Point(x4.toDouble(), y4.toDouble())
         )
 
         val warpedMat = PerspectiveCorrector.correct(

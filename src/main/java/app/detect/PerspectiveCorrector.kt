@@ -3,35 +3,35 @@ package app.detect
 import kotlin.math.sqrt
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
-import ts.c_2
-import ts.e_2
-import ts.g_2
+import org.opencv.core.MatOfPoint2f
+import org.opencv.core.Point
+import org.opencv.core.Size
 
 object PerspectiveCorrector {
 
     /**
      * Straight-line length between two points.
      */
-    private fun distance(p1: e_2, p2: e_2): Double {
-        val dx = p2.a - p1.a
-        val dy = p2.b - p1.b
+    private fun distance(p1: Point, p2: Point): Double {
+        val dx = p2.x - p1.x
+        val dy = p2.y - p1.y
         return sqrt(dx * dx + dy * dy)
     }
 
     /**
      * With no points, n is 0 and both averages come out NaN.
      */
-    private fun centroid(points: c_2): e_2 {
-        val p = points.z()
+    private fun centroid(points: MatOfPoint2f): Point {
+        val p = points.toArray()
         val n = p.size
         var x = 0.0
         var y = 0.0
         for (pt in p) {
-            x += pt.a
-            y += pt.b
+            x += pt.x
+            y += pt.y
         }
 
-        return e_2(
+        return Point(
             x / n, y / n
         )
     }
@@ -40,23 +40,23 @@ object PerspectiveCorrector {
      * The corners follow sortCorners' order, top-left, top-right, bottom-right, bottom-left, so
      * each source corner maps to its matching image corner.
      */
-    private fun imageCorners(image: Mat): c_2 {
-        val cnrs = c_2()
-        cnrs.w(
-            e_2(0.0, 0.0),
-            e_2(image.c().toDouble(), 0.0),
-            e_2(
-                image.c().toDouble(),
-                image.p().toDouble()
+    private fun imageCorners(image: Mat): MatOfPoint2f {
+        val cnrs = MatOfPoint2f()
+        cnrs.fromArray(
+            Point(0.0, 0.0),
+            Point(image.cols().toDouble(), 0.0),
+            Point(
+                image.cols().toDouble(),
+                image.rows().toDouble()
             ),
-            e_2(0.0, image.p().toDouble())
+            Point(0.0, image.rows().toDouble())
         )
         return cnrs
     }
 
-    private fun computeTargetSize(corners: c_2): g_2 {
+    private fun computeTargetSize(corners: MatOfPoint2f): Size {
         // ordered points in clockwise manner starting from 0 on top left, to align with original image corner when using getPerspectiveTransform
-        val points = corners.y()
+        val points = corners.toArray()
         // Width and height are the means of opposite sides, so sides of 100 and 80 give 90.
         val widthA = distance(
             points[0],
@@ -78,8 +78,8 @@ object PerspectiveCorrector {
         val maxWidth = (widthA + widthB) / 2
         val maxHeight = (heightA + heightB) / 2
 
-        return g_2(
-            e_2(
+        return Size(
+            Point(
                 maxWidth,
                 maxHeight
             )
@@ -90,15 +90,15 @@ object PerspectiveCorrector {
      * Points are split by the centroid's b, and a point level with it counts as bottom. Each side
      * needs at least two points, because only top[0..1] and bottom[0..1] are read.
      */
-    private fun sortCorners(corners: c_2): c_2 {
+    private fun sortCorners(corners: MatOfPoint2f): MatOfPoint2f {
         val center = centroid(corners)
-        val points = corners.z()
+        val points = corners.toArray()
 
-        val top: MutableList<e_2> = mutableListOf()
-        val bottom: MutableList<e_2> = mutableListOf()
+        val top: MutableList<Point> = mutableListOf()
+        val bottom: MutableList<Point> = mutableListOf()
 
         for (point in points) {
-            if (point.b < center.b) {
+            if (point.y < center.y) {
                 top.add(point)
             } else {
                 bottom.add(point)
@@ -107,17 +107,17 @@ object PerspectiveCorrector {
 
         // For (0,0), (100,10), (90,60) and (5,50), the centroid b is 30. That gives tl (0,0), tr
         // (100,10), br (90,60) and bl (5,50).
-        val tl = if (top[0].a > top[1].a) top[1] else top[0]
-        val tr = if (top[0].a > top[1].a) top[0] else top[1]
-        val bl = if (bottom[0].a > bottom[1].a) bottom[1] else bottom[0]
-        val br = if (bottom[0].a > bottom[1].a) bottom[0] else bottom[1]
+        val tl = if (top[0].x > top[1].x) top[1] else top[0]
+        val tr = if (top[0].x > top[1].x) top[0] else top[1]
+        val bl = if (bottom[0].x > bottom[1].x) bottom[1] else bottom[0]
+        val br = if (bottom[0].x > bottom[1].x) bottom[0] else bottom[1]
 
-        val r = c_2()
-        r.w(tl, tr, br, bl)
+        val r = MatOfPoint2f()
+        r.fromArray(tl, tr, br, bl)
         return r
     }
 
-    fun correct(src: Mat, corners: c_2): Mat {
+    fun correct(src: Mat, corners: MatOfPoint2f): Mat {
 
         val sortedCorners = sortCorners(corners)
 
@@ -126,15 +126,15 @@ object PerspectiveCorrector {
 
         // duplicate must exist before M is computed, because imageCorners takes its destination
         // rectangle from this Mat's size.
-        val duplicate = Mat.u(
-            targetSize, src.s()
+        val duplicate = Mat.zeros(
+            targetSize, src.type()
         )
 
         // Calculate the transformation matrix
-        val M = Imgproc.h(sortedCorners, imageCorners(duplicate))
+        val M = Imgproc.getPerspectiveTransform(sortedCorners, imageCorners(duplicate))
 
         // Apply the perspective transformation
-        Imgproc.l(src, duplicate, M, targetSize)
+        Imgproc.warpPerspective(src, duplicate, M, targetSize)
 
         return duplicate
     }

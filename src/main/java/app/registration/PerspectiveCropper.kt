@@ -6,9 +6,9 @@ import android.graphics.RectF
 import android.net.Uri
 import app.detect.DocumentDetector
 import app.util2.applyAsync
-import ck.Single
-import ck.SingleEmitter
-import heartbeat.BitmapRepository
+import bitmaps.BitmapRepository
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class PerspectiveCropper(
     private val bitmapRepository: BitmapRepository,
@@ -41,7 +41,7 @@ class PerspectiveCropper(
     }
 
     fun loadBitmap(imageUri: Uri): Single<Bitmap> {
-        return bitmapRepository.getBitmap(imageUri)
+        return bitmapRepository.rotateFromUri(imageUri)
             .applyAsync<Bitmap>()
     }
 
@@ -59,7 +59,7 @@ class PerspectiveCropper(
         val wRatio = selectedImage.width.toFloat() / scaledBitmap.width.toFloat()
         val hRatio = selectedImage.height.toFloat() / scaledBitmap.height.toFloat()
         return openCvNativeBridge.warpPerspective(
-            selectedImage = selectedImage,
+            bitmap = selectedImage,
             x1 = points.getValue(0).x * wRatio,
             y1 = points.getValue(0).y * hRatio,
             x2 = points.getValue(1).x * wRatio,

@@ -1,6 +1,6 @@
 package app.scan
 
-import ia.a_2
+import com.google.mlkit.vision.face.Face
 
 /**
  * Holds the results of a frame analysis,
@@ -11,7 +11,7 @@ import ia.a_2
  * @property imageHeight the height of the image
  */
 data class AnalysisResult(
-    val faces: List<a_2>,
+    val faces: List<Face>,
     val luminosity: Float,
     val imageWidth: Float,
     val imageHeight: Float

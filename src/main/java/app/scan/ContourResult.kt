@@ -1,12 +1,12 @@
 package app.scan
 
-import ts.c_2
-import ts.e_2
+import org.opencv.core.MatOfPoint2f
+import org.opencv.core.Point
 
 /**
  * This is not a data class, so equality is by instance, not by contents.
  */
 class ContourResult(
-    val contour: c_2,
-    val points: Array<e_2>,
+    val contour: MatOfPoint2f,
+    val points: Array<Point>,
 )

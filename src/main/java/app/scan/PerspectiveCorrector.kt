@@ -1,8 +1,8 @@
 package app.scan
 
-import Aj.c_2
-import Aj.e_2
-import Aj.g_2
+import org.opencv.core.MatOfPoint2f
+import org.opencv.core.Point
+import org.opencv.core.Size
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
 import kotlin.math.sqrt
@@ -14,43 +14,43 @@ object PerspectiveCorrector {
     /**
      * Calcula a distância entre dois pontos.
      */
-    private fun distance(p1: e_2, p2: e_2): Double {
-        val dx = p2.a - p1.a
-        val dy = p2.b - p1.b
+    private fun distance(p1: Point, p2: Point): Double {
+        val dx = p2.x - p1.x
+        val dy = p2.y - p1.y
         return sqrt(dx * dx + dy * dy)
     }
 
     /**
      * Calcula o centróide de um conjunto de pontos.
      */
-    private fun centroid(points: c_2): e_2 {
-        val arr = points.A()
+    private fun centroid(points: MatOfPoint2f): Point {
+        val arr = points.toList()
         val count = arr.size
         var sumX = 0.0
         var sumY = 0.0
         for (p in arr) {
-            sumX += p.a; sumY += p.b
+            sumX += p.x; sumY += p.y
         }
 
         // An empty set gives count 0, so both coordinates become NaN.
-        return e_2(sumX / count, sumY / count)
+        return Point(sumX / count, sumY / count)
     }
 
-    private fun fullImageCorners(image: Mat): c_2 {
+    private fun fullImageCorners(image: Mat): MatOfPoint2f {
         val corners = arrayOf(
-            e_2(0.0, 0.0),
-            e_2(image.c().toDouble(), 0.0),
-            e_2(image.c().toDouble(), image.q().toDouble()),
-            e_2(0.0, image.q().toDouble())
+            Point(0.0, 0.0),
+            Point(image.cols().toDouble(), 0.0),
+            Point(image.cols().toDouble(), image.rows().toDouble()),
+            Point(0.0, image.rows().toDouble())
         )
-        return c_2().apply { x(*corners) }
+        return MatOfPoint2f().apply { fromArray(*corners) }
     }
 
     /**
      * Calcula o tamanho do Mat de destino com base nos lados médios.
      */
-    private fun computeTargetSize(rectangle: c_2): g_2 {
-        val arr = rectangle.z()
+    private fun computeTargetSize(rectangle: MatOfPoint2f): Size {
+        val arr = rectangle.toArray()
         val widthTop = distance(arr[0], arr[1])
         val heightRight = distance(arr[1], arr[2])
         val widthBottom = distance(arr[2], arr[3])
@@ -59,35 +59,35 @@ object PerspectiveCorrector {
         // of 390.
         val width = (widthTop + widthBottom) / 2f
         val height = (heightRight + heightLeft) / 2f
-        return g_2(e_2(width, height))
+        return Size(Point(width, height))
     }
 
     /**
      * Needs exactly two points on each side of the centroid's b. With fewer, the [1] access
      * throws. A point level with the centroid counts as bottom.
      */
-    private fun orderCorners(corners: c_2): c_2 {
+    private fun orderCorners(corners: MatOfPoint2f): MatOfPoint2f {
         // calcula centro
         val centroid = centroid(corners)
 
         // separa pontos de cima e de baixo
-        val topRed = mutableListOf<e_2>()
-        val bottomBlue = mutableListOf<e_2>()
-        corners.A().forEach { p ->
-            if (p.b < centroid.b) topRed.add(p) else bottomBlue.add(p)
+        val topRed = mutableListOf<Point>()
+        val bottomBlue = mutableListOf<Point>()
+        corners.toList().forEach { p ->
+            if (p.y < centroid.y) topRed.add(p) else bottomBlue.add(p)
         }
 
         // ordena topRed: tl = menor x; tr = maior x
-        val tl = if (topRed[0].a > topRed[1].a) topRed[1] else topRed[0]
-        val tr = if (topRed[0].a > topRed[1].a) topRed[0] else topRed[1]
+        val tl = if (topRed[0].x > topRed[1].x) topRed[1] else topRed[0]
+        val tr = if (topRed[0].x > topRed[1].x) topRed[0] else topRed[1]
 
         // ordena bottomBlue: bl = menor x; br = maior x
-        val bl = if (bottomBlue[0].a > bottomBlue[1].a) bottomBlue[1] else bottomBlue[0]
-        val br = if (bottomBlue[0].a > bottomBlue[1].a) bottomBlue[0] else bottomBlue[1]
+        val bl = if (bottomBlue[0].x > bottomBlue[1].x) bottomBlue[1] else bottomBlue[0]
+        val br = if (bottomBlue[0].x > bottomBlue[1].x) bottomBlue[0] else bottomBlue[1]
 
         // The order tl, tr, br, bl must match fullImageCorners, which goes (0,0), (c,0), (c,q),
         // (0,q).
-        return c_2().apply { x(tl, tr, br, bl) }
+        return MatOfPoint2f().apply { fromArray(tl, tr, br, bl) }
     }
 
     /**
@@ -95,7 +95,7 @@ object PerspectiveCorrector {
      * @param src Mat original
      * @param corners Lista de cantos do quadrilátero detectado
      */
-    fun correctPerspective(src: Mat, corners: c_2): Mat {
+    fun correctPerspective(src: Mat, corners: MatOfPoint2f): Mat {
         // 1) ordena cantos
         val ordered = orderCorners(corners)
 
@@ -103,10 +103,10 @@ object PerspectiveCorrector {
         val size = computeTargetSize(ordered)
 
         // 3) warp
-        return Mat.v(size, src.t()).also { dst ->
-            val warpMat = Imgproc.j(ordered, fullImageCorners(dst))
+        return Mat.zeros(size, src.type()).also { dst ->
+            val warpMat = Imgproc.getPerspectiveTransform(ordered, fullImageCorners(dst))
             // dst is allocated first so that fullImageCorners can read its size.
-            Imgproc.n(src, dst, warpMat, size)
+            Imgproc.warpPerspective(src, dst, warpMat, size)
         }
     }
 }

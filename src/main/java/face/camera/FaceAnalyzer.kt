@@ -18,7 +18,7 @@ class FaceAnalyzer(private val imageListener: (AnalysisResult) -> Unit) : ImageA
 
     private val detector = FaceDetectorOptions.Builder()
         .setPerformanceMode(1)
-        .c(1)
+        .setLandmarkMode(1)
         .build()
 
     private val faceDetector = FaceDetection.getClient(detector)

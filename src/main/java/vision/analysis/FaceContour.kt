@@ -1,12 +1,12 @@
 package vision.analysis
 
-import Aj.c_2
-import Aj.e_2
+import org.opencv.core.MatOfPoint2f
+import org.opencv.core.Point
 
 /**
  * points may hold null entries. Only contour is readable from outside.
  */
 class FaceContour(
-    val contour: c_2,
-    private val points: Array<e_2?>
+    val contour: MatOfPoint2f,
+    private val points: Array<Point?>
 )
