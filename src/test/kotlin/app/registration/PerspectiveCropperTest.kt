@@ -1,0 +1,100 @@
+package app.registration
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import app.detect.DocumentDetector
+import bitmaps.BitmapRepository
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.opencv.android.Utils
+import org.opencv.core.CvType
+import org.opencv.core.Mat
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/**
+ * The document step finds the corners of the ID card in the photo through OpenCV, and falls back
+ * to a centred frame when there is no card to find.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    application = Application::class,
+    instrumentedPackages = ["org.opencv.android"],
+    shadows = [PerspectiveCropperTest.ShadowOpenCvUtils::class]
+)
+class PerspectiveCropperTest {
+
+    private fun cropper(): PerspectiveCropper {
+        val context = RuntimeEnvironment.getApplication()
+        return PerspectiveCropper(BitmapRepository(context, context.contentResolver), DocumentDetector())
+    }
+
+    private fun photo(card: IntArray?): Bitmap {
+        val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.rgb(30, 30, 30))
+        if (card != null) {
+            val (left, top, right, bottom) = card.toList()
+            val white = IntArray((right - left) * (bottom - top)) { Color.WHITE }
+            bitmap.setPixels(white, 0, right - left, left, top, right - left, bottom - top)
+        }
+        return bitmap
+    }
+
+    @Test
+    fun cornersOfTheCardAreFoundInTheirQuadrants() {
+        val corners = cropper().detectCorners(photo(intArrayOf(80, 60, 320, 220)))
+
+        assertEquals(setOf(0, 1, 2, 3), corners.keys)
+        val expected = mapOf(0 to (80f to 60f), 1 to (320f to 60f), 2 to (80f to 220f), 3 to (320f to 220f))
+        expected.forEach { (key, point) ->
+            assertEquals(point.first, corners.getValue(key).x, 12f)
+            assertEquals(point.second, corners.getValue(key).y, 12f)
+        }
+    }
+
+    @Test
+    fun withoutACardTheCentredFrameIsOffered() {
+        val corners = cropper().detectCorners(photo(null))
+
+        assertEquals(80f, corners.getValue(0).x, 0.01f)
+        assertEquals(60f, corners.getValue(0).y, 0.01f)
+        assertEquals(320f, corners.getValue(3).x, 0.01f)
+        assertEquals(240f, corners.getValue(3).y, 0.01f)
+    }
+
+    /** The AAR's bitmap conversion is Android-native; on the JVM the pixels are copied here. */
+    @Implements(Utils::class)
+    class ShadowOpenCvUtils {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun bitmapToMat(bitmap: Bitmap, mat: Mat, unPremultiplyAlpha: Boolean) {
+                val pixels = IntArray(bitmap.width * bitmap.height)
+                bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+                val rgba = ByteArray(pixels.size * 4)
+                pixels.forEachIndexed { i, p ->
+                    rgba[i * 4] = Color.red(p).toByte()
+                    rgba[i * 4 + 1] = Color.green(p).toByte()
+                    rgba[i * 4 + 2] = Color.blue(p).toByte()
+                    rgba[i * 4 + 3] = Color.alpha(p).toByte()
+                }
+                mat.create(bitmap.height, bitmap.width, CvType.CV_8UC4)
+                mat.put(0, 0, rgba)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun loadOpenCv() {
+            nu.pattern.OpenCV.loadLocally()
+        }
+    }
+}
