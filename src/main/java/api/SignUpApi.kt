@@ -19,7 +19,7 @@ interface SignUpApi {
         @Field("device_id") deviceId: String?,
         @Field("firebase_registration_token") firebaseRegistrationToken: String?,
         @Field("fcm_token") fcmToken: String?
-    ): Single<app.response.ApiResponse<auth.User>>
+    ): Single<app.response.ApiResponse<app.user.User>>
 
     @FormUrlEncoded
     @POST("visitor/login")
@@ -29,7 +29,7 @@ interface SignUpApi {
         @Field("app_version") appVersion: String,
         @Field("firebase_registration_token") firebaseRegistrationToken: String,
         @Field("fcm_token") fcmToken: String
-    ): Single<ApiResponse<user.User>>
+    ): Single<ApiResponse<app.user.User>>
 
     @FormUrlEncoded
     @POST("visitor/check-email")

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.model.Abbreviation;
+import com.amulyakhare.textdrawable.TextDrawable;
 import app.ui.binding.ImageLoaderKt;
 import app.ui.binding.ViewExtensionsKt;
 import chat.item.ChatRvItem;
@@ -87,6 +87,18 @@ public class ItemInmateImageMessageBindingImpl extends ItemInmateImageMessageBin
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setItem((ChatRvItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // Only the initial bit is set. The 0x3 mask includes it, so the item views rebind
@@ -122,7 +134,7 @@ public class ItemInmateImageMessageBindingImpl extends ItemInmateImageMessageBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Abbreviation itemAbbreviation = null;
+        TextDrawable itemAbbreviation = null;
         Boolean itemVideoMessage = null;
         boolean itemMustHideProgressBarAndUserName = false;
         String itemTime = null;

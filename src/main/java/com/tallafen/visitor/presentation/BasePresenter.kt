@@ -5,14 +5,18 @@ import moxy.MvpPresenter
 import moxy.MvpView
 
 /**
- * Base of the Moxy presenters: the subscriptions in [disposables] end with the presenter
- * (smallest form, written by the visits part).
+ * Base of the Moxy presenters: the subscriptions added to [compositeDisposable] (also named
+ * [disposables]) end with the presenter.
  */
 abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
 
-    protected val disposables = CompositeDisposable()
+    protected val compositeDisposable = CompositeDisposable()
+
+    protected val disposables: CompositeDisposable
+        get() = compositeDisposable
 
     override fun onDestroy() {
-        disposables.clear()
+        compositeDisposable.clear()
+        super.onDestroy()
     }
 }

@@ -1,0 +1,226 @@
+package app.di;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.Configuration;
+
+import com.tallafen.visitor.App;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import app.auth.AuthInteractor;
+import app.lifecycle.state.AppStatesImpl;
+import app.notification6.ChannelsConfigurator;
+import app.notification6.NotificationFactoriesProvider;
+import app.navigation.screens.ResultRouter;
+import auth.AuthHolder;
+import app.navigation3.NavigatorHolder;
+import app.navigation3.RouterHolder;
+import com.google.gson.Gson;
+import config.NetworkConfiguration;
+import presenter.factory.Api;
+import api.SignUpApi;
+import api.error.RequestInterceptor;
+import api.session.RequestAuthInterceptor;
+import api.session.ResponseDecoder;
+import api.session.ResponseDecodingInterceptor;
+import app.cookie.CookieInterceptor;
+import app.cookie.CoreCookieHelper;
+import app.cookie.CoreCookieJar;
+import app.mlkit.features.DefaultErrorConverter;
+import app.network.NetworkModule;
+import app.network.OkHttpClientFactory;
+import app.registry.AppSessionImpl;
+import appinfo.AppInfoSource;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import session.SessionApi;
+import signing.RequestAuthenticator;
+import app.lifecycle.state.ForegroundObserver;
+import app.lifecycle.state.ForegroundRegistrar;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import signing.BouncyCastleProviderInstaller;
+
+/**
+ * The application's component, written out by hand: it builds the App's startup tasks and
+ * WorkManager configuration, and hands the Hilt activity managers an activity component that
+ * implements the injectors the activity bases cast to.
+ */
+public final class AppComponent implements AppInjector, GeneratedComponent,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+
+    private final Context context;
+    private final AppStatesImpl appStates = new AppStatesImpl();
+    private final RouterHolder<ResultRouter> routerHolder = RouterHolder.Factory.create(new ResultRouter());
+    private final Gson gson = new Gson();
+    private Retrofit retrofit;
+    private Api api;
+    private AuthHolder authHolder;
+
+    private AppComponent(ApplicationContextModule module) {
+        this.context = ApplicationContextModule_ProvideContextFactory.provideContext(module);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private ApplicationContextModule module;
+
+        public Builder module(ApplicationContextModule module) {
+            this.module = module;
+            return this;
+        }
+
+        public AppComponent build() {
+            return new AppComponent(module);
+        }
+    }
+
+    Context context() {
+        return context;
+    }
+
+    /** The startup tasks App runs once in onCreate. */
+    Set<Runnable> startupTasks() {
+        Set<Runnable> tasks = new LinkedHashSet<>();
+        tasks.add(new BouncyCastleProviderInstaller());
+        tasks.add(new ForegroundRegistrar(new ForegroundObserver(appStates)));
+        tasks.add(new ChannelsConfigurator(NotificationManagerCompat.from(context),
+                NotificationFactoriesProvider.INSTANCE.getFactories()));
+        return tasks;
+    }
+
+    ResultRouter router() {
+        return routerHolder.getRouter();
+    }
+
+    NavigatorHolder navigatorHolder() {
+        return routerHolder.getNavigatorHolder();
+    }
+
+    /** The backend client: signed requests, cookies, decoded errors and session renewal. */
+    synchronized Api api() {
+        if (api == null) {
+            NetworkModule network = NetworkModule.INSTANCE;
+            NetworkConfiguration configuration = network.provideNetworkConfiguration(context, () -> null);
+            AppInfoSource appInfo = network.provideAppInfoSource(context);
+            CoreCookieJar cookieJar = network.provideCookieJar();
+            CoreCookieHelper cookieHelper = new CoreCookieHelper(cookieJar, network.provideApiUrlProvider(configuration));
+            Gson gson = network.provideGson(new HashSet<>(Arrays.asList(
+                    network.provideErrorCauseAdapter(), network.provideChatErrorCauseAdapter())), configuration);
+            ResponseDecoder decoder = network.provideResponseDecoder(
+                    Collections.<RequestInterceptor>singleton(new DefaultErrorConverter()), gson);
+            RequestAuthenticator authenticator = new RequestAuthenticator(appInfo,
+                    network.provideRequestSigner(context, configuration));
+            Interceptor logger = OkHttpClientFactory.INSTANCE.createDebugLogger(configuration);
+            OkHttpClient sessionClient = OkHttpClientFactory.INSTANCE.buildClientWithErrorInterceptor(
+                    clientBuilder(configuration, cookieHelper, authenticator), appInfo, logger,
+                    new ResponseDecodingInterceptor(decoder));
+            SessionApi sessionApi = network.provideSessionApi(
+                    network.provideRetrofit(retrofitBuilder(configuration, gson), sessionClient));
+            AppSessionImpl appSession = new AppSessionImpl(Collections::emptySet, Collections::emptySet);
+            OkHttpClient client = OkHttpClientFactory.INSTANCE.buildClient(
+                    clientBuilder(configuration, cookieHelper, authenticator), appInfo, logger,
+                    network.provideSessionUpdateInterceptorFactory(configuration, cookieJar, sessionApi,
+                            appSession, cookieHelper, decoder));
+            retrofit = network.provideRetrofit(retrofitBuilder(configuration, gson), client);
+            api = network.provideTallafenApi(retrofit);
+        }
+        return api;
+    }
+
+    private OkHttpClient.Builder clientBuilder(NetworkConfiguration configuration, CoreCookieHelper cookieHelper,
+                                               RequestAuthenticator authenticator) {
+        return OkHttpClientFactory.INSTANCE.addInterceptors(
+                OkHttpClientFactory.INSTANCE.configureTimeouts(configuration),
+                new RequestAuthInterceptor(cookieHelper, authenticator),
+                new CookieInterceptor(cookieHelper));
+    }
+
+    private Retrofit.Builder retrofitBuilder(NetworkConfiguration configuration, Gson gson) {
+        NetworkModule network = NetworkModule.INSTANCE;
+        return network.provideRetrofitBuilder(configuration.getBaseUrl(), network.provideConverterFactory(gson),
+                network.provideRxJava3CallAdapterFactory(), network.provideRxJava2CallAdapterFactory());
+    }
+
+    synchronized AuthHolder authHolder() {
+        if (authHolder == null) {
+            authHolder = new AuthHolder(context, gson);
+        }
+        return authHolder;
+    }
+
+    SignUpApi signUpApi() {
+        api();
+        return retrofit.create(SignUpApi.class);
+    }
+
+    AuthInteractor authInteractor() {
+        return new AuthInteractor(authHolder(), signUpApi());
+    }
+
+    Configuration workConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    @Override
+    public void inject(App app) {
+        AppFieldInjector.setRunnables(app, startupTasks());
+        AppFieldInjector.setWorkConfiguration(app, workConfiguration());
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new RetainedComponent();
+            }
+        };
+    }
+
+    /** Lives as long as the activity across configuration changes. */
+    final class RetainedComponent implements ActivityRetainedComponent, GeneratedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint {
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilder() {
+                private Activity activity;
+
+                @Override
+                public ActivityComponentBuilder activity(Activity activity) {
+                    this.activity = activity;
+                    return this;
+                }
+
+                @Override
+                public ActivityComponent build() {
+                    return new ActivityGraph(AppComponent.this, activity);
+                }
+            };
+        }
+    }
+}
