@@ -2,7 +2,7 @@ package terms
 
 import app.util2.applyAsync
 import app.response.TermsData
-import ck.u_2
+import io.reactivex.Single
 import presenter.factory.Api
 
 /**
@@ -12,9 +12,9 @@ import presenter.factory.Api
 class TermsRepository(
     private val api: Api
 ) {
-    fun getTerms(): u_2<TermsData> {
+    fun getTerms(): Single<TermsData> {
         return api.getTerms()
-            .t { response -> response.getData() }
+            .map { response -> response.getData() }
             .applyAsync()
     }
 }

@@ -1,16 +1,16 @@
 package app.rx
 
-import fk.b_2
-import fk.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
- * Passes itself to compositeDisposable.a and returns itself for chaining.
+ * Passes itself to compositeDisposable.add and returns itself for chaining.
  */
-fun c_2.addTo(compositeDisposable: b_2): c_2 {
-    compositeDisposable.a(this)
+fun Disposable.addTo(compositeDisposable: CompositeDisposable): Disposable {
+    compositeDisposable.add(this)
     return this
 }
 
-operator fun b_2.plusAssign(disposable: c_2) {
-    a(disposable)
+operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
+    add(disposable)
 }
