@@ -85,7 +85,7 @@ internal class FaceCameraController(
                 // Image analysis - pipes frames for face detection
                 val imageAnalysis = ImageAnalysis
                     .Builder()
-                    .f(0)
+                    .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     .build()
                     .also {
                         it.setAnalyzer(
