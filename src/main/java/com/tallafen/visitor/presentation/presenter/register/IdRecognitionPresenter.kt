@@ -6,9 +6,10 @@ import app.navigation.screens.AppNavigator
 import app.navigation.screens.DocumentCropScreen
 import app.scan.FlashMode
 import app.views.RecordButtonView
-import ck.p_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.tallafen.visitor.presentation.BasePresenter
-import fk.c_2
 import moxy.InjectViewState
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +21,7 @@ class IdRecognitionPresenter(private val router: AppNavigator) :
    * Overwritten by each startHintTimer call, so cancelHintTimer disposes only the latest
    * subscription.
    */
-  private var hintDisposable: c_2? = null
+  private var hintDisposable: Disposable? = null
 
   fun onRecognitionToggled(enabled: Boolean) {
     if (enabled) {
@@ -30,7 +31,7 @@ class IdRecognitionPresenter(private val router: AppNavigator) :
     }
   }
 
-  private fun closeScreen() = router.popScreen()
+  private fun closeScreen() = router.goBack()
 
   private fun startRecognition() {
     viewState.showPermissionDenied()
@@ -39,9 +40,9 @@ class IdRecognitionPresenter(private val router: AppNavigator) :
 
   private fun startHintTimer() {
     viewState.setRecording(true)
-    hintDisposable = p_2.Q(5, TimeUnit.SECONDS)
-      .F(ek.a_2.a())
-      .J {
+    hintDisposable = Observable.timer(5, TimeUnit.SECONDS)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe {
         viewState.setRecording(false)
       }
   }
@@ -63,7 +64,7 @@ class IdRecognitionPresenter(private val router: AppNavigator) :
     viewState.hideRetry()
   }
 
-  fun onBackPressed() = router.popScreen()
+  fun onBackPressed() = router.goBack()
 
   fun onFlashModeChanged(flashMode: FlashMode) {
     // An exhaustive when, so every FlashMode value needs an icon here.
@@ -75,7 +76,7 @@ class IdRecognitionPresenter(private val router: AppNavigator) :
     viewState.setDuration(iconRes)
   }
 
-  fun onCancelClicked() = router.popScreen()
+  fun onCancelClicked() = router.goBack()
 
   companion object
 }
