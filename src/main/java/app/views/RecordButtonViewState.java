@@ -87,6 +87,28 @@ public class RecordButtonViewState extends MvpViewState<RecordButtonView> implem
         viewCommands.afterApply(command);
     }
 
+    @Override
+    public void showWarning(String message) {
+        ShowWarningCommand command = new ShowWarningCommand(message);
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (RecordButtonView view : views) {
+            view.showWarning(message);
+        }
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showMain() {
+        ShowMainCommand command = new ShowMainCommand();
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (RecordButtonView view : views) {
+            view.showMain();
+        }
+        viewCommands.afterApply(command);
+    }
+
     public class SetRecordingCommand extends ViewCommand<RecordButtonView> {
         public final boolean recording;
 
@@ -173,6 +195,31 @@ public class RecordButtonViewState extends MvpViewState<RecordButtonView> implem
         @Override
         public void apply(RecordButtonView view) {
             view.showErrorCode(code);
+        }
+    }
+
+    public class ShowWarningCommand extends ViewCommand<RecordButtonView> {
+        public final String message;
+
+        ShowWarningCommand(String message) {
+            super("showWarning", OneExecutionStateStrategy.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(RecordButtonView view) {
+            view.showWarning(message);
+        }
+    }
+
+    public class ShowMainCommand extends ViewCommand<RecordButtonView> {
+        ShowMainCommand() {
+            super("showMain", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(RecordButtonView view) {
+            view.showMain();
         }
     }
 }
