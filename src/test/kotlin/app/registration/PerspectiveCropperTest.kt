@@ -3,6 +3,7 @@ package app.registration
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Looper
 import app.detect.DocumentDetector
 import bitmaps.BitmapRepository
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -59,6 +61,24 @@ class PerspectiveCropperTest {
     }
 
     @Test
+    fun theCardIsCroppedToItsOwnSize() {
+        val photo = photo(intArrayOf(80, 60, 320, 220))
+        val cropper = cropper()
+        var cropped: Bitmap? = null
+
+        cropper.cropAsync(photo, photo, cropper.detectCorners(photo)).subscribe { bitmap -> cropped = bitmap }
+        val end = System.currentTimeMillis() + 10_000
+        while (cropped == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(240f, cropped!!.width.toFloat(), 12f)
+        assertEquals(160f, cropped!!.height.toFloat(), 12f)
+        assertEquals(Color.WHITE, cropped!!.getPixel(cropped!!.width / 2, cropped!!.height / 2))
+    }
+
+    @Test
     fun withoutACardTheCentredFrameIsOffered() {
         val corners = cropper().detectCorners(photo(null))
 
@@ -68,7 +88,7 @@ class PerspectiveCropperTest {
         assertEquals(240f, corners.getValue(3).y, 0.01f)
     }
 
-    /** The AAR's bitmap conversion is Android-native; on the JVM the pixels are copied here. */
+    /** The AAR's bitmap conversions are Android-native; on the JVM the pixels are copied here. */
     @Implements(Utils::class)
     class ShadowOpenCvUtils {
         companion object {
@@ -86,6 +106,18 @@ class PerspectiveCropperTest {
                 }
                 mat.create(bitmap.height, bitmap.width, CvType.CV_8UC4)
                 mat.put(0, 0, rgba)
+            }
+
+            @JvmStatic
+            @Implementation
+            fun matToBitmap(mat: Mat, bitmap: Bitmap, premultiplyAlpha: Boolean) {
+                val rgba = ByteArray(mat.cols() * mat.rows() * 4)
+                mat.get(0, 0, rgba)
+                val pixels = IntArray(mat.cols() * mat.rows()) { i ->
+                    fun at(k: Int) = rgba[i * 4 + k].toInt() and 0xFF
+                    Color.argb(at(3), at(0), at(1), at(2))
+                }
+                bitmap.setPixels(pixels, 0, mat.cols(), 0, 0, mat.cols(), mat.rows())
             }
         }
     }
