@@ -8,6 +8,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.sqrt
+import org.opencv.android.OpenCVLoader
 import org.opencv.android.Utils
 import org.opencv.core.Core
 import org.opencv.core.Mat
@@ -26,6 +27,11 @@ import org.opencv.core.Size
 class DocumentDetector {
 
     companion object {
+        init {
+            // The app's OpenCV native library, loaded once before the first Mat is made.
+            OpenCVLoader.initLocal()
+        }
+
         /**
          * Detection runs on a copy whose larger side is scaled to this size.
          */
