@@ -40,7 +40,15 @@ class NetworkConfiguration(
     /** The push service's app key (the presence channel of the visitor). */
     fun pusherApiKey(): String = context.getString(R.string.pusher_api_key)
 
+    /**
+     * The realtime channel server: the `pusher.url` system property when it is set, else the
+     * `pusher_url` string resource; a blank one keeps the push client's own host.
+     */
+    fun pusherHost(): HttpUrl? =
+        (System.getProperty(PUSHER_URL_PROPERTY) ?: context.getString(R.string.pusher_url)).takeIf { it.isNotBlank() }?.toHttpUrl()
+
     companion object {
         const val API_URL_PROPERTY = "api.url"
+        const val PUSHER_URL_PROPERTY = "pusher.url"
     }
 }

@@ -2,6 +2,7 @@ package app.di;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.work.Configuration;
@@ -56,6 +57,19 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import signing.BouncyCastleProviderInstaller;
+import app.pusher.PusherImpl;
+import app.pusher.PusherWatcher;
+import app.pusher.api.LegacySupport;
+import app.pusher.api.Pusher;
+import app.user.User;
+import app.visitor.pusher.PusherChannelFlow;
+import app.visitor.pusher.VisitorPusherChannel;
+import com.microsoft.appcenter.crashes.Crashes;
+import coroutines.dispatchers.Dispatchers;
+import coroutines.dispatchers.DispatchersProvider;
+import crash.CrashReporter;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * The application's component, written out by hand: it builds the App's startup tasks and
@@ -72,6 +86,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private Retrofit retrofit;
     private Api api;
     private AuthHolder authHolder;
+    private NetworkConfiguration configuration;
+    private CoreCookieHelper cookieHelper;
+    private Pusher pusher;
+    private SharedPreferences.OnSharedPreferenceChangeListener authListener;
+    private final Dispatchers dispatchers = new DispatchersProvider().createDispatchers();
 
     private AppComponent(ApplicationContextModule module) {
         this.context = ApplicationContextModule_ProvideContextFactory.provideContext(module);
@@ -105,6 +124,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         tasks.add(new ForegroundRegistrar(new ForegroundObserver(appStates)));
         tasks.add(new ChannelsConfigurator(NotificationManagerCompat.from(context),
                 NotificationFactoriesProvider.INSTANCE.getFactories()));
+        tasks.add(new PusherWatcher(dispatchers, pusher(), appStates));
         return tasks;
     }
 
@@ -120,10 +140,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     synchronized Api api() {
         if (api == null) {
             NetworkModule network = NetworkModule.INSTANCE;
-            NetworkConfiguration configuration = network.provideNetworkConfiguration(context, () -> null);
+            configuration = network.provideNetworkConfiguration(context, () -> null);
             AppInfoSource appInfo = network.provideAppInfoSource(context);
             CoreCookieJar cookieJar = network.provideCookieJar();
-            CoreCookieHelper cookieHelper = new CoreCookieHelper(cookieJar, network.provideApiUrlProvider(configuration));
+            cookieHelper = new CoreCookieHelper(cookieJar, network.provideApiUrlProvider(configuration));
             Gson gson = network.provideGson(new HashSet<>(Arrays.asList(
                     network.provideErrorCauseAdapter(), network.provideChatErrorCauseAdapter())), configuration);
             ResponseDecoder decoder = network.provideResponseDecoder(
@@ -159,6 +179,33 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         NetworkModule network = NetworkModule.INSTANCE;
         return network.provideRetrofitBuilder(configuration.getBaseUrl(), network.provideConverterFactory(gson),
                 network.provideRxJava3CallAdapterFactory(), network.provideRxJava2CallAdapterFactory());
+    }
+
+    /** The events of the signed-in visitor's realtime channel, while the app is in the foreground. */
+    synchronized Pusher pusher() {
+        if (pusher == null) {
+            api();
+            VisitorPusherChannel.Factory factory = visitorId -> new VisitorPusherChannel(visitorId, dispatchers,
+                    cookieHelper, configuration.getBaseUrl(), configuration, gson);
+            CrashReporter crashReporter = (message, exception) ->
+                    Crashes.trackError(exception, Collections.singletonMap("message", message), null);
+            pusher = new PusherImpl(legacySupport(), appStates, new PusherChannelFlow(factory, dispatchers),
+                    crashReporter);
+        }
+        return pusher;
+    }
+
+    /** The signed-in visitor's id, following sign-in and sign-out as they change the auth holder. */
+    private LegacySupport legacySupport() {
+        MutableStateFlow<String> userId = StateFlowKt.MutableStateFlow(currentUserId());
+        authListener = (preferences, key) -> userId.setValue(currentUserId());
+        context.getSharedPreferences("auth", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(authListener);
+        return () -> userId;
+    }
+
+    private String currentUserId() {
+        User user = authHolder().getUser();
+        return user == null ? null : user.getId();
     }
 
     synchronized AuthHolder authHolder() {

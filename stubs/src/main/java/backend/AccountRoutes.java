@@ -167,23 +167,11 @@ final class AccountRoutes {
         info.addProperty("name", Store.str(call.account(), "first_name"));
         member.add("user_info", info);
         String channelData = Backend.GSON.toJson(member);
-        String signature = hmacHex(store.settingString("pusher_secret"), socketId + ":" + channel + ":" + channelData);
         JsonObject answer = new JsonObject();
-        answer.addProperty("auth", store.settingString("pusher_key") + ":" + signature);
+        answer.addProperty("auth", channels.ChannelServer.sign(store.settingString("pusher_key"),
+                store.settingString("pusher_secret"), socketId, channel, channelData));
         answer.addProperty("channel_data", channelData);
         return answer;
-    }
-
-    private static String hmacHex(String key, String text) {
-        try {
-            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (java.security.GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private Object terms(Call call) {

@@ -1,6 +1,6 @@
 package app.chat.data
 
-import Ah.n_2
+import kotlinx.datetime.Instant
 import account.AccountType
 import com.google.gson.annotations.SerializedName
 import message.MediaType
@@ -12,7 +12,7 @@ data class PusherChatMessageData(
     @SerializedName("id")
     val id: String,
     @SerializedName("created")
-    val created: n_2,
+    val created: Instant,
     @SerializedName("inmate_id")
     val inmateId: String,
     @SerializedName("visitor_id")
@@ -30,9 +30,9 @@ data class PusherChatMessageData(
     @SerializedName("view_count")
     val viewCount: Int,
     @SerializedName("converting_started")
-    val convertingStarted: n_2?,
+    val convertingStarted: Instant?,
     @SerializedName("converting_finished")
-    val convertingFinished: n_2?,
+    val convertingFinished: Instant?,
     @SerializedName("invalidated")
     val invalidated: String?,
     @SerializedName("notes")

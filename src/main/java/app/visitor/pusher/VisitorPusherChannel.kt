@@ -36,6 +36,9 @@ class VisitorPusherChannel(
     override val apiKey: String
         get() = networkConfiguration.pusherApiKey()
 
+    override val host: HttpUrl?
+        get() = networkConfiguration.pusherHost()
+
     /**
      * The presence- prefix marks a Pusher presence channel, which Pusher only lets a client join
      * after authentication.
