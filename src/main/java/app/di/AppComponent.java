@@ -184,9 +184,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     /** The events of the signed-in visitor's realtime channel, while the app is in the foreground. */
     synchronized Pusher pusher() {
         if (pusher == null) {
-            api();
-            VisitorPusherChannel.Factory factory = visitorId -> new VisitorPusherChannel(visitorId, dispatchers,
-                    cookieHelper, configuration.getBaseUrl(), configuration, gson);
+            VisitorPusherChannel.Factory factory = visitorId -> {
+                api();
+                return new VisitorPusherChannel(visitorId, dispatchers, cookieHelper, configuration.getBaseUrl(),
+                        configuration, gson);
+            };
             CrashReporter crashReporter = (message, exception) ->
                     Crashes.trackError(exception, Collections.singletonMap("message", message), null);
             pusher = new PusherImpl(legacySupport(), appStates, new PusherChannelFlow(factory, dispatchers),

@@ -1,0 +1,79 @@
+package app.di
+
+import android.app.Activity
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import channels.ChannelServer
+import com.tallafen.visitor.App
+import config.NetworkConfiguration
+import events2.Event
+import java.math.BigDecimal
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J13: an event on the signed-in visitor's presence channel reaches the app's realtime stream.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RealtimeEventTest {
+
+    private val backend = Backend()
+    private val channels = ChannelServer(0, "visitor-standin-pusher-key", "visitor-standin-pusher-secret").startAndWait()
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        System.setProperty(NetworkConfiguration.PUSHER_URL_PROPERTY, "http://localhost:${channels.port}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+    }
+
+    @After
+    fun tearDown() {
+        channels.stop()
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        System.clearProperty(NetworkConfiguration.PUSHER_URL_PROPERTY)
+    }
+
+    @Test
+    fun creditsChangedOnTheChannelReachTheStream() = runBlocking {
+        // The manifest's startup provider, which Robolectric doesn't create, then an activity in front.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tallafen.visitor.androidx-startup")
+        Robolectric.buildActivity(Activity::class.java).setup()
+        var signedIn = false
+        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
+        val end = System.currentTimeMillis() + 10_000
+        while (!signedIn && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        withTimeout(20_000) {
+            val event = async(Dispatchers.IO) { component.pusher().stream().first() }
+            while (channels.subscriberCount("presence-visitor_1") == 0) delay(50)
+
+            channels.trigger("presence-visitor_1", "new_notification",
+                """{"message":"changed_credits","value":"{\"inmate_id\":\"11\",\"inmate_balance\":12.5}"}""")
+
+            val credits = event.await() as Event.ChangedCredits
+            assertEquals("11", credits.data.inmateId)
+            assertEquals(BigDecimal("12.5"), credits.data.balance)
+        }
+    }
+}
