@@ -1,7 +1,7 @@
 package heartbeat
 
 import app.chat.ChatState
-import app.util.applyAsync
+import app.ext.applyAsync
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
