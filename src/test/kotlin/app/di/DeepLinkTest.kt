@@ -1,0 +1,76 @@
+package app.di
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.deeplink2.DeepLink
+import app.deeplink2.DeepLinkType
+import backend.Backend
+import com.braze.enums.Channel
+import com.braze.ui.actions.UriAction
+import com.tallafen.visitor.App
+import com.tallafen.visitor.ui.activity.SplashActivity
+import config.NetworkConfiguration
+import deeplink.DeeplinkHandler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J13: a visitapp://visitor/... link from a push opens the splash, which opens the main screen with
+ * the link.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+
+    private val backend = Backend()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = (app as App).generatedComponent() as AppComponent
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun inboxLinkOpensTheMainScreenWithTheLink() {
+        var signedIn = false
+        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
+        idleUntil { signedIn }
+
+        DeeplinkHandler(app).gotoUri(app, UriAction(Uri.parse("visitapp://visitor/inbox"), null, false, Channel.PUSH))
+        val splash = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, splash.component?.className)
+
+        Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
+        var main: Intent? = null
+        idleUntil { shadowOf(app).nextStartedActivity?.also { main = it } != null }
+
+        assertEquals("com.tallafen.visitor.ui.activity.MainActivity", main?.component?.className)
+        @Suppress("DEPRECATION")
+        assertEquals(DeepLinkType.INBOX, main?.getParcelableExtra<DeepLink>("deep link")?.type)
+    }
+}
