@@ -1,6 +1,7 @@
 package app.di;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -48,6 +49,13 @@ import app.lifecycle.state.ForegroundObserver;
 import app.lifecycle.state.ForegroundRegistrar;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import com.tallafen.visitor.push.service.firebase.PushNotificationsService;
+import com.tallafen.visitor.push.service.firebase.PushNotificationsServiceInjection;
+import com.tallafen.visitor.push.service.firebase.PushNotificationsServiceInjector;
+import firebase.components.PushModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -77,7 +85,8 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * implements the injectors the activity bases cast to.
  */
 public final class AppComponent implements AppInjector, GeneratedComponent,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
 
     private final Context context;
     private final AppStatesImpl appStates = new AppStatesImpl();
@@ -189,12 +198,14 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 return new VisitorPusherChannel(visitorId, dispatchers, cookieHelper, configuration.getBaseUrl(),
                         configuration, gson);
             };
-            CrashReporter crashReporter = (message, exception) ->
-                    Crashes.trackError(exception, Collections.singletonMap("message", message), null);
             pusher = new PusherImpl(legacySupport(), appStates, new PusherChannelFlow(factory, dispatchers),
-                    crashReporter);
+                    crashReporter());
         }
         return pusher;
+    }
+
+    private CrashReporter crashReporter() {
+        return (message, exception) -> Crashes.trackError(exception, Collections.singletonMap("message", message), null);
     }
 
     /** The signed-in visitor's id, following sign-in and sign-out as they change the auth holder. */
@@ -249,6 +260,35 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 return new RetainedComponent();
             }
         };
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public ServiceComponent build() {
+                return new ServiceGraph();
+            }
+        };
+    }
+
+    /** Injects the app's services: the push service gets the push module's consumers, adapters and emitter. */
+    final class ServiceGraph implements ServiceComponent, GeneratedComponent, PushNotificationsServiceInjector {
+        @Override
+        public void injectService(PushNotificationsService service) {
+            PushModule push = PushModule.INSTANCE;
+            CrashReporter crashReporter = crashReporter();
+            PushNotificationsServiceInjection.setTopics(service, () -> push.provideMessagingTopics(context));
+            PushNotificationsServiceInjection.setMessageHandler(service,
+                    push.providePushFactory(() -> push.providePushAdapters(gson, crashReporter), crashReporter));
+            PushNotificationsServiceInjection.setTokenStore(service,
+                    push.providePushEmitter(push::provideDataConsumers));
+        }
     }
 
     /** Lives as long as the activity across configuration changes. */

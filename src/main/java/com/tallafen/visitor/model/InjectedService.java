@@ -2,27 +2,31 @@ package com.tallafen.visitor.model;
 
 import android.app.Service;
 
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Builds one component manager per service on first use and injects the IncomingCallService
  * subclass once, from onCreate.
  */
-public abstract class InjectedService extends Service implements je.c_2 {
+public abstract class InjectedService extends Service implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
-    private volatile ge.i_2 componentManager;
+    private volatile ServiceComponentManager componentManager;
     private boolean injected = false;
 
     InjectedService() {}
 
     @Override
-    public final Object U0() {
-        return getComponentManager().U0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking: the volatile field and the lock make concurrent first calls share
      * one manager.
      */
-    public final ge.i_2 getComponentManager() {
+    public final ServiceComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -33,8 +37,8 @@ public abstract class InjectedService extends Service implements je.c_2 {
         return componentManager;
     }
 
-    protected ge.i_2 createComponentManager() {
-        return new ge.i_2(this);
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -42,8 +46,8 @@ public abstract class InjectedService extends Service implements je.c_2 {
         // retry it.
         if (!injected) {
             injected = true;
-            ((IncomingCallServiceInjector) U0())
-                    .injectService((IncomingCallService) je.e_2.a(this));
+            ((IncomingCallServiceInjector) generatedComponent())
+                    .injectService((IncomingCallService) UnsafeCasts.unsafeCast(this));
         }
     }
 

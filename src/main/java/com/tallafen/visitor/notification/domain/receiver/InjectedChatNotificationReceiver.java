@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 abstract class InjectedChatNotificationReceiver extends BroadcastReceiver
         {
     private volatile boolean injected = false;
@@ -18,8 +21,8 @@ abstract class InjectedChatNotificationReceiver extends BroadcastReceiver
         if (!injected) {
         	synchronized(lock) {
 	            if (!injected) {
-            		((ChatNotificationReceiverInjector) ge.e_2.a(context))
-                        .injectReceiver(((ChatNotificationBroadcastReceiver) je.e_2.a(this)));
+            		((ChatNotificationReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context))
+                        .injectReceiver(((ChatNotificationBroadcastReceiver) UnsafeCasts.unsafeCast(this)));
             		injected = true;
 	            }
             }

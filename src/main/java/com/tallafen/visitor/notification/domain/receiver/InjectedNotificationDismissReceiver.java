@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 abstract class InjectedNotificationDismissReceiver extends BroadcastReceiver
         {
     private volatile boolean injected = false;
@@ -18,8 +21,8 @@ abstract class InjectedNotificationDismissReceiver extends BroadcastReceiver
         if (!injected) {
         	synchronized(lock) {
 	            if (!injected) {
-            		((NotificationDismissReceiverInjector) ge.e_2.a(context))
-                        .injectReceiver(((NotificationDismissReceiver) je.e_2.a(this)));
+            		((NotificationDismissReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context))
+                        .injectReceiver(((NotificationDismissReceiver) UnsafeCasts.unsafeCast(this)));
             		injected = true;
 	            }
             }
