@@ -9,8 +9,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
+import channels.ChannelServer
 import config.NetworkConfiguration
 import java.io.File
 import org.junit.Test
@@ -26,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog
  * the manifest's launcher activity and follows the activities it starts until the screen settles.
  * It prints the texts of the screen it reaches and writes a PNG of it (the `screen.png` system
  * property names the file; target/screen.png by default). Unless the `api.url` system property
- * points the app at a running backend, the backend stand-in of stubs/ serves it on a free port.
+ * points the app at a running backend, the backend stand-in of stubs/ serves it on a free port; so
+ * does the channel server stand-in unless `pusher.url` is set.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +43,13 @@ class StartProgram {
             System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
             println("Backend stand-in at http://localhost:${backend.port()}/")
         }
+        if (System.getProperty(NetworkConfiguration.PUSHER_URL_PROPERTY) == null) {
+            val channels = ChannelServer(0, "visitor-standin-pusher-key", "visitor-standin-pusher-secret").startAndWait()
+            System.setProperty(NetworkConfiguration.PUSHER_URL_PROPERTY, "http://localhost:${channels.port}/")
+            println("Channel server stand-in at http://localhost:${channels.port}/")
+        }
+        // The manifest's startup provider, which the system creates before the first activity.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tallafen.visitor.androidx-startup")
         val app = ApplicationProvider.getApplicationContext<Application>()
         var intent = requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName))
         var activity: Activity
