@@ -13,11 +13,13 @@ import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +54,7 @@ class RealtimeEventTest {
     }
 
     @Test
-    fun creditsChangedOnTheChannelReachTheStream() = runBlocking {
+    fun channelEventsReachTheStreamAndUnknownOnesStayUnknown() = runBlocking {
         // The manifest's startup provider, which Robolectric doesn't create, then an activity in front.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tallafen.visitor.androidx-startup")
         Robolectric.buildActivity(Activity::class.java).setup()
@@ -65,13 +67,18 @@ class RealtimeEventTest {
         }
 
         withTimeout(20_000) {
-            val event = async(Dispatchers.IO) { component.pusher().stream().first() }
+            val events = async(Dispatchers.IO) { component.pusher().stream().take(3).toList() }
             while (channels.subscriberCount("presence-visitor_1") == 0) delay(50)
 
+            channels.trigger("presence-visitor_1", "new_notification", """{"message":"inmate_moved","value":"7"}""")
+            channels.trigger("presence-visitor_1", "new_notification", """{"message":"changed_credits","value":"not json"}""")
             channels.trigger("presence-visitor_1", "new_notification",
                 """{"message":"changed_credits","value":"{\"inmate_id\":\"11\",\"inmate_balance\":12.5}"}""")
 
-            val credits = event.await() as Event.ChangedCredits
+            val (unknown, malformed, credits) = events.await()
+            assertEquals(Event.UnknownEvent("inmate_moved", "7"), unknown)
+            assertNotNull((malformed as Event.UnknownEvent).parsingError)
+            credits as Event.ChangedCredits
             assertEquals("11", credits.data.inmateId)
             assertEquals(BigDecimal("12.5"), credits.data.balance)
         }
