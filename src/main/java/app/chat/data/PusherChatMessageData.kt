@@ -1,7 +1,7 @@
 package app.chat.data
 
 import kotlinx.datetime.Instant
-import account.AccountType
+import app.account.AccountType
 import com.google.gson.annotations.SerializedName
 import message.MediaType
 import message.ReviewStatus

@@ -1,9 +1,9 @@
-package account
+package app.account
 
 import com.google.gson.annotations.SerializedName
 
 /**
- * The side of a conversation that sent or received a message; Gson reads the lowercase names.
+ * Whose account a call or message belongs to (smallest form that the call model needs).
  */
 enum class AccountType {
     @SerializedName("inmate") Inmate,
