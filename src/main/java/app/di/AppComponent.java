@@ -1,7 +1,9 @@
 package app.di;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.work.Configuration;
@@ -59,6 +61,10 @@ import android.app.Service;
 import com.tallafen.visitor.model.HeartbeatService;
 import com.tallafen.visitor.model.HeartbeatServiceInjector;
 import com.tallafen.visitor.model.HeartbeatService_MembersInjector;
+import com.tallafen.visitor.push.service.firebase.PushNotificationsService;
+import com.tallafen.visitor.push.service.firebase.PushNotificationsServiceInjection;
+import com.tallafen.visitor.push.service.firebase.PushNotificationsServiceInjector;
+import firebase.components.PushModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -68,6 +74,19 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import signing.BouncyCastleProviderInstaller;
+import app.pusher.PusherImpl;
+import app.pusher.PusherWatcher;
+import app.pusher.api.LegacySupport;
+import app.pusher.api.Pusher;
+import app.user.User;
+import app.visitor.pusher.PusherChannelFlow;
+import app.visitor.pusher.VisitorPusherChannel;
+import com.microsoft.appcenter.crashes.Crashes;
+import coroutines.dispatchers.Dispatchers;
+import coroutines.dispatchers.DispatchersProvider;
+import crash.CrashReporter;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * The application's component, written out by hand: it builds the App's startup tasks and
@@ -87,6 +106,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private AuthHolder authHolder;
     private PusherHolder pusherHolder;
     private CallRepository callRepository;
+    private NetworkConfiguration configuration;
+    private CoreCookieHelper cookieHelper;
+    private Pusher pusher;
+    private SharedPreferences.OnSharedPreferenceChangeListener authListener;
+    private final Dispatchers dispatchers = new DispatchersProvider().createDispatchers();
 
     private AppComponent(ApplicationContextModule module) {
         this.context = ApplicationContextModule_ProvideContextFactory.provideContext(module);
@@ -120,6 +144,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         tasks.add(new ForegroundRegistrar(new ForegroundObserver(appStates)));
         tasks.add(new ChannelsConfigurator(NotificationManagerCompat.from(context),
                 NotificationFactoriesProvider.INSTANCE.getFactories()));
+        tasks.add(new PusherWatcher(dispatchers, pusher(), appStates));
         return tasks;
     }
 
@@ -135,10 +160,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     synchronized Api api() {
         if (api == null) {
             NetworkModule network = NetworkModule.INSTANCE;
-            NetworkConfiguration configuration = network.provideNetworkConfiguration(context, () -> null);
+            configuration = network.provideNetworkConfiguration(context, () -> null);
             AppInfoSource appInfo = network.provideAppInfoSource(context);
             CoreCookieJar cookieJar = network.provideCookieJar();
-            CoreCookieHelper cookieHelper = new CoreCookieHelper(cookieJar, network.provideApiUrlProvider(configuration));
+            cookieHelper = new CoreCookieHelper(cookieJar, network.provideApiUrlProvider(configuration));
             Gson gson = network.provideGson(new HashSet<>(Arrays.asList(
                     network.provideErrorCauseAdapter(), network.provideChatErrorCauseAdapter())), configuration);
             ResponseDecoder decoder = network.provideResponseDecoder(
@@ -174,6 +199,37 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         NetworkModule network = NetworkModule.INSTANCE;
         return network.provideRetrofitBuilder(configuration.getBaseUrl(), network.provideConverterFactory(gson),
                 network.provideRxJava3CallAdapterFactory(), network.provideRxJava2CallAdapterFactory());
+    }
+
+    /** The events of the signed-in visitor's realtime channel, while the app is in the foreground. */
+    synchronized Pusher pusher() {
+        if (pusher == null) {
+            VisitorPusherChannel.Factory factory = visitorId -> {
+                api();
+                return new VisitorPusherChannel(visitorId, dispatchers, cookieHelper, configuration.getBaseUrl(),
+                        configuration, gson);
+            };
+            pusher = new PusherImpl(legacySupport(), appStates, new PusherChannelFlow(factory, dispatchers),
+                    crashReporter());
+        }
+        return pusher;
+    }
+
+    private CrashReporter crashReporter() {
+        return (message, exception) -> Crashes.trackError(exception, Collections.singletonMap("message", message), null);
+    }
+
+    /** The signed-in visitor's id, following sign-in and sign-out as they change the auth holder. */
+    private LegacySupport legacySupport() {
+        MutableStateFlow<String> userId = StateFlowKt.MutableStateFlow(currentUserId());
+        authListener = (preferences, key) -> userId.setValue(currentUserId());
+        context.getSharedPreferences("auth", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(authListener);
+        return () -> userId;
+    }
+
+    private String currentUserId() {
+        User user = authHolder().getUser();
+        return user == null ? null : user.getId();
     }
 
     synchronized AuthHolder authHolder() {
@@ -237,6 +293,44 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         };
     }
 
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public ServiceComponent build() {
+                return new ServiceGraph();
+            }
+        };
+    }
+
+    /**
+     * Injects the app's services: the push service gets the push module's consumers, adapters and
+     * emitter; the heartbeat service gets the API.
+     */
+    final class ServiceGraph implements ServiceComponent, GeneratedComponent, PushNotificationsServiceInjector,
+            HeartbeatServiceInjector {
+        @Override
+        public void injectHeartbeatService(HeartbeatService service) {
+            HeartbeatService_MembersInjector.injectDependency(service, api());
+        }
+
+        @Override
+        public void injectService(PushNotificationsService service) {
+            PushModule push = PushModule.INSTANCE;
+            CrashReporter crashReporter = crashReporter();
+            PushNotificationsServiceInjection.setTopics(service, () -> push.provideMessagingTopics(context));
+            PushNotificationsServiceInjection.setMessageHandler(service,
+                    push.providePushFactory(() -> push.providePushAdapters(gson, crashReporter), crashReporter));
+            PushNotificationsServiceInjection.setTokenStore(service,
+                    push.providePushEmitter(push::provideDataConsumers));
+        }
+    }
+
     /** Lives as long as the activity across configuration changes. */
     final class RetainedComponent implements ActivityRetainedComponent, GeneratedComponent,
             ActivityComponentManager.ActivityComponentBuilderEntryPoint {
@@ -256,29 +350,6 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                     return new ActivityGraph(AppComponent.this, activity);
                 }
             };
-        }
-    }
-
-    @Override
-    public ServiceComponentBuilder serviceComponentBuilder() {
-        return new ServiceComponentBuilder() {
-            @Override
-            public ServiceComponentBuilder service(Service service) {
-                return this;
-            }
-
-            @Override
-            public ServiceComponent build() {
-                return new ServiceGraph();
-            }
-        };
-    }
-
-    /** Injects the app's services. */
-    final class ServiceGraph implements ServiceComponent, GeneratedComponent, HeartbeatServiceInjector {
-        @Override
-        public void injectHeartbeatService(HeartbeatService service) {
-            HeartbeatService_MembersInjector.injectDependency(service, api());
         }
     }
 }

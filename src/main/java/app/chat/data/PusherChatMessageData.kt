@@ -1,7 +1,7 @@
 package app.chat.data
 
-import Ah.n_2
-import account.AccountType
+import kotlinx.datetime.Instant
+import app.account.AccountType
 import com.google.gson.annotations.SerializedName
 import message.MediaType
 import message.ReviewStatus
@@ -12,7 +12,7 @@ data class PusherChatMessageData(
     @SerializedName("id")
     val id: String,
     @SerializedName("created")
-    val created: n_2,
+    val created: Instant,
     @SerializedName("inmate_id")
     val inmateId: String,
     @SerializedName("visitor_id")
@@ -30,9 +30,9 @@ data class PusherChatMessageData(
     @SerializedName("view_count")
     val viewCount: Int,
     @SerializedName("converting_started")
-    val convertingStarted: n_2?,
+    val convertingStarted: Instant?,
     @SerializedName("converting_finished")
-    val convertingFinished: n_2?,
+    val convertingFinished: Instant?,
     @SerializedName("invalidated")
     val invalidated: String?,
     @SerializedName("notes")
