@@ -57,7 +57,6 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import android.app.Service;
 import com.tallafen.visitor.model.HeartbeatService;
 import com.tallafen.visitor.model.HeartbeatServiceInjector;
 import com.tallafen.visitor.model.HeartbeatService_MembersInjector;
