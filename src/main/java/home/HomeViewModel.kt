@@ -80,7 +80,7 @@ class HomeViewModel(
 
     private val pusherListener = object : PusherListener {
         override fun onEvent(event: PusherEvent) {
-            if (event.socketEvent == SocketEvent.CHANGED_CREDITS) {
+            if (event.type == SocketEvent.CHANGED_CREDITS) {
                 updateInmateBalance(event)
             }
         }

@@ -91,7 +91,7 @@ fun Fragment.sendEmailFromFragment(email : String, subject : String = "", text :
 }
 
 fun Context.drawableToBitmap(drawableId : Int) : Bitmap {
-    val drawable = resolveDrawable(this, drawableId)
+    val drawable = resolveDrawable(drawableId)
     // Uses the intrinsic size, so drawables reporting -1 or 0, like plain colors, make
     // createBitmap throw.
     val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)

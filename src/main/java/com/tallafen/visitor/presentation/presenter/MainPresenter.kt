@@ -49,7 +49,7 @@ class MainPresenter(
 
     private val pusherListener = object : PusherListener {
         override fun onEvent(event: PusherEvent) {
-            if (event.socketEvent == SocketEvent.NEW_MESSAGE) refreshBadge()
+            if (event.type == SocketEvent.NEW_MESSAGE) refreshBadge()
         }
     }
 

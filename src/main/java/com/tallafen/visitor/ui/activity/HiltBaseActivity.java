@@ -72,6 +72,14 @@ public abstract class HiltBaseActivity extends MvpAppCompatActivity implements G
     }
   }
 
+  /** Called by a fragment that ends its loading; activities that show a loading dialog override this. */
+  public void dismissLoading() {
+  }
+
+  /** Called when one of the activity's fragments pauses. */
+  public void onFragmentPaused() {
+  }
+
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the inherited default factory, which is passed in as the fallback.

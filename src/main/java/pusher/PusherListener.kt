@@ -1,0 +1,5 @@
+package pusher
+
+interface PusherListener {
+    fun onEvent(event: PusherEvent)
+}
