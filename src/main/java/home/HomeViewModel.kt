@@ -56,7 +56,7 @@ class HomeViewModel(
         usecases.pendingMivatia.invoke(),
         usecases.scheduledVisits.invoke(),
         usecases.notificationCount.invoke(),
-        isLoading,
+        Busy,
         ::createState
     ).stateIn(viewModelScope, SharingStarted.Eagerly, HomeViewState())
 
@@ -223,7 +223,7 @@ class HomeViewModel(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         notifier.removeListener(notifierListener)
-        helper.release()
+        helper.dispose()
     }
 
     override fun onPause(owner: LifecycleOwner) {

@@ -1,34 +1,34 @@
 package app.ui2
 
-import Ne.b_2
-import Q8.a_2
-import androidx.lifecycle.Y_2
-import androidx.lifecycle.d_2
-import androidx.lifecycle.z_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 abstract class BaseViewModel :
-    Y_2(),
-    d_2 {
+    ViewModel(),
+    DefaultLifecycleObserver {
     /**
      * Created on first access, not at construction.
      */
-    protected val helper: b_2 by lazy { createHelper() }
-    private val errorSubject = a_2<Throwable>()
+    protected val helper: CompositeDisposable by lazy { createHelper() }
+    private val errorSubject = MutableLiveData<Throwable>()
 
     private val busyState = MutableStateFlow(false)
-    private val errors: z_2<Throwable> = errorSubject
+    private val errors: LiveData<Throwable> = errorSubject
     /**
      * Read-only view of busyState. StateFlow drops equal values, so repeated markBusy emits once.
      */
     private val busy: StateFlow<Boolean> = busyState.asStateFlow()
 
-    private fun createHelper(): b_2 = b_2()
+    private fun createHelper(): CompositeDisposable = CompositeDisposable()
 
-    val Errors: z_2<Throwable>
+    val Errors: LiveData<Throwable>
         get() = errors
 
     val Busy: StateFlow<Boolean>
@@ -49,6 +49,6 @@ abstract class BaseViewModel :
      * Only subclasses can push errors.
      */
     protected fun emitError(throwable: Throwable) {
-        errorSubject.m(throwable)
+        errorSubject.postValue(throwable)
     }
 }
