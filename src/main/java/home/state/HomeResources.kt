@@ -4,7 +4,7 @@ import android.content.Context
 import app.inmate5.Inmate
 import app.ui.ext.buildRoundMessage
 import com.tallafen.visitor.R
-import image.ImageSource
+import com.amulyakhare.textdrawable.TextDrawable as ImageSource
 import visit.Visit
 
 internal class HomeResources(private val context: Context) {
@@ -32,5 +32,5 @@ internal class HomeResources(private val context: Context) {
     fun pendingVisitsText(): String = context.getString(R.string.home_pending_visits)
 
     fun visitDescription(visit: Visit): String =
-        context.getString(R.string.home_visit_to_name, visit.e(), visit.a())
+        context.getString(R.string.home_visit_to_name, visit.inmateName, visit.prisonId)
 }

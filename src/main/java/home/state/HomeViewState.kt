@@ -1,7 +1,7 @@
 package home.state
 
 import app.inmate5.Inmate
-import image.ImageSource
+import com.amulyakhare.textdrawable.TextDrawable as ImageSource
 import visit.Visit
 
 /**

@@ -1,9 +1,9 @@
 package home.state
 
 import app.inmate5.Inmate
-import app.ui.ext.DateFormatter
-import app.ui.ext.toInitials
-import image.ImageSource
+import app.ui.ext.asInitials
+import app.ui.util.DateFormatter
+import com.amulyakhare.textdrawable.TextDrawable as ImageSource
 import java.util.Date
 import visit.Visit
 
@@ -44,27 +44,27 @@ internal class HomeViewStateMapper(private val resources: HomeResources) {
     )
 
     /**
-     * g() is in seconds and Date takes milliseconds, so 90 becomes Date(90_000). With no visits
+     * startEpochSeconds is in seconds and Date takes milliseconds, so 90 becomes Date(90_000). With no visits
      * the date is "".
      */
     private fun formatVisitDate(visits: List<Visit>): String =
-        visits.firstOrNull()?.run { DateFormatter.format(Date(g() * 1000)) } ?: ""
+        visits.firstOrNull()?.run { DateFormatter.format(Date(startEpochSeconds * 1000)) } ?: ""
 
     private fun buildNextVisitIcon(visits: List<Visit>): ImageSource? =
-        visits.firstOrNull()?.let { resources.avatarFor(it.b().toInitials()) }
+        visits.firstOrNull()?.let { resources.avatarFor(it.inmateName.asInitials()) }
 
     private fun firstVisitInmateName(visits: List<Visit>): String =
-        visits.firstOrNull()?.b() ?: ""
+        visits.firstOrNull()?.inmateName ?: ""
 
     private fun firstVisitDescription(visits: List<Visit>): String =
         visits.firstOrNull()?.let { resources.visitDescription(it) } ?: ""
 
     /**
-     * A null w() gives null initials, so there is no icon.
+     * No pending inmate gives no icon.
      */
     private fun buildPendingIcon(pendingMivatia: List<Inmate>): ImageSource? =
-        pendingMivatia.firstOrNull()?.let { resources.avatarFor(it.w()?.toInitials()) }
+        pendingMivatia.firstOrNull()?.let { resources.avatarFor(it.name.asInitials()) }
 
     private fun firstPendingInmateName(pendingMivatia: List<Inmate>): String =
-        pendingMivatia.firstOrNull()?.w() ?: ""
+        pendingMivatia.firstOrNull()?.name ?: ""
 }

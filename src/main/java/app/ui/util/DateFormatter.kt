@@ -1,0 +1,17 @@
+package app.ui.util
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Dates as the screens show them, in the device's locale and time zone.
+ */
+object DateFormatter {
+
+    /** Date and time, e.g. "Mar 5, 2024 2:30 PM". */
+    fun format(date: Date): String = SimpleDateFormat("MMM d, yyyy h:mm a", Locale.getDefault()).format(date)
+
+    /** The date alone, e.g. "Mar 5, 2024". */
+    fun formatDate(date: Date): String = SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(date)
+}
