@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 
-abstract class ViewBindingFragment<Binding : ViewDataBinding, VM : BaseViewModel> : q_2() {
+abstract class ViewBindingFragment<Binding : ViewDataBinding, VM : BaseViewModel> : Fragment() {
     /**
      * Nulled in onDestroyView so the fragment, which can outlive its view, does not hold the old
      * hierarchy.
@@ -30,7 +30,7 @@ abstract class ViewBindingFragment<Binding : ViewDataBinding, VM : BaseViewModel
         _binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
         // Ties layout observations to the view's lifecycle, not the fragment's.
         binding.lifecycleOwner = viewLifecycleOwner
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         // Runs after _binding is set, so subclasses may read binding here.
         initBinding(binding)
         return binding.root
