@@ -56,7 +56,7 @@ class HomeViewModel(
         usecases.pendingMivatia.invoke(),
         usecases.scheduledVisits.invoke(),
         usecases.notificationCount.invoke(),
-        isLoading,
+        Busy,
         ::createState
     ).stateIn(viewModelScope, SharingStarted.Eagerly, HomeViewState())
 
@@ -80,7 +80,7 @@ class HomeViewModel(
 
     private val pusherListener = object : PusherListener {
         override fun onEvent(event: PusherEvent) {
-            if (event.socketEvent == SocketEvent.CHANGED_CREDITS) {
+            if (event.type == SocketEvent.CHANGED_CREDITS) {
                 updateInmateBalance(event)
             }
         }
@@ -223,7 +223,7 @@ class HomeViewModel(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         notifier.removeListener(notifierListener)
-        helper.release()
+        helper.dispose()
     }
 
     override fun onPause(owner: LifecycleOwner) {
