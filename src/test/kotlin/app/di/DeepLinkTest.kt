@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.deeplink2.DeepLink
-import app.deeplink2.DeepLinkType
+import app.deeplink.DeepLink
+import app.deeplink.DeepLinkType
 import backend.Backend
 import com.braze.enums.Channel
 import com.braze.ui.actions.UriAction
