@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.ui.binding.HideMessageBinding;
-import chat.item.HiddenMessageItem;
+import chat.HiddenMessageItem;
 import com.tallafen.visitor.R;
 
 /**

@@ -1,7 +1,7 @@
 package chat
 
 import android.graphics.drawable.Drawable
-import image.ImageSource
+import com.amulyakhare.textdrawable.TextDrawable as ImageSource
 import app.visitor.model.MediaType
 
 /**
@@ -16,11 +16,11 @@ data class ChatRvItem(
     val avatarUrl: String? = "",
     val contentType: MediaType,
     val isInmateOnline: Drawable? = null,
-    val isVideoMessage: Boolean? = false,
+    @get:JvmName("getVideoMessage") val isVideoMessage: Boolean? = false,
     val mediaMessageUrl: String = "",
-    val mediaPreviewVisible: Boolean = false,
-    var messageContentContainerVisible: Boolean = false,
-    val pendingInfoVisible: Boolean = false,
+    @get:JvmName("isMediaPreviewVisible") val mediaPreviewVisible: Boolean = false,
+    @get:JvmName("isMessageContentContainerVisible") var messageContentContainerVisible: Boolean = false,
+    @get:JvmName("isPendingInfoVisible") val pendingInfoVisible: Boolean = false,
     val textMessageContent: String = "",
     val time: String = "",
     val isHighlighted: Boolean = false,

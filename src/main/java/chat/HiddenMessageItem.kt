@@ -1,7 +1,7 @@
 package chat
 
 import android.graphics.drawable.Drawable
-import avatar.ImageSource
+import com.amulyakhare.textdrawable.TextDrawable as ImageSource
 
 /**
  * isInmateOnline holds the status icon drawable, not a flag, and may be null.

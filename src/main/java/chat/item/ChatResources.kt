@@ -4,7 +4,7 @@ import air.HomeWAV.R
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import app.ui.drawable.Abbreviation
+import com.amulyakhare.textdrawable.TextDrawable as Abbreviation
 import app.ui.util.buildTextDrawable
 
 /**

@@ -2,7 +2,7 @@ package chat.item
 
 import android.graphics.drawable.Drawable
 import app.chat.MessageType
-import app.ui.drawable.Abbreviation
+import com.amulyakhare.textdrawable.TextDrawable as Abbreviation
 
 /**
  * Only messageContentContainerVisible is mutable; changing it also changes equals and hashCode.

@@ -1,7 +1,7 @@
 package chat.item
 
 import android.graphics.drawable.Drawable
-import app.ui.drawable.Abbreviation
+import com.amulyakhare.textdrawable.TextDrawable as Abbreviation
 
 /**
  * Every field is required, but avatarUrl and isInmateOnline may be null.

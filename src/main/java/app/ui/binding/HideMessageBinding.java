@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import chat.item.HiddenMessageItem;
+import chat.HiddenMessageItem;
 
 /**
  * The binding of the included hide_message_description_view: the description of a hidden message

@@ -59,7 +59,7 @@ public class ProfileHeaderBinding extends ListItemBinding2 {
         // class.
         super(bindingComponent, root, 1, (CircleImageView) bindings[1], (ImageView) bindings[4],
                 (ConstraintLayout) bindings[2], (TextView) bindings[7], (ImageView) bindings[5],
-                (ProgressBar) bindings[6], (ViewStatusBinding) bindings[9], (TextView) bindings[8],
+                (ProgressBar) bindings[6], (DualIconBinding) bindings[9], (TextView) bindings[8],
                 (TextView) bindings[3]);
         // Each view's binding tag is cleared once the view has been looked up.
         this.avatar.setTag(null);
@@ -158,7 +158,7 @@ public class ProfileHeaderBinding extends ListItemBinding2 {
     @Override
     public void setViewModel(ChatRvItem viewModel) {
         // The field is assigned before bit 2 is set, so the next n() reads the new model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 2;
         }
@@ -175,7 +175,7 @@ public class ProfileHeaderBinding extends ListItemBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ChatRvItem viewModel = this.viewModel;
+        ChatRvItem viewModel = this.mViewModel;
         // bit 2: view model changed, bit 4: initial full binding
         long viewModelDirty = 6L & dirtyFlags;
         Boolean videoMessage = null;
