@@ -5,14 +5,14 @@ import api.response.SlugDto
 import app.dto.ApiResponse
 import app.dto.ApiResponse2
 import app.dto.CallStatusResponse
-import app.dto.CallWrapper
+import app.response.CallWrapper
 import app.dto.CheckInResponse
 import app.dto.LanvozoCallDataResponse
 import app.inmate5.Inmate
 import app.messages.Message
 import app.response.ReportResponse
 import chat.MediaUrlGroup
-import com.tallafen.visitor.network.response.Response
+import app.response.Response
 import io.reactivex.Completable
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Field
@@ -42,10 +42,10 @@ interface AccountApi {
     fun getInmateMessages(
         @Query("inmate_channel_id") inmateId: String,
         @Query("page") page: Int?
-    ): Single<app.visitor.network.response.Response<List<Message>>>
+    ): Single<Response<List<Message>>>
 
     @GET("visitor/messages/new")
-    fun getInmateMessages(@Query("inmate_id") inmateId: String): Single<app.visitor.network.response.Response<List<Message>>>
+    fun getInmateMessages(@Query("inmate_id") inmateId: String): Single<Response<List<Message>>>
 
     @GET("visitor/messages")
     fun fetchMessages(@Query("inmate_channel_id") inmateId: String, @Query("page") page: Int): Single<ApiResponse2<List<Message>>>

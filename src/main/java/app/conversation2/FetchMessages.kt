@@ -3,7 +3,7 @@ package app.conversation2
 import app.messages.Message
 import app.messages.MessagePersistence
 import api.AccountApi
-import app.visitor.network.response.Response
+import app.response.Response
 
 class FetchMessages(
     private val network: AccountApi,

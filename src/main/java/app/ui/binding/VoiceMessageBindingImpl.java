@@ -46,10 +46,10 @@ public class VoiceMessageBindingImpl extends VoiceMessageItemBinding {
             , (com.tallafen.voicemessages.PlayAudioView) bindings[4]
             );
         // The bound views and the root have their layout tags cleared once mapping is done.
-        this.avatarImage.setTag(null);
+        this.avatar.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.pendingInfoText.setTag(null);
+        this.nameText.setTag(null);
         this.timeText.setTag(null);
         this.setRootTag(root);
         invalidateAll();
@@ -91,7 +91,7 @@ public class VoiceMessageBindingImpl extends VoiceMessageItemBinding {
     public void setItem(@Nullable ChatRvItem Item) {
         // The item is stored before the flag is set, so the next executeBindings reads the new
         // value.
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -116,7 +116,7 @@ public class VoiceMessageBindingImpl extends VoiceMessageItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChatRvItem item = this.item;
+        ChatRvItem item = this.mItem;
         java.lang.String avatarUrlItem = null;
         boolean pendingInfoVisibleItem = false;
         java.lang.String timeItem = null;
@@ -144,8 +144,8 @@ public class VoiceMessageBindingImpl extends VoiceMessageItemBinding {
         // all three views even when the item is unchanged.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageLoader.setAvatar(this.avatarImage, avatarUrlItem, abbreviationItem);
-            ViewVisibility.setOccupyingVisibility(this.pendingInfoText, pendingInfoVisibleItem, false);
+            ImageLoader.setAvatar(this.avatar, avatarUrlItem, abbreviationItem);
+            ViewVisibility.setOccupyingVisibility(this.nameText, pendingInfoVisibleItem, false);
             TextBinder.bindText(this.timeText, timeItem);
         }
     }
