@@ -1,6 +1,7 @@
 package chat.view
 
 import android.animation.ArgbEvaluator
+import com.tallafen.visitor.R
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator

@@ -12,7 +12,7 @@ class MessageItemDetailsLookup(
         // A touch outside any child gets the shared empty details instead of null.
         val view = recyclerView.findChildViewUnder(event.x, event.y) ?: return emptyItemDetails
 
-        return when (val viewHolder = recyclerView.m0(view)) {
+        return when (val viewHolder = recyclerView.getChildViewHolder(view)) {
             is MessageViewHolder -> viewHolder.getItemDetails()
             else -> emptyItemDetails
         }

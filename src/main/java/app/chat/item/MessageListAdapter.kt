@@ -48,7 +48,7 @@ class MessageListAdapter(
     }
 
     fun clearSelection() {
-        selectionTracker?.d()
+        selectionTracker?.clearSelection()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -64,7 +64,7 @@ class MessageListAdapter(
             is MessageViewHolder -> {
                 val chatRvItem = messageItemFactory.toChatItem(item as Message, user)
                 // With no tracker, the message is bound as not selected.
-                val isSelected = selectionTracker?.l(chatRvItem.selectionKey) ?: false
+                val isSelected = selectionTracker?.isSelected(chatRvItem.selectionKey) ?: false
                 holder.bind(chatRvItem, isSelected)
             }
             is ChatNotificationViewHolder -> holder.bind(item as ChatNotification)

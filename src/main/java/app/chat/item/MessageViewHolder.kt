@@ -32,7 +32,7 @@ internal abstract class MessageViewHolder(
             /**
              * Unselectable messages report a null key.
              */
-            override fun getSelectionKey() = if (message?.selectable == true) message?.selectionKey else null
+            override fun getSelectionKey() = if (message?.isSelectable == true) message?.selectionKey else null
         }
     }
 }
