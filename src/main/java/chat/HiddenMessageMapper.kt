@@ -24,7 +24,7 @@ class HiddenMessageMapper(private val resources: ResourceProvider) {
             abbreviation = abbreviation(messageItem.message),
             avatarUrl = avatarUrl(messageItem.message, visitor),
             hideMessage = displayText(messageItem.message),
-            isInmateOnline = onlineIcon(messageItem.message),
+            onlineIcon = onlineIcon(messageItem.message),
             time = formattedTime(messageItem.message),
             isHighlighted = messageItem.isHighlighted
         )

@@ -21,7 +21,7 @@ class AnimatedItemViewHolder(private val binding: ProfileBinding2) : RecyclerVie
         // the final transparent background rather than leaving a half-faded color.
         cancelAnimation()
         binding.viewModel = item
-        binding.viewStatus.avatar.background = item.onlineIcon
+        binding.viewStatus.indicator.background = item.onlineIcon
         if (item.isHighlighted) {
             // Only highlighted items start a new fade. Others keep the state end() left.
             animator = itemView.createBackgroundAnimator()

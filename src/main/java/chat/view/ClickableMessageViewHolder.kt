@@ -18,13 +18,13 @@ class ClickableMessageViewHolder(private val binding: ListItemBinding2, clickLis
 
     override fun bind(message: ChatRvItem) {
         binding.viewModel = message
-        binding.viewStatus.avatar.background = message.inmateOnline
+        binding.viewStatus.indicator.background = message.inmateOnline
         binding.icon.setOnClickListener(this::onClick)
     }
 
     companion object {
         fun create(parent: ViewGroup, onClickListener: (ChatRvItem) -> Unit): ClickableMessageViewHolder {
-            val binding = ListItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ListItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)!!
             return ClickableMessageViewHolder(binding, onClickListener)
         }
     }

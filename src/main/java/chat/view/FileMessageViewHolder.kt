@@ -13,7 +13,7 @@ class FileMessageViewHolder(private val binding: VoiceMessageItemBinding2) : Bas
      */
     override fun bind(message: ChatRvItem) {
         binding.voiceMessage = message
-        binding.statusViewBinding.avatar.background = message.inmateOnline
+        binding.statusViewBinding.indicator.background = message.inmateOnline
         // The media URL reaches the player only when pending info is hidden.
         if (!message.isPendingInfoVisible) {
             binding.playerView.setFileUrl(message.mediaMessageUrl)

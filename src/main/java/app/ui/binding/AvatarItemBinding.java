@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,4 +45,9 @@ public abstract class AvatarItemBinding extends ViewDataBinding
     }
     
     public abstract void setViewModel(final HiddenMessageItem p0);
+    @Nullable
+    public HiddenMessageItem getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -77,6 +77,11 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
      * A null item is accepted, as the annotation allows.
      */
     public abstract void setViewModel(@Nullable ChatRvItem viewModel);
+    @Nullable
+    public ChatRvItem getViewModel() {
+        return mViewModel;
+    }
+
 
     /**
      * Both inflate helpers are marked nullable, so callers should check the result before use.

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,11 @@ public abstract class ProfileBinding extends ViewDataBinding {
      * executeBindings.
      */
     public abstract void setItem(ChatRvItem item);
+    @Nullable
+    public ChatRvItem getItem() {
+        return mItem;
+    }
+
 
     public static ProfileBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {

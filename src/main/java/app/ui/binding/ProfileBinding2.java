@@ -53,6 +53,11 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
      * A null model is accepted.
      */
     public abstract void setViewModel(@Nullable HiddenMessageItem viewModel);
+    @Nullable
+    public HiddenMessageItem getViewModel() {
+        return mViewModel;
+    }
+
 
     @NonNull
     public static ProfileBinding2 inflate(@NonNull LayoutInflater inflater

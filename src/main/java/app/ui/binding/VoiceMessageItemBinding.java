@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,11 @@ public abstract class VoiceMessageItemBinding extends ViewDataBinding {
      * Subclasses decide when the views pick up the new item.
      */
     public abstract void setItem(ChatRvItem item);
+    @Nullable
+    public ChatRvItem getItem() {
+        return mItem;
+    }
+
 
     public static VoiceMessageItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {

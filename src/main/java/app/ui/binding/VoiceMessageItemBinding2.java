@@ -67,5 +67,10 @@ public abstract class VoiceMessageItemBinding2 extends ViewDataBinding {
      * follow the new item.
      */
     public abstract void setVoiceMessage(@Nullable ChatRvItem voiceMessage);
+    @Nullable
+    public ChatRvItem getVoiceMessage() {
+        return voiceMessage;
+    }
+
 
 }
