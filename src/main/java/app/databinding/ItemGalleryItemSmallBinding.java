@@ -27,6 +27,11 @@ public abstract class ItemGalleryItemSmallBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable String data);
 
+  @Nullable
+  public String getData() {
+    return mData;
+  }
+
   @NonNull
   public static ItemGalleryItemSmallBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

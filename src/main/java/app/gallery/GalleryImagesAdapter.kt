@@ -3,11 +3,11 @@ package app.gallery
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.databinding.ItemGalleryItemSmallBinding
 
-class GalleryImagesAdapter : r_2<String, GalleryImagesAdapter.ImageViewHolder>(GalleryImagesAdapter.ImageDiffCallback()) {
+class GalleryImagesAdapter : ListAdapter<String, GalleryImagesAdapter.ImageViewHolder>(GalleryImagesAdapter.ImageDiffCallback()) {
     private var itemWidth: Int = 0
     /**
      * Defaults to a no-op, so clicks before setOnImageSelected do nothing.
@@ -23,7 +23,7 @@ class GalleryImagesAdapter : r_2<String, GalleryImagesAdapter.ImageViewHolder>(G
     }
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) =
-        holder.bind(g(position), position)
+        holder.bind(getItem(position), position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         val binding =
@@ -43,7 +43,7 @@ class GalleryImagesAdapter : r_2<String, GalleryImagesAdapter.ImageViewHolder>(G
     class ImageViewHolder(
         private val binding: ItemGalleryItemSmallBinding,
         private val onItemSelected: (Int) -> Unit
-    ) : RecyclerView.f0_2(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(imageUrl: String, position: Int) {
             binding.data = imageUrl
             // Position is captured at bind time, so it is stale if items move without a rebind.
@@ -54,8 +54,8 @@ class GalleryImagesAdapter : r_2<String, GalleryImagesAdapter.ImageViewHolder>(G
     /**
      * A URL serves as both identity and content, so duplicate URLs count as the same item.
      */
-    class ImageDiffCallback : h_2.f_2<String>() {
-        override fun a(oldItem: String, newItem: String): Boolean = oldItem == newItem
-        override fun b(oldItem: String, newItem: String): Boolean = oldItem == newItem
+    class ImageDiffCallback : DiffUtil.ItemCallback<String>() {
+        override fun areItemsTheSame(oldItem: String, newItem: String): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: String, newItem: String): Boolean = oldItem == newItem
     }
 }

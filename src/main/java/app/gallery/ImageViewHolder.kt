@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.tallafen.visitor.R
 
 class ImageViewHolder constructor(itemView: View, private val clickListener: (String) -> Unit) : RecyclerView.ViewHolder(itemView) {
 

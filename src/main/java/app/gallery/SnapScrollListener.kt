@@ -2,12 +2,12 @@ package app.gallery
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.SnapHelper
 
 class SnapScrollListener(
-    private val snapHelper: z_2,
+    private val snapHelper: SnapHelper,
     onSnapPositionChangeListener: SnapPositionListener?
-) : RecyclerView.u_2() {
+) : RecyclerView.OnScrollListener() {
 
     private var listener: SnapPositionListener? = onSnapPositionChangeListener
 
@@ -17,11 +17,11 @@ class SnapScrollListener(
      */
     private var lastSnapPosition = -1
 
-    private fun findSnapPosition(helper: z_2, recyclerView: RecyclerView): Int {
+    private fun findSnapPosition(helper: SnapHelper, recyclerView: RecyclerView): Int {
         // -1 covers both a missing layout manager and no view returned by the helper.
         val layoutManager = recyclerView.layoutManager ?: return -1
-        val snapView = helper.g(layoutManager) ?: return -1
-        return layoutManager.l0(snapView)
+        val snapView = helper.findSnapView(layoutManager) ?: return -1
+        return layoutManager.getPosition(snapView)
     }
 
     private fun dispatchSnapPosition(recyclerView: RecyclerView) {
@@ -33,16 +33,16 @@ class SnapScrollListener(
         }
     }
 
-    override fun a(recyclerView: RecyclerView, newState: Int) {
-        super.a(recyclerView, newState)
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
         dispatchSnapPosition(recyclerView)
     }
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        super.b(recyclerView, dx, dy)
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
 
         // The cast throws if the layout manager is null or not a LinearLayoutManager.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        listener?.onLastVisiblePositionChanged(layoutManager.g2())
+        listener?.onLastVisiblePositionChanged(layoutManager.findLastVisibleItemPosition())
     }
 }
