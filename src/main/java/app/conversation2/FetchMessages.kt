@@ -4,6 +4,8 @@ import app.messages.Message
 import app.messages.MessagePersistence
 import api.AccountApi
 import app.response.Response
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class FetchMessages(
     private val network: AccountApi,
@@ -31,10 +33,10 @@ class FetchMessages(
      * Read receipts go out before the page is stored; when isFirstTime is true the fetched
      * messages are passed to delete instead of save.
      */
-    fun fetchMessagesPage(inmateId: String, page: Int?, isFirstTime: Boolean = false): Ke.w_2<List<Message>> =
+    fun fetchMessagesPage(inmateId: String, page: Int?, isFirstTime: Boolean = false): Single<List<Message>> =
         network.getInmateMessages(inmateId, page = page)
-            .s(::handleResponse)
-            .m { markAsRead.markMessagesRead(it) }
-            .m { saveOrDeleteMessages(it, isFirstTime).u { it } }
-            .y(wf.a_2.c())
+            .map(::handleResponse)
+            .flatMap { markAsRead.markMessagesRead(it) }
+            .flatMap { saveOrDeleteMessages(it, isFirstTime).toSingle { it } }
+            .subscribeOn(Schedulers.io())
 }

@@ -6,6 +6,8 @@ import app.messages.HideInfo
 import app.messages.Message
 import app.messages.MessagePersistence
 import app.visitor.model.MessageStatus
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class UpdateMessageStatus(
     private val userProvider: UserLegacyProvider,
@@ -18,12 +20,12 @@ class UpdateMessageStatus(
      * Loads the visitor's stored messages, then changes and persists only the first message whose
      * id matches messageId.
      */
-    private fun updateMessageInChat(visitorId: String, updatedMessageInfo: MessageStatusChanged): Ke.b_2 {
+    private fun updateMessageInChat(visitorId: String, updatedMessageInfo: MessageStatusChanged): Completable {
         return persistence.messagesFor(visitorId)
             .s<Message> { findMessageInList(updatedMessageInfo, it) }
             .s { copyWithStatus(updatedMessageInfo, it) }
-            .n { persistMessage(it) }
-            .s(wf.a_2.c())
+            .flatMapCompletable { persistMessage(it) }
+            .subscribeOn(Schedulers.io())
     }
 
     private fun findMessageInList(updatedMessageInfo: MessageStatusChanged, list: List<Message>): Message? =
@@ -42,8 +44,8 @@ class UpdateMessageStatus(
     private fun persistMessage(it: Message) = persistence.updateMessage(it)
 
     /**
-     * Without a signed-in user id, returns Ke.b_2.e() and never touches persistence.
+     * Without a signed-in user id, returns a completed Completable and never touches persistence.
      */
-    fun execute(message: MessageStatusChanged): Ke.b_2 =
-        userProvider.payload?.id?.let { updateMessageInChat(it, message) } ?: Ke.b_2.e()
+    fun execute(message: MessageStatusChanged): Completable =
+        userProvider.payload?.id?.let { updateMessageInChat(it, message) } ?: Completable.complete()
 }
