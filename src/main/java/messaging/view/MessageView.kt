@@ -24,11 +24,11 @@ interface MessageView : VisitorMessageView, PageSelectionListener {
     fun showRecipientError(error: String?)
     fun showMessageText(value: String)
     fun showError(error: String)
-    fun setLoading(loading: Boolean)
+    override fun setLoading(loading: Boolean)
 
     /**
      * Runs once and is not replayed, so a warning is not shown again after reattaching.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showWarning(message: String)
+    override fun showWarning(message: String)
 }
