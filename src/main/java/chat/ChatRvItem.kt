@@ -5,7 +5,7 @@ import com.amulyakhare.textdrawable.TextDrawable as ImageSource
 import app.visitor.model.MediaType
 
 /**
- * Equality and hashing cover every field, including mutable messageContentContainerVisible, so
+ * Equality and hashing cover every field, including mutable isMessageContentContainerVisible, so
  * changing it changes equals and hashCode.
  */
 data class ChatRvItem(
