@@ -1,11 +1,11 @@
 package chat
 
 import android.graphics.drawable.Drawable
-import image.ImageSource
+import com.amulyakhare.textdrawable.TextDrawable as ImageSource
 import app.visitor.model.MediaType
 
 /**
- * Equality and hashing cover every field, including mutable messageContentContainerVisible, so
+ * Equality and hashing cover every field, including mutable isMessageContentContainerVisible, so
  * changing it changes equals and hashCode.
  */
 data class ChatRvItem(
@@ -15,12 +15,12 @@ data class ChatRvItem(
     val abbreviation: ImageSource? = null,
     val avatarUrl: String? = "",
     val contentType: MediaType,
-    val isInmateOnline: Drawable? = null,
-    val isVideoMessage: Boolean? = false,
+    val inmateOnline: Drawable? = null,
+    @get:JvmName("getVideoMessage") val isVideoMessage: Boolean? = false,
     val mediaMessageUrl: String = "",
-    val mediaPreviewVisible: Boolean = false,
-    var messageContentContainerVisible: Boolean = false,
-    val pendingInfoVisible: Boolean = false,
+    val isMediaPreviewVisible: Boolean = false,
+    var isMessageContentContainerVisible: Boolean = false,
+    val isPendingInfoVisible: Boolean = false,
     val textMessageContent: String = "",
     val time: String = "",
     val isHighlighted: Boolean = false,

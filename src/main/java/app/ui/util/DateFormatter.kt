@@ -3,6 +3,9 @@ package app.ui.util
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
 
 /**
  * Dates as the screens show them, in the device's locale and time zone.
@@ -14,4 +17,8 @@ object DateFormatter {
 
     /** The date alone, e.g. "Mar 5, 2024". */
     fun formatDate(date: Date): String = SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(date)
+
+    /** The day of a group of chat messages, e.g. "Dec 16, 2026". */
+    fun formatDate(dateTime: LocalDateTime): String =
+        dateTime.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
 }
