@@ -1,5 +1,7 @@
 package app.base;
 
+import com.tallafen.visitor.R;
+
 /**
  * Resource ids.
  */
@@ -345,5 +347,110 @@ public final class ViewIds {
      * anywhere. Give it a name that spells its value the same way as the others.
      */
     public static final int ID_7F0A04C7 = 0x7f0a04c7;
+
+    /**
+     * The views that the code looks up by name.
+     */
+    public static final int actionText = R.id.actionText;
+    public static final int avatar = R.id.avatar;
+    public static final int avatarAuthenticated = R.id.avatarAuthenticated;
+    public static final int avatarGuest = R.id.avatarGuest;
+    public static final int badgeView = R.id.badgeView;
+    public static final int button = R.id.button;
+    public static final int buttonNext = R.id.buttonNext;
+    public static final int buttonSkip = R.id.buttonSkip;
+    public static final int buttonSubmit = R.id.buttonSubmit;
+    public static final int camera_preview = R.id.camera_preview;
+    public static final int cardIcon = R.id.cardIcon;
+    public static final int cardNumbers = R.id.cardNumbers;
+    public static final int cbAgree = R.id.cbAgree;
+    public static final int checkBoxC = R.id.checkBoxC;
+    public static final int checkBoxM = R.id.checkBoxM;
+    public static final int checkBoxS = R.id.checkBoxS;
+    public static final int checkBoxV = R.id.checkBoxV;
+    public static final int checkbox = R.id.checkbox;
+    public static final int confirmGeneralFundsText = R.id.confirmGeneralFundsText;
+    public static final int connections_message = R.id.connections_message;
+    public static final int contentFrame = R.id.contentFrame;
+    public static final int continueWithapple = R.id.continueWithapple;
+    public static final int continueWithfacebook = R.id.continueWithfacebook;
+    public static final int cr_message = R.id.cr_message;
+    public static final int defaultCheckbox = R.id.defaultCheckbox;
+    public static final int defaultLabel = R.id.defaultLabel;
+    public static final int deleteButton = R.id.deleteButton;
+    public static final int delete_account = R.id.delete_account;
+    public static final int emailText = R.id.emailText;
+    public static final int firstViewId = R.id.firstViewId;
+    public static final int flags_message = R.id.flags_message;
+    public static final int fullNameText = R.id.fullNameText;
+    public static final int help_message = R.id.help_message;
+    public static final int hint = R.id.hint;
+    public static final int idRecognitionHint = R.id.idRecognitionHint;
+    public static final int imageAddPhotoIcon = R.id.imageAddPhotoIcon;
+    public static final int imageCapture = R.id.imageCapture;
+    public static final int imageFlash = R.id.imageFlash;
+    public static final int imagePhotoId = R.id.imagePhotoId;
+    public static final int imageReuploadPhotoId = R.id.imageReuploadPhotoId;
+    public static final int imageReuploadUserPhoto = R.id.imageReuploadUserPhoto;
+    public static final int imageUserPhoto = R.id.imageUserPhoto;
+    public static final int inmateVideoView = R.id.inmateVideoView;
+    public static final int ivFlash = R.id.ivFlash;
+    public static final int ivGallery = R.id.ivGallery;
+    public static final int ivTakePhoto = R.id.ivTakePhoto;
+    public static final int lbName = R.id.lbName;
+    public static final int lbTime = R.id.lbTime;
+    public static final int locationText = R.id.locationText;
+    public static final int menu_switch = R.id.menu_switch;
+    public static final int message = R.id.message;
+    public static final int mic_level_layout = R.id.mic_level_layout;
+    public static final int mic_level_progress = R.id.mic_level_progress;
+    public static final int mivatiaList = R.id.mivatiaList;
+    public static final int money_message = R.id.money_message;
+    public static final int nameText = R.id.nameText;
+    public static final int next_button = R.id.next_button;
+    public static final int notificationDateText = R.id.notificationDateText;
+    public static final int notificationText = R.id.notificationText;
+    public static final int notificationsList = R.id.notificationsList;
+    public static final int option_camera = R.id.option_camera;
+    public static final int option_gallery = R.id.option_gallery;
+    public static final int overlay = R.id.overlay;
+    public static final int phoneText = R.id.phoneText;
+    public static final int pinText = R.id.pinText;
+    public static final int policy_message = R.id.policy_message;
+    public static final int previewView = R.id.previewView;
+    public static final int preview_view = R.id.preview_view;
+    public static final int private_message = R.id.private_message;
+    public static final int processing_message = R.id.processing_message;
+    public static final int profileView = R.id.profileView;
+    public static final int progressBar = R.id.progressBar;
+    public static final int progressTitle = R.id.progressTitle;
+    public static final int recognizedNamesList = R.id.recognizedNamesList;
+    public static final int recognizedNamesMessage = R.id.recognizedNamesMessage;
+    public static final int record_button = R.id.record_button;
+    public static final int remaining_time = R.id.remaining_time;
+    public static final int secondViewId = R.id.secondViewId;
+    public static final int settings_message = R.id.settings_message;
+    public static final int signInButton = R.id.signInButton;
+    public static final int signUpButton = R.id.signUpButton;
+    public static final int sign_out = R.id.sign_out;
+    public static final int slotSelectedIcon = R.id.slotSelectedIcon;
+    public static final int slotTimeText = R.id.slotTimeText;
+    public static final int sn_message = R.id.sn_message;
+    public static final int stepHeader = R.id.stepHeader;
+    public static final int stepper = R.id.stepper;
+    public static final int submitButton = R.id.submitButton;
+    public static final int switch_email = R.id.switch_email;
+    public static final int switch_marketing = R.id.switch_marketing;
+    public static final int switch_push = R.id.switch_push;
+    public static final int switch_sms = R.id.switch_sms;
+    public static final int textAccountInfoExplanations = R.id.textAccountInfoExplanations;
+    public static final int textCancel = R.id.textCancel;
+    public static final int toolbar = R.id.toolbar;
+    public static final int tvCapture = R.id.tvCapture;
+    public static final int tvError = R.id.tvError;
+    public static final int tvHint = R.id.tvHint;
+    public static final int tvTitle = R.id.tvTitle;
+    public static final int video_player = R.id.video_player;
+    public static final int visitorVideoView = R.id.visitorVideoView;
 
 }
