@@ -18,3 +18,5 @@ fun String.firstTwoWords(): String =
     split(" ")
         .take(2)
         .joinToString(" ")
+
+fun String.toInitials(): String = asInitials()

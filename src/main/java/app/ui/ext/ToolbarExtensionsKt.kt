@@ -62,7 +62,7 @@ fun Toolbar.setupNotificationMenu(onNotificationClicked: () -> Unit) {
     val notification = menu.findItem(R.id.action_notification)
     // Access the NotificationProvider from the item to setup notification display
     val messageProvider = MenuItemCompat.getActionProvider(notification) as NotificationProvider?
-    messageProvider?.setClickListener {
+    messageProvider?.setOnClickAction {
         // Clicks reach the caller only through the provider, never through the toolbar's item
         // listener.
         onNotificationClicked()
@@ -73,5 +73,5 @@ fun Toolbar.setNotificationCount(count: Int) {
     // Does nothing if setupNotificationMenu has not inflated the notification menu yet.
     val item = menu.findItem(R.id.action_notification) ?: return
     val provider = MenuItemCompat.getActionProvider(item) as NotificationProvider?
-    provider?.setBadgeCount(count)
+    provider?.updateBadge(count)
 }

@@ -17,3 +17,5 @@ fun String.firstTwoWords(): String {
         .take(2)
         .joinToString(separator = " ")
 }
+
+fun String.toInitials(): String = asInitials()

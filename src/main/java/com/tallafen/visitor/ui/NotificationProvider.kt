@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ActionProvider
 import app.base.ViewIds
-import app.util2.ViewUtils
+import utils.ViewUtils
 
 class NotificationProvider(context: Context) : ActionProvider(context) {
     private var rootView: View? = null
