@@ -52,6 +52,8 @@ import session.SessionApi;
 import signing.RequestAuthenticator;
 import app.lifecycle.state.ForegroundObserver;
 import app.lifecycle.state.ForegroundRegistrar;
+import app.config.AppConfig;
+import app.logging.DebugLoggingStarter;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ServiceComponent;
@@ -139,12 +141,25 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     /** The startup tasks App runs once in onCreate. */
     Set<Runnable> startupTasks() {
         Set<Runnable> tasks = new LinkedHashSet<>();
+        tasks.add(new DebugLoggingStarter(appConfig()));
         tasks.add(new BouncyCastleProviderInstaller());
         tasks.add(new ForegroundRegistrar(new ForegroundObserver(appStates)));
         tasks.add(new ChannelsConfigurator(NotificationManagerCompat.from(context),
                 NotificationFactoriesProvider.INSTANCE.getFactories()));
         tasks.add(new PusherWatcher(dispatchers, pusher(), appStates));
         return tasks;
+    }
+
+    /** The app's settings, over the backend's settings. */
+    AppConfig appConfig() {
+        return new AppConfig(context, networkConfiguration());
+    }
+
+    synchronized NetworkConfiguration networkConfiguration() {
+        if (configuration == null) {
+            configuration = NetworkModule.INSTANCE.provideNetworkConfiguration(context, () -> null);
+        }
+        return configuration;
     }
 
     ResultRouter router() {
@@ -159,7 +174,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     synchronized Api api() {
         if (api == null) {
             NetworkModule network = NetworkModule.INSTANCE;
-            configuration = network.provideNetworkConfiguration(context, () -> null);
+            networkConfiguration();
             AppInfoSource appInfo = network.provideAppInfoSource(context);
             CoreCookieJar cookieJar = network.provideCookieJar();
             cookieHelper = new CoreCookieHelper(cookieJar, network.provideApiUrlProvider(configuration));

@@ -9,7 +9,7 @@ import timber.log.Timber
 class DebugLoggingStarter(private val configuration: AppConfig) : Runnable {
 
     override fun run() {
-        if (configuration.isReleaseBuild) {
+        if (!configuration.isReleaseBuild) {
             Timber.plant(Timber.DebugTree())
         }
     }
