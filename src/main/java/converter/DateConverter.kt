@@ -4,6 +4,7 @@ import androidx.room.TypeConverter
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
+import java.util.Date
 
 /**
  * Room type converter that stores date-times as epoch milliseconds and reads them back in the
@@ -17,4 +18,10 @@ class DateConverter {
     @TypeConverter
     fun toDate(timestamp: Long?): ZonedDateTime? =
         timestamp?.let { ZonedDateTime.ofInstant(Instant.ofEpochMilli(it), ZoneId.systemDefault()) }
+
+    @TypeConverter
+    fun fromJavaDate(date: Date?): Long? = date?.time
+
+    @TypeConverter
+    fun toJavaDate(timestamp: Long?): Date? = timestamp?.let(::Date)
 }

@@ -3,7 +3,7 @@ package converters
 import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
 import com.google.gson.Gson
-import info.DetailInfo
+import app.chat.MessagingEnabled as DetailInfo
 
 /**
  * Room needs an instance of this converter passed to the database builder, because it takes a

@@ -1,9 +1,9 @@
 package converters
 
 import androidx.room.TypeConverter
-import datetime.Instant
-import datetime.LocalDateTime
-import datetime.ZoneOffset
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneOffset
 
 /**
  * Stores date-times as whole epoch seconds at UTC, so any fractional seconds are dropped.
@@ -16,7 +16,7 @@ class ZonedDateTimeConverter {
      */
     @TypeConverter
     fun toEpochSecond(date: LocalDateTime?): Long? {
-        return date?.atOffset(ZoneOffset.utc())?.toEpochSecond()
+        return date?.atOffset(ZoneOffset.UTC)?.toEpochSecond()
     }
 
     /**
@@ -27,6 +27,6 @@ class ZonedDateTimeConverter {
     fun fromEpochSecond(epochSecond: Long?): LocalDateTime? {
         // Read back at the same UTC offset used when writing, so the stored time matches the
         // original.
-        return epochSecond?.let { Instant.ofEpochSecond(epochSecond).atOffset(ZoneOffset.utc()).toLocalDateTime() }
+        return epochSecond?.let { Instant.ofEpochSecond(epochSecond).atOffset(ZoneOffset.UTC).toLocalDateTime() }
     }
 }

@@ -2,15 +2,19 @@ package app.chat
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import org.threeten.bp.LocalDateTime
 
 /**
  * A call with an inmate, as CallDao stores it and the chat shows its start and end.
  */
+@Entity(tableName = "calls")
 data class Call(
-    val id: String,
+    @PrimaryKey val id: String,
     val pubId: String? = null,
-    val inmateId: String? = null,
+    @ColumnInfo(name = "inmate_id") val inmateId: String? = null,
     val inmateName: String? = null,
     val facilityId: String? = null,
     val caldaDorFlag: String? = null,

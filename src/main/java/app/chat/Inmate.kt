@@ -1,12 +1,17 @@
 package app.chat
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * An inmate connected to the visitor (the "mivatia" table of InmateDao), with the rates and
  * flags that price messages and calls (app/billing).
  */
+@Entity(tableName = "mivatia")
 data class Inmate(
-    val id: String,
-    val visitorId: String? = null,
+    @PrimaryKey val id: String,
+    @ColumnInfo(name = "prison_id") val visitorId: String? = null,
     val inmateId: String? = null,
     val externalId: String? = null,
     val facilityId: String? = null,
@@ -15,7 +20,7 @@ data class Inmate(
     val status: AvailabilityStatus? = null,
     val availability: AvailabilityStatus? = null,
     val balance: String? = null,
-    val creditBalance: String? = null,
+    @ColumnInfo(name = "prison_credit_balance") val creditBalance: String? = null,
     val recommendedBalance: String? = null,
     var caldaDor: String? = null,
     val paymentGateway: String? = null,

@@ -1,19 +1,23 @@
 package app.chat
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import org.threeten.bp.LocalDateTime
 
 /**
  * A message of a conversation, as stored in the "messages" table (MessageDao) and listed in the
  * chat. Hidden messages carry their reason in [rejection].
  */
+@Entity(tableName = "messages")
 data class Message(
-    val id: String,
+    @PrimaryKey val id: String,
     val inmateId: String,
     val visitorId: String,
     val senderId: String,
     val senderName: String,
-    val senderRole: ParticipantRole,
-    val mediaType: MessageType,
+    @ColumnInfo(name = "sender") val senderRole: ParticipantRole,
+    @ColumnInfo(name = "type") val mediaType: MessageType,
     val status: MessageStatus,
     val text: String? = null,
     val imageUrl: String? = null,

@@ -1,5 +1,7 @@
 package app.chat
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import org.threeten.bp.ZonedDateTime as g_2
 
 /**
@@ -8,8 +10,9 @@ import org.threeten.bp.ZonedDateTime as g_2
  * [body] - text of notification
  * [created] - date and time of creating
  */
+@Entity(tableName = "notifications")
 data class NotificationEntity (
-    val id: Int,
+    @PrimaryKey val id: Int,
     val body: String,
     val created: g_2
 ) {

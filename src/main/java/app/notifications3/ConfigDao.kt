@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import io.reactivex.Flowable as g_2
 import io.reactivex.Single as u_2
-import user.User
+import app.user.User
 
 @Dao
 interface ConfigDao {

@@ -67,8 +67,8 @@ interface InmateDao {
   fun observeMivatiaByVisitor(visitorId: String): g_2<List<Inmate>>
 
   @Query("select * from mivatia where id = :inmateId")
-  fun streamInmate(inmateId: String): mo.g_2<Inmate>
+  fun streamInmate(inmateId: String): kotlinx.coroutines.flow.Flow<Inmate>
 
   @Query("select * FROM mivatia where prison_id = :visitorId")
-  fun streamMivatiaByVisitor(visitorId: String): mo.g_2<List<Inmate>>
+  fun streamMivatiaByVisitor(visitorId: String): kotlinx.coroutines.flow.Flow<List<Inmate>>
 }

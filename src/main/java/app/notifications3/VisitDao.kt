@@ -39,10 +39,10 @@ abstract class VisitDao {
    * At most seven visits, latest check-in first.
    */
   @Query("select * from visits order by checkIn desc limit 7")
-  abstract fun observeRecentVisits(timestamp: Long): Flowable<List<Visit>>
+  abstract fun observeRecentVisits(): Flowable<List<Visit>>
 
   @Query("select * from visits where prisonName = :prison order by checkIn desc limit 7")
-  abstract fun observeRecentVisitsAtPrison(timestamp: Long, prison: String): Flowable<List<Visit>>
+  abstract fun observeRecentVisitsAtPrison(prison: String): Flowable<List<Visit>>
 
   @Query("select * from visits where id = :slotId")
   abstract fun getVisitBySlot(slotId: String): Single<Visit>

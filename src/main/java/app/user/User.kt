@@ -1,12 +1,15 @@
 package app.user
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
  * The signed-in visitor, as the backend describes it after sign-in or sign-up.
  */
+@Entity
 data class User(
-    val id: String,
+    @PrimaryKey val id: String,
     val visitorId: String?,
     val created: String?,
     val pin: String?,

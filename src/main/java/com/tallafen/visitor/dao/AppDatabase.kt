@@ -14,10 +14,11 @@ import app.notifications3.InmateDao
 import app.notifications3.MessageDao
 import app.notifications3.VisitDao
 import converter.DateConverter
+import converters.ZonedDateTimeConverter
 import converters.GsonDetailConverter
 import converters.GsonInfoConverter
 import model.photo.Visit
-import user.User
+import app.user.User
 
 /**
  * The app's Room database: version 18, reached through DatabaseMigrations.
@@ -26,7 +27,7 @@ import user.User
     entities = [Call::class, Inmate::class, Message::class, NotificationEntity::class, User::class, Visit::class],
     version = 18,
 )
-@TypeConverters(DateConverter::class, GsonInfoConverter::class, GsonDetailConverter::class)
+@TypeConverters(DateConverter::class, ZonedDateTimeConverter::class, GsonInfoConverter::class, GsonDetailConverter::class)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun callDao(): CallDao
