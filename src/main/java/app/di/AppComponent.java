@@ -35,6 +35,8 @@ import api.session.RequestAuthInterceptor;
 import api.session.ResponseDecoder;
 import api.session.ResponseDecodingInterceptor;
 import app.cookie.CookieInterceptor;
+import app.di3.DatabaseModule;
+import com.tallafen.visitor.dao.AppDatabase;
 import app.cookie.CoreCookieHelper;
 import app.cookie.CoreCookieJar;
 import app.mlkit.features.DefaultErrorConverter;
@@ -108,6 +110,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private NetworkConfiguration configuration;
     private CoreCookieHelper cookieHelper;
     private Pusher pusher;
+    private AppDatabase database;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
     private final Dispatchers dispatchers = new DispatchersProvider().createDispatchers();
 
@@ -265,6 +268,14 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             callRepository = new CallRepository(new CallRemoteDataSource(api()), new CallInMemoryDataSource());
         }
         return callRepository;
+    }
+
+    /** The app's Room database, from DatabaseModule; its DAOs come from this one instance. */
+    synchronized AppDatabase database() {
+        if (database == null) {
+            database = DatabaseModule.INSTANCE.provideDatabase(context, DatabaseModule.INSTANCE.provideGson());
+        }
+        return database;
     }
 
     Configuration workConfiguration() {
