@@ -25,7 +25,7 @@ data class Message(
     val videoThumbnailUrl: String? = null,
     val fileUrl: String? = null,
     val availability: AvailabilityStatus? = null,
-    val rejection: MessageRejection? = null,
+    @ColumnInfo(name = "hideInfo") val rejection: MessageRejection? = null,
     val created: LocalDateTime
 ) : ChatItem {
     val role: ParticipantRole get() = senderRole

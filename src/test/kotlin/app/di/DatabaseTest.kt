@@ -9,6 +9,10 @@ import app.chat.MessageStatus
 import app.chat.MessageType
 import app.chat.MessagingEnabled
 import app.chat.ParticipantRole
+import app.notifications3.DatabaseMigrations
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.tallafen.visitor.App
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -58,5 +62,30 @@ class DatabaseTest {
         dao.saveMessage(message).blockingAwait()
 
         assertEquals(listOf(message), dao.getMessagesForVisitor("v1").blockingGet())
+    }
+
+    @Test
+    fun lastMigrationRecreatesNotificationsWithoutTheirRows() {
+        val helper = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(ApplicationProvider.getApplicationContext())
+                .callback(object : SupportSQLiteOpenHelper.Callback(17) {
+                    override fun onCreate(db: SupportSQLiteDatabase) {
+                        db.execSQL("CREATE TABLE notifications (id INTEGER PRIMARY KEY NOT NULL, type TEXT, body TEXT NOT NULL, created INTEGER NOT NULL)")
+                        db.execSQL("INSERT INTO notifications VALUES (1, 'chat', 'hello', 0)")
+                    }
+
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+                })
+                .build()
+        )
+        val db = helper.writableDatabase
+
+        DatabaseMigrations.getMigrations().single { it.startVersion == 17 }.migrate(db)
+
+        db.query("SELECT * FROM notifications").use { cursor ->
+            assertEquals(listOf("id", "body", "created"), cursor.columnNames.toList())
+            assertEquals(0, cursor.count)
+        }
+        helper.close()
     }
 }
