@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.core.ChatState
-import app.ext.hide
-import app.ext.show
+import util.hide
+import util.show
 import app.ui.binding.ViewStatusHeaderBinding
-import app.ui.ext.DateFormatter
+import app.ui.util.DateFormatter
 import app.ui.ext.buildRoundMessage
 import app.ui.ext.setBottomMarginDp
 import app.ui.ext.toInitials
 import app.visitor.model.MediaType
 import app.visitor.model.SenderRole
-import datetime.Duration
-import datetime.Instant
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
 import org.threeten.bp.temporal.ChronoUnit
 import app.chat.AvailabilityStatus
 
@@ -95,7 +95,7 @@ class ChatAdapter(
             val text = inmateState.name?.toInitials() ?: ""
             val drawable = context.buildRoundMessage(text)
 
-            val level = when (inmateState.onlineStatus) {
+            val level = when (inmateState.status) {
                 AvailabilityStatus.ONLINE -> 2
                 AvailabilityStatus.OFFLINE -> 1
                 else -> 0
@@ -137,7 +137,7 @@ class ChatAdapter(
                 }
             } else {
                 // With no message, the title is built from the person's name.
-                resources.getString(R.string.chat_enter_name, chatState.person.name)
+                resources.getString(R.string.chat_enter_name, chatState.inmate.name)
             }
 
             binding.title.text = title
@@ -181,19 +181,19 @@ class ChatAdapter(
     }
 
     class ChatDiffCallback : DiffUtil.ItemCallback<ChatState>() {
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: ChatState,
             newItem: ChatState
         ): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: ChatState,
             newItem: ChatState
         ): Boolean {
             // Entries match by person id only. Other fields are checked by the equality callback.
-            if (oldItem.person.id != newItem.person.id) {
+            if (oldItem.inmate.id != newItem.inmate.id) {
                 return false
             }
 

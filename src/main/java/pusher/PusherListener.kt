@@ -1,5 +1,5 @@
 package pusher
 
-interface PusherListener {
+fun interface PusherListener {
     fun onEvent(event: PusherEvent)
 }

@@ -41,6 +41,10 @@ abstract class BaseFragment : MvpAppCompatFragment(), AddConnectionView {
         (activity as? HiltBaseActivity)?.dismissLoading()
     }
 
+    open fun hideLoading() = dismissLoading()
+
+    open fun hideProgress() = dismissLoading()
+
     override fun onPause() {
         super.onPause()
         (activity as? HiltBaseActivity)?.onFragmentPaused()

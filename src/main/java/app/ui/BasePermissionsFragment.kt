@@ -9,7 +9,8 @@ import android.net.Uri
 import android.provider.Settings
 import android.widget.Button
 
-import androidx.appcompat.app.c_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 
 import app.base.ViewIds
 import app.permission.PermissionRequestContract
@@ -18,9 +19,6 @@ import app.permission.RequestResult
 import app.views2.MediaView
 
 import com.tallafen.visitor.presentation.presenter.account.BaseEditPhotosPresenter
-
-import contract.ContentPickerContract
-import contract.SinglePermissionContract
 
 import fragment.BaseMvpFragment
 
@@ -32,7 +30,7 @@ import model.photo.ImageSource
  */
 abstract class BasePermissionsFragment<View : MediaView> : BaseMvpFragment(), MediaView {
 
-    private var alertDialog: c_2? = null
+    private var alertDialog: AlertDialog? = null
 
     /**
      * Each launcher forwards its result straight to presenter(), and the fragment keeps no result
@@ -42,12 +40,12 @@ abstract class BasePermissionsFragment<View : MediaView> : BaseMvpFragment(), Me
         registerForActivityResult(PermissionRequestContract()) { handleCaptureResult(it) }
 
     private val storagePermissionLauncher =
-        registerForActivityResult(SinglePermissionContract()) { granted ->
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             handlePermissionResult(granted)
         }
 
     private val pictureLauncher =
-        registerForActivityResult(ContentPickerContract()) { handlePictureResult(it) }
+        registerForActivityResult(ActivityResultContracts.GetContent()) { handlePictureResult(it) }
 
     /**
      * Opens this app's system details screen, where the user can grant a permission that was
@@ -90,13 +88,13 @@ abstract class BasePermissionsFragment<View : MediaView> : BaseMvpFragment(), Me
         // Dismisses any earlier dialog first, so repeated calls never stack several dialogs on
         // screen.
         alertDialog?.dismiss()
-        alertDialog = c_2.a_2(requireContext())
-            .n(R.string.denied_permission_dialog_title)
-            .f(messageResId)
+        alertDialog = AlertDialog.Builder(requireContext())
+            .setTitle(R.string.denied_permission_dialog_title)
+            .setMessage(messageResId)
             .setPositiveButton(R.string.label_settings, ::onSettingsClicked)
             .setNegativeButton(R.string.label_cancel, ::onCancelClicked)
-            .b(false)
-            .o()
+            .setCancelable(false)
+            .show()
     }
 
     override fun onDestroyView() {
@@ -109,13 +107,13 @@ abstract class BasePermissionsFragment<View : MediaView> : BaseMvpFragment(), Me
     override fun showCaption(key: String) {
         // Requests CAMERA under the given key. The RequestResult goes to
         // presenter().onPermissionResult.
-        cameraPermissionLauncher.a(RequestInput(key, Manifest.permission.CAMERA))
+        cameraPermissionLauncher.launch(RequestInput(key, Manifest.permission.CAMERA))
     }
 
     override fun stopPlayback() {
         // Limits the picker to image MIME types. The returned Uri, which may be null, goes to
         // onIdPhotoSelected.
-        pictureLauncher.a("image/*")
+        pictureLauncher.launch("image/*")
     }
 
     override fun startPlayback() {
@@ -125,7 +123,7 @@ abstract class BasePermissionsFragment<View : MediaView> : BaseMvpFragment(), Me
     override fun resetPlayer() {
         // The granted flag for READ_EXTERNAL_STORAGE goes to
         // presenter().onStoragePermissionResult.
-        storagePermissionLauncher.a(Manifest.permission.READ_EXTERNAL_STORAGE)
+        storagePermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
     override fun releaseMedia() {

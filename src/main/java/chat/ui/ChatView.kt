@@ -20,7 +20,7 @@ interface ChatView : AddConnectionView, ActivityView, CountListener {
      * A hide call made while no view is attached is dropped, not replayed.
      */
     @StateStrategyType(SkipStrategy::class)
-    override fun hideLoading()
+    fun hideLoading()
 
     /**
      * Only the latest list is kept and replayed on reattach.

@@ -1,6 +1,6 @@
 package app.nav.screen
 
-interface NavEventListener {
+fun interface NavEventListener {
     /**
      * Invoked once per dispatch, in the order listeners were registered.
      */

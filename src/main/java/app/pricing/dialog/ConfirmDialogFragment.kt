@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.base.ViewIds
+import app.ui.BaseDialogFragment
 import com.tallafen.visitor.ui.activity.MainActivity
 import model.photo.Settings
 

@@ -6,7 +6,7 @@ import moxy.MvpView
 
 /**
  * Base of the Moxy presenters: the subscriptions added to [compositeDisposable] (also named
- * [disposables]) end with the presenter.
+ * [disposables]) end with the presenter; so do those of [disposables()] on RxJava 3.
  */
 abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
 
@@ -15,8 +15,14 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     protected val disposables: CompositeDisposable
         get() = compositeDisposable
 
+    private val disposables3 = io.reactivex.rxjava3.disposables.CompositeDisposable()
+
+    /** The subscriptions of the presenters written on RxJava 3; they end with the presenter too. */
+    protected fun disposables(): io.reactivex.rxjava3.disposables.CompositeDisposable = disposables3
+
     override fun onDestroy() {
         compositeDisposable.clear()
+        disposables3.clear()
         super.onDestroy()
     }
 }

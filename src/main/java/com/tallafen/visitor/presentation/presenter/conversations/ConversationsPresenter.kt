@@ -5,9 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.conversation2.DeleteMessages
 import app.core.ChatState
 import app.dto.ApiResponse2
-import app.error.ApiException
+import app.core.ApiException
 import app.ext.applyFlowableSchedulers
-import app.ext.applyMaybeSchedulers
 import app.ext.applySingleSchedulers
 import app.inmate5.Inmate
 import app.inmate5.InmateRepository
@@ -24,6 +23,7 @@ import chat.ui.ChatView
 import com.tallafen.visitor.presentation.BasePresenter
 import data.connection.ConnectionManager
 import events.SocketEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -61,7 +61,7 @@ class ConversationsPresenter(
      * Only these four events trigger a full reload. Every other socket event is ignored.
      */
     private val pusherListener = PusherListener { message ->
-        when (message.event) {
+        when (message.type) {
             SocketEvent.NEW_MESSAGE,
             SocketEvent.MESSAGES_HIDDEN,
             SocketEvent.MESSAGES_UNHIDDEN,
@@ -83,11 +83,11 @@ class ConversationsPresenter(
     }
 
     fun goBack() {
-        router.goBack()
+        router.exit()
     }
 
     fun openChat(chat: ChatState) {
-        val id = chat.person.id
+        val id = chat.inmate.id
         router.navigateTo(ConversationScreen(id))
     }
 
@@ -107,7 +107,7 @@ class ConversationsPresenter(
     }
 
     private fun deleteMessagesAndRefresh(chatIds: List<String>) {
-        deleteMessages(chatIds).applyMaybeSchedulers().subscribe(
+        deleteMessages.execute(chatIds).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { showNoChats() }, Timber.Forest::e
         ).addTo(disposables())
     }
@@ -127,7 +127,7 @@ class ConversationsPresenter(
      * Undoes the two listener registrations made in onFirstViewAttach.
      */
     override fun onDestroy() {
-        super.onDestroy()
+        super<BasePresenter>.onDestroy()
         pusherHolder.removeListener(pusherListener)
         notifier.removeListener(notifierListener)
     }
@@ -152,10 +152,10 @@ class ConversationsPresenter(
     }
 
     private fun loadChats() {
-        val userId = userProvider.data.userId
+        val userId = userProvider.getData().id
         // take(1) limits each call to one snapshot, so later repository emissions don't start a
         // second round of per-inmate requests.
-        mivatiaDao.loadMivatiaByVisitor(userId).take(1)
+        mivatiaDao.observeMivatiaByVisitor(userId).take(1)
             .applyFlowableSchedulers()
             .subscribe(
                 { mivatia -> onMivatiaLoaded(mivatia) },
@@ -166,7 +166,7 @@ class ConversationsPresenter(
 
     private fun onMivatiaLoaded(mivatia: List<Inmate>) {
         // With no session, or no entry for an inmate, the stored status is kept.
-        val status = heartbeat.getSession()?.status
+        val status = heartbeat.session.status
         val absentLength = mivatia.size
         val updated = mivatia.mapTo(ArrayList(absentLength)) { inmate ->
             val inmateStatus = status?.get(inmate.id)
@@ -212,8 +212,8 @@ class ConversationsPresenter(
             // Replaces the entry with the same person id or appends a new one. A reload updates a
             // chat in place, and list order follows first arrival.
             it.indices.forEach { index ->
-                val person = chat.person
-                val currentPerson = it[index].person
+                val person = chat.inmate
+                val currentPerson = it[index].inmate
                 if (currentPerson.id == person.id) {
                     it[index] = chat
                     found = true
@@ -241,10 +241,10 @@ class ConversationsPresenter(
                     // chatsSubject. The next updateChatList still starts from the earlier
                     // statuses.
                     val updatedList = it.map { chat ->
-                        val id = chat.person.id
+                        val id = chat.inmate.id
                         // Unlike onMivatiaLoaded, a missing entry here becomes Offline.
                         val statusText = statusMap[id] ?: AvailabilityStatus.OFFLINE
-                        chat.copy(person = chat.person.copy(status = statusText))
+                        chat.copy(inmate = chat.inmate.copy(status = statusText))
                     }
                     // An empty list is never shown from here, so status updates can't replace the
                     // no-chats state.

@@ -1,16 +1,16 @@
 package com.tallafen.visitor.ui.fragment.conversations
 
-import adapters.ConversationsAdapter
+import adapters.ChatAdapter
 import app.core.ChatState
-import ext.drawableToBitmap
-import ext.hide
-import ext.show
+import app.util2.drawableToBitmap
+import util.hide
+import util.show
 import app.inmate5.Inmate
 import app.state.ConnectionCheck
 import app.ui.binding.ListScreenBinding2
-import ui.resolveColor
-import ui.setNotificationCount
-import ui.setupNotificationMenu
+import resources.resolveColor
+import app.ui.ext.setNotificationCount
+import app.ui.ext.setupNotificationMenu
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -26,7 +26,7 @@ import chat.ui.ChatView
 import com.google.android.material.snackbar.Snackbar
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.conversations.ConversationsPresenter
-import base.BaseFragment
+import app.ui.BaseFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
@@ -36,7 +36,7 @@ class ConversationListFragment : BaseFragment(), ChatView, ConnectionCheck {
 
     private var binding: ListScreenBinding2? = null
 
-    override val backEnabled = true
+    override val isNavigationVisible = true
 
     private val onToolbarMenuClick: () -> Unit = {
         presenter.openNewChat()
@@ -44,7 +44,7 @@ class ConversationListFragment : BaseFragment(), ChatView, ConnectionCheck {
 
     private fun setupRecyclerView() = with(requireNotNull(binding)) {
         recyclerView.run {
-            adapter = ConversationsAdapter { presenter.openChat(it) }
+            adapter = ChatAdapter { presenter.openChat(it) }
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             addItemDecoration(
                     DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
@@ -87,7 +87,7 @@ class ConversationListFragment : BaseFragment(), ChatView, ConnectionCheck {
         if (chats.isEmpty()) {
             frameLayout.show()
         } else frameLayout.hide()
-        (recyclerView.adapter as ConversationsAdapter).setItems(chats.sortedWith(ChatDateComparator()))
+        (recyclerView.adapter as ChatAdapter).submitList(chats.sortedWith(ChatDateComparator()))
         recyclerView.scrollToPosition(0)
     }
 
@@ -158,7 +158,7 @@ class ConversationListFragment : BaseFragment(), ChatView, ConnectionCheck {
             underlayButtons.add(
                 SwipeHelper.UnderlayButton(
                     fragment.getString(R.string.delete_string),
-                    drawableToBitmap(recyclerView.context, R.drawable.ic_delete_swipe),
+                    recyclerView.context.drawableToBitmap(R.drawable.ic_delete_swipe),
                     resolveColor(recyclerView.context, R.color.gray0),
                     DeleteClickListener(fragment, recyclerView)
                 )
@@ -170,9 +170,9 @@ class ConversationListFragment : BaseFragment(), ChatView, ConnectionCheck {
             private val recyclerView: RecyclerView
         ) : SwipeHelper.UnderlayClickListener {
             override fun onButtonClick(position: Int) {
-                val adapter = requireNotNull(fragment.binding).recyclerView.adapter as ConversationsAdapter
-                fragment.onDeleteRequested(adapter.getItemAt(position).person)
-                (recyclerView.adapter as ConversationsAdapter).notifyItemChanged(position)
+                val adapter = requireNotNull(fragment.binding).recyclerView.adapter as ChatAdapter
+                fragment.onDeleteRequested(adapter.getItemAt(position).inmate)
+                (recyclerView.adapter as ChatAdapter).notifyItemChanged(position)
             }
 
         }
@@ -181,7 +181,7 @@ class ConversationListFragment : BaseFragment(), ChatView, ConnectionCheck {
     // Orders chats by the date of their last message, newest first.
     class ChatDateComparator : Comparator<ChatState> {
         override fun compare(chat0: ChatState, chat1: ChatState): Int {
-            return compareValues(chat1.message?.date, chat0.message?.date)
+            return compareValues(chat1.lastMessage?.dateTime, chat0.lastMessage?.dateTime)
         }
     }
 }

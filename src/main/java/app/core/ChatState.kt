@@ -6,4 +6,4 @@ import app.message.Message
 /**
  * Чат с заключённым и последним сообщением.
  */
-data class Chat(val inmate: Inmate, val lastMessage: Message?)
+data class ChatState(val inmate: Inmate, val lastMessage: Message?)
