@@ -22,7 +22,7 @@ import app.visitor.model.SenderRole
 import datetime.Duration
 import datetime.Instant
 import org.threeten.bp.temporal.ChronoUnit
-import presence.InmateStatus
+import app.chat.AvailabilityStatus
 
 class ChatAdapter(
     private val onItemClickListener: (ChatState) -> Unit
@@ -96,8 +96,8 @@ class ChatAdapter(
             val drawable = context.buildRoundMessage(text)
 
             val level = when (inmateState.onlineStatus) {
-                InmateStatus.Online -> 2
-                InmateStatus.Offline -> 1
+                AvailabilityStatus.ONLINE -> 2
+                AvailabilityStatus.OFFLINE -> 1
                 else -> 0
             }
 

@@ -15,7 +15,7 @@ import app.ui.binding.DetailStatusBinding
 import app.ui.ext.buildRoundMessage
 import app.ui.ext.toInitials
 import phone.formatAsPhoneNumber
-import presence.InmateStatus
+import app.chat.AvailabilityStatus
 
 class InmateAdapter(
     private val clickListener: (Inmate) -> Unit,
@@ -71,8 +71,8 @@ class InmateAdapter(
 
                 // Online maps to level 2, Offline to 1, and any other status to 0.
                 val level = when (inmate.onlineStatus) {
-                    InmateStatus.Online -> 2
-                    InmateStatus.Offline -> 1
+                    AvailabilityStatus.ONLINE -> 2
+                    AvailabilityStatus.OFFLINE -> 1
                     else -> 0
                 }
                 val drawableStatus = binding.statusView.indicator.background

@@ -1,7 +1,7 @@
 package chat
 
 import app.core.MessageChatItem
-import app.presence.InmateStatus
+import app.chat.AvailabilityStatus
 import app.ui.ext.DateFormatter
 import app.ui.ext.toInitials
 import app.visitor.model.MessageStatus
@@ -71,7 +71,7 @@ class HiddenMessageMapper(private val resources: ResourceProvider) {
 
     private fun onlineIcon(message: Message): Drawable? {
         // Any status other than Online shows the offline icon.
-        return if (message.inmateStatus == InmateStatus.Online) {
+        return if (message.inmateStatus == AvailabilityStatus.ONLINE) {
             resources.getOnlineIcon()
         } else
             resources.getOfflineIcon()

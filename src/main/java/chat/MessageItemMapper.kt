@@ -1,7 +1,7 @@
 package chat
 
 import app.core.MessageChatItem
-import app.presence.InmateStatus
+import app.chat.AvailabilityStatus
 import app.ui.ext.DateFormatter
 import app.ui.ext.toInitials
 import app.visitor.model.MediaType
@@ -58,7 +58,7 @@ class MessageItemMapper(private val resources: ResourceProvider) {
         if (message.senderRole == SenderRole.VISITOR) visitor.avatarUrl else null
 
     private fun onlineStatus(message: Message): Drawable? {
-        return if (message.inmateStatus == InmateStatus.Online) {
+        return if (message.inmateStatus == AvailabilityStatus.ONLINE) {
             resources.getOnlineIcon()
         } else
             resources.getOfflineIcon()

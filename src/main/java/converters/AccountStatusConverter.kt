@@ -1,7 +1,7 @@
 package converters
 
 import androidx.room.TypeConverter
-import inmate.InmateStatus
+import app.chat.AvailabilityStatus
 
 /**
  * The stored integers are persisted values; 0 is shared by Offline and every status not listed.
@@ -9,30 +9,30 @@ import inmate.InmateStatus
 class AccountStatusConverter {
 
     /**
-     * Converts InmateStatus to Int
+     * Converts AvailabilityStatus to Int
      */
     @TypeConverter
-    fun accountStatusToInt(status: InmateStatus): Int {
+    fun accountStatusToInt(status: AvailabilityStatus): Int {
         return when (status) {
-            InmateStatus.Online -> 1
-            InmateStatus.Disapproved -> 2
-            InmateStatus.Suspended -> 3
-            InmateStatus.CallsDisabled -> 4
+            AvailabilityStatus.ONLINE -> 1
+            AvailabilityStatus.DISAPPROVED -> 2
+            AvailabilityStatus.SUSPENDED -> 3
+            AvailabilityStatus.CALLS_DISABLED -> 4
             else -> 0 // Offline
         }
     }
 
     /**
-     * Converts Int to InmateStatus
+     * Converts Int to AvailabilityStatus
      */
     @TypeConverter
-    fun intToAccountStatus(status: Int): InmateStatus {
+    fun intToAccountStatus(status: Int): AvailabilityStatus {
         return when (status) {
-            1 -> InmateStatus.Online
-            2 -> InmateStatus.Disapproved
-            3 -> InmateStatus.Suspended
-            4 -> InmateStatus.CallsDisabled
-            else -> InmateStatus.Offline // Offline
+            1 -> AvailabilityStatus.ONLINE
+            2 -> AvailabilityStatus.DISAPPROVED
+            3 -> AvailabilityStatus.SUSPENDED
+            4 -> AvailabilityStatus.CALLS_DISABLED
+            else -> AvailabilityStatus.OFFLINE // Offline
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.heartbeat
 
-import api.status.InmateStatus
+import app.chat.AvailabilityStatus
 import app.call3.CallModel
 import java.math.BigDecimal
 
@@ -9,7 +9,7 @@ import java.math.BigDecimal
  * flagged.
  */
 data class HeartbeatState(
-    val status: Map<String, InmateStatus> = emptyMap(),
+    val status: Map<String, AvailabilityStatus> = emptyMap(),
     val isOccupantSuspended: Map<String, Boolean> = emptyMap(),
     val calls: List<CallModel> = emptyList(),
     val forceLogout: Boolean = false,

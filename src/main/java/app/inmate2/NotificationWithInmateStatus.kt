@@ -1,7 +1,7 @@
 package app.inmate2
 
 import app.core.Notification2
-import app.inmate.InmateStatus
+import app.chat.AvailabilityStatus
 
 /**
  * Pairs a notification with a status that may be null. The notification is read through
@@ -9,7 +9,7 @@ import app.inmate.InmateStatus
  */
 data class NotificationWithInmateStatus(
     private val notification: Notification2,
-    val status: InmateStatus?
+    val status: AvailabilityStatus?
 ) {
     fun getNotificationRef() = notification
 }

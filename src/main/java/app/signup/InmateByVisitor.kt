@@ -6,7 +6,7 @@ import app.inmate.Inmate
 import appsupport.formatCurrency
 import java.math.BigDecimal
 import payment2.PaymentProvider
-import status.InmateStatus
+import app.chat.AvailabilityStatus
 
 data class InmateByVisitor(
     val approved: String = "false",
@@ -20,7 +20,7 @@ data class InmateByVisitor(
     val is_fraud: Boolean = false,
     val cashPaymentsOnly: Boolean = false,
     val visitorEmail: String? = null,
-    val status: InmateStatus = InmateStatus.Offline
+    val status: AvailabilityStatus = AvailabilityStatus.OFFLINE
 ) : Parcelable {
 
     /**
@@ -50,7 +50,7 @@ data class InmateByVisitor(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readString(),
-                InmateStatus.valueOf(parcel.readString()!!)
+                AvailabilityStatus.valueOf(parcel.readString()!!)
             )
         }
 

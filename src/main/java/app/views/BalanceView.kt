@@ -1,6 +1,6 @@
 package app.views
 
-import app.inmate.InmateStatus
+import app.chat.AvailabilityStatus
 import app.recharge.CaldaDorState
 import app.view.state.AddConnectionView
 import java.math.BigDecimal
@@ -30,5 +30,5 @@ interface BalanceView : AddConnectionView, CountListener {
     fun setTalkToMeCaldaDorEnabled(isEnabled: Boolean)
     fun setGeneralCaldaDorEnabled(isEnabled: Boolean)
     fun showCaldaDor(caldaDorState: CaldaDorState)
-    fun showPaymentStatus(status: InmateStatus)
+    fun showPaymentStatus(status: AvailabilityStatus)
 }

@@ -7,7 +7,7 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import app.recharge.CaldaDorState;
-import app.status.InmateStatus;
+import app.chat.AvailabilityStatus;
 
 /**
  * Moxy view state for BalanceView. Each call becomes a command, recorded so that views attached
@@ -194,9 +194,9 @@ public class ProfileViewState extends MvpViewState<BalanceView> implements Balan
      */
     public class SetStatusCommand extends ViewCommand<BalanceView> {
 
-        public final InmateStatus status;
+        public final AvailabilityStatus status;
 
-        SetStatusCommand(InmateStatus status) {
+        SetStatusCommand(AvailabilityStatus status) {
             super("setStatus", AddToEndSingleStrategy.class);
             this.status = status;
         }
@@ -208,7 +208,7 @@ public class ProfileViewState extends MvpViewState<BalanceView> implements Balan
     }
 
     @Override
-    public void showPaymentStatus(InmateStatus status) {
+    public void showPaymentStatus(AvailabilityStatus status) {
         SetStatusCommand command = new SetStatusCommand(status);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {

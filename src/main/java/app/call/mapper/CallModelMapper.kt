@@ -2,7 +2,7 @@ package app.call.mapper
 
 import app.account.AccountType
 import app.call3.CallModel
-import app.call.protocol.CallProtocol
+import app.call.CallProtocol
 import app.core.CallRequest
 import app.dto.Protocol
 import java.math.BigDecimal

@@ -2,7 +2,7 @@ package app.inmate.usecase
 
 import api.AccountApi
 import app.dto.ApiResponse2
-import app.inmate.model.InmateStatus
+import app.chat.AvailabilityStatus
 import app.inmate5.Inmate
 import app.inmate5.InmateRepository
 import app.media.data.DataSource
@@ -44,10 +44,10 @@ class DownloadMivatia(
         }
 
     private fun List<Inmate>.applyStatusAndBalances(
-        statuses: Map<String, InmateStatus>,
+        statuses: Map<String, AvailabilityStatus>,
         balances: Map<String, BigDecimal?>
     ): List<Inmate> = this.map { inmate ->
-        val newStatus = statuses[inmate.id] ?: InmateStatus.Offline
+        val newStatus = statuses[inmate.id] ?: AvailabilityStatus.OFFLINE
         inmate.copy(status = newStatus, balance = balances[inmate.id])
     }
 

@@ -119,7 +119,7 @@ internal class MessageListenerService : HiltMessageListenerService() {
             removeHiddenMessage(notificationContent)
         }
 
-        if (notificationContent is NotificationContent.InmateStatus) {
+        if (notificationContent is NotificationContent.AvailabilityStatus) {
             setInmateStatusAsOnline(notificationContent.inmateId)
         }
 

@@ -18,7 +18,7 @@ import com.tallafen.visitor.presentation.BasePresenter
 import data.connection.ConnectionManager
 import facility.FacilityRepository
 import okhttp3.MultipartBody
-import status.InmateStatus
+import app.chat.AvailabilityStatus
 import api.FundsApi
 import timber.log.Timber
 import uh.b
@@ -60,11 +60,11 @@ class TransferFundsPresenter(
         if (state == null) return
         fromInmate?.let {
             // An inmate missing from the status map is shown as Offline.
-            fromInmate = it.copy(status = state.status[it.id] ?: InmateStatus.Offline)
+            fromInmate = it.copy(status = state.status[it.id] ?: AvailabilityStatus.OFFLINE)
             viewState.showFromInmate(fromInmate!!)
         }
         toInmate?.let {
-            toInmate = it.copy(status = state.status[it.id] ?: InmateStatus.Offline)
+            toInmate = it.copy(status = state.status[it.id] ?: AvailabilityStatus.OFFLINE)
             viewState.showToInmate(toInmate!!)
         }
     }

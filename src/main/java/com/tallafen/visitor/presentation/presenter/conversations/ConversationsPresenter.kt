@@ -19,7 +19,7 @@ import app.nav.screen.NavEventListener
 import app.nav.screen.NotificationListScreen
 import app.nav.screen.ScreenNavigator
 import app.notification.NotificationRepository
-import app.presence.InmateStatus
+import app.chat.AvailabilityStatus
 import chat.ui.ChatView
 import com.tallafen.visitor.presentation.BasePresenter
 import data.connection.ConnectionManager
@@ -243,7 +243,7 @@ class ConversationsPresenter(
                     val updatedList = it.map { chat ->
                         val id = chat.person.id
                         // Unlike onMivatiaLoaded, a missing entry here becomes Offline.
-                        val statusText = statusMap[id] ?: InmateStatus.Offline
+                        val statusText = statusMap[id] ?: AvailabilityStatus.OFFLINE
                         chat.copy(person = chat.person.copy(status = statusText))
                     }
                     // An empty list is never shown from here, so status updates can't replace the

@@ -24,7 +24,7 @@ import app.inmate5.Inmate
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.state.ConnectionCheck
-import status.InmateStatus
+import app.chat.AvailabilityStatus
 import utils.buildRoundMessage
 import utils.setupCloseMenu
 import utils.toInitials
@@ -78,8 +78,8 @@ class TransferFundsFragment : TransferFundsFragmentBase(),
 
             // Status becomes a LevelListDrawable level: Online 2, Offline 1, anything else 0.
             val level = when (inmate.status) {
-                InmateStatus.Online -> 2
-                InmateStatus.Offline -> 1
+                AvailabilityStatus.ONLINE -> 2
+                AvailabilityStatus.OFFLINE -> 1
                 else -> 0
             }
 
@@ -110,8 +110,8 @@ class TransferFundsFragment : TransferFundsFragmentBase(),
             it.label9.text = inmate.name
 
             val level = when (inmate.status) {
-                InmateStatus.Online -> 2
-                InmateStatus.Offline -> 1
+                AvailabilityStatus.ONLINE -> 2
+                AvailabilityStatus.OFFLINE -> 1
                 else -> 0
             }
 

@@ -23,7 +23,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.recharge.CaldaDorState
 import app.state.ConnectionCheck
-import status.InmateStatus
+import app.chat.AvailabilityStatus
 import app.views.BalanceView
 import java.math.BigDecimal
 
@@ -232,12 +232,12 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
         }
     }
 
-    override fun showPaymentStatus(status: InmateStatus) {
+    override fun showPaymentStatus(status: AvailabilityStatus) {
         binding?.apply {
             // Level of the status indicator drawable
             val value = when (status) {
-                InmateStatus.Online -> 2
-                InmateStatus.Offline -> 1
+                AvailabilityStatus.ONLINE -> 2
+                AvailabilityStatus.OFFLINE -> 1
                 else -> 0
             }
 

@@ -15,7 +15,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import visit.Visit as ScheduledVisit
 import app.state.ConnectionCheck
-import status.InmateStatus
+import app.chat.AvailabilityStatus
 import ui.buildRoundMessage
 import ui.formatDate
 import ui.setNotificationCount
@@ -152,15 +152,15 @@ class VisitDetailsFragment : VisitDetailsFragmentBase(), VisitDetailsView, Conne
   }
 
   override fun showStatus(
-    status: InmateStatus?
+    status: AvailabilityStatus?
   ) {
     requireNotNull(binding).apply {
 
       // Online maps to level 2 and Offline to 1. Null and any other status map to 0, which selects
       // the item matching level 0 in the level list.
       val level = when (status) {
-        InmateStatus.Online  -> 2
-        InmateStatus.Offline -> 1
+        AvailabilityStatus.ONLINE  -> 2
+        AvailabilityStatus.OFFLINE -> 1
         else                 -> 0
       }
 
