@@ -64,6 +64,32 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import com.tallafen.visitor.model.HeartbeatService;
 import com.tallafen.visitor.model.HeartbeatServiceInjector;
 import com.tallafen.visitor.model.HeartbeatService_MembersInjector;
+import com.tallafen.visitor.model.IncomingCallService;
+import com.tallafen.visitor.model.IncomingCallServiceInjection;
+import com.tallafen.visitor.model.IncomingCallServiceInjector;
+import com.tallafen.visitor.ui.activity.SplashActivity;
+import api.AccountApi;
+import app.alert.AlertSound;
+import app.call6.CallIntentProvider;
+import app.call6.CallNotificationBuilder;
+import app.call6.CallNotificationResources;
+import app.calls2.RingingCallReporter;
+import app.inmate4.InmateAccountApi;
+import app.legacy.IncomingCallHandler;
+import app.legacy.UserLegacyProvider;
+import app.notification2.NotificationStore;
+import app.notification3.NotificationChannelIds;
+import app.settings.EffectSettings;
+import app.visitor.call.DefaultVisitorCallReporter;
+import app.visitor.call.VisitorCallApiFactory;
+import app.visitor.pusher.PusherChannel;
+import call.notification.CallNotifier;
+import data.repository.MessageRepository;
+import inmate.DraraLixSender;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import notifications.NotificationsManager;
 import com.tallafen.visitor.push.service.firebase.PushNotificationsService;
 import com.tallafen.visitor.push.service.firebase.PushNotificationsServiceInjection;
 import com.tallafen.visitor.push.service.firebase.PushNotificationsServiceInjector;
@@ -112,6 +138,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private NetworkConfiguration configuration;
     private CoreCookieHelper cookieHelper;
     private Pusher pusher;
+    private PusherChannel pusherChannel;
+    private IncomingCallHandler incomingCallHandler;
     private AppDatabase database;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
     private final Dispatchers dispatchers = new DispatchersProvider().createDispatchers();
@@ -226,8 +254,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 return new VisitorPusherChannel(visitorId, dispatchers, cookieHelper, configuration.getBaseUrl(),
                         configuration, gson);
             };
-            pusher = new PusherImpl(legacySupport(), appStates, new PusherChannelFlow(factory, dispatchers),
-                    crashReporter());
+            pusherChannel = new PusherChannelFlow(factory, dispatchers);
+            pusher = new PusherImpl(legacySupport(), appStates, pusherChannel, crashReporter());
         }
         return pusher;
     }
@@ -268,8 +296,71 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     synchronized PusherHolder pusherHolder() {
         if (pusherHolder == null) {
             pusherHolder = new PusherHolder();
+            pusher();
+            pusherHolder.setChannel(pusherChannel);
         }
         return pusherHolder;
+    }
+
+    /** Starts the ringing service for each new call that the heartbeat or the channel reports. */
+    synchronized IncomingCallHandler incomingCallHandler() {
+        if (incomingCallHandler == null) {
+            incomingCallHandler = new IncomingCallHandler(context);
+        }
+        return incomingCallHandler;
+    }
+
+    /** The signed-in user as the older code reads it, from the auth holder and the database. */
+    UserLegacyProvider userLegacyProvider() {
+        return new UserLegacyProvider(new AppSessionImpl(Collections::emptySet, Collections::emptySet),
+                authHolder(), database().configDao());
+    }
+
+    /** The incoming call's notification; its buttons and taps open the call screen. */
+    CallNotificationBuilder callNotifier() {
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        return new CallNotificationBuilder(context, new NotificationChannelIds(),
+                new CallIntentProvider(context, SplashActivity.class), new CallNotificationResources(context),
+                new NotificationsManager(manager), () -> manager, NO_EFFECTS);
+    }
+
+    /** No notification effect is on: the call notifier keeps the setting but reads none of it. */
+    private static final EffectSettings NO_EFFECTS = new EffectSettings() {
+        @Override public boolean isEnabled() { return false; }
+        @Override public boolean isSingleUserMode() { return false; }
+        @Override public boolean isBoundToFace() { return false; }
+        @Override public String getImageUrl() { return ""; }
+        @Override public boolean isBlurred() { return false; }
+    };
+
+    /**
+     * The notifiers as the services reach them: the call notifier, and the shown notifications'
+     * removal. The chat, inmate and schedule notifiers are not in the build yet.
+     */
+    NotificationStore notificationStore() {
+        CallNotifier calls = callNotifier();
+        NotificationsManager manager = new NotificationsManager(NotificationManagerCompat.from(context));
+        return new NotificationStore() {
+            @Override public CallNotifier getMessageDao() { return calls; }
+            @Override public InmateAccountApi getCallDao() { throw new UnsupportedOperationException("inmate notifier"); }
+            @Override public MessageRepository getContactDao() { throw new UnsupportedOperationException("chat notifier"); }
+            @Override public DraraLixSender getSettingsDao() { throw new UnsupportedOperationException("schedule notifier"); }
+
+            @Override public Object clearAll(Continuation<? super Unit> continuation) {
+                manager.cancelAll();
+                return Unit.INSTANCE;
+            }
+
+            @Override public Object deleteByIds(List<Integer> ids, Continuation<? super Unit> continuation) {
+                manager.cancelByIds(ids);
+                return Unit.INSTANCE;
+            }
+
+            @Override public Object deleteById(int id, Continuation<? super Unit> continuation) {
+                manager.cancelByIds(Collections.singletonList(id));
+                return Unit.INSTANCE;
+            }
+        };
     }
 
     /** Answers, declines and watches incoming calls through the backend. */
@@ -335,10 +426,24 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
 
     /**
      * Injects the app's services: the push service gets the push module's consumers, adapters and
-     * emitter; the heartbeat service gets the API.
+     * emitter; the heartbeat service gets the API; the incoming call service gets the call notifier,
+     * the ringtone, the channel's events and the ringing report.
      */
     final class ServiceGraph implements ServiceComponent, GeneratedComponent, PushNotificationsServiceInjector,
-            HeartbeatServiceInjector {
+            HeartbeatServiceInjector, IncomingCallServiceInjector {
+        @Override
+        public void injectIncomingCallService(IncomingCallService service) {
+            api();
+            IncomingCallServiceInjection.setCallTracker(service, notificationStore());
+            IncomingCallServiceInjection.setJobRepository(service, retrofit.create(AccountApi.class));
+            IncomingCallServiceInjection.setCallHandler(service, new AlertSound(context));
+            IncomingCallServiceInjection.setCallState(service, userLegacyProvider());
+            IncomingCallServiceInjection.setCallUseCase(service, pusherHolder());
+            IncomingCallServiceInjection.setCallSettings(service, new RingingCallReporter(
+                    new DefaultVisitorCallReporter(VisitorCallApiFactory.INSTANCE.createApi(retrofit))));
+        }
+
+
         @Override
         public void injectHeartbeatService(HeartbeatService service) {
             HeartbeatService_MembersInjector.injectDependency(service, api());

@@ -1,11 +1,11 @@
 package app.legacy
 
-import app.auth.AuthHolder
+import auth.AuthHolder
 import app.media.data.DataSource
 import app.registry.SessionClearer
-import app.registry.SessionEndReason
 import app.user.User
-import app.user.UserDao
+import app.notifications3.ConfigDao
+import app.session.ClearReason
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -15,15 +15,15 @@ import timber.log.Timber
 class UserLegacyProvider(
     private val appSession: SessionClearer,
     private val authHolder: AuthHolder,
-    private val userDao: UserDao,
+    private val userDao: ConfigDao,
 ) : DataSource {
 
     private fun loadUser(): User? {
-        return authHolder.currentUser
+        return authHolder.user
     }
 
     private fun saveUser(user: User) {
-        authHolder.setUser(user)
+        authHolder.user = user
     }
 
     override fun getPayload(): User? {
@@ -40,14 +40,15 @@ class UserLegacyProvider(
                 Timber.tag("UserLegacyProvider").d( "User data is not declared. User should be logged out")
                 // If there is no user stored in the system,
                 // we have to perform normal session logout.
-                appSession.clear(SessionEndReason.Logout.MissingUser)
+                appSession.clearSession(ClearReason.MissingUser)
                 dummyUser
             }
     }
 
     fun streamUserId(): Flow<String?> {
         return userDao
-            .observeUser()
+            .observeConfig()
+            .toObservable()
             .asFlow()
             .map {
                 // A blank id is emitted as null so observers need only a null check.
@@ -65,14 +66,15 @@ class UserLegacyProvider(
 
         // Blocks the calling thread until the database update finishes.
         runBlocking {
-            userDao.update(user)
+            userDao.saveConfig(user)
         }
     }
 
     companion object {
         // Placeholder returned while the session is being cleared because no user is stored
-        private val dummyUser = User().copy(
-            id = "dummy"
+        private val dummyUser = User(
+            "dummy", null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+            false, null, null, null, null, false, false
         )
     }
 }

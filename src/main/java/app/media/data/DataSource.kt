@@ -3,9 +3,9 @@ package app.media.data
 import app.user.User
 
 /**
- * Both methods return a non-null User, per their declared types.
+ * The signed-in user: getPayload gives null while none is stored, getData never does.
  */
 interface DataSource {
-    fun getPayload(): User
+    fun getPayload(): User?
     fun getData(): User
 }

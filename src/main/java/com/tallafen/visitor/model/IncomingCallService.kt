@@ -14,10 +14,10 @@ import app.call.mapper.CallModelMapper
 import app.core.CallRequest
 import app.legacy.UserLegacyProvider
 import app.notification2.NotificationStore
-import app.pusher.PusherEvent
-import app.pusher.PusherHolder
-import app.pusher.PusherListener
 import events.SocketEvent
+import pusher.PusherEvent
+import pusher.PusherHolder
+import pusher.PusherListener
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ import timber.log.Timber
 class IncomingCallService : InjectedService() {
   
   inner class CallEventListener : PusherListener {
-    override fun onPusherEvent(event: PusherEvent) {
+    override fun onEvent(event: PusherEvent) {
       if (event.type == SocketEvent.CALL_DISCONNECTED) {
         closeService()
       }
@@ -99,15 +99,15 @@ class IncomingCallService : InjectedService() {
   
   private fun handleIncomingCall(call: CallRequest) {
     showNotification(call)
-    startRingingAndReport(call.id)
+    startRingingAndReport(call.callId)
   }
   
   private fun showNotification(call: CallRequest) {
     val callModel = CallModelMapper.toCall( call )
-    val notification = notifications.messageDao.build( callModel )
+    val notification = notifications.messageDao.buildNotification( callModel )
     ServiceCompat.startForeground(
       this,
-      notifications.messageDao.idFor( callModel ),
+      notifications.messageDao.getPriority( callModel ),
       notification,
       FOREGROUND_SERVICE_TYPE_PHONE_CALL,
     )
@@ -132,7 +132,7 @@ class IncomingCallService : InjectedService() {
     Timber.tag("IncomingCallService").d("Starting observation of pusher. Scope active = ${scope.isActive}.")
     // Without a stream user id nothing is subscribed, so a call disconnect will not close the
     // service.
-    userProvider.payload?.streamUserId?.let { userId ->
+    userProvider.getPayload()?.id?.let { userId ->
       pusherHolder.addListener(pusherListener)
       pusherHolder.subscribe(userId, restricted = false)
     }
@@ -165,7 +165,7 @@ class IncomingCallService : InjectedService() {
     // A null intent or missing extra skips both ringing and the foreground notification.
     val call = intent?.let(::getCallExtra)
     if ( call != null ) handleIncomingCall( call )
-    Timber.tag("IncomingCallService").d("Service start for call: ${call?.id}")
+    Timber.tag("IncomingCallService").d("Service start for call: ${call?.callId}")
     // The system will not recreate this service after killing it.
     return START_NOT_STICKY
   }

@@ -1,11 +1,11 @@
 package com.tallafen.visitor.model;
 
-import app.account.AccountApi;
+import api.AccountApi;
 import app.alert.AlertSound;
 import app.call.api.CallFetcher;
 import app.legacy.UserLegacyProvider;
 import app.notification2.NotificationStore;
-import app.pusher.PusherHolder;
+import pusher.PusherHolder;
 
 /**
  * Each static setter writes one dependency straight into an IncomingCallService field. It makes no

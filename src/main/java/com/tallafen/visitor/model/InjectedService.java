@@ -47,7 +47,7 @@ public abstract class InjectedService extends Service implements GeneratedCompon
         if (!injected) {
             injected = true;
             ((IncomingCallServiceInjector) generatedComponent())
-                    .injectService((IncomingCallService) UnsafeCasts.unsafeCast(this));
+                    .injectIncomingCallService((IncomingCallService) UnsafeCasts.unsafeCast(this));
         }
     }
 
