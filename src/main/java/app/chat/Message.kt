@@ -2,6 +2,7 @@ package app.chat
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import org.threeten.bp.LocalDateTime
 
@@ -28,6 +29,9 @@ data class Message(
     @ColumnInfo(name = "hideInfo") val rejection: MessageRejection? = null,
     val created: LocalDateTime
 ) : ChatItem {
+    /** The backend's view count of the message; "0" while unseen. Not stored. */
+    @Ignore
+    var senderNumber: String = "0"
     val role: ParticipantRole get() = senderRole
     val content: MessageRejection? get() = rejection
     val mediaUrl: String? get() = fileUrl

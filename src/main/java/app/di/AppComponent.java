@@ -7,8 +7,17 @@ import android.content.SharedPreferences;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.work.Configuration;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
 
 import com.tallafen.visitor.App;
+import com.tallafen.visitor.model.UploadWorker;
+import com.tallafen.visitor.network.deserializer.LocalDateTimeDeserializer;
+import app.chat.ChatMessageDeserializer;
+import app.chat.Message;
+import org.threeten.bp.LocalDateTime;
+import typeadapter.TypeAdapterEntry;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -182,7 +191,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             CoreCookieJar cookieJar = network.provideCookieJar();
             cookieHelper = new CoreCookieHelper(cookieJar, network.provideApiUrlProvider(configuration));
             Gson gson = network.provideGson(new HashSet<>(Arrays.asList(
-                    network.provideErrorCauseAdapter(), network.provideChatErrorCauseAdapter())), configuration);
+                    network.provideErrorCauseAdapter(), network.provideChatErrorCauseAdapter(),
+                    new TypeAdapterEntry(LocalDateTime.class, new LocalDateTimeDeserializer()),
+                    new TypeAdapterEntry(Message.class, new ChatMessageDeserializer()))), configuration);
             ResponseDecoder decoder = network.provideResponseDecoder(
                     Collections.<RequestInterceptor>singleton(new DefaultErrorConverter()), gson);
             RequestAuthenticator authenticator = new RequestAuthenticator(appInfo,
@@ -293,8 +304,17 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return database;
     }
 
+    /** WorkManager's settings: the chat's upload worker gets the API and the message store. */
     Configuration workConfiguration() {
-        return new Configuration.Builder().build();
+        return new Configuration.Builder().setWorkerFactory(new WorkerFactory() {
+            @Override
+            public ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters params) {
+                if (UploadWorker.class.getName().equals(workerClassName)) {
+                    return new UploadWorker(appContext, params, api(), database().messageDao());
+                }
+                return null;
+            }
+        }).build();
     }
 
     @Override

@@ -19,10 +19,15 @@ import chat.MediaUrlGroup
 import io.reactivex.Completable
 import io.reactivex.Single
 import model.photo.MivatiaResponse
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
 import retrofit2.http.Query
 
 /**
@@ -91,7 +96,7 @@ interface Api {
     fun getMessages(
         @Query("inmate_channel_id") inmateChannelId: String,
         @Query("page") page: Int?
-    ): io.reactivex.rxjava3.core.Single<Response<List<Message>>>
+    ): Single<Response<List<Message>>>
 
     @GET("visitor/messages/new")
     fun getInmateMessages(@Query("inmate_id") inmateId: String): Single<Response<List<Message>>>
@@ -103,6 +108,13 @@ interface Api {
     @FormUrlEncoded
     @POST("visitor/messages/read")
     fun readMessages(@Field("ids[]") messagesIds: List<String>): Completable
+
+    @Multipart
+    @POST("visitor/messages/create")
+    fun createMessage(
+        @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
+        @Part file: MultipartBody.Part?
+    ): Single<Response<Message>>
 
     @FormUrlEncoded
     @POST("visitor/messages/delete")

@@ -11,6 +11,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -19,6 +22,7 @@ import java.util.UUID;
 final class VisitorRoutes {
 
     private static final int PAGE_SIZE = 20;
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
 
     private final Backend backend;
     private final Store store;
@@ -101,6 +105,7 @@ final class VisitorRoutes {
         backend.route("POST", "visitor/messages/send", call -> setStatus(call, "delivered"));
         backend.route("POST", "visitor/messages/read", call -> setStatus(call, "read"));
         backend.route("POST", "visitor/messages/delete", this::deleteMessages);
+        backend.route("POST", "visitor/messages/create", this::createMessage);
 
         backend.route("POST", "visitor/call/accept", call -> {
             JsonObject c = ownCall(call, call.required("call_id"));
@@ -254,7 +259,53 @@ final class VisitorRoutes {
         int page = call.param("page") == null ? 1 : Math.max(1, Integer.parseInt(call.param("page")));
         List<JsonObject> messages = conversation(call, inmateId);
         int from = Math.min(messages.size(), (page - 1) * PAGE_SIZE);
-        return messages.subList(from, Math.min(messages.size(), from + PAGE_SIZE));
+        return wire(messages.subList(from, Math.min(messages.size(), from + PAGE_SIZE)));
+    }
+
+    /**
+     * Messages as the app reads them: body, type, created ("yyyy-MM-dd HH:mm:ss", UTC), sender_name,
+     * view_count; an inmate message not yet read is "approved".
+     */
+    private JsonArray wire(List<JsonObject> messages) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : messages) {
+            JsonObject w = Store.without(m, "text", "created_at", "file");
+            String status = Store.str(m, "status");
+            w.addProperty("pubid", Store.str(m, "id"));
+            w.addProperty("created", DATE.format(Instant.ofEpochMilli(m.get("created_at").getAsLong())));
+            w.addProperty("body", Store.str(m, "text"));
+            if (!m.has("type")) w.addProperty("type", "text");
+            w.addProperty("status", "read".equals(status) || "pending".equals(status) ? status : "approved");
+            w.addProperty("view_count", "read".equals(status) ? "1" : "0");
+            JsonObject sender = Store.is(m, "sender", "inmate") ? store.get("inmates", Store.str(m, "inmate_id")) : null;
+            w.addProperty("sender_name", sender != null ? Store.str(sender, "name") : "");
+            w.addProperty("stream_name", "");
+            list.add(w);
+        }
+        return list;
+    }
+
+    /**
+     * A visitor's new message to a connected inmate: its text, or a file part with text beside it.
+     * An empty message is refused. It waits for the facility's review as "pending".
+     */
+    private Object createMessage(Call call) {
+        String inmateId = call.required("inmate_id");
+        connection(call, inmateId);
+        String body = call.param("body") == null ? "" : call.param("body");
+        String file = call.param("file");
+        if (body.trim().isEmpty() && file == null) throw new ApiError("The message is empty.");
+        JsonObject m = new JsonObject();
+        m.addProperty("visitor_id", call.accountId());
+        m.addProperty("inmate_id", inmateId);
+        m.addProperty("sender", "visitor");
+        m.addProperty("text", body);
+        m.addProperty("type", call.param("type") == null ? "text" : call.param("type"));
+        if (file != null) m.addProperty("file", file);
+        m.addProperty("status", "pending");
+        m.addProperty("created_at", System.currentTimeMillis());
+        store.add("messages", m);
+        return wire(List.of(m)).get(0);
     }
 
     /** Inmate messages that the app hasn't received yet; they count as delivered once fetched. */
@@ -267,7 +318,7 @@ final class VisitorRoutes {
                 fresh.add(m);
             }
         }
-        return fresh;
+        return wire(fresh);
     }
 
     private Object setStatus(Call call, String status) {

@@ -1,7 +1,7 @@
 package app.conversation.usecases
 
-import al.Schedulers
-import ck.Completable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
 import app.notifications3.MessageDao
 import presenter.factory.Api
 

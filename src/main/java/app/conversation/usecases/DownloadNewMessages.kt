@@ -1,7 +1,7 @@
 package app.conversation.usecases
 
-import al.Schedulers
-import ck.Completable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
 import app.notifications3.MessageDao
 import presenter.factory.Api
 
@@ -13,6 +13,6 @@ class DownloadNewMessages(
      * A null response body saves an empty list; runs on the io scheduler.
      */
     fun download(inmateId: String): Completable = api.getInmateMessages(inmateId)
-            .flatMapCompletable { persistence.saveMessages2(it.body ?: listOf()) }
+            .flatMapCompletable { persistence.saveMessages(it.body ?: listOf()) }
             .subscribeOn(Schedulers.io())
 }

@@ -3,9 +3,9 @@ package app.conversation.usecases
 import app.chat.Message
 import app.notifications3.MessageDao
 import app.response.Response
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import presenter.factory.Api
 
 /**
@@ -14,7 +14,7 @@ import presenter.factory.Api
 class DraraLixLoader(
     private val network: Api,
     private val persistence: MessageDao,
-    private val markAsRead: MarkAsRead
+    private val markAsRead: ReadMessagesUseCase
 ) {
 
     /**
@@ -34,7 +34,7 @@ class DraraLixLoader(
     private fun storeMessages(it: List<Message>, forceDelete: Boolean): Completable {
         return when(forceDelete) {
             true -> persistence.replaceMessages(it)
-            false -> persistence.insertMessages(it)
+            false -> persistence.saveMessages(it)
         }
     }
 
@@ -48,7 +48,7 @@ class DraraLixLoader(
     ): Single<List<Message>> {
         return network.getMessages(inmateChannelId = inmateId, page = page)
             .map(::handleResponse)
-            .flatMap { markAsRead.execute(it) }
+            .flatMap { markAsRead.markUnreadMessagesRead(it) }
             .flatMap {
                 // toSingle emits the marked list only after storing completes, so subscribers
                 // never get messages before they are written.

@@ -17,7 +17,7 @@ class ReadMessagesUseCase(
         // Only inmate messages count; a zero senderNumber marks a message unread even when its
         // status is READ.
         val unreadMessagesIds = messages
-                .filter { it.participantRole == ParticipantRole.INMATE && (it.senderNumber.toInt() == 0 || it.status != MessageStatus.READ) }
+                .filter { it.senderRole == ParticipantRole.INMATE && (it.senderNumber.toInt() == 0 || it.status != MessageStatus.READ) }
                 .map { it.id }
         // With nothing to mark, no API call or heartbeat happens; the input list is returned
         // unchanged in both cases.
@@ -29,7 +29,7 @@ class ReadMessagesUseCase(
         // The heartbeat runs only after the server accepts the request; an API error skips it and
         // fails the Single.
         return api.readMessages(messagesIds)
-                .andThen(Completable.fromAction { heartbeatRepository.doHeartbeat2() })
+                .andThen(Completable.fromAction { heartbeatRepository.doHeartbeat() })
                 .subscribeOn(Schedulers.io())
     }
 }

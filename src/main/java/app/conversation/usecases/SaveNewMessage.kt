@@ -1,7 +1,7 @@
 package app.conversation.usecases
 
-import al.Schedulers
-import ck.Completable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
 import app.notifications3.MessageDao
 import presenter.factory.Api
 import app.chat.Message
@@ -13,7 +13,7 @@ class SaveNewMessage(private val persistence: MessageDao, private val network: A
      * scheduler.
      */
     fun save(message: Message?): Completable = message?.let {
-        persistence.saveMessage(it).c(network.sendMessages(listOf(it.id))).subscribeOn(Schedulers.io())
+        persistence.saveMessage(it).andThen(network.sendMessages(listOf(it.id))).subscribeOn(Schedulers.io())
     } ?: Completable.complete()
 
 }
