@@ -1,0 +1,108 @@
+package app.di
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.chat.MessageStatus
+import app.conversation.usecases.DeleteMessages
+import app.conversation.usecases.DraraLixLoader
+import app.conversation.usecases.ReadMessagesUseCase
+import backend.Backend
+import com.tallafen.visitor.App
+import com.tallafen.visitor.model.UploadWorker
+import config.NetworkConfiguration
+import heartbeat.HeartbeatRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J8: a conversation with inmate 100 of the backend stand-in, through the app's use cases, its
+ * Room database and WorkManager.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConversationMessagesTest {
+
+    private val backend = Backend()
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        var signedIn = false
+        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
+        idleUntil { signedIn }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun fetch() = DraraLixLoader(component.api(), component.database().messageDao(),
+        ReadMessagesUseCase(component.api(), HeartbeatRepository(component.api()))).fetchMessages("100", 1).blockingGet()
+
+    private fun stored() = component.database().messageDao().getMessagesForVisitor("1").blockingGet()
+
+    @Test
+    fun fetchStoresTheConversationAndReadsTheInmatesNewMessage() {
+        val first = fetch()
+
+        assertEquals(listOf("402", "401", "400"), first.map { it.id })
+        assertEquals("Call me tomorrow", first[0].text)
+        assertEquals(MessageStatus.APPROVED, first[0].status)
+        assertEquals(setOf("400", "401", "402"), stored().map { it.id }.toSet())
+        // The fetch told the backend that the inmate's message was read.
+        assertEquals(MessageStatus.READ, fetch()[0].status)
+    }
+
+    @Test
+    fun deleteRemovesTheMessageHereAndAtTheBackend() {
+        fetch()
+
+        DeleteMessages(component.api(), component.database().messageDao()).delete(listOf("401")).blockingAwait()
+
+        assertEquals(setOf("400", "402"), stored().map { it.id }.toSet())
+        assertEquals(listOf("402", "400"), fetch().map { it.id })
+    }
+
+    @Test
+    fun textMessageIsSentAndAnEmptyOneIsNot() {
+        val workManager = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+        fun send(body: String): WorkInfo.State {
+            val request = OneTimeWorkRequest.Builder(UploadWorker::class.java).setInputData(Data.Builder()
+                .putString("visitor_id", "1").putString("inmate_id", "100")
+                .putString("body", body).putString("type", "text").build()).build()
+            workManager.enqueue(request)
+            var info: WorkInfo? = null
+            idleUntil { info = workManager.getWorkInfoById(request.id).get(); info?.state?.isFinished == true }
+            return info!!.state
+        }
+
+        assertEquals(WorkInfo.State.FAILED, send(""))
+        assertEquals(emptyList<Any>(), stored())
+
+        assertEquals(WorkInfo.State.SUCCEEDED, send("See you Sunday"))
+        val sent = stored().single()
+        assertEquals("See you Sunday" to MessageStatus.PENDING, sent.text to sent.status)
+        assertEquals(sent.id, fetch()[0].id)
+    }
+}
