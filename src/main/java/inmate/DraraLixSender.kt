@@ -6,11 +6,13 @@ interface DraraLixSender {
     /**
      * Sends message about a schedule change of type for timeSlot.
      */
-    suspend fun send(
+    suspend fun showScheduleUpdate(
         inmateId: String,
         inmateName: String,
         type: ScheduleChangedData.ScheduleChangeType,
         timeSlot: String,
-        message: String
+        content: String
     )
+
+    fun notificationIdFor(inmateId: String): Int
 }

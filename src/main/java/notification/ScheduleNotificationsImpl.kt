@@ -9,7 +9,7 @@ import app.notification.payload.ScheduleChangedData.ScheduleChangeType
 import app.notification2.NotificationController
 import app.notification3.NotificationChannelIds
 import app.settings.EffectSettings
-import chat.session.Notification2
+import app.chat.NotificationContent
 import inmate.DraraLixSender
 import timber.log.Timber
 import visitor.notification.NotificationLegacyActions
@@ -62,17 +62,9 @@ class ScheduleNotificationsImpl(
         // Used as an expression without else, so a new ScheduleChangeType fails to compile until
         // it is mapped here.
         val update = when (type) {
-            ScheduleChangeType.Confirm -> Notification2.Confirmed(
-                inmateId = inmateId,
-                inmateName = inmateName,
-                timeSlot = timeSlot
-            )
+            ScheduleChangeType.Confirm -> NotificationContent.VisitConfirmContent("visit_confirm", inmateId, inmateName, timeSlot)
 
-            ScheduleChangeType.Cancel -> Notification2.Cancelled(
-                inmateId = inmateId,
-                inmateName = inmateName,
-                timeSlot = timeSlot
-            )
+            ScheduleChangeType.Cancel -> NotificationContent.VisitCancelContent("visit_cancel", inmateId, inmateName, timeSlot)
         }
         // The cache is updated before the display check, so the change is kept even when no
         // notification is shown.
@@ -88,7 +80,7 @@ class ScheduleNotificationsImpl(
         }
 
         notificationManager.showNotification(
-            notificationId = notificationId,
+            id = notificationId,
             notification = buildNotification(notificationId, content)
         )
     }

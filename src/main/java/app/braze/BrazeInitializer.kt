@@ -37,7 +37,7 @@ class BrazeInitializer constructor(
                 .setCustomEndpoint(configuration.brazeEndpoint)
                 .setIsFirebaseCloudMessagingRegistrationEnabled(true)
                 .setFirebaseCloudMessagingSenderIdKey(configuration.gcmSenderId)
-                .setDefaultNotificationChannelName(notificationSettings.imageUrl)
+                .setDefaultNotificationChannelName(notificationSettings.getImageUrl())
                 .setPushDeepLinkBackStackActivityEnabled(true)
                 .setHandlePushDeepLinksAutomatically(true)
                 .setSmallNotificationIcon(resources.iconResourceName)

@@ -1,6 +1,7 @@
 package app.braze
 
 import android.content.Context
+import app.R
 import androidx.core.content.ContextCompat
 
 class BrazeResources(private val context: Context) {

@@ -90,6 +90,46 @@ import coroutines.dispatchers.DispatchersProvider;
 import crash.CrashReporter;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import app.braze.BrazeInitializer;
+import app.braze.BrazeResources;
+import app.call6.CallIntentProvider;
+import app.call6.CallNotificationBuilder;
+import app.call6.CallNotificationResources;
+import app.chat.push.ChatPushConsumer;
+import app.deeplink.DeepLinkBuilder;
+import app.funds.balance.BalancePushConsumer;
+import app.inmate.notify.InmateNotifier;
+import app.inmate.notify.InmateValueNotifier;
+import app.legacy.NotificationSettingsLegacySupportImpl;
+import app.media3.NotificationSettings;
+import app.messages.BadgeUpdater;
+import app.messages.MessageIdsValidator;
+import app.messages.MessageSender;
+import app.notification2.NotificationStore;
+import app.notification3.NotificationChannelIds;
+import app.notification3.NotificationChannelNames;
+import app.notification4.ChatNotificationsImpl;
+import app.notification4.ChatPendingIntentFactory;
+import app.notification4.ReplyNotificationActions;
+import app.notification5.InmateNotificationsImpl;
+import app.notifications2.NotificationRepository;
+import app.push.bridge.PushMessageListener;
+import balance.BalanceStore;
+import com.tallafen.visitor.notification.domain.receiver.ChatNotificationBroadcastReceiver;
+import com.tallafen.visitor.notification.domain.receiver.ChatNotificationReceiverInjection;
+import com.tallafen.visitor.notification.domain.receiver.ChatNotificationReceiverInjector;
+import com.tallafen.visitor.notification.domain.receiver.NotificationDismissReceiver;
+import com.tallafen.visitor.notification.domain.receiver.NotificationDismissReceiverInjection;
+import com.tallafen.visitor.notification.domain.receiver.NotificationDismissReceiverInjector;
+import com.tallafen.visitor.ui.activity.SplashActivity;
+import deeplink.DeeplinkHandler;
+import notification.ScheduleNotificationsImpl;
+import notifications.NotificationManagerProvider;
+import notifications.NotificationsManager;
+import visitor.notification.NotificationChannelChecker;
+import visitor.notification.NotificationLegacyActions;
+import visitor.notification.NotificationPendingIntents;
+import visitor.notification.NotificationServiceImpl;
 
 /**
  * The application's component, written out by hand: it builds the App's startup tasks and
@@ -98,7 +138,8 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class AppComponent implements AppInjector, GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, NotificationDismissReceiverInjector,
+        ChatNotificationReceiverInjector {
 
     private final Context context;
     private final AppStatesImpl appStates = new AppStatesImpl();
@@ -113,6 +154,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private CoreCookieHelper cookieHelper;
     private Pusher pusher;
     private AppDatabase database;
+    private NotificationStore notificationStore;
+    private NotificationChannelChecker notificationSettings;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
     private final Dispatchers dispatchers = new DispatchersProvider().createDispatchers();
 
@@ -148,7 +191,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         tasks.add(new BouncyCastleProviderInstaller());
         tasks.add(new ForegroundRegistrar(new ForegroundObserver(appStates)));
         tasks.add(new ChannelsConfigurator(NotificationManagerCompat.from(context),
-                NotificationFactoriesProvider.INSTANCE.getFactories()));
+                NotificationFactoriesProvider.INSTANCE.getFactories(context)));
+        notificationStore();
+        tasks.add(new BrazeInitializer(context, appConfig(), new BrazeResources(context), new DeeplinkHandler(context),
+                notificationSettings));
         tasks.add(new PusherWatcher(dispatchers, pusher(), appStates));
         return tasks;
     }
@@ -293,6 +339,71 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return database;
     }
 
+    /**
+     * Shows and clears the app's notifications (chat, inmate, balance, schedule and call ones); each is
+     * also kept in the notification list, and shown only where its channel and setting allow.
+     */
+    synchronized NotificationStore notificationStore() {
+        if (notificationStore == null) {
+            NotificationChannelIds channelIds = new NotificationChannelIds();
+            NotificationManagerCompat compat = NotificationManagerProvider.INSTANCE.provideManager(context);
+            NotificationsManager manager = new NotificationsManager(compat);
+            NotificationSettingsLegacySupportImpl legacy = new NotificationSettingsLegacySupportImpl(
+                    new NotificationSettings(context.getSharedPreferences("notification_settings", Context.MODE_PRIVATE)),
+                    new NotificationRepository(database().counterDao(), gson), dispatchers);
+            notificationSettings = new NotificationChannelChecker(legacy, manager, channelIds,
+                    new NotificationChannelNames(context));
+            NotificationLegacyActions cache = new NotificationLegacyActions(legacy);
+            NotificationPendingIntents intents = new NotificationPendingIntents(context, DeepLinkBuilder.INSTANCE);
+            ChatPendingIntentFactory chatIntents = new ChatPendingIntentFactory(context, intents, DeepLinkBuilder.INSTANCE);
+            app.notification4.NotificationResources chatResources = new app.notification4.NotificationResources(context);
+            ChatNotificationsImpl chat = new ChatNotificationsImpl(context, channelIds, manager, chatResources, chatIntents,
+                    intents, new ReplyNotificationActions(chatIntents, chatResources), notificationSettings, cache);
+            InmateNotificationsImpl inmates = new InmateNotificationsImpl(context, channelIds,
+                    new app.notification5.NotificationResources(context), manager, intents, notificationSettings, cache);
+            ScheduleNotificationsImpl schedule = new ScheduleNotificationsImpl(context, channelIds, manager, intents,
+                    new notification.NotificationResources(context), notificationSettings, cache);
+            // The incoming call screen is not in the build yet: a call notification opens the splash.
+            CallNotificationBuilder calls = new CallNotificationBuilder(context, channelIds,
+                    new CallIntentProvider(context, SplashActivity.class), new CallNotificationResources(context), manager,
+                    () -> compat, notificationSettings);
+            notificationStore = new NotificationServiceImpl(calls, chat, inmates, manager, schedule, notificationSettings,
+                    cache);
+        }
+        return notificationStore;
+    }
+
+    /** The listeners of pushed events: chat messages, and balance warnings and requests for funds. */
+    Set<PushMessageListener> pushListeners() {
+        NotificationStore store = notificationStore();
+        return new LinkedHashSet<>(Arrays.asList(
+                new ChatPushConsumer(new BadgeUpdater(store), new MessageSender(store), new MessageIdsValidator(),
+                        dispatchers),
+                new BalancePushConsumer(new InmateNotifier(store, new BalanceStore()),
+                        new InmateValueNotifier(store, crashReporter()), dispatchers)));
+    }
+
+    @Override
+    public void injectReceiver(NotificationDismissReceiver receiver) {
+        NotificationDismissReceiverInjection.setTracker(receiver, notificationStore());
+        NotificationDismissReceiverInjection.setDismissHandler(receiver, dispatchers);
+    }
+
+    /** The reply is sent through the chat's editor, which the chat part hands in once it is built. */
+    @Override
+    public void injectReceiver(ChatNotificationBroadcastReceiver receiver) {
+        ChatNotificationReceiverInjection.setTracker(receiver, notificationStore());
+        ChatNotificationReceiverInjection.setChatUseCase(receiver, new ReplyNotificationActions(
+                chatPendingIntents(), new app.notification4.NotificationResources(context)));
+        ChatNotificationReceiverInjection.setReplyHandler(receiver, chatPendingIntents());
+        ChatNotificationReceiverInjection.setMessageStore(receiver, dispatchers);
+    }
+
+    private ChatPendingIntentFactory chatPendingIntents() {
+        return new ChatPendingIntentFactory(context, new NotificationPendingIntents(context, DeepLinkBuilder.INSTANCE),
+                DeepLinkBuilder.INSTANCE);
+    }
+
     Configuration workConfiguration() {
         return new Configuration.Builder().build();
     }
@@ -352,7 +463,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             PushNotificationsServiceInjection.setMessageHandler(service,
                     push.providePushFactory(() -> push.providePushAdapters(gson, crashReporter), crashReporter));
             PushNotificationsServiceInjection.setTokenStore(service,
-                    push.providePushEmitter(push::provideDataConsumers));
+                    push.providePushEmitter(AppComponent.this::pushListeners));
         }
     }
 

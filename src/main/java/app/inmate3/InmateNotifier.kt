@@ -7,6 +7,6 @@ class InmateNotifier(private val notifications: NotificationStore) {
      * Suspends until the call DAO held by the store returns.
      */
     suspend fun notifyInmate(inmateName: String) {
-        notifications.callDao.notifyInmate(inmateName)
+        notifications.callDao.showIsApproved(inmateName)
     }
 }

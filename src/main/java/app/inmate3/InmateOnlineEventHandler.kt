@@ -11,7 +11,7 @@ class InmateOnlineEventHandler(
      * Marks online first; if markOnline throws, fetchInmateDetails is never reached.
      */
     suspend fun handleFor(inmateId: String, inmateName: String) {
-        notifications.callDao.markOnline(inmateId, inmateName)
+        notifications.callDao.showIsOnline(inmateId, inmateName)
         legacySupport.fetchInmateDetails(inmateId)
     }
 }

@@ -1,18 +1,18 @@
 package app.legacy
 
-import app.core.CachedNotification
-import app.notification.NotificationRepository
+import app.chat.Notification2
+import app.notifications2.NotificationRepository
 import app.media3.NotificationSettings
 import chat.session.ChatSessionApi
-import coroutines.dispatchers.DispatcherProvider
-import java.time.Instant
+import coroutines.dispatchers.Dispatchers
+import org.threeten.bp.LocalDateTime
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 
 class NotificationSettingsLegacySupportImpl(
     private val settings: NotificationSettings,
     private val notificationRepository: NotificationRepository,
-    private val dispatchers: DispatcherProvider,
+    private val dispatchers: Dispatchers,
 ) : ChatSessionApi {
     override fun isActive(): Boolean {
         return settings.isActive
@@ -36,14 +36,14 @@ class NotificationSettingsLegacySupportImpl(
      */
     override suspend fun removeAllCachedNotifications() {
         withContext(dispatchers.io) {
-            notificationRepository.clearAll().await()
+            notificationRepository.deleteAll().await()
         }
 
     }
 
     override suspend fun removeCachedNotifications(ids: Collection<Int>) {
         withContext(dispatchers.io) {
-            notificationRepository.deleteByIds(ids).await()
+            notificationRepository.deleteByIds(ids.toList()).await()
         }
     }
 
@@ -52,11 +52,11 @@ class NotificationSettingsLegacySupportImpl(
      */
     override suspend fun cacheNotification(id: Int, notification: chat.session.Notification2) {
         withContext(dispatchers.io) {
-            notificationRepository.insert(
-                CachedNotification(
+            notificationRepository.save(
+                Notification2(
                     id = id,
-                    notification = notification,
-                    createdAt = Instant.now()
+                    body = notification,
+                    created = LocalDateTime.now()
                 )
             ).await()
         }

@@ -53,12 +53,12 @@ class ChatNotificationsImpl(
         val notificationId = getMessageStatus(data.inmateId, data.messageId)
         val content = NotificationContentMappers.toNotificationContent(data)
         notificationCache.updateNotification(notificationId, content)
-        if (notificationSettings.isEnabled) {
+        if (notificationSettings.isEnabled()) {
             val notification = buildNotification(notificationId, data)
             notificationManager.showNotification(notificationId, notification)
         } else {
             // Logged instead of shown when settings report notifications as disabled.
-            Timber.tag(LOG_TAG).r(ERROR_CANT_SHOW_CHAT_NOTIFICATION)
+            Timber.tag(LOG_TAG).w(ERROR_CANT_SHOW_CHAT_NOTIFICATION)
         }
     }
 
@@ -75,21 +75,21 @@ class ChatNotificationsImpl(
         // A null body becomes an empty string before truncation, so media-only messages still get
         // a text line.
         val truncatedBody = (body ?: "").truncate()
-        val person = Person.Builder().f(data.inmateName).d(true).build()
+        val person = Person.Builder().setName(data.inmateName).setImportant(true).build()
         val replyAction = replyActions.buildReplyAction(notificationId, data.inmateId, data.messageId)
         // The same Person is both the style's user and the message sender. The timestamp is the
         // time of posting, not the time the message was sent.
         val style = NotificationCompat.MessagingStyle(person).addMessage(truncatedBody, System.currentTimeMillis(), person)
-        return NotificationCompat.Builder(context, channelIds.infoChannelId)
-            .h(NotificationCompat.CATEGORY_MESSAGE)
+        return NotificationCompat.Builder(context, channelIds.infoChannelId())
+            .setCategory(NotificationCompat.CATEGORY_MESSAGE)
             .setStyle(style)
-            .D(smallIcon)
-            .k(openIntent)
-            .m(title)
-            .g(true)
-            .b(replyAction)
-            .j(resources.color)
-            .q(dismissIntent)
+            .setSmallIcon(smallIcon)
+            .setContentIntent(openIntent)
+            .setContentTitle(title)
+            .setAutoCancel(true)
+            .addAction(replyAction)
+            .setColor(resources.color)
+            .setDeleteIntent(dismissIntent)
             .build()
     }
 

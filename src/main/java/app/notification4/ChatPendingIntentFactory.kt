@@ -43,7 +43,7 @@ class ChatPendingIntentFactory(
     private fun buildConversationIntent(inmateId: String): Intent {
         val intent = notificationIntents.createDeeplinkIntent()
         intent.data = deeplinkSupport.getInmateUri(inmateId)
-        putInmateId(intent, inmateId)
+        intent.putInmateId(inmateId)
         return intent
     }
 
@@ -84,9 +84,9 @@ class ChatPendingIntentFactory(
         val intent = Intent()
         intent.action = ACTION_REPLY
         intent.component = ComponentName(context, ChatNotificationBroadcastReceiver::class.java)
-        putNotificationId(intent, notificationId)
-        putInmateId(intent, inmateId)
-        putMessageId(intent, chatMessageId)
+        intent.putNotificationId(notificationId)
+        intent.putInmateId(inmateId)
+        intent.putMessageId(chatMessageId)
         return intent
     }
 

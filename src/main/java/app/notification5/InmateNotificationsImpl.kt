@@ -6,7 +6,7 @@ import androidx.core.app.NotificationCompat
 import app.inmate4.InmateAccountApi
 import app.notification.payload.LowBalanceData.LowBalanceType
 import app.notification3.NotificationChannelIds
-import chat.session.Notification2
+import app.chat.NotificationContent
 import timber.log.Timber
 import java.math.BigDecimal
 import kotlin.math.abs
@@ -39,8 +39,8 @@ class InmateNotificationsImpl(
         cacheLowBalanceEvent(notificationId, inmateId, inmateName, type)
         // Low-balance and found-request notifications are gated by isBoundToFace; approved and
         // online ones by isEnabled.
-        if (!notificationSettings.isBoundToFace) {
-            Timber.tag(LOG_TAG).r(EXCEPTION_MESSAGE_NOTIFICATIONS)
+        if (!notificationSettings.isBoundToFace()) {
+            Timber.tag(LOG_TAG).w(EXCEPTION_MESSAGE_NOTIFICATIONS)
             return
         }
         val content = resources.formatLowBalance(inmateName, balanceWarningLevel)
@@ -60,8 +60,8 @@ class InmateNotificationsImpl(
     ) {
         val notificationId = notificationIdFor(inmateId)
         cacheLowBalanceEvent(notificationId, inmateId, inmateName, type)
-        if (!notificationSettings.isBoundToFace) {
-            Timber.tag(LOG_TAG).r(EXCEPTION_MESSAGE_NOTIFICATIONS)
+        if (!notificationSettings.isBoundToFace()) {
+            Timber.tag(LOG_TAG).w(EXCEPTION_MESSAGE_NOTIFICATIONS)
             return
         }
         val notification = buildContentNotification(notificationId, content)
@@ -72,10 +72,10 @@ class InmateNotificationsImpl(
         // Keyed by name rather than id, so two mivatia with the same name share one notification
         // id.
         val notificationId = notificationKey(inmateName)
-        val event = Notification2.Approved(inmateName = inmateName)
+        val event = NotificationContent.InmateApprovedContent("inmate_approved")
         notificationCache.updateNotification(notificationId, event)
-        if (!notificationSettings.isEnabled) {
-            Timber.tag(LOG_TAG).r(EXCEPTION_MESSAGE_APPROVED)
+        if (!notificationSettings.isEnabled()) {
+            Timber.tag(LOG_TAG).w(EXCEPTION_MESSAGE_APPROVED)
             return
         }
         val notification = buildApprovedNotification(notificationId, inmateName)
@@ -84,10 +84,10 @@ class InmateNotificationsImpl(
 
     override suspend fun showIsOnline(inmateId: String, inmateName: String) {
         val notificationId = notificationIdFor(inmateId)
-        val event = Notification2.Online(inmateId = inmateId, inmateName = inmateName)
+        val event = NotificationContent.InmateOnlineContent("inmate_online", inmateId, inmateName)
         notificationCache.updateNotification(notificationId, event)
-        if (!notificationSettings.isEnabled) {
-            Timber.tag(LOG_TAG).r(EXCEPTION_MESSAGE_REMINDERS)
+        if (!notificationSettings.isEnabled()) {
+            Timber.tag(LOG_TAG).w(EXCEPTION_MESSAGE_REMINDERS)
             return
         }
         val notification = buildOnlineNotification(notificationId, inmateName)
@@ -104,14 +104,10 @@ class InmateNotificationsImpl(
         // notificationIdFor(inmateId). It is therefore shared with that inmate's low-balance and
         // online notifications.
         val notificationId = notificationKey(inmateId)
-        val event = Notification2.FoundRequest(
-            inmateId = inmateId,
-            inmateName = inmateName,
-            value = value.toString()
-        )
+        val event = NotificationContent.RequestFundsContent("request_funds", inmateId, inmateName, value.toString())
         notificationCache.updateNotification(notificationId, event)
-        if (!notificationSettings.isBoundToFace) {
-            Timber.tag(LOG_TAG).r(EXCEPTION_MESSAGE_FOUND_REQUEST)
+        if (!notificationSettings.isBoundToFace()) {
+            Timber.tag(LOG_TAG).w(EXCEPTION_MESSAGE_FOUND_REQUEST)
             return
         }
         val notification = buildContentNotification(notificationId, content)
@@ -127,14 +123,8 @@ class InmateNotificationsImpl(
         // The when is exhaustive over LowBalanceType, so a new type will not compile until it gets
         // its own cached event here.
         val event = when (type) {
-            LowBalanceType.BelowTwo -> Notification2.BelowTwo(
-                inmateId = inmateId,
-                inmateName = inmateName
-            )
-            LowBalanceType.BelowZero -> Notification2.BelowZero(
-                inmateId = inmateId,
-                inmateName = inmateName
-            )
+            LowBalanceType.BelowTwo -> NotificationContent.BalanceBelowTwoContent("balance_below_two", inmateId, inmateName)
+            LowBalanceType.BelowZero -> NotificationContent.BalanceBelowZeroContent("balance_below_zero", inmateId, inmateName)
         }
         notificationCache.updateNotification(notificationId, event)
     }
@@ -161,14 +151,14 @@ class InmateNotificationsImpl(
         // Online and approved notifications use the reminder channel; content notifications use
         // the high-priority channel.
         return NotificationCompat.Builder(context, channelIds.reminderChannelId())
-            .h("status")
-            .l(title)
-            .D(ledColor)
-            .y(true)
-            .g(true)
-            .j(resources.getAccentColor())
-            .k(contentIntent)
-            .q(deleteContentIntent)
+            .setCategory("status")
+            .setContentText(title)
+            .setSmallIcon(ledColor)
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true)
+            .setColor(resources.getAccentColor())
+            .setContentIntent(contentIntent)
+            .setDeleteIntent(deleteContentIntent)
             .build()
     }
 
@@ -182,14 +172,14 @@ class InmateNotificationsImpl(
             notificationIntents.createDismissPendingIntent(notificationId)
         val ledColor = resources.getLedColor()
         return NotificationCompat.Builder(context, channelIds.reminderChannelId())
-            .h("status")
-            .l(title)
-            .D(ledColor)
-            .y(true)
-            .g(true)
-            .j(resources.getAccentColor())
-            .k(contentIntent)
-            .q(deleteContentIntent)
+            .setCategory("status")
+            .setContentText(title)
+            .setSmallIcon(ledColor)
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true)
+            .setColor(resources.getAccentColor())
+            .setContentIntent(contentIntent)
+            .setDeleteIntent(deleteContentIntent)
             .build()
     }
 
@@ -202,14 +192,14 @@ class InmateNotificationsImpl(
         val deleteContentIntent =
             notificationIntents.createDismissPendingIntent(notificationId)
         return NotificationCompat.Builder(context, channelIds.highPriorityChannelId())
-            .h("status")
-            .l(content)
-            .D(ledColor)
-            .y(true)
-            .g(true)
-            .j(resources.getAccentColor())
-            .k(contentIntent)
-            .q(deleteContentIntent)
+            .setCategory("status")
+            .setContentText(content)
+            .setSmallIcon(ledColor)
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true)
+            .setColor(resources.getAccentColor())
+            .setContentIntent(contentIntent)
+            .setDeleteIntent(deleteContentIntent)
             .build()
     }
 

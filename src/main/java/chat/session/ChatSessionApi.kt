@@ -1,25 +1,22 @@
 package chat.session
 
-import app.chat.Notification2
-
 /**
- * The Boolean checks are plain calls and cannot suspend, unlike refresh, deleteMessages and
- * updateMessage.
+ * The Boolean checks are plain calls and cannot suspend, unlike the cache calls.
  */
 interface ChatSessionApi {
 
-    fun isEnabled(): Boolean
-
-    suspend fun refresh()
-
-    suspend fun deleteMessages(ids: Collection<Int>)
-
-    fun isLoaded(): Boolean
-
-    fun isEmpty(): Boolean
-
-    suspend fun updateMessage(id: Int, body: Notification2)
-
     fun isActive(): Boolean
+
+    fun isPaused(): Boolean
+
+    fun isSyncing(): Boolean
+
+    fun isConnected(): Boolean
+
+    suspend fun removeAllCachedNotifications()
+
+    suspend fun removeCachedNotifications(ids: Collection<Int>)
+
+    suspend fun cacheNotification(id: Int, notification: Notification2)
 
 }

@@ -19,20 +19,20 @@ class NotificationChannelChecker(
      * Each flag needs app notifications enabled, the matching session state, and its own channel
      * enabled.
      */
-    override val isSingleUserMode: Boolean
-        get() = isNotificationsEnabled && legacySupport.isActive && isChannelEnabled(channelIds.alertChannelId())
+    override fun isSingleUserMode(): Boolean =
+        isNotificationsEnabled && legacySupport.isActive() && isChannelEnabled(channelIds.alertChannelId())
 
-    override val isBoundToFace: Boolean
-        get() = isNotificationsEnabled && legacySupport.isPaused && isChannelEnabled(channelIds.highPriorityChannelId())
+    override fun isBoundToFace(): Boolean =
+        isNotificationsEnabled && legacySupport.isPaused() && isChannelEnabled(channelIds.highPriorityChannelId())
 
-    override val isEnabled: Boolean
-        get() = isNotificationsEnabled && legacySupport.isSyncing && isChannelEnabled(channelIds.reminderChannelId())
+    override fun isEnabled(): Boolean =
+        isNotificationsEnabled && legacySupport.isSyncing() && isChannelEnabled(channelIds.reminderChannelId())
 
-    override val isBlurred: Boolean
-        get() = isNotificationsEnabled && legacySupport.isConnected && isChannelEnabled(channelIds.infoChannelId())
+    override fun isBlurred(): Boolean =
+        isNotificationsEnabled && legacySupport.isConnected() && isChannelEnabled(channelIds.infoChannelId())
 
-    override val imageUrl: String
-        get() = resources.defaultChannelName()
+    override fun getImageUrl(): String =
+        resources.defaultChannelName()
 
     val isNotificationsEnabled: Boolean
         get() = notificationsManager.notificationsEnabled()

@@ -5,11 +5,11 @@ import chat.session.Notification2
 
 class NotificationLegacyActions(private val legacySupport: ChatSessionApi) {
     suspend fun updateNotification(id: Int, body: Notification2) {
-        legacySupport.updateMessage(id, body)
+        legacySupport.cacheNotification(id, body)
     }
 
     suspend fun removeNotifications(ids: Collection<Int>) {
-        legacySupport.deleteMessages(ids)
+        legacySupport.removeCachedNotifications(ids)
     }
 
     /**
@@ -17,6 +17,6 @@ class NotificationLegacyActions(private val legacySupport: ChatSessionApi) {
      * one.
      */
     suspend fun removeAllNotifications() {
-        legacySupport.stopSession()
+        legacySupport.removeAllCachedNotifications()
     }
 }

@@ -5,7 +5,7 @@ import app.inmate4.InmateAccountApi
 import app.notification2.NotificationController
 import app.notification2.NotificationStore
 import app.notification4.ChatNotificationsImpl
-import app.notification5.InmateNotifier
+import app.notification5.InmateNotificationsImpl
 import call.notification.CallNotifier
 import data.repository.MessageRepository
 import inmate.DraraLixSender
@@ -14,7 +14,7 @@ import notification.ScheduleNotificationsImpl
 class NotificationServiceImpl(
     private val callNotifications: CallNotificationBuilder,
     private val chatNotifications: ChatNotificationsImpl,
-    private val inmateNotifications: InmateNotifier,
+    private val inmateNotifications: InmateNotificationsImpl,
     private val notificationManager: NotificationController,
     private val scheduleNotifications: ScheduleNotificationsImpl,
     private val notificationSettings: NotificationChannelChecker,
@@ -23,10 +23,10 @@ class NotificationServiceImpl(
     /**
      * Each accessor returns one of the injected notifiers under the store's interface type.
      */
-    override fun getMessageDao(): CallNotifier = callNotifications
-    override fun getSettingsDao(): DraraLixSender = scheduleNotifications
-    override fun getCallDao(): InmateAccountApi = inmateNotifications
-    override fun getContactDao(): MessageRepository = chatNotifications
+    override val messageDao: CallNotifier get() = callNotifications
+    override val settingsDao: DraraLixSender get() = scheduleNotifications
+    override val callDao: InmateAccountApi get() = inmateNotifications
+    override val contactDao: MessageRepository get() = chatNotifications
 
     override suspend fun deleteById(notificationId: Int) {
         // Single deletion goes through the batch path, so both removal steps stay in one place.

@@ -1,9 +1,9 @@
 package app.funds.balance
 
-import app.inmate.notify.LowBalanceHandler
-import app.inmate.notify.RequestFundsHandler
+import app.inmate.notify.InmateNotifier
+import app.inmate.notify.InmateValueNotifier
 import app.push.bridge.PushMessageListener
-import coroutines.dispatchers.DispatcherProvider
+import coroutines.dispatchers.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
  * Consumes balance push events and delegates them to the matching handler.
  */
 class BalancePushConsumer(
-    private val lowBalanceHandler: LowBalanceHandler,
-    private val requestFundsHandler: RequestFundsHandler,
-    dispatchers: DispatcherProvider,
+    private val lowBalanceHandler: InmateNotifier,
+    private val requestFundsHandler: InmateValueNotifier,
+    dispatchers: Dispatchers,
 ) : PushMessageListener {
 
     /**
@@ -33,7 +33,7 @@ class BalancePushConsumer(
                 with(push.data) {
                     lowBalanceHandler.notifyType(
                         inmateId = inmateId,
-                        name = inmateName,
+                        inmateName = inmateName,
                         type = type,
                         message = push.message
                     )
@@ -43,12 +43,13 @@ class BalancePushConsumer(
                 with(push.data) {
                     requestFundsHandler.notifyValue(
                         inmateId = inmateId,
-                        name = inmateName,
-                        value = amount,
+                        inmateName = inmateName,
+                        value = value,
                         message = push.message
                     )
                 }
             }
+            else -> Unit
         }
     }
 }

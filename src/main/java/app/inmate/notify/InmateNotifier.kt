@@ -17,9 +17,9 @@ class InmateNotifier(
     ) {
         // A null or blank message falls back to the balance store's default text.
         if (!message.isNullOrBlank()) {
-            notifications.callDao.notifyType(inmateId, inmateName, type, message)
+            notifications.callDao.showLowBalanceWarningWithCustomContent(inmateId, inmateName, type, message)
         } else {
-            notifications.callDao.notifyTypeWithBalance(inmateId, inmateName, type, balances.defaultMessage())
+            notifications.callDao.showLowBalanceWarning(inmateId, inmateName, type, balances.defaultMessage())
         }
     }
 }

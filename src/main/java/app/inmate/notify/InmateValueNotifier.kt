@@ -19,7 +19,7 @@ class InmateValueNotifier(
         if (!message.isNullOrBlank()) {
             val valueToNotify = value
             val messageToNotify = message
-            notifications.callDao.notifyValue(inmateId, inmateName, valueToNotify, messageToNotify)
+            notifications.callDao.showInmateFoundRequest(inmateId, inmateName, valueToNotify, messageToNotify)
         } else {
             val errorMessage =
                 "Request is found not fully implemented and backend do not sent notification message. Implementation needed. Inmate: $inmateId, inmateName: $inmateName, value: $value"

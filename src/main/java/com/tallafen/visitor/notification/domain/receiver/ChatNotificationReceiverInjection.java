@@ -13,7 +13,7 @@ import coroutines.dispatchers.Dispatchers;
 public final class ChatNotificationReceiverInjection {
 	public static void setNotifier(ChatNotificationBroadcastReceiver injectedInstance,
 			DraraLixEditor value) {
-		injectedInstance.notifier = value;
+		injectedInstance.chatConversation = value;
 	}
 
 	public static void setMessageStore(ChatNotificationBroadcastReceiver injectedInstance,
@@ -23,16 +23,16 @@ public final class ChatNotificationReceiverInjection {
 
 	public static void setReplyHandler(ChatNotificationBroadcastReceiver injectedInstance,
 			ChatPendingIntentFactory value) {
-		injectedInstance.replyHandler = value;
+		injectedInstance.intents = value;
 	}
 
 	public static void setTracker(ChatNotificationBroadcastReceiver injectedInstance,
 			NotificationStore value) {
-		injectedInstance.tracker = value;
+		injectedInstance.notifications = value;
 	}
 
 	public static void setChatUseCase(ChatNotificationBroadcastReceiver injectedInstance,
 			ReplyNotificationActions value) {
-		injectedInstance.chatUseCase = value;
+		injectedInstance.replayActions = value;
 	}
 }

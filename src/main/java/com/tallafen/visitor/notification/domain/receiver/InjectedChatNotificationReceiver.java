@@ -7,7 +7,7 @@ import android.content.Intent;
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-abstract class InjectedChatNotificationReceiver extends BroadcastReceiver
+public abstract class InjectedChatNotificationReceiver extends BroadcastReceiver
         {
     private volatile boolean injected = false;
     private final Object lock = new Object();

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import notificationextras.getNotificationId
+import visitor.notification.getNotificationId
 import app.notification2.NotificationStore
 import timber.log.Timber
 
@@ -27,7 +27,7 @@ class NotificationDismissReceiver : InjectedNotificationDismissReceiver() {
         super.onReceive(context, intent)
 
         // An intent without a notification id is ignored and nothing is deleted.
-        getNotificationId(intent)?.let { notificationId ->
+        intent.getNotificationId()?.let { notificationId ->
             scope.launch {
                 Timber.tag("NotificationDismiss").d("Removing notification by id: $notificationId")
                 notifications.deleteById(notificationId)

@@ -10,11 +10,11 @@ import coroutines.dispatchers.Dispatchers;
 public final class NotificationDismissReceiverInjection {
 	public static void setDismissHandler(NotificationDismissReceiver injectedInstance,
 			Dispatchers value) {
-		injectedInstance.dismissHandler = value;
+		injectedInstance.dispatchers = value;
 	}
 
 	public static void setTracker(NotificationDismissReceiver injectedInstance,
 			NotificationStore value) {
-		injectedInstance.tracker = value;
+		injectedInstance.notifications = value;
 	}
 }

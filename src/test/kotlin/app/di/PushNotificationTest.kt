@@ -1,0 +1,115 @@
+package app.di
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Looper
+import androidx.core.app.RemoteInput
+import androidx.test.core.app.ApplicationProvider
+import com.braze.ui.BrazeDeeplinkHandler
+import com.google.firebase.messaging.RemoteMessage
+import com.tallafen.visitor.App
+import com.tallafen.visitor.notification.domain.receiver.ChatNotificationBroadcastReceiver
+import com.tallafen.visitor.notification.domain.receiver.NotificationDismissReceiver
+import com.tallafen.visitor.push.service.firebase.PushNotificationsService
+import deeplink.DeeplinkHandler
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J13: pushes reach the push service that the manifest names, and become the app's notifications;
+ * the dismiss and reply receivers act on them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushNotificationTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+    private val service = Robolectric.buildService(PushNotificationsService::class.java).create().get()
+    private val database = ((app as App).generatedComponent() as AppComponent).database()
+
+    private fun push(vararg data: Pair<String, String>) = service.onMessageReceived(RemoteMessage(Bundle().apply {
+        data.forEach { (key, value) -> putString(key, value) }
+    }))
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun storedNotifications() = database.counterDao().getAll().blockingGet()
+
+    private fun chatNotification(): Notification {
+        push(
+            "messageType" to "new_message",
+            "message" to "You have a new message",
+            "itemName" to """{"type":"text","inmateId":"7","inmateName":"Joe","body":"hi","messageId":"42"}""",
+        )
+        idleUntil { notifications.allNotifications.isNotEmpty() }
+        return notifications.allNotifications.single()
+    }
+
+    @Test
+    fun startRegistersBrazeDeepLinks() {
+        assertTrue(BrazeDeeplinkHandler.getInstance() is DeeplinkHandler)
+    }
+
+    @Test
+    fun newMessagePushShowsChatNotificationWithInlineReplyAndKeepsIt() {
+        val notification = chatNotification()
+
+        assertEquals("messages", notification.channelId)
+        assertEquals("Joe", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("reply_on_message", notification.actions.single().remoteInputs.single().resultKey)
+        idleUntil { storedNotifications().isNotEmpty() }
+        assertEquals("hi", storedNotifications().single().body.let { Regex("\"text\":\"(\\w+)\"").find(it)?.groupValues?.get(1) })
+    }
+
+    @Test
+    fun lowBalancePushShowsItsTextOnTheBalanceChannel() {
+        push(
+            "messageType" to "low_balance",
+            "message" to "Joe's balance is low",
+            "itemName" to """{"type":"below_two","inmateId":"7","inmateName":"Joe"}""",
+        )
+        idleUntil { notifications.allNotifications.isNotEmpty() }
+
+        val notification = notifications.allNotifications.single()
+        assertEquals("high_priority", notification.channelId)
+        assertEquals("Joe's balance is low", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
+    fun dismissingRemovesTheNotificationAndItsListEntry() {
+        val dismiss = shadowOf(chatNotification().deleteIntent).savedIntent
+        idleUntil { storedNotifications().isNotEmpty() }
+
+        NotificationDismissReceiver().onReceive(app, dismiss)
+        idleUntil { notifications.allNotifications.isEmpty() && storedNotifications().isEmpty() }
+
+        assertTrue(notifications.allNotifications.isEmpty())
+        assertTrue(storedNotifications().isEmpty())
+    }
+
+    @Test
+    fun blankInlineReplyIsRefused() {
+        val reply = shadowOf(chatNotification().actions.single().actionIntent).savedIntent
+        RemoteInput.addResultsToIntent(
+            arrayOf(RemoteInput.Builder("reply_on_message").build()), reply,
+            Bundle().apply { putCharSequence("reply_on_message", " ") },
+        )
+
+        assertThrows(IllegalStateException::class.java) { ChatNotificationBroadcastReceiver().onReceive(app, reply) }
+        assertEquals(1, notifications.allNotifications.size)
+    }
+}
