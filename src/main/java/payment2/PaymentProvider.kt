@@ -9,5 +9,10 @@ enum class PaymentProvider {
     @SerializedName("stripe")
     STRIPE,
     @SerializedName("paynearme")
-    PAYNEARME
+    PAYNEARME;
+
+    companion object {
+        /** The provider of a gateway name as the backend writes it ("stripe"), or null. */
+        fun of(name: String?): PaymentProvider? = values().firstOrNull { it.name.equals(name, true) }
+    }
 }

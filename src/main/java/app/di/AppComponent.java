@@ -90,6 +90,31 @@ import coroutines.dispatchers.DispatchersProvider;
 import crash.CrashReporter;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import androidx.lifecycle.SavedStateHandle;
+import api.AccountApi;
+import api.CardApi;
+import app.conversation2.CreditBalanceUpdater;
+import app.funds.ChooseFundsViewModel;
+import app.funds.FundsStateMapper;
+import app.funds.StringProvider;
+import app.inmate.repo.NotificationCacheWriter;
+import app.inmate5.InmateRepository;
+import app.inmate5.StoredInmateRepository;
+import app.inmate5.VisitorMivatia;
+import app.payment.usecases.DefinePaymentGateway;
+import app.payment.usecases.DownloadCards;
+import app.payment.usecases.DownloadHandlingFee;
+import app.payment.usecases.GetPaynearmeScript;
+import app.payment.usecases.PaymentDependencies;
+import app.payment.usecases.ProcessPayment;
+import app.payment2.PaymentGateway;
+import facility.FacilityRepository;
+import heartbeat.HeartbeatRepository;
+import mivatia.usecases.RetrieveInmateByVisitor;
+import network.purchase.PurchaseApi;
+import network.purchase.PurchaseNetworkDataSource;
+import payment.state.PaymentStateStore;
+import visitor.facility.usecase.GetFacilityDetailsUseCase;
 
 /**
  * The application's component, written out by hand: it builds the App's startup tasks and
@@ -113,6 +138,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private CoreCookieHelper cookieHelper;
     private Pusher pusher;
     private AppDatabase database;
+    private HeartbeatRepository heartbeatRepository;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
     private final Dispatchers dispatchers = new DispatchersProvider().createDispatchers();
 
@@ -291,6 +317,33 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             database = DatabaseModule.INSTANCE.provideDatabase(context, DatabaseModule.INSTANCE.provideGson());
         }
         return database;
+    }
+
+    synchronized HeartbeatRepository heartbeatRepository() {
+        if (heartbeatRepository == null) {
+            heartbeatRepository = new HeartbeatRepository(api());
+        }
+        return heartbeatRepository;
+    }
+
+    /** The add-funds screen's view model: the backend's fee, card and payment endpoints, the stored mivatia. */
+    public ChooseFundsViewModel chooseFundsViewModel(SavedStateHandle handle) {
+        api();
+        CardApi cardApi = retrofit.create(CardApi.class);
+        InmateRepository inmates = new StoredInmateRepository(database().inmateDao());
+        DownloadCards cards = new DownloadCards(inmates, cardApi, dispatchers,
+                new DefinePaymentGateway(dispatchers, inmates, authHolder()));
+        PaymentGateway gateway = new PaymentGateway(cardApi, cards);
+        PaymentDependencies usecases = new PaymentDependencies(new DownloadHandlingFee(cardApi),
+                new RetrieveInmateByVisitor(database().inmateDao()), cards, new GetPaynearmeScript(dispatchers, cardApi),
+                new GetFacilityDetailsUseCase(new FacilityRepository(api)),
+                new ProcessPayment(cardApi, new NotificationCacheWriter(database().counterDao(), gson), gateway),
+                new CreditBalanceUpdater(dispatchers, inmates));
+        StringProvider strings = new StringProvider(context);
+        return new ChooseFundsViewModel(handle, dispatchers, new FundsStateMapper(strings), gateway,
+                new PaymentStateStore(gateway), strings, usecases, pusherHolder(),
+                new VisitorMivatia(authHolder(), retrofit.create(AccountApi.class), inmates), heartbeatRepository(),
+                new PurchaseNetworkDataSource(retrofit.create(PurchaseApi.class)));
     }
 
     Configuration workConfiguration() {

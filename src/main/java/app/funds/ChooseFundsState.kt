@@ -1,5 +1,7 @@
 package app.funds
 
+import com.amulyakhare.textdrawable.TextDrawable
+
 /**
  * Amounts are preformatted display text, and every visibility flag starts hidden until the mapper
  * sets it.
@@ -7,7 +9,7 @@ package app.funds
 data class ChooseFundsState(
 	val toolbarTitle: String = "",
 	val inmateName: String = "",
-	val abbreviation: ImageSource? = null,
+	val abbreviation: TextDrawable? = null,
 	val remainingFunds: String = "0.00",
 	val talkToMeVisible: Boolean = false,
 	val addTalkToMeSelected: Boolean = false,

@@ -7,19 +7,26 @@ import androidx.lifecycle.viewModelScope
 import app.core.FacilityConfig
 import app.core.NewInmateBalance
 import app.core.PaymentRequestData
+import app.credit.InmateCredit
 import coroutines.dispatchers.Dispatchers
 import app.payment.CardInfo
 import app.payment.Handling
 import app.payment.usecases.PaymentDependencies
 import app.payment.usecases.ProcessPayment
 import app.payment2.PaymentGateway
+import app.payment2.set
 import app.progress2.ProgressState
-import app.progress2.progress
+import app.progress2.reportWorkSingle
 import app.repository.InmateListSource
 import app.signup.Inmate
 import app.ui2.BaseViewModel
-import data.connection.ConnectionManager
 import events.SocketEvent
+import heartbeat.HeartbeatRepository
+import network.purchase.MinimumDepositSource
+import payment2.PaymentProvider
+import pusher.PusherEvent
+import pusher.PusherHolder
+import pusher.PusherListener
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -45,15 +52,15 @@ import java.math.BigDecimal
 class ChooseFundsViewModel(
     handle: SavedStateHandle,
     private val dispatchers: Dispatchers,
-    private val factory: ChooseFundsStateFactory,
+    private val factory: FundsStateMapper,
     private val paymentGateway: PaymentGateway,
     private val paymentState: PaymentStateStore,
-    private val resources: Resources2,
+    private val resources: StringProvider,
     private val usecases: PaymentDependencies,
     private val pusherHolder: PusherHolder,
     private val mivatia: InmateListSource,
-    private val heartbeat: ConnectionManager,
-    private val purchase: Purchase,
+    private val heartbeat: HeartbeatRepository,
+    private val purchase: MinimumDepositSource,
 ) :
     BaseViewModel(),
     DefaultLifecycleObserver {
@@ -65,7 +72,7 @@ class ChooseFundsViewModel(
     private val selectedInmateId: String = checkNotNull(handle["selectedInmateId"])
     private val fromDeepLink: Boolean = checkNotNull(handle["fromDeepLink"])
 
-    private val paymentScopeStore = ProgressState.createDefault<String>()
+    private val paymentScopeStore = ProgressState.create()
     private val inmateState = MutableStateFlow(Inmate())
     private val facilityState = MutableStateFlow(FacilityConfig())
     private val paymentScope = MutableStateFlow("")
@@ -96,7 +103,7 @@ class ChooseFundsViewModel(
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
         Timber.e(exception)
-        hideLoading()
+        clearBusy()
         emitError(Throwable(resources.paymentError()))
     }
     private val scope = dispatchers.io + exceptionHandler
@@ -109,7 +116,7 @@ class ChooseFundsViewModel(
     private val events: Flow<FundsViewEvent> = eventChannel.receiveAsFlow()
 
     private val busListener = object : PusherListener {
-        override fun onEvent(event: VisitorBusEvent) {
+        override fun onEvent(event: PusherEvent) {
             if (event.type == SocketEvent.CHANGED_CREDITS) {
                 updateInmateBalance(event)
             }
@@ -143,20 +150,20 @@ class ChooseFundsViewModel(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+        super<BaseViewModel>.onStart(owner)
         refreshInmate()
-        pusherHolder.subscribe(busListener)
+        pusherHolder.addListener(busListener)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        super.onDestroy(owner)
-        pusherHolder.unsubscribe(busListener)
+        super<BaseViewModel>.onDestroy(owner)
+        pusherHolder.removeListener(busListener)
     }
 
     private fun checkMinimumDeposit() {
         viewModelScope.launch(minimumDepositErrorHandler) {
-            paymentScopeStore.progress {
-                minimumDeposit = purchase.minimumDeposit()
+            paymentScopeStore.reportWorkSingle {
+                minimumDeposit = purchase.getMinimumDeposit()
             }
         }
     }
@@ -165,8 +172,8 @@ class ChooseFundsViewModel(
         viewModelScope.launch(scope) {
             // Each inmate emission re-selects the gateway, which reloads Stripe cards, and
             // refetches the facility, which may set the default scope and the fee.
-            usecases.inmate().observe(selectedInmateId).collect { inmateValue ->
-                paymentScopeStore.progress {
+            usecases.inmate(selectedInmateId).collect { inmateValue ->
+                paymentScopeStore.reportWorkSingle {
                     inmateState.value = inmateValue
                     paymentGateway.inmateHolder().set(inmateValue)
                     updatePaymentGateway()
@@ -178,7 +185,7 @@ class ChooseFundsViewModel(
 
     private fun refreshInmate() {
         viewModelScope.launch(refreshErrorHandler) {
-            paymentScopeStore.progress {
+            paymentScopeStore.reportWorkSingle {
                 mivatia.refresh()
             }
         }
@@ -186,7 +193,7 @@ class ChooseFundsViewModel(
 
     private fun retrieveFacilityDetails() {
         viewModelScope.launch(scope) {
-            val facility = usecases.facilityDetails().fetch(inmateState.value.facilityId)
+            val facility = usecases.facilityDetails.getFacilityDetails(inmateState.value.facilityId)
             facilityState.value = facility
             updateDefaultPaymentScope()
         }
@@ -194,9 +201,9 @@ class ChooseFundsViewModel(
 
     // Preselects the only scope the facility allows; leaves it empty when both are allowed.
     private fun updateDefaultPaymentScope() {
-        val defaultScope = if (!facilityState.value.occupantPaymentsEnabled) {
+        val defaultScope = if (facilityState.value.isGeneralFundsDisabled) {
             "inmate"
-        } else if (!facilityState.value.inmatePaymentsEnabled) {
+        } else if (facilityState.value.isTalkToMeFundsDisabled) {
             "occupant"
         } else {
             ""
@@ -220,7 +227,7 @@ class ChooseFundsViewModel(
         return viewModelScope.launch(scope) {
             // When both scopes are allowed and none is chosen yet, this request carries an empty
             // scope.
-            val fee = usecases.handlingFee().download(
+            val fee = usecases.handlingFee(
                 inmateState.value.inmateId,
                 inmateState.value.lastName,
                 paymentScope.value,
@@ -238,7 +245,7 @@ class ChooseFundsViewModel(
     ): ChooseFundsState {
         return factory.map(
             inmate = inmate,
-            selectedScope = selectedScope,
+            selectedPaymentScope = selectedScope,
             facility = facility,
             handlingFee = handlingFee,
             cards = cards,
@@ -258,19 +265,19 @@ class ChooseFundsViewModel(
 
     fun processPayment(): Job {
         return viewModelScope.launch(scope) {
-            paymentScopeStore.progress {
+            paymentScopeStore.reportWorkSingle {
                 // checkNotNull throws when no card is selected, and exceptionHandler turns that
                 // into the generic payment error.
                 val params = ProcessPayment.Params(
                     inmateState.value,
                     paymentScope.value,
                     amountInput.value,
-                    checkNotNull(paymentGatewayCard?.id),
+                    checkNotNull(paymentGatewayCard?.token),
                     true,
                     false,
                     fromDeepLink,
                 )
-                usecases.processPayment().execute(params)
+                usecases.processPayment(params)
                 send(FundsViewEvent.InformFundsAdded(resources.paymentSuccess()))
                 // After a successful charge, this refreshes the gateway, which reloads saved
                 // Stripe cards.
@@ -305,7 +312,7 @@ class ChooseFundsViewModel(
      */
     private fun lockPayButton() {
         viewModelScope.launch {
-            paymentScopeStore.progress {
+            paymentScopeStore.reportWorkSingle {
                 delay(3000)
             }
         }
@@ -313,7 +320,7 @@ class ChooseFundsViewModel(
 
     private fun navigateToPayNearMe(data: PaymentRequestData): Job {
         return viewModelScope.launch(payNearMeErrorHandler) {
-            val url: String = usecases.payNearMeToken().requestToken(data)
+            val url: String = usecases.getPayNearMeToken(data)
             send(FundsViewEvent.NavigateToPayNearMeViewer(url, false))
         }
     }
@@ -324,11 +331,11 @@ class ChooseFundsViewModel(
         // true. Other providers get the payment screen with the request data.
         if (inmateState.value.paymentProvider == PaymentProvider.PAYNEARME) {
             viewModelScope.launch(payNearMeErrorHandler) {
-                val url: String = usecases.payNearMeToken().requestToken(data, true)
+                val url: String = usecases.getPayNearMeToken(data, true)
                 send(FundsViewEvent.NavigateToPayNearMeViewer(url, true))
             }
         } else {
-            send(FundsViewEvent.NavigateToPayment(data))
+            send(FundsViewEvent.NavigateToPayWithCashView(data))
         }
     }
 
@@ -371,9 +378,9 @@ class ChooseFundsViewModel(
         // The minimum is checked first, and occupant payments are handed to the UI before any
         // provider dispatch.
         if (!isAmountAboveMinimum()) {
-            send(FundsViewEvent.ShowMinimumDepositError(resources.minimumDepositError(minimumDeposit)))
+            send(FundsViewEvent.ShowAlertDialog(resources.minimumDepositError(minimumDeposit)))
         } else if (paymentScope.value == "occupant") {
-            send(FundsViewEvent.OccupantPaymentSelected)
+            send(FundsViewEvent.ShowGeneralFundsConfirmation)
         } else {
             startPayment()
         }
@@ -392,12 +399,12 @@ class ChooseFundsViewModel(
         }
     }
 
-    private fun updateInmateBalance(event: VisitorBusEvent): Job {
+    private fun updateInmateBalance(event: PusherEvent): Job {
         return viewModelScope.launch(scope) {
             val balance = event.data as? NewInmateBalance
             // Events with another payload type or for another inmate are ignored.
             if (balance != null && balance.inmateId == inmateState.value.inmateId) {
-                usecases.creditBalance().update(inmateState.value, balance.amount)
+                usecases.updateMivatiaCreditBalance.execute(InmateCredit(balance.inmateId, inmateState.value.balance.toBigDecimalOrNull()), balance.balance)
             }
         }
     }
@@ -406,10 +413,10 @@ class ChooseFundsViewModel(
         return state
     }
 
-    fun getPaymentState(): PaymentState = paymentState.paymentState
+    fun getPaymentState(): PaymentState = paymentState.loadState()
 
     fun setPaymentState(state: PaymentState) {
-        paymentState.paymentState = state
+        paymentState.saveState(state)
     }
 
     fun getEvents(): Flow<FundsViewEvent> = events
@@ -440,7 +447,7 @@ class ChooseFundsViewModel(
 
     private fun getStripeCards(): Job {
         return viewModelScope.launch(scope) {
-            val cardsList = usecases.cards().downloadForInmate(selectedInmateId)
+            val cardsList = usecases.cards.downloadForInmate(selectedInmateId)
             cards.value = cardsList
         }
     }
@@ -483,11 +490,11 @@ class ChooseFundsViewModel(
     }
 
     fun onFeeUnavailable() {
-        send(FundsViewEvent.ShowMessage(resources.feeUnavailableMessage()))
+        send(FundsViewEvent.ShowFaqDialog(resources.feeUnavailableMessage()))
     }
 
     fun onInfoClicked() {
-        send(FundsViewEvent.ShowMessage(resources.infoMessage()))
+        send(FundsViewEvent.ShowFaqDialog(resources.infoMessage()))
     }
 
     fun onOccupantSelected() {
@@ -507,7 +514,7 @@ class ChooseFundsViewModel(
     }
 
     fun sendHeartbeat() {
-        heartbeat.ping()
+        heartbeat.doHeartbeat()
     }
 
     fun selectCard(index: Int) {

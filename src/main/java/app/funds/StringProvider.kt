@@ -22,7 +22,7 @@ class StringProvider(private val context: Context) {
     fun formatHandlingFee(handlingFee: Float): String {
         return context.getString(R.string.plus_handling_format, handlingFee)
     }
-    fun createAvatar(initials: String) = buildRoundMessage(context, initials)
+    fun createAvatar(initials: String) = context.buildRoundMessage(initials)
 
     fun formatMinimumDeposit(minimumDeposit: BigDecimal?): String {
         return if (minimumDeposit != null) {
@@ -37,4 +37,17 @@ class StringProvider(private val context: Context) {
     fun getErrorMessage(): String {
         return context.getString(R.string.pay_with_cash_error_message)
     }
+
+    val addPaymentMethod: String
+        get() = context.getString(R.string.use_another_card)
+
+    fun paymentSuccess(): String = context.getString(R.string.funds_added)
+
+    fun paymentError(): String = context.getString(R.string.funds_not_added)
+
+    fun minimumDepositError(minimumDeposit: BigDecimal?): String = formatMinimumDeposit(minimumDeposit)
+
+    fun feeUnavailableMessage(): String = context.getString(R.string.handling_fee_unavailable)
+
+    fun infoMessage(): String = context.getString(R.string.talk_to_me_funds_faq)
 }

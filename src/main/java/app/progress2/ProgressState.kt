@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
-internal class ProgressState<Id> private constructor(
+class ProgressState<Id> private constructor(
     private val stateFlow: MutableStateFlow<Boolean>,
     /**
      * Use to distinguish progress process in logs
@@ -124,7 +124,7 @@ internal class ProgressState<Id> private constructor(
                 if (id != null) {
                     message.append("-id:$id")
                 }
-                Timber.tag("ProgressState").a(message.toString())
+                Timber.tag("ProgressState").d(message.toString())
             }
         }
     }

@@ -1,5 +1,8 @@
 package app.progress2
 
+/** Work measured by a progress state; it reports its progress (completed, max) through its argument. */
+typealias ProgressLambda<T> = suspend (report: suspend (completed: Long, max: Long) -> Unit) -> T
+
 /**
  * Switch each [ProgressState] into an explicit process ready for reporting progress, and measure the work done with
  * [block]
@@ -12,7 +15,7 @@ suspend fun <T> Set<ProgressState<String>>.reportWorkNamed(
     block: ProgressLambda<T>
 ): T =
     this.map { tasksProgress ->
-        tasksProgress.newProcess(customName)
+        tasksProgress.newProcess(customName ?: "")
     }.reportWork(block)
 
 /**

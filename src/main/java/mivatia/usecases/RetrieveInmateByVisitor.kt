@@ -3,7 +3,7 @@ package mivatia.usecases
 import app.notifications3.InmateDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import model.inmate.Inmate
+import app.signup.Inmate
 
 class RetrieveInmateByVisitor(
     private val dao: InmateDao

@@ -1,12 +1,13 @@
 package app.inmate.repo
 
 import app.core.Notification2
-import app.notify.NotificationDao
-import app.notify.NotificationEntity
+import app.chat.NotificationEntity
+import app.notifications3.CounterDao
 import com.google.gson.Gson
+import org.threeten.bp.ZoneId
 
 class NotificationCacheWriter(
-    private val dao: NotificationDao,
+    private val dao: CounterDao,
     private val gson: Gson
 ) {
     fun saveNotification(notification: Notification2) {
@@ -16,5 +17,5 @@ class NotificationCacheWriter(
     /**
      * The body is stored as Gson JSON text; id and timestamp are passed through as they are.
      */
-    fun Notification2.toEntity() = NotificationEntity(id,  gson.toJson(body), timestamp)
+    fun Notification2.toEntity() = NotificationEntity(id,  gson.toJson(body), timestamp.atZone(ZoneId.systemDefault()))
 }

@@ -1,10 +1,10 @@
 package app.payment.usecases
 
 import app.inmate5.InmateRepository
-import app.legacy.UserLegacyProvider
+import auth.AuthHolder
 import coroutines.dispatchers.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.withContext
 import payment2.PaymentProvider
 import payment2.PaymentProvider.PAYNEARME
@@ -12,14 +12,14 @@ import payment2.PaymentProvider.PAYNEARME
 class DefinePaymentGateway(
     private val dispatchers: Dispatchers,
     private val dao: InmateRepository,
-    private val userProvider: UserLegacyProvider
+    private val userProvider: AuthHolder
 ) {
 
     /**
      * Reads only the first emission of the visitor's mivatia, so later updates are ignored.
      */
     suspend operator fun invoke(): PaymentProvider = withContext(dispatchers.io) {
-        val visitorId = userProvider.data.visitorId
+        val visitorId = checkNotNull(userProvider.user).visitorId.orEmpty()
         val mivatia = dao
             .observeMivatiaByVisitor(visitorId)
             .asFlow()
@@ -28,7 +28,7 @@ class DefinePaymentGateway(
         // Mivatia without a provider count as PAYNEARME. For example, STRIPE 2 and PAYNEARME 1
         // yields STRIPE, and no mivatia yields PAYNEARME.
         val mapValues = mivatia
-            .groupBy { it.paymentProvider ?: PAYNEARME }
+            .groupBy { PaymentProvider.of(it.paymentProvider) ?: PAYNEARME }
             .mapValues { it.value.count() }
 
         // On a tie with PAYNEARME, PAYNEARME wins

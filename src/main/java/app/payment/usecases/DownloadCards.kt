@@ -22,7 +22,7 @@ class DownloadCards(
         // An inmate's own provider applies, defaulting to PAYNEARME; without an inmateId, the
         // visitor-wide choice is used.
         val paymentGateway = inmateId
-            ?.let { dao.getInmateById(it).paymentProvider ?: PAYNEARME }
+            ?.let { PaymentProvider.of(dao.getInmateById(it)?.paymentProvider) ?: PAYNEARME }
             ?: definePaymentGateway()
 
         downloadByPaymentGateway(paymentGateway)

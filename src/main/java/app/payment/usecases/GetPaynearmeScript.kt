@@ -12,7 +12,7 @@ class GetPaynearmeScript(
     private val api: CardApi,
 ) {
     private suspend fun requestTokenFromApi(data: PaymentRequestData): ApiResponse<String> = api.requestToken(
-        scope = data.scope,
+        scope = data.selectedPaymentScope,
         amount = data.amount.toString(),
         stripeParam = data.stripeToken,
         inmateId = data.inmateId,
@@ -23,7 +23,7 @@ class GetPaynearmeScript(
      * Same request as requestTokenFromApi, plus paymentType "cash_only".
      */
     private suspend fun requestCashOnlyTokenFromApi(data: PaymentRequestData): ApiResponse<String> = api.requestToken(
-        scope = data.scope,
+        scope = data.selectedPaymentScope,
         amount = data.amount.toString(),
         stripeParam = data.stripeToken,
         inmateId = data.inmateId,

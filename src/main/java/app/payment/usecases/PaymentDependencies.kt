@@ -8,9 +8,9 @@ import visitor.facility.usecase.GetFacilityDetailsUseCase
  * Holds the use cases the payment flow needs, passed together as one value.
  */
 class PaymentDependencies(
-    val handlingFee: HandlingFee,
+    val handlingFee: DownloadHandlingFee,
     val inmate: RetrieveInmateByVisitor,
-    val cards: Cards,
+    val cards: DownloadCards,
     val getPayNearMeToken: GetPaynearmeScript,
     val facilityDetails: GetFacilityDetailsUseCase,
     val processPayment: ProcessPayment,

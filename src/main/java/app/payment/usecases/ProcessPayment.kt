@@ -11,7 +11,8 @@ import app.payment.StripeProcessDto
 import app.payment2.PaymentGateway
 import payment2.PaymentProvider
 import app.signup.Inmate
-import chat.session.Notification2.FundsAddedNotification
+import app.chat.NotificationContent.FundsAdded
+import app.payment2.update
 import java.util.UUID
 
 class ProcessPayment(
@@ -30,7 +31,7 @@ class ProcessPayment(
     )
 
     private fun notifyFundsAdded(inmate: Inmate, credit: Credit) {
-        FundsAddedNotification("funds_added", inmate.inmateId, inmate.name, credit.value)
+        FundsAdded("funds_added", inmate.inmateId, inmate.facilityId, credit.value)
             .let { Notification2(credit.id.toInt(), it, credit.created) }
             .apply(saveNotification::saveNotification)
     }

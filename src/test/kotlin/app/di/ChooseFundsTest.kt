@@ -1,0 +1,100 @@
+package app.di
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.chat.Inmate
+import app.funds.ChooseFundsViewModel
+import app.funds.FundsViewEvent
+import backend.Backend
+import com.tallafen.visitor.App
+import config.NetworkConfiguration
+import kotlin.concurrent.thread
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J12: adding funds through the app's graph against the backend stand-in, whose card payments
+ * answer unpaid.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChooseFundsTest {
+
+    private val backend = Backend()
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
+    private val events = mutableListOf<FundsViewEvent>()
+    private lateinit var viewModel: ChooseFundsViewModel
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "no $what" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        val component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        val login = component.authInteractor().logIn("visitor@example.com", "visitor-pass").test()
+        await("sign-in") { login.values().isNotEmpty() }
+        thread {
+            component.database().inmateDao().insert(
+                Inmate("100", visitorId = "1", facilityId = "10", name = "Sam Stone", creditBalance = "12.00", paymentGateway = "stripe")
+            )
+        }.join()
+        viewModel = component.chooseFundsViewModel(SavedStateHandle(mapOf("selectedInmateId" to "100", "fromDeepLink" to false)))
+        scope.launch { viewModel.getState().collect {} }
+        scope.launch { viewModel.getEvents().collect { events += it } }
+        await("fee and saved cards") { viewModel.getHandlingFeeState().value.handlingFee > 0 && viewModel.getCards().value.isNotEmpty() }
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    @Test
+    fun payingBySavedCardIsAnsweredUnpaid() {
+        assertEquals(1.95f, viewModel.getHandlingFeeState().value.handlingFee)
+        assertEquals("Sam Stone", viewModel.getState().value.inmateName)
+        assertEquals(listOf("4242"), viewModel.getCards().value.map { it.last4 })
+
+        var error: String? = null
+        viewModel.Errors.observeForever { error = it.message }
+        viewModel.onInmateSelected()
+        viewModel.selectCard(0)
+        viewModel.onAmountChanged("25")
+        viewModel.onPayClicked()
+        await("payment answer") { error != null }
+
+        assertEquals("Funds not added", error)
+        assertTrue(events.none { it is FundsViewEvent.InformFundsAdded })
+    }
+
+    @Test
+    fun amountUnderTheMinimumIsRefused() {
+        viewModel.onInmateSelected()
+        viewModel.selectCard(0)
+        viewModel.onAmountChanged("0.50")
+        viewModel.onPayClicked()
+        await("refusal") { events.isNotEmpty() }
+
+        assertTrue(events.single() is FundsViewEvent.ShowAlertDialog)
+    }
+}
