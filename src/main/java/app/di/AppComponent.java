@@ -165,6 +165,31 @@ import visitor.notification.NotificationChannelChecker;
 import visitor.notification.NotificationLegacyActions;
 import visitor.notification.NotificationPendingIntents;
 import visitor.notification.NotificationServiceImpl;
+import androidx.lifecycle.SavedStateHandle;
+import api.AccountApi;
+import api.CardApi;
+import app.conversation2.CreditBalanceUpdater;
+import app.funds.ChooseFundsViewModel;
+import app.funds.FundsStateMapper;
+import app.funds.StringProvider;
+import app.inmate.repo.NotificationCacheWriter;
+import app.inmate5.InmateRepository;
+import app.inmate5.StoredInmateRepository;
+import app.inmate5.VisitorMivatia;
+import app.payment.usecases.DefinePaymentGateway;
+import app.payment.usecases.DownloadCards;
+import app.payment.usecases.DownloadHandlingFee;
+import app.payment.usecases.GetPaynearmeScript;
+import app.payment.usecases.PaymentDependencies;
+import app.payment.usecases.ProcessPayment;
+import app.payment2.PaymentGateway;
+import facility.FacilityRepository;
+import heartbeat.HeartbeatRepository;
+import mivatia.usecases.RetrieveInmateByVisitor;
+import network.purchase.PurchaseApi;
+import network.purchase.PurchaseNetworkDataSource;
+import payment.state.PaymentStateStore;
+import visitor.facility.usecase.GetFacilityDetailsUseCase;
 
 /**
  * The application's component, written out by hand: it builds the App's startup tasks and
@@ -193,6 +218,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private AppDatabase database;
     private NotificationStore notificationStore;
     private NotificationChannelChecker notificationSettings;
+    private HeartbeatRepository heartbeatRepository;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
     private final Dispatchers dispatchers = new DispatchersProvider().createDispatchers();
 
@@ -505,6 +531,31 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private ChatPendingIntentFactory chatPendingIntents() {
         return new ChatPendingIntentFactory(context, new NotificationPendingIntents(context, DeepLinkBuilder.INSTANCE),
                 DeepLinkBuilder.INSTANCE);
+    synchronized HeartbeatRepository heartbeatRepository() {
+        if (heartbeatRepository == null) {
+            heartbeatRepository = new HeartbeatRepository(api());
+        }
+        return heartbeatRepository;
+    }
+
+    /** The add-funds screen's view model: the backend's fee, card and payment endpoints, the stored mivatia. */
+    public ChooseFundsViewModel chooseFundsViewModel(SavedStateHandle handle) {
+        api();
+        CardApi cardApi = retrofit.create(CardApi.class);
+        InmateRepository inmates = new StoredInmateRepository(database().inmateDao());
+        DownloadCards cards = new DownloadCards(inmates, cardApi, dispatchers,
+                new DefinePaymentGateway(dispatchers, inmates, authHolder()));
+        PaymentGateway gateway = new PaymentGateway(cardApi, cards);
+        PaymentDependencies usecases = new PaymentDependencies(new DownloadHandlingFee(cardApi),
+                new RetrieveInmateByVisitor(database().inmateDao()), cards, new GetPaynearmeScript(dispatchers, cardApi),
+                new GetFacilityDetailsUseCase(new FacilityRepository(api)),
+                new ProcessPayment(cardApi, new NotificationCacheWriter(database().counterDao(), gson), gateway),
+                new CreditBalanceUpdater(dispatchers, inmates));
+        StringProvider strings = new StringProvider(context);
+        return new ChooseFundsViewModel(handle, dispatchers, new FundsStateMapper(strings), gateway,
+                new PaymentStateStore(gateway), strings, usecases, pusherHolder(),
+                new VisitorMivatia(authHolder(), retrofit.create(AccountApi.class), inmates), heartbeatRepository(),
+                new PurchaseNetworkDataSource(retrofit.create(PurchaseApi.class)));
     }
 
     Configuration workConfiguration() {
