@@ -1,7 +1,7 @@
 package home.view
 
 import app.view.state.AddConnectionView
-import status.InmateStatus
+import app.chat.AvailabilityStatus as InmateStatus
 import util.listener.CountListener
 import visit.Visit
 
@@ -11,5 +11,5 @@ import visit.Visit
 interface VisitDetailsView : AddConnectionView, CountListener {
     fun showVisit(visit: Visit)
     fun showEmptyState()
-    fun showStatus(status: InmateStatus)
+    fun showStatus(status: InmateStatus?)
 }

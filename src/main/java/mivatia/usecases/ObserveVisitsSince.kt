@@ -4,17 +4,17 @@ import coroutines.dispatchers.Dispatchers
 import java.util.Date
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.reactive.asFlow
-import visit.VisitCache
+import app.notifications3.VisitDao
 
 /**
  * The cutoff is fixed when invoke is called and is not re-evaluated during collection.
  */
 class ObserveVisitsSince(
 	private val dispatchers: Dispatchers,
-	private val persistence: VisitCache
+	private val persistence: VisitDao
 ) {
 	// Current time in epoch seconds
-	operator fun invoke() = persistence.live(Date().time / 1000)
+	operator fun invoke() = persistence.observeUpcomingVisits(Date().time / 1000)
 		.asFlow()
 		.flowOn(dispatchers.io)
 }

@@ -3,6 +3,8 @@ package model.photo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
+import java.text.DateFormat
+import java.util.Date
 
 /**
  * A visit of the visitor, as the REST API sends it and VisitDao stores it; checkIn and checkOut
@@ -22,4 +24,9 @@ data class Visit(
     val name: String get() = inmateName
     val startTime: Long get() = checkIn
     val timestamp: Long get() = checkIn
+    val startEpochSeconds: Long get() = checkIn
+    val prisonId: String get() = prisonName
+    /** The day and the time of the check-in, as the visit's screens show them. */
+    val date: String get() = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(checkIn * 1000))
+    val time: String get() = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(checkIn * 1000))
 }

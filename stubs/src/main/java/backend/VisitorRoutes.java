@@ -28,6 +28,23 @@ final class VisitorRoutes {
         this.store = store;
     }
 
+    /** A stored visit as the app reads it: inmate and facility names, check-in and check-out in epoch seconds. */
+    private JsonObject visitAsApp(JsonObject v) {
+        JsonObject facility = store.get("facilities", Store.str(v, "facility_id"));
+        long checkIn = java.time.LocalDateTime.parse(Store.str(v, "starts_at").replace(' ', 'T'))
+                .toEpochSecond(java.time.ZoneOffset.UTC);
+        JsonObject visit = new JsonObject();
+        visit.addProperty("id", Store.str(v, "id"));
+        visit.addProperty("inmate_id", Store.str(v, "inmate_id"));
+        visit.addProperty("inmate_name", Store.str(store.get("inmates", Store.str(v, "inmate_id")), "name"));
+        visit.addProperty("prison_name", Store.str(facility, "name"));
+        visit.addProperty("location", Store.str(facility, "name") + ", " + Store.str(facility, "us_state_id"));
+        visit.addProperty("status", Store.str(v, "status"));
+        visit.addProperty("check_in", checkIn);
+        visit.addProperty("check_out", checkIn + 60L * v.get("duration_minutes").getAsLong());
+        return visit;
+    }
+
     void register() {
         backend.publicRoute("GET", "app/facilities", call -> store.all("facilities"));
         backend.publicRoute("GET", "app/facility", call -> store.get("facilities", call.required("id")));
@@ -40,8 +57,12 @@ final class VisitorRoutes {
         });
         backend.route("GET", "visitor/visits", call -> {
             JsonObject answer = new JsonObject();
-            answer.add("visits", Store.array(store.where("visits", v -> Store.is(v, "visitor_id", call.accountId())
-                    && !Store.is(v, "status", "cancelled"))));
+            JsonArray visits = new JsonArray();
+            for (JsonObject v : store.where("visits", v -> Store.is(v, "visitor_id", call.accountId())
+                    && !Store.is(v, "status", "cancelled"))) {
+                visits.add(visitAsApp(v));
+            }
+            answer.add("visits", visits);
             return answer;
         });
         backend.route("POST", "visitor/visit/cancel", call -> {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ViewIds
 import app.ui.util.buildTextDrawable
-import app.ui.util.format
+import app.ui.util.DateFormatter
 import app.ui.util.toInitials
 import model.photo.Visit
 import java.util.Date
@@ -19,12 +19,12 @@ class VisitViewHolder(
     fun bind(visit: Visit) {
         val name = visit.name
         val initials = name.toInitials()
-        val drawable = buildTextDrawable(itemView.context, initials)
+        val drawable = itemView.context.buildTextDrawable(initials)
 
         itemView.findViewById<ImageView>(ViewIds.avatar).setImageDrawable(drawable)
         itemView.findViewById<TextView>(ViewIds.lbName).text = name
         // The timestamp is in seconds and Date expects milliseconds, so 90 becomes 90,000.
-        itemView.findViewById<TextView>(ViewIds.lbTime).text = Date(visit.timestamp * 1000).format()
+        itemView.findViewById<TextView>(ViewIds.lbTime).text = DateFormatter.format(Date(visit.timestamp * 1000))
         // Holders are recycled, so the listener is replaced on every bind to report the visit
         // currently shown.
         itemView.setOnClickListener { view ->

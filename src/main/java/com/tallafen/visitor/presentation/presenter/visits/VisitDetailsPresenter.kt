@@ -9,14 +9,15 @@ import app.notifications3.VisitDao
 import heartbeat.HeartbeatRepository
 import kotlin.concurrent.thread
 import moxy.InjectViewState
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.NotificationListScreen
 import app.notifications2.NotificationRepository
-import scheduling.applyFlowableSchedulers
-import scheduling.applyObservableSchedulers
-import scheduling.applySingleSchedulers
+import app.util2.applyAsync as applyFlowableSchedulers
+import app.util2.applyAsync as applySingleSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
-import app.visit.view.VisitView
+import home.view.VisitDetailsView as VisitView
 
 @InjectViewState
 class VisitDetailsPresenter constructor(private val context: Context,
@@ -25,7 +26,7 @@ class VisitDetailsPresenter constructor(private val context: Context,
                                         private val notificationRepository: NotificationRepository,
                                         private val visitDao: VisitDao,
                                         private val heartbeatRepository: HeartbeatRepository)
-    : BasePresenter<VisitView>() {
+    : BasePresenter<VisitView>(), DefaultLifecycleObserver {
 
     private lateinit var visitId: String
 
@@ -38,26 +39,26 @@ class VisitDetailsPresenter constructor(private val context: Context,
                     thread {
                         visitDao.deleteVisit(visitId)
                     }
-                    viewState.showWarning("Visit cancelled")
+                    viewState.showSnackbar("Visit cancelled")
                     router.exit()
                 }
-            }, { viewState.showWarning("Failed to cancel visit") }))
+            }, { viewState.showSnackbar("Failed to cancel visit") }))
     }
 
-    fun resetView() {
-        viewState.hideVisit()
+    fun refreshView() {
+        viewState.showEmptyState()
     }
 
-    fun navigateToDefault() {
+    fun openVisitList() {
         router.navigateTo(NotificationListScreen)
     }
 
-    fun observeNotificationsCount() {
+    fun loadUnreadCount() {
         disposables.add(notificationRepository
-            .getNotificationsCount()
+            .observeCount()
             .applyFlowableSchedulers()
             .subscribe(
-                { viewState.showNotificationsCount(it) },
+                { viewState.onCountChanged(it) },
                 { Timber.e(it) })
         )
     }
@@ -83,7 +84,7 @@ class VisitDetailsPresenter constructor(private val context: Context,
             this.visitId = visitId
     }
 
-    fun onAddToCalendarClicked() {
+    fun addVisitToCalendar() {
         disposables.add(visitDao.getVisitBySlot(visitId)
             .applySingleSchedulers()
             .subscribe({
@@ -103,18 +104,18 @@ class VisitDetailsPresenter constructor(private val context: Context,
         )
     }
 
-    fun navigateBack() {
+    fun goBack() {
         router.exit()
     }
 
     private fun loadInmateStatus(inmateId: String) {
-        disposables.add(heartbeatRepository.getResponseSubject().applyObservableSchedulers()
+        disposables.add(heartbeatRepository.heartbeatState.observeOn(AndroidSchedulers.mainThread())
             .subscribe { response ->
                 if (response == null) return@subscribe
                 // An inmate absent from the status map gives null, which is still passed to the
                 // view.
                 val status = response.status[inmateId]
-                viewState.showInfo(status)
+                viewState.showStatus(status)
             })
     }
 

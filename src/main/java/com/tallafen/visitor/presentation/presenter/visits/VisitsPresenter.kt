@@ -1,20 +1,21 @@
 package com.tallafen.visitor.presentation.presenter.visits
 
-import ext.applyFlowableSchedulers
-import com.tallafen.visitor.network.response.Response
+import app.util2.applyAsync as applyFlowableSchedulers
+import app.response.Response
 import app.nav.screen.InmateChooserVisitsScreen
 import app.nav.screen.NotificationListScreen
 import app.nav.screen.ScreenNavigator
 import app.nav.screen.VisitDetailsScreen
-import app.notification.NotificationRepository
+import app.notifications2.NotificationRepository
 import account.AccountPayload
 import visit.Visit as ScheduledVisit
-import visit.VisitCache
+import app.notifications3.VisitDao
 import com.tallafen.visitor.presentation.BasePresenter
 import exception.SessionExpiredException
 import home.view.VisitsView
 import api.AccountApi
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.disposables.Disposables
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.SocketTimeoutException
 import moxy.InjectViewState
@@ -24,7 +25,7 @@ import timber.log.Timber
 class VisitsPresenter(
     private val router: ScreenNavigator,
     private val notificationRepository: NotificationRepository,
-    private val visitDao: VisitCache,
+    private val visitDao: VisitDao,
     private val api: AccountApi
 ) : BasePresenter<VisitsView>() {
 
@@ -42,7 +43,7 @@ class VisitsPresenter(
         router.navigateTo(InmateChooserVisitsScreen)
     }
 
-    fun openVisitDetails(visit: ScheduledVisit) {
+    fun onVisitClicked(visit: ScheduledVisit) {
         router.navigateTo(VisitDetailsScreen(visit.id))
     }
 
@@ -51,14 +52,14 @@ class VisitsPresenter(
         // past visits at the same instant. For example, 1700000000123 ms gives 1700000000.
         val nowEpoch = System.currentTimeMillis() / 1000
 
-        val visitsDisposable = visitDao.live(nowEpoch)
+        val visitsDisposable = visitDao.observeUpcomingVisits(nowEpoch)
             .applyFlowableSchedulers()
             .subscribe(
                 { this.renderVisits(it) })
 
         disposables += visitsDisposable
 
-        val pastVisitsDisposable = visitDao.recent(nowEpoch)
+        val pastVisitsDisposable = visitDao.observeRecentVisits()
             .applyFlowableSchedulers()
             .subscribe({ this.renderPastVisits(it) })
 
@@ -93,7 +94,8 @@ class VisitsPresenter(
             .subscribeOn(Schedulers.io())
             .subscribe(::handleSuccess, ::handleError)
 
-        disposables += listDisposable
+        // The API answers on RxJava 3; its subscription ends with the presenter's others.
+        disposables += Disposables.fromAction(listDisposable::dispose)
     }
 
     /**
@@ -110,7 +112,7 @@ class VisitsPresenter(
     private fun handleSuccess(response: Response<out List<ScheduledVisit>>) {
         // A response that is not ok goes to handleError, with its error text as the message.
         if (response.isOk) {
-            visitDao.replace(response.body!!)
+            visitDao.replaceVisits(response.body!!)
         } else {
             handleError(Throwable(response.error))
         }

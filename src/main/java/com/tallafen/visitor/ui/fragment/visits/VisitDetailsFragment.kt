@@ -8,20 +8,20 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.visits.VisitDetailsPresenter
-import d3.f_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.VisitDetailsBinding
 import app.visits.fragments.VisitDetailsFragmentBase
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import visit.Visit as ScheduledVisit
 import app.state.ConnectionCheck
-import status.InmateStatus
-import ui.buildRoundMessage
-import ui.formatDate
-import ui.setNotificationCount
-import ui.setupBackButton
-import ui.setupNotificationMenu
-import ui.toInitials
+import app.chat.AvailabilityStatus as InmateStatus
+import app.ui.ext.buildRoundMessage
+import app.ui.util.DateFormatter
+import app.ui.ext.setNotificationCount
+import app.ui.ext.setupBackButton
+import app.ui.ext.setupNotificationMenu
+import app.ui.ext.toInitials
 import home.view.VisitDetailsView
 import java.util.Date
 
@@ -37,7 +37,7 @@ class VisitDetailsFragment : VisitDetailsFragmentBase(), VisitDetailsView, Conne
       savedInstanceState
     )
 
-    lifecycle.a(
+    lifecycle.addObserver(
       presenter
     )
 
@@ -117,37 +117,34 @@ class VisitDetailsFragment : VisitDetailsFragmentBase(), VisitDetailsView, Conne
         visit.time
       )
       // Seconds become milliseconds for Date, e.g. 90 s becomes 90_000 ms.
-      dateText.text     = Date(
+      dateText.text     = DateFormatter.formatDate(Date(
         visit.startEpochSeconds * 1000
-      ).formatDate()
+      ))
     }
   }
 
   override fun showEmptyState() {
     // Only the lambda below is wired to an action, and it cancels the visit through
     // onCancelConfirmed.
-    f_2.d_2(
+    MaterialAlertDialogBuilder(
       requireContext()
     )
-      .n(
+      .setTitle(
         R.string.failed_to_retrieve_visit_dialog_title
       )
-      .d(
+      .setMessage(
         R.string.failed_to_retrieve_visit_dialog_message
       )
-      .l(
-        R.string.failed_to_retrieve_visit_dialog_ok
+      .setNegativeButton(
+        R.string.no, null
       )
-      .i(
-        R.string.no
-      )
-      .b(
+      .setCancelable(
         false
       )
-      .k { _, _ ->
+      .setPositiveButton(R.string.failed_to_retrieve_visit_dialog_ok) { _, _ ->
         onCancelConfirmed()
       }
-      .a()
+      .create()
       .show()
   }
 
@@ -159,8 +156,8 @@ class VisitDetailsFragment : VisitDetailsFragmentBase(), VisitDetailsView, Conne
       // Online maps to level 2 and Offline to 1. Null and any other status map to 0, which selects
       // the item matching level 0 in the level list.
       val level = when (status) {
-        InmateStatus.Online  -> 2
-        InmateStatus.Offline -> 1
+        InmateStatus.ONLINE  -> 2
+        InmateStatus.OFFLINE -> 1
         else                 -> 0
       }
 

@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tallafen.visitor.presentation.presenter.visits.VisitsPresenter
 import app.ui.binding.RecyclerScreenBinding
-import ext.hide
-import ext.isVisible
-import ext.show
+import util.hide
+import androidx.core.view.isVisible
+import util.show
 import app.visits.fragments.VisitsFragmentBase
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import visit.Visit as ScheduledVisit
 import app.state.ConnectionCheck
-import ui.setNotificationCount
-import ui.setupNotificationMenu
-import visitadapters.VisitsAdapter
+import app.ui.ext.setNotificationCount
+import app.ui.ext.setupNotificationMenu
+import app.visit.list.VisitAdapter as VisitsAdapter
 import home.view.VisitsView
 
 class VisitsFragment : VisitsFragmentBase(), VisitsView, ConnectionCheck {
@@ -126,7 +126,7 @@ class VisitsFragment : VisitsFragmentBase(), VisitsView, ConnectionCheck {
     requireNotNull(binding).apply {
       // Each show method hides its own header before calling here, so the empty view appears only
       // once both lists are empty, in either call order.
-      if (!tvScheduled.isVisible && !tvPending.isVisible) {
+      if (!titleLabel.isVisible && !subtitleLabel.isVisible) {
         contentFrame.show()
       }
     }
@@ -136,20 +136,20 @@ class VisitsFragment : VisitsFragmentBase(), VisitsView, ConnectionCheck {
     visits: List<ScheduledVisit>
   ) {
     requireNotNull(binding).apply {
-      (primaryList.adapter as VisitsAdapter).setVisits(
+      (primaryList.adapter as VisitsAdapter).submitList(
         visits
       )
 
       // The adapter is updated first, so an empty list is also cleared before it is hidden.
       when {
         visits.isEmpty() -> {
-          tvScheduled.hide()
+          titleLabel.hide()
           primaryList.hide()
           updateEmptyState()
         }
 
         else -> {
-          tvScheduled.show()
+          titleLabel.show()
           primaryList.show()
           // Any non-empty section hides the empty view, even if the other section is empty.
           contentFrame.hide()
@@ -162,19 +162,19 @@ class VisitsFragment : VisitsFragmentBase(), VisitsView, ConnectionCheck {
     visits: List<ScheduledVisit>
   ) {
     requireNotNull(binding).apply {
-      (secondaryList.adapter as VisitsAdapter).setVisits(
+      (secondaryList.adapter as VisitsAdapter).submitList(
         visits
       )
 
       when {
         visits.isEmpty() -> {
-          tvPending.hide()
+          subtitleLabel.hide()
           secondaryList.hide()
           updateEmptyState()
         }
 
         else -> {
-          tvPending.show()
+          subtitleLabel.show()
           secondaryList.show()
           // Any non-empty section hides the empty view, even if the other section is empty.
           contentFrame.hide()
@@ -182,6 +182,8 @@ class VisitsFragment : VisitsFragmentBase(), VisitsView, ConnectionCheck {
       }
     }
   }
+
+  override fun hideProgress() = dismissLoading()
 
   override fun onCountChanged(count: Int) {
     requireNotNull(binding).apply {
