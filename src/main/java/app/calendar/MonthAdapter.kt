@@ -1,10 +1,11 @@
 package app.calendar
 
-import Gj.c_2
-import Gj.e_2
-import Gj.f_2
-import Gj.g_2
-import Gj.q_2
+import app.R
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,16 +14,16 @@ import app.dto.DaySlot
 import app.ui.ext.inflateLayout
 
 class MonthAdapter(
-    private val slots: MutableMap<f_2, DaySlot>,
-    private val itemClickListener: (g_2) -> Unit
+    private val slots: MutableMap<LocalDate, DaySlot>,
+    private val itemClickListener: (LocalDateTime) -> Unit
 ) : RecyclerView.Adapter<MonthAdapter.MonthViewHolder>() {
     private val recycledViewPool = RecyclerView.RecycledViewPool()
 
     /**
-     * One page per distinct D0() value among the keys; with no slots there is still one page, so
+     * One page per distinct month among the keys; with no slots there is still one page, so
      * the list is never empty.
      */
-    override fun getItemCount(): Int = slots.keys.map { it.D0() }.distinct().count().takeIf { it != 0 } ?: 1
+    override fun getItemCount(): Int = slots.keys.map { it.month }.distinct().count().takeIf { it != 0 } ?: 1
 
     // Groups the slots of each day and appends them to the slots already stored for that day
     fun mergeDaySlots(daySlots: List<DaySlot>) {
@@ -30,16 +31,16 @@ class MonthAdapter(
             // Days with no slots are skipped, so they never create or replace an entry in the map.
             if (it.slots.isNotEmpty()) {
                 it.slots.groupBy { timeSlot ->
-                    e_2.l0(timeSlot.e() * 1000L)
-                        .w(q_2.v())
-                        .l0()
-                        .z0()
+                    Instant.ofEpochMilli(timeSlot.startTime * 1000L)
+                        .atZone(ZoneId.systemDefault())
+                        .toLocalDate()
+                        .toEpochDay()
                 }.forEach { groupedSlot ->
                     val dateStamp =
-                        e_2
-                            .l0(groupedSlot.value.first().e() * 1000L)
-                            .w(q_2.v())
-                            .l0()
+                        Instant
+                            .ofEpochMilli(groupedSlot.value.first().startTime * 1000L)
+                            .atZone(ZoneId.systemDefault())
+                            .toLocalDate()
 
                     // New slots are appended to the stored list, so merging the same slots twice
                     // keeps both copies.
@@ -66,50 +67,50 @@ class MonthAdapter(
 
     inner class MonthViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Pads the month with days of the neighbouring months to whole Sunday-to-Saturday weeks
-        private fun generateMonthDays(month: g_2): List<g_2> {
-            val firstDayStartFromMonday = month.F0(month.x0() - 1L)
-            val firstDayOffset = if (firstDayStartFromMonday.y0() == c_2.SUNDAY) {
+        private fun generateMonthDays(month: LocalDateTime): List<LocalDateTime> {
+            val firstDayStartFromMonday = month.minusDays(month.dayOfMonth - 1L)
+            val firstDayOffset = if (firstDayStartFromMonday.dayOfWeek == DayOfWeek.SUNDAY) {
                 0
             } else {
-                firstDayStartFromMonday.y0().value
+                firstDayStartFromMonday.dayOfWeek.value
             }
 
             val lastDayEndOnMonday =
-                month.c1(month.o0().H0()).let {
-                    if (it.y0() == c_2.SUNDAY) {
+                month.withDayOfMonth(month.toLocalDate().lengthOfMonth()).let {
+                    if (it.dayOfWeek == DayOfWeek.SUNDAY) {
                         6
                     } else {
-                        6 - it.y0().value
+                        6 - it.dayOfWeek.value
                     }
                 }
 
-            // Leading pad, the H0() count and trailing pad; e.g. 3 + 30 + 2 = 35 cells, five full
+            // Leading pad, the length of the month and trailing pad; e.g. 3 + 30 + 2 = 35 cells, five full
             // rows of the 7-column grid.
-            val totalOffset = firstDayOffset + month.o0().H0() + lastDayEndOnMonday
+            val totalOffset = firstDayOffset + month.toLocalDate().lengthOfMonth() + lastDayEndOnMonday
 
-            var initialDay = firstDayStartFromMonday.F0(firstDayOffset.toLong())
-            val days = mutableListOf<g_2>()
-            // Produces exactly totalOffset consecutive entries, each one P0(1) after the previous.
+            var initialDay = firstDayStartFromMonday.minusDays(firstDayOffset.toLong())
+            val days = mutableListOf<LocalDateTime>()
+            // Produces exactly totalOffset consecutive entries, each one day after the previous.
             for (i in 0 until totalOffset) {
                 days.add(initialDay)
-                initialDay = initialDay.P0(1)
+                initialDay = initialDay.plusDays(1)
             }
             return days
         }
 
         fun bindMonth(position: Int) {
             itemView.findViewById<RecyclerView>(R.id.rvDaysInMonth).apply {
-                val today = g_2.G0()
-                // The position is an offset from G0(), so page 0 is always based on the current
+                val today = LocalDateTime.now()
+                // The position is an offset from now(), so page 0 is always based on the current
                 // date.
-                val currentMonth = today.S0(position.toLong())
+                val currentMonth = today.plusMonths(position.toLong())
                 setHasFixedSize(true)
                 // Seven columns, so each row holds one padded week from generateMonthDays.
                 layoutManager = GridLayoutManager(itemView.context, 7)
 
                 adapter = Cards(
                     currentMonth,
-                    generateMonthDays(today.S0(position.toLong())),
+                    generateMonthDays(today.plusMonths(position.toLong())),
                     slots,
                     itemClickListener
                 )

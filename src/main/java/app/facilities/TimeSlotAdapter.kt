@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ViewIds
-import app.chat.TimeSlot
+import app.dto.TimeSlot
 import app.ui.util.formatTime
 import app.ui.util.inflateView
-import app.util2.hide
-import app.util2.show
+import util.hide
+import util.show
 import java.util.Date
 
 class TimeSlotAdapter(private val onClickListener: (Long) -> Unit) : ListAdapter<TimeSlot, TimeSlotAdapter.TimeSlotViewHolder>(TimeSlotDiffCallback) {

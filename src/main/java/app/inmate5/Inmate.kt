@@ -1,12 +1,15 @@
 package app.inmate5
 
+import android.os.Parcelable
 import app.chat.AvailabilityStatus
+import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 
 /**
  * An inmate connected to the visitor, as stored by InmateRepository, with the rates and flags
  * that price a message (billing/).
  */
+@Parcelize
 data class Inmate(
     val id: String,
     val prisonId: String? = null,
@@ -32,7 +35,7 @@ data class Inmate(
     val tertiaryRate: String? = null,
     val quaternaryRate: String? = null,
     val perMinuteBilling: String? = null
-) {
+) : Parcelable {
     val fullName: String get() = listOfNotNull(firstName, middleName, lastName).filter { it.isNotBlank() }.joinToString(" ")
     val name: String get() = displayName ?: fullName
     /** The balance is the inmate's credit balance, under the names its readers use. */
@@ -43,6 +46,7 @@ data class Inmate(
      * Switches set for this inmate that override the facility's media and billing settings; a
      * null switch leaves the default.
      */
+    @Parcelize
     data class FlagOverride(
         val video: Boolean? = null,
         val voice: Boolean? = null,
@@ -50,7 +54,7 @@ data class Inmate(
         val nonZeroRate: Boolean? = null,
         val media: Boolean? = null,
         val billed: Boolean? = null
-    ) {
+    ) : Parcelable {
         fun hasVideo() = video
         fun hasVoice() = voice
         fun isChargeable() = chargeable

@@ -10,5 +10,5 @@ import app.inmate5.Inmate
  * Equality follows Inmate's equals, because the data class compares the inmate value.
  */
 data class DateChooseScreen(val inmate: Inmate) : FragmentScreen {
-    override fun createFragment(factory: FragmentFactory): Fragment = DateChooserFragment.newInstance(inmate)
+    override fun createFragment(factory: FragmentFactory): Fragment = DateChooserFragment.create(inmate)
 }

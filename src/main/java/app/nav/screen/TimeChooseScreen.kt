@@ -12,6 +12,6 @@ import app.dto.DaySlot
 data class TimeChooseScreen(private val inmate: Inmate, private val daySlot: DaySlot?) :
     com.github.terrakok.cicerone.androidx.FragmentScreen {
     override fun createFragment(factory: FragmentFactory): Fragment {
-        return TimeChooserFragment.FACTORY.newInstance(inmate, daySlot)
+        return TimeChooserFragment.newInstance(inmate, daySlot)
     }
 }

@@ -12,6 +12,6 @@ data class VisitDetailsScreen(
 ) : SupportAppScreen() {
 
     override fun getFragment(): Fragment {
-        return VisitDetailsFragment.create(visitId)
+        return VisitDetailsFragment.newInstance(visitId)
     }
 }

@@ -14,7 +14,6 @@ import app.ui.BaseFragment;
 import com.tallafen.visitor.ui.fragment.visits.InmateChooserVisitsFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
@@ -36,7 +35,7 @@ public abstract class InmateChooserFragmentBase extends BaseFragment implements 
    private void initContextWrapper() {
       if (this.contextWrapper == null) {
          this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.parentContextChecked = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+         this.parentContextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 

@@ -14,7 +14,6 @@ import app.ui.BaseFragment;
 import com.tallafen.visitor.ui.fragment.visits.VisitDetailsFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
@@ -46,7 +45,7 @@ public abstract class VisitDetailsFragmentBase extends BaseFragment
                super.getContext(),
                this
          );
-         this.parentContextChecked = FragmentGetContextFix.isFragmentGetContextFixEnabled(
+         this.parentContextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(
                super.getContext()
          );
       }

@@ -14,7 +14,6 @@ import app.ui.BaseFragment;
 import com.tallafen.visitor.ui.fragment.visits.VisitsFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
@@ -42,7 +41,7 @@ public abstract class VisitsFragmentBase extends BaseFragment
 			this.contextWrapper = FragmentComponentManager.createContextWrapper(
 					super.getContext(),
 					this);
-			this.parentContextChecked = FragmentGetContextFix.isFragmentGetContextFixEnabled(
+			this.parentContextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(
 					super.getContext());
 		}
 	}

@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.inmate5.Inmate
 import app.inmate5.InmateRepository
-import app.legacy.UserLegacyProvider
+import auth.AuthHolder
 import app.nav.screen.DateChooseScreen
 import app.nav.screen.ScreenNavigator
 import com.tallafen.visitor.presentation.BasePresenter
@@ -20,7 +20,7 @@ import timber.log.Timber
 @InjectViewState
 class InmateChooserPresenter(
     private val router: ScreenNavigator,
-    private val userProvider: UserLegacyProvider,
+    private val authHolder: AuthHolder,
     private val inmateRepository: InmateRepository
 ) : BasePresenter<MivatiaView>(), DefaultLifecycleObserver {
 
@@ -30,8 +30,9 @@ class InmateChooserPresenter(
      * The list is watched while the screen is started.
      */
     override fun onStart(owner: LifecycleOwner) {
+        val visitorId = authHolder.user?.id ?: return
         if (subscription == null) {
-            subscription = inmateRepository.observeMivatiaByVisitor(userProvider.data.id)
+            subscription = inmateRepository.observeMivatiaByVisitor(visitorId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(viewState::showMivatia, Timber::e)
         }

@@ -1,8 +1,5 @@
 package com.tallafen.visitor.ui.fragment.visits
 
-import Gj.f_2
-import Gj.g_2
-import a4.a_2
 import android.graphics.drawable.Animatable
 import android.os.Bundle
 import android.view.Gravity
@@ -12,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.MonthAdapter
 import com.tallafen.visitor.R
@@ -19,17 +17,19 @@ import com.tallafen.visitor.presentation.presenter.visits.DateChooserPresenter
 import app.ui.binding.HeaderListBinding
 import app.ui.binding.ItemTitleBinding
 import app.dto.DaySlot
-import ext.hide
-import ext.isVisible
-import ext.show
+import util.hide
+import androidx.core.view.isVisible
+import util.show
 import home.view.HomeView
 import app.inmate5.Inmate
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.visits.fragments.DateChooserFragmentBase
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.TextStyle
 import app.state.ConnectionCheck
-import ui.setupCloseMenu
+import app.ui.ext.setupCloseMenu
 import java.util.Locale
 
 class DateChooserFragment: DateChooserFragmentBase(), HomeView, ConnectionCheck {
@@ -41,7 +41,7 @@ class DateChooserFragment: DateChooserFragmentBase(), HomeView, ConnectionCheck 
     private var binding: HeaderListBinding? = null
     private var headerBinding: ItemTitleBinding? = null
     /**
-     * Set only by setupToolbar. Before that, the ?. calls skip the menu, but swipeHint is still
+     * Set only by setupToolbar. Before that, the ?. calls skip the menu, but footer is still
      * touched.
      */
     private var menuItem: MenuItem? = null
@@ -59,10 +59,10 @@ class DateChooserFragment: DateChooserFragmentBase(), HomeView, ConnectionCheck 
         val currentBinding = requireNotNull(binding)
         menuItem = menu.findItem(R.id.loading)
         (menuItem?.icon as? Animatable)?.start()
-        menuItem?.setVisible(!currentBinding.swipeHint.isVisible)
+        menuItem?.setVisible(!currentBinding.footer.isVisible)
     }
 
-    private val onDateSelected: (g_2) -> Unit = {
+    private val onDateSelected: (LocalDateTime) -> Unit = {
         presenter.onDateClicked(it)
     }
 
@@ -70,9 +70,9 @@ class DateChooserFragment: DateChooserFragmentBase(), HomeView, ConnectionCheck 
         presenter.goBack()
     }
 
-    override fun showSchedule(schedule: Map<f_2, DaySlot>) {
+    override fun showSchedule(schedule: Map<LocalDate, DaySlot>) {
         // Each schedule replaces the adapter and drops any slots merged into the previous one.
-        requireNotNull(binding).recyclerView.adapter = MonthAdapter(schedule,onDateSelected)
+        requireNotNull(binding).recyclerView.adapter = MonthAdapter(schedule.toMutableMap(),onDateSelected)
     }
 
     override fun showLoading() {
@@ -80,7 +80,7 @@ class DateChooserFragment: DateChooserFragmentBase(), HomeView, ConnectionCheck 
         menuItem?.setVisible(true)
         // Loading and the swipe hint are kept mutually exclusive; hideLoading reverses all three
         // steps.
-        requireNotNull(binding).swipeHint.hide()
+        requireNotNull(binding).footer.hide()
     }
     override fun showSlots(slots: List<DaySlot>) {
         (requireNotNull(binding).recyclerView.adapter as MonthAdapter).apply { mergeDaySlots(slots) }
@@ -88,7 +88,7 @@ class DateChooserFragment: DateChooserFragmentBase(), HomeView, ConnectionCheck 
     override fun hideLoading() {
         (menuItem?.icon as? Animatable)?.stop()
         menuItem?.setVisible(false)
-        requireNotNull(binding).swipeHint.show()
+        requireNotNull(binding).footer.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,18 +125,20 @@ class DateChooserFragment: DateChooserFragmentBase(), HomeView, ConnectionCheck 
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
-                    g_2.G0().S0(firstVisibleItem.toLong()).also {
+                    LocalDateTime.now().plusMonths(firstVisibleItem.toLong()).also {
                         presenter.onDateScrolled(it)
-                        requireNotNull(headerBinding).label.text = it.z0().getDisplayName(TextStyle.FULL, Locale.ENGLISH)
+                        requireNotNull(headerBinding).label.text = it.month.getDisplayName(TextStyle.FULL, Locale.ENGLISH)
                     }
                 }
             })
         }
         // Fills the header before any scroll, because the listener only updates it once scrolling
         // changes state.
-        requireNotNull(headerBinding).label.text = g_2.G0().z0().getDisplayName(TextStyle.FULL, Locale.ENGLISH)
-        a_2(Gravity.START).b(binding!!.recyclerView)
+        requireNotNull(headerBinding).label.text = LocalDateTime.now().month.getDisplayName(TextStyle.FULL, Locale.ENGLISH)
+        PagerSnapHelper().attachToRecyclerView(binding!!.recyclerView)
     }
+
+    override fun hideProgress() = dismissLoading()
 
     override fun isConnected(): Boolean {
         presenter.goBack()

@@ -16,7 +16,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.visits.fragments.InmateChooserFragmentBase
 import app.state.ConnectionCheck
-import ui.setupCloseMenu
+import app.ui.ext.setupCloseMenu
 
 class InmateChooserVisitsFragment : InmateChooserFragmentBase(), MivatiaView, ConnectionCheck {
 

@@ -1,6 +1,6 @@
 package com.tallafen.visitor.ui.fragment.visits
 
-import adapters.TimeSlotsAdapter
+import app.facilities.TimeSlotAdapter as TimeSlotsAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.visits.TimeChooserPresenter
-import d3.f_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui.binding.ToolbarListBinding2
 import app.dto.DaySlot
 import app.dto.TimeSlot
@@ -17,7 +17,7 @@ import app.inmate5.Inmate
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.state.ConnectionCheck
-import ui.setupCloseMenu
+import app.ui.ext.setupCloseMenu
 import home.view.ScheduleView
 
 class TimeChooserFragment : TimeChooserFragmentBase(), ScheduleView, ConnectionCheck {
@@ -54,7 +54,7 @@ class TimeChooserFragment : TimeChooserFragmentBase(), ScheduleView, ConnectionC
   override fun showScheduleSlots(
     slots: List<TimeSlot>
   ) {
-    (requireNotNull(binding).recyclerView.adapter as TimeSlotsAdapter).setSlots(slots)
+    (requireNotNull(binding).recyclerView.adapter as TimeSlotsAdapter).submitList(slots)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,30 +78,27 @@ class TimeChooserFragment : TimeChooserFragmentBase(), ScheduleView, ConnectionC
     inmate: String,
     date  : String,
   ) {
-    f_2.d_2(
+    MaterialAlertDialogBuilder(
       requireContext()
     )
-      .n(
+      .setTitle(
         R.string.add_visit_timing
       )
-      .f(
+      .setMessage(getString(
         R.string.you_will_visit_x_on_event_full,
         inmate,
         date
+      ))
+      .setNegativeButton(
+        R.string.cancel, null
       )
-      .l(
-        R.string.add
-      )
-      .i(
-        R.string.cancel
-      )
-      .b(
+      .setCancelable(
         false
       )
-      .k { _, _ ->
+      .setPositiveButton(R.string.add) { _, _ ->
         onConfirmSelected()
       }
-      .a()
+      .create()
       .show()
   }
 
@@ -148,7 +145,7 @@ class TimeChooserFragment : TimeChooserFragmentBase(), ScheduleView, ConnectionC
         )
       }
 
-      retryButton.setOnClickListener {
+      dragListener.setOnClickListener {
         onActionButtonClicked()
       }
     }
