@@ -2,6 +2,7 @@ package home.view
 
 import app.view.state.AddConnectionView
 import app.chat.AvailabilityStatus
+import app.chat.AvailabilityStatus as InmateStatus
 import util.listener.CountListener
 import visit.Visit
 
@@ -12,4 +13,5 @@ interface VisitDetailsView : AddConnectionView, CountListener {
     fun showVisit(visit: Visit)
     fun showEmptyState()
     fun showStatus(status: AvailabilityStatus)
+    fun showStatus(status: InmateStatus?)
 }
