@@ -4,12 +4,12 @@ import air.HomeWAV.R
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.CallSuper
-import com.tallafen.visitor.ui.activity.ActivityCallbacks
+import com.tallafen.visitor.ui.activity.BaseActivity
 import com.tallafen.visitor.ui.activity.MainActivity
 import moxy.MvpAppCompatFragment
 import app.ui.main.VisitorMessageView
-import util.showErrorSnackbar
-import util.showSnackbarForFragment
+import app.util2.showErrorSnackbar
+import app.util2.showSnackbarForFragment
 
 abstract class BaseMvpFragment : MvpAppCompatFragment(), VisitorMessageView {
 
@@ -34,13 +34,13 @@ abstract class BaseMvpFragment : MvpAppCompatFragment(), VisitorMessageView {
     @CallSuper
     override fun onPause() {
         super.onPause()
-        (activity as? ActivityCallbacks)?.onFragmentPaused()
+        (activity as? BaseActivity)?.onFragmentPaused()
     }
 
     @CallSuper
     override fun onResume() {
         super.onResume()
-        (activity as? MainActivity)?.setToolbarVisible(isToolbarVisible)
+        (activity as? MainActivity)?.setBottomBarVisible(isToolbarVisible)
         instanceStateSaved = false
     }
 
@@ -61,7 +61,7 @@ abstract class BaseMvpFragment : MvpAppCompatFragment(), VisitorMessageView {
     open val isToolbarVisible: Boolean = false
 
     override fun showMain() {
-        (activity as? ActivityCallbacks)?.showMain()
+        (activity as? BaseActivity)?.showMain()
     }
 
     override fun showErrorCode(errorCode: Int) {
@@ -71,13 +71,10 @@ abstract class BaseMvpFragment : MvpAppCompatFragment(), VisitorMessageView {
 
     override fun showErrorMessage(message: String?) {
         // A null message falls back to the generic unknown-error text.
-        showErrorSnackbar(
-            originFragment = this,
-            error = message ?: resources.getString(R.string.unknown_error)
-        )
+        showErrorSnackbar(message ?: resources.getString(R.string.unknown_error))
     }
 
     override fun showWarning(message: String) {
-        showSnackbarForFragment(this, message)
+        showSnackbarForFragment(message)
     }
 }

@@ -2,12 +2,11 @@ package app.account
 
 import app.response.ApiResponse
 import app.util2.applyAsync
-import mivatia.InmateRepository
-import reactive.Single
+import io.reactivex.Single
 import registration.RegistrationRepository
-import users.User
+import app.user.User
 
-class AccountDeleter(private val registrationRepository: RegistrationRepository, private val accountRepository: InmateRepository) {
+class AccountDeleter(private val registrationRepository: RegistrationRepository, private val accountRepository: AccountRepository) {
 
     fun deleteAccount(): Single<Unit> =
         accountRepository

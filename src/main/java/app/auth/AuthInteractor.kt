@@ -3,6 +3,7 @@ package app.auth
 import app.ext.applyAsync
 import app.user.User
 import auth.AuthHolder
+import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import api.SignUpApi
@@ -31,4 +32,9 @@ class AuthInteractor(private val authHolder: AuthHolder, private val signUpApi: 
     signUpApi.login(username, password, null, authHolder.token, authHolder.token)
       .doOnSuccess { response -> if (response.ok) authHolder.user = requireNotNull(response.body) }
       .applyAsync()
+
+  /**
+   * Signs the visitor out: the kept visitor and session token are dropped.
+   */
+  fun logout(): Completable = Completable.fromAction(authHolder::clear)
 }

@@ -4,6 +4,7 @@ import app.chat.Notification2
 import app.chat.NotificationBody
 import app.chat.NotificationEntity
 import io.reactivex.Flowable
+import org.threeten.bp.ZoneId
 import io.reactivex.Single
 import com.google.gson.Gson
 import app.notifications3.CounterDao
@@ -20,7 +21,7 @@ class NotificationRepository(
     private fun toEntity(notification: Notification2) = NotificationEntity(
         id = notification.id,
         body = gson.toJson(notification.body),
-        created = notification.created,
+        created = notification.created.atZone(ZoneId.systemDefault()),
 
     )
 
@@ -34,7 +35,7 @@ class NotificationRepository(
             entity.body,
             NotificationBody::class.java
         ),
-        created = entity.created,
+        created = entity.created.toLocalDateTime(),
     )
 
     fun observeCount(): Flowable<Int> {

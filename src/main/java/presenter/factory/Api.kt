@@ -64,6 +64,24 @@ interface Api {
     fun saveToken(@Field("user_id") userId: String, @Field("token") token: String): Single<ApiResponse<Any>>
 
     @FormUrlEncoded
+    @POST("visitor/update-registration")
+    fun updateRegistration(
+        @Field("old_password") oldPassword: String?,
+        @Field("new_password") newPassword: String?,
+        @Field("dob") birthDate: String?,
+        @Field("email") email: String?,
+        @Field("phone") phone: String?,
+        @Field("street") street: String?,
+        @Field("city") city: String?,
+        @Field("state_id") stateId: String?,
+        @Field("zip") zip: String?,
+        @Field("notification_subscription_enabled") notificationSubscription: Boolean?
+    ): Single<ApiResponse<app.user.User>>
+
+    @POST("visitor/delete-account")
+    fun deleteAccount(): Single<ApiResponse<app.model.DeleteAccountResponse>>
+
+    @FormUrlEncoded
     @POST("visitor/report-problem")
     fun sendReport(@Field("problems") problems: String, @Field("call_id") callId: String): Single<ApiResponse<ReportResponse>>
 

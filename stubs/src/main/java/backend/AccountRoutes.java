@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see Backend): app version check, sign-in and sessions, the e-mail check and
  * verification codes of sign-up, push tokens and channel authorisation, terms, CMS texts and
- * support.
+ * support, changes to the registration and the deletion of the account.
  */
 package backend;
 
@@ -66,6 +66,13 @@ final class AccountRoutes {
         backend.rawRoute("POST", "app/visitor/pusher-auth", "application/json", false, this::pusherAuth);
         backend.publicRoute("GET", "app/support-info", call -> store.setting("support"));
         backend.publicRoute("GET", "app/tutorials", call -> store.setting("support").get("tutorials"));
+        backend.route("POST", "visitor/update-registration", this::updateRegistration);
+        backend.route("POST", "visitor/delete-account", call -> {
+            store.remove("accounts", call.accountId());
+            JsonObject status = new JsonObject();
+            status.addProperty("status", true);
+            return status;
+        });
         backend.route("POST", "visitor/report-problem", call -> {
             String callId = call.required("call_id");
             String problems = call.required("problems");
@@ -188,6 +195,25 @@ final class AccountRoutes {
     }
 
     /** The account as the app sees it: no password or session secrets. */
+    /** Changes the fields sent; a new password needs the old one. */
+    private Object updateRegistration(Call call) {
+        JsonObject account = call.account();
+        String newPassword = call.param("new_password");
+        if (newPassword != null && !newPassword.isEmpty()) {
+            if (!Store.is(account, "password", call.param("old_password"))) throw new ApiError("The old password is wrong");
+            account.addProperty("password", newPassword);
+        }
+        String[][] fields = {{"dob", "dob"}, {"email", "email"}, {"phone", "phone"}, {"street", "street1"},
+                {"city", "city"}, {"state_id", "us_state"}, {"zip", "zip_code"}};
+        for (String[] field : fields) {
+            String value = call.param(field[0]);
+            if (value != null && !value.isEmpty()) account.addProperty(field[1], value);
+        }
+        String subscribed = call.param("notification_subscription_enabled");
+        if (subscribed != null) account.addProperty("notification_subscription_enabled", Boolean.parseBoolean(subscribed));
+        return user(account);
+    }
+
     static JsonObject user(JsonObject account) {
         return Store.without(account, "password", "refresh_secret", "fcm_token");
     }

@@ -1,13 +1,15 @@
 package app.navigation.screens
 
+import navigation.ScreenEventListener
+
 class ScreenEventBus {
 
     /**
      * Replaced on each change, so listeners may add or remove themselves mid-dispatch.
      */
-    private var listeners: Set<PusherHolder> = emptySet()
+    private var listeners: Set<ScreenEventListener> = emptySet()
 
-    fun addListener(listener: PusherHolder) {
+    fun addListener(listener: ScreenEventListener) {
         listeners = listeners + listener
     }
 
@@ -15,7 +17,7 @@ class ScreenEventBus {
         listeners.forEach { it.onEvent(event) }
     }
 
-    fun removeListener(listener: PusherHolder) {
+    fun removeListener(listener: ScreenEventListener) {
         listeners = listeners - listener
     }
 

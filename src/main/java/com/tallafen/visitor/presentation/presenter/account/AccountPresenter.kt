@@ -3,11 +3,11 @@ package com.tallafen.visitor.presentation.presenter.account
 import app.views2.ChatView
 import air.HomeWAV.R
 import app.auth.AuthInteractor
-import com.tallafen.visitor.model.data.auth.AuthHolder
+import auth.AuthHolder
 import com.tallafen.visitor.presentation.BasePresenter
 import com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction
 import app.notifications3.InmateDao
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.facility.data.FacilityRepository
 import app.ui.PhoneNumberFormatter
 import moxy.InjectViewState
@@ -18,10 +18,10 @@ import navigation.Screens
 import app.navigation.screens.SealedScreen
 import app.notifications2.NotificationRepository
 import app.account.AccountDeleter
-import rxutils.addTo
-import rxutils.plusAssign
-import rxutils.subscribeBy
-import scheduling.applyAsync
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import app.util2.applyAsync
 import timber.log.Timber
 
 @InjectViewState
@@ -45,9 +45,9 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
      */
     private fun updateNotifications(enabled: Boolean) {
         val user = authHolder.user ?: return
-        if (user.notificationsEnabled != enabled) {
-            authHolder.user?.notificationsEnabled = enabled
-            accountInteractor.updateRegistration(notificationsEnabled = enabled).applyAsync()
+        if (user.isNotificationSubscriptionEnabled != enabled) {
+            authHolder.user = user.copy(isNotificationSubscriptionEnabled = enabled)
+            accountInteractor.updateRegistration(isNotificationSubscriptionEnabled = enabled).applyAsync()
                     .subscribe()
         }
     }
@@ -73,7 +73,7 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
         authInteractor.logout()
                 .applyAsync()
                 .doOnComplete { router.navigateTo(Screens.LoginScreen(LoginAction.NONE)) }
-                .subscribeBy(Timber.Forest::e)
+                .subscribeBy(onError = { Timber.e(it) })
                 .addTo(compositeDisposable)
     }
 
@@ -104,17 +104,17 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
     fun bindAccountInfo() {
         var user = authHolder.user ?: return
         viewState.showMessage(user.firstName + " " + user.lastName)
-        viewState.setInputText(factory.format(user.phone))
-        viewState.showInfo(user.info)
+        viewState.setInputText(factory.format(user.phone.orEmpty()))
+        viewState.showInfo(user.email.orEmpty())
         // A subtitle, when present, is shown instead of the email hint.
-        if (user.subtitle != null) {
-            viewState.showSubtitle(user!!.subtitle)
+        if (user.personImageUrl != null) {
+            viewState.showSubtitle(user.personImageUrl)
         } else {
-            viewState.showHint(user.email)
+            viewState.showHint(user.email.orEmpty())
         }
         // Street, city, state and zip give e.g. "12 Oak St, Salem OR 97301 ", with a trailing
         // space.
-        viewState.showAddress(user!!.street + ", " + user.city + " " + user.state + " " + user.zip + " ")
+        viewState.showWarning3(user.street1 + ", " + user.city + " " + user.usState + " " + user.zipCode + " ")
 
     }
 
@@ -138,7 +138,7 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
         viewState.setSendEnabled(true)
     }
 
-    public override fun release() {
+    fun release() {
         // Undoes the registration made in onFirstViewAttach. The listener ignores every event.
         notifier.removeListener(notifierListener)
         if (subscription != null) {
@@ -152,7 +152,7 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
         compositeDisposable += notificationRepository.observeCount()
                 .applyAsync()
                 .subscribe({
-                    viewState.showNotificationsCount(it)
+                    viewState.onPageSelected(it)
                 }, {
                     Timber.e(it)
                 })
@@ -164,18 +164,18 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
     override fun onFirstViewAttach() {
         var user = authHolder.user ?: return
 
-        viewState.showMessage(user.email)
-        factory.format(user.phone)
-        viewState.showInfo(user.info)
-        if (user.errorMessage != null) {
-            viewState.showError(user!!.errorMessage)
+        viewState.showMessage(user.email.orEmpty())
+        factory.format(user.phone.orEmpty())
+        viewState.showInfo(user.email.orEmpty())
+        if (user.pin != null) {
+            viewState.showError(user.pin)
         }
-        if (user.subtitle != null) {
-            viewState.showSubtitle(user!!.subtitle)
+        if (user.personImageUrl != null) {
+            viewState.showSubtitle(user.personImageUrl)
         }
-        viewState.setSendEnabled(user.notificationsEnabled)
+        viewState.setSendEnabled(user.isNotificationSubscriptionEnabled)
         notifier.addListener(notifierListener)
-        viewState.showAddress(user!!.street + ", " + user.city + " " + user.state + " " + user.zip + " ")
+        viewState.showWarning3(user.street1 + ", " + user.city + " " + user.usState + " " + user.zipCode + " ")
 
     }
 

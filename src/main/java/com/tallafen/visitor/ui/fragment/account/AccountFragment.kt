@@ -13,11 +13,11 @@ import androidx.appcompat.widget.Toolbar
 import app.ui.HiltAccountFragmentBase
 import com.bumptech.glide.Glide
 import com.tallafen.visitor.presentation.presenter.account.AccountPresenter
-import extensions.buildTextDrawable
-import extensions.setNotificationClickListener
-import extensions.setNotificationCount
-import extensions.toInitials
-import imaging.ImageRequestOptions
+import app.ui.util.buildTextDrawable
+import app.ui.util.setNotificationClickListener
+import app.ui.util.setNotificationCount
+import app.ui.util.toInitials
+import com.bumptech.glide.request.RequestOptions
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.navigation.screens.BackHandler
@@ -63,22 +63,22 @@ class AccountFragment : HiltAccountFragmentBase(), ChatView, BackHandler {
         super.onViewCreated(view, savedInstanceState)
 
         val toolbar: Toolbar = requireView().findViewById(ViewIds.toolbar)
-        toolbar.setNotificationClickListener { presenter.openNotificationsScreen() }
+        toolbar.setNotificationClickListener { presenter.openNotificationList() }
 
         // Both avatar variants lead to the same action
-        requireView().findViewById<View>(ViewIds.avatarAuthenticated).setOnClickListener { presenter.onAvatarClicked() }
-        requireView().findViewById<View>(ViewIds.avatarGuest).setOnClickListener { presenter.onAvatarClicked() }
+        requireView().findViewById<View>(ViewIds.avatarAuthenticated).setOnClickListener { presenter.openEditPhotos() }
+        requireView().findViewById<View>(ViewIds.avatarGuest).setOnClickListener { presenter.openEditPhotos() }
 
         requireView().findViewById<View>(ViewIds.flags_message).setOnClickListener { presenter.openFlaggedScreen() }
-        requireView().findViewById<View>(ViewIds.settings_message).setOnClickListener { presenter.openSettingsScreen() }
-        requireView().findViewById<View>(ViewIds.processing_message).setOnClickListener { presenter.openProcessingScreen() }
-        requireView().findViewById<View>(ViewIds.connections_message).setOnClickListener { presenter.openConnectionsScreen() }
-        requireView().findViewById<View>(ViewIds.cr_message).setOnClickListener { presenter.openCrScreen() }
-        requireView().findViewById<View>(ViewIds.money_message).setOnClickListener { presenter.openMoneyScreen() }
-        requireView().findViewById<View>(ViewIds.private_message).setOnClickListener { presenter.openPrivateScreen() }
-        requireView().findViewById<View>(ViewIds.sn_message).setOnClickListener { presenter.openSnScreen() }
-        requireView().findViewById<View>(ViewIds.help_message).setOnClickListener { presenter.openHelpScreen() }
-        requireView().findViewById<View>(ViewIds.policy_message).setOnClickListener { presenter.openPolicyScreen() }
+        requireView().findViewById<View>(ViewIds.settings_message).setOnClickListener { presenter.openSecondaryFragment() }
+        requireView().findViewById<View>(ViewIds.processing_message).setOnClickListener { presenter.openHistory() }
+        requireView().findViewById<View>(ViewIds.connections_message).setOnClickListener { presenter.openAuxiliary() }
+        requireView().findViewById<View>(ViewIds.cr_message).setOnClickListener { presenter.openReportBug() }
+        requireView().findViewById<View>(ViewIds.money_message).setOnClickListener { presenter.openPaymentMethods() }
+        requireView().findViewById<View>(ViewIds.private_message).setOnClickListener { presenter.openEditAccount() }
+        requireView().findViewById<View>(ViewIds.sn_message).setOnClickListener { presenter.openTestVideo() }
+        requireView().findViewById<View>(ViewIds.help_message).setOnClickListener { presenter.openHelp() }
+        requireView().findViewById<View>(ViewIds.policy_message).setOnClickListener { presenter.openFlowTerms() }
 
         // A click listener is used instead of a checked-change listener. The switch has already
         // toggled when this fires, so isChecked is the new value. Setting isChecked in code
@@ -93,7 +93,7 @@ class AccountFragment : HiltAccountFragmentBase(), ChatView, BackHandler {
         }
         requireView().findViewById<View>(ViewIds.sign_out).setOnClickListener { presenter.onLogoutClicked() }
 
-        presenter.loadNotificationsCount()
+        presenter.getNotificationsCount()
     }
 
     /**
@@ -106,7 +106,7 @@ class AccountFragment : HiltAccountFragmentBase(), ChatView, BackHandler {
 
     override fun clearViewCache() { }
 
-    override fun isToolbarVisible(): Boolean = true
+    override val isToolbarVisible: Boolean = true
     override fun handleBackPress() = presenter.onBackPressed()
 
     /**
@@ -119,7 +119,7 @@ class AccountFragment : HiltAccountFragmentBase(), ChatView, BackHandler {
             .setTitle(R.string.delete_account_dialog_title)
             .setMessage(R.string.delete_account_dialog_message)
             .setPositiveButton(R.string.dialog_delete_button) { di, _ ->
-                presenter.confirmAccountDeletion()
+                presenter.onDeletionConfirmed()
                 di.dismiss()
             }
             .setNegativeButton(R.string.dialog_cancel_button) { di, _ ->
@@ -136,7 +136,7 @@ class AccountFragment : HiltAccountFragmentBase(), ChatView, BackHandler {
         ViewUtils.show(requireView().findViewById<View>(ViewIds.avatarAuthenticated))
         Glide.with(requireContext())
             .load(avatarUrl)
-            .i(ImageRequestOptions.circleCrop)
+            .apply(RequestOptions.circleCropTransform())
             .into(requireView().findViewById<ImageView>(ViewIds.avatarAuthenticated))
     }
 
@@ -149,7 +149,7 @@ class AccountFragment : HiltAccountFragmentBase(), ChatView, BackHandler {
         )
     }
 
-    override fun showPhone(phone: String) {
+    override fun setInputText(phone: String) {
         requireView().findViewById<TextView>(ViewIds.phoneText).text = phone
     }
 
@@ -193,7 +193,7 @@ class AccountFragment : HiltAccountFragmentBase(), ChatView, BackHandler {
             .show()
     }
 
-    override fun showLocation(location: String) {
+    override fun showWarning3(location: String) {
         requireView().findViewById<TextView>(ViewIds.locationText).text = location
     }
 
