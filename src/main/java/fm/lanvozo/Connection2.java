@@ -4843,4 +4843,578 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             }
         }
     }
+
+
+    /**
+     * Turns on a log line for every ICE state change.
+     */
+    private boolean logIceStateChanges = false;
+    /**
+     * DTLS transports by id. An entry is removed when its transport shuts down with isShutDown()
+     * set.
+     */
+    private HashMap<String, DtlsTransport> dtlsTransportsById = new HashMap<>();
+    /**
+     * Core ICE transport id to its streams. The entry is removed when that transport shuts down.
+     */
+    private HashMap<String, ArrayList<Stream>> coreTransportStreams = new HashMap<>();
+    /**
+     * Local candidates held back until the connection can send them.
+     */
+    private ArrayList<LocalCandidate> pendingLocalCandidates = new ArrayList<>();
+
+    /**
+     * Handles a DTLS transport state change under the lock. On Connected it starts SCTP on data
+     * streams and keys audio and video streams. On Failed or Closed it decides whether the
+     * shutdown was expected or must be reported.
+     */
+    private void processDtlsTransportStateChange(DtlsTransport transport) {
+        synchronized (lock) {
+            DtlsTransportState state = transport.getState();
+            if (ObjectUtil.areEqual(state, DtlsTransportState.Connected)) {
+                if (!super.isClosed()) {
+                    ValueHolder<ArrayList<Stream>> holder = new ValueHolder<>(null);
+                    boolean found = MapUtil.tryGet(dtlsStreams, transport.getId(), holder);
+                    ArrayList<Stream> list = holder.getValue();
+                    if (found) {
+                        log.info(StringUtil.format("DTLS transport {0} connected. Starting remaining transports on associated streams.",
+                                transport.getId()));
+                        for (Stream stream : list) {
+                            if (ObjectUtil.areEqual(stream.getType(), MediaType.Application)) {
+                                SctpTransport sctp = ((ApplicationStream) stream).getSctpTransport();
+                                if (sctp == null) {
+                                    handleFailure(new ResponseError(ErrorCode.ConnectionInvalidArchitecture,
+                                            new Exception("Data stream does not have SCTP transport assigned.")),
+                                            TransportType.DtlsTransport, transport.getId());
+                                    continue;
+                                }
+                                sctp.start();
+                                continue;
+                            }
+                            if (!ObjectUtil.areEqual(stream.getType(), MediaType.Audio) && !ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
+                                handleFailure(new ResponseError(ErrorCode.ConnectionInvalidArchitecture,
+                                        new Exception(StringUtil.format("Unsupported data stream type {0}.",
+                                        stream.getType().toString()))), TransportType.DtlsTransport, transport.getId());
+                                continue;
+                            }
+                            IceTransport rtpTransport = stream.getRtpTransport();
+                            IceTransport rtcpTransport = stream.getRtcpTransport();
+                            DtlsTransport remoteDtls;
+                            if (rtcpTransport == null) {
+                                remoteDtls = null;
+                            } else {
+                                remoteDtls = rtcpTransport.getDtlsTransport();
+                            }
+                            DtlsTransport localDtls;
+                            if (rtpTransport == null) {
+                                localDtls = null;
+                            } else {
+                                localDtls = rtpTransport.getDtlsTransport();
+                            }
+                            if (rtpTransport != null) {
+                                if (remoteDtls == null) {
+                                    continue;
+                                }
+                                DtlsTransportState remoteState = remoteDtls.getState();
+                                DtlsTransportState connected = DtlsTransportState.Connected;
+                                // When rtpTransport is set, the stream is keyed only once both DTLS
+                                // transports report Connected. A call for whichever connects first
+                                // skips the stream, and the later call sets it up.
+                                if (!ObjectUtil.areEqual(remoteState, connected) || localDtls == null || !ObjectUtil.areEqual(localDtls.getState(), connected)) {
+                                    continue;
+                                }
+                            }
+                            int profileId = remoteDtls.getSrtpProfile();
+                            // A profile of 0 means no SRTP profile was agreed. The error goes
+                            // through handleFailure instead of keying the stream.
+                            if (profileId == 0) {
+                                handleFailure(new ResponseError(ErrorCode.ConnectionTransportClosed,
+                                        new Exception(StringUtil.format("DTLS-SRTP negotiation failed for {0} stream.",
+                                        stream.getType().toString()))), TransportType.DtlsTransport, transport.getId());
+                                continue;
+                            }
+                            // The profile and all four key values come from remoteDtls. Only the
+                            // priority passed last comes from rtcpTransport.
+                            BitBuffer localKey = remoteDtls.getLocalKeyMaterial();
+                            BitBuffer remoteKey = remoteDtls.getRemoteKeyMaterial();
+                            startRtpTransport(stream, profileId, localKey, remoteDtls.getLocalSaltMaterial(), remoteKey, remoteDtls.getRemoteSaltMaterial(), rtcpTransport.getPriority());
+                        }
+                    }
+                }
+            } else {
+                DtlsTransportState failed = DtlsTransportState.Failed;
+                if (ObjectUtil.areEqual(state, failed) || ObjectUtil.areEqual(state, DtlsTransportState.Closed)) {
+                    // isIgnored() and isShutDown() mark expected shutdowns. With isIgnored() the
+                    // streams keep running and encryption moves to the SRTP transport. With
+                    // isShutDown() the entry is removed from dtlsTransportsById and
+                    // shutDownDtlsTransport continues with the ICE shutdown. Any other Failed or
+                    // Closed state is reported through handleFailure.
+                    if (!super.isClosed()) {
+                        if (transport.isIgnored()) {
+                            ValueHolder<ArrayList<Stream>> holder = new ValueHolder<>(null);
+                            boolean found = MapUtil.tryGet(dtlsStreams, transport.getId(), holder);
+                            ArrayList<Stream> list = holder.getValue();
+                            if (found) {
+                                Iterator<Stream> iterator = list.iterator();
+                                while (iterator.hasNext()) {
+                                    Stream stream = iterator.next();
+                                    log.info(StringUtil.format("DTLS transport {0} shut down expectedly. Encryption and Decryption on stream type {1} with id {2} will happen in SRTP transport.",
+                                            transport.getId(), stream.getType().toString(), stream.getId()));
+                                }
+                            }
+                        } else if (transport.isShutDown()) {
+                            log.info(StringUtil.format("DTLS transport {0} shut down expectedly. Proceeding with Ice Transport shutdown.",
+                                    transport.getId()));
+                            MapUtil.remove(dtlsTransportsById, transport.getId());
+                            shutDownDtlsTransport(transport);
+                        } else {
+                            ResponseError error;
+                            // Failed carries the transport's own error from getError(). A plain
+                            // Closed gets a generic ConnectionTransportClosed error.
+                            if (ObjectUtil.areEqual(state, failed)) {
+                                error = transport.getError();
+                                log.error(StringUtil.format("{0}. Connection {1} will shut down.", error.getDescription(), super.getId()));
+                            } else {
+                                error = new ResponseError(ErrorCode.ConnectionTransportClosed,
+                                        new Exception("DTLS transport shut down unexpectedly"));
+                            }
+                            handleFailure(error, TransportType.DtlsTransport, transport.getId());
+                        }
+                    } else if (!ObjectUtil.areEqual(super.getState(), ConnectionState.Closing) && !ObjectUtil.areEqual(super.getState(), ConnectionState.Failing)) {
+                        if (ObjectUtil.areEqual(super.getState(), ConnectionState.Closed) || ObjectUtil.areEqual(super.getState(), ConnectionState.Failed)) {
+                            log.info(StringUtil.format("DTLS transport reports being in {1} state, but connection {0} is already closed.",
+                                    super.getId(), state.toString()));
+                            // A fresh wrapper is passed, so removal cannot match by reference.
+                            // Keep the getId string identical to the one used when subscribing.
+                            transport.removeOnStateChange(new l4_2<DtlsTransport>() {
+                                @Override
+                                public void invoke(DtlsTransport transport) {
+                                    Connection2.this.processDtlsTransportStateChange(transport);
+                                }
+
+                                @Override
+                                public String getId() {
+                                    return "fm.lanvozo.Connection.processDtlsTransportStateChange";
+                                }
+                            });
+                        }
+                    } else if (state == DtlsTransportState.Closed || state == failed) {
+                        shutDownDtlsTransport(transport);
+                    }
+                }
+            }
+            return;
+        }
+    }
+
+    /**
+     * Handles a gatherer state change under the lock, separating live states from terminal ones
+     * and expected closes from unexpected ones.
+     */
+    private void processGathererStateChange(IceGatherer gatherer) {
+        synchronized (lock) {
+            GatheringState gathererState;
+            // A null gatherer is treated as Failed.
+            if (gatherer != null) {
+                gathererState = gatherer.getState();
+            } else {
+                gathererState = GatheringState.Failed;
+            }
+            GatheringState failed = GatheringState.Failed;
+            if (!ObjectUtil.areEqual(gathererState, failed) && !ObjectUtil.areEqual(gathererState, GatheringState.Closing) && !ObjectUtil.areEqual(gathererState, GatheringState.Closed)) {
+                // A gatherer entering Gathering also starts its alternate gatherer, if it has
+                // one. Every non-terminal state ends in updateAggregateIceState().
+                if (ObjectUtil.areEqual(gathererState, GatheringState.Gathering)) {
+                    IceGatherer alternate = gatherer.getAlternate();
+                    if (alternate != null) {
+                        alternate.start();
+                    }
+                    updateAggregateIceState();
+                } else {
+                    updateAggregateIceState();
+                }
+            } else {
+                ConnectionState state = super.getState();
+                ConnectionState closing = ConnectionState.Closing;
+                // While the connection is still live and the gatherer was not stopped on purpose,
+                // a Failed gatherer is only logged. A Closing or Closed one is reported through
+                // handleFailure.
+                if (!ObjectUtil.areEqual(state, closing) && !ObjectUtil.areEqual(super.getState(), ConnectionState.Closed) && !ObjectUtil.areEqual(super.getState(), ConnectionState.Failing)
+                        && !ObjectUtil.areEqual(super.getState(), ConnectionState.Failed) && !gatherer.isStopRequested()) {
+                    if (ObjectUtil.areEqual(gathererState, failed)) {
+                        String message = StringUtil.format("Connection {0}: Gatherer {1} error {2}", super.getId(), gatherer.getId(),
+                                gatherer.getError() != null ? gatherer.getError().getDescription() : "Generic gatherer error.");
+                        log.error(message);
+                    } else {
+                        String message = StringUtil.format("Connection {0}: Gatherer {1} shut down unexpectedly.", super.getId(),
+                                gatherer.getId());
+                        handleFailure(new ResponseError(ErrorCode.ConnectionTransportClosed, new Exception(message)), TransportType.Gatherer, gatherer.getId());
+                    }
+                } else if (gatherer.isStopRequested()) {
+                    if (gathererState == GatheringState.Closed || gathererState == failed) {
+                        MapUtil.remove(gatherersById, gatherer.getId());
+                        gatherer.removeOnStateChange(new l4_2<IceGatherer>() {
+                            @Override
+                            public void invoke(IceGatherer gatherer) {
+                                Connection2.this.processGathererStateChange(gatherer);
+                            }
+
+                            @Override
+                            public String getId() {
+                                return "fm.lanvozo.Connection.processGathererStateChange";
+                            }
+                        });
+                        gatherer.removeOnNewLocalCandidate(new IdentifiedBiHandler<IceGatherer, LinkedRecord>() {
+                            @Override
+                            public void invoke(IceGatherer gatherer, LinkedRecord candidate) {
+                                Connection2.this.processNewLocalCandidate(gatherer, candidate);
+                            }
+
+                            @Override
+                            public String getId() {
+                                return "fm.lanvozo.Connection.processNewLocalCandidate";
+                            }
+                        });
+                        log.info(StringUtil.format("Gatherer {0} shut down gracefully.", gatherer.getId()));
+                    }
+                } else if (!ObjectUtil.areEqual(super.getState(), closing) && !ObjectUtil.areEqual(super.getState(), ConnectionState.Failing)) {
+                    // Only reached with no stop requested while the connection is Closed or
+                    // Failed.
+                    if (ObjectUtil.areEqual(super.getState(), ConnectionState.Closed) || ObjectUtil.areEqual(super.getState(), ConnectionState.Failed)) {
+                        log.info(StringUtil.format("Gatherer reports being in {1} state, but Connection {0} is already closed.",
+                                super.getId(), gathererState.toString()));
+                        gatherer.removeOnStateChange(new l4_2<IceGatherer>() {
+                            @Override
+                            public void invoke(IceGatherer gatherer) {
+                                Connection2.this.processGathererStateChange(gatherer);
+                            }
+
+                            @Override
+                            public String getId() {
+                                return "fm.lanvozo.Connection.processGathererStateChange";
+                            }
+                        });
+                        gatherer.removeOnNewLocalCandidate(new IdentifiedBiHandler<IceGatherer, LinkedRecord>() {
+                            @Override
+                            public void invoke(IceGatherer gatherer, LinkedRecord candidate) {
+                                Connection2.this.processNewLocalCandidate(gatherer, candidate);
+                            }
+
+                            @Override
+                            public String getId() {
+                                return "fm.lanvozo.Connection.processNewLocalCandidate";
+                            }
+                        });
+                    }
+                } else if (ObjectUtil.areEqual(gathererState, GatheringState.Closed)) {
+                    log.info(StringUtil.format("Gatherer {0} shut down gracefully.", gatherer.getId()));
+                    ScheduledItem timer = gathererCheckTimer = new ScheduledItem(new l4_2<ScheduledItem>() {
+                        @Override
+                        public void invoke(ScheduledItem timer) {
+                            Connection2.this.onShutdownTimer(timer);
+                        }
+
+                        @Override
+                        public String getId() {
+                            return "fm.lanvozo.Connection.verifyGatherersDown";
+                        }
+                    }, 1, ScheduledItem.getUnset(), ScheduledItem.getUnset(), 1);
+                    scheduler.add(timer);
+                }
+                // updateAggregateIceState() runs after every terminal gatherer state, whichever
+                // branch above was taken.
+                updateAggregateIceState();
+            }
+            return;
+        }
+    }
+
+    /**
+     * Handles an ICE transport that shut down gracefully: its handlers are released and its
+     * mappings are cleared. Lookup failures are reported through handleFailure as an invalid
+     * architecture.
+     */
+    private void handleIceTransportShutdown(IceAgent transport) {
+        log.info(StringUtil.format("IceTransport {0} shut down gracefully.", transport.getId()));
+        transport.removeOnStateChange(new l4_2<IceAgent>() {
+            @Override
+            public void invoke(IceAgent transport) {
+                Connection2.this.processIceTransportStateChange(transport);
+            }
+
+            @Override
+            public String getId() {
+                return "fm.lanvozo.Connection.processIceTransportStateChange";
+            }
+        });
+        transport.removeOnActiveCandidatePairChange(new IdentifiedBiHandler<IceAgent, CandidatePair>() {
+            @Override
+            public void invoke(IceAgent transport, CandidatePair pair) {
+                Connection2.this.onNetworkRouteChanged(transport, pair);
+            }
+
+            @Override
+            public String getId() {
+                return "fm.lanvozo.Connection.processActiveCandidatePairChange";
+            }
+        });
+        try {
+            // The coreTransportStreams entry is removed first, so the streams are detached from
+            // this transport even when no coreTransportsById entry is found.
+            MapUtil.remove(coreTransportStreams, transport.getId());
+            ValueHolder<IceTransport> holder = new ValueHolder<>(null);
+            boolean found = MapUtil.tryGet(coreTransportsById, transport.getId(), holder);
+            IceTransport iceTransport = holder.getValue();
+            if (found) {
+                MapUtil.remove(coreTransportsById, transport.getId());
+                if (iceTransport != null) {
+                    IceGatherer gatherer = iceTransport.getGatherer();
+                    // addToMapList adds the transport to the list under its gatherer's id in
+                    // gathererTransports before tryShutDownGatherer is called with that gatherer.
+                    addToMapList(gathererTransports, gatherer.getId(), iceTransport);
+                    tryShutDownGatherer(gatherer);
+                }
+            } else {
+                handleFailure(new ResponseError(ErrorCode.ConnectionInvalidArchitecture,
+                        new Exception("No Gatherer transport found for Core Transport while shutting down. Will attempt to close all remaining inner transports.")),
+                        TransportType.IceTransport, transport.getId());
+            }
+        } catch (Exception e3) {
+            String message = StringUtil.format("No Gatherer transport found for Core Transport while shutting down. Will attempt to close all remaining inner transports.",
+                    new Object[0]);
+            log.errorWithException(message, e3);
+            handleFailure(new ResponseError(ErrorCode.ConnectionInvalidArchitecture, e3), TransportType.IceTransport, transport.getId());
+        }
+    }
+
+    private void processIceTransportStateChange(IceAgent transport) {
+        synchronized (lock) {
+            // logIceStateChanges turns on a log line for every ICE state change.
+            if (logIceStateChanges) {
+                log.info(StringUtil.format("Ice transport {0} state change to {1}", transport.getId(), transport.getIceState().toString()));
+            }
+            IceState iceState = transport.getIceState();
+            // updateConnectionState() runs for every ICE state change, before the new state is
+            // acted on.
+            updateConnectionState();
+            if (iceState == IceState.Connected) {
+                // The marker on the transport separates the first Connected
+                // (onIceTransportConnected) from a later one after a drop (markStreamsConnected).
+                // It is never cleared here, so every later Connected goes to markStreamsConnected.
+                if (transport.getDynamicValue("fm.icelink.IceTransportAlreadyConnected") == null) {
+                    transport.setDynamicValue("fm.icelink.IceTransportAlreadyConnected", new Object());
+                    onIceTransportConnected(transport);
+                } else {
+                    log.info(StringUtil.format("Connectivity is now available with peer for connection {0}.", super.getId()));
+                    markStreamsConnected(transport);
+                }
+            } else if (iceState == IceState.Disconnected) {
+                warnConnectivityUnavailable(transport);
+            } else if (iceState == IceState.Closed) {
+                onIceTransportStateChanged(transport);
+            } else if (iceState == IceState.Failed) {
+                // Failed reports the transport's own error from getError(). Any state not listed
+                // is ignored here.
+                handleFailure(transport.getError(), TransportType.IceTransport, transport.getId());
+            }
+            return;
+        }
+    }
+
+    /**
+     * Gives the media transport its state handler, then wires the matching stream's pipe back to
+     * that stream.
+     */
+    private void attachMediaTransport(MediaTransport transport) {
+        transport.addStateHandler(new l4_2<MediaTransport>() {
+            @Override
+            public void invoke(MediaTransport transport) {
+                Connection2.this.processMediaTransportStateChange(transport);
+            }
+
+            @Override
+            public String getId() {
+                return "fm.lanvozo.Connection.processMediaTransportStateChange";
+            }
+        });
+        try {
+            // An audio transport matches only audio streams in audioStreamsById, and a video one
+            // only video streams in videoStreamsById. The entry is removed as soon as it is
+            // found, even when the stream has no pipe.
+            if (transport instanceof AudioMediaTransport) {
+                if (audioStreamsById.containsKey(transport.getId())) {
+                    Stream stream = (Stream) MapUtil.asMap(audioStreamsById).get(transport.getId());
+                    MapUtil.remove(audioStreamsById, transport.getId());
+                    AudioStream audio = (AudioStream) stream;
+                    MediaPipe pipe = audio.getPipe();
+                    if (pipe != null) {
+                        // Control frames and frames from the pipe are handed to the stream's
+                        // receiveControlFrames and receiveFrame.
+                        pipe.addOnProcessControlFrames(new l4_2<MediaControlFrame[]>() {
+                            @Override
+                            public void invoke(MediaControlFrame[] controlFrames) {
+                                audio.receiveControlFrames(controlFrames);
+                            }
+
+                            @Override
+                            public String getId() {
+                                return "fm.lanvozo.MediaStream<fm.lanvozo.IAudioOutput,fm.lanvozo.IAudioOutputCollection,fm.lanvozo.IAudioInput,fm.lanvozo.IAudioInputCollection,fm.lanvozo.IAudioElement,fm.lanvozo.AudioSource,fm.lanvozo.AudioSink,fm.lanvozo.AudioPipe,fm.lanvozo.AudioTrack,fm.lanvozo.AudioBranch,fm.lanvozo.AudioFrame,fm.lanvozo.AudioBuffer,fm.lanvozo.AudioBufferCollection,fm.lanvozo.AudioFormat,fm.lanvozo.AudioFormatCollection>.receiveControlFrames";
+                            }
+                        });
+                        pipe.addOnProcessFrame(new l4_2<AudioFrame>() {
+                            @Override
+                            public void invoke(AudioFrame frame) {
+                                audio.receiveFrame(frame);
+                            }
+
+                            @Override
+                            public String getId() {
+                                return "fm.lanvozo.MediaStream<fm.lanvozo.IAudioOutput,fm.lanvozo.IAudioOutputCollection,fm.lanvozo.IAudioInput,fm.lanvozo.IAudioInputCollection,fm.lanvozo.IAudioElement,fm.lanvozo.AudioSource,fm.lanvozo.AudioSink,fm.lanvozo.AudioPipe,fm.lanvozo.AudioTrack,fm.lanvozo.AudioBranch,fm.lanvozo.AudioFrame,fm.lanvozo.AudioBuffer,fm.lanvozo.AudioBufferCollection,fm.lanvozo.AudioFormat,fm.lanvozo.AudioFormatCollection>.receiveFrame";
+                            }
+                        });
+                        if (transport instanceof AudioMediaTransport) {
+                            audio.setPendingFormat(null);
+                        }
+                    }
+                }
+            } else if (transport instanceof VideoMediaTransport && videoStreamsById.containsKey(transport.getId())) {
+                Stream stream = (Stream) MapUtil.asMap(videoStreamsById).get(transport.getId());
+                MapUtil.remove(videoStreamsById, transport.getId());
+                Context2 video = (Context2) stream;
+                MediaPipe pipe = video.getPipe();
+                if (pipe != null) {
+                    pipe.addOnProcessControlFrames(new l4_2<MediaControlFrame[]>() {
+                        @Override
+                        public void invoke(MediaControlFrame[] controlFrames) {
+                            video.receiveControlFrames(controlFrames);
+                        }
+
+                        @Override
+                        public String getId() {
+                            return "fm.lanvozo.MediaStream<fm.lanvozo.IVideoOutput,fm.lanvozo.IVideoOutputCollection,fm.lanvozo.IVideoInput,fm.lanvozo.IVideoInputCollection,fm.lanvozo.IVideoElement,fm.lanvozo.VideoSource,fm.lanvozo.VideoSink,fm.lanvozo.VideoPipe,fm.lanvozo.VideoTrack,fm.lanvozo.VideoBranch,fm.lanvozo.VideoFrame,fm.lanvozo.VideoBuffer,fm.lanvozo.VideoBufferCollection,fm.lanvozo.VideoFormat,fm.lanvozo.VideoFormatCollection>.receiveControlFrames";
+                        }
+                    });
+                    pipe.addOnProcessFrame(new l4_2<VideoFrame>() {
+                        @Override
+                        public void invoke(VideoFrame frame) {
+                            video.receiveFrame(frame);
+                        }
+
+                        @Override
+                        public String getId() {
+                            return "fm.lanvozo.MediaStream<fm.lanvozo.IVideoOutput,fm.lanvozo.IVideoOutputCollection,fm.lanvozo.IVideoInput,fm.lanvozo.IVideoInputCollection,fm.lanvozo.IVideoElement,fm.lanvozo.VideoSource,fm.lanvozo.VideoSink,fm.lanvozo.VideoPipe,fm.lanvozo.VideoTrack,fm.lanvozo.VideoBranch,fm.lanvozo.VideoFrame,fm.lanvozo.VideoBuffer,fm.lanvozo.VideoBufferCollection,fm.lanvozo.VideoFormat,fm.lanvozo.VideoFormatCollection>.receiveFrame";
+                        }
+                    });
+                    if (transport instanceof VideoMediaTransport) {
+                        video.setPendingFormat(null);
+                    }
+                }
+            }
+        } catch (Exception e3) {
+            String message = StringUtil.format("No Dtls transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.",
+                    new Object[0]);
+            log.warnWithException(message, e3);
+            handleFailure(new ResponseError(ErrorCode.ConnectionInvalidArchitecture, e3), TransportType.SctpTransport, transport.getId());
+        }
+    }
+
+    private void processMediaTransportStateChange(MediaTransport transport) {
+        onMediaTransportStateChange(transport);
+    }
+
+    public static Certificate[] getSharedCertificates() {
+        return certificates;
+    }
+
+    /**
+     * Turns one local candidate record into one candidate per eligible stream, then queues or
+     * sends them.
+     */
+    private void processNewLocalCandidate(IceGatherer gatherer, LinkedRecord candidateRecord) {
+        ArrayList<LocalCandidate> list = new ArrayList<>();
+        synchronized (lock) {
+            boolean closed = ObjectUtil.areEqual(super.getState(), ConnectionState.Closed);
+            int addFlag = 0;
+            // Candidates that arrive while the connection is New, Closing, Closed, Failing or
+            // Failed are dropped: the list stays empty, so nothing is queued or sent.
+            if (!closed && !ObjectUtil.areEqual(super.getState(), ConnectionState.Closing) && !ObjectUtil.areEqual(super.getState(), ConnectionState.Failing)
+                    && !ObjectUtil.areEqual(super.getState(), ConnectionState.Failed) && !ObjectUtil.areEqual(super.getState(), ConnectionState.New)) {
+                ValueHolder<ArrayList<IceTransport>> holder = new ValueHolder<>(null);
+                boolean found = MapUtil.tryGet(gathererTransports, gatherer.getId(), holder);
+                ArrayList<IceTransport> transports = holder.getValue();
+                if (found) {
+                    for (IceTransport iceTransport : transports) {
+                        IceAgent core = iceTransport.getIceAgent();
+                        ValueHolder<ArrayList<Stream>> holder2 = new ValueHolder<>(null);
+                        boolean found2 = MapUtil.tryGet(coreTransportStreams, core.getId(), holder2);
+                        ArrayList<Stream> streams = holder2.getValue();
+                        if (found2) {
+                            int protocol;
+                            // Protocol is 1 when the ICE agent's component is Rtp and 2 otherwise.
+                            // The same number goes into every candidate made from this record.
+                            if (ObjectUtil.areEqual(iceTransport.getIceAgent().getComponent(), IceComponent.Rtp)) {
+                                protocol = 1;
+                            } else {
+                                protocol = 2;
+                            }
+                            for (Stream stream : streams) {
+                                // With protocol 1 a stream gets the candidate only when its RTCP
+                                // transport matches this transport by id. With protocol 2 every
+                                // stream on the core gets one. A notifying stream never gets one.
+                                if (!stream.isNotifying() && (ObjectUtil.areEqual(stream.getRtcpTransport().getId(), iceTransport.getId()) || protocol == 2)) {
+                                    LocalCandidate candidate = candidateRecord.toCandidate(protocol, stream.getIndex());
+                                    candidate.setRelayed(false);
+                                    list.add(candidate);
+                                    stream.addLocalCandidate(candidate);
+                                }
+                            }
+                        }
+                    }
+                }
+                // Candidates are queued unless the connection is already negotiating or connected.
+                if (!ObjectUtil.areEqual(super.getState(), ConnectionState.Connected) && !ObjectUtil.areEqual(super.getState(), ConnectionState.Connecting) || !super.getTrickleIce()) {
+                    CollectionHelper.addAll(pendingLocalCandidates, list);
+                } else {
+                    addFlag = 1;
+                }
+            }
+            // Sending happens inside the lock, in the order the candidates were made.
+            if (addFlag != 0) {
+                for (LocalCandidate candidate : list) {
+                    onLocalCandidate(candidate);
+                }
+            }
+            return;
+        }
+    }
+
+    private void watchReliableDataChannel(DataChannel channel) {
+        synchronized (lock) {
+            // Removing before adding keeps repeated calls from stacking a second handler, provided
+            // removal matches the fresh wrapper by its getId string.
+            channel.removeOnStateChange(new l4_2<DataChannel>() {
+                @Override
+                public void invoke(DataChannel channel) {
+                    Connection2.this.processReliableDataChannelStateChange(channel);
+                }
+
+                @Override
+                public String getId() {
+                    return "fm.lanvozo.Connection.processReliableDataChannelStateChange";
+                }
+            });
+            channel.addOnStateChange(new l4_2<DataChannel>() {
+                @Override
+                public void invoke(DataChannel channel) {
+                    Connection2.this.processReliableDataChannelStateChange(channel);
+                }
+
+                @Override
+                public String getId() {
+                    return "fm.lanvozo.Connection.processReliableDataChannelStateChange";
+                }
+            });
+            return;
+        }
+    }
 }
