@@ -1,7 +1,6 @@
 package home.view
 
 import app.view.state.AddConnectionView
-import app.chat.AvailabilityStatus
 import app.chat.AvailabilityStatus as InmateStatus
 import util.listener.CountListener
 import visit.Visit
@@ -12,6 +11,5 @@ import visit.Visit
 interface VisitDetailsView : AddConnectionView, CountListener {
     fun showVisit(visit: Visit)
     fun showEmptyState()
-    fun showStatus(status: AvailabilityStatus)
     fun showStatus(status: InmateStatus?)
 }

@@ -15,13 +15,6 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import visit.Visit as ScheduledVisit
 import app.state.ConnectionCheck
-import app.chat.AvailabilityStatus
-import ui.buildRoundMessage
-import ui.formatDate
-import ui.setNotificationCount
-import ui.setupBackButton
-import ui.setupNotificationMenu
-import ui.toInitials
 import app.chat.AvailabilityStatus as InmateStatus
 import app.ui.ext.buildRoundMessage
 import app.ui.util.DateFormatter
@@ -156,15 +149,13 @@ class VisitDetailsFragment : VisitDetailsFragmentBase(), VisitDetailsView, Conne
   }
 
   override fun showStatus(
-    status: AvailabilityStatus?
+    status: InmateStatus?
   ) {
     requireNotNull(binding).apply {
 
       // Online maps to level 2 and Offline to 1. Null and any other status map to 0, which selects
       // the item matching level 0 in the level list.
       val level = when (status) {
-        AvailabilityStatus.ONLINE  -> 2
-        AvailabilityStatus.OFFLINE -> 1
         InmateStatus.ONLINE  -> 2
         InmateStatus.OFFLINE -> 1
         else                 -> 0
