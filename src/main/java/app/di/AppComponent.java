@@ -399,53 +399,6 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 authHolder(), database().configDao());
     }
 
-    /** The incoming call's notification; its buttons and taps open the call screen. */
-    CallNotificationBuilder callNotifier() {
-        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        return new CallNotificationBuilder(context, new NotificationChannelIds(),
-                new CallIntentProvider(context, SplashActivity.class), new CallNotificationResources(context),
-                new NotificationsManager(manager), () -> manager, NO_EFFECTS);
-    }
-
-    /** No notification effect is on: the call notifier keeps the setting but reads none of it. */
-    private static final EffectSettings NO_EFFECTS = new EffectSettings() {
-        @Override public boolean isEnabled() { return false; }
-        @Override public boolean isSingleUserMode() { return false; }
-        @Override public boolean isBoundToFace() { return false; }
-        @Override public String getImageUrl() { return ""; }
-        @Override public boolean isBlurred() { return false; }
-    };
-
-    /**
-     * The notifiers as the services reach them: the call notifier, and the shown notifications'
-     * removal. The chat, inmate and schedule notifiers are not in the build yet.
-     */
-    NotificationStore notificationStore() {
-        CallNotifier calls = callNotifier();
-        NotificationsManager manager = new NotificationsManager(NotificationManagerCompat.from(context));
-        return new NotificationStore() {
-            @Override public CallNotifier getMessageDao() { return calls; }
-            @Override public InmateAccountApi getCallDao() { throw new UnsupportedOperationException("inmate notifier"); }
-            @Override public MessageRepository getContactDao() { throw new UnsupportedOperationException("chat notifier"); }
-            @Override public DraraLixSender getSettingsDao() { throw new UnsupportedOperationException("schedule notifier"); }
-
-            @Override public Object clearAll(Continuation<? super Unit> continuation) {
-                manager.cancelAll();
-                return Unit.INSTANCE;
-            }
-
-            @Override public Object deleteByIds(List<Integer> ids, Continuation<? super Unit> continuation) {
-                manager.cancelByIds(ids);
-                return Unit.INSTANCE;
-            }
-
-            @Override public Object deleteById(int id, Continuation<? super Unit> continuation) {
-                manager.cancelByIds(Collections.singletonList(id));
-                return Unit.INSTANCE;
-            }
-        };
-    }
-
     /** Answers, declines and watches incoming calls through the backend. */
     CallManager callManager() {
         return new CallManager(pusherHolder(), callRepository());
@@ -467,7 +420,6 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return database;
     }
 
-    /** WorkManager's settings: the chat's upload worker gets the API and the message store. */
     /**
      * Shows and clears the app's notifications (chat, inmate, balance, schedule and call ones); each is
      * also kept in the notification list, and shown only where its channel and setting allow.
@@ -531,6 +483,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private ChatPendingIntentFactory chatPendingIntents() {
         return new ChatPendingIntentFactory(context, new NotificationPendingIntents(context, DeepLinkBuilder.INSTANCE),
                 DeepLinkBuilder.INSTANCE);
+    }
+
     synchronized HeartbeatRepository heartbeatRepository() {
         if (heartbeatRepository == null) {
             heartbeatRepository = new HeartbeatRepository(api());
@@ -558,6 +512,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new PurchaseNetworkDataSource(retrofit.create(PurchaseApi.class)));
     }
 
+    /** WorkManager's settings: the chat's upload worker gets the API and the message store. */
     Configuration workConfiguration() {
         return new Configuration.Builder().setWorkerFactory(new WorkerFactory() {
             @Override
