@@ -1,5 +1,6 @@
 package calls.runtime
 
+import app.call.CallProtocol
 import app.call.api.CallListener
 import app.call3.CallModel
 import app.heartbeat.HeartbeatState
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
-import pc.Pusher
+import app.pusher.api.Pusher
 
 class IncomingCallObserverTask(
     private val pusher: Pusher,
@@ -34,7 +35,7 @@ class IncomingCallObserverTask(
         if (push !is app.events.Event.IncomingCallEvent) return
         val data = push.data
         dispatchCall(CallModel(
-            callId = data.callId,
+            callId = data.id,
             createdAt = Clock.System.now().toLocalDateTime(TimeZone.UTC),
             protocol = data.protocol,
             inmateId = data.inmateId,
@@ -43,7 +44,7 @@ class IncomingCallObserverTask(
             disconnectedAt = null,
             pubId = data.publicId,
             inmateName = data.inmateName,
-            status = null
+            accountType = null
         ))
     }
 
@@ -93,14 +94,14 @@ class IncomingCallObserverTask(
             dispatchCall(CallModel(
                 callId = data.callId,
                 createdAt = data.createdAt.toLocalDateTime(TimeZone.UTC),
-                protocol = data.protocol,
+                protocol = CallProtocol.entries.first { it.apiName == data.protocol },
                 inmateId = data.inmateId,
                 creditBalance = data.creditBalance,
                 connectedAt = null,
                 disconnectedAt = null,
                 pubId = data.pubId,
                 inmateName = data.inmateName,
-                status = null
+                accountType = null
             ))
         }
     }
