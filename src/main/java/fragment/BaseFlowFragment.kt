@@ -17,7 +17,7 @@ import app.navigation3.SupportAppScreen as FlowConfig
 /**
  * Abstract Fragment that may be used to implement fragments containing other Fragments.
  */
-abstract class BaseFlowFragment : BaseFlowHostFragment(), BackHandler {
+abstract class BaseFlowFragment : BaseMvpFragment(), BackHandler {
     @Inject
     lateinit var router: ResultRouter
 

@@ -13,6 +13,6 @@ data class CallFlowScreen(
 ) : SupportAppScreen() {
 
     override fun getFragment(): Fragment {
-        return CallFlowFragment.create(call)
+        return CallFlowFragment.newInstance(call)
     }
 }

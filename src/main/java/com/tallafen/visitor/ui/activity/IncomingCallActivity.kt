@@ -22,15 +22,14 @@ class IncomingCallActivity : HiltIncomingCallActivity() {
     @Inject
     lateinit var callController: PusherHolder
 
-    override fun provideNavigator(): Navigator {
-        return containerProvider
-    }
+    override val router: Navigator
+        get() = containerProvider
 
     private val containerProvider: Navigator =
         ActivityNavigator(this, R.id.container)
 
     @Inject
-    lateinit var router: ResultRouter
+    lateinit var resultRouter: ResultRouter
 
     companion object CallPendingIntentFactory {
         fun createPendingIntent(context: Context, call: IncomingCall, isAnswered: Boolean): PendingIntent {
@@ -74,7 +73,7 @@ class IncomingCallActivity : HiltIncomingCallActivity() {
         if (call != null) {
 
             val cScreen = CallFlowScreen(call)
-            router.navigateTo(cScreen)
+            resultRouter.navigateTo(cScreen)
         }
     }
 }

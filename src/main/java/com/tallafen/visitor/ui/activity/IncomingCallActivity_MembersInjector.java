@@ -5,7 +5,7 @@ import pusher.PusherHolder;
 import app.navigation.screens.ResultRouter;
 
 /**
- * Writes callController and router directly, so both must stay visible to this package.
+ * Writes callController and resultRouter directly, so both must stay visible to this package.
  */
 public final class IncomingCallActivity_MembersInjector {
   public static void injectFirstDependency(IncomingCallActivity instance, PusherHolder callController) {
@@ -13,6 +13,6 @@ public final class IncomingCallActivity_MembersInjector {
   }
 
   public static void injectSecondDependency(IncomingCallActivity instance, ResultRouter router) {
-    instance.router = router;
+    instance.resultRouter = router;
   }
 }
