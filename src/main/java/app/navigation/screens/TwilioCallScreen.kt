@@ -2,7 +2,7 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import app.call4.TwilioCallData
-import app.video.TwilioCallFragment
+import app.call.twilio.TwilioCallFragment
 import app.navigation3.SupportAppScreen
 
 /**
