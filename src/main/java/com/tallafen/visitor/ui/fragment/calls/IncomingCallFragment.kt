@@ -228,7 +228,7 @@ class IncomingCallFragment() :
         Consumer<Intent> { it.let(::handleIntent) }
 
     private fun handleIntent(intent: Intent) {
-        val parser = notifications.messageDao.intentParser
+        val parser = notifications.messageDao.parser
         // Throws IllegalArgumentException if the intent carries no call. The call is set before
         // any action is handled so that Answer or Decline act on it.
         presenter.setCall(requireNotNull(parser.parseCall(intent)))
