@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import pusher.PusherHolder
 
-class CallMediaViewModel(
+class TwilioCallViewModel(
     private val mediaFactory: CallMediaFactory,
     callFactory: CallFactory,
     dispatchers: Dispatchers,
@@ -34,10 +34,10 @@ class CallMediaViewModel(
     private lateinit var callData: TwilioCallData
     private var connected = false
     private val remoteVideoTrackState = MutableStateFlow<RemoteVideoTrack?>(null)
-    val remoteVideoTrackFlow = remoteVideoTrackState.asStateFlow()
+    val inmateTrackFlow = remoteVideoTrackState.asStateFlow()
 
     private val localVideoTrackState = MutableStateFlow<LocalVideoTrack?>(null)
-    val localVideoTrackFlow = localVideoTrackState.asStateFlow()
+    val visitorTrackFlow = localVideoTrackState.asStateFlow()
 
 
     private fun onLocalMediaUpdated(media: LocalVideoTrack) {
@@ -78,7 +78,7 @@ class CallMediaViewModel(
             ::onLocalMediaUpdated,
             ::onRemoteMediaUpdated
         )
-        mediaFactory.connect(callData.token, callData.call.callPubId)
+        mediaFactory.connect(callData.token, callData.call.pubId)
     }
 
     private fun onRoomDisconnected(isTwilioException: Boolean) {
