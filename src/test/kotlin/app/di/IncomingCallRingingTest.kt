@@ -84,7 +84,7 @@ class IncomingCallRingingTest {
         val controller = Robolectric.buildService(IncomingCallService::class.java, started).create().startCommand(0, 1)
         val service = shadowOf(controller.get())
         val vibrator = shadowOf(app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
-        assertEquals(component.callNotifier().getPriority(call), service.lastForegroundNotificationId)
+        assertEquals(component.notificationStore().messageDao.getPriority(call), service.lastForegroundNotificationId)
         assertTrue(service.lastForegroundNotification.extras.getCharSequence("android.text")!!.contains("Sam Stone"))
         assertTrue(vibrator.isVibrating)
 
