@@ -43,12 +43,15 @@ class ProcessVideoWorkerTest {
 
     @Test
     fun videoIsProcessedInTheBackground() {
-        // WorkManager's database may not be used on the main thread.
-        WorkManager.initialize(context, Configuration.Builder()
-            .setExecutor(Executors.newSingleThreadExecutor())
-            .setTaskExecutor(Executors.newSingleThreadExecutor())
-            .build())
-        val workManager = WorkManager.getInstance(context)
+        // WorkManager's database may not be used on the main thread. WorkManager is one per process:
+        // another test may have set it up already, with its own application's files.
+        val workManager = runCatching { WorkManager.getInstance(context) }.getOrElse {
+            WorkManager.initialize(context, Configuration.Builder()
+                .setExecutor(Executors.newSingleThreadExecutor())
+                .setTaskExecutor(Executors.newSingleThreadExecutor())
+                .build())
+            WorkManager.getInstance(context)
+        }
         val video = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val resize = request(Data.Builder().putString("gallery_url", Uri.fromFile(video).toString()).build())
         val noVideo = request(Data.EMPTY)
@@ -58,7 +61,7 @@ class ProcessVideoWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, info.state)
         // The processed file is handed on under the same key, for the upload chained after it.
         val output = File(Uri.parse(info.outputData.getString("gallery_url")).path!!)
-        assertEquals(context.filesDir, output.parentFile)
+        assertEquals("files", output.parentFile!!.name)
         assertTrue(output.name.endsWith(".mp4") && output.length() == video.length())
 
         assertEquals(WorkInfo.State.FAILED, finished(workManager, noVideo.id).state)
