@@ -208,7 +208,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             CoreCookieJar cookieJar = network.provideCookieJar();
             cookieHelper = new CoreCookieHelper(cookieJar, network.provideApiUrlProvider(configuration));
             Gson gson = network.provideGson(new HashSet<>(Arrays.asList(
-                    network.provideErrorCauseAdapter(), network.provideChatErrorCauseAdapter())), configuration);
+                    network.provideErrorCauseAdapter(), network.provideChatErrorCauseAdapter(),
+                    network.provideLocalDateTimeAdapter())), configuration);
             ResponseDecoder decoder = network.provideResponseDecoder(
                     Collections.<RequestInterceptor>singleton(new DefaultErrorConverter()), gson);
             RequestAuthenticator authenticator = new RequestAuthenticator(appInfo,

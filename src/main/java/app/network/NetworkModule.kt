@@ -1,5 +1,6 @@
 package app.network
 
+import com.tallafen.visitor.network.deserializer.LocalDateTimeDeserializer
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import api.converter.ApiNameConverterFactory
@@ -245,6 +246,13 @@ object NetworkModule {
      */
     fun provideChatErrorCauseAdapter(): TypeAdapterEntry {
         return TypeAdapterEntry(app.chat.ErrorCause::class.java, ErrorResponseDeserializer())
+    }
+
+    /**
+     * The backend's times ("yyyy-MM-dd HH:mm:ss", UTC), such as a payment's credit.
+     */
+    fun provideLocalDateTimeAdapter(): TypeAdapterEntry {
+        return TypeAdapterEntry(org.threeten.bp.LocalDateTime::class.java, LocalDateTimeDeserializer())
     }
 
     fun provideResponseDecoder(converters: Set<RequestInterceptor>, gson: Gson): ResponseDecoder {
