@@ -230,7 +230,7 @@ import javax.inject.Inject
 
             val url = configuration.apiUrl + "paynearme/html-response"
             val cookies = mutableMapOf<String, String>()
-            cookieHelper.fillCookies(cookies)
+            cookieHelper.onHeaders(cookies)
             val cookieString = cookies.values.joinToString("; ")
             cookieManager.setCookie(url, cookieString)
 
