@@ -114,6 +114,15 @@ import app.notification4.ReplyNotificationActions;
 import app.notification5.InmateNotificationsImpl;
 import app.notifications2.NotificationRepository;
 import app.push.bridge.PushMessageListener;
+import app.push.bridge.PushTokenListener;
+import app.inmate3.InmateOnlineEventHandler;
+import app.legacy.InmateOnlineStatusSetter;
+import inmate.push.InmatePushConsumer;
+import mivatia.usecases.SetInmateStatusAsOnline;
+import com.tallafen.visitor.model.notifications.NotificationRemover;
+import model.photo.Settings;
+import notifications.manager.NotificationManager2;
+import timber.log.Timber;
 import balance.BalanceStore;
 import com.tallafen.visitor.notification.domain.receiver.ChatNotificationBroadcastReceiver;
 import com.tallafen.visitor.notification.domain.receiver.ChatNotificationReceiverInjection;
@@ -206,7 +215,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
 
     synchronized NetworkConfiguration networkConfiguration() {
         if (configuration == null) {
-            configuration = NetworkModule.INSTANCE.provideNetworkConfiguration(context, () -> null);
+            configuration = NetworkModule.INSTANCE.provideNetworkConfiguration(context, () -> authHolder().getToken());
         }
         return configuration;
     }
@@ -373,14 +382,28 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return notificationStore;
     }
 
-    /** The listeners of pushed events: chat messages, and balance warnings and requests for funds. */
+    /** The listeners of pushed events: chat messages, inmates online or approved, balance warnings and requests for funds. */
     Set<PushMessageListener> pushListeners() {
         NotificationStore store = notificationStore();
         return new LinkedHashSet<>(Arrays.asList(
                 new ChatPushConsumer(new BadgeUpdater(store), new MessageSender(store), new MessageIdsValidator(),
                         dispatchers),
+                new InmatePushConsumer(new InmateOnlineEventHandler(store, new InmateOnlineStatusSetter(
+                        new SetInmateStatusAsOnline(database().inmateDao(), dispatchers))),
+                        new app.inmate3.InmateNotifier(store)),
                 new BalancePushConsumer(new InmateNotifier(store, new BalanceStore()),
                         new InmateValueNotifier(store, crashReporter()), dispatchers)));
+    }
+
+    /** This device's push token is kept and registered for the signed-in visitor at the backend. */
+    Set<PushTokenListener> tokenListeners() {
+        NotificationManager2 manager = new NotificationManager2(
+                new Settings(context.getSharedPreferences("notification_settings", Context.MODE_PRIVATE)),
+                new NotificationRemover(new NotificationRepository(database().counterDao(), gson),
+                        context.getSystemService(android.app.NotificationManager.class)),
+                new NotificationRepository(database().counterDao(), gson), authHolder(), api());
+        return Collections.singleton(token -> manager.saveToken(token)
+                .subscribe(info -> Timber.i("Push token registered"), Timber::e));
     }
 
     @Override
@@ -464,6 +487,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                     push.providePushFactory(() -> push.providePushAdapters(gson, crashReporter), crashReporter));
             PushNotificationsServiceInjection.setTokenStore(service,
                     push.providePushEmitter(AppComponent.this::pushListeners));
+            PushNotificationsServiceInjection.setTokenListeners(service, AppComponent.this::tokenListeners);
         }
     }
 

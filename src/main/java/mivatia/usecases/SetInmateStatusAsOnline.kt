@@ -9,7 +9,7 @@ class SetInmateStatusAsOnline(
     private val dao: InmateDao,
     private val dispatcher: Dispatchers,
 ) {
-    suspend operator fun invoke(inmateId: String) {
+    suspend fun setOnline(inmateId: String) {
         withContext(dispatcher.io) {
             // Only status changes. Every other field is written back as it was read.
             val inmate = dao.findInmate(inmateId)

@@ -1,6 +1,6 @@
 package notifications.manager
 
-import app.auth.AuthHolder
+import auth.AuthHolder
 import app.chat.Notification2
 import app.chat.NotificationContent.ConversationNotification
 import app.chat.NotificationContent.HiddenMessageContent
@@ -10,7 +10,7 @@ import app.chat.NotificationContent.ScheduleContent
 import app.chat.UserInfo
 import app.notifications2.NotificationRepository
 import app.response.Response
-import app.rx.applyAsync
+import app.util2.applyAsync
 import com.tallafen.visitor.model.notifications.NotificationRemover
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
@@ -29,7 +29,7 @@ class NotificationManager2(private val settings: Settings,
 	 * registration call fails.
 	 */
 	fun saveToken(token: String): Single<Response<UserInfo>> {
-		authHolder.saveToken(token)
+		authHolder.token = token
 		return fetchUserId()
 			.flatMap { userId -> tallafenApi.registerToken(userId, token) }
 			.subscribeOn(Schedulers.io())
@@ -61,11 +61,11 @@ class NotificationManager2(private val settings: Settings,
 			content is InfoContent && !settings.infoEnabled
 	}
 
-	fun removeNotification(notificationBody: HiddenMessageContent): Single<Unit> {
+	fun removeNotification(notificationBody: HiddenMessageContent): io.reactivex.Single<Unit> {
 		return notificationRemover.removeMessages(notificationBody.messageIds).applyAsync()
 	}
 
-	fun saveNotification(notification: Notification2): Single<Unit> {
+	fun saveNotification(notification: Notification2): io.reactivex.Single<Unit> {
 		return notificationRepository.save(notification).applyAsync()
 	}
 }

@@ -90,6 +90,16 @@ class PushNotificationTest {
     }
 
     @Test
+    fun inmateApprovedPushShowsItOnTheInmatesChannel() {
+        push("messageType" to "inmate_approved", "message" to "Approved", "itemName" to "Joe")
+        idleUntil { notifications.allNotifications.isNotEmpty() }
+
+        val notification = notifications.allNotifications.single()
+        assertEquals("reminders", notification.channelId)
+        assertEquals("Joe is now in your contacts", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
     fun dismissingRemovesTheNotificationAndItsListEntry() {
         val dismiss = shadowOf(chatNotification().deleteIntent).savedIntent
         idleUntil { storedNotifications().isNotEmpty() }

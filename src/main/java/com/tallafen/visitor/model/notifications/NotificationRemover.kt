@@ -6,7 +6,7 @@ import app.chat.Notification2
 import app.chat.NotificationContent.ConversationNotification
 import app.notifications2.NotificationRepository
 
-internal class NotificationRemover(
+class NotificationRemover(
     private val notificationRepository: NotificationRepository,
     private val notificationManager: NotificationManager
 ) {

@@ -3,6 +3,7 @@ package com.tallafen.visitor.push.service.firebase
 import com.google.firebase.messaging.RemoteMessage
 import consumers.MessageConsumer
 import app.events.Event
+import app.push.bridge.PushTokenListener
 import javax.inject.Inject
 import javax.inject.Provider
 import firebase.components.PushEmitter
@@ -18,6 +19,14 @@ class PushNotificationsService : InjectedFirebaseMessagingService() {
 
     @Inject
     lateinit var pushEmitter: PushEmitter
+
+    @Inject
+    lateinit var tokenListeners: Provider<@JvmSuppressWildcards Set<PushTokenListener>>
+
+    /** Each new token of this device goes to every token listener. */
+    override fun onNewToken(token: String) {
+        tokenListeners.get().forEach { it.onTokenReceived(token) }
+    }
 
     override fun onMessageReceived(pushMessage: RemoteMessage) {
         logMessage(pushMessage)

@@ -24,6 +24,11 @@ public final class PushNotificationsServiceInjection {
 		injectedInstance.pushEmitter = value;
 	}
 
+	public static void setTokenListeners(PushNotificationsService injectedInstance,
+			javax.inject.Provider<Set<app.push.bridge.PushTokenListener>> value) {
+		injectedInstance.tokenListeners = value;
+	}
+
 	public static void setMessageHandler(PushNotificationsService injectedInstance,
 			PushFactory value) {
 		injectedInstance.pushFactory = value;

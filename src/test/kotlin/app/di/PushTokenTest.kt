@@ -1,0 +1,71 @@
+package app.di
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.tallafen.visitor.App
+import com.tallafen.visitor.push.service.firebase.PushNotificationsService
+import config.NetworkConfiguration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import timber.log.Timber
+
+/**
+ * J13: a new push token reaches the push service, is kept, and is registered for the signed-in
+ * visitor, so that the backend renews an expired session for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushTokenTest {
+
+    private val backend = Backend()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = (app as App).generatedComponent() as AppComponent
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    @Test
+    fun newTokenIsRegisteredAndRenewsTheSession() {
+        var signedIn = false
+        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
+        val end = System.currentTimeMillis() + 10_000
+        while (!signedIn && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val registered = CountDownLatch(1)
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message == "Push token registered") registered.countDown()
+            }
+        })
+        Robolectric.buildService(PushNotificationsService::class.java).create().get().onNewToken("device-token-2")
+        assertEquals("device-token-2", component.authHolder().token)
+        assertTrue(registered.await(10, TimeUnit.SECONDS))
+
+        backend.expireSessions()
+        val terms = component.api().getTerms().blockingGet()
+        assertTrue(terms.ok)
+    }
+}
