@@ -21,6 +21,7 @@ import call.datasource.CallRepository;
 import pusher.PusherHolder;
 import app.lifecycle.state.AppStatesImpl;
 import app.notification6.ChannelsConfigurator;
+import app.notification6.NotificationCleaner;
 import app.notification6.NotificationFactoriesProvider;
 import app.navigation.screens.ResultRouter;
 import auth.AuthHolder;
@@ -118,6 +119,7 @@ import app.push.bridge.PushTokenListener;
 import app.inmate3.InmateOnlineEventHandler;
 import app.legacy.InmateOnlineStatusSetter;
 import inmate.push.InmatePushConsumer;
+import push.SchedulePushConsumer;
 import mivatia.usecases.SetInmateStatusAsOnline;
 import com.tallafen.visitor.model.notifications.NotificationRemover;
 import model.photo.Settings;
@@ -248,7 +250,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                     new ResponseDecodingInterceptor(decoder));
             SessionApi sessionApi = network.provideSessionApi(
                     network.provideRetrofit(retrofitBuilder(configuration, gson), sessionClient));
-            AppSessionImpl appSession = new AppSessionImpl(Collections::emptySet, Collections::emptySet);
+            AppSessionImpl appSession = new AppSessionImpl(Collections::emptySet,
+                    () -> Collections.singleton(new NotificationCleaner(notificationStore())));
             OkHttpClient client = OkHttpClientFactory.INSTANCE.buildClient(
                     clientBuilder(configuration, cookieHelper, authenticator), appInfo, logger,
                     network.provideSessionUpdateInterceptorFactory(configuration, cookieJar, sessionApi,
@@ -382,7 +385,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return notificationStore;
     }
 
-    /** The listeners of pushed events: chat messages, inmates online or approved, balance warnings and requests for funds. */
+    /**
+     * The listeners of pushed events: chat messages, inmates online or approved, balance warnings and
+     * requests for funds, visit schedule changes.
+     */
     Set<PushMessageListener> pushListeners() {
         NotificationStore store = notificationStore();
         return new LinkedHashSet<>(Arrays.asList(
@@ -392,7 +398,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                         new SetInmateStatusAsOnline(database().inmateDao(), dispatchers))),
                         new app.inmate3.InmateNotifier(store)),
                 new BalancePushConsumer(new InmateNotifier(store, new BalanceStore()),
-                        new InmateValueNotifier(store, crashReporter()), dispatchers)));
+                        new InmateValueNotifier(store, crashReporter()), dispatchers),
+                new SchedulePushConsumer(store, dispatchers)));
     }
 
     /** This device's push token is kept and registered for the signed-in visitor at the backend. */

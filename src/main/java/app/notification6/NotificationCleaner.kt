@@ -2,7 +2,7 @@ package app.notification6
 
 import app.notification2.NotificationStore
 import app.registry.ClearedTask
-import app.registry.ClearReason
+import app.session.ClearReason
 
 class NotificationCleaner(
 	private val notifications: NotificationStore

@@ -100,6 +100,20 @@ class PushNotificationTest {
     }
 
     @Test
+    fun scheduleChangePushShowsItOnTheScheduleChannel() {
+        push(
+            "messageType" to "schedule_changed",
+            "message" to "Your visit with Joe is confirmed",
+            "itemName" to """{"type":"confirm","inmate_id":"7","inmate_name":"Joe","time_slot":"10:00"}""",
+        )
+        idleUntil { notifications.allNotifications.isNotEmpty() }
+
+        val notification = notifications.allNotifications.single()
+        assertEquals("alerts", notification.channelId)
+        assertEquals("Your visit with Joe is confirmed", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
     fun dismissingRemovesTheNotificationAndItsListEntry() {
         val dismiss = shadowOf(chatNotification().deleteIntent).savedIntent
         idleUntil { storedNotifications().isNotEmpty() }

@@ -1,9 +1,12 @@
 package app.di
 
 import android.app.Application
+import android.app.NotificationManager
+import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
+import com.google.firebase.messaging.RemoteMessage
 import com.tallafen.visitor.App
 import com.tallafen.visitor.push.service.firebase.PushNotificationsService
 import config.NetworkConfiguration
@@ -22,7 +25,8 @@ import timber.log.Timber
 
 /**
  * J13: a new push token reaches the push service, is kept, and is registered for the signed-in
- * visitor, so that the backend renews an expired session for it.
+ * visitor, so that the backend renews an expired session for it; a session that can't be renewed
+ * takes the notifications with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTokenTest {
@@ -44,15 +48,25 @@ class PushTokenTest {
         System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
-    @Test
-    fun newTokenIsRegisteredAndRenewsTheSession() {
-        var signedIn = false
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
+    private val service = Robolectric.buildService(PushNotificationsService::class.java).create().get()
+
+    private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!signedIn && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    private fun signIn() {
+        var signedIn = false
+        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
+        idleUntil { signedIn }
+    }
+
+    @Test
+    fun newTokenIsRegisteredAndRenewsTheSession() {
+        signIn()
 
         val registered = CountDownLatch(1)
         Timber.plant(object : Timber.Tree() {
@@ -60,12 +74,29 @@ class PushTokenTest {
                 if (message == "Push token registered") registered.countDown()
             }
         })
-        Robolectric.buildService(PushNotificationsService::class.java).create().get().onNewToken("device-token-2")
+        service.onNewToken("device-token-2")
         assertEquals("device-token-2", component.authHolder().token)
         assertTrue(registered.await(10, TimeUnit.SECONDS))
 
         backend.expireSessions()
         val terms = component.api().getTerms().blockingGet()
         assertTrue(terms.ok)
+    }
+
+    @Test
+    fun lostSessionClearsTheNotifications() {
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        signIn()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("messageType", "new_message")
+            putString("itemName", """{"type":"text","inmateId":"7","inmateName":"Joe","body":"hi","messageId":"42"}""")
+        }))
+        idleUntil { notifications.allNotifications.isNotEmpty() }
+        assertEquals(1, notifications.allNotifications.size)
+
+        backend.expireSessions()
+        runCatching { component.api().getTerms().blockingGet() }
+
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 }
