@@ -16,26 +16,25 @@ class NotificationDeserializer : JsonDeserializer<NotificationContent> {
         // TextContent. The mapping cannot be derived from the tag, so each new tag must be listed
         // here.
         val contentClass: Class<out NotificationContent>? = when (type) {
-            "message_text" -> NotificationContent.MessageText::class.java
-            "message_image" -> NotificationContent.MessageImage::class.java
-            "message_video" -> NotificationContent.MessageVideo::class.java
-            "message_s3_video" -> NotificationContent.MessageS3Video::class.java
-            "message_voice" -> NotificationContent.MessageVoice::class.java
-            "message_gif" -> NotificationContent.MessageGif::class.java
+            "message_text" -> NotificationContent.TextMessageContent::class.java
+            "message_image" -> NotificationContent.ImageContent::class.java
+            "message_video" -> NotificationContent.VideoContent::class.java
+            "message_s3_video" -> NotificationContent.S3VideoContent::class.java
+            "message_voice" -> NotificationContent.VoiceContent::class.java
+            "message_gif" -> NotificationContent.GifContent::class.java
             "airship" -> NotificationContent.TextContent::class.java
 
-            "balance_below_zero" -> NotificationContent.BalanceBelowZero::class.java
-            "balance_below_two" -> NotificationContent.BalanceBelowTwo::class.java
+            "balance_below_zero" -> NotificationContent.BalanceBelowZeroContent::class.java
+            "balance_below_two" -> NotificationContent.BalanceBelowTwoContent::class.java
             "funds_added" -> NotificationContent.FundsAdded::class.java
-            "hidden_message" -> NotificationContent.HiddenMessage::class.java
+            "hidden_message" -> NotificationContent.HiddenMessageContent::class.java
 
-            "inmate_approved" -> NotificationContent.InmateApproved::class.java
-            "inmate_online" -> NotificationContent.InmateOnline::class.java
-            "incoming_call" -> NotificationContent.IncomingCall::class.java
-            "request_funds" -> NotificationContent.RequestFunds::class.java
+            "inmate_approved" -> NotificationContent.InmateApprovedContent::class.java
+            "inmate_online" -> NotificationContent.InmateOnlineContent::class.java
+            "request_funds" -> NotificationContent.RequestFundsContent::class.java
 
-            "visit_confirm" -> NotificationContent.VisitConfirm::class.java
-            "visit_cancel" -> NotificationContent.VisitCancel::class.java
+            "visit_confirm" -> NotificationContent.VisitConfirmContent::class.java
+            "visit_cancel" -> NotificationContent.VisitCancelContent::class.java
             "message_status_change" -> NotificationContent.ActionContent::class.java
             else -> null
         }

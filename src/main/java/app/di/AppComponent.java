@@ -134,7 +134,10 @@ import com.tallafen.visitor.notification.domain.receiver.NotificationDismissRece
 import com.tallafen.visitor.notification.domain.receiver.NotificationDismissReceiverInjector;
 import com.tallafen.visitor.ui.activity.SplashActivity;
 import deeplink.DeeplinkHandler;
+import notification.NotificationDeserializer;
 import notification.ScheduleNotificationsImpl;
+import app.chat.NotificationContent;
+import com.google.gson.GsonBuilder;
 import notifications.NotificationManagerProvider;
 import notifications.NotificationsManager;
 import visitor.notification.NotificationChannelChecker;
@@ -362,7 +365,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             NotificationsManager manager = new NotificationsManager(compat);
             NotificationSettingsLegacySupportImpl legacy = new NotificationSettingsLegacySupportImpl(
                     new NotificationSettings(context.getSharedPreferences("notification_settings", Context.MODE_PRIVATE)),
-                    new NotificationRepository(database().counterDao(), gson), dispatchers);
+                    notificationRepository(), dispatchers);
             notificationSettings = new NotificationChannelChecker(legacy, manager, channelIds,
                     new NotificationChannelNames(context));
             NotificationLegacyActions cache = new NotificationLegacyActions(legacy);
@@ -383,6 +386,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                     cache);
         }
         return notificationStore;
+    }
+
+    /** The notification list, its contents read back by their type. */
+    NotificationRepository notificationRepository() {
+        return new NotificationRepository(database().counterDao(), new GsonBuilder()
+                .registerTypeAdapter(NotificationContent.class, new NotificationDeserializer()).create());
     }
 
     /**
@@ -406,9 +415,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     Set<PushTokenListener> tokenListeners() {
         NotificationManager2 manager = new NotificationManager2(
                 new Settings(context.getSharedPreferences("notification_settings", Context.MODE_PRIVATE)),
-                new NotificationRemover(new NotificationRepository(database().counterDao(), gson),
+                new NotificationRemover(notificationRepository(),
                         context.getSystemService(android.app.NotificationManager.class)),
-                new NotificationRepository(database().counterDao(), gson), authHolder(), api());
+                notificationRepository(), authHolder(), api());
         return Collections.singleton(token -> manager.saveToken(token)
                 .subscribe(info -> Timber.i("Push token registered"), Timber::e));
     }

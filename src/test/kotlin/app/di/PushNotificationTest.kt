@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.core.app.RemoteInput
 import androidx.test.core.app.ApplicationProvider
+import app.chat.NotificationContent
 import com.braze.ui.BrazeDeeplinkHandler
 import com.google.firebase.messaging.RemoteMessage
 import com.tallafen.visitor.App
@@ -33,7 +34,8 @@ class PushNotificationTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
     private val service = Robolectric.buildService(PushNotificationsService::class.java).create().get()
-    private val database = ((app as App).generatedComponent() as AppComponent).database()
+    private val component = (app as App).generatedComponent() as AppComponent
+    private val database = component.database()
 
     private fun push(vararg data: Pair<String, String>) = service.onMessageReceived(RemoteMessage(Bundle().apply {
         data.forEach { (key, value) -> putString(key, value) }
@@ -72,7 +74,8 @@ class PushNotificationTest {
         assertEquals("Joe", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("reply_on_message", notification.actions.single().remoteInputs.single().resultKey)
         idleUntil { storedNotifications().isNotEmpty() }
-        assertEquals("hi", storedNotifications().single().body.let { Regex("\"text\":\"(\\w+)\"").find(it)?.groupValues?.get(1) })
+        val kept = component.notificationRepository().getAllSingle().blockingGet().single().content
+        assertEquals("hi", (kept as NotificationContent.TextMessageContent).text)
     }
 
     @Test
