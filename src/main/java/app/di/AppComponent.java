@@ -30,6 +30,7 @@ import call.datasource.CallRepository;
 import pusher.PusherHolder;
 import app.lifecycle.state.AppStatesImpl;
 import app.notification6.ChannelsConfigurator;
+import app.notification6.NotificationCleaner;
 import app.notification6.NotificationFactoriesProvider;
 import app.navigation.screens.ResultRouter;
 import auth.AuthHolder;
@@ -149,6 +150,16 @@ import app.notification4.ReplyNotificationActions;
 import app.notification5.InmateNotificationsImpl;
 import app.notifications2.NotificationRepository;
 import app.push.bridge.PushMessageListener;
+import app.push.bridge.PushTokenListener;
+import app.inmate3.InmateOnlineEventHandler;
+import app.legacy.InmateOnlineStatusSetter;
+import inmate.push.InmatePushConsumer;
+import push.SchedulePushConsumer;
+import mivatia.usecases.SetInmateStatusAsOnline;
+import com.tallafen.visitor.model.notifications.NotificationRemover;
+import model.photo.Settings;
+import notifications.manager.NotificationManager2;
+import timber.log.Timber;
 import balance.BalanceStore;
 import com.tallafen.visitor.notification.domain.receiver.ChatNotificationBroadcastReceiver;
 import com.tallafen.visitor.notification.domain.receiver.ChatNotificationReceiverInjection;
@@ -158,7 +169,10 @@ import com.tallafen.visitor.notification.domain.receiver.NotificationDismissRece
 import com.tallafen.visitor.notification.domain.receiver.NotificationDismissReceiverInjector;
 import com.tallafen.visitor.ui.activity.SplashActivity;
 import deeplink.DeeplinkHandler;
+import notification.NotificationDeserializer;
 import notification.ScheduleNotificationsImpl;
+import app.chat.NotificationContent;
+import com.google.gson.GsonBuilder;
 import notifications.NotificationManagerProvider;
 import notifications.NotificationsManager;
 import visitor.notification.NotificationChannelChecker;
@@ -269,7 +283,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
 
     synchronized NetworkConfiguration networkConfiguration() {
         if (configuration == null) {
-            configuration = NetworkModule.INSTANCE.provideNetworkConfiguration(context, () -> null);
+            configuration = NetworkModule.INSTANCE.provideNetworkConfiguration(context, () -> authHolder().getToken());
         }
         return configuration;
     }
@@ -304,7 +318,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                     new ResponseDecodingInterceptor(decoder));
             SessionApi sessionApi = network.provideSessionApi(
                     network.provideRetrofit(retrofitBuilder(configuration, gson), sessionClient));
-            AppSessionImpl appSession = new AppSessionImpl(Collections::emptySet, Collections::emptySet);
+            AppSessionImpl appSession = new AppSessionImpl(Collections::emptySet,
+                    () -> Collections.singleton(new NotificationCleaner(notificationStore())));
             OkHttpClient client = OkHttpClientFactory.INSTANCE.buildClient(
                     clientBuilder(configuration, cookieHelper, authenticator), appInfo, logger,
                     network.provideSessionUpdateInterceptorFactory(configuration, cookieJar, sessionApi,
@@ -431,7 +446,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             NotificationsManager manager = new NotificationsManager(compat);
             NotificationSettingsLegacySupportImpl legacy = new NotificationSettingsLegacySupportImpl(
                     new NotificationSettings(context.getSharedPreferences("notification_settings", Context.MODE_PRIVATE)),
-                    new NotificationRepository(database().counterDao(), gson), dispatchers);
+                    notificationRepository(), dispatchers);
             notificationSettings = new NotificationChannelChecker(legacy, manager, channelIds,
                     new NotificationChannelNames(context));
             NotificationLegacyActions cache = new NotificationLegacyActions(legacy);
@@ -454,14 +469,38 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return notificationStore;
     }
 
-    /** The listeners of pushed events: chat messages, and balance warnings and requests for funds. */
+    /** The notification list, its contents read back by their type. */
+    NotificationRepository notificationRepository() {
+        return new NotificationRepository(database().counterDao(), new GsonBuilder()
+                .registerTypeAdapter(NotificationContent.class, new NotificationDeserializer()).create());
+    }
+
+    /**
+     * The listeners of pushed events: chat messages, inmates online or approved, balance warnings and
+     * requests for funds, visit schedule changes.
+     */
     Set<PushMessageListener> pushListeners() {
         NotificationStore store = notificationStore();
         return new LinkedHashSet<>(Arrays.asList(
                 new ChatPushConsumer(new BadgeUpdater(store), new MessageSender(store), new MessageIdsValidator(),
                         dispatchers),
+                new InmatePushConsumer(new InmateOnlineEventHandler(store, new InmateOnlineStatusSetter(
+                        new SetInmateStatusAsOnline(database().inmateDao(), dispatchers))),
+                        new app.inmate3.InmateNotifier(store)),
                 new BalancePushConsumer(new InmateNotifier(store, new BalanceStore()),
-                        new InmateValueNotifier(store, crashReporter()), dispatchers)));
+                        new InmateValueNotifier(store, crashReporter()), dispatchers),
+                new SchedulePushConsumer(store, dispatchers)));
+    }
+
+    /** This device's push token is kept and registered for the signed-in visitor at the backend. */
+    Set<PushTokenListener> tokenListeners() {
+        NotificationManager2 manager = new NotificationManager2(
+                new Settings(context.getSharedPreferences("notification_settings", Context.MODE_PRIVATE)),
+                new NotificationRemover(notificationRepository(),
+                        context.getSystemService(android.app.NotificationManager.class)),
+                notificationRepository(), authHolder(), api());
+        return Collections.singleton(token -> manager.saveToken(token)
+                .subscribe(info -> Timber.i("Push token registered"), Timber::e));
     }
 
     @Override
@@ -595,6 +634,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                     push.providePushFactory(() -> push.providePushAdapters(gson, crashReporter), crashReporter));
             PushNotificationsServiceInjection.setTokenStore(service,
                     push.providePushEmitter(AppComponent.this::pushListeners));
+            PushNotificationsServiceInjection.setTokenListeners(service, AppComponent.this::tokenListeners);
         }
     }
 
