@@ -1,0 +1,12 @@
+package com.tallafen.visitor.presentation.presenter.visits
+
+import moxy.MvpView
+import moxy.viewstate.MvpViewState
+import moxy.ViewStateProvider
+
+/**
+ * Moxy finds this class by the presenter's name plus this suffix.
+ */
+class `InmateChooserPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = InmateChooserViewState()
+}
