@@ -2,6 +2,7 @@ package app.di
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.chat.CallStatus
 import backend.Backend
 import com.tallafen.visitor.App
 import config.NetworkConfiguration
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J7: the visitor's visits are downloaded and seen, and a scheduled one is cancelled, through the
- * visit use cases against the backend stand-in.
+ * J7: the visitor's visits are downloaded and seen, a scheduled one is cancelled, and a video visit's
+ * call checks in, through the visit use cases and the call repository against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitsTest {
@@ -51,7 +52,7 @@ class VisitsTest {
     }
 
     @Test
-    fun scheduledVisitsAreSeenAndACancelledOneLeaves() = runBlocking {
+    fun visitsAreSeenACancelledOneLeavesAndAVideoVisitChecksIn() = runBlocking {
         val io = kotlinx.coroutines.Dispatchers.IO
         val visitDao = component.database().visitDao()
         val download = DownloadVisits(component.api(), visitDao)
@@ -67,5 +68,8 @@ class VisitsTest {
         assertTrue(component.api().cancelVisit("300").blockingGet().isOk)
         withContext(io) { download() }
         assertEquals(emptyList<Any>(), upcoming().first())
+
+        val callId = component.api().startWebrtcCall("100").blockingGet().getData().call.id
+        assertEquals(CallStatus.RINGING, component.callRepository().checkIn(callId).status)
     }
 }
