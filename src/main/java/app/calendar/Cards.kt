@@ -10,8 +10,8 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 
 /**
- * The day cells of one month page: days of the neighbouring months are greyed, and a day of this
- * month with bookable slots is marked and opens its times when tapped.
+ * The day cells of one month page: days of the neighbouring months are greyed, a day of this month
+ * with bookable slots is marked, and a tapped day of this month opens its times.
  */
 class Cards(
     private val month: LocalDateTime,
@@ -32,11 +32,12 @@ class Cards(
     override fun onBindViewHolder(holder: DayHolder, position: Int) {
         val day = days[position]
         val slot = slots[day.toLocalDate()]
-        val bookable = day.month == month.month && slot != null && slot.canSchedule && slot.slots.isNotEmpty()
+        val inMonth = day.month == month.month
+        val bookable = inMonth && slot != null && slot.canSchedule && slot.slots.isNotEmpty()
         holder.day.text = day.dayOfMonth.toString()
-        holder.day.setTextColor(if (day.month == month.month) Color.BLACK else Color.GRAY)
+        holder.day.setTextColor(if (inMonth) Color.BLACK else Color.GRAY)
         holder.day.setBackgroundColor(if (bookable) Color.rgb(0xC8, 0xE6, 0xC9) else Color.TRANSPARENT)
-        holder.day.setOnClickListener(if (bookable) { _ -> itemClickListener(day) } else null)
+        holder.day.setOnClickListener(if (inMonth) { _ -> itemClickListener(day) } else null)
     }
 
     class DayHolder(val day: TextView) : RecyclerView.ViewHolder(day)
