@@ -7,10 +7,18 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.chat.MessageStatus
+import app.chat.MessageIds
+import app.chat.MessageRejection
+import app.chat.MessageStatusChanged
+import app.chat.MessagesHidden
 import app.conversation.usecases.DeleteMessages
+import app.conversation.usecases.HiddenMessageSaver
+import app.conversation.usecases.MessageStatusUpdater
+import app.conversation.usecases.UnhideMessages
 import app.conversation.usecases.DraraLixLoader
 import app.conversation.usecases.ReadMessagesUseCase
 import backend.Backend
+import com.google.gson.Gson
 import com.tallafen.visitor.App
 import com.tallafen.visitor.model.UploadWorker
 import config.NetworkConfiguration
@@ -82,6 +90,33 @@ class ConversationMessagesTest {
 
         assertEquals(setOf("400", "402"), stored().map { it.id }.toSet())
         assertEquals(listOf("402", "400"), fetch().map { it.id })
+    }
+
+    @Test
+    fun hiddenMessageKeepsItsReasonUntilApprovedAndARejectionCarriesItsReason() {
+        fetch()
+        val dao = component.database().messageDao()
+        val auth = component.authHolder()
+        // The sign-in answer's visitor_id is not read into User while UserDeserializer is out of
+        // the build; the visitor's own id holds it here.
+        auth.user = auth.user!!.copy(visitorId = "1")
+        val gson = Gson()
+        fun row(id: String) = stored().single { it.id == id }
+
+        HiddenMessageSaver(auth, dao).saveHiddenMessages(gson.fromJson(
+            """{"messages":["401","999"],"hide_info":{"reason":"Under review"}}""", MessagesHidden::class.java)).blockingAwait()
+        assertEquals(MessageStatus.HIDDEN to MessageRejection("Under review"), row("401").let { it.status to it.rejection })
+
+        UnhideMessages(auth, dao).unhide(MessageIds(listOf("401"))).blockingAwait()
+        assertEquals(MessageStatus.APPROVED to null, row("401").let { it.status to it.rejection })
+
+        val updater = MessageStatusUpdater(auth, dao)
+        updater.updateMessageStatus(gson.fromJson(
+            """{"id":"401","status":"rejected","status_changed_reason":"Not allowed"}""", MessageStatusChanged::class.java)).blockingAwait()
+        assertEquals(MessageStatus.REJECTED to MessageRejection("Not allowed"), row("401").let { it.status to it.rejection })
+        updater.updateMessageStatus(gson.fromJson(
+            """{"id":"401","status":"approved","status_changed_reason":""}""", MessageStatusChanged::class.java)).blockingAwait()
+        assertEquals(MessageStatus.APPROVED to null, row("401").let { it.status to it.rejection })
     }
 
     @Test

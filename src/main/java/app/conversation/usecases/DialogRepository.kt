@@ -15,7 +15,7 @@ class DialogRepository(
      * heartbeats that arrive later.
      */
     fun getDialog(inmateId: String, visitorId: String): Flowable<List<Message>> {
-        return messageDao.getDialog(inmateId, visitorId)
+        return messageDao.observeMessages(inmateId, visitorId)
                 .map(::updateStatus)
                 .subscribeOn(Schedulers.io())
     }
@@ -24,7 +24,7 @@ class DialogRepository(
         return messages.map {
             // Before any heartbeat response, or for a sender missing from it, the message keeps
             // its stored availability.
-            val availabilityStatus = heartbeat.responseSubject.value?.status?.get(it.senderId)
+            val availabilityStatus = heartbeat.heartbeatState.value?.status?.get(it.senderId)
             if (availabilityStatus != null) {
                 it.copy(availability = availabilityStatus)
             } else {

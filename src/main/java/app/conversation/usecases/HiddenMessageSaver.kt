@@ -1,11 +1,12 @@
 package app.conversation.usecases
 
-import app.auth.AuthHolder
+import auth.AuthHolder
+import app.chat.MessageRejection
 import app.chat.MessageStatus
 import app.chat.MessagesHidden
 import app.notifications3.MessageDao
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 class HiddenMessageSaver(
     private val authHolder: AuthHolder,
@@ -27,11 +28,11 @@ class HiddenMessageSaver(
                 it.map { hiddenMessage ->
                     hiddenMessage.copy(
                         status = MessageStatus.HIDDEN,
-                        rejection = hiddenInfo
+                        rejection = hiddenInfo?.let { info -> MessageRejection(info.reason) }
                     )
                 }
             }
-            .flatMapCompletable { persistence.insertMessages(it) }
+            .flatMapCompletable { persistence.saveMessages(it) }
             .subscribeOn(Schedulers.io())
     }
 

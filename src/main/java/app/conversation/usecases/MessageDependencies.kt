@@ -1,6 +1,6 @@
 package app.conversation.usecases
 
-import app.auth.AuthHolder
+import auth.AuthHolder
 import app.notifications3.MessageDao
 import presenter.factory.Api
 

@@ -1,12 +1,12 @@
 package app.conversation.usecases
 
-import app.auth.AuthHolder
+import auth.AuthHolder
 import app.chat.MessageRejection
 import app.chat.MessageStatus
 import app.chat.MessageStatusChanged
 import app.notifications3.MessageDao
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Updates status of Message in database
@@ -43,7 +43,7 @@ class MessageStatusUpdater(
                     rejection = updatedMessageInfo.rejectionFor()
                 )
             }
-            .flatMapCompletable { persistence.updateMessage(it) }
+            .flatMapCompletable { persistence.saveMessage(it) }
             .subscribeOn(Schedulers.io())
     }
 

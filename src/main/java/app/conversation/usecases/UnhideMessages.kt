@@ -1,11 +1,11 @@
 package app.conversation.usecases
 
-import al.Schedulers
-import ck.Completable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
 import app.notifications3.MessageDao
 import app.chat.MessageIds
 import app.chat.MessageStatus
-import sb.AuthHolder
+import auth.AuthHolder
 
 class UnhideMessages(
         private val authHolder: AuthHolder,
@@ -26,7 +26,7 @@ class UnhideMessages(
     private fun unhideForVisitor(visitorId: String, unhiddenMessages: MessageIds) = persistence
             .getMessagesForVisitor(visitorId)
             .map { list -> list.filter { unhiddenMessages.ids.contains(it.id) } }
-            .map { list -> list.map { it.copy(status = MessageStatus.APPROVED, hiddenAt = null) } }
-            .flatMapCompletable { persistence.saveMessages2(it) }
+            .map { list -> list.map { it.copy(status = MessageStatus.APPROVED, rejection = null) } }
+            .flatMapCompletable { persistence.saveMessages(it) }
             .subscribeOn(Schedulers.io())
 }
