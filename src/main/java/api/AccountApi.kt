@@ -42,7 +42,7 @@ interface AccountApi {
     fun getInmateMessages(
         @Query("inmate_channel_id") inmateId: String,
         @Query("page") page: Int?
-    ): Single<Response<List<Message>>>
+    ): io.reactivex.Single<Response<List<Message>>>
 
     @GET("visitor/messages/new")
     fun getInmateMessages(@Query("inmate_id") inmateId: String): Single<Response<List<Message>>>

@@ -4,8 +4,8 @@ import app.messages.Message
 import app.messages.MessagePersistence
 import api.AccountApi
 import app.response.Response
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class FetchMessages(
     private val network: AccountApi,
@@ -25,8 +25,8 @@ class FetchMessages(
 
     private fun saveOrDeleteMessages(messages: List<Message>, forceDelete: Boolean) =
         when (forceDelete){
-            true -> persistence.delete(messages)
-            false -> persistence.save(messages)
+            true -> persistence.sendMessages(messages)
+            false -> persistence.sendMessageBatch(messages)
         }
 
     /**

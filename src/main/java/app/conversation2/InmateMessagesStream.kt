@@ -15,7 +15,7 @@ class InmateMessagesStream(
      * flowOn moves only the DAO work onto the IO dispatcher; collectors keep their own context.
      */
     fun observeMessages(inmateId: String): Flow<List<Message>> {
-        return messageDao.observeMessages(inmateId)
+        return messageDao.getInmateMessages(inmateId)
             .flowOn(dispatchers.io)
     }
 

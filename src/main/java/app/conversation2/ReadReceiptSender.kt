@@ -4,7 +4,7 @@ import api.AccountApi
 import app.message.Message
 import app.visitor.model.MessageStatus
 import app.visitor.model.SenderRole
-import data.connection.ConnectionManager
+import heartbeat.HeartbeatRepository
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Marks Messages which have yet to be read as read.
  */
-class ReadReceiptSender(private val api: AccountApi, private val heartbeat: ConnectionManager) {
+class ReadReceiptSender(private val api: AccountApi, private val heartbeat: HeartbeatRepository) {
 
     /**
      * The heartbeat is reset only after markAsRead completes; an error skips the reset.
@@ -26,7 +26,7 @@ class ReadReceiptSender(private val api: AccountApi, private val heartbeat: Conn
         // Only inmate-sent messages qualify. A sequence of zero includes the id even when it is
         // already READ.
         val messagesIds = messages
-            .filter { it.senderRole == SenderRole.INMATE && (it.sequence.toInt() == 0 || it.status != MessageStatus.READ) }
+            .filter { it.senderRole == SenderRole.INMATE && (it.viewCount.toInt() == 0 || it.status != MessageStatus.READ) }
             .map { it.id }
 
         // An empty id list makes no network call. Either way the input list is emitted unchanged.

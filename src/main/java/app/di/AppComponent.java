@@ -14,6 +14,10 @@ import androidx.work.WorkerParameters;
 import com.tallafen.visitor.App;
 import com.tallafen.visitor.model.UploadWorker;
 import com.tallafen.visitor.network.deserializer.LocalDateTimeDeserializer;
+import com.tallafen.visitor.network.deserializer.MessageDeserializer;
+import api.AccountApi;
+import app.message.RoomMessagePersistence;
+import app.messaging2.MessagePersistence;
 import app.chat.ChatMessageDeserializer;
 import app.chat.Message;
 import org.threeten.bp.LocalDateTime;
@@ -193,7 +197,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             Gson gson = network.provideGson(new HashSet<>(Arrays.asList(
                     network.provideErrorCauseAdapter(), network.provideChatErrorCauseAdapter(),
                     new TypeAdapterEntry(LocalDateTime.class, new LocalDateTimeDeserializer()),
-                    new TypeAdapterEntry(Message.class, new ChatMessageDeserializer()))), configuration);
+                    new TypeAdapterEntry(Message.class, new ChatMessageDeserializer()),
+                    new TypeAdapterEntry(app.message.Message.class, new MessageDeserializer()))), configuration);
             ResponseDecoder decoder = network.provideResponseDecoder(
                     Collections.<RequestInterceptor>singleton(new DefaultErrorConverter()), gson);
             RequestAuthenticator authenticator = new RequestAuthenticator(appInfo,
@@ -270,6 +275,16 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     SignUpApi signUpApi() {
         api();
         return retrofit.create(SignUpApi.class);
+    }
+
+    AccountApi accountApi() {
+        api();
+        return retrofit.create(AccountApi.class);
+    }
+
+    /** The conversation's messages in the Room database. */
+    MessagePersistence messagePersistence() {
+        return new RoomMessagePersistence(database().messageDao());
     }
 
     AuthInteractor authInteractor() {

@@ -10,7 +10,7 @@ import app.ui2.BaseViewModel
 import app.visitor.model.MediaType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -38,7 +38,7 @@ class GalleryViewModel(
      * Page index for the next fetch. It advances only after a page download succeeds and is handed
      * back on navigateBack.
      */
-    private var currentPosition = params.paginationPage
+    private var currentPosition = params.paginationPagNumber
 
     private val _lastVisiblePosition = MutableStateFlow(-1)
     val lastVisiblePositionFlow = _lastVisiblePosition.asStateFlow()
@@ -64,18 +64,18 @@ class GalleryViewModel(
     ) { messages: List<Message>, position: Int ->
         val urls = messages.map {
             when (it.mediaType) {
-                MediaType.IMAGE, MediaType.GIF -> it.mediaUrl.orEmpty()
+                MediaType.IMAGE, MediaType.GIF -> it.imageUrl.orEmpty()
                 // Videos with neither url get an empty string.
-                MediaType.VIDEO -> it.videoUrl ?: it.videoFallbackUrl.orEmpty()
+                MediaType.VIDEO -> it.videoUrl ?: it.streamUrl.orEmpty()
                 else -> ""
             }
         }
 
         GalleryState(
-            inmateFullName = params.inmateFullName,
+            inmateName = params.inmateFullName,
             mediaMessages = messages,
-            mediaUrls = urls,
-            lastVisiblePosition = position
+            messageUrls = urls,
+            selectedMessagePosition = position
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), GalleryState())
 

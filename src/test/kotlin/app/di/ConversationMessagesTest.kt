@@ -2,8 +2,6 @@ package app.di
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Data
-import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.chat.MessageStatus
@@ -17,10 +15,24 @@ import app.conversation.usecases.MessageStatusUpdater
 import app.conversation.usecases.UnhideMessages
 import app.conversation.usecases.DraraLixLoader
 import app.conversation.usecases.ReadMessagesUseCase
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.viewModelScope
+import app.conversation2.FetchMessages
+import app.conversation2.InmateMessagesStream
+import app.conversation2.ReadReceiptSender
 import backend.Backend
+import chat.gallery.GalleryParams
+import chat.gallery.GalleryState
+import chat.gallery.GalleryViewModel
+import chat.item.MediaMessageSender
+import coroutines.dispatchers.DispatchersProvider
+import kotlinx.coroutines.launch
+import messages.MessageDataFactory
 import com.google.gson.Gson
 import com.tallafen.visitor.App
-import com.tallafen.visitor.model.UploadWorker
 import config.NetworkConfiguration
 import heartbeat.HeartbeatRepository
 import org.junit.After
@@ -74,10 +86,10 @@ class ConversationMessagesTest {
     fun fetchStoresTheConversationAndReadsTheInmatesNewMessage() {
         val first = fetch()
 
-        assertEquals(listOf("402", "401", "400"), first.map { it.id })
+        assertEquals(listOf("402", "401", "400", "403"), first.map { it.id })
         assertEquals("Call me tomorrow", first[0].text)
         assertEquals(MessageStatus.APPROVED, first[0].status)
-        assertEquals(setOf("400", "401", "402"), stored().map { it.id }.toSet())
+        assertEquals(setOf("400", "401", "402", "403"), stored().map { it.id }.toSet())
         // The fetch told the backend that the inmate's message was read.
         assertEquals(MessageStatus.READ, fetch()[0].status)
     }
@@ -88,8 +100,8 @@ class ConversationMessagesTest {
 
         DeleteMessages(component.api(), component.database().messageDao()).delete(listOf("401")).blockingAwait()
 
-        assertEquals(setOf("400", "402"), stored().map { it.id }.toSet())
-        assertEquals(listOf("402", "400"), fetch().map { it.id })
+        assertEquals(setOf("400", "402", "403"), stored().map { it.id }.toSet())
+        assertEquals(listOf("402", "400", "403"), fetch().map { it.id })
     }
 
     @Test
@@ -120,15 +132,36 @@ class ConversationMessagesTest {
     }
 
     @Test
+    fun galleryShowsTheConversationsPhotosFromTheOpenedOne() {
+        val api = component.accountApi()
+        val persistence = component.messagePersistence()
+        val viewModel = GalleryViewModel(SavedStateHandle(mapOf("params" to GalleryParams("100", "Sam Stone", "403", 1))),
+            InmateMessagesStream(DispatchersProvider().createDispatchers(), persistence),
+            FetchMessages(api, persistence, ReadReceiptSender(api, HeartbeatRepository(component.api()))))
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry(this)
+        }
+        owner.lifecycle.addObserver(viewModel)
+        owner.lifecycle.currentState = Lifecycle.State.CREATED
+        val states = mutableListOf<GalleryState>()
+        viewModel.viewModelScope.launch { viewModel.state.collect { states += it } }
+
+        viewModel.onLastVisiblePositionChange(-1)
+        idleUntil { states.lastOrNull()?.mediaMessages?.isNotEmpty() == true }
+
+        assertEquals(GalleryState("Sam Stone", states.last().mediaMessages, listOf("https://media.example/photos/403.jpg"), 0),
+            states.last())
+        assertEquals(listOf("403"), states.last().mediaMessages.map { it.id })
+    }
+
+    @Test
     fun textMessageIsSentAndAnEmptyOneIsNot() {
         val workManager = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+        val sender = MediaMessageSender(MessageDataFactory(component.authHolder()), workManager)
         fun send(body: String): WorkInfo.State {
-            val request = OneTimeWorkRequest.Builder(UploadWorker::class.java).setInputData(Data.Builder()
-                .putString("visitor_id", "1").putString("inmate_id", "100")
-                .putString("body", body).putString("type", "text").build()).build()
-            workManager.enqueue(request)
+            val id = sender.sendMessage(null, body, "100")
             var info: WorkInfo? = null
-            idleUntil { info = workManager.getWorkInfoById(request.id).get(); info?.state?.isFinished == true }
+            idleUntil { info = workManager.getWorkInfoById(id).get(); info?.state?.isFinished == true }
             return info!!.state
         }
 
