@@ -5,7 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.chat.MessageStatus
+import android.net.Uri
+import app.chat.MediaSource
 import app.chat.MessageIds
+import app.chat.MessageType
 import app.chat.MessageRejection
 import app.chat.MessageStatusChanged
 import app.chat.MessagesHidden
@@ -35,6 +38,7 @@ import com.google.gson.Gson
 import com.tallafen.visitor.App
 import config.NetworkConfiguration
 import heartbeat.HeartbeatRepository
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -155,11 +159,11 @@ class ConversationMessagesTest {
     }
 
     @Test
-    fun textMessageIsSentAndAnEmptyOneIsNot() {
+    fun messagesAreSentInTheBackgroundAndAnEmptyOneIsNot() {
         val workManager = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
         val sender = MediaMessageSender(MessageDataFactory(component.authHolder()), workManager)
-        fun send(body: String): WorkInfo.State {
-            val id = sender.sendMessage(null, body, "100")
+        fun send(body: String, media: MediaSource? = null): WorkInfo.State {
+            val id = sender.sendMessage(media, body, "100")
             var info: WorkInfo? = null
             idleUntil { info = workManager.getWorkInfoById(id).get(); info?.state?.isFinished == true }
             return info!!.state
@@ -172,5 +176,11 @@ class ConversationMessagesTest {
         val sent = stored().single()
         assertEquals("See you Sunday" to MessageStatus.PENDING, sent.text to sent.status)
         assertEquals(sent.id, fetch()[0].id)
+
+        // A video on the device is processed (ProcessVideoWorker) before its upload.
+        val before = stored().map { it.id }
+        val clip = File(ApplicationProvider.getApplicationContext<App>().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        assertEquals(WorkInfo.State.SUCCEEDED, send("", MediaSource.SizedUri(Uri.fromFile(clip).toString(), 12)))
+        assertEquals(MessageType.VIDEO, stored().single { it.id !in before }.mediaType)
     }
 }
