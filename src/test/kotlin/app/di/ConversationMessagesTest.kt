@@ -13,6 +13,7 @@ import app.chat.MessageRejection
 import app.chat.MessageStatusChanged
 import app.chat.MessagesHidden
 import app.conversation.usecases.DeleteMessages
+import app.conversation.usecases.DownloadNewMessages
 import app.conversation.usecases.HiddenMessageSaver
 import app.conversation.usecases.MessageStatusUpdater
 import app.conversation.usecases.UnhideMessages
@@ -96,6 +97,16 @@ class ConversationMessagesTest {
         assertEquals(setOf("400", "401", "402", "403"), stored().map { it.id }.toSet())
         // The fetch told the backend that the inmate's message was read.
         assertEquals(MessageStatus.READ, fetch()[0].status)
+    }
+
+    @Test
+    fun newInmateMessageIsReceivedOnce() {
+        val download = DownloadNewMessages(component.api(), component.database().messageDao())
+
+        download.download("100").blockingAwait()
+        assertEquals(listOf("402"), stored().map { it.id })
+        download.download("100").blockingAwait()
+        assertEquals(listOf("402"), stored().map { it.id })
     }
 
     @Test
