@@ -264,7 +264,7 @@ final class VisitorRoutes {
 
     /**
      * Messages as the app reads them: body, type, created ("yyyy-MM-dd HH:mm:ss", UTC), sender_name,
-     * view_count; an inmate message not yet read is "approved".
+     * view_count; a message sent or delivered but not yet read is "approved".
      */
     private JsonArray wire(List<JsonObject> messages) {
         JsonArray list = new JsonArray();
@@ -275,7 +275,7 @@ final class VisitorRoutes {
             w.addProperty("created", DATE.format(Instant.ofEpochMilli(m.get("created_at").getAsLong())));
             w.addProperty("body", Store.str(m, "text"));
             if (!m.has("type")) w.addProperty("type", "text");
-            w.addProperty("status", "read".equals(status) || "pending".equals(status) ? status : "approved");
+            w.addProperty("status", "sent".equals(status) || "delivered".equals(status) ? "approved" : status);
             w.addProperty("view_count", "read".equals(status) ? "1" : "0");
             JsonObject sender = Store.is(m, "sender", "inmate") ? store.get("inmates", Store.str(m, "inmate_id")) : null;
             w.addProperty("sender_name", sender != null ? Store.str(sender, "name") : "");
