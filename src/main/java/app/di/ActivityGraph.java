@@ -17,13 +17,16 @@ import com.tallafen.visitor.ui.activity.welcome.WelcomeInjector;
 import com.tallafen.visitor.ui.activity.welcome.WelcomePresenter;
 
 import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * The component of one activity: fills the injected fields of the activities the program opens.
  */
 final class ActivityGraph implements ActivityComponent, GeneratedComponent, BaseActivityInjector,
-        SplashActivityInjector, LoginActivityInjector, WelcomeInjector {
+        SplashActivityInjector, LoginActivityInjector, WelcomeInjector,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint {
 
     private final AppComponent app;
     private final Activity activity;
@@ -54,5 +57,10 @@ final class ActivityGraph implements ActivityComponent, GeneratedComponent, Base
     public void injectWelcome(WelcomeActivity activity) {
         injectBaseActivity(activity);
         WelcomeInjections.injectPresenter(activity, new WelcomePresenter(app.router(), app.authHolder()));
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return FragmentGraph.builder(app);
     }
 }

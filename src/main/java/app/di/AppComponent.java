@@ -113,6 +113,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private CoreCookieHelper cookieHelper;
     private Pusher pusher;
     private AppDatabase database;
+    private app.navigation.screens.ScreenEventBus screenEventBus;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
     private final Dispatchers dispatchers = new DispatchersProvider().createDispatchers();
 
@@ -291,6 +292,24 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             database = DatabaseModule.INSTANCE.provideDatabase(context, DatabaseModule.INSTANCE.provideGson());
         }
         return database;
+    }
+
+    /** Changes the visitor's registration and deletes the account at the backend. */
+    app.account.AccountDeleter accountDeleter() {
+        return new app.account.AccountDeleter(new registration.RegistrationRepository(api()),
+                new app.account.AccountRepository(api()));
+    }
+
+    /** The notifications kept in the database. */
+    app.notifications2.NotificationRepository notificationRepository() {
+        return new app.notifications2.NotificationRepository(database().counterDao(), gson);
+    }
+
+    synchronized app.navigation.screens.ScreenEventBus screenEventBus() {
+        if (screenEventBus == null) {
+            screenEventBus = new app.navigation.screens.ScreenEventBus();
+        }
+        return screenEventBus;
     }
 
     Configuration workConfiguration() {

@@ -204,7 +204,7 @@ final class AccountRoutes {
             account.addProperty("password", newPassword);
         }
         String[][] fields = {{"dob", "dob"}, {"email", "email"}, {"phone", "phone"}, {"street", "street1"},
-                {"city", "city"}, {"state_id", "us_state"}, {"zip", "zip_code"}};
+                {"city", "city"}, {"state_id", "us_state"}, {"zip", "zipcode"}};
         for (String[] field : fields) {
             String value = call.param(field[0]);
             if (value != null && !value.isEmpty()) account.addProperty(field[1], value);

@@ -16,6 +16,18 @@ import app.navigation.screens.ScreenEventBus
 import navigation.ScreenEventListener
 import navigation.Screens
 import app.navigation.screens.SealedScreen
+import app.navigation.screens.AuxiliaryScreen
+import app.navigation.screens.EditAccountScreen
+import app.navigation.screens.EditPhotosScreen
+import app.navigation.screens.FlowTermsScreen
+import app.navigation.screens.HelpScreen
+import app.navigation.screens.HistoryScreen
+import app.navigation.screens.NotificationListScreen
+import app.navigation.screens.PaymentMethodsScreen
+import app.navigation.screens.ReportBugScreen
+import app.navigation.screens.SecondaryFragmentScreen
+import app.navigation.screens.SignUp4Screen
+import app.navigation.screens.TestVideoScreen
 import app.notifications2.NotificationRepository
 import app.account.AccountDeleter
 import io.reactivex.rxkotlin.addTo
@@ -78,27 +90,27 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
     }
 
     fun openFlaggedScreen() {
-        router.navigateTo(Screens.SignUp4Screen(true))
+        router.navigateTo(SignUp4Screen(true))
     }
 
     fun openSecondaryFragment() {
-        router.navigateTo(Screens.SecondaryFragmentScreen)
+        router.navigateTo(SecondaryFragmentScreen)
     }
 
     fun openNotificationList() {
-        router.navigateTo(Screens.NotificationListScreen)
+        router.navigateTo(NotificationListScreen)
     }
 
     fun openPaymentMethods() {
-        router.navigateTo(Screens.PaymentMethodsScreen)
+        router.navigateTo(PaymentMethodsScreen)
     }
 
     fun openAuxiliary() {
-        router.navigateTo(Screens.AuxiliaryScreen)
+        router.navigateTo(AuxiliaryScreen)
     }
 
     fun openReportBug() {
-        router.navigateTo(Screens.ReportBugScreen)
+        router.navigateTo(ReportBugScreen)
     }
 
     fun bindAccountInfo() {
@@ -123,11 +135,11 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
     }
 
     fun openFlowTerms() {
-        router.navigateTo(Screens.FlowTermsScreen)
+        router.navigateTo(FlowTermsScreen)
     }
 
     fun openTestVideo() {
-        router.navigateTo(Screens.TestVideoScreen)
+        router.navigateTo(TestVideoScreen)
     }
 
     fun disableNotifications() {
@@ -180,7 +192,7 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
     }
 
     fun openEditPhotos() {
-        router.navigateTo(Screens.EditPhotosScreen)
+        router.navigateTo(EditPhotosScreen)
     }
 
     fun onBackPressed(): Boolean {
@@ -207,7 +219,7 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
     }
 
     fun openEditAccount() {
-        router.navigateTo(Screens.EditAccountScreen)
+        router.navigateTo(EditAccountScreen)
     }
 
     fun showAccountState(hasAccount: Boolean) {
@@ -219,11 +231,11 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
     }
 
     fun openHelp() {
-        router.navigateTo(Screens.HelpScreen)
+        router.navigateTo(HelpScreen)
     }
 
     fun openHistory() {
-        router.navigateTo(Screens.HistoryScreen)
+        router.navigateTo(HistoryScreen)
     }
 
     fun onLogoutClicked() {

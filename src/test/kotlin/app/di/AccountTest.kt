@@ -1,0 +1,82 @@
+package app.di
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.tallafen.visitor.App
+import config.NetworkConfiguration
+import io.reactivex.observers.BaseTestConsumer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J11: the signed-in visitor edits the account, deletes it and signs out, against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+
+    private val backend = Backend()
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        await(component.authInteractor().logIn("visitor@example.com", "visitor-pass").test())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun <T : BaseTestConsumer<*, *>> await(consumer: T): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (consumer.valueCount() == 0 && consumer.errorCount() == 0 && consumer.completions() == 0L &&
+            System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return consumer
+    }
+
+    @Test
+    fun signedInVisitorIsShownWithName() {
+        val user = component.authHolder().user!!
+        assertEquals("Vera", user.firstName)
+        assertEquals("Visitor", user.lastName)
+    }
+
+    @Test
+    fun editedRegistrationComesBackFromTheBackend() {
+        val deleter = component.accountDeleter()
+        val answer = await(deleter.updateRegistration(email = "vera@example.com", zip = "97301",
+            isNotificationSubscriptionEnabled = true).test()).values().single()
+
+        val user = answer.getOrThrow()
+        assertEquals("vera@example.com", user.email)
+        assertEquals("97301", user.zipCode)
+        assertTrue(user.isNotificationSubscriptionEnabled)
+    }
+
+    @Test
+    fun deletedAccountCannotSignInAndLogoutForgetsTheVisitor() {
+        await(component.accountDeleter().deleteAccount().test()).assertValue(Unit)
+        await(component.authInteractor().logout().test()).assertComplete()
+
+        assertNull(component.authHolder().user)
+        val again = await(component.authInteractor().logIn("visitor@example.com", "visitor-pass").test())
+        assertFalse(again.values().single().ok)
+    }
+}
