@@ -1,6 +1,6 @@
 package app.views2
 
-import com.tallafen.visitor.model.data.Contacts
+import com.tallafen.visitor.network.response.Contacts
 import com.tallafen.visitor.ui.fragment.account.Question
 import app.ui.main.VisitorMessageView
 import app.callbacks2.PageSelectionListener

@@ -33,6 +33,41 @@ public class MessageViewState extends MvpViewState<VisitorMessageView> implement
         viewCommands.afterApply(command);
     }
 
+    @Override
+    public void showWarning(String message) {
+        WarningCommand command = new WarningCommand(message);
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (VisitorMessageView view : views) {
+            view.showWarning(message);
+        }
+        viewCommands.afterApply(command);
+    }
+
+    /** Skipped while no view is attached, as MainView declares. */
+    @Override
+    public void showMain() {
+        if (hasNotView()) return;
+        for (VisitorMessageView view : views) {
+            view.showMain();
+        }
+    }
+
+    public class WarningCommand extends ViewCommand<VisitorMessageView> {
+
+        public final String message;
+
+        WarningCommand(String message) {
+            super("showWarning", OneExecutionStateStrategy.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(VisitorMessageView view) {
+            view.showWarning(message);
+        }
+    }
+
     public class ErrorMessageCommand extends ViewCommand<VisitorMessageView> {
 
         public final String message;

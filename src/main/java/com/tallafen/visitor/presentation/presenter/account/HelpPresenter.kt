@@ -8,8 +8,9 @@ import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.NotificationListScreen
 import app.notifications2.NotificationRepository
-import rx.plusAssign
-import schedulers.withSchedulers
+import io.reactivex.rxkotlin.plusAssign
+import app.util2.applyAsync
+import com.tallafen.visitor.ui.fragment.account.Question
 import timber.log.Timber
 import app.views2.QuestionsView
 
@@ -28,7 +29,7 @@ class HelpPresenter(
 
 	fun getNotificationsCount() {
         disposables += notificationRepository.observeCount()
-			.withSchedulers()
+			.applyAsync()
 			.subscribe(
                 { count -> viewState.onPageSelected(count) },
 				{ Timber.e(it) }
@@ -38,7 +39,7 @@ class HelpPresenter(
 	override fun onFirstViewAttach() {
         // Loading is cleared on both success and error.
         disposables += api.supportInfo
-            .withSchedulers()
+            .applyAsync()
 			.doOnSubscribe { viewState.setLoading(true) }
 			.doOnEvent { _, _ -> viewState.setLoading(false) }
 			.subscribe(
@@ -46,7 +47,7 @@ class HelpPresenter(
                     if (response.ok) {
                         // A successful response must carry a body; a null body throws rather than
                         // showing nothing.
-                        viewState.showQuestions(requireNotNull(response.body).questions)
+                        viewState.showQuestions(requireNotNull(response.body).questions.map { Question(it.title, it.answer) })
                         viewState.showContacts(response.body.contacts)
                     }
                 },

@@ -1,6 +1,6 @@
 package com.tallafen.visitor.presentation.presenter.account
 
-import app.view.state.MessageViewState
+import app.ui.main.MessageViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

@@ -25,7 +25,7 @@ class ReportBugPresenter(
     fun reportProblems(problems: String) {
         disposables += callDao.observeCalls()
                 .flatMap {
-                    api.sendReport(problems, it.callId)
+                    api.sendReport(problems, it.id)
                 }.applyAsync()
                 .subscribe({
                     // ok values 0, 1 and 2 each show a message; any other value or a null body

@@ -10,7 +10,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.appcompat.widget.Toolbar
 import com.tallafen.visitor.presentation.presenter.account.ReportBugPresenter
-import extensions.setupBackNavigation
+import app.ui.util.setupBackNavigation
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.navigation.screens.BackHandler
@@ -34,7 +34,7 @@ class ReportBugFragment: ReportBugHiltFragment(), BackHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)
-        setupBackNavigation(toolbar) { presenter.goBack() }
+        toolbar.setupBackNavigation { presenter.goBack() }
 
         requireView().findViewById<Button>(ViewIds.submitButton).setOnClickListener(::onSubmitClicked)
 
