@@ -5,13 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ext.hide
-import app.ext.show
+import util.hide
+import util.show
 import app.inject.HelpFragmentBase
-import app.inject.QuestionAdapter
-import app.inmate.view.HelpView
+import air.HomeWAV.R
+import app.ui.QuestionAdapter
+import app.views2.QuestionsView
 import app.state.ConnectionCheck
-import app.ui.binding.ListScreenBinding
+import app.ui.binding.ListScreenBinding4
 import app.ui.ext.setNotificationCount
 import app.ui.ext.setupBackButton
 import app.ui.ext.setupNotificationMenu
@@ -20,12 +21,12 @@ import com.tallafen.visitor.presentation.presenter.account.HelpPresenter
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
-class HelpFragment : HelpFragmentBase(), HelpView, ConnectionCheck {
+class HelpFragment : HelpFragmentBase(), QuestionsView, ConnectionCheck {
 
 	@InjectPresenter lateinit var presenter: HelpPresenter
-	private var binding: ListScreenBinding? = null
+	private var binding: ListScreenBinding4? = null
 
-	override fun setToolbarCount(count: Int) {
+	override fun onPageSelected(count: Int) {
 		with(requireNotNull(binding)) { toolbar.setNotificationCount(count) }
 	}
 
@@ -47,11 +48,11 @@ class HelpFragment : HelpFragmentBase(), HelpView, ConnectionCheck {
 		with(requireNotNull(binding)) {
 			if (isLoading) {
 				recyclerView.hide()
-				retryButton.hide()
+				dragListener.hide()
 				progressBar.show()
 			} else {
 				recyclerView.show()
-				retryButton.show()
+				dragListener.show()
 				progressBar.hide()
 			}
 		}
@@ -60,7 +61,7 @@ class HelpFragment : HelpFragmentBase(), HelpView, ConnectionCheck {
 	override fun showContacts(contacts: Contacts) {
 		// Each call replaces the click listener, so the button always opens a dialog with the most
 		// recent contacts.
-		requireNotNull(binding).retryButton.setOnClickListener { button ->
+		requireNotNull(binding).dragListener.setOnClickListener { button ->
 			// The button stays disabled until the contacts dialog is dismissed
 			button?.isEnabled = false
 			val dialog = ContactsDialog.newInstance(contacts)
@@ -73,13 +74,13 @@ class HelpFragment : HelpFragmentBase(), HelpView, ConnectionCheck {
 
 	override fun dismissLoading() {
 		super.dismissLoading()
-		requireNotNull(binding).retryButton.hide()
+		requireNotNull(binding).dragListener.hide()
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
 							  savedInstanceState: Bundle?): View? {
 		// Not attached here because the fragment manager adds the returned root itself.
-		val binding = ListScreenBinding.inflate(inflater, container, false)
+		val binding = ListScreenBinding4.inflate(inflater, container, false)
 		this.binding = binding
 
 		return binding.root
@@ -99,13 +100,13 @@ class HelpFragment : HelpFragmentBase(), HelpView, ConnectionCheck {
 		with(requireNotNull(binding)) {
 			with(toolbar) {
 				setupBackButton { presenter.onBackPressed() }
-				setupNotificationMenu { presenter.openContact() }
+				setupNotificationMenu { presenter.navigateToHelp() }
 			}
 
 			recyclerView.layoutManager = LinearLayoutManager(context)
 		}
 
-		presenter.loadUnreadCount()
+		presenter.getNotificationsCount()
 	}
 
 	@ProvidePresenter
@@ -114,9 +115,19 @@ class HelpFragment : HelpFragmentBase(), HelpView, ConnectionCheck {
 	override fun onResume() {
 		// Re-enables the retry button on every resume, whether or not the dialog's dismiss action
 		// ran.
-		requireNotNull(binding).retryButton.isEnabled = true
+		requireNotNull(binding).dragListener.isEnabled = true
 		super.onResume()
 	}
 
 	override fun isConnected(): Boolean = presenter.onBackPressed()
+
+	override fun showNetworkError() = showMessageRes(R.string.network_timeout)
+
+	override fun showErrorMessage(message: String?) = showError(message)
+
+	override fun showErrorCode(code: Int) = showMessageRes(code)
+
+	override fun showWarning(message: String) = showSnackbar(message)
+
+	override fun showMain() {}
 }
