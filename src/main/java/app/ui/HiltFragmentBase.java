@@ -13,7 +13,6 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
 
@@ -24,7 +23,7 @@ import fragment.BaseMvpFragment;
 public abstract class HiltFragmentBase extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     
     private ContextWrapper componentContext;
-    private volatile dagger.hilt.android.internal.FragmentComponentManager cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private boolean contextChecked = false;
     private final Object componentManagerLock = new Object();
     
@@ -51,7 +50,7 @@ public abstract class HiltFragmentBase extends BaseMvpFragment implements Genera
      * Double-checked locking on a volatile field means threads racing here create at most one
      * manager.
      */
-    public final dagger.hilt.android.internal.FragmentComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
@@ -62,8 +61,8 @@ public abstract class HiltFragmentBase extends BaseMvpFragment implements Genera
         return cachedComponentManager;
     }
     
-    protected dagger.hilt.android.internal.FragmentComponentManager createComponentManager() {
-        return new dagger.hilt.android.internal.FragmentComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
     
     /**

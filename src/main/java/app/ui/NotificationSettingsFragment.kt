@@ -52,7 +52,7 @@ class NotificationSettingsFragment : HiltFragmentBase(), CompoundButton.OnChecke
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupBackNavigation(requireView().findViewById<Toolbar>(ViewIds.toolbar)) {
+        requireView().findViewById<Toolbar>(ViewIds.toolbar).setupBackNavigation {
             handleBackPress()
         }
 
