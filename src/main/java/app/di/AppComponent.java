@@ -237,6 +237,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private NotificationStore notificationStore;
     private NotificationChannelChecker notificationSettings;
     private HeartbeatRepository heartbeatRepository;
+    private app.navigation.screens.ScreenEventBus screenEventBus;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
     private final Dispatchers dispatchers = new DispatchersProvider().createDispatchers();
 
@@ -564,6 +565,19 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new PaymentStateStore(gateway), strings, usecases, pusherHolder(),
                 new VisitorMivatia(authHolder(), retrofit.create(AccountApi.class), inmates), heartbeatRepository(),
                 new PurchaseNetworkDataSource(retrofit.create(PurchaseApi.class)));
+    }
+
+    /** Changes the visitor's registration and deletes the account at the backend. */
+    app.account.AccountDeleter accountDeleter() {
+        return new app.account.AccountDeleter(new registration.RegistrationRepository(api()),
+                new app.account.AccountRepository(api()));
+    }
+
+    synchronized app.navigation.screens.ScreenEventBus screenEventBus() {
+        if (screenEventBus == null) {
+            screenEventBus = new app.navigation.screens.ScreenEventBus();
+        }
+        return screenEventBus;
     }
 
     /** WorkManager's settings: the chat's upload worker gets the API and the message store. */
