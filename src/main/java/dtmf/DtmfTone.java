@@ -6,12 +6,13 @@ import lanvozo.ObjectUtil;
 
 import lanvozo.IntegerStrings;
 
-import lanvozo.A8_2;
-import lanvozo.B4_2;
-import lanvozo.Q3_2;
-import lanvozo.i4_2;
-import lanvozo.i6_2;
-import lanvozo.v8_2;
+import lanvozo.BiEventHandler;
+import lanvozo.JsonUtil;
+import lanvozo.MapUtil;
+import lanvozo.OptionalInt;
+import lanvozo.Transform;
+
+import fm.lanvozo.NullableBoolean;
 
 import java.util.HashMap;
 
@@ -117,30 +118,30 @@ public class DtmfTone
 	public static String toJson(DtmfTone dtmfTone)
 	{
 		// Only value, duration and end are serialised. The index is left out.
-		return i6_2.y(dtmfTone, new i4_2<DtmfTone, HashMap<String, String>>()
+		return JsonUtil.toJson(dtmfTone, new BiEventHandler<DtmfTone, HashMap<String, String>>()
 			{
 				@Override
 				public void invoke(DtmfTone dtmfTone, HashMap<String, String> dictionary)
 				{
-					Q3_2.h(Q3_2.d(dictionary), "value", i6_2.C(dtmfTone.getDigits()));
-					Q3_2.h(Q3_2.d(dictionary), "duration", i6_2.u(new A8_2(dtmfTone.getDuration())));
-					Q3_2.h(Q3_2.d(dictionary), "end", i6_2.s(new v8_2(dtmfTone.getEnd())));
+					MapUtil.put(MapUtil.asMap(dictionary), "value", JsonUtil.serializeString(dtmfTone.getDigits()));
+					MapUtil.put(MapUtil.asMap(dictionary), "duration", JsonUtil.formatOptionalInt(new OptionalInt(dtmfTone.getDuration())));
+					MapUtil.put(MapUtil.asMap(dictionary), "end", JsonUtil.formatBooleanValue(new NullableBoolean(dtmfTone.getEnd())));
 				}
 			});
 	}
 
 	public static String toJsonArray(DtmfTone[] values)
 	{
-		return i6_2.z(values, new B4_2()
+		return JsonUtil.joinToJson(values, new Transform<DtmfTone, String>()
 			{
 				public String toJsonString(DtmfTone value)
 				{
 					return DtmfTone.toJson(value);
 				}
         @Override
-        public Object invoke(Object value)
+        public String invoke(DtmfTone value)
         {
-          return this.toJsonString((DtmfTone)value);
+          return this.toJsonString(value);
         }
 			});
 	}

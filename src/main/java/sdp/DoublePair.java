@@ -44,7 +44,7 @@ public class DoublePair {
     @Override
     public String toString() {
         StringBuilder attributeBuilder = new StringBuilder();
-        StringBuilders.appendString(attributeBuilder, "");
+        StringBuilders.appendString(attributeBuilder, "t=");
         if (this.getFirst() != 0)
             StringBuilders.appendString(attributeBuilder, DoubleFormatter.format(this.getFirst()));
         else

@@ -4,62 +4,63 @@ import lanvozo.StringUtil;
 
 import lanvozo.IntegerStrings;
 
-import fm.lanvozo.ai_2;
-import fm.lanvozo.ls_2;
-import fm.lanvozo.us_2;
+import lanvozo.ArrayUtil2;
+import lanvozo.ListUtil;
+import lanvozo.StringBuilders;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 public class SimulcastLayers
 {
-    private us_2 source;
+    private Duration source;
 
-    public us_2 getSource()
+    public Duration getSource()
     {
         return source;
     }
 
-    private void setSource(us_2 value)
+    private void setSource(Duration value)
     {
         source = value;
     }
 
-    private us_2 target;
+    private Duration target;
 
-    public us_2 getTarget()
+    public Duration getTarget()
     {
         return target;
     }
 
-    private void setTarget(us_2 value)
+    private void setTarget(Duration value)
     {
         target = value;
     }
 
-    private ArrayList<us_2> layers = new ArrayList<us_2>();
+    private ArrayList<Duration> layers = new ArrayList<Duration>();
 
-    public us_2[] getLayers()
+    public Duration[] getLayers()
     {
-        return layers.toArray(new us_2[0]);
+        return layers.toArray(new Duration[0]);
     }
 
-    public void addLayer(us_2 value)
+    public void addLayer(Duration value)
     {
         layers.add(value);
     }
 
-    public SimulcastLayers(us_2 source, us_2 target)
+    public SimulcastLayers(Duration source, Duration target)
     {
         this(source, target, null);
     }
 
-    public SimulcastLayers(us_2 source, us_2 target, us_2[] layers)
+    public SimulcastLayers(Duration source, Duration target, Duration[] layers)
     {
         setSource(source);
         setTarget(target);
         if (layers != null)
         {
-            fm.lanvozo.i_2.b(this.layers, layers);
+            ListUtil.addAll(this.layers, layers);
         }
     }
 
@@ -69,12 +70,12 @@ public class SimulcastLayers
         s = s.substring(2);
         java.lang.String[] parts = StringUtil.split(s, new char[]{});
 
-        us_2 source = new us_2(0, 0, ai_2.e(parts[0]));
-        us_2 target = new us_2(0, 0, ai_2.e(parts[1]));
+        Duration source = Duration.ofSeconds(Long.parseLong(parts[0]));
+        Duration target = Duration.ofSeconds(Long.parseLong(parts[1]));
         SimulcastLayers layers = new SimulcastLayers(source, target);
-        for (int i = 2; i < fm.lanvozo.h_2.e(parts); i++)
+        for (int i = 2; i < ArrayUtil2.length(parts); i++)
         {
-            us_2 layer = new us_2(0, 0, ai_2.e(parts[i]));
+            Duration layer = Duration.ofSeconds(Long.parseLong(parts[i]));
             layers.addLayer(layer);
         }
         return layers;
@@ -85,15 +86,15 @@ public class SimulcastLayers
     {
         StringBuilder builder = new StringBuilder();
 
-        ls_2.b(builder, "");
-        ls_2.b(builder, IntegerStrings.toDecimalString((int) getSource().a()));
-        ls_2.b(builder, " ");
-        ls_2.b(builder, IntegerStrings.toDecimalString((int) getTarget().a()));
+        StringBuilders.appendString(builder, "r=");
+        StringBuilders.appendString(builder, IntegerStrings.toDecimalString((int) getSource().getSeconds()));
+        StringBuilders.appendString(builder, " ");
+        StringBuilders.appendString(builder, IntegerStrings.toDecimalString((int) getTarget().getSeconds()));
 
-        for (us_2 layer : getLayers())
+        for (Duration layer : getLayers())
         {
-            ls_2.b(builder, " ");            
-            ls_2.b(builder, IntegerStrings.toDecimalString((int) layer.a()));
+            StringBuilders.appendString(builder, " ");            
+            StringBuilders.appendString(builder, IntegerStrings.toDecimalString((int) layer.getSeconds()));
         }
 
         return builder.toString();

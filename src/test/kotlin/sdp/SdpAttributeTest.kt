@@ -2,6 +2,7 @@ package sdp
 
 import media.sdp.SdpAttribute
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -58,5 +59,20 @@ class SdpAttributeTest {
     @Test(expected = RuntimeException::class)
     fun rejectsTooShortUfrag() {
         SdpAttribute.parse("a=ice-ufrag:abc")
+    }
+
+    @Test
+    fun timingWithRepeatsAndMediaLineRoundTrip() {
+        val text = "t=0 0\r\nr=604800 3600 0 90000\r\n"
+        val time = TimeDescription.parse(text)
+        assertEquals(604800L, time.repeats[0].source.seconds)
+        assertEquals(2, time.repeats[0].layers.size)
+        assertEquals(text, time.toString())
+        assertNull(TimeDescription.parse("m=audio 9 udp 0"))
+
+        val media = MediaDescription.parse(UdpMediaLine("audio", 9, "111 0").toString())
+        assertEquals("audio", media.mediaType)
+        assertEquals("111 0", media.formats)
+        assertEquals("m=audio 9 udp 111 0", media.toString())
     }
 }
