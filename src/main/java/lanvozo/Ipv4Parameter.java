@@ -39,7 +39,7 @@ class Ipv4Parameter extends SctpParameter {
             // body must start at the parameter type.
             read.setValue(8);
 
-            final String address = NetworkUtil.toAddressString(ByteUtil.slice(body, 4, 4));
+            final String address = NetworkUtil.toAddressString(ByteUtil.copyOfRange(body, 4, 4));
 
             return new Ipv4Parameter(address);
         } catch (Exception ex) {

@@ -108,7 +108,7 @@ public class RsaKeyUtil {
      * Drops the leading zero byte of an odd-length value.
      */
     private static byte[] stripSignPadding(byte[] value) {
-        return value.length % 2 == 1 && value[0] == 0x00 ? ByteUtil.subarray(value, 1) : value;
+        return value.length % 2 == 1 && value[0] == 0x00 ? ByteUtil.copyOfRange(value, 1, value.length - 1) : value;
     }
 
     /**

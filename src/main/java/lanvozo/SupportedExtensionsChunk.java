@@ -49,7 +49,7 @@ class SupportedExtensionsChunk
 			// past the buffer, the read throws, null is returned and consumed is set to 0.
 			int length = BitSerializer.readUInt16(buffer, 2, false);
 			byte[] payload = new byte[length - 4];
-			ByteUtil.arrayCopy(buffer, 4, payload, 0, ArrayUtil2.length(payload));
+			ByteUtil.copyRange(buffer, 4, payload, 0, ArrayUtil2.length(payload));
 			// Consumed includes the padding, so the next parameter is read from its aligned start.
 			consumedHolder.setValue(length + SctpChunk.getPaddingLength(length));
 			return new SupportedExtensionsChunk(payload);

@@ -28,7 +28,7 @@ class SyncCache<TKey, TValue> {
                 return value;
             } else {
                 TValue newValue = callback.invoke(key, MapUtil.asMap(entries).get(key));
-                MapUtil.set(MapUtil.asMap(entries), key, newValue);
+                MapUtil.put(MapUtil.asMap(entries), key, newValue);
                 return newValue;
             }
         }
@@ -48,7 +48,7 @@ class SyncCache<TKey, TValue> {
 
     public Collection<TKey> keys() {
         synchronized (lock) {
-            return MapUtil.keysOf(entries);
+            return MapUtil.keys(entries);
         }
     }
 
@@ -70,7 +70,7 @@ class SyncCache<TKey, TValue> {
 
     public Collection<TValue> values() {
         synchronized (lock) {
-            return MapUtil.valuesOf(entries);
+            return MapUtil.values(entries);
         }
     }
 

@@ -1,6 +1,7 @@
 package codecs
 
 import dtmf.DtmfEvent
+import dtmf.DtmfTone
 import h265.H265Packet
 import lanvozo.DataBuffer
 import org.junit.Assert.assertArrayEquals
@@ -8,8 +9,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.json.JSONArray
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class PayloadFormatTest {
 
     @Test
@@ -56,5 +61,26 @@ class PayloadFormatTest {
         assertEquals(1600, read.duration)
         assertTrue(read.endOfEvent)
         assertNull(DtmfEvent.read(DataBuffer.allocate(3)))
+
+        val tone = DtmfTone.fromEvent(read, 8000)
+        assertEquals("# (200ms) [end]", tone.toString())
+        assertEquals(1600, tone.toEvent(8000).duration)
+        assertEquals(11, tone.toEvent(8000).event)
+    }
+
+    @Test
+    fun dtmfUnknownCodeGivesEmptyToneAndTonesSerialiseAsJson() {
+        val unknown = DtmfEvent()
+        unknown.event = 42
+        assertEquals("[empty] (100ms)", DtmfTone.fromEvent(unknown, 8000).toString())
+        assertEquals(-1, DtmfTone.empty().toEvent(8000).event)
+
+        val array = JSONArray(DtmfTone.toJsonArray(arrayOf(DtmfTone("1", 40), DtmfTone.fromEvent(DtmfEvent(), 8000))))
+        assertEquals(2, array.length())
+        assertEquals("1", array.getJSONObject(0).getString("value"))
+        assertEquals(40, array.getJSONObject(0).getInt("duration"))
+        assertFalse(array.getJSONObject(0).getBoolean("end"))
+        assertEquals("0", array.getJSONObject(1).getString("value"))
+        assertTrue(array.getJSONObject(1).getBoolean("end"))
     }
 }

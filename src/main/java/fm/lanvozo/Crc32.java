@@ -5,6 +5,7 @@ import lanvozo.ArrayUtil2;
 import lanvozo.ByteUtil;
 
 import lanvozo.StringUtil;
+import lanvozo.StringBuilders;
 
 /**
  * Table-driven 32-bit CRC. The polynomial is bit-reversed before the table is built, and both the
@@ -67,7 +68,7 @@ public class Crc32 {
 	private static String reverseString(String value) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = StringUtil.length(value) - 1; i >= 0; i--) {
-			StringBuilderHelper.append(sb, StringUtil.substring(value, i, 1));
+			StringBuilders.appendString(sb, StringUtil.substring(value, i, 1));
 		}
 		return sb.toString();
 	}

@@ -35,7 +35,7 @@ public abstract class KeyedArrayMap<TKey, TValue>
     private void rebuildArray()
     {
         // Only called while holding the lock.
-        TValue[] values = createArray(MapUtils.getCount(this.map));
+        TValue[] values = createArray(this.map.size());
         int index = 0;
         for (TValue value : MapUtil.values(this.map))
         {
@@ -73,7 +73,7 @@ public abstract class KeyedArrayMap<TKey, TValue>
     {
         synchronized (this.lock)
         {
-            MapUtil.put(MapUtils.<TKey, TValue>asMap(this.map), key, value);
+            MapUtil.put(MapUtil.<TKey, TValue>asMap(this.map), key, value);
             rebuildArray();
         }
     }

@@ -107,7 +107,7 @@ public class RsaKeys {
      */
     private static byte[] trimSignByte(byte[] bytes) {
         if (bytes.length % 2 == 1 && bytes[0] == 0) {
-            return ArrayUtils.copyFrom(bytes, 1);
+            return ByteUtil.copyOfRange(bytes, 1, bytes.length - 1);
         }
         return bytes;
     }

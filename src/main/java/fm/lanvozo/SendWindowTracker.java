@@ -27,7 +27,7 @@ class SendWindowTracker {
 	// Scale falls from 1 towards the shutdown scale as bytes grow past the transmit start.
 	static double computeScale(long receiveWindow, long bytes) {
 		// Below this byte count no scaling is applied.
-		long transmitStart = 20 * Clock.getTickRate();
+		long transmitStart = 20 * Clock.getTicksPerMillisecond();
 		if (bytes <= transmitStart)
 		{
 			return 1;

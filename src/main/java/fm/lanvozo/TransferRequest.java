@@ -40,7 +40,7 @@ class TransferRequest {
     public TransferRequest(Callback<TransferRequest> completionHandler, int priority, int streamId, int limit, int maxRetries) {
         // Each instance gets a new GUID name. reset keeps it, so a reused request keeps its
         // identity.
-        this.setName(Utility.newGuid());
+        this.setName(Guid.newGuid().toString());
         this.setClosed(false);
         this.setCompletionHandler(completionHandler);
         this.setStreamId(streamId);
