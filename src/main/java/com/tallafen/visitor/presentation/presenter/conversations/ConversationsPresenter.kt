@@ -2,7 +2,7 @@ package com.tallafen.visitor.presentation.presenter.conversations
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.conversation2.DeleteMessages
+import app.conversation.usecases.DeleteMessages
 import app.core.ChatState
 import app.dto.ApiResponse2
 import app.core.ApiException
@@ -17,7 +17,7 @@ import app.nav.screen.NavEventDispatcher
 import app.nav.screen.NavEventListener
 import app.nav.screen.NotificationListScreen
 import app.nav.screen.ScreenNavigator
-import app.notification.NotificationRepository
+import app.notifications2.NotificationRepository
 import app.chat.AvailabilityStatus
 import chat.ui.ChatView
 import com.tallafen.visitor.presentation.BasePresenter
@@ -107,9 +107,9 @@ class ConversationsPresenter(
     }
 
     private fun deleteMessagesAndRefresh(chatIds: List<String>) {
-        deleteMessages.execute(chatIds).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposables.add(deleteMessages.delete(chatIds).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             { showNoChats() }, Timber.Forest::e
-        ).addTo(disposables())
+        ))
     }
 
     private fun showNoChats() {
@@ -273,9 +273,10 @@ class ConversationsPresenter(
     }
 
     fun loadUnreadCount() {
-        notificationRepository.observeCount().applyFlowableSchedulers().subscribe(
+        disposables.add(notificationRepository.observeCount().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             { count -> showUnreadCount(count) }, { error -> Timber.e(error) }
-        ).addTo(disposables())
+        ))
     }
 
     private fun showUnreadCount(count: Int) {
