@@ -300,6 +300,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new app.account.AccountRepository(api()));
     }
 
+    /** The facilities at the backend, in the app's form. */
+    app.facility.data.FacilityRepository facilityRepository() {
+        return new app.facility.data.FacilityRepository(new app.facility.data.FacilityRemoteSource(api()));
+    }
+
     /** The notifications kept in the database. */
     app.notifications2.NotificationRepository notificationRepository() {
         return new app.notifications2.NotificationRepository(database().counterDao(), gson);

@@ -7,21 +7,21 @@ import app.facility.model.BackgroundCustomizationResponse
  */
 fun BackgroundCustomizationResponse?.toEffect(): BackgroundEffect {
 
-    if (this != null && isEnableBackgroundCustomizationEnabled()) {
+    if (this != null && enableBackgroundCustomization) {
         // Only the exact strings "blur" and "background_image" turn an effect on; matching is
         // case-sensitive.
         return when (backgroundReplacementType) {
             "blur" -> BackgroundEffect.Blur(
-                boundToFace = isFaceOvalEnabled(),
+                boundToFace = faceOvalEnabled,
                 minFaceSize = minimumFaceSize,
                 blurIntensity = blurIntensity,
-                singleUserMode = isSingleUserMode()
+                singleUserMode = singleUserMode
             )
             "background_image" -> BackgroundEffect.BackgroundReplacement(
-                boundToFace = isFaceOvalEnabled(),
+                boundToFace = faceOvalEnabled,
                 minFaceSize = minimumFaceSize,
-                imageUrl = enableBackgroundCustomization,
-                singleUserMode = isSingleUserMode()
+                imageUrl = backgroundImage,
+                singleUserMode = singleUserMode
             )
             else -> BackgroundEffect.Disabled
         }

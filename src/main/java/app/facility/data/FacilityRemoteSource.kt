@@ -1,7 +1,7 @@
 package app.facility.data
 
 import app.chat.AccountSettings
-import ck.u_2
+import io.reactivex.Single as u_2
 import presenter.factory.Api
 
 class FacilityRemoteSource(
@@ -12,13 +12,13 @@ class FacilityRemoteSource(
      */
     fun getFacilities(): u_2<List<AccountSettings>> {
         return api.getFacilities()
-            .t { response ->
+            .map { response ->
                 response.getData().map { it.toDomain() }
             }
     }
 
     fun getFacility(facilityId: String): u_2<AccountSettings> {
         return api.getFacility(facilityId)
-            .t { response -> response.getData().toDomain() }
+            .map { response -> response.getData().toDomain() }
     }
 }

@@ -1,7 +1,7 @@
 package app.facility.data
 
 import app.chat.AccountSettings
-import ck.u_2
+import io.reactivex.Single as u_2
 
 /**
  * Both methods delegate straight to the remote source, with no caching here.

@@ -1,5 +1,8 @@
 package app.facility.model
 
+import app.chat.AccountSettings
+import app.chat.MessagingPrice
+import app.effect.toEffect
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -98,6 +101,16 @@ data class FacilityResponse(
 
         ) {
 
+        /** Each missing price becomes "0.00". */
+        fun toMessagingPrice() = MessagingPrice(
+            video = video ?: "0.00",
+            library = library ?: "0.00",
+            image = image ?: "0.00",
+            gif = gif ?: "0.00",
+            text = text ?: "0.00",
+            voice = voice ?: "0.00",
+        )
+
         override fun toString(): String {
             return "MessagingPriceResponse(" +
                     "video=${video}, " +
@@ -109,6 +122,33 @@ data class FacilityResponse(
         }
 
     }
+
+    /**
+     * Throws IllegalArgumentException when facilityId, name or usStateId is null. Flags are on
+     * only for "1", except characters packs, which stay on unless "0".
+     */
+    fun toDomain(): AccountSettings = AccountSettings(
+        id = requireNotNull(facilityId),
+        name = requireNotNull(name),
+        pricePerS3VideoMessage = pricePerS3VideoMessage ?: "0.00",
+        maxS3VideoMessageLength = maxS3VideoMessageLength ?: "0",
+        isOccupantCreditsDisabled = occupantCreditsDisabled == "1",
+        isGeneralFundsDisabled = occupantCreditsDisabled == "1" || hideAddingInmateGeneralFunds == "1",
+        pricePerEmojiSymbol = pricePerEmojiSymbol ?: "0.00",
+        isEmojiPriceEnabled = enableEmojiPrice == "1",
+        isCharactersPackEnabled = enableCharactersPacks != "0",
+        requirePhotoId = requirePhotoId == "1",
+        photoLockAfterApproval = photoLockAfterApproval == "1",
+        requireResident = requireResident == "1",
+        usStateId = requireNotNull(usStateId),
+        transferFee = transferFee,
+        isTalkToMeFundsDisabled = talkToMeCreditsDisabled == "1",
+        hideAddingInmateGeneralFunds = hideAddingInmateGeneralFunds == "1",
+        isErrorReportEnabled = errorReporting == true,
+        messagingPrice = messagingPrice?.toMessagingPrice(),
+        voicePricePerMinute = pricePerVoiceMessageMinute ?: "0.00",
+        backgroundCustomization = backgroundBlurringVisitorMobile.toEffect()
+    )
 
     // pubId is private, but it still appears here and still counts in equals and hashCode.
     // backgroundBlurringVisitorMobile is logged under the label backgroundCustomization.
