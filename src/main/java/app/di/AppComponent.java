@@ -573,6 +573,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new app.account.AccountRepository(api()));
     }
 
+    /** The facilities at the backend, in the app's form. */
+    app.facility.data.FacilityRepository facilityRepository() {
+        return new app.facility.data.FacilityRepository(new app.facility.data.FacilityRemoteSource(api()));
+    }
+
     synchronized app.navigation.screens.ScreenEventBus screenEventBus() {
         if (screenEventBus == null) {
             screenEventBus = new app.navigation.screens.ScreenEventBus();
