@@ -6,9 +6,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import stun2.AllocateRequest
 import stun2.BindingResponse
+import stun2.DataAttribute
+import stun2.DataIndication
+import stun2.RequestedTransportAttribute
 import stun2.LifetimeAttribute
 import stun2.XorPeerAddressAttribute
+import stun3.IceControlledAttribute
 import stun3.IceControllingAttribute
 import stun3.PriorityAttribute
 
@@ -71,5 +76,32 @@ class StunMessageTest {
         val bytes = encode(RequestMessage())
         bytes.writeUInt32(0x01020304L, 4)
         assertNull(StunMessage.parse(bytes))
+    }
+
+    @Test
+    fun turnAllocateAndDataIndicationCarryTheirAttributes() {
+        val allocate = AllocateRequest()
+        allocate.addRequestedTransportAttribute(RequestedTransportAttribute(RequestedTransportAttribute.getProtocolNumber()))
+        allocate.addRealmAttribute(RealmAttribute("example.org"))
+        allocate.addErrorCodeAttribute2(NonceAttribute("f00dcafe"))
+        allocate.addOtherAddressAttribute(OtherAddressAttribute("198.51.100.2", 3479))
+        allocate.addIceControlledAttribute(IceControlledAttribute(42L))
+
+        val parsed = StunMessage.parse(encode(allocate))!!
+        assertTrue(parsed is AllocateRequest)
+        assertEquals("example.org", parsed.realmAttribute.value)
+        assertEquals("f00dcafe", parsed.errorCodeAttribute2.value)
+        assertEquals("198.51.100.2", parsed.otherAddressAttribute.address)
+        assertEquals(3479, parsed.otherAddressAttribute.port)
+        assertEquals(42L, parsed.iceControlledAttribute.value)
+
+        val indication = DataIndication()
+        indication.addXorPeerAddressAttribute(XorPeerAddressAttribute("203.0.113.9", 5000, indication.transactionId))
+        indication.addDataAttribute(DataAttribute(DataBuffer.wrap(byteArrayOf(1, 2, 3, 4, 5))))
+        val data = StunMessage.parse(encode(indication))!!
+        assertTrue(data is DataIndication)
+        assertEquals(MessageClass.Indication, data.messageClass)
+        assertEquals("203.0.113.9", data.xorPeerAddressAttribute.address)
+        assertArrayEquals(byteArrayOf(1, 2, 3, 4, 5), data.dataAttribute.data.toByteArray())
     }
 }
