@@ -32,13 +32,13 @@ class NamedCurveOids {
 	}
 	public static EllipticCurve getCurveByOid(long[] id) {
 		// Matches arc by arc, so a prefix or a longer identifier falls through to the exception.
-		if (ArrayComparer.sequenceEqual(id, getP256Oid())) {
+		if (java.util.Arrays.equals(id, getP256Oid())) {
 			return EllipticCurve.P256;
 		}
-		if (ArrayComparer.sequenceEqual(id, getP384Oid())) {
+		if (java.util.Arrays.equals(id, getP384Oid())) {
 			return EllipticCurve.P384;
 		}
-		if (ArrayComparer.sequenceEqual(id, getP521Oid())) {
+		if (java.util.Arrays.equals(id, getP521Oid())) {
 			return EllipticCurve.P521;
 		}
 		throw new RuntimeException(new Exception("Unsupported named curve."));
