@@ -3,7 +3,8 @@ package app.di
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.close
 import app.chat.MessageStatus
 import android.net.Uri
 import app.chat.MediaSource
@@ -171,7 +172,9 @@ class ConversationMessagesTest {
 
     @Test
     fun messagesAreSentInTheBackgroundAndAnEmptyOneIsNot() {
-        val workManager = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+        // The app's WorkManager settings, in an instance of this test's own (WorkManager's default
+        // instance outlives the test's application).
+        val workManager = WorkManagerImpl(ApplicationProvider.getApplicationContext(), component.workConfiguration())
         val sender = MediaMessageSender(MessageDataFactory(component.authHolder()), workManager)
         fun send(body: String, media: MediaSource? = null): WorkInfo.State {
             val id = sender.sendMessage(media, body, "100")
@@ -193,5 +196,6 @@ class ConversationMessagesTest {
         val clip = File(ApplicationProvider.getApplicationContext<App>().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
         assertEquals(WorkInfo.State.SUCCEEDED, send("", MediaSource.SizedUri(Uri.fromFile(clip).toString(), 12)))
         assertEquals(MessageType.VIDEO, stored().single { it.id !in before }.mediaType)
+        workManager.close()
     }
 }
