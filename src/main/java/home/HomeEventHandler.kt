@@ -2,8 +2,8 @@ package home
 
 import androidx.fragment.app.Fragment
 import app.dialog.TwoButtonDialog
-import app.ext.showInfoSnackbar
-import app.ext.showWarningSnackbar
+import app.util2.showSnackbar as showInfoSnackbar
+import app.util2.showErrorSnackbarView as showWarningSnackbar
 import app.inmate5.Inmate
 import home.state.HomeResources
 
@@ -59,10 +59,10 @@ class HomeEventHandler(
      */
     private fun showWarningDialog(mivatia: List<Inmate>) {
         warningDialog.showTwoButtonDialog(
+            title = resources.mivatiaLabel(mivatia),
             message = resources.noVisitsText(),
-            actionButtonTitle = resources.mivatiaLabel(mivatia),
-            actionOnClick = { onWarningConfirmed(mivatia) },
-            secondaryActionOnClick = { onWarningDismissed() }
+            onPositiveClicked = { onWarningConfirmed(mivatia) },
+            onNegativeClicked = { onWarningDismissed() }
         )
     }
 
@@ -71,7 +71,7 @@ class HomeEventHandler(
      * ClassCastException here.
      */
     private fun onWarningConfirmed(mivatia: List<Inmate>) {
-        (fragment as HomeFragment).viewModel.setMivatia(mivatia)
+        (fragment as HomeFragment).viewModel.onAppearClicked(mivatia)
     }
 
     private fun onWarningDismissed() {

@@ -32,7 +32,7 @@ class HomeFragment :
     HiltDataBindingFragment<DetailScreenBinding, HomeViewModel>(),
     ConnectionCheck {
 
-    lateinit var event: HomeViewEvent
+    lateinit var event: HomeEventHandler
     lateinit var error: ErrorHandler
     lateinit var navigation: HomeNavigation
 
@@ -114,7 +114,7 @@ class HomeFragment :
     }
 
     private fun updateToolbarCount(count: Int) {
-        binding.toolbar.setNotificationCount(count)
+        binding.appToolbar.setNotificationCount(count)
     }
 
     private fun handleNewState(state: HomeViewState) {
@@ -149,15 +149,15 @@ class HomeFragment :
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // errors is LiveData, adapted to a Flow here.
-                viewModel.errors.asFlow().collect(error::handleError)
+                viewModel.Errors.asFlow().collect(error::handle)
             }
         }
     }
 
-    override fun getLayoutId() = R.layout.detail_screen
+    override val layoutId = R.layout.detail_screen
 
     override fun initBinding(binding: DetailScreenBinding) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override val viewModel: HomeViewModel by viewModels()
@@ -187,7 +187,7 @@ class HomeFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.setupNotificationMenu(
+        binding.appToolbar.setupNotificationMenu(
             onRefresh = { viewModel.onRefreshClicked() },
         )
 
@@ -201,8 +201,8 @@ class HomeFragment :
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             adapter =
                 MivatiaAdapter(
-                    viewModel::onMessageInmateClicked,
-                    viewModel::onInmateClicked,
+                    viewModel::onInmateActionClicked,
+                    viewModel::onInmateTapped,
                 )
         }
     }

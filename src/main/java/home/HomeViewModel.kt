@@ -2,6 +2,7 @@ package home
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
+import app.chat.AvailabilityStatus
 import app.core.NewInmateBalance
 import app.home.HomeUsecases
 import app.inmate5.Inmate
@@ -19,10 +20,9 @@ import home.state.HomeViewStateMapper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
@@ -163,7 +163,11 @@ class HomeViewModel(
 
         heartbeatJob = viewModelScope.launch(coroutineContext) {
             usecases.heartbeat.stream().collect {
-                usecases.updateInmateStateAndCredits(it.status, it.creditBalances)
+                usecases.updateInmateStateAndCredits(
+                    // Both enums list the same availabilities in the same order.
+                    it.status.mapValues { (_, status) -> AvailabilityStatus.values()[status.ordinal] },
+                    it.creditBalances.mapValues { (_, balance) -> balance.toPlainString() },
+                )
             }
         }
     }

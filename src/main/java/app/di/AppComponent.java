@@ -90,6 +90,9 @@ import coroutines.dispatchers.DispatchersProvider;
 import crash.CrashReporter;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import app.inmate5.InmateStore;
+import heartbeat.HeartbeatRepository;
+import mivatia.usecases.DownloadMivatia;
 
 /**
  * The application's component, written out by hand: it builds the App's startup tasks and
@@ -291,6 +294,16 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             database = DatabaseModule.INSTANCE.provideDatabase(context, DatabaseModule.INSTANCE.provideGson());
         }
         return database;
+    }
+
+    /** Downloads the visitor's inmates into the database, with the heartbeat's states and balances. */
+    DownloadMivatia downloadMivatia() {
+        return new DownloadMivatia(dispatchers, authHolder(), api(), database().inmateDao(), new HeartbeatRepository(api()));
+    }
+
+    /** The stored inmates, for the home screen and the screens that list or update them. */
+    InmateStore inmateStore() {
+        return new InmateStore(database().inmateDao(), authHolder(), downloadMivatia());
     }
 
     Configuration workConfiguration() {

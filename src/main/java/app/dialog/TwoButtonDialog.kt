@@ -2,6 +2,7 @@ package app.dialog
 
 import android.app.AlertDialog
 import androidx.fragment.app.Fragment
+import com.tallafen.visitor.R
 
 /**
  * Simple dialog with two buttons - positive and negative

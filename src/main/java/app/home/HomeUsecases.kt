@@ -1,8 +1,8 @@
 package app.home
 
 import app.conversation2.CreditBalanceUpdater
-import app.home2.GetUnreadNotificationCount
-import app.home2.UpdateStatusVisibility
+import app.usecases2.UnreadNotificationCountUseCase as GetUnreadNotificationCount
+import app.usecases2.UpdateStatusVisibilityUseCase as UpdateStatusVisibility
 import data.connection.ConnectionManager
 import mivatia.usecases.DownloadVisits
 import mivatia.usecases.ObserveVisitorMivatia

@@ -31,7 +31,9 @@ data class Inmate(
     val secondaryRate: String? = null,
     val tertiaryRate: String? = null,
     val quaternaryRate: String? = null,
-    val perMinuteBilling: String? = null
+    val perMinuteBilling: String? = null,
+    val visibility: String? = null,
+    val isArchived: Boolean = false
 ) {
     val fullName: String get() = listOfNotNull(firstName, middleName, lastName).filter { it.isNotBlank() }.joinToString(" ")
     val name: String get() = displayName ?: fullName

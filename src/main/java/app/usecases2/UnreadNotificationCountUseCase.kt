@@ -3,7 +3,7 @@ package app.usecases2
 import app.dispatch.Dispatchers
 import app.notifications2.NotificationRepository
 import kotlinx.coroutines.flow.flowOn
-import qo.c_2
+import kotlinx.coroutines.reactive.asFlow
 
 class UnreadNotificationCountUseCase(
     private val dispatcher: Dispatchers,
@@ -13,6 +13,8 @@ class UnreadNotificationCountUseCase(
      * flowOn moves only upstream work, including the repository flow, onto dispatcher.io;
      * collectors keep their own context.
      */
-    fun observeUnreadCount() = c_2.a(notificationRepository.observeCount())
+    fun observeUnreadCount() = notificationRepository.observeCount().asFlow()
         .flowOn(dispatcher.io)
+
+    operator fun invoke() = observeUnreadCount()
 }

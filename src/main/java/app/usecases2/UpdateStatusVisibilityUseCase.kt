@@ -1,6 +1,6 @@
 package app.usecases2
 
-import app.chat.Inmate
+import app.inmate5.Inmate
 import presenter.factory.InmateNetwork
 import mivatia.usecases.DownloadMivatia
 
@@ -9,7 +9,7 @@ class UpdateStatusVisibilityUseCase(
     private val downloadMivatia: DownloadMivatia
 ){
     suspend operator fun invoke(mivatia: List<Inmate>){
-        val ids = mivatia.map { it.inmateId() }
+        val ids = mivatia.map { it.id }
         // The result is discarded; if this throws, downloadMivatia is never reached.
         network.getInmateStatuses(ids)
         downloadMivatia()

@@ -7,7 +7,7 @@ import com.tallafen.visitor.R
 import com.amulyakhare.textdrawable.TextDrawable as ImageSource
 import visit.Visit
 
-internal class HomeResources(private val context: Context) {
+class HomeResources(private val context: Context) {
 
     /**
      * Null initials give a null avatar instead of building an image.

@@ -7,7 +7,7 @@ import visit.Visit
 /**
  * Defaults describe the empty screen: placeholder shown, every other section hidden, not loading.
  */
-internal data class HomeViewState(
+data class HomeViewState(
     val mivatia: List<Inmate> = emptyList(),
     val noMivatiaPlaceholderVisible: Boolean = true,
     val scheduledVisits: List<Visit> = emptyList(),

@@ -11,7 +11,7 @@ import visit.Visit
  * Only the first visit and the first pending inmate feed the preview fields. The lists pass
  * through unchanged.
  */
-internal class HomeViewStateMapper(private val resources: HomeResources) {
+class HomeViewStateMapper(private val resources: HomeResources) {
 
     /**
      * The link preview hides only with exactly one pending inmate. Zero or two show it. The

@@ -1,6 +1,6 @@
 package mivatia.usecases
 
-import app.auth.AuthHolder
+import auth.AuthHolder
 import app.chat.Inmate
 import app.dispatch.Dispatchers
 import app.notifications3.InmateDao

@@ -1,6 +1,6 @@
 package mivatia.usecases
 
-import app.auth.AuthHolder
+import auth.AuthHolder
 import app.chat.AvailabilityStatus
 import app.chat.Inmate
 import app.notifications3.InmateDao

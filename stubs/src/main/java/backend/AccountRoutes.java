@@ -189,6 +189,9 @@ final class AccountRoutes {
 
     /** The account as the app sees it: no password or session secrets. */
     static JsonObject user(JsonObject account) {
-        return Store.without(account, "password", "refresh_secret", "fcm_token");
+        JsonObject user = Store.without(account, "password", "refresh_secret", "fcm_token");
+        // The visitor id also under the name the app's user model reads.
+        user.add("visitorId", account.get("visitor_id"));
+        return user;
     }
 }

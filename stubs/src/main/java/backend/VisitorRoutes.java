@@ -36,7 +36,19 @@ final class VisitorRoutes {
         backend.route("GET", "visitor/inmates", call -> {
             String visitorId = call.required("visitor_id");
             if (!visitorId.equals(Store.str(call.account(), "visitor_id"))) throw new ApiError("NO_DATA_FOUND");
-            return inmatesOf(call, "approved");
+            // Each inmate also under the names the app's inmate model reads: the visitor it is stored
+            // for, its facility, its availability and its facility's message rate.
+            List<JsonObject> inmates = new ArrayList<>();
+            for (JsonObject inmate : inmatesOf(call, "approved")) {
+                JsonObject copy = inmate.deepCopy();
+                copy.addProperty("visitorId", visitorId);
+                copy.add("facilityId", inmate.get("facility_id"));
+                copy.add("status", inmate.get("availability"));
+                copy.addProperty("inmateRate", Store.str(store.get("facilities", Store.str(inmate, "facility_id"))
+                        .getAsJsonObject("messaging_price"), "price"));
+                inmates.add(copy);
+            }
+            return inmates;
         });
         backend.route("GET", "visitor/visits", call -> {
             JsonObject answer = new JsonObject();

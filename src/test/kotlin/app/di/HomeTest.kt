@@ -1,0 +1,97 @@
+package app.di
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.chat.AvailabilityStatus
+import backend.Backend
+import com.tallafen.visitor.App
+import config.NetworkConfiguration
+import java.math.BigDecimal
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J6: the home screen's inmates are synced from the backend into the database and listed with the
+ * heartbeat's availability and balance.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    private val backend = Backend()
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+    }
+
+    @After
+    fun tearDown() {
+        component.database().close()
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Runs the job off the main thread, whose looper delivers the app's results meanwhile. */
+    private fun <T> await(job: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { job() }
+        idleUntil { result.isCompleted }
+        return runBlocking { result.await() }
+    }
+
+    private fun signIn() {
+        var signedIn = false
+        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
+        idleUntil { signedIn }
+    }
+
+    @Test
+    fun connectedInmatesAreListedWithTheirStateAndBalance() {
+        signIn()
+        val inmates = component.inmateStore()
+
+        val listed = await {
+            inmates.refresh()
+            inmates.observeMivatia().first()
+        }
+
+        assertEquals(listOf("Rita Reyes", "Sam Stone"), listed.map { it.name }.sorted())
+        val sam = listed.single { it.id == "100" }
+        assertEquals(AvailabilityStatus.ONLINE, sam.status)
+        assertTrue(sam.creditBalance is BigDecimal)
+    }
+
+    @Test
+    fun withoutSignInNothingIsDownloadedOrListed() {
+        val inmates = component.inmateStore()
+
+        val listed = await {
+            inmates.refresh()
+            inmates.observeMivatia().toList()
+        }
+
+        assertEquals(emptyList<Any>(), listed)
+    }
+}
