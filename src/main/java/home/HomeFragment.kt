@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.TransitionManager
 import android.os.Bundle
 import android.view.View
+import app.chat.AvailabilityStatus
 import app.error2.ErrorHandler
 import app.inmate5.Inmate
 import app.state.ConnectionCheck
@@ -63,7 +64,7 @@ class HomeFragment :
         // keep the current constraints.
         when {
             !showNext && showPending -> {
-                with(binding.containerPendingConnections) {
+                with(binding.statsLayout) {
                     val params = layoutParams as ConstraintLayout.LayoutParams
                     params.startToStart = R.id.parent_layout
                     params.topToTop = R.id.parent_layout
@@ -76,7 +77,7 @@ class HomeFragment :
                     layoutParams = params
                 }
 
-                with(binding.containerHelp) {
+                with(binding.footerLayout) {
                     val params = layoutParams as ConstraintLayout.LayoutParams
                     params.startToEnd = R.id.space
                     params.topToTop = R.id.parent_layout
@@ -86,7 +87,7 @@ class HomeFragment :
             }
 
             showNext && showPending -> {
-                with(binding.containerPendingConnections) {
+                with(binding.statsLayout) {
                     val params = layoutParams as ConstraintLayout.LayoutParams
                     // The same params object persists across states, so constraints from the other
                     // branch are cleared before new ones are set.
@@ -99,7 +100,7 @@ class HomeFragment :
                     layoutParams = params
                 }
 
-                with(binding.containerHelp) {
+                with(binding.footerLayout) {
                     val params = layoutParams as ConstraintLayout.LayoutParams
                     params.startToEnd = R.id.view7
                     params.topToTop = ConstraintLayout.LayoutParams.UNSET
@@ -119,9 +120,8 @@ class HomeFragment :
 
     private fun handleNewState(state: HomeViewState) {
         updateContainers(state.nextVisitVisible, state.pendingConnectionsVisible)
-        // Only mivatia with status "yes" that are not archived are listed; an empty result clears
-        // the list.
-        updateMivatia(state.mivatia.filter { it.status == "yes" && !it.isArchived })
+        // Only approved mivatia that are not archived are listed; an empty result clears the list.
+        updateMivatia(state.mivatia.filter { it.status != AvailabilityStatus.DISAPPROVED && !it.isArchived })
 
         updateToolbarCount(state.notificationCount)
     }
@@ -188,7 +188,7 @@ class HomeFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.appToolbar.setupNotificationMenu(
-            onRefresh = { viewModel.onRefreshClicked() },
+            onNotificationClicked = { viewModel.onRefreshClicked() },
         )
 
         observeEvents()

@@ -4,7 +4,7 @@ import app.inmate5.InmateRepository
 import app.legacy.UserLegacyProvider
 import coroutines.dispatchers.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.reactive.asFlow
 
 class ObserveVisitorMivatia(
 	private val userProvider: UserLegacyProvider,
