@@ -38,7 +38,7 @@ interface Api {
     val supportInfo: Single<ApiResponse<SupportInfo>>
 
     @GET("app/tutorials")
-    fun getTutorials(): io.reactivex.rxjava3.core.Single<ApiResponse<List<String>>>
+    fun getTutorials(): Single<ApiResponse<List<String>>>
 
     @GET("app/visitor/terms/v1")
     fun getTerms(): Single<ApiResponse<TermsData>>

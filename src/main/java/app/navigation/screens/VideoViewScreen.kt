@@ -12,6 +12,6 @@ data class VideoViewScreen(
 ) : SupportAppScreen() {
 
     override fun getFragment(): Fragment {
-        return VideoViewFragment.factory.create(streamUrl)
+        return VideoViewFragment.newInstance(streamUrl)
     }
 }

@@ -1,12 +1,12 @@
 package app.tutorial.presentation
 
 import app.ui.main.VisitorMessageView
-import j5.MarkAsRead
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Implementers must also provide every member of VisitorMessageView.
  */
 interface TutorialView : VisitorMessageView {
-    fun displayState(state: MarkAsRead)
-    fun setLoading(loading: Boolean)
+    fun displayState(state: ExoPlayer)
+    override fun setLoading(loading: Boolean)
 }

@@ -15,8 +15,12 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     protected val disposables: CompositeDisposable
         get() = compositeDisposable
 
+    /** Frees what the presenter holds beyond its subscriptions; runs when it is destroyed. */
+    open fun releaseResources() {}
+
     override fun onDestroy() {
         compositeDisposable.clear()
+        releaseResources()
         super.onDestroy()
     }
 }

@@ -2,10 +2,10 @@ package com.tallafen.visitor.presentation.presenter.home
 
 import presenter.factory.Api
 import com.tallafen.visitor.presentation.BasePresenter
-import extensions.applyAsync
+import app.ext.applyAsync
 import messaging.view.TextListView
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.VideoViewScreen

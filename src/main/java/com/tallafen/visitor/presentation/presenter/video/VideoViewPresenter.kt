@@ -1,13 +1,13 @@
 package com.tallafen.visitor.presentation.presenter.video
 
 import air.HomeWAV.R
-import ck.p_2
+import io.reactivex.Observable
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.tallafen.visitor.presentation.BasePresenter
-import ek.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
 import app.tutorial.presentation.TutorialView
@@ -47,8 +47,8 @@ class VideoViewPresenter(
         viewState.setLoading(false)
         viewState.showErrorCode(R.string.video_load_error)
         // The delay is two seconds, and the exit is observed on the main thread.
-        disposables += p_2.timer(2L, TimeUnit.SECONDS)
-            .observeOn(a_2.mainThread())
+        disposables += Observable.timer(2L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 router.exit()
             }

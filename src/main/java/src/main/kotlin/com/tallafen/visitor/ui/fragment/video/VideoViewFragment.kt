@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import base.BaseFragment
+import app.ui.BaseFragment
 import com.tallafen.visitor.presentation.presenter.video.VideoViewPresenter
 import app.databinding.FragmentVideoViewBinding
-import extensions.setupBackNavigation
-import j5.z_2
+import app.ui.util.setupBackNavigation
+import com.google.android.exoplayer2.ExoPlayer
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.navigation.screens.BackHandler
@@ -28,7 +28,7 @@ class VideoViewFragment : BaseFragment(), TutorialView, BackHandler {
     private val viewBinding: FragmentVideoViewBinding
         get() = binding!!
 
-    override fun displayState(player: z_2) {
+    override fun displayState(player: ExoPlayer) {
         viewBinding.videoPlayer.player = player
     }
 
@@ -41,6 +41,14 @@ class VideoViewFragment : BaseFragment(), TutorialView, BackHandler {
         presenter.close()
         return true
     }
+
+    override fun showErrorMessage(message: String?) = showError(message)
+
+    override fun showErrorCode(code: Int) = showMessageRes(code)
+
+    override fun showWarning(message: String) = showSnackbar(message)
+
+    override fun showMain() {}
 
     override fun setLoading(isLoading: Boolean) {
         viewBinding.loaderIndicator.isVisible = isLoading
@@ -55,7 +63,7 @@ class VideoViewFragment : BaseFragment(), TutorialView, BackHandler {
         presenter.setStreamUrl(streamUrl)
 
         // A new player is built each time the fragment is created and passed to the presenter.
-        val player = z_2.b_2(requireContext()).e()
+        val player = ExoPlayer.Builder(requireContext()).build()
         presenter.setPlayer(player)
     }
 
