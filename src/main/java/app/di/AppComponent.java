@@ -208,6 +208,8 @@ import network.purchase.PurchaseApi;
 import network.purchase.PurchaseNetworkDataSource;
 import payment.state.PaymentStateStore;
 import visitor.facility.usecase.GetFacilityDetailsUseCase;
+import app.inmate5.InmateStore;
+import mivatia.usecases.DownloadMivatia;
 
 /**
  * The application's component, written out by hand: it builds the App's startup tasks and
@@ -586,6 +588,16 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     }
 
     /** WorkManager's settings: the chat's upload worker gets the API and the message store. */
+    /** Downloads the visitor's inmates into the database, with the heartbeat's states and balances. */
+    DownloadMivatia downloadMivatia() {
+        return new DownloadMivatia(dispatchers, authHolder(), api(), database().inmateDao(), new HeartbeatRepository(api()));
+    }
+
+    /** The stored inmates, for the home screen and the screens that list or update them. */
+    InmateStore inmateStore() {
+        return new InmateStore(database().inmateDao(), authHolder(), downloadMivatia());
+    }
+
     Configuration workConfiguration() {
         return new Configuration.Builder().setWorkerFactory(new WorkerFactory() {
             @Override

@@ -20,9 +20,13 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     /** The subscriptions of the presenters written on RxJava 3; they end with the presenter too. */
     protected fun disposables(): io.reactivex.rxjava3.disposables.CompositeDisposable = disposables3
 
+    /** Frees what the presenter holds beyond its subscriptions; runs when it is destroyed. */
+    open fun releaseResources() {}
+
     override fun onDestroy() {
         compositeDisposable.clear()
         disposables3.clear()
+        releaseResources()
         super.onDestroy()
     }
 }
