@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.ext.hide
-import app.ext.show
 import app.signup.Inmate
 import app.ui.binding.DetailStatusBinding
 import app.ui.ext.buildRoundMessage
 import app.ui.ext.toInitials
 import phone.formatAsPhoneNumber
+import util.hide
+import util.show
 import app.chat.AvailabilityStatus
 
 class InmateAdapter(
@@ -49,7 +49,7 @@ class InmateAdapter(
             val jailLabel = itemView.resources.getString(R.string.common_jail_number)
 
             // The number is shown in phone-number format.
-            binding.detail.text = inmate.number.formatAsPhoneNumber()
+            binding.detail.text = inmate.occupantId.formatAsPhoneNumber()
 
             // The subtitle is hidden only when the flag is exactly "yes" and not overridden. Any
             // other flag value shows it.
@@ -85,14 +85,14 @@ class InmateAdapter(
     }
 
     object InmateDiffCallback : DiffUtil.ItemCallback<Inmate>() {
-        override fun a(oldItem: Inmate, newItem: Inmate): Boolean =
+        override fun areContentsTheSame(oldItem: Inmate, newItem: Inmate): Boolean =
             oldItem == newItem
 
         /**
          * Two entries match by id alone, while the other check needs full equality to skip a
          * rebind.
          */
-        override fun b(oldItem: Inmate, newItem: Inmate): Boolean =
-            oldItem.id == newItem.id
+        override fun areItemsTheSame(oldItem: Inmate, newItem: Inmate): Boolean =
+            oldItem.inmateId == newItem.inmateId
     }
 }

@@ -4,17 +4,17 @@ import android.content.Context
 import android.net.Uri
 import app.scan.IdData
 import app.util2.applyAsync
-import ck.Single
-import ck.SingleEmitter
 import com.tallafen.visitor.model.UsStates
-import ga.InputImage
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import model.inmate.IdRequestBody
-import pa.Text
-import pa.TextRecognition
-import ra.TextRecognizerOptions
 
 class DriverLicenseParser(private val context: Context) {
 

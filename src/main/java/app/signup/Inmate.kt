@@ -2,6 +2,7 @@ package app.signup
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.chat.AvailabilityStatus
 import payment2.PaymentProvider
 
 /**
@@ -18,6 +19,9 @@ data class Inmate(
     val paymentProvider: PaymentProvider? = null,
     val isReleased: Boolean = false,
     val isHidden: Boolean = false,
+    val onlineStatus: AvailabilityStatus? = null,
+    val flag: String? = null,
+    val isFlagOverridden: Boolean = false,
 ) : Parcelable {
     val name: String
         get() = "$firstName $lastName"
@@ -55,6 +59,7 @@ data class Inmate(
                 siteId = inmate.facilityId.orEmpty(),
                 balance = inmate.creditBalance ?: inmate.balance ?: "0.00",
                 paymentProvider = PaymentProvider.values().firstOrNull { it.name.equals(inmate.paymentGateway, true) },
+                onlineStatus = inmate.status,
             )
         }
     }

@@ -9,6 +9,6 @@ import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment
  */
 data class SignUp4Screen(private val fromDeepLink: Boolean = false, private val showExtraTransfer: Boolean? = false) : com.github.terrakok.cicerone.androidx.FragmentScreen {
     override fun createFragment(factory: FragmentFactory): Fragment {
-        return SignUp4Fragment.factory.newInstance(fromDeepLink, showExtraTransfer)
+        return SignUp4Fragment.createInstance(fromDeepLink, showExtraTransfer)
     }
 }

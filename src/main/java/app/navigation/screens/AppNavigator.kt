@@ -16,4 +16,8 @@ class AppNavigator(private val router: AppRouter) : ResultRouter() {
         router.navigateTo(screen)
     }
 
+    fun replaceScreen(screen: Screen) {
+        router.replace(screen)
+    }
+
 }

@@ -6,13 +6,13 @@ import com.tallafen.visitor.ui.fragment.register.DocumentCropFragment
 import app.navigation3.SupportAppScreen
 
 /**
- * Equal imageUri values make equal screens; the Uri goes to create.
+ * Equal imageUri values make equal screens; the Uri goes to newInstance.
  */
 data class DocumentCropScreen(
     val imageUri: Uri
 ) : SupportAppScreen() {
 
     override fun getFragment(): Fragment {
-        return DocumentCropFragment.create(imageUri)
+        return DocumentCropFragment.newInstance(imageUri)
     }
 }

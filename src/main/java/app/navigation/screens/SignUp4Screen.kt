@@ -8,6 +8,6 @@ import app.navigation3.SupportAppScreen
  * Defaults to false but accepts null, which is passed on unchanged.
  */
 data class SignUp4Screen(val showExtraTransfer: Boolean? = false) : SupportAppScreen() {
-    override fun getFragment(): Fragment = SignUp4Fragment.newInstance(showExtraTransfer)
+    override fun getFragment(): Fragment = SignUp4Fragment.createInstance(false, showExtraTransfer)
 
 }

@@ -7,9 +7,11 @@ import app.navigation.screens.AppNavigator
 import app.registration.DriverLicenseParser
 import app.registration.PerspectiveCropper
 import app.views.MediaView
-import ck.p_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
 import com.tallafen.visitor.presentation.BasePresenter
-import fk.c_2
 import moxy.InjectViewState
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +33,7 @@ class DocumentCropPresenter(
   /**
    * Kept outside disposables() so that cancelHintTimer can dispose just this subscription.
    */
-  private var hintTimerDisposable: c_2? = null
+  private var hintTimerDisposable: Disposable? = null
 
   fun setImageUri(uri: Uri?) {
     // A null uri is ignored, and any earlier uri is kept.
@@ -42,32 +44,30 @@ class DocumentCropPresenter(
 
   override fun onFirstViewAttach() {
     viewState.setRecording(true)
-    hintTimerDisposable = p_2.Q(5L, TimeUnit.SECONDS)
-      .F(ek.a_2.a())
-      .J {
+    hintTimerDisposable = Observable.timer(5L, TimeUnit.SECONDS)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe {
         viewState.setRecording(false)
       }
   }
 
   private fun closeScreen() {
     // Pops twice, closing this screen and the one beneath it.
-    router.popScreen()
-    router.popScreen()
+    router.goBack()
+    router.goBack()
   }
 
   private fun setLoading(loading: Boolean) {
     viewState.setProgressVisible(loading)
     // The same flag drives the two views in opposite directions.
-    viewState.setLoading2(!loading)
+    viewState.setMediaLoading(!loading)
   }
 
   fun loadImagePreview(previewWidth: Int, previewHeight: Int) {
-    zk.a_2.b(
-      disposables(),
-      documentCropInteractor.loadBitmap(imageUri)
-        .i { setLoading(true) }
-        .f { setLoading(false) }
-        .w({
+    disposables += documentCropInteractor.loadBitmap(imageUri)
+        .doOnSubscribe { setLoading(true) }
+        .doFinally { setLoading(false) }
+        .subscribe({
           originalBitmap = it
           val previewBitmap =
             documentCropInteractor.scaleToPreview(it, previewWidth, previewHeight)
@@ -77,7 +77,6 @@ class DocumentCropPresenter(
           val markers = documentCropInteractor.detectCorners(previewBitmap)
           viewState.showMarkers(markers)
         }, PreviewErrorLogger)
-    )
   }
 
   fun onCropButtonClicked(points: Map<Int, PointF>) {
@@ -85,40 +84,34 @@ class DocumentCropPresenter(
     val originalBitmap = this.originalBitmap ?: return
     val previewBitmap = this.previewBitmap ?: return
 
-    zk.a_2.b(
-      disposables(),
-      documentCropInteractor.cropAsync(originalBitmap, previewBitmap, points)
-        .i { setLoading(true) }
-        .f { setLoading(false) }
-        .w(
+    disposables += documentCropInteractor.cropAsync(originalBitmap, previewBitmap, points)
+        .doOnSubscribe { setLoading(true) }
+        .doFinally { setLoading(false) }
+        .subscribe(
           {
             croppedBitmap = it
             viewState.showThumbnail(it)
           },
           CropErrorLogger
         )
-    )
     // Runs as soon as the crop is requested, not when it completes.
     viewState.setRecording(false)
   }
 
   fun onSaveButtonClicked() {
     val bitmap = croppedBitmap ?: return
-    zk.a_2.b(
-      disposables(),
-      documentCropInteractor.saveBitmap(bitmap)
-        .i { setLoading(true) }
-        .n { documentRecognitionInteractor.recognize(it) }
-        .f { setLoading(false) }
-        .w(
+    disposables += documentCropInteractor.saveBitmap(bitmap)
+        .doOnSubscribe { setLoading(true) }
+        .flatMap { documentRecognitionInteractor.recognize(it) }
+        .doFinally { setLoading(false) }
+        .subscribe(
           {
             // Both screens are popped before the recognition result is sent under code 8.
             closeScreen()
-            router.sendResult(8, it)
+            router.dispatchResult(8, it)
           },
           SaveErrorLogger
         )
-    )
   }
 
   fun cancelHintTimer() {
@@ -131,7 +124,7 @@ class DocumentCropPresenter(
 
   fun onBackClicked() = closeScreen()
 
-  fun onBackPressed() = router.popScreen()
+  fun onBackPressed() = router.goBack()
 
   companion object
 }

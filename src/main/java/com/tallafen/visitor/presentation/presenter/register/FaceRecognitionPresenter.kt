@@ -6,9 +6,11 @@ import app.navigation.screens.AppNavigator
 import app.scan.FlashMode
 import app.scan.FrameFeedback
 import app.views.RecordView
-import ck.p_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import com.tallafen.visitor.presentation.BasePresenter
-import fk.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
 import moxy.InjectViewState
 import java.util.concurrent.TimeUnit
 
@@ -19,7 +21,7 @@ class FaceRecognitionPresenter(private val router: AppNavigator) :
   /**
    * Holds only the 10-second subscriptions, so they can be cleared without touching disposables().
    */
-  private var timeErrorDisposables = b_2()
+  private var timeErrorDisposables = CompositeDisposable()
 
   /**
    * Remembered so that the same feedback repeated does not update the view again.
@@ -39,7 +41,7 @@ class FaceRecognitionPresenter(private val router: AppNavigator) :
   }
 
   private fun navigateBack() {
-    router.popScreen()
+    router.goBack()
   }
 
   private fun startChecking() {
@@ -51,7 +53,7 @@ class FaceRecognitionPresenter(private val router: AppNavigator) :
 
   fun onImageSelected(uri: Uri) {
     // Result code 7 carries the chosen image back.
-    router.setResult(7, uri)
+    router.postResult(7, uri)
   }
 
   fun onOptionalImageSelected(uri: Uri?) {
@@ -74,23 +76,17 @@ class FaceRecognitionPresenter(private val router: AppNavigator) :
   }
 
   private fun startErrorChecking() {
-    zk.a_2.b(
-      disposables(),
-      p_2.Q(3, TimeUnit.SECONDS)
-        .F(ek.a_2.a())
-        .J {
+    disposables() += Observable.timer(3, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe {
           viewState.hideUploading()
         }
-    )
   }
 
   private fun startTimeErrorChecking() {
-    zk.a_2.b(
-      timeErrorDisposables,
-      p_2.Q(10, TimeUnit.SECONDS)
-        .F(ek.a_2.a())
-        .J { showTimeError() }
-    )
+    timeErrorDisposables += Observable.timer(10, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { showTimeError() }
   }
 
   private fun showTimeError() {
@@ -106,7 +102,7 @@ class FaceRecognitionPresenter(private val router: AppNavigator) :
   fun restartRecognition() = setRecognizing(true)
 
 
-  private fun clearDisposables() = timeErrorDisposables.d()
+  private fun clearDisposables() = timeErrorDisposables.clear()
 
   private fun cancelRecognition() {
     clearDisposables()
@@ -135,12 +131,13 @@ class FaceRecognitionPresenter(private val router: AppNavigator) :
     viewState.showUploading()
   }
 
-  override fun release() {
+  override fun onDestroy() {
+    super.onDestroy()
     // Only timeErrorDisposables is cleared here. The 3-second subscription lives in disposables().
     clearDisposables()
   }
 
-  fun onCloseClicked() = router.popScreen()
+  fun onCloseClicked() = router.goBack()
 
   fun stopRecognition() = setRecognizing(false)
 
@@ -148,10 +145,10 @@ class FaceRecognitionPresenter(private val router: AppNavigator) :
 
   fun onRetakeClicked() {
     viewState.hidePlayback()
-    router.popScreen()
+    router.goBack()
   }
 
-  fun onBackClicked() = router.popScreen()
+  fun onBackClicked() = router.goBack()
 
   fun onFlashModeSelected(flashMode: FlashMode) {
     // An exhaustive when, so a new FlashMode value will not compile until it gets an icon.

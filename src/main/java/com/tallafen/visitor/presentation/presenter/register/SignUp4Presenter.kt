@@ -2,16 +2,19 @@ package com.tallafen.visitor.presentation.presenter.register
 
 import air.HomeWAV.R
 import auth.AuthHolder
-import app.chat.AccountSettings
 import app.chat.AvailabilityStatus
 import app.chat.ChatState
-import chat.InmateEntity
+import app.core.FacilityConfig
 import com.tallafen.visitor.model.HeartbeatService
 import com.tallafen.visitor.presentation.BasePresenter
 import app.notifications3.InmateDao
-import app.facility.data.FacilityRepository
+import app.mvp.viewstate.BalanceView
+import app.signup.Inmate
+import facility.FacilityRepository
 import heartbeat.HeartbeatRepository
-import mivatia.Inmate
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.ChooseFundsScreen
@@ -19,22 +22,42 @@ import app.navigation.screens.NotificationListScreen
 import app.navigation.screens.TransferFundsScreen
 import app.navigation.screens.VerifyMethodScreen
 import app.notifications2.NotificationRepository
-import app.payment3.PaymentRepository
-import subscriptions.plusAssign
+import app.payment2.PaymentGateway
 import timber.log.Timber
-import util.observeOnMainThread
-import util.toMainThread
-import app.views.VoiceView
 
 @InjectViewState
 class SignUp4Presenter(private var router: AppNavigator, private val authHolder: AuthHolder,
-                       private val inmateDao: InmateDao, private val paymentGateway: PaymentRepository,
+                       private val inmateDao: InmateDao, private val paymentGateway: PaymentGateway,
                        private val notificationRepository: NotificationRepository,
                        private val heartbeatRepository: HeartbeatRepository,
                        private val facilityRepository: FacilityRepository)
-    : BasePresenter<VoiceView>() {
+    : BasePresenter<BalanceView>() {
 
     private var selectedInmate: Inmate? = null
+
+    /**
+     * Set by loadBalance, which only the main screen calls: the balances then come from its
+     * heartbeat.
+     */
+    private var fromMain = false
+
+    /**
+     * Whether the screen was opened from a deep link.
+     */
+    var pendingPayment = false
+        private set
+
+    fun setPendingPayment(fromDeepLink: Boolean) {
+        pendingPayment = fromDeepLink
+    }
+
+    fun clearSubscriptions() = disposables.clear()
+
+    fun loadBalance() {
+        fromMain = true
+    }
+
+    fun loadMivatiaForUser() = loadInmate(fromMain)
 
     fun onBackPressed(): Boolean {
         router.exit()
@@ -57,19 +80,19 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
 
 
     fun sendHeartbeat() {
-        heartbeatRepository.doHeartbeat2()
+        heartbeatRepository.doHeartbeat()
     }
 
     private fun showMivatia(mivatia: List<Inmate>) {
-        viewState.showAmount(mivatia.sumOf { it.balance.toDouble() })
-        viewState.showVoices(mivatia)
+        viewState.showBalance(mivatia.sumOf { it.balance.toDouble() })
+        viewState.showConnections(mivatia)
     }
 
     fun loadInmate(fromMain: Boolean) {
         // Without a logged-in user or visitor id nothing is loaded.
-        authHolder.user()?.visitorId()?.let { visitorId ->
-            disposables += inmateDao.observeMivatiaByVisitor(visitorId)
-                .observeOnMainThread()
+        authHolder.user?.visitorId?.let { visitorId ->
+            disposables += inmateDao.fetchMivatiaByVisitor(visitorId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter { it.isNotEmpty() }
                 .subscribe(InmateLoader(fromMain, this), InmateLoader.InmateErrorLogger())
         }
@@ -77,39 +100,38 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
 
     fun loadNotificationsCount() {
         disposables += notificationRepository.observeCount()
-            .observeOnMainThread()
-            .subscribe({ viewState.onPageSelected(it) }, NotificationsErrorLogger)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ viewState.onCountChanged(it) }, NotificationsErrorLogger)
     }
 
     fun selectInmate(inmate: Inmate) {
         // Stored before the request because isFacilitySelectable reads it when the facilities
         // arrive.
         selectedInmate = inmate
-        disposables += facilityRepository.getFacilities().toMainThread()
-            .doOnSubscribe { viewState.showIdle() }
-            .doFinally { viewState.hideIdle() }
-            .subscribe({ facilities ->
-                val selectedFacility = facilities.firstOrNull { it.id == inmate.facilityId }
+        disposables() += facilityRepository.getFacility(inmate.facilityId)
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { viewState.showLoading() }
+            .doFinally { viewState.hideLoading() }
+            .subscribe({ selectedFacility ->
                 if (isFacilitySelectable(selectedFacility)) {
                     // The inmate is pushed to cardSubject before navigating, so it is already
                     // emitted when ChooseFundsScreen opens.
-                    paymentGateway.cardSubject.onNext(inmate)
+                    paymentGateway.inmateHolder().onNext(inmate)
                     router.navigateTo(ChooseFundsScreen(inmate.inmateId))
                 } else {
-                    viewState.showMessage(R.string.option_is_on_available)
+                    viewState.showMessageRes(R.string.option_is_on_available)
                 }
 
             }, ItemClickErrorLogger)
     }
 
-    // A facility is selectable when it allows at least one kind of funds, unless the selected
-    // inmate uses talk-to-me funds and the facility has them disabled.
-    private fun isFacilitySelectable(selectedFacility: AccountSettings?): Boolean {
-        // A facility missing from the list (null) fails both "== false" checks, so the inmate is
-        // never selectable and the unavailable message is shown.
-        return (selectedFacility?.isTalkToMeFundsDisabled() == false ||
-                selectedFacility?.isGeneralFundsDisabled() == false) &&
-                !(selectedInmate?.talkToMeEnabled == true && selectedFacility.isTalkToMeFundsDisabled())
+    // A facility is selectable when it allows at least one kind of funds (the connected inmate
+    // carries no talk-to-me flag of its own).
+    private fun isFacilitySelectable(selectedFacility: FacilityConfig?): Boolean {
+        // A missing facility (null) fails both "== false" checks, so the inmate is never
+        // selectable and the unavailable message is shown.
+        return selectedFacility?.isTalkToMeFundsDisabled == false ||
+                selectedFacility?.isGeneralFundsDisabled == false
     }
 
     private object NotificationsErrorLogger : Function1<Throwable, Unit> {
@@ -119,20 +141,15 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
     }
 
     private class InmateLoader(private val fromMain: Boolean, private val presenter: SignUp4Presenter)
-        : Function1<List<InmateEntity>, Unit> {
+        : Function1<List<app.chat.Inmate>, Unit> {
 
-        override fun invoke(mivatia: List<InmateEntity>) {
-            val displayedMivatia = mivatia.map {
-                // Null entity fields get display defaults: approved "false", balance "0.00", empty
-                // names and ids. Only a favorite value of "1" counts as favorite.
-                Inmate(it.approved ?: "false", it.balance ?: "0.00", it.inmateId ?: "",
-                    it.facilityId, it.firstName ?: "", it.lastName, it.facilityName ?: "", it.paymentSettings,
-                    it.talkToMeEnabled, it.favorite == "1", presenter.authHolder.user()?.userName(), it.status ?: AvailabilityStatus.OFFLINE)
-            }
+        override fun invoke(mivatia: List<app.chat.Inmate>) {
+            // Null row fields get display defaults: balance "0.00", empty names and ids.
+            val displayedMivatia = mivatia.map(Inmate::fromChat)
             // fromMain picks the heartbeat source. The repository subject is used from the main
             // screen, the service stream otherwise.
             if (fromMain) {
-                presenter.disposables += presenter.heartbeatRepository.getResponseSubject()
+                presenter.disposables += presenter.heartbeatRepository.heartbeatState
                     .subscribe(PaymentsMerger(displayedMivatia, presenter), PaymentsErrorLogger())
             } else {
                 presenter.disposables += HeartbeatService
@@ -150,7 +167,7 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
                         presenter.showMivatia(list.map { inmate ->
                             inmate.copy(
                                 balance = balances[inmate.inmateId] ?: "0.00",
-                                status = status?.get(inmate.inmateId) ?: AvailabilityStatus.OFFLINE
+                                onlineStatus = status?.get(inmate.inmateId) ?: AvailabilityStatus.OFFLINE
                             )
                         })
                     }
@@ -166,7 +183,7 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
                         presenter.showMivatia(list.map { inmate ->
                             inmate.copy(
                                 balance = balances[inmate.inmateId]!!,
-                                status = status?.get(inmate.inmateId) ?: AvailabilityStatus.OFFLINE
+                                onlineStatus = status?.get(inmate.inmateId) ?: AvailabilityStatus.OFFLINE
                             )
                         })
                     }

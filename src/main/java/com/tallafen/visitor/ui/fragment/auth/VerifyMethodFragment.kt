@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import auth.injection.VerifyMethodFragmentBase
-import bindings.SettingsBinding
+import app.ui.binding.SettingsBinding
 import app.ui.binding.TextFieldBinding
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.auth.VerifyMethodPresenter
-import extensions.setupCloseMenu
+import app.ui.ext.setupCloseMenu
 import formatting.PhoneFormatter
 import inputs.PhoneInput
 import masking.PhoneMaskWatcher
@@ -120,18 +120,18 @@ class VerifyMethodFragment :
 
         // Prefills with the last email shown, or leaves the field empty if none has been shown
         // yet.
-        binding.etInput.text = SpannableStringBuilder(email.orEmpty())
+        binding.inputText.text = SpannableStringBuilder(email.orEmpty())
 
         val dialog =
             AlertDialog
                 .Builder(requireContext())
                 .setView(binding.root)
                 .setPositiveButton(R.string.ok) { dialog, _ ->
-                    presenter.onEmailEntered(binding.etInput.text.toString())
+                    presenter.onEmailEntered(binding.inputText.text.toString())
                 }.setNegativeButton(R.string.cancel) { dialog, _ ->
                 }.create()
 
-        binding.etInput.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.inputText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
         binding.inputLayout.hint = resources.getString(R.string.sign_label_email)
 
@@ -143,7 +143,7 @@ class VerifyMethodFragment :
 
         // The prefill is set before the mask watcher is attached, so it does not go through the
         // watcher's text-change handling.
-        binding.etInput.text = SpannableStringBuilder(phoneNumber.orEmpty())
+        binding.inputText.text = SpannableStringBuilder(phoneNumber.orEmpty())
 
         val dialog =
             AlertDialog
@@ -153,7 +153,7 @@ class VerifyMethodFragment :
                     // Keep only the digits of the masked input.
                     val filtered =
                         buildString {
-                            for (char in binding.etInput.text.toString()) {
+                            for (char in binding.inputText.text.toString()) {
                                 if (char in '0'..'9') {
                                     append(char)
                                 }
@@ -164,14 +164,14 @@ class VerifyMethodFragment :
                 }.setNegativeButton(R.string.cancel) { dialog, _ ->
                 }.create()
 
-        val watcher = PhoneMaskWatcher("+1 ([000]) [000]-[0000]", binding.etInput)
+        val watcher = PhoneMaskWatcher("+1 ([000]) [000]-[0000]", binding.inputText)
 
-        binding.etInput.addTextChangedListener(watcher)
+        binding.inputText.addTextChangedListener(watcher)
         // The same watcher handles both text edits and focus changes, so it needs both
         // registrations.
-        binding.etInput.onFocusChangeListener = watcher
-        binding.etInput.inputType = InputType.TYPE_CLASS_PHONE
-        binding.etInput.requestFocus()
+        binding.inputText.onFocusChangeListener = watcher
+        binding.inputText.inputType = InputType.TYPE_CLASS_PHONE
+        binding.inputText.requestFocus()
 
         binding.inputLayout.hint = resources.getString(R.string.phone_input_hint)
         dialog.show()

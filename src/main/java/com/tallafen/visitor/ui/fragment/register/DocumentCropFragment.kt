@@ -8,15 +8,31 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.ui.binding.PolygonProgressBinding
+import app.views.MediaView
 import face.camera.HiltDocumentCropFragment
 import com.tallafen.visitor.presentation.presenter.register.DocumentCropPresenter
-import kotlinx.android.synthetic.main.fragment_document_crop.*
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.navigation.screens.BackHandler
-import views.DocumentCropView
 
-class DocumentCropFragment : HiltDocumentCropFragment(), DocumentCropView, BackHandler {
+class DocumentCropFragment : HiltDocumentCropFragment(), MediaView, BackHandler {
+
+    /**
+     * Set between onCreateView and onDestroyView. The views below are the layout's, by the
+     * binding's positions: the preview and result images, the four buttons, the hint, the corner
+     * polygon and the progress bar.
+     */
+    private var binding: PolygonProgressBinding? = null
+    private val image_preview get() = requireNotNull(binding).startImage
+    private val image_result get() = requireNotNull(binding).endImage
+    private val polygon_view get() = requireNotNull(binding).polygonView
+    private val progress_bar get() = requireNotNull(binding).progressBar
+    private val hint get() = requireNotNull(binding).headingText
+    private val reshoot_button get() = requireNotNull(binding).labelText
+    private val crop_button get() = requireNotNull(binding).valueText
+    private val retake_button get() = requireNotNull(binding).footerText
+    private val save_button get() = requireNotNull(binding).descriptionText
 
     @InjectPresenter
     lateinit var presenter: DocumentCropPresenter
@@ -46,7 +62,9 @@ class DocumentCropFragment : HiltDocumentCropFragment(), DocumentCropView, BackH
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R.layout.fragment_document_crop, container, false)
+        val binding = PolygonProgressBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,7 +83,7 @@ class DocumentCropFragment : HiltDocumentCropFragment(), DocumentCropView, BackH
         reshoot_button.setOnClickListener { presenter.onBackPressed() }
         crop_button.setOnClickListener {
             presenter.onCropButtonClicked(
-                polygon_view.getPoints(),
+                polygon_view.points,
             )
         }
         retake_button.setOnClickListener { presenter.restorePreview() }
@@ -101,15 +119,15 @@ class DocumentCropFragment : HiltDocumentCropFragment(), DocumentCropView, BackH
         image_preview.setImageBitmap(bitmap)
         // The polygon view gets the same bitmap's pixel size that the preview shows, so both work
         // from one image.
-        polygon_view.setImageSize(bitmap.width, bitmap.height)
+        polygon_view.resize(bitmap.width, bitmap.height)
     }
 
     override fun showMarkers(points: Map<Int, PointF>) {
         polygon_view.visibility = View.VISIBLE
-        polygon_view.setPoints(points)
+        polygon_view.points = points
     }
 
-    override fun setLoading(value: Boolean) {
+    override fun setMediaLoading(value: Boolean) {
         reshoot_button.isEnabled = value
         crop_button.isEnabled = value
         retake_button.isEnabled = value
@@ -129,6 +147,7 @@ class DocumentCropFragment : HiltDocumentCropFragment(), DocumentCropView, BackH
         // still exist.
         presenter.cancelHintTimer()
         super.onDestroyView()
+        binding = null
     }
 
     override fun handleBackPress(): Boolean {

@@ -21,8 +21,8 @@ import app.scan.FlashMode
 import app.scan.FrameFeedback
 import app.views.RecordView
 import com.tallafen.visitor.presentation.presenter.register.FaceRecognitionPresenter
-import face.camera.CaptureListener
 import face.camera.FaceCameraController
+import face.camera.FaceRecognizedListener
 import face.camera.FlashModeListener
 import face.camera.HiltFaceRecognitionFragment
 import face.camera.PhotoTakenListener
@@ -56,8 +56,8 @@ class FaceRecognitionFragment : HiltFaceRecognitionFragment(), RecordView, BackH
     }
 
     private val errorListener = object : ScanResultListener {
-        override fun onError(error: FrameFeedback) {
-            presenter.onFrameError(error)
+        override fun onScanResult(feedback: FrameFeedback) {
+            presenter.onFeedbackChanged(feedback)
         }
     }
 
@@ -249,7 +249,7 @@ class FaceRecognitionFragment : HiltFaceRecognitionFragment(), RecordView, BackH
     /**
      * count is passed as a drawable resource ID, not as a number to display.
      */
-    override fun showCountdown(count: Int) {
+    override fun setCountdown(count: Int) {
         requireView().findViewById<ImageView>(ViewIds.ivGallery).setImageResource(count)
     }
 
@@ -257,7 +257,7 @@ class FaceRecognitionFragment : HiltFaceRecognitionFragment(), RecordView, BackH
      * page is used as a string resource ID; setText throws Resources.NotFoundException if it is
      * not one.
      */
-    override fun showDuration(page: Int) {
+    override fun setDuration(page: Int) {
         requireView().findViewById<TextView>(ViewIds.tvError).apply {
             visibility = View.VISIBLE
             setText(page)
@@ -283,7 +283,7 @@ class FaceRecognitionFragment : HiltFaceRecognitionFragment(), RecordView, BackH
         }
     }
 
-    override fun showToggleFlash() {
+    override fun hidePlayback() {
         with(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
             // The package: URI opens this app's own details page in system settings, where denied
             // permissions can be granted.
@@ -326,15 +326,15 @@ class FaceRecognitionFragment : HiltFaceRecognitionFragment(), RecordView, BackH
      **********************************************************************************************
      */
 
-    private val captureListener = object : CaptureListener {
-        override fun onCapture() {
+    private val captureListener = object : FaceRecognizedListener {
+        override fun onFaceRecognized() {
             presenter.onRetry()
         }
     }
 
     private val photoListener = object : PhotoTakenListener {
         override fun onPhotoTaken(uri: Uri) {
-            presenter.onPhotoCaptured(uri)
+            presenter.onImageSelected(uri)
         }
     }
 
@@ -352,7 +352,7 @@ class FaceRecognitionFragment : HiltFaceRecognitionFragment(), RecordView, BackH
 
     // Always consumes the back press; the presenter decides what happens next.
     override fun handleBackPress(): Boolean {
-        presenter.onBackPressed()
+        presenter.onBackClicked()
         return true
     }
 }

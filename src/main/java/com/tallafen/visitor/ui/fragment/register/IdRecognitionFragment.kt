@@ -59,7 +59,7 @@ class IdRecognitionFragment :
 
     private val flashListener = object : FlashModeListener {
         override fun onFlashModeChanged(flashMode: FlashMode) {
-            presenter.onFlashModeSelected(flashMode)
+            presenter.onFlashModeChanged(flashMode)
         }
     }
 

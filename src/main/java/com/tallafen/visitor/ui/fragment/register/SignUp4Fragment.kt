@@ -10,7 +10,6 @@ import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.camera.CameraPreviewBase
 import app.camera.SignUp4FragmentBase
 import app.inject.QuestionListFragment
 import app.mvp.viewstate.BalanceView
@@ -21,11 +20,12 @@ import app.ui.binding.TextItemBinding2
 import app.ui.ext.setNotificationCount
 import app.ui.ext.setupBackButton
 import app.ui.ext.setupNotificationMenu
-import app.ext.hide
-import app.ext.show
+import util.hide
+import util.show
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.register.SignUp4Presenter
 import com.tallafen.visitor.ui.activity.MainActivity
+import face.camera.ProgressDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import java.util.Locale
@@ -45,7 +45,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
     lateinit var presenter: SignUp4Presenter
 
     private var binding: ListScreenBinding3? = null
-    private var progressDialog: CameraPreviewBase? = null
+    private var progressDialog: ProgressDialogFragment? = null
 
     /**
      * MainActivity with a QuestionListFragment parent gets the sign-up step title, and
@@ -77,7 +77,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
 
     override fun showLoading() {
         val title = getString(R.string.paying)
-        val dialog = CameraPreviewBase()
+        val dialog = ProgressDialogFragment()
         dialog.arguments = Bundle().apply {
             putString("extraTitle", title)
         }
@@ -124,7 +124,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
 
     override fun onResume() {
         super.onResume()
-        presenter.refreshMivatia()
+        presenter.loadNotificationsCount()
         presenter.loadMivatiaForUser()
 
         presenter.sendHeartbeat()
@@ -149,7 +149,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
                 }
 
                 toolbar.setupNotificationMenu {
-                    presenter.navigateToPayment()
+                    presenter.navigateToSummary()
                 }
             }
         }
@@ -198,9 +198,9 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
     private fun setHiddenViewsForMainContext(binding: ListScreenBinding3) {
         binding.submitButton.hide()
         binding.titleText.hide()
-        binding.stepLabel.hide()
+        binding.stepText.hide()
 
-        binding.actionText.let { actionText ->
+        binding.footerText.let { actionText ->
             actionText.text = actionText.resources.getString(R.string.no_scheduled_transfers)
             actionText.setBackgroundColor(
                 ContextCompat.getColor(requireContext(), R.color.page_background)
@@ -210,11 +210,11 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
     }
 
     private fun showHistoryScreen(binding: ListScreenBinding3) {
-        binding.rootView.show()
+        binding.container.show()
     }
 
     private fun showRegisterStepHeader(binding: ListScreenBinding3) {
-        binding.stepperView.show()
+        binding.stepper.show()
     }
 
     /**
@@ -236,7 +236,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
                 )
 
                 popUpBinding.textView.setOnClickListener {
-                    presenter.navigateToHome()
+                    presenter.navigateToAlternate()
                     popupWindow.dismiss()
                 }
                 popupWindow.contentView = popUpBinding.root
@@ -249,7 +249,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
     }
 
     private fun onContinueClick(view: View) {
-        presenter.navigateToSupport()
+        presenter.navigateToBack()
     }
 
     private fun initFromArguments() {
