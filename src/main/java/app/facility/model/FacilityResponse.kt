@@ -102,7 +102,7 @@ data class FacilityResponse(
         ) {
 
         /** Each missing price becomes "0.00". */
-        fun toMessagingPrice() = MessagingPrice(
+        fun toChatMessagingPrice() = MessagingPrice(
             video = video ?: "0.00",
             library = library ?: "0.00",
             image = image ?: "0.00",
@@ -145,7 +145,7 @@ data class FacilityResponse(
         isTalkToMeFundsDisabled = talkToMeCreditsDisabled == "1",
         hideAddingInmateGeneralFunds = hideAddingInmateGeneralFunds == "1",
         isErrorReportEnabled = errorReporting == true,
-        messagingPrice = messagingPrice?.toMessagingPrice(),
+        messagingPrice = messagingPrice?.toChatMessagingPrice(),
         voicePricePerMinute = pricePerVoiceMessageMinute ?: "0.00",
         backgroundCustomization = backgroundBlurringVisitorMobile.toEffect()
     )
