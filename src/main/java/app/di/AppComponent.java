@@ -91,6 +91,8 @@ import crash.CrashReporter;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import app.inmate5.InmateStore;
+import app.nav.screen.NavEventDispatcher;
+import presenter.factory.InmateNetwork;
 import heartbeat.HeartbeatRepository;
 import mivatia.usecases.DownloadMivatia;
 
@@ -116,6 +118,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private CoreCookieHelper cookieHelper;
     private Pusher pusher;
     private AppDatabase database;
+    private NavEventDispatcher navEvents;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
     private final Dispatchers dispatchers = new DispatchersProvider().createDispatchers();
 
@@ -299,6 +302,28 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     /** Downloads the visitor's inmates into the database, with the heartbeat's states and balances. */
     DownloadMivatia downloadMivatia() {
         return new DownloadMivatia(dispatchers, authHolder(), api(), database().inmateDao(), new HeartbeatRepository(api()));
+    }
+
+    /** Asks the backend for the inmates' current availability. */
+    InmateNetwork inmateNetwork() {
+        api();
+        return retrofit.create(InmateNetwork.class);
+    }
+
+    /** The navigation events that screens send to the home screen. */
+    synchronized NavEventDispatcher navEvents() {
+        if (navEvents == null) {
+            navEvents = new NavEventDispatcher();
+        }
+        return navEvents;
+    }
+
+    Dispatchers dispatchers() {
+        return dispatchers;
+    }
+
+    Gson gson() {
+        return gson;
     }
 
     /** The stored inmates, for the home screen and the screens that list or update them. */
