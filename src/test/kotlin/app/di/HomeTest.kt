@@ -3,9 +3,12 @@ package app.di
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.chat.AvailabilityStatus
+import app.inmate5.Inmate
 import backend.Backend
 import com.tallafen.visitor.App
 import config.NetworkConfiguration
+import home.state.HomeResources
+import home.state.HomeViewStateMapper
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J6: the home screen's inmates are synced from the backend into the database and listed with the
- * heartbeat's availability and balance.
+ * heartbeat's availability and balance; the home state shows the pending connections.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -93,5 +96,18 @@ class HomeTest {
         }
 
         assertEquals(emptyList<Any>(), listed)
+    }
+
+    @Test
+    fun oneGivesThePendingConnectionsNameAndSeveralTheLinkToTheList() {
+        val mapper = HomeViewStateMapper(HomeResources(ApplicationProvider.getApplicationContext()))
+        val sam = Inmate(id = "100", firstName = "Sam Stone")
+
+        val one = mapper.createViewState(listOf(sam), listOf(sam), emptyList(), 0, false)
+        val two = mapper.createViewState(listOf(sam), listOf(sam, sam.copy(id = "101")), emptyList(), 0, false)
+
+        assertEquals(listOf(true, false, "Sam Stone", false), listOf(one.pendingConnectionsVisible,
+            one.linkViewPreviewVisible, one.pendingConnectionName, one.horizontalDividerVisible))
+        assertTrue(two.linkViewPreviewVisible)
     }
 }
