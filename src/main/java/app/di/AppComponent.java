@@ -202,6 +202,9 @@ import app.payment.usecases.PaymentDependencies;
 import app.payment.usecases.ProcessPayment;
 import app.payment2.PaymentGateway;
 import facility.FacilityRepository;
+import app.inmate5.InmateStore;
+import app.nav.screen.NavEventDispatcher;
+import presenter.factory.InmateNetwork;
 import heartbeat.HeartbeatRepository;
 import mivatia.usecases.RetrieveInmateByVisitor;
 import network.purchase.PurchaseApi;
@@ -240,6 +243,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private NotificationChannelChecker notificationSettings;
     private HeartbeatRepository heartbeatRepository;
     private app.navigation.screens.ScreenEventBus screenEventBus;
+    private NavEventDispatcher navEvents;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
     private final Dispatchers dispatchers = new DispatchersProvider().createDispatchers();
 
@@ -591,6 +595,28 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     /** Downloads the visitor's inmates into the database, with the heartbeat's states and balances. */
     DownloadMivatia downloadMivatia() {
         return new DownloadMivatia(dispatchers, authHolder(), api(), database().inmateDao(), new HeartbeatRepository(api()));
+    }
+
+    /** Asks the backend for the inmates' current availability. */
+    InmateNetwork inmateNetwork() {
+        api();
+        return retrofit.create(InmateNetwork.class);
+    }
+
+    /** The navigation events that screens send to the home screen. */
+    synchronized NavEventDispatcher navEvents() {
+        if (navEvents == null) {
+            navEvents = new NavEventDispatcher();
+        }
+        return navEvents;
+    }
+
+    Dispatchers dispatchers() {
+        return dispatchers;
+    }
+
+    Gson gson() {
+        return gson;
     }
 
     /** The stored inmates, for the home screen and the screens that list or update them. */
