@@ -14,6 +14,6 @@ class ObserveVisitorMivatia(
 	/**
 	 * Throws as soon as it is called, before any flow is built, when no visitor id is available.
 	 */
-	operator fun invoke() = (userProvider.payload?.visitorId ?: error("Visitor id cannot be null"))
+	operator fun invoke() = (userProvider.getPayload()?.visitorId ?: error("Visitor id cannot be null"))
 		.let { persistence.observeMivatiaByVisitor(it).asFlow().flowOn(dispatchers.io) }
 }

@@ -16,7 +16,7 @@ class ObserveVisitorMivatiaOrEmpty(
 	 * Unlike ObserveVisitorMivatia, a missing visitor id yields a flow that completes without
 	 * emitting, instead of throwing.
 	 */
-	operator fun invoke() = userProvider.payload?.visitorId?.let { visitorId ->
+	operator fun invoke() = userProvider.getPayload()?.visitorId?.let { visitorId ->
 		persistence.streamMivatiaByVisitor(visitorId).flowOn(dispatchers.io)
 	} ?: emptyFlow<List<Inmate>>().flowOn(dispatchers.io)
 }

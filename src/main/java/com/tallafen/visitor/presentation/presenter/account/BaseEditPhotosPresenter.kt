@@ -88,7 +88,7 @@ abstract class BaseEditPhotosPresenter<V : MediaView>(
      */
     fun onPermissionResult(result: RequestResult) {
         when {
-            !result.granted -> showDeniedCameraPermission()
+            !result.isGranted -> showDeniedCameraPermission()
             result.key == "profile" -> launchProfilePhotoPicker()
             result.key == "id" -> launchIdPhotoPicker()
         }
