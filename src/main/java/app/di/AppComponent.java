@@ -192,8 +192,6 @@ import app.funds.FundsStateMapper;
 import app.funds.StringProvider;
 import app.inmate.repo.NotificationCacheWriter;
 import app.inmate5.InmateRepository;
-import app.inmate5.StoredInmateRepository;
-import app.inmate5.VisitorMivatia;
 import app.payment.usecases.DefinePaymentGateway;
 import app.payment.usecases.DownloadCards;
 import app.payment.usecases.DownloadHandlingFee;
@@ -211,7 +209,6 @@ import network.purchase.PurchaseApi;
 import network.purchase.PurchaseNetworkDataSource;
 import payment.state.PaymentStateStore;
 import visitor.facility.usecase.GetFacilityDetailsUseCase;
-import app.inmate5.InmateStore;
 import mivatia.usecases.DownloadMivatia;
 
 /**
@@ -557,7 +554,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     public ChooseFundsViewModel chooseFundsViewModel(SavedStateHandle handle) {
         api();
         CardApi cardApi = retrofit.create(CardApi.class);
-        InmateRepository inmates = new StoredInmateRepository(database().inmateDao());
+        InmateStore inmates = inmateStore();
         DownloadCards cards = new DownloadCards(inmates, cardApi, dispatchers,
                 new DefinePaymentGateway(dispatchers, inmates, authHolder()));
         PaymentGateway gateway = new PaymentGateway(cardApi, cards);
@@ -569,7 +566,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         StringProvider strings = new StringProvider(context);
         return new ChooseFundsViewModel(handle, dispatchers, new FundsStateMapper(strings), gateway,
                 new PaymentStateStore(gateway), strings, usecases, pusherHolder(),
-                new VisitorMivatia(authHolder(), retrofit.create(AccountApi.class), inmates), heartbeatRepository(),
+                inmates, heartbeatRepository(),
                 new PurchaseNetworkDataSource(retrofit.create(PurchaseApi.class)));
     }
 
