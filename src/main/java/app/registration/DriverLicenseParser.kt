@@ -82,7 +82,7 @@ class DriverLicenseParser(private val context: Context) {
 
     private fun String.capitalizeWords(): String {
         // "JOHN PAUL" becomes "John Paul".
-        return split(" ").joinToString(" ") { it.toLowerCase().capitalize() }
+        return split(" ").joinToString(" ") { it.lowercase().capitalize() }
     }
 
     private fun containsKeyword(line: String): Boolean {

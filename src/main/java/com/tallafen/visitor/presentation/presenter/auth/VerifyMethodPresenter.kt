@@ -1,10 +1,13 @@
 package com.tallafen.visitor.presentation.presenter.auth
 
 import air.HomeWAV.R
+import api.SignUpApi
+import app.ext.applyAsync
 import app.navigation.screens.ResultRouter
 import app.navigation.screens.VerifyCodeScreen
 import auth.AuthHolder
 import com.tallafen.visitor.presentation.BasePresenter
+import io.reactivex.rxkotlin.plusAssign
 import moxy.InjectViewState
 import views.CameraTypes
 
@@ -15,7 +18,8 @@ import views.CameraTypes
 @InjectViewState
 class VerifyMethodPresenter(
     private val router: ResultRouter,
-    private val authHolder: AuthHolder
+    private val authHolder: AuthHolder,
+    private val signUpApi: SignUpApi
 ) : BasePresenter<CameraTypes>() {
 
     private var email: String? = null
@@ -40,15 +44,26 @@ class VerifyMethodPresenter(
     }
 
     /**
-     * The phone option sends the code to the phone number; any other choice to the e-mail. The
-     * code screen gets the address the code goes to.
+     * The phone option sends the code to the phone number; any other choice to the e-mail. Once
+     * the backend has sent it, the code screen opens with the address the code went to; a refusal
+     * shows the backend's cause.
      */
     fun onConfirmClicked(checkedId: Int) {
         val channel = if (checkedId == R.id.phoneOption) phone else email
         if (channel.isNullOrEmpty()) {
             viewState.showMessageRes(R.string.verify_method_missing)
         } else {
-            router.navigateTo(VerifyCodeScreen(channel))
+            viewState.setLoading(true)
+            compositeDisposable += signUpApi.sendEmailCode(channel)
+                .applyAsync()
+                .doFinally { viewState.setLoading(false) }
+                .subscribe({ response ->
+                    if (response.ok) {
+                        router.navigateTo(VerifyCodeScreen(channel))
+                    } else {
+                        viewState.showError(response.cause?.message)
+                    }
+                }, { error -> viewState.showError(error.message) })
         }
     }
 
