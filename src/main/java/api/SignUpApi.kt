@@ -42,4 +42,8 @@ interface SignUpApi {
     @FormUrlEncoded
     @POST("visitor/resend-email-code")
     fun resendEmailCode(@Field("email") email: String): Single<ApiResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("visitor/verify-email-code")
+    fun verifyEmailCode(@Field("email") email: String, @Field("code") code: String): Single<app.response.ApiResponse<Any>>
 }

@@ -36,6 +36,7 @@ final class AccountRoutes {
         backend.publicRoute("POST", "visitor/check-email", this::checkEmail);
         backend.publicRoute("POST", "visitor/send-email-code", this::sendEmailCode);
         backend.publicRoute("POST", "visitor/resend-email-code", this::sendEmailCode);
+        backend.publicRoute("POST", "visitor/verify-email-code", this::verifyEmailCode);
 
         backend.route("POST", "visitor/save-token", this::saveToken);
         backend.route("POST", "visitor/register-token", call -> {
@@ -147,6 +148,24 @@ final class AccountRoutes {
         code.addProperty("verified", false);
         store.add("verification_codes", code);
         System.out.println("Backend stand-in: verification code for " + email + " is " + Store.str(code, "code"));
+        return null;
+    }
+
+    /** Accepts the address's latest code while it lasts; the account with that address is verified. */
+    private Object verifyEmailCode(Call call) {
+        String email = email(call);
+        String given = call.required("code");
+        JsonObject code = store.all("verification_codes").stream()
+                .filter(c -> email.equalsIgnoreCase(Store.str(c, "email")))
+                .findFirst().orElse(null);
+        if (code == null || !given.equals(Store.str(code, "code"))
+                || code.get("expires_at").getAsLong() < System.currentTimeMillis()) {
+            throw new ApiError("The code is not valid");
+        }
+        code.addProperty("verified", true);
+        for (JsonObject account : store.where("accounts", a -> email.equalsIgnoreCase(Store.str(a, "email")))) {
+            account.addProperty("isVerified", true);
+        }
         return null;
     }
 

@@ -3,8 +3,8 @@ package com.tallafen.visitor.ui.fragment.auth
 import android.text.Editable
 import android.text.TextWatcher
 import app.ui.binding.DetailFormBinding2
-import extensions.hide
-import extensions.show
+import util.hide
+import util.show
 
 /**
  * Shows the submit button only while the code field holds text.

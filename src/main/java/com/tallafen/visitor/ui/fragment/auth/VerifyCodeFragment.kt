@@ -10,12 +10,12 @@ import authview.VerifyCodeView
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.auth.VerifyCodePresenter
 import app.ui.binding.DetailFormBinding2
-import extensions.showInfoSnackbar
-import extensions.showWarningSnackbarFromFragment
+import app.ext.showWarningSnackbarFromFragment
+import app.util2.showSnackbar as showInfoSnackbar
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.state.ConnectionCheck
-import toolbars.setupCloseMenu
+import app.ui.ext.setupCloseMenu
 
 class VerifyCodeFragment : VerifyCodeFragmentBase(), VerifyCodeView,
     ConnectionCheck {
@@ -38,12 +38,12 @@ class VerifyCodeFragment : VerifyCodeFragmentBase(), VerifyCodeView,
             var textWatcher: CodeTextWatcher
             with(group) {
                 toolbar.setupCloseMenu(::onToolbarBack)
-                // The watcher holds this view's binding. It is attached to etCode in the same view
+                // The watcher holds this view's binding. It is attached to editText in the same view
                 // tree, so both go away together.
                 textWatcher = CodeTextWatcher(this)
-                etCode.addTextChangedListener(textWatcher)
+                editText.addTextChangedListener(textWatcher)
                 footerText.setOnClickListener(::onResendClick)
-                // Passes the captured binding, so the click reads etCode from this view instance.
+                // Passes the captured binding, so the click reads editText from this view instance.
                 button.setOnClickListener {
                     onVerifyClick(this, it)
                 }
@@ -103,7 +103,7 @@ class VerifyCodeFragment : VerifyCodeFragmentBase(), VerifyCodeView,
 
     private fun onVerifyClick(binding: DetailFormBinding2, view: View) {
         // The code is sent exactly as typed, with no trimming.
-        presenter.verifyCode(binding.etCode.text.toString())
+        presenter.verifyCode(binding.editText.text.toString())
     }
 
     private fun onResendClick(view: View) {
