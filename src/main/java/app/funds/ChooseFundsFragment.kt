@@ -21,7 +21,12 @@ import app.nav.screen.ScreenNavigator
 import app.state.ConnectionCheck
 import app.ui.binding.FormBinding
 import app.ui.ext.setupCloseMenu
-import app.ui2.BaseFragment
+import app.di.BaseApplication
+import app.di.AppComponent
+import app.ui2.ViewBindingFragment
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import javax.inject.Inject
@@ -30,30 +35,38 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import payment.state.PaymentState
 
-class ChooseFundsFragment : BaseFragment<FormBinding, ChooseFundsViewModel>(), ConnectionCheck,
+class ChooseFundsFragment : ViewBindingFragment<FormBinding, ChooseFundsViewModel>(), ConnectionCheck,
   ConfirmDialogFragment.Listener, ResultListener {
 
   private var paymentDialog: ConfirmDialogFragment? = null
-  override val viewModel by viewModels<ChooseFundsViewModel>()
-  override val layoutResId: Int
-    get() = R.layout.fragment_add_funds
+  // The app's component builds the view model; its saved state starts from the fragment's arguments.
+  override val viewModel by viewModels<ChooseFundsViewModel> {
+    viewModelFactory {
+      initializer {
+        ((requireContext().applicationContext as BaseApplication).generatedComponent() as AppComponent)
+          .chooseFundsViewModel(createSavedStateHandle())
+      }
+    }
+  }
+  override val layoutId: Int
+    get() = R.layout.fragment_choose_funds
   private val amountFilter = AmountInputFilter()
   private lateinit var toggles: List<ToggleButton>
 
   @Inject
   lateinit var router: ScreenNavigator
 
-  override fun isConnected(): Boolean = viewModel.onDismissRequested()
+  override fun isConnected(): Boolean = viewModel.onInsufficientFunds()
 
-  override fun bindViewModel(binding: FormBinding) {
-    binding.viewModel = viewModel
+  override fun initBinding(binding: FormBinding) {
+    binding.setViewModel(viewModel)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     savedInstanceState?.let {
       // Reads the key written in onSaveInstanceState; a restored bundle without it throws here.
-      viewModel.updatePaymentState(checkNotNull(it.getParcelable<PaymentState>("payment state")))
+      viewModel.setPaymentState(checkNotNull(it.getParcelable<PaymentState>("payment state")))
     }
   }
 
@@ -63,7 +76,7 @@ class ChooseFundsFragment : BaseFragment<FormBinding, ChooseFundsViewModel>(), C
     // The order here sets the index passed to onPresetSelected, so reordering changes which preset
     // each index means.
     toggles = listOf(
-      binding.toggleTwenty,
+      binding.fourthToggle,
       binding.firstToggle,
       binding.thirdToggle,
       binding.secondToggle,
@@ -75,19 +88,19 @@ class ChooseFundsFragment : BaseFragment<FormBinding, ChooseFundsViewModel>(), C
     super.onResume()
     binding.inputText.filters = arrayOf(amountFilter)
 
-    // Runs on every resume, so the selection always resets to toggleTwenty (index 0) and any
+    // Runs on every resume, so the selection always resets to fourthToggle (index 0) and any
     // custom-amount choice is cleared.
     toggles.forEach { it.setOnClickListener { view -> selectToggle(view) } }
-    selectToggle(binding.toggleTwenty)
+    selectToggle(binding.fourthToggle)
 
     if (activity is MainActivity) {
-      viewModel.stopHeartbeat()
+      viewModel.sendHeartbeat()
     }
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    outState.putParcelable("payment state", viewModel.paymentState)
+    outState.putParcelable("payment state", viewModel.getPaymentState())
   }
 
   override fun onDestroyView() {
@@ -106,17 +119,17 @@ class ChooseFundsFragment : BaseFragment<FormBinding, ChooseFundsViewModel>(), C
         // Dropped after the first result so a later code 9 does not report the payment again.
         router.removeListener(9)
         // resultData must be a Boolean for this code or the cast throws.
-        viewModel.onPaymentResult(isCompleted = (resultData as Boolean))
+        viewModel.onPaymentResult(paymentCompleted = (resultData as Boolean))
       }
     }
   }
 
   override fun onResult(resultData: Any?) = resetSelection()
 
-  override fun onPaymentDialogDismissed() {
+  override fun onConfirmed() {
     paymentDialog?.dismiss()
     paymentDialog = null
-    viewModel.proceedToPay()
+    viewModel.startPayment()
   }
 
   private fun observeEvents() {
@@ -125,16 +138,16 @@ class ChooseFundsFragment : BaseFragment<FormBinding, ChooseFundsViewModel>(), C
     lifecycleScope.launch(EmptyCoroutineContext) {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // collectLatest drops a stale state update when a newer one arrives.
-        viewModel.state.collectLatest(::handleState)
+        viewModel.getState().collectLatest(::handleState)
       }
     }
     lifecycleScope.launch(EmptyCoroutineContext) {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // collect, not collectLatest, so every event is handled in full.
-        viewModel.events.collect(::handleEvent)
+        viewModel.getEvents().collect(::handleEvent)
       }
     }
-    viewModel.errors.observe(viewLifecycleOwner) { e ->
+    viewModel.Errors.observe(viewLifecycleOwner) { e ->
       showSnackbar(this, e.message ?: "")
     }
   }
@@ -143,38 +156,38 @@ class ChooseFundsFragment : BaseFragment<FormBinding, ChooseFundsViewModel>(), C
     setupPaymentMethods(state)
   }
 
-  private fun handleEvent(event: ChooseFundsEvent) {
+  private fun handleEvent(event: FundsViewEvent) {
     when (event) {
-      is ChooseFundsEvent.ShowFaqDialog ->
+      is FundsViewEvent.ShowFaqDialog ->
         showMessageDialog(event.message)
-      is ChooseFundsEvent.NavigateBack ->
+      is FundsViewEvent.NavigateBack ->
         router.backToRoot()
-      is ChooseFundsEvent.NavigateToPayWithCashView ->
+      is FundsViewEvent.NavigateToPayWithCashView ->
         router.replace(PayNearMeScreen(event.data))
-      is ChooseFundsEvent.NavigateToPayNearMeViewer ->
+      is FundsViewEvent.NavigateToPayNearMeViewer ->
         navigateToPayment(event)
-      is ChooseFundsEvent.NavigateToNewCardView ->
+      is FundsViewEvent.NavigateToNewCardView ->
         navigateToConfirm(event)
-      is ChooseFundsEvent.ShowGeneralFundsConfirmation -> {
+      is FundsViewEvent.ShowGeneralFundsConfirmation -> {
         showPaymentDialog()
       }
-      is ChooseFundsEvent.InformFundsAdded -> {
+      is FundsViewEvent.InformFundsAdded -> {
          showWarningSnackbarFromFragment(this, event.message)
       }
-      is ChooseFundsEvent.ShowAlertDialog ->
+      is FundsViewEvent.ShowAlertDialog ->
         showErrorDialog(event.message)
     }
   }
 
   // The add-card screen reports back with result code -1 or 0
-  private fun navigateToConfirm(event: ChooseFundsEvent.NavigateToNewCardView) {
+  private fun navigateToConfirm(event: FundsViewEvent.NavigateToNewCardView) {
     router.addListener(-1, this)
     router.addListener(0, this)
     router.replace(AddCardScreen(event.scope))
   }
 
   // The PayNearMe order screen reports back with result code 9
-  private fun navigateToPayment(event: ChooseFundsEvent.NavigateToPayNearMeViewer) {
+  private fun navigateToPayment(event: FundsViewEvent.NavigateToPayNearMeViewer) {
     router.addListener(9, this)
     router.replace(PayNearMeOrderScreen(event.url, false))
   }
@@ -183,21 +196,21 @@ class ChooseFundsFragment : BaseFragment<FormBinding, ChooseFundsViewModel>(), C
     // Both add-card codes are removed together, since either one ends that flow.
     router.removeListener(-1)
     router.removeListener(0)
-    viewModel.selectPaymentGateway()
+    viewModel.updatePaymentGateway()
   }
 
   private fun selectToggle(view: View) {
     if (view is ToggleButton) {
       view.isChecked = true
       toggles.filter { it != view }.forEach { it.isChecked = false }
-      binding.groupCustomAmount.visibility =
+      binding.detailsGroup.visibility =
         if (view == binding.secondToggle) View.VISIBLE else View.GONE
       viewModel.onPresetSelected(indexOfSelectedToggle())
     }
   }
 
   /**
-   * Returns the position in toggles of the checked preset, e.g. 0 for toggleTwenty, or -1 when
+   * Returns the position in toggles of the checked preset, e.g. 0 for fourthToggle, or -1 when
    * only secondToggle (custom amount) is checked, since it is filtered out first.
    */
   private fun indexOfSelectedToggle() = toggles
@@ -208,10 +221,10 @@ class ChooseFundsFragment : BaseFragment<FormBinding, ChooseFundsViewModel>(), C
   private fun setupPaymentMethods(state: ChooseFundsState) {
     // The adapter and listener are rebuilt on each state, so the card list always matches
     // state.cards.
-    binding.paymentMethodsSpinner.adapter = ArrayAdapter(
+    binding.countrySpinner.adapter = ArrayAdapter(
       requireContext(), R.layout.spinner_list_item, state.cards
     )
-    binding.paymentMethodsSpinner.setOnSpinnerItemSelected(viewModel::selectCard)
+    binding.countrySpinner.setOnSpinnerItemSelected(viewModel::selectCard)
   }
 
   private fun showErrorDialog(message: String) {

@@ -3,8 +3,10 @@ package app.funds
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import app.ui.binding.DialogConfirmBinding
+import app.ui.binding.CheckBaseBinding
+import com.tallafen.visitor.R
 
 class ConfirmDialogFragment : DialogFragment() {
 	interface Listener {
@@ -14,9 +16,9 @@ class ConfirmDialogFragment : DialogFragment() {
 	private var listener: Listener? = null
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		val binding = DialogConfirmBinding.inflate(layoutInflater)
+		val binding = DataBindingUtil.inflate<CheckBaseBinding>(layoutInflater, R.layout.dialog_confirm, null, false)
 
-		binding.message.text = getString(R.string.custom_amount_confirmation_dialog_message)
+		binding.textView.text = getString(R.string.custom_amount_confirmation_dialog_message)
 
 		// Back and outside taps can't dismiss it; only OK notifies the listener.
 		return AlertDialog.Builder(requireContext())

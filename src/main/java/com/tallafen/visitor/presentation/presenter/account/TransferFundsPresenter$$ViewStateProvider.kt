@@ -1,6 +1,6 @@
 package com.tallafen.visitor.presentation.presenter.account
 
-import view.HeaderBindingViewState
+import views.HeaderBindingViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

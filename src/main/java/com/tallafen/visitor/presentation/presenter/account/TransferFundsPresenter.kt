@@ -1,16 +1,15 @@
 package com.tallafen.visitor.presentation.presenter.account
 
-import Ne.c_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.core.FacilityConfig
-import ext.applyFlowableSchedulers
-import ext.applyMaybeSchedulers
-import ext.applySingleSchedulers
+import app.ext.applyFlowableSchedulers
+import app.ext.applyMaybeSchedulers
+import app.ext.applySingleSchedulers
 import app.heartbeat.HeartbeatState
-import view.HeaderBinding
+import views.HeaderBinding
 import com.tallafen.visitor.R
-import com.tallafen.visitor.persistence.inmate.Inmate
+import app.inmate5.Inmate
 import app.nav.screen.InmateChooseAccountScreen
 import app.nav.screen.ResultListener
 import app.nav.screen.ScreenNavigator
@@ -21,8 +20,8 @@ import okhttp3.MultipartBody
 import app.chat.AvailabilityStatus
 import api.FundsApi
 import timber.log.Timber
-import uh.b
-import vf.b
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.rx3.asFlowable
 import java.math.BigDecimal
 import moxy.InjectViewState
 
@@ -43,16 +42,16 @@ class TransferFundsPresenter(
     private var toInmate: Inmate? = null
     private var toConfig: FacilityConfig? = null
 
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
 
     private fun observeHeartbeat() {
         // Returning early stops a repeated onStart from adding a second heartbeat subscription.
         if (subscription != null && !subscription!!.isDisposed) return
         subscription = heartbeat.stream()
-            .b()
+            .asFlowable()
             .applyFlowableSchedulers()
             .subscribe { handleHeartbeat(it) }
-        disposables().b(subscription!!)
+        disposables().add(subscription!!)
     }
 
     private fun handleHeartbeat(state: HeartbeatState?) {
@@ -61,11 +60,11 @@ class TransferFundsPresenter(
         fromInmate?.let {
             // An inmate missing from the status map is shown as Offline.
             fromInmate = it.copy(status = state.status[it.id] ?: AvailabilityStatus.OFFLINE)
-            viewState.showFromInmate(fromInmate!!)
+            viewState.setFromInmate(fromInmate!!)
         }
         toInmate?.let {
             toInmate = it.copy(status = state.status[it.id] ?: AvailabilityStatus.OFFLINE)
-            viewState.showToInmate(toInmate!!)
+            viewState.setToInmate(toInmate!!)
         }
     }
 
@@ -77,28 +76,28 @@ class TransferFundsPresenter(
 
     // Result code -1 delivers the chosen inmate, 0 means the choice was cancelled.
     private fun clearListeners() {
-        router.removeResultListener(-1)
-        router.removeResultListener(0)
+        router.removeListener(-1)
+        router.removeListener(0)
     }
 
     fun chooseFromAccount() {
         // Listeners for both result codes are registered before navigating. Every outcome clears
         // both, so repeated calls leave no stale listeners.
-        router.addResultListener(-1, object : ResultListener {
+        router.addListener(-1, object : ResultListener {
             override fun onResult(resultData: Any?) {
                 val inmate = resultData as Inmate
                 // requireNotNull throws if the chosen inmate has no facilityId.
-                disposables().b(facilityRepository.getFacility(requireNotNull(inmate.facilityId))
+                disposables().add(facilityRepository.getFacility(requireNotNull(inmate.facilityId))
                     .applySingleSchedulers()
                     .subscribe({ facility ->
                         if (!facility.isTalkToMeFundsDisabled) {
                             fromInmate = inmate
                             fromConfig = facility
-                            viewState.showFromInmate(inmate)
+                            viewState.setFromInmate(inmate)
                         } else {
                             fromInmate = null
                             fromConfig = null
-                            viewState.showError(R.string.fund_store_disabled)
+                            viewState.showMessage(R.string.fund_store_disabled)
                         }
                         clearListeners()
                     }, {
@@ -106,13 +105,13 @@ class TransferFundsPresenter(
                         // side is cleared.
                         fromInmate = null
                         fromConfig = null
-                        viewState.showError(R.string.fund_store_disabled)
+                        viewState.showMessage(R.string.fund_store_disabled)
                         clearListeners()
                         Timber.e(it)
                     }))
             }
         })
-        router.addResultListener(0, object : ResultListener {
+        router.addListener(0, object : ResultListener {
             override fun onResult(resultData: Any?) {
                 clearListeners()
             }
@@ -122,35 +121,35 @@ class TransferFundsPresenter(
     }
 
     fun chooseToAccount() {
-        router.addResultListener(-1, object : ResultListener {
+        router.addListener(-1, object : ResultListener {
             override fun onResult(resultData: Any?) {
                 val inmate = resultData as Inmate
-                disposables().b(facilityRepository.getFacility(requireNotNull(inmate.facilityId))
+                disposables().add(facilityRepository.getFacility(requireNotNull(inmate.facilityId))
                     .applySingleSchedulers()
                     .subscribe({ facility ->
                         if (!facility.isTalkToMeFundsDisabled) {
                             toInmate = inmate
                             toConfig = facility
-                            viewState.showToInmate(inmate)
+                            viewState.setToInmate(inmate)
                             // The fee comes from the destination facility, and transfer checks
                             // against this same fee.
-                            viewState.showTransferFee(facility.transferFee)
+                            viewState.setTransferFee(facility.transferFee)
                         } else {
                             toInmate = null
                             toConfig = null
-                            viewState.showError(R.string.fund_store_disabled)
+                            viewState.showMessage(R.string.fund_store_disabled)
                         }
                         clearListeners()
                     }, {
                         toInmate = null
                         toConfig = null
-                        viewState.showError(R.string.fund_store_disabled)
+                        viewState.showMessage(R.string.fund_store_disabled)
                         clearListeners()
                         Timber.e(it)
                     }))
             }
         })
-        router.addResultListener(0, object : ResultListener {
+        router.addListener(0, object : ResultListener {
             override fun onResult(resultData: Any?) {
                 clearListeners()
             }
@@ -168,47 +167,47 @@ class TransferFundsPresenter(
         val fee = config.transferFee?.let { BigDecimal(it) } ?: BigDecimal.ZERO
 
         if (destination.id == source.id) {
-            viewState.showError(R.string.select_diff_inmate)
+            viewState.showMessage(R.string.select_diff_inmate)
             return
         }
 
         // A missing balance counts as zero, so any positive amount is rejected.
         if ((source.balance ?: BigDecimal.ZERO) < money) {
-            viewState.showError(R.string.not_enough_money)
+            viewState.showMessage(R.string.not_enough_money)
             return
         }
 
         // The amount must be greater than the fee. With a fee of "2.50", 2.50 is rejected and 2.51
         // passes. A missing fee counts as zero.
         if (money <= fee) {
-            viewState.showError(R.string.amount_too_small)
+            viewState.showMessage(R.string.amount_too_small)
             return
         }
 
-        viewState.showProgress()
+        viewState.showLoading()
         // The full amount is sent, and the fee is not subtracted here.
-        disposables().b(api.transfer(MultipartBody.Part.createFormData("inmate_id", source.id), MultipartBody.Part.createFormData("target_inmate_id", destination.id), MultipartBody.Part.createFormData("amount", money.toString()))
+        disposables().add(api.transfer(MultipartBody.Part.createFormData("inmate_id", source.id), MultipartBody.Part.createFormData("target_inmate_id", destination.id), MultipartBody.Part.createFormData("amount", money.toString()))
             .applyMaybeSchedulers()
             .subscribe({
-                viewState.hideProgress()
+                viewState.dismissLoading()
                 // The screen closes only on success. On error only the progress is hidden.
                 router.exit()
-            }, { viewState.hideProgress() }))
+            }, { viewState.dismissLoading() }))
     }
 
     override fun onFirstViewAttach() {
         toInmate?.let {
             // Loads the fee for a preset destination. If that fails, the destination is cleared.
-            disposables().b(facilityRepository.getFacility(requireNotNull(it.facilityId))
+            disposables().add(facilityRepository.getFacility(requireNotNull(it.facilityId))
                 .applySingleSchedulers()
                 .subscribe({
                     toConfig = it
-                    viewState.showTransferFee(it.transferFee)
+                    viewState.setTransferFee(it.transferFee)
                 }, {
                     toInmate = null
                     toConfig = null
                     Timber.e(it)
-                    viewState.showError(R.string.fund_store_disabled)
+                    viewState.showMessage(R.string.fund_store_disabled)
                 }))
         }
     }

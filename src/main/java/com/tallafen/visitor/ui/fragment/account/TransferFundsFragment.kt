@@ -12,11 +12,11 @@ import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.account.TransferFundsPresenter
 import app.inject.TransferFundsFragmentBase
 import app.ui.binding.FormScreenBinding2
-import dialogs.LoadingDialogFragmentBase
-import ext.hide
-import ext.isVisible
-import ext.show
-import ext.showWarningSnackbarFromFragment
+import face.camera.ProgressDialogFragment
+import utils.ViewUtils.hide
+import androidx.core.view.isVisible
+import utils.ViewUtils.show
+import app.ext.showWarningSnackbarFromFragment
 import fragments.onFragmentStop
 import app.util.DecimalInputFilter
 import java.util.Locale
@@ -25,9 +25,9 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.state.ConnectionCheck
 import app.chat.AvailabilityStatus
-import utils.buildRoundMessage
-import utils.setupCloseMenu
-import utils.toInitials
+import app.ui.ext.buildRoundMessage
+import app.ui.ext.setupCloseMenu
+import app.ui.ext.toInitials
 import views.HeaderBinding
 
 /**
@@ -47,7 +47,7 @@ class TransferFundsFragment : TransferFundsFragmentBase(),
     /**
      * Kept so dismissLoading can close it; null while no dialog is shown.
      */
-    private var loadingDialog: LoadingDialogFragmentBase? = null
+    private var loadingDialog: ProgressDialogFragment? = null
     private var binding: FormScreenBinding2? = null
 
     override fun setTransferFee(transferFee: String?) {
@@ -87,11 +87,11 @@ class TransferFundsFragment : TransferFundsFragmentBase(),
             // "12.50".
             it.label6.text = String.format(Locale.ENGLISH, "%.2f", inmate.recommendedBalance!!.toDouble())
 
-            (it.inmateToContainer.findViewById<ImageView>(R.id.iconAlert)
+            (it.bottomContainer.findViewById<ImageView>(R.id.iconAlert)
                 .background as LevelListDrawable).setLevel(level)
 
             // Must come before updateButtons, which checks container visibility.
-            show(it.inmateToContainer)
+            show(it.bottomContainer)
 
             // проверяем состояние двух контейнеров
             updateButtons()
@@ -117,10 +117,10 @@ class TransferFundsFragment : TransferFundsFragmentBase(),
 
             it.label5.text = String.format(Locale.ENGLISH, "%.2f", inmate.recommendedBalance!!.toDouble())
 
-            (it.inmateFromContainer.findViewById<ImageView>(R.id.iconAlert)
+            (it.topContainer.findViewById<ImageView>(R.id.iconAlert)
                 .background as LevelListDrawable).setLevel(level)
 
-            show(it.inmateFromContainer)
+            show(it.topContainer)
 
             // проверяем состояние двух контейнеров
             updateButtons()
@@ -137,7 +137,7 @@ class TransferFundsFragment : TransferFundsFragmentBase(),
     override fun showLoading() {
         val title = resources.getString(R.string.transferStatusProgress)
         // The title reaches the dialog through the "extraTitle" argument.
-        loadingDialog = LoadingDialogFragmentBase().apply {
+        loadingDialog = ProgressDialogFragment().apply {
             arguments = Bundle().apply {
                 putString("extraTitle", title)
             }
@@ -153,7 +153,7 @@ class TransferFundsFragment : TransferFundsFragmentBase(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycle.a(presenter)
+        lifecycle.addObserver(presenter)
     }
 
     override fun onCreateView(
@@ -180,23 +180,23 @@ class TransferFundsFragment : TransferFundsFragmentBase(),
         super.onViewCreated(view, savedInstanceState)
 
         val b = requireNotNull(binding)
-        b.toolbar.setupCloseMenu { presenter.onBackClick() }
+        b.toolbar?.setupCloseMenu { presenter.close() }
 
         // --- обработчики клика для label-назначения ---
-        b.label11.setOnClickListener { presenter.onFromInmateClick() }
-        b.label12.setOnClickListener { presenter.onToInmateClick() }
+        b.label11.setOnClickListener { presenter.chooseFromAccount() }
+        b.label12.setOnClickListener { presenter.chooseToAccount() }
 
         // --- обработчики клика для контейнеров ---
-        b.inmateFromContainer.setOnClickListener { presenter.onFromInmateClick() }
-        b.inmateToContainer.setOnClickListener { presenter.onToInmateClick() }
+        b.topContainer.setOnClickListener { presenter.chooseFromAccount() }
+        b.bottomContainer.setOnClickListener { presenter.chooseToAccount() }
 
         // --- обработчик кнопки перевода ---
         b.button.setOnClickListener {
-            presenter.onTransferClick(b.amount.text.toString())
+            presenter.transfer(b.inputField.text.toString())
         }
 
         // --- обработчик изменения суммы ---
-        b.amount.addTextChangedListener(object : TextWatcher {
+        b.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // Re-checks the button state on every edit.
@@ -206,15 +206,15 @@ class TransferFundsFragment : TransferFundsFragmentBase(),
         })
 
         // Assigning filters replaces any filters set in the layout, such as a length limit.
-        b.amount.filters = arrayOf(DecimalInputFilter())
+        b.inputField.filters = arrayOf(DecimalInputFilter())
     }
 
     private fun updateButtons() {
         val b = binding ?: return
 
         // Only emptiness is checked here; "0" still counts as valid.
-        val amountValid = b.amount.text.isNotEmpty()
-        val bothVisible = b.inmateFromContainer.isVisible && b.inmateToContainer.isVisible
+        val amountValid = b.inputField.text.isNotEmpty()
+        val bothVisible = b.topContainer.isVisible && b.bottomContainer.isVisible
 
         if (amountValid && bothVisible) {
             show(b.button)
@@ -223,8 +223,8 @@ class TransferFundsFragment : TransferFundsFragmentBase(),
         }
     }
 
-    override fun onBackPressed(): Boolean {
-        presenter.onBackClick()
+    override fun isConnected(): Boolean {
+        presenter.close()
         return true
     }
 }
