@@ -72,20 +72,20 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
         super(bindingComponent, view, 3, (ProgressButton)array[14], (CheckBox)array[13], (EditText)array[10], (ImageView)array[8], (RadioButton)array[7], (Group)array[23], (Group)array[11], (CircleImageView)array[2], (TextView)array[15], (TextView)array[20], (TextView)array[21], (TextView)array[12], (Spinner)array[22], (ConstraintLayout)array[0], (ImageView)array[6], (RadioButton)array[5], (TextView)array[9], (TextView)array[4], (TextView)array[3], (ToggleButton)array[17], (ToggleButton)array[19], (ToggleButton)array[18], (ToggleButton)array[16], (Toolbar)array[1]);
         // x() below overwrites this and leaves only the initial-binding bit set.
         this.dirtyFlags = -1L;
-        this.accountNumberText.setTag(null);
-        this.addNoteCheckBox.setTag(null);
-        this.addNoteInput.setTag(null);
-        this.arrowImage.setTag(null);
-        this.fundSendToCheckbox.setTag(null);
-        this.fundToActionsGroup.setTag(null);
-        this.inmateAvatarImage.setTag(null);
-        this.inmateNameText.setTag(null);
+        this.submitButton.setTag(null);
+        this.rememberCheckBox.setTag(null);
+        this.inputText.setTag(null);
+        this.iconImage.setTag(null);
+        this.optionOneRadio.setTag(null);
+        this.actionsGroup.setTag(null);
+        this.avatarImage.setTag(null);
+        this.addressText.setTag(null);
         this.rootLayout.setTag(null);
-        this.savedCardArrowImage.setTag(null);
-        this.savedCardCheckbox.setTag(null);
-        this.savedCardText.setTag(null);
-        this.savedCardTypeText.setTag(null);
-        this.serviceFeeText.setTag(null);
+        this.badgeImage.setTag(null);
+        this.optionTwoRadio.setTag(null);
+        this.titleText.setTag(null);
+        this.captionText.setTag(null);
+        this.helperText.setTag(null);
         this.toolbar.setTag(null);
         this.setRootTag(view);
         // onClick switches on click ids 1 to 4, 6 and 7, and text id 5 goes to onTextChanged. The
@@ -163,9 +163,9 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
     }
     
     /**
-     * Listener ids map to view-model calls: 1 savedCardCheckbox to onInmateSelected, 2
-     * savedCardArrowImage to onFeeUnavailable, 3 fundSendToCheckbox to onOccupantSelected, 4
-     * arrowImage to onInsufficientFunds, 6 inmateNameText to payNearMeCash, 7 accountNumberText to
+     * Listener ids map to view-model calls: 1 optionTwoRadio to onInmateSelected, 2
+     * badgeImage to onFeeUnavailable, 3 optionOneRadio to onOccupantSelected, 4
+     * iconImage to onInsufficientFunds, 6 addressText to navigateToPayNearMeCash, 7 submitButton to
      * onPayClicked. With no view model the click is dropped.
      */
     @Override
@@ -185,7 +185,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
                         else {
                             final ChooseFundsViewModel viewModel2 = this.viewModel;
                             if (viewModel2 != null) {
-                                viewModel2.payNearMeCash();
+                                viewModel2.navigateToPayNearMeCash();
                             }
                         }
                     }
@@ -219,7 +219,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
     }
     
     /**
-     * The only text listener is id 5 on addNoteInput, so n is not checked. Each edit goes to
+     * The only text listener is id 5 on inputText, so n is not checked. Each edit goes to
      * onAmountChanged and is dropped while no view model is set.
      */
     @Override
@@ -283,18 +283,18 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
                     }
                     if (state != null) {
                         toolbarTitle = state.getToolbarTitle();
-                        fundSendToVisible = state.getFundSendToVisible();
-                        inmateAvatar = state.getInmateAvatar();
-                        fundSendToSelected = state.getFundSendToSelected();
-                        accountNumberVisible = state.getAccountNumberVisible();
-                        savedCardLabel = state.getSavedCardText();
-                        serviceFee = state.getServiceFee();
-                        inmateNameVisible = state.getInmateNameVisible();
-                        savedCardSelected = state.getSavedCardSelected();
-                        savedCardVisible = state.getSavedCardVisible();
-                        addNoteVisible = state.getAddNoteVisible();
-                        fundToActionsVisible = state.getFundToActionsVisible();
-                        savedCardType = state.getSavedCardType();
+                        fundSendToVisible = state.getGeneralFundsVisible();
+                        inmateAvatar = state.getAbbreviation();
+                        fundSendToSelected = state.getGeneralFundsSelected();
+                        accountNumberVisible = state.getAddFundsVisible();
+                        savedCardLabel = state.getInmateName();
+                        serviceFee = state.getHandlingFee();
+                        inmateNameVisible = state.getPayWithCashVisible();
+                        savedCardSelected = state.getAddTalkToMeSelected();
+                        savedCardVisible = state.getTalkToMeVisible();
+                        addNoteVisible = state.getCaldadorVisible();
+                        fundToActionsVisible = state.getPaymentMethodsVisible();
+                        savedCardType = state.getRemainingFunds();
                         break readState;
                     }
                 }
@@ -315,7 +315,7 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
             if ((dirtyFlags & 0x1AL) != 0L) {
                 kotlinx.coroutines.flow.MutableStateFlow<String> addNoteInput;
                 if (viewModel != null) {
-                    addNoteInput = viewModel.getAddNoteInput();
+                    addNoteInput = viewModel.getAmountInput();
                 }
                 else {
                     addNoteInput = null;
@@ -368,36 +368,36 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
         // The listeners stay the same for the life of the binding, so they are attached only on
         // the initial pass and not on view-model changes.
         if ((dirtyFlags & 0x10L) != 0x0L) {
-            this.accountNumberText.setOnClickListener(this.mCallback7);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.addNoteInput, null, null, this.mCallback5, null);
-            this.arrowImage.setOnClickListener(this.mCallback4);
-            this.fundSendToCheckbox.setOnClickListener(this.mCallback3);
-            this.inmateNameText.setOnClickListener(this.mCallback6);
-            this.savedCardArrowImage.setOnClickListener(this.mCallback2);
-            this.savedCardCheckbox.setOnClickListener(this.mCallback1);
+            this.submitButton.setOnClickListener(this.mCallback7);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, this.mCallback5, null);
+            this.iconImage.setOnClickListener(this.mCallback4);
+            this.optionOneRadio.setOnClickListener(this.mCallback3);
+            this.addressText.setOnClickListener(this.mCallback6);
+            this.badgeImage.setOnClickListener(this.mCallback2);
+            this.optionTwoRadio.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 0x1CL) != 0x0L) {
-            this.accountNumberText.setProgressVisible(progressVisible);
+            this.submitButton.setProgressVisible(progressVisible);
         }
         if ((dirtyFlags & 0x19L) != 0x0L) {
-            ViewVisibility.setOccupyingVisibility(this.accountNumberText, accountNumberVisible, false);
-            ViewVisibility.setOccupyingVisibility(this.addNoteCheckBox, addNoteVisible, false);
-            ViewVisibility.setOccupyingVisibility(this.arrowImage, fundSendToVisible, false);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.fundSendToCheckbox, fundSendToSelected);
-            ViewVisibility.setOccupyingVisibility(this.fundSendToCheckbox, fundSendToVisible, false);
-            ViewVisibility.setOccupyingVisibility(this.fundToActionsGroup, fundToActionsVisible, false);
-            ImageLoader.setAvatar(this.inmateAvatarImage, null, inmateAvatar);
-            ViewVisibility.setOccupyingVisibility(this.inmateNameText, inmateNameVisible, false);
-            ViewVisibility.setOccupyingVisibility(this.savedCardArrowImage, savedCardVisible, false);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.savedCardCheckbox, savedCardSelected);
-            ViewVisibility.setOccupyingVisibility(this.savedCardCheckbox, savedCardVisible, false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.savedCardText, savedCardLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.savedCardTypeText, savedCardType);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serviceFeeText, serviceFee);
+            ViewVisibility.setOccupyingVisibility(this.submitButton, accountNumberVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.rememberCheckBox, addNoteVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.iconImage, fundSendToVisible, false);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.optionOneRadio, fundSendToSelected);
+            ViewVisibility.setOccupyingVisibility(this.optionOneRadio, fundSendToVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.actionsGroup, fundToActionsVisible, false);
+            ImageLoader.setAvatar(this.avatarImage, null, inmateAvatar);
+            ViewVisibility.setOccupyingVisibility(this.addressText, inmateNameVisible, false);
+            ViewVisibility.setOccupyingVisibility(this.badgeImage, savedCardVisible, false);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.optionTwoRadio, savedCardSelected);
+            ViewVisibility.setOccupyingVisibility(this.optionTwoRadio, savedCardVisible, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, savedCardLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionText, savedCardType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.helperText, serviceFee);
             this.toolbar.setTitle(toolbarTitle);
         }
         if ((dirtyFlags & 0x1AL) != 0x0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addNoteInput, addNoteText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, addNoteText);
         }
     }
     
