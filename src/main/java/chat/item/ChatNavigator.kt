@@ -1,6 +1,6 @@
 package chat.item
 
-import app.camera.MediaChooserPayload
+import media.capture.MediaChooserPayload
 import app.camera.SuspendedInmateDialog
 import app.gallery.GalleryParams
 import app.navigation.screens.AppNavigator
@@ -25,7 +25,7 @@ class ChatNavigator(
      * Back goes through the flow router, not the app router passed to NavigationHelper.
      */
     override fun navigateBack() {
-        flowRouter.back()
+        flowRouter.goBack()
     }
 
     fun openInmateChat(inmateId: String) {

@@ -1,6 +1,5 @@
 package chat.item
 
-import account.User
 import air.HomeWAV.R
 import android.Manifest
 import android.os.Build
@@ -13,6 +12,8 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.actionmode.ActionModeCallback
+import app.chat.MediaSource
 import app.chat.ui.ChatListController
 import app.databinding.ChatFragmentBinding
 import app.errors.ErrorHandler
@@ -21,19 +22,17 @@ import app.navigation.screens.ResultListener
 import app.pricing.dialog.ConfirmDialogFragment
 import app.ui.util.setNotificationClickListener
 import app.ui.util.setupBackNavigation
-import app.ui.util.updateNotificationBadge
-import com.tallafen.visitor.model.data.TakeMediaResult
+import app.ui.util.setNotificationCount
+import app.ui2.ViewBindingFragment
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel
-import com.tallafen.visitor.ui.fragment.conversations.chat.event.ConversationEvent
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_conversation.toolbar
-import selection.ActionModeCallback
+import messaging.presenter.MessageEventHandler
 
-internal class ConversationFragment :
-    BaseFragment<ChatFragmentBinding, ConversationViewModel>(),
+class ConversationFragment :
+    ViewBindingFragment<ChatFragmentBinding, ConversationViewModel>(),
     ConfirmDialogFragment.ConfirmListener,
-    ActionModeCallback.Listener,
+    ActionModeCallback.ActionsListener,
     ResultListener,
     BackHandler {
 
@@ -49,7 +48,7 @@ internal class ConversationFragment :
     @Inject lateinit var messages: ChatListController
     @Inject lateinit var dialogManager: ChatStrings
     @Inject lateinit var error: ErrorHandler
-    @Inject lateinit var event: ConversationEvent
+    @Inject lateinit var event: MessageEventHandler
     @Inject lateinit var navigation: ChatNavigator
     @Inject lateinit var workManager: WorkManager
     @Inject lateinit var recordButtonHelper: RecordButtonBinder
@@ -77,9 +76,9 @@ internal class ConversationFragment :
                 onRecordAudioResult(it)
             }
 
-    override fun getLayoutId() = R.layout.fragment_conversation
+    override val layoutId = R.layout.fragment_conversation
 
-    override fun onRefresh() {
+    override fun onActionConfirmed() {
         viewModel.confirmDelete()
     }
 
@@ -91,13 +90,13 @@ internal class ConversationFragment :
         return true
     }
 
-    override fun onActionEnded() {
+    override fun onActionModeDestroyed() {
         messages.release()
         actionMode = null
     }
 
-    override fun bindViewModel(binding: ChatFragmentBinding) {
-        binding.viewModel = viewModel
+    override fun initBinding(binding: ChatFragmentBinding) {
+        binding.setViewModel(viewModel)
     }
 
     fun requestRecordAudio() = recordAudioPermission.launch(Manifest.permission.RECORD_AUDIO)
@@ -132,13 +131,13 @@ internal class ConversationFragment :
         super.onCreate(savedInstanceState)
         // Key 1 must match the one removed in onDestroy, so this registration spans onCreate to
         // onDestroy.
-        navigation.flowRouter.setResultListener(1, this)
+        navigation.flowRouter.addResultListener(1, this)
         viewModel.setInmateId(arguments?.getString("inmate id"))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        parentFragmentManager.v("pagination_result")
+        parentFragmentManager.clearFragmentResultListener("pagination_result")
         navigation.flowRouter.removeResultListener(1)
     }
 
@@ -147,9 +146,9 @@ internal class ConversationFragment :
     }
 
     override fun onResult(result: Any?) {
-        // The result must be a non-null TakeMediaResult; anything else, including null, makes the
+        // The result must be a non-null MediaSource; anything else, including null, makes the
         // cast throw.
-        viewModel.setAttachment((result as TakeMediaResult))
+        viewModel.setAttachment((result as MediaSource))
     }
 
     /**
@@ -157,7 +156,7 @@ internal class ConversationFragment :
      */
     override fun onResume() {
         super.onResume()
-        (activity as? MainActivity)?.setNavigationVisible(false)
+        (activity as? MainActivity)?.setBottomBarVisible(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -175,12 +174,12 @@ internal class ConversationFragment :
         viewModel.messages.observe(viewLifecycleOwner) {
             // isMediaEnabled is read only when the message list emits, so a change to it alone
             // does not redraw the list.
-            messages.updateChatItems(it, viewModel.isMediaEnabled)
+            messages.updateChatItems(it, viewModel.isMediaEnabled())
         }
         viewModel.events.observe(viewLifecycleOwner, event::handleEvent)
-        viewModel.selected.observe(viewLifecycleOwner, ::handleMessageSelection)
-        viewModel.unreadCount.observe(viewLifecycleOwner, toolbar::updateNotificationBadge)
-        viewModel.errors.observe(viewLifecycleOwner, error::handleError)
+        viewModel.selectedIds.observe(viewLifecycleOwner, ::handleMessageSelection)
+        viewModel.unreadCount.observe(viewLifecycleOwner, binding.toolbar::setNotificationCount)
+        viewModel.Errors.observe(viewLifecycleOwner, error::handle)
     }
 
     // Reports whether any media job for this inmate is still running.
@@ -188,7 +187,7 @@ internal class ConversationFragment :
         // Only jobs that carry one of these tags and are in the RUNNING state count. Enqueued or
         // blocked jobs leave uploading false.
         val RECORDING_TAGS = arrayOf("video", "resize", "image", "voice")
-        workManager.h(viewModel.requireInmateId())
+        workManager.getWorkInfosByTagLiveData(viewModel.getInmateId())
             .observe(viewLifecycleOwner) { workInfos ->
                 val items =
                     workInfos
@@ -222,7 +221,7 @@ internal class ConversationFragment :
         val isGranted =
                 results[Manifest.permission.RECORD_AUDIO] != false &&
                         results[Manifest.permission.CAMERA] != false
-        viewModel.onRecordToggled(isGranted)
+        viewModel.onCameraPermissionResult(isGranted)
     }
 
     /**
@@ -238,7 +237,7 @@ internal class ConversationFragment :
             val index: Int = (result.getInt("pagination_result"))
             // A bundle without the key yields page index 0.
             viewModel.setPageIndex(index)
-            parentFragmentManager.v("pagination_result")
+            parentFragmentManager.clearFragmentResultListener("pagination_result")
         }
     }
 

@@ -10,7 +10,7 @@ import app.chat.MessageStatus
 import app.chat.ParticipantRole
 import javax.inject.Inject
 
-internal class MessageItemMapper @Inject constructor(private val resources: ChatResources) {
+class MessageItemMapper @Inject constructor(private val resources: ChatResources) {
 
     fun toItem(message: Message, user: User): HiddenMessageItem {
         val statusText = statusText(message)

@@ -14,19 +14,19 @@ class RecordButtonBinder(private val fragment: ConversationFragment) {
      * Assumes the fragment's binding is a ChatFragmentBinding; any other binding throws here.
      */
     fun bindRecordButton(): RecButton = with(fragment.binding as ChatFragmentBinding) {
-        recordButton.setOnSendClickListener(object : RecButton.OnSendClickListener {
-            override fun onSendClick(file: File, duration: Int) {
+        recordButton.onSendClickListener = object : RecButton.OnSendClickListener {
+            override fun onSend(file: File, duration: Int) {
                 // The recorded file and its duration are handed to the view model to be attached.
                 viewModel.onFileAttached(file, duration)
             }
-        })
-        recordButton.setPermissionListener(object : RecButton.PermissionListener {
-            override fun onPermissionRequest() {
+        }
+        recordButton.permissionListener = object : RecButton.PermissionListener {
+            override fun onPermissionDenied() {
                 fragment.requestRecordAudio()
             }
-        })
+        }
         // Each hint callback passes its flag to the view model unchanged.
-        recordButton.setHintEventListener(object : HintEventListener {
+        recordButton.hintEventListener = object : HintEventListener {
             override fun onHintVisible(visible: Boolean) {
                 viewModel.setRecordButtonEnabled(visible)
             }
@@ -34,7 +34,7 @@ class RecordButtonBinder(private val fragment: ConversationFragment) {
             override fun onHintHidden(hidden: Boolean) {
                 viewModel.setRecordingState(hidden)
             }
-        })
+        }
         // The configured button is returned so the caller can keep a reference to it.
         recordButton
     }

@@ -17,8 +17,8 @@ import chat.item.ChatStrings
 import chat.item.ConversationFragment
 import chat.item.MessageItemMapper
 import com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel
-import zs.g_2
-import zs.h_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.temporal.ChronoUnit
 
 /**
  * Drives the conversation list: adapter, load-more scrolling, selection and submission. Call setUp
@@ -38,7 +38,7 @@ class ChatListController(
     private val viewModel: ConversationViewModel
         get() = fragment.viewModel
     private val messagesRecyclerView: RecyclerView
-        get() = fragment.binding.messagesRecyclerView
+        get() = fragment.binding.messagesList
 
     /**
      * Walks the items in order. When an item's date is earlier than the recorded date, a
@@ -48,10 +48,10 @@ class ChatListController(
      */
     private fun insertDateSeparators(chatItems: List<ChatItem>): List<ChatItem> {
         val itemList = ArrayList<ChatItem>()
-        var previousDate: g_2? = null
+        var previousDate: LocalDateTime? = null
 
         for (chatItem in chatItems) {
-            val itemDate = chatItem.timestamp().g(h_2.g)
+            val itemDate = chatItem.timestamp.truncatedTo(ChronoUnit.DAYS)
             previousDate?.let {
                 if (itemDate < it) {
                     itemList.add(DateHeader(it))
@@ -66,7 +66,7 @@ class ChatListController(
 
         val lastChatItem = chatItems.lastOrNull()
         if (lastChatItem !is DateHeader) {
-            val chatItemTime = lastChatItem?.timestamp()?.g(h_2.g)
+            val chatItemTime = lastChatItem?.timestamp?.truncatedTo(ChronoUnit.DAYS)
 
             chatItemTime?.let { itemList.add(DateHeader(it)) }
         }
@@ -76,7 +76,7 @@ class ChatListController(
 
     private fun prependHeader(items: List<ChatItem>): List<ChatItem> {
         return items.toMutableList().apply {
-            add(0, ChatNotification(resources.textMessagesDisabledText))
+            add(0, ChatNotification(resources.getTextMessagesDisabledText()))
         }
     }
 
@@ -100,8 +100,8 @@ class ChatListController(
         // True only when both lists have a Message and the new first key sorts higher, e.g. 5
         // replaced by 7. A first load never scrolls.
         val isNewMessageArrived = (oldMessageItem != null) && newMessageItem != null
-                && (oldMessageItem.sortKey() != newMessageItem.sortKey())
-        && (oldMessageItem.sortKey() < newMessageItem.sortKey())
+                && (oldMessageItem.timestamp != newMessageItem.timestamp)
+        && (oldMessageItem.timestamp < newMessageItem.timestamp)
 
         chatAdapter.submitList(items)
 
@@ -123,7 +123,7 @@ class ChatListController(
                         super.onSelectionChanged()
                         // Every selection change pushes the adapter's current keys to the view
                         // model.
-                        viewModel.setSelectedIds(chatAdapter.selectionKeys)
+                        viewModel.setSelectedIds(chatAdapter.getSelectionKeys())
                     }
                 })
             }
@@ -146,7 +146,7 @@ class ChatListController(
 
     fun setUp() {
         // Without an auth session nothing is set up and chatAdapter stays unassigned.
-        val userSession = viewModel.authSession ?: return
+        val userSession = viewModel.getAuthSession() ?: return
         val addFundClickListener = AddFundsClickHandler(viewModel)
         val onMessageClickListener = MessageClickHandler(viewModel)
 
@@ -158,7 +158,7 @@ class ChatListController(
             addFundClickListener
         )
         messagesRecyclerView.adapter = chatAdapter
-        addLoadMoreListener(messagesRecyclerView) { viewModel.onLoadMoreMessagesClicked() }
+        addLoadMoreListener(messagesRecyclerView) { viewModel.loadMoreMessages() }
         // This must follow the assignment of chatAdapter, because the key provider and the
         // observer both read it.
         chatAdapter.setSelectionTracker(createSelectionTracker())
@@ -190,7 +190,7 @@ class ChatListController(
     ) : (ChatRvItem) -> Unit {
 
         override fun invoke(messageItem: ChatRvItem) {
-            viewModel.onMessageClicked(messageItem)
+            viewModel.onChatItemClicked(messageItem)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.work.WorkManager
 import auth.AuthHolder
 import auth.User
 import capture.VideoPayload
-import com.tallafen.visitor.base.mvvm.BaseViewModel
+import app.ui2.BaseViewModel
 import app.chat.ChatItem
 import com.tallafen.visitor.model.data.Facility
 import com.tallafen.visitor.model.data.Inmate
