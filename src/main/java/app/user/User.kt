@@ -32,4 +32,8 @@ data class User(
     @SerializedName("photo_id_url") val photoIdUrl: String?,
     @SerializedName("notification_subscription_enabled") val isNotificationSubscriptionEnabled: Boolean,
     @SerializedName("is_verified") val isVerified: Boolean
-)
+) {
+    /** The name shown with the visitor's own messages. */
+    val name: String
+        get() = listOfNotNull(firstName, lastName).joinToString(" ")
+}

@@ -35,7 +35,7 @@ class ChatItemMapper(
     private fun isMediaMessage(message: Message): Boolean {
         // Only GIF, IMAGE and VIDEO can show a preview; every other type never does.
         return (message.senderRole != ParticipantRole.INMATE ||
-                message.status != MessageStatus.PENDING) && message.type in listOf(
+                message.status != MessageStatus.PENDING) && message.mediaType in listOf(
             MessageType.GIF,
             MessageType.IMAGE,
             MessageType.VIDEO
@@ -43,7 +43,7 @@ class ChatItemMapper(
     }
 
     private fun mediaUrl(message: Message): String {
-        return when (message.type) {
+        return when (message.mediaType) {
             MessageType.IMAGE, MessageType.GIF -> message.imageUrl.orEmpty()
             // Video prefers the file URL, then the thumbnail, then an empty string.
             MessageType.VIDEO -> message.fileUrl ?: message.videoThumbnailUrl.orEmpty()
@@ -65,11 +65,11 @@ class ChatItemMapper(
             avatarUrl = senderName(message, user),
             time = message.timestamp.formatTime(),
             pendingInfoVisible = message.status == MessageStatus.PENDING,
-            textMessageContent = message.text,
+            textMessageContent = message.text.orEmpty(),
             mediaPreviewVisible = isMediaMessage(message),
             mediaMessageUrl = mediaUrl(message),
-            isVideoMessage = message.type == MessageType.VIDEO,
-            contentType = message.type,
+            isVideoMessage = message.mediaType == MessageType.VIDEO,
+            contentType = message.mediaType,
             isInmateOnline = statusDrawable(message)
         ).also {
             // Content is shown only once the message is no longer pending

@@ -1,6 +1,5 @@
 package chat.item
 
-import account.User
 import android.graphics.drawable.Drawable
 import app.ui.util.DateFormatter
 import app.ui.util.toInitials
@@ -8,6 +7,7 @@ import app.chat.AvailabilityStatus
 import app.chat.Message
 import app.chat.MessageStatus
 import app.chat.ParticipantRole
+import app.user.User
 import javax.inject.Inject
 
 class MessageItemMapper @Inject constructor(private val resources: ChatResources) {
@@ -24,7 +24,7 @@ class MessageItemMapper @Inject constructor(private val resources: ChatResources
     /**
      * Every availability other than ONLINE shows the offline drawable.
      */
-    private fun avatarDrawable(message: Message): Drawable =
+    private fun avatarDrawable(message: Message): Drawable? =
         if (message.availability == AvailabilityStatus.ONLINE) resources.getOnlineDrawable()
         else resources.getOfflineDrawable()
 

@@ -17,6 +17,10 @@ object DateFormatter {
     /** Date and time, e.g. "Mar 5, 2024 2:30 PM". */
     fun format(date: Date): String = SimpleDateFormat("MMM d, yyyy h:mm a", Locale.getDefault()).format(date)
 
+    /** The same for a chat message's time. */
+    fun format(dateTime: LocalDateTime): String =
+        dateTime.format(DateTimeFormatter.ofPattern("MMM d, yyyy h:mm a", Locale.getDefault()))
+
     /** The date alone, e.g. "Mar 5, 2024". */
     fun formatDate(date: Date): String = SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(date)
 
