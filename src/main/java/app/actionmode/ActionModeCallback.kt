@@ -1,5 +1,6 @@
 package app.actionmode
 
+import air.HomeWAV.R
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
