@@ -1,6 +1,5 @@
 package chat.item
 
-import account.User
 import android.graphics.drawable.Drawable
 import app.ui.util.DateFormatter
 import app.ui.util.toInitials
@@ -8,9 +7,10 @@ import app.chat.AvailabilityStatus
 import app.chat.Message
 import app.chat.MessageStatus
 import app.chat.ParticipantRole
+import app.user.User
 import javax.inject.Inject
 
-internal class MessageItemMapper @Inject constructor(private val resources: ChatResources) {
+class MessageItemMapper @Inject constructor(private val resources: ChatResources) {
 
     fun toItem(message: Message, user: User): HiddenMessageItem {
         val statusText = statusText(message)
@@ -24,7 +24,7 @@ internal class MessageItemMapper @Inject constructor(private val resources: Chat
     /**
      * Every availability other than ONLINE shows the offline drawable.
      */
-    private fun avatarDrawable(message: Message): Drawable =
+    private fun avatarDrawable(message: Message): Drawable? =
         if (message.availability == AvailabilityStatus.ONLINE) resources.getOnlineDrawable()
         else resources.getOfflineDrawable()
 
