@@ -1,7 +1,7 @@
 package app.navigation.screens
 
 import androidx.fragment.app.Fragment
-import app.chat.Inmate
+import app.inmate5.Inmate
 import com.tallafen.visitor.ui.fragment.home.InmateDetailFragment
 import app.navigation3.SupportAppScreen
 

@@ -4,7 +4,7 @@ import air.HomeWAV.R
 import app.chat.AvailabilityStatus
 import app.chat.Inmate
 import app.conversation.usecases.InmateObserver
-import app.dispatch.DispatcherProvider
+import app.dispatch.Dispatchers
 import app.inmate2.InmateAccountService
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.ConversationScreen
@@ -14,12 +14,13 @@ import app.notifications3.InmateDao
 import app.recharge.CaldaDorState
 import app.rx.addTo
 import app.rx.plusAssign
-import app.schedulers.applySchedulers
+import app.ext.applyAsync
 import app.visits.VisitMessages
 import app.response.ApiResponse
 import com.tallafen.visitor.presentation.BasePresenter
 import heartbeat.HeartbeatRepository
 import io.reactivex.Single
+import java.math.BigDecimal
 import io.reactivex.subjects.BehaviorSubject
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -28,7 +29,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import messaging.view.MessageView
+import app.inmate5.toStored
+import app.views.BalanceView
 import model.photo.MivatiaResponse
 import moxy.InjectViewState
 import timber.log.Timber
@@ -38,7 +40,7 @@ import timber.log.Timber
  */
 @InjectViewState
 class InmateDetailPresenter(
-    private val dispatcher: DispatcherProvider,
+    private val dispatcher: Dispatchers,
     private val router: AppNavigator,
     private val notificationRepository: NotificationRepository,
     private val inmateDao: InmateDao,
@@ -47,7 +49,7 @@ class InmateDetailPresenter(
     private val subject: BehaviorSubject<List<Inmate>>,
     private val heartbeatRepository: HeartbeatRepository,
     private val resources: VisitMessages,
-) : BasePresenter<MessageView>() {
+) : BasePresenter<BalanceView>() {
 
     /**
      * Logs exceptions from launched coroutines instead of passing them to the thread's default
@@ -78,8 +80,8 @@ class InmateDetailPresenter(
 
     private fun onLoadError(e: Throwable) {
         Timber.e(e)
-        viewState.showMessageText(resources.unknownVisitsText)
-        viewState.showTitle(resources.scheduledVisitsLoadError)
+        viewState.showMessageText(resources.getUnknownVisitsText())
+        viewState.showVisits(resources.getScheduledVisitsLoadError())
     }
 
     /**
@@ -88,7 +90,7 @@ class InmateDetailPresenter(
      */
     private fun onVisibilityChangeError(e: Throwable) {
         Timber.e(e)
-        viewState.setLoading4(isCallsAllowed)
+        viewState.setCallsAllowed(isCallsAllowed)
     }
 
     private fun onVisibilityChanged(response: ApiResponse<Inmate>?) {
@@ -97,16 +99,16 @@ class InmateDetailPresenter(
             // The held inmate is changed in place, so the list and the database below receive the
             // new value.
             inmate.caldaDor = it.caldaDor
-            viewState.setLoading4(isCallsAllowed)
+            viewState.setCallsAllowed(isCallsAllowed)
             subject.value?.let { mivatia ->
                 val newInmateList = mivatia.filterNot { inmateDb -> inmateDb.id == inmate.id }.toMutableList()
                 newInmateList.add(inmate)
                 subject.onNext(newInmateList)
             }
 
-            // The save runs through applySchedulers and its result is ignored.
-            disposables += Single.fromCallable { inmateDao.saveInmate(inmate) }
-                .applySchedulers()
+            // The save runs through applyAsync and its result is ignored.
+            disposables += Single.fromCallable { inmateDao.insert(inmate) }
+                .applyAsync()
                 .subscribe()
         }
     }
@@ -117,7 +119,7 @@ class InmateDetailPresenter(
         val inmateVisits = mivatiaResponse?.visits?.filter { it.inmateId == inmate.externalId }
         val confirmedCount = inmateVisits?.size ?: 0
         viewState.showMessageText(resources.getScheduledVisitsText(confirmedCount))
-        viewState.showTitle(resources.noScheduledVisitsMessage)
+        viewState.showVisits(resources.getNoScheduledVisitsMessage())
 
         // With no matching visits, the title set above stays.
         if (inmateVisits == null || confirmedCount == 0) return
@@ -126,17 +128,17 @@ class InmateDetailPresenter(
         // Status matching ignores case; statuses "confirmed", "APPROVED", "Approved" give 1 and 2.
         val pendingCount = inmateVisits.count { it.status.equals("CONFIRMED", true) }
         val completeCount = inmateVisits.count { it.status.equals("APPROVED", true) }
-        viewState.showTitle(resources.getScheduledAndPendingVisitsText(pendingCount, completeCount))
+        viewState.showVisits(resources.getScheduledAndPendingVisitsText(pendingCount, completeCount))
     }
 
     private fun showInmate(inmate: Inmate) {
-        viewState.showError(inmate.displayName ?: "")
+        viewState.showName(inmate.displayName ?: "")
         // A missing balance is shown as "0".
-        viewState.showRecipientError(inmate.balance ?: "0")
-        viewState.showStatus(inmate.status)
-        viewState.setLoading4(isCallsAllowed)
-        viewState.showInmateName(inmate.balance ?: "0")
-        viewState.showFacility(inmate.availability ?: AvailabilityStatus.OFFLINE)
+        viewState.showBalance(BigDecimal(inmate.balance ?: "0"))
+        viewState.showInmateId(inmate.inmateId ?: inmate.id)
+        viewState.setCallsAllowed(isCallsAllowed)
+        viewState.showCreditBalance(BigDecimal(inmate.creditBalance ?: "0"))
+        viewState.showPaymentStatus(inmate.availability ?: AvailabilityStatus.OFFLINE)
     }
 
     /**
@@ -146,7 +148,7 @@ class InmateDetailPresenter(
     private fun onDeleteFailed(error: Throwable?) {
         // A null error is ignored.
         if (error == null) return
-        viewState.showWarning5(error.localizedMessage)
+        viewState.showError(error.localizedMessage)
         Timber.e(error)
     }
 
@@ -154,26 +156,26 @@ class InmateDetailPresenter(
         if (response?.isOk() == true) {
             // The local copy is deleted only after the server reports success, and the shared list
             // is updated only after that local delete succeeds.
-            Single.fromCallable { inmateDao.deleteInmate(inmate.id) }
-                .applySchedulers()
+            Single.fromCallable { inmateDao.deleteById(inmate.id) }
+                .applyAsync()
                 .subscribe(
                     {
                         subject.value?.let { mivatia ->
                             val newMivatia = mivatia.filterNot { inmateDb -> inmateDb.id == inmate.id }
                             subject.onNext(newMivatia)
                         }
-                        viewState.showErrorCode(R.string.inmate_deletion_success)
+                        viewState.showMessageRes(R.string.inmate_deletion_success)
                         // Navigates back only while a view is attached, so a late delete result
                         // after onDestroy does not navigate.
                         closeIfAttached()
                     },
                     {
-                        viewState.showErrorCode(R.string.inmate_deletion_error)
+                        viewState.showMessageRes(R.string.inmate_deletion_error)
                     }
                 )
                 .addTo(disposables)
         } else {
-            viewState.showErrorCode(R.string.inmate_deletion_error)
+            viewState.showMessageRes(R.string.inmate_deletion_error)
         }
     }
 
@@ -192,19 +194,19 @@ class InmateDetailPresenter(
 
     private fun getDeleteConfirmation() {
         disposables += interactor.fetchAccount(inmate.id)
-            .applySchedulers()
+            .applyAsync()
             .subscribe({
                 val text = it.body?.text
                 // An empty or missing server text, like a failed request, falls back to the
                 // generic message with the inmate's name.
                 if (text.isNullOrEmpty()) {
-                    viewState.showDeleteDialog(resources.getDeleteDraraLix(inmate.name))
+                    viewState.showInmateName(resources.getDeleteDraraLix(inmate.name.orEmpty()))
                 } else {
-                    viewState.showDeleteDialog(resources.htmlToPlainText(text))
+                    viewState.showInmateName(resources.htmlToPlainText(text))
                 }
             }, {
                 Timber.e(it)
-                viewState.showDeleteDialog(resources.getDeleteDraraLix(inmate.name))
+                viewState.showInmateName(resources.getDeleteDraraLix(inmate.name.orEmpty()))
             })
     }
 
@@ -212,10 +214,10 @@ class InmateDetailPresenter(
      * Sets the inmate to show; null is ignored.
      * @param inmate passed inmate
      */
-    fun setInmate(inmate: Inmate?) {
+    fun setInmate(inmate: app.inmate5.Inmate?) {
         // A null argument keeps the inmate already set.
         if (inmate != null) {
-            this.inmate = inmate
+            this.inmate = inmate.toStored()
         }
     }
 
@@ -226,8 +228,8 @@ class InmateDetailPresenter(
         if (isCallsAllowed == newState) return
 
         disposables += interactor.changeInmate(inmate.id)
-            .doOnSubscribe { viewState.setSendEnabled(false) }
-            .doFinally { viewState.setSendEnabled(true) }
+            .doOnSubscribe { viewState.setGeneralCaldaDorEnabled(false) }
+            .doFinally { viewState.setGeneralCaldaDorEnabled(true) }
             .subscribe(::onVisibilityChanged, ::onVisibilityChangeError)
     }
 
@@ -260,38 +262,38 @@ class InmateDetailPresenter(
                 if (updatedInmate == inmate) {
                     return@subscribe
                 }
-                viewState.showRecipientError(updatedInmate.balance ?: "0")
-                viewState.showFacility(updatedInmate.availability ?: AvailabilityStatus.OFFLINE)
+                viewState.showBalance(BigDecimal(updatedInmate.balance ?: "0"))
+                viewState.showPaymentStatus(updatedInmate.availability ?: AvailabilityStatus.OFFLINE)
                 if (inmate.caldaDor != updatedInmate.caldaDor) {
                     inmate.caldaDor = updatedInmate.caldaDor
-                    viewState.setLoading4(isCallsAllowed)
+                    viewState.setCallsAllowed(isCallsAllowed)
                 }
             }, { })
 
-        disposables += interactor.getScheduledVisits()
+        disposables += interactor.getRegistration()
             .subscribe(::onVisitsLoaded, ::onLoadError)
 
         disposables += interactor.getCaldaDor(inmate.id)
             .subscribe({
                 caldaDorState = it
-                viewState.showAttachment(it)
+                viewState.showCaldaDor(it)
             }, {
                 Timber.e(it)
             })
     }
 
-    fun onCaldaDorStateChanged(autoGeneral: Boolean, autoCommunication: Boolean) {
-        disposables += interactor.updateCaldaDor(inmate.id, autoGeneral, autoCommunication)
-            .doOnSubscribe { viewState.setProgressVisible(false) }
-            .doFinally { viewState.setProgressVisible(true) }
+    fun onCaldaDorStateChanged(talkToMeFunds: Boolean, generalFunds: Boolean) {
+        disposables += interactor.updateCaldaDor(inmate.id, talkToMeFunds, generalFunds)
+            .doOnSubscribe { viewState.setTalkToMeCaldaDorEnabled(false) }
+            .doFinally { viewState.setTalkToMeCaldaDorEnabled(true) }
             .subscribe({
                 caldaDorState = it
-                viewState.showAttachment(it)
+                viewState.showCaldaDor(it)
             }, {
                 // Re-shows the last known state so the switches return to it after a failed
                 // update.
-                viewState.showAttachment(caldaDorState)
-                viewState.showErrorCode(R.string.caldador_update_error)
+                viewState.showCaldaDor(caldaDorState)
+                viewState.showMessageRes(R.string.caldador_update_error)
                 Timber.e(it)
             })
     }
@@ -305,14 +307,14 @@ class InmateDetailPresenter(
     }
 
     fun stopHeartbeat() {
-        heartbeatRepository.doHeartbeat2()
+        heartbeatRepository.doHeartbeat()
     }
 
     fun getNotificationsCount() {
         disposables += notificationRepository.observeCount()
-            .applySchedulers()
+            .applyAsync()
             .subscribe({
-                viewState.onPageSelected(it)
+                viewState.onCountChanged(it)
             }, {
                 Timber.e(it)
             })
@@ -324,7 +326,7 @@ class InmateDetailPresenter(
     }
 
     fun onDeleteInmate() {
-        interactor.deleteInmate(inmate.id)
+        interactor.deleteAccount(inmate.id)
             .subscribe(::onDeleteSuccess, ::onDeleteFailed)
             .addTo(disposables)
     }

@@ -3,19 +3,22 @@ package com.tallafen.visitor.presentation.presenter.home
 import air.HomeWAV.R
 import auth.AuthHolder
 import com.tallafen.visitor.presentation.BasePresenter
-import connections.InmateConnection
 import app.notifications3.InmateDao
 import app.chat.AccountSettings
-import entities.Inmate
-import extensions.applyAsync
+import app.chat.AvailabilityStatus
+import app.chat.Inmate as StoredInmate
+import app.inmate5.Inmate
+import app.inmate5.toInmate
+import app.ext.applyAsync
 import app.facility.data.FacilityRepository
-import messaging.view.InmateListView
-import io.reactivex.rxjava3.kotlin.plusAssign
+import app.views.MivatiaView
+import io.reactivex.rxkotlin.plusAssign
 import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.ChooseFundsScreen
 import app.navigation.screens.InmateDetailScreen
-import app.payment3.PaymentRepository
+import app.payment2.PaymentGateway
+import app.signup.Inmate as FundsInmate
 import timber.log.Timber
 
 @InjectViewState
@@ -24,33 +27,22 @@ class PendingMivatiaPresenter(
         private val authHolder: AuthHolder,
         private val facilityRepository: FacilityRepository,
         private val dao: InmateDao,
-        private val paymentGateway: PaymentRepository) : BasePresenter<InmateListView>() {
+        private val paymentGateway: PaymentGateway) : BasePresenter<MivatiaView>() {
 
     /**
-     * If any required field is null, nothing happens and Unit is returned. middleName, dateOfBirth
-     * and balance may be null.
+     * Without a facility nothing happens and Unit is returned.
      */
-    fun onAddFundsClicked2(inmate: Inmate) = when {
-        inmate.id == null -> Unit
-        inmate.facilityId == null -> Unit
-        inmate.firstName == null -> Unit
-        inmate.lastName == null -> Unit
-        inmate.bookingNumber == null -> Unit
-        inmate.cellBlock == null -> Unit
+    fun onAddFundsClicked(inmate: Inmate) = when (inmate.facilityId) {
+        null -> Unit
         else -> {
-            val connection = InmateConnection(
-                    id = inmate.id,
-                    facilityId = inmate.facilityId,
+            val connection = FundsInmate(
+                    inmateId = inmate.id,
                     firstName = inmate.firstName,
-                    middleName = inmate.middleName,
                     lastName = inmate.lastName,
-                    dateOfBirth = inmate.dateOfBirth,
-                    bookingNumber = inmate.bookingNumber,
-                    cellBlock = inmate.cellBlock,
-                    balance = inmate.balance,
-                    isRestricted = inmate.status == "1",
-                    visitorId = authHolder.getUser()?.id
+                    facilityId = inmate.facilityId,
+                    balance = inmate.balance?.toPlainString() ?: "0.00"
             )
+            val isRestricted = inmate.status == AvailabilityStatus.CALLS_DISABLED
 
             disposables += facilityRepository
                     .getFacilities()
@@ -61,14 +53,14 @@ class PendingMivatiaPresenter(
                             { response ->
                                 val facility = response.firstOrNull { it.id == connection.facilityId }
                                 when {
-                                    isAddFundsAllowed(facility, connection) -> {
-                                        // The full connection is pushed to cardSubject before
+                                    isAddFundsAllowed(facility, isRestricted) -> {
+                                        // The full connection is pushed to inmateHolder() before
                                         // navigating, since ChooseFundsScreen receives only the
                                         // id.
-                                        paymentGateway.cardSubject.onNext(connection)
-                                        router.navigateTo(ChooseFundsScreen(connection.id))
+                                        paymentGateway.inmateHolder().onNext(connection)
+                                        router.navigateTo(ChooseFundsScreen(connection.inmateId))
                                     }
-                                    else -> viewState.showErrorCode(R.string.option_is_on_available)
+                                    else -> viewState.showMessageRes(R.string.option_is_on_available)
                                 }
                             }
                     ) {
@@ -79,9 +71,10 @@ class PendingMivatiaPresenter(
 
     override fun onFirstViewAttach() {
         // Without a user or visitorId the list is never loaded.
-        val visitorId = authHolder.getUser()?.visitorId ?: return
+        val visitorId = authHolder.user?.visitorId ?: return
         disposables += dao
                 .fetchMivatiaByVisitor(visitorId)
+                .map { it.map(StoredInmate::toInmate) }
                 .applyAsync()
                 .subscribe({ mivatia ->
                     viewState.showMivatia(mivatia)
@@ -90,7 +83,7 @@ class PendingMivatiaPresenter(
                 })
     }
 
-    fun goBack(): Boolean {
+    fun onBackClicked(): Boolean {
         router.goBack()
         return true
     }
@@ -100,9 +93,9 @@ class PendingMivatiaPresenter(
      * runs. Example: restricted, isErrorReportEnabled true, isGeneralFundsDisabled false gives
      * first clause true, second false, so funds are denied.
      */
-    private fun isAddFundsAllowed(facility: AccountSettings?, connection: InmateConnection): Boolean {
+    private fun isAddFundsAllowed(facility: AccountSettings?, isRestricted: Boolean): Boolean {
         return (facility?.isErrorReportEnabled == false || facility?.isGeneralFundsDisabled == false) &&
-                !(connection.isRestricted && facility!!.isErrorReportEnabled)
+                !(isRestricted && facility!!.isErrorReportEnabled)
     }
 
     fun onInmateClicked(inmate: Inmate) {

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.Toolbar
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.home.InmateDetailPresenter
 import app.ui.binding.FilterDialogBinding
-import extensions.buildRoundMessage
-import extensions.setNotificationCount
-import extensions.setupBackButton
-import extensions.setupNotificationMenu
-import extensions.toInitials
+import app.ui.ext.buildRoundMessage
+import app.ui.ext.setNotificationCount
+import app.ui.ext.setupBackButton
+import app.ui.ext.setupNotificationMenu
+import app.ui.ext.toInitials
 import home.HiltInmateDetailFragment
 import app.inmate5.Inmate
-import money.MoneyFormat
+import util.format.formatCurrency
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.recharge.CaldaDorState
@@ -57,7 +57,7 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // arguments?. passes null to the presenter when the fragment has no arguments.
-        presenter.n0(arguments?.getParcelable("inmate"))
+        presenter.setInmate(arguments?.getParcelable("inmate"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -78,47 +78,47 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
         binding.apply {
             toolbar.apply {
                 setupBackButton {
-                    presenter.D0()
+                    presenter.onBackPressed()
                 }
                 setupNotificationMenu {
-                    presenter.d1()
+                    presenter.navigateToDefault()
                 }
                 setupToolbar(this)
             }
 
             // This is a checked-change listener, so setCallsAllowed setting isChecked also reaches
-            // presenter.p0.
+            // presenter.onAllowCallsClicked.
             checkBoxOne.setOnCheckedChangeListener { view, isChecked ->
-                presenter.p0(isChecked)
+                presenter.onAllowCallsClicked(isChecked)
             }
 
             // One shared listener sends both recharge states, so the presenter always gets the
             // pair, not only the box that was clicked.
             val onClickListener = View.OnClickListener {
-                presenter.v0(checkTalkToMeFundsRecharge.isChecked, checkInmateFundsRecharge.isChecked)
+                presenter.onCaldaDorStateChanged(checkBoxTwo.isChecked, checkBoxThree.isChecked)
             }
 
             // These are click listeners, so isChecked set by showCaldaDor does not call the
             // presenter.
-            arrayOf(checkTalkToMeFundsRecharge, checkInmateFundsRecharge).forEach {
+            arrayOf(checkBoxTwo, checkBoxThree).forEach {
                 it.setOnClickListener(onClickListener)
             }
 
             actionButton.setOnClickListener {
-                presenter.c1()
+                presenter.navigateToEdit()
             }
         }
 
-        // Placeholders are set before presenter.i0(), so any values delivered later replace them.
+        // Placeholders are set before presenter.getNotificationsCount(), so any values delivered later replace them.
         setupTernaryViews()
-        presenter.i0()
+        presenter.getNotificationsCount()
     }
 
     private fun setupToolbar(toolbar: Toolbar) {
-        toolbar.x(R.menu.toolbar_inmate)
+        toolbar.inflateMenu(R.menu.toolbar_inmate)
         toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
-                R.id.callMe -> presenter.a1()
+                R.id.callMe -> presenter.requestDeleteMessage()
             }
             true
         }
@@ -140,7 +140,7 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
         }
     }
 
-    override fun showInmateId(identifier: String?) {
+    override fun showInmateId(identifier: String) {
         binding?.labelOne?.text = identifier
     }
 
@@ -148,7 +148,7 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
         // binding?. makes calls that arrive after onDestroyView do nothing.
         binding?.apply {
 
-            caldaDorDescription.apply {
+            titleText.apply {
                 // A null field hides its view.
                 visibility = if (caldaDorState.caldaDorText != null)
                     View.VISIBLE
@@ -157,7 +157,7 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
                 text = caldaDorState.caldaDorText ?: ""
             }
 
-            checkTalkToMeFundsRecharge.apply {
+            checkBoxTwo.apply {
                 visibility = if (caldaDorState.talkToMeFundsCaldaDor != null)
                     View.VISIBLE
                 else View.GONE
@@ -166,7 +166,7 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
                 isChecked = caldaDorState.talkToMeFundsCaldaDor == true
             }
 
-            checkInmateFundsRecharge.apply {
+            checkBoxThree.apply {
                 visibility = if (caldaDorState.generalFundsCaldaDor != null)
                     View.VISIBLE
                 else View.GONE
@@ -179,8 +179,8 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
     override fun setTalkToMeCaldaDorEnabled(isEnabled: Boolean) {
         // Enables or disables both recharge boxes, not only the talk-to-me one.
         binding?.apply {
-            checkTalkToMeFundsRecharge.isEnabled = isEnabled
-            checkInmateFundsRecharge.isEnabled = isEnabled
+            checkBoxTwo.isEnabled = isEnabled
+            checkBoxThree.isEnabled = isEnabled
         }
     }
 
@@ -199,14 +199,14 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
 
     override fun onResume() {
         super.onResume()
-        presenter.i1()
+        presenter.stopHeartbeat()
     }
 
     /**
-     * Calls the same presenter.D0() as the back button and returns its result.
+     * Calls the same presenter.onBackPressed() as the back button and returns its result.
      */
     override fun isConnected(): Boolean {
-        return presenter.D0()
+        return presenter.onBackPressed()
     }
 
     override fun showMessageText(text: String) {
@@ -223,7 +223,7 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
 
     override fun showCreditBalance(credit_balance: BigDecimal) {
         // showCreditBalance and showBalance both write this caption, so the later call wins.
-        binding?.ternaryOne?.caption = MoneyFormat.format(credit_balance)
+        binding?.ternaryOne?.caption = credit_balance.formatCurrency()
     }
 
     override fun onCountChanged(count: Int) {
@@ -258,16 +258,16 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
     }
 
     override fun showBalance(balance: BigDecimal) {
-        binding?.ternaryOne?.caption = MoneyFormat.format(balance)
+        binding?.ternaryOne?.caption = balance.formatCurrency()
     }
 
-    override fun showInmateName(name: String?) {
-        // Confirmation dialog with the name as its message. presenter.E0() only runs on Yes.
+    override fun showInmateName(name: String) {
+        // Confirmation dialog with the name as its message. presenter.onDeleteInmate() only runs on Yes.
         AlertDialog.Builder(context, R.style.AppTheme_Dialog)
             .setTitle(requireContext().getString(R.string.are_you_sure))
             .setMessage(name)
             .setPositiveButton(requireContext().getString(R.string.yes)) { dialog, _ ->
-                presenter.E0()
+                presenter.onDeleteInmate()
                 dialog.dismiss()
             }
             .setNegativeButton(requireContext().getString(R.string.no)) { dialog, _ ->

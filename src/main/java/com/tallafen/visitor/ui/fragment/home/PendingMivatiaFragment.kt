@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.camera.CameraPreviewBase
-import app.ext.hide
-import app.ext.show
+import face.camera.ProgressDialogFragment
+import utils.ViewUtils.hide
+import utils.ViewUtils.show
 import app.inmate5.Inmate
 import app.state.ConnectionCheck
 import app.ui.binding.ListToolbarBinding2
@@ -30,7 +30,7 @@ class PendingMivatiaFragment :  HiltPendingMivatiaFragment(), MivatiaView, Conne
     @ProvidePresenter
     fun providePresenter() = presenter
 
-    private var progressDialog: CameraPreviewBase? = null
+    private var progressDialog: ProgressDialogFragment? = null
 
     private var _binding: ListToolbarBinding2? = null
     /**
@@ -57,7 +57,7 @@ class PendingMivatiaFragment :  HiltPendingMivatiaFragment(), MivatiaView, Conne
             val text = resources.getString(R.string.please_wait)
             // Each visible call builds a new dialog and overwrites the reference, so only the
             // latest one is held for dismissal.
-            progressDialog = CameraPreviewBase().apply {
+            progressDialog = ProgressDialogFragment().apply {
                 // The title reaches the dialog through the "extraTitle" argument key.
                 arguments = Bundle().apply { putString("extraTitle", text) }
             }
@@ -67,10 +67,11 @@ class PendingMivatiaFragment :  HiltPendingMivatiaFragment(), MivatiaView, Conne
         }
     }
 
-    override fun showMivatia(mivatia: List<Inmate>) = with(binding.itemList) {
+    override fun showMivatia(mivatia: List<Inmate?>?) = with(binding.itemList) {
         with(binding) {
+            val mivatia = mivatia.orEmpty().filterNotNull()
             (adapter as PendingMivatiaAdapter).setMivatia(mivatia)
-            if (mivatia.isEmpty()) hide(emptyText) else show(emptyText)
+            if (mivatia.isEmpty()) show(emptyText) else hide(emptyText)
         }
     }
 
