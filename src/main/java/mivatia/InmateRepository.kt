@@ -4,7 +4,7 @@ import app.chat.Inmate
 import app.model.DeleteAccountResponse
 import app.response.ApiResponse
 import app.response.InmateContacts
-import ck.u_2
+import io.reactivex.Single as u_2
 import model.photo.ItemList
 import presenter.factory.InmateApi
 
@@ -29,4 +29,10 @@ class InmateRepository(
 
     fun getInmateBalance(): u_2<ApiResponse<ItemList>> =
         api.getInmateBalance()
+
+    fun changeInmate(inmateId: String): u_2<ApiResponse<Inmate>> =
+        api.changeInmate(inmateId)
+
+    fun deleteAccount(id: String): u_2<ApiResponse<List<Inmate>>> =
+        api.deleteInmate(id)
 }

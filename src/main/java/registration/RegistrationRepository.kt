@@ -3,6 +3,7 @@ package registration
 import app.response.ApiResponse
 import app.user.User
 import io.reactivex.Single
+import model.photo.MivatiaResponse
 import presenter.factory.Api
 
 /**
@@ -24,4 +25,7 @@ class RegistrationRepository(private val api: Api) {
     ): Single<ApiResponse<User>> =
         api.updateRegistration(oldPassword, newPassword, birthDate, email, phone, street, city, stateId, zip,
             isNotificationSubscriptionEnabled)
+
+    /** The visitor's visits. */
+    fun getRegistration(): Single<ApiResponse<MivatiaResponse>> = api.getRegistration()
 }

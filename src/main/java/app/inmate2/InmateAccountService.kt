@@ -2,14 +2,14 @@ package app.inmate2
 
 import app.chat.Inmate
 import app.recharge.CaldaDorState
-import app.registration.RegistrationRepository
 import app.response.ApiResponse
-import app.response.InmateContact
+import app.response.InmateContacts
 import app.util2.applyAsync
-import ck.u_2
+import io.reactivex.Single as u_2
 import data.remote.payment.CaldaDorRepository
 import mivatia.InmateRepository
 import model.photo.MivatiaResponse
+import registration.RegistrationRepository
 
 /**
  * InmateAccountService
@@ -73,10 +73,10 @@ class InmateAccountService(
      * @return an [ApiResponse] containing
      * the inmate's account details.
      */
-    fun fetchAccount(inmateId: String): u_2<ApiResponse<InmateContact>> {
+    fun fetchAccount(inmateId: String): u_2<ApiResponse<InmateContacts>> {
 
         // The method name differs from the call: fetchAccount is served by getInmateContacts and
-        // returns an InmateContact.
+        // returns InmateContacts.
         return accountRepository
             .getInmateContacts(inmateId)
             .applyAsync()

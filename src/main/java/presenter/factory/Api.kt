@@ -98,6 +98,9 @@ interface Api {
     @GET("visitor/visits")
     suspend fun fetchVisits(): Response<MivatiaResponse>
 
+    @GET("visitor/visits")
+    fun getRegistration(): Single<ApiResponse<MivatiaResponse>>
+
     @FormUrlEncoded
     @POST("visitor/visit/cancel")
     fun cancelVisit(@Field("visit_id") visitId: String): Single<ApiResponse<Any>>

@@ -8,7 +8,10 @@ import app.response.ApiResponse
 import app.response.InmateContacts
 import io.reactivex.Single
 import model.photo.ItemList
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
@@ -33,6 +36,14 @@ interface InmateApi {
 
     @GET("visitor/inmate/contacts")
     fun getInmateContacts(@Query("inmate_id") inmateId: String): Single<ApiResponse<InmateContacts>>
+
+    @FormUrlEncoded
+    @POST("visitor/inmate/visibility")
+    fun changeInmate(@Field("inmate_id") inmateId: String): Single<ApiResponse<Inmate>>
+
+    @FormUrlEncoded
+    @POST("visitor/inmate/delete")
+    fun deleteInmate(@Field("inmate_id") inmateId: String): Single<ApiResponse<List<Inmate>>>
 
     @GET("visitor/inmate-funds")
     fun getInmateBalance(): Single<ApiResponse<ItemList>>

@@ -2,7 +2,9 @@ package data.remote.payment
 
 import app.recharge.CaldaDorState
 import app.recharge.RechargeResult
-import ck.u_2
+import app.recharge.toCaldaDorState
+import app.recharge.toRechargeResult
+import io.reactivex.Single as u_2
 import presenter.factory.PaymentApi
 import app.caldador.CaldaDorStateDto
 
@@ -10,7 +12,7 @@ class CaldaDorRemoteSource(
     private val paymentApi: PaymentApi
 ) {
     fun getCaldaDor(inmateId: String): u_2<CaldaDorState> =
-        paymentApi.getCaldaDor(inmateId).t { response -> response.getData().toDomain() }
+        paymentApi.getCaldaDor(inmateId).map { response -> response.getData().toCaldaDorState() }
 
     /**
      * Both flags go into one DTO, so every update must supply both values, not only the changed
@@ -27,11 +29,11 @@ class CaldaDorRemoteSource(
                 talkToMeFundsCaldaDor,
                 generalFundsCaldaDor
             )
-        ).t { response -> response.getData().toDomain() }
+        ).map { response -> response.getData().toCaldaDorState() }
 
     /**
      * Keyed by callId rather than inmateId.
      */
     fun makeCaldaDor(callId: String): u_2<RechargeResult> =
-        paymentApi.makeCaldaDor(callId).t { response -> response.getData().toDomain() }
+        paymentApi.makeCaldaDor(callId).map { response -> response.getData().toRechargeResult() }
 }
