@@ -1,5 +1,7 @@
 package utils
 
+import android.content.ContentResolver
+import android.net.Uri
 import android.view.View
 
 object ViewUtils {
@@ -11,4 +13,7 @@ object ViewUtils {
     fun hide(view: View) {
         view.visibility = View.GONE
     }
+
+    /** An image the optimizer already wrote is a file of its own; picked and taken images are content uris. */
+    fun isAlreadyOptimized(uri: Uri) = uri.scheme == ContentResolver.SCHEME_FILE
 }

@@ -4,10 +4,10 @@ import android.net.Uri
 import app.image.ImageOptimizer
 import app.response.ApiResponse
 import app.util2.applyAsync
-import functional.BiFunction
-import reactive.Single
+import app.user.User
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 import registration.RegistrationRepository
-import users.User
 
 class PhotoEditUseCase(
     private val registrationRepository: RegistrationRepository,
@@ -18,7 +18,7 @@ class PhotoEditUseCase(
      * Both images must be optimized before upload. If either optimization fails, the Single fails
      * and `editPhotos` is never called.
      */
-    fun editPhotos(userPhotoUri: Uri, idPhotoUri: Uri, username: String): Single<ApiResponse<User>> =
+    fun editPhotos2(userPhotoUri: Uri, idPhotoUri: Uri, username: String): Single<ApiResponse<User>> =
         Single
             .zip(
                 imageOptimizer.optimize(userPhotoUri),

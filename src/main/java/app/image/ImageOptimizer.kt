@@ -7,10 +7,10 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
-import app.dispatch.DispatcherProvider
-import app.util2.ViewUtils
-import ck.u_2
-import ck.v_2
+import coroutines.dispatchers.Dispatchers
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import utils.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -20,7 +20,7 @@ import java.util.UUID
 
 class ImageOptimizer(
 	private val context: Context,
-	private val dispatcher: DispatcherProvider,
+	private val dispatcher: Dispatchers,
 	private val contentResolver: ContentResolver
 ) {
 
@@ -38,15 +38,15 @@ class ImageOptimizer(
 	/**
 	 * Emits the same uri if already optimized, else a new temp JPEG uri, else an error.
 	 */
-	fun optimize(uri: Uri): u_2<Uri> {
-		return u_2.d { emitter -> emitOptimized(uri, emitter) }
+	fun optimize(uri: Uri): Single<Uri> {
+		return Single.create { emitter -> emitOptimized(uri, emitter) }
 	}
 
 	fun dispose() {
 		scope.cancel()
 	}
 
-	private fun emitOptimized(uri: Uri, emitter: v_2<Uri>) {
+	private fun emitOptimized(uri: Uri, emitter: SingleEmitter<Uri>) {
 		if (ViewUtils.isAlreadyOptimized(uri)) {
 			emitter.onSuccess(uri)
 			return

@@ -7,6 +7,6 @@ import app.chat.Notification2
  * The status may be null, so consumers must handle a notification without one.
  */
 data class NotificationWithInmateStatus(
-    val notification: Notification2,
+    val notificationCopy: Notification2,
     val status: AvailabilityStatus?
 )

@@ -83,6 +83,14 @@ interface Api {
         @Field("notification_subscription_enabled") notificationSubscription: Boolean?
     ): Single<ApiResponse<app.user.User>>
 
+    @Multipart
+    @POST("visitor/update-photos")
+    fun updatePhotos(
+        @Part personImage: MultipartBody.Part,
+        @Part photoIdImage: MultipartBody.Part,
+        @Part("username") username: RequestBody
+    ): Single<ApiResponse<app.user.User>>
+
     @POST("visitor/delete-account")
     fun deleteAccount(): Single<ApiResponse<app.model.DeleteAccountResponse>>
 

@@ -68,6 +68,13 @@ final class AccountRoutes {
         backend.publicRoute("GET", "app/support-info", call -> store.setting("support"));
         backend.publicRoute("GET", "app/tutorials", call -> store.setting("support").get("tutorials"));
         backend.route("POST", "visitor/update-registration", this::updateRegistration);
+        backend.route("POST", "visitor/update-photos", call -> {
+            JsonObject account = call.account();
+            // The stored value of an uploaded part is its file name and size.
+            account.addProperty("person_image_url", "uploads/" + call.required("person_image"));
+            account.addProperty("photo_id_image_url", "uploads/" + call.required("photo_id_image"));
+            return user(account);
+        });
         backend.route("POST", "visitor/delete-account", call -> {
             store.remove("accounts", call.accountId());
             JsonObject status = new JsonObject();

@@ -4,15 +4,14 @@ import app.account.PhotoEditUseCase
 import air.HomeWAV.R
 import android.net.Uri
 import auth.AuthHolder
-import auth.User
+import app.user.User
 import app.response.ApiResponse
-import idinfo.IdDetails
+import model.inmate.IdRequestBody
 import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
 import app.scan.IdData
 import timber.log.Timber
 import app.views2.ShareView
-import app.rx.b
 
 @InjectViewState
 class NestedEditPhotosPresenter(
@@ -22,49 +21,49 @@ class NestedEditPhotosPresenter(
 ) : BaseEditPhotosPresenter<ShareView>(router) {
     private val router3 = router
     override fun openCamera() {
-        viewState.startCamera("id")
+        viewState.showCaption("id")
     }
 
     override fun onFirstViewAttach() {
         // With no signed-in user nothing is restored and the photos are not refreshed.
-        val user = authHolder.getUser() ?: return
-        user.getPhotoUrl()?.let(Uri::parse)?.apply(::setImageUri)
+        val user = authHolder.user ?: return
+        user.personImageUrl?.let(Uri::parse)?.apply(::setImageUri)
         // Only the stored ID photo URL is known here, so its details start empty.
-        user.getIdPhotoUrl()?.let(Uri::parse)?.apply { setIdData(IdData(this, IdDetails())) }
-        viewState.refreshPhotos()
+        user.photoIdImageUrl?.let(Uri::parse)?.apply { setIdData(IdData(this, IdRequestBody())) }
+        viewState.showConfirm()
     }
 
     private fun onEditFailed(error: Throwable?) {
-        viewState.hideMenu()
+        viewState.dismissDialog()
         Timber.e(error)
-        error?.localizedMessage?.let(viewState::showError)
+        error?.localizedMessage?.let(viewState::showWarning)
     }
 
     private fun onProfileEditSuccess(editResponse: ApiResponse<User>) {
-        viewState.hideMenu()
-        viewState.showMessage(R.string.edit_photo_success_message)
+        viewState.dismissDialog()
+        viewState.showErrorCode(R.string.edit_photo_success_message)
     }
 
-    fun openPhotoPicker() = viewState.showPhotoPicker()
+    fun openPhotoPicker() = viewState.releaseMedia()
 
     fun submitPhotoEdit() {
         // A face photo, an ID photo and a user id are all required; if any is missing, submit does
-        // nothing and the menu is never shown.
-        val faceUri: Uri = getImageUri() ?: return
-        val idUri: Uri = getIdData()?.uri ?: return
-        val userId = authHolder.getUser()?.getId() ?: return
+        // nothing and the progress dialog is never shown.
+        val faceUri: Uri = imageUri ?: return
+        val idUri: Uri = idData?.uri ?: return
+        val userId = authHolder.user?.userName ?: return
 
-        viewState.showMenu()
+        viewState.showDialog()
 
-        disposables().b(
+        disposables.add(
             editAccountInteractor
                 .editPhotos2(faceUri, idUri, userId)
-                .w(this::onProfileEditSuccess, this::onEditFailed)
+                .subscribe(this::onProfileEditSuccess, this::onEditFailed)
         )
     }
 
     fun onBackPressed(): Boolean {
-        viewState.hideMenu()
+        viewState.dismissDialog()
         router3.goBack()
         // Always true, whatever happens in the view.
         return true

@@ -10,28 +10,28 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import com.tallafen.visitor.presentation.presenter.account.AddConnectionPresenter
 import com.tallafen.visitor.ui.views.StepperView
-import extensions.setupCloseMenu
+import app.ui.util.setupCloseMenu
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.navigation.screens.BackHandler
 import app.base.ViewIds
 import utils.ViewUtils
 
-class AddConnectionFragment : BaseAccountFragment(), BackHandler {
+class AddConnectionFragment : AccountSignUpFragmentBase(), BackHandler {
 
     @InjectPresenter
     lateinit var addConnectionPresenter: AddConnectionPresenter
 
     @ProvidePresenter
-    override fun providePresenter(): AddConnectionPresenter {
+    override fun createPresenter(): AddConnectionPresenter {
         return addConnectionPresenter
     }
 
     /**
      * Every dialog button, whatever its which value, is forwarded to the same presenter call.
      */
-    override fun onClick(dialog: DialogInterface?, which: Int) {
-        signUpPresenter.onDialogButtonClicked()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        presenter.navigateToSummary()
     }
 
     override fun onCreateView(
@@ -50,7 +50,7 @@ class AddConnectionFragment : BaseAccountFragment(), BackHandler {
         toolbar.setTitle(R.string.label_add_inmate)
 
         // The sign-up presenter of this screen is the one provided above
-        toolbar.setupCloseMenu { (signUpPresenter as AddConnectionPresenter).handleBack() }
+        toolbar.setupCloseMenu { (presenter as AddConnectionPresenter).handleBack() }
 
         val stepView: StepperView = requireView().findViewById(ViewIds.stepper)
         // GONE so the stepper takes no space in this reused sign-up layout.
@@ -65,9 +65,9 @@ class AddConnectionFragment : BaseAccountFragment(), BackHandler {
         ViewUtils.hide(requireView().findViewById(ViewIds.signInButton))
     }
 
-    override fun clearViewCache() { }
+    fun clearViewCache() { }
 
-    override fun updatePhotoStep(shouldShow: Boolean, isComplete: Boolean) {
+    override fun showPhotoIdRequirement(shouldShow: Boolean, isComplete: Boolean) {
         // Looking up the existing child first means repeated calls show or hide one instance
         // instead of adding duplicates.
         val photosFragment = childFragmentManager.findFragmentById(R.id.editPhotosContainer)
@@ -91,13 +91,13 @@ class AddConnectionFragment : BaseAccountFragment(), BackHandler {
         button.isEnabled = !shouldShow || isComplete
     }
 
-    override fun hideActions() {
+    fun hideActions() {
         ViewUtils.hide(requireView().findViewById(ViewIds.signUpButton))
         ViewUtils.hide(requireView().findViewById(ViewIds.signInButton))
     }
 
     override fun handleBackPress(): Boolean {
-        (signUpPresenter as AddConnectionPresenter).handleBack()
+        (presenter as AddConnectionPresenter).handleBack()
         // Always consumes the back press. The presenter decides where to navigate.
         return true
     }

@@ -33,7 +33,9 @@ class NestedEditPhotosFragment : HiltNestedEditPhotosFragmentBase<ShareView>(), 
 
     private var progressDialog: ProgressDialog? = null
 
-    @InjectPresenter override lateinit var presenter: NestedEditPhotosPresenter
+    @InjectPresenter lateinit var presenter: NestedEditPhotosPresenter
+
+    override fun presenter() = presenter
 
     @ProvidePresenter
     fun providePresenter(): NestedEditPhotosPresenter {
@@ -94,12 +96,12 @@ class NestedEditPhotosFragment : HiltNestedEditPhotosFragmentBase<ShareView>(), 
 
     override fun showConfirm() {
         AlertDialog.Builder(requireContext())
-            .n(R.string.edit_photo_approve_dialog_title)
-            .f(R.string.edit_photo_approve_dialog_message)
+            .setTitle(R.string.edit_photo_approve_dialog_title)
+            .setMessage(R.string.edit_photo_approve_dialog_message)
             .setPositiveButton(R.string.label_ok) { di: DialogInterface, _ ->
                 dismissApproveDialog(di)
             }
-            .b(false)
+            .setCancelable(false)
             .create()
             .show()
     }
@@ -108,7 +110,7 @@ class NestedEditPhotosFragment : HiltNestedEditPhotosFragmentBase<ShareView>(), 
         di.dismiss()
     }
 
-    override fun showImage(uri: Uri?) {
+    override fun showImage(uri: Uri) {
         // Both branches set the reupload icon's visibility, so state from an earlier image never
         // carries over.
         if (uri == null) {
@@ -120,16 +122,16 @@ class NestedEditPhotosFragment : HiltNestedEditPhotosFragmentBase<ShareView>(), 
             Glide.with(requireContext())
                 // load at the original image size
                 .load(uri).override(Int.MIN_VALUE, Int.MIN_VALUE)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .q0(true)
-                .l(R.drawable.background_photo_id_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.background_photo_id_placeholder)
                 .into(requireView().findViewById<ImageView>(ViewIds.imagePhotoId))
 
             requireView().findViewById<View>(ViewIds.imageReuploadPhotoId).visibility = View.VISIBLE
         }
     }
 
-    override fun showVideo(uri: Uri?) {
+    override fun showVideo(uri: Uri) {
         // The add and reupload icons are always set to opposite states, with the add icon shown
         // whenever no photo is displayed.
         if (uri == null) {
@@ -143,10 +145,10 @@ class NestedEditPhotosFragment : HiltNestedEditPhotosFragmentBase<ShareView>(), 
         } else {
             Glide.with(requireContext())
                 .load(uri)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .q0(true)
-                .l(R.drawable.background_photo_placeholder)
-                .J0(object : RequestListener<Drawable> {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.background_photo_placeholder)
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable,
                         model: Any,

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tallafen.visitor.presentation.adapter.notifications.NotificationsAdapter
+import app.notifications.NotificationListAdapter
 import com.tallafen.visitor.presentation.presenter.account.NotificationsPresenter
-import extensions.setupCloseMenu
+import app.ui.util.setupCloseMenu
 import app.inmate.NotificationWithInmateStatus
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -23,7 +23,7 @@ import app.base.ViewIds
 import app.ui.HiltNotificationListFragmentBase
 import app.ui.SwipeDeleteCallback
 import app.ui.ValueCallback
-import app.util2.ViewUtils
+import utils.ViewUtils
 import app.views2.TermsView
 
 class NotificationListFragment : HiltNotificationListFragmentBase(), TermsView, ValueCallback, BackHandler {
@@ -32,7 +32,7 @@ class NotificationListFragment : HiltNotificationListFragmentBase(), TermsView, 
     lateinit var presenter: NotificationsPresenter
 
     @ProvidePresenter
-    fun createPresenter(): NotificationsPresenter {
+    fun providePresenter(): NotificationsPresenter {
         return presenter
     }
 
@@ -50,10 +50,10 @@ class NotificationListFragment : HiltNotificationListFragmentBase(), TermsView, 
         val toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)
         // The toolbar close action goes through handleBackPress, so it behaves exactly like the
         // system back button.
-        setupCloseMenu(toolbar) { handleBackPress() }
+        toolbar.setupCloseMenu { handleBackPress() }
 
         // The list adapter must be installed before showTermsList runs, because that method casts
-        // the RecyclerView's adapter to NotificationsAdapter.
+        // the RecyclerView's adapter to NotificationListAdapter.
         setupRecyclerView()
 
         requireView().findViewById<TextView>(ViewIds.actionText).setOnClickListener(::onActionClicked)
@@ -61,9 +61,9 @@ class NotificationListFragment : HiltNotificationListFragmentBase(), TermsView, 
 
     private fun setupRecyclerView() {
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.notificationsList)
-        val adapter = NotificationsAdapter(
-            addFundsOptionClickHandler = presenter::onAddFundsClicked,
-            messageClickHandler = presenter::onMessageItemClicked
+        val adapter = NotificationListAdapter(
+            onAddFundsClickListener = presenter::onAddFundsClicked,
+            onNavigateToChatClickListener = presenter::onMessageItemClicked
         )
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
@@ -73,7 +73,7 @@ class NotificationListFragment : HiltNotificationListFragmentBase(), TermsView, 
         ItemTouchHelper(SwipeDeleteCallback(this)).attachToRecyclerView(recyclerView)
     }
 
-    override fun showTermsList(items: MutableList<NotificationWithInmateStatus>) {
+    override fun showTermsList(items: List<NotificationWithInmateStatus>) {
         // An empty list hides the content frame, but the adapter still receives it so that stale
         // rows are cleared.
         if (items.isEmpty()) {
@@ -82,10 +82,10 @@ class NotificationListFragment : HiltNotificationListFragmentBase(), TermsView, 
             ViewUtils.show(requireView().findViewById<FrameLayout>(ViewIds.contentFrame))
         }
 
-        val adapter = requireView().findViewById<RecyclerView>(ViewIds.notificationsList).adapter as NotificationsAdapter
+        val adapter = requireView().findViewById<RecyclerView>(ViewIds.notificationsList).adapter as NotificationListAdapter
         // toMutableList hands the adapter its own list, so later changes to the caller's list do
         // not reach it.
-        adapter.setItems(items.toMutableList())
+        adapter.submitList(items.toMutableList())
     }
 
     /**
@@ -93,9 +93,9 @@ class NotificationListFragment : HiltNotificationListFragmentBase(), TermsView, 
      * position must index the adapter's current list.
      */
     override fun onValue(position: Int) {
-        val adapter = requireView().findViewById<RecyclerView>(ViewIds.notificationsList).adapter as NotificationsAdapter
+        val adapter = requireView().findViewById<RecyclerView>(ViewIds.notificationsList).adapter as NotificationListAdapter
         val item = adapter.getItemAt(position)
-        presenter.onNotificationClicked(item.getNotificationCopy())
+        presenter.onNotificationClicked(item.notificationCopy)
     }
 
     private fun onActionClicked(view: View) { presenter.onActionClicked() }
