@@ -22,7 +22,7 @@ class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             if (notification.content is NotificationContent.TextContent) {
                 with(itemView) {
                     findViewById<TextView>(ViewIds.notificationDateText).text =
-                        DateFormatter.format(item.notificationCopy.timestamp)
+                        DateFormatter.formatDate(item.notificationCopy.created)
 
                     findViewById<TextView>(ViewIds.notificationText).text =
                         (item.notificationCopy.content as NotificationContent.TextContent).text
