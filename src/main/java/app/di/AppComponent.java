@@ -576,6 +576,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new app.account.AccountRepository(api()));
     }
 
+    /** Replaces the visitor's photo and photo ID at the backend (the edit photos screens). */
+    app.account.PhotoEditUseCase photoEditUseCase() {
+        return new app.account.PhotoEditUseCase(new registration.RegistrationRepository(api()),
+                new app.image.ImageOptimizer(context, dispatchers, context.getContentResolver()));
+    }
+
     /** The facilities at the backend, in the app's form. */
     app.facility.data.FacilityRepository facilityRepository() {
         return new app.facility.data.FacilityRepository(new app.facility.data.FacilityRemoteSource(api()));

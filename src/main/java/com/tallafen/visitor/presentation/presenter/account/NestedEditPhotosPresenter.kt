@@ -51,7 +51,7 @@ class NestedEditPhotosPresenter(
         // nothing and the progress dialog is never shown.
         val faceUri: Uri = imageUri ?: return
         val idUri: Uri = idData?.uri ?: return
-        val userId = authHolder.user?.userName ?: return
+        val userId = authHolder.user?.id ?: return
 
         viewState.showDialog()
 
