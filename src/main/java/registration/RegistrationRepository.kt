@@ -1,9 +1,15 @@
 package registration
 
+import android.net.Uri
 import app.response.ApiResponse
 import app.user.User
 import io.reactivex.Single
 import model.photo.MivatiaResponse
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import presenter.factory.Api
 
 /**
@@ -28,4 +34,13 @@ class RegistrationRepository(private val api: Api) {
 
     /** The visitor's visits. */
     fun getRegistration(): Single<ApiResponse<MivatiaResponse>> = api.getRegistration()
+    /** Replaces the visitor's own photo and photo ID with the two (optimized, file) images. */
+    fun editPhotos(userPhoto: Uri, idPhoto: Uri, username: String): Single<ApiResponse<User>> =
+        api.updatePhotos(photoPart("person_image", userPhoto), photoPart("photo_id_image", idPhoto),
+            username.toRequestBody("text/plain".toMediaType()))
+
+    private fun photoPart(name: String, uri: Uri): MultipartBody.Part {
+        val file = File(requireNotNull(uri.path))
+        return MultipartBody.Part.createFormData(name, file.name, file.asRequestBody("image/jpeg".toMediaType()))
+    }
 }
