@@ -13,14 +13,12 @@ import androidx.work.WorkerParameters;
 
 import com.tallafen.visitor.App;
 import com.tallafen.visitor.model.UploadWorker;
-import com.tallafen.visitor.network.deserializer.LocalDateTimeDeserializer;
 import com.tallafen.visitor.network.deserializer.MessageDeserializer;
 import api.AccountApi;
 import app.message.RoomMessagePersistence;
 import app.messaging2.MessagePersistence;
 import app.chat.ChatMessageDeserializer;
 import app.chat.Message;
-import org.threeten.bp.LocalDateTime;
 import typeadapter.TypeAdapterEntry;
 
 import java.util.LinkedHashSet;
@@ -314,7 +312,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             cookieHelper = new CoreCookieHelper(cookieJar, network.provideApiUrlProvider(configuration));
             Gson gson = network.provideGson(new HashSet<>(Arrays.asList(
                     network.provideErrorCauseAdapter(), network.provideChatErrorCauseAdapter(),
-                    new TypeAdapterEntry(LocalDateTime.class, new LocalDateTimeDeserializer()),
+                    network.provideLocalDateTimeAdapter(),
                     new TypeAdapterEntry(Message.class, new ChatMessageDeserializer()),
                     new TypeAdapterEntry(app.message.Message.class, new MessageDeserializer()))), configuration);
             ResponseDecoder decoder = network.provideResponseDecoder(
@@ -594,10 +592,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return screenEventBus;
     }
 
-    /** WorkManager's settings: the chat's upload worker gets the API and the message store. */
     /** Downloads the visitor's inmates into the database, with the heartbeat's states and balances. */
     DownloadMivatia downloadMivatia() {
-        return new DownloadMivatia(dispatchers, authHolder(), api(), database().inmateDao(), new HeartbeatRepository(api()));
+        return new DownloadMivatia(dispatchers, authHolder(), api(), database().inmateDao(), heartbeatRepository());
     }
 
     /** Asks the backend for the inmates' current availability. */
@@ -627,6 +624,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return new InmateStore(database().inmateDao(), authHolder(), downloadMivatia());
     }
 
+    /** WorkManager's settings: the chat's upload worker gets the API and the message store. */
     Configuration workConfiguration() {
         return new Configuration.Builder().setWorkerFactory(new WorkerFactory() {
             @Override
@@ -686,7 +684,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         public void injectIncomingCallService(IncomingCallService service) {
             api();
             IncomingCallServiceInjection.setCallTracker(service, notificationStore());
-            IncomingCallServiceInjection.setJobRepository(service, retrofit.create(AccountApi.class));
+            IncomingCallServiceInjection.setJobRepository(service, accountApi());
             IncomingCallServiceInjection.setCallHandler(service, new AlertSound(context));
             IncomingCallServiceInjection.setCallState(service, userLegacyProvider());
             IncomingCallServiceInjection.setCallUseCase(service, pusherHolder());
