@@ -1,6 +1,5 @@
 package com.tallafen.visitor.ui.fragment.conversations
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -18,24 +17,24 @@ abstract class SwipeHelper(context: Context, private val recyclerView: RecyclerV
     ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
 
     private val buttonWidth = 80 * context.resources.displayMetrics.density
+    /** The buttons of the row at buttonsPosition, made once when that row starts to move. */
     private val buttons = ArrayList<UnderlayButton>()
+    private var buttonsPosition = -1
     private var swipedPosition = -1
 
-    @SuppressLint("ClickableViewAccessibility")
-    private val touchListener = { _: Any, event: MotionEvent ->
-        if (swipedPosition >= 0 && event.action == MotionEvent.ACTION_UP) {
-            val position = swipedPosition
-            val clicked = buttons.firstOrNull { it.contains(event.x, event.y) }
-            swipedPosition = -1
-            buttons.clear()
-            recyclerView.adapter?.notifyItemChanged(position)
-            clicked?.listener?.onButtonClick(position)
-        }
-        false
-    }
-
     init {
-        recyclerView.setOnTouchListener { view, event -> touchListener(view, event) }
+        recyclerView.setOnTouchListener { _, event ->
+            if (swipedPosition >= 0 && event.action == MotionEvent.ACTION_UP) {
+                val position = swipedPosition
+                val clicked = buttons.takeIf { buttonsPosition == position }?.firstOrNull { it.contains(event.x, event.y) }
+                swipedPosition = -1
+                buttonsPosition = -1
+                buttons.clear()
+                recyclerView.adapter?.notifyItemChanged(position)
+                clicked?.listener?.onButtonClick(position)
+            }
+            false
+        }
     }
 
     abstract fun createUnderlayButtons(
@@ -65,19 +64,19 @@ abstract class SwipeHelper(context: Context, private val recyclerView: RecyclerV
         isCurrentlyActive: Boolean,
     ) {
         val row = viewHolder.itemView
-        val underlay = ArrayList<UnderlayButton>()
-        createUnderlayButtons(viewHolder, underlay)
+        val position = viewHolder.bindingAdapterPosition
+        if (position != buttonsPosition) {
+            buttons.clear()
+            createUnderlayButtons(viewHolder, buttons)
+            buttonsPosition = position
+        }
         // The row moves no further than its buttons are wide.
-        val shift = maxOf(dX, -buttonWidth * underlay.size)
+        val shift = maxOf(dX, -buttonWidth * buttons.size)
         var right = row.right.toFloat()
-        underlay.forEach { button ->
-            val left = right + shift / underlay.size
+        buttons.forEach { button ->
+            val left = right + shift / buttons.size
             button.draw(c, RectF(left, row.top.toFloat(), right, row.bottom.toFloat()))
             right = left
-        }
-        if (viewHolder.bindingAdapterPosition == swipedPosition) {
-            buttons.clear()
-            buttons.addAll(underlay)
         }
         super.onChildDraw(c, recyclerView, viewHolder, shift, dY, actionState, isCurrentlyActive)
     }
