@@ -5,6 +5,12 @@ import android.app.Activity;
 import com.tallafen.visitor.presentation.presenter.SplashPresenter;
 import com.tallafen.visitor.ui.activity.BaseActivity;
 import com.tallafen.visitor.ui.activity.BaseActivityInjector;
+import com.tallafen.visitor.ui.activity.MainActivity;
+import com.tallafen.visitor.ui.activity.MainActivityInjection;
+import com.tallafen.visitor.ui.activity.MainActivityInjector;
+import com.tallafen.visitor.presentation.presenter.MainPresenter;
+import app.di5.RepositoryRegistry;
+import user.UserImpl;
 import com.tallafen.visitor.ui.activity.SplashActivity;
 import com.tallafen.visitor.ui.activity.SplashActivityInjector;
 import com.tallafen.visitor.ui.activity.SplashActivity_MembersInjector;
@@ -25,7 +31,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * The component of one activity: fills the injected fields of the activities the program opens.
  */
 final class ActivityGraph implements ActivityComponent, GeneratedComponent, BaseActivityInjector,
-        SplashActivityInjector, LoginActivityInjector, WelcomeInjector,
+        SplashActivityInjector, LoginActivityInjector, WelcomeInjector, MainActivityInjector,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint {
 
     private final AppComponent app;
@@ -57,6 +63,16 @@ final class ActivityGraph implements ActivityComponent, GeneratedComponent, Base
     public void injectWelcome(WelcomeActivity activity) {
         injectBaseActivity(activity);
         WelcomeInjections.injectPresenter(activity, new WelcomePresenter(app.router(), app.authHolder()));
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity activity) {
+        injectBaseActivity(activity);
+        MainActivityInjection.setNavigator(activity, app.navEvents());
+        MainActivityInjection.setRouter(activity, app.incomingCallHandler());
+        MainActivityInjection.setPresenter(activity, new MainPresenter(app.dispatchers(),
+                RepositoryRegistry.INSTANCE.getResultRouter(), app.termsService(),
+                new UserImpl(app.connectionManager()), app.connectionManager(), app.pusherHolder()));
     }
 
     @Override

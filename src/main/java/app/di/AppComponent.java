@@ -124,6 +124,9 @@ import app.visitor.pusher.PusherChannelFlow;
 import app.visitor.pusher.VisitorPusherChannel;
 import com.microsoft.appcenter.crashes.Crashes;
 import coroutines.dispatchers.Dispatchers;
+import inject.provider.TermsApiProvider;
+import inject.provider.TermsService;
+import inject.provider.TermsServiceImpl;
 import coroutines.dispatchers.DispatchersProvider;
 import crash.CrashReporter;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -509,10 +512,21 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new SchedulePushConsumer(store, dispatchers)));
     }
 
+    /** The notification switches the visitor sets. */
+    Settings settings() {
+        return new Settings(context.getSharedPreferences("notification_settings", Context.MODE_PRIVATE));
+    }
+
+    /** The terms the visitor is to agree to, read and agreed at the backend. */
+    TermsService termsService() {
+        api();
+        return new TermsServiceImpl(TermsApiProvider.INSTANCE.createTermsApi(retrofit));
+    }
+
     /** This device's push token is kept and registered for the signed-in visitor at the backend. */
     Set<PushTokenListener> tokenListeners() {
         NotificationManager2 manager = new NotificationManager2(
-                new Settings(context.getSharedPreferences("notification_settings", Context.MODE_PRIVATE)),
+                settings(),
                 new NotificationRemover(notificationRepository(),
                         context.getSystemService(android.app.NotificationManager.class)),
                 notificationRepository(), authHolder(), api());

@@ -2,14 +2,81 @@ package app.di;
 
 import androidx.fragment.app.Fragment;
 
+import app.di5.RepositoryRegistry;
+import app.inject.AccountFragmentComponent;
+import app.inject.FragmentComponentInjector;
+import app.inject.HelpInjector;
+import app.inject.InjectionTarget;
+import app.navigation.screens.AppNavigator;
+import app.ui.AccountFragmentInjector;
+import app.ui.HiltFragmentInjector;
+import app.ui.NavigationFragment;
+import app.ui.NestedEditPhotosFragmentComponent;
+import app.ui.NotificationListFragmentInjector;
+import app.ui.NotificationSettingsFragment;
+import app.ui.ReportBugFragmentComponent;
+import app.visits.fragments.DateChooserFragmentInjector;
+import app.visits.fragments.InmateChooserFragmentInjector;
+import app.visits.fragments.TimeChooserFragmentInjector;
+import app.visits.fragments.VisitDetailsFragmentInjector;
+import app.visits.fragments.VisitsFragmentInjector;
+import auth.injection.VerifyCodeComponent;
+import auth.injection.VerifyMethodComponent;
+import app.registration.BitmapRepository;
+import app.registration.DocumentDetector;
+import app.registration.DriverLicenseParser;
+import app.registration.PerspectiveCropper;
+import com.tallafen.visitor.presentation.presenter.account.AccountPresenter;
+import com.tallafen.visitor.presentation.presenter.account.HelpPresenter;
+import com.tallafen.visitor.presentation.presenter.account.NestedEditPhotosPresenter;
+import com.tallafen.visitor.presentation.presenter.account.NotificationsPresenter;
+import com.tallafen.visitor.presentation.presenter.account.ReportBugPresenter;
+import com.tallafen.visitor.presentation.presenter.auth.VerifyCodePresenter;
+import com.tallafen.visitor.presentation.presenter.auth.VerifyMethodPresenter;
+import com.tallafen.visitor.presentation.presenter.register.DocumentCropPresenter;
+import com.tallafen.visitor.presentation.presenter.register.FaceRecognitionPresenter;
+import com.tallafen.visitor.presentation.presenter.register.IdRecognitionPresenter;
+import com.tallafen.visitor.presentation.presenter.visits.DateChooserPresenter;
+import com.tallafen.visitor.presentation.presenter.visits.InmateChooserPresenter;
+import com.tallafen.visitor.presentation.presenter.visits.TimeChooserPresenter;
+import com.tallafen.visitor.presentation.presenter.visits.VisitDetailsPresenter;
+import com.tallafen.visitor.presentation.presenter.visits.VisitsPresenter;
+import com.tallafen.visitor.ui.fragment.account.AccountFragment;
+import com.tallafen.visitor.ui.fragment.account.HelpFragment;
+import com.tallafen.visitor.ui.fragment.account.NestedEditPhotosFragment;
+import com.tallafen.visitor.ui.fragment.account.NotificationListFragment;
+import com.tallafen.visitor.ui.fragment.account.ReportBugFragment;
+import com.tallafen.visitor.ui.fragment.auth.VerifyCodeFragment;
+import com.tallafen.visitor.ui.fragment.auth.VerifyMethodFragment;
+import com.tallafen.visitor.ui.fragment.register.DocumentCropFragment;
+import com.tallafen.visitor.ui.fragment.register.FaceRecognitionFragment;
+import com.tallafen.visitor.ui.fragment.register.IdRecognitionFragment;
+import com.tallafen.visitor.ui.fragment.visits.DateChooserFragment;
+import com.tallafen.visitor.ui.fragment.visits.InmateChooserVisitsFragment;
+import com.tallafen.visitor.ui.fragment.visits.TimeChooserFragment;
+import com.tallafen.visitor.ui.fragment.visits.VisitDetailsFragment;
+import com.tallafen.visitor.ui.fragment.visits.VisitsFragment;
+import face.camera.DocumentCropFragmentInjector;
+import face.camera.FaceRecognitionFragmentInjector;
+import face.camera.IdRecognitionFragmentInjector;
+
+import android.content.Context;
+
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * The component of one fragment: fills the injected fields of the fragments the program opens.
+ * Fragments of the main screen's tabs navigate through the tab's flow router; the others through
+ * the app's router.
  */
-final class FragmentGraph implements FragmentComponent, GeneratedComponent {
+final class FragmentGraph implements FragmentComponent, GeneratedComponent, FragmentComponentInjector,
+        AccountFragmentInjector, AccountFragmentComponent, HelpInjector, NotificationListFragmentInjector,
+        ReportBugFragmentComponent, NestedEditPhotosFragmentComponent, HiltFragmentInjector,
+        VisitsFragmentInjector, VisitDetailsFragmentInjector, DateChooserFragmentInjector,
+        TimeChooserFragmentInjector, InmateChooserFragmentInjector, VerifyCodeComponent, VerifyMethodComponent,
+        IdRecognitionFragmentInjector, DocumentCropFragmentInjector, FaceRecognitionFragmentInjector {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -35,5 +102,120 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent {
                 return new FragmentGraph(app, fragment);
             }
         };
+    }
+
+    private AppNavigator navigator() {
+        return new AppNavigator(app.router());
+    }
+
+    private Context context() {
+        return fragment.requireContext();
+    }
+
+    /** A tab of the main screen: the app's router, and the flow router of the screens in the tab. */
+    private void injectTab(NavigationFragment tab) {
+        tab.router = RepositoryRegistry.INSTANCE.getResultRouter();
+        tab.flowRouter = RepositoryRegistry.INSTANCE.getScreenNavigator();
+        tab.navigatorHolder = RepositoryRegistry.INSTANCE.getScreenNavigatorHolderNavigator();
+    }
+
+    @Override
+    public void inject(InjectionTarget target) {
+        injectTab((NavigationFragment) target);
+    }
+
+    @Override
+    public void inject(AccountFragment fragment) {
+        fragment.presenter = new AccountPresenter(navigator(), app.authHolder(), app.authInteractor(),
+                app.accountDeleter(), app.notificationRepository(), app.facilityRepository(),
+                app.database().inmateDao(), app.screenEventBus(), new app.ui.PhoneNumberFormatter());
+    }
+
+    @Override
+    public void injectAccountFragment(AccountFragment fragment) {
+        inject(fragment);
+    }
+
+    @Override
+    public void inject(HelpFragment fragment) {
+        fragment.presenter = new HelpPresenter(navigator(), app.api(), app.notificationRepository());
+    }
+
+    @Override
+    public void inject(NotificationListFragment fragment) {
+        fragment.presenter = new NotificationsPresenter(navigator(), app.notificationRepository());
+    }
+
+    @Override
+    public void inject(ReportBugFragment fragment) {
+        fragment.presenter = new ReportBugPresenter(navigator(), app.api(), app.database().callDao());
+    }
+
+    @Override
+    public void inject(NestedEditPhotosFragment fragment) {
+        fragment.presenter = new NestedEditPhotosPresenter(navigator(), app.photoEditUseCase(), app.authHolder());
+    }
+
+    @Override
+    public void inject(NotificationSettingsFragment fragment) {
+        fragment.router = navigator();
+        fragment.settings = app.settings();
+    }
+
+    @Override
+    public void injectVisitsFragment(VisitsFragment fragment) {
+        injectTab(fragment);
+        fragment.presenter = new VisitsPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
+                app.notificationRepository(), app.database().visitDao(), app.accountApi());
+    }
+
+    @Override
+    public void injectVisitDetailsFragment(VisitDetailsFragment fragment) {
+        fragment.presenter = new VisitDetailsPresenter(context(), navigator(), app.api(),
+                app.notificationRepository(), app.database().visitDao(), app.heartbeatRepository());
+    }
+
+    @Override
+    public void injectDateChooserFragment(DateChooserFragment fragment) {
+        fragment.presenter = new DateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator());
+    }
+
+    @Override
+    public void injectTimeChooserFragment(TimeChooserFragment fragment) {
+        fragment.presenter = new TimeChooserPresenter(context(), RepositoryRegistry.INSTANCE.getScreenNavigator());
+    }
+
+    @Override
+    public void injectInmateChooserFragment(InmateChooserVisitsFragment fragment) {
+        fragment.presenter = new InmateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
+                app.authHolder(), app.inmateStore());
+    }
+
+    @Override
+    public void inject(VerifyCodeFragment fragment) {
+        fragment.presenter = new VerifyCodePresenter(app.router(), app.authHolder(), app.signUpApi());
+    }
+
+    @Override
+    public void inject(VerifyMethodFragment fragment) {
+        fragment.presenter = new VerifyMethodPresenter(app.router(), app.authHolder(), app.signUpApi());
+    }
+
+    @Override
+    public void injectIdRecognitionFragment(IdRecognitionFragment fragment) {
+        fragment.presenter = new IdRecognitionPresenter(navigator());
+    }
+
+    @Override
+    public void injectDocumentCropFragment(DocumentCropFragment fragment) {
+        Context context = context();
+        fragment.presenter = new DocumentCropPresenter(
+                new PerspectiveCropper(new BitmapRepository(context, context.getContentResolver()), new DocumentDetector()),
+                new DriverLicenseParser(context), navigator());
+    }
+
+    @Override
+    public void injectFaceRecognitionFragment(FaceRecognitionFragment fragment) {
+        fragment.presenter = new FaceRecognitionPresenter(navigator());
     }
 }

@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 
 import com.tallafen.visitor.ui.fragment.account.ReportBugFragment;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
 
@@ -26,7 +25,7 @@ import fragment.BaseMvpFragment;
 public abstract class ReportBugHiltFragment extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     
     private ContextWrapper componentContext;
-    private volatile dagger.hilt.android.internal.FragmentComponentManager cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private boolean contextChecked = false;
     private final Object componentManagerLock = new Object();
     
@@ -52,7 +51,7 @@ public abstract class ReportBugHiltFragment extends BaseMvpFragment implements G
      * The lock and second null check keep two threads from each building a manager; volatile
      * publishes it.
      */
-    public final dagger.hilt.android.internal.FragmentComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
@@ -63,8 +62,8 @@ public abstract class ReportBugHiltFragment extends BaseMvpFragment implements G
         return cachedComponentManager;
     }
     
-    protected dagger.hilt.android.internal.FragmentComponentManager createComponentManager() {
-        return new dagger.hilt.android.internal.FragmentComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
     
     /**

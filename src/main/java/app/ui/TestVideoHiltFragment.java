@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 
 import com.tallafen.visitor.ui.fragment.account.TestVideoFragment;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
 
