@@ -5,9 +5,10 @@ import app.deeplink.DeepLink
 import app.deeplink.DeepLinkRouter
 import app.nav.screen.SecondaryScreen
 import com.github.terrakok.cicerone.Screen
+import app.inject.InjectionTarget
 import app.ui.NavigationFragment
 
-class HomeScreenFragment: NavigationFragment() {
+class HomeScreenFragment: NavigationFragment(), InjectionTarget {
 
     companion object {
         /**

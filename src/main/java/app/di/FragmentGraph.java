@@ -32,6 +32,9 @@ import com.tallafen.visitor.presentation.presenter.account.NestedEditPhotosPrese
 import com.tallafen.visitor.presentation.presenter.account.NotificationsPresenter;
 import com.tallafen.visitor.presentation.presenter.account.ReportBugPresenter;
 import com.tallafen.visitor.presentation.presenter.auth.VerifyCodePresenter;
+import com.tallafen.visitor.presentation.presenter.conversations.ConversationsPresenter;
+import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment;
+import app.conversation.usecases.DeleteMessages;
 import com.tallafen.visitor.presentation.presenter.auth.VerifyMethodPresenter;
 import com.tallafen.visitor.presentation.presenter.register.DocumentCropPresenter;
 import com.tallafen.visitor.presentation.presenter.register.FaceRecognitionPresenter;
@@ -121,7 +124,14 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
 
     @Override
     public void inject(InjectionTarget target) {
-        injectTab((NavigationFragment) target);
+        if (target instanceof NavigationFragment) {
+            injectTab((NavigationFragment) target);
+        } else if (target instanceof ConversationListFragment) {
+            ((ConversationListFragment) target).presenter = new ConversationsPresenter(
+                    RepositoryRegistry.INSTANCE.getScreenNavigator(), app.accountApi(), app.userLegacyProvider(),
+                    app.notificationRepository(), app.inmateStore(), app.connectionManager(), app.navEvents(),
+                    app.pusherHolder(), new DeleteMessages(app.api(), app.database().messageDao()));
+        }
     }
 
     @Override

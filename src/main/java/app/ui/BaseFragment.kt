@@ -1,6 +1,10 @@
 package app.ui
 
+import android.content.Context
 import android.os.Bundle
+import app.inject.FragmentComponentInjector
+import app.inject.InjectionTarget
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.ext.showSnackbar
 import app.ext.showWarningSnackbarFromFragment
 import com.tallafen.visitor.R
@@ -44,6 +48,14 @@ abstract class BaseFragment : MvpAppCompatFragment(), AddConnectionView {
     open fun hideLoading() = dismissLoading()
 
     open fun hideProgress() = dismissLoading()
+
+    /** A fragment without a Hilt base of its own is filled by its activity's fragment component. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (this is InjectionTarget && this !is dagger.hilt.internal.GeneratedComponentManager<*>) {
+            (FragmentComponentManager(this).generatedComponent() as FragmentComponentInjector).inject(this)
+        }
+    }
 
     override fun onPause() {
         super.onPause()

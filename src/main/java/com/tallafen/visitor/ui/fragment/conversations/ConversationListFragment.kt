@@ -27,10 +27,11 @@ import com.google.android.material.snackbar.Snackbar
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.conversations.ConversationsPresenter
 import app.ui.BaseFragment
+import app.inject.InjectionTarget
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
-class ConversationListFragment : BaseFragment(), ChatView, ConnectionCheck {
+class ConversationListFragment : BaseFragment(), ChatView, ConnectionCheck, InjectionTarget {
     @InjectPresenter
     lateinit var presenter: ConversationsPresenter
 
