@@ -45,6 +45,7 @@ import com.tallafen.visitor.presentation.presenter.visits.TimeChooserPresenter;
 import com.tallafen.visitor.presentation.presenter.visits.VisitDetailsPresenter;
 import com.tallafen.visitor.presentation.presenter.visits.VisitsPresenter;
 import com.tallafen.visitor.ui.fragment.account.AccountFragment;
+import com.tallafen.visitor.ui.fragment.home.TutorialsFragment;
 import com.tallafen.visitor.ui.fragment.account.HelpFragment;
 import com.tallafen.visitor.ui.fragment.account.NestedEditPhotosFragment;
 import com.tallafen.visitor.ui.fragment.account.NotificationListFragment;
@@ -100,8 +101,12 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                 return this;
             }
 
+            /** The home tab's screens have a component of their own, which also gives their view model. */
             @Override
             public FragmentComponent build() {
+                if (fragment instanceof home.HomeFragment || fragment instanceof TutorialsFragment) {
+                    return new HomeFragmentGraph(app, fragment);
+                }
                 return new FragmentGraph(app, fragment);
             }
         };
