@@ -121,7 +121,7 @@ final class HomeFragmentGraph implements FragmentComponent, GeneratedComponent, 
                     new UnreadNotificationCountUseCase(app.dispatchers(),
                             new NotificationRepository(app.database().counterDao(), app.gson())),
                     new ObserveVisitorMivatiaOrEmpty(app.userLegacyProvider(), app.dispatchers(), inmates),
-                    new ObserveVisitsSince(app.dispatchers(), app.visitCache()),
+                    new ObserveVisitsSince(app.dispatchers(), app.database().visitDao()),
                     new UpdateInmate(inmates),
                     new UpdateInmateStateAndCredits(app.authHolder(), app.database().inmateDao()),
                     new CreditBalanceUpdater(app.dispatchers(), inmates));
