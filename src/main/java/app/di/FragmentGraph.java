@@ -20,6 +20,7 @@ import app.visits.fragments.InmateChooserFragmentInjector;
 import app.visits.fragments.TimeChooserFragmentInjector;
 import app.visits.fragments.VisitDetailsFragmentInjector;
 import app.visits.fragments.VisitsFragmentInjector;
+import auth.injection.SignInComponent;
 import auth.injection.VerifyCodeComponent;
 import auth.injection.VerifyMethodComponent;
 import app.registration.BitmapRepository;
@@ -31,6 +32,7 @@ import com.tallafen.visitor.presentation.presenter.account.HelpPresenter;
 import com.tallafen.visitor.presentation.presenter.account.NestedEditPhotosPresenter;
 import com.tallafen.visitor.presentation.presenter.account.NotificationsPresenter;
 import com.tallafen.visitor.presentation.presenter.account.ReportBugPresenter;
+import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter;
 import com.tallafen.visitor.presentation.presenter.auth.VerifyCodePresenter;
 import com.tallafen.visitor.presentation.presenter.auth.VerifyMethodPresenter;
 import com.tallafen.visitor.presentation.presenter.register.DocumentCropPresenter;
@@ -46,6 +48,7 @@ import com.tallafen.visitor.ui.fragment.account.HelpFragment;
 import com.tallafen.visitor.ui.fragment.account.NestedEditPhotosFragment;
 import com.tallafen.visitor.ui.fragment.account.NotificationListFragment;
 import com.tallafen.visitor.ui.fragment.account.ReportBugFragment;
+import com.tallafen.visitor.ui.fragment.auth.SignInFragment;
 import com.tallafen.visitor.ui.fragment.auth.VerifyCodeFragment;
 import com.tallafen.visitor.ui.fragment.auth.VerifyMethodFragment;
 import com.tallafen.visitor.ui.fragment.register.DocumentCropFragment;
@@ -75,7 +78,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         AccountFragmentInjector, AccountFragmentComponent, HelpInjector, NotificationListFragmentInjector,
         ReportBugFragmentComponent, NestedEditPhotosFragmentComponent, HiltFragmentInjector,
         VisitsFragmentInjector, VisitDetailsFragmentInjector, DateChooserFragmentInjector,
-        TimeChooserFragmentInjector, InmateChooserFragmentInjector, VerifyCodeComponent, VerifyMethodComponent,
+        TimeChooserFragmentInjector, InmateChooserFragmentInjector, SignInComponent, VerifyCodeComponent, VerifyMethodComponent,
         IdRecognitionFragmentInjector, DocumentCropFragmentInjector, FaceRecognitionFragmentInjector {
 
     private final AppComponent app;
@@ -189,6 +192,11 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     public void injectInmateChooserFragment(InmateChooserVisitsFragment fragment) {
         fragment.presenter = new InmateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
                 app.authHolder(), app.inmateStore());
+    }
+
+    @Override
+    public void inject(SignInFragment fragment) {
+        fragment.presenter = new SignInPresenter(app.router(), app.authInteractor());
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.auth.AuthInteractor
+import app.navigation.screens.FlowTermsScreen
+import app.navigation.screens.HelpScreen
 import app.navigation.screens.ResultRouter
 import authview.SignInView
 import com.tallafen.visitor.presentation.BasePresenter
@@ -56,5 +58,21 @@ class SignInPresenter(
 
     fun onSignUpClick(view: View) {
         router.navigateTo(Screens.LoginScreen(LoginAction.SHOW_SIGNUP_SCREEN))
+    }
+
+    fun onTermsClick(view: View) {
+        router.navigateTo(FlowTermsScreen)
+    }
+
+    fun onHelpClick(view: View) {
+        router.navigateTo(HelpScreen)
+    }
+
+    /**
+     * The backend has no credentials recovery, so a visitor who forgot the password is sent to
+     * the help screen, where support is reached.
+     */
+    fun onForgotPasswordClick(view: View) {
+        router.navigateTo(HelpScreen)
     }
 }

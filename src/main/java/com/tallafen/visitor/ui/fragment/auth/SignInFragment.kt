@@ -14,7 +14,7 @@ import authview.SignInView
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
 import databinding.SignInBinding
-import keyboard.hideKeyboard
+import fragments.onFragmentStop
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
@@ -146,7 +146,7 @@ class SignInFragment : SignInFragmentBase(), SignInView {
     private fun submitSignIn() {
         binding?.let {
             it.focusInput.requestFocus()
-            hideKeyboard(this)
+            onFragmentStop(this)
             presenter.signIn(
                 it.emailInput.text,
                 it.passwordInput.text
