@@ -4,7 +4,9 @@ import android.text.Spannable
 import app.chat.AccountSettings
 import app.chat.Inmate
 import app.chat.MediaSource
-import app.util2.countMessageSegments
+import app.ext.countCharacters
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.EmojiSpan
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -22,7 +24,7 @@ object MessageCostCalculator {
     }
 
     private fun calculateTextCost(inmate: Inmate, facility: AccountSettings, message: String): BigDecimal {
-        val segments = countMessageSegments(message)
+        val segments = message.countCharacters()
         // Zero segments costs nothing, with no span charge either. Packs make cost grow with
         // segments; otherwise one flat MMS rate applies.
         return if (segments == 0) BigDecimal.ZERO else (if (facility.isCharactersPackEnabled) {
@@ -50,8 +52,8 @@ object MessageCostCalculator {
 
     // Processes the whole text with no limit on replacements, then counts the resulting spans
     private fun countUrlSpans(text: CharSequence) = if (text.isEmpty()) 0 else {
-        val processedText = d1.a_2.b().p(text, 0, text.lastIndex, Int.MAX_VALUE, 1)
-        if (processedText is Spannable) processedText.getSpans(0, processedText.lastIndex, d1.d_2::class.java).size else 0
+        val processedText = EmojiCompat.get().process(text, 0, text.lastIndex, Int.MAX_VALUE, 1)
+        if (processedText is Spannable) processedText.getSpans(0, processedText.lastIndex, EmojiSpan::class.java).size else 0
     }
 
     /**

@@ -34,5 +34,9 @@ data class Inmate(
     val videoFlag: String? = null,
     val messagingEnabled: MessagingEnabled? = null,
     val messagingDefault: Boolean = false,
-    val freeCallEnabled: Boolean = false
+    val freeCallEnabled: Boolean = false,
+    /** The longest voice message the inmate takes, in seconds. */
+    val maxVoiceLength: String? = null,
+    /** The longest text message the inmate takes, in characters, when text is limited. */
+    val maxCharacters: String? = null
 )

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
+import app.ui.binding.HideMessageBinding;
 import chat.item.HiddenMessageItem;
 
 /**
@@ -25,16 +26,16 @@ public abstract class ItemInmateHiddenMessageBinding extends androidx.databindin
      * Nested bindings for included layouts. Either may be null if the layout lacks the matching
      * view.
      */
-    public final HiddenMessageDescriptionBinding includedDescription;
+    public final HideMessageBinding includedDescription;
 
-    public final HideDescriptionBinding hideDescriptionBinding;
+    public final HideMessageBinding hideDescriptionBinding;
 
     protected ItemInmateHiddenMessageBinding(Object _bindingComponent, android.view.View _root
             , int _localFieldCount
             , de.hdodenhof.circleimageview.CircleImageView avatar
             , android.widget.TextView label
-            , HiddenMessageDescriptionBinding includedDescription
-            , HideDescriptionBinding hideDescriptionBinding
+            , HideMessageBinding includedDescription
+            , HideMessageBinding hideDescriptionBinding
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatar = avatar;

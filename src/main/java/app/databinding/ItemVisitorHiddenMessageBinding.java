@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import binding.HideMessageDescriptionViewBinding;
 import chat.item.HiddenMessageItem;
 import de.hdodenhof.circleimageview.CircleImageView;
 

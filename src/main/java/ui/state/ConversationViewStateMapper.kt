@@ -6,7 +6,7 @@ import app.chat.Inmate
 import app.chat.MediaSource
 import sendbutton.ChatStatus
 import sendbutton.ChatStatusFactory
-import util.DurationFormatter
+import app.util.TimeFormatter
 
 /**
  * Rebuilds the whole view state from Params on each call and keeps nothing between calls.
@@ -42,12 +42,12 @@ class ConversationViewStateMapper(
         if (params.selectedMessagesIds.isNotEmpty()) {
             params.selectedMessagesIds.size.toString()
         } else {
-            params.inmate.displayName() ?: ""
+            params.inmate.displayName ?: ""
         }
 
     private fun getAttachedVideoLength(attachedMedia: MediaSource?): String =
         if (attachedMedia is MediaSource.ImageUri) {
-            DurationFormatter.format(attachedMedia.length)
+            TimeFormatter.formatSeconds(attachedMedia.length.toLong())
         } else {
             ""
         }

@@ -1,7 +1,7 @@
 package ui.state
 
 import app.chat.Inmate
-import util.DurationFormatter
+import app.util.TimeFormatter
 
 class RecordButtonController(
     private val resources: VoiceHintFormatter,
@@ -15,7 +15,7 @@ class RecordButtonController(
 
     private fun mapRecordState(inmate: Inmate): RecordButtonState {
         return RecordButtonState(
-            maxVoiceLength = inmate.maxVoiceLength()?.toInt() ?: 0,
+            maxVoiceLength = inmate.maxVoiceLength?.toIntOrNull() ?: 0,
             maxVoiceLengthVisible = false,
             maxVoiceLengthHint = getMaxVoiceLengthHint(inmate),
             remainingHintVisible = false
@@ -23,7 +23,7 @@ class RecordButtonController(
     }
 
     private fun getMaxVoiceLengthHint(inmate: Inmate) =
-        DurationFormatter.format(inmate.maxVoiceLength()?.toLong() ?: 0)
+        TimeFormatter.formatSeconds(inmate.maxVoiceLength?.toLongOrNull() ?: 0)
             .let { resources.formatVoiceHint(it) }
 
     fun onInmateChanged(inmate: Inmate): RecordButtonState {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.CallEndedEvent
-import app.ui.util.DateFormatter
+import app.ui.util.formatTime
 import app.ui.util.buildTextDrawable
 import app.ui.util.toInitials
 import app.user.User
@@ -29,13 +29,13 @@ internal class CallEndedViewHolder(
         with(itemView) {
             // With no avatar URL, an initials drawable is set as the background and Glide is not
             // called.
-            if (user.avatarUrl == null) {
+            if (user.personImageUrl == null) {
                 val abbreviation = context.buildTextDrawable(user.name.toInitials())
                 findViewById<CircleImageView>(R.id.avatarImageView).background = abbreviation
             } else {
                 Glide
                         .with(context)
-                        .load(user.avatarUrl)
+                        .load(user.personImageUrl)
                         .into(findViewById<CircleImageView>(R.id.avatarImageView))
             }
 
@@ -44,7 +44,7 @@ internal class CallEndedViewHolder(
             // A null end time sets null text, which leaves the time empty.
             findViewById<TextView>(R.id.timeTextView).text = call
                     .endedAt
-                    ?.let(DateFormatter::formatTime)
+                    ?.formatTime()
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.CallStartedEvent
-import app.ui.util.DateFormatter
+import app.ui.util.formatTime
 import app.ui.util.buildTextDrawable
 import app.ui.util.toInitials
 import app.user.User
@@ -26,13 +26,13 @@ internal class CallStartedViewHolder(
         val call = item.call
 
         with(itemView) {
-            if (user.avatarUrl == null) {
+            if (user.personImageUrl == null) {
                 val abbreviation = context.buildTextDrawable(user.name.toInitials())
                 findViewById<CircleImageView>(R.id.avatarImageView).background = abbreviation
             } else {
                 Glide
                         .with(context)
-                        .load(user.avatarUrl)
+                        .load(user.personImageUrl)
                         .into(findViewById<CircleImageView>(R.id.avatarImageView))
             }
 
@@ -41,8 +41,8 @@ internal class CallStartedViewHolder(
                     .getString(R.string.call_started, call.duration)
             // A null start time sets null text, which leaves the time empty.
             findViewById<TextView>(R.id.timeTextView).text = call
-                    .startedAt
-                    ?.let(DateFormatter::formatTime)
+                    .started
+                    ?.formatTime()
         }
     }
 

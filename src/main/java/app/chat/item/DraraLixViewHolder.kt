@@ -11,8 +11,8 @@ internal class DraraLixViewHolder(
 ) : MessageViewHolder(binding) {
 
     override fun bindItem(item: ChatRvItem) {
-        binding.item = item
-        binding.includedStatus.statusView.background = item.inmateOnline
+        binding.setItem(item)
+        binding.includedStatus.ivStatus.background = item.isInmateOnline
         // The click reads the message stored by the last bind, not this item parameter. bind sets
         // message before calling bindItem, so checkNotNull holds for any bound row.
         binding.image.setOnClickListener { onClickListener(checkNotNull(message)) }

@@ -5,15 +5,15 @@ import android.view.ViewGroup
 import app.databinding.VisitorVoiceMessageBinding
 import chat.item.ChatRvItem
 
-class FileMessageViewHolder(
+internal class FileMessageViewHolder(
     private val binding: VisitorVoiceMessageBinding
 ) : MessageViewHolder(binding) {
 
     override fun bindItem(item: ChatRvItem) {
-        binding.viewModel = item
+        binding.setViewModel(item)
         // The player gets a URL only once the pending info is hidden; while it is visible this
         // bind leaves the player untouched.
-        if (!item.isPendingInfoVisible) {
+        if (!item.pendingInfoVisible) {
             binding.voicePlayer.setFileUrl(item.mediaMessageUrl)
         }
     }

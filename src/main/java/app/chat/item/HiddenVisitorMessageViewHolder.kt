@@ -15,7 +15,7 @@ internal class HiddenVisitorMessageViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: HiddenMessageItem) {
-        binding.item = item
+        binding.setItem(item)
     }
 
     companion object {

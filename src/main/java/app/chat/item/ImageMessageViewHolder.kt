@@ -9,13 +9,13 @@ import chat.item.ChatRvItem
 /**
  * Binds an image message and reports taps on the image to onClickListener with the bound message.
  */
-class ImageMessageViewHolder(
+internal class ImageMessageViewHolder(
     private val binding: VisitorImageMessageBinding,
     private val onClickListener: (ChatRvItem) -> Unit
 ) : MessageViewHolder(binding) {
 
     override fun bindItem(item: ChatRvItem) {
-        binding.viewModel = item
+        binding.setViewModel(item)
         // Set on every bind, so a reused holder replaces the listener from its previous item.
         binding.imageContent.setOnClickListener { onItemClick(it) }
     }

@@ -11,10 +11,10 @@ internal class InmateHiddenMessageViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: HiddenMessageItem) {
-        binding.item = item
+        binding.setItem(item)
         // The status background comes straight from the item's inmateOnline value. It is set again
         // on every bind, alongside the data-bound item.
-        binding.includedDescription.statusView.background = item.inmateOnline
+        binding.includedDescription.statusView.background = item.isInmateOnline
     }
 
     companion object {

@@ -10,8 +10,8 @@ internal class InmateVoiceMessageViewHolder(
 ) : MessageViewHolder(binding) {
 
     override fun bindItem(item: ChatRvItem) {
-        binding.item = item
-        binding.descriptionView.statusView.background = item.inmateOnline
+        binding.setItem(item)
+        binding.descriptionView?.ivStatus?.background = item.isInmateOnline
 
         // setFileUrl is called only when pending info is hidden. While the message is pending, the
         // player's URL is not set here.

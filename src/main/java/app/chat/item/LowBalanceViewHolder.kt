@@ -16,19 +16,20 @@ internal class LowBalanceViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * format must be a string resource with one placeholder, which takes the balance.
+     * format is a string resource with one placeholder, which takes the inmate's name (the low
+     * balance notifications carry no amount).
      */
-    private fun showText(@StringRes format: Int, balance: String) {
+    private fun showText(@StringRes format: Int, inmateName: String) {
         itemView.findViewById<TextView>(R.id.messageTextView).text = itemView.resources
-                .getString(format, balance)
+                .getString(format, inmateName)
     }
 
     fun bind(notification: Notification) {
         // Only the zero and below-two balance contents are shown. Any other content returns before
         // the text or the click listener is set.
         when (val content = notification.content) {
-            is NotificationContent.BalanceZero -> showText(R.string.notification_balance_zero, content.balance)
-            is NotificationContent.BalanceBelowTwo -> showText(R.string.notification_balance_below_two, content.balance)
+            is NotificationContent.BalanceBelowZeroContent -> showText(R.string.notification_balance_zero, content.inmateName)
+            is NotificationContent.BalanceBelowTwoContent -> showText(R.string.notification_balance_below_two, content.inmateName)
             else -> return
         }
 

@@ -12,7 +12,7 @@ import app.chat.ChatItemType
 import app.chat.ChatNotification
 import app.chat.DateHeader
 import app.chat.Message
-import app.chat.Notification
+import app.chat.LowBalanceEvent
 import app.user.User
 import chat.item.ChatItemMapper
 import chat.item.ChatRvItem
@@ -34,7 +34,7 @@ class MessageListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // The view type is the ordinal of the item's type, and onCreateViewHolder maps it back
-        // with ChatItemType.fromViewType. Reordering that enum changes every view type.
+        // with ChatItemType.valueAt. Reordering that enum changes every view type.
         return getItem(position).type.ordinal
     }
 
@@ -70,19 +70,19 @@ class MessageListAdapter(
             is ChatNotificationViewHolder -> holder.bind(item as ChatNotification)
             is CallStartedViewHolder -> holder.bind(item as CallStartedEvent)
             is CallEndedViewHolder -> holder.bind(item as CallEndedEvent)
-            is LowBalanceViewHolder -> holder.bind(item as Notification)
+            is LowBalanceViewHolder -> holder.bind((item as LowBalanceEvent).notification)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return when (ChatItemType.fromViewType(viewType)) {
+        return when (ChatItemType.valueAt(viewType)) {
             ChatItemType.DATE_HEADER -> DateHeaderViewHolder.create(parent)
             ChatItemType.VISITOR_HIDDEN_MESSAGE ->
                 HiddenVisitorMessageViewHolder.create(parent)
             ChatItemType.INMATE_HIDDEN_MESSAGE -> InmateHiddenMessageViewHolder.create(parent)
             ChatItemType.INMATE_MESSAGE -> DraraLixViewHolder.create(parent, onMessageClicked)
-            ChatItemType.VISITOR_MESSAGE -> VisitorMessageViewHolder.create(parent, onMessageClicked)
-            ChatItemType.VISITOR_VOICE_MESSAGE -> VisitorVoiceMessageViewHolder.create(parent)
+            ChatItemType.VISITOR_MESSAGE -> ImageMessageViewHolder.create(parent, onMessageClicked)
+            ChatItemType.VISITOR_VOICE_MESSAGE -> FileMessageViewHolder.create(parent)
             ChatItemType.INMATE_VOICE_MESSAGE -> InmateVoiceMessageViewHolder.create(parent)
             ChatItemType.CHAT_NOTIFICATION -> ChatNotificationViewHolder.create(parent)
             // Call rows get the adapter's user, so every call event shows that one user's avatar
@@ -96,18 +96,19 @@ class MessageListAdapter(
 
     private class DiffCallback : DiffUtil.ItemCallback<ChatItem>() {
 
-        override fun a(oldItem: ChatItem, newItem: ChatItem): Boolean {
+        override fun areContentsTheSame(oldItem: ChatItem, newItem: ChatItem): Boolean {
             // Compares with ==, so content equality follows the item classes' equals.
             return oldItem == newItem
         }
 
-        override fun b(oldItem: ChatItem, newItem: ChatItem): Boolean {
+        override fun areItemsTheSame(oldItem: ChatItem, newItem: ChatItem): Boolean {
             // Items of different kinds never match. Any kind not listed here never matches, not
             // even with itself, so it is always treated as a new item.
             return when {
                 oldItem is DateHeader && newItem is DateHeader -> oldItem.timestamp == newItem.timestamp
                 oldItem is Message && newItem is Message -> oldItem.id == newItem.id
-                oldItem is Notification && newItem is Notification -> oldItem.id == newItem.id
+                oldItem is LowBalanceEvent && newItem is LowBalanceEvent ->
+                    oldItem.notification.id == newItem.notification.id
                 else -> false
             }
         }

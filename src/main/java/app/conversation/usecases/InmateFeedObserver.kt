@@ -4,13 +4,14 @@ import app.chat.CallEndedEvent
 import app.chat.CallStartedEvent
 import app.chat.ChatItem
 import app.chat.Inmate
+import app.chat.LowBalanceEvent
 import app.chat.NotificationContent
 import app.chat.Notification2
 import app.notifications2.NotificationRepository
 import app.notifications3.CallDao
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.kotlin.Flowables
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Flowable
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.schedulers.Schedulers
 
 class InmateFeedObserver(
     private val callDao: CallDao,
@@ -24,12 +25,12 @@ class InmateFeedObserver(
      */
     private fun observeCalls(inmate: Inmate): Flowable<List<ChatItem>> {
         // A call with both times yields two items, a started and an ended event. Each copy has
-        // inmate.details attached.
+        // the inmate's name attached.
         return callDao.observeCallsForInmate(inmate.id)
             .map { calls ->
-                ((calls.filter { it.startedAt != null }
-                    .map { CallStartedEvent(it.copy(inmate = inmate.details)) }) + (calls.filter {
-                    it.endedAt != null }.map { CallEndedEvent(it.copy(inmate = inmate.details)) }))
+                ((calls.filter { it.started != null }
+                    .map { CallStartedEvent(it.copy(inmateName = inmate.name)) }) + (calls.filter {
+                    it.endedAt != null }.map { CallEndedEvent(it.copy(inmateName = inmate.name)) }))
             }
     }
 
@@ -37,7 +38,7 @@ class InmateFeedObserver(
      * Observe notifications for the inmate with [inmateId]
      */
     private fun observeNotifications(inmateId: String): Flowable<List<Notification2>> {
-        return notificationRepository.observeAll()
+        return notificationRepository.getAll()
             .map { notifications ->
                 notifications.filter {
                     // Only inmate content whose inmateId matches is kept; other notifications are
@@ -49,7 +50,7 @@ class InmateFeedObserver(
     }
 
     /**
-     * Combines messages, notifications and calls of the inmate, newest first
+     * Combines messages, notifications (as low balance rows) and calls of the inmate, newest first
      */
     fun observeFeed(
         inmate: Inmate,
@@ -61,8 +62,8 @@ class InmateFeedObserver(
             observeMessages.getDialog(inmate.id, visitorId),
             observeNotifications(inmate.id),
             observeCalls(inmate)) { t1, t2, t3 ->
-            t1 + t2 + t3
-        }.map { it.sortedByDescending { it.date } }
+            t1 + t2.map(::LowBalanceEvent) + t3
+        }.map { it.sortedByDescending { it.timestamp } }
             .subscribeOn(Schedulers.io())
     }
 }

@@ -1,23 +1,24 @@
 package app.conversation.usecases
 
 import app.notifications3.InmateDao
-import jo.withContext
-import app.dispatch.DispatcherProvider
-import model.inmate.InmateBalance
+import kotlinx.coroutines.withContext
+import app.dispatch.Dispatchers
+import app.credit.InmateCredit
 
 class UpdateInmateCredits(
-        private val dispatcher: DispatcherProvider,
+        private val dispatcher: Dispatchers,
         private val persistence: InmateDao
 ) {
 
-    suspend fun updateCredits(inmate: InmateBalance, newBalance: String) {
-        withContext(dispatcher.getIo()) {
-            updateBalance(inmate.inmateId, inmate.balance, newBalance)
+    suspend fun updateCredits(inmate: InmateCredit, newBalance: String) {
+        withContext(dispatcher.io) {
+            // A missing balance counts as "0.00", as in invoke.
+            updateBalance(inmate.inmateId, inmate.balance?.toPlainString() ?: "0.00", newBalance)
         }
     }
 
     suspend operator fun invoke(inmate: app.chat.Inmate?, newBalance: String) =
-        withContext(dispatcher.getIo()) {
+        withContext(dispatcher.io) {
             // A null inmate writes nothing and yields null.
             inmate?.let {
                 // A missing balance counts as "0.00", so a new balance of "0.00" is not written.

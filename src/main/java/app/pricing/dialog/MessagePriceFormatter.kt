@@ -1,7 +1,7 @@
 package app.pricing.dialog
 
 import app.billing.RateResolver
-import billing.isRemoteVideo
+import app.billing.isRemoteVideo
 import app.chat.AccountSettings
 import app.chat.Inmate
 import app.chat.MediaSource
