@@ -14,6 +14,12 @@ object ViewUtils {
         view.visibility = View.GONE
     }
 
+    /** Fades the view from transparent to opaque. */
+    fun fadeIn(view: View) {
+        view.alpha = 0f
+        view.animate().alpha(1f).setDuration(view.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
+    }
+
     /** An image the optimizer already wrote is a file of its own; picked and taken images are content uris. */
     fun isAlreadyOptimized(uri: Uri) = uri.scheme == ContentResolver.SCHEME_FILE
 }

@@ -11,6 +11,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.binding.CameraControlsBinding;
+import app.ui.binding.CardItemBaseBinding;
+
 import com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel;
 import com.tallafen.voicemessages.RecButton;
 
@@ -26,7 +29,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
      * inputBinding and toolbarBinding are bindings of included layouts, not plain views. Their own
      * bindings run separately from this one.
      */
-    public final AttachMenuBinding inputBinding;
+    public final CameraControlsBinding inputBinding;
 
     public final View divider;
 
@@ -62,7 +65,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
 
     protected ConversationViewModel mViewModel;
 
-    public final BindingInclude toolbarBinding;
+    public final CardItemBaseBinding toolbarBinding;
 
     /**
      * _localFieldCount is how many observables the subclass tracks. The rest are view references,
@@ -70,7 +73,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
      */
     protected ChatFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ImageButton attachButton
-            , AttachMenuBinding inputBinding
+            , CameraControlsBinding inputBinding
             , View divider
             , ImageView avatarImage
             , TextView titleText
@@ -87,7 +90,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
             , Toolbar toolbar
             , TextView dateText
             , TextView timeText
-            , BindingInclude toolbarBinding
+            , CardItemBaseBinding toolbarBinding
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.attachButton = attachButton;

@@ -1,25 +1,25 @@
 package messaging.presenter
 
 import android.view.View
-import app.camera.MediaChooserPayload
 import app.chat.AccountSettings
 import app.chat.Inmate
 import app.chat.MediaSource
 import app.databinding.ChatFragmentBinding
 import app.deletion.DeleteConfirmationDialog
 import app.gallery.GalleryParams
-import app.input.MaxLengthFilter
 import app.permission.PermissionType
 import app.permission2.PermissionDialog
 import app.pricing.dialog.ConfirmDialogFragment
 import app.pricing.dialog.MessagePriceFormatter
-import app.util2.ViewUtils
+import app.util.MaxLengthInputFilter
 import app.util2.showSnackbarForFragment
 import capture.VideoPayload
 import chat.item.ChatNavigator
 import chat.item.ChatStrings
 import chat.item.ConversationFragment
 import java.math.BigDecimal
+import media.capture.MediaChooserPayload
+import utils.ViewUtils
 
 class MessageEventHandler(
     private val fragment: ConversationFragment,
@@ -43,7 +43,7 @@ class MessageEventHandler(
     fun handleEvent(event: MessageEvent) {
         when (event) {
             is MessageEvent.ApplyMessageLengthFilter -> applyLengthFilter(event.maxLength)
-            is MessageEvent.ShowHelpMessage -> showSnackbarForFragment(fragment, resources.optionOnAvailableText)
+            is MessageEvent.ShowHelpMessage -> fragment.showSnackbarForFragment(resources.getOptionOnAvailableText())
             is MessageEvent.CheckPermissions -> handlePermissionResult(event.type)
             is MessageEvent.ConfirmDeleteMessage -> deleteConfirmationDialog.show(event.messageCount, event.onConfirmed)
             is MessageEvent.ConfirmSendPaidMessage -> showConfirmSendPaid(event)
@@ -61,7 +61,7 @@ class MessageEventHandler(
 
     private fun applyLengthFilter(maxLength: Int) {
         // Replaces the whole filter array, so any other filter set on messageInput is dropped.
-        binding.messageInput.filters = arrayOf(MaxLengthFilter(maxLength))
+        binding.messageInput.filters = arrayOf(MaxLengthInputFilter(maxLength))
     }
 
     private fun handlePermissionResult(type: PermissionType) {
@@ -75,15 +75,15 @@ class MessageEventHandler(
 
     private fun handleSendState(state: MessageSendState) {
         when (state) {
-            is MessageSendState.Sent -> showSnackbarForFragment(fragment, resources.messagesDeletedText)
-            is MessageSendState.Idle -> showSnackbarForFragment(fragment, resources.messageSentLabel)
-            is MessageSendState.NotSent -> showSnackbarForFragment(fragment, resources.getErrorOrNotSent(state.errorMessage))
-            is MessageSendState.Sending -> showSnackbarForFragment(fragment, resources.insufficientFundsMessage)
+            is MessageSendState.Sent -> fragment.showSnackbarForFragment(resources.getMessagesDeletedText())
+            is MessageSendState.Idle -> fragment.showSnackbarForFragment(resources.getMessageSentLabel())
+            is MessageSendState.NotSent -> fragment.showSnackbarForFragment(resources.getErrorOrNotSent(state.errorMessage))
+            is MessageSendState.Sending -> fragment.showSnackbarForFragment(resources.getInsufficientFundsMessage())
         }
     }
 
     private fun showWarningBanner() {
-        binding.toolbarBinding.warningBanner.let {
+        binding.toolbarBinding.cardView.let {
             // Made visible before fading in. Hiding sets GONE with no animation, so the banner
             // stops taking layout space at once.
             it.visibility = View.VISIBLE
@@ -92,12 +92,13 @@ class MessageEventHandler(
     }
 
     private fun hideWarningBanner() {
-        binding.toolbarBinding.warningBanner.visibility = View.GONE
+        binding.toolbarBinding.cardView.visibility = View.GONE
     }
 
     private fun navigateToGallery(event: MessageEvent.NavigateToGallery) {
-        // Progress is cleared before leaving, so the indicator is not left showing.
-        fragment.hideProgress()
+        // The pagination listener is registered first, so the gallery's last page comes back to
+        // the conversation.
+        fragment.listenForPagination()
         navigation.openRequest(event.params)
     }
 
@@ -125,9 +126,9 @@ class MessageEventHandler(
         val params = MessagePriceFormatter.Params(
             facility = event.facility,
             inmate = event.inmate,
-            attachedMedia = event.attachedMedia,
-            price = event.messagePrice,
-            text = event.textMessage
+            media = event.attachedMedia,
+            messagePrice = event.messagePrice,
+            textMessage = event.textMessage
         )
         // Shown on the child fragment manager, so the dialog follows this fragment's lifecycle.
         // The null tag means it cannot be looked up by tag.

@@ -37,6 +37,10 @@ class Settings(private val preferences: SharedPreferences) {
         get() = preferences.getBoolean(KEY_MARKETING, false)
         set(value) = preferences.edit().putBoolean(KEY_MARKETING, value).apply()
 
+    /** Whether a paid message is confirmed before it is sent; on until it is switched off. */
+    val isPaymentConfirmationEnabled: Boolean
+        get() = preferences.getBoolean("confirmation enabled", true)
+
     fun setConfirmationEnabled(enabled: Boolean) {
         preferences.edit().putBoolean("confirmation enabled", enabled).apply()
     }

@@ -10,30 +10,33 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import auth.AuthHolder
-import auth.User
+import app.user.User
 import capture.VideoPayload
 import app.ui2.BaseViewModel
 import app.chat.ChatItem
-import com.tallafen.visitor.model.data.Facility
-import com.tallafen.visitor.model.data.Inmate
+import app.chat.AccountSettings
+import app.chat.Inmate
 import app.chat.MediaSource
 import app.chat.Message
 import app.chat.MessageStatusChanged
 import app.chat.MessageType
 import app.chat.MessagesHidden
-import com.tallafen.visitor.model.data.MessagesUnhidden
-import com.tallafen.visitor.model.data.NewInmateBalance
-import com.tallafen.visitor.model.data.State
+import app.chat.ChatState
+import app.chat.MessageIds
+import app.chat.data.UnhiddenMessageData
+import app.core.NewInmateBalance
 import ui.state.ConversationViewState
 import ui.state.ConversationViewStateMapper
 import ui.state.RecordButtonController
 import ui.state.RecordButtonState
-import events.ChatNotice
+import events.SocketEvent
 import messaging.presenter.MessageEventHandler.MessageEvent
+import messaging.presenter.MessageSendState
 import extensions.toSingle
-import funds.AddFundsRequest
 import app.gallery.GalleryParams
+import app.signup.Inmate as FundsInmate
 import heartbeat.HeartbeatRepository
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.rxkotlin.addTo
@@ -43,15 +46,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import livedata.EventLiveData
-import mediapicker.MediaPickerParams
+import media.capture.MediaChooserPayload
 import chat.item.ChatRvItem
 import chat.item.MediaMessageSender
-import payment.PaymentGateway
-import permissions.AppPermission
+import app.payment2.PaymentGateway
+import app.permission.PermissionType
 import model.photo.Settings
-import pusher.CallStatusEvent
-import pusher.PusherEventListener
+import pusher.PusherEvent
 import pusher.PusherHolder
+import pusher.PusherListener
 import app.billing.InmateFlags
 import app.billing.MessageCostCalculator
 import timber.log.Timber
@@ -76,10 +79,13 @@ class ConversationViewModel(
 ) : BaseViewModel() {
 
     /**
-     * Last heartbeat state version seen. Any change, including the first heartbeat with a non-zero
-     * version, fetches new messages.
+     * Last unread message count the heartbeat reported. Any change, including the first heartbeat
+     * with a non-zero count, fetches new messages.
      */
     private var stateVersion = 0
+
+    /** The Rx work of this screen, disposed in onDestroy. */
+    private val subscriptions = CompositeDisposable()
     /**
      * Guards against downloading mivatia more than once. It is set only after the download
      * returns, so a failed download leaves it false and a later null inmate retries.
@@ -87,7 +93,7 @@ class ConversationViewModel(
     private var mivatiaDownloaded = false
     private lateinit var inmateId: String
 
-    private var facility: Facility? = null
+    private var facility: AccountSettings? = null
     private var noMessages = false
 
     private val inmate = MutableLiveData<Inmate>()
@@ -115,17 +121,17 @@ class ConversationViewModel(
     /**
      * Registered in onStart and removed in onDestroy. Event types not listed here are ignored.
      */
-    private val pusherListener = object : PusherEventListener {
-        override fun onEvent(event: CallStatusEvent) {
+    private val pusherListener = object : PusherListener {
+        override fun onEvent(event: PusherEvent) {
             when (event.type) {
-                CallStatusEvent.Type.new_message -> saveNewMessage(event)
-                CallStatusEvent.Type.messages_hidden -> hideMessages(event)
-                CallStatusEvent.Type.messages_unhidden -> unhideMessages(event)
-                CallStatusEvent.Type.message_status_changed -> updateMessageStatus(event)
-                CallStatusEvent.Type.chat_warning_on -> handleChatWarning(true, event)
-                CallStatusEvent.Type.chat_warning_off -> handleChatWarning(false, event)
-                CallStatusEvent.Type.changed_credits ->
-                    updateInmateBalance((event.data as NewInmateBalance).balance)
+                SocketEvent.NEW_MESSAGE -> saveNewMessage(event)
+                SocketEvent.MESSAGES_HIDDEN -> hideMessages(event)
+                SocketEvent.MESSAGES_UNHIDDEN -> unhideMessages(event)
+                SocketEvent.MESSAGE_STATUS_CHANGED -> updateMessageStatus(event)
+                SocketEvent.CHAT_WARNING_ON -> handleChatWarning(true, event)
+                SocketEvent.CHAT_WARNING_OFF -> handleChatWarning(false, event)
+                SocketEvent.CHANGED_CREDITS ->
+                    updateInmateBalance((event.data as NewInmateBalance).balance.toPlainString())
                 else -> return
             }
         }
@@ -139,7 +145,7 @@ class ConversationViewModel(
                     inmate.switchMap { inmate ->
                         mediaLayoutVisible.switchMap { mediaLayoutVisible ->
                             attachment.map { attachment ->
-                                stateFactory.map(
+                                stateFactory.toViewState(
                                     ConversationViewStateMapper.Params(
                                         attachment,
                                         inmate,
@@ -171,21 +177,21 @@ class ConversationViewModel(
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) }
 
-    private fun unhideMessages(event: CallStatusEvent) {
+    private fun unhideMessages(event: PusherEvent) {
         usecases.unhideMessages
-            .unhide(event.data as? MessagesUnhidden)
+            .unhide((event.data as? UnhiddenMessageData)?.let { MessageIds(it.messages) })
             .subscribe(Functions.EMPTY_ACTION, Timber::e)
             .addTo(subscriptions)
     }
 
-    private fun hideMessages(event: CallStatusEvent) {
+    private fun hideMessages(event: PusherEvent) {
         usecases.hideMessages
-            .hide(event.data as? MessagesHidden)
+            .saveHiddenMessages(event.data as? MessagesHidden)
             .subscribe(Functions.EMPTY_ACTION, Timber::e)
             .addTo(subscriptions)
     }
 
-    private fun saveNewMessage(event: CallStatusEvent) {
+    private fun saveNewMessage(event: PusherEvent) {
         usecases.saveNewMessage
             .save(event.data as? Message)
             .subscribe(Functions.EMPTY_ACTION, Timber::e)
@@ -195,11 +201,11 @@ class ConversationViewModel(
     /**
      * Payloads of any other type are dropped without calling the use case.
      */
-    private fun updateMessageStatus(event: CallStatusEvent) {
+    private fun updateMessageStatus(event: PusherEvent) {
         val status = event.data as? MessageStatusChanged
         if (status != null) {
             usecases.updateMessageStatus
-                .update(status)
+                .updateMessageStatus(status)
                 .subscribe(Functions.EMPTY_ACTION, Timber::e)
                 .addTo(subscriptions)
         }
@@ -208,9 +214,9 @@ class ConversationViewModel(
     /**
      * Warnings carry an inmate id, and those for other conversations are ignored.
      */
-    private fun handleChatWarning(show: Boolean, event: CallStatusEvent) {
+    private fun handleChatWarning(show: Boolean, event: PusherEvent) {
         if (event.data == inmateId) {
-            emit(MessageEvent.ChatWarningChanged(show))
+            emit(MessageEvent.UpdateWarningMessageVisibility(show))
         }
     }
 
@@ -221,7 +227,7 @@ class ConversationViewModel(
     private fun updateInmateBalance(newBalance: String?): Job {
         return viewModelScope.launch(exceptionHandler) {
             if (newBalance != null) {
-                usecases.updateInmateBalance.update(getInmate(), newBalance)
+                usecases.updateInmateCredits(getInmate(), newBalance)
             }
         }
     }
@@ -229,8 +235,8 @@ class ConversationViewModel(
     private fun downloadMivatia() {
         viewModelScope.launch(exceptionHandler) {
             if (!mivatiaDownloaded) {
-                showLoading()
-                usecases.downloadMivatia.download()
+                markBusy()
+                usecases.downloadMivatia()
                 observeInmateDetails()
                 mivatiaDownloaded = true
             }
@@ -243,7 +249,7 @@ class ConversationViewModel(
      */
     private fun observeInmateDetails(): Job {
         return viewModelScope.launch {
-            runCatching { usecases.observeInmate.observe(inmateId).first() }
+            runCatching { usecases.inmateDetails.observeInmate(inmateId).first() }
                 .onSuccess { onInmateLoaded(it) }
                 .onFailure { Timber.e(it) }
         }
@@ -251,17 +257,17 @@ class ConversationViewModel(
 
     /**
      * Messages and the record button are only set up once the inmate is known, because
-     * observeMessages needs it. An inmate without a prisonId is shown, but the prison, messages
+     * observeMessages needs it. An inmate without a facilityId is shown, but the prison, messages
      * and record button are skipped. A null inmate triggers the one-off inmate download, which
      * then observes again.
      */
     private fun onInmateLoaded(inmate: Inmate?) {
         if (inmate != null) {
             this.inmate.value = inmate
-            val prisonId = inmate.prisonId ?: return
+            val prisonId = inmate.facilityId ?: return
             loadPrison(prisonId)
             observeMessages()
-            recordButtonStateLive.postValue(recordButtonStateFactory.forInmate(inmate))
+            recordButtonStateLive.postValue(recordButtonStateFactory.onInmateChanged(inmate))
         } else {
             downloadMivatia()
         }
@@ -269,9 +275,9 @@ class ConversationViewModel(
 
     fun sendMessage() {
         subscribeToWorkInfo(
-            sendMessageWorkerBuilder.buildTextRequest(
-                attachment = getAttachment(),
-                text = getMessageText(),
+            sendMessageWorkerBuilder.sendMessage(
+                attachedMedia = getAttachment(),
+                message = getMessageText(),
                 inmateId = inmateId
             )
         )
@@ -293,11 +299,13 @@ class ConversationViewModel(
 
     private fun handleOnMessageSent() {
         downloadNewMessages()
-        emit(MessageEvent.ShowNotice(ChatNotice.MessageSent))
+        // The handler shows the "message sent" label for Idle (and for Sent the "messages
+        // deleted" text, NotSent the error, Sending the insufficient funds message).
+        emit(MessageEvent.MessageState(MessageSendState.Idle))
     }
 
     private fun handleOnMessageSentError(error: Throwable) {
-        emit(MessageEvent.ShowNotice(ChatNotice.Error(error.message)))
+        emit(MessageEvent.MessageState(MessageSendState.NotSent(error.message)))
     }
 
     private fun emit(event: MessageEvent) {
@@ -326,7 +334,7 @@ class ConversationViewModel(
     }
 
     fun setRecordingState(isRecording: Boolean) {
-        recordButtonStateLive.postValue(recordButtonStateFactory.forRecording(isRecording))
+        recordButtonStateLive.postValue(recordButtonStateFactory.withRemainingHintVisible(isRecording))
     }
 
     /**
@@ -339,23 +347,23 @@ class ConversationViewModel(
         observeUnreadCount()
         observeInmateDetails()
         downloadMessages(true)
-        heartbeatRepository.heartbeat
+        heartbeatRepository.heartbeatState
             .subscribe(::handleNewState)
             .addTo(subscriptions)
     }
 
     private fun observeUnreadCount() {
-        usecases.observeUnreadCount
-            .observe()
+        usecases.observeNotificationCount
+            .getCount()
             .subscribe(mutableUnreadCount::postValue, Timber::e)
             .addTo(subscriptions)
     }
 
     private fun downloadMessages(isForceLoad: Boolean = false) {
-        usecases.messageLoader
-            .load(inmateId, pageIndex, isForceLoad)
+        usecases.fetchMessages
+            .fetchMessages(inmateId, pageIndex, isForceLoad)
             .compose(SingleLoadingTransformer(isLoading::postValue))
-            .subscribe({ onMessagesLoaded(isForceLoad, it) }, ::notifyError)
+            .subscribe({ onMessagesLoaded(isForceLoad, it) }, ::emitError)
             .addTo(subscriptions)
     }
 
@@ -372,10 +380,10 @@ class ConversationViewModel(
     }
 
     private fun observeMessages() {
-        val visitorId = authHolder.currentUser()?.id ?: return
+        val visitorId = authHolder.user?.id ?: return
         val inmate = getInmate() ?: return
-        usecases.observeMessages
-            .observe(inmate, visitorId)
+        usecases.observeChatItems
+            .observeFeed(inmate, visitorId)
             .subscribeBy(onNext = { mutableMessages.postValue(it) })
             .addTo(subscriptions)
     }
@@ -391,8 +399,8 @@ class ConversationViewModel(
 
     @VisibleForTesting
     fun loadPrison(prisonId: String) {
-        usecases.loadPrison
-            .load(prisonId)
+        usecases.getFacility
+            .getFacilityRx(prisonId)
             .subscribe({
                 facility = it
                 checkMediaLimit()
@@ -401,29 +409,31 @@ class ConversationViewModel(
     }
 
     /**
-     * The limit is 0 when the inmate has media disabled or the limit is not a number. The event
-     * fires only when the inmate or the facility disables media. For example, a limit of "5" with
-     * facility media off emits 5, while inmate media off emits 0.
+     * The limit is the inmate's maxCharacters, 0 when the inmate has text disabled or the limit is
+     * not a number. The event fires only when the inmate disables text or the facility prices no
+     * character packs (with packs, a long text is charged per pack instead of being cut). For
+     * example, a limit of "5" without packs emits 5, while inmate text off emits 0.
      */
     private fun checkMediaLimit() {
-        val mediaEnabled = InmateFlags.isMediaEnabled(getInmate())
-        val facilityMediaEnabled = facility?.isDigitalMediaEnabled == true
+        val mediaEnabled = InmateFlags.hasInmateRate(getInmate())
+        val facilityMediaEnabled = facility?.isCharactersPackEnabled == true
         var mediaLimit = 0
         if (mediaEnabled) {
-            mediaLimit = getInmate()?.mediaLimit?.toIntOrNull() ?: 0
+            mediaLimit = getInmate()?.maxCharacters?.toIntOrNull() ?: 0
         }
         if (!facilityMediaEnabled || !mediaEnabled) {
-            emit(MessageEvent.ShowMediaLimit(mediaLimit))
+            emit(MessageEvent.ApplyMessageLengthFilter(mediaLimit))
         }
     }
 
     /**
      * A missing balance for this inmate gives null, which leaves the stored balance unchanged.
      */
-    private fun handleNewState(state: State) {
-        if (stateVersion != state.version.toInt()) {
+    private fun handleNewState(state: ChatState) {
+        val version = state.unreadMessages.toIntOrNull() ?: 0
+        if (stateVersion != version) {
             downloadNewMessages()
-            stateVersion = state.version.toInt()
+            stateVersion = version
         }
         updateInmateBalance(state.balances[inmateId])
     }
@@ -440,14 +450,15 @@ class ConversationViewModel(
      */
     fun onSendClicked() {
         when (hasChatWarning()) {
-            true -> emit(MessageEvent.SendWarning(::sendMessage, ::clearInputs))
+            true -> emit(MessageEvent.InmateSuspended(::sendMessage, ::clearInputs))
             false -> checkBalanceAndSend()
         }
     }
 
     private fun hasChatWarning(): Boolean {
-        // With no heartbeat yet or no entry for this inmate, there is no warning.
-        return heartbeatRepository.heartbeat.value?.chatWarnings?.get(inmateId) ?: false
+        // The warning is the inmate's suspension. With no heartbeat yet or no entry for this
+        // inmate, there is no warning.
+        return heartbeatRepository.heartbeatState.value?.isOccupantSuspended?.get(inmateId) ?: false
     }
 
     private fun checkBalanceAndSend() {
@@ -470,7 +481,7 @@ class ConversationViewModel(
     fun onStoragePermissionResult(granted: Boolean) {
         when (granted) {
             true -> openDeviceMediaLibrary()
-            false -> emit(MessageEvent.PermissionDenied(AppPermission.EXTERNAL_STORAGE))
+            false -> emit(MessageEvent.PermissionsDenied(PermissionType.EXTERNAL_STORAGE))
         }
         clearSelectedIds()
     }
@@ -482,9 +493,9 @@ class ConversationViewModel(
     fun onChatItemClicked(chatItem: ChatRvItem) {
         // Only image, GIF and video messages open the gallery. pageIndex tells it how far history
         // has been paged.
-        if (listOf(MessageType.GIF, MessageType.VIDEO, MessageType.IMAGE).contains(chatItem.type)) {
-            val params = GalleryParams(inmateId, chatState.value?.inmateName ?: "", chatItem.id, pageIndex)
-            emit(MessageEvent.OpenGallery(params))
+        if (listOf(MessageType.GIF, MessageType.VIDEO, MessageType.IMAGE).contains(chatItem.contentType)) {
+            val params = GalleryParams(inmateId, chatState.value?.toolbarTitle ?: "", chatItem.id, pageIndex)
+            emit(MessageEvent.NavigateToGallery(params))
         }
     }
 
@@ -509,7 +520,7 @@ class ConversationViewModel(
     }
 
     fun getAuthSession(): User? {
-        return authHolder.currentUser()
+        return authHolder.user
     }
 
     fun setPageIndex(index: Int) {
@@ -517,15 +528,15 @@ class ConversationViewModel(
     }
 
     private fun isAudioAllowed(): Boolean {
-        return InmateFlags.isAudioAllowed(getInmate())
+        return getInmate()?.let(InmateFlags::hasCustomRate) ?: false
     }
 
     private fun isImageAllowed(): Boolean {
-        return InmateFlags.isImageAllowed(getInmate())
+        return InmateFlags.isVideoEnabled(getInmate())
     }
 
     private fun isVideoAllowed(): Boolean {
-        return InmateFlags.isVideoAllowed(getInmate())
+        return InmateFlags.isFreeCall(getInmate())
     }
 
     /**
@@ -533,12 +544,12 @@ class ConversationViewModel(
      * library picker also depends on the prison being loaded.
      */
     private fun isLibraryVideoAllowed(): Boolean {
-        return InmateFlags.isLibraryVideoAllowed(getInmate(), requireNotNull(facility))
+        return InmateFlags.hasFacilityRate(getInmate(), requireNotNull(facility))
     }
 
     fun isMediaEnabled(): Boolean {
         val inmate = getInmate()
-        return if (inmate != null) InmateFlags.isMediaEnabled(inmate) else false
+        return if (inmate != null) InmateFlags.hasInmateRate(inmate) else false
     }
 
     fun clearInputs() {
@@ -561,12 +572,12 @@ class ConversationViewModel(
 
     fun onAudioToggled(granted: Boolean) {
         if (!granted) {
-            emit(MessageEvent.PermissionDenied(AppPermission.AUDIO))
+            emit(MessageEvent.PermissionsDenied(PermissionType.AUDIO))
         }
     }
 
     fun onCameraClicked() {
-        emit(MessageEvent.RequestPermission(AppPermission.CAMERA))
+        emit(MessageEvent.CheckPermissions(PermissionType.CAMERA))
     }
 
     fun onCameraPermissionResult(granted: Boolean) {
@@ -574,19 +585,19 @@ class ConversationViewModel(
             clearSelectedIds()
             val inmate = getInmate() ?: return
             if (!isImageAllowed() && !isVideoAllowed()) {
-                emit(MessageEvent.MediaNotAllowed)
+                emit(MessageEvent.ShowHelpMessage)
             } else {
                 val payload = VideoPayload(
                     inmateId,
-                    facility?.mediaConfig,
+                    facility?.backgroundCustomization,
                     isImageAllowed(),
                     isVideoAllowed(),
                     inmate.id.toInt()
                 )
-                emit(MessageEvent.OpenCamera(payload))
+                emit(MessageEvent.NavigateToCameraView(payload))
             }
         } else {
-            emit(MessageEvent.PermissionDenied(AppPermission.CAMERA))
+            emit(MessageEvent.PermissionsDenied(PermissionType.CAMERA))
         }
     }
 
@@ -598,31 +609,31 @@ class ConversationViewModel(
         // Device media uses the MediaStore loader and the plain video flag.
         when {
             (isLibraryVideoAllowed()
-                || isImageAllowed() || isAudioAllowed()) -> MessageEvent.OpenMediaPicker(
+                || isImageAllowed() || isAudioAllowed()) -> MessageEvent.NavigateToMediaChooserView(
                 createMediaRequest(inmate, "S3MediaLoader", true)
             )
-            else -> MessageEvent.MediaNotAllowed
+            else -> MessageEvent.ShowHelpMessage
         }.also(::emit)
     }
 
     private fun openDeviceMediaLibrary() {
         val inmate = getInmate()
         if (inmate == null) {
-            emit(MessageEvent.MediaNotAllowed)
+            emit(MessageEvent.ShowHelpMessage)
             return
         }
         when (isVideoAllowed() || isImageAllowed()) {
-            true -> emit(MessageEvent.OpenMediaPicker(createMediaRequest(inmate, "MediaStoreMediaLoader")))
-            false -> emit(MessageEvent.MediaNotAllowed)
+            true -> emit(MessageEvent.NavigateToMediaChooserView(createMediaRequest(inmate, "MediaStoreMediaLoader")))
+            false -> emit(MessageEvent.ShowHelpMessage)
         }
     }
 
     fun onGalleryClicked() {
-        emit(MessageEvent.RequestPermission(AppPermission.EXTERNAL_STORAGE))
+        emit(MessageEvent.CheckPermissions(PermissionType.EXTERNAL_STORAGE))
     }
 
     fun setRecordButtonEnabled(enabled: Boolean) {
-        recordButtonStateLive.postValue(recordButtonStateFactory.forEnabled(enabled))
+        recordButtonStateLive.postValue(recordButtonStateFactory.withMaxVoiceLengthVisible(enabled))
     }
 
     fun setAttachment(mediaSource: MediaSource?) {
@@ -635,24 +646,24 @@ class ConversationViewModel(
 
     fun retryAttachment() {
         clearSelectedIds()
-        emit(MessageEvent.RetryAttachment(getAttachment()))
+        emit(MessageEvent.NavigateToMediaPreview(getAttachment()))
     }
 
     fun onAddFundsClicked() {
         clearSelectedIds()
         viewModelScope.launch {
-            runCatching { usecases.getAddFundsRequest.get(inmateId).first() }
+            runCatching { usecases.retrieveInmateByVisitor(inmateId).first() }
                 .onSuccess { handleAddFunds(it) }
                 .onFailure { Timber.e(it) }
         }
     }
 
     /**
-     * The payment session is started before the add-funds page is opened.
+     * The inmate is selected for payment before the add-funds page is opened.
      */
-    private fun handleAddFunds(request: AddFundsRequest) {
-        paymentGateway.session.start(request)
-        emit(MessageEvent.OpenAddFunds(request.url))
+    private fun handleAddFunds(inmate: FundsInmate) {
+        paymentGateway.inmateHolder().onNext(inmate)
+        emit(MessageEvent.NavigateToAddFunds(inmate.inmateId))
     }
 
     /**
@@ -670,12 +681,12 @@ class ConversationViewModel(
         inmate: Inmate,
         mediaLoader: String,
         libraryVideo: Boolean = false
-    ): MediaPickerParams {
+    ): MediaChooserPayload {
         val videoAllowed = when (libraryVideo) {
             true -> isLibraryVideoAllowed()
             false -> isVideoAllowed()
         }
-        return MediaPickerParams(
+        return MediaChooserPayload(
             mediaLoader,
             inmateId,
             videoAllowed,
@@ -695,7 +706,7 @@ class ConversationViewModel(
             .compose(CompletableLoadingTransformer(isLoading::postValue))
             .subscribe({
                 mutableSelectedIds.postValue(emptyList())
-                emit(MessageEvent.ShowNotice(ChatNotice.MessagesDeleted))
+                emit(MessageEvent.MessageState(MessageSendState.Sent))
             }, Timber::e)
             .addTo(subscriptions)
     }
@@ -705,7 +716,7 @@ class ConversationViewModel(
         val attachment = getAttachment()
         val currentFacility = requireNotNull(this.facility)
         emit(
-            MessageEvent.ConfirmPayment(
+            MessageEvent.ConfirmSendPaidMessage(
                 attachment,
                 currentFacility,
                 inmate,
@@ -720,17 +731,17 @@ class ConversationViewModel(
      */
     private fun showInsufficientFunds() {
         clearInputs()
-        emit(MessageEvent.ShowNotice(ChatNotice.InsufficientFunds))
+        emit(MessageEvent.MessageState(MessageSendState.Sending))
     }
 
     private fun calculateCost(): BigDecimal {
-        return MessageCostCalculator.calculate(getInmate(), facility, getMessageText(), getAttachment())
+        return MessageCostCalculator.calculateMessageCost(getInmate(), facility, getMessageText(), getAttachment())
     }
 
     /**
      * Nothing is deleted here. The deletion runs only if the confirm callback is invoked.
      */
     fun confirmDelete() {
-        emit(MessageEvent.ConfirmDelete(selectedIdsOrEmpty().size, ::deleteSelectedMessages))
+        emit(MessageEvent.ConfirmDeleteMessage(selectedIdsOrEmpty().size, ::deleteSelectedMessages))
     }
 }
