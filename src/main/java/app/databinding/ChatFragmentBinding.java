@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.CameraControlsBinding;
 import app.ui.binding.CardItemBaseBinding;
 
 import com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel;
@@ -29,7 +28,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
      * inputBinding and toolbarBinding are bindings of included layouts, not plain views. Their own
      * bindings run separately from this one.
      */
-    public final CameraControlsBinding inputBinding;
+    public final AttachMenuBinding inputBinding;
 
     public final View divider;
 
@@ -73,7 +72,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
      */
     protected ChatFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ImageButton attachButton
-            , CameraControlsBinding inputBinding
+            , AttachMenuBinding inputBinding
             , View divider
             , ImageView avatarImage
             , TextView titleText
