@@ -568,6 +568,44 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new PurchaseNetworkDataSource(retrofit.create(PurchaseApi.class)));
     }
 
+    /** The conversation screen's view model: the conversation use cases over the API and the stored messages. */
+    public com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel conversationViewModel() {
+        Api api = api();
+        AuthHolder auth = authHolder();
+        app.notifications3.MessageDao messages = database().messageDao();
+        app.notifications3.InmateDao inmates = database().inmateDao();
+        app.conversation.usecases.ConversationUsecases usecases = new app.conversation.usecases.ConversationUsecases(
+                new app.conversation.usecases.DeleteMessages(api, messages),
+                new app.conversation.usecases.DownloadNewMessages(api, messages),
+                new app.conversation.usecases.DraraLixLoader(api, messages,
+                        new app.conversation.usecases.ReadMessagesUseCase(api, heartbeatRepository())),
+                new app.facility.usecase.GetFacilityDetails(facilityRepository()),
+                new app.conversation.usecases.HiddenMessageSaver(auth, messages),
+                new app.conversation.usecases.InmateObserver(dispatchers, inmates),
+                new app.conversation.usecases.MessageDependencies(auth, api, messages),
+                new app.conversation.usecases.InmateFeedObserver(database().callDao(), notificationRepository(),
+                        new app.conversation.usecases.DialogRepository(heartbeatRepository(), messages)),
+                new app.notification.NotificationCounter(notificationRepository()),
+                new RetrieveInmateByVisitor(inmates),
+                new app.conversation.usecases.SaveNewMessage(messages, api),
+                new app.conversation.usecases.UnhideMessages(auth, messages),
+                new app.conversation.usecases.UpdateInmateCredits(dispatchers, inmates),
+                new app.conversation.usecases.MessageStatusUpdater(auth, messages),
+                downloadMivatia());
+        CardApi cardApi = retrofit.create(CardApi.class);
+        InmateStore inmateStore = inmateStore();
+        PaymentGateway gateway = new PaymentGateway(cardApi, new DownloadCards(inmateStore, cardApi, dispatchers,
+                new DefinePaymentGateway(dispatchers, inmateStore, auth)));
+        androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
+        return new com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel(auth,
+                heartbeatRepository(), gateway, pusherHolder(),
+                new ui.state.RecordButtonController(new ui.state.VoiceHintFormatter(context)),
+                new chat.item.MediaMessageSender(new messages.MessageDataFactory(auth), workManager),
+                new Settings(context.getSharedPreferences("notification_settings", Context.MODE_PRIVATE)),
+                new ui.state.ConversationViewStateMapper(new sendbutton.ChatStatusFactory()),
+                usecases, workManager);
+    }
+
     /** Changes the visitor's registration and deletes the account at the backend. */
     app.account.AccountDeleter accountDeleter() {
         return new app.account.AccountDeleter(new registration.RegistrationRepository(api()),
