@@ -35,8 +35,8 @@ data class Inmate(
     val messagingEnabled: MessagingEnabled? = null,
     val messagingDefault: Boolean = false,
     val freeCallEnabled: Boolean = false,
-    /** The longest voice message the inmate takes, in seconds. */
-    val maxVoiceLength: String? = null,
+    /** The longest voice message the inmate takes, in seconds (the column a migration added). */
+    @ColumnInfo(name = "prison_max_voice_message_length") val maxVoiceLength: String? = null,
     /** The longest text message the inmate takes, in characters, when text is limited. */
     val maxCharacters: String? = null
 )
