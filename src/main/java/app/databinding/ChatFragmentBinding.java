@@ -11,6 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.binding.CardItemBaseBinding;
+
 import com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel;
 import com.tallafen.voicemessages.RecButton;
 
@@ -62,7 +64,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
 
     protected ConversationViewModel mViewModel;
 
-    public final BindingInclude toolbarBinding;
+    public final CardItemBaseBinding toolbarBinding;
 
     /**
      * _localFieldCount is how many observables the subclass tracks. The rest are view references,
@@ -87,7 +89,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
             , Toolbar toolbar
             , TextView dateText
             , TextView timeText
-            , BindingInclude toolbarBinding
+            , CardItemBaseBinding toolbarBinding
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.attachButton = attachButton;
