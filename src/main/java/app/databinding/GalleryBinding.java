@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.tallafen.visitor.ui.fragment.conversations.chat.gallery.GalleryViewModel;
+import chat.gallery.GalleryViewModel;
 
 /**
  * Holds the gallery pager, thumbnail list and toolbar. The subclass sets the toolbar title from

@@ -13,9 +13,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.tallafen.visitor.ui.fragment.conversations.chat.gallery.GalleryViewModel;
-
-import app.gallery.GalleryState;
+import chat.gallery.GalleryState;
+import chat.gallery.GalleryViewModel;
 
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -106,7 +105,7 @@ public class GalleryBindingImpl extends GalleryBinding {
     if ((dirtyFlags & 0x7L) != 0) {
 
         if (viewModel != null) {
-          viewModelTitleGet = viewModel.getGalleryState();
+          viewModelTitleGet = viewModel.getState();
         }
         // Registered again on every pass, so a new view model moves observation to its flow. A
         // null flow drops the old registration.

@@ -1,11 +1,11 @@
 package app.gallery
 
 import android.view.View
-import androidx.core.view.y0_2
+import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
-import app.decoration.SpacingItemDecoration
+import androidx.recyclerview.widget.LinearSnapHelper
+import app.ui.recycler.SpaceItemDecoration
 import app.facilities.CenteringItemDecoration
 import com.tallafen.visitor.ui.fragment.conversations.chat.gallery.ProminentLayoutManager
 
@@ -13,7 +13,7 @@ class GalleryController(private val imagesAdapter: GalleryImagesAdapter) : SnapP
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var layoutManager: LinearLayoutManager
-    private val snapHelper by lazy { v_2() }
+    private val snapHelper by lazy { LinearSnapHelper() }
 
     private var lastVisiblePosListener: (Int) -> Unit = {}
     private var imageSelectedListener: (Int) -> Unit = {}
@@ -32,16 +32,16 @@ class GalleryController(private val imagesAdapter: GalleryImagesAdapter) : SnapP
     }
 
     private fun scrollToPositionAndSnap(position: Int){
-        layoutManager.B1(position)
-        y0_2.a(recyclerView, Runnable {
+        layoutManager.scrollToPosition(position)
+        OneShotPreDrawListener.add(recyclerView, Runnable {
             // A null view or distance leaves snapEnabled true, so the next media change tries
             // again.
-            val snapView: View? = layoutManager.E(position)
+            val snapView: View? = layoutManager.findViewByPosition(position)
             if (snapView != null) {
-                val snapDistance = snapHelper.c(layoutManager, snapView)
+                val snapDistance = snapHelper.calculateDistanceToFinalSnap(layoutManager, snapView)
                 if (snapDistance != null) {
                     // Only the x component is applied, negated, as the offset.
-                    layoutManager.F2(position, -snapDistance[0])
+                    layoutManager.scrollToPositionWithOffset(position, -snapDistance[0])
                     snapEnabled = false
                 }
             }
@@ -68,18 +68,18 @@ class GalleryController(private val imagesAdapter: GalleryImagesAdapter) : SnapP
 
         this.recyclerView.adapter = imagesAdapter
         this.recyclerView.layoutManager = layoutManager
-        this.recyclerView.j(SpacingItemDecoration(16))
-        this.recyclerView.j(CenteringItemDecoration())
+        this.recyclerView.addItemDecoration(SpaceItemDecoration(16))
+        this.recyclerView.addItemDecoration(CenteringItemDecoration())
 
-        snapHelper.b(recyclerView)
-        recyclerView.n(SnapScrollListener(snapHelper, this))
+        snapHelper.attachToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(SnapScrollListener(snapHelper, this))
     }
 
     fun alignToPosition(position: Int) {
-        recyclerView.F1(position)
+        recyclerView.scrollToPosition(position)
         // Returns without aligning when the target view is not laid out.
-        val snapView: View = layoutManager.E(position) ?: return
-        val snapDistance = snapHelper.c(layoutManager, snapView)
+        val snapView: View = layoutManager.findViewByPosition(position) ?: return
+        val snapDistance = snapHelper.calculateDistanceToFinalSnap(layoutManager, snapView)
         if (snapDistance != null) {
             val dist0 = snapDistance[0]
             val dist1 = snapDistance[1]
@@ -91,8 +91,8 @@ class GalleryController(private val imagesAdapter: GalleryImagesAdapter) : SnapP
     }
 
     fun updateMedia(media: List<String>, position: Int) {
-        if (imagesAdapter.f() != media) {
-            imagesAdapter.i(media)
+        if (imagesAdapter.currentList != media) {
+            imagesAdapter.submitList(media)
 
             if(snapEnabled){
                 scrollToPositionAndSnap(position)

@@ -14,12 +14,15 @@ import app.databinding.GalleryBinding
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.BackHandler
 import app.ui.util.setupBackNavigation
-import com.tallafen.visitor.ui.fragment.conversations.chat.gallery.GalleryViewModel
+import app.ui2.ViewBindingFragment
+import chat.gallery.GalleryParams
+import chat.gallery.GalleryState
+import chat.gallery.GalleryViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), BackHandler {
+class GalleryFragment : ViewBindingFragment<GalleryBinding, GalleryViewModel>(), BackHandler {
 
     @Inject
     lateinit var previews: GalleryController
@@ -29,7 +32,7 @@ class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), Bac
 
     override val viewModel by viewModels<GalleryViewModel>()
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_media_slider
 
     @Inject
@@ -40,17 +43,17 @@ class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), Bac
      * goes.
      */
     override fun handleBackPress(): Boolean {
-        viewModel.onBackClick()
+        viewModel.navigateBack()
         return true
     }
 
-    override fun onBindingCreated(binding: GalleryBinding) {
-        binding.viewModel = viewModel
+    override fun initBinding(binding: GalleryBinding) {
+        binding.setViewModel(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.setupBackNavigation { viewModel.onBackClick() }
+        binding.toolbar.setupBackNavigation { viewModel.navigateBack() }
 
         setupPager()
         setupPreviews()
@@ -75,7 +78,7 @@ class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), Bac
      */
     private fun squeezePaginationResult(page: Int) {
         setFragmentResult("pagination_result", bundleOf("pagination_result" to page))
-        router.back()
+        router.goBack()
     }
 
     private fun observeEvents(): Unit = with(viewModel) {
@@ -84,14 +87,14 @@ class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), Bac
         // update once a newer one arrives.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                state().collectLatest { updateState(it) }
+                state.collectLatest { updateState(it) }
             }
         }
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Plain collect handles each pagination result in turn, none skipped.
-                paginationResult().collect { page ->
+                positionFlow.collect { page ->
                     squeezePaginationResult(page)
                 }
             }
@@ -115,7 +118,7 @@ class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), Bac
             super.onPageSelected(position)
 
             if (position == 0) {
-                viewModel.onImageSelectedAtPosition(binding.mediaPreviewPager.currentItem)
+                viewModel.setLastVisiblePosition(binding.mediaPreviewPager.currentItem)
             }
         }
     }
@@ -123,15 +126,15 @@ class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), Bac
     private fun setupPreviews() = with(previews) {
         attach(
             recyclerView = binding.smallImages,
-            onSelect = { viewModel.onImageSelectedAtPosition(it) },
-            onItemPosition = { viewModel.onLastVisiblePositionChange(it) }
+            onLastVisiblePosChang = { viewModel.onLastVisiblePositionChange(it) },
+            onImageSelectedAtPosition = { viewModel.setLastVisiblePosition(it) }
         )
     }
 
     private fun updatePreviews(state: GalleryState) {
         previews.updateMedia(
             media = state.messageUrls,
-            selectedPosition = viewModel.selectedPosition().value
+            position = viewModel.lastVisiblePositionFlow.value
         )
     }
 

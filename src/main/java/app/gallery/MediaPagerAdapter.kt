@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.camera.ImageViewFragment
-import app.chat.Message
-import app.chat.MessageType
+import app.visitor.model.MediaType
+import media.capture.ImagePreviewFragment
+import messages.Message
 import com.tallafen.visitor.ui.fragment.video.VideoViewFragment
 import javax.inject.Inject
 
@@ -21,10 +21,10 @@ class MediaPagerAdapter @Inject constructor(
 
     override fun createFragment(position: Int): Fragment {
         val message = messages[position]
-        return when (message.type) {
-            // Video pages try videoUrl, then mediaUrl, then fall back to an empty string.
-            MessageType.GIF, MessageType.IMAGE -> ImageViewFragment.newInstance(message.imageUrl ?: "")
-            else -> VideoViewFragment.newInstance(message.videoUrl ?: message.mediaUrl ?: "")
+        return when (message.mediaType) {
+            // Video pages try videoUrl, then streamUrl, then fall back to an empty string.
+            MediaType.GIF, MediaType.IMAGE -> ImagePreviewFragment.newInstance(message.imageUrl ?: "")
+            else -> VideoViewFragment.newInstance(message.videoUrl ?: message.streamUrl ?: "")
         }
     }
 

@@ -1,10 +1,10 @@
 package app.media
 
-import X6.e_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.tallafen.visitor.model.MediaItem
 
-class MediaSelectionAdapter : e_2<List<MediaItem>>() {
+class MediaSelectionAdapter : ListDelegationAdapter<List<MediaItem>>() {
     var selectedItemPosition =
         RecyclerView.NO_POSITION
         private set
@@ -14,9 +14,9 @@ class MediaSelectionAdapter : e_2<List<MediaItem>>() {
     init {
         // Passing the property reference lets every holder read the current selection rather than
         // the value held at construction.
-        a.b(ImageAdapter(::onSelectedPositionChanged, ::selectedItemPosition))
-            .b(GifAdapter(::onSelectedPositionChanged, ::selectedItemPosition))
-            .b(VideoAdapter(::onSelectedPositionChanged, ::selectedItemPosition))
+        delegatesManager.addDelegate(ImageAdapter(::onSelectedPositionChanged, ::selectedItemPosition))
+            .addDelegate(GifAdapter(::onSelectedPositionChanged, ::selectedItemPosition))
+            .addDelegate(VideoAdapter(::onSelectedPositionChanged, ::selectedItemPosition))
     }
 
     // Tapping the selected item clears the selection; tapping another item moves it there

@@ -2,7 +2,7 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import app.gallery.GalleryFragment
-import app.gallery.GalleryParams
+import chat.gallery.GalleryParams
 import app.navigation3.SupportAppScreen
 
 /**

@@ -30,7 +30,6 @@ import binding.FragmentWelcomeSlideBinding;
 import binding.ItemQuestionBinding;
 import binding.ViewTernaryBinding;
 import binding.DialogProgressBinding;
-import binding.FragmentMediaSliderBinding;
 import binding.HideMessageDescriptionViewBinding;
 import binding.ItemSimpleListBinding;
 import binding.WelcomeStepperBinding;
@@ -543,7 +542,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  43: {
         if ("layout/fragment_media_slider_0".equals(tag)) {
-          return new FragmentMediaSliderBinding(component, view);
+          return new app.databinding.GalleryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_media_slider is invalid. Received: " + tag);
       }

@@ -1,9 +1,9 @@
 package com.tallafen.visitor.model
 
-import Ke.w_2
-import Pe.c_2
 import android.net.Uri
 import api.AccountApi
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -16,13 +16,13 @@ class ApiMediaSource @AssistedInject constructor(
 
     companion object
 
-    private fun emptyMedia(): w_2<List<MediaItem>> {
-        return w_2.r(emptyList())
+    private fun emptyMedia(): Single<List<MediaItem>> {
+        return Single.just(emptyList())
     }
 
-    private fun loadImages(): w_2<List<MediaItem>> {
+    private fun loadImages(): Single<List<MediaItem>> {
         return fetchImageUrls()
-            .s {
+            .map {
                 it.map { item ->
                     if (item.endsWith(".gif")) {
                         MediaItem.GifMedia(Uri.parse(item))
@@ -33,9 +33,9 @@ class ApiMediaSource @AssistedInject constructor(
             }
     }
 
-    private fun fetchImageUrls(): w_2<List<String>> {
+    private fun fetchImageUrls(): Single<List<String>> {
         return api.getImages(payload.inmateId)
-            .s { response ->
+            .map { response ->
                 val body = response.body
                 if (body != null) {
                     // Each body entry can hold several URLs, and they are flattened into one list.
@@ -44,39 +44,39 @@ class ApiMediaSource @AssistedInject constructor(
                 } else {
                     // A missing body fails with the cause's message, or with a null message when
                     // there is no cause.
-                    throw  Throwable(response.cause?.message)
+                    throw  Throwable(response.errorCause?.message)
                 }
             }
     }
 
-    private fun loadVideos(): w_2<List<MediaItem>> {
+    private fun loadVideos(): Single<List<MediaItem>> {
         return fetchVideoUrls()
-            .s {
+            .map {
                 it.map { item ->
                     MediaItem.VideoMedia(Uri.parse(item), "video/mp4", 0L)
                 }
             }
     }
 
-    private fun fetchVideoUrls(): w_2<List<String>> {
+    private fun fetchVideoUrls(): Single<List<String>> {
         return api.getVideos()
-            .s { response ->
+            .map { response ->
                 val body = response.body
                 if (body != null) {
                     val bodyUrls = body.map { it.urls }
                     bodyUrls.flatten()
                 } else {
-                    throw  Throwable(response.cause?.message)
+                    throw  Throwable(response.errorCause?.message)
                 }
             }
     }
 
-    private fun loadCombined(): w_2<List<MediaItem>> {
+    private fun loadCombined(): Single<List<MediaItem>> {
         // Images come before videos in the merged list, and no date sort is applied.
-        return w_2.C(loadImages(), loadVideos(), ZipMerger())
+        return Single.zip(loadImages(), loadVideos(), ZipMerger())
     }
 
-    override fun loadMedia(): w_2<List<MediaItem>> = when {
+    override fun loadMedia(): Single<List<MediaItem>> = when {
         // Either image flag loads the whole image list, GIFs and stills alike.
         payload.canSendVideo && (payload.canSendImages || payload.canSendGifs) -> loadCombined()
         payload.canSendVideo && !(payload.canSendImages || payload.canSendGifs) -> loadVideos()
@@ -84,7 +84,7 @@ class ApiMediaSource @AssistedInject constructor(
         else -> emptyMedia()
     }
 
-    class ZipMerger : c_2<List<MediaItem>, List<MediaItem>, List<MediaItem>> {
+    class ZipMerger : BiFunction<List<MediaItem>, List<MediaItem>, List<MediaItem>> {
         override fun apply(t1: List<MediaItem>, t2: List<MediaItem>) = t1 + t2
     }
 

@@ -1,10 +1,10 @@
 package com.tallafen.visitor.model
 
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 interface MediaSource {
     /**
      * Emits the whole list at once. An empty list means nothing matched.
      */
-    fun loadMedia(): Single<List<Media>>
+    fun loadMedia(): Single<List<MediaItem>>
 }

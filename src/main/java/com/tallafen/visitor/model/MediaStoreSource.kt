@@ -1,6 +1,5 @@
 package com.tallafen.visitor.model
 
-import Ke.w_2
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.os.Build.VERSION.SDK_INT
@@ -11,6 +10,7 @@ import app.ext.mapCursorToList
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import io.reactivex.rxjava3.core.Single
 import media.capture.MediaChooserPayload
 import java.util.concurrent.TimeUnit
 
@@ -101,8 +101,8 @@ class MediaStoreSource @AssistedInject constructor(
                 .map { it.media }
     }
 
-    override fun loadMedia(): w_2<List<MediaItem>> {
-        return w_2.p { loadAll() }
+    override fun loadMedia(): Single<List<MediaItem>> {
+        return Single.fromCallable { loadAll() }
     }
 
     @AssistedFactory

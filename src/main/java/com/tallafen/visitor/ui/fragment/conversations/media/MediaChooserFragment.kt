@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import media.capture.MediaChooserPayload
-import capture.TwilioCallViewModel
 import chat.ui.MediaView
 import com.tallafen.visitor.R
 import com.tallafen.visitor.model.ApiMediaSource
@@ -16,14 +15,15 @@ import com.tallafen.visitor.model.MediaStoreSource
 import com.tallafen.visitor.presentation.presenter.conversations.MediaChooserPresenter
 import app.ui.binding.ListToolbarBinding
 import decoration.GridSpacingItemDecoration
-import extensions.setupBackButton
+import app.ui.ext.setupBackButton
+import app.ui.BaseFragment
 import app.media.MediaSelectionAdapter
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.state.ConnectionCheck
 
-class MediaChooserFragment() : TwilioCallViewModel(), MediaView, ConnectionCheck {
+class MediaChooserFragment() : BaseFragment(), MediaView, ConnectionCheck {
 
     @InjectPresenter
     lateinit var presenter: MediaChooserPresenter
@@ -99,7 +99,7 @@ class MediaChooserFragment() : TwilioCallViewModel(), MediaView, ConnectionCheck
     }
 
     private fun setupToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
-        toolbar.x(R.menu.toolbar_selection)
+        toolbar.inflateMenu(R.menu.toolbar_selection)
 
         selectMenuItem = toolbar.menu.findItem(R.id.select)
         // Hidden until something is selected. The selection callback in showMedia shows it again.
@@ -112,7 +112,7 @@ class MediaChooserFragment() : TwilioCallViewModel(), MediaView, ConnectionCheck
                     val adapter = binding.recyclerView.adapter as MediaSelectionAdapter
                     // Select is only visible while selectedPosition != -1, so this index points at
                     // a selected item.
-                    val item = adapter.items[adapter.selectedPosition] as MediaItem
+                    val item = adapter.items!![adapter.selectedItemPosition] as MediaItem
                     presenter.onMediaSelected(item)
                 }
             }
@@ -132,7 +132,7 @@ class MediaChooserFragment() : TwilioCallViewModel(), MediaView, ConnectionCheck
         val binding = requireNotNull(binding)
         val adapter = MediaSelectionAdapter().apply {
             setOnSelectionChanged { position ->
-                selectMenuItem?.isVisible = selectedPosition != -1
+                selectMenuItem?.isVisible = selectedItemPosition != -1
             }
             items = media
         }
@@ -142,7 +142,7 @@ class MediaChooserFragment() : TwilioCallViewModel(), MediaView, ConnectionCheck
         val decoration = GridSpacingItemDecoration(
             3, resources.getDimensionPixelSize(R.dimen.material_layout_minor), false, 0
         )
-        binding.recyclerView.j(decoration)
+        binding.recyclerView.addItemDecoration(decoration)
 
         binding.recyclerView.adapter = adapter
     }

@@ -1,10 +1,10 @@
 package com.tallafen.visitor.ui.fragment.conversations.chat.gallery
 
-import Vf.j_2
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
+import kotlin.math.min
 
 /**
  * Horizontal LinearLayoutManager that scales each child by its distance from lmCenterX. The scale
@@ -22,7 +22,7 @@ class ProminentLayoutManager(
         recycler: RecyclerView.Recycler,
         state: RecyclerView.State
     ) = super.scrollHorizontallyBy(dx, recycler, state).also {
-        if (s2() == 0) {
+        if (orientation == HORIZONTAL) {
             updateChildScale()
         }
     }
@@ -37,17 +37,17 @@ class ProminentLayoutManager(
     }
 
     private fun updateChildScale() {
-        val lmCenterX = (t0() / 2f)
+        val lmCenterX = (width / 2f)
         val minScaleDistance = lmCenterX * minScaleDistanceFactor
 
-        for (childIndex in 0 until P()) {
-            val childView = requireNotNull(O(childIndex))
+        for (childIndex in 0 until childCount) {
+            val childView = requireNotNull(getChildAt(childIndex))
 
             val childCenterX = (childView.left + childView.right) / 2f
             // The distance is measured in units of minScaleDistance. With lmCenterX 500, a child
-            // 375 px off center gives 375 / 750 = 0.5. If j_2.g yields that, the scale is 1 - 0.5
+            // 375 px off center gives 375 / 750 = 0.5. Capped at 1, the scale is 1 - 0.5
             // * 0.5 = 0.75.
-            val childScale = j_2.g(abs(childCenterX - lmCenterX) / minScaleDistance, 1f).let {
+            val childScale = min(abs(childCenterX - lmCenterX) / minScaleDistance, 1f).let {
                 1f - it * scaleDownBy
             }
             childView.scaleX = childScale
