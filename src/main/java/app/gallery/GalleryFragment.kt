@@ -114,10 +114,11 @@ class GalleryFragment : ViewBindingFragment<GalleryBinding, GalleryViewModel>(),
      */
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
 
-        override fun onPageSelected(position: Int) {
-            super.onPageSelected(position)
+        override fun onPageScrollStateChanged(state: Int) {
+            super.onPageScrollStateChanged(state)
 
-            if (position == 0) {
+            // The page is reported once the pager has come to rest.
+            if (state == ViewPager2.SCROLL_STATE_IDLE) {
                 viewModel.setLastVisiblePosition(binding.mediaPreviewPager.currentItem)
             }
         }
