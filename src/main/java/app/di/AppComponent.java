@@ -568,6 +568,16 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new PurchaseNetworkDataSource(retrofit.create(PurchaseApi.class)));
     }
 
+    /** The gallery's view model: the conversation's stored media messages, paged in from the backend. */
+    public chat.gallery.GalleryViewModel galleryViewModel(SavedStateHandle handle) {
+        MessagePersistence messages = messagePersistence();
+        AccountApi accountApi = accountApi();
+        return new chat.gallery.GalleryViewModel(handle,
+                new app.conversation2.InmateMessagesStream(dispatchers, messages),
+                new app.conversation2.FetchMessages(accountApi, messages,
+                        new app.conversation2.ReadReceiptSender(accountApi, heartbeatRepository())));
+    }
+
     /** Changes the visitor's registration and deletes the account at the backend. */
     app.account.AccountDeleter accountDeleter() {
         return new app.account.AccountDeleter(new registration.RegistrationRepository(api()),

@@ -6,11 +6,16 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewpager2.widget.ViewPager2
 import air.HomeWAV.R
 import app.databinding.GalleryBinding
+import app.di.AppComponent
+import app.di.BaseApplication
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.BackHandler
 import app.ui.util.setupBackNavigation
@@ -30,7 +35,15 @@ class GalleryFragment : ViewBindingFragment<GalleryBinding, GalleryViewModel>(),
     @Inject
     lateinit var router: AppNavigator
 
-    override val viewModel by viewModels<GalleryViewModel>()
+    // The app's component builds the view model; its saved state starts from the fragment's arguments.
+    override val viewModel by viewModels<GalleryViewModel> {
+        viewModelFactory {
+            initializer {
+                ((requireContext().applicationContext as BaseApplication).generatedComponent() as AppComponent)
+                    .galleryViewModel(createSavedStateHandle())
+            }
+        }
+    }
 
     override val layoutId: Int
         get() = R.layout.fragment_media_slider
