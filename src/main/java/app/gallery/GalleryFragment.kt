@@ -6,20 +6,28 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewpager2.widget.ViewPager2
 import air.HomeWAV.R
 import app.databinding.GalleryBinding
+import app.di.AppComponent
+import app.di.BaseApplication
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.BackHandler
 import app.ui.util.setupBackNavigation
-import com.tallafen.visitor.ui.fragment.conversations.chat.gallery.GalleryViewModel
+import app.ui2.ViewBindingFragment
+import chat.gallery.GalleryParams
+import chat.gallery.GalleryState
+import chat.gallery.GalleryViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), BackHandler {
+class GalleryFragment : ViewBindingFragment<GalleryBinding, GalleryViewModel>(), BackHandler {
 
     @Inject
     lateinit var previews: GalleryController
@@ -27,9 +35,17 @@ class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), Bac
     @Inject
     lateinit var router: AppNavigator
 
-    override val viewModel by viewModels<GalleryViewModel>()
+    // The app's component builds the view model; its saved state starts from the fragment's arguments.
+    override val viewModel by viewModels<GalleryViewModel> {
+        viewModelFactory {
+            initializer {
+                ((requireContext().applicationContext as BaseApplication).generatedComponent() as AppComponent)
+                    .galleryViewModel(createSavedStateHandle())
+            }
+        }
+    }
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_media_slider
 
     @Inject
@@ -40,17 +56,17 @@ class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), Bac
      * goes.
      */
     override fun handleBackPress(): Boolean {
-        viewModel.onBackClick()
+        viewModel.navigateBack()
         return true
     }
 
-    override fun onBindingCreated(binding: GalleryBinding) {
-        binding.viewModel = viewModel
+    override fun initBinding(binding: GalleryBinding) {
+        binding.setViewModel(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.setupBackNavigation { viewModel.onBackClick() }
+        binding.toolbar.setupBackNavigation { viewModel.navigateBack() }
 
         setupPager()
         setupPreviews()
@@ -75,7 +91,7 @@ class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), Bac
      */
     private fun squeezePaginationResult(page: Int) {
         setFragmentResult("pagination_result", bundleOf("pagination_result" to page))
-        router.back()
+        router.goBack()
     }
 
     private fun observeEvents(): Unit = with(viewModel) {
@@ -84,14 +100,14 @@ class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), Bac
         // update once a newer one arrives.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                state().collectLatest { updateState(it) }
+                state.collectLatest { updateState(it) }
             }
         }
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Plain collect handles each pagination result in turn, none skipped.
-                paginationResult().collect { page ->
+                positionFlow.collect { page ->
                     squeezePaginationResult(page)
                 }
             }
@@ -111,11 +127,12 @@ class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), Bac
      */
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
 
-        override fun onPageSelected(position: Int) {
-            super.onPageSelected(position)
+        override fun onPageScrollStateChanged(state: Int) {
+            super.onPageScrollStateChanged(state)
 
-            if (position == 0) {
-                viewModel.onImageSelectedAtPosition(binding.mediaPreviewPager.currentItem)
+            // The page is reported once the pager has come to rest.
+            if (state == ViewPager2.SCROLL_STATE_IDLE) {
+                viewModel.setLastVisiblePosition(binding.mediaPreviewPager.currentItem)
             }
         }
     }
@@ -123,15 +140,15 @@ class GalleryFragment : BaseMvpFragment<GalleryBinding, GalleryViewModel>(), Bac
     private fun setupPreviews() = with(previews) {
         attach(
             recyclerView = binding.smallImages,
-            onSelect = { viewModel.onImageSelectedAtPosition(it) },
-            onItemPosition = { viewModel.onLastVisiblePositionChange(it) }
+            onLastVisiblePosChang = { viewModel.onLastVisiblePositionChange(it) },
+            onImageSelectedAtPosition = { viewModel.setLastVisiblePosition(it) }
         )
     }
 
     private fun updatePreviews(state: GalleryState) {
         previews.updateMedia(
             media = state.messageUrls,
-            selectedPosition = viewModel.selectedPosition().value
+            position = viewModel.lastVisiblePositionFlow.value
         )
     }
 

@@ -2,7 +2,7 @@ package chat.item
 
 import media.capture.MediaChooserPayload
 import app.camera.SuspendedInmateDialog
-import app.gallery.GalleryParams
+import chat.gallery.GalleryParams
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.ChooseFundsScreen
 import app.navigation.screens.ImageViewScreen

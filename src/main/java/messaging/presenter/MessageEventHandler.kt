@@ -6,7 +6,7 @@ import app.chat.Inmate
 import app.chat.MediaSource
 import app.databinding.ChatFragmentBinding
 import app.deletion.DeleteConfirmationDialog
-import app.gallery.GalleryParams
+import chat.gallery.GalleryParams
 import app.permission.PermissionType
 import app.permission2.PermissionDialog
 import app.pricing.dialog.ConfirmDialogFragment

@@ -33,7 +33,7 @@ import events.SocketEvent
 import messaging.presenter.MessageEventHandler.MessageEvent
 import messaging.presenter.MessageSendState
 import extensions.toSingle
-import app.gallery.GalleryParams
+import chat.gallery.GalleryParams
 import app.signup.Inmate as FundsInmate
 import heartbeat.HeartbeatRepository
 import io.reactivex.disposables.CompositeDisposable
