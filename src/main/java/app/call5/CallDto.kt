@@ -1,9 +1,9 @@
 package app.call5
 
-import Ah.n_2
-import C6.c_2
-import I7.CallProtocol
-import K7.AccountType
+import app.account.AccountType
+import app.call.CallProtocol
+import com.google.gson.annotations.SerializedName as c_2
+import kotlinx.datetime.LocalDateTime as n_2
 
 /**
  * Fields with an alternate accept either the snake_case or camelCase key. connected, disconnected

@@ -1,22 +1,23 @@
 package app.calls
 
 import app.call.api.CallConverter
-import app.heartbeat4.HeartbeatState
+import app.heartbeat.HeartbeatState
+import app.heartbeat4.HeartbeatState as DtoHeartbeatState
 
 class CallDtoMapper(private val callMapper: CallConverter) {
 
     /**
-     * Each call is converted in its original order; the DTO's unreadMessages field becomes
-     * unreadMessagesCount.
+     * Each call is converted in its original order; the DTO's isForceLogout field becomes
+     * forceLogout.
      */
     fun map(dto: DtoHeartbeatState): HeartbeatState =
             HeartbeatState(
                     status = dto.status.toMap(),
-                    suspendMap = dto.isOccupantSuspended.toMap(),
+                    isOccupantSuspended = dto.isOccupantSuspended.toMap(),
                     calls = dto.calls.map { callMapper.convert(it) },
-                    isForceLogout = dto.isForceLogout,
+                    forceLogout = dto.isForceLogout,
                     forceLogoutRemainingSeconds = dto.forceLogoutRemainingSeconds,
-                    unreadMessagesCount = dto.unreadMessages,
+                    unreadMessages = dto.unreadMessages,
                     creditBalances = dto.creditBalances.toMap(),
                     isDisapproved = dto.isDisapproved,
                     disapprovalReason = dto.disapprovalReason.toList(),

@@ -39,6 +39,7 @@ import auth.AuthHolder;
 import app.navigation3.NavigatorHolder;
 import app.navigation3.RouterHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonDeserializer;
 import config.NetworkConfiguration;
 import presenter.factory.Api;
 import api.SignUpApi;
@@ -202,6 +203,15 @@ import app.inmate5.InmateStore;
 import app.nav.screen.NavEventDispatcher;
 import presenter.factory.InmateNetwork;
 import heartbeat.HeartbeatRepository;
+import api.session.SessionUpdateInterceptor;
+import app.call3.CallModel;
+import app.calls.CallDtoMapper;
+import app.heartbeat3.HeartbeatApi;
+import app.heartbeat3.HeartbeatApiFactory;
+import app.heartbeat3.HeartbeatRepositoryImpl;
+import calls.runtime.IncomingCallObserverTask;
+import data.connection.ConnectionManager;
+import java.math.BigDecimal;
 import mivatia.usecases.RetrieveInmateByVisitor;
 import network.purchase.PurchaseApi;
 import network.purchase.PurchaseNetworkDataSource;
@@ -224,6 +234,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private final RouterHolder<ResultRouter> routerHolder = RouterHolder.Factory.create(new ResultRouter());
     private final Gson gson = new Gson();
     private Retrofit retrofit;
+    private Retrofit decodingRetrofit;
     private Api api;
     private AuthHolder authHolder;
     private PusherHolder pusherHolder;
@@ -237,6 +248,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private NotificationStore notificationStore;
     private NotificationChannelChecker notificationSettings;
     private HeartbeatRepository heartbeatRepository;
+    private ConnectionManager connectionManager;
+    private IncomingCallObserverTask incomingCallObserverTask;
     private app.navigation.screens.ScreenEventBus screenEventBus;
     private NavEventDispatcher navEvents;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
@@ -279,7 +292,38 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         tasks.add(new BrazeInitializer(context, appConfig(), new BrazeResources(context), new DeeplinkHandler(context),
                 notificationSettings));
         tasks.add(new PusherWatcher(dispatchers, pusher(), appStates));
+        tasks.add(incomingCallObserverTask());
         return tasks;
+    }
+
+    /**
+     * The heartbeat: the visitor's state at the backend (inmates' states and balances, calls, unread
+     * messages), asked for periodically while someone watches it.
+     */
+    synchronized ConnectionManager connectionManager() {
+        if (connectionManager == null) {
+            // The backend client is built at the first heartbeat, not at the app's start.
+            HeartbeatApi heartbeatApi = (ctx, continuation) -> {
+                api();
+                return HeartbeatApiFactory.INSTANCE.createHeartbeatApi(decodingRetrofit).heartbeat(ctx, continuation);
+            };
+            CallDtoMapper mapper = new CallDtoMapper(dto -> new CallModel(dto.getId(), dto.getCreated(),
+                    dto.getProtocol(), dto.getInmateId(), BigDecimal.ZERO, dto.getConnected(), dto.getDisconnected(),
+                    dto.getPubid(), dto.getInmateName(), dto.getAccountType()));
+            connectionManager = new app.heartbeat2.HeartbeatRepository(appStates, new HeartbeatRepositoryImpl(
+                    heartbeatApi, networkConfiguration(), dispatchers),
+                    mapper);
+        }
+        return connectionManager;
+    }
+
+    /** Hands each call that the heartbeat or the channel reports to the incoming call handler. */
+    synchronized IncomingCallObserverTask incomingCallObserverTask() {
+        if (incomingCallObserverTask == null) {
+            incomingCallObserverTask = new IncomingCallObserverTask(pusher(), connectionManager(), dispatchers,
+                    incomingCallHandler());
+        }
+        return incomingCallObserverTask;
     }
 
     /** The app's settings, over the backend's settings. */
@@ -313,6 +357,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             Gson gson = network.provideGson(new HashSet<>(Arrays.asList(
                     network.provideErrorCauseAdapter(), network.provideChatErrorCauseAdapter(),
                     network.provideLocalDateTimeAdapter(),
+                    new TypeAdapterEntry(kotlinx.datetime.LocalDateTime.class,
+                            (JsonDeserializer<kotlinx.datetime.LocalDateTime>) (json, type, c) -> new kotlinx.datetime.LocalDateTime(
+                                    java.time.LocalDateTime.parse(json.getAsString().replace(' ', 'T')))),
                     new TypeAdapterEntry(Message.class, new ChatMessageDeserializer()),
                     new TypeAdapterEntry(app.message.Message.class, new MessageDeserializer()))), configuration);
             ResponseDecoder decoder = network.provideResponseDecoder(
@@ -327,12 +374,17 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                     network.provideRetrofit(retrofitBuilder(configuration, gson), sessionClient));
             AppSessionImpl appSession = new AppSessionImpl(Collections::emptySet,
                     () -> Collections.singleton(new NotificationCleaner(notificationStore())));
-            OkHttpClient client = OkHttpClientFactory.INSTANCE.buildClient(
-                    clientBuilder(configuration, cookieHelper, authenticator), appInfo, logger,
+            SessionUpdateInterceptor.SessionUpdateInterceptorFactory sessionUpdates =
                     network.provideSessionUpdateInterceptorFactory(configuration, cookieJar, sessionApi,
-                            appSession, cookieHelper, decoder));
+                            appSession, cookieHelper, decoder);
+            OkHttpClient client = OkHttpClientFactory.INSTANCE.buildClient(
+                    clientBuilder(configuration, cookieHelper, authenticator), appInfo, logger, sessionUpdates);
             retrofit = network.provideRetrofit(retrofitBuilder(configuration, gson), client);
             api = network.provideTallafenApi(retrofit);
+            // The services that read the body alone get it out of the envelope, and the backend's errors thrown.
+            decodingRetrofit = network.provideRetrofit(retrofitBuilder(configuration, gson),
+                    OkHttpClientFactory.INSTANCE.buildClientWithErrors(clientBuilder(configuration, cookieHelper,
+                            authenticator), appInfo, logger, new ResponseDecodingInterceptor(decoder), sessionUpdates));
         }
         return api;
     }
@@ -494,7 +546,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
 
     /**
      * The listeners of pushed events: chat messages, inmates online or approved, balance warnings and
-     * requests for funds, visit schedule changes.
+     * requests for funds, visit schedule changes, incoming calls.
      */
     Set<PushMessageListener> pushListeners() {
         NotificationStore store = notificationStore();
@@ -506,7 +558,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                         new app.inmate3.InmateNotifier(store)),
                 new BalancePushConsumer(new InmateNotifier(store, new BalanceStore()),
                         new InmateValueNotifier(store, crashReporter()), dispatchers),
-                new SchedulePushConsumer(store, dispatchers)));
+                new SchedulePushConsumer(store, dispatchers), incomingCallObserverTask()));
     }
 
     /** This device's push token is kept and registered for the signed-in visitor at the backend. */

@@ -30,19 +30,18 @@ class HeartbeatRepository(
   }
 
   /**
-   * Unlike getSessionStream(), this emits whether the app is in the foreground or the background.
+   * Unlike sessionStream, this emits whether the app is in the foreground or the background.
    */
-  override fun stream(): Flow<HeartbeatState?> = heartbeats
+  override fun stream(): Flow<HeartbeatState> = heartbeats
 
-  override suspend fun fetchSession(): HeartbeatState? {
-    // Sends a heartbeat now rather than reading held state as getSession() does.
+  override suspend fun fetchSession(): HeartbeatState {
+    // Sends a heartbeat now rather than reading held state as session does.
     return heartbeatMapper.map(network.sendHeartbeat())
   }
 
-  override fun getSession(): HeartbeatState? {
-    // Null when network.getState() returns null.
-    return network.getState()?.let(heartbeatMapper::map)
-  }
+  // The empty state until the first answer, and after reset().
+  override val session: HeartbeatState
+    get() = network.state?.let(heartbeatMapper::map) ?: HeartbeatState()
 
   override fun reset() {
     network.reset()
@@ -51,13 +50,13 @@ class HeartbeatRepository(
   /**
    * flatMapLatest cancels the heartbeat collection when the state switches to Background.
    */
-  override fun getSessionStream(): Flow<HeartbeatState?> = states
+  override val sessionStream: Flow<HeartbeatState> = states
   override fun setMode(mode: ConnectionMode) {
     // Each connection mode selects its own heartbeat duration from the network repository's class.
-    network.duration = when(mode) {
-      ConnectionMode.Short -> app.heartbeat3.HeartbeatRepository.shortDuration()
-      ConnectionMode.WithoutMivatia -> app.heartbeat3.HeartbeatRepository.durationWithoutMivatia()
-      ConnectionMode.WithMivatia -> app.heartbeat3.HeartbeatRepository.durationWithMivatia()
-    }
+    network.setDuration(when(mode) {
+      ConnectionMode.Short -> app.heartbeat3.HeartbeatRepository.fiveSeconds
+      ConnectionMode.WithoutMivatia -> app.heartbeat3.HeartbeatRepository.fourMinutes
+      ConnectionMode.WithMivatia -> app.heartbeat3.HeartbeatRepository.oneMinute
+    })
   }
 }

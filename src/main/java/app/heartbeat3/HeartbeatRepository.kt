@@ -7,7 +7,8 @@ import kotlin.time.Duration.Companion.seconds
 
 interface HeartbeatRepository {
 
-    val state: HeartbeatState
+    /** The latest state, or null before the first answer or after reset(). */
+    val state: HeartbeatState?
 
     fun stream(): Flow<HeartbeatState>
 

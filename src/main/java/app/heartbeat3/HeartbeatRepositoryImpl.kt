@@ -2,9 +2,11 @@ package app.heartbeat3
 
 import app.flow.periodic.PeriodicRequestFlow
 import app.heartbeat4.HeartbeatState
-import app.network.NetworkConfiguration
+import config.NetworkConfiguration
 import coroutines.dispatchers.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlin.time.Duration
 
 internal class HeartbeatRepositoryImpl(
@@ -17,22 +19,22 @@ internal class HeartbeatRepositoryImpl(
      * state, stream() and sendHeartbeat() all use this single store, which calls requestState
      * every five seconds on the io dispatcher.
      */
-    private val store = PeriodicRequestFlow.create(
-        name = "Heartbeat",
+    private val store = PeriodicRequestFlow(
+        scope = CoroutineScope(dispatchers.io),
         interval = HeartbeatRepository.fiveSeconds,
-        dispatcher = dispatchers.io,
-        request = ::requestState
+        fetchResult = { requestState() }
     )
 
-    override val state: HeartbeatState
+    override val state: HeartbeatState?
         get() = store.latest()
 
-    override fun stream(): Flow<HeartbeatState> = store
+    // A failed request emits nothing; the next interval asks again.
+    override fun stream(): Flow<HeartbeatState> = store.results().filterNotNull()
 
-    override suspend fun sendHeartbeat() = store.fetch(networkConfiguration.config())
+    override suspend fun sendHeartbeat() = store.get(networkConfiguration.readTimeout)
 
     override fun setDuration(duration: Duration) {
-        store.setDuration(duration)
+        store.interval = duration
     }
 
     override fun reset() {

@@ -253,7 +253,18 @@ final class VisitorRoutes {
             balances.addProperty(id, Store.str(FundsRoutes.inmateFunds(store, id, "ttmf"), "balance"));
         }
         JsonArray ringing = new JsonArray();
-        store.where("calls", c -> Store.is(c, "visitor_id", call.accountId()) && Store.is(c, "status", "ringing")).forEach(ringing::add);
+        for (JsonObject c : store.where("calls", c -> Store.is(c, "visitor_id", call.accountId()) && Store.is(c, "status", "ringing"))) {
+            // A ringing call as the app reads it: created ("yyyy-MM-dd HH:mm:ss", UTC), protocol, pubid, inmate_name.
+            JsonObject ring = new JsonObject();
+            ring.addProperty("id", Store.str(c, "id"));
+            ring.addProperty("created", DATE.format(Instant.ofEpochMilli(c.get("created_at").getAsLong())));
+            ring.addProperty("protocol", Store.str(c, "kind"));
+            ring.addProperty("visitor_id", Store.str(c, "visitor_id"));
+            ring.addProperty("inmate_id", Store.str(c, "inmate_id"));
+            ring.addProperty("pubid", Store.str(c, "inmate_id"));
+            ring.addProperty("inmate_name", Store.str(store.get("inmates", Store.str(c, "inmate_id")), "name"));
+            ringing.add(ring);
+        }
         long unread = store.where("messages", m -> Store.is(m, "visitor_id", call.accountId())
                 && Store.is(m, "sender", "inmate") && !Store.is(m, "status", "read")).size();
         JsonObject state = new JsonObject();

@@ -19,14 +19,17 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import org.joda.time.DateTime
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
 import timber.log.Timber
 import kotlin.time.Duration
 
-internal class PeriodicRequestFlow(
+internal class PeriodicRequestFlow<T>(
     scope: CoroutineScope,
-    interval: Duration,
-    private val fetchResult: suspend (requestId: DateTime) -> Any
+    // Read at each wait, so a change takes effect from the next interval on.
+    var interval: Duration,
+    private val fetchResult: suspend (requestId: Instant) -> T
 ) {
 
     private val logTag by lazy {
@@ -38,14 +41,14 @@ internal class PeriodicRequestFlow(
     /**
      * A replay of one keeps the latest response for subscribers that arrive after it was emitted.
      */
-    private val rawResponses = MutableSharedFlow<Pair<DateTime, Result<Any>>>(1)
+    private val rawResponses = MutableSharedFlow<Pair<Instant, Result<T>>>(1)
 
     // Request ids sent by get() and forwarded by doRequests()
-    private val pendingRequests = Channel<DateTime>(Channel.UNLIMITED)
+    private val pendingRequests = Channel<Instant>(Channel.UNLIMITED)
 
-    private val nextRequestId: DateTime get() = DateTime.now()
+    private val nextRequestId: Instant get() = Clock.System.now()
 
-    private val intervalTriggers: Flow<DateTime> by lazy {
+    private val intervalTriggers: Flow<Instant> by lazy {
         flow {
             while (currentCoroutineContext().isActive) {
                 delay(interval)
@@ -68,7 +71,7 @@ internal class PeriodicRequestFlow(
         }
     }
 
-    suspend fun get(timeout: Duration): Any = coroutineScope {
+    suspend fun get(timeout: Duration): T = coroutineScope {
         // The timeout covers queueing, fetching and waiting for a matching response.
         withTimeout(timeout) {
             val requestId = nextRequestId
@@ -92,8 +95,8 @@ internal class PeriodicRequestFlow(
     }
 
     private suspend fun doRequests(): Unit = coroutineScope {
-        val requests = Channel<DateTime>()
-        val triggers = Channel<DateTime>()
+        val requests = Channel<Instant>()
+        val triggers = Channel<Instant>()
         launch {
             // Fetches run one at a time in trigger order, so a queued request waits for the
             // running fetch.
@@ -115,14 +118,35 @@ internal class PeriodicRequestFlow(
         }
     }
 
+    /** The value of each response, null for a failed one; collecting it starts the requests. */
+    fun results(): Flow<T?> = asResultFlow(rawResponses)
+
+    /** The value of the latest response, or null before the first one, after a failure or reset(). */
+    fun latest(): T? = rawResponses.replayCache.lastOrNull()?.second?.getOrNull()
+
+    /** Forgets the latest response, so that no later subscriber receives it. */
+    fun reset() = rawResponses.resetReplayCache()
+
     private fun observeCountOfSubscribers(): Flow<Boolean> = rawResponses.subscriptionCount
         .map { it > 0 }
 
-    private suspend fun requestNow(requestId: DateTime) = pendingRequests.send(requestId)
+    private suspend fun requestNow(requestId: Instant) = pendingRequests.send(requestId)
 
-    private suspend fun fetchResult(requestId: DateTime = nextRequestId) {
+    private suspend fun fetchResult(requestId: Instant = nextRequestId) {
         // Failures are emitted like results, so get() rethrows them through getOrThrow().
         val result = runCatching { fetchResult.invoke(requestId) }
         rawResponses.emit(requestId to result)
     }
 }
+
+/**
+ * Drops the Instant half of each pair. Equal consecutive values, including repeated nulls, are emitted
+ * only once.
+ */
+fun <T> asResultFlow(source: Flow<Pair<Instant, Result<T>>>): Flow<T?> =
+    source.mapToResult()
+
+// Emits the value of each result, or null when the result is a failure.
+private fun <T> Flow<Pair<Instant, Result<T>>>.mapToResult(): Flow<T?> = flow<T?> {
+    collect(collector = ResultMapCollector(this))
+}.distinctUntilChanged()

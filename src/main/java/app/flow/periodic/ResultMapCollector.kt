@@ -1,13 +1,13 @@
 package app.flow.periodic
 
-import Ah.j_2
+import kotlinx.datetime.Instant
 import kotlinx.coroutines.flow.FlowCollector
 
 class ResultMapCollector<T>(private val collector: FlowCollector<T?>) :
-    FlowCollector<Pair<j_2, Result<T>>> {
+    FlowCollector<Pair<Instant, Result<T>>> {
     /**
-     * Only the pair's Result is forwarded; its j_2 element is ignored.
+     * Only the pair's Result is forwarded; its Instant element is ignored.
      */
-    override suspend fun emit(value: Pair<j_2, Result<T>>) =
+    override suspend fun emit(value: Pair<Instant, Result<T>>) =
         collector.emit(value.second.getOrNull())
 }
