@@ -6,6 +6,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -127,14 +128,18 @@ internal class PeriodicRequestFlow<T>(
     /** Forgets the latest response, so that no later subscriber receives it. */
     fun reset() = rawResponses.resetReplayCache()
 
+    // Only a change between none and some subscribers restarts or stops the requests.
     private fun observeCountOfSubscribers(): Flow<Boolean> = rawResponses.subscriptionCount
         .map { it > 0 }
+        .distinctUntilChanged()
 
     private suspend fun requestNow(requestId: Instant) = pendingRequests.send(requestId)
 
     private suspend fun fetchResult(requestId: Instant = nextRequestId) {
         // Failures are emitted like results, so get() rethrows them through getOrThrow().
         val result = runCatching { fetchResult.invoke(requestId) }
+        // A fetch cancelled because the requests stopped is no response.
+        currentCoroutineContext().ensureActive()
         rawResponses.emit(requestId to result)
     }
 }
