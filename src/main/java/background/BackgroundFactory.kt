@@ -5,16 +5,16 @@ import android.graphics.Bitmap
 import blur.BlurSettings
 import app.camera2.BlurMode
 import com.bumptech.glide.Glide
-import customization.Customization
+import app.effect.BackgroundEffect
 
 class BackgroundFactory(private val context: Context) {
 
     /**
-     * Any other customization, including null, gives no BlurSettings.
+     * Any other effect, including null and Disabled, gives no BlurSettings.
      */
-    fun create(customization: Customization?): BlurSettings? = when (customization) {
-        is Customization.BlurCustomization -> buildBlurBackground(customization)
-        is Customization.ReplaceCustomization -> buildReplaceBackground(customization)
+    fun create(customization: BackgroundEffect?): BlurSettings? = when (customization) {
+        is BackgroundEffect.Blur -> buildBlurBackground(customization)
+        is BackgroundEffect.BackgroundReplacement -> buildReplaceBackground(customization)
         else -> null
     }
 
@@ -22,7 +22,7 @@ class BackgroundFactory(private val context: Context) {
      * Blur mode carries no background bitmap. Only blurIntensity is added to the face settings
      * shared with replace mode.
      */
-    private fun buildBlurBackground(settings: Customization.BlurCustomization) = BlurSettings(
+    private fun buildBlurBackground(settings: BackgroundEffect.Blur) = BlurSettings(
         blurIntensity = settings.blurIntensity,
         blurMode = BlurMode.blur,
         minFaceSize = settings.minFaceSize,
@@ -30,8 +30,8 @@ class BackgroundFactory(private val context: Context) {
         boundToFace = settings.boundToFace
     )
 
-    private fun buildReplaceBackground(settings: Customization.ReplaceCustomization) = BlurSettings(
-        backgroundBitmap = loadBitmap(settings.imageUri),
+    private fun buildReplaceBackground(settings: BackgroundEffect.BackgroundReplacement) = BlurSettings(
+        backgroundBitmap = loadBitmap(settings.imageUrl),
         blurMode = BlurMode.replace,
         minFaceSize = settings.minFaceSize,
         singleUserMode = settings.singleUserMode,

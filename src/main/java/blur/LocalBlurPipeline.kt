@@ -29,7 +29,7 @@ open class LocalBlurPipeline(
      */
     open val blurPreview = CameraPreview(context, LayoutScale.Contain)
     private val abortHandler = BlurOptions.Listener { reason ->
-        Timber.o("Abort reason: $reason")
+        Timber.w("Abort reason: $reason")
     }
 
     /**
@@ -84,7 +84,7 @@ open class LocalBlurPipeline(
      * Returns this pipeline so calls can be chained.
      */
     fun startPipeline() = apply {
-        X2()
+        initialize()
     }
 
     interface Factory {

@@ -10,7 +10,7 @@ class CapturePresenter(
     private val flowRouter: AppNavigator
 ) : NavigationHelper(router) {
     private fun sendResult(result: Any) {
-        flowRouter.sendResult(1, result)
+        flowRouter.postResult(1, result)
     }
 
     override fun navigateBack() = flowRouter.exit()

@@ -33,11 +33,11 @@ class RecordingSession(
      * Audio and video are written to separate files from recordings; neither sink uses the format
      * argument.
      */
-    override fun createAudioSink(audioFormat: AudioFormat): AudioSink {
-        return FileAudioSink(recordings.audioFile().absolutePath)
+    override fun createAudioRecorder(audioFormat: AudioFormat?): AudioSink {
+        return FileAudioSink(recordings.audioFile.absolutePath)
     }
 
-    override fun createVideoSink(videoFormat: VideoFormat): VideoSink {
-        return MatroskaVideoSink(recordings.videoFile().absolutePath)
+    override fun createVideoRecorder(videoFormat: VideoFormat?): VideoSink {
+        return MatroskaVideoSink(recordings.videoFile.absolutePath)
     }
 }

@@ -16,19 +16,19 @@ import blur.BlurSettings
 import app.camera.CameraController
 import com.frozenmountain.liveswitchblur.LanvoZoBlurCamera2Source
 import com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel
-import databinding.VideoRecordBinding
+import app.ui.binding.CameraBaseBinding
+import app.ui2.ViewBindingFragment
 import app.errors.ErrorHandler
 import fm.lanvozo.SourceInput
 import app.image.ImageOptimizer
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_video_record.*
 import kotlinx.coroutines.launch
 import app.navigation.screens.BackHandler
 import preview.MediaPreview
 import util.hide
 import util.show
 
-class VideoRecordFragment : BaseFragment<VideoRecordBinding, CaptureMediaMessageViewModel>(),
+class VideoRecordFragment : ViewBindingFragment<CameraBaseBinding, CaptureMediaMessageViewModel>(),
     BackHandler {
 
     @Inject
@@ -41,19 +41,19 @@ class VideoRecordFragment : BaseFragment<VideoRecordBinding, CaptureMediaMessage
     lateinit var imageOptimizer: ImageOptimizer
 
     @Inject
-    lateinit var recordings: RecordingsRepository
+    lateinit var recordings: Recordings
 
     @Inject
-    lateinit var blurMediaFactory: RecordingSession.Factory
+    lateinit var blurMediaFactory: RecordingSession.RecordingSessionFactory
 
     override val viewModel: CaptureMediaMessageViewModel by viewModels()
 
     /**
-     * Built lazily so previewView is read on first use in onViewCreated, once the view exists.
+     * Built lazily so the preview view is read on first use in onViewCreated, once the view exists.
      */
     private val cameraController by lazy {
         CameraController(
-            previewView,
+            binding.previewView,
             this,
             recordings,
             imageOptimizer
@@ -73,14 +73,14 @@ class VideoRecordFragment : BaseFragment<VideoRecordBinding, CaptureMediaMessage
         val granted = !denied
 
         if (granted) {
-            viewModel.onPermissionsResult(granted)
+            viewModel.onCameraAvailabilityChanged(granted)
         }
     }
 
     private lateinit var localMedia: RecordingSession
     private lateinit var mediaPreview: MediaPreview
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_video_record
 
     override fun handleBackPress(): Boolean {
@@ -89,14 +89,14 @@ class VideoRecordFragment : BaseFragment<VideoRecordBinding, CaptureMediaMessage
         return true
     }
 
-    override fun bindViewModel(binding: VideoRecordBinding) {
-        binding.viewModel = viewModel
+    override fun initBinding(binding: CameraBaseBinding) {
+        binding.setViewModel(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        cameraController.startCamera(onError = viewModel::onCameraError)
+        cameraController.startCamera(onCameraError = viewModel::onBackPressed)
         observeEvents()
     }
 
@@ -105,27 +105,27 @@ class VideoRecordFragment : BaseFragment<VideoRecordBinding, CaptureMediaMessage
             // Events are collected only while the view is STARTED, and collection restarts on each
             // return to STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect(::handleEvent)
+                viewModel.actions.collect(::handleEvent)
             }
         }
-        viewModel.errors.observe(viewLifecycleOwner, error::handleError)
+        viewModel.Errors.observe(viewLifecycleOwner, error::handle)
     }
 
-    private fun handleEvent(event: CaptureMediaEvent) {
+    private fun handleEvent(event: CaptureAction) {
         when (event) {
-            is CaptureMediaEvent.Finish -> {
+            is CaptureAction.Finish -> {
                 registerCameraErrorCallback()
             }
-            is CaptureMediaEvent.Cancel -> requestPermissions()
-            is CaptureMediaEvent.NavigateBack -> navigation.sendResult(event.result)
-            is CaptureMediaEvent.Retry -> startCamera()
-            is CaptureMediaEvent.StartRecording -> handleMediaSource(event.blur)
-            is CaptureMediaEvent.StopRecording -> handleRecordingState(event.blurEnabled)
+            is CaptureAction.Cancel -> requestPermissions()
+            is CaptureAction.NavigateBack -> navigation.onResult(event.result)
+            is CaptureAction.Retry -> startCamera()
+            is CaptureAction.StartRecording -> handleMediaSource(event.blur)
+            is CaptureAction.StopRecording -> handleRecordingState(event.blurEnabled)
         }
     }
 
     private fun registerCameraErrorCallback() {
-        cameraController.switchCamera(viewModel::onCameraError)
+        cameraController.switchCamera(viewModel::onBackPressed)
     }
 
     private fun requestPermissions() {
@@ -139,8 +139,8 @@ class VideoRecordFragment : BaseFragment<VideoRecordBinding, CaptureMediaMessage
 
     private fun startCamera() {
         cameraController.takePhoto(
-            onPhoto = viewModel::onPhotoTaken,
-            onError = viewModel::onCameraError,
+            onPhotoTaken = viewModel::onMediaSelected,
+            onCameraError = viewModel::onBackPressed,
         )
     }
 
@@ -157,34 +157,34 @@ class VideoRecordFragment : BaseFragment<VideoRecordBinding, CaptureMediaMessage
         // camera together.
         cameraController.release()
 
-        previewView.hide()
-        localMediaContainer.show()
+        binding.previewView.hide()
+        binding.frameLayout.show()
 
         localMedia = blurMediaFactory.create(blurSettings)
         localMedia.startPipeline()
 
         mediaPreview = MediaPreview(
-            localMediaContainer
+            binding.frameLayout
         ).apply {
             attachMedia(localMedia)
         }
 
-        localMedia.videoSource.H(getCameraInput())
+        localMedia.videoSource.changeInput(getCameraInput())
         // The view model hears that recording started only if start() returns non-null and then
         // completes.
         localMedia.start()
             ?.then {
-                viewModel.onStartRecording()
+                viewModel.onRecordStarted()
 
-                localMedia.U3()
-                localMedia.T3()
+                localMedia.startAudioRecording()
+                localMedia.startVideoRecording()
             }
     }
 
     private fun getCameraInput(): SourceInput {
         // Falls back to the front input when the chosen input is missing
         return with(localMedia.videoSource as LanvoZoBlurCamera2Source) {
-            if (cameraController.lensFacing == CameraSelector.DEFAULT_FRONT_CAMERA) {
+            if (cameraController.getLensFacing() == CameraSelector.DEFAULT_FRONT_CAMERA) {
                 frontInput
             } else {
                 backInput
@@ -195,10 +195,10 @@ class VideoRecordFragment : BaseFragment<VideoRecordBinding, CaptureMediaMessage
     private fun startCaptureFallback() {
         // Unlike the blur path, the view model is told recording started before recordVideo runs,
         // not after it succeeds.
-        viewModel.onStartRecording()
+        viewModel.onRecordStarted()
         cameraController.recordVideo(
-            onVideo = viewModel::onVideoRecorded,
-            onError = viewModel::onCameraError
+            onVideoRecorded = viewModel::onSendClicked,
+            onCameraError = viewModel::onBackPressed
         )
     }
 
@@ -210,8 +210,8 @@ class VideoRecordFragment : BaseFragment<VideoRecordBinding, CaptureMediaMessage
         if (isOutputActive) {
             localMedia.stop()
                 ?.then {
-                    localMedia.M()
-                    viewModel.onVideoRecorded()
+                    localMedia.destroy()
+                    viewModel.onSendClicked()
                 }
         } else {
             cameraController.stopRecording()

@@ -3,27 +3,25 @@ package app.camera
 import android.annotation.SuppressLint
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
-import androidx.camera.core.VideoCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.image.ImageOptimizer
-import app.video.VideoRecordings
+import capture.Recordings
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import timber.log.Timber
 
-/**
- * VideoCapture from camera-core is a restricted API; this suppression covers its use in this
- * class.
- */
-@SuppressLint("RestrictedApi")
 class CameraController(
     private val previewView: PreviewView,
     private val lifecycleOwner: LifecycleOwner,
-    private val recordings: VideoRecordings,
+    private val recordings: Recordings,
     private val imageOptimizer: ImageOptimizer,
 ) {
     private var imageCapture: ImageCapture? = null
@@ -32,7 +30,8 @@ class CameraController(
      * startCamera has finished throws.
      */
     private lateinit var cameraProvider: ProcessCameraProvider
-    private var videoCapture: VideoCapture? = null
+    private var videoCapture: VideoCapture<Recorder>? = null
+    private var recording: Recording? = null
     /**
      * Capture callbacks run on this single thread; it is shut down in release, after which the
      * controller cannot capture again.
@@ -92,16 +91,18 @@ class CameraController(
     ) {
         val mediaDir = recordings.newFile()
 
-        val outputOptions = VideoCapture.OutputFileOptions.Builder(mediaDir).build()
+        val outputOptions = FileOutputOptions.Builder(mediaDir).build()
 
-        videoCapture?.startRecording(
-            outputOptions,
-            cameraExecutor,
-            VideoRecordCallback(
-                onVideoRecorded = onVideoRecorded,
-                onCameraError = onCameraError
+        recording = videoCapture?.output
+            ?.prepareRecording(previewView.context, outputOptions)
+            ?.withAudioEnabled()
+            ?.start(
+                cameraExecutor,
+                VideoRecordCallback(
+                    onVideoRecorded = onVideoRecorded,
+                    onCameraError = onCameraError
+                )
             )
-        )
         isRecording = true
     }
 
@@ -126,7 +127,7 @@ class CameraController(
     ) {
         // A fresh VideoCapture per recording; unbindAll removes any image capture, so photo and
         // video are never bound together.
-        videoCapture = VideoCapture.Builder().build()
+        videoCapture = VideoCapture.withOutput(Recorder.Builder().build())
         try {
             cameraProvider.unbindAll()
             cameraProvider.bindToLifecycle(
@@ -181,7 +182,8 @@ class CameraController(
 
     fun stopRecording() {
         // The saved result or error arrives later through VideoRecordCallback.
-        videoCapture?.stopRecording()
+        recording?.stop()
+        recording = null
         isRecording = false
     }
 

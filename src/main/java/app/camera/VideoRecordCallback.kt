@@ -2,19 +2,33 @@ package app.camera
 
 import android.os.Handler
 import android.os.Looper
-import androidx.camera.core.VideoCapture
+import androidx.camera.video.VideoRecordEvent
+import androidx.core.util.Consumer
 import timber.log.Timber
 
+/**
+ * Hears a recording's events; only its end (Finalize) counts: saved, or failed with an error.
+ */
 class VideoRecordCallback(
     private val onVideoRecorded: () -> Unit,
     private val onCameraError: () -> Unit,
-) : VideoCapture.OnVideoSavedCallback {
+) : Consumer<VideoRecordEvent> {
+
+    override fun accept(event: VideoRecordEvent) {
+        if (event is VideoRecordEvent.Finalize) {
+            if (event.hasError()) {
+                onError(event.error, event.cause)
+            } else {
+                onVideoSaved()
+            }
+        }
+    }
 
     /**
      * Invoked on the camera executor, so the result is posted to the main looper before reaching
      * UI code.
      */
-    override fun onVideoSaved(outputFileResults: VideoCapture.OutputFileResults) {
+    private fun onVideoSaved() {
         Handler(Looper.getMainLooper()).post {
             onVideoRecorded()
         }
@@ -23,8 +37,8 @@ class VideoRecordCallback(
     /**
      * Not posted, so onCameraError runs on the camera executor thread.
      */
-    override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
-        Timber.e(cause)
+    private fun onError(videoCaptureError: Int, cause: Throwable?) {
+        Timber.e(cause, "Video recording failed: %d", videoCaptureError)
         onCameraError()
     }
 }

@@ -3,8 +3,7 @@ package app.camera2;
 import android.content.Context;
 import android.view.View;
 
-import fm.lanvozo.jd_2;
-import fm.lanvozo.od_2;
+import fm.lanvozo.LayoutScale;
 
 import app.support2.CameraEvents;
 import app.support2.PreviewSurface;
@@ -13,7 +12,7 @@ public class CameraPreview {
 
     public final PreviewSurface preview;
     public final CameraPreview self = this;
-    public od_2 options;
+    public LayoutScale options;
     public jd_2 listener;
     
     /**
@@ -22,7 +21,7 @@ public class CameraPreview {
     public PreviewSurface   getPreview()  { return preview; }
     public View             getView()     { return preview.view; }
 
-    public CameraPreview(Context context, od_2 options) {
+    public CameraPreview(Context context, LayoutScale options) {
         this.options = options;
         // The options field is assigned even when this check throws.
         if (context == null)

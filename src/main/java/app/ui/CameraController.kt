@@ -4,12 +4,19 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-import androidx.camera.core.l2_2
-import androidx.camera.core.u_2
-import androidx.camera.core.x3_2
-import androidx.camera.lifecycle.e_2
+import android.annotation.SuppressLint
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
+import androidx.camera.video.VideoRecordEvent
 import androidx.camera.view.PreviewView
-import androidx.lifecycle.q_2
+import androidx.core.content.ContextCompat
+import androidx.core.util.Consumer
+import androidx.lifecycle.LifecycleOwner
 
 import java.io.File
 import java.util.concurrent.ExecutorService
@@ -23,10 +30,12 @@ import timber.log.Timber
  */
 class CameraController(
     private val context: Context,
-    private val lifecycleOwner: q_2
+    private val lifecycleOwner: LifecycleOwner
 ) {
 
-    private var videoCapture: x3_2? = null
+    private var videoCapture: VideoCapture<Recorder>? = null
+
+    private var activeRecording: Recording? = null
 
     private var lensFacing: Int = 0
 
@@ -42,60 +51,64 @@ class CameraController(
     }
 
     fun startPreview(previewView: PreviewView) {
-        val cameraProviderFuture = e_2.f(context)
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
 
-        cameraProviderFuture.e({ bindCamera(cameraProviderFuture.get(), this, previewView) },
-            androidx.core.content.a_2.h(context))
+        cameraProviderFuture.addListener({ bindCamera(cameraProviderFuture.get(), this, previewView) },
+            ContextCompat.getMainExecutor(context))
     }
 
     private fun bindCamera(
-        cameraProvider: e_2,
+        cameraProvider: ProcessCameraProvider,
         controller: CameraController,
         previewView: PreviewView
     ) {
-        val cameraSelector = u_2.b
+        val cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
 
-        val preview = l2_2.b_2()
-            .g(controller.lensFacing)
-            .c()
+        val preview = Preview.Builder()
+            .setTargetRotation(controller.lensFacing)
+            .build()
 
-        controller.videoCapture = x3_2.d_2()
-            .n(controller.lensFacing)
-            .c()
+        controller.videoCapture = VideoCapture.Builder(Recorder.Builder().build())
+            .setTargetRotation(controller.lensFacing)
+            .build()
 
-        cameraProvider.m()
+        cameraProvider.unbindAll()
 
         try {
-            cameraProvider.e(
+            cameraProvider.bindToLifecycle(
                 lifecycleOwner,
                 cameraSelector,
                 preview,
                 controller.videoCapture
             )
 
-            preview.X(previewView.surfaceProvider)
+            preview.setSurfaceProvider(previewView.surfaceProvider)
         } catch (exception: Exception) {
             Timber.d("Camera binding failed: $exception")
         }
     }
 
+    @SuppressLint("MissingPermission")
     fun startRecording(filePath: String, callback: ActionCallback) {
         // Ignores a second start while the flag is set. The flag is set even when videoCapture is
         // null.
         if (recording)
             return
 
-        val outputFileOptions = x3_2.h_2
-            .a_2(File(filePath))
-            .a()
+        val outputFileOptions = FileOutputOptions.Builder(File(filePath))
+            .build()
 
-        videoCapture?.o0(outputFileOptions, executor, RecordingListener(callback))
+        activeRecording = videoCapture?.output
+            ?.prepareRecording(context, outputFileOptions)
+            ?.withAudioEnabled()
+            ?.start(executor, RecordingListener(callback))
 
         recording = true
     }
 
     fun stopRecording() {
-        videoCapture?.p0()
+        activeRecording?.stop()
+        activeRecording = null
         // Clears the flag unconditionally, even if no recording was started.
         recording = false
     }
@@ -104,13 +117,15 @@ class CameraController(
      * Both outcomes are posted to the main looper, so callbacks may touch views.
      */
     class RecordingListener(private val callback: ActionCallback) :
-        x3_2.g_2 {
-        override fun b(outputFileResults: x3_2.i_2) {
-            Handler(Looper.getMainLooper()).post { callback.onSuccess() }
-        }
-
-        override fun a(errorCode: Int, message: String, cause: Throwable?) {
-            Handler(Looper.getMainLooper()).post { callback.onFailure() }
+        Consumer<VideoRecordEvent> {
+        override fun accept(event: VideoRecordEvent) {
+            // Only the end of the recording counts: saved, or failed with an error.
+            if (event !is VideoRecordEvent.Finalize) return
+            if (event.hasError()) {
+                Handler(Looper.getMainLooper()).post { callback.onDismiss() }
+            } else {
+                Handler(Looper.getMainLooper()).post { callback.onConfirm() }
+            }
         }
     }
 }

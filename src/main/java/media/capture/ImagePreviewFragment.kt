@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.ext.hide
+import androidx.fragment.app.Fragment
 import app.nav.screen.ScreenNavigator
 import app.state.ConnectionCheck
 import app.ui.binding.LoadingToolbarBinding
@@ -17,11 +17,12 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import javax.inject.Inject
+import util.hide
 
 /**
  * Shows the image at the URI argument, and its back button navigates back.
  */
-class ImagePreviewFragment : CameraTypes(), ConnectionCheck {
+class ImagePreviewFragment : Fragment(), ConnectionCheck {
 
     @Inject
     lateinit var router: ScreenNavigator
@@ -45,7 +46,7 @@ class ImagePreviewFragment : CameraTypes(), ConnectionCheck {
 
         binding?.toolbar?.run {
             setupBackButton {
-                // isConnected here calls router.back() and always returns true.
+                // isConnected here calls router.exit() and always returns true.
                 isConnected()
             }
         }
@@ -59,7 +60,7 @@ class ImagePreviewFragment : CameraTypes(), ConnectionCheck {
                 target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
-                binding?.progressBar.hide()
+                binding?.progressBar?.hide()
                 // Returning true tells Glide the failure is handled, so the target's error
                 // handling is skipped.
                 return true
@@ -72,7 +73,7 @@ class ImagePreviewFragment : CameraTypes(), ConnectionCheck {
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                binding?.progressBar.hide()
+                binding?.progressBar?.hide()
                 // Returning false lets Glide place the drawable into the view.
                 return false
             }
@@ -88,7 +89,7 @@ class ImagePreviewFragment : CameraTypes(), ConnectionCheck {
     }
 
     override fun isConnected(): Boolean {
-        router.back()
+        router.exit()
         return true
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Base for the camera capture layout: four buttons, a frame, a PreviewView and a status text, plus
- * a CaptureMediaViewModel variable.
+ * a CaptureMediaMessageViewModel variable.
  */
 public abstract class CameraBaseBinding extends androidx.databinding.ViewDataBinding {
 
@@ -17,7 +17,7 @@ public abstract class CameraBaseBinding extends androidx.databinding.ViewDataBin
     public final androidx.camera.view.PreviewView previewView;
     public final android.widget.TextView statusText;
     // variables
-    protected capture.view.CaptureMediaViewModel viewModel;
+    protected com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel viewModel;
 
     /**
      * Subclasses pass the views in this order. The view model is not taken here and stays null
@@ -42,5 +42,5 @@ public abstract class CameraBaseBinding extends androidx.databinding.ViewDataBin
         this.statusText = statusText;
     }
     // Methods
-    public abstract void setViewModel(capture.view.CaptureMediaViewModel viewModel);
+    public abstract void setViewModel(com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel viewModel);
 }

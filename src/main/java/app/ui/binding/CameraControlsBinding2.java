@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import app.ui3.ViewVisibility;
-import capture.view.CaptureMediaViewState;
+import capture.CaptureMediaViewState;
 
 /**
  * Binds the camera capture screen to a CaptureMediaViewModel. Button, frame, preview and status
@@ -62,7 +62,7 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements callbac
     }
 
     @Override
-    public void setViewModel(capture.view.CaptureMediaViewModel viewModel) {
+    public void setViewModel(com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -75,7 +75,7 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements callbac
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
-            setViewModel((capture.view.CaptureMediaViewModel) variable);
+            setViewModel((com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel) variable);
         }
         else {
             variableSet = false;
@@ -135,15 +135,15 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements callbac
             this.dirtyFlags = 0;
         }
         boolean viewModelStateTakePhotoButtonVisible = false;
-        capture.view.CaptureMediaViewModel viewModel = this.viewModel;
+        com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel viewModel = this.viewModel;
         boolean viewModelStateCameraPreviewVisible = false;
         java.lang.String viewModelStateRecordingTime = null;
         boolean viewModelStateRecordingTimeVisible = false;
-        kotlinx.coroutines.flow.StateFlow<capture.view.CaptureMediaViewState> viewModelState = null;
+        kotlinx.coroutines.flow.StateFlow<capture.CaptureMediaViewState> viewModelState = null;
         boolean viewModelStateIsLoading = false;
         boolean viewModelStateBlurPreviewVisible = false;
         boolean viewModelStateStopButtonVisible = false;
-        capture.view.CaptureMediaViewState viewModelStateValue = null;
+        capture.CaptureMediaViewState viewModelStateValue = null;
         boolean viewModelStateRecordVideoButtonVisible = false;
         boolean viewModelStateRotateButtonVisible = false;
         // Any of the three bits forces a reread. If the view model, the state or the state value
@@ -189,8 +189,8 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements callbac
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Click wiring: buttonOne runs onRecordVideoClicked (2), buttonTwo runs
-            // onCancelClicked (3), buttonThree runs onRecordStopped (4), and buttonFour runs
-            // onCloseClicked (1).
+            // onFinishClicked (3), buttonThree runs stopRecording (4), and buttonFour runs
+            // onRetry (1).
             this.buttonOne.setOnClickListener(clickListener2);
             this.buttonTwo.setOnClickListener(clickListener3);
             this.buttonThree.setOnClickListener(clickListener4);
@@ -218,20 +218,20 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements callbac
         // null, do nothing.
         switch(sourceId) {
             case 1: {
-                // viewModel.onCloseClicked()
-                capture.view.CaptureMediaViewModel viewModel = this.viewModel;
+                // viewModel.onRetry()
+                com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel viewModel = this.viewModel;
                 boolean javaLangObjectNull = false;
 
                 javaLangObjectNull = (viewModel) != (null);
                 if (javaLangObjectNull) {
 
-                    viewModel.onCloseClicked();
+                    viewModel.onRetry();
                 }
                 break;
             }
             case 2: {
                 // viewModel.onRecordVideoClicked()
-                capture.view.CaptureMediaViewModel viewModel = this.viewModel;
+                com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel viewModel = this.viewModel;
                 boolean javaLangObjectNull = false;
 
                 javaLangObjectNull = (viewModel) != (null);
@@ -242,26 +242,26 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements callbac
                 break;
             }
             case 3: {
-                // viewModel.onCancelClicked()
-                capture.view.CaptureMediaViewModel viewModel = this.viewModel;
+                // viewModel.onFinishClicked()
+                com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel viewModel = this.viewModel;
                 boolean javaLangObjectNull = false;
 
                 javaLangObjectNull = (viewModel) != (null);
                 if (javaLangObjectNull) {
 
-                    viewModel.onCancelClicked();
+                    viewModel.onFinishClicked();
                 }
                 break;
             }
             case 4: {
-                // viewModel.onRecordStopped()
-                capture.view.CaptureMediaViewModel viewModel = this.viewModel;
+                // viewModel.stopRecording()
+                com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel viewModel = this.viewModel;
                 boolean javaLangObjectNull = false;
 
                 javaLangObjectNull = (viewModel) != (null);
                 if (javaLangObjectNull) {
 
-                    viewModel.onRecordStopped();
+                    viewModel.stopRecording();
                 }
                 break;
             }

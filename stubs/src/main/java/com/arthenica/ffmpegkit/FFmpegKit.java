@@ -32,6 +32,21 @@ public class FFmpegKit {
         }
     }
 
+    /**
+     * Runs the command on its own thread and hands the finished session to the callback. Given
+     * several inputs (a video track and an audio track to mux), the first one is written out.
+     */
+    public static FFmpegSession executeAsync(String command, FFmpegSessionCompleteCallback callback) {
+        FFmpegSession session = new FFmpegSession(command.trim().split("\\s+"));
+        new Thread(() -> {
+            session.run();
+            if (callback != null) {
+                callback.apply(session);
+            }
+        }, "ffmpeg-session").start();
+        return session;
+    }
+
     static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int read;

@@ -2,15 +2,15 @@ package com.tallafen.visitor.presentation.presenter.account
 
 import air.HomeWAV.R
 import app.ui.AudioLevelRecorder
-import ck.p_2
+import io.reactivex.Observable
 import com.tallafen.visitor.presentation.BasePresenter
-import ek.a_2
-import fk.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import app.inmate.RecordingState
 import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
-import testvideo.MainView
+import app.views2.MainView
 
 @InjectViewState
 class TestVideoPresenter(private val router: AppNavigator) : BasePresenter<MainView>() {
@@ -20,8 +20,8 @@ class TestVideoPresenter(private val router: AppNavigator) : BasePresenter<MainV
      * reading this throws.
      */
     private lateinit var micChecker: AudioLevelRecorder
-    private var levelDisposable: c_2? = null
-    private var recordDisposable: c_2? = null
+    private var levelDisposable: Disposable? = null
+    private var recordDisposable: Disposable? = null
 
     private var state: RecordingState = RecordingState.MIC_TEST
 
@@ -95,12 +95,12 @@ class TestVideoPresenter(private val router: AppNavigator) : BasePresenter<MainV
     }
 
     private fun releasePlayer() {
-        viewState.releasePlayer()
+        viewState.showLogout()
     }
 
     private fun resetView() {
         releasePlayer()
-        viewState.resetScreen()
+        viewState.refreshMain()
     }
 
     private fun finishRecording() {
@@ -117,26 +117,26 @@ class TestVideoPresenter(private val router: AppNavigator) : BasePresenter<MainV
         viewState.showPageIndex(R.string.video_test)
         try {
             micChecker.start()
-            viewState.setMicTestActive(true)
+            viewState.setNavVisible(true)
             // Disposes the earlier subscription first so repeated retries never leave two updating
             // the view.
             levelDisposable?.dispose()
-            levelDisposable = p_2.B(0, 100, TimeUnit.MILLISECONDS)
-                    .F(a_2.a())
-                    .J {
+            levelDisposable = Observable.interval(0, 100, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         // Scales the amplitude by 100 and truncates, so 0.457 becomes 45.
                         val level = (micChecker.getNormalizedAmplitude() * 100).toInt()
                         viewState.showTab(level)
                     }
         } catch (e: IllegalStateException) {
-            viewState.setMicTestActive(false)
+            viewState.setNavVisible(false)
         } catch (e: RuntimeException) {
-            viewState.setMicTestActive(false)
+            viewState.setNavVisible(false)
         }
     }
 
     private fun stopMicTest() {
-        viewState.setMicTestActive(false)
+        viewState.setNavVisible(false)
         micChecker.stop()
         levelDisposable?.dispose()
     }
@@ -151,10 +151,10 @@ class TestVideoPresenter(private val router: AppNavigator) : BasePresenter<MainV
         viewState.showSearch()
         viewState.showPageIndex(R.string.stop_test)
         // Counts the remaining seconds down from 5 and stops the recording at zero
-        recordDisposable = p_2.B(0, 1, TimeUnit.SECONDS)
-                .F(a_2.a())
-                .E { 5 - it }
-                .J {
+        recordDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { 5 - it }
+                .subscribe {
                     // Ticks that arrive after the state has left VIDEO_RECORDING, for example
                     // after a manual stop, are ignored.
                     if (state == RecordingState.VIDEO_RECORDING) {

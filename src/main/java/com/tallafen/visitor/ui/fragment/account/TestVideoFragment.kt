@@ -110,11 +110,11 @@ class TestVideoFragment : TestVideoHiltFragment(), BackHandler, MainView {
     override fun showSearch() {
         requireView().findViewById<TextView>(ViewIds.remaining_time).isVisible = true
         cameraController.startRecording(path.video, object : ActionCallback {
-            override fun onRestart() {
+            override fun onDismiss() {
                 presenter.onRestartTest()
             }
 
-            override fun onPlay() {
+            override fun onConfirm() {
                 presenter.onPlayVideo()
             }
         })

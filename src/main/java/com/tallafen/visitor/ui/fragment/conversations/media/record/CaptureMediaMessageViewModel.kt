@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import backdrop.Background
+import app.effect.BackgroundEffect
 import background.BackgroundFactory
 import capture.CaptureAction
 import capture.CaptureMediaViewState
@@ -13,8 +13,8 @@ import capture.Recordings
 import capture.VideoPayload
 import app.chat.MediaSource
 import com.arthenica.ffmpegkit.FFmpegKit
-import com.tallafen.visitor.base.mvvm.BaseViewModel
-import dispatch.DispatcherProvider
+import app.ui2.BaseViewModel
+import coroutines.dispatchers.Dispatchers
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -39,8 +39,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
-internal class CaptureMediaMessageViewModel(
-    private val dispatcher: DispatcherProvider,
+class CaptureMediaMessageViewModel(
+    private val dispatcher: Dispatchers,
     private val recordings: Recordings,
     private val handle: SavedStateHandle,
     private val blur: BackgroundFactory,
@@ -54,7 +54,7 @@ internal class CaptureMediaMessageViewModel(
      * isBlurringEnabled and payload are read on each emission but not observed, so a change to
      * them shows only when recording, remainingSeconds or loading emits.
      */
-    val state: StateFlow<CaptureMediaViewState> = combine(recording, remainingSeconds, loading) { recording, secondsRemaining, processing ->
+    val state: StateFlow<CaptureMediaViewState> = combine(recording, remainingSeconds, Busy) { recording, secondsRemaining, processing ->
         CaptureMediaViewState(
             isBlurringEnabled && recording,
             isCameraPreviewVisible(recording),
@@ -113,7 +113,7 @@ internal class CaptureMediaMessageViewModel(
             // unchanged.
             val settings = when (val background = payload.background) {
                 null,
-                Background.None -> null
+                BackgroundEffect.Disabled -> null
                 else -> {
                     isBlurringEnabled = true
                     withContext(dispatcher.io) {
@@ -150,8 +150,8 @@ internal class CaptureMediaMessageViewModel(
         }
     }
 
-    override fun b(owner: LifecycleOwner) {
-        super.b(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         recordings.clear()
         sendCancel()
     }
@@ -166,14 +166,14 @@ internal class CaptureMediaMessageViewModel(
     }
 
     private fun convertVideo() = viewModelScope.launch(dispatcher.io + exceptionHandler) {
-        showLoading()
+        markBusy()
         val arguments = ffmpegArguments()
         // The callback runs on the FFmpegKit thread after this coroutine has finished, so
         // exceptionHandler does not cover it. Both branches delete the intermediate files.
         FFmpegKit.executeAsync(arguments) {
             when {
                 it.returnCode.isValueSuccess -> {
-                    hideLoading()
+                    clearBusy()
                     recordings.videoFile.delete()
                     recordings.audioFile.delete()
                     val imageUri = imageUri
@@ -182,7 +182,7 @@ internal class CaptureMediaMessageViewModel(
                 else -> {
                     recordings.videoFile.delete()
                     recordings.audioFile.delete()
-                    showError(Throwable())
+                    emitError(Throwable())
                     send(CaptureAction.NavigateBack())
                 }
             }

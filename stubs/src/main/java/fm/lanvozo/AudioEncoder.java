@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the bundled media SDK's media engine (not in either copy of the SDK in
+ * src/main/java): an audio encoder of the pipeline.
+ */
+package fm.lanvozo;
+
+public abstract class AudioEncoder extends AudioPipe {
+}
