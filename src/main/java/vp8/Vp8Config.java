@@ -1,14 +1,14 @@
 package vp8;
 
-import lanvozo.Qe_2;
+import fm.lanvozo.VideoFormat;
 
-public class Vp8Config extends Qe_2 {
+public class Vp8Config extends VideoFormat {
     public Vp8Config() {
-        super(Qe_2.K());
+        super(VideoFormat.getVp8());
     }
 
     @Override
-    protected Qe_2 createInstance() {
+    protected VideoFormat createInstance() {
         return new Vp8Config();
     }
 

@@ -8,7 +8,7 @@ import fm.lanvozo.vpx.Encoder;
 /**
  * VP8 encoder built on Vp8Config. Encoded output is tested with Vp8Util's key-frame check.
  */
-public class Vp8Encoder extends Encoder {
+public class Vp8Encoder extends Encoder<DataBuffer> {
     public Vp8Encoder() {
         super(new Vp8Config());
     }

@@ -9,7 +9,7 @@ import fm.lanvozo.vpx.EncoderConfig;
 /**
  * VP9 encoder using the shared Vp9Settings.
  */
-public class Vp9Encoder extends Encoder
+public class Vp9Encoder extends Encoder<DataBuffer>
 {
 	public Vp9Encoder()
 	{

@@ -1,21 +1,21 @@
 package vp9;
 
-import lanvozo.Qe_2;
+import fm.lanvozo.VideoFormat;
 
 /**
  * Bitrate bounds for all VP9 components.
  */
-public class Vp9Settings extends Qe_2
+public class Vp9Settings extends VideoFormat
 {
 	public Vp9Settings()
 	{
-		super(Qe_2.L());
+		super(VideoFormat.getVp9());
 	}
 
 	/**
 	 * Returns this subclass so that new instances keep the overridden bitrate limits.
 	 */
-	@Override protected Qe_2 createInstance()
+	@Override protected VideoFormat createInstance()
 	{
 		return new Vp9Settings();
 	}

@@ -13,7 +13,7 @@ public class CameraPreview {
     public final PreviewSurface preview;
     public final CameraPreview self = this;
     public LayoutScale options;
-    public jd_2 listener;
+    public CameraEvents listener;
     
     /**
      * The surface is made once in the constructor and never replaced.

@@ -1,21 +1,18 @@
 package app.matroska;
 
-import fm.lanvozo.e9_2;
-import fm.lanvozo.ea_2;
-import fm.lanvozo.i9_2;
-import fm.lanvozo.ii_2;
+import fm.lanvozo.IdentifiedAction;
+import fm.lanvozo.KeyFrameRequestControlFrame;
+import fm.lanvozo.VideoBuffer;
 import fm.lanvozo.VideoFrame;
 import fm.lanvozo.VideoSink;
-import fm.lanvozo.yt;
-import fm.lanvozo.zd_2;
+import lanvozo.Action;
+import lanvozo.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MatroskaVideoSink extends VideoSink
 {
-    private static ea_2 logger;
-
     private String filePath;
 
     private MatroskaRecorder recorder;
@@ -26,9 +23,9 @@ public class MatroskaVideoSink extends VideoSink
 
     private long lastTimestamp;
 
-    private List<e9_2> frameQueue = new ArrayList<e9_2>();
+    private List<Action> frameQueue = new ArrayList<Action>();
 
-    private List<e9_2> eventQueue = new ArrayList<e9_2>();
+    private List<Action> eventQueue = new ArrayList<Action>();
 
     /**
      * Guards the recorder, start time and last timestamp across frame processing, disabling and
@@ -36,14 +33,9 @@ public class MatroskaVideoSink extends VideoSink
      */
     private Object lock;
 
-    private fm.lanvozo.e9_2 stopCallback = null;
+    private Action stopCallback = null;
 
-    private fm.lanvozo.e9_2 startCallback = null;
-
-    static
-    {
-        MatroskaVideoSink.logger = zd_2.j(MatroskaVideoSink.class);
-    }
+    private Action startCallback = null;
 
     public MatroskaVideoSink(String filePath)
     {
@@ -72,7 +64,7 @@ public class MatroskaVideoSink extends VideoSink
     private void initialize(String filePath)
     {
         this.setFilePath(filePath);
-        super.addOnDisabledChange(new i9_2()
+        super.addOnDisabledChange(new IdentifiedAction()
         {
                 public String getId()
                 {
@@ -95,8 +87,8 @@ public class MatroskaVideoSink extends VideoSink
         this.recorder = new MatroskaRecorder(this.getFilePath(), super.getInputFormat());
         this.recorder.start();
         this.setTrackName(this.recorder.getTrackName());
-        this.setStartTime(frame.R());
-        this.setLastTimestamp(frame.R());
+        this.setStartTime(frame.getTimestamp());
+        this.setLastTimestamp(frame.getTimestamp());
         if (this.startCallback != null)
         {
             this.startCallback.invoke();
@@ -162,7 +154,7 @@ public class MatroskaVideoSink extends VideoSink
     }
 
     @Override
-    protected void doProcessFrame(VideoFrame frame, yt buffer)
+    protected void doProcessFrame(VideoFrame frame, VideoBuffer buffer)
     {
         synchronized (this.lock)
         {
@@ -179,20 +171,20 @@ public class MatroskaVideoSink extends VideoSink
                 {
                     // The last timestamp advances only on a successful write; a failed write
                     // raises a control frame instead.
-                    if (this.recorder.write(buffer, frame.R()))
+                    if (this.recorder.write(buffer, frame.getTimestamp()))
                     {
-                        this.setLastTimestamp(frame.R());
+                        this.setLastTimestamp(frame.getTimestamp());
                     }
                     else
                     {
-                        super.raiseControlFrame(new ii_2());
+                        super.raiseControlFrame(new KeyFrameRequestControlFrame());
                     }
                 }
                 else
                 {
                     // The frame is dropped when the recorder is not ready, and only this log line
                     // records it.
-                    MatroskaVideoSink.logger.r("Cannot record. Recorder is not ready.");
+                    Log.warn("Cannot record. Recorder is not ready.");
                 }
             }
         }

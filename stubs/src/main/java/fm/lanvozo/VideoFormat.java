@@ -1,6 +1,5 @@
 /*
- * Stand-in for the bundled media SDK's media engine (not in either copy of the SDK in
- * src/main/java): a video encoding by name (VP8, VP9, H264 ...).
+ * Stand-in for the bundled media SDK's media engine (not in either copy of the SDK in src/main/java): a video encoding by name (VP8, VP9, H264 ...); codecs give their own subclass with their bitrate bounds.
  */
 package fm.lanvozo;
 
@@ -15,5 +14,33 @@ public class VideoFormat {
         this.name = name;
     }
 
+    /** A format of the same encoding as the given one. */
+    public VideoFormat(VideoFormat format) {
+        this(format.getName());
+    }
+
+    public static VideoFormat getVp8() {
+        return new VideoFormat(Vp8Name);
+    }
+
+    public static VideoFormat getVp9() {
+        return new VideoFormat(Vp9Name);
+    }
+
     public String getName() { return name; }
+
+    /** A new format of this kind; a subclass returns its own, so a copy keeps its bounds. */
+    protected VideoFormat createInstance() {
+        return new VideoFormat(name);
+    }
+
+    public VideoFormat copy() {
+        return createInstance();
+    }
+
+    /** In kbit/s; -1 when the encoding sets no bound. */
+    public int getMinBitrate() { return -1; }
+
+    /** In kbit/s; -1 when the encoding sets no bound. */
+    public int getMaxBitrate() { return -1; }
 }
