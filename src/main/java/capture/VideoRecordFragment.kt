@@ -9,6 +9,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.CameraSelector
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.di.AppComponent
+import app.di.BaseApplication
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -46,7 +51,15 @@ class VideoRecordFragment : ViewBindingFragment<CameraBaseBinding, CaptureMediaM
     @Inject
     lateinit var blurMediaFactory: RecordingSession.RecordingSessionFactory
 
-    override val viewModel: CaptureMediaMessageViewModel by viewModels()
+    // The app's component builds the view model; its saved state starts from the fragment's arguments.
+    override val viewModel: CaptureMediaMessageViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                ((requireContext().applicationContext as BaseApplication).generatedComponent() as AppComponent)
+                    .captureMediaMessageViewModel(createSavedStateHandle())
+            }
+        }
+    }
 
     /**
      * Built lazily so the preview view is read on first use in onViewCreated, once the view exists.

@@ -186,6 +186,7 @@ import api.AccountApi;
 import api.CardApi;
 import app.conversation2.CreditBalanceUpdater;
 import app.funds.ChooseFundsViewModel;
+import com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel;
 import app.funds.FundsStateMapper;
 import app.funds.StringProvider;
 import app.inmate.repo.NotificationCacheWriter;
@@ -566,6 +567,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new PaymentStateStore(gateway), strings, usecases, pusherHolder(),
                 inmates, heartbeatRepository(),
                 new PurchaseNetworkDataSource(retrofit.create(PurchaseApi.class)));
+    }
+
+    /** The video recorder's view model: the message's files, the blur settings of the facility's background effect. */
+    public CaptureMediaMessageViewModel captureMediaMessageViewModel(SavedStateHandle handle) {
+        return new CaptureMediaMessageViewModel(dispatchers, new capture.Recordings(context.getFilesDir()), handle,
+                new background.BackgroundFactory(context), new capture.RemainingTimeFormatter(context));
     }
 
     /** Changes the visitor's registration and deletes the account at the backend. */

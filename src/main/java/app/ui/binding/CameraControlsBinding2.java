@@ -169,7 +169,7 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements callbac
                     // read viewModel.state.value.cameraPreviewVisible
                     viewModelStateCameraPreviewVisible = viewModelStateValue.getCameraPreviewVisible();
                     // read viewModel.state.value.isLoading
-                    viewModelStateIsLoading = viewModelStateValue.getIsLoading();
+                    viewModelStateIsLoading = viewModelStateValue.isLoading();
                     // read viewModel.state.value.blurPreviewVisible
                     viewModelStateBlurPreviewVisible = viewModelStateValue.getBlurPreviewVisible();
                     // read viewModel.state.value.stopButtonVisible
