@@ -1,5 +1,6 @@
 package strings
 
+import air.HomeWAV.R
 import android.content.Context
 
 class StringProvider(private val context: Context) {

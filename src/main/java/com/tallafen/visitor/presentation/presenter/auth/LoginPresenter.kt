@@ -2,10 +2,10 @@ package com.tallafen.visitor.presentation.presenter.auth
 
 import app.auth.AuthInteractor
 import app.navigation.screens.CreateAccountFlowScreen
-import app.navigation.screens.MainScreen
 import app.navigation.screens.ResultRouter
 import app.navigation.screens.SignInScreen
 import app.navigation.screens.VerifyMethodScreen
+import navigation.Screens.MainScreen
 import io.reactivex.rxkotlin.plusAssign
 import chat.view.MvpChatView
 import app.user.User

@@ -4,7 +4,7 @@ import auth.AuthHolder
 import com.tallafen.visitor.presentation.BasePresenter
 import moxy.InjectViewState
 import navigation.FlowRouter
-import registration.RegistrationInteractor
+import feature.registration.RegistrationInteractor
 import strings.StringProvider
 import viewstate.CreateAccountView
 
@@ -24,12 +24,12 @@ class CreateAccountPresenter(
      */
     fun onCloseRequested() {
         if (isFirstAttempt) {
-            viewState.showMessage(createAccountResources.defaultTitle)
+            viewState.showWarning(createAccountResources.getDefaultTitle())
             isFirstAttempt = false
             return
         }
 
-        registrationInteractor.clear()
+        registrationInteractor.clearPhotos()
         authHolder.clear()
 
         router.exit()

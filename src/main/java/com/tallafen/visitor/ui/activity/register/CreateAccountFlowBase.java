@@ -6,8 +6,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.ui.RouterFragment;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -20,13 +18,36 @@ import register.FragmentInjector;
  * Fragment base that wraps its context through the component manager and injects itself once on
  * attach.
  */
-public abstract class CreateAccountFlowBase extends RouterFragment {
+public abstract class CreateAccountFlowBase extends BaseRegisterFragment implements GeneratedComponentManager<Object> {
 
   private ContextWrapper componentContext;
 
   private boolean hasParentContext;
 
   private boolean injected = false;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  /**
+   * Built once, on first use, by the fragment's own component manager.
+   */
+  protected FragmentComponentManager componentManager() {
+    if (this.componentManager == null) {
+      synchronized (this.componentLock) {
+        if (this.componentManager == null) {
+          this.componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return this.componentManager;
+  }
 
   /**
    * The wrapper is built once; later calls keep the first one, even if the parent context has
@@ -69,7 +90,7 @@ public abstract class CreateAccountFlowBase extends RouterFragment {
   protected void injectFragment() {
     if (!this.injected) {
       this.injected = true;
-      ((FragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(
+      ((FragmentInjector) generatedComponent()).inject(
           (CreateAccountFlowFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -24,7 +24,7 @@ class `CreateAccountFlowFragment$$PresentersBinder` : PresenterBinder<CreateAcco
 
     override fun providePresenter(target: CreateAccountFlowFragment): MvpPresenter<*> {
       // Creation goes through the fragment's @ProvidePresenter method.
-      return target.providePresenter()
+      return target.createPresenter()
     }
   }
 }

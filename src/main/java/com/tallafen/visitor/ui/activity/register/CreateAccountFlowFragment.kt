@@ -8,7 +8,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.navigation.screens.BackHandler
 import app.navigation.screens.SignUp1Screen
-import utils.showSnackbarForFragment
+import app.util2.showSnackbarForFragment
 import app.views.BaseConversationView
 
 /**
@@ -39,7 +39,7 @@ class CreateAccountFlowFragment : BaseRegisterFragment(), BaseConversationView {
 		}
 
 		// Otherwise navigate through the presenter.
-		presenter.onBackPressed()
+		presenter.onCloseRequested()
 
 		// The press is always consumed here, so the host activity never handles it on its own.
 		return true
@@ -50,7 +50,7 @@ class CreateAccountFlowFragment : BaseRegisterFragment(), BaseConversationView {
 	}
 
 	override fun showWarning(message: String) {
-		showSnackbarForFragment(this, message)
+		showSnackbarForFragment(message)
 	}
 
 }
