@@ -59,7 +59,7 @@ interface CardApi {
         @Field("email") email: String,
         @Field("inmate_id") inmateId: String,
         @Field("occupant_id") occupantId: String
-    ): io.reactivex.Single<ApiResponse<Any>>
+    ): io.reactivex.Single<ApiResponse<com.tallafen.visitor.network.response.payment.PaynearmeResponse>>
 
     @POST("visitor/stripe/pay-in-call")
     fun payInCall(@Body payment: StripePayInCallDto): io.reactivex.rxjava3.core.Single<ApiResponse<PayInCallResponse>>

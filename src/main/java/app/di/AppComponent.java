@@ -237,6 +237,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private NotificationStore notificationStore;
     private NotificationChannelChecker notificationSettings;
     private HeartbeatRepository heartbeatRepository;
+    private PaymentGateway paymentGateway;
     private app.navigation.screens.ScreenEventBus screenEventBus;
     private NavEventDispatcher navEvents;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
@@ -548,14 +549,27 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return heartbeatRepository;
     }
 
+    private DownloadCards downloadCards(CardApi cardApi, InmateStore inmates) {
+        return new DownloadCards(inmates, cardApi, dispatchers, new DefinePaymentGateway(dispatchers, inmates, authHolder()));
+    }
+
+    /** The payment holders (the chosen inmate, amount, gateway) that the payment screens share. */
+    synchronized PaymentGateway paymentGateway() {
+        if (paymentGateway == null) {
+            api();
+            CardApi cardApi = retrofit.create(CardApi.class);
+            paymentGateway = new PaymentGateway(cardApi, downloadCards(cardApi, inmateStore()));
+        }
+        return paymentGateway;
+    }
+
     /** The add-funds screen's view model: the backend's fee, card and payment endpoints, the stored mivatia. */
     public ChooseFundsViewModel chooseFundsViewModel(SavedStateHandle handle) {
         api();
         CardApi cardApi = retrofit.create(CardApi.class);
         InmateStore inmates = inmateStore();
-        DownloadCards cards = new DownloadCards(inmates, cardApi, dispatchers,
-                new DefinePaymentGateway(dispatchers, inmates, authHolder()));
-        PaymentGateway gateway = new PaymentGateway(cardApi, cards);
+        DownloadCards cards = downloadCards(cardApi, inmates);
+        PaymentGateway gateway = paymentGateway();
         PaymentDependencies usecases = new PaymentDependencies(new DownloadHandlingFee(cardApi),
                 new RetrieveInmateByVisitor(database().inmateDao()), cards, new GetPaynearmeScript(dispatchers, cardApi),
                 new GetFacilityDetailsUseCase(new FacilityRepository(api)),

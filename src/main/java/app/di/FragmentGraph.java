@@ -2,6 +2,12 @@ package app.di;
 
 import androidx.fragment.app.Fragment;
 
+import app.di5.RepositoryRegistry;
+import app.payment.PayNearMeInjections;
+import app.payment.PayNearMeInjector;
+import com.tallafen.visitor.presentation.presenter.payment.PayNearMePresenter;
+import com.tallafen.visitor.ui.fragment.payment.PayNearMeFragment;
+
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.internal.GeneratedComponent;
@@ -9,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * The component of one fragment: fills the injected fields of the fragments the program opens.
  */
-final class FragmentGraph implements FragmentComponent, GeneratedComponent {
+final class FragmentGraph implements FragmentComponent, GeneratedComponent, PayNearMeInjector {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -17,6 +23,12 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent {
     FragmentGraph(AppComponent app, Fragment fragment) {
         this.app = app;
         this.fragment = fragment;
+    }
+
+    @Override
+    public void inject(PayNearMeFragment fragment) {
+        PayNearMeInjections.injectPresenter(fragment, new PayNearMePresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
+                app.paymentGateway(), app.authHolder()));
     }
 
     /** Builds the component of each fragment that the Hilt fragment managers attach. */

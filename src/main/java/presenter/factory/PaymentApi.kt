@@ -4,7 +4,6 @@ import app.caldador.CaldaDorResponse
 import app.caldador.CaldaDorStateDto
 import app.caldador.MakeCaldaDorResponse
 import app.caldador.PayInCallResponse
-import app.chat.Card
 import app.chat.Card2
 import app.payment.dto.BraintreePayInCallDto
 import app.payment.dto.BraintreeProcessDto
@@ -13,7 +12,7 @@ import app.payment.dto.HandlingResponse
 import app.payment.dto.StripePayInCallDto
 import app.payment.dto.StripeProcessDto
 import app.payment.model.BraintreeToken
-import app.payment.model.ProcessPaymentResult
+import app.payment.PaymentProcessedResponse
 import app.recharge.RechargeResult
 import app.response.ApiResponse
 import com.google.gson.JsonObject
@@ -25,7 +24,6 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import ub.SubmitPaymentResult
 
 /**
  * The backend's card payments (Braintree and Stripe gateways), PayNearMe scripts, handling fees
@@ -37,7 +35,7 @@ interface PaymentApi {
     suspend fun fetchBraintreeToken(@Body params: JsonObject): ApiResponse<BraintreeToken>
 
     @POST("visitor/braintree/token")
-    fun getBraintreeToken(@Body params: GetBrainTreeTokenDto): Single<ApiResponse<app.braintree.BraintreeToken>>
+    fun getBraintreeToken(@Body params: GetBrainTreeTokenDto): Single<ApiResponse<BraintreeToken>>
 
     @GET("visitor/braintree/cards")
     suspend fun fetchBraintreeCards(): ApiResponse<List<Card2>>
@@ -46,7 +44,7 @@ interface PaymentApi {
     suspend fun fetchStripeCards(): ApiResponse<List<Card2>>
 
     @GET("visitor/stripe/cards")
-    suspend fun getStripeCards(): ApiResponse<List<Card>>
+    suspend fun getStripeCards(): ApiResponse<List<Card2>>
 
     @GET("visitor/handling-fee")
     suspend fun fetchHandlingFee(
@@ -65,10 +63,10 @@ interface PaymentApi {
     ): ApiResponse<String?>
 
     @POST("visitor/braintree/process")
-    suspend fun processBraintree(@Body payment: BraintreeProcessDto): ApiResponse<ProcessPaymentResult>
+    suspend fun processBraintree(@Body payment: BraintreeProcessDto): ApiResponse<PaymentProcessedResponse>
 
     @POST("visitor/stripe/process")
-    suspend fun processStripe(@Body payment: StripeProcessDto): ApiResponse<ProcessPaymentResult>
+    suspend fun processStripe(@Body payment: StripeProcessDto): ApiResponse<PaymentProcessedResponse>
 
     @FormUrlEncoded
     @POST("visitor/payment/submit")
@@ -78,7 +76,7 @@ interface PaymentApi {
         @Field("email") email: String,
         @Field("inmate_id") inmateId: String,
         @Field("occupant_id") occupantId: String
-    ): Maybe<ApiResponse<SubmitPaymentResult>>
+    ): Maybe<ApiResponse<Any>>
 
     @FormUrlEncoded
     @POST("visitor/braintree/cards/add")

@@ -4,17 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.l_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.x1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.state.ConnectionCheck
-import j0.c0_2
 import javax.inject.Inject
 import app.navigation.BaseNavigator
 import screen.ScreenContainer
 import style.ScreenStyle
 import theme.AppTheme
-import z0.i_2
+import androidx.compose.ui.Modifier
+import app.ui.BaseFragment
 
 class RefundsFragment : BaseFragment(), ConnectionCheck {
 
@@ -31,16 +32,16 @@ class RefundsFragment : BaseFragment(), ConnectionCheck {
     private fun createComposeView(): ComposeView {
         val context = requireContext()
         return ComposeView(context).apply {
-            setViewCompositionStrategy(x1_2.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     ScreenContainer(ScreenStyle.Default) {
-                        c0_2.a(
+                        Scaffold(
                             snackbarHost = {},
                             content = {
-                                refundScreen(
-                                    onDismissRequest = navigateUpRefundsScreen::run,
-                                    modifier = l_2.g(i_2.a_6, it)
+                                RefundScreen(
+                                    onCloseRequest = navigateUpRefundsScreen::run,
+                                    modifier = Modifier.padding(it)
                                 )
                             }
                         )

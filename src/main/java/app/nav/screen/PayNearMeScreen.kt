@@ -8,9 +8,9 @@ import com.tallafen.visitor.ui.fragment.payment.PayNearMeFragment
 data class PayNearMeScreen(private val paymentRequestData: PaymentRequestData) : com.github.terrakok.cicerone.androidx.FragmentScreen {
     /**
      * The factory is unused; paymentRequestData reaches the fragment unchanged through its
-     * FACTORY.
+     * newInstance.
      */
     override fun createFragment(factory: FragmentFactory): Fragment {
-        return PayNearMeFragment.FACTORY.newInstance(paymentRequestData)
+        return PayNearMeFragment.newInstance(paymentRequestData)
     }
 }

@@ -2,8 +2,10 @@ package app.ui.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.tallafen.visitor.R;
@@ -18,16 +20,18 @@ public class SearchBarBindingImpl extends SearchBarBinding {
         sViewsWithIds.put(R.id.inputField, 1);
         sViewsWithIds.put(R.id.messageLabel, 2);
         sViewsWithIds.put(R.id.titleLabel, 3);
+        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.submitButton, 5);
     }
 
     private long mDirtyFlags = -1L;
 
     public SearchBarBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private SearchBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (EditText) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+        super(bindingComponent, root, 0, (EditText) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (Toolbar) bindings[4], (Button) bindings[5]);
         setRootTag(root);
         invalidateAll();
     }

@@ -2,7 +2,8 @@ package com.tallafen.visitor.presentation.presenter.payment
 
 import com.tallafen.visitor.network.response.payment.PaynearmeResponse
 import com.tallafen.visitor.presentation.BasePresenter
-import disposal.plusAssign
+import app.rx.plusAssign
+import auth.AuthHolder
 import app.payment2.PaymentGateway
 import java.net.URLDecoder
 import moxy.InjectViewState
@@ -10,12 +11,13 @@ import app.nav.screen.PayNearMeOrderScreen
 import app.nav.screen.ScreenNavigator
 import app.core.PaymentRequestData
 import app.view2.EmailView
-import schedulers.applySingleSchedulers
+import app.ext.applySingleSchedulers
 
 @InjectViewState
 class PayNearMePresenter(
         private var router: ScreenNavigator,
-        private val paymentGateway: PaymentGateway
+        private val paymentGateway: PaymentGateway,
+        private val authHolder: AuthHolder
 )
     : BasePresenter<EmailView>() {
 
@@ -30,28 +32,31 @@ class PayNearMePresenter(
     }
 
     override fun onFirstViewAttach() {
-        viewState.showEmail(paymentRequestData.email)
+        // The signed-in visitor's e-mail is offered; the visitor may give another.
+        authHolder.user?.email?.let(viewState::showEmail)
     }
 
     fun processPayment(email: String) {
         // The amount is sent as a two-decimal string, so 12.5 becomes "12.50".
-        disposables() += paymentGateway.processWithPayNearMe(paymentRequestData.orderId,
+        val data = paymentRequestData
+        disposables += paymentGateway.startPayment(data.selectedPaymentScope,
                 // the default locale may use a comma as decimal separator
-                String.format("%.2f", paymentRequestData.amount).replace(",", "."),
+                String.format("%.2f", data.amount).replace(",", "."),
                 email,
-                paymentRequestData.currency,
-                paymentRequestData.description)
+                data.inmateId,
+                // the occupant of the inmate chosen on the add-funds screen
+                paymentGateway.inmateHolder().value?.takeIf { it.inmateId == data.inmateId }?.occupantId ?: data.inmateId)
                 .applySingleSchedulers()
                 .doOnSubscribe { viewState.setLoading(true) }
                 .subscribe({ response ->
                     viewState.setLoading(false)
                     // Assumes an OK response always carries a body.
-                    if (response.isOk()) {
+                    if (response.ok) {
                         routeToResult(response.body!!)
                     } else {
-                        viewState.showErrorMessage(response.cause?.message)
+                        viewState.showError(response.errorCause?.message)
                     }
-                }, { _ -> viewState.showError() })
+                }, { error -> viewState.showError(error.message) })
     }
 
 

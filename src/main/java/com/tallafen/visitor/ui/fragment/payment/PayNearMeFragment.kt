@@ -14,15 +14,15 @@ import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.payment.PayNearMePresenter
 import app.core.PaymentRequestData
 import app.ui.binding.SearchBarBinding
-import ext.showWarningSnackbarFromFragment
+import app.ext.showWarningSnackbarFromFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import payment.HeaderBinding
+import app.payment.PayNearMeHiltFragment
 import app.state.ConnectionCheck
-import ui.setupCloseMenu
+import app.ui.ext.setupCloseMenu
 import app.view2.EmailView
 
-internal class PayNearMeFragment : HeaderBinding(), ConnectionCheck, EmailView {
+internal class PayNearMeFragment : PayNearMeHiltFragment(), ConnectionCheck, EmailView {
     @InjectPresenter
     lateinit var presenter: PayNearMePresenter
 
@@ -31,7 +31,7 @@ internal class PayNearMeFragment : HeaderBinding(), ConnectionCheck, EmailView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.setPaymentRequestData(arguments?.getParcelable(PAYMENT_REQUEST_DATA_ATTRIBUTE))
+        presenter.setPaymentRequestData(arguments?.getSerializable(PAYMENT_REQUEST_DATA_ATTRIBUTE) as PaymentRequestData?)
     }
 
     override fun onCreateView(
@@ -55,10 +55,8 @@ internal class PayNearMeFragment : HeaderBinding(), ConnectionCheck, EmailView {
         currentBinding.submitButton.setOnClickListener { clickedView -> onSubmitClicked(currentBinding, clickedView) }
     }
 
-    override fun showEmail(email: String?) {
-        if (email != null) {
-            localbinding.inputField.text = Editable.Factory.getInstance().newEditable(email)
-        }
+    override fun showEmail(email: String) {
+        localbinding.inputField.text = Editable.Factory.getInstance().newEditable(email)
     }
 
     override fun isConnected(): Boolean {
@@ -112,13 +110,29 @@ internal class PayNearMeFragment : HeaderBinding(), ConnectionCheck, EmailView {
         showWarningSnackbarFromFragment(this, message ?: resources.getString(R.string.error_unknown_message))
     }
 
+    override fun showMessageRes(resId: Int) {
+        showWarning(getString(resId))
+    }
+
+    override fun showSnackbar(message: String) {
+        showWarningSnackbarFromFragment(this, message)
+    }
+
+    override fun dismissLoading() {
+        setLoading(false)
+    }
+
+    override fun setLoading(loading: Boolean) {
+        super<PayNearMeHiltFragment>.setLoading(loading)
+    }
+
     companion object {
         private const val PAYMENT_REQUEST_DATA_ATTRIBUTE = "payment request data"
 
         fun newInstance(paymentRequestData: PaymentRequestData): PayNearMeFragment {
             val fragment = PayNearMeFragment()
             val args = Bundle()
-            args.putParcelable(
+            args.putSerializable(
                 PAYMENT_REQUEST_DATA_ATTRIBUTE,
                 paymentRequestData
             )
