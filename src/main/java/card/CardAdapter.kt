@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ViewIds
-import app.chat.Card
-import app.util.hide
-import app.util.show
+import app.chat.Card2 as Card
+import util.hide
+import util.show
 import com.bumptech.glide.Glide
 
 /**
@@ -33,7 +33,7 @@ class CardAdapter : ListAdapter<Card, CardAdapter.CardViewHolder>(DIFF_CALLBACK)
     class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(card: Card) {
             Glide.with(itemView.context)
-                .load(card.iconRes)
+                .load(card.getIconRes())
                 .into(itemView.findViewById<ImageView>(ViewIds.cardIcon))
             itemView.findViewById<TextView>(ViewIds.cardNumbers).text =
                 itemView.resources.getString(R.string.label_card_numbers, card.last4)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ViewIds
-import app.chat.Card
+import app.chat.Card2 as Card
 import com.bumptech.glide.Glide
 
 /**
@@ -37,7 +37,7 @@ class EditCardAdapter(
      */
     inner class EditCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(card: Card) {
-            Glide.with(itemView.context).load(card.iconRes).into(itemView.findViewById<ImageView>(ViewIds.cardIcon))
+            Glide.with(itemView.context).load(card.getIconRes()).into(itemView.findViewById<ImageView>(ViewIds.cardIcon))
             itemView.findViewById<TextView>(ViewIds.cardNumbers).text =
                 itemView.resources.getString(R.string.label_card_numbers, card.last4)
             // Detach the listener of a previously bound card before updating the state

@@ -238,6 +238,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private NotificationChannelChecker notificationSettings;
     private HeartbeatRepository heartbeatRepository;
     private PaymentGateway paymentGateway;
+    private app.navigation.screens.AppNavigator appNavigator;
+    private app.payment3.PaymentRepository paymentRepository;
+    private io.reactivex.subjects.BehaviorSubject<java.util.List<app.chat.Card2>> savedCards;
     private app.navigation.screens.ScreenEventBus screenEventBus;
     private NavEventDispatcher navEvents;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
@@ -561,6 +564,40 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             paymentGateway = new PaymentGateway(cardApi, downloadCards(cardApi, inmateStore()));
         }
         return paymentGateway;
+    }
+
+    /** The app.navigation screens' navigator, with the result listeners that their screens share. */
+    synchronized app.navigation.screens.AppNavigator appNavigator() {
+        if (appNavigator == null) {
+            appNavigator = new app.navigation.screens.AppNavigator(router());
+        }
+        return appNavigator;
+    }
+
+    /** The visitor's saved cards of either card gateway at the backend, and the gateway they follow. */
+    synchronized app.payment3.PaymentRepository paymentRepository() {
+        if (paymentRepository == null) {
+            api();
+            presenter.factory.PaymentApi paymentApi = retrofit.create(presenter.factory.PaymentApi.class);
+            appinfo.AppInfo build = NetworkModule.INSTANCE.provideAppInfoSource(context).getAppInfo();
+            paymentRepository = new app.payment3.PaymentRepository(paymentApi,
+                    new app.payment2.DownloadCards(database().inmateDao(), paymentApi, dispatchers, definePaymentGateway()),
+                    new app.payment2.DownloadBraintreeToken(paymentApi,
+                            new app.di.AppInfo("android", build.getVersionName(), build.getVersionCode()), dispatchers));
+        }
+        return paymentRepository;
+    }
+
+    app.payment2.DefinePaymentGateway definePaymentGateway() {
+        return new app.payment2.DefinePaymentGateway(dispatchers, database().inmateDao(), authHolder());
+    }
+
+    /** The last card list loaded, shared by the payment methods and the card management screens. */
+    synchronized io.reactivex.subjects.BehaviorSubject<java.util.List<app.chat.Card2>> savedCards() {
+        if (savedCards == null) {
+            savedCards = io.reactivex.subjects.BehaviorSubject.create();
+        }
+        return savedCards;
     }
 
     /** The add-funds screen's view model: the backend's fee, card and payment endpoints, the stored mivatia. */

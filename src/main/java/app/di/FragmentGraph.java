@@ -5,6 +5,14 @@ import androidx.fragment.app.Fragment;
 import app.di5.RepositoryRegistry;
 import app.payment.PayNearMeInjections;
 import app.payment.PayNearMeInjector;
+import app.ui.ManageCardsFragmentComponent;
+import app.ui.ManageCardsFragmentInjectors;
+import app.ui.PaymentMethodsFragmentInjector;
+import app.ui.PaymentMethodsMembersInjector;
+import com.tallafen.visitor.presentation.presenter.account.ManageCardsPresenter;
+import com.tallafen.visitor.presentation.presenter.account.PaymentMethodsPresenter;
+import com.tallafen.visitor.ui.fragment.account.ManageCardsFragment;
+import com.tallafen.visitor.ui.fragment.account.PaymentMethodsFragment;
 import com.tallafen.visitor.presentation.presenter.payment.PayNearMePresenter;
 import com.tallafen.visitor.ui.fragment.payment.PayNearMeFragment;
 
@@ -15,7 +23,8 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * The component of one fragment: fills the injected fields of the fragments the program opens.
  */
-final class FragmentGraph implements FragmentComponent, GeneratedComponent, PayNearMeInjector {
+final class FragmentGraph implements FragmentComponent, GeneratedComponent, PayNearMeInjector,
+        PaymentMethodsFragmentInjector, ManageCardsFragmentComponent {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -29,6 +38,19 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, PayN
     public void inject(PayNearMeFragment fragment) {
         PayNearMeInjections.injectPresenter(fragment, new PayNearMePresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
                 app.paymentGateway(), app.authHolder()));
+    }
+
+    @Override
+    public void inject(PaymentMethodsFragment fragment) {
+        PaymentMethodsMembersInjector.injectPresenter(fragment, new PaymentMethodsPresenter(app.dispatchers(),
+                app.appNavigator(), app.paymentRepository(), app.notificationRepository(), app.savedCards(),
+                app.definePaymentGateway()));
+    }
+
+    @Override
+    public void inject(ManageCardsFragment fragment) {
+        ManageCardsFragmentInjectors.injectPresenter(fragment, new ManageCardsPresenter(app.dispatchers(),
+                app.appNavigator(), app.paymentRepository(), app.savedCards(), app.definePaymentGateway()));
     }
 
     /** Builds the component of each fragment that the Hilt fragment managers attach. */

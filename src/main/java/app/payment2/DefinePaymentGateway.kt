@@ -1,14 +1,15 @@
 package app.payment2
 
-import app.auth.AuthHolder
+import auth.AuthHolder
 import app.dispatch.Dispatchers
 import app.notifications3.InmateDao
 import app.payment3.PaymentGatewayType
+import app.payment3.paymentGatewayType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.withContext
 
-internal class DefinePaymentGateway constructor(
+class DefinePaymentGateway constructor(
     private val dispatcher: Dispatchers,
     private val dao: InmateDao,
     private val authHolder: AuthHolder
@@ -16,7 +17,7 @@ internal class DefinePaymentGateway constructor(
 
     suspend operator fun invoke(): PaymentGatewayType = withContext(dispatcher.io) {
         // Throws IllegalStateException when no user is signed in or the user has no id.
-        val userId: String = checkNotNull(authHolder.currentUser?.userId)
+        val userId: String = checkNotNull(authHolder.user?.visitorId)
 
         // Takes only the first emission from the DAO stream, so later changes are ignored.
         val mivatia = dao.observeMivatiaByVisitor(userId).asFlow().first()

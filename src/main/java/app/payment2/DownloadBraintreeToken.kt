@@ -1,13 +1,13 @@
 package app.payment2
 
-import app.base.AppInfo
+import app.di.AppInfo
 import app.dispatch.Dispatchers
 import app.payment.model.BraintreeToken
 import com.google.gson.JsonObject
 import kotlinx.coroutines.withContext
 import presenter.factory.PaymentApi
 
-internal class DownloadBraintreeToken @javax.inject.Inject constructor(
+class DownloadBraintreeToken @javax.inject.Inject constructor(
     private val api: PaymentApi,
     private val appInfo: AppInfo,
     private val dispatcher: Dispatchers
@@ -15,7 +15,7 @@ internal class DownloadBraintreeToken @javax.inject.Inject constructor(
     suspend operator fun invoke(): BraintreeToken = withContext(dispatcher.io) {
 
         val params = JsonObject().apply {
-            addProperty("version", appInfo.version)
+            addProperty("version", appInfo.versionName)
             addProperty("device_type", appInfo.deviceType)
         }
 

@@ -4,11 +4,12 @@ import app.chat.Card2
 import app.dispatch.Dispatchers
 import app.notifications3.InmateDao
 import app.payment3.PaymentGatewayType
+import app.payment3.paymentGatewayType
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import presenter.factory.PaymentApi
 
-internal class DownloadCards @Inject constructor(
+class DownloadCards @Inject constructor(
     private val dao: InmateDao,
     private val api: PaymentApi,
     private val dispatcher: Dispatchers,

@@ -1,5 +1,6 @@
 package app.payment3
 
+import app.chat.Inmate
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,3 +11,7 @@ enum class PaymentGatewayType {
     @SerializedName("braintree") BRAINTREE,
     @SerializedName("paynearme") PAYNEARME
 }
+
+/** The gateway of the inmate's facility, from the name the backend gives it ("stripe"), or null. */
+val Inmate.paymentGatewayType: PaymentGatewayType?
+    get() = PaymentGatewayType.values().firstOrNull { it.name.equals(paymentGateway, ignoreCase = true) }

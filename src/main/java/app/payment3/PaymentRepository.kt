@@ -4,14 +4,13 @@ import app.chat.Card2
 import app.payment2.DownloadBraintreeToken
 import app.payment2.DownloadCards
 import app.response.ApiResponse
-import app.util2.toSingle
-import bl.a_2
-import ck.p_2
-import ck.u_2
-import model.inmate.Inmate
+import app.payment.model.BraintreeToken
+import app.signup.Inmate
+import com.tallafen.visitor.network.response.payment.PaynearmeResponse
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 import presenter.factory.PaymentApi
-import ub.BraintreeToken
-import ub.SubmitPaymentResult
 
 class PaymentRepository(
     private val paymentApi: PaymentApi,
@@ -22,19 +21,19 @@ class PaymentRepository(
     /**
      * Card operations take their gateway type from this subject, filled by publishGatewayType.
      */
-    val gatewayTypeSubject: a_2<PaymentGatewayType> = a_2.V()
+    val gatewayTypeSubject: BehaviorSubject<PaymentGatewayType> = BehaviorSubject.create()
     /**
      * Supplies the token that saveCard2 sends with the card.
      */
-    val tokenSubject: a_2<String> = a_2.V()
-    val cardSubject: a_2<Inmate> = a_2.V()
-    val amountSubject: a_2<Float> = a_2.V()
+    val tokenSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    val cardSubject: BehaviorSubject<Inmate> = BehaviorSubject.create()
+    val amountSubject: BehaviorSubject<Float> = BehaviorSubject.create()
 
     /**
      * STRIPE goes to the Stripe endpoint; BRAINTREE and PAYNEARME both use the other one.
      */
-    fun updateCardStatus2(cardId: String, active: Boolean): u_2<ApiResponse<Map<String, Boolean>>> {
-        return gatewayTypeSubject.P(1L).I().n { gatewayType ->
+    fun updateCardStatus2(cardId: String, active: Boolean): Single<ApiResponse<Map<String, Boolean>>> {
+        return gatewayTypeSubject.take(1L).singleOrError().flatMap { gatewayType ->
             if (gatewayType == PaymentGatewayType.STRIPE) {
                 paymentApi.updateStripeCardStatus(cardId, active).toSingle()
             } else {
@@ -43,8 +42,8 @@ class PaymentRepository(
         }
     }
 
-    fun deleteCard2(cardId: String): u_2<ApiResponse<Map<String, Boolean>>> {
-        return gatewayTypeSubject.P(1L).I().n { gatewayType ->
+    fun deleteCard2(cardId: String): Single<ApiResponse<Map<String, Boolean>>> {
+        return gatewayTypeSubject.take(1L).singleOrError().flatMap { gatewayType ->
             if (gatewayType == PaymentGatewayType.STRIPE) {
                 paymentApi.deleteStripeCard(cardId)
             } else {
@@ -55,7 +54,7 @@ class PaymentRepository(
 
     suspend fun fetchCards(): List<Card2> = downloadCards.invoke()
 
-    suspend fun obtainTokenAsync(): BraintreeToken = obtainToken.invoke4()
+    suspend fun obtainTokenAsync(): BraintreeToken = obtainToken.invoke()
 
     fun submitPayment(
         scope: String,
@@ -63,7 +62,7 @@ class PaymentRepository(
         email: String,
         inmateId: String,
         occupantId: String
-    ): u_2<ApiResponse<SubmitPaymentResult>> {
+    ): Single<ApiResponse<PaynearmeResponse>> {
         // Payment submission does not read the gateway type.
         return paymentApi.submitPayment(scope, amount, email, inmateId, occupantId).toSingle()
     }
@@ -72,24 +71,24 @@ class PaymentRepository(
      * A response with isSuccess false becomes a "Validation failed" error, so success only ever
      * emits true.
      */
-    fun saveCard2(cardValid: Boolean): p_2<Boolean> {
-        return gatewayTypeSubject.P(1L).I().n { gatewayType ->
-            tokenSubject.P(1L).I().n { token ->
+    fun saveCard2(cardValid: Boolean): Observable<Boolean> {
+        return gatewayTypeSubject.take(1L).singleOrError().flatMap { gatewayType ->
+            tokenSubject.take(1L).singleOrError().flatMap { token ->
                 if (gatewayType == PaymentGatewayType.STRIPE) {
                     // Stripe receives the flag as 1 or 0; other gateways get the Boolean.
-                    paymentApi.saveStripeCard(token, if (cardValid) 1 else 0).toSingle().n { result ->
-                        if (result.isSuccess) u_2.s(result.isSuccess)
-                        else u_2.k(Throwable("Validation failed"))
+                    paymentApi.saveStripeCard(token, if (cardValid) 1 else 0).toSingle().flatMap { result ->
+                        if (result.isSuccess) Single.just(result.isSuccess)
+                        else Single.error(Throwable("Validation failed"))
                     }
                 } else {
-                    paymentApi.saveCard(token, cardValid).toSingle().n { result ->
-                        if (result.isSuccess) u_2.s(result.isSuccess)
-                        else u_2.k(Throwable("Validation failed"))
+                    paymentApi.saveCard(token, cardValid).toSingle().flatMap { result ->
+                        if (result.isSuccess) Single.just(result.isSuccess)
+                        else Single.error(Throwable("Validation failed"))
                     }
                 }
             }
-        }.A()
+        }.toObservable()
     }
 
-    fun publishGatewayType(paymentGatewayType: PaymentGatewayType) = gatewayTypeSubject.c(paymentGatewayType)
+    fun publishGatewayType(paymentGatewayType: PaymentGatewayType) = gatewayTypeSubject.onNext(paymentGatewayType)
 }

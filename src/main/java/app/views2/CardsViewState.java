@@ -50,6 +50,22 @@ public class CardsViewState extends MvpViewState<ListView> implements ListView {
     }
 
     @Override
+    public void showMain() {
+        ShowMainCommand command = new ShowMainCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ListView view : views) {
+            view.showMain();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
     public void showWarning(String message) {
         ShowMessageCommand command = new ShowMessageCommand(message);
         viewCommands.beforeApply(command);
@@ -174,4 +190,14 @@ public class CardsViewState extends MvpViewState<ListView> implements ListView {
         }
     }
 
+    public class ShowMainCommand extends ViewCommand<ListView> {
+        ShowMainCommand() {
+            super("showMain", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(ListView view) {
+            view.showMain();
+        }
+    }
 }

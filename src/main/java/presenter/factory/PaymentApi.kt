@@ -76,7 +76,7 @@ interface PaymentApi {
         @Field("email") email: String,
         @Field("inmate_id") inmateId: String,
         @Field("occupant_id") occupantId: String
-    ): Maybe<ApiResponse<Any>>
+    ): Maybe<ApiResponse<com.tallafen.visitor.network.response.payment.PaynearmeResponse>>
 
     @FormUrlEncoded
     @POST("visitor/braintree/cards/add")

@@ -46,7 +46,7 @@ final class FundsRoutes {
             backend.route("POST", "visitor/" + gateway + "/cards/delete", call -> {
                 JsonObject card = ownCard(call, gateway);
                 store.remove("cards", Store.str(card, "id"));
-                return result("deleted", true);
+                return result("delete_result", true);
             });
             backend.route("POST", "visitor/" + gateway + "/process", call -> processPayment(call, gateway));
             backend.route("POST", "visitor/" + gateway + "/pay-in-call", call -> payInCall(call, gateway));

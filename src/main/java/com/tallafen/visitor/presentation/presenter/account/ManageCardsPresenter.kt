@@ -1,6 +1,6 @@
 package com.tallafen.visitor.presentation.presenter.account
 
-import bl.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.chat.Card2
 import com.tallafen.visitor.presentation.BasePresenter
 import app.dispatch.Dispatchers
@@ -10,14 +10,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
-import payment.PaymentGateway
+import app.payment3.PaymentRepository
 import app.payment2.DefinePaymentGateway
-import rx.applySchedulers
-import rx.observable
+import app.rx.plusAssign
+import app.util2.applyAsync
 import timber.log.Timber
 import app.views2.MenuView
-import app.rx.b
-import app.rx.i
 
 /**
  * Loads the card list and the payment gateway type on first attach, and shows each card list that
@@ -27,8 +25,8 @@ import app.rx.i
 class ManageCardsPresenter(
     dispatcher: Dispatchers,
     private val router: AppNavigator,
-    private val paymentGateway: PaymentGateway,
-    private val cardsSubject: a_2<@JvmSuppressWildcards List<Card2>>,
+    private val paymentGateway: PaymentRepository,
+    private val cardsSubject: BehaviorSubject<@JvmSuppressWildcards List<Card2>>,
     private val definePaymentGateway: DefinePaymentGateway
 ) : BasePresenter<MenuView>() {
     /**
@@ -44,7 +42,7 @@ class ManageCardsPresenter(
         coroutineScope.launch {
             paymentGateway
                 .fetchCards()
-                .let(cardsSubject::c)
+                .let(cardsSubject::onNext)
         }
     }
 
@@ -70,36 +68,30 @@ class ManageCardsPresenter(
         getPaymentGateway()
         fetchCards()
 
-        disposables().b(
-            cardsSubject
-                .observable()
-                .J { viewState.displayCards(it) }
-        )
+        compositeDisposable += cardsSubject
+            .applyAsync()
+            .subscribe { viewState.showMenuItems(it) }
     }
 
     fun onDeleteCardClicked(card: Card2) {
         viewState.showMenu()
-        disposables().b(
-            paymentGateway
-                .deleteCard2(card.getToken())
-                .applySchedulers()
-                .h { _, _ -> viewState.hideMenu() }
-                .w({ resp ->
-                    if (resp.getBody()?.get("delete_result") == true) cardsSubject.X()
-                        ?.filter { card2 -> card2.getToken() != card.getToken() }
-                        ?.let(cardsSubject::c)
-                }, {})
-        )
+        compositeDisposable += paymentGateway
+            .deleteCard2(card.token)
+            .applyAsync()
+            .doOnEvent { _, _ -> viewState.hideMenu() }
+            .subscribe({ resp ->
+                if (resp.body?.get("delete_result") == true) cardsSubject.value
+                    ?.filter { card2 -> card2.token != card.token }
+                    ?.let(cardsSubject::onNext)
+            }, {})
     }
 
     fun onUpdateCardStatus(card: Card2, isEnabled: Boolean) {
         viewState.showMenu()
-        disposables().b(
-            paymentGateway
-                .updateCardStatus2(card.getToken(), isEnabled)
-                .t { fetchCards() }
-                .h { _, _ -> viewState.hideMenu() }
-                .i(Timber::e)
-        )
+        compositeDisposable += paymentGateway
+            .updateCardStatus2(card.token, isEnabled)
+            .applyAsync()
+            .doOnEvent { _, _ -> viewState.hideMenu() }
+            .subscribe({ fetchCards() }, Timber::e)
     }
 }

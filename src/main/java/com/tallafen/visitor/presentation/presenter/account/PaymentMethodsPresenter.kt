@@ -1,6 +1,6 @@
 package com.tallafen.visitor.presentation.presenter.account
 
-import bl.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.chat.Card2
 import com.tallafen.visitor.presentation.BasePresenter
 import app.dispatch.Dispatchers
@@ -19,9 +19,9 @@ import app.navigation.screens.NotificationListScreen
 import app.navigation.screens.ResultListener
 import app.notifications2.NotificationRepository
 import app.payment3.PaymentRepository
-import rx.plusAssign
+import app.rx.plusAssign
 import timber.log.Timber
-import app.util2.ViewUtils
+import app.util2.applyAsync
 import app.views2.ListView
 
 @InjectViewState
@@ -30,7 +30,7 @@ class PaymentMethodsPresenter(
     private val router: AppNavigator,
     private val paymentGateway: PaymentRepository,
     private val notificationRepository: NotificationRepository,
-    private val cardsSubject: a_2<List<Card2>>,
+    private val cardsSubject: BehaviorSubject<List<Card2>>,
     private val definePaymentGateway: DefinePaymentGateway
 ) : BasePresenter<ListView>(), ResultListener {
 
@@ -43,7 +43,7 @@ class PaymentMethodsPresenter(
 
     fun observeNotificationsCount() {
         // An error is only logged, and it ends this Rx subscription, so the count stops updating.
-        unsubscribeOnDestroy += ViewUtils.toMainFlowable(notificationRepository.observeCount())
+        compositeDisposable += notificationRepository.observeCount().applyAsync()
             .subscribe(
                 { viewState.onPageSelected(it) },
                 { Timber.e(it) }
@@ -55,10 +55,10 @@ class PaymentMethodsPresenter(
         // reaches onResult.
         router.addResultListener(-1, this)
         router.addResultListener(0, this)
-        router.navigate(AddCardScreen())
+        router.navigateTo(AddCardScreen())
     }
 
-    fun goBack() = router.back()
+    fun goBack() = router.goBack()
 
     override fun onDestroy() {
         super.onDestroy()
@@ -70,7 +70,7 @@ class PaymentMethodsPresenter(
         loadPaymentGateway()
         fetchCards()
         // Fetched cards reach the view only through this subject subscription.
-        unsubscribeOnDestroy += ViewUtils.toMainObservable(cardsSubject).subscribe {
+        compositeDisposable += cardsSubject.applyAsync().subscribe {
             viewState.showListItems(it)
         }
     }
@@ -84,11 +84,11 @@ class PaymentMethodsPresenter(
     }
 
     fun openCardsScreen() {
-        router.navigate(ManageCardsScreen)
+        router.navigateTo(ManageCardsScreen)
     }
 
     fun openNewCardScreen() {
-        router.navigate(NotificationListScreen)
+        router.navigateTo(NotificationListScreen)
     }
 
     private fun fetchCards() {
