@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 
 import com.tallafen.visitor.ui.fragment.account.PaymentMethodsFragment;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
 
@@ -26,7 +25,7 @@ import fragment.BaseMvpFragment;
 public abstract class PaymentMethodsHiltFragment extends BaseMvpFragment implements GeneratedComponentManager<Object> {
     
     private ContextWrapper componentContext;
-    private volatile dagger.hilt.android.internal.FragmentComponentManager cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private boolean contextChecked = false;
     private final Object componentManagerLock = new Object();
     
@@ -51,7 +50,7 @@ public abstract class PaymentMethodsHiltFragment extends BaseMvpFragment impleme
     /**
      * Volatile field plus lock: concurrent first calls still create only one component manager.
      */
-    public final dagger.hilt.android.internal.FragmentComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
@@ -62,8 +61,8 @@ public abstract class PaymentMethodsHiltFragment extends BaseMvpFragment impleme
         return cachedComponentManager;
     }
     
-    protected dagger.hilt.android.internal.FragmentComponentManager createComponentManager() {
-        return new dagger.hilt.android.internal.FragmentComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
     
     /**
