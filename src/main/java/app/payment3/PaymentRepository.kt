@@ -76,12 +76,12 @@ class PaymentRepository(
             tokenSubject.take(1L).singleOrError().flatMap { token ->
                 if (gatewayType == PaymentGatewayType.STRIPE) {
                     // Stripe receives the flag as 1 or 0; other gateways get the Boolean.
-                    paymentApi.saveStripeCard(token, if (cardValid) 1 else 0).toSingle().flatMap { result ->
+                    paymentApi.saveStripeCard(token, if (cardValid) 1 else 0).toSingle().map { it.getData() }.flatMap { result ->
                         if (result.isSuccess) Single.just(result.isSuccess)
                         else Single.error(Throwable("Validation failed"))
                     }
                 } else {
-                    paymentApi.saveCard(token, cardValid).toSingle().flatMap { result ->
+                    paymentApi.saveCard(token, cardValid).toSingle().map { it.getData() }.flatMap { result ->
                         if (result.isSuccess) Single.just(result.isSuccess)
                         else Single.error(Throwable("Validation failed"))
                     }

@@ -80,11 +80,11 @@ interface PaymentApi {
 
     @FormUrlEncoded
     @POST("visitor/braintree/cards/add")
-    fun saveCard(@Field("payment_method_nonce") token: String, @Field("is_default") isDefault: Boolean): Maybe<RechargeResult>
+    fun saveCard(@Field("payment_method_nonce") token: String, @Field("is_default") isDefault: Boolean): Maybe<ApiResponse<RechargeResult>>
 
     @FormUrlEncoded
     @POST("visitor/stripe/cards/add")
-    fun saveStripeCard(@Field("stripe_param") token: String, @Field("is_default") isDefault: Int): Maybe<RechargeResult>
+    fun saveStripeCard(@Field("stripe_param") token: String, @Field("is_default") isDefault: Int): Maybe<ApiResponse<RechargeResult>>
 
     @FormUrlEncoded
     @POST("visitor/braintree/cards/status")
