@@ -254,6 +254,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private HeartbeatRepository heartbeatRepository;
     private ConnectionManager connectionManager;
     private IncomingCallObserverTask incomingCallObserverTask;
+    private PaymentGateway paymentGateway;
+    private app.navigation.screens.AppNavigator appNavigator;
+    private app.payment3.PaymentRepository paymentRepository;
+    private io.reactivex.subjects.BehaviorSubject<java.util.List<app.chat.Card2>> savedCards;
     private app.navigation.screens.ScreenEventBus screenEventBus;
     private NavEventDispatcher navEvents;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
@@ -615,14 +619,61 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return heartbeatRepository;
     }
 
+    private DownloadCards downloadCards(CardApi cardApi, InmateStore inmates) {
+        return new DownloadCards(inmates, cardApi, dispatchers, new DefinePaymentGateway(dispatchers, inmates, authHolder()));
+    }
+
+    /** The payment holders (the chosen inmate, amount, gateway) that the payment screens share. */
+    synchronized PaymentGateway paymentGateway() {
+        if (paymentGateway == null) {
+            api();
+            CardApi cardApi = retrofit.create(CardApi.class);
+            paymentGateway = new PaymentGateway(cardApi, downloadCards(cardApi, inmateStore()));
+        }
+        return paymentGateway;
+    }
+
+    /** The app.navigation screens' navigator, with the result listeners that their screens share. */
+    synchronized app.navigation.screens.AppNavigator appNavigator() {
+        if (appNavigator == null) {
+            appNavigator = new app.navigation.screens.AppNavigator(router());
+        }
+        return appNavigator;
+    }
+
+    /** The visitor's saved cards of either card gateway at the backend, and the gateway they follow. */
+    synchronized app.payment3.PaymentRepository paymentRepository() {
+        if (paymentRepository == null) {
+            api();
+            presenter.factory.PaymentApi paymentApi = retrofit.create(presenter.factory.PaymentApi.class);
+            appinfo.AppInfo build = NetworkModule.INSTANCE.provideAppInfoSource(context).getAppInfo();
+            paymentRepository = new app.payment3.PaymentRepository(paymentApi,
+                    new app.payment2.DownloadCards(database().inmateDao(), paymentApi, dispatchers, definePaymentGateway()),
+                    new app.payment2.DownloadBraintreeToken(paymentApi,
+                            new app.di.AppInfo("android", build.getVersionName(), build.getVersionCode()), dispatchers));
+        }
+        return paymentRepository;
+    }
+
+    app.payment2.DefinePaymentGateway definePaymentGateway() {
+        return new app.payment2.DefinePaymentGateway(dispatchers, database().inmateDao(), authHolder());
+    }
+
+    /** The last card list loaded, shared by the payment methods and the card management screens. */
+    synchronized io.reactivex.subjects.BehaviorSubject<java.util.List<app.chat.Card2>> savedCards() {
+        if (savedCards == null) {
+            savedCards = io.reactivex.subjects.BehaviorSubject.create();
+        }
+        return savedCards;
+    }
+
     /** The add-funds screen's view model: the backend's fee, card and payment endpoints, the stored mivatia. */
     public ChooseFundsViewModel chooseFundsViewModel(SavedStateHandle handle) {
         api();
         CardApi cardApi = retrofit.create(CardApi.class);
         InmateStore inmates = inmateStore();
-        DownloadCards cards = new DownloadCards(inmates, cardApi, dispatchers,
-                new DefinePaymentGateway(dispatchers, inmates, authHolder()));
-        PaymentGateway gateway = new PaymentGateway(cardApi, cards);
+        DownloadCards cards = downloadCards(cardApi, inmates);
+        PaymentGateway gateway = paymentGateway();
         PaymentDependencies usecases = new PaymentDependencies(new DownloadHandlingFee(cardApi),
                 new RetrieveInmateByVisitor(database().inmateDao()), cards, new GetPaynearmeScript(dispatchers, cardApi),
                 new GetFacilityDetailsUseCase(new FacilityRepository(api)),
