@@ -13,13 +13,13 @@ import androidx.lifecycle.LiveData;
 import com.tallafen.visitor.BR;
 
 import app.ui3.ViewVisibility;
-import chat.ConversationViewModel;
-import app.conversation.ConversationViewState;
+import com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel;
+import ui.state.ConversationViewState;
 import callback.ClickListener;
 
 /**
  * Binds four image views to presenter click handlers and shows or hides the root according to
- * presenter.busy.
+ * presenter.chatState.
  */
 public class CameraControlsActionBinding extends CameraControlsBinding implements ClickListener.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,7 +45,7 @@ public class CameraControlsActionBinding extends CameraControlsBinding implement
     }
     private CameraControlsActionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
-        // One observed local field: slot 0 holds the presenter.busy LiveData.
+        // One observed local field: slot 0 holds the presenter.chatState LiveData.
         super(bindingComponent, root, 1
                 , (ImageView) bindings[2]
                 , (ImageView) bindings[3]
@@ -108,7 +108,7 @@ public class CameraControlsActionBinding extends CameraControlsBinding implement
         return false;
     }
     /**
-     * Only whole-object changes (BR._all) mark the busy flag; any other field id returns false.
+     * Only whole-object changes (BR._all) mark the chatState flag; any other field id returns false.
      */
     private boolean onChangePresenterUiState(LiveData<ConversationViewState> PresenterUiState, int fieldId) {
         if (fieldId == BR._all) {
@@ -180,7 +180,7 @@ public class CameraControlsActionBinding extends CameraControlsBinding implement
                 if (presenterJavaLangObjectNull) {
 
 
-                    presenter.onMediaClicked();
+                    presenter.openMediaLibrary();
                 }
                 break;
             }
@@ -196,7 +196,7 @@ public class CameraControlsActionBinding extends CameraControlsBinding implement
                 if (presenterJavaLangObjectNull) {
 
 
-                    presenter.onStorageClicked();
+                    presenter.onGalleryClicked();
                 }
                 break;
             }
@@ -215,14 +215,14 @@ public class CameraControlsActionBinding extends CameraControlsBinding implement
         ConversationViewModel presenter = mPresenter;
         ConversationViewState presenterUiStateGetValue = null;
 
-        // 0x7 covers busy, presenter and the full-rebind flag; any one of them causes the state to
+        // 0x7 covers chatState, presenter and the full-rebind flag; any one of them causes the state to
         // be read again.
         if ((dirtyFlags & 0x7L) != 0) {
 
 
                 if (presenter != null) {
-                    // read presenter.busy
-                    presenterUiState = presenter.getBusy();
+                    // read presenter.chatState
+                    presenterUiState = presenter.getChatState();
                 }
             // Registration runs even with a null LiveData, which drops any earlier observer on
             // slot 0. Updates arrive only while a LifecycleOwner is set.
@@ -230,7 +230,7 @@ public class CameraControlsActionBinding extends CameraControlsBinding implement
 
 
             if (presenterUiState != null) {
-                // read presenter.busy.getValue()
+                // read presenter.chatState.getValue()
                 presenterUiStateGetValue = presenterUiState.getValue();
             }
 
@@ -238,8 +238,8 @@ public class CameraControlsActionBinding extends CameraControlsBinding implement
             // isMediaLayoutVisible stays false when the presenter, its LiveData or the current
             // value is null.
             if (presenterUiStateGetValue != null) {
-                // read presenter.busy.getValue().isMediaLayoutVisible
-                isMediaLayoutVisible = presenterUiStateGetValue.isMediaLayoutVisible();
+                // read presenter.chatState.getValue().mediaLayoutVisible
+                isMediaLayoutVisible = presenterUiStateGetValue.getMediaLayoutVisible();
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {
@@ -257,7 +257,7 @@ public class CameraControlsActionBinding extends CameraControlsBinding implement
         }
     }
     /* flag mapping
-        flag 0 (0x1L): presenter.busy
+        flag 0 (0x1L): presenter.chatState
         flag 1 (0x2L): presenter
         flag 2 (0x4L): null
     flag mapping end*/

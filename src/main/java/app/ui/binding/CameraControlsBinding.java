@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import chat.ConversationViewModel;
+import com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel;
 
 /**
  * Abstract holder for four image views in one ConstraintLayout, driven by a ConversationViewModel

@@ -17,12 +17,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 import adapter.ImageBinder;
 import text.TextBinder;
 import callback.ClickListener;
 import home.HomeViewModel;
 import com.amulyakhare.textdrawable.TextDrawable;
-import observable.ObservableState;
 import home.state.HomeViewState;
 import app.ui3.ViewVisibility;
 
@@ -69,7 +70,7 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
     }
 
     // Marks the view model's state as dirty when the observed state changes.
-    private boolean onViewModelChanged(ObservableState<HomeViewState> agetState, int field) {
+    private boolean onViewModelChanged(StateFlow<HomeViewState> agetState, int field) {
         // Only field id 0 marks the state dirty. Any other field id returns false and schedules
         // nothing.
         if (field == 0) {
@@ -87,7 +88,7 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
             case 0:
                 // Local field 0 is the view model's state. The 0 passed with it in n() must match
                 // this case.
-                return onViewModelChanged((ObservableState<HomeViewState>) object, fieldId);
+                return onViewModelChanged((StateFlow<HomeViewState>) object, fieldId);
         }
         return false;
     }
@@ -111,28 +112,28 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
             case 1: {
                 final HomeViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onBodyClick();
+                    viewModel.onVisitSelected();
                 }
                 break;
             }
             case 2: {
                 final HomeViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onAddressClick();
+                    viewModel.onNotificationsClicked();
                 }
                 break;
             }
             case 3: {
                 final HomeViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onMessagesClick();
+                    viewModel.onMessagesClicked();
                 }
                 break;
             }
             case 4: {
                 final HomeViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onPhoneClick();
+                    viewModel.onSettingsClicked();
                 }
                 break;
             }
@@ -169,7 +170,7 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
         // the state. Example: with only bit 1 set, 1 & 7 = 1.
         long dirtyFlagsTmp = dirtyFlags & 7L;
         if (dirtyFlagsTmp != 0L) {
-            final ObservableState<HomeViewState> state = viewModel != null ?
+            final StateFlow<HomeViewState> state = viewModel != null ?
                     viewModel.getState() :
                     null;
             // Passes the state, possibly null, under local field id 0, which onFieldChange routes
@@ -182,19 +183,19 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
             // With no view model or no state value, every flag stays false and every text and
             // image stays null.
             if (viewState != null) {
-                badgeTextVisible = viewState.isBadgeTextVisible();
-                pendingConnectionAvatar = viewState.getPendingConnectionAvatar();
-                pendingConnectionUser = viewState.getPendingConnectionUser();
-                bioTextVisible = viewState.isBioTextVisible();
-                caseDetailsLabel = viewState.getCaseDetailsLabel();
-                caseDetailsText = viewState.getCaseDetailsText();
-                caseDetailsIcon = viewState.getCaseDetailsIcon();
-                sectionTitleVisible = viewState.isSectionTitleVisible();
-                noMivatiaVisible = viewState.isNoMivatiaVisible();
-                loadMoreVisible = viewState.isLoadMoreVisible();
-                inmateListVisible = viewState.isInmateListVisible();
-                loadMoreText = viewState.getLoadMoreText();
-                separatorVisible = viewState.isSeparatorVisible();
+                badgeTextVisible = viewState.getLinkViewPreviewVisible();
+                pendingConnectionAvatar = viewState.getPendingConnectionIcon();
+                pendingConnectionUser = viewState.getPendingConnectionName();
+                bioTextVisible = viewState.getPendingConnectionsVisible();
+                caseDetailsLabel = viewState.getNextVisitFacility();
+                caseDetailsText = viewState.getNextVisitDate();
+                caseDetailsIcon = viewState.getNextVisitIcon();
+                sectionTitleVisible = viewState.getNextVisitVisible();
+                noMivatiaVisible = viewState.getNoMivatiaPlaceholderVisible();
+                loadMoreVisible = viewState.isLoading();
+                inmateListVisible = viewState.getStatusVisible();
+                loadMoreText = viewState.getNextVisitInmate();
+                separatorVisible = viewState.getHorizontalDividerVisible();
             }
             // Example: noMivatiaVisible false shows itemList and hides fragmentContainer. This
             // also holds when there is no state.
@@ -207,7 +208,7 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
             bodyLayout.setOnClickListener(this.clickListener1);
             phoneText.setOnClickListener(this.clickListener2);
             addressText.setOnClickListener(this.clickListener4);
-            messagesButton.setOnClickListener(this.clickListener3);
+            followersText.setOnClickListener(this.clickListener3);
         }
         if (dirtyFlagsTmp != 0L) {
             // bioText and badgeText both follow badgeTextVisible, and both separators follow
@@ -286,7 +287,7 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
         iconView.setTag(null);
         phoneText.setTag(null);
         addressText.setTag(null);
-        messagesButton.setTag(null);
+        followersText.setTag(null);
 
         final ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);

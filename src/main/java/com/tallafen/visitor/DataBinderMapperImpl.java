@@ -64,7 +64,6 @@ import app.ui.binding.CardFormBindingImpl;
 import app.ui.binding.TextItemBindingImpl;
 import app.ui.binding.ListItemBindingImpl;
 import app.ui.binding.DetailFormBindingImpl;
-import app.ui.binding.ChatFragmentBindingImpl;
 import app.ui.binding.BugReportDialogBindingImpl;
 import app.ui.binding.RadioItemBindingImpl;
 import app.ui.binding.MessageItemBindingImpl;
@@ -136,12 +135,12 @@ import app.ui.binding.CheckItemBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Keys are R.layout resource ids and values are dense local ids from 1 to 121. The initial
-   * capacity of 121 equals the number of entries, so the static block fills it without growing it.
+   * Keys are R.layout resource ids and values are dense local ids from 1 to 122. The initial
+   * capacity of 122 equals the number of entries, so the static block fills it without growing it.
    * Zero is never stored as a value, because SparseIntArray.get returns 0 for a missing key and
    * getDataBinder reads 0 as "not our layout".
    */
-  private static final SparseIntArray layoutIds = new SparseIntArray(121);
+  private static final SparseIntArray layoutIds = new SparseIntArray(122);
 
   static  {
     // Each local id picks both the create method (via (id - 1) / 50) and the case inside it. Here
@@ -268,10 +267,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.stepper_view, 118);
     layoutIds.put(R.layout.view_status, 119);
     layoutIds.put(R.layout.view_ternary, 120);
-    // This is the highest local id. 121 gives (121 - 1) / 50 = 2, so createBindingGroupThree
-    // handles it. Ids 101 to 150 all land in that group, so adding 122 here without adding case
-    // 122 there makes getDataBinder return null for that layout.
+    // 121 gives (121 - 1) / 50 = 2, so createBindingGroupThree handles it. Ids 101 to 150 all
+    // land in that group, so adding an id here without adding its case there makes getDataBinder
+    // return null for that layout.
     layoutIds.put(R.layout.welcome_stepper, 121);
+    // This is the highest local id: the home screen's layout, bound like fragment_home.
+    layoutIds.put(R.layout.detail_screen, 122);
   }
 
   /**
@@ -441,7 +442,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  26: {
         if ("layout/fragment_conversation_0".equals(tag)) {
-          return new ChatFragmentBindingImpl(component, view);
+          return new app.databinding.ConversationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_conversation is invalid. Received: " + tag);
       }
@@ -914,12 +915,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles local ids 101 to 121, the part of group 2 that layoutIds uses now. Group 2 covers ids
-   * up to 150, so new layouts numbered 122 to 150 belong in this switch.
+   * Handles local ids 101 to 122, the part of group 2 that layoutIds uses now. Group 2 covers ids
+   * up to 150, so new layouts numbered 123 to 150 belong in this switch.
    */
   private final ViewDataBinding createBindingGroupThree(DataBindingComponent component, View view,
        int localizedLayoutId, Object tag) {
-    // The cases must match the values put into layoutIds for 101 to 121. A local id in 101 to 150
+    // The cases must match the values put into layoutIds for 101 to 122. A local id in 101 to 150
     // with no case here gives null.
     switch(localizedLayoutId) {
       case  101: {
@@ -1042,15 +1043,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_ternary is invalid. Received: " + tag);
       }
-      // 121 is the last id stored in layoutIds, so no case above it is reachable today.
       case  121: {
         if ("layout/welcome_stepper_0".equals(tag)) {
           return new WelcomeStepperBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for welcome_stepper is invalid. Received: " + tag);
       }
+      // 122 is the last id stored in layoutIds, so no case above it is reachable today.
+      case  122: {
+        if ("layout/detail_screen_0".equals(tag)) {
+          return new PlayerScreenBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for detail_screen is invalid. Received: " + tag);
+      }
     }
-    // Reached when the local id is in group 2 but has no case above, for example an id from 122 to
+    // Reached when the local id is in group 2 but has no case above, for example an id from 123 to
     // 150 added only to layoutIds.
     return null;
   }
@@ -1107,7 +1114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  1: {
           return createBindingGroupTwo(component, view, localizedLayoutId, tag);
         }
-        // Local ids 101 to 150. Only 101 to 121 are stored now.
+        // Local ids 101 to 150. Only 101 to 122 are stored now.
         case  2: {
           return createBindingGroupThree(component, view, localizedLayoutId, tag);
         }
