@@ -20,7 +20,7 @@ import chat.ChatRvItem;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Abstract holder for R.layout.views_box_item. viewStatus is the binding of an included layout,
+ * Abstract holder for R.layout.item_inmate_image_message. viewStatus is the binding of an included layout,
  * not a view.
  */
 public abstract class ListItemBinding2 extends ViewDataBinding {
@@ -97,6 +97,6 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
     public static ListItemBinding2 inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot
             , @Nullable Object bindingComponent) {
-        return (ListItemBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.views_box_item, root, attachToRoot, bindingComponent);
+        return (ListItemBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_image_message, root, attachToRoot, bindingComponent);
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallafen.visitor.R;
 
 /**
- * Base binding for list_toolbar: a list, a toolbar and a text view held as emptyText.
+ * Base binding for fragment_pending_mivatia: a list, a toolbar and a text view held as emptyText.
  */
 public abstract class ListToolbarBinding2 extends ViewDataBinding {
 
@@ -47,7 +47,7 @@ public abstract class ListToolbarBinding2 extends ViewDataBinding {
     public static ListToolbarBinding2 inflate(LayoutInflater inflater,
                                               ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only while data binding generates a subclass of this type for
-        // list_toolbar.
-        return (ListToolbarBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.list_toolbar, root, attachToRoot, component);
+        // fragment_pending_mivatia.
+        return (ListToolbarBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_pending_mivatia, root, attachToRoot, component);
     }
 }

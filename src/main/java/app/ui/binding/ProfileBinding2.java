@@ -17,7 +17,7 @@ import chat.HiddenMessageItem;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Abstract holder for R.layout.profile_detail. viewStatus and hideMessage are bindings of included
+ * Abstract holder for R.layout.item_inmate_hidden_message. viewStatus and hideMessage are bindings of included
  * layouts, not plain views.
  */
 public abstract class ProfileBinding2 extends ViewDataBinding {
@@ -71,6 +71,6 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
     public static ProfileBinding2 inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot
             , @Nullable Object bindingComponent) {
-        return (ProfileBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.profile_detail, root, attachToRoot, bindingComponent);
+        return (ProfileBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_hidden_message, root, attachToRoot, bindingComponent);
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallafen.visitor.R;
 
 /**
- * Views of fragment_recycler: two lists, a frame, a toolbar, a back button and two labels.
+ * Views of fragment_visits: two lists, a frame, a toolbar, a back button and two labels.
  */
 public abstract class RecyclerScreenBinding extends ViewDataBinding {
     @NonNull
@@ -72,6 +72,6 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
             @Nullable Object component) {
         // With attachToRoot false, root only supplies layout parameters and the caller adds the
         // view.
-        return ViewDataBinding.<RecyclerScreenBinding>inflateInternal(inflater, R.layout.fragment_recycler, root, attachToRoot, component);
+        return ViewDataBinding.<RecyclerScreenBinding>inflateInternal(inflater, R.layout.fragment_visits, root, attachToRoot, component);
     }
 }

@@ -17,7 +17,7 @@ import com.tallafen.visitor.R;
 import com.tallafen.visitor.ui.views.StepperView;
 
 /**
- * Base binding for the stepper_page layout. Each view is a public final field, so callers reach
+ * Base binding for the fragment_add_connection layout. Each view is a public final field, so callers reach
  * views through the binding instead of looking them up.
  */
 public abstract class StepperPageBinding extends ViewDataBinding {
@@ -73,7 +73,7 @@ public abstract class StepperPageBinding extends ViewDataBinding {
     public static StepperPageBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only while data binding generates a subclass of this type for
-        // stepper_page.
-        return (StepperPageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.stepper_page, root, attachToRoot, component);
+        // fragment_add_connection.
+        return (StepperPageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_add_connection, root, attachToRoot, component);
     }
 }
