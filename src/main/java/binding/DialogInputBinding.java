@@ -1,21 +1,32 @@
 package binding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import app.ui.binding.TextFieldBinding;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.tallafen.visitor.R;
 
 /**
- * Binds dialog_input: its views by id.
+ * Binds dialog_input: its text field and the field's layout by id.
  */
-public class DialogInputBinding extends ViewDataBinding {
+public class DialogInputBinding extends TextFieldBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.inputText, 1);
+        sViewsWithIds.put(R.id.inputLayout, 2);
+    }
+
     private long mDirtyFlags = -1L;
 
     public DialogInputBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private DialogInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (TextInputEditText) bindings[1], (TextInputLayout) bindings[2]);
         setRootTag(root);
         invalidateAll();
     }

@@ -1,21 +1,32 @@
 package binding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import app.ui.binding.ListToolbarBinding;
+import com.tallafen.visitor.R;
 
 /**
- * Binds fragment_media_chooser: its views by id.
+ * Binds fragment_media_chooser: its list and toolbar by id.
  */
-public class FragmentMediaChooserBinding extends ViewDataBinding {
+public class FragmentMediaChooserBinding extends ListToolbarBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+    }
+
     private long mDirtyFlags = -1L;
 
     public FragmentMediaChooserBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private FragmentMediaChooserBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (Toolbar) bindings[2]);
         setRootTag(root);
         invalidateAll();
     }

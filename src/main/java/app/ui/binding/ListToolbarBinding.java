@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallafen.visitor.R;
 
 /**
- * A list and a toolbar from fragment_recycler_toolbar.
+ * A list and a toolbar from fragment_media_chooser.
  */
 public abstract class ListToolbarBinding extends ViewDataBinding {
     @NonNull
@@ -43,6 +43,6 @@ public abstract class ListToolbarBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object component) {
         // With attachToRoot false, root only supplies layout parameters.
-        return ViewDataBinding.<ListToolbarBinding>inflateInternal(inflater, R.layout.fragment_recycler_toolbar, root, attachToRoot, component);
+        return ViewDataBinding.<ListToolbarBinding>inflateInternal(inflater, R.layout.fragment_media_chooser, root, attachToRoot, component);
     }
 }

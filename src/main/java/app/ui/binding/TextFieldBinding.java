@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.tallafen.visitor.R;
 
 /**
- * An input field and its surrounding layout from text_field.
+ * An input field and its surrounding layout from dialog_input.
  */
 public abstract class TextFieldBinding extends ViewDataBinding {
     @NonNull
@@ -35,6 +35,6 @@ public abstract class TextFieldBinding extends ViewDataBinding {
             @Nullable Object component) {
         // Always inflates with no parent and unattached. The view gets no layout parameters from a
         // parent, and the caller must add it.
-        return ViewDataBinding.<TextFieldBinding>inflateInternal(inflater, R.layout.text_field, null, false, component);
+        return ViewDataBinding.<TextFieldBinding>inflateInternal(inflater, R.layout.dialog_input, null, false, component);
     }
 }
