@@ -43,10 +43,10 @@ class FacilitiesAdapter(
      * Both checks use full equality, so any field change counts as a different entry.
      */
     object SubjectDiffCallback : DiffUtil.ItemCallback<Facility>() {
-        override fun a(oldItem: Facility, newItem: Facility): Boolean =
+        override fun areItemsTheSame(oldItem: Facility, newItem: Facility): Boolean =
             oldItem == newItem
 
-        override fun b(oldItem: Facility, newItem: Facility): Boolean =
+        override fun areContentsTheSame(oldItem: Facility, newItem: Facility): Boolean =
             oldItem == newItem
     }
 

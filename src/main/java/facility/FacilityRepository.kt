@@ -12,4 +12,8 @@ class FacilityRepository(private val api: Api) {
     fun getFacility(facilityId: String): Single<FacilityConfig> =
         Single.fromPublisher(api.getFacility(facilityId).toFlowable())
             .map { it.getOrThrow().toFacilityConfig() }
+
+    fun getFacilities(): Single<List<FacilityConfig>> =
+        Single.fromPublisher(api.getFacilities().toFlowable())
+            .map { response -> response.getOrThrow().map { it.toFacilityConfig() } }
 }

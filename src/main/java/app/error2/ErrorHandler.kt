@@ -3,12 +3,12 @@ package app.error2
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import app.ext.showWarningSnackbarFromFragment
-import auth.SessionExpiredException
 import com.tallafen.visitor.ui.activity.BaseActivity
 import app.error.MessageException
+import exception.SessionExpiredException
 import java.io.IOException
 import java.net.SocketTimeoutException
-import network.NoInternetException
+import network.NoNetworkException
 import timber.log.Timber
 
 class ErrorHandler(
@@ -18,7 +18,7 @@ class ErrorHandler(
 ) {
 
     fun handle(throwable: Throwable) {
-        Timber.tag("ErrorEvent").l(throwable, "Handled error")
+        Timber.tag("ErrorEvent").e(throwable, "Handled error")
 
         // SocketTimeoutException is an IOException, so this branch must stay above the IOException
         // branch or timeouts would show the network message instead of closing the screen.
@@ -26,7 +26,7 @@ class ErrorHandler(
             throwable is SessionExpiredException
                 || throwable is SocketTimeoutException -> closeScreen()
 
-            throwable is NoInternetException -> showMessage(resources.noConnectionMessage())
+            throwable is NoNetworkException -> showMessage(resources.noConnectionMessage())
 
             throwable is IOException -> showMessage(resources.networkErrorMessage())
 

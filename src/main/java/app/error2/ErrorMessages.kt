@@ -1,5 +1,6 @@
 package app.error2
 
+import air.HomeWAV.R
 import android.content.Context
 
 /**

@@ -3,12 +3,12 @@ package app.errors
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.tallafen.visitor.ui.activity.BaseActivity
-import ct.ServerException
-import hd.ApiException
+import app.core.ApiException
 import app.util2.showErrorSnackbar
-import z9.PaymentGateway
+import exception.SessionExpiredException
 import java.io.IOException
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 class ErrorHandler(
     private val activity: Activity,
@@ -19,9 +19,9 @@ class ErrorHandler(
         // SocketTimeoutException is an IOException, so it must be matched before the IOException
         // branch or timeouts would show the network error instead of expiring the session.
         when(throwable) {
-            is PaymentGateway -> handleSessionExpired()
+            is SessionExpiredException -> handleSessionExpired()
             is SocketTimeoutException -> handleSessionExpired()
-            is ServerException -> showError(resources.getServerErrorMessage())
+            is HttpException -> showError(resources.getServerErrorMessage())
             is IOException -> showError(resources.getNetworkErrorMessage())
             is ApiException -> showError(throwable.message)
             else -> showError(throwable.message)
@@ -37,6 +37,6 @@ class ErrorHandler(
      * Throws ClassCastException if the activity is not a BaseActivity.
      */
     private fun handleSessionExpired() {
-        (activity as BaseActivity).handleSessionExpired()
+        (activity as BaseActivity).onSessionExpired()
     }
 }

@@ -1,21 +1,21 @@
 package app.inmate
 
-import Ke.w_2
 import presenter.factory.InmateApi
 import app.core.NameValue
 import app.dto.ApiResponse
 import app.dto.InmateDetails
-import app.ext.applyAsync
+import app.ext.applySingleSchedulers
 import com.tallafen.visitor.model.ConstantsResources
+import io.reactivex.rxjava3.core.Single
 
 class InmateRepository(
     private val api: InmateApi,
     private val constantsResources: ConstantsResources
 ) {
 
-    fun getInmateDetails(inmateId: String): w_2<ApiResponse<InmateDetails>> {
+    fun getInmateDetails(inmateId: String): Single<ApiResponse<InmateDetails>> {
         return api.fetchDetails(inmateId)
-            .applyAsync()
+            .applySingleSchedulers()
     }
 
 
@@ -27,9 +27,9 @@ class InmateRepository(
         .map { raw -> NameValue(raw) }
 
     // The response body holds one name per CRLF-separated line; failures fall back to the default list.
-    fun loadItems(): w_2<List<NameValue>> =
+    fun loadItems(): Single<List<NameValue>> =
         api.fetchAll()
-            .s({ response ->
+            .map { response ->
                 when {
                     // An OK response with no body splits "" into one blank entry, which the filter
                     // drops, so the result is an empty list rather than the defaults. For example,
@@ -41,7 +41,7 @@ class InmateRepository(
                         .filter { it.isNotBlank() }
                         .map { name -> NameValue(name) }
                 }
-            })
-            .u({ w_2.r(loadDefaultItems()) })
-            .applyAsync()
+            }
+            .onErrorResumeNext { Single.just(loadDefaultItems()) }
+            .applySingleSchedulers()
 }

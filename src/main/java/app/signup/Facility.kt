@@ -2,12 +2,12 @@ package app.signup
 
 import app.core.NameValue
 import app.inmate.Inmate
-import facility.FacilityView
+import views.FacilityView
 import timber.log.Timber
 
 class Facility {
     val isConnected get() = view?.isConnected() ?: false
-    var sortKey: String = NameValue.EMPTY
+    var sortKey: String = NameValue.empty.value
         private set
     var view: FacilityView? = null
         set(value) {
@@ -40,6 +40,10 @@ class Facility {
 
     var selectedIndex: Int = 0
         private set
+
+    /** A row is filled once it names an inmate, picked or typed in. */
+    val isFilled: Boolean
+        get() = toInmateShort() != null
     var relationshipType: String = ""
     var prisonId: String = ""
     var relationshipExplanation: String? = null
@@ -58,7 +62,7 @@ class Facility {
     // An index outside the relationship list falls back to the default key and index 0.
     fun selectIndex(index: Int) {
         val key = relationships.getOrNull(index)?.value
-        sortKey = key ?: NameValue.EMPTY
+        sortKey = key ?: NameValue.empty.value
         selectedIndex = if (key == null) 0 else index
     }
 

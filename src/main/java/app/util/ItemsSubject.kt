@@ -1,11 +1,11 @@
 package app.util
 
 import app.core.FacilityConfig
-import xf.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class ItemsSubject {
     /**
      * One holder per instance, shared by every reader of items.
      */
-    val items: a_2<List<FacilityConfig>> = a_2.S()
+    val items: BehaviorSubject<List<FacilityConfig>> = BehaviorSubject.create()
 }

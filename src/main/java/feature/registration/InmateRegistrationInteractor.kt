@@ -1,48 +1,50 @@
 package feature.registration
 
-import Ke.s_2
-import Ke.w_2
 import app.core.FacilityConfig
-import app.dto.ApiResponse
-import app.signup.Inmate
-import app.signup.NewInmate
+import app.response.ApiResponse
+import app.signup.Inmate2
+import app.signup.InmateShort
 import facility.FacilityRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.ReplaySubject
 import registration.RegistrationRepository
 import timber.log.Timber
-import xf.c_2
 
 class InmateRegistrationInteractor(
     private val registrationRepository: RegistrationRepository,
     private val facilityRepository: FacilityRepository
 ) {
 
-    val resultSubject = c_2.S<Inmate>()
+    val resultSubject = ReplaySubject.create<Inmate2>()
 
     /**
      * Calls on the same instance build their streams one at a time.
      */
     @Synchronized
     fun registerMivatia(
-        mivatia: List<NewInmate>
-    ): Ke.r<ApiResponse<app.inmate.Inmate>> {
+        mivatia: List<InmateShort>
+    ): Observable<ApiResponse<app.inmate.Inmate>> {
         // The stream is built from the indices of mivatia, and fetchInmateRegistration turns each
         // index into a request.
-        val registrations = Ke.r.w(mivatia.indices)
-            .g { x: Int -> fetchInmateRegistration(mivatia, x) }
+        val registrations = Observable.fromIterable(mivatia.indices)
+            .concatMapSingle { x: Int -> fetchInmateRegistration(mivatia, x) }
         // The logging chain is built separately and is not part of the returned stream
-        registrations.k { _: ApiResponse<app.inmate.Inmate> ->
-            Timber.a("on next: ")
-        }.l {
-            Timber.a("on subscribe: ")
+        registrations.doOnNext { _: ApiResponse<app.inmate.Inmate> ->
+            Timber.d("on next: ")
+        }.doOnSubscribe {
+            Timber.d("on subscribe: ")
         }
-        return registrations.L(wf.a_2.c()).C(Me.a_2.a())
+        return registrations.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun fetchInmateRegistration(
-        mivatia: List<NewInmate>,
+        mivatia: List<InmateShort>,
         index: Int
-    ): s_2<ApiResponse<app.inmate.Inmate>> {
-        return registrationRepository.registerInmate(mivatia[index]).p(
+    ): Single<ApiResponse<app.inmate.Inmate>> {
+        return registrationRepository.registerInmate(mivatia[index]).flatMap(
             { response: ApiResponse<app.inmate.Inmate> ->
                 toSingle(
                     response
@@ -54,25 +56,25 @@ class InmateRegistrationInteractor(
      * OK responses pass through unchanged. Any other response becomes a Throwable that carries the
      * cleaned cause message.
      */
-    private fun toSingle(response: ApiResponse<app.inmate.Inmate>): s_2<ApiResponse<app.inmate.Inmate>> {
+    private fun toSingle(response: ApiResponse<app.inmate.Inmate>): Single<ApiResponse<app.inmate.Inmate>> {
         return if (response.isOk) {
-            Ke.r.A(response)
+            Single.just(response)
         } else {
             // Strips one leading and one trailing double quote, so "\"Not found\"" becomes Not
             // found. A missing cause or message gives an empty string.
             val message =
                 response.cause?.message?.removePrefix("\"")?.removeSuffix("\"") ?: ""
-            Ke.r.n(Throwable(message))
+            Single.error(Throwable(message))
         }
     }
 
-    fun observeFacilities(): w_2<List<FacilityConfig>> =
+    fun observeFacilities(): Single<List<FacilityConfig>> =
         facilityRepository.getFacilities()
-            .y(wf.a_2.c()).t(Me.a_2.a())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-    fun observeMivatiaByFacility(facilityId: String): w_2<ApiResponse<List<app.inmate.Inmate>>> {
+    fun observeMivatiaByFacility(facilityId: String): Single<ApiResponse<List<app.inmate.Inmate>>> {
         return registrationRepository.getMivatiaByFacility(facilityId)
-            .y(wf.a_2.c()).t(Me.a_2.a())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
 }

@@ -1,12 +1,12 @@
 package mivatia.usecases
 
-import app.cms.CmsRepository
 import app.core.NameValue
-import app.rx.Single2
+import app.inmate.InmateRepository
+import io.reactivex.rxjava3.core.Single
 
-class CmsContentFetcher(private val cmsRepository: CmsRepository) {
+class CmsContentFetcher(private val cmsRepository: InmateRepository) {
 	/**
 	 * Delegates to the repository without caching or transforming the items.
 	 */
-	fun fetchCmsItems(): Single2<List<NameValue>> = cmsRepository.loadItems()
+	fun fetchCmsItems(): Single<List<NameValue>> = cmsRepository.loadItems()
 }

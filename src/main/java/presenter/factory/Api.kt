@@ -22,6 +22,7 @@ import model.photo.MivatiaResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
@@ -53,6 +54,15 @@ interface Api {
 
     @GET("app/facility")
     fun getFacility(@Query("id") facilityId: String): Single<ApiResponse<FacilityResponse>>
+
+    @GET("app/facility/inmates")
+    fun getMivatiaByFacility(
+        @Query("facility_id") facilityId: String
+    ): io.reactivex.rxjava3.core.Single<ApiResponse<List<app.inmate.Inmate>>>
+
+    @FormUrlEncoded
+    @POST("visitor/inmate/add")
+    fun registerInmate(@FieldMap fields: Map<String, String>): io.reactivex.rxjava3.core.Single<ApiResponse<app.inmate.Inmate>>
 
     @GET("visitor/heartbeat")
     fun heartbeat(): Single<Response<ChatState>>

@@ -1,9 +1,9 @@
 package app.facility.usecase
 
-import al.a_2
 import app.chat.AccountSettings
 import app.facility.data.FacilityRepository
-import ck.u_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.reactive.asFlow
 
@@ -13,8 +13,8 @@ class GetFacilityDetails(
     /**
      * prisonId is passed to the repository as the facility id.
      */
-    fun getFacilityRx(prisonId: String): u_2<AccountSettings> {
-        return repository.getFacility(prisonId).y(a_2.c())
+    fun getFacilityRx(prisonId: String): Single<AccountSettings> {
+        return repository.getFacility(prisonId).subscribeOn(Schedulers.io())
     }
 
     /**
@@ -22,6 +22,6 @@ class GetFacilityDetails(
      * completes empty.
      */
     suspend fun getFacilityDetails(facilityId: String): AccountSettings {
-        return repository.getFacility(facilityId).z().asFlow().first()
+        return repository.getFacility(facilityId).toFlowable().asFlow().first()
     }
 }

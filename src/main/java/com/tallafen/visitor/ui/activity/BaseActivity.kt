@@ -1,8 +1,10 @@
 package com.tallafen.visitor.ui.activity
 
 import app.di5.RepositoryRegistry
+import app.navigation.screens.LoginScreen
 import app.navigation3.Navigator
 import app.navigation3.NavigatorHolder
+import com.tallafen.visitor.ui.activity.auth.LoginActivity
 import javax.inject.Inject
 
 /**
@@ -24,6 +26,14 @@ abstract class BaseActivity : HiltBaseActivity() {
      * Screens that show their main content after a retry override this.
      */
     open fun showMain() {
+    }
+
+    /**
+     * The session ended while a screen was loading: the login screen opens in place of this one.
+     */
+    open fun onSessionExpired() {
+        LoginScreen(LoginActivity.LoginAction.NONE).getActivityIntent(this).let(::startActivity)
+        finish()
     }
 
     override fun onResumeFragments() {

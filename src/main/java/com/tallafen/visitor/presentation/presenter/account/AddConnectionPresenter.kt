@@ -4,13 +4,13 @@ import api.AccountApi
 import app.legacy.UserLegacyProvider
 import app.nav.screen.NavEventDispatcher
 import app.nav.screen.ScreenNavigator
+import app.notifications3.ConfigDao
 import app.util.ItemsSubject
 import com.tallafen.visitor.presentation.presenter.register.AddConnectionSignUpPresenter
 import coroutines.dispatchers.Dispatchers
 import feature.registration.InmateRegistrationInteractor
 import mivatia.usecases.CmsContentFetcher
 import moxy.InjectViewState
-import user.UserDao
 
 /**
  * The sign-up's connection step opened from the account: the same rows and submit, but once the
@@ -21,7 +21,7 @@ class AddConnectionPresenter(
     dispatchers: Dispatchers,
     private val router: ScreenNavigator,
     userProvider: UserLegacyProvider,
-    userDao: UserDao,
+    userDao: ConfigDao,
     api: AccountApi,
     notifier: NavEventDispatcher,
     facilitiesSubjectWrapper: ItemsSubject,

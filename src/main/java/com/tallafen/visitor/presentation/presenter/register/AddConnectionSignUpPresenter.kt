@@ -6,9 +6,9 @@ import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.BasePresenter
 import coroutines.dispatchers.Dispatchers
 import app.dto.ApiResponse
-import ext.applyFlowableSchedulers
-import ext.applySingleSchedulers
-import inmate.Inmate
+import app.ext.applyAsync
+import app.ext.applySingleSchedulers
+import app.inmate.Inmate
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -21,7 +21,7 @@ import app.core.NameValue
 import moxy.InjectViewState
 import app.nav.screen.NavEventDispatcher
 import app.nav.screen.ScreenNavigator
-import navigation.ShowInmateAdded
+import app.nav.screen.SaveInmateEvent
 import app.nav.screen.SignUp4Screen
 import app.nav.screen.VerifyMethodScreen
 import feature.registration.InmateRegistrationInteractor
@@ -29,8 +29,8 @@ import app.signup.Facility
 import app.signup.Inmate2
 import timber.log.Timber
 import mivatia.usecases.CmsContentFetcher
-import user.User
-import user.UserDao
+import app.notifications3.ConfigDao
+import app.user.User
 import app.util.ItemsSubject
 import app.mvp.viewstate.AgreementConnectionsView
 import kotlin.time.Duration.Companion.seconds
@@ -44,7 +44,7 @@ open class AddConnectionSignUpPresenter(
     private val dispatchers: Dispatchers,
     private val router: ScreenNavigator,
     private val userProvider: UserLegacyProvider,
-    private val userDao: UserDao,
+    private val userDao: ConfigDao,
     private val api: AccountApi,
     private val notifier: NavEventDispatcher,
     private val facilitiesSubjectWrapper: ItemsSubject,
@@ -76,8 +76,8 @@ open class AddConnectionSignUpPresenter(
     private fun createConnection() {
 
         connections.add(Facility().apply {
-            setRelationships(relationships.toList())
-            setSelected(0)
+            this.relationships = relationships.toList()
+            selectIndex(0)
         })
 
         updateConnectionsView()
@@ -89,7 +89,7 @@ open class AddConnectionSignUpPresenter(
 
     private fun loadRelationships() {
         disposables().add(
-            registerDataInteractor.getFacilities()
+            registerDataInteractor.observeFacilities()
                 .subscribe(
                     this::importRelationships,
                     this::loadRelationshipsError
@@ -106,7 +106,7 @@ open class AddConnectionSignUpPresenter(
      * cancelled.
      */
     private fun loadRelationshipsError(throwable: Throwable) {
-        viewState.showMessageResource(R.string.error_something_went_wrong)
+        viewState.showMessageRes(R.string.error_something_went_wrong)
 
         scope.launch {
             delay(3.seconds)
@@ -122,7 +122,7 @@ open class AddConnectionSignUpPresenter(
             facilitiesSubjectWrapper.items.value?.find { it.id == selectedFacilityId } ?: return
 
         disposables().add(
-            registerDataInteractor.getMivatia(selectedFacility.id)
+            registerDataInteractor.observeMivatiaByFacility(selectedFacility.id)
                 .subscribe(
                     this::setConnectionFacilities,
                     this::setFacilityError
@@ -134,7 +134,7 @@ open class AddConnectionSignUpPresenter(
      * Retries the same facility after 3000 ms.
      */
     private fun setFacilityError(t: Throwable) {
-        viewState.showMessageResource(R.string.error_load_facility)
+        viewState.showMessageRes(R.string.error_load_facility)
         Handler().postDelayed({
             loadSelectedFacility()
         }, 3000)
@@ -142,7 +142,7 @@ open class AddConnectionSignUpPresenter(
 
     private fun loadRelationshipTypes() {
         disposables().add(
-            getRelationshipTypes.execute()
+            getRelationshipTypes.fetchCmsItems()
                 .subscribe(
                     this::onLoadRelationshipsSuccess,
                     this::onLoadRelationshipsFailure
@@ -155,7 +155,7 @@ open class AddConnectionSignUpPresenter(
      */
     private fun getFacilityResult(response: ApiResponse<Map<String, String>>) {
 
-        if (response.isOk) {
+        if (response.ok) {
             val url = response.body?.get("url")
 
             viewState.showAgreement(url!!)
@@ -165,17 +165,17 @@ open class AddConnectionSignUpPresenter(
         }
     }
 
-    private fun setConnectionFacilities(response: ApiResponse<List<Inmate>>) {
+    private fun setConnectionFacilities(response: app.response.ApiResponse<List<Inmate>>) {
         // Lands on the row of the most recent selectFacility call, not necessarily the row that
         // made this request.
-        connections[selectedPosition].setMivatia(response.body)
+        connections[selectedPosition].mivatia = response.body
 
         updateConnectionsView()
     }
 
     private fun onLoadRelationshipsFailure(throwable: Throwable) {
         Timber.e(throwable, "Can't load relationships")
-        viewState.showMessageResource(R.string.error_cant_load_relationships)
+        viewState.showMessageRes(R.string.error_cant_load_relationships)
         setRelationships(emptyList())
     }
 
@@ -187,10 +187,10 @@ open class AddConnectionSignUpPresenter(
      * Called once per registered inmate. A null response or body is skipped; requireNotNull throws
      * if a required field is missing.
      */
-    private fun onInmateAdded(response: ApiResponse<Inmate>?) {
+    private fun onInmateAdded(response: app.response.ApiResponse<Inmate>?) {
         Timber.d("onInmateAdded: %s", response?.body)
         val inmate = response?.body ?: return
-        notifier.dispatch(ShowInmateAdded(inmate))
+        notifier.dispatch(SaveInmateEvent(inmate.toAccountInmate()))
 
         registerDataInteractor.resultSubject.onNext(
             Inmate2(
@@ -204,7 +204,7 @@ open class AddConnectionSignUpPresenter(
                 requireNotNull(inmate.type),
                 inmate.isOfAge,
                 inmate.status == "1",
-                userProvider.payload?.email
+                userProvider.getPayload()?.email
             )
         )
     }
@@ -212,7 +212,7 @@ open class AddConnectionSignUpPresenter(
     private fun onInmateAddError(throwable: Throwable) {
         Timber.e(throwable)
 
-        viewState.showMessage(throwable.message ?: "")
+        viewState.showError(throwable.message ?: "")
     }
 
     /**
@@ -225,7 +225,7 @@ open class AddConnectionSignUpPresenter(
     }
 
     private fun updateConnectionsView() {
-        viewState.setConnections(connections.toList())
+        viewState.showConnections(connections.toList())
     }
 
     /**
@@ -235,10 +235,10 @@ open class AddConnectionSignUpPresenter(
         relationships = value
 
         connections.forEach { connection ->
-            connection.setRelationships(value)
+            connection.relationships = value
 
-            if (!value.contains(connection.relationship)) {
-                connection.setSelected(0)
+            if (value.none { it.value == connection.sortKey }) {
+                connection.selectIndex(0)
             }
         }
 
@@ -261,11 +261,11 @@ open class AddConnectionSignUpPresenter(
     fun updateButtons() {
         val facilities = facilitiesSubjectWrapper.items.value ?: return
         val inmateFacilities = connections.filter { it.isFilled }
-            .map { inmate -> facilities.firstOrNull { it.id == inmate.facilityId } }
+            .map { inmate -> facilities.firstOrNull { it.id == inmate.prisonId } }
             .filterNotNull()
 
         val needAg = inmateFacilities.isNotEmpty() && inmateFacilities.any { it.isCharactersPackEnabled }
-        val hasUser = connectionSubject.value?.photoId != null
+        val hasUser = connectionSubject.value?.photoIdUrl != null
 
         viewState.showPhotoIdRequirement(needAg, hasUser)
 
@@ -290,11 +290,11 @@ open class AddConnectionSignUpPresenter(
      */
     fun selectFacility(connectionPosition: Int, facilityId: String) {
         selectedPosition = connectionPosition
-        connections[selectedPosition].setFacilityId(facilityId)
+        connections[selectedPosition].prisonId = facilityId
 
         selectedFacilityId = facilityId
 
-        disposables().add(applySingleSchedulers(api.getFacility(facilityId))
+        disposables().add(api.getFacility(facilityId).applySingleSchedulers()
             .subscribe(
                 this::getFacilityResult
             ) { })
@@ -306,7 +306,7 @@ open class AddConnectionSignUpPresenter(
     fun submitConnections() {
         val connectionsList = connections.toList()
             .filter { it.isFilled }
-            .mapNotNull { it.toInmate2() }
+            .mapNotNull { it.toInmateShort() }
 
         disposables().add(
             registerDataInteractor.registerMivatia(connectionsList)
@@ -332,8 +332,8 @@ open class AddConnectionSignUpPresenter(
         loadRelationships()
         loadRelationshipTypes()
 
-        disposables().add(
-            applyFlowableSchedulers(userDao.getUser())
+        disposables.add(
+            userDao.observeConfig().applyAsync()
                 .subscribe {
                     connectionSubject.onNext(it)
                 }

@@ -1,6 +1,5 @@
 package com.tallafen.visitor.ui.fragment.register
 
-import adapters.DividerDecoration
 import adapters.FacilitiesAdapter
 import android.content.DialogInterface
 import android.content.Intent
@@ -12,21 +11,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.camera.AddConnectionSignUpFragmentBase
-import app.ext.hide
-import app.ext.openUrlFromFragment
-import app.ext.show
-import app.facility.FacilityView
-import app.lifecycle.handleFragmentPause
 import app.mvp.viewstate.AgreementConnectionsView
 import app.signup.Facility
 import app.ui.binding.StepperPageBinding
+import app.util2.openUrlFromFragment
 import app.util.ItemsSubject
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.register.AddConnectionSignUpPresenter
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
+import utils.ViewUtils.hide
+import utils.ViewUtils.show
+import views.FacilityView
 
 open class AddConnectionSignUpFragment : AddConnectionSignUpFragmentBase(),
     AgreementConnectionsView, FacilityView.FacilityObserver, DialogInterface.OnClickListener {
@@ -68,17 +67,17 @@ open class AddConnectionSignUpFragment : AddConnectionSignUpFragmentBase(),
     }
 
     override fun showConnections(connections: List<Facility>) {
-        adapter?.i(connections)
+        adapter?.submitList(connections)
     }
 
     override fun showAgreement(agreementUrl: String) {
         val dialog = AlertDialog.Builder(requireContext())
-            .n(R.string.home)
-            .setPositiveButton(android.R.string.yes) { it, id -> openAgreement(agreementUrl) }
+            .setTitle(R.string.home)
+            .setPositiveButton(android.R.string.yes) { _, _ -> openAgreement(agreementUrl) }
             .setNegativeButton(android.R.string.no, this)
-            .f(R.string.connection_require_agreement)
-            .b(false)
-            .o()
+            .setMessage(R.string.connection_require_agreement)
+            .setCancelable(false)
+            .show()
 
         // Makes links inside the agreement message clickable; the !! throws if the dialog has no
         // message view.
@@ -105,11 +104,6 @@ open class AddConnectionSignUpFragment : AddConnectionSignUpFragmentBase(),
         binding = null
     }
 
-    override fun onPause() {
-        super.onPause()
-        handleFragmentPause(this)
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -118,16 +112,16 @@ open class AddConnectionSignUpFragment : AddConnectionSignUpFragmentBase(),
 
         val itemList = binding.itemList
         itemList.layoutManager = LinearLayoutManager(context).apply {
-            H2(1)
+            orientation = LinearLayoutManager.VERTICAL
         }
         // With nested scrolling off, the surrounding scroll view drives scrolling of the list.
         itemList.isNestedScrollingEnabled = false
-        itemList.j(DividerDecoration(context, 1))
+        itemList.addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL))
 
         // facilitiesSubjectWrapper must be assigned before this point, or the lateinit access
         // throws.
         adapter = FacilitiesAdapter(requireContext(), facilitiesSubjectWrapper).also {
-            it.setObserver2(this)
+            it.setObserver(this)
         }
         itemList.adapter = adapter
 
@@ -155,7 +149,7 @@ open class AddConnectionSignUpFragment : AddConnectionSignUpFragmentBase(),
         } else {
             // No app can show the PDF: fall back to the online document viewer
             val viewerUrl = "https://docs.google.com/gview?url=https:/$agreementUrl"
-            openUrlFromFragment(this, viewerUrl)
+            openUrlFromFragment(viewerUrl)
         }
     }
 }
