@@ -5,12 +5,12 @@ import android.net.Uri
 import app.account.PhotoEditUseCase
 import app.navigation.screens.AppNavigator
 import app.response.ApiResponse
-import rx.plusAssign
+import app.rx.plusAssign
 import app.scan.IdData
 import app.views2.ExtendedView
 import model.inmate.IdRequestBody
 import auth.AuthHolder
-import auth.User
+import app.user.User
 import moxy.InjectViewState
 import timber.log.Timber
 
@@ -56,8 +56,8 @@ class EditPhotosPresenter(
         val uri = imageUri ?: return
         val idData = idData ?: return
         val idUri = idData.uri ?: return
-        val user = authHolder.currentUser() ?: return
-        val userId = user.userId ?: return
+        val user = authHolder.user ?: return
+        val userId = user.id
         viewState.showDialog()
         disposables += editAccountInteractor.editPhotos2(
             uri, idUri, userId
@@ -78,13 +78,13 @@ class EditPhotosPresenter(
      * is loaded only if present.
      */
     override fun onFirstViewAttach() {
-        val user = authHolder.currentUser() ?: return
-        val profilePhotoUrl = user.profilePhotoUrl
+        val user = authHolder.user ?: return
+        val profilePhotoUrl = user.personImageUrl
         if (profilePhotoUrl != null) {
             val uri = Uri.parse(profilePhotoUrl)
             setImageUri(uri)
         }
-        val idPhotoUrl = user.idPhotoUrl
+        val idPhotoUrl = user.photoIdImageUrl
         if (idPhotoUrl != null) {
             val uri = Uri.parse(idPhotoUrl)
             setIdData(IdData(uri = uri, IdRequestBody()))

@@ -2,7 +2,6 @@ package com.tallafen.visitor.presentation.presenter.account
 
 import app.nav.screen.ScreenNavigator
 import app.legacy.UserLegacyProvider
-import app.inmate.view.InmateListView
 import app.inmate5.Inmate
 import app.inmate5.InmateRepository
 import app.heartbeat.HeartbeatState
@@ -12,11 +11,12 @@ import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.tallafen.visitor.presentation.BasePresenter
-import io.reactivex.Flowable
-import io.reactivex.disposables.Disposable
-import io.reactivex.processors.BehaviorProcessor
-import io.reactivex.rxkotlin.Flowables
-import kotlinx.coroutines.rx2.asFlowable
+import home.view.MivatiaView
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.Flowables
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import kotlinx.coroutines.rx3.asFlowable
 import moxy.InjectViewState
 import timber.log.Timber
 import kotlin.collections.emptyList
@@ -27,7 +27,7 @@ class InmateChooserPresenter(
     private val userProvider: UserLegacyProvider,
     private val inmateDao: InmateRepository,
     private val heartbeat: ConnectionManager
-) : BasePresenter<InmateListView>(), DefaultLifecycleObserver {
+) : BasePresenter<MivatiaView>(), DefaultLifecycleObserver {
 
     private var subscription: Disposable? = null
     /**
@@ -45,7 +45,7 @@ class InmateChooserPresenter(
             mivatiaSubject.map { mivatia ->
                 mivatia.map { it.id }.toSet()
             },
-            inmateDao.observeMivatiaByVisitor(userProvider.data.id), { selected, mivatia ->
+            inmateDao.observeMivatiaByVisitor(userProvider.getData().id), { selected, mivatia ->
                 mivatia.filter { inmate -> !selected.contains(inmate.id) }
             }
         )
@@ -69,7 +69,7 @@ class InmateChooserPresenter(
             result.add(withBalanceAndStatus)
         }
 
-        viewState.displayMivatia(result)
+        viewState.showMivatia(result)
     }
 
     private fun handleMivatiaObservationError(exception: Throwable) {
@@ -90,7 +90,7 @@ class InmateChooserPresenter(
                 .subscribe({ (mivatia, heartbeat) -> displayMivatia(mivatia, heartbeat)
                 }, this::handleMivatiaObservationError)
 
-            disposables.add(subscription!!)
+            disposables().add(subscription!!)
         }
     }
 
