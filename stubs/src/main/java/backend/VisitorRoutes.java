@@ -52,6 +52,16 @@ final class VisitorRoutes {
     void register() {
         backend.publicRoute("GET", "app/facilities", call -> store.all("facilities"));
         backend.publicRoute("GET", "app/facility", call -> store.get("facilities", call.required("id")));
+        backend.publicRoute("GET", "app/facility/inmates", call -> {
+            String facilityId = call.required("facility_id");
+            store.get("facilities", facilityId);
+            List<JsonObject> inmates = new ArrayList<>();
+            for (JsonObject inmate : store.where("inmates", i -> Store.is(i, "facility_id", facilityId))) {
+                inmates.add(asFacilityInmate(inmate));
+            }
+            return inmates;
+        });
+        backend.route("POST", "visitor/inmate/add", this::addInmate);
         backend.route("GET", "visitor/heartbeat", this::heartbeat);
 
         backend.route("GET", "visitor/inmates", call -> {
@@ -230,6 +240,50 @@ final class VisitorRoutes {
             if (inmate != null) inmates.add(inmate);
         }
         return inmates;
+    }
+
+    /**
+     * Connects the visitor to the inmate of the facility that the request names (by inmate number,
+     * else by first and last name), pending approval; answers the inmate as the facility lists it.
+     */
+    private Object addInmate(Call call) {
+        String facilityId = call.required("prison_id");
+        String identifier = call.param("identifier");
+        String name = call.param("first_name") + " " + call.param("last_name");
+        JsonObject inmate = store.where("inmates", i -> Store.is(i, "facility_id", facilityId)
+                        && (identifier != null ? Store.is(i, "inmate_number", identifier) : Store.is(i, "name", name)))
+                .stream().findFirst().orElseThrow(() -> new ApiError("No such inmate at this facility"));
+        String inmateId = Store.str(inmate, "id");
+        if (store.where("connections", c -> Store.is(c, "visitor_id", call.accountId()) && Store.is(c, "inmate_id", inmateId)).isEmpty()) {
+            JsonObject connection = new JsonObject();
+            connection.addProperty("visitor_id", call.accountId());
+            connection.addProperty("inmate_id", inmateId);
+            connection.addProperty("relationship", call.param("relationship"));
+            connection.addProperty("status", "pending");
+            store.add("connections", connection);
+        }
+        return asFacilityInmate(inmate);
+    }
+
+    /** An inmate under the names of the app's facility inmate model. */
+    private JsonObject asFacilityInmate(JsonObject inmate) {
+        String id = Store.str(inmate, "id");
+        String name = Store.str(inmate, "name");
+        JsonObject facility = store.get("facilities", Store.str(inmate, "facility_id"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", id);
+        answer.addProperty("facility_id", Store.str(inmate, "facility_id"));
+        answer.addProperty("first_name", name.substring(0, name.indexOf(' ') < 0 ? name.length() : name.indexOf(' ')));
+        answer.addProperty("last_name", name.indexOf(' ') < 0 ? "" : name.substring(name.indexOf(' ') + 1));
+        answer.addProperty("inmate_number", Store.str(inmate, "inmate_number"));
+        answer.addProperty("identifier", Store.str(inmate, "inmate_number"));
+        answer.addProperty("type", "inmate");
+        answer.addProperty("is_of_age", true);
+        answer.addProperty("status", Store.is(inmate, "availability_name", "suspended") ? "0" : "1");
+        answer.addProperty("balance", Store.str(FundsRoutes.inmateFunds(store, id, "igf"), "balance"));
+        String gateway = Store.str(facility, "payment_gateway");
+        answer.addProperty("payment_provider", gateway != null ? gateway : "stripe");
+        return answer;
     }
 
     JsonObject connection(Call call, String inmateId) {

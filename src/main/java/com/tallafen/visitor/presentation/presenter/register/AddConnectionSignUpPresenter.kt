@@ -151,7 +151,8 @@ open class AddConnectionSignUpPresenter(
     }
 
     /**
-     * Mivatia are reloaded either way; only an ok response also shows the agreement URL.
+     * Mivatia are reloaded either way (a failed request too); only an ok response also shows the
+     * agreement URL.
      */
     private fun getFacilityResult(response: ApiResponse<Map<String, String>>) {
 
@@ -297,7 +298,7 @@ open class AddConnectionSignUpPresenter(
         disposables().add(api.getFacility(facilityId).applySingleSchedulers()
             .subscribe(
                 this::getFacilityResult
-            ) { })
+            ) { loadSelectedFacility() })
     }
 
     /**
