@@ -24,6 +24,6 @@ public final class AddConnectionSignUpFragmentInjection
     public static void injectDependency( AddConnectionSignUpFragment addConnectionSignUpFragment,
                                          ItemsSubject itemsSubject )
     {
-        addConnectionSignUpFragment.itemsSubject = itemsSubject;
+        addConnectionSignUpFragment.facilitiesSubjectWrapper = itemsSubject;
     }
 }

@@ -603,6 +603,18 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return retrofit.create(InmateNetwork.class);
     }
 
+    /** The inmates' details and the relationships a visitor may name (adding a connection). */
+    presenter.factory.InmateApi inmateApi() {
+        api();
+        return retrofit.create(presenter.factory.InmateApi.class);
+    }
+
+    /** The transactions on the visitor's inmates (the account's history). */
+    app.transaction.TransactionApi transactionApi() {
+        api();
+        return retrofit.create(app.transaction.TransactionApi.class);
+    }
+
     /** The navigation events that screens send to the home screen. */
     synchronized NavEventDispatcher navEvents() {
         if (navEvents == null) {

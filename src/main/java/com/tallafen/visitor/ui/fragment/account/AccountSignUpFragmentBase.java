@@ -55,7 +55,7 @@ public abstract class AccountSignUpFragmentBase extends AddConnectionSignUpFragm
   public void onAttach(Context context) {
     super.onAttach(context);
     this.ensureContextWrapper();
-    this.injectFragment();
+    this.injectIfNeeded();
   }
 
   @Override
@@ -68,7 +68,7 @@ public abstract class AccountSignUpFragmentBase extends AddConnectionSignUpFragm
    * Both onAttach overloads may run, and the injected2 flag keeps injection to a single call.
    */
   @Override
-  protected void injectFragment() {
+  protected void injectIfNeeded() {
     if (!this.injected2) {
       this.injected2 = true;
       ((AddConnectionInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(
@@ -87,6 +87,6 @@ public abstract class AccountSignUpFragmentBase extends AddConnectionSignUpFragm
     Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     this.ensureContextWrapper();
-    this.injectFragment();
+    this.injectIfNeeded();
   }
 }
