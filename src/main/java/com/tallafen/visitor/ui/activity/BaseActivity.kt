@@ -32,7 +32,7 @@ abstract class BaseActivity : HiltBaseActivity() {
      * The session ended while a screen was loading: the login screen opens in place of this one.
      */
     open fun onSessionExpired() {
-        LoginScreen(LoginActivity.LoginAction.NONE).getActivityIntent(this).let(::startActivity)
+        LoginScreen(LoginActivity.LoginAction.NONE).getActivityIntent(this)?.let(::startActivity)
         finish()
     }
 
