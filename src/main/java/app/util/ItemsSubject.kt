@@ -1,7 +1,7 @@
 package app.util
 
 import app.core.FacilityConfig
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class ItemsSubject {
     /**
