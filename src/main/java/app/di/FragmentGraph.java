@@ -48,7 +48,6 @@ import face.camera.AddCardFragmentInjector;
 import androidx.fragment.app.Fragment;
 
 import app.di5.RepositoryRegistry;
-import app.inject.AccountFragmentComponent;
 import app.inject.FragmentComponentInjector;
 import app.inject.HelpInjector;
 import app.inject.InjectionTarget;
@@ -68,8 +67,8 @@ import app.visits.fragments.VisitsFragmentInjector;
 import auth.injection.SignInComponent;
 import auth.injection.VerifyCodeComponent;
 import auth.injection.VerifyMethodComponent;
-import app.registration.BitmapRepository;
-import app.registration.DocumentDetector;
+import bitmaps.BitmapRepository;
+import app.detect.DocumentDetector;
 import app.registration.DriverLicenseParser;
 import app.registration.PerspectiveCropper;
 import com.tallafen.visitor.presentation.presenter.account.AccountPresenter;
@@ -124,7 +123,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * the app's router.
  */
 final class FragmentGraph implements FragmentComponent, GeneratedComponent, FragmentComponentInjector,
-        AccountFragmentInjector, AccountFragmentComponent, HelpInjector, NotificationListFragmentInjector,
+        AccountFragmentInjector, HelpInjector, NotificationListFragmentInjector,
         ReportBugFragmentComponent, NestedEditPhotosFragmentComponent, HiltFragmentInjector,
         VisitsFragmentInjector, VisitDetailsFragmentInjector, DateChooserFragmentInjector,
         TimeChooserFragmentInjector, InmateChooserFragmentInjector, SignInComponent, VerifyCodeComponent, VerifyMethodComponent,
@@ -198,11 +197,6 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     }
 
     @Override
-    public void injectAccountFragment(AccountFragment fragment) {
-        inject(fragment);
-    }
-
-    @Override
     public void inject(HelpFragment fragment) {
         fragment.presenter = new HelpPresenter(navigator(), app.api(), app.notificationRepository());
     }
@@ -230,7 +224,6 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
 
     @Override
     public void injectVisitsFragment(VisitsFragment fragment) {
-        injectTab(fragment);
         fragment.presenter = new VisitsPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
                 app.notificationRepository(), app.database().visitDao(), app.accountApi());
     }
@@ -316,24 +309,6 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                 app.definePaymentGateway(), app.appNavigator(), RepositoryRegistry.INSTANCE.getScreenNavigator()));
     }
 
-    /** Builds the component of each fragment that the Hilt fragment managers attach. */
-    static FragmentComponentBuilder builder(AppComponent app) {
-        return new FragmentComponentBuilder() {
-            private Fragment fragment;
-
-            @Override
-            public FragmentComponentBuilder fragment(Fragment fragment) {
-                this.fragment = fragment;
-                return this;
-            }
-
-            @Override
-            public FragmentComponent build() {
-                return new FragmentGraph(app, fragment);
-            }
-        };
-    }
-
     /** Adding connections in sign-up: the screen's rows and its presenter share one facilities list. */
     @Override
     public void inject(AddConnectionSignUpFragment instance) {
@@ -380,23 +355,5 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     public void inject(HistoryFragment instance) {
         instance.presenter = new HistoryPresenter(new AppNavigator(app.router()), app.authHolder(), app.inmateStore(),
                 app.transactionApi());
-    }
-
-    /** Builds the component of each fragment that the Hilt fragment managers attach. */
-    static FragmentComponentBuilder builder(AppComponent app) {
-        return new FragmentComponentBuilder() {
-            private Fragment fragment;
-
-            @Override
-            public FragmentComponentBuilder fragment(Fragment fragment) {
-                this.fragment = fragment;
-                return this;
-            }
-
-            @Override
-            public FragmentComponent build() {
-                return new FragmentGraph(app, fragment);
-            }
-        };
     }
 }

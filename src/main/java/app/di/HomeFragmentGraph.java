@@ -68,7 +68,8 @@ final class HomeFragmentGraph implements FragmentComponent, GeneratedComponent, 
         FragmentFieldInjector.injectNavigator(instance, navigation);
         FragmentFieldInjector.injectRepository(instance, new HomeEventHandler(instance, navigation,
                 new HomeResources(instance.requireContext()), new TwoButtonDialog(instance)));
-        FragmentFieldInjector.injectTracker(instance, app.errorHandler(instance));
+        FragmentFieldInjector.injectTracker(instance, new app.error2.ErrorHandler(instance.requireActivity(), instance,
+                new app.error2.ErrorMessages(instance.requireContext())));
     }
 
     @Override

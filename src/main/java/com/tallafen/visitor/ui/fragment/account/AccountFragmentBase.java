@@ -21,9 +21,11 @@ import android.view.LayoutInflater;
  * Fragment base that wraps its context through the component manager and injects itself once on
  * attach.
  */
-public abstract class AccountFragmentBase extends NavigationFragment {
+public abstract class AccountFragmentBase extends NavigationFragment implements GeneratedComponentManager<Object> {
 
   private ContextWrapper componentContext;
+
+  private FragmentComponentManager componentManager;
 
   private boolean hasParentContext;
 
@@ -38,6 +40,14 @@ public abstract class AccountFragmentBase extends NavigationFragment {
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    if (this.componentManager == null) {
+      this.componentManager = new FragmentComponentManager(this);
+    }
+    return this.componentManager.generatedComponent();
   }
 
   @Override
@@ -69,7 +79,6 @@ public abstract class AccountFragmentBase extends NavigationFragment {
    * The Java cast needs the concrete instance to be a QuestionListFragment, or it throws
    * ClassCastException.
    */
-  @Override
   protected void injectFragment() {
     if (!this.injected) {
       this.injected = true;
