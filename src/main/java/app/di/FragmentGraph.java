@@ -187,6 +187,9 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                     RepositoryRegistry.INSTANCE.getScreenNavigator(), app.accountApi(), app.userLegacyProvider(),
                     app.notificationRepository(), app.inmateStore(), app.connectionManager(), app.navEvents(),
                     app.pusherHolder(), new DeleteMessages(app.api(), app.database().messageDao()));
+        } else if (target instanceof refund.ui.RefundsFragment) {
+            ((refund.ui.RefundsFragment) target).navigateUpRefundsScreen =
+                    app.navigation.NavigationActions.INSTANCE.backAction(RepositoryRegistry.INSTANCE.getScreenNavigator());
         }
     }
 

@@ -16,8 +16,9 @@ import style.ScreenStyle
 import theme.AppTheme
 import androidx.compose.ui.Modifier
 import app.ui.BaseFragment
+import app.inject.InjectionTarget
 
-class RefundsFragment : BaseFragment(), ConnectionCheck {
+class RefundsFragment : BaseFragment(), ConnectionCheck, InjectionTarget {
 
     @Inject
     lateinit var navigateUpRefundsScreen: BaseNavigator
