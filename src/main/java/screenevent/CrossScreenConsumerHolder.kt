@@ -11,5 +11,5 @@ internal class CrossScreenConsumerHolder(scope: CoroutineScope) {
     /**
      * The event stream is built on the scope passed in by the provider.
      */
-    val events: ScreenEvents<ScreenEvent> = ScreenEvents(scope)
+    val events: ScreenEvents<ScreenEvent> = ScreenEvents.create(scope)
 }

@@ -71,7 +71,7 @@ fun ScreenEvents<ScreenEvent>.collectAndConsume() {
                 }
             }
             is TwilioCallViewModel -> context.startActivity(event.intent)
-            is MainEvent -> consumerHolder.events.send(event.mainEvent)
+            is MainEvent -> scope.launch { consumerHolder.events.send(event.mainEvent) }
         }
     }
 }

@@ -10,11 +10,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import compose.component.Theme
-import compose.theme.AppTheme
+import app.compose.theme.AppTheme
+import ui.component.Components
 
 @Composable
-fun Theme.Companion.ScreenProgress(
+fun Components.ScreenProgress(
     modifier: Modifier = Modifier,
     visible: Boolean = false,
 ) {
@@ -26,7 +26,7 @@ fun Theme.Companion.ScreenProgress(
             .then(
                 if (visible) {
                     // An alpha of 0.2 dims the content underneath while keeping it readable.
-                    Modifier.background(AppTheme.colors.SCREEN_PROGRESS_BACKGROUND.copy(alpha = 0.2f))
+                    Modifier.background(AppTheme.colors.scrim.copy(alpha = 0.2f))
                 } else {
                     Modifier
                 },
@@ -45,6 +45,6 @@ fun Theme.Companion.ScreenProgress(
     ) {
         // The spinner is drawn whether or not visible is set; visible only adds the dimmed
         // background.
-        Theme.CircularProgressIndicator()
+        Components.CircularProgressIndicator()
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -29,7 +30,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.theme.AppTheme
+import app.compose.theme.AppTheme
+import app.compose.style.resolveTextStyle
 import app.ui.dialog.Dialog
 import compose.progress.ScreenProgress
 import refund.R
@@ -41,9 +43,8 @@ import screenevent.collectEvents
 import ui.component.Components
 import ui.component.button.ProgressButton
 import ui.component.button.TextButton
-import n7.TextField
+import ui.component.TextField
 import ui.spacer.VerticalSpacerM
-import ui.text.themed
 import ui.toolbar.Toolbar
 import ui.toolbar.ToolbarNavigationIcon
 
@@ -66,7 +67,7 @@ fun RefundScreen(
     // Dismiss closes the screen and Open arms the success dialog. These are the only two ways the
     // view model drives navigation from here.
     viewModel.screenEvents.collectEvents {
-        when (this) {
+        when (it) {
             ScreenEvent.Dismiss -> onCloseRequest()
             ScreenEvent.Open -> showSuccessDialog = true
         }
@@ -87,7 +88,7 @@ fun RefundScreen(
     // flag stays true.
     if (showSuccessDialog && successLabel != null) {
         Components.Dialog(
-            buttons = {
+            actionButtons = {
                 Components.TextButton(
                     onClick = { viewModel.onAction(RefundAction.Back) },
                     text = {
@@ -142,11 +143,11 @@ private fun CriticalErrorContent(
     Text(
         text = stringResource(R.string.refunds_not_available),
         modifier = modifier
-            .padding(AppTheme.dimensions.padding.screen)
+            .padding(AppTheme.dimensions.spacing.medium)
             .fillMaxSize()
             .wrapContentHeight(Alignment.CenterVertically),
         textAlign = TextAlign.Center,
-        style = AppTheme.typography.body.regular.themed(),
+        style = resolveTextStyle(AppTheme.typography.body.regular),
     )
 }
 
@@ -158,13 +159,13 @@ private fun RefundForm(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        modifier = modifier.padding(AppTheme.dimensions.padding.screen),
+        modifier = modifier.padding(AppTheme.dimensions.spacing.medium),
         verticalArrangement = Arrangement.Absolute.spacedBy(AppTheme.dimensions.spacing.medium),
     ) {
         state.info?.let { info ->
             Text(
                 text = info,
-                style = AppTheme.typography.body.regular.themed()
+                style = resolveTextStyle(AppTheme.typography.body.regular)
             )
         }
 
@@ -177,7 +178,7 @@ private fun RefundForm(
             Components.TextField(
                 value = state.selectedInmateLabel,
                 onValueChange = {},
-                modifier = Modifier.fillMaxWidth().menuAnchor(),
+                modifier = Modifier.fillMaxWidth().menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
                 enabled = state.inmateSelectorEnabled,
                 readOnly = true,
                 label = { Text(text = stringResource(R.string.refund_inmate)) },
@@ -249,7 +250,7 @@ private fun RefundForm(
             modifier = Modifier.fillMaxWidth(),
             enabled = state.refundButtonEnabled,
             loading = state.buttonProgressEnabled,
-            text = { Text(text = stringResource(R.string.send)) }
+            content = { Text(text = stringResource(R.string.send)) }
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import ui.theme.AppTheme
+import app.compose.theme.AppTheme
 
 @Composable
 fun HorizontalSpacer(modifier: Modifier = Modifier, width: Dp) {

@@ -32,7 +32,7 @@ object AppTheme {
 
     class Dimensions(val spacing: Sizes = Sizes(small = 8.dp, medium = 16.dp, large = 24.dp))
 
-    class Sizes(val small: Dp, val medium: Dp, val large: Dp)
+    class Sizes(val small: Dp, val medium: Dp, val large: Dp, val extraSmall: Dp = small / 2)
 
     class Typography(
         val body: Body = Body(),

@@ -18,27 +18,27 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.window.DialogProperties
-import app.ui.holder.ThemeHolder
-import app.ui.theme.AppTheme
+import app.compose.theme.AppTheme
+import ui.component.Components
 
 /**
  * Lays out an optional title and the content above a row of end-aligned action buttons, inside a
  * themed surface.
  */
 @Composable
-fun ThemeHolder.Theme.Dialog(
+fun Components.Dialog(
     actionButtons: @Composable RowScope.() -> Unit,
     onDismissRequest: () -> Unit,
     properties: DialogProperties = DialogProperties(),
     title: (@Composable () -> Unit)? = null,
     // The bottom padding is a quarter of the top padding.
     padding: PaddingValues = PaddingValues(
-        top = AppTheme.DimenI.dialogPadding.vertical,
-        bottom = AppTheme.DimenI.dialogPadding.vertical / 4,
-        start = AppTheme.DimenI.dialogPadding.horizontal,
-        end = AppTheme.DimenI.dialogPadding.horizontal,
+        top = AppTheme.dimensions.spacing.large,
+        bottom = AppTheme.dimensions.spacing.large / 4,
+        start = AppTheme.dimensions.spacing.large,
+        end = AppTheme.dimensions.spacing.large,
     ),
-    shape: Shape = AppTheme.ShapeI.dialogShape,
+    shape: Shape = AppTheme.shapes.corner.small,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // Fully qualified so the call reaches the Compose window dialog, not this same-named
@@ -52,11 +52,11 @@ fun ThemeHolder.Theme.Dialog(
                 content = {
                     Column(
                         modifier = Modifier.padding(padding).height(IntrinsicSize.Min),
-                        verticalArrangement = Arrangement.spacedBy(AppTheme.DimenI.spacing.dialogSection),
+                        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.medium),
                     ) {
                         // Shared spacing keeps the title-to-content gap equal to the gap before
                         // the action row.
-                        val bodyArrangement = Arrangement.spacedBy(AppTheme.DimenI.spacing.dialogBody)
+                        val bodyArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.small)
                         Column(verticalArrangement = bodyArrangement) {
                             // Weight gives the title and content the height left after the action
                             // row.
@@ -70,12 +70,12 @@ fun ThemeHolder.Theme.Dialog(
                                     // Box keeps the title as one child of the column, so spacing
                                     // applies around it once.
                                     Box {
-                                        ProvideTextStyle(AppTheme.FontI.title.regular) {
+                                        ProvideTextStyle(AppTheme.typography.body.medium) {
                                             title()
                                         }
                                     }
                                 }
-                                ProvideTextStyle(AppTheme.FontI.body.regular) {
+                                ProvideTextStyle(AppTheme.typography.body.regular) {
                                     content()
                                 }
                             }
@@ -83,7 +83,7 @@ fun ThemeHolder.Theme.Dialog(
                             Row(
                                 modifier = Modifier.fillMaxWidth(),
                                 horizontalArrangement = Arrangement.spacedBy(
-                                    AppTheme.DimenI.spacing.dialogActions,
+                                    AppTheme.dimensions.spacing.small,
                                     Alignment.End,
                                 ),
                                 content = { actionButtons() },
