@@ -17,3 +17,9 @@ fun lerpInt(start: Int, stop: Int, fraction: Float): Int {
     // rounds up.
     return start + Math.round((stop - start).toDouble() * fraction).toInt()
 }
+
+/** Maps value from the range start..end onto outStart..outEnd, clamped to the output range. */
+fun mapRange(value: Int, start: Float, end: Float, outStart: Float, outEnd: Float): Float {
+    if (end == start) return outEnd
+    return lerp(outStart, outEnd, ((value - start) / (end - start)).coerceIn(0f, 1f))
+}

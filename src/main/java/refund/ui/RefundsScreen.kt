@@ -45,7 +45,7 @@ import ui.component.button.ProgressButton
 import ui.component.button.TextButton
 import ui.component.TextField
 import ui.spacer.VerticalSpacerM
-import ui.toolbar.Toolbar
+import ui.toolbar.toolbarWithContent
 import ui.toolbar.ToolbarNavigationIcon
 
 @Composable
@@ -116,8 +116,8 @@ private fun ScreenContent(
     Column(
         modifier = modifier.fillMaxSize(),
     ) {
-        Components.Toolbar(
-            content = {
+        Components.toolbarWithContent(
+            title = {
                 Text(text = stringResource(R.string.refunds))
             },
             navigationIcon = ToolbarNavigationIcon.BackIcon,

@@ -30,49 +30,49 @@ fun ColorRole.toColor(): androidx.compose.ui.graphics.Color =
         // The label is required because inside with the bare receiver is the ColorScheme, not the
         // role.
         when (this@toColor) {
-            ColorRole.DefaultText -> defaultText
-            ColorRole.PrimaryText -> primaryText
-            ColorRole.SecondaryText -> secondaryText
-            ColorRole.SecondarySurface -> secondarySurface
-            ColorRole.OnSecondarySurface -> onSecondarySurface
-            ColorRole.TertiarySurface -> tertiarySurface
-            ColorRole.OnTertiarySurface -> onTertiarySurface
-            ColorRole.ProgressScrim -> progressScrim
-            ColorRole.PrimaryButton -> primaryButton
-            ColorRole.PadButton -> padButton
-            ColorRole.Negative -> negative
-            ColorRole.TextFieldBorder -> textFieldBorder
-            ColorRole.PrimaryVariant -> primaryVariant
-            ColorRole.Primary -> primary
-            ColorRole.OnPrimary -> onPrimary
-            ColorRole.PrimaryContainer -> primaryContainer
-            ColorRole.OnPrimaryContainer -> onPrimaryContainer
-            ColorRole.InversePrimary -> inversePrimary
-            ColorRole.Secondary -> secondary
-            ColorRole.OnSecondary -> onSecondary
-            ColorRole.SecondaryContainer -> secondaryContainer
-            ColorRole.OnSecondaryContainer -> onSecondaryContainer
-            ColorRole.Tertiary -> tertiary
-            ColorRole.OnTertiary -> onTertiary
-            ColorRole.TertiaryContainer -> tertiaryContainer
-            ColorRole.OnTertiaryContainer -> onTertiaryContainer
-            ColorRole.Background -> background
-            ColorRole.OnBackground -> onBackground
-            ColorRole.Surface -> surface
-            ColorRole.OnSurface -> onSurface
-            ColorRole.SurfaceVariant -> surfaceVariant
-            ColorRole.OnSurfaceVariant -> onSurfaceVariant
-            ColorRole.SurfaceContainerHigh -> surfaceContainerHigh
-            ColorRole.SurfaceTint -> surfaceTint
-            ColorRole.InverseSurface -> inverseSurface
-            ColorRole.InverseOnSurface -> inverseOnSurface
-            ColorRole.Error -> error
-            ColorRole.OnError -> onError
-            ColorRole.ErrorContainer -> errorContainer
-            ColorRole.OnErrorContainer -> onErrorContainer
-            ColorRole.Outline -> outline
-            ColorRole.OutlineVariant -> outlineVariant
-            ColorRole.Scrim -> scrim
+            ColorRole.DefaultText -> getDefaultText()
+            ColorRole.PrimaryText -> getPrimaryText()
+            ColorRole.SecondaryText -> getSecondaryText()
+            ColorRole.SecondarySurface -> getSecondarySurface()
+            ColorRole.OnSecondarySurface -> getOnSecondarySurface()
+            ColorRole.TertiarySurface -> getTertiarySurface()
+            ColorRole.OnTertiarySurface -> getOnTertiarySurface()
+            ColorRole.ProgressScrim -> getProgressScrim()
+            ColorRole.PrimaryButton -> getPrimaryButton()
+            ColorRole.PadButton -> getPadButton()
+            ColorRole.Negative -> getNegative()
+            ColorRole.TextFieldBorder -> getTextFieldBorder()
+            ColorRole.PrimaryVariant -> getPrimaryVariant()
+            ColorRole.Primary -> getPrimary()
+            ColorRole.OnPrimary -> getOnPrimary()
+            ColorRole.PrimaryContainer -> getPrimaryContainer()
+            ColorRole.OnPrimaryContainer -> getOnPrimaryContainer()
+            ColorRole.InversePrimary -> getInversePrimary()
+            ColorRole.Secondary -> getSecondary()
+            ColorRole.OnSecondary -> getOnSecondary()
+            ColorRole.SecondaryContainer -> getSecondaryContainer()
+            ColorRole.OnSecondaryContainer -> getOnSecondaryContainer()
+            ColorRole.Tertiary -> getTertiary()
+            ColorRole.OnTertiary -> getOnTertiary()
+            ColorRole.TertiaryContainer -> getTertiaryContainer()
+            ColorRole.OnTertiaryContainer -> getOnTertiaryContainer()
+            ColorRole.Background -> getBackground()
+            ColorRole.OnBackground -> getOnBackground()
+            ColorRole.Surface -> getSurface()
+            ColorRole.OnSurface -> getOnSurface()
+            ColorRole.SurfaceVariant -> getSurfaceVariant()
+            ColorRole.OnSurfaceVariant -> getOnSurfaceVariant()
+            ColorRole.SurfaceContainerHigh -> getSurfaceContainerHigh()
+            ColorRole.SurfaceTint -> getSurfaceTint()
+            ColorRole.InverseSurface -> getInverseSurface()
+            ColorRole.InverseOnSurface -> getInverseOnSurface()
+            ColorRole.Error -> getError()
+            ColorRole.OnError -> getOnError()
+            ColorRole.ErrorContainer -> getErrorContainer()
+            ColorRole.OnErrorContainer -> getOnErrorContainer()
+            ColorRole.Outline -> getOutline()
+            ColorRole.OutlineVariant -> getOutlineVariant()
+            ColorRole.Scrim -> getScrim()
         }
     }
 
@@ -82,49 +82,49 @@ fun ColorRole.toColor(): androidx.compose.ui.graphics.Color =
  * keeps its old value, and the compiler gives no warning.
  */
 fun ColorScheme.copyFrom(other: ColorScheme) {
-    defaultText = other.defaultText
-    primaryText = other.primaryText
-    secondaryText = other.secondaryText
-    secondarySurface = other.secondarySurface
-    onSecondarySurface = other.onSecondarySurface
-    tertiarySurface = other.tertiarySurface
-    onTertiarySurface = other.onTertiarySurface
-    progressScrim = other.progressScrim
-    primaryButton = other.primaryButton
-    padButton = other.padButton
-    negative = other.negative
-    textFieldBorder = other.textFieldBorder
-    primaryVariant = other.primaryVariant
-    primary = other.primary
-    onPrimary = other.onPrimary
-    primaryContainer = other.primaryContainer
-    onPrimaryContainer = other.onPrimaryContainer
-    inversePrimary = other.inversePrimary
-    secondary = other.secondary
-    onSecondary = other.onSecondary
-    secondaryContainer = other.secondaryContainer
-    onSecondaryContainer = other.onSecondaryContainer
-    tertiary = other.tertiary
-    onTertiary = other.onTertiary
-    tertiaryContainer = other.tertiaryContainer
-    onTertiaryContainer = other.onTertiaryContainer
-    background = other.background
-    onBackground = other.onBackground
-    surface = other.surface
-    onSurface = other.onSurface
-    surfaceVariant = other.surfaceVariant
-    onSurfaceVariant = other.onSurfaceVariant
-    surfaceContainerHigh = other.surfaceContainerHigh
-    surfaceTint = other.surfaceTint
-    inverseSurface = other.inverseSurface
-    inverseOnSurface = other.inverseOnSurface
-    error = other.error
-    onError = other.onError
-    errorContainer = other.errorContainer
-    onErrorContainer = other.onErrorContainer
-    outline = other.outline
-    outlineVariant = other.outlineVariant
-    scrim = other.scrim
+    setDefaultText(other.getDefaultText())
+    setPrimaryText(other.getPrimaryText())
+    setSecondaryText(other.getSecondaryText())
+    setSecondarySurface(other.getSecondarySurface())
+    setOnSecondarySurface(other.getOnSecondarySurface())
+    setTertiarySurface(other.getTertiarySurface())
+    setOnTertiarySurface(other.getOnTertiarySurface())
+    setProgressScrim(other.getProgressScrim())
+    setPrimaryButton(other.getPrimaryButton())
+    setPadButton(other.getPadButton())
+    setNegative(other.getNegative())
+    setTextFieldBorder(other.getTextFieldBorder())
+    setPrimaryVariant(other.getPrimaryVariant())
+    setPrimary(other.getPrimary())
+    setOnPrimary(other.getOnPrimary())
+    setPrimaryContainer(other.getPrimaryContainer())
+    setOnPrimaryContainer(other.getOnPrimaryContainer())
+    setInversePrimary(other.getInversePrimary())
+    setSecondary(other.getSecondary())
+    setOnSecondary(other.getOnSecondary())
+    setSecondaryContainer(other.getSecondaryContainer())
+    setOnSecondaryContainer(other.getOnSecondaryContainer())
+    setTertiary(other.getTertiary())
+    setOnTertiary(other.getOnTertiary())
+    setTertiaryContainer(other.getTertiaryContainer())
+    setOnTertiaryContainer(other.getOnTertiaryContainer())
+    setBackground(other.getBackground())
+    setOnBackground(other.getOnBackground())
+    setSurface(other.getSurface())
+    setOnSurface(other.getOnSurface())
+    setSurfaceVariant(other.getSurfaceVariant())
+    setOnSurfaceVariant(other.getOnSurfaceVariant())
+    setSurfaceContainerHigh(other.getSurfaceContainerHigh())
+    setSurfaceTint(other.getSurfaceTint())
+    setInverseSurface(other.getInverseSurface())
+    setInverseOnSurface(other.getInverseOnSurface())
+    setError(other.getError())
+    setOnError(other.getOnError())
+    setErrorContainer(other.getErrorContainer())
+    setOnErrorContainer(other.getOnErrorContainer())
+    setOutline(other.getOutline())
+    setOutlineVariant(other.getOutlineVariant())
+    setScrim(other.getScrim())
 }
 
 /**

@@ -2,10 +2,12 @@ package ui.toolbar
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import appinfo.AppType
 import theme.color.toColor
 import theme.dimension.Dimensions
-import ui.local.LocalAppType
+import ui.theme.LocalAppType
 
 /**
  * Object holding the implementation code for [ToolbarColors] and corresponding baseline values.
@@ -17,6 +19,9 @@ object ToolbarDefaults {
    * not picked up here.
    */
   val height: Float = Dimensions.toolbarHeight
+
+  /** The shadow under the toolbar. */
+  val Elevation: Dp = 4.dp
 
   /**
    * Reading LocalAppType.current ties callers to the provided app type, so they recompose with the

@@ -23,9 +23,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import appinfo.AppType
 import ui.animation.AnimatedVisibilityByFade
-import ui.scope.ButtonScope
-import ui.testing.cornetTestTag
-import ui.theme.AppTheme
+import app.compose.theme.AppTheme
+import compose.testing.TestTagModifier.testTag
+import ui.component.Components
 import ui.theme.LocalAppType
 import util.mapRange
 
@@ -34,7 +34,7 @@ import util.mapRange
  * DisabledIcon.
  */
 @Composable
-fun ButtonScope.Theme.toolbarWithContent(
+fun Components.toolbarWithContent(
     modifier: Modifier = Modifier,
     centered: Boolean = false,
     title: @Composable () -> Unit = {},
@@ -63,7 +63,7 @@ fun ButtonScope.Theme.toolbarWithContent(
  * Same as toolbarWithContent, but the title is one line of text ending in an ellipsis.
  */
 @Composable
-fun ButtonScope.Theme.toolbarWithTitle(
+fun Components.toolbarWithTitle(
     title: String,
     modifier: Modifier = Modifier,
     centered: Boolean = false,
@@ -77,7 +77,7 @@ fun ButtonScope.Theme.toolbarWithTitle(
     val titleContent: @Composable () -> Unit = {
         drawTitle(
             text = title,
-            modifier = Modifier.cornetTestTag("screenTitle"))
+            modifier = Modifier.testTag("screenTitle"))
         }
     val navigationSide: @Composable RowScope.() -> Unit =
         { drawNavigationSide(navigationIcon, onNavigationClick) }
@@ -119,9 +119,9 @@ private fun drawNavigationSide(
     // animateContentSize shrinks it.
     val content: (@Composable RowScope.() -> Unit)? = if (navigationIcon == ToolbarNavigationIcon.DisabledIcon ) null else {
         {
-            ButtonScope.NavigationIcon(
-                navigationIcon = navigationIcon,
-                onNavigationClick = onNavigationClick
+            Components.NavigationIcon(
+                navigation = navigationIcon,
+                onClick = onNavigationClick
             )
         }
     }
@@ -150,7 +150,7 @@ private fun drawTitle(text: String, modifier: Modifier = Modifier) {
 
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
-fun ButtonScope.Theme.toolbarLayout(
+fun Components.toolbarLayout(
     modifier: Modifier = Modifier,
     centered: Boolean = false,
     title: @Composable () -> Unit = {},
@@ -163,8 +163,8 @@ fun ButtonScope.Theme.toolbarLayout(
     val density = LocalDensity.current
     // ScrollState offsets are in pixels, so both fade bounds are converted from Dp with the
     // current density.
-    val fadeStart = with(density) { AppTheme.dimens.spacing.dividerFadeStart.toPx() }
-    val fadeEnd = with(density) { AppTheme.dimens.sizes.dividerFadeEnd.toPx() }
+    val fadeStart = with(density) { AppTheme.dimensions.spacing.small.toPx() }
+    val fadeEnd = with(density) { AppTheme.dimensions.spacing.large.toPx() }
 
     // The divider fades in with the scroll offset and is left out when nothing can scroll
     val dividerAlpha: Float? = scrollState?.let { state ->
@@ -184,14 +184,14 @@ fun ButtonScope.Theme.toolbarLayout(
     // The Box lets the divider overlay the bar's bottom edge instead of adding height below it.
     Box {
         val appBarModifier = modifier
-            .cornetTestTag("screenToolbar")
+            .testTag("screenToolbar")
             .shadow(elevation)
 
         val appBarColors = TopAppBarDefaults.topAppBarColors(
-            containerColor = colors.containerColor,
-            navigationIconContentColor = colors.navigationIconContentColor,
-            titleContentColor = colors.titleContentColor,
-            actionIconContentColor = colors.actionIconContentColor)
+            containerColor = colors.container,
+            navigationIconContentColor = colors.navigationIconContent,
+            titleContentColor = colors.titleContent,
+            actionIconContentColor = colors.actionIconContent)
 
         if (centered) {
             CenterAlignedTopAppBar(
@@ -217,7 +217,7 @@ fun ButtonScope.Theme.toolbarLayout(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .alpha(dividerAlpha),
-                color = colors.dividerColor
+                color = colors.scrolledSeparator
             )
         }
     }

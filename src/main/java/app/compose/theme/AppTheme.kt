@@ -37,7 +37,11 @@ object AppTheme {
     class Typography(
         val body: Body = Body(),
         val label: Label = Label(),
+        val inmate: Titles = Titles(),
+        val visitor: Titles = Titles(),
     )
+
+    class Titles(val title: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.Medium))
 
     class Body(
         val regular: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 22.sp),
