@@ -1,6 +1,6 @@
 package app.component
 
-import coroutines.dispatchers.DispatcherProvider
+import coroutines.dispatchers.Dispatchers
 import refund.RefundConfig
 import java.math.BigDecimal
 import kotlinx.coroutines.async
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class RefundNetworkDataSourceImpl(
     private val api: RefundApi,
-    private val dispatchers: DispatcherProvider
+    private val dispatchers: Dispatchers
 ) : RefundRemoteSource {
 
     override suspend fun getConfig(): RefundConfig = withContext(dispatchers.io) {

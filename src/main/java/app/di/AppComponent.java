@@ -686,6 +686,20 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new PurchaseNetworkDataSource(retrofit.create(PurchaseApi.class)));
     }
 
+    /** The refunds screen's view model: the refund settings and request over the API, and the visitor's inmates. */
+    public refund.ui.RefundsViewModel refundsViewModel() {
+        api();
+        InmateStore inmates = inmateStore();
+        refund.ui.RefundMessageBuilder messages = new refund.ui.RefundMessageBuilder(context);
+        return new refund.ui.RefundsViewModel(
+                new refund2.RefundsImpl(
+                        new app.legacy.RefundsLegacyDataSupportImpl(
+                                new mivatia.usecases.ObserveVisitorMivatia(userLegacyProvider(), inmates, dispatchers), inmates),
+                        new app.component.RefundNetworkDataSourceImpl(retrofit.create(app.component.RefundApi.class), dispatchers),
+                        messages),
+                new refund3.RefundStateMapper(messages));
+    }
+
     /** The conversation screen's view model: the conversation use cases over the API and the stored messages. */
     public com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel conversationViewModel() {
         Api api = api();

@@ -1,18 +1,18 @@
 package app.legacy
 
-import app.mivatia.InmateBalance
-import app.mivatia.MivatiaPort
 import mivatia.usecases.ObserveVisitorMivatia
 import app.repository.InmateListSource
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import refund.model.Inmate
+import refund.port.InmatesPort
 import timber.log.Timber
 
 class RefundsLegacyDataSupportImpl(
     private val observeMivatia: ObserveVisitorMivatia,
     private val mivatia: InmateListSource
-) : MivatiaPort {
+) : InmatesPort {
 
     override suspend fun syncMivatia() {
         mivatia.refresh()
@@ -21,12 +21,12 @@ class RefundsLegacyDataSupportImpl(
     /**
      * A missing balance becomes zero, so it cannot be told apart from a real zero balance.
      */
-    override fun streamMivatia(): Flow<List<InmateBalance>> {
-        return observeMivatia.observeMivatia().map { list ->
+    override fun observeMivatia(): Flow<List<Inmate>> {
+        return observeMivatia.invoke().map { list ->
             list.map { inmate ->
-                InmateBalance(
-                    inmateId = inmate.inmateId,
-                    inmateName = inmate.inmateName,
+                Inmate(
+                    id = inmate.id,
+                    name = inmate.name,
                     balance = inmate.balance ?: run {
                         // Logged for each inmate with a null balance on every emission.
                         Timber.tag("RefundsLegacySupport").d(

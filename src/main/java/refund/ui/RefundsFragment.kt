@@ -8,6 +8,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.di.AppComponent
+import app.di.BaseApplication
 import app.state.ConnectionCheck
 import javax.inject.Inject
 import app.navigation.BaseNavigator
@@ -22,6 +27,15 @@ class RefundsFragment : BaseFragment(), ConnectionCheck, InjectionTarget {
 
     @Inject
     lateinit var navigateUpRefundsScreen: BaseNavigator
+
+    // The app's component builds the view model that RefundScreen asks this fragment for.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactory {
+            initializer {
+                ((requireContext().applicationContext as BaseApplication).generatedComponent() as AppComponent)
+                    .refundsViewModel()
+            }
+        }
 
     companion object {
         fun create() = RefundsFragment()
