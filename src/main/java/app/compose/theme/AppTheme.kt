@@ -32,12 +32,16 @@ object AppTheme {
 
     class Dimensions(val spacing: Sizes = Sizes(small = 8.dp, medium = 16.dp, large = 24.dp))
 
-    class Sizes(val small: Dp, val medium: Dp, val large: Dp)
+    class Sizes(val small: Dp, val medium: Dp, val large: Dp, val extraSmall: Dp = small / 2)
 
     class Typography(
         val body: Body = Body(),
         val label: Label = Label(),
+        val inmate: Titles = Titles(),
+        val visitor: Titles = Titles(),
     )
+
+    class Titles(val title: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.Medium))
 
     class Body(
         val regular: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 22.sp),
