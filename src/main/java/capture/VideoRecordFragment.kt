@@ -1,5 +1,7 @@
 package capture
 
+import app.inject.InjectionTarget
+
 import air.HomeWAV.R
 import android.Manifest
 import android.os.Bundle
@@ -34,7 +36,7 @@ import util.hide
 import util.show
 
 class VideoRecordFragment : ViewBindingFragment<CameraBaseBinding, CaptureMediaMessageViewModel>(),
-    BackHandler {
+    BackHandler, InjectionTarget {
 
     @Inject
     lateinit var error: ErrorHandler

@@ -1,5 +1,34 @@
 package app.di;
 
+import app.chat.ui.ChatListController;
+import app.deletion.DeleteConfirmationDialog;
+import app.gallery.GalleryController;
+import app.gallery.GalleryFragment;
+import app.gallery.GalleryImagesAdapter;
+import app.gallery.MediaPagerAdapter;
+import app.image.ImageOptimizer;
+import app.permission2.PermissionDialog;
+import app.permission2.PermissionMessages;
+import app.pricing.dialog.MessagePriceFormatter;
+import app.pricing.dialog.PriceStringProvider;
+import blur.AecProcessorProvider;
+import capture.CapturePresenter;
+import capture.RecordingSession;
+import capture.Recordings;
+import capture.VideoRecordFragment;
+import chat.item.ChatItemMapper;
+import chat.item.ChatNavigator;
+import chat.item.ChatResources;
+import chat.item.ChatStrings;
+import chat.item.ConversationFragment;
+import chat.item.MessageItemMapper;
+import chat.item.RecordButtonBinder;
+import com.tallafen.visitor.model.ApiMediaSource;
+import com.tallafen.visitor.model.MediaStoreSource;
+import com.tallafen.visitor.presentation.presenter.conversations.MediaChooserPresenter;
+import com.tallafen.visitor.ui.fragment.conversations.media.MediaChooserFragment;
+import messaging.presenter.MessageEventHandler;
+
 import app.camera.AddConnectionSignUpFragmentInjection;
 import app.camera.AddConnectionSignUpInjector;
 import app.inject.AddConnectionInjector;
@@ -181,6 +210,31 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     public void inject(InjectionTarget target) {
         if (target instanceof NavigationFragment) {
             injectTab((NavigationFragment) target);
+        } else if (target instanceof ConversationFragment) {
+            injectConversation((ConversationFragment) target);
+        } else if (target instanceof GalleryFragment) {
+            GalleryFragment gallery = (GalleryFragment) target;
+            gallery.previews = new GalleryController(new GalleryImagesAdapter());
+            gallery.router = navigator();
+            gallery.adapter = new MediaPagerAdapter(gallery.getChildFragmentManager(), gallery.getLifecycle());
+        } else if (target instanceof MediaChooserFragment) {
+            MediaChooserFragment chooser = (MediaChooserFragment) target;
+            Context context = context();
+            chooser.presenter = new MediaChooserPresenter(navigator(),
+                    new ImageOptimizer(context, app.dispatchers(), context.getContentResolver()));
+            chooser.s3MediaLoaderFactory = payload -> new ApiMediaSource(payload, app.accountApi());
+            chooser.mediaStoreLoaderFactory = payload -> new MediaStoreSource(payload, context.getContentResolver());
+        } else if (target instanceof VideoRecordFragment) {
+            VideoRecordFragment recorder = (VideoRecordFragment) target;
+            Context context = context();
+            Recordings recordings = new Recordings(context.getFilesDir());
+            recorder.error = new app.errors.ErrorHandler(recorder.requireActivity(), recorder,
+                    new app.errors.ErrorMessages(context));
+            recorder.navigation = new CapturePresenter(app.router(), navigator());
+            recorder.imageOptimizer = new ImageOptimizer(context, app.dispatchers(), context.getContentResolver());
+            recorder.recordings = recordings;
+            recorder.blurMediaFactory = settings -> new RecordingSession(recordings, settings, context,
+                    new AecProcessorProvider());
         } else if (target instanceof ConversationListFragment) {
             ((ConversationListFragment) target).presenter = new ConversationsPresenter(
                     RepositoryRegistry.INSTANCE.getScreenNavigator(), app.accountApi(), app.userLegacyProvider(),
@@ -190,6 +244,25 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
             ((refund.ui.RefundsFragment) target).navigateUpRefundsScreen =
                     app.navigation.NavigationActions.INSTANCE.backAction(RepositoryRegistry.INSTANCE.getScreenNavigator());
         }
+    }
+
+    /** The conversation screen: its list, dialogs, navigation and record button work on the fragment. */
+    private void injectConversation(ConversationFragment fragment) {
+        Context context = context();
+        ChatStrings strings = new ChatStrings(context);
+        ChatResources resources = new ChatResources(context);
+        ChatNavigator navigation = new ChatNavigator(app.router(), fragment, navigator());
+        fragment.dialogManager = strings;
+        fragment.navigation = navigation;
+        fragment.error = new app.errors.ErrorHandler(fragment.requireActivity(), fragment,
+                new app.errors.ErrorMessages(context));
+        fragment.messages = new ChatListController(fragment, strings, new ChatItemMapper(resources),
+                new MessageItemMapper(resources));
+        fragment.event = new MessageEventHandler(fragment, strings, new DeleteConfirmationDialog(fragment), navigation,
+                new PermissionDialog(fragment, new PermissionMessages(context)),
+                new MessagePriceFormatter(new PriceStringProvider(context)));
+        fragment.workManager = androidx.work.WorkManager.getInstance(context);
+        fragment.recordButtonHelper = new RecordButtonBinder(fragment);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.gallery
 
+import app.inject.InjectionTarget
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -27,7 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class GalleryFragment : ViewBindingFragment<GalleryBinding, GalleryViewModel>(), BackHandler {
+class GalleryFragment : ViewBindingFragment<GalleryBinding, GalleryViewModel>(), BackHandler, InjectionTarget {
 
     @Inject
     lateinit var previews: GalleryController

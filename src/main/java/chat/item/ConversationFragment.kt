@@ -1,5 +1,7 @@
 package chat.item
 
+import app.inject.InjectionTarget
+
 import air.HomeWAV.R
 import android.Manifest
 import android.os.Build
@@ -34,7 +36,8 @@ class ConversationFragment :
     ConfirmDialogFragment.ConfirmListener,
     ActionModeCallback.ActionsListener,
     ResultListener,
-    BackHandler {
+    BackHandler,
+    InjectionTarget {
 
     companion object Factory {
         /**

@@ -1,5 +1,7 @@
 package com.tallafen.visitor.ui.fragment.conversations.media
 
+import app.inject.InjectionTarget
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -23,7 +25,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.state.ConnectionCheck
 
-class MediaChooserFragment() : BaseFragment(), MediaView, ConnectionCheck {
+class MediaChooserFragment() : BaseFragment(), MediaView, ConnectionCheck, InjectionTarget {
 
     @InjectPresenter
     lateinit var presenter: MediaChooserPresenter

@@ -1,0 +1,80 @@
+package app.di
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tallafen.visitor.App
+import com.tallafen.visitor.R
+import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
+import com.tallafen.visitor.ui.activity.MainActivity
+import config.NetworkConfiguration
+import authview.SignInView
+import home.HomeScreenFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J5: a signed-in visitor's main screen opens on the home tab, and the tab bar switches tabs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    private val backend = Backend()
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun signIn() {
+        var loading: Boolean? = null
+        val presenter = SignInPresenter(component.router(), component.authInteractor())
+        presenter.attachView(object : SignInView {
+            override fun updateStatus() {}
+            override fun resetStatus() {}
+            override fun showLoading(isLoading: Boolean) { loading = isLoading }
+            override fun onSubmitRequested() {}
+            override fun showError(message: String?) {}
+        })
+        presenter.signIn("visitor@example.com", "visitor-pass")
+        idleUntil { loading == false }
+    }
+
+    @Test
+    fun mainScreenOpensTheHomeTabAndSwitchesTabs() {
+        signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
+        idleUntil { shown() is HomeScreenFragment }
+        assertTrue(shown().toString(), shown() is HomeScreenFragment)
+
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
+        idleUntil { shown() !is HomeScreenFragment }
+        assertTrue(shown().toString(), shown() is com.tallafen.visitor.ui.fragment.account.AccountFragment)
+    }
+}
