@@ -7,7 +7,8 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 /**
- * Sign-in and the first steps of sign-up: the e-mail check and its verification code.
+ * Sign-in and the first steps of sign-up: the e-mail check and its verification code; the recovery
+ * of a forgotten password or username.
  */
 interface SignUpApi {
 
@@ -46,4 +47,12 @@ interface SignUpApi {
     @FormUrlEncoded
     @POST("visitor/verify-email-code")
     fun verifyEmailCode(@Field("email") email: String, @Field("code") code: String): Single<app.response.ApiResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("visitor/request-password-reset")
+    fun requestPasswordReset(@Field("email") email: String): io.reactivex.rxjava3.core.Single<app.response.ApiResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("visitor/resend-verification-email")
+    fun resendVerificationEmail(@Field("email") email: String): io.reactivex.rxjava3.core.Single<app.response.ApiResponse<Any>>
 }

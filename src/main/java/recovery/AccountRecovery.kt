@@ -1,6 +1,6 @@
 package recovery
 
-import Ke.b_2
+import io.reactivex.rxjava3.core.Completable
 import app.auth.AuthInteractor
 import app.teldabex.TeldaBexType
 
@@ -8,16 +8,16 @@ class AccountRecovery(
     private val interactor: AuthInteractor,
 ) {
 
-    fun requestRecovery(email: String, type: TeldaBexType): b_2 =
+    fun requestRecovery(email: String, type: TeldaBexType): Completable =
         when (type) {
             TeldaBexType.PASSWORD ->
                 interactor
-                    .resendVerificationEmail(email)
-                    .q()
+                    .requestPasswordReset(email)
+                    .ignoreElement()
 
             TeldaBexType.USERNAME ->
                 interactor
-                    .requestPasswordReset(email)
-                    .q()
+                    .resendVerificationEmail(email)
+                    .ignoreElement()
         }
 }

@@ -8,6 +8,8 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import api.SignUpApi
 import app.response.ApiResponse
+import app.error.MessageException
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * The signed-in visitor, kept by the [AuthHolder].
@@ -37,4 +39,20 @@ class AuthInteractor(private val authHolder: AuthHolder, private val signUpApi: 
    * Signs the visitor out: the kept visitor and session token are dropped.
    */
   fun logout(): Completable = Completable.fromAction(authHolder::clear)
+
+  /**
+   * Asks the backend to mail a password reset to the address; a refused request fails with its cause.
+   */
+  fun requestPasswordReset(email: String): io.reactivex.rxjava3.core.Single<ApiResponse<Any>> =
+    signUpApi.requestPasswordReset(email).accepted()
+
+  /**
+   * Asks the backend to mail the account's verification e-mail, with its username, again.
+   */
+  fun resendVerificationEmail(email: String): io.reactivex.rxjava3.core.Single<ApiResponse<Any>> =
+    signUpApi.resendVerificationEmail(email).accepted()
+
+  private fun <T> io.reactivex.rxjava3.core.Single<ApiResponse<T>>.accepted() =
+    map { response -> if (response.ok) response else throw MessageException(response.cause?.message) }
+      .subscribeOn(Schedulers.io())
 }

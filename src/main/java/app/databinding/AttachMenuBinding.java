@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel;
+
 /**
  * The binding of the conversation's included layout_attach_menu. The conversation screen reads
  * none of its views.
@@ -13,4 +15,6 @@ public abstract class AttachMenuBinding extends ViewDataBinding {
     protected AttachMenuBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    public abstract void setViewModel(ConversationViewModel viewModel);
 }

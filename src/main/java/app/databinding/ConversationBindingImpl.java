@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.ChatStatus;
+import attachment.ChatAttachment;
 import app.ui.binding.ImageLoaderKt;
 import app.ui.binding.ViewExtensionsKt;
 import callback.CallClickListener;
@@ -84,7 +84,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
                 , (Toolbar) bindings[1]
                 , (TextView) bindings[13]
                 , (TextView) bindings[14]
-                , (bindings[15] != null) ? WarningBinding.bind((View) bindings[15]) : null
+                , (bindings[15] != null) ? androidx.databinding.DataBindingUtil.<app.ui.binding.CardItemBaseBinding>bind((View) bindings[15]) : null
                 );
         // Clears the tags that mapBindings used to find these views.
         this.attachButton.setTag(null);
@@ -94,7 +94,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.statusIcon.setTag(null);
-        this.toolbarContainer.setTag(null);
+        this.inputContainer.setTag(null);
         this.emptyText.setTag(null);
         this.progressBar.setTag(null);
         this.recordButton.setTag(null);
@@ -102,7 +102,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
         this.sendButton.setTag(null);
         this.messageInput.setTag(null);
         this.toolbar.setTag(null);
-        this.maxVoiceLengthHintText.setTag(null);
+        this.dateText.setTag(null);
         this.timeText.setTag(null);
         setRootTag(root);
         // listeners
@@ -225,7 +225,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
     public void setViewModel(ConversationViewModel ViewModel) {
         // Setting 0x8 re-reads both LiveData sources and hands the view model to the include
         // again, even when the same instance is set twice.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -242,10 +242,10 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ConversationViewModel viewModel = this.viewModel;
+        ConversationViewModel viewModel = this.mViewModel;
         LiveData<ConversationViewState> viewModelChatState = null;
         ConversationViewState MainStateGetValue = null;
-        ChatStatus viewModelGetChatState = null;
+        ChatAttachment viewModelGetChatState = null;
         boolean viewModelShowPrevVideo = false;
         boolean viewModelUploadingMedia = false;
         boolean viewModelShowEmptyScreen = false;
@@ -287,25 +287,25 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
                     // With no view model or no value yet, every field keeps its default of false
                     // or null, and the views are bound with those defaults.
                     if (MainStateGetValue != null) {
-                        viewModelShowPrevVideo = MainStateGetValue.getShowPrevVideo();
-                        viewModelUploadingMedia = MainStateGetValue.getUploadingMedia();
-                        viewModelShowEmptyScreen = MainStateGetValue.getShowEmptyScreen();
-                        conversationViewStateMediaLayoutHidden = MainStateGetValue.getMediaLayoutHidden();
-                        viewModelGetChatState = MainStateGetValue.getStreamFooterButton();
-                        messageInputString = MainStateGetValue.getText();
-                        viewModelAttachedFileName = MainStateGetValue.getAttachedFileName();
-                        viewModelAttachedThumb = MainStateGetValue.getAttachedThumb();
-                        viewModelIsVideoAttached = MainStateGetValue.isVideoAttached();
+                        viewModelShowPrevVideo = MainStateGetValue.getAttachedVideoLengthVisible();
+                        viewModelUploadingMedia = MainStateGetValue.getMediaUploading();
+                        viewModelShowEmptyScreen = MainStateGetValue.getNoMessagesPlaceholderVisible();
+                        conversationViewStateMediaLayoutHidden = MainStateGetValue.getMediaPreviewVisible();
+                        viewModelGetChatState = MainStateGetValue.getSendButtonState();
+                        messageInputString = MainStateGetValue.getMessageText();
+                        viewModelAttachedFileName = MainStateGetValue.getAttachedVideoLength();
+                        viewModelAttachedThumb = MainStateGetValue.getAttachedMediaUrl();
+                        viewModelIsVideoAttached = MainStateGetValue.isRecordedVideo();
                         viewModelGetToolbarTitle = MainStateGetValue.getToolbarTitle();
-                        viewModelShowProgress = MainStateGetValue.getShowProgress();
+                        viewModelShowProgress = MainStateGetValue.isLoading();
                     }
 
                         // The send, record and enabled flags stay false when the state has no
                         // footer button.
                         if (viewModelGetChatState != null) {
-                            streamFooterButtonSend = viewModelGetChatState.getSend();
-                            streamFooterButtonRecord = viewModelGetChatState.getRecord();
-                            streamFooterButtonEnabled = viewModelGetChatState.getEnabled();
+                            streamFooterButtonSend = viewModelGetChatState.isMicButtonVisible();
+                            streamFooterButtonRecord = viewModelGetChatState.isRecordButtonVisible();
+                            streamFooterButtonEnabled = viewModelGetChatState.isMicButtonEnabled();
                         }
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {
@@ -323,9 +323,9 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
 
                     if (recordButtonState != null) {
                         viewModelMaxVoiceLength = recordButtonState.getMaxVoiceLength();
-                        recordButtonStateRemainingTimeHidden = recordButtonState.getRemainingTimeHidden();
-                        viewModelMaxVoiceLengthHint = recordButtonState.getDeleteHint();
-                        recordButtonStateHintHidden = recordButtonState.getHintHidden();
+                        recordButtonStateRemainingTimeHidden = recordButtonState.getRemainingHintVisible();
+                        viewModelMaxVoiceLengthHint = recordButtonState.getMaxVoiceLengthHint();
+                        recordButtonStateHintHidden = recordButtonState.getMaxVoiceLengthVisible();
                     }
                 }
         }
@@ -362,8 +362,8 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             this.recordButton.setMaxLength(viewModelMaxVoiceLength);
-            TextViewBindingAdapter.setText(this.maxVoiceLengthHintText, viewModelMaxVoiceLengthHint);
-            ViewExtensionsKt.setVisibleOrHidden(this.maxVoiceLengthHintText, recordButtonStateHintHidden, false);
+            TextViewBindingAdapter.setText(this.dateText, viewModelMaxVoiceLengthHint);
+            ViewExtensionsKt.setVisibleOrHidden(this.dateText, recordButtonStateHintHidden, false);
             ViewExtensionsKt.setVisibleOrHidden(this.timeText, recordButtonStateRemainingTimeHidden, false);
         }
         // Runs the included binding's pending work on every pass, after this binding's own views.
@@ -375,7 +375,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
         ConversationViewModel viewModel = null;
         switch(sourceId) {
             case 1: {
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
 
                 boolean viewModelNotNull = false;
 
@@ -387,7 +387,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
                 break;
             }
             case 4: {
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
 
                 boolean viewModelNotNull = false;
 
@@ -399,7 +399,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
                 break;
             }
             case 3: {
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
 
                 boolean viewModelNotNull = false;
 
@@ -411,7 +411,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
                 break;
             }
             case 5: {
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
 
                 boolean viewModelNotNull = false;
 
@@ -427,7 +427,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
 
     @Override
     public final void onTextChanged(int sourceId, Editable callbackArg_0) {
-        ConversationViewModel viewModel = this.viewModel;
+        ConversationViewModel viewModel = this.mViewModel;
         boolean viewModelNotNull = false;
 
         viewModelNotNull = (viewModel) != (null);

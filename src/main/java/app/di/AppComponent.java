@@ -686,6 +686,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new PurchaseNetworkDataSource(retrofit.create(PurchaseApi.class)));
     }
 
+    /** The credentials recovery screen's view model: the recovery requests of the visitor's AuthInteractor. */
+    public app.teldabex.TeldaBexViewModel teldaBexViewModel() {
+        return new app.teldabex.TeldaBexViewModel(new recovery.AccountRecovery(authInteractor()),
+                new app.teldabex.TeldaBexViewStateFactory());
+    }
+
     /** The conversation screen's view model: the conversation use cases over the API and the stored messages. */
     public com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel conversationViewModel() {
         Api api = api();

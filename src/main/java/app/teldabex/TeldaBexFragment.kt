@@ -1,19 +1,41 @@
 package app.teldabex
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.di.AppComponent
+import app.di.BaseApplication
+import app.di5.RepositoryRegistry
 import app.ext.showWarningSnackbarFromFragment
 import app.ui.binding.CardFormBinding
+import app.ui2.ViewBindingFragment
+import com.tallafen.visitor.R
 
-class TeldaBexFragment : BaseFragment<CardFormBinding, TeldaBexViewModel>() {
+class TeldaBexFragment : ViewBindingFragment<CardFormBinding, TeldaBexViewModel>() {
 
-    private val viewModel: TeldaBexViewModel by viewModels()
+    // The app's component builds the view model.
+    override val viewModel by viewModels<TeldaBexViewModel> {
+        viewModelFactory {
+            initializer {
+                ((requireContext().applicationContext as BaseApplication).generatedComponent() as AppComponent)
+                    .teldaBexViewModel()
+            }
+        }
+    }
     /**
-     * Both lateinit fields must be assigned before a click or event arrives, or access throws.
+     * Both lateinit fields are assigned in onAttach, before a click or event arrives.
      */
     lateinit var navigation: RouterAwareNavigator
-    lateinit var resources: TeldaBexLabels
+    lateinit var labels: TeldaBexLabels
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        navigation = RouterAwareNavigator(RepositoryRegistry.resultRouter)
+        labels = TeldaBexLabels(context)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -22,25 +44,18 @@ class TeldaBexFragment : BaseFragment<CardFormBinding, TeldaBexViewModel>() {
         viewModel.navigationEvents.observe(viewLifecycleOwner) { handleInstructionsSent(it) }
     }
 
-    override fun getLayoutId() = R.layout.fragment_recover_credentials
+    override val layoutId: Int
+        get() = R.layout.fragment_recover_user_credentials
 
-    /**
-     * Returns the same instance as the viewModels() delegate, so the base class and this fragment
-     * share one view model.
-     */
-    override fun createViewModel(): TeldaBexViewModel {
-        return viewModel
-    }
-
-    override fun bindViewModel(binding: CardFormBinding) {
-        binding.viewModel = viewModel
+    override fun initBinding(binding: CardFormBinding) {
+        binding.setViewModel(viewModel)
     }
 
     /**
      * Fires once per successful recovery: it shows the confirmation and then leaves the screen.
      */
     private fun handleInstructionsSent(type: TeldaBexType) {
-        showWarningSnackbarFromFragment(this, resources.getLabel(type))
+        showWarningSnackbarFromFragment(this, labels.getLabel(type))
         navigation.goBack()
     }
 

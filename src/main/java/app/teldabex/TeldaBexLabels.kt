@@ -1,6 +1,7 @@
 package app.teldabex
 
 import android.content.Context
+import com.tallafen.visitor.R
 
 class TeldaBexLabels(private val context: Context) {
 

@@ -5,11 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.pool.EmailValidator
+import android.util.Patterns
 import app.rx.ProgressHandler
 import app.ui2.BaseViewModel
-import app.util.DisposableUtil
-import app.util.SingleLiveEvent
+import io.reactivex.rxjava3.kotlin.addTo
+import livedata.EventLiveData
 import recovery.AccountRecovery
 import timber.log.Timber
 
@@ -34,7 +34,7 @@ class TeldaBexViewModel(
         }
     }
 
-    private val mutableNavigationEvents = SingleLiveEvent<TeldaBexType>()
+    private val mutableNavigationEvents = EventLiveData<TeldaBexType>()
     val navigationEvents: LiveData<TeldaBexType> = mutableNavigationEvents
 
     private val emailText: String
@@ -44,7 +44,7 @@ class TeldaBexViewModel(
 
     private fun isEmailValid(): Boolean {
         val text = emailText
-        return text.isNotEmpty() && EmailValidator.EMAIL_ADDRESS.matcher(text).matches()
+        return text.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(text).matches()
     }
 
     private fun publishSelectedType(type: TeldaBexType) {
@@ -76,9 +76,9 @@ class TeldaBexViewModel(
         if (!isEmailEmpty() && isEmailValid()) {
             // Progress updates flip requestInProgress, which disables the buttons through the
             // view-state factory.
-            DisposableUtil.addTo(recoverUserCredentials.requestRecovery(emailText, type)
-                    .f(ProgressHandler { progress -> requestInProgress.postValue(progress) })
-                    .subscribe({ onRecoverSuccess(type) }, this::onRecoverError), helper)
+            recoverUserCredentials.requestRecovery(emailText, type)
+                    .compose(ProgressHandler { progress -> requestInProgress.postValue(progress) })
+                    .subscribe({ onRecoverSuccess(type) }, this::onRecoverError).addTo(helper)
         } else
             emailErrorVisible.postValue(true)
     }
@@ -97,6 +97,6 @@ class TeldaBexViewModel(
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        helper.d()
+        helper.clear()
     }
 }

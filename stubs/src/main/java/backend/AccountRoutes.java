@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (see Backend): app version check, sign-in and sessions, the e-mail check and
- * verification codes of sign-up, push tokens and channel authorisation, terms, CMS texts and
+ * verification codes of sign-up, the recovery of a forgotten password or username, push tokens and channel authorisation, terms, CMS texts and
  * support, changes to the registration and the deletion of the account.
  */
 package backend;
@@ -37,6 +37,8 @@ final class AccountRoutes {
         backend.publicRoute("POST", "visitor/send-email-code", this::sendEmailCode);
         backend.publicRoute("POST", "visitor/resend-email-code", this::sendEmailCode);
         backend.publicRoute("POST", "visitor/verify-email-code", this::verifyEmailCode);
+        backend.publicRoute("POST", "visitor/request-password-reset", this::requestPasswordReset);
+        backend.publicRoute("POST", "visitor/resend-verification-email", this::resendVerificationEmail);
 
         backend.route("POST", "visitor/save-token", this::saveToken);
         backend.route("POST", "visitor/register-token", call -> {
@@ -156,6 +158,33 @@ final class AccountRoutes {
         store.add("verification_codes", code);
         System.out.println("Backend stand-in: verification code for " + email + " is " + Store.str(code, "code"));
         return null;
+    }
+
+    /** A reset token for the account with the address, mailed to its outbox; an unknown address is refused. */
+    private Object requestPasswordReset(Call call) {
+        JsonObject account = accountOf(email(call));
+        String email = Store.str(account, "email");
+        store.all("password_resets").removeIf(r -> email.equalsIgnoreCase(Store.str(r, "email")));
+        JsonObject reset = new JsonObject();
+        reset.addProperty("email", email);
+        reset.addProperty("token", String.format("%016x", random.nextLong()));
+        reset.addProperty("expires_at", System.currentTimeMillis() + CODE_MILLIS);
+        store.add("password_resets", reset);
+        System.out.println("Backend stand-in: password reset token for " + email + " is " + Store.str(reset, "token"));
+        return null;
+    }
+
+    /** Mails the account's verification e-mail, with its username and a new code, again. */
+    private Object resendVerificationEmail(Call call) {
+        JsonObject account = accountOf(email(call));
+        sendEmailCode(call);
+        System.out.println("Backend stand-in: verification e-mail for username " + Store.str(account, "email"));
+        return null;
+    }
+
+    private JsonObject accountOf(String email) {
+        return store.where("accounts", a -> email.equalsIgnoreCase(Store.str(a, "email"))).stream()
+                .findFirst().orElseThrow(() -> new ApiError("No account has this email"));
     }
 
     /** Accepts the address's latest code while it lasts; the account with that address is verified. */

@@ -68,7 +68,7 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
         this.invalidateAll();
     }
     
-    private boolean onItemChanged(final androidx.lifecycle.LiveData<TeldaBexViewStateFactory.DetailItem> viewState, final int n) {
+    private boolean onItemChanged(final androidx.lifecycle.LiveData<TeldaBexViewStateFactory.RecoverUserCredentialsViewState> viewState, final int n) {
         if (n != 0) {
             return false;
         }
@@ -83,7 +83,7 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
      */
     @Override
     protected boolean onFieldChange(final int n, final Object o, final int n2) {
-        return n == 0 && this.onItemChanged((androidx.lifecycle.LiveData<TeldaBexViewStateFactory.DetailItem>)o, n2);
+        return n == 0 && this.onItemChanged((androidx.lifecycle.LiveData<TeldaBexViewStateFactory.RecoverUserCredentialsViewState>)o, n2);
     }
     
     @Override
@@ -142,7 +142,7 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
         boolean visible;
         String s;
         if (n != 0L) {
-            androidx.lifecycle.LiveData<TeldaBexViewStateFactory.DetailItem> viewState;
+            androidx.lifecycle.LiveData<TeldaBexViewStateFactory.RecoverUserCredentialsViewState> viewState;
             if (viewModel != null) {
                 viewState = viewModel.getViewState();
             }
@@ -150,9 +150,9 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
                 viewState = null;
             }
             this.updateLiveDataRegistration(0, viewState);
-            TeldaBexViewStateFactory.DetailItem detailItem;
+            TeldaBexViewStateFactory.RecoverUserCredentialsViewState detailItem;
             if (viewState != null) {
-                detailItem = viewState.e();
+                detailItem = viewState.getValue();
             }
             else {
                 detailItem = null;
@@ -160,9 +160,9 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
             // With no view model, no live data or no value yet, both buttons are disabled and the
             // text passed to the input is null.
             if (detailItem != null) {
-                enabled = detailItem.isEnabled();
-                visible = detailItem.isVisible();
-                s = detailItem.getText();
+                enabled = detailItem.getButtonsEnabled();
+                visible = detailItem.getEmailErrorVisible();
+                s = detailItem.getEmail();
             }
             else {
                 enabled = false;
