@@ -1,0 +1,55 @@
+package app.di
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.teldabex.TeldaBexType
+import backend.Backend
+import com.tallafen.visitor.App
+import config.NetworkConfiguration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J3: the credentials recovery screen's view model asks the backend stand-in for a password reset.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecoveryTest {
+
+    private val backend = Backend()
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    @Test
+    fun passwordResetOfAKnownEmailIsAnswered() {
+        val component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        val viewModel = component.teldaBexViewModel()
+        val sent = mutableListOf<TeldaBexType>()
+        viewModel.navigationEvents.observeForever { sent += it }
+
+        viewModel.onEmailChanged("visitor@example.com")
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.onPasswordRecoverClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (sent.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(listOf(TeldaBexType.PASSWORD), sent)
+    }
+}
