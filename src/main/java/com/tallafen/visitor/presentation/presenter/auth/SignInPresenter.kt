@@ -69,8 +69,9 @@ class SignInPresenter(
     }
 
     /**
-     * The backend has no credentials recovery, so a visitor who forgot the password is sent to
-     * the help screen, where support is reached.
+     * The credentials recovery screen is on the main screen's navigation tree, which the login
+     * screen doesn't host, so a visitor who forgot the password is sent to the help screen, where
+     * support is reached.
      */
     fun onForgotPasswordClick(view: View) {
         router.navigateTo(HelpScreen)
