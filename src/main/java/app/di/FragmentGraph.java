@@ -1,5 +1,7 @@
 package app.di;
 
+import app.navigation.NavigationActions;
+
 import app.chat.ui.ChatListController;
 import app.deletion.DeleteConfirmationDialog;
 import app.gallery.GalleryController;
@@ -242,7 +244,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                     app.pusherHolder(), new DeleteMessages(app.api(), app.database().messageDao()));
         } else if (target instanceof refund.ui.RefundsFragment) {
             ((refund.ui.RefundsFragment) target).navigateUpRefundsScreen =
-                    app.navigation.NavigationActions.INSTANCE.backAction(RepositoryRegistry.INSTANCE.getScreenNavigator());
+                    NavigationActions.INSTANCE.backAction(RepositoryRegistry.INSTANCE.getScreenNavigator());
         }
     }
 
