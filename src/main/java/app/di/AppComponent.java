@@ -231,7 +231,7 @@ import mivatia.usecases.DownloadMivatia;
 public final class AppComponent implements AppInjector, GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, NotificationDismissReceiverInjector,
-        ChatNotificationReceiverInjector {
+        ChatNotificationReceiverInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     private final Context context;
     private final AppStatesImpl appStates = new AppStatesImpl();
@@ -569,6 +569,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new SchedulePushConsumer(store, dispatchers), incomingCallObserverTask()));
     }
 
+    /** No module binds Hilt's flag of the fragments' context, so the set is empty, as Hilt's own graph gives it. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
+    }
+
     /** The notification switches the visitor sets. */
     Settings settings() {
         return new Settings(context.getSharedPreferences("notification_settings", Context.MODE_PRIVATE));
@@ -577,7 +583,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     /** The terms the visitor is to agree to, read and agreed at the backend. */
     TermsService termsService() {
         api();
-        return new TermsServiceImpl(TermsApiProvider.INSTANCE.createTermsApi(retrofit));
+        return new TermsServiceImpl(TermsApiProvider.INSTANCE.createTermsApi(decodingRetrofit));
     }
 
     /** This device's push token is kept and registered for the signed-in visitor at the backend. */

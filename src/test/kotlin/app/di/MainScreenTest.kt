@@ -73,8 +73,8 @@ class MainScreenTest {
         idleUntil { shown() is HomeScreenFragment }
         assertTrue(shown().toString(), shown() is HomeScreenFragment)
 
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemVisits
         idleUntil { shown() !is HomeScreenFragment }
-        assertTrue(shown().toString(), shown() is com.tallafen.visitor.ui.fragment.account.AccountFragment)
+        assertTrue(shown().toString(), shown() is com.tallafen.visitor.ui.fragment.visits.VisitsFragment)
     }
 }

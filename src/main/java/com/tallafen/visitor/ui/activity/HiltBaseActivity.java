@@ -11,12 +11,14 @@ import moxy.MvpAppCompatActivity;
 import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltBaseActivity extends MvpAppCompatActivity implements GeneratedComponentManager<Object> {
+public abstract class HiltBaseActivity extends MvpAppCompatActivity implements GeneratedComponentManager<Object>,
+    GeneratedComponentManagerHolder {
   // Lazy initialized in getComponentManager()
   private volatile ActivityComponentManager componentManager;
 
@@ -58,6 +60,12 @@ public abstract class HiltBaseActivity extends MvpAppCompatActivity implements G
   @Override
   public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
+  }
+
+  /** What Hilt's fragment managers ask an activity for. */
+  @Override
+  public final GeneratedComponentManager<?> componentManager() {
+    return getComponentManager();
   }
 
   protected ActivityComponentManager createComponentManager() {
