@@ -1,5 +1,7 @@
 package f9
 
+import org.junit.Rule
+import run.StartedActivities
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +16,6 @@ import app.compose.theme.ConformingTheme
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -25,6 +26,9 @@ import java.math.BigDecimal
 @Config(application = Application::class)
 class ChatPricesScreenTest {
 
+    @get:Rule
+    val activities = StartedActivities()
+
     @Test
     fun rendersEachPriceAndTheMessageAge() {
         val state = ChatPriceState(
@@ -32,7 +36,7 @@ class ChatPricesScreenTest {
             imagePrice = BigDecimal("0.75"), gifPrice = BigDecimal("0.40"), textPrice = BigDecimal("0.10"),
             voicePrice = BigDecimal("0.60"), priceUnit = "$", messageAge = 30,
         )
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = activities.start(ComponentActivity::class.java).get()
 
         activity.setContent { ConformingTheme { ChatPricesScreen(state) } }
         shadowOf(Looper.getMainLooper()).idle()

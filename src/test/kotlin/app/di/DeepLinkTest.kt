@@ -1,5 +1,7 @@
 package app.di
 
+import org.junit.Rule
+import run.StartedActivities
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -19,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -29,6 +30,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
+
+    @get:Rule
+    val activities = StartedActivities()
 
     private val backend = Backend()
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -65,7 +69,7 @@ class DeepLinkTest {
         val splash = shadowOf(app).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, splash.component?.className)
 
-        Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
+        activities.start(SplashActivity::class.java, splash)
         var main: Intent? = null
         idleUntil { shadowOf(app).nextStartedActivity?.also { main = it } != null }
 

@@ -1,5 +1,7 @@
 package app.di
 
+import org.junit.Rule
+import run.StartedActivities
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -17,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -26,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
+
+    @get:Rule
+    val activities = StartedActivities()
 
     private val backend = Backend()
     private lateinit var component: AppComponent
@@ -68,7 +72,7 @@ class MainScreenTest {
     @Test
     fun mainScreenOpensTheHomeTabAndSwitchesTabs() {
         signIn()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = activities.start(MainActivity::class.java).get()
         val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
         idleUntil { shown() is HomeScreenFragment }
         assertTrue(shown().toString(), shown() is HomeScreenFragment)

@@ -1,5 +1,7 @@
 package app.di
 
+import org.junit.Rule
+import run.StartedActivities
 import android.app.Activity
 import android.os.Looper
 import androidx.startup.InitializationProvider
@@ -33,6 +35,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RealtimeEventTest {
 
+    @get:Rule
+    val activities = StartedActivities()
+
     private val backend = Backend()
     private val channels = ChannelServer(0, "visitor-standin-pusher-key", "visitor-standin-pusher-secret").startAndWait()
     private lateinit var component: AppComponent
@@ -57,7 +62,7 @@ class RealtimeEventTest {
     fun channelEventsReachTheStreamAndUnknownOnesStayUnknown() = runBlocking {
         // The manifest's startup provider, which Robolectric doesn't create, then an activity in front.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tallafen.visitor.androidx-startup")
-        Robolectric.buildActivity(Activity::class.java).setup()
+        activities.start(Activity::class.java)
         var signedIn = false
         component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
         val end = System.currentTimeMillis() + 10_000

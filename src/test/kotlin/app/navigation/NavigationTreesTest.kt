@@ -1,5 +1,7 @@
 package app.navigation
 
+import org.junit.Rule
+import run.StartedActivities
 import android.app.Application
 import android.os.Looper
 import android.widget.FrameLayout
@@ -19,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -27,6 +28,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NavigationTreesTest {
+
+    @get:Rule
+    val activities = StartedActivities()
 
     class FirstFragment : Fragment()
     class SecondFragment : Fragment()
@@ -36,7 +40,7 @@ class NavigationTreesTest {
 
     @Before
     fun setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = activities.start(FragmentActivity::class.java).get()
         activity.setContentView(FrameLayout(activity).apply { id = containerId })
     }
 

@@ -1,5 +1,7 @@
 package app.ui
 
+import org.junit.Rule
+import run.StartedActivities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,7 +17,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkDialogTest {
+
+    @get:Rule
+    val activities = StartedActivities()
 
     private val clock = TestScheduler()
 
@@ -36,7 +40,7 @@ class NetworkDialogTest {
     @Test
     fun waitsThenSaysTheNetworkIsStillDown() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = activities.start(FragmentActivity::class.java).get()
 
         val fragment = ProgressDialogFragment()
         fragment.show(activity.supportFragmentManager, "NetworkErrorFragment")

@@ -1,5 +1,7 @@
 package com.tallafen.visitor
 
+import org.junit.Rule
+import run.StartedActivities
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -18,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    @get:Rule
+    val activities = StartedActivities()
 
     private val backend = Backend()
 
@@ -57,7 +61,7 @@ class StartTest {
         val app = ApplicationProvider.getApplicationContext<App>()
         assertTrue(app.tasks.isNotEmpty())
 
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = activities.start(SplashActivity::class.java).get()
 
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
@@ -74,7 +78,7 @@ class StartTest {
             isNotificationSubscriptionEnabled = false, isVerified = true
         )
 
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = activities.start(SplashActivity::class.java).get()
 
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(
@@ -96,7 +100,7 @@ class StartTest {
         refusing.start()
         System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${refusing.address.port}/")
 
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = activities.start(SplashActivity::class.java).get()
 
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -1,5 +1,7 @@
 package com.tallafen.visitor.ui.activity.welcome
 
+import org.junit.Rule
+import run.StartedActivities
 import air.HomeWAV.R
 import android.os.Looper
 import android.view.View
@@ -8,7 +10,6 @@ import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -18,9 +19,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
 
+    @get:Rule
+    val activities = StartedActivities()
+
     @Test
     fun welcomeSlidesLeadToTheMainScreen() {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val welcome = activities.start(WelcomeActivity::class.java).get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(3, welcome.findViewById<ViewPager>(R.id.pager).adapter?.count)

@@ -1,5 +1,7 @@
 package com.tallafen.visitor.ui.fragment.account
 
+import org.junit.Rule
+import run.StartedActivities
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -10,7 +12,6 @@ import com.tallafen.visitor.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -21,9 +22,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HelpQuestionsTest {
 
+    @get:Rule
+    val activities = StartedActivities()
+
     @Test
     fun tappingAQuestionShowsAndHidesItsAnswer() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = activities.start(FragmentActivity::class.java).get()
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
         activity.setContentView(list)
         list.adapter = QuestionAdapter(
