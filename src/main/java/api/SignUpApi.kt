@@ -4,10 +4,15 @@ import app.dto.ApiResponse
 import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
 
 /**
- * Sign-in and the first steps of sign-up: the e-mail check and its verification code; the recovery
+ * Sign-in and sign-up: the e-mail check, its verification code and the new account; the recovery
  * of a forgotten password or username.
  */
 interface SignUpApi {
@@ -30,6 +35,15 @@ interface SignUpApi {
         @Field("app_version") appVersion: String,
         @Field("firebase_registration_token") firebaseRegistrationToken: String,
         @Field("fcm_token") fcmToken: String
+    ): Single<ApiResponse<app.user.User>>
+
+    /** Creates the account from the sign-up fields and the visitor's photo and photo ID, when taken. */
+    @Multipart
+    @POST("visitor/signup")
+    fun signUp(
+        @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
+        @Part personImage: MultipartBody.Part?,
+        @Part photoIdImage: MultipartBody.Part?
     ): Single<ApiResponse<app.user.User>>
 
     @FormUrlEncoded

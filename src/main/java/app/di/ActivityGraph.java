@@ -14,7 +14,9 @@ import user.UserImpl;
 import com.tallafen.visitor.ui.activity.SplashActivity;
 import com.tallafen.visitor.ui.activity.SplashActivityInjector;
 import com.tallafen.visitor.ui.activity.SplashActivity_MembersInjector;
+import com.tallafen.visitor.presentation.presenter.auth.LoginPresenter;
 import com.tallafen.visitor.ui.activity.auth.LoginActivity;
+import com.tallafen.visitor.ui.activity.auth.LoginActivityInjection;
 import com.tallafen.visitor.ui.activity.auth.LoginActivityInjector;
 
 import com.tallafen.visitor.ui.activity.welcome.WelcomeActivity;
@@ -57,6 +59,7 @@ final class ActivityGraph implements ActivityComponent, GeneratedComponent, Base
     @Override
     public void injectActivity(LoginActivity activity) {
         injectBaseActivity(activity);
+        LoginActivityInjection.setPresenter(activity, new LoginPresenter(app.router(), app.authInteractor()));
     }
 
     @Override

@@ -236,6 +236,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private final Context context;
     private final AppStatesImpl appStates = new AppStatesImpl();
     private final RouterHolder<ResultRouter> routerHolder = RouterHolder.Factory.create(new ResultRouter());
+    private final RouterHolder<navigation.FlowRouter> signUpFlow = RouterHolder.Factory.create(new navigation.FlowRouter());
+    private feature.registration.RegistrationRepository registrationRepository;
     private final Gson gson = new Gson();
     private Retrofit retrofit;
     private Retrofit decodingRetrofit;
@@ -352,6 +354,32 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
 
     NavigatorHolder navigatorHolder() {
         return routerHolder.getNavigatorHolder();
+    }
+
+    /** The sign-up flow's screens: their router and the holder that the flow fragment sets its navigator on. */
+    RouterHolder<navigation.FlowRouter> signUpFlow() {
+        return signUpFlow;
+    }
+
+    /** Builds and sends the sign-up request; the photos taken in the flow are kept until then. */
+    synchronized feature.registration.RegistrationInteractor registrationInteractor() {
+        if (registrationRepository == null) {
+            registrationRepository = new feature.registration.RegistrationRepository(signUpApi());
+        }
+        return new feature.registration.RegistrationInteractor(registrationRepository,
+                new app.image.ImageOptimizer(context, dispatchers, context.getContentResolver()), pushToken());
+    }
+
+    /** The device's push token, read through Firebase when a request needs it. */
+    private app.push.bridge.TokenFetcher pushToken() {
+        return new app.push.bridge.TokenFetcher() {
+            @Override
+            public Object fetchToken(kotlin.coroutines.Continuation<? super String> continuation) {
+                return new firebase.components.PushTokenImpl(java.util.Collections::emptySet,
+                        new app.di.module.TokenCache(context.getSharedPreferences("push", Context.MODE_PRIVATE)),
+                        com.google.firebase.messaging.FirebaseMessaging.getInstance()).fetchToken(continuation);
+            }
+        };
     }
 
     /** The backend client: signed requests, cookies, decoded errors and session renewal. */

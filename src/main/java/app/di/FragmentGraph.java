@@ -161,7 +161,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         IdRecognitionFragmentInjector, DocumentCropFragmentInjector, FaceRecognitionFragmentInjector,
         PayNearMeInjector, PaymentMethodsFragmentInjector, ManageCardsFragmentComponent, AddCardFragmentInjector,
         AddConnectionSignUpInjector, AddConnectionInjector, EditPhotosFragmentComponent,
-        EditAccountFragmentInjector, HistoryFragmentComponent {
+        EditAccountFragmentInjector, HistoryFragmentComponent, register.FragmentInjector,
+        face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -341,6 +342,31 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     @Override
     public void inject(VerifyMethodFragment fragment) {
         fragment.presenter = new VerifyMethodPresenter(app.router(), app.authHolder(), app.signUpApi());
+    }
+
+    /** The sign-up flow: its screens navigate through the flow's router, shown in the flow's container. */
+    @Override
+    public void inject(com.tallafen.visitor.ui.activity.register.CreateAccountFlowFragment fragment) {
+        fragment.router = app.router();
+        fragment.navigatorHolder = app.signUpFlow().getNavigatorHolder();
+        fragment.presenter = new com.tallafen.visitor.presentation.presenter.register.CreateAccountPresenter(
+                app.signUpFlow().getRouter(), app.registrationInteractor(), app.authHolder(),
+                new strings.StringProvider(context()));
+    }
+
+    @Override
+    public void injectSignUp1Fragment(com.tallafen.visitor.ui.fragment.register.SignUp1Fragment fragment) {
+        face.camera.SignUp1FragmentInjections.setPresenter(fragment,
+                new com.tallafen.visitor.presentation.presenter.register.SignUp1Presenter(
+                        new AppNavigator(app.signUpFlow().getRouter()), app.registrationInteractor()));
+    }
+
+    /** The account is created from the last step, which then leaves the flow for the verification. */
+    @Override
+    public void injectSignUp2Fragment(com.tallafen.visitor.ui.fragment.register.SignUp2Fragment fragment) {
+        face.camera.SignUp2FragmentInjections.setPresenter(fragment,
+                new com.tallafen.visitor.presentation.presenter.register.SignUp2Presenter(
+                        app.router(), app.registrationInteractor(), app.authHolder()));
     }
 
     @Override

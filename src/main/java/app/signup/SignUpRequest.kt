@@ -1,7 +1,9 @@
 package app.signup
 
 import com.google.gson.JsonObject
-import com.google.gson.f_2
+import com.google.gson.GsonBuilder
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every string field is nullable, so callers may leave values out. agree_to_terms defaults to 1
@@ -9,53 +11,53 @@ import com.google.gson.f_2
  * only way their values leave the class.
  */
 data class SignUpRequest(
-    @field:C6.a_2
-    @field:C6.c_2("username")
+    @field:Expose
+    @field:SerializedName("username")
     private val username: String?,
-    @field:C6.a_2
-    @field:C6.c_2("email")
+    @field:Expose
+    @field:SerializedName("email")
     private val email: String?,
-    @field:C6.a_2
-    @field:C6.c_2("password")
+    @field:Expose
+    @field:SerializedName("password")
     private val password: String?,
-    @field:C6.a_2
-    @field:C6.c_2("password_confirmation")
+    @field:Expose
+    @field:SerializedName("password_confirmation")
     private val passwordConfirmation: String?,
-    @field:C6.a_2
-    @field:C6.c_2("first_name")
+    @field:Expose
+    @field:SerializedName("first_name")
     private val firstName: String?,
-    @field:C6.a_2
-    @field:C6.c_2("last_name")
+    @field:Expose
+    @field:SerializedName("last_name")
     private val lastName: String?,
-    @field:C6.a_2
-    @field:C6.c_2("dob")
+    @field:Expose
+    @field:SerializedName("dob")
     private val dob: String?,
-    @field:C6.a_2
-    @field:C6.c_2("phone")
+    @field:Expose
+    @field:SerializedName("phone")
     private val phone: String?,
-    @field:C6.a_2
-    @field:C6.c_2("city")
+    @field:Expose
+    @field:SerializedName("city")
     private val city: String?,
-    @field:C6.a_2
-    @field:C6.c_2("street1")
+    @field:Expose
+    @field:SerializedName("street1")
     private val street1: String?,
-    @field:C6.a_2
-    @field:C6.c_2("us_state_id")
+    @field:Expose
+    @field:SerializedName("us_state_id")
     private val usStateId: String?,
-    @field:C6.a_2
-    @field:C6.c_2("zipcode")
+    @field:Expose
+    @field:SerializedName("zipcode")
     private val zipcode: String?,
-    @field:C6.a_2
-    @field:C6.c_2("voipToken")
+    @field:Expose
+    @field:SerializedName("voipToken")
     private val voipToken: String?,
-    @field:C6.a_2
-    @field:C6.c_2("notification_subscription_enabled")
+    @field:Expose
+    @field:SerializedName("notification_subscription_enabled")
     private val notificationSubscriptionEnabled: Boolean,
-    @field:C6.a_2
-    @field:C6.c_2("agree_to_terms")
+    @field:Expose
+    @field:SerializedName("agree_to_terms")
     private val agreeToTerms: Int = 1,
-    @field:C6.a_2
-    @field:C6.c_2("two_factor_required")
+    @field:Expose
+    @field:SerializedName("two_factor_required")
     private val twoFactorRequired: Boolean = true
 ) {
     /**
@@ -63,9 +65,9 @@ data class SignUpRequest(
      * keys.
      */
     fun toJsonObject(): JsonObject =
-        f_2()
-            .d()
-            .b()
+        GsonBuilder()
+            .excludeFieldsWithoutExposeAnnotation()
+            .create()
             .toJsonTree(this)
             .asJsonObject
 
@@ -73,8 +75,8 @@ data class SignUpRequest(
      * Returns the full JSON form, including both password fields.
      */
     override fun toString(): String =
-        f_2()
-            .d()
-            .b()
+        GsonBuilder()
+            .excludeFieldsWithoutExposeAnnotation()
+            .create()
             .toJson(this)
 }

@@ -22,7 +22,6 @@ import app.ui.BasePermissionsFragment;
 
 import app.views2.MediaView;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
 
 /**
  * 生成基础Hilt Fragment

@@ -6,7 +6,7 @@ import app.ext.applySingleSchedulers
 import app.image.ImageOptimizer
 import app.push.bridge.TokenFetcher
 import app.signup.SignUpRequest
-import auth.User
+import app.user.User
 import com.google.gson.JsonObject
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
@@ -44,7 +44,7 @@ class RegistrationInteractor(
     private fun fetchPushToken(): Single<String> = rxSingle { pushToken.fetchToken() }
 
     /**
-     * The password is also sent as its own confirmation, and city goes into the address field.
+     * The password is also sent as its own confirmation.
      */
     private fun buildSignUpData(
         username: String,
@@ -66,15 +66,15 @@ class RegistrationInteractor(
         passwordConfirmation = password,
         firstName = firstName,
         lastName = lastName,
-        dateOfBirth = birthDate,
-        phoneNumber = phone,
-        address = city,
-        street = street,
-        state = state,
-        zipCode = zip,
-        userName = username,
-        deviceToken = token,
-        notificationsEnabled = isNotificationSubscriptionEnabled
+        dob = birthDate,
+        phone = phone,
+        city = city,
+        street1 = street,
+        usStateId = state,
+        zipcode = zip,
+        username = username,
+        voipToken = token,
+        notificationSubscriptionEnabled = isNotificationSubscriptionEnabled
     ).toJsonObject()
 
     /**

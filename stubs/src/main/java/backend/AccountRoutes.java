@@ -1,6 +1,6 @@
 /*
- * Backend stand-in (see Backend): app version check, sign-in and sessions, the e-mail check and
- * verification codes of sign-up, the recovery of a forgotten password or username, push tokens and channel authorisation, terms, CMS texts and
+ * Backend stand-in (see Backend): app version check, sign-in and sessions, sign-up (the e-mail
+ * check, verification codes and the new account), the recovery of a forgotten password or username, push tokens and channel authorisation, terms, CMS texts and
  * support, changes to the registration and the deletion of the account.
  */
 package backend;
@@ -33,6 +33,7 @@ final class AccountRoutes {
             backend.refetchSession(call, call.param("token"));
             return user(call.account());
         });
+        backend.publicRoute("POST", "visitor/signup", this::signUp);
         backend.publicRoute("POST", "visitor/check-email", this::checkEmail);
         backend.publicRoute("POST", "visitor/send-email-code", this::sendEmailCode);
         backend.publicRoute("POST", "visitor/resend-email-code", this::sendEmailCode);
@@ -134,6 +135,37 @@ final class AccountRoutes {
         String pushToken = call.param("fcm_token");
         if (pushToken == null) pushToken = call.param("firebase_registration_token");
         if (pushToken != null && !pushToken.isEmpty()) account.addProperty("fcm_token", pushToken);
+        backend.signIn(call, account);
+        return user(account);
+    }
+
+    /**
+     * Creates the account of a new visitor, who is signed in; an e-mail that an account
+     * has already is refused. The stored value of an uploaded photo is its file name and size.
+     */
+    private Object signUp(Call call) {
+        checkEmail(call);
+        String password = call.required("password");
+        if (!password.equals(call.param("password_confirmation"))) throw new ApiError("The passwords don't match");
+        JsonObject account = new JsonObject();
+        account.addProperty("email", email(call));
+        account.addProperty("password", password);
+        for (String field : new String[]{"username", "first_name", "last_name"}) {
+            account.addProperty(field, call.required(field));
+        }
+        String[][] fields = {{"dob", "dob"}, {"phone", "phone"}, {"city", "city"}, {"street1", "street1"},
+                {"us_state_id", "us_state_id"}, {"zipcode", "zipcode"}, {"person_image", "person_image_url"},
+                {"photo_id_image", "photo_id_image_url"}};
+        for (String[] field : fields) {
+            String value = call.param(field[0]);
+            if (value != null && !value.isEmpty()) account.addProperty(field[1], value);
+        }
+        account.addProperty("notification_subscription_enabled",
+                Boolean.parseBoolean(call.param("notification_subscription_enabled")));
+        account.addProperty("status", "pending");
+        account.addProperty("is_registered", true);
+        store.add("accounts", account);
+        account.addProperty("visitor_id", Store.str(account, "id"));
         backend.signIn(call, account);
         return user(account);
     }

@@ -2,43 +2,43 @@ package com.tallafen.visitor.presentation.presenter.register
 
 import com.tallafen.visitor.presentation.presenter.account.BaseEditPhotosPresenter
 import moxy.InjectViewState
-import app.mvp.viewstate.CombinedView
-import app.nav.screen.ScreenNavigator
-import app.nav.screen.SignUp2Screen
-import registration.RegistrationInteractor
+import app.views.CompositeView
+import app.navigation.screens.AppNavigator
+import app.navigation.screens.SignUp2Screen
+import feature.registration.RegistrationInteractor
 
 @InjectViewState
 class SignUp1Presenter(
-    private val router: ScreenNavigator,
+    private val router: AppNavigator,
     private val registrationInteractor: RegistrationInteractor
-) : BaseEditPhotosPresenter<CombinedView>(router) {
+) : BaseEditPhotosPresenter<CompositeView>(router) {
 
-    override fun submitRegistration() {
+    fun onNextClicked() {
         // Both photo uris are required. If either is null, nothing is stored and navigation does
         // not happen.
-        registrationInteractor.setPhotos(firstPhotoUri() ?: return, secondPhotoUri() ?: return)
+        registrationInteractor.storePhotos(imageUri ?: return, idData?.uri ?: return)
         router.navigateTo(SignUp2Screen)
     }
 
-    fun showIdPhotoError() {
-        viewState.updateIdRecognitionHint(false)
+    /** The photos are optional: the next step is opened without them. */
+    fun onSkipClicked() {
+        registrationInteractor.clearPhotos()
+        router.navigateTo(SignUp2Screen)
+    }
+
+    fun onPhotoClicked() = onProfileClicked()
+
+    fun onIdPhotoClicked() {
+        viewState.setResetEnabled(false)
         // The hint is hidden before the view checks the camera permission for "id".
-        viewState.checkCameraPermission("id")
+        viewState.showCaption("id")
     }
 
-    override fun showLoading() {
-        viewState.updateIdRecognitionHint(true)
+    override fun openCamera() {
+        viewState.setResetEnabled(true)
     }
 
-    /**
-     * The hint is hidden before the source picker dialog opens.
-     */
-    override fun showPhotoPreview() {
-        viewState.updateIdRecognitionHint(false)
-        viewState.showSourcePickerDialog()
-    }
-
-    fun hideLoading() {
-        viewState.updateIdRecognitionHint(false)
+    fun onSwipeUp() {
+        viewState.setResetEnabled(false)
     }
 }

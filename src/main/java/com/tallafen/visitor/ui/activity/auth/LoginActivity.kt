@@ -3,8 +3,11 @@ package com.tallafen.visitor.ui.activity.auth
 import air.HomeWAV.R
 import android.os.Bundle
 import chat.view.MvpChatView
+import com.tallafen.visitor.presentation.presenter.auth.LoginPresenter
 import app.navigation3.ActivityNavigator
 import app.navigation3.Navigator
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
 
 /**
  * Hosts the sign-in, verification method and verification code screens.
@@ -20,11 +23,22 @@ class LoginActivity : LoginActivityBase(), MvpChatView {
         SHOW_SIGNUP_SCREEN
     }
 
+    @InjectPresenter
+    lateinit var loginPresenter: LoginPresenter
+
+    @ProvidePresenter
+    fun providePresenter(): LoginPresenter = loginPresenter
+
     override val router: Navigator = ActivityNavigator(this, R.id.container)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
+
+        // A restored activity keeps the screens it showed.
+        if (savedInstanceState == null) {
+            loginPresenter.handleAction(intent.getSerializableExtra("show logout dialog") as? LoginAction)
+        }
     }
 
     override fun hideProgress() {

@@ -29,14 +29,16 @@ class SignUp1Fragment :
     CompositeView {
 
     @InjectPresenter
-    override lateinit var presenter: SignUp1Presenter
+    lateinit var presenter: SignUp1Presenter
+
+    override fun presenter() = presenter
 
     private fun onPhotoClick(view: View) = presenter.onPhotoClicked()
     private fun onIdPhotoClick(view: View) = presenter.onIdPhotoClicked()
     private fun onNextClick(view: View) = presenter.onNextClicked()
     private fun onSkipClick(view: View) = presenter.onSkipClicked()
 
-    override fun showImage(uri: Uri?) {
+    override fun showImage(uri: Uri) {
         // With no URI, the ID slot falls back to the placeholder and the re-upload badge is
         // hidden.
         if (uri == null) {
@@ -63,7 +65,7 @@ class SignUp1Fragment :
         }
     }
 
-    override fun showVideo(uri: Uri?) {
+    override fun showVideo(uri: Uri) {
         // Clearing the target drops the old image. The add-photo icon comes back and the re-upload
         // badge is hidden.
         if (uri == null) {
