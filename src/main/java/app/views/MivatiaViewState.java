@@ -18,24 +18,24 @@ public class MivatiaViewState extends MvpViewState<MivatiaView> implements Mivat
      * Only the latest visibility flag is kept, so a reattached view restores just the final
      * progress state.
      */
-    public class ShowProgressCommand extends ViewCommand<MivatiaView> {
+    public class SetLoadingCommand extends ViewCommand<MivatiaView> {
 
         public final boolean visible;
 
-        ShowProgressCommand(boolean visible) {
-            super("showProgress", AddToEndSingleStrategy.class);
+        SetLoadingCommand(boolean visible) {
+            super("setLoading", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
         public void apply(MivatiaView mvpView) {
-            mvpView.showProgress(visible);
+            mvpView.setLoading(visible);
         }
     }
 
     @Override
-    public void showProgress(boolean visible) {
-        ShowProgressCommand command = new ShowProgressCommand(visible);
+    public void setLoading(boolean visible) {
+        SetLoadingCommand command = new SetLoadingCommand(visible);
         // Recorded before the view check so the state survives while no view is attached.
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
@@ -43,7 +43,7 @@ public class MivatiaViewState extends MvpViewState<MivatiaView> implements Mivat
         }
 
         for (MivatiaView view : this.views) {
-            view.showProgress(visible);
+            view.setLoading(visible);
         }
 
         this.viewCommands.afterApply(command);
@@ -53,31 +53,31 @@ public class MivatiaViewState extends MvpViewState<MivatiaView> implements Mivat
      * One-shot: held until a view attaches, delivered once, then removed so a recreated view does
      * not repeat the error.
      */
-    public class ShowErrorMessageCommand extends ViewCommand<MivatiaView> {
+    public class ShowErrorCommand extends ViewCommand<MivatiaView> {
 
         public final String message;
 
-        ShowErrorMessageCommand(String message) {
-            super("showErrorMessage", OneExecutionStateStrategy.class);
+        ShowErrorCommand(String message) {
+            super("showError", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
         public void apply(MivatiaView mvpView) {
-            mvpView.showErrorMessage(message);
+            mvpView.showError(message);
         }
     }
 
     @Override
-    public void showErrorMessage(String message) {
-        ShowErrorMessageCommand command = new ShowErrorMessageCommand(message);
+    public void showError(String message) {
+        ShowErrorCommand command = new ShowErrorCommand(message);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
         for (MivatiaView view : this.views) {
-            view.showErrorMessage(message);
+            view.showError(message);
         }
 
         this.viewCommands.afterApply(command);
@@ -86,31 +86,31 @@ public class MivatiaViewState extends MvpViewState<MivatiaView> implements Mivat
     /**
      * Carries an int id rather than text, and is one-shot like the error message.
      */
-    public class ShowMessageCommand extends ViewCommand<MivatiaView> {
+    public class ShowMessageResCommand extends ViewCommand<MivatiaView> {
 
         public final int messageId;
 
-        ShowMessageCommand(int id) {
-            super("showMessage", OneExecutionStateStrategy.class);
+        ShowMessageResCommand(int id) {
+            super("showMessageRes", OneExecutionStateStrategy.class);
             this.messageId = id;
         }
 
         @Override
         public void apply(MivatiaView mvpView) {
-            mvpView.showMessage(messageId);
+            mvpView.showMessageRes(messageId);
         }
     }
 
     @Override
-    public void showMessage(int messageId) {
-        ShowMessageCommand command = new ShowMessageCommand(messageId);
+    public void showMessageRes(int messageId) {
+        ShowMessageResCommand command = new ShowMessageResCommand(messageId);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
         for (MivatiaView view : this.views) {
-            view.showMessage(messageId);
+            view.showMessageRes(messageId);
         }
 
         this.viewCommands.afterApply(command);
@@ -147,5 +147,62 @@ public class MivatiaViewState extends MvpViewState<MivatiaView> implements Mivat
         }
 
         this.viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showSnackbar(String message) {
+        ShowSnackbarCommand command = new ShowSnackbarCommand(message);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (MivatiaView view : views) {
+            view.showSnackbar(message);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void dismissLoading() {
+        DismissLoadingCommand command = new DismissLoadingCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (MivatiaView view : views) {
+            view.dismissLoading();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowSnackbarCommand extends ViewCommand<MivatiaView> {
+        public final String message;
+
+        ShowSnackbarCommand(String message) {
+            super("showSnackbar", AddToEndSingleStrategy.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(MivatiaView view) {
+            view.showSnackbar(message);
+        }
+    }
+
+    public class DismissLoadingCommand extends ViewCommand<MivatiaView> {
+        DismissLoadingCommand() {
+            super("dismissLoading", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(MivatiaView view) {
+            view.dismissLoading();
+        }
     }
 }

@@ -461,64 +461,64 @@ public class ProfileViewState extends MvpViewState<BalanceView> implements Balan
     /**
      * One-shot text message: kept until a view attaches, delivered once, then dropped.
      */
-    public class ShowMessageCommand extends ViewCommand<BalanceView> {
+    public class ShowSnackbarCommand extends ViewCommand<BalanceView> {
 
         public final String message;
 
-        ShowMessageCommand(String message) {
-            super("showMessage", OneExecutionStateStrategy.class);
+        ShowSnackbarCommand(String message) {
+            super("showSnackbar", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
         public void apply(BalanceView mvpView) {
-            mvpView.showMessage(message);
+            mvpView.showSnackbar(message);
         }
     }
 
     @Override
-    public void showMessage(String message) {
-        ShowMessageCommand command = new ShowMessageCommand(message);
+    public void showSnackbar(String message) {
+        ShowSnackbarCommand command = new ShowSnackbarCommand(message);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
         for (BalanceView view : this.views) {
-            view.showMessage(message);
+            view.showSnackbar(message);
         }
 
         this.viewCommands.afterApply(command);
     }
 
     /**
-     * One-shot like the plain message, so an error is not shown again on reattach.
+     * One-shot like the snackbar message, so an error is not shown again on reattach.
      */
-    public class ShowErrorMessageCommand extends ViewCommand<BalanceView> {
+    public class ShowErrorCommand extends ViewCommand<BalanceView> {
 
         public final String message;
 
-        ShowErrorMessageCommand(String message) {
-            super("showErrorMessage", OneExecutionStateStrategy.class);
+        ShowErrorCommand(String message) {
+            super("showError", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
         public void apply(BalanceView mvpView) {
-            mvpView.showErrorMessage(message);
+            mvpView.showError(message);
         }
     }
 
     @Override
-    public void showErrorMessage(String message) {
-        ShowErrorMessageCommand command = new ShowErrorMessageCommand(message);
+    public void showError(String message) {
+        ShowErrorCommand command = new ShowErrorCommand(message);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
         for (BalanceView view : this.views) {
-            view.showErrorMessage(message);
+            view.showError(message);
         }
 
         this.viewCommands.afterApply(command);
@@ -527,33 +527,90 @@ public class ProfileViewState extends MvpViewState<BalanceView> implements Balan
     /**
      * Same "showMessage" name as the text variant but carries an int id. It is also one-shot.
      */
-    public class ShowMessageIdCommand extends ViewCommand<BalanceView> {
+    public class ShowMessageResCommand extends ViewCommand<BalanceView> {
 
         public final int messageId;
 
-        ShowMessageIdCommand(int id) {
-            super("showMessage", OneExecutionStateStrategy.class);
+        ShowMessageResCommand(int id) {
+            super("showMessageRes", OneExecutionStateStrategy.class);
             this.messageId = id;
         }
 
         @Override
         public void apply(BalanceView mvpView) {
-            mvpView.showMessage(messageId);
+            mvpView.showMessageRes(messageId);
         }
     }
 
     @Override
-    public void showMessage(int messageId) {
-        ShowMessageIdCommand command = new ShowMessageIdCommand(messageId);
+    public void showMessageRes(int messageId) {
+        ShowMessageResCommand command = new ShowMessageResCommand(messageId);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
         for (BalanceView view : this.views) {
-            view.showMessage(messageId);
+            view.showMessageRes(messageId);
         }
 
         this.viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        SetLoadingCommand command = new SetLoadingCommand(loading);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (BalanceView view : views) {
+            view.setLoading(loading);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void dismissLoading() {
+        DismissLoadingCommand command = new DismissLoadingCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (BalanceView view : views) {
+            view.dismissLoading();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class SetLoadingCommand extends ViewCommand<BalanceView> {
+        public final boolean loading;
+
+        SetLoadingCommand(boolean loading) {
+            super("setLoading", AddToEndSingleStrategy.class);
+            this.loading = loading;
+        }
+
+        @Override
+        public void apply(BalanceView view) {
+            view.setLoading(loading);
+        }
+    }
+
+    public class DismissLoadingCommand extends ViewCommand<BalanceView> {
+        DismissLoadingCommand() {
+            super("dismissLoading", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(BalanceView view) {
+            view.dismissLoading();
+        }
     }
 }

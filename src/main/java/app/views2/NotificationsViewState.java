@@ -1,5 +1,6 @@
 package app.views2;
 
+import moxy.viewstate.strategy.SkipStrategy;
 import app.inmate.NotificationWithInmateStatus;
 
 import java.util.List;
@@ -145,4 +146,90 @@ public class NotificationsViewState extends MvpViewState<TermsView> implements T
         }
     }
 
+    @Override
+    public void setLoading(boolean show) {
+        SetLoadingCommand command = new SetLoadingCommand(show);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TermsView view : views) {
+            view.setLoading(show);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showWarning(String message) {
+        ShowWarningCommand command = new ShowWarningCommand(message);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TermsView view : views) {
+            view.showWarning(message);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showMain() {
+        ShowMainCommand command = new ShowMainCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TermsView view : views) {
+            view.showMain();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class SetLoadingCommand extends ViewCommand<TermsView> {
+        public final boolean show;
+
+        SetLoadingCommand(boolean show) {
+            super("setLoading", AddToEndSingleStrategy.class);
+            this.show = show;
+        }
+
+        @Override
+        public void apply(TermsView view) {
+            view.setLoading(show);
+        }
+    }
+
+    public class ShowWarningCommand extends ViewCommand<TermsView> {
+        public final String message;
+
+        ShowWarningCommand(String message) {
+            super("showWarning", OneExecutionStateStrategy.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(TermsView view) {
+            view.showWarning(message);
+        }
+    }
+
+    public class ShowMainCommand extends ViewCommand<TermsView> {
+        ShowMainCommand() {
+            super("showMain", SkipStrategy.class);
+        }
+
+        @Override
+        public void apply(TermsView view) {
+            view.showMain();
+        }
+    }
 }

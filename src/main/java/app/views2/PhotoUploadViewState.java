@@ -471,4 +471,61 @@ public class PhotoUploadViewState extends MvpViewState<ShareView> implements Sha
             view.showConfirm();
         }
     }
+
+    @Override
+    public void setLoading(boolean show) {
+        SetLoadingCommand command = new SetLoadingCommand(show);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ShareView view : views) {
+            view.setLoading(show);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showMain() {
+        ShowMainCommand command = new ShowMainCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ShareView view : views) {
+            view.showMain();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class SetLoadingCommand extends ViewCommand<ShareView> {
+        public final boolean show;
+
+        SetLoadingCommand(boolean show) {
+            super("setLoading", AddToEndSingleStrategy.class);
+            this.show = show;
+        }
+
+        @Override
+        public void apply(ShareView view) {
+            view.setLoading(show);
+        }
+    }
+
+    public class ShowMainCommand extends ViewCommand<ShareView> {
+        ShowMainCommand() {
+            super("showMain", SkipStrategy.class);
+        }
+
+        @Override
+        public void apply(ShareView view) {
+            view.showMain();
+        }
+    }
 }

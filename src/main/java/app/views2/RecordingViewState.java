@@ -1,5 +1,6 @@
 package app.views2;
 
+import moxy.viewstate.strategy.SkipStrategy;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -454,4 +455,90 @@ public class RecordingViewState extends MvpViewState<MainView> implements MainVi
         }
     }
 
+    @Override
+    public void setLoading(boolean show) {
+        SetLoadingCommand command = new SetLoadingCommand(show);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (MainView view : views) {
+            view.setLoading(show);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showWarning(String message) {
+        ShowWarningCommand command = new ShowWarningCommand(message);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (MainView view : views) {
+            view.showWarning(message);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showMain() {
+        ShowMainCommand command = new ShowMainCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (MainView view : views) {
+            view.showMain();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class SetLoadingCommand extends ViewCommand<MainView> {
+        public final boolean show;
+
+        SetLoadingCommand(boolean show) {
+            super("setLoading", AddToEndSingleStrategy.class);
+            this.show = show;
+        }
+
+        @Override
+        public void apply(MainView view) {
+            view.setLoading(show);
+        }
+    }
+
+    public class ShowWarningCommand extends ViewCommand<MainView> {
+        public final String message;
+
+        ShowWarningCommand(String message) {
+            super("showWarning", OneExecutionStateStrategy.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(MainView view) {
+            view.showWarning(message);
+        }
+    }
+
+    public class ShowMainCommand extends ViewCommand<MainView> {
+        ShowMainCommand() {
+            super("showMain", SkipStrategy.class);
+        }
+
+        @Override
+        public void apply(MainView view) {
+            view.showMain();
+        }
+    }
 }

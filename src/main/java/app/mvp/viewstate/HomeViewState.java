@@ -61,30 +61,30 @@ public class HomeViewState extends MvpViewState<BalanceView> implements BalanceV
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showError(String message) {
         // One-shot: kept until a view receives it, then dropped so it is not shown again on
         // reattach.
-        ShowErrorMessageCommand command = new ShowErrorMessageCommand(message);
+        ShowErrorCommand command = new ShowErrorCommand(message);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (BalanceView view : views) {
-            view.showErrorMessage(message);
+            view.showError(message);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showMessage(int resId) {
+    public void showMessageRes(int resId) {
         // One-shot, like the error message.
-        ShowMessageCommand command = new ShowMessageCommand(resId);
+        ShowMessageResCommand command = new ShowMessageResCommand(resId);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (BalanceView view : views) {
-            view.showMessage(resId);
+            view.showMessageRes(resId);
         }
         viewCommands.afterApply(command);
     }
@@ -126,31 +126,31 @@ public class HomeViewState extends MvpViewState<BalanceView> implements BalanceV
         }
     }
 
-    public class ShowErrorMessageCommand extends ViewCommand<BalanceView> {
+    public class ShowErrorCommand extends ViewCommand<BalanceView> {
         public final String message;
 
-        ShowErrorMessageCommand(String message) {
-            super("showErrorMessage", OneExecutionStateStrategy.class);
+        ShowErrorCommand(String message) {
+            super("showError", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
         public void apply(BalanceView mvpView) {
-            mvpView.showErrorMessage(message);
+            mvpView.showError(message);
         }
     }
 
-    public class ShowMessageCommand extends ViewCommand<BalanceView> {
+    public class ShowMessageResCommand extends ViewCommand<BalanceView> {
         public final int messageResId;
 
-        ShowMessageCommand(int messageResId) {
-            super("showMessage", OneExecutionStateStrategy.class);
+        ShowMessageResCommand(int messageResId) {
+            super("showMessageRes", OneExecutionStateStrategy.class);
             this.messageResId = messageResId;
         }
 
         @Override
         public void apply(BalanceView mvpView) {
-            mvpView.showMessage(messageResId);
+            mvpView.showMessageRes(messageResId);
         }
     }
 
@@ -207,6 +207,93 @@ public class HomeViewState extends MvpViewState<BalanceView> implements BalanceV
         @Override
         public void apply(BalanceView mvpView) {
             mvpView.onCountChanged(notificationCount);
+        }
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        SetLoadingCommand command = new SetLoadingCommand(loading);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (BalanceView view : views) {
+            view.setLoading(loading);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showSnackbar(String message) {
+        ShowSnackbarCommand command = new ShowSnackbarCommand(message);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (BalanceView view : views) {
+            view.showSnackbar(message);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void dismissLoading() {
+        DismissLoadingCommand command = new DismissLoadingCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (BalanceView view : views) {
+            view.dismissLoading();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class SetLoadingCommand extends ViewCommand<BalanceView> {
+        public final boolean loading;
+
+        SetLoadingCommand(boolean loading) {
+            super("setLoading", AddToEndSingleStrategy.class);
+            this.loading = loading;
+        }
+
+        @Override
+        public void apply(BalanceView view) {
+            view.setLoading(loading);
+        }
+    }
+
+    public class ShowSnackbarCommand extends ViewCommand<BalanceView> {
+        public final String message;
+
+        ShowSnackbarCommand(String message) {
+            super("showSnackbar", AddToEndSingleStrategy.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(BalanceView view) {
+            view.showSnackbar(message);
+        }
+    }
+
+    public class DismissLoadingCommand extends ViewCommand<BalanceView> {
+        DismissLoadingCommand() {
+            super("dismissLoading", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(BalanceView view) {
+            view.dismissLoading();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tallafen.visitor.presentation.presenter.account
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
-import app.inmate.view.MainViewState
+import app.views2.RecordingViewState
 
 class `TestVideoPresenter$$ViewStateProvider` : ViewStateProvider() {
 
@@ -11,6 +11,6 @@ class `TestVideoPresenter$$ViewStateProvider` : ViewStateProvider() {
      * Moxy calls this to build this presenter's view state.
      */
     override fun getViewState(): MvpViewState<out MvpView> {
-        return MainViewState()
+        return RecordingViewState()
     }
 }

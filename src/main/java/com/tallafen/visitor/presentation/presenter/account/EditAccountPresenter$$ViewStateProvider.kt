@@ -1,0 +1,16 @@
+package com.tallafen.visitor.presentation.presenter.account
+
+import app.views2.EditAccountViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+class `EditAccountPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    /**
+     * Moxy calls this to build this presenter's view state.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return EditAccountViewState()
+    }
+}
