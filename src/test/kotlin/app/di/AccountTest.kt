@@ -2,8 +2,10 @@ package app.di
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.views2.ChatView
 import backend.Backend
 import com.tallafen.visitor.App
+import com.tallafen.visitor.ui.fragment.account.AccountFragment
 import config.NetworkConfiguration
 import io.reactivex.observers.BaseTestConsumer
 import org.junit.After
@@ -78,5 +80,35 @@ class AccountTest {
         assertNull(component.authHolder().user)
         val again = await(component.authInteractor().logIn("visitor@example.com", "visitor-pass").test())
         assertFalse(again.values().single().ok)
+    }
+
+    @Test
+    fun accountTabPresenterShowsTheVisitorsNameOnItsView() {
+        val fragment = AccountFragment()
+        FragmentGraph(component, fragment).inject(fragment)
+        val messages = mutableListOf<String>()
+        val view = object : ChatView {
+            override fun showMessage(message: String) { messages += message }
+            override fun showSubtitle(subtitle: String) {}
+            override fun showHint(hint: String) {}
+            override fun hideKeyboard() {}
+            override fun showWarning3(warning: String) {}
+            override fun setSendEnabled(enabled: Boolean) {}
+            override fun clearInput() {}
+            override fun showInfo(info: String) {}
+            override fun showError(error: String) {}
+            override fun finishChat() {}
+            override fun setInputText(text: String) {}
+            override fun showErrorMessage(message: String?) {}
+            override fun showErrorCode(code: Int) {}
+            override fun showWarning(message: String) {}
+            override fun showMain() {}
+            override fun onPageSelected(position: Int) {}
+        }
+
+        fragment.presenter.attachView(view)
+        fragment.presenter.bindAccountInfo()
+
+        assertEquals("Vera Visitor", messages.last())
     }
 }
