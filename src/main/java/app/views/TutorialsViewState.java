@@ -2,72 +2,74 @@ package app.views;
 
 import java.util.List;
 
+import messaging.view.TextListView;
+
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
- * Moxy view state for TutorialsView. Both commands are replayed to views attached later.
+ * Moxy view state for TextListView. Both commands are replayed to views attached later.
  */
-public class TutorialsViewState extends MvpViewState<TutorialsView> implements TutorialsView {
+public class TutorialsViewState extends MvpViewState<TextListView> implements TextListView {
 
     /**
-     * Delivers showPlaceholder and carries no data, so replaying it just shows the placeholder
+     * Delivers hideSuggestions and carries no data, so replaying it just hides the suggestions
      * again.
      */
-    public class ShowErrorCommand extends ViewCommand<TutorialsView> {
+    public class HideSuggestionsCommand extends ViewCommand<TextListView> {
 
-        ShowErrorCommand() {
-            super("showError", AddToEndSingleStrategy.class);
+        HideSuggestionsCommand() {
+            super("hideSuggestions", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(TutorialsView mvpView) {
-            mvpView.showPlaceholder();
+        public void apply(TextListView mvpView) {
+            mvpView.hideSuggestions();
         }
     }
 
     @Override
-    public void showPlaceholder() {
-        ShowErrorCommand command = new ShowErrorCommand();
+    public void hideSuggestions() {
+        HideSuggestionsCommand command = new HideSuggestionsCommand();
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
-        for (TutorialsView view : this.views) {
-            view.showPlaceholder();
+        for (TextListView view : this.views) {
+            view.hideSuggestions();
         }
 
         this.viewCommands.afterApply(command);
     }
 
-    public class ShowTutorialsCommand extends ViewCommand<TutorialsView> {
+    public class ShowSuggestionsCommand extends ViewCommand<TextListView> {
 
         public final List<String> tutorials;
 
-        ShowTutorialsCommand(List<String> tutorials) {
-            super("showTutorials", AddToEndSingleStrategy.class);
+        ShowSuggestionsCommand(List<String> tutorials) {
+            super("showSuggestions", AddToEndSingleStrategy.class);
             this.tutorials = tutorials;
         }
 
         @Override
-        public void apply(TutorialsView mvpView) {
-            mvpView.showTutorials(tutorials);
+        public void apply(TextListView mvpView) {
+            mvpView.showSuggestions(tutorials);
         }
     }
 
     @Override
-    public void showTutorials(List<String> tutorials) {
-        ShowTutorialsCommand command = new ShowTutorialsCommand(tutorials);
-        // Recorded first so the latest tutorials list is replayed once a view attaches.
+    public void showSuggestions(List<String> tutorials) {
+        ShowSuggestionsCommand command = new ShowSuggestionsCommand(tutorials);
+        // Recorded first so the latest suggestions list is replayed once a view attaches.
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
-        for (TutorialsView view : this.views) {
-            view.showTutorials(tutorials);
+        for (TextListView view : this.views) {
+            view.showSuggestions(tutorials);
         }
 
         this.viewCommands.afterApply(command);
