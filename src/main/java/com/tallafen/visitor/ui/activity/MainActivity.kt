@@ -25,6 +25,8 @@ import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import navigation.DefaultScreenContainer
+import app.navigation3.ActivityNavigator
+import app.navigation3.Navigator
 import app.nav.screen.NavEventDispatcher
 import app.ui.DeepLinkHandler
 import app.ui.ProgressDialogFragment
@@ -49,6 +51,9 @@ class MainActivity : HiltMainActivity(), MainView {
     lateinit var mainPresenter: MainPresenter
 
     private val navigator = DefaultScreenContainer(this, R.id.frameContainer)
+
+    /** The app router's screens (those the tabs' presenters open through AppNavigator) show in the same container. */
+    override val router: Navigator = ActivityNavigator(this, R.id.frameContainer)
 
     /**
      * registerForActivityResult must be called before the activity reaches STARTED, so the

@@ -1,0 +1,94 @@
+package app.di
+
+import org.junit.Rule
+import run.StartedActivities
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.base.ViewIds
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tallafen.visitor.App
+import com.tallafen.visitor.R
+import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.fragment.account.AccountFragment
+import com.tallafen.visitor.ui.fragment.account.HelpFragment
+import config.NetworkConfiguration
+import authview.SignInView
+import home.HomeScreenFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J11: a signed-in visitor's account tab shows the account screen, whose entries open their screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreenTest {
+
+    @get:Rule
+    val activities = StartedActivities()
+
+    private val backend = Backend()
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun signIn() {
+        var loading: Boolean? = null
+        val presenter = SignInPresenter(component.router(), component.authInteractor())
+        presenter.attachView(object : SignInView {
+            override fun updateStatus() {}
+            override fun resetStatus() {}
+            override fun showLoading(isLoading: Boolean) { loading = isLoading }
+            override fun onSubmitRequested() {}
+            override fun showError(message: String?) {}
+        })
+        presenter.signIn("visitor@example.com", "visitor-pass")
+        idleUntil { loading == false }
+    }
+
+    @Test
+    fun accountTabShowsTheVisitorAndOpensHelp() {
+        signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
+        idleUntil { shown() is HomeScreenFragment }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
+        idleUntil { shown() is AccountFragment }
+        assertTrue(shown().toString(), shown() is AccountFragment)
+        val name = { shown()!!.requireView().findViewById<TextView>(ViewIds.fullNameText).text.toString() }
+        idleUntil { name().isNotEmpty() }
+        assertEquals("Vera Visitor", name())
+
+        shown()!!.requireView().findViewById<android.view.View>(ViewIds.help_message).performClick()
+        idleUntil { shown() is HelpFragment }
+        assertTrue(shown().toString(), shown() is HelpFragment)
+    }
+}
