@@ -67,7 +67,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
         // warning include may be missing, and its binding is then null.
         super(bindingComponent, root, 3
                 , (ImageButton) bindings[5]
-                , (AttachMenuBinding) bindings[16]
+                , (app.ui.binding.CameraControlsBinding) bindings[16]
                 , (View) bindings[18]
                 , (ImageView) bindings[11]
                 , (TextView) bindings[10]
@@ -171,13 +171,13 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
             case 0 :
                 return onChangeMainState((LiveData<ConversationViewState>) object, fieldId);
             case 1 :
-                return onChangeAttachMenu((AttachMenuBinding) object, fieldId);
+                return onChangeAttachMenu((app.ui.binding.CameraControlsBinding) object, fieldId);
             case 2 :
                 return onChangeOptionsState((LiveData<RecordButtonState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAttachMenu(AttachMenuBinding AttachMenu, int fieldId) {
+    private boolean onChangeAttachMenu(app.ui.binding.CameraControlsBinding AttachMenu, int fieldId) {
         // Only fieldId 0 marks this binding dirty. Any other id returns false and schedules
         // nothing.
         switch (fieldId) {
@@ -341,7 +341,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
         // The include receives the view model on the first pass and whenever it is replaced, but
         // not on LiveData changes.
         if ((dirtyFlags & 0x18L) != 0) {
-                inputBinding.setViewModel(viewModel);
+                inputBinding.setPresenter(viewModel);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             ViewExtensionsKt.setVisibleOrHidden(this.avatarImage, conversationViewStateMediaLayoutHidden, false);

@@ -12,6 +12,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.di.AppComponent
+import app.di.BaseApplication
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.actionmode.ActionModeCallback
@@ -58,7 +62,15 @@ class ConversationFragment :
 
     private var actionMode: ActionMode? = null
 
-    override val viewModel: ConversationViewModel by viewModels()
+    // The app's component builds the view model.
+    override val viewModel: ConversationViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                ((requireContext().applicationContext as BaseApplication).generatedComponent() as AppComponent)
+                    .conversationViewModel()
+            }
+        }
+    }
 
     /**
      * The launchers are created as property initializers because AndroidX only allows registering
