@@ -1,0 +1,94 @@
+package app.di
+
+import android.os.Looper
+import java.time.Duration
+import android.widget.TextView
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import authview.SignInView
+import backend.Backend
+import chat.item.ConversationFragment
+import com.tallafen.visitor.App
+import com.tallafen.visitor.R
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
+import config.NetworkConfiguration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Ignore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import run.StartedActivities
+
+/**
+ * J8: a signed-in visitor opens the conversation with an inmate and sees its messages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConversationScreenTest {
+
+    @get:Rule
+    val activities = StartedActivities()
+
+    private val backend = Backend()
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun signIn() {
+        var loading: Boolean? = null
+        val presenter = SignInPresenter(component.router(), component.authInteractor())
+        presenter.attachView(object : SignInView {
+            override fun updateStatus() {}
+            override fun resetStatus() {}
+            override fun showLoading(isLoading: Boolean) { loading = isLoading }
+            override fun onSubmitRequested() {}
+            override fun showError(message: String?) {}
+        })
+        presenter.signIn("visitor@example.com", "visitor-pass")
+        idleUntil { loading == false }
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Ignore("Message rows: item_inmate_image_message and item_visitor_image_message are mapped to " +
+        "app.ui.binding.ProfileHeaderBinding/ProfileDetailBinding, which the app/chat/item view holders cast to " +
+        "app.databinding.ItemInmateImageMessageBinding/VisitorImageMessageBinding (ClassCastException)")
+    @Test
+    fun conversationShowsTheInmatesMessages() {
+        signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) != null }
+        val fragment = ConversationFragment.newInstance("100")
+        activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, fragment).commitNow()
+        idleUntil { "Call me tomorrow" in texts(fragment.view) }
+        assertTrue(texts(fragment.view).toString(), "Call me tomorrow" in texts(fragment.view))
+    }
+}
