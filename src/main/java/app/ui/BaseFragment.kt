@@ -2,9 +2,7 @@ package app.ui
 
 import android.content.Context
 import android.os.Bundle
-import app.inject.FragmentComponentInjector
-import app.inject.InjectionTarget
-import dagger.hilt.android.internal.managers.FragmentComponentManager
+import app.inject.injectAsTarget
 import app.ext.showSnackbar
 import app.ext.showWarningSnackbarFromFragment
 import com.tallafen.visitor.R
@@ -49,12 +47,9 @@ abstract class BaseFragment : MvpAppCompatFragment(), AddConnectionView {
 
     open fun hideProgress() = dismissLoading()
 
-    /** A fragment without a Hilt base of its own is filled by its activity's fragment component. */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (this is InjectionTarget && this !is dagger.hilt.internal.GeneratedComponentManager<*>) {
-            (FragmentComponentManager(this).generatedComponent() as FragmentComponentInjector).inject(this)
-        }
+        injectAsTarget()
     }
 
     override fun onPause() {

@@ -2,9 +2,7 @@ package app.ui2
 
 import android.content.Context
 import android.os.Bundle
-import app.inject.FragmentComponentInjector
-import app.inject.InjectionTarget
-import dagger.hilt.android.internal.managers.FragmentComponentManager
+import app.inject.injectAsTarget
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,12 +27,9 @@ abstract class ViewBindingFragment<Binding : ViewDataBinding, VM : BaseViewModel
 
     abstract val layoutId: Int
 
-    /** A fragment without a Hilt base of its own is filled by its activity's fragment component. */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (this is InjectionTarget) {
-            (FragmentComponentManager(this).generatedComponent() as FragmentComponentInjector).inject(this)
-        }
+        injectAsTarget()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

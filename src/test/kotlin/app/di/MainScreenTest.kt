@@ -1,5 +1,10 @@
 package app.di
 
+import org.junit.Assert.assertEquals
+import com.tallafen.visitor.ui.fragment.account.HelpFragment
+import com.tallafen.visitor.ui.fragment.account.AccountFragment
+import app.base.ViewIds
+import android.widget.TextView
 import org.junit.Rule
 import run.StartedActivities
 import android.os.Looper
@@ -80,5 +85,24 @@ class MainScreenTest {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemVisits
         idleUntil { shown() !is HomeScreenFragment }
         assertTrue(shown().toString(), shown() is com.tallafen.visitor.ui.fragment.visits.VisitsFragment)
+    }
+
+    /** J11: the account tab shows the visitor, and its entries open their screens. */
+    @Test
+    fun accountTabShowsTheVisitorAndOpensHelp() {
+        signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
+        idleUntil { shown() is HomeScreenFragment }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
+        idleUntil { shown() is AccountFragment }
+        assertTrue(shown().toString(), shown() is AccountFragment)
+        val name = { shown()!!.requireView().findViewById<TextView>(ViewIds.fullNameText).text.toString() }
+        idleUntil { name().isNotEmpty() }
+        assertEquals("Vera Visitor", name())
+
+        shown()!!.requireView().findViewById<android.view.View>(ViewIds.help_message).performClick()
+        idleUntil { shown() is HelpFragment }
+        assertTrue(shown().toString(), shown() is HelpFragment)
     }
 }
