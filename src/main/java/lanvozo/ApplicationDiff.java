@@ -26,7 +26,7 @@ public class ApplicationDiff extends DiffBase {
 	protected void writeEntries(HashMap<String, String> target) {
 		super.writeEntries(target);
 		if (getApplicationId() != null)
-						MapUtil.putValue(MapUtil.getOrCreateObject(target), "applicationId", JsonUtil.encodeString(getApplicationId()));
+						MapUtil.putValue(MapUtil.getOrCreateObject(target), "applicationId", JsonUtil.serializeString(getApplicationId()));
 				if (isRecording())
 						MapUtil.putValue(MapUtil.getOrCreateObject(target), "recording", JsonUtil.serializeValue(new BooleanValue2(true)));
 				if (getReport() != null)

@@ -49,7 +49,7 @@ class AsyncLogger extends AbstractTaggedLogger {
     }
 
     @Override
-    protected void enqueue(LogEntry e) {
+    protected void writeLogEntry(LogEntry e) {
         // With no listeners the entry is dropped, not queued.
         if (LogManager.hasListeners()) {
             if (!started && rateLimiter.isTripped()) {

@@ -23,4 +23,15 @@ public class ByteWriter {
     public void write(byte value) {
         stream.write(value);
     }
+
+    /**
+     * Inserts the bytes at the offset, moving what stands there and after it back.
+     */
+    public void insert(int offset, byte[] buffer) {
+        byte[] current = stream.toByteArray();
+        stream.reset();
+        stream.write(current, 0, offset);
+        stream.write(buffer, 0, buffer.length);
+        stream.write(current, offset, current.length - offset);
+    }
 }

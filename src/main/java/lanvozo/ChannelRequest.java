@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class ChannelRequest extends DiffBase {
     public static String serialize(final ChannelRequest channelRequest) {
-		return JsonUtil.writeObject(channelRequest, new BiEventHandler<ChannelRequest, HashMap<String, String>>() {
+		return JsonUtil.toJson(channelRequest, new BiEventHandler<ChannelRequest, HashMap<String, String>>() {
 			@Override
 			public void invoke(ChannelRequest channelRequest, HashMap<String, String> entries) {
 				channelRequest.writeEntries(entries);
@@ -16,19 +16,19 @@ public class ChannelRequest extends DiffBase {
     protected void writeEntries(HashMap<String, String> entries) {
 		super.writeEntries(entries);
 		if (getChannelId() != null) {
-			MapUtil.setProperty(MapUtil.toJsonObject(entries), "channelId", JsonUtil.quote(getChannelId()));
+			MapUtil.put(MapUtil.toJsonObject(entries), "channelId", JsonUtil.serializeString(getChannelId()));
 		}
 		if (getUserId() != null) {
-			MapUtil.setProperty(MapUtil.toJsonObject(entries), "userId", JsonUtil.quote(getUserId()));
+			MapUtil.put(MapUtil.toJsonObject(entries), "userId", JsonUtil.serializeString(getUserId()));
 		}
 		if (getDeviceId() != null) {
-			MapUtil.setProperty(MapUtil.toJsonObject(entries), "deviceId", JsonUtil.quote(getDeviceId()));
+			MapUtil.put(MapUtil.toJsonObject(entries), "deviceId", JsonUtil.serializeString(getDeviceId()));
 		}
 		if (getClientId() != null) {
-			MapUtil.setProperty(MapUtil.toJsonObject(entries), "clientId", JsonUtil.quote(getClientId()));
+			MapUtil.put(MapUtil.toJsonObject(entries), "clientId", JsonUtil.serializeString(getClientId()));
 		}
 		if (getPayload() != null) {
-			MapUtil.setProperty(MapUtil.toJsonObject(entries), "payload", JsonUtil.quote(getPayload()));
+			MapUtil.put(MapUtil.toJsonObject(entries), "payload", JsonUtil.serializeString(getPayload()));
 		}
 	}
 

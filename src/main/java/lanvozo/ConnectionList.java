@@ -18,9 +18,9 @@ class ConnectionList {
      * returned.
      */
     public String[] getPeerIds() {
-        String[] peerIds = new String[ArrayUtil2.getCount(getOrderedPeers())];
+        String[] peerIds = new String[ArrayUtil2.length(getOrderedPeers())];
 
-        for (int i = 0; i < ArrayUtil2.getCount(getOrderedPeers()); i++) {
+        for (int i = 0; i < ArrayUtil2.length(getOrderedPeers()); i++) {
             peerIds[i] = getOrderedPeers()[i].getPeerId();
         }
 

@@ -107,7 +107,7 @@ public class DataChannelDescriptor extends DiffBase {
                 this.setLabel(JsonUtil.deserializeString(token));
             }
             else if (ObjectUtil.areEqual(key, "ordered")) {
-                this.setOrdered(JsonUtil.deserializeBoolean(token).getValue());
+                this.setOrdered(JsonUtil.parseBooleanValue(token).getValue());
             }
             else if (ObjectUtil.areEqual(key, "subprotocol")) {
                 this.setSubprotocol(JsonUtil.deserializeString(token));
@@ -132,7 +132,7 @@ public class DataChannelDescriptor extends DiffBase {
         // Ordered is written only when true. A missing key therefore reads back as the default
         // false, so round trips still keep the value.
         if (this.isOrdered()) {
-            MapUtil.set(MapUtil.getItem(entries), "ordered", JsonUtil.serializeBoolean(new BooleanValue2(this.isOrdered())));
+            MapUtil.set(MapUtil.getItem(entries), "ordered", JsonUtil.formatBooleanValue(new BooleanValue2(this.isOrdered())));
         }
 
         if (this.getSubprotocol() != null) {

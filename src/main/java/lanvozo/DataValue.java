@@ -96,7 +96,7 @@ abstract class DataValue extends BaseEnvelope {
 			}
 			result = StringUtil.join("", new Object[] { year, month, day, hour, minute, second });
 		}
-		return JsonUtil.quote(result);
+		return JsonUtil.serializeString(result);
 	}
 	public byte[] getBytes() {
 		byte[] value = bytes;
@@ -123,7 +123,7 @@ abstract class DataValue extends BaseEnvelope {
 			return jsonValue;
 		}
 		if (bytesValue != null) {
-			return json = JsonUtil.quote(Base642.encode(bytesValue));
+			return json = JsonUtil.serializeString(Base642.encode(bytesValue));
 		}
 		return null;
 	}

@@ -22,12 +22,12 @@ public abstract class DiffBase
 
         // We don't do recursive diffs for arrays, so if the array is too small or too big
         // it'll be treated as a total replacement.
-        if (current == null || previous == null || ArrayUtil2.getCount(previous) != ArrayUtil2.getCount(current))
+        if (current == null || previous == null || ArrayUtil2.length(previous) != ArrayUtil2.length(current))
         {
             return current;
         }
 
-        for (int ix = 0; ix < ArrayUtil2.getCount(current); ++ix)
+        for (int ix = 0; ix < ArrayUtil2.length(current); ++ix)
         {
             if (!current[ix].test(previous[ix]))
             {

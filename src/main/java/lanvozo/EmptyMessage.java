@@ -13,7 +13,7 @@ class EmptyMessage extends FlaggedComponent {
 		writer.write((byte)0);
 		// Writes a length of 4, which covers only this header, so the chunk has no body. The flags
 		// byte is always 0.
-		writer.writeValue(2, BitSerializer.writeUInt16(4, false));
+		writer.insert(2, BitSerializer.writeUInt16(4, false));
 		byte[] bytes = writer.toByteArray();
 		return bytes;
 	}

@@ -17,7 +17,7 @@ class EnabledStateMessage extends FlaggedComponent {
         writer.write((byte)chunk.getType());
         writer.write(chunk.isEnabled2() ? (byte)1 : (byte)0);
         // Two-byte length field of 4 for the whole chunk: type byte, flag byte and this field.
-        writer.writeBlock(2, BitSerializer.writeUInt16(4, false));
+        writer.insert(2, BitSerializer.writeUInt16(4, false));
 
         return writer.toByteArray();
     }

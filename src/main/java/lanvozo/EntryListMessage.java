@@ -67,7 +67,7 @@ class EntryListMessage extends FlaggedComponent
             }
         }
         // The length field goes after the type and flag bytes.
-        writer.insertBytes(2, BitSerializer.writeUInt16(size, false));
+        writer.insert(2, BitSerializer.writeUInt16(size, false));
 
         return writer.toByteArray();
     }

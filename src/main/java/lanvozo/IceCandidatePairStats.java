@@ -171,23 +171,23 @@ public class IceCandidatePairStats extends DiffBase
         {
             if (ObjectUtil.areEqual(key, "localCandidateId"))
             {
-                setLocalCandidateId(JsonUtil.readString(value));
+                setLocalCandidateId(JsonUtil.deserializeString(value));
             }
             else if (ObjectUtil.areEqual(key, "remoteCandidateId"))
             {
-                setRemoteCandidateId(JsonUtil.readString(value));
+                setRemoteCandidateId(JsonUtil.deserializeString(value));
             }
             else if (ObjectUtil.areEqual(key, "state"))
             {
-                setState(JsonUtil.readString(value));
+                setState(JsonUtil.deserializeString(value));
             }
             else if (ObjectUtil.areEqual(key, "priority"))
             {
-                setPriorityStats(JsonUtil.readOptionalLong(value));
+                setPriorityStats(JsonUtil.parseOptionalLong(value));
             }
             else if (ObjectUtil.areEqual(key, "nominated"))
             {
-                setCandidateStats(JsonUtil.readBooleanValue(value));
+                setCandidateStats(JsonUtil.parseBooleanValue(value));
             }
             else if (ObjectUtil.areEqual(key, "report"))
             {
@@ -206,23 +206,23 @@ public class IceCandidatePairStats extends DiffBase
 
         if (getLocalCandidateId() != null)
         {
-            MapUtil.putValue(MapUtil.ensureMap(map), "localCandidateId", JsonUtil.writeString(getLocalCandidateId()));
+            MapUtil.putValue(MapUtil.ensureMap(map), "localCandidateId", JsonUtil.serializeString(getLocalCandidateId()));
         }
         if (getRemoteCandidateId() != null)
         {
-            MapUtil.putValue(MapUtil.ensureMap(map), "remoteCandidateId", JsonUtil.writeString(getRemoteCandidateId()));
+            MapUtil.putValue(MapUtil.ensureMap(map), "remoteCandidateId", JsonUtil.serializeString(getRemoteCandidateId()));
         }
         if (getState() != null)
         {
-            MapUtil.putValue(MapUtil.ensureMap(map), "state", JsonUtil.writeString(getState()));
+            MapUtil.putValue(MapUtil.ensureMap(map), "state", JsonUtil.serializeString(getState()));
         }
         if (getPriorityStats().isPresent())
         {
-            MapUtil.putValue(MapUtil.ensureMap(map), "priority", JsonUtil.writeOptionalLong(getPriorityStats()));
+            MapUtil.putValue(MapUtil.ensureMap(map), "priority", JsonUtil.formatOptionalLong(getPriorityStats()));
         }
         if (getCandidateStats().isPresent())
         {
-            MapUtil.putValue(MapUtil.ensureMap(map), "nominated", JsonUtil.writeBooleanValue(getCandidateStats()));
+            MapUtil.putValue(MapUtil.ensureMap(map), "nominated", JsonUtil.formatBooleanValue(getCandidateStats()));
         }
         if (getReport() != null)
         {

@@ -22,7 +22,7 @@ class LogManager {
 		synchronized (listenerLock) {
 			// The array is copied on write and never mutated in place. getListeners can therefore
 			// return it without locking, and readers keep a stable snapshot.
-			java.util.ArrayList<LogFormatter> listenerList = ListUtil.toArrayList(listeners);
+			java.util.ArrayList<LogFormatter> listenerList = ListUtil.fromArray(listeners);
 			listenerList.add(listener);
 			// The count is kept alongside the array so hasListeners needs no lock.
 			listenerCount++;

@@ -117,7 +117,7 @@ public class MediaInputConfig
 				setLabel(JsonUtil.deserializeString(value));
 			}
 			else if (ObjectUtil.areEqual(key, "muted")) {
-				setMuted(JsonUtil.deserializeBoolean(value));
+				setMuted(JsonUtil.parseBooleanValue(value));
 			}
 			else if (ObjectUtil.areEqual(key, "inputId")) {
 				setInputId(JsonUtil.deserializeString(value));
@@ -151,7 +151,7 @@ public class MediaInputConfig
 		// Muted is written only when it holds a value, so an unset flag stays distinct from false.
 		if (getMuted().hasValue())
 		{
-			MapUtil.put(MapUtil.getEntries(map), "muted", JsonUtil.serializeBoolean(getMuted()));
+			MapUtil.put(MapUtil.getEntries(map), "muted", JsonUtil.formatBooleanValue(getMuted()));
 		}
 
 		if (!StringUtil.isNullOrEmpty(getInputId()))

@@ -28,8 +28,8 @@ class Message extends DataValue {
      * Builds JSON array text from the names, so an empty array gives "[]".
      */
     private static String connectionTypesToJson(ConnectionType[] connectionTypes) {
-        String[] names = new String[ArrayUtil2.getCount(connectionTypes)];
-        for (int i = 0; i < ArrayUtil2.getCount(connectionTypes); i++) {
+        String[] names = new String[ArrayUtil2.length(connectionTypes)];
+        for (int i = 0; i < ArrayUtil2.length(connectionTypes); i++) {
             names[i] = Message.connectionTypeName(connectionTypes[i]);
         }
         return StringUtil.concat("[", StringUtil.join(",", names), "]");
@@ -185,7 +185,7 @@ class Message extends DataValue {
                 // "successful" appears only when true. fromJson reads a missing key as false, so a
                 // round trip keeps the value.
                 if (message.isReadOnly()) {
-                    MapUtil.put(MapUtil.asMap(dic), "successful", JsonUtil.serializeBoolean(new BooleanValue2(message.isReadOnly())));
+                    MapUtil.put(MapUtil.asMap(dic), "successful", JsonUtil.formatBooleanValue(new BooleanValue2(message.isReadOnly())));
                 }
                 if (message.getSupportedConnectionTypes() != null) {
                     MapUtil.put(MapUtil.asMap(dic), "supportedConnectionTypes", connectionTypesToJson(message.getSupportedConnectionTypes()));
@@ -239,7 +239,7 @@ class Message extends DataValue {
     }
 
     public BooleanValue2 getSuccessful() {
-        return JsonUtil.deserializeBoolean(super.getExtensionValue(BaseEnvelope.getSuccessfulFlagKey()));
+        return JsonUtil.parseBooleanValue(super.getExtensionValue(BaseEnvelope.getSuccessfulFlagKey()));
     }
 
     public String getMinimumVersion() {
@@ -291,7 +291,7 @@ class Message extends DataValue {
     }
 
     public void setSuccessful(BooleanValue2 value) {
-        super.setExtensionValue(BaseEnvelope.getSuccessfulKey(), JsonUtil.serializeBoolean(value), false);
+        super.setExtensionValue(BaseEnvelope.getSuccessfulKey(), JsonUtil.formatBooleanValue(value), false);
         super.setIsDirty(true);
     }
 
@@ -347,7 +347,7 @@ class Message extends DataValue {
     }
 
     public void setSuccessfulFlag(BooleanValue2 value) {
-        super.setExtensionValue(BaseEnvelope.getSuccessfulFlagKey(), JsonUtil.serializeBoolean(value), false);
+        super.setExtensionValue(BaseEnvelope.getSuccessfulFlagKey(), JsonUtil.formatBooleanValue(value), false);
         super.setIsDirty(true);
     }
 
@@ -511,9 +511,9 @@ class Message extends DataValue {
 
         String[] names = StringUtil.split(StringUtil.substring(value, 1, StringUtil.length(value) - 2), new char[]{ ',' });
 
-        ConnectionType[] result = new ConnectionType[ArrayUtil2.getCount(names)];
+        ConnectionType[] result = new ConnectionType[ArrayUtil2.length(names)];
 
-        for (int i = 0; i < ArrayUtil2.getCount(names); i++) {
+        for (int i = 0; i < ArrayUtil2.length(names); i++) {
             result[i] = parseConnectionType(names[i]);
         }
 
@@ -657,7 +657,7 @@ class Message extends DataValue {
                         obj.setSubscriptions(JsonUtil.deserializeStringArray(value));
                     }
                 } else if ((key.equals("successful"))) {
-                    BooleanValue2 successful = JsonUtil.deserializeBoolean(value);
+                    BooleanValue2 successful = JsonUtil.parseBooleanValue(value);
                     obj.setReadOnly(successful.hasValue() && successful.getValue());
                 } else if ((key.equals("supportedConnectionTypes"))) {
                     obj.setSupportedConnectionTypes(parseConnectionTypes(value));

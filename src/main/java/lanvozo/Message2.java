@@ -32,7 +32,7 @@ public class Message2 extends MessageBase2 {
         // The payload is JSON-encoded here and encoded once more when the message is serialized. A
         // payload of abc is stored as "abc" with its quotes. matchesPayload decodes this stored
         // form before comparing.
-        message.setPayload(JsonUtil.encodeString(payload));
+        message.setPayload(JsonUtil.serializeString(payload));
         message.setRemoteUserId(remoteUserId);
         message.setRemoteDeviceId(remoteDeviceId);
         message.setRemoteClientId(remoteClientId);
@@ -190,7 +190,7 @@ public class Message2 extends MessageBase2 {
     // includeOptionalNull affects only the timestamp field. Every other field follows its own null
     // or false rule in putFields.
     public static String serializeWith(final Message2 value, final boolean includeOptionalNull) {
-        return JsonUtil.writeObject(value, new BiEventHandler<Message2, HashMap<String, String>>() {
+        return JsonUtil.toJson(value, new BiEventHandler<Message2, HashMap<String, String>>() {
             @Override
             public void invoke(Message2 fieldSource, HashMap<String, String> fields) {
                 fieldSource.putFields(fields, includeOptionalNull);
@@ -474,41 +474,41 @@ public class Message2 extends MessageBase2 {
         if (!ObjectUtil.areEqual(getType(), MessageTypes.remote())) {
             return false;
         }
-        return ObjectUtil.areEqual(JsonUtil.parseString(getPayload()), payload);
+        return ObjectUtil.areEqual(JsonUtil.deserializeString(getPayload()), payload);
     }
 
     // Most fields are skipped when null, so a factory-made message carries only what its factory
     // set, plus type, apiVersion, mediaIntents and isHiddenObserver.
     protected void putFields(HashMap<String, String> fields, boolean includeOptionalNull) {
         if (getTransactionId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "transactionId", JsonUtil.encodeString(getTransactionId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "transactionId", JsonUtil.serializeString(getTransactionId()));
         }
         if (getApiServiceId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "apiServiceId", JsonUtil.encodeString(getApiServiceId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "apiServiceId", JsonUtil.serializeString(getApiServiceId()));
         }
         if (getMediaServerId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "mediaServerId", JsonUtil.encodeString(getMediaServerId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "mediaServerId", JsonUtil.serializeString(getMediaServerId()));
         }
         if (getPreferredMediaServerId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "preferredMediaServerId", JsonUtil.encodeString(getPreferredMediaServerId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "preferredMediaServerId", JsonUtil.serializeString(getPreferredMediaServerId()));
         }
         if (getConnectorId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "connectorId", JsonUtil.encodeString(getConnectorId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "connectorId", JsonUtil.serializeString(getConnectorId()));
         }
         if (getRecordingMonitorId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "recordingMonitorId", JsonUtil.encodeString(getRecordingMonitorId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "recordingMonitorId", JsonUtil.serializeString(getRecordingMonitorId()));
         }
         if (getRecordingMoverId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "recordingMoverId", JsonUtil.encodeString(getRecordingMoverId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "recordingMoverId", JsonUtil.serializeString(getRecordingMoverId()));
         }
         if (getRecordingMuxerId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "recordingMuxerId", JsonUtil.encodeString(getRecordingMuxerId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "recordingMuxerId", JsonUtil.serializeString(getRecordingMuxerId()));
         }
         if (getApplicationId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "applicationId", JsonUtil.encodeString(getApplicationId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "applicationId", JsonUtil.serializeString(getApplicationId()));
         }
         if (getChannelId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "channelId", JsonUtil.encodeString(getChannelId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "channelId", JsonUtil.serializeString(getChannelId()));
         }
         if (getClientReports() != null) {
             MapUtil.putField(MapUtil.fieldsOf(fields), "clientReports", ClientReport.encodeArray(getClientReports()));
@@ -517,43 +517,43 @@ public class Message2 extends MessageBase2 {
             MapUtil.putField(MapUtil.fieldsOf(fields), "channelReports", ChannelReport.encodeArray(getChannelReports()));
         }
         if (getUserId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "userId", JsonUtil.encodeString(getUserId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "userId", JsonUtil.serializeString(getUserId()));
         }
         if (getUserAlias() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "userAlias", JsonUtil.encodeString(getUserAlias()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "userAlias", JsonUtil.serializeString(getUserAlias()));
         }
         if (getDeviceId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "deviceId", JsonUtil.encodeString(getDeviceId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "deviceId", JsonUtil.serializeString(getDeviceId()));
         }
         if (getDeviceAlias() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "deviceAlias", JsonUtil.encodeString(getDeviceAlias()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "deviceAlias", JsonUtil.serializeString(getDeviceAlias()));
         }
         if (getClientId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "clientId", JsonUtil.encodeString(getClientId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "clientId", JsonUtil.serializeString(getClientId()));
         }
         if (getClientTag() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "clientTag", JsonUtil.encodeString(getClientTag()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "clientTag", JsonUtil.serializeString(getClientTag()));
         }
         if (getClientRoles() != null) {
             MapUtil.putField(MapUtil.fieldsOf(fields), "clientRoles", JsonUtil.encodeStringArray(getClientRoles()));
         }
         if (getClientProtocol() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "clientProtocol", JsonUtil.encodeString(getClientProtocol()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "clientProtocol", JsonUtil.serializeString(getClientProtocol()));
         }
         if (getConnectionId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionId", JsonUtil.encodeString(getConnectionId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionId", JsonUtil.serializeString(getConnectionId()));
         }
         if (getConnectionTag() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionTag", JsonUtil.encodeString(getConnectionTag()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionTag", JsonUtil.serializeString(getConnectionTag()));
         }
         if (getConnectionType() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionType", JsonUtil.encodeString(getConnectionType()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionType", JsonUtil.serializeString(getConnectionType()));
         }
         if (getConnectionLayoutZone() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionLayoutZone", JsonUtil.encodeString(getConnectionLayoutZone()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionLayoutZone", JsonUtil.serializeString(getConnectionLayoutZone()));
         }
         if (getConnectionLayoutPriority().hasValue()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionLayoutPriority", JsonUtil.encodeOptionalInt(getConnectionLayoutPriority()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionLayoutPriority", JsonUtil.formatOptionalInt(getConnectionLayoutPriority()));
         }
         // getMediaIntents never returns null, so this test always passes. Every message therefore
         // carries mediaIntents, written as an empty array when none were set.
@@ -561,74 +561,74 @@ public class Message2 extends MessageBase2 {
             MapUtil.putField(MapUtil.fieldsOf(fields), "mediaIntents", JsonUtil.encodeStringArray(getMediaIntents()));
         }
         if (getWebSocketUrl() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "webSocketUrl", JsonUtil.encodeString(getWebSocketUrl()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "webSocketUrl", JsonUtil.serializeString(getWebSocketUrl()));
         }
         if (getWebSocketMediaServerId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "webSocketMediaServerId", JsonUtil.encodeString(getWebSocketMediaServerId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "webSocketMediaServerId", JsonUtil.serializeString(getWebSocketMediaServerId()));
         }
         if (getWebSocketAccessToken() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "webSocketAccessToken", JsonUtil.encodeString(getWebSocketAccessToken()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "webSocketAccessToken", JsonUtil.serializeString(getWebSocketAccessToken()));
         }
         // A false flag is left out entirely. When fromJson reads the text back, the absent key
         // leaves the field at its default of false, so the value survives the round trip.
         if (isStreamAudioOverWebSocket()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "streamAudioOverWebSocket", JsonUtil.encodeBooleanValue(new BooleanValue2(isStreamAudioOverWebSocket())));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "streamAudioOverWebSocket", JsonUtil.formatBooleanValue(new BooleanValue2(isStreamAudioOverWebSocket())));
         }
         if (isStreamVideoOverWebSocket()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "streamVideoOverWebSocket", JsonUtil.encodeBooleanValue(new BooleanValue2(isStreamVideoOverWebSocket())));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "streamVideoOverWebSocket", JsonUtil.formatBooleanValue(new BooleanValue2(isStreamVideoOverWebSocket())));
         }
         // isHiddenObserver is written on every message, false included. The other boolean flags
         // appear only when true.
-        MapUtil.putField(MapUtil.fieldsOf(fields), "isHiddenObserver", JsonUtil.encodeBooleanValue(new BooleanValue2(isHiddenObserver())));
+        MapUtil.putField(MapUtil.fieldsOf(fields), "isHiddenObserver", JsonUtil.formatBooleanValue(new BooleanValue2(isHiddenObserver())));
         if (getMediaId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "mediaId", JsonUtil.encodeString(getMediaId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "mediaId", JsonUtil.serializeString(getMediaId()));
         }
         if (getToken() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "token", JsonUtil.encodeString(getToken()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "token", JsonUtil.serializeString(getToken()));
         }
         if (getType() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "type", JsonUtil.encodeString(getType()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "type", JsonUtil.serializeString(getType()));
         }
         // The payload is always written as a JSON string, even when a factory already filled it
         // with JSON text such as an encoded array. That text arrives as a string value that has to
         // be parsed again.
         if (getPayload() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "payload", JsonUtil.encodeString(getPayload()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "payload", JsonUtil.serializeString(getPayload()));
         }
         if (getRemoteUserId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteUserId", JsonUtil.encodeString(getRemoteUserId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteUserId", JsonUtil.serializeString(getRemoteUserId()));
         }
         if (getRemoteDeviceId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteDeviceId", JsonUtil.encodeString(getRemoteDeviceId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteDeviceId", JsonUtil.serializeString(getRemoteDeviceId()));
         }
         if (getRemoteClientId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteClientId", JsonUtil.encodeString(getRemoteClientId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteClientId", JsonUtil.serializeString(getRemoteClientId()));
         }
         if (getRemoteConnectionId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteConnectionId", JsonUtil.encodeString(getRemoteConnectionId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteConnectionId", JsonUtil.serializeString(getRemoteConnectionId()));
         }
         if (getRemoteMediaId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteMediaId", JsonUtil.encodeString(getRemoteMediaId()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteMediaId", JsonUtil.serializeString(getRemoteMediaId()));
         }
         if (getRegion() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "region", JsonUtil.encodeString(getRegion()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "region", JsonUtil.serializeString(getRegion()));
         }
         if (isRequestIceServers()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "requestIceServers", JsonUtil.encodeBooleanValue(new BooleanValue2(isRequestIceServers())));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "requestIceServers", JsonUtil.formatBooleanValue(new BooleanValue2(isRequestIceServers())));
         }
         if (getIceServers() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "iceServers", JsonUtil.encodeString(getIceServers()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "iceServers", JsonUtil.serializeString(getIceServers()));
         }
         if (isNoHostCandidates()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "noHostCandidates", JsonUtil.encodeBooleanValue(new BooleanValue2(isNoHostCandidates())));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "noHostCandidates", JsonUtil.formatBooleanValue(new BooleanValue2(isNoHostCandidates())));
         }
         if (getApiVersion() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "apiVersion", JsonUtil.encodeString(getApiVersion()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "apiVersion", JsonUtil.serializeString(getApiVersion()));
         }
         // Only serializeWith(..., true) writes timestamp. serialize, and so toJson, passes false,
         // so the cached JSON never holds a timestamp.
         if (includeOptionalNull) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "timestamp", JsonUtil.encodeOptionalLong(new OptionalLong(getTimestamp())));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "timestamp", JsonUtil.formatOptionalLong(new OptionalLong(getTimestamp())));
         }
     }
 
@@ -636,53 +636,53 @@ public class Message2 extends MessageBase2 {
     // unchanged.
     protected void setField(String key, String value) {
         if (key.equals("transactionId")) {
-            this.setTransactionId(JsonUtil.parseString(value));
+            this.setTransactionId(JsonUtil.deserializeString(value));
         } else if (key.equals("apiServiceId")) {
-            this.setApiServiceId(JsonUtil.parseString(value));
+            this.setApiServiceId(JsonUtil.deserializeString(value));
         } else if (key.equals("mediaServerId")) {
-            this.setMediaServerId(JsonUtil.parseString(value));
+            this.setMediaServerId(JsonUtil.deserializeString(value));
         } else if (key.equals("preferredMediaServerId")) {
-            this.setPreferredMediaServerId(JsonUtil.parseString(value));
+            this.setPreferredMediaServerId(JsonUtil.deserializeString(value));
         } else if (key.equals("connectorId")) {
-            this.setConnectorId(JsonUtil.parseString(value));
+            this.setConnectorId(JsonUtil.deserializeString(value));
         } else if (key.equals("recordingMonitorId")) {
-            this.setRecordingMonitorId(JsonUtil.parseString(value));
+            this.setRecordingMonitorId(JsonUtil.deserializeString(value));
         } else if (key.equals("recordingMoverId")) {
-            this.setRecordingMoverId(JsonUtil.parseString(value));
+            this.setRecordingMoverId(JsonUtil.deserializeString(value));
         } else if (key.equals("recordingMuxerId")) {
-            this.setRecordingMuxerId(JsonUtil.parseString(value));
+            this.setRecordingMuxerId(JsonUtil.deserializeString(value));
         } else if (key.equals("applicationId")) {
-            this.setApplicationId(JsonUtil.parseString(value));
+            this.setApplicationId(JsonUtil.deserializeString(value));
         } else if (key.equals("channelId")) {
-            this.setChannelId(JsonUtil.parseString(value));
+            this.setChannelId(JsonUtil.deserializeString(value));
         } else if (key.equals("clientReports")) {
             this.setClientReports(ClientReport.parseArray(value));
         } else if (key.equals("channelReports")) {
             this.setChannelReports(ChannelReport.parseArray(value));
         } else if (key.equals("userId")) {
-            this.setUserId(JsonUtil.parseString(value));
+            this.setUserId(JsonUtil.deserializeString(value));
         } else if (key.equals("userAlias")) {
-            this.setUserAlias(JsonUtil.parseString(value));
+            this.setUserAlias(JsonUtil.deserializeString(value));
         } else if (key.equals("deviceId")) {
-            this.setDeviceId(JsonUtil.parseString(value));
+            this.setDeviceId(JsonUtil.deserializeString(value));
         } else if (key.equals("deviceAlias")) {
-            this.setDeviceAlias(JsonUtil.parseString(value));
+            this.setDeviceAlias(JsonUtil.deserializeString(value));
         } else if (key.equals("clientId")) {
-            this.setClientId(JsonUtil.parseString(value));
+            this.setClientId(JsonUtil.deserializeString(value));
         } else if (key.equals("clientTag")) {
-            this.setClientTag(JsonUtil.parseString(value));
+            this.setClientTag(JsonUtil.deserializeString(value));
         } else if (key.equals("clientRoles")) {
             this.setClientRoles(JsonUtil.parseStringArray(value));
         } else if (key.equals("clientProtocol")) {
-            this.setClientProtocol(JsonUtil.parseString(value));
+            this.setClientProtocol(JsonUtil.deserializeString(value));
         } else if (key.equals("connectionId")) {
-            this.setConnectionId(JsonUtil.parseString(value));
+            this.setConnectionId(JsonUtil.deserializeString(value));
         } else if (key.equals("connectionTag")) {
-            this.setConnectionTag(JsonUtil.parseString(value));
+            this.setConnectionTag(JsonUtil.deserializeString(value));
         } else if (key.equals("connectionType")) {
-            this.setConnectionType(JsonUtil.parseString(value));
+            this.setConnectionType(JsonUtil.deserializeString(value));
         } else if (key.equals("connectionLayoutZone")) {
-            this.setConnectionLayoutZone(JsonUtil.parseString(value));
+            this.setConnectionLayoutZone(JsonUtil.deserializeString(value));
         } else if (key.equals("connectionLayoutPriority")) {
             this.setConnectionLayoutPriority(JsonUtil.parseOptionalInt(value));
         } else if (key.equals("noHostCandidates")) {
@@ -693,45 +693,45 @@ public class Message2 extends MessageBase2 {
                 this.setNoHostCandidates(booleanValue.getValue());
             }
         } else if (key.equals("iceServers")) {
-            this.setIceServers(JsonUtil.parseString(value));
+            this.setIceServers(JsonUtil.deserializeString(value));
         } else if (key.equals("isHiddenObserver")) {
             this.setHiddenObserver(JsonUtil.parseBooleanValue(value).getValue());
         } else if (key.equals("mediaId")) {
-            this.setMediaId(JsonUtil.parseString(value));
+            this.setMediaId(JsonUtil.deserializeString(value));
         } else if (key.equals("token")) {
-            this.setToken(JsonUtil.parseString(value));
+            this.setToken(JsonUtil.deserializeString(value));
         } else if (key.equals("type")) {
-            this.setType(JsonUtil.parseString(value));
+            this.setType(JsonUtil.deserializeString(value));
         } else if (key.equals("payload")) {
-            this.setPayload(JsonUtil.parseString(value));
+            this.setPayload(JsonUtil.deserializeString(value));
         } else if (key.equals("remoteUserId")) {
-            this.setRemoteUserId(JsonUtil.parseString(value));
+            this.setRemoteUserId(JsonUtil.deserializeString(value));
         } else if (key.equals("remoteDeviceId")) {
-            this.setRemoteDeviceId(JsonUtil.parseString(value));
+            this.setRemoteDeviceId(JsonUtil.deserializeString(value));
         } else if (key.equals("remoteClientId")) {
-            this.setRemoteClientId(JsonUtil.parseString(value));
+            this.setRemoteClientId(JsonUtil.deserializeString(value));
         } else if (key.equals("remoteConnectionId")) {
-            this.setRemoteConnectionId(JsonUtil.parseString(value));
+            this.setRemoteConnectionId(JsonUtil.deserializeString(value));
         } else if (key.equals("remoteMediaId")) {
-            this.setRemoteMediaId(JsonUtil.parseString(value));
+            this.setRemoteMediaId(JsonUtil.deserializeString(value));
         } else if (key.equals("region")) {
-            this.setRegion(JsonUtil.parseString(value));
+            this.setRegion(JsonUtil.deserializeString(value));
         } else if (key.equals("requestIceServers")) {
             this.setRequestIceServers(JsonUtil.parseBooleanValue(value).getValue());
         } else if (key.equals("mediaIntents")) {
             this.setMediaIntents(JsonUtil.parseStringArray(value));
         } else if (key.equals("webSocketUrl")) {
-            this.setWebSocketUrl(JsonUtil.parseString(value));
+            this.setWebSocketUrl(JsonUtil.deserializeString(value));
         } else if (key.equals("webSocketMediaServerId")) {
-            this.setWebSocketMediaServerId(JsonUtil.parseString(value));
+            this.setWebSocketMediaServerId(JsonUtil.deserializeString(value));
         } else if (key.equals("webSocketAccessToken")) {
-            this.setWebSocketAccessToken(JsonUtil.parseString(value));
+            this.setWebSocketAccessToken(JsonUtil.deserializeString(value));
         } else if (key.equals("streamAudioOverWebSocket")) {
             this.setStreamAudioOverWebSocket(JsonUtil.parseBooleanValue(value).getValue());
         } else if (key.equals("streamVideoOverWebSocket")) {
             this.setStreamVideoOverWebSocket(JsonUtil.parseBooleanValue(value).getValue());
         } else if (key.equals("apiVersion")) {
-            this.setApiVersion(JsonUtil.parseString(value));
+            this.setApiVersion(JsonUtil.deserializeString(value));
         } else if (key.equals("timestamp")) {
             this.setTimestamp(JsonUtil.parseOptionalLong(value).getValue());
         }

@@ -18,19 +18,19 @@ public class MuteState
             {
                 // Wraps the parsed boolean in a fresh BooleanValue2 instead of keeping the
                 // deserializer's object.
-                me.setAudioMuted(new BooleanValue2(JsonUtil.deserializeBoolean(value).getValue()));
+                me.setAudioMuted(new BooleanValue2(JsonUtil.parseBooleanValue(value).getValue()));
             }
             else if (key.equals("videoMuted"))
             {
-                me.setVideoMuted(new BooleanValue2(JsonUtil.deserializeBoolean(value).getValue()));
+                me.setVideoMuted(new BooleanValue2(JsonUtil.parseBooleanValue(value).getValue()));
             }
             else if (key.equals("audioUnmuteDisabled"))
             {
-                me.setAudioUnmuteDisabled(new BooleanValue2(JsonUtil.deserializeBoolean(value).getValue()));
+                me.setAudioUnmuteDisabled(new BooleanValue2(JsonUtil.parseBooleanValue(value).getValue()));
             }
             else if (key.equals("videoUnmuteDisabled"))
             {
-                me.setVideoUnmuteDisabled(new BooleanValue2(JsonUtil.deserializeBoolean(value).getValue()));
+                me.setVideoUnmuteDisabled(new BooleanValue2(JsonUtil.parseBooleanValue(value).getValue()));
             }
             else if (key.equals("excludedUserIds"))
             {

@@ -32,7 +32,7 @@ class ParameterListChunk extends Chunk
 
 		writer.write(BitSerializer.writeUInt16(chunk.getType(), false));
 
-		for (int i = 0; i < ArrayUtil2.getCount(chunk.getParameters()); i++)
+		for (int i = 0; i < ArrayUtil2.length(chunk.getParameters()); i++)
 		{
 			writer.write(chunk.getParameters()[i].getBody());
 		}

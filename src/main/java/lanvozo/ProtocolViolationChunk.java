@@ -18,7 +18,7 @@ class ProtocolViolationChunk extends Chunk {
 		if (chunk.getPayload() != null) {
 			writer.write(chunk.getPayload());
 		}
-		writer.writeAt(2, BitSerializer.writeUInt16(writer.length() + 2, false));
+		writer.insert(2, BitSerializer.writeUInt16(writer.size() + 2, false));
 		return writer.toByteArray();
 	}
 
@@ -31,11 +31,11 @@ class ProtocolViolationChunk extends Chunk {
 			// A length of 4 or less leaves the payload null.
 			if (parsedLength > 4) {
 				payload = new byte[parsedLength - 4];
-				ByteUtil.copy(buffer, 4, payload, 0, ArrayUtil2.byteLength(payload));
+				ByteUtil.copyRange(buffer, 4, payload, 0, ArrayUtil2.length(payload));
 
 				// The text is used only for the log line; a decode failure leaves it empty.
 				try {
-					errorMessage = Utf8Codec.create().fromUtf8Range(payload, 0, ArrayUtil2.byteLength(payload));
+					errorMessage = Utf8Codec.create().fromUtf8Range(payload, 0, ArrayUtil2.length(payload));
 				} catch (Exception ignored) {
 
 				}

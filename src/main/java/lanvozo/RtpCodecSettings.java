@@ -20,7 +20,7 @@ public class RtpCodecSettings extends DiffBase {
 	}
 
 	public static String serialize(RtpCodecSettings item) {
-		return JsonUtil.writeObject(item, new BiEventHandler<RtpCodecSettings, java.util.HashMap<String, String>>() {
+		return JsonUtil.toJson(item, new BiEventHandler<RtpCodecSettings, java.util.HashMap<String, String>>() {
 			@Override
 			public void invoke(RtpCodecSettings sender, java.util.HashMap<String, String> dictionary) {
 				sender.writeEntries(dictionary);
@@ -38,7 +38,7 @@ public class RtpCodecSettings extends DiffBase {
 		}
 
 		if (ObjectUtil.equal(key, "name")) {
-			this.setName(JsonUtil.parseString(value));
+			this.setName(JsonUtil.deserializeString(value));
 		}
 		else if (ObjectUtil.equal(key, "clockRate")) {
 			this.setClockRate(JsonUtil.parseOptionalInt(value));
@@ -47,7 +47,7 @@ public class RtpCodecSettings extends DiffBase {
 			this.setChannelCount(JsonUtil.parseOptionalInt(value));
 		}
 		else if (ObjectUtil.equal(key, "parameters")) {
-			this.setParameters(JsonUtil.parseString(value));
+			this.setParameters(JsonUtil.deserializeString(value));
 		}
 		else if (ObjectUtil.equal(key, "payloadType")) {
 			this.setPayloadType(JsonUtil.parseOptionalInt(value));
@@ -61,7 +61,7 @@ public class RtpCodecSettings extends DiffBase {
         // Null and empty strings are both omitted, so an empty name or parameters value parses
         // back as null.
         if (!StringUtil.isNullOrEmpty(this.getName())) {
-            MapUtil.put(MapUtil.asMap(dataDict), "name", JsonUtil.toJsonString(this.getName()));
+            MapUtil.put(MapUtil.asMap(dataDict), "name", JsonUtil.serializeString(this.getName()));
         }
 
         // Optional integers are written only when present. Absent ones leave no key, and parsing
@@ -75,7 +75,7 @@ public class RtpCodecSettings extends DiffBase {
         }
 
 		if (!StringUtil.isNullOrEmpty(this.getParameters())) {
-            MapUtil.put(MapUtil.asMap(dataDict), "parameters", JsonUtil.toJsonString(this.getParameters()));
+            MapUtil.put(MapUtil.asMap(dataDict), "parameters", JsonUtil.serializeString(this.getParameters()));
         }
 
 		if (this.getPayloadType().isPresent()) {

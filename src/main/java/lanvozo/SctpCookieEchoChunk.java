@@ -13,7 +13,7 @@ class SctpCookieEchoChunk extends FlaggedComponent {
 		writer.write((byte)chunk.getType());
 		writer.write((byte)0);
 		writer.write(chunk.getData());
-		writer.writeBytesAt(2, BitSerializer.writeUInt16((int)(writer.size() + 2), false));
+		writer.insert(2, BitSerializer.writeUInt16((int)(writer.size() + 2), false));
 		SctpChunk.writePadding(writer);
 		return writer.toByteArray();
 	}

@@ -380,7 +380,7 @@ class SctpDataChunk extends SctpChunk
 		data.write(chunk.getPayload());
 
 		//chunk length is written at offset 2 once the size is known
-		data.writeBytesAt(2, BitSerializer.writeUInt16(data.size() + 2, false));
+		data.insert(2, BitSerializer.writeUInt16(data.size() + 2, false));
 
 		// Padding comes after the length is written, so the length excludes it. Parse adds it back
 		// to find the next chunk.

@@ -240,7 +240,7 @@ class SctpInitAckChunk extends FlaggedComponent {
         }
 
         // write the length
-        writer.writeUInt16At(2, BinaryUtil.writeUInt16(writer.size() + 2, false));
+        writer.insert(2, BinaryUtil.writeUInt16(writer.size() + 2, false));
 
         return writer.toByteArray();
     }

@@ -10,13 +10,13 @@ class SctpUnrecognizedParam extends SctpParameter
 		// The length field at offset 2 includes the 4-byte type and length header, so a length of
 		// 12 gives 8 data bytes.
 		setData(new byte[BitSerializer.readUInt16(bytes, 2, false) - 4]);
-		ByteUtil.copyBytes(bytes, 4, getData(), 0, CameraTypes.getLength(getData()));
+		ByteUtil.copyRange(bytes, 4, getData(), 0, ArrayUtil2.length(getData()));
 	}
 	
 	public static byte[] buildBody(SctpUnrecognizedParam param) {
 		ByteWriter byteWriter = new ByteWriter();
 		byteWriter.write(BitSerializer.writeUInt16(param.getType(), false));
-		int length = 4 + CameraTypes.getLength(param.getData());
+		int length = 4 + ArrayUtil2.length(param.getData());
 		byteWriter.write(BitSerializer.writeUInt16(length, false));
 		byteWriter.write(param.getData());
 		// Pads to a 4-byte boundary without counting the padding in the length field. For example,
@@ -31,7 +31,7 @@ class SctpUnrecognizedParam extends SctpParameter
 	
 	public static SctpUnrecognizedParam parse(byte[] bytes, IntHolder length) {
 		try {
-			length.set(CameraTypes.getLength(bytes));
+			length.setValue(ArrayUtil2.length(bytes));
 			return new SctpUnrecognizedParam(bytes);
 		} catch (Exception exception) {
 			Log.debug("Could not read SupportedExtensionsChunkParameter.");

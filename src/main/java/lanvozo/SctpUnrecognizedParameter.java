@@ -34,7 +34,7 @@ class SctpUnrecognizedParameter extends SctpParameter {
             b.write(param.getBody());
         }
         // patch the length field once the whole body is known
-        b.writeAt(2, BitSerializer.writeUInt16(b.size() + 2, false));
+        b.insert(2, BitSerializer.writeUInt16(b.size() + 2, false));
         return b.toByteArray();
     }
 

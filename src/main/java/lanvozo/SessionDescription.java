@@ -27,14 +27,14 @@ public class SessionDescription {
                 if (name != null) {
                     if (!ObjectUtil.areEqual(name, "sdpMessage")) {
                         if (ObjectUtil.areEqual(name, "tieBreaker")) {
-                            target.setTieBreaker(JsonUtil.fromJsonString(value));
+                            target.setTieBreaker(JsonUtil.deserializeString(value));
                         } else if (ObjectUtil.areEqual(name, "isOffer")) {
                             // Any isOffer value other than a parsed true, including false or
                             // unparsable, yields Answer.
                             target.setType((JsonUtil.parseValue(value).hasValue() && JsonUtil.parseValue(value).getValue()) ? SdpType.Offer : SdpType.Answer);
                         }
                     } else {
-                        target.setSdpMessage(SdpMessage.parse(JsonUtil.fromJsonString(value)));
+                        target.setSdpMessage(SdpMessage.parse(JsonUtil.deserializeString(value)));
                     }
                 }
             }
@@ -53,10 +53,10 @@ public class SessionDescription {
             @Override
             public void invoke(SessionDescription target, HashMap<String, String> properties) {
                 if (sessionDescription.getSdpMessage() != null) {
-                    MapUtil.put(MapUtil.asMap(properties), "sdpMessage", JsonUtil.toJsonString(sessionDescription.getSdpMessage().toString()));
+                    MapUtil.put(MapUtil.asMap(properties), "sdpMessage", JsonUtil.serializeString(sessionDescription.getSdpMessage().toString()));
                 }
                 if (sessionDescription.getTieBreaker() != null) {
-                    MapUtil.put(MapUtil.asMap(properties), "tieBreaker", JsonUtil.toJsonString(sessionDescription.getTieBreaker()));
+                    MapUtil.put(MapUtil.asMap(properties), "tieBreaker", JsonUtil.serializeString(sessionDescription.getTieBreaker()));
                 }
 
                 // isOffer is always written. A null type serializes as false, so it reads back as

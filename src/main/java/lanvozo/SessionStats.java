@@ -20,7 +20,7 @@ public class SessionStats extends CounterUtils {
      */
     public static SessionStats parse(String value) {
         // A fresh instance receives every key and value through setStat.
-        return JsonUtil.parseWith(value, new Supplier<SessionStats>() {
+        return JsonUtil.fromJson(value, new Supplier<SessionStats>() {
             public SessionStats invoke() {
                 return new SessionStats();
             }
@@ -67,16 +67,16 @@ public class SessionStats extends CounterUtils {
     protected void populateMap(java.util.HashMap<String, String> map) {
         super.populateMap(map);
         if (this.getMessagesSent().isPresent()) {
-            MapUtil.putValue(MapUtil.ensureMap(map), "messagesSent", JsonUtil.toJsonString(this.getMessagesSent()));
+            MapUtil.putValue(MapUtil.ensureMap(map), "messagesSent", JsonUtil.serializeString(this.getMessagesSent()));
         }
         if (this.getBytesSent().isPresent()) {
-            MapUtil.putValue(MapUtil.ensureMap(map), "bytesSent", JsonUtil.toJsonString(this.getBytesSent()));
+            MapUtil.putValue(MapUtil.ensureMap(map), "bytesSent", JsonUtil.serializeString(this.getBytesSent()));
         }
         if (this.getMessagesReceived().isPresent()) {
-            MapUtil.putValue(MapUtil.ensureMap(map), "messagesReceived", JsonUtil.toJsonString(this.getMessagesReceived()));
+            MapUtil.putValue(MapUtil.ensureMap(map), "messagesReceived", JsonUtil.serializeString(this.getMessagesReceived()));
         }
         if (this.getBytesReceived().isPresent()) {
-            MapUtil.putValue(MapUtil.ensureMap(map), "bytesReceived", JsonUtil.toJsonString(this.getBytesReceived()));
+            MapUtil.putValue(MapUtil.ensureMap(map), "bytesReceived", JsonUtil.serializeString(this.getBytesReceived()));
         }
     }
 

@@ -90,7 +90,7 @@ class SortableValueSet extends CompositeValue
     {
 
         // ensure populated
-        if (ArrayUtil2.getCount(super.getValues()) == 0)
+        if (ArrayUtil2.length(super.getValues()) == 0)
         {
             // An empty set has no valid encoding here, so it gives null rather than an empty body.
             Log.error("Set must contain at least one value.");

@@ -29,7 +29,7 @@ class StateCookieChunkParameter extends SctpParameter {
         }
         // The length counts the 4-byte type and length header but not padding; a 20-byte cookie
         // gives 24.
-        writer.write(BitSerializer.writeUInt16(CameraTypes.byteLength(cookieBytes) + 4, false));
+        writer.write(BitSerializer.writeUInt16(ArrayUtil2.length(cookieBytes) + 4, false));
 
         // Body
         writer.write(cookieBytes);
@@ -50,7 +50,7 @@ class StateCookieChunkParameter extends SctpParameter {
 
             // Body
             byte[] cookieBytes = new byte[length - 4];
-            ByteUtil.copyBytes(bytes, 4, cookieBytes, 0, CameraTypes.byteLength(cookieBytes));
+            ByteUtil.copyRange(bytes, 4, cookieBytes, 0, ArrayUtil2.length(cookieBytes));
 
             // Padding is included so the caller can step straight to the next parameter.
             bytesConsumed.setValue(length + SctpChunk.getPaddingLength(length));

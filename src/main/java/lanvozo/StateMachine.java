@@ -40,8 +40,8 @@ public abstract class StateMachine<T>
     {
         String currentStateStr = IntegerStrings.toDecimalString(getState());
 
-        HashMap<String, HashMap<String, Boolean>> reachableMap = MapUtil.requireNonNull(m_reachable);
-        HashMap<String, Boolean> currentStateReachables = MapUtil.requireNonNull(reachableMap.get(currentStateStr));
+        HashMap<String, HashMap<String, Boolean>> reachableMap = MapUtil.asMap(m_reachable);
+        HashMap<String, Boolean> currentStateReachables = MapUtil.asMap(reachableMap.get(currentStateStr));
         return currentStateReachables.get(stateStr);
     }
 
@@ -64,11 +64,11 @@ public abstract class StateMachine<T>
 
             for (String destinationState : m_states)
             {
-                MapUtil.put(MapUtil.requireNonNull(reachableMap), destinationState, false);
+                MapUtil.put(MapUtil.asMap(reachableMap), destinationState, false);
             }
 
             markReachable(sourceState, reachableMap);
-            MapUtil.put(MapUtil.requireNonNull(m_reachable), sourceState, reachableMap);
+            MapUtil.put(MapUtil.asMap(m_reachable), sourceState, reachableMap);
         }
     }
 
@@ -78,16 +78,16 @@ public abstract class StateMachine<T>
     private void markReachable(String sourceState, HashMap<String, Boolean> reachableMap)
     {
         ValueHolder<ArrayList<String>> transitionsHolder = new ValueHolder<ArrayList<String>>(null);
-        boolean hasTransitions = MapUtil.tryGetValue(m_transitions, sourceState, transitionsHolder);
+        boolean hasTransitions = MapUtil.tryGet(m_transitions, sourceState, transitionsHolder);
         ArrayList<String> transitions = transitionsHolder.getValue();
 
         if (hasTransitions)
         {
             for (String transition : transitions)
             {
-                if (!MapUtil.requireNonNull(reachableMap).get(transition))
+                if (!MapUtil.asMap(reachableMap).get(transition))
                 {
-                    MapUtil.put(MapUtil.requireNonNull(reachableMap), transition, true);
+                    MapUtil.put(MapUtil.asMap(reachableMap), transition, true);
                     markReachable(transition, reachableMap);
                 }
             }
@@ -108,7 +108,7 @@ public abstract class StateMachine<T>
      */
     private void setState(int value)
     {
-        long timestamp = Clock3.now();
+        long timestamp = fm.lanvozo.Stopwatch.nowTicks();
         if (getTimestamp() != -1)
         {
             long elapsed = timestamp - getTimestamp();
@@ -140,7 +140,7 @@ public abstract class StateMachine<T>
             String currentStateStr = IntegerStrings.toDecimalString(getState());
             if (ObjectUtil.equalsNullSafe(currentStateStr, stateStr))
             {
-                for (StateCallback handler : MapUtil.requireNonNull(m_handlers).get(stateStr))
+                for (StateCallback handler : MapUtil.asMap(m_handlers).get(stateStr))
                 {
                     handler.resolve();
                 }
@@ -148,7 +148,7 @@ public abstract class StateMachine<T>
             }
             else if (!isReachable(stateStr))
             {
-                for (StateCallback handler : MapUtil.requireNonNull(m_handlers).get(stateStr))
+                for (StateCallback handler : MapUtil.asMap(m_handlers).get(stateStr))
                 {
                     handler.reject(new Exception(StringUtil.format("Cannot transition to state {0}.", stateStr.toString())));
                 }
@@ -165,12 +165,12 @@ public abstract class StateMachine<T>
         {
             ArrayList<String> transitions = null;
             ValueHolder<ArrayList<String>> transitionsHolder = new ValueHolder<ArrayList<String>>(transitions);
-            boolean hasTransitions = MapUtil.tryGetValue(m_transitions, fromStr, transitionsHolder);
+            boolean hasTransitions = MapUtil.tryGet(m_transitions, fromStr, transitionsHolder);
             transitions = transitionsHolder.getValue();
             if (!hasTransitions)
             {
                 transitions = new ArrayList<String>();
-                MapUtil.put(MapUtil.requireNonNull(m_transitions), fromStr, transitions);
+                MapUtil.put(MapUtil.asMap(m_transitions), fromStr, transitions);
             }
             if (!transitions.contains(toStr))
             {
@@ -199,7 +199,7 @@ public abstract class StateMachine<T>
         {
             ArrayList<String> transitions = null;
             ValueHolder<ArrayList<String>> transitionsHolder = new ValueHolder<ArrayList<String>>(transitions);
-            hasTransition = MapUtil.tryGetValue(m_transitions, IntegerStrings.toDecimalString(getState()), transitionsHolder);
+            hasTransition = MapUtil.tryGet(m_transitions, IntegerStrings.toDecimalString(getState()), transitionsHolder);
             transitions = transitionsHolder.getValue();
             if (hasTransition)
             {

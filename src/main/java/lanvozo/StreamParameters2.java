@@ -134,7 +134,7 @@ public class StreamParameters2
 					}
 					else if (ObjectUtil.areEqual(key, "c"))
 					{
-						dst.setEnabled(JsonUtil.deserializeBoolean(val).getValue());
+						dst.setEnabled(JsonUtil.parseBooleanValue(val).getValue());
 					}
 				}
 			}

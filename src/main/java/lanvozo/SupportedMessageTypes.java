@@ -15,7 +15,7 @@ public class SupportedMessageTypes {
     }
 
     public static SupportedMessageTypes parse(String json) {
-        return JsonUtil.parseWithFactory(json, new Supplier<SupportedMessageTypes>() {
+        return JsonUtil.fromJson(json, new Supplier<SupportedMessageTypes>() {
             @Override
             public SupportedMessageTypes invoke() {
                 return new SupportedMessageTypes();

@@ -31,11 +31,11 @@ public class TransportStatistics extends CounterUtils {
 		{
 			if (StringComparer.areEqual(propertyName, "bytesSent"))
 			{
-				setSent(JsonUtil.deserializeNullableLong(propertyValue));
+				setSent(JsonUtil.parseNullableLong(propertyValue));
 			}
 			else if (StringComparer.areEqual(propertyName, "bytesReceived"))
 			{
-				setReceived(JsonUtil.deserializeNullableLong(propertyValue));
+				setReceived(JsonUtil.parseNullableLong(propertyValue));
 			}
 		}
 	}
@@ -48,10 +48,10 @@ public class TransportStatistics extends CounterUtils {
 		// Counts without a value are left out of the dictionary, so parsing the output leaves
 		// those fields empty.
 		if (this.getReceived().hasValue())
-		MapUtil.set(MapUtil.wrap(dictionary), "bytesReceived", JsonUtil.serializeNullableLong(this.getReceived()));
+		MapUtil.set(MapUtil.wrap(dictionary), "bytesReceived", JsonUtil.formatNullableLong(this.getReceived()));
 
 		if (this.getSent().hasValue())		
-		MapUtil.set(MapUtil.wrap(dictionary), "bytesSent", JsonUtil.serializeNullableLong(this.getSent()));
+		MapUtil.set(MapUtil.wrap(dictionary), "bytesSent", JsonUtil.formatNullableLong(this.getSent()));
 	}
 
 	private NullableLong received = new NullableLong();

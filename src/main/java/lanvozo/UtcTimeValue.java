@@ -7,7 +7,7 @@ class UtcTimeValue extends Asn1Element {
 
 	public static UtcTimeValue fromBytes(byte[] content) {
 		// The content bytes are read as UTF-8 text and parsed as a timestamp.
-		return new UtcTimeValue(Asn1Element.parseTimestamp(ByteCodec.encodeRange(content, 0, ArrayUtil.length(content))));
+		return new UtcTimeValue(Asn1Element.parseTimestamp(ByteCodec.encodeRange(content, 0, ArrayUtil2.length(content))));
 	}
 
 	public java.util.Date getDate() {

@@ -28,7 +28,7 @@ class CookieAckChunk extends FlaggedChunkBase
         writer.write((byte)0);
 
         // Length(16 bit). It is equal to 4
-        writer.writeField(2, BitCodec.encode16(4, false));
+        writer.insert(2, BitCodec.encode16(4, false));
 
         // No parameters for COOKIE_ACK chunk
         return writer.toByteArray();

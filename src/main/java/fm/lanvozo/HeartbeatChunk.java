@@ -23,7 +23,7 @@ class HeartbeatChunk extends FlaggedChunkBase {
         ByteWriter byteWriter = new ByteWriter();
         byteWriter.write((byte)chunk.getType());
         byteWriter.write((byte)0);
-        byteWriter.writeAt(2, BitCodec.encode16(4, false));
+        byteWriter.insert(2, BitCodec.encode16(4, false));
         return byteWriter.toByteArray();
     }
 

@@ -22,7 +22,7 @@ class Ipv6AddressParameter extends FlaggedChunkBase {
         writer.write(param.isFlag() ? (byte)1 : 0);
         // The length 4 sits after the type and flag bytes, so this parameter is a 4-byte header
         // with no body.
-        writer.writeAt(2, BitCodec.encode16(4, false));
+        writer.insert(2, BitCodec.encode16(4, false));
 
         return writer.toByteArray();
     }

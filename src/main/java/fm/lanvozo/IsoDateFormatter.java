@@ -13,13 +13,13 @@ public class IsoDateFormatter {
      * millisecond 7 "007".
      */
     public static String formatIsoDate(Date date) {
-        String year = IntegerStrings.toDecimalString(IdGenerator.getYear(date));
-        String month = IntegerStrings.toDecimalString(IdGenerator.getMonth(date));
-        String day = IntegerStrings.toDecimalString(IdGenerator.getDay(date));
-        String hour = IntegerStrings.toDecimalString(IdGenerator.getHour(date));
-        String minute = IntegerStrings.toDecimalString(IdGenerator.getMinute(date));
-        String second = IntegerStrings.toDecimalString(IdGenerator.getSecond(date));
-        String milli = IntegerStrings.toDecimalString(IdGenerator.getMillisecond(date));
+        String year = IntegerStrings.toDecimalString(lanvozo.DateParts.getYear(date));
+        String month = IntegerStrings.toDecimalString(lanvozo.DateParts.getMonth(date));
+        String day = IntegerStrings.toDecimalString(lanvozo.DateParts.getDay(date));
+        String hour = IntegerStrings.toDecimalString(lanvozo.DateParts.getHour(date));
+        String minute = IntegerStrings.toDecimalString(lanvozo.DateParts.getMinute(date));
+        String second = IntegerStrings.toDecimalString(lanvozo.DateParts.getSecond(date));
+        String milli = IntegerStrings.toDecimalString(lanvozo.DateParts.getMillisecond(date));
 
         // Padding only adds digits. A part already at or past its width is left as it is.
         while (StringUtil.length(year) < 4)

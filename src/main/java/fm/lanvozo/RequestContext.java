@@ -1,5 +1,6 @@
 package fm.lanvozo;
 
+import lanvozo.Action;
 import lanvozo.DataBuffer;
 
 /**

@@ -1,0 +1,7 @@
+package fm.lanvozo;
+
+/**
+ * Handed to a channel's closed handlers (ChannelEventHandlers).
+ */
+class ChannelClosedEvent {
+}

@@ -1,0 +1,7 @@
+package fm.lanvozo;
+
+/**
+ * An element of an ElementCollection.
+ */
+public interface Element {
+}

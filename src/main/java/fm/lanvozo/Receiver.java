@@ -1,0 +1,7 @@
+package fm.lanvozo;
+
+/**
+ * The receiving side an error or a failure is reported for (ErrorContext, FailureInfo, EndpointBinding).
+ */
+public class Receiver {
+}

@@ -1,0 +1,7 @@
+package fm.lanvozo;
+
+/**
+ * The data of a request (ConnectionHolder).
+ */
+public class RequestData {
+}

@@ -1,0 +1,7 @@
+package fm.lanvozo;
+
+/**
+ * Base of the SCTP chunks (BaseSctpChunk).
+ */
+abstract class SctpChunkBase {
+}

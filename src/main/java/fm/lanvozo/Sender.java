@@ -1,0 +1,7 @@
+package fm.lanvozo;
+
+/**
+ * The sending side of an endpoint binding (EndpointBinding).
+ */
+public class Sender {
+}

@@ -1,0 +1,7 @@
+package fm.lanvozo;
+
+/**
+ * An object with a state (ConnectionState).
+ */
+public interface StatefulObject {
+}

@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * The result of a connect (ConnectionInfo, MessageTransport).
+ */
+public class ConnectResult {
+}

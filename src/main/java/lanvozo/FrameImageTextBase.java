@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * The target of a track state (TrackState2, RemoteTrackState).
+ */
+public class FrameImageTextBase {
+}

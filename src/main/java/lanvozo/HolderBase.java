@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * Base of the holders (ErrorHolder).
+ */
+class HolderBase {
+}

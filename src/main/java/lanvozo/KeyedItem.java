@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * An item of a StringKeyedMap.
+ */
+class KeyedItem {
+}

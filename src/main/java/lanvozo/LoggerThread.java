@@ -1,0 +1,61 @@
+package lanvozo;
+
+import fm.lanvozo.l4_2;
+
+/**
+ * A background thread that runs one loop, handed itself (DnsResolver, AsyncLogger).
+ */
+public class LoggerThread {
+
+    private final Thread thread;
+    private volatile boolean inBatch;
+
+    public LoggerThread(final EventHandler<LoggerThread> loop) {
+        final LoggerThread self = this;
+        thread = new Thread(new Runnable() {
+            public void run() {
+                loop.invoke(self);
+            }
+        });
+        thread.setDaemon(true);
+    }
+
+    public LoggerThread(final l4_2<LoggerThread> loop) {
+        this(new EventHandler<LoggerThread>() {
+            public void invoke(LoggerThread t) {
+                loop.invoke(t);
+            }
+        });
+    }
+
+    public void start() {
+        thread.start();
+    }
+
+    /**
+     * Marks the start and the end of a batch of work; isInBatch tells whether one is under way.
+     */
+    public void beginBatch() {
+        inBatch = true;
+    }
+
+    public void endBatch() {
+        inBatch = false;
+    }
+
+    public boolean isInBatch() {
+        return inBatch;
+    }
+
+    public static long getCurrentThreadId() {
+        return Thread.currentThread().getId();
+    }
+
+    public static void sleep(int milliseconds) {
+        try {
+            Thread.sleep(milliseconds);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * The status of a negotiation (NegotiationStateHolder).
+ */
+public class NegotiationStatus {
+}

@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * The candidate of an IceCandidateDescriptor.
+ */
+public class OutputFormat {
+}

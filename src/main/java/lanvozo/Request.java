@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * A request a protocol endpoint handles (ProtocolEndpoint).
+ */
+public class Request {
+}
