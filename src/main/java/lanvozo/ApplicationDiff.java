@@ -28,7 +28,7 @@ public class ApplicationDiff extends DiffBase {
 		if (getApplicationId() != null)
 						MapUtil.putValue(MapUtil.getOrCreateObject(target), "applicationId", JsonUtil.serializeString(getApplicationId()));
 				if (isRecording())
-						MapUtil.putValue(MapUtil.getOrCreateObject(target), "recording", JsonUtil.serializeValue(new BooleanValue2(true)));
+						MapUtil.putValue(MapUtil.getOrCreateObject(target), "recording", JsonUtil.serializeValue(new fm.lanvozo.NullableBoolean(true)));
 				if (getReport() != null)
 						MapUtil.putValue(MapUtil.getOrCreateObject(target), "report", ChannelReport.serialize(getReport()));
 		

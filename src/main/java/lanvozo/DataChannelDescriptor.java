@@ -132,7 +132,7 @@ public class DataChannelDescriptor extends DiffBase {
         // Ordered is written only when true. A missing key therefore reads back as the default
         // false, so round trips still keep the value.
         if (this.isOrdered()) {
-            MapUtil.set(MapUtil.getItem(entries), "ordered", JsonUtil.formatBooleanValue(new BooleanValue2(this.isOrdered())));
+            MapUtil.set(MapUtil.getItem(entries), "ordered", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(this.isOrdered())));
         }
 
         if (this.getSubprotocol() != null) {

@@ -38,10 +38,10 @@ public abstract class DiffBase
         return null;
     }
 
-    public static BooleanValue2 diffBoolean(boolean current, boolean previous)
+    public static fm.lanvozo.NullableBoolean diffBoolean(boolean current, boolean previous)
     {
         // An empty value means no change.
-        return ObjectUtil.isEqual(current, previous) ? new BooleanValue2(null) : new BooleanValue2(current);
+        return ObjectUtil.areEqual(current, previous) ? new fm.lanvozo.NullableBoolean(null) : new fm.lanvozo.NullableBoolean(current);
     }
 
     public static OptionalInt diffInt(int current, int previous)
@@ -74,7 +74,7 @@ public abstract class DiffBase
 
     public static String diffString(String current, String previous)
     {
-        return ObjectUtil.isEqual(current, previous) ? null : current;
+        return ObjectUtil.areEqual(current, previous) ? null : current;
     }
 
     protected void readEntry(String key, String text)
@@ -82,7 +82,7 @@ public abstract class DiffBase
         // Only the "id" key is read; a null key and other keys are ignored.
         if (key != null)
         {
-            if (ObjectUtil.isEqual(key, "id"))
+            if (ObjectUtil.areEqual(key, "id"))
             {
                 setIdentifier(JsonUtil.deserializeString(text));
             }

@@ -18,8 +18,8 @@ abstract class Envelope
 	{
 		return name;
 	}
-	private BooleanValue2 metadata;
-	public BooleanValue2 getMetadata()
+	private fm.lanvozo.NullableBoolean metadata;
+	public fm.lanvozo.NullableBoolean getMetadata()
 	{
 		return metadata;
 	}
@@ -32,6 +32,6 @@ abstract class Envelope
 	{
 		requestHeaders = new OptionalInt();
 		responseHeaders = new OptionalInt();
-		metadata = new BooleanValue2();
+		metadata = new fm.lanvozo.NullableBoolean();
 	}
 }

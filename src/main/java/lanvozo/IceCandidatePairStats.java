@@ -14,8 +14,8 @@ public class IceCandidatePairStats extends DiffBase
     {
         return localCandidateId;
     }
-    private BooleanValue2 candidateStats = new BooleanValue2();
-    public BooleanValue2 getCandidateStats()
+    private fm.lanvozo.NullableBoolean candidateStats = new fm.lanvozo.NullableBoolean();
+    public fm.lanvozo.NullableBoolean getCandidateStats()
     {
         return candidateStats;
     }
@@ -44,7 +44,7 @@ public class IceCandidatePairStats extends DiffBase
     {
         localCandidateId = value;
     }
-    public void setCandidateStats(BooleanValue2 value)
+    public void setCandidateStats(fm.lanvozo.NullableBoolean value)
     {
         candidateStats = value;
     }
@@ -90,7 +90,7 @@ public class IceCandidatePairStats extends DiffBase
         setPriorityStats(noPrevious ? new OptionalLong(currentCandidatePair.getPriority()) : DiffBase.diffLong(currentCandidatePair.getPriority(), trackedCandidatePair.getPriority()));
         // Nominated follows the same rule: the full value first, then diffBoolean against the
         // tracked sample.
-        setCandidateStats(noPrevious ? new BooleanValue2(currentCandidatePair.getNominated()) : DiffBase.diffBoolean(currentCandidatePair.getNominated(), trackedCandidatePair.getNominated()));
+        setCandidateStats(noPrevious ? new fm.lanvozo.NullableBoolean(currentCandidatePair.getNominated()) : DiffBase.diffBoolean(currentCandidatePair.getNominated(), trackedCandidatePair.getNominated()));
         // The report receives both samples, so it applies the same first-sample and later-sample
         // rule.
         setReport(new ConnectionStats(currentCandidatePair, trackedCandidatePair));
@@ -137,7 +137,7 @@ public class IceCandidatePairStats extends DiffBase
 
     public static String toJson(IceCandidatePairStats obj)
     {
-        return JsonUtil.serializeObject(obj, new BiEventHandler<IceCandidatePairStats, HashMap<String, String>>()
+        return JsonUtil.toJson(obj, new BiEventHandler<IceCandidatePairStats, HashMap<String, String>>()
         {
             @Override
             public void invoke(IceCandidatePairStats context, HashMap<String, String> entries)

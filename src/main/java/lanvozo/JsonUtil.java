@@ -94,6 +94,23 @@ public class JsonUtil {
         return sb.append(']').toString();
     }
 
+    public static String[] parseStringArray(String json) {
+        ArrayList<String> list = parseList(json, new Transform<String, String>() {
+            public String invoke(String item) {
+                return deserializeString(item);
+            }
+        });
+        return list == null ? null : list.toArray(new String[0]);
+    }
+
+    public static String serializeStringArray(String[] values) {
+        return joinToJson(values, new Transform<String, String>() {
+            public String invoke(String item) {
+                return serializeString(item);
+            }
+        });
+    }
+
     public static OptionalInt parseOptionalInt(String value) {
         if (value == null || value.equals("null")) {
             return new OptionalInt();

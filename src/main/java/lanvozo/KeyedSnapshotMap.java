@@ -24,7 +24,7 @@ public abstract class KeyedSnapshotMap<TKey, TValue>
     {
         // The array is rebuilt in full, so each put or remove costs time in proportion to the map
         // size.
-        TValue[] snapshot = newArray(MapUtil.count(m_map));
+        TValue[] snapshot = newArray(m_map.size());
 
         int k = 0;
         for (TValue value : MapUtil.values(m_map))
@@ -66,7 +66,7 @@ public abstract class KeyedSnapshotMap<TKey, TValue>
     {
         synchronized (m_lock)
         {
-            HashMap<TKey, TValue> map = MapUtil.requireNonNull(m_map);
+            HashMap<TKey, TValue> map = MapUtil.asMap(m_map);
             MapUtil.put(map, key, value);
 
             rebuildSnapshot();
@@ -84,6 +84,6 @@ public abstract class KeyedSnapshotMap<TKey, TValue>
 
     public boolean tryGet(TKey key, ValueHolder<TValue> value)
     {
-        return MapUtil.tryGetValue(m_map, key, value);
+        return MapUtil.tryGet(m_map, key, value);
     }
 }

@@ -8,12 +8,12 @@ public class MediaInputConfig
 	/**
 	 * Determines whether the media should be muted or not.
 	 */
-	private BooleanValue2 muted = new BooleanValue2();
-	public BooleanValue2 getMuted()
+	private fm.lanvozo.NullableBoolean muted = new fm.lanvozo.NullableBoolean();
+	public fm.lanvozo.NullableBoolean getMuted()
 	{
 		return muted;
 	}
-	public void setMuted(BooleanValue2 value)
+	public void setMuted(fm.lanvozo.NullableBoolean value)
 	{
 		muted = value;
 	}
@@ -90,7 +90,7 @@ public class MediaInputConfig
 	 */
 	public static MediaInputConfig deserialize(String value)
 	{
-		return JsonUtil.deserializeObject(value, new Supplier<MediaInputConfig>(){ public MediaInputConfig invoke(){
+		return JsonUtil.fromJson(value, new Supplier<MediaInputConfig>(){ public MediaInputConfig invoke(){
 	return new MediaInputConfig();
 }}, new TriConsumer<MediaInputConfig, String, String>(){ public void invoke(MediaInputConfig target, String key, String value2){
 	target.readEntry(key, value2);
@@ -99,7 +99,7 @@ public class MediaInputConfig
 
 	public static String serialize(MediaInputConfig value)
 	{
-			return JsonUtil.serializeObject(value, new BiEventHandler<MediaInputConfig, HashMap<String, String>>(){ public void invoke(MediaInputConfig target, HashMap<String, String> map){
+			return JsonUtil.toJson(value, new BiEventHandler<MediaInputConfig, HashMap<String, String>>(){ public void invoke(MediaInputConfig target, HashMap<String, String> map){
 	target.writeEntries(map);
 }});
 	}
@@ -181,7 +181,7 @@ public class MediaInputConfig
 		super.setIdentifier(current.getIdentifier());
 		setTag(!isNew ? diffString(current.getTag(), isNew ? null : previous.getTag()) : current.getTag());
 		setLabel(isNew ? current.getLabel() : diffString(current.getLabel(), isNew ? null : previous.getLabel()));
-		setMuted(isNew ? new BooleanValue2(current.getMuted()) : diffBoolean(current.getMuted(), previous.getMuted()));
+		setMuted(isNew ? new fm.lanvozo.NullableBoolean(current.getMuted()) : diffBoolean(current.getMuted(), previous.getMuted()));
 		setInputId(!isNew ? diffString(current.getInputId(), previous.getInputId()) : current.getInputId());
 		setInputName(!isNew ? diffString(current.getInputName(), previous.getInputName()) : current.getInputName());
 		// Output format is set only when it is new or not equivalent to the previous one. A fresh

@@ -20,7 +20,7 @@ public class MediaInputSettings extends DiffBase
 
 	public static MediaInputSettings deserialize(String value)
 	{
-		return JsonUtil.deserializeObject(value, new Supplier<MediaInputSettings>()
+		return JsonUtil.fromJson(value, new Supplier<MediaInputSettings>()
 		{
 			@Override
 			public MediaInputSettings invoke()
@@ -39,7 +39,7 @@ public class MediaInputSettings extends DiffBase
 
 	public static String serialize(MediaInputSettings o)
 	{
-		return JsonUtil.serializeObject(o, new BiEventHandler<MediaInputSettings, HashMap<String, String>>()
+		return JsonUtil.toJson(o, new BiEventHandler<MediaInputSettings, HashMap<String, String>>()
 		{
 			@Override
 			public void invoke(MediaInputSettings t, HashMap<String, String> m)

@@ -134,7 +134,7 @@ class Message extends DataValue {
     }
 
     public static String toJsonString(Message message) {
-        return JsonUtil.serializeObject(message, new BiEventHandler<Message, HashMap<String, String>>() {
+        return JsonUtil.toJson(message, new BiEventHandler<Message, HashMap<String, String>>() {
             @Override
             public void invoke(Message message, HashMap<String, String> dic) {
                 if (message.getClientId() != null) {
@@ -185,7 +185,7 @@ class Message extends DataValue {
                 // "successful" appears only when true. fromJson reads a missing key as false, so a
                 // round trip keeps the value.
                 if (message.isReadOnly()) {
-                    MapUtil.put(MapUtil.asMap(dic), "successful", JsonUtil.formatBooleanValue(new BooleanValue2(message.isReadOnly())));
+                    MapUtil.put(MapUtil.asMap(dic), "successful", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(message.isReadOnly())));
                 }
                 if (message.getSupportedConnectionTypes() != null) {
                     MapUtil.put(MapUtil.asMap(dic), "supportedConnectionTypes", connectionTypesToJson(message.getSupportedConnectionTypes()));
@@ -238,7 +238,7 @@ class Message extends DataValue {
         return connectionType;
     }
 
-    public BooleanValue2 getSuccessful() {
+    public fm.lanvozo.NullableBoolean getSuccessful() {
         return JsonUtil.parseBooleanValue(super.getExtensionValue(BaseEnvelope.getSuccessfulFlagKey()));
     }
 
@@ -290,7 +290,7 @@ class Message extends DataValue {
         return ObjectUtil.areEqual(getMessageType(), MessageType.Connect);
     }
 
-    public void setSuccessful(BooleanValue2 value) {
+    public void setSuccessful(fm.lanvozo.NullableBoolean value) {
         super.setExtensionValue(BaseEnvelope.getSuccessfulKey(), JsonUtil.formatBooleanValue(value), false);
         super.setIsDirty(true);
     }
@@ -346,7 +346,7 @@ class Message extends DataValue {
         super.setIsDirty(true);
     }
 
-    public void setSuccessfulFlag(BooleanValue2 value) {
+    public void setSuccessfulFlag(fm.lanvozo.NullableBoolean value) {
         super.setExtensionValue(BaseEnvelope.getSuccessfulFlagKey(), JsonUtil.formatBooleanValue(value), false);
         super.setIsDirty(true);
     }
@@ -609,7 +609,7 @@ class Message extends DataValue {
     }
 
     public static Message fromJson(String json) {
-        return JsonUtil.deserializeObject(json, new Supplier<Message>() {
+        return JsonUtil.fromJson(json, new Supplier<Message>() {
             @Override
             public Message invoke() {
                 return new Message();
@@ -654,10 +654,10 @@ class Message extends DataValue {
                             obj.setSubscriptions(new String[] { singleSubscription });
                         }
                     } else {
-                        obj.setSubscriptions(JsonUtil.deserializeStringArray(value));
+                        obj.setSubscriptions(JsonUtil.parseStringArray(value));
                     }
                 } else if ((key.equals("successful"))) {
-                    BooleanValue2 successful = JsonUtil.parseBooleanValue(value);
+                    fm.lanvozo.NullableBoolean successful = JsonUtil.parseBooleanValue(value);
                     obj.setReadOnly(successful.hasValue() && successful.getValue());
                 } else if ((key.equals("supportedConnectionTypes"))) {
                     obj.setSupportedConnectionTypes(parseConnectionTypes(value));

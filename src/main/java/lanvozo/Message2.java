@@ -535,7 +535,7 @@ public class Message2 extends MessageBase2 {
             MapUtil.putField(MapUtil.fieldsOf(fields), "clientTag", JsonUtil.serializeString(getClientTag()));
         }
         if (getClientRoles() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "clientRoles", JsonUtil.encodeStringArray(getClientRoles()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "clientRoles", JsonUtil.serializeStringArray(getClientRoles()));
         }
         if (getClientProtocol() != null) {
             MapUtil.putField(MapUtil.fieldsOf(fields), "clientProtocol", JsonUtil.serializeString(getClientProtocol()));
@@ -558,7 +558,7 @@ public class Message2 extends MessageBase2 {
         // getMediaIntents never returns null, so this test always passes. Every message therefore
         // carries mediaIntents, written as an empty array when none were set.
         if (getMediaIntents() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "mediaIntents", JsonUtil.encodeStringArray(getMediaIntents()));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "mediaIntents", JsonUtil.serializeStringArray(getMediaIntents()));
         }
         if (getWebSocketUrl() != null) {
             MapUtil.putField(MapUtil.fieldsOf(fields), "webSocketUrl", JsonUtil.serializeString(getWebSocketUrl()));
@@ -572,14 +572,14 @@ public class Message2 extends MessageBase2 {
         // A false flag is left out entirely. When fromJson reads the text back, the absent key
         // leaves the field at its default of false, so the value survives the round trip.
         if (isStreamAudioOverWebSocket()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "streamAudioOverWebSocket", JsonUtil.formatBooleanValue(new BooleanValue2(isStreamAudioOverWebSocket())));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "streamAudioOverWebSocket", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isStreamAudioOverWebSocket())));
         }
         if (isStreamVideoOverWebSocket()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "streamVideoOverWebSocket", JsonUtil.formatBooleanValue(new BooleanValue2(isStreamVideoOverWebSocket())));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "streamVideoOverWebSocket", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isStreamVideoOverWebSocket())));
         }
         // isHiddenObserver is written on every message, false included. The other boolean flags
         // appear only when true.
-        MapUtil.putField(MapUtil.fieldsOf(fields), "isHiddenObserver", JsonUtil.formatBooleanValue(new BooleanValue2(isHiddenObserver())));
+        MapUtil.putField(MapUtil.fieldsOf(fields), "isHiddenObserver", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isHiddenObserver())));
         if (getMediaId() != null) {
             MapUtil.putField(MapUtil.fieldsOf(fields), "mediaId", JsonUtil.serializeString(getMediaId()));
         }
@@ -614,13 +614,13 @@ public class Message2 extends MessageBase2 {
             MapUtil.putField(MapUtil.fieldsOf(fields), "region", JsonUtil.serializeString(getRegion()));
         }
         if (isRequestIceServers()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "requestIceServers", JsonUtil.formatBooleanValue(new BooleanValue2(isRequestIceServers())));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "requestIceServers", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isRequestIceServers())));
         }
         if (getIceServers() != null) {
             MapUtil.putField(MapUtil.fieldsOf(fields), "iceServers", JsonUtil.serializeString(getIceServers()));
         }
         if (isNoHostCandidates()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "noHostCandidates", JsonUtil.formatBooleanValue(new BooleanValue2(isNoHostCandidates())));
+            MapUtil.putField(MapUtil.fieldsOf(fields), "noHostCandidates", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isNoHostCandidates())));
         }
         if (getApiVersion() != null) {
             MapUtil.putField(MapUtil.fieldsOf(fields), "apiVersion", JsonUtil.serializeString(getApiVersion()));
@@ -688,7 +688,7 @@ public class Message2 extends MessageBase2 {
         } else if (key.equals("noHostCandidates")) {
             // Only noHostCandidates checks hasValue first, so an empty value leaves this flag
             // unchanged. The other booleans and timestamp pass getValue straight to their setters.
-            BooleanValue2 booleanValue = JsonUtil.parseBooleanValue(value);
+            fm.lanvozo.NullableBoolean booleanValue = JsonUtil.parseBooleanValue(value);
             if (booleanValue.hasValue()) {
                 this.setNoHostCandidates(booleanValue.getValue());
             }

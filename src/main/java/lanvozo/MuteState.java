@@ -10,43 +10,43 @@ public class MuteState
     {
         // The supplier makes the target instance, then each key and its value string go to the
         // callback below.
-        return JsonUtil.deserializeObject(json, new Supplier<MuteState>(){ @Override public MuteState invoke() {
+        return JsonUtil.fromJson(json, new Supplier<MuteState>(){ @Override public MuteState invoke() {
             return new MuteState();
         }}, new TriConsumer<MuteState, String, String>(){ @Override public void invoke(MuteState me, String key, String value) {
             // Key matching is exact and case-sensitive, so a differently cased key is ignored.
             if (key.equals("audioMuted"))
             {
-                // Wraps the parsed boolean in a fresh BooleanValue2 instead of keeping the
+                // Wraps the parsed boolean in a fresh fm.lanvozo.NullableBoolean instead of keeping the
                 // deserializer's object.
-                me.setAudioMuted(new BooleanValue2(JsonUtil.parseBooleanValue(value).getValue()));
+                me.setAudioMuted(new fm.lanvozo.NullableBoolean(JsonUtil.parseBooleanValue(value).getValue()));
             }
             else if (key.equals("videoMuted"))
             {
-                me.setVideoMuted(new BooleanValue2(JsonUtil.parseBooleanValue(value).getValue()));
+                me.setVideoMuted(new fm.lanvozo.NullableBoolean(JsonUtil.parseBooleanValue(value).getValue()));
             }
             else if (key.equals("audioUnmuteDisabled"))
             {
-                me.setAudioUnmuteDisabled(new BooleanValue2(JsonUtil.parseBooleanValue(value).getValue()));
+                me.setAudioUnmuteDisabled(new fm.lanvozo.NullableBoolean(JsonUtil.parseBooleanValue(value).getValue()));
             }
             else if (key.equals("videoUnmuteDisabled"))
             {
-                me.setVideoUnmuteDisabled(new BooleanValue2(JsonUtil.parseBooleanValue(value).getValue()));
+                me.setVideoUnmuteDisabled(new fm.lanvozo.NullableBoolean(JsonUtil.parseBooleanValue(value).getValue()));
             }
             else if (key.equals("excludedUserIds"))
             {
-                me.setExcludedUserIds(JsonUtil.deserializeStringArray(value));
+                me.setExcludedUserIds(JsonUtil.parseStringArray(value));
             }
             else if (key.equals("excludedDeviceIds"))
             {
-                me.setExcludedDeviceIds(JsonUtil.deserializeStringArray(value));
+                me.setExcludedDeviceIds(JsonUtil.parseStringArray(value));
             }
             else if (key.equals("excludedClientIds"))
             {
-                me.setExcludedClientIds(JsonUtil.deserializeStringArray(value));
+                me.setExcludedClientIds(JsonUtil.parseStringArray(value));
             }
             else if (key.equals("excludedConnectionIds"))
             {
-                me.setExcludedConnectionIds(JsonUtil.deserializeStringArray(value));
+                me.setExcludedConnectionIds(JsonUtil.parseStringArray(value));
             }
         }});
     }
@@ -60,33 +60,33 @@ public class MuteState
     private String[] excludedDeviceIds;
     private String[] excludedUserIds;
 
-    public BooleanValue2 getAudioMuted()
+    public fm.lanvozo.NullableBoolean getAudioMuted()
     {
         return _AudioMuted;
     }
 
-    private BooleanValue2 _AudioMuted;
+    private fm.lanvozo.NullableBoolean _AudioMuted;
 
-    public BooleanValue2 getAudioUnmuteDisabled()
+    public fm.lanvozo.NullableBoolean getAudioUnmuteDisabled()
     {
         return _AudioUnmuteDisabled;
     }
 
-    private BooleanValue2 _AudioUnmuteDisabled;
+    private fm.lanvozo.NullableBoolean _AudioUnmuteDisabled;
 
-    public BooleanValue2 getVideoMuted()
+    public fm.lanvozo.NullableBoolean getVideoMuted()
     {
         return _VideoMuted;
     }
 
-    private BooleanValue2 _VideoMuted;
+    private fm.lanvozo.NullableBoolean _VideoMuted;
 
-    public BooleanValue2 getVideoUnmuteDisabled()
+    public fm.lanvozo.NullableBoolean getVideoUnmuteDisabled()
     {
         return _VideoUnmuteDisabled;
     }
 
-    private BooleanValue2 _VideoUnmuteDisabled;
+    private fm.lanvozo.NullableBoolean _VideoUnmuteDisabled;
 
     /**
      * Each flag starts as its own default instance, so its getter returns null only if a setter
@@ -94,21 +94,21 @@ public class MuteState
      */
     public MuteState()
     {
-        _AudioMuted = new BooleanValue2();
-        _AudioUnmuteDisabled = new BooleanValue2();
-        _VideoMuted = new BooleanValue2();
-        _VideoUnmuteDisabled = new BooleanValue2();
+        _AudioMuted = new fm.lanvozo.NullableBoolean();
+        _AudioUnmuteDisabled = new fm.lanvozo.NullableBoolean();
+        _VideoMuted = new fm.lanvozo.NullableBoolean();
+        _VideoUnmuteDisabled = new fm.lanvozo.NullableBoolean();
     }
 
     /**
      * Setters store the given object itself; changes made through one reference affect this state.
      */
-    public void setAudioMuted(BooleanValue2 value)
+    public void setAudioMuted(fm.lanvozo.NullableBoolean value)
     {
         _AudioMuted = value;
     }
 
-    public void setAudioUnmuteDisabled(BooleanValue2 value)
+    public void setAudioUnmuteDisabled(fm.lanvozo.NullableBoolean value)
     {
         _AudioUnmuteDisabled = value;
     }
@@ -133,12 +133,12 @@ public class MuteState
         excludedUserIds = value;
     }
 
-    public void setVideoMuted(BooleanValue2 value)
+    public void setVideoMuted(fm.lanvozo.NullableBoolean value)
     {
         _VideoMuted = value;
     }
 
-    public void setVideoUnmuteDisabled(BooleanValue2 value)
+    public void setVideoUnmuteDisabled(fm.lanvozo.NullableBoolean value)
     {
         _VideoUnmuteDisabled = value;
     }

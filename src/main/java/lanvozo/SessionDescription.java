@@ -61,7 +61,7 @@ public class SessionDescription {
 
                 // isOffer is always written. A null type serializes as false, so it reads back as
                 // Answer.
-                MapUtil.put(MapUtil.asMap(properties), "isOffer", JsonUtil.toJsonValue(new BooleanValue2(sessionDescription.isOffer())));
+                MapUtil.put(MapUtil.asMap(properties), "isOffer", JsonUtil.toJsonValue(new fm.lanvozo.NullableBoolean(sessionDescription.isOffer())));
             }
         });
     }

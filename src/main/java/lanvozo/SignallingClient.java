@@ -30,7 +30,7 @@ class SignallingClient extends SignallingClientBase {
     private RequestTransport currentTransport;
     private String streamUrl;
     private String antiForgeryToken;
-    private BooleanValue2 requestOptions = new BooleanValue2();
+    private fm.lanvozo.NullableBoolean requestOptions = new fm.lanvozo.NullableBoolean();
     private ConnectionState connectionState = ConnectionState.New;
     private TransportState transportState = TransportState.New;
     private Object stateLock;
@@ -78,7 +78,7 @@ class SignallingClient extends SignallingClientBase {
         this.stateLock = stateLock != null ? stateLock : new Object();
 
 
-        setRequestOptions(new BooleanValue2(false));
+        setRequestOptions(new fm.lanvozo.NullableBoolean(false));
         // Every client starts with its own random token, and WebSocket use is switched on except
         // under the TypeScript runtime.
         setAntiForgeryToken(SignallingClient.createRandomToken());
@@ -165,7 +165,7 @@ class SignallingClient extends SignallingClientBase {
         streamUrl = UrlUtil.normalize(value);
     }
 
-    public void setRequestOptions(BooleanValue2 value) {
+    public void setRequestOptions(fm.lanvozo.NullableBoolean value) {
         requestOptions = value;
     }
 
@@ -308,7 +308,7 @@ class SignallingClient extends SignallingClientBase {
 
         Message message = new Message(BayeuxChannel.poll());
         message.setConnectionType(transportType);
-        message.setStreamRequested(new BooleanValue2(streamRequested));
+        message.setStreamRequested(new fm.lanvozo.NullableBoolean(streamRequested));
 
         pendingRequest.setMessage(message);
         pendingRequest.setHandler(new l4_2<ResponseArgs>() {
@@ -380,7 +380,7 @@ class SignallingClient extends SignallingClientBase {
             }
 
             if (super.isTimestampEnabled()) {
-                request.getMessage().setTimestampEnabled(new BooleanValue2(super.isTimestampEnabled()));
+                request.getMessage().setTimestampEnabled(new fm.lanvozo.NullableBoolean(super.isTimestampEnabled()));
             }
 
             // Ids come from a per-client counter under sequenceLock, so every message this client
@@ -1729,7 +1729,7 @@ class SignallingClient extends SignallingClientBase {
         }
     }
 
-    boolean resolveFlag(BooleanValue2 prefer) {
+    boolean resolveFlag(fm.lanvozo.NullableBoolean prefer) {
         // Precedence: the per-call value first, then the client-wide requestOptions, otherwise
         // false.
         if (prefer.hasValue()) {
@@ -1785,7 +1785,7 @@ class SignallingClient extends SignallingClientBase {
         return streamUrl;
     }
 
-    public BooleanValue2 getRequestOptions() {
+    public fm.lanvozo.NullableBoolean getRequestOptions() {
         return requestOptions;
     }
 

@@ -76,7 +76,7 @@ public class StreamParameters2
 	 */
 	public static StreamParameters2 parse(String json)
 	{
-		return JsonUtil.deserializeObject(json, new Supplier<StreamParameters2>() {
+		return JsonUtil.fromJson(json, new Supplier<StreamParameters2>() {
 			@Override
 			public StreamParameters2 invoke()
 			{

@@ -9,14 +9,14 @@ public class TransportStatistics extends CounterUtils {
 
 	public static TransportStatistics parse(String value)
 	{
-		return JsonUtil.deserializeObject(value, 
+		return JsonUtil.fromJson(value, 
 			new Supplier<TransportStatistics>() { public TransportStatistics invoke() { return new TransportStatistics(); } }, 
 			new TriConsumer<TransportStatistics, String, String>() {public void invoke(TransportStatistics instance, String propertyName, String value) { instance.readField(propertyName, value); } });
 	}
 
 	public static String serialize(TransportStatistics value)
 	{
-		return JsonUtil.serializeObject(value, 
+		return JsonUtil.toJson(value, 
 		new BiEventHandler<TransportStatistics, HashMap<String, String>>() { public void invoke(TransportStatistics i, HashMap<String, String> d) { i.writeFields(d); } });
 	}
 

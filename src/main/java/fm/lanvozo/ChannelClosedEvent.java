@@ -1,7 +1,0 @@
-package fm.lanvozo;
-
-/**
- * Handed to a channel's closed handlers (ChannelEventHandlers).
- */
-class ChannelClosedEvent {
-}

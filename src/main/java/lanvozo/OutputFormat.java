@@ -1,7 +1,0 @@
-package lanvozo;
-
-/**
- * The candidate of an IceCandidateDescriptor.
- */
-public class OutputFormat {
-}
