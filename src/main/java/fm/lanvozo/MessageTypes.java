@@ -23,7 +23,7 @@ public class MessageTypes {
 			}
 		}, new BiSetter<MessageTypes, String, String>() {
 			@Override
-			public void invoke(MessageTypes value, String key, String val) {
+			public void set(MessageTypes value, String key, String val) {
 				value.applyProperty(key, val);
 			}
 		});
@@ -33,7 +33,7 @@ public class MessageTypes {
 		if (key != null) {
 			// Only this key is read; every other key, and a null key, is ignored.
 			if (ObjectUtil.areEqual(key, "supportedMessageTypes")) {
-				setMessageTypes(JsonHelper.deserializeStringArray(value));
+				setMessageTypes(JsonHelper.parseStringArray(value));
 			}
 		}
 	}

@@ -10,7 +10,7 @@ public class ParticipantInfo {
 	}
 
 	public static ParticipantInfo parse(String str) {
-		return JsonSerializer.deserializeObject(str, new Factory<ParticipantInfo>() {
+		return JsonHelper.deserializeObject(str, new Factory<ParticipantInfo>() {
 			@Override
 			public ParticipantInfo invoke() {
 				return new ParticipantInfo();
@@ -22,13 +22,13 @@ public class ParticipantInfo {
 				// cause a failure.
 				if (name != null) {
 					if (ObjectUtil.areEqual(name, "userAlias")) {
-						container.setUserAlias(JsonSerializer.deserializeString(str));
+						container.setUserAlias(JsonHelper.deserializeString(str));
 					} else if (ObjectUtil.areEqual(name, "deviceAlias")) {
-						container.setDeviceAlias(JsonSerializer.deserializeString(str));
+						container.setDeviceAlias(JsonHelper.deserializeString(str));
 					} else if (ObjectUtil.areEqual(name, "tag")) {
-						container.setTag(JsonSerializer.deserializeString(str));
+						container.setTag(JsonHelper.deserializeString(str));
 					} else if (ObjectUtil.areEqual(name, "roles")) {
-						container.setRoles(JsonSerializer.deserializeStringArray(str));
+						container.setRoles(JsonHelper.parseStringArray(str));
 					}
 				}
 			}

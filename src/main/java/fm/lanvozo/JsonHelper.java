@@ -1,0 +1,35 @@
+package fm.lanvozo;
+
+import lanvozo.JsonUtil;
+import lanvozo.Supplier;
+import lanvozo.TriConsumer;
+
+/**
+ * JSON reading for this package's Factory and BiSetter callbacks; the work is JsonUtil's.
+ */
+public class JsonHelper {
+
+	public static <T> T deserializeObject(String json, final Factory<T> factory, final BiSetter<T, String, String> setter) {
+		return JsonUtil.fromJson(json, new Supplier<T>() {
+			public T invoke() {
+				return factory.invoke();
+			}
+		}, new TriConsumer<T, String, String>() {
+			public void invoke(T item, String name, String value) {
+				setter.set(item, name, value);
+			}
+		});
+	}
+
+	public static <T> T parse(String json, Factory<T> factory, BiSetter<T, String, String> setter) {
+		return deserializeObject(json, factory, setter);
+	}
+
+	public static String deserializeString(String json) {
+		return JsonUtil.deserializeString(json);
+	}
+
+	public static String[] parseStringArray(String json) {
+		return JsonUtil.parseStringArray(json);
+	}
+}
