@@ -21,6 +21,38 @@ abstract class Chunk
 	public abstract byte[] toBytes();
 
 	/**
+	 * An error cause: 16-bit code, length (the 4-byte header plus the value, without padding), the
+	 * value, then zero padding to a multiple of 4 bytes.
+	 */
+	static byte[] writeCause(int code, byte[] value)
+	{
+		ByteWriter writer = new ByteWriter();
+		writer.write(BitSerializer.writeUInt16(code, false));
+		writer.write(BitSerializer.writeUInt16(4 + (value == null ? 0 : value.length), false));
+		if (value != null)
+		{
+			writer.write(value);
+		}
+		SctpChunk.writePadding(writer);
+		return writer.toByteArray();
+	}
+
+	/**
+	 * The value of the cause at offset 0. totalLengthRead is set to its length plus padding. A
+	 * length below the header or past the buffer throws.
+	 */
+	static byte[] readCause(byte[] buffer, IntHolder totalLengthRead)
+	{
+		int length = BitSerializer.readUInt16(buffer, 2, false);
+		if (length < 4 || length > buffer.length)
+		{
+			throw new IllegalArgumentException(StringUtil.format("SCTP error cause length {0} out of range", IntegerStrings.toDecimalString(length)));
+		}
+		totalLengthRead.setValue(length + SctpChunk.getPaddingLength(length));
+		return ByteUtil.copyOfRange(buffer, 4, length - 4);
+	}
+
+	/**
 	 * Parses one chunk at startOffset and dispatches on its type code. For types 1 to 13, the
 	 * matching parser sets totalLengthRead. For any other type, or a buffer too short to copy or
 	 * read the code, it returns null and sets 0.

@@ -6,9 +6,9 @@ class EnabledStateMessage extends FlaggedComponent {
         // The base-class enabled flag is always false here. The message's own state lives in
         // enabled2.
         super.setEnabled(false);
-        super.setChunkType(SctpChunkType.shutdownCompleteChunk());
+        super.setType(SctpChunkType.shutdownCompleteChunk());
         this.setEnabled2(enabled);
-        super.setFlagged(false);
+        super.setLast(false);
     }
 
     public static byte[] serialize(EnabledStateMessage chunk) {

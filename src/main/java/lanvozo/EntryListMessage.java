@@ -24,7 +24,7 @@ class EntryListMessage extends FlaggedComponent
     public EntryListMessage(boolean flag)
     {
         super();
-        super.setReceived(false);
+        super.setEnabled(false);
         super.setType(SctpChunkType.abortChunk());
         setFlag(flag);
     }
@@ -42,11 +42,11 @@ class EntryListMessage extends FlaggedComponent
     public EntryListMessage(boolean flag, Chunk[] entries)
     {
         super();
-        super.setReceived(false);
+        super.setEnabled(false);
         super.setType(SctpChunkType.abortChunk());
         setFlag(flag);
         setEntries(entries);
-        super.setUnrecognized(false);
+        super.setLast(false);
     }
 
     public static byte[] serialize(EntryListMessage message)
@@ -62,8 +62,8 @@ class EntryListMessage extends FlaggedComponent
         {
             for (Chunk chunk : message.getEntries())
             {
-                size += ArrayUtil2.length(chunk.getBytes());
-                writer.writeBytes(chunk.getBytes());
+                size += ArrayUtil2.length(chunk.toBytes());
+                writer.write(chunk.toBytes());
             }
         }
         // The length field goes after the type and flag bytes.

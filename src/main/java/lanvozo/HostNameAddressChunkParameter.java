@@ -15,7 +15,7 @@ class HostNameAddressChunkParameter extends SctpParameter {
         byte[] hostName = Utf8Codec.create().toUtf8Bytes(parameter.getHostName());
         writer.write(BitSerializer.writeUInt16(ArrayUtil2.length(hostName) + 4, false));
         writer.write(hostName);
-        ParameterPadding.writePadding(writer);
+        SctpChunk.writePadding(writer);
         return writer.toByteArray();
     }
 

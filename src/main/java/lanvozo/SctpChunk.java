@@ -22,6 +22,35 @@ abstract class SctpChunk {
         return 4 - remainder;
     }
 
+    /**
+     * Type, flags, length (the 4-byte header plus the value, without padding), the value, then
+     * zero padding to a multiple of 4 bytes.
+     */
+    static byte[] writeChunk(int type, int flags, byte[] value) {
+        ByteWriter writer = new ByteWriter();
+        writer.write((byte) type);
+        writer.write((byte) flags);
+        writer.write(BitSerializer.writeUInt16(4 + (value == null ? 0 : value.length), false));
+        if (value != null) {
+            writer.write(value);
+        }
+        writePadding(writer);
+        return writer.toByteArray();
+    }
+
+    /**
+     * The value of the chunk at offset 0. bytesRead is set to its length plus padding, the step to
+     * the next chunk. A length below the header or past the buffer throws.
+     */
+    static byte[] readValue(byte[] bytes, IntHolder bytesRead) {
+        int length = BitSerializer.readUInt16(bytes, 2, false);
+        if (length < 4 || length > bytes.length) {
+            throw new IllegalArgumentException(StringUtil.format("SCTP chunk length {0} out of range", IntegerStrings.toDecimalString(length)));
+        }
+        bytesRead.setValue(length + getPaddingLength(length));
+        return ByteUtil.copyOfRange(bytes, 4, length - 4);
+    }
+
     public static SctpChunk parse(byte[] buffer, int offset, IntHolder bytesRead) {
 
         byte[] bytes;

@@ -361,7 +361,7 @@ class SctpDataChunk extends SctpChunk
 	@Override
 	public String toString()
 	{
-		return LongExtensions.toString(getTsn());
+		return Long.toString(getTsn());
 	}
 	
 	public static byte[] encode(SctpDataChunk chunk)
@@ -405,7 +405,7 @@ class SctpDataChunk extends SctpChunk
 			long previousTsn = BitSerializer.readUInt32(buffer, 12, false); //dual use of previousTsn and ackTime for DATA chunk
 
 			byte[] payload = new byte[length - 16];
-			ByteUtil.copyBytes(buffer, 16, payload, 0, length - 16);
+			ByteUtil.copyRange(buffer, 16, payload, 0, length - 16);
 
 			// Header plus payload plus padding gives how far the caller advances to the next
 			// chunk.

@@ -23,22 +23,22 @@ class SctpInitAckChunk extends FlaggedComponent {
             Log.debug("SCTP manager received INIT_ACK chunk from the other party");
 
             // read the chunk length
-            int chunkLength = BinaryUtil.readUInt16(buffer, 2, false);
+            int chunkLength = BitSerializer.readUInt16(buffer, 2, false);
 
             // read the initiate tag
-            long initiateTag = BinaryUtil.readUInt32(buffer, 4, false);
+            long initiateTag = BitSerializer.readUInt32(buffer, 4, false);
             
             // read the advertised receiver window
-            long advertisedReceiverWindow = BinaryUtil.readUInt32(buffer, 8, false);
+            long advertisedReceiverWindow = BitSerializer.readUInt32(buffer, 8, false);
             
             // read the outbound streams
-            int outboundStreams = BinaryUtil.readUInt16(buffer, 12, false);
+            int outboundStreams = BitSerializer.readUInt16(buffer, 12, false);
             
             // read the inbound streams
-            int inboundStreams = BinaryUtil.readUInt16(buffer, 14, false);
+            int inboundStreams = BitSerializer.readUInt16(buffer, 14, false);
             
             // read the initial TSN
-            long initialTsn = BinaryUtil.readUInt32(buffer, 16, false);
+            long initialTsn = BitSerializer.readUInt32(buffer, 16, false);
 
             // we may fail later, so for now store in local list and add at the end of parse
             ArrayList<SctpUnrecognizedParam> unrecognizedParams = new ArrayList<SctpUnrecognizedParam>();
@@ -129,18 +129,18 @@ class SctpInitAckChunk extends FlaggedComponent {
                     }
                     else {
                         chunk.getSupportedAddressTypes().setEnabled(true);
-                        chunk.getSupportedAddressTypes().setAlgorithms(((HmacAlgorithmParameter)parameter).getAlgorithms());
+                        chunk.getSupportedAddressTypes().setIndices(((HmacAlgorithmParameter)parameter).getAlgorithms());
                     }
                 }
                 else if (parseOptional && parameter.getType() == 32771) {
                     // store the chunk list param, if it is not empty
-                    if (ArrayUtil2.length(((ChunkListParameter)parameter).getChunkTypes()) > 0) {
+                    if (ArrayUtil2.length(((ChunkListParameter)parameter).getData()) > 0) {
                         if (chunk.getSupportedAddressTypes() == null) {
-                            chunk.setSupportedAddressTypes(new PayloadData(true, null, null, ((ChunkListParameter)parameter).getChunkTypes()));
+                            chunk.setSupportedAddressTypes(new PayloadData(true, null, null, ((ChunkListParameter)parameter).getData()));
                         }
                         else {
                             chunk.getSupportedAddressTypes().setEnabled(true);
-                            chunk.getSupportedAddressTypes().setChunkTypes(((ChunkListParameter)parameter).getChunkTypes());
+                            chunk.getSupportedAddressTypes().setData(((ChunkListParameter)parameter).getData());
                         }
                     }
                 }
@@ -205,19 +205,19 @@ class SctpInitAckChunk extends FlaggedComponent {
         writer.write((byte)0);
 
         // write the initiate tag
-        writer.writeBytes(BinaryUtil.writeUInt32(chunk.getInitiateTag(), false));
+        writer.write(BitSerializer.writeUInt32(chunk.getInitiateTag(), false));
 
         // write the advertised receiver window
-        writer.writeBytes(BinaryUtil.writeUInt32(chunk.getAdvertisedReceiverWindow(), false));
+        writer.write(BitSerializer.writeUInt32(chunk.getAdvertisedReceiverWindow(), false));
 
         // write the outbound streams
-        writer.writeBytes(BinaryUtil.writeUInt16(chunk.getOutboundStreams(), false));
+        writer.write(BitSerializer.writeUInt16(chunk.getOutboundStreams(), false));
 
         // write the inbound streams
-        writer.writeBytes(BinaryUtil.writeUInt16(chunk.getInboundStreams(), false));
+        writer.write(BitSerializer.writeUInt16(chunk.getInboundStreams(), false));
 
         // write the initial TSN
-        writer.writeBytes(BinaryUtil.writeUInt32(chunk.getInitialTsn(), false));
+        writer.write(BitSerializer.writeUInt32(chunk.getInitialTsn(), false));
 
         // write the state cookie param
         writer.write(chunk.getCookieParam().getBody());
@@ -240,7 +240,7 @@ class SctpInitAckChunk extends FlaggedComponent {
         }
 
         // write the length
-        writer.insert(2, BinaryUtil.writeUInt16(writer.size() + 2, false));
+        writer.insert(2, BitSerializer.writeUInt16(writer.size() + 2, false));
 
         return writer.toByteArray();
     }

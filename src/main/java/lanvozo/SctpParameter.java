@@ -11,6 +11,32 @@ abstract class SctpParameter {
 		}
 		return false;
 	}
+	/**
+	 * Type, length (the 4-byte header plus the value, without padding), the value, then zero
+	 * padding to a multiple of 4 bytes.
+	 */
+	static byte[] writeTlv(int type, byte[] value) {
+		ByteWriter writer = new ByteWriter();
+		writer.write(BitSerializer.writeUInt16(type, false));
+		writer.write(BitSerializer.writeUInt16(4 + (value == null ? 0 : value.length), false));
+		if (value != null) {
+			writer.write(value);
+		}
+		SctpChunk.writePadding(writer);
+		return writer.toByteArray();
+	}
+	/**
+	 * The value of the parameter at offset 0. consumed is set to its length plus padding. A length
+	 * below the header or past the buffer throws.
+	 */
+	static byte[] readValue(byte[] data, IntHolder consumed) {
+		int length = BitSerializer.readUInt16(data, 2, false);
+		if (length < 4 || length > data.length) {
+			throw new IllegalArgumentException(StringUtil.format("SCTP parameter length {0} out of range", IntegerStrings.toDecimalString(length)));
+		}
+		consumed.setValue(length + SctpChunk.getPaddingLength(length));
+		return ByteUtil.copyOfRange(data, 4, length - 4);
+	}
 	public static SctpParameter parse(byte[] data, int offset, IntHolder consumed) {
 		int parameterType;
 		byte[] parameterData;
@@ -49,7 +75,7 @@ abstract class SctpParameter {
 			return SctpParameter32773.parse(parameterData, consumed);
 		}
 		if (parameterType == 49152) {
-			return SctpParameter49152.parse(parameterData, consumed);
+			return SctpEcnParam.parse(parameterData, consumed);
 		}
 		if (parameterType == 32776) {
 			return SupportedExtensionsChunk.parse(parameterData, consumed);
@@ -58,7 +84,7 @@ abstract class SctpParameter {
 			return SctpIpv4Param.parse(parameterData, consumed);
 		}
 		if (parameterType == 32772) {
-			return SctpIpv6Param.parse(parameterData, consumed);
+			return HmacAlgorithmParameter.parse(parameterData, consumed);
 		}
 		if (parameterType == 32771) {
 			return ChunkListParameter.decode(parameterData, consumed);

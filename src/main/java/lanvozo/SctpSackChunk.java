@@ -1,235 +1,81 @@
 package lanvozo;
 
-public class SctpSackChunk extends FeedbackFrameBase {
-    public SctpSackChunk(lanvozo.DataBuffer buffer) {
-        super(SctpSackChunk.getDefaultChunkType(), buffer);
+/**
+ * SCTP SACK chunk: the cumulative TSN acknowledged, the advertised receiver window, the gap ack
+ * blocks (start and end offsets from the cumulative TSN) and the duplicate TSNs received.
+ */
+class SctpSackChunk extends SctpChunk {
+    private long cumulativeTsnAck;
+    private long advertisedReceiverWindow;
+    private int[] gapAckBlockStarts;
+    private int[] gapAckBlockEnds;
+    private long[] duplicateTsns;
+
+    public SctpSackChunk(long cumulativeTsnAck, long advertisedReceiverWindow, int[] gapAckBlockStarts, int[] gapAckBlockEnds, long[] duplicateTsns) {
+        super.setType(SctpChunkType.sackChunk());
+        this.cumulativeTsnAck = cumulativeTsnAck;
+        this.advertisedReceiverWindow = advertisedReceiverWindow;
+        this.gapAckBlockStarts = gapAckBlockStarts;
+        this.gapAckBlockEnds = gapAckBlockEnds;
+        this.duplicateTsns = duplicateTsns;
     }
 
-    private lanvozo.SettingsBase[] chunks;
-
-    public static int getDefaultChunkType() {
-        return 15;
+    public long getCumulativeTsnAck() {
+        return cumulativeTsnAck;
     }
 
-    /**
-     * Worked example: a logical delta of 4 becomes 4 * 250 = 1000 base time units.
-     */
-    public static int scaleDelta(int logicalDelta) {
-        return logicalDelta * 250 * TimeUnits.getBaseTimeUnit();
+    public long getAdvertisedReceiverWindow() {
+        return advertisedReceiverWindow;
     }
 
-    public int getCumulativeTsnAck() {
-        // Read as an unsigned 16-bit value at the start of the payload.
-        return getDataBuffer().readUInt16(getPayloadOffset() + 0);
+    public int[] getGapAckBlockStarts() {
+        return gapAckBlockStarts;
     }
 
-    /**
-     * Parsed once and cached, so later changes to the buffer are not reflected. Chunk headers
-     * start 8 bytes into the payload, and each takes 2 bytes.
-     */
-    public lanvozo.SettingsBase[] getChunks() {
-        if (chunks == null) {
-            int availableLength = getLength();
+    public int[] getGapAckBlockEnds() {
+        return gapAckBlockEnds;
+    }
 
-            int offset = getPayloadOffset() + 8;
+    public long[] getDuplicateTsns() {
+        return duplicateTsns;
+    }
 
-            java.util.ArrayList<lanvozo.SettingsBase> tempChunks = new java.util.ArrayList<lanvozo.SettingsBase>();
-
-            // availableLength counts packet statuses, not bytes. Each chunk subtracts its own
-            // count.
-            while (availableLength > 0) {
-                boolean chunkType = getDataBuffer().checkRead(offset + 0, 0);
-
-                // A kind that matches neither branch ends the list, and the chunks already
-                // collected are kept.
-                if (ObjectUtil.equal(chunkType, StatusVectorChunk.getKind())) {
-                    // parse next StatusVectorChunk
-                    StatusVectorChunk chunk = new StatusVectorChunk(getDataBuffer().subBuffer(offset, 2));
-                    // A zero or negative count would never reduce availableLength, so it stops
-                    // parsing instead of looping forever.
-                    if (chunk.getCount() <= 0) {
-                        break;
-                    }
-                    offset += 2;
-                    availableLength -= chunk.getCount();
-                    tempChunks.add(chunk);
-                }
-                else if (ObjectUtil.equal(chunkType, FlagSettings.isEnabledByDefault())) {
-                    // parse next FlagSettings
-                    FlagSettings chunk = new FlagSettings(getDataBuffer().subBuffer(offset, 2));
-                    if (chunk.getCount() <= 0) {
-                        break;
-                    }
-                    offset += 2;
-                    availableLength -= chunk.getCount();
-                    tempChunks.add(chunk);
-                }
-                else {
-                    break;
-                }
+    public static SctpSackChunk parse(byte[] bytes, IntHolder bytesRead) {
+        try {
+            byte[] value = readValue(bytes, bytesRead);
+            int[] starts = new int[BitSerializer.readUInt16(value, 8, false)];
+            int[] ends = new int[starts.length];
+            long[] duplicates = new long[BitSerializer.readUInt16(value, 10, false)];
+            int offset = 12;
+            for (int i = 0; i < starts.length; i++, offset += 4) {
+                starts[i] = BitSerializer.readUInt16(value, offset, false);
+                ends[i] = BitSerializer.readUInt16(value, offset + 2, false);
             }
-
-            chunks = tempChunks.toArray(new lanvozo.SettingsBase[0]);
-        }
-
-        return chunks;
-    }
-
-    public int getLength() {
-        return getDataBuffer().readUInt16(getPayloadOffset() + 2);
-    }
-
-    private int[] receiveDeltas;
-
-    /**
-     * Cached like getChunks. Deltas begin right after the last 2-byte chunk header.
-     */
-    public int[] getReceiveDeltas() {
-        if (receiveDeltas == null) {
-            lanvozo.SettingsBase[] chunks = getChunks();
-
-            // Example: with 3 chunks, deltas start at payload offset 8 + 6 = 14.
-            int offset = getPayloadOffset() + 8 + (ArrayUtil2.length(chunks) * 2);
-
-            java.util.ArrayList<java.lang.Integer> tempDeltas = new java.util.ArrayList<java.lang.Integer>();
-
-            for (lanvozo.SettingsBase chunk : chunks) {
-                if (chunk.isStatusVector()) {
-                    StatusVectorChunk svc = (StatusVectorChunk)chunk;
-
-                    // read all the used deltas, leave the unused deltas alone
-
-                    for (lanvozo.PacketReceptionState status : svc.getStatuses()) {
-                        if (status == lanvozo.PacketReceptionState.PacketReceivedSmallDelta) {
-                            tempDeltas.add(getDataBuffer().readUInt8Unsigned(offset));
-                            offset += 1;
-                        }
-                        else if (status == lanvozo.PacketReceptionState.PacketReceivedLargeOrNegativeDelta) {
-                            tempDeltas.add(getDataBuffer().readInt16(offset));
-                            offset += 2;
-                        }
-                    }
-                }
-                else {
-                    FlagSettings rlc = (FlagSettings)chunk;
-                    PacketReceptionState status = rlc.getKind();
-                    if (status == lanvozo.PacketReceptionState.PacketReceivedSmallDelta) {
-                        for (int i = 0; i < rlc.getCount(); i++) {
-                            tempDeltas.add(getDataBuffer().readUInt8Unsigned(offset));
-                            offset += 1;
-                        }
-                    }
-                    else if (status == lanvozo.PacketReceptionState.PacketReceivedLargeOrNegativeDelta) {
-                        for (int i = 0; i < rlc.getCount(); i++) {
-                            tempDeltas.add(getDataBuffer().readInt16(offset));
-                            offset += 2;
-                        }
-                    }
-                }
+            for (int i = 0; i < duplicates.length; i++, offset += 4) {
+                duplicates[i] = BitSerializer.readUInt32(value, offset, false);
             }
-
-            // Deltas stay in chunk order, and toString consumes them in exactly this order.
-            receiveDeltas = ArrayUtil.toIntArray(tempDeltas);
+            return new SctpSackChunk(BitSerializer.readUInt32(value, 0, false), BitSerializer.readUInt32(value, 4, false), starts, ends, duplicates);
+        } catch (Exception ex) {
+            Log.error("Could not parse SCTP SACK chunk");
+            bytesRead.setValue(0);
+            return null;
         }
-
-        return receiveDeltas;
-    }
-
-    public int[] getReceiveDeltaTimes() {
-        int[] deltas = getReceiveDeltas();
-
-        int[] deltaTimes = new int[ArrayUtil2.length(deltas)];
-
-        for (int i = 0; i < ArrayUtil2.length(deltaTimes); i++) {
-            deltaTimes[i] = SctpSackChunk.scaleDelta(deltas[i]);
-        }
-
-        return deltaTimes;
-    }
-
-    public int getAdvertisedReceiverWindow() {
-        // Read as a signed 8-bit value, so it ranges from -128 to 127.
-        return getDataBuffer().readInt8(getPayloadOffset() + 4);
     }
 
     @Override
-    public String toString() {
-        String output = StringUtil.empty;
-
-        // Sequence numbers start at the cumulative TSN ack and advance by one for every status,
-        // whether received or not.
-        int availableLength = getLength();
-
-        int[] receiveDeltaTimes = getReceiveDeltaTimes();
-        lanvozo.SettingsBase[] chunks = getChunks();
-
-        int currentDeltaIndex = 0;
-        int currentSequenceNumber = getCumulativeTsnAck();
-        // Reference time example: a window value of 2 gives 2 * 64 = 128 delta time units. Each
-        // received packet adds its scaled delta, so printed times are cumulative.
-        int currentDeltaTime = this.getAdvertisedReceiverWindow() * 64 * TimeUnits.getDeltaTimeUnit();
-
-        int chunkIndex = 0;
-        while (availableLength > 0 && chunkIndex < ArrayUtil2.length(chunks)) {
-            lanvozo.SettingsBase chunk = chunks[chunkIndex++];
-            if (chunk.isStatusVector()) {
-                StatusVectorChunk svc = (StatusVectorChunk)chunk;
-                lanvozo.PacketReceptionState[] statuses = svc.getStatuses();
-
-                // A status vector may hold more statuses than remain to report. Example: 3
-                // remaining and 7 statuses reports only 3.
-                int count = MathUtil.min(availableLength, ArrayUtil2.length(statuses));
-
-                for (int i = 0; i < count; i++) {
-                    if (ObjectUtil.equal(statuses[i], lanvozo.PacketReceptionState.PacketNotReceived)) {
-                        if (StringUtil.length(output) > 0) {
-                            output = StringUtil.concat(output, "\n");
-                        }
-                        output = StringUtil.concat(output, StringUtil.format1("Sequence Number {0} has not been received.", IntegerStrings.toDecimalString(currentSequenceNumber)));
-                        currentSequenceNumber++;
-                    }
-                    else {
-                        // The delta index advances only on received statuses, matching how
-                        // getReceiveDeltas read them.
-                        currentDeltaTime += receiveDeltaTimes[currentDeltaIndex++];
-                        if (StringUtil.length(output) > 0) {
-                            output = StringUtil.concat(output, "\n");
-                        }
-                        output = StringUtil.concat(output, StringUtil.format2("Sequence Number {0} was received at {1}.", IntegerStrings.toDecimalString(currentSequenceNumber), IntegerStrings.toDecimalString(currentDeltaTime)));
-                        currentSequenceNumber++;
-                    }
-                }
-
-                availableLength -= count;
-            }
-            else {
-                FlagSettings rlc = (FlagSettings)chunk;
-                lanvozo.PacketReceptionState status = rlc.getKind();
-                int count = rlc.getCount();
-                if (ObjectUtil.equal(status, lanvozo.PacketReceptionState.PacketNotReceived)) {
-                    for (int i = 0; i < count; i++) {
-                        if (StringUtil.length(output) > 0) {
-                            output = StringUtil.concat(output, "\n");
-                        }
-                        output = StringUtil.concat(output, StringUtil.format1("Sequence Number {0} has not been received.", IntegerStrings.toDecimalString(currentSequenceNumber)));
-                        currentSequenceNumber++;
-                    }
-                }
-                else {
-                    for (int i = 0; i < count; i++) {
-                        currentDeltaTime += receiveDeltaTimes[currentDeltaIndex++];
-                        if (StringUtil.length(output) > 0) {
-                            output = StringUtil.concat(output, "\n");
-                        }
-                        output = StringUtil.concat(output, StringUtil.format2("Sequence Number {0} was received at {1}.", IntegerStrings.toDecimalString(currentSequenceNumber), IntegerStrings.toDecimalString(currentDeltaTime)));
-                        currentSequenceNumber++;
-                    }
-                }
-
-                availableLength -= count;
-            }
+    public byte[] toBytes() {
+        ByteWriter writer = new ByteWriter();
+        writer.write(BitSerializer.writeUInt32(cumulativeTsnAck, false));
+        writer.write(BitSerializer.writeUInt32(advertisedReceiverWindow, false));
+        writer.write(BitSerializer.writeUInt16(gapAckBlockStarts.length, false));
+        writer.write(BitSerializer.writeUInt16(duplicateTsns.length, false));
+        for (int i = 0; i < gapAckBlockStarts.length; i++) {
+            writer.write(BitSerializer.writeUInt16(gapAckBlockStarts[i], false));
+            writer.write(BitSerializer.writeUInt16(gapAckBlockEnds[i], false));
         }
-
-        return output;
+        for (long tsn : duplicateTsns) {
+            writer.write(BitSerializer.writeUInt32(tsn, false));
+        }
+        return writeChunk(getType(), 0, writer.toByteArray());
     }
 }

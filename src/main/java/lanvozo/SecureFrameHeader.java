@@ -171,7 +171,7 @@ class SecureFrameHeader
 		// Verify HMAC.
 
 		// If the received and calculated HMACs do match, the frame is good.
-		if (ByteUtil.bytesEqual(receivedHmac, calculatedHmac))
+		if (ByteUtil.equalRange(receivedHmac, 0, calculatedHmac, 0, calculatedHmac.length))
 		{
 			// Increment the offset past the header.
 			offsetReference.setValue(27 + ArrayUtil2.length(calculatedHmac));

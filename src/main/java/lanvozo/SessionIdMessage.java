@@ -19,8 +19,8 @@ class SessionIdMessage extends FlaggedComponent
         super();
         super.setType(SctpChunkType.shutdownChunk());
         setSessionId(sessionId);
-        super.setReceived(false);
-        super.setUnrecognized(false);
+        super.setEnabled(false);
+        super.setLast(false);
     }
 
     /**

@@ -1,0 +1,29 @@
+package lanvozo;
+
+/**
+ * SCTP parameter 32773 (0x8005), Padding: filler bytes that only make an INIT larger.
+ */
+class SctpParameter32773 extends SctpParameter {
+	private byte[] padding;
+	public SctpParameter32773(byte[] padding) {
+		super.setType(32773);
+		this.padding = padding;
+	}
+	public byte[] getPadding() {
+		return padding;
+	}
+	public static SctpParameter32773 parse(byte[] data, IntHolder consumed) {
+		try {
+			return new SctpParameter32773(readValue(data, consumed));
+		}
+		catch (Exception e) {
+			Log.debug("Could not read SCTP Padding parameter.");
+			consumed.setValue(0);
+			return null;
+		}
+	}
+	@Override
+	public byte[] getBody() {
+		return writeTlv(getType(), padding);
+	}
+}
