@@ -70,7 +70,7 @@ class CodecState
 	 */
 	public int[] ensureBuffer(int length)
 	{
-		if (this.buffer == null || ArrayUtil2.getLength(this.buffer) < length)
+		if (this.buffer == null || ArrayUtil2.length(this.buffer) < length)
 		{
 			this.buffer = new int[length];
 		}

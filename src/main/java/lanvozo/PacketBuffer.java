@@ -2,7 +2,7 @@ package lanvozo;
 
 import java.util.Vector;
 
-class PacketBuffer implements fj.J_2
+class PacketBuffer implements org.bouncycastle.tls.DatagramTransport
 {
     /**
      * 1500-byte packets. Sending allows 1500 - 20 - 8 = 1472 bytes and receiving allows 1500 - 84
@@ -60,7 +60,7 @@ class PacketBuffer implements fj.J_2
     }
 
     @Override
-    public int a(byte[] buffer, int offset, int count, int timeout)
+    public int receive(byte[] buffer, int offset, int count, int timeout)
     {
         // The empty check and the wait both happen under monitor, and enqueue notifies under the
         // same monitor after adding. The reader waits once, up to timeout, then tries a single
@@ -91,13 +91,13 @@ class PacketBuffer implements fj.J_2
     }
 
     @Override
-    public int b()
+    public int getReceiveLimit()
     {
         return receiveLimit;
     }
 
     @Override
-    public int c()
+    public int getSendLimit()
     {
         return sendLimit;
     }
@@ -117,7 +117,7 @@ class PacketBuffer implements fj.J_2
     }
 
     @Override
-    public void d(byte[] buffer, int offset, int length)
+    public void send(byte[] buffer, int offset, int length)
     {
         // The handler is read once, so a concurrent change cannot null it between the check and
         // the call.
@@ -125,7 +125,7 @@ class PacketBuffer implements fj.J_2
         if (handler != null)
         {
             // Only the given range is passed on, copied out of the caller's buffer.
-            handler.invoke(ByteUtil.subArray(buffer, offset, length));
+            handler.invoke(ByteUtil.copyOfRange(buffer, offset, length));
         }
     }
 

@@ -40,7 +40,7 @@ class RtpHeaderExtension {
      * Returns null for any URI not listed below, so callers must skip null results. URIs must
      * match exactly, including case, and a null URI throws.
      */
-    static RtpHeaderExtension parse(SdpRtp.RtpExtMapAttribute extMap) {
+    static RtpHeaderExtension parse(sdp.RtpExtMapAttribute extMap) {
         String uri = extMap.getUri();
         int id = extMap.getId();
         NegotiationState context = extMap.getDirection();

@@ -41,10 +41,10 @@ public class RtpPacket2
         }
 
         var packet = new RtpPacket2();
-        packet.setVersion(payloadBuffer.readUInt24(0, 0));
-        packet.setPadding(payloadBuffer.checkRead(0, 2));
-        packet.setExtensionPresent(payloadBuffer.checkRead(0, 3));
-        packet.setCsrcCount(payloadBuffer.readUInt8(0, 4));
+        packet.setVersion(payloadBuffer.readBits2(0, 0));
+        packet.setPadding(payloadBuffer.readBit(0, 2));
+        packet.setExtensionPresent(payloadBuffer.readBit(0, 3));
+        packet.setCsrcCount(payloadBuffer.readBits4(0, 4));
 
         // Each CSRC entry takes 4 bytes, so a count of 3 needs 12 + 12 = 24 bytes.
         var rtpPacketHeaderSize = RtpPacket2.getHeaderSize() + packet.getCsrcCount() * 4;
@@ -54,13 +54,13 @@ public class RtpPacket2
             return null;
         }
 
-        packet.setMarker(payloadBuffer.checkRead(1, 0));
-        packet.setPayloadType(payloadBuffer.readUInt16Native(1, 1));
+        packet.setMarker(payloadBuffer.readBit(1, 0));
+        packet.setPayloadType(payloadBuffer.readBits7(1, 1));
         packet.setSequenceNumber(payloadBuffer.readUInt16(2));
-        packet.setTimestamp(payloadBuffer.readUInt64(4));
+        packet.setTimestamp(payloadBuffer.readUInt32(4));
 
         // source id
-        packet.setSsrc(payloadBuffer.readUInt64(8));
+        packet.setSsrc(payloadBuffer.readUInt32(8));
 
         if (packet.getCsrcCount() > 0)
         {
@@ -69,7 +69,7 @@ public class RtpPacket2
             for (var i = 0; i < packet.getCsrcCount(); i++)
             {
                 // CSRC i starts at byte 12 + 4 * i, right after the fixed header.
-                packet.getCsrcs()[i] = payloadBuffer.readUInt64(i * 4 + 12);
+                packet.getCsrcs()[i] = payloadBuffer.readUInt32(i * 4 + 12);
             }
         }
 
@@ -138,26 +138,26 @@ public class RtpPacket2
      */
     public void writeTo(DataBuffer buffer, int offset)
     {
-        buffer.canWriteInt8(getVersion(), offset, 0);
+        buffer.writeBits2(getVersion(), offset, 0);
         buffer.writeBit(getPadding(), offset, 2);
         buffer.writeBit(getExtensionPresent(), offset, 3);
-        buffer.canWriteUInt64(getCsrcCount(), offset, 4);
+        buffer.writeBits4(getCsrcCount(), offset, 4);
         buffer.writeBit(getMarker(), offset + 1, 0);
-        buffer.canWriteUInt16(getPayloadType(), offset + 1, 1);
+        buffer.writeBits7(getPayloadType(), offset + 1, 1);
         buffer.writeUInt16(getSequenceNumber(), offset + 2);
-        buffer.writeUInt64(getTimestamp(), offset + 4);
-        buffer.writeUInt64(getSsrc(), offset + 8);
+        buffer.writeUInt32(getTimestamp(), offset + 4);
+        buffer.writeUInt32(getSsrc(), offset + 8);
 
         if (getCsrcCount() > 0)
         {
-            if (getCsrcs() == null || getCsrcCount() != ArrayUtil2.count(getCsrcs()))
+            if (getCsrcs() == null || getCsrcCount() != ArrayUtil2.length(getCsrcs()))
             {
                 throw new RuntimeException(new Exception("Contributing sources count has a non-zero value but the contributing sources array is null or contains an invalid count."));
             }
 
             for (var i = 0; i < getCsrcCount(); i++)
             {
-                buffer.writeUInt64(getCsrcs()[i], offset + 12 + i * 4);
+                buffer.writeUInt32(getCsrcs()[i], offset + 12 + i * 4);
             }
         }
 
@@ -167,8 +167,8 @@ public class RtpPacket2
             var typeOffset = offset + RtpPacket2.getHeaderSize() + getCsrcCount() * 4;
             buffer.getData()[buffer.getIndex() + typeOffset] = getExtension().getId()[0];
             buffer.getData()[buffer.getIndex() + typeOffset + 1] = getExtension().getId()[1];
-            buffer.canReadInt16(getExtension().getLength(), typeOffset + 2);
-            getExtension().writeTo(buffer, typeOffset + 4);
+            buffer.writeUInt16(getExtension().getSize(), typeOffset + 2);
+            getExtension().write(buffer, typeOffset + 4);
         }
     }
 
@@ -184,7 +184,7 @@ public class RtpPacket2
 
         if (getExtensionPresent())
         {
-            size += (this.getExtension().getLength() * 4) + 4;
+            size += (this.getExtension().getSize() * 4) + 4;
         }
 
         return size;

@@ -59,7 +59,7 @@ public class UserDeviceInfo {
 	 */
 	public static UserDeviceInfo parse(String jsonString)
 	{
-		return JsonUtility.parseObject(jsonString, new Supplier<UserDeviceInfo>(){
+		return JsonUtil.fromJson(jsonString, new Supplier<UserDeviceInfo>(){
 			@Override
 			public UserDeviceInfo invoke()
 			{
@@ -71,21 +71,28 @@ public class UserDeviceInfo {
 			{
 				if (key != null)
 				{
-					if (ObjectUtility.equal(key, "userAlias"))
+					if (ObjectUtil.equalsNullSafe(key, "userAlias"))
 					{
-						userDeviceInfo.setUserAlias(JsonUtility.readString(token));
+						userDeviceInfo.setUserAlias(JsonUtil.deserializeString(token));
 					}
-					else if (ObjectUtility.equal(key, "deviceAlias"))
+					else if (ObjectUtil.equalsNullSafe(key, "deviceAlias"))
 					{
-						userDeviceInfo.setDeviceAlias(JsonUtility.readString(token));
+						userDeviceInfo.setDeviceAlias(JsonUtil.deserializeString(token));
 					}
-					else if (ObjectUtility.equal(key, "tag"))
+					else if (ObjectUtil.equalsNullSafe(key, "tag"))
 					{
-						userDeviceInfo.setTag(JsonUtility.readString(token));
+						userDeviceInfo.setTag(JsonUtil.deserializeString(token));
 					}
-					else if (ObjectUtility.equal(key, "roles"))
+					else if (ObjectUtil.equalsNullSafe(key, "roles"))
 					{
-						userDeviceInfo.setRoles(JsonUtility.readStringArray(token));
+						java.util.ArrayList<String> roles = JsonUtil.parseList(token, new Transform<String, String>(){
+							@Override
+							public String invoke(String item)
+							{
+								return JsonUtil.deserializeString(item);
+							}
+						});
+						userDeviceInfo.setRoles(roles == null ? null : ArrayUtil.toStringArray(roles));
 					}
 				}
 			}

@@ -2,10 +2,9 @@ package sdp;
 
 import lanvozo.ListUtil;
 
-import fm.lanvozo.h_2;
-import fm.lanvozo.i_2;
-import fm.lanvozo.o8_2;
-import fm.lanvozo.r8;
+import lanvozo.ArrayUtil2;
+import lanvozo.MapUtil;
+import lanvozo.ValueHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,28 +16,28 @@ class AttributeStore {
     public void add(Attribute attr)
     {
         String name = attr.getAttributeType().toString();
-        r8<ArrayList<Attribute>> attributes = new r8<ArrayList<Attribute>>(null);
-        if (!o8_2.i(attributesByName, name, attributes))
+        ValueHolder<ArrayList<Attribute>> attributes = new ValueHolder<ArrayList<Attribute>>(null);
+        if (!MapUtil.tryGet(attributesByName, name, attributes))
         {
-            attributes = new r8<ArrayList<Attribute>>(new ArrayList<Attribute>());
-            attributes.a().add(attr);
-            o8_2.a(attributesByName, name, attributes.a());
+            attributes = new ValueHolder<ArrayList<Attribute>>(new ArrayList<Attribute>());
+            attributes.getValue().add(attr);
+            MapUtil.put(attributesByName, name, attributes.getValue());
         }
         else
-            attributes.a().add(attr);
+            attributes.getValue().add(attr);
     }
 
     public boolean remove(Attribute attr)
     {
         boolean result = false;
-        r8<ArrayList<Attribute>> attributes = new r8<ArrayList<Attribute>>(null);
-        if (o8_2.i(attributesByName, attr.getAttributeType().toString(), attributes))
+        ValueHolder<ArrayList<Attribute>> attributes = new ValueHolder<ArrayList<Attribute>>(null);
+        if (MapUtil.tryGet(attributesByName, attr.getAttributeType().toString(), attributes))
         {
-            if (attributes.a() == null)
+            if (attributes.getValue() == null)
                 return false;
-            result = attributes.a().remove(attr);
-            if (ListUtil.size(attributes.a()) == 0)
-                o8_2.g(attributesByName, attr.getAttributeType().toString());
+            result = attributes.getValue().remove(attr);
+            if (ListUtil.size(attributes.getValue()) == 0)
+                MapUtil.remove(attributesByName, attr.getAttributeType().toString());
         }
         return result;
     }
@@ -46,70 +45,70 @@ class AttributeStore {
     // Removes every attribute stored under the given type.
     public boolean contains(AttributeType name)
     {
-        return o8_2.g(attributesByName, name.toString());
+        return MapUtil.remove(attributesByName, name.toString());
     }
 
     public void replace(Attribute attr)
     {
         AttributeType attributeName = attr.getAttributeType();
-        o8_2.g(attributesByName, attributeName.toString());
+        MapUtil.remove(attributesByName, attributeName.toString());
         ArrayList<Attribute> list = new ArrayList<Attribute>();
         list.add(attr);
-        o8_2.a(attributesByName, attributeName.toString(), list);
+        MapUtil.put(attributesByName, attributeName.toString(), list);
     }
 
     public Attribute[] getAll()
     {
         ArrayList<Attribute> all = new ArrayList<Attribute>();
-        for (ArrayList<Attribute> a : o8_2.f(attributesByName))
+        for (ArrayList<Attribute> a : MapUtil.values(attributesByName))
         {
-            i_2.a(all, a);
+            all.addAll(a);
         }
         return all.toArray(new Attribute[0]);
     }
 
-    public boolean tryGetFirst(AttributeType name, r8<Attribute> attribute)
+    public boolean tryGetFirst(AttributeType name, ValueHolder<Attribute> attribute)
     {
         boolean result = false;
-        r8<Attribute[]> attributes = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> attributes = new ValueHolder<Attribute[]>(null);
         if (tryGetAll(name, attributes))
         {
-            if (h_2.e(attributes.a()) > 0)
+            if (ArrayUtil2.length(attributes.getValue()) > 0)
             {
-                attribute.b(attributes.a()[0]);
+                attribute.setValue(attributes.getValue()[0]);
                 result = true;
             }
             else
             {
-                attribute.b(null);
+                attribute.setValue(null);
                 result = false;
             }
         }
         else
         {
-            attribute.b(null);
+            attribute.setValue(null);
             result = false;
         }
         return result;
     }
 
-    public boolean tryGetAll(AttributeType name, r8<Attribute[]> attributes)
+    public boolean tryGetAll(AttributeType name, ValueHolder<Attribute[]> attributes)
     {
-        r8<ArrayList<Attribute>> list = new r8<ArrayList<Attribute>>(null);
-        boolean result = o8_2.i(attributesByName, name.toString(), list);
+        ValueHolder<ArrayList<Attribute>> list = new ValueHolder<ArrayList<Attribute>>(null);
+        boolean result = MapUtil.tryGet(attributesByName, name.toString(), list);
         if (result)
         {
-            int count = ListUtil.size(list.a());
-            attributes.b(new Attribute[count]);
+            int count = ListUtil.size(list.getValue());
+            attributes.setValue(new Attribute[count]);
             for (int i = 0; i < count; i++)
             {
-                attributes.a()[i] = ListUtil.asList(list.a()).get(i);
+                attributes.getValue()[i] = ListUtil.asList(list.getValue()).get(i);
             }
             result = true;
         }
         else
         {
-            attributes.b(new Attribute[0]);
+            attributes.setValue(new Attribute[0]);
             result = false;
         }
         return result;

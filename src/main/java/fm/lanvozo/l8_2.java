@@ -34,10 +34,10 @@ public class l8_2 {
 	}
 
 	public void e(int value) {
-		a = c7_2.k(value, 0);
+		a = lanvozo.MathUtil.max(value, 0);
 	}
 
 	public void f(int value) {
-		b = c7_2.k(value, 0);
+		b = lanvozo.MathUtil.max(value, 0);
 	}
 }

@@ -1,0 +1,46 @@
+package lanvozo
+
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class RtpPacketTest {
+
+    @Test
+    fun headerWithSourcesAndExtensionRoundTrips() {
+        val header = RtpPacket2()
+        header.setMarker(true)
+        header.setPayloadType(96)
+        header.setSequenceNumber(65535)
+        header.setTimestamp(0xFFFFFFF0L)
+        header.setSsrc(0x89ABCDEFL)
+        header.setCsrcCount(2)
+        header.setCsrcs(longArrayOf(1L, 0xFFFFFFFFL))
+        val extensionData = byteArrayOf(0x10, 0x22, 0x33, 0x44)
+        header.setExtension(HeaderExtensionPayload(byteArrayOf(0xBE.toByte(), 0xDE.toByte()), extensionData))
+        assertEquals(12 + 8 + 4 + 4, header.totalSize)
+
+        val buffer = DataBuffer.allocate(header.totalSize)
+        header.writeTo(buffer, 0)
+        // Version 2, extension bit and CSRC count in the first byte; marker and payload type in the second.
+        assertEquals(0x92, buffer.readUInt8(0))
+        assertEquals(0xE0, buffer.readUInt8(1))
+
+        val parsed = RtpPacket2.parse(buffer)!!
+        assertEquals(2, parsed.version)
+        assertTrue(parsed.marker)
+        assertEquals(96, parsed.payloadType)
+        assertEquals(65535, parsed.sequenceNumber)
+        assertEquals(0xFFFFFFF0L, parsed.timestamp)
+        assertEquals(0x89ABCDEFL, parsed.ssrc)
+        assertArrayEquals(longArrayOf(1L, 0xFFFFFFFFL), parsed.csrcs)
+        val extension = parsed.extension as HeaderExtensionPayload
+        assertArrayEquals(byteArrayOf(0xBE.toByte(), 0xDE.toByte()), extension.id)
+        assertArrayEquals(extensionData, extension.data)
+
+        // A header whose extension length runs past the buffer is refused.
+        assertNull(RtpPacket2.parse(buffer.subBuffer(0, buffer.length - 1)))
+    }
+}
