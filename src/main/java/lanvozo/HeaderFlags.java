@@ -79,67 +79,67 @@ public class HeaderFlags {
     }
 
     private boolean getBit3_7() {
-        return this.getBuffer().checkRead(3, 7);
+        return this.getBuffer().readBit(3, 7);
     }
 
     private boolean getBit2_6() {
-        return this.getBuffer().checkRead(2, 6);
+        return this.getBuffer().readBit(2, 6);
     }
 
     private boolean getBit2_5() {
-        return this.getBuffer().checkRead(2, 5);
+        return this.getBuffer().readBit(2, 5);
     }
 
     private boolean getBit2_4() {
-        return this.getBuffer().checkRead(2, 4);
+        return this.getBuffer().readBit(2, 4);
     }
 
     private boolean getBit2_3() {
-        return this.getBuffer().checkRead(2, 3);
+        return this.getBuffer().readBit(2, 3);
     }
 
     private boolean getBit2_2() {
-        return this.getBuffer().checkRead(2, 2);
+        return this.getBuffer().readBit(2, 2);
     }
 
     private boolean getBit2_1() {
-        return this.getBuffer().checkRead(2, 1);
+        return this.getBuffer().readBit(2, 1);
     }
 
     private boolean getBit2_0() {
-        return this.getBuffer().checkRead(2, 0);
+        return this.getBuffer().readBit(2, 0);
     }
 
     private boolean getBit3_6() {
-        return this.getBuffer().checkRead(3, 6);
+        return this.getBuffer().readBit(3, 6);
     }
 
     private boolean getBit3_5() {
-        return this.getBuffer().checkRead(3, 5);
+        return this.getBuffer().readBit(3, 5);
     }
 
     private boolean getBit3_4() {
-        return this.getBuffer().checkRead(3, 4);
+        return this.getBuffer().readBit(3, 4);
     }
 
     private boolean getBit3_3() {
-        return this.getBuffer().checkRead(3, 3);
+        return this.getBuffer().readBit(3, 3);
     }
 
     private boolean getBit3_2() {
-        return this.getBuffer().checkRead(3, 2);
+        return this.getBuffer().readBit(3, 2);
     }
 
     private boolean getBit3_1() {
-        return this.getBuffer().checkRead(3, 1);
+        return this.getBuffer().readBit(3, 1);
     }
 
     private boolean getBit3_0() {
-        return this.getBuffer().checkRead(3, 0);
+        return this.getBuffer().readBit(3, 0);
     }
 
     private boolean getBit2_7() {
-        return this.getBuffer().checkRead(2, 7);
+        return this.getBuffer().readBit(2, 7);
     }
 
     private void setBuffer(DataBuffer value) {
@@ -372,7 +372,7 @@ public class HeaderFlags {
     public HeaderFlags(DataBuffer buffer) {
         // Grow the buffer so it can hold the whole header.
         if (buffer.getLength() < HeaderFlags.getHeaderLength()) {
-            buffer.resize(HeaderFlags.getHeaderLength());
+            buffer.ensureLength(HeaderFlags.getHeaderLength());
         }
         // Kept by reference, not copied, so flag writes land in the caller's buffer.
         this.setBuffer(buffer);

@@ -46,12 +46,12 @@ class RecordHeader
 			RecordHeader header = new RecordHeader();
 			// Version, the enabled flag and the channel are all read at offset 0. The bit
 			// positions passed to the readers keep them apart.
-			header.setVersion(src.readUInt24(0, 0));
-			header.setEnabled(src.checkRead(0, 2));
-			header.setChannel(src.readUInt24Alt(0, 3));
+			header.setVersion(src.readBits2(0, 0));
+			header.setEnabled(src.readBit(0, 2));
+			header.setChannel(src.readBits5(0, 3));
 			header.setIndex(src.readUInt8(1));
 			header.setLevel(src.readUInt16(2));
-			header.setTimestamp(src.readUInt64(4));
+			header.setTimestamp(src.readUInt32(4));
 			return header;
 		}
 	}

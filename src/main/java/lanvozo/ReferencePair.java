@@ -1,5 +1,7 @@
 package lanvozo;
 
+import fm.lanvozo.Callback;
+
 /**
  * Pairs a promise with a callback; both stay null until set.
  */

@@ -43,4 +43,13 @@ class RtpPacketTest {
         // A header whose extension length runs past the buffer is refused.
         assertNull(RtpPacket2.parse(buffer.subBuffer(0, buffer.length - 1)))
     }
+
+    @Test
+    fun extmapUrisNameTheirHeaderExtension() {
+        val mid = RtpHeaderExtension.parse(sdp.RtpExtMapAttribute(3, "urn:ietf:params:rtp-hdrext:sdes:mid"))
+        assertEquals(3, mid.id)
+        assertEquals(PacketType.SdesMid, mid.type)
+        assertEquals(PacketType.TransportWideCC, RtpHeaderExtension.parse(sdp.RtpExtMapAttribute(5, "http://www.ietf.org/id/draft-holmer-rmcat-transport-wide-cc-extensions-01")).type)
+        assertNull(RtpHeaderExtension.parse(sdp.RtpExtMapAttribute(7, "urn:ietf:params:rtp-hdrext:toffset")))
+    }
 }
