@@ -52,4 +52,18 @@ class RtpPacketTest {
         assertEquals(PacketType.TransportWideCC, RtpHeaderExtension.parse(sdp.RtpExtMapAttribute(5, "http://www.ietf.org/id/draft-holmer-rmcat-transport-wide-cc-extensions-01")).type)
         assertNull(RtpHeaderExtension.parse(sdp.RtpExtMapAttribute(7, "urn:ietf:params:rtp-hdrext:toffset")))
     }
+
+    @Test
+    fun rtcpCommonHeaderReadsItsFields() {
+        // A sender report: version 2, padding, count 3, type 200, length 12 words, SSRC 0xFEDCBA98.
+        val bytes = byteArrayOf(0xA3.toByte(), 200.toByte(), 0, 12, 0xFE.toByte(), 0xDC.toByte(), 0xBA.toByte(), 0x98.toByte())
+        val header = RecordHeader.read(DataBuffer.wrap(bytes))!!
+        assertEquals(2, header.version)
+        assertTrue(header.isEnabled)
+        assertEquals(3, header.channel)
+        assertEquals(200, header.index)
+        assertEquals(12, header.level)
+        assertEquals(0xFEDCBA98L, header.timestamp)
+        assertNull(RecordHeader.read(DataBuffer.wrap(bytes.copyOf(7))))
+    }
 }
