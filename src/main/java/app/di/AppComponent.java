@@ -768,7 +768,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         InmateStore inmateStore = inmateStore();
         PaymentGateway gateway = new PaymentGateway(cardApi, new DownloadCards(inmateStore, cardApi, dispatchers,
                 new DefinePaymentGateway(dispatchers, inmateStore, auth)));
-        androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
+        androidx.work.WorkManager workManager = app.work.WorkManagerProvider.INSTANCE.getWorkManager(context);
         return new com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel(auth,
                 heartbeatRepository(), gateway, pusherHolder(),
                 new ui.state.RecordButtonController(new ui.state.VoiceHintFormatter(context)),
@@ -864,7 +864,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
 
     /** WorkManager's settings: the chat's upload worker gets the API and the message store. */
     Configuration workConfiguration() {
-        return new Configuration.Builder().setWorkerFactory(new WorkerFactory() {
+        return app.work.WorkManagerProvider.INSTANCE.createConfiguration(new WorkerFactory() {
             @Override
             public ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters params) {
                 if (UploadWorker.class.getName().equals(workerClassName)) {
@@ -872,7 +872,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 }
                 return null;
             }
-        }).build();
+        });
     }
 
     @Override

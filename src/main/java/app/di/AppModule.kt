@@ -2,7 +2,6 @@ package app.di
 
 import android.content.ContentResolver
 import android.content.Context
-import app.base.AppInfo
 import com.braze.Braze
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.Module

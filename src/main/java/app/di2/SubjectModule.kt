@@ -6,9 +6,9 @@ import app.chat.Inmate
 object SubjectModule {
 
     /**
-     * Both factories call V(), differing only in element type.
+     * Both factories call create(), differing only in element type.
      */
-    fun createCardListSubject(): bl.a_2<List<Card2>> = bl.a_2.V()
+    fun createCardListSubject(): io.reactivex.subjects.BehaviorSubject<List<Card2>> = io.reactivex.subjects.BehaviorSubject.create()
 
-    fun createItemListSubject(): bl.a_2<List<Inmate>> = bl.a_2.V()
+    fun createItemListSubject(): io.reactivex.subjects.BehaviorSubject<List<Inmate>> = io.reactivex.subjects.BehaviorSubject.create()
 }

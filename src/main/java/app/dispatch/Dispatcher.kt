@@ -1,13 +1,13 @@
 package app.dispatch
 
-import jo.e0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Groups the four e0_2 instances so they can be passed around together.
+ * Groups the four CoroutineDispatcher instances so they can be passed around together.
  */
 data class Dispatcher(
-    val cpu: e0_2,
-    val io: e0_2,
-    val ui: e0_2,
-    val unconfined: e0_2,
+    val cpu: CoroutineDispatcher,
+    val io: CoroutineDispatcher,
+    val ui: CoroutineDispatcher,
+    val unconfined: CoroutineDispatcher,
 )

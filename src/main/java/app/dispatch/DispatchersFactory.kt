@@ -1,17 +1,17 @@
 package app.dispatch
 
-import jo.w0_2
+import kotlinx.coroutines.Dispatchers
 
 object DispatchersFactory {
     /**
-     * Each call builds a new Dispatcher from w0_2's a, b, c and d.
+     * Each call builds a new Dispatcher from Dispatchers' Default, IO, Main and Unconfined.
      */
     fun create(): Dispatcher {
         return Dispatcher(
-            cpu = w0_2.a(),
-            io = w0_2.b(),
-            ui = w0_2.c(),
-            unconfined = w0_2.d(),
+            cpu = Dispatchers.Default,
+            io = Dispatchers.IO,
+            ui = Dispatchers.Main,
+            unconfined = Dispatchers.Unconfined,
         )
     }
 }

@@ -1,11 +1,11 @@
 package app.rx
 
-import hk.f_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a lambda to f_2, and accept passes the value through unchanged.
+ * Adapts a lambda to Consumer, and accept passes the value through unchanged.
  */
-private class InvokeConsumer(private val function: (Any?) -> Unit): f_2<Any?> {
+private class InvokeConsumer(private val function: (Any?) -> Unit): Consumer<Any?> {
     override fun accept(t: Any?) {
         function.invoke(t)
     }

@@ -1,11 +1,11 @@
 package app.rx
 
-import hk.a_2
+import io.reactivex.functions.Action
 
 /**
- * Adapts a Kotlin lambda to a_2, and run invokes it.
+ * Adapts a Kotlin lambda to Action, and run invokes it.
  */
-private class InvokeRunnable(private val action: () -> Unit) : a_2 {
+private class InvokeRunnable(private val action: () -> Unit) : Action {
     override fun run() {
         action.invoke()
     }

@@ -1,6 +1,6 @@
 package app.visitor
 
-import app.model.User
+import app.user.User
 import com.braze.Braze
 
 class BrazeVisitorTracker(private val braze: Braze) : VisitorTracker {

@@ -1,6 +1,6 @@
 package app.visitor
 
-import app.model.User
+import app.user.User
 
 /**
  * Records a visitor with an analytics backend; implementations choose what is sent.

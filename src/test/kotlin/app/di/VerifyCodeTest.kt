@@ -89,6 +89,9 @@ class VerifyCodeTest {
         assertNull(screen.error)
         assertTrue(component.authHolder().user!!.isVerified)
         assertEquals(LoginScreen(LoginAction.NONE), (commands.single() as ForwardCommand).screen)
+        // The backend keeps it: the next sign-in answers a verified visitor.
+        assertTrue(component.signUpApi().login("visitor@example.com", "visitor-pass", null, null, null)
+            .blockingGet().body!!.isVerified)
     }
 
     @Test

@@ -232,7 +232,7 @@ final class AccountRoutes {
         }
         code.addProperty("verified", true);
         for (JsonObject account : store.where("accounts", a -> email.equalsIgnoreCase(Store.str(a, "email")))) {
-            account.addProperty("isVerified", true);
+            account.addProperty("is_verified", true);
         }
         return null;
     }

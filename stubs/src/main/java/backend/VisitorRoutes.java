@@ -68,7 +68,7 @@ final class VisitorRoutes {
             String visitorId = call.required("visitor_id");
             if (!visitorId.equals(Store.str(call.account(), "visitor_id"))) throw new ApiError("NO_DATA_FOUND");
             // Each inmate also under the names the app's inmate model reads: the visitor it is stored
-            // for, its facility, its availability and its facility's message rate.
+            // for, its facility, its availability and its facility's text message rate.
             List<JsonObject> inmates = new ArrayList<>();
             for (JsonObject inmate : inmatesOf(call, "approved")) {
                 JsonObject copy = inmate.deepCopy();
@@ -76,7 +76,7 @@ final class VisitorRoutes {
                 copy.add("facilityId", inmate.get("facility_id"));
                 copy.add("status", inmate.get("availability"));
                 copy.addProperty("inmateRate", Store.str(store.get("facilities", Store.str(inmate, "facility_id"))
-                        .getAsJsonObject("messaging_price"), "price"));
+                        .getAsJsonObject("messaging_price"), "text"));
                 inmates.add(copy);
             }
             return inmates;

@@ -1,7 +1,7 @@
 package app.braze.sync
 
 import com.braze.Braze
-import user.User
+import app.user.User
 
 class BrazeUserSync(private val braze: Braze) : UserSync {
   override fun sync(visitor: User) {

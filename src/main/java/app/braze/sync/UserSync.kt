@@ -1,6 +1,6 @@
 package app.braze.sync
 
-import user.User
+import app.user.User
 
 /**
  * Implementations copy a visitor's profile to an external user record.

@@ -1,6 +1,6 @@
 package app.db.migration
 
-import sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Moves the schema from startVersion to endVersion; JvmField exposes both as plain fields.
@@ -10,5 +10,5 @@ abstract class Migration(
     @JvmField val endVersion: Int
 ) {
 
-    abstract fun migrate(db: SqlDatabase)
+    abstract fun migrate(db: SupportSQLiteDatabase)
 }

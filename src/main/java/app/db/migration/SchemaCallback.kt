@@ -1,11 +1,11 @@
 package app.db.migration
 
-import sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 interface SchemaCallback {
 
     /**
      * Default no-op, so implementers override only when a migration needs extra work.
      */
-    fun onMigrate(db: SqlDatabase) {}
+    fun onMigrate(db: SupportSQLiteDatabase) {}
 }

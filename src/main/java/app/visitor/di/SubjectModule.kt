@@ -1,13 +1,13 @@
 package app.visitor.di
 
 import app.inmate5.Inmate
-import xf.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 internal object SubjectModule {
 
     /**
-     * Every call returns a new a_2, so only holders of the same provided instance share it.
+     * Every call returns a new BehaviorSubject, so only holders of the same provided instance share it.
      */
-    internal fun provideSubject(): a_2<List<Inmate>> =
-        a_2.S()
+    internal fun provideSubject(): BehaviorSubject<List<Inmate>> =
+        BehaviorSubject.create()
 }

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 class BooleanPreferenceDelegate(context: Context, default: Boolean) : PreferenceHolder<Boolean>(context, default) {
     operator fun getValue(thisRef: Any?, property: KProperty<*>): Boolean {
         // The property name is the key, and getValue() supplies the result when nothing is stored.
-        return getPrefs().getBoolean(property.name, getValue())
+        return prefs.getBoolean(property.name, value)
     }
 
     operator fun setValue(
@@ -15,6 +15,6 @@ class BooleanPreferenceDelegate(context: Context, default: Boolean) : Preference
         property: KProperty<*>,
         value: Boolean
     ) {
-        getPrefs().edit().putBoolean(property.name, value).apply()
+        prefs.edit().putBoolean(property.name, value).apply()
     }
 }

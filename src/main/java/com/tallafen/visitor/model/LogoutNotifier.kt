@@ -1,6 +1,6 @@
 package com.tallafen.visitor.model
 
-import util.applyAsync
+import app.util2.applyAsync
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
