@@ -631,9 +631,13 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         NotificationDismissReceiverInjection.setDismissHandler(receiver, dispatchers);
     }
 
-    /** The reply is sent through the chat's editor, which the chat part hands in once it is built. */
+    /** The reply is sent as a new message to the inmate, through the chat's background sending. */
     @Override
     public void injectReceiver(ChatNotificationBroadcastReceiver receiver) {
+        androidx.work.WorkManager workManager = app.work.WorkManagerProvider.INSTANCE.getWorkManager(context);
+        ChatNotificationReceiverInjection.setNotifier(receiver, new app.messaging.LegacyMessageSender(
+                new app.legacy.ChatLegacySupportImpl(new chat.item.MediaMessageSender(
+                        new messages.MessageDataFactory(authHolder()), workManager), workManager)));
         ChatNotificationReceiverInjection.setTracker(receiver, notificationStore());
         ChatNotificationReceiverInjection.setChatUseCase(receiver, new ReplyNotificationActions(
                 chatPendingIntents(), new app.notification4.NotificationResources(context)));

@@ -1,18 +1,18 @@
 package app.legacy
 
 import androidx.work.WorkManager
-import chat.AttachmentUploader
+import chat.item.MediaMessageSender
 import app.draralix.DraraLixSender
-import kotlinx.coroutines.guava.await
+import kotlinx.coroutines.flow.first
 
 class ChatLegacySupportImpl(
-    private val sendWorker: AttachmentUploader,
+    private val sendWorker: MediaMessageSender,
     private val workManager: WorkManager,
 ) : DraraLixSender {
 
-    override suspend fun send(inmateId: String, message: String) {
-        val workId = sendWorker.enqueue(null, message, inmateId)
+    override suspend fun sendMessage(inmateId: String, message: String) {
+        val workId = sendWorker.sendMessage(null, message, inmateId)
         // Suspends until WorkManager returns this work's info, not until the upload finishes.
-        workManager.getWorkInfoById(workId).await()
+        workManager.getWorkInfoByIdFlow(workId).first()
     }
 }

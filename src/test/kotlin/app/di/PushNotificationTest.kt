@@ -7,6 +7,12 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.core.app.RemoteInput
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import app.conversation.usecases.DraraLixLoader
+import app.conversation.usecases.ReadMessagesUseCase
+import backend.Backend
+import config.NetworkConfiguration
+import heartbeat.HeartbeatRepository
 import app.chat.NotificationContent
 import com.braze.ui.BrazeDeeplinkHandler
 import com.google.firebase.messaging.RemoteMessage
@@ -126,6 +132,40 @@ class PushNotificationTest {
 
         assertTrue(notifications.allNotifications.isEmpty())
         assertTrue(storedNotifications().isEmpty())
+    }
+
+    @Test
+    fun inlineReplyIsSentToTheInmateAndTakesTheNotificationAway() {
+        val backend = Backend().apply { start(0) }
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        try {
+            var signedIn = false
+            component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
+            idleUntil { signedIn }
+            // WorkManager's default instance outlives the test's application: this app's own instead.
+            WorkManagerImpl.setDelegate(WorkManagerImpl(app, component.workConfiguration()))
+            push("messageType" to "new_message", "message" to "New message",
+                "itemName" to """{"type":"text","inmateId":"100","inmateName":"Sam","body":"hi","messageId":"42"}""")
+            idleUntil { notifications.allNotifications.isNotEmpty() }
+            val reply = shadowOf(notifications.allNotifications.single().actions.single().actionIntent).savedIntent
+            RemoteInput.addResultsToIntent(
+                arrayOf(RemoteInput.Builder("reply_on_message").build()), reply,
+                Bundle().apply { putCharSequence("reply_on_message", "See you Sunday") },
+            )
+
+            ChatNotificationBroadcastReceiver().onReceive(app, reply)
+            fun sent() = DraraLixLoader(component.api(), database.messageDao(),
+                ReadMessagesUseCase(component.api(), HeartbeatRepository(component.api()))).fetchMessages("100", 1)
+                .blockingGet().map { it.text }
+            idleUntil { notifications.allNotifications.isEmpty() && "See you Sunday" in sent() }
+
+            assertEquals("See you Sunday", sent().first())
+            assertTrue(notifications.allNotifications.isEmpty())
+        } finally {
+            WorkManagerImpl.setDelegate(null)
+            backend.stop()
+            System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        }
     }
 
     @Test
