@@ -631,9 +631,13 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         NotificationDismissReceiverInjection.setDismissHandler(receiver, dispatchers);
     }
 
-    /** The reply is sent through the chat's editor, which the chat part hands in once it is built. */
+    /** The reply is sent as a new message to the inmate, through the chat's background sending. */
     @Override
     public void injectReceiver(ChatNotificationBroadcastReceiver receiver) {
+        androidx.work.WorkManager workManager = app.work.WorkManagerProvider.INSTANCE.getWorkManager(context);
+        ChatNotificationReceiverInjection.setNotifier(receiver, new app.messaging.LegacyMessageSender(
+                new app.legacy.ChatLegacySupportImpl(new chat.item.MediaMessageSender(
+                        new messages.MessageDataFactory(authHolder()), workManager), workManager)));
         ChatNotificationReceiverInjection.setTracker(receiver, notificationStore());
         ChatNotificationReceiverInjection.setChatUseCase(receiver, new ReplyNotificationActions(
                 chatPendingIntents(), new app.notification4.NotificationResources(context)));
@@ -768,7 +772,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         InmateStore inmateStore = inmateStore();
         PaymentGateway gateway = new PaymentGateway(cardApi, new DownloadCards(inmateStore, cardApi, dispatchers,
                 new DefinePaymentGateway(dispatchers, inmateStore, auth)));
-        androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
+        androidx.work.WorkManager workManager = app.work.WorkManagerProvider.INSTANCE.getWorkManager(context);
         return new com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel(auth,
                 heartbeatRepository(), gateway, pusherHolder(),
                 new ui.state.RecordButtonController(new ui.state.VoiceHintFormatter(context)),
@@ -864,7 +868,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
 
     /** WorkManager's settings: the chat's upload worker gets the API and the message store. */
     Configuration workConfiguration() {
-        return new Configuration.Builder().setWorkerFactory(new WorkerFactory() {
+        return app.work.WorkManagerProvider.INSTANCE.createConfiguration(new WorkerFactory() {
             @Override
             public ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters params) {
                 if (UploadWorker.class.getName().equals(workerClassName)) {
@@ -872,7 +876,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 }
                 return null;
             }
-        }).build();
+        });
     }
 
     @Override
