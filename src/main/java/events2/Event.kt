@@ -1,9 +1,9 @@
 package events2
 
 import app.chat.data.CallData
-import app.chat.data.PusherChatMessageData
 import app.chat.data.UnhiddenMessageData
-import app.core.MessagesHidden
+import app.chat.Message
+import app.chat.MessagesHidden
 import app.core.NewInmateBalance
 
 /**
@@ -13,10 +13,10 @@ sealed interface Event {
     data object StatusChanged : Event
     data class VisitorLogin(val visitorToken: String) : Event
     data class NewCall(val data: CallData) : Event
-    data class NewMessage(val data: PusherChatMessageData) : Event
+    data class NewMessage(val data: Message) : Event
     data class HiddenMessage(val data: MessagesHidden) : Event
     data class UnhiddenMessage(val data: UnhiddenMessageData) : Event
-    data class MessageStatusChanged(val data: PusherChatMessageData) : Event
+    data class MessageStatusChanged(val data: app.chat.MessageStatusChanged) : Event
     data class CallDisconnected(val callId: String) : Event
     data class AdminWarningOn(val message: String) : Event
     data object AdminWarningOff : Event

@@ -155,21 +155,21 @@ public class ItemInmateImageMessageBindingImpl extends ItemInmateImageMessageBin
                     // read item.abbreviation
                     itemAbbreviation = item.getAbbreviation();
                     // read item.videoMessage
-                    itemVideoMessage = item.getVideoMessage();
+                    itemVideoMessage = item.isVideoMessage();
                     // read item.time
                     itemTime = item.getTime();
                     // read item.avatarUrl
                     itemAvatarUrl = item.getAvatarUrl();
                     // read item.mediaPreviewVisible
-                    itemMediaPreviewVisible = item.isMediaPreviewVisible();
+                    itemMediaPreviewVisible = item.getMediaPreviewVisible();
                     // read item.mediaMessageUrl
                     itemMediaMessageUrl = item.getMediaMessageUrl();
                     // read item.textMessageContent
                     itemTextMessageContent = item.getTextMessageContent();
                     // read item.pendingInfoVisible
-                    itemPendingInfoVisible = item.isPendingInfoVisible();
+                    itemPendingInfoVisible = item.getPendingInfoVisible();
                     // read item.messageContentContainerVisible
-                    itemMessageContentContainerVisible = item.isMessageContentContainerVisible();
+                    itemMessageContentContainerVisible = item.getMessageContentContainerVisible();
                 }
 
                 // A null videoMessage counts as false, and statusImage visibility uses the same

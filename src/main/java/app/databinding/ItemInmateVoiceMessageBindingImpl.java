@@ -127,7 +127,7 @@ public class ItemInmateVoiceMessageBindingImpl extends ItemInmateVoiceMessageBin
                     // read item.abbreviation
                     itemAbbreviation = item.getAbbreviation();
                     // read item.isPendingInfoVisible
-                    itemIsPendingInfoVisible = item.isPendingInfoVisible();
+                    itemIsPendingInfoVisible = item.getPendingInfoVisible();
                     // read item.time
                     itemTime = item.getTime();
                     // read item.avatarUrl

@@ -116,14 +116,14 @@ public class VisitorImageMessageBindingImpl extends VisitorImageMessageBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
         if (viewModel != null) {
-          viewModelAvatar = viewModel.getAvatar();
-          viewModelOverlayVisible = viewModel.isOverlayVisible();
-          viewModelInfoText = viewModel.getInfoText();
+          viewModelAvatar = viewModel.getAbbreviation();
+          viewModelOverlayVisible = viewModel.isVideoMessage();
+          viewModelInfoText = viewModel.getTime();
           viewModelAvatarUrl = viewModel.getAvatarUrl();
-          viewModelIsMessagePictureOrVideo = viewModel.isMessagePictureOrVideo();
-          viewModelFullFilePath = viewModel.getFullFilePath();
-          viewModelMessageText = viewModel.getMessageText();
-          viewModelIsHavePendingOrFailedStatus = viewModel.isHavePendingOrFailedStatus();
+          viewModelIsMessagePictureOrVideo = viewModel.getMediaPreviewVisible();
+          viewModelFullFilePath = viewModel.getMediaMessageUrl();
+          viewModelMessageText = viewModel.getTextMessageContent();
+          viewModelIsHavePendingOrFailedStatus = viewModel.getPendingInfoVisible();
         }
 
         // A null Boolean unboxes to false.

@@ -97,9 +97,9 @@ public class VisitorVoiceMessageBindingImpl extends VisitorVoiceMessageBinding {
 
         if (viewModel != null) {
           viewModelAvatarUrl = viewModel.getAvatarUrl();
-          viewModelAvatar = viewModel.getAvatar();
-          viewModelIsHavePendingOrFailedStatus = viewModel.isHavePendingOrFailedStatus();
-          viewModelInfoText = viewModel.getInfoText();
+          viewModelAvatar = viewModel.getAbbreviation();
+          viewModelIsHavePendingOrFailedStatus = viewModel.getPendingInfoVisible();
+          viewModelInfoText = viewModel.getTime();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

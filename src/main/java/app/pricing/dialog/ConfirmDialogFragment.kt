@@ -27,9 +27,8 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         super.onAttach(context)
         // Throws ClassCastException if the host activity is not MainActivity.
         val activity = context as MainActivity
-        // The listener is the fragment shown inside the container's child fragment manager
-        listener = activity.supportFragmentManager.findFragmentById(R.id.container)
-            ?.childFragmentManager?.findFragmentById(R.id.container) as? ConfirmListener
+        // The listener is the screen shown in the main screen's container (the conversation)
+        listener = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as? ConfirmListener
     }
 
     companion object {

@@ -1,10 +1,11 @@
 package app.visitor.pusher
 
 import app.chat.data.CallData
-import app.chat.data.PusherChatMessageData
+import app.chat.Message
+import app.chat.MessageStatusChanged
 import app.chat.data.UnhiddenMessageData
 import app.cookie.CookieHelper
-import app.core.MessagesHidden
+import app.chat.MessagesHidden
 import app.core.NewInmateBalance
 import com.google.gson.Gson
 import coroutines.dispatchers.Dispatchers
@@ -97,7 +98,7 @@ class VisitorPusherChannel(
     private fun parseMessageStatus(payload: String?): Event.MessageStatusChanged {
         require(payload != null) { "Event 'MESSAGE_STATUS_CHANGED' was delivered without message payload!" }
 
-        val data = gson.fromJson(payload, PusherChatMessageData::class.java)!!
+        val data = gson.fromJson(payload, MessageStatusChanged::class.java)!!
 
         return Event.MessageStatusChanged(data)
     }
@@ -113,7 +114,7 @@ class VisitorPusherChannel(
     private fun parseNewMessage(payload: String?): Event.NewMessage {
         require(payload != null) { "Event 'NEW_MESSAGE' was delivered without message payload!" }
 
-        val data = gson.fromJson(payload, PusherChatMessageData::class.java)!!
+        val data = gson.fromJson(payload, Message::class.java)!!
 
         return Event.NewMessage(data)
     }

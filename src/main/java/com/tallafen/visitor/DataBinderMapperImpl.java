@@ -71,11 +71,11 @@ import app.ui.binding.FrameBinding2;
 import app.ui.binding.ToolbarListBinding;
 import app.ui.binding.StepperFormBinding;
 import app.ui.binding.RadioItemBinding3;
-import app.ui.binding.ProfileDetailBinding;
+import app.databinding.VisitorImageMessageBindingImpl;
 import app.ui.binding.ListWithHeaderBinding;
 import app.ui.binding.RegisterFormBindingImpl;
 import app.ui.binding.StatusItemBindingImpl;
-import app.ui.binding.VoiceMessageBindingImpl;
+import app.databinding.VisitorVoiceMessageBindingImpl;
 import app.ui.binding.MainNavigationBindingImpl;
 import app.ui.binding.PolygonProgressBindingImpl;
 import app.ui.binding.ListScreenBindingImpl;
@@ -89,7 +89,7 @@ import app.ui.binding.CameraControlsActionBinding;
 import app.ui.binding.PagerContentBinding;
 import app.ui.binding.FrameContentBinding;
 import app.ui.binding.WebPageContentBinding;
-import app.ui.binding.ProfileHeaderBinding;
+import app.databinding.ItemInmateImageMessageBindingImpl;
 import app.ui.binding.OverlayBinding;
 import app.ui.binding.CheckBoxPanelBinding;
 import app.ui.binding.ListScreenWithHeaderBinding;
@@ -108,7 +108,7 @@ import app.ui.binding.FrameImageTextBinding;
 import app.ui.binding.RelativePanelBinding;
 import app.ui.binding.LoadingToolbarLayoutBinding;
 import app.ui.binding.ToolbarListLayoutBinding;
-import app.ui.binding.VoiceMessageItemLayoutBinding;
+import app.databinding.ItemInmateVoiceMessageBindingImpl;
 import app.ui.binding.LinearImageTextBinding;
 import app.ui.binding.CallSettingsBindingImpl;
 import app.ui.binding.AvatarCardBindingImpl;
@@ -801,7 +801,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  83: {
         if ("layout/item_inmate_image_message_0".equals(tag)) {
-          return new ProfileHeaderBinding(component, view);
+          return new ItemInmateImageMessageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_inmate_image_message is invalid. Received: " + tag);
       }
@@ -825,7 +825,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  87: {
         if ("layout/item_inmate_voice_message_0".equals(tag)) {
-          return new VoiceMessageItemLayoutBinding(component, view);
+          return new ItemInmateVoiceMessageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_inmate_voice_message is invalid. Received: " + tag);
       }
@@ -948,13 +948,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  105: {
         if ("layout/item_visitor_image_message_0".equals(tag)) {
-          return new ProfileDetailBinding(component, view);
+          return new VisitorImageMessageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_visitor_image_message is invalid. Received: " + tag);
       }
       case  106: {
         if ("layout/item_visitor_voice_message_0".equals(tag)) {
-          return new VoiceMessageBindingImpl(component, view);
+          return new VisitorVoiceMessageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_visitor_voice_message is invalid. Received: " + tag);
       }

@@ -1,0 +1,103 @@
+package app.di
+
+import android.os.Looper
+import java.time.Duration
+import android.widget.TextView
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import authview.SignInView
+import backend.Backend
+import chat.item.ConversationFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tallafen.visitor.App
+import com.tallafen.visitor.R
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment
+import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
+import config.NetworkConfiguration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import run.StartedActivities
+
+/**
+ * J8: a signed-in visitor opens the conversation with an inmate from the Messages tab and sees its
+ * messages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConversationScreenTest {
+
+    @get:Rule
+    val activities = StartedActivities()
+
+    private val backend = Backend()
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun signIn() {
+        var loading: Boolean? = null
+        val presenter = SignInPresenter(component.router(), component.authInteractor())
+        presenter.attachView(object : SignInView {
+            override fun updateStatus() {}
+            override fun resetStatus() {}
+            override fun showLoading(isLoading: Boolean) { loading = isLoading }
+            override fun onSubmitRequested() {}
+            override fun showError(message: String?) {}
+        })
+        presenter.signIn("visitor@example.com", "visitor-pass")
+        idleUntil { loading == false }
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun recycler(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { recycler(group.getChildAt(it)) } }
+
+    @Test
+    fun conversationFromTheMessagesTabShowsTheInmatesMessages() {
+        signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
+        idleUntil { shown() != null }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemMessages
+        idleUntil { shown() is ConversationListFragment }
+        val list = { recycler(shown()!!.requireView())!! }
+        idleUntil { (list().adapter?.itemCount ?: 0) > 0 && list().childCount > 0 }
+
+        list().getChildAt(0).performClick()
+        idleUntil { shown() is ConversationFragment && "Call me tomorrow" in texts(shown()!!.view) }
+        assertTrue(texts(shown()?.view).toString(), "Call me tomorrow" in texts(shown()!!.view))
+    }
+}
