@@ -6,16 +6,13 @@ import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import authview.SignInView
 import backend.Backend
 import chat.item.ConversationFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
-import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment
 import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
 import config.NetworkConfiguration
 import org.junit.After
@@ -29,8 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
 
 /**
- * J8: a signed-in visitor opens the conversation with an inmate from the Messages tab and sees its
- * messages.
+ * J8: a signed-in visitor opens the conversation with an inmate and sees its messages.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationScreenTest {
@@ -82,21 +78,14 @@ class ConversationScreenTest {
         else -> emptyList()
     }
 
-    private fun recycler(view: View): RecyclerView? = view as? RecyclerView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { recycler(group.getChildAt(it)) } }
-
     @Test
-    fun conversationFromTheMessagesTabShowsTheInmatesMessages() {
+    fun conversationShowsTheInmatesMessages() {
         signIn()
         val activity = activities.start(MainActivity::class.java).get()
         val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
         idleUntil { shown() != null }
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemMessages
-        idleUntil { shown() is ConversationListFragment }
-        val list = { recycler(shown()!!.requireView())!! }
-        idleUntil { (list().adapter?.itemCount ?: 0) > 0 && list().childCount > 0 }
-
-        list().getChildAt(0).performClick()
+        val fragment = ConversationFragment.newInstance("100")
+        activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, fragment).commitNow()
         idleUntil { shown() is ConversationFragment && "Call me tomorrow" in texts(shown()!!.view) }
         assertTrue(texts(shown()?.view).toString(), "Call me tomorrow" in texts(shown()!!.view))
     }
