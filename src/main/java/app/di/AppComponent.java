@@ -239,6 +239,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private final RouterHolder<navigation.FlowRouter> signUpFlow = RouterHolder.Factory.create(new navigation.FlowRouter());
     private feature.registration.RegistrationRepository registrationRepository;
     private final Gson gson = new Gson();
+    /** The backend's Gson, with the app's type adapters; the realtime channel reads its payloads with it too. */
+    private Gson apiGson;
     private Retrofit retrofit;
     private Retrofit decodingRetrofit;
     private Api api;
@@ -398,6 +400,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                                     java.time.LocalDateTime.parse(json.getAsString().replace(' ', 'T')))),
                     new TypeAdapterEntry(Message.class, new ChatMessageDeserializer()),
                     new TypeAdapterEntry(app.message.Message.class, new MessageDeserializer()))), configuration);
+            apiGson = gson;
             ResponseDecoder decoder = network.provideResponseDecoder(
                     Collections.<RequestInterceptor>singleton(new DefaultErrorConverter()), gson);
             RequestAuthenticator authenticator = new RequestAuthenticator(appInfo,
@@ -445,7 +448,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             VisitorPusherChannel.Factory factory = visitorId -> {
                 api();
                 return new VisitorPusherChannel(visitorId, dispatchers, cookieHelper, configuration.getBaseUrl(),
-                        configuration, gson);
+                        configuration, apiGson);
             };
             pusherChannel = new PusherChannelFlow(factory, dispatchers);
             pusher = new PusherImpl(legacySupport(), appStates, pusherChannel, crashReporter());

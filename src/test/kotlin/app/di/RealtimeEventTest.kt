@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
+import app.chat.MessageStatus
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -72,7 +73,7 @@ class RealtimeEventTest {
         }
 
         withTimeout(20_000) {
-            val events = async(Dispatchers.IO) { component.pusher().stream().take(3).toList() }
+            val events = async(Dispatchers.IO) { component.pusher().stream().take(5).toList() }
             while (channels.subscriberCount("presence-visitor_1") == 0) delay(50)
 
             channels.trigger("presence-visitor_1", "new_notification", """{"message":"inmate_moved","value":"7"}""")
@@ -80,12 +81,22 @@ class RealtimeEventTest {
             channels.trigger("presence-visitor_1", "new_notification",
                 """{"message":"changed_credits","value":"{\"inmate_id\":\"11\",\"inmate_balance\":12.5}"}""")
 
-            val (unknown, malformed, credits) = events.await()
+            // A new message and a status change come as the types that the conversation saves.
+            channels.trigger("presence-visitor_1", "new_notification", """{"message":"new_message","value":"{\"id\":\"404\",""" +
+                """\"pubid\":\"404\",\"created\":\"2026-12-16 10:00:00\",\"inmate_id\":\"100\",\"visitor_id\":\"1\",""" +
+                """\"body\":\"On my way\",\"sender\":\"inmate\",\"type\":\"text\",\"status\":\"approved\",""" +
+                """\"view_count\":\"0\",\"sender_name\":\"Sam Stone\",\"stream_name\":\"\"}"}""")
+            channels.trigger("presence-visitor_1", "new_notification", """{"message":"message_status_changed",""" +
+                """"value":"{\"id\":\"402\",\"status\":\"rejected\",\"status_changed_reason\":\"Not allowed\"}"}""")
+
+            val (unknown, malformed, credits, message, status) = events.await()
             assertEquals(Event.UnknownEvent("inmate_moved", "7"), unknown)
             assertNotNull((malformed as Event.UnknownEvent).parsingError)
             credits as Event.ChangedCredits
             assertEquals("11", credits.data.inmateId)
             assertEquals(BigDecimal("12.5"), credits.data.balance)
+            assertEquals("404" to "On my way", (message as Event.NewMessage).data.let { it.id to it.text })
+            assertEquals("402" to MessageStatus.REJECTED, (status as Event.MessageStatusChanged).data.let { it.messageId to it.status })
         }
     }
 }
