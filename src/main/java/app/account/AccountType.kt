@@ -7,5 +7,10 @@ import com.google.gson.annotations.SerializedName
  */
 enum class AccountType {
     @SerializedName("inmate") Inmate,
-    @SerializedName("visitor") Visitor
+    @SerializedName("visitor") Visitor;
+
+    companion object {
+        /** The account type as the backend names it (its serialized name). */
+        fun toValue(type: AccountType): String = type.name.lowercase()
+    }
 }

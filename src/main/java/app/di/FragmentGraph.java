@@ -90,6 +90,11 @@ import app.ui.NestedEditPhotosFragmentComponent;
 import app.ui.NotificationListFragmentInjector;
 import app.ui.NotificationSettingsFragment;
 import app.ui.ReportBugFragmentComponent;
+import app.ui.TestVideoFragmentInjector;
+import app.ui.TestVideoMembersInjector;
+import app.support.TestFiles;
+import com.tallafen.visitor.presentation.presenter.account.TestVideoPresenter;
+import com.tallafen.visitor.ui.fragment.account.TestVideoFragment;
 import app.visits.fragments.DateChooserFragmentInjector;
 import app.visits.fragments.InmateChooserFragmentInjector;
 import app.visits.fragments.TimeChooserFragmentInjector;
@@ -162,7 +167,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         PayNearMeInjector, PaymentMethodsFragmentInjector, ManageCardsFragmentComponent, AddCardFragmentInjector,
         AddConnectionSignUpInjector, AddConnectionInjector, EditPhotosFragmentComponent,
         EditAccountFragmentInjector, HistoryFragmentComponent, register.FragmentInjector,
-        face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector {
+        face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector, TestVideoFragmentInjector {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -273,6 +278,13 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         fragment.presenter = new AccountPresenter(navigator(), app.authHolder(), app.authInteractor(),
                 app.accountDeleter(), app.notificationRepository(), app.facilityRepository(),
                 app.database().inmateDao(), app.screenEventBus(), new app.ui.PhoneNumberFormatter());
+    }
+
+    /** The test-video page of the account tab: its recordings go to the test files' paths. */
+    @Override
+    public void inject(TestVideoFragment fragment) {
+        TestVideoMembersInjector.injectService(fragment, new TestFiles().createTestFiles(context()));
+        TestVideoMembersInjector.injectPresenter(fragment, new TestVideoPresenter(navigator()));
     }
 
     @Override

@@ -13,6 +13,6 @@ data class CallUsecases constructor(
     val observeCallStatus: ObserveCallTimeStatus,
     val reportError: ReportError,
     val saveCall: CallStore,
-    val startCheckIn: CheckInSource,
+    val startCheckIn: StartCheckIn,
     val trackCallDuration: TrackCallDuration
 )

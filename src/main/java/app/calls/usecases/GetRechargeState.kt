@@ -18,7 +18,7 @@ class GetRechargeState constructor(
             .first()
         // Visitor accounts read the talk-to-me flag, and all others read the general funds flag; a
         // null flag counts as manual.
-        val isVisitor = account == AccountType.toValue(AccountType.VISITOR)
+        val isVisitor = account == AccountType.toValue(AccountType.Visitor)
         val isCaldaDor = if (isVisitor) {
             caldaDorState.talkToMeFundsCaldaDor ?: false
         } else {
