@@ -3,7 +3,9 @@ package com.tallafen.visitor.presentation.presenter.calls
 import air.HomeWAV.R
 import app.alert.RingtoneAlert
 import app.call.CallManager
-import app.callbacks.DialogCallbacks
+import app.call.CallProtocol
+import app.call3.CallModel
+import app.wallet.WalletView
 import app.chat.CallEngine
 import app.chat.CallStatus
 import app.chat.IncomingCall
@@ -18,6 +20,7 @@ import io.reactivex.Observable
 import com.tallafen.visitor.presentation.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import moxy.InjectViewState
 import timber.log.Timber
@@ -26,7 +29,7 @@ import timber.log.Timber
 class IncomingCallPresenter(
         private val interactor: CallManager,
         private val router: AppNavigator,
-        private val ringtone: RingtoneAlert) : BasePresenter<DialogCallbacks>() {
+        private val ringtone: RingtoneAlert) : BasePresenter<WalletView>() {
 
     /**
      * Must be set through setCall before the first view attach, or reading it throws.
@@ -42,7 +45,7 @@ class IncomingCallPresenter(
 
 
     private fun startLanvoZoCall() {
-        compositeDisposable += interactor.startLanvoZoCall(call).subscribe({
+        compositeDisposable += interactor.startLanvoZoCall2(call).subscribe({
             router.navigateTo(LanvozoCallScreen(it))
         }, { finishWithMessage() }
         )
@@ -50,7 +53,7 @@ class IncomingCallPresenter(
 
 
     private fun startTwilioCall() {
-        compositeDisposable += interactor.startTwilioCall(call).subscribe({
+        compositeDisposable += interactor.startTwilioCall2(call).subscribe({
             router.navigateTo(TwilioCallScreen(it))
         }, { finishWithMessage() }
         )
@@ -82,7 +85,7 @@ class IncomingCallPresenter(
      */
     fun disconnectCall() {
         clearDisposables()
-        viewState.onItemSelected(R.string.call_status_disconnecting)
+        viewState.showCallStatus(R.string.call_status_disconnecting)
         cancelCall()
     }
 
@@ -112,13 +115,13 @@ class IncomingCallPresenter(
     private fun finishWithMessage(stringId: Int? = null, withDelay: Boolean = false) {
         if (!closing) {
             closing = true
-            if (stringId != null) viewState.showMessage(stringId)
+            if (stringId != null) viewState.showCallStatus(stringId)
             if (withDelay) {
                 compositeDisposable += Observable.timer(2, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { router.finishFlow() }
+                        .subscribe { viewState.closeScreen() }
             } else {
-                router.finishFlow()
+                viewState.closeScreen()
             }
         }
     }
@@ -159,7 +162,7 @@ class IncomingCallPresenter(
     }
 
     private fun showCallerInfo() {
-        viewState.showConfirmation(call.callerName ?: "", call.fullName.firstTwoWords(), call.fullName.toInitials())
+        viewState.showCallerInfo(call.credit?.toBigDecimalOrNull() ?: BigDecimal.ZERO, call.fullName.firstTwoWords(), call.fullName.toInitials())
     }
 
     fun onCallStarted() = showConnecting()
@@ -171,14 +174,32 @@ class IncomingCallPresenter(
      */
     private fun showConnecting() {
         clearDisposables()
-        viewState.onItemSelected(R.string.call_status_connecting)
-        viewState.onDismiss()
+        viewState.showCallStatus(R.string.call_status_connecting)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         watchers.clear()
         ringtone.stop()
+    }
+
+    /** The call as the notification's intent carries it. */
+    fun setCall(call: CallModel) = setCall(IncomingCall(call.callId,
+            if (call.protocol == CallProtocol.LanvoZo) CallEngine.LANVOZO else CallEngine.WEBRTC,
+            call.creditBalance.toPlainString(), call.inmateId, call.pubId, call.inmateName, null, false))
+
+    /** Answering needs the microphone and camera: the view asks for them first. */
+    fun onAcceptClicked() = viewState.requestCallPermissions()
+
+    fun onPermissionsResult(granted: Boolean) {
+        viewState.stopIncomingCallService()
+        if (granted) showConnecting()
+        onCallAccepted(granted)
+    }
+
+    fun onDeclineClicked() {
+        viewState.stopIncomingCallService()
+        declineCall()
     }
 
     fun onCallAccepted(accepted: Boolean) =

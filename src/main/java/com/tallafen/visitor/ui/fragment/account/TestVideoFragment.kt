@@ -66,12 +66,11 @@ class TestVideoFragment : TestVideoHiltFragment(), BackHandler, MainView {
             result[Manifest.permission.RECORD_AUDIO] != false &&
                     result[Manifest.permission.CAMERA] != false
 
-        // Denying either permission sends the flow to onMicTestClicked instead of starting the
-        // test.
+        // With both permissions the test starts; denying either asks for them and leaves.
         if (hasPermissions) {
-            presenter.onStartClicked()
-        } else {
             presenter.onMicTestClicked()
+        } else {
+            presenter.onStartClicked()
         }
     }
 

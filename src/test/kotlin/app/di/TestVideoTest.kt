@@ -1,0 +1,99 @@
+package app.di
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.base.ViewIds
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tallafen.visitor.App
+import com.tallafen.visitor.R
+import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.fragment.account.AccountFragment
+import com.tallafen.visitor.ui.fragment.account.TestVideoFragment
+import authview.SignInView
+import config.NetworkConfiguration
+import home.HomeScreenFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import run.StartedActivities
+
+/**
+ * J10: the account tab's test-video entry opens the test-video page, which starts the microphone
+ * test once the camera and microphone are allowed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TestVideoTest {
+
+    @get:Rule
+    val activities = StartedActivities()
+
+    private val backend = Backend()
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun signIn() {
+        var loading: Boolean? = null
+        val presenter = SignInPresenter(component.router(), component.authInteractor())
+        presenter.attachView(object : SignInView {
+            override fun updateStatus() {}
+            override fun resetStatus() {}
+            override fun showLoading(isLoading: Boolean) { loading = isLoading }
+            override fun onSubmitRequested() {}
+            override fun showError(message: String?) {}
+        })
+        presenter.signIn("visitor@example.com", "visitor-pass")
+        idleUntil { loading == false }
+    }
+
+    @Test
+    fun accountTabOpensTheTestVideoPageWhichStartsTheMicTest() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
+        idleUntil { shown() is HomeScreenFragment }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
+        idleUntil { shown() is AccountFragment }
+
+        shown()!!.requireView().findViewById<android.view.View>(ViewIds.sn_message).performClick()
+        idleUntil { shown() is TestVideoFragment }
+        assertTrue(shown().toString(), shown() is TestVideoFragment)
+
+        val record = shown()!!.requireView().findViewById<Button>(ViewIds.record_button)
+        idleUntil { record.text.isNotEmpty() }
+        assertEquals(activity.getString(R.string.video_test), record.text.toString())
+    }
+}
