@@ -3,6 +3,8 @@ package app.call.mapper
 import app.account.AccountType
 import app.call3.CallModel
 import app.call.CallProtocol
+import app.chat.CallEngine
+import app.chat.IncomingCall
 import app.core.CallRequest
 import app.dto.Protocol
 import java.math.BigDecimal
@@ -54,4 +56,15 @@ object CallModelMapper {
         )
     }
 
+    /** The call as the incoming-call screen takes it; the notification's call names no account. */
+    fun toIncomingCall(call: CallModel): IncomingCall = IncomingCall(
+        callId = call.callId,
+        engine = if (call.protocol == CallProtocol.LanvoZo) CallEngine.LANVOZO else CallEngine.WEBRTC,
+        credit = call.creditBalance.toPlainString(),
+        inmateId = call.inmateId,
+        pubId = call.pubId,
+        fullName = call.inmateName,
+        account = null,
+        extensionPossible = false
+    )
 }

@@ -11,5 +11,5 @@ data object IncomingCallScreen : FlowContainer {
          * As a data object it has a readable toString, and each call builds a new fragment.
          */
         override fun createFragment(factory: FragmentFactory): Fragment =
-            IncomingCallFragment.newInstance()
+            IncomingCallFragment.create()
     }

@@ -10,6 +10,6 @@ import app.navigation3.SupportAppScreen
  */
 data class IncomingCallScreen(val call: IncomingCall) : SupportAppScreen() {
 
-    override fun getFragment(): Fragment = IncomingCallFragment.newInstance(call)
+    override fun getFragment(): Fragment = IncomingCallFragment.create()
 
 }

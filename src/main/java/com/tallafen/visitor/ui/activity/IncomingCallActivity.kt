@@ -8,6 +8,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
 import app.chat.IncomingCall
+import app.call.mapper.CallModelMapper
+import visitor.notification.getCallData
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.navigation3.Navigator
@@ -68,7 +70,9 @@ class IncomingCallActivity : HiltIncomingCallActivity() {
 
         setContentView(R.layout.activity_incoming_call)
 
+        // The notification's intents carry the call as the call model.
         val call: IncomingCall? = intent.extras?.getParcelable("extra_call")
+            ?: intent.getCallData()?.let(CallModelMapper::toIncomingCall)
         // Without a call extra, no screen is opened in the container.
         if (call != null) {
 

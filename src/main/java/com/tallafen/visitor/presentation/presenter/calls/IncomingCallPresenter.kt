@@ -3,7 +3,7 @@ package com.tallafen.visitor.presentation.presenter.calls
 import air.HomeWAV.R
 import app.alert.RingtoneAlert
 import app.call.CallManager
-import app.call.CallProtocol
+import app.call.mapper.CallModelMapper
 import app.call3.CallModel
 import app.wallet.WalletView
 import app.chat.CallEngine
@@ -184,9 +184,7 @@ class IncomingCallPresenter(
     }
 
     /** The call as the notification's intent carries it. */
-    fun setCall(call: CallModel) = setCall(IncomingCall(call.callId,
-            if (call.protocol == CallProtocol.LanvoZo) CallEngine.LANVOZO else CallEngine.WEBRTC,
-            call.creditBalance.toPlainString(), call.inmateId, call.pubId, call.inmateName, null, false))
+    fun setCall(call: CallModel) = setCall(CallModelMapper.toIncomingCall(call))
 
     /** Answering needs the microphone and camera: the view asks for them first. */
     fun onAcceptClicked() = viewState.requestCallPermissions()

@@ -16,14 +16,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.util.Consumer
 import androidx.core.view.isVisible
 import appsupport.formatCurrency
-import app.ui.binding.GalleryBinding
+import app.databinding.FragmentIncomingCallBinding
 import image.blur.Blur
 import callaction.CallAction
 import app.call.ui.HiltFragmentBase as CallFragmentBase
 import com.tallafen.visitor.R
 import com.tallafen.visitor.model.IncomingCallService
 import com.tallafen.visitor.presentation.presenter.calls.IncomingCallPresenter
-import extensions.buildRoundMessage
+import app.ui.ext.buildRoundMessage
 import java.math.BigDecimal
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -40,7 +40,7 @@ class IncomingCallFragment() :
     @InjectPresenter
     lateinit var presenter: IncomingCallPresenter
 
-    private var galleryBinding: GalleryBinding? = null
+    private var galleryBinding: FragmentIncomingCallBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView. Any use outside that window throws
@@ -96,8 +96,8 @@ class IncomingCallFragment() :
     override fun showCallStatus(resId: Int) {
         binding.ivAccept.isVisible = false
         binding.ivDecline.isVisible = false
-        binding.tvCallStatus.text = getString(resId)
-        binding.tvCallStatus.isVisible = true
+        binding.callStatus.text = getString(resId)
+        binding.callStatus.isVisible = true
     }
 
     override fun stopIncomingCallService() {
@@ -125,9 +125,9 @@ class IncomingCallFragment() :
         name: String,
         initials: String,
     ) {
-        binding.labelFour.text = balance.formatCurrency()
-        binding.labelThree.text = name
-        binding.imageThree.setImageDrawable(
+        binding.remaining.text = balance.formatCurrency()
+        binding.name.text = name
+        binding.ivAvatar.setImageDrawable(
             requireContext().buildRoundMessage(
                 message = initials,
                 textColor = android.R.color.black,
@@ -157,7 +157,7 @@ class IncomingCallFragment() :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        galleryBinding = GalleryBinding.inflate(inflater, container, false)
+        galleryBinding = FragmentIncomingCallBinding.inflate(inflater, container, false)
         // This reads through the non-null getter, so it must follow the assignment above.
         return binding.root
     }
@@ -177,7 +177,7 @@ class IncomingCallFragment() :
             .with(context)
             .radius(50)
             .from(BitmapFactory.decodeResource(resources, R.drawable.micro_blur))
-            .into(binding.imageFive)
+            .into(binding.imageView)
 
         binding.ivAccept.setOnClickListener {
             presenter.onAcceptClicked()
