@@ -1,9 +1,8 @@
 package app.di
 
 import android.Manifest
-import android.app.Application
+import android.widget.TextView
 import android.os.Looper
-import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.base.ViewIds
@@ -79,7 +78,7 @@ class TestVideoTest {
 
     @Test
     fun accountTabOpensTheTestVideoPageWhichStartsTheMicTest() {
-        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         signIn()
         val activity = activities.start(MainActivity::class.java).get()
@@ -92,8 +91,9 @@ class TestVideoTest {
         idleUntil { shown() is TestVideoFragment }
         assertTrue(shown().toString(), shown() is TestVideoFragment)
 
-        val record = shown()!!.requireView().findViewById<Button>(ViewIds.record_button)
-        idleUntil { record.text.isNotEmpty() }
-        assertEquals(activity.getString(R.string.video_test), record.text.toString())
+        // Camera and microphone allowed: the microphone test runs, and the record button is shown.
+        val record = { shown()!!.requireView().findViewById<TextView>(ViewIds.record_button).text.toString() }
+        idleUntil { record().isNotEmpty() }
+        assertEquals(activity.getString(R.string.video_test), record())
     }
 }
