@@ -198,6 +198,12 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         return new AppNavigator(app.router());
     }
 
+    /** The photo screens opened by the sign-up flow's first step are shown in the flow and answer it there. */
+    private AppNavigator scanNavigator() {
+        return fragment.getParentFragment() instanceof com.tallafen.visitor.ui.activity.register.CreateAccountFlowFragment
+                ? new AppNavigator(app.signUpFlow().getRouter()) : navigator();
+    }
+
     private Context context() {
         return fragment.requireContext();
     }
@@ -371,7 +377,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
 
     @Override
     public void injectIdRecognitionFragment(IdRecognitionFragment fragment) {
-        fragment.presenter = new IdRecognitionPresenter(navigator());
+        fragment.presenter = new IdRecognitionPresenter(scanNavigator());
     }
 
     @Override
@@ -379,12 +385,12 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         Context context = context();
         fragment.presenter = new DocumentCropPresenter(
                 new PerspectiveCropper(new BitmapRepository(context, context.getContentResolver()), new DocumentDetector()),
-                new DriverLicenseParser(context), navigator());
+                new DriverLicenseParser(context), scanNavigator());
     }
 
     @Override
     public void injectFaceRecognitionFragment(FaceRecognitionFragment fragment) {
-        fragment.presenter = new FaceRecognitionPresenter(navigator());
+        fragment.presenter = new FaceRecognitionPresenter(scanNavigator());
     }
 
     @Override

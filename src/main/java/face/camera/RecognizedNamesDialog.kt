@@ -60,7 +60,7 @@ class RecognizedNamesDialog : DialogFragment() {
         requireView().findViewById<TextView>(ViewIds.recognizedNamesMessage).text = messageLazy
         requireView().findViewById<RecyclerView>(ViewIds.recognizedNamesList).apply {
             layoutManager = LinearLayoutManager(requireContext())
-            j(ListDividerDecoration(requireContext()))
+            addItemDecoration(ListDividerDecoration(requireContext()))
             // The adapter receives the listener as it is now; calling setListener after this point
             // doesn't reach it.
             adapter = NameListAdapter(namesLazy, listener)

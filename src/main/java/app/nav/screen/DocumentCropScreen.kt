@@ -13,5 +13,5 @@ data class DocumentCropScreen(
     val imageUri: Uri,
     val fromCamera: Boolean
 ) : FragmentScreen {
-    override fun createFragment(factory: FragmentFactory): Fragment = DocumentCropFragment.newInstance(imageUri, fromCamera)
+    override fun createFragment(factory: FragmentFactory): Fragment = DocumentCropFragment.newInstance(imageUri)
 }

@@ -20,4 +20,26 @@ class AppNavigator(private val router: AppRouter) : ResultRouter() {
         router.replace(screen)
     }
 
+    /**
+     * Results travel through the wrapped router when it keeps them, so that a screen answers the
+     * listener that the screen which opened it set on the same router.
+     */
+    private val results = router as? ResultRouter
+
+    override fun postResult(resultCode: Int?, result: Any?) {
+        goBack()
+        dispatchResult(resultCode, result)
+    }
+
+    override fun dispatchResult(resultCode: Int?, result: Any?): Boolean =
+        results?.dispatchResult(resultCode, result) ?: super.dispatchResult(resultCode, result)
+
+    override fun addResultListener(resultCode: Int, listener: ResultListener) {
+        results?.addResultListener(resultCode, listener) ?: super.addResultListener(resultCode, listener)
+    }
+
+    override fun removeResultListener(resultCode: Int?) {
+        results?.removeResultListener(resultCode) ?: super.removeResultListener(resultCode)
+    }
+
 }

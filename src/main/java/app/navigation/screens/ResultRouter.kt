@@ -13,19 +13,19 @@ open class ResultRouter : AppRouter() {
     /**
      * d() runs first, then dispatch; a result with no listener is dropped.
      */
-    fun postResult(resultCode: Int?, result: Any?) {
+    open fun postResult(resultCode: Int?, result: Any?) {
         exit()
         dispatchResult(resultCode, result)
     }
 
-    fun removeResultListener(resultCode: Int?) {
+    open fun removeResultListener(resultCode: Int?) {
         resultListeners.remove(resultCode)
     }
 
     /**
      * onResult runs before onResultData; returns false when no listener matches.
      */
-    fun dispatchResult(resultCode: Int?, result: Any?): Boolean {
+    open fun dispatchResult(resultCode: Int?, result: Any?): Boolean {
         val listener = resultListeners[resultCode]
         if (listener != null) {
             listener.onResult(result)
@@ -35,7 +35,7 @@ open class ResultRouter : AppRouter() {
         return false
     }
 
-    fun addResultListener(resultCode: Int, listener: ResultListener) {
+    open fun addResultListener(resultCode: Int, listener: ResultListener) {
         // Overwrites any listener already registered for this code.
         resultListeners[resultCode] = listener
     }
