@@ -24,6 +24,7 @@ import com.tallafen.visitor.ui.fragment.register.SignUp1Fragment
 import com.tallafen.visitor.ui.fragment.register.SignUp2Fragment
 import config.NetworkConfiguration
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -64,7 +65,7 @@ class SignUpPhotosTest {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 
@@ -78,10 +79,10 @@ class SignUpPhotosTest {
         return Uri.fromFile(file)
     }
 
-    private inline fun <reified T : View> View.descendant(): T =
-        if (this is T) this else (this as ViewGroup).let { group ->
-            (0 until group.childCount).map { group.getChildAt(it) }
-                .first { it is T || (it is ViewGroup && runCatching { it.descendant<T>() }.isSuccess) }.descendant()
+    private fun <T : View> View.descendant(type: Class<T>): T? =
+        if (type.isInstance(this)) type.cast(this)
+        else (this as? ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).descendant(type) }
         }
 
     @Test
@@ -104,7 +105,7 @@ class SignUpPhotosTest {
         (shown() as IdRecognitionFragment).presenter.onImageSelected(photo("id.png"))
         waitFor { shown() is DocumentCropFragment }
         val crop = shown() as DocumentCropFragment
-        val polygon = crop.requireView().descendant<PolygonView>()
+        val polygon = crop.requireView().descendant(PolygonView::class.java)!!
         waitFor { polygon.points.values.any { it.x > 0f } }
         crop.presenter.onCropButtonClicked(polygon.points)
         waitFor { polygon.visibility == View.GONE }

@@ -116,7 +116,7 @@ class SignUp1Fragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<StepperView>(ViewIds.stepper).visibility = View.VISIBLE
+        view.findViewById<StepperView>(R.id.stepperWhite2).visibility = View.VISIBLE
 
         view.findViewById<View>(ViewIds.imageUserPhoto)
             .setOnClickListener { onPhotoClick(it) }
