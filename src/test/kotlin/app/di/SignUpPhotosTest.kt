@@ -1,6 +1,7 @@
 package app.di
 
 import air.HomeWAV.R
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -99,6 +100,8 @@ class SignUpPhotosTest {
         waitFor { shown() is FaceRecognitionFragment }
         (shown() as FaceRecognitionFragment).presenter.onImageSelected(photo("face.png"))
         waitFor { shown() is SignUp1Fragment }
+        // The camera question of the closed face check is answered, so the ID scan can ask its own.
+        shadowOf(login).receiveResult(shadowOf(login).peekNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null)
 
         signUp1.presenter.onPermissionResult(RequestResult("id", true))
         waitFor { shown() is IdRecognitionFragment }
