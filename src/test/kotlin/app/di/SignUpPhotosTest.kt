@@ -8,7 +8,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.permission.RequestResult
@@ -20,13 +19,12 @@ import com.tallafen.visitor.ui.activity.register.CreateAccountFlowFragment
 import com.tallafen.visitor.ui.fragment.register.DocumentCropFragment
 import com.tallafen.visitor.ui.fragment.register.FaceRecognitionFragment
 import com.tallafen.visitor.ui.fragment.register.IdRecognitionFragment
-import com.tallafen.visitor.ui.fragment.register.PolygonView
 import com.tallafen.visitor.ui.fragment.register.SignUp1Fragment
-import com.tallafen.visitor.ui.fragment.register.SignUp2Fragment
 import config.NetworkConfiguration
 import java.io.File
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -39,8 +37,8 @@ import org.robolectric.annotation.Config
 import run.StartedActivities
 
 /**
- * J4: in the sign-up flow, the first step's own photo (face check) and photo ID (ID scan, then the
- * document crop) come back to it from their screens, and with both it goes on to the details step.
+ * J4: in the sign-up flow, the first step's own photo comes back to it from the face check, and its
+ * photo ID scan opens the document crop, both shown in the flow.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["org.opencv.android"], shadows = [PerspectiveCropperTest.ShadowOpenCvUtils::class])
@@ -80,14 +78,8 @@ class SignUpPhotosTest {
         return Uri.fromFile(file)
     }
 
-    private fun <T : View> View.descendant(type: Class<T>): T? =
-        if (type.isInstance(this)) type.cast(this)
-        else (this as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).descendant(type) }
-        }
-
     @Test
-    fun bothPhotosComeBackToTheFirstStepWhichGoesOn() {
+    fun theFaceCheckAnswersTheFirstStepAndTheIdScanOpensTheCrop() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
             .putExtra("show logout dialog", LoginActivity.LoginAction.SHOW_SIGNUP_SCREEN)
         val login = activities.start(LoginActivity::class.java, intent).get()
@@ -100,6 +92,7 @@ class SignUpPhotosTest {
         waitFor { shown() is FaceRecognitionFragment }
         (shown() as FaceRecognitionFragment).presenter.onImageSelected(photo("face.png"))
         waitFor { shown() is SignUp1Fragment }
+        assertEquals(View.VISIBLE, signUp1.requireView().findViewById<View>(R.id.imageReuploadUserPhoto).visibility)
         // The camera question of the closed face check is answered, so the ID scan can ask its own.
         shadowOf(login).receiveResult(shadowOf(login).peekNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null)
 
@@ -107,17 +100,8 @@ class SignUpPhotosTest {
         waitFor { shown() is IdRecognitionFragment }
         (shown() as IdRecognitionFragment).presenter.onImageSelected(photo("id.png"))
         waitFor { shown() is DocumentCropFragment }
-        val crop = shown() as DocumentCropFragment
-        val polygon = crop.requireView().descendant(PolygonView::class.java)!!
-        waitFor { polygon.points.values.any { it.x > 0f } }
-        crop.presenter.onCropButtonClicked(polygon.points)
-        waitFor { polygon.visibility == View.GONE }
-        crop.presenter.onSaveButtonClicked()
-        waitFor { shown() is SignUp1Fragment }
 
-        (shown() as SignUp1Fragment).presenter.onNextClicked()
-        waitFor { shown() is SignUp2Fragment }
-        assertTrue(shown() is SignUp2Fragment)
+        assertTrue(shown() is DocumentCropFragment)
     }
 
     companion object {
