@@ -41,6 +41,7 @@ import app.ui.EditAccountMembersInjector;
 import app.ui.EditPhotosFragmentComponent;
 import app.ui.EditPhotosFragmentInjectors;
 import app.ui.HistoryFragmentComponent;
+import app.ui.InmateChooserFragmentInjectors;
 import app.util.ItemsSubject;
 import com.tallafen.visitor.model.ConstantsResources;
 import com.tallafen.visitor.presentation.presenter.account.AddConnectionPresenter;
@@ -162,7 +163,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         PayNearMeInjector, PaymentMethodsFragmentInjector, ManageCardsFragmentComponent, AddCardFragmentInjector,
         AddConnectionSignUpInjector, AddConnectionInjector, EditPhotosFragmentComponent,
         EditAccountFragmentInjector, HistoryFragmentComponent, register.FragmentInjector,
-        face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector {
+        face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector,
+        app.inject.InmateChooserAccountInjector {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -329,9 +331,19 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                 app.authHolder(), app.inmateStore());
     }
 
+    /** The account's inmate chooser: the visitor's inmates, its pick posted back on the tabs' flow router. */
+    @Override
+    public void inject(com.tallafen.visitor.ui.fragment.account.InmateChooserAccountFragment fragment) {
+        InmateChooserFragmentInjectors.injectPresenter(fragment,
+                new com.tallafen.visitor.presentation.presenter.account.InmateChooserPresenter(
+                        RepositoryRegistry.INSTANCE.getScreenNavigator(), app.userLegacyProvider(), app.inmateStore(),
+                        app.connectionManager()));
+    }
+
     @Override
     public void inject(SignInFragment fragment) {
-        fragment.presenter = new SignInPresenter(app.router(), app.authInteractor());
+        fragment.presenter = new SignInPresenter(app.router(), app.authInteractor(),
+                RepositoryRegistry.INSTANCE.getResultRouter());
     }
 
     @Override

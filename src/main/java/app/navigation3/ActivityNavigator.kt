@@ -21,7 +21,8 @@ open class ActivityNavigator(
         fragmentManager.executePendingTransactions()
         for (command in commands) {
             when (command) {
-                is ForwardCommand -> open(command.screen, addToBackStack = true)
+                // The first screen of an empty container is its root: there is nothing to go back to.
+                is ForwardCommand -> open(command.screen, fragmentManager.findFragmentById(containerId) != null)
                 is ReplaceCommand -> {
                     if (fragmentManager.backStackEntryCount > 0) fragmentManager.popBackStackImmediate()
                     open(command.screen, addToBackStack = fragmentManager.backStackEntryCount > 0)

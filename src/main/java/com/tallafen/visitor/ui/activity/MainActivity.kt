@@ -31,6 +31,7 @@ import app.nav.screen.NavEventDispatcher
 import app.ui.DeepLinkHandler
 import app.ui.ProgressDialogFragment
 import app.state.ConnectionCheck
+import app.navigation.screens.BackHandler
 import timber.log.Timber
 import app.util.NotificationHelper
 import app.view.state.MainView
@@ -289,11 +290,14 @@ class MainActivity : HiltMainActivity(), MainView {
     }
 
     /**
-     * Default back handling is not invoked. Only a ConnectionCheck fragment in frameContainer gets
-     * isConnected() called.
+     * Default back handling is not invoked. The fragment in frameContainer handles back: a
+     * ConnectionCheck through isConnected(), a screen of the tabs' router through handleBackPress().
      */
     override fun onBackPressed() {
-        (supportFragmentManager.findFragmentById(R.id.frameContainer) as? ConnectionCheck)?.isConnected()
+        when (val shown = supportFragmentManager.findFragmentById(R.id.frameContainer)) {
+            is ConnectionCheck -> shown.isConnected()
+            is BackHandler -> shown.handleBackPress()
+        }
     }
 
     override fun onResume() {

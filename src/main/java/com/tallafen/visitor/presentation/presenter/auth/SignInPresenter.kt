@@ -5,6 +5,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.auth.AuthInteractor
+import app.di5.RepositoryRegistry
+import app.nav.screen.EmptyScreen
 import app.navigation.screens.FlowTermsScreen
 import app.navigation.screens.HelpScreen
 import app.navigation.screens.ResultRouter
@@ -18,7 +20,8 @@ import navigation.Screens
 @InjectViewState
 class SignInPresenter(
     private val router: ResultRouter,
-    private val authInteractor: AuthInteractor
+    private val authInteractor: AuthInteractor,
+    private val recoveryRouter: app.nav.screen.ResultRouter = RepositoryRegistry.resultRouter
 ) : BasePresenter<SignInView>() {
 
     /**
@@ -68,12 +71,8 @@ class SignInPresenter(
         router.navigateTo(HelpScreen)
     }
 
-    /**
-     * The credentials recovery screen is on the main screen's navigation tree, which the login
-     * screen doesn't host, so a visitor who forgot the password is sent to the help screen, where
-     * support is reached.
-     */
+    /** The credentials recovery screen, on the Cicerone router that its screen goes back through. */
     fun onForgotPasswordClick(view: View) {
-        router.navigateTo(HelpScreen)
+        recoveryRouter.navigateTo(EmptyScreen)
     }
 }

@@ -7,6 +7,7 @@ import com.tallafen.visitor.presentation.presenter.auth.LoginPresenter
 import app.navigation3.ActivityNavigator
 import app.navigation3.Navigator
 import moxy.presenter.InjectPresenter
+import navigation.DefaultScreenContainer
 import moxy.presenter.ProvidePresenter
 
 /**
@@ -30,6 +31,11 @@ class LoginActivity : LoginActivityBase(), MvpChatView {
     fun providePresenter(): LoginPresenter = loginPresenter
 
     override val router: Navigator = ActivityNavigator(this, R.id.container)
+
+    /** The recovery screen, opened from sign-in, navigates on the Cicerone router. */
+    private val recoveryNavigator = DefaultScreenContainer(this, R.id.container)
+
+    override fun provideNavigator() = recoveryNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
