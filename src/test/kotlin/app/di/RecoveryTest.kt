@@ -13,12 +13,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import run.StartedActivities
+import app.teldabex.TeldaBexFragment
+import com.tallafen.visitor.R
+import com.tallafen.visitor.ui.activity.auth.LoginActivity
+import com.tallafen.visitor.ui.fragment.auth.SignInFragment
 
 /**
- * J3: the credentials recovery screen's view model asks the backend stand-in for a password reset.
+ * J3: the credentials recovery screen opens from sign-in, and its view model asks the backend
+ * stand-in for a password reset.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecoveryTest {
+
+    @get:Rule
+    val activities = StartedActivities()
 
     private val backend = Backend()
 
@@ -51,5 +62,27 @@ class RecoveryTest {
         }
 
         assertEquals(listOf(TeldaBexType.PASSWORD), sent)
+    }
+
+    @Test
+    fun forgotPasswordOpensTheRecoveryWhoseCloseReturnsToSignIn() {
+        val activity = activities.start(LoginActivity::class.java).get()
+        val shown = { activity.supportFragmentManager.findFragmentById(R.id.container) }
+        val idleUntil = { done: () -> Boolean ->
+            val end = System.currentTimeMillis() + 10_000
+            while (!done() && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        idleUntil { shown() is SignInFragment }
+
+        shown()!!.requireView().findViewById<android.view.View>(R.id.forgotPasswordView).performClick()
+        idleUntil { shown() is TeldaBexFragment }
+        assertTrue(shown().toString(), shown() is TeldaBexFragment)
+
+        shown()!!.requireView().findViewById<android.view.View>(R.id.imageView).performClick()
+        idleUntil { shown() is SignInFragment }
+        assertTrue(shown().toString(), shown() is SignInFragment)
     }
 }

@@ -21,6 +21,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tallafen.visitor.R
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.fragment.visits.DateChooserFragment
+import com.tallafen.visitor.ui.fragment.visits.InmateChooserVisitsFragment
+import com.tallafen.visitor.ui.fragment.visits.TimeChooserFragment
+import com.tallafen.visitor.ui.fragment.visits.VisitDetailsFragment
+import com.tallafen.visitor.ui.fragment.visits.VisitsFragment
+import home.HomeScreenFragment
+import org.junit.Rule
+import org.threeten.bp.LocalDateTime
+import run.StartedActivities
+import java.time.Duration
 
 /**
  * J7: the visitor's visits are downloaded and seen, a scheduled one is cancelled, and a video visit's
@@ -28,6 +45,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitsTest {
+
+    @get:Rule
+    val activities = StartedActivities()
 
     private val backend = Backend()
     private lateinit var component: AppComponent
@@ -71,5 +91,69 @@ class VisitsTest {
 
         val callId = component.api().startWebrtcCall("100").blockingGet().getData().call.id
         assertEquals(CallStatus.RINGING, component.callRepository().checkIn(callId).status)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    /** The main screen on its visits tab; the function gives the fragment in the activity's container. */
+    private fun openVisitsTab(): Pair<MainActivity, () -> Fragment?> {
+        val activity = activities.start(MainActivity::class.java).get()
+        val shown = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
+        idleUntil { shown() is HomeScreenFragment }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemVisits
+        idleUntil { shown() is VisitsFragment }
+        return activity to shown
+    }
+
+    private fun firstRow(list: () -> RecyclerView): View? = list().findViewHolderForAdapterPosition(0)?.itemView
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun visitsTabListsTheVisitWhichOpensItsDetailsAndBackReturns() {
+        val (activity, shown) = openVisitsTab()
+        val list = { shown()!!.requireView().findViewById<RecyclerView>(R.id.primaryList) }
+        idleUntil { firstRow(list) != null }
+
+        firstRow(list)!!.performClick()
+        idleUntil { shown() is VisitDetailsFragment }
+        assertTrue(shown().toString(), shown() is VisitDetailsFragment)
+
+        activity.onBackPressed()
+        idleUntil { shown() is VisitsFragment }
+        assertTrue(shown().toString(), shown() is VisitsFragment)
+    }
+
+    @Test
+    fun schedulingGoesThroughInmateAndDateAndIsRefusedWithoutATimeSlot() {
+        val (activity, shown) = openVisitsTab()
+        shown()!!.requireView().findViewById<View>(R.id.backButton).performClick()
+        idleUntil { shown() is InmateChooserVisitsFragment }
+        val inmates = { shown()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil { firstRow(inmates) != null }
+
+        firstRow(inmates)!!.performClick()
+        idleUntil { shown() is DateChooserFragment }
+        (shown() as DateChooserFragment).presenter.onDateClicked(LocalDateTime.now().plusDays(1))
+        idleUntil { shown() is TimeChooserFragment }
+        shown()!!.requireView().findViewById<View>(R.id.dragListener).performClick()
+        val refusal = activity.getString(R.string.choose_visit_time)
+        idleUntil { refusal in texts(activity.window.decorView) }
+
+        assertTrue(refusal in texts(activity.window.decorView))
+        assertTrue(shown().toString(), shown() is TimeChooserFragment)
+        activity.onBackPressed()
+        idleUntil { shown() is DateChooserFragment }
+        assertTrue(shown().toString(), shown() is DateChooserFragment)
     }
 }

@@ -15,6 +15,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.di5.RepositoryRegistry
+import app.ui.NavigationFragment
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.MainPresenter
 import app.ui.binding.DialogBinding
@@ -96,8 +100,28 @@ class MainActivity : HiltMainActivity(), MainView {
 
     private fun getDeepLinkExtra(intent: Intent) = intent.getParcelableExtra<DeepLink>("deep link")
 
+    /**
+     * The tabs' flow router (ScreenNavigator) opens its screens in the tab's flow container, a
+     * NavigationFragment, which sets its navigator while resumed; a tab shown without one opens them
+     * in this activity's container.
+     */
+    private val flowContainerCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+            if (f.id == R.id.frameContainer && f !is NavigationFragment) {
+                RepositoryRegistry.screenNavigatorHolderNavigator.setNavigator(navigator)
+            }
+        }
+
+        override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+            if (f.id == R.id.frameContainer && f !is NavigationFragment) {
+                RepositoryRegistry.screenNavigatorHolderNavigator.removeNavigator()
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(flowContainerCallbacks, false)
 
         lifecycle.addObserver(mainPresenter)
 

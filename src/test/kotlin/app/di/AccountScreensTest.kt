@@ -1,0 +1,123 @@
+package app.di
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.base.ViewIds
+import app.di5.RepositoryRegistry
+import app.nav.screen.InmateChooseAccountScreen
+import app.ui.NotificationSettingsFragment
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tallafen.visitor.App
+import com.tallafen.visitor.R
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.activity.auth.LoginActivity
+import com.tallafen.visitor.ui.fragment.account.AccountFragment
+import com.tallafen.visitor.ui.fragment.account.EditAccountFragment
+import com.tallafen.visitor.ui.fragment.account.EditPhotosFragment
+import com.tallafen.visitor.ui.fragment.account.HistoryFragment
+import com.tallafen.visitor.ui.fragment.account.InmateChooserAccountFragment
+import com.tallafen.visitor.ui.fragment.account.NotificationListFragment
+import com.tallafen.visitor.ui.fragment.account.ReportBugFragment
+import config.NetworkConfiguration
+import home.HomeScreenFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import run.StartedActivities
+
+/**
+ * J11 from the main screen: the account tab's entries open their screens, back returns to the tab,
+ * the inmate chooser lists the visitor's inmates, and logout leaves for the login screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+
+    @get:Rule
+    val activities = StartedActivities()
+
+    private val backend = Backend()
+    private lateinit var component: AppComponent
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        var signedIn = false
+        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
+        idleUntil { signedIn }
+        activity = activities.start(MainActivity::class.java).get()
+        idleUntil { shown() is HomeScreenFragment }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
+        idleUntil { shown() is AccountFragment }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)
+
+    @Test
+    fun eachEntryOpensItsScreenAndBackReturnsToTheAccountTab() {
+        val entries = listOf<Pair<(AccountFragment) -> Unit, Class<*>>>(
+            { it: AccountFragment -> it.requireView().findViewById<View>(ViewIds.private_message).performClick() } to EditAccountFragment::class.java,
+            { it: AccountFragment -> it.requireView().findViewById<View>(ViewIds.avatarGuest).performClick() } to EditPhotosFragment::class.java,
+            { it: AccountFragment -> it.requireView().findViewById<View>(ViewIds.settings_message).performClick() } to NotificationSettingsFragment::class.java,
+            { it: AccountFragment -> it.requireView().findViewById<View>(ViewIds.cr_message).performClick() } to ReportBugFragment::class.java,
+            { it: AccountFragment -> it.requireView().findViewById<View>(ViewIds.processing_message).performClick() } to HistoryFragment::class.java,
+            { it: AccountFragment -> it.presenter.openNotificationList() } to NotificationListFragment::class.java,
+        )
+        for ((open, screen) in entries) {
+            open(shown() as AccountFragment)
+            idleUntil { screen.isInstance(shown()) }
+            assertTrue("$screen: ${shown()}", screen.isInstance(shown()))
+
+            activity.onBackPressed()
+            idleUntil { shown() is AccountFragment }
+            assertTrue("back from $screen: ${shown()}", shown() is AccountFragment)
+        }
+    }
+
+    @Test
+    fun inmateChooserListsTheVisitorsInmates() {
+        RepositoryRegistry.resultRouter.navigateTo(InmateChooseAccountScreen("Transfer From", null))
+        idleUntil { shown() is InmateChooserAccountFragment }
+        val list = { shown()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil { (list().adapter?.itemCount ?: 0) > 0 }
+
+        assertEquals(2, list().adapter!!.itemCount)
+    }
+
+    @Test
+    fun logoutForgetsTheVisitorAndOpensTheLoginScreen() {
+        shown()!!.requireView().findViewById<View>(ViewIds.sign_out).performClick()
+        var next: android.content.Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+
+        assertEquals(LoginActivity::class.java.name, next?.component?.className)
+        assertNull(component.authHolder().user)
+    }
+}
