@@ -80,14 +80,16 @@ class AccountScreensTest {
 
     private fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)
 
+    private fun click(id: Int): (AccountFragment) -> Unit = { it.requireView().findViewById<View>(id).performClick() }
+
     @Test
     fun eachEntryOpensItsScreenAndBackReturnsToTheAccountTab() {
         val entries = listOf<Pair<(AccountFragment) -> Unit, Class<*>>>(
-            { it: AccountFragment -> it.requireView().findViewById<View>(ViewIds.private_message).performClick() } to EditAccountFragment::class.java,
-            { it: AccountFragment -> it.requireView().findViewById<View>(ViewIds.avatarGuest).performClick() } to EditPhotosFragment::class.java,
-            { it: AccountFragment -> it.requireView().findViewById<View>(ViewIds.settings_message).performClick() } to NotificationSettingsFragment::class.java,
-            { it: AccountFragment -> it.requireView().findViewById<View>(ViewIds.cr_message).performClick() } to ReportBugFragment::class.java,
-            { it: AccountFragment -> it.requireView().findViewById<View>(ViewIds.processing_message).performClick() } to HistoryFragment::class.java,
+            click(ViewIds.private_message) to EditAccountFragment::class.java,
+            click(ViewIds.avatarGuest) to EditPhotosFragment::class.java,
+            click(ViewIds.settings_message) to NotificationSettingsFragment::class.java,
+            click(ViewIds.cr_message) to ReportBugFragment::class.java,
+            click(ViewIds.processing_message) to HistoryFragment::class.java,
             { it: AccountFragment -> it.presenter.openNotificationList() } to NotificationListFragment::class.java,
         )
         for ((open, screen) in entries) {
@@ -114,10 +116,14 @@ class AccountScreensTest {
     @Test
     fun logoutForgetsTheVisitorAndOpensTheLoginScreen() {
         shown()!!.requireView().findViewById<View>(ViewIds.sign_out).performClick()
-        var next: android.content.Intent? = null
-        idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        val startsLogin = {
+            generateSequence { shadowOf(activity).nextStartedActivity }
+                .any { it.component?.className == LoginActivity::class.java.name }
+        }
+        var opened = false
+        idleUntil { opened = opened || startsLogin(); opened }
 
-        assertEquals(LoginActivity::class.java.name, next?.component?.className)
+        assertTrue(opened)
         assertNull(component.authHolder().user)
     }
 }

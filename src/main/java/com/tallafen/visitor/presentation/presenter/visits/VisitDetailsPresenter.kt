@@ -40,7 +40,7 @@ class VisitDetailsPresenter constructor(private val context: Context,
                         visitDao.deleteVisit(visitId)
                     }
                     viewState.showSnackbar("Visit cancelled")
-                    router.exit()
+                    router.goBack()
                 }
             }, { viewState.showSnackbar("Failed to cancel visit") }))
     }
@@ -105,7 +105,7 @@ class VisitDetailsPresenter constructor(private val context: Context,
     }
 
     fun goBack() {
-        router.exit()
+        router.goBack()
     }
 
     private fun loadInmateStatus(inmateId: String) {
