@@ -35,6 +35,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 /**
  * J11 from the main screen: the account tab's entries open their screens, back returns to the tab,
@@ -105,6 +108,8 @@ class AccountScreensTest {
 
     @Test
     fun inmateChooserListsTheVisitorsInmates() {
+        val synced = CoroutineScope(Dispatchers.IO).async { component.inmateStore().refresh() }
+        idleUntil { synced.isCompleted }
         RepositoryRegistry.resultRouter.navigateTo(InmateChooseAccountScreen("Transfer From", null))
         idleUntil { shown() is InmateChooserAccountFragment }
         val list = { shown()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
