@@ -112,6 +112,9 @@ class AccountScreensTest {
         idleUntil { synced.isCompleted }
         RepositoryRegistry.resultRouter.navigateTo(InmateChooseAccountScreen("Transfer From", null))
         idleUntil { shown() is InmateChooserAccountFragment }
+        // The list shows the inmates with the heartbeat's state: the next heartbeat, as the program polls it.
+        val beat = CoroutineScope(Dispatchers.IO).async { component.connectionManager().fetchSession() }
+        idleUntil { beat.isCompleted }
         val list = { shown()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil { (list().adapter?.itemCount ?: 0) > 0 }
 
