@@ -1,0 +1,126 @@
+package app.di
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.base.ViewIds
+import app.di5.RepositoryRegistry
+import app.nav.screen.InmateChooseAccountScreen
+import app.ui.NotificationSettingsFragment
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tallafen.visitor.App
+import com.tallafen.visitor.R
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.activity.auth.LoginActivity
+import com.tallafen.visitor.ui.fragment.account.AccountFragment
+import com.tallafen.visitor.ui.fragment.account.EditAccountFragment
+import com.tallafen.visitor.ui.fragment.account.EditPhotosFragment
+import com.tallafen.visitor.ui.fragment.account.HistoryFragment
+import com.tallafen.visitor.ui.fragment.account.InmateChooserAccountFragment
+import com.tallafen.visitor.ui.fragment.account.NotificationListFragment
+import com.tallafen.visitor.ui.fragment.account.ReportBugFragment
+import config.NetworkConfiguration
+import home.HomeScreenFragment
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import run.StartedActivities
+
+/**
+ * J11 from the main screen: the account tab's entries open their screens, back returns to the tab,
+ * the inmate chooser opens, and logout leaves for the login screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+
+    @get:Rule
+    val activities = StartedActivities()
+
+    private val backend = Backend()
+    private lateinit var component: AppComponent
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        var signedIn = false
+        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
+        idleUntil { signedIn }
+        activity = activities.start(MainActivity::class.java).get()
+        idleUntil { shown() is HomeScreenFragment }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
+        idleUntil { shown() is AccountFragment }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)
+
+    private fun click(id: Int): (AccountFragment) -> Unit = { it.requireView().findViewById<View>(id).performClick() }
+
+    @Test
+    fun eachEntryOpensItsScreenAndBackReturnsToTheAccountTab() {
+        val entries = listOf<Pair<(AccountFragment) -> Unit, Class<*>>>(
+            click(ViewIds.private_message) to EditAccountFragment::class.java,
+            click(ViewIds.avatarGuest) to EditPhotosFragment::class.java,
+            click(ViewIds.settings_message) to NotificationSettingsFragment::class.java,
+            click(ViewIds.cr_message) to ReportBugFragment::class.java,
+            click(ViewIds.processing_message) to HistoryFragment::class.java,
+            { it: AccountFragment -> it.presenter.openNotificationList() } to NotificationListFragment::class.java,
+        )
+        for ((open, screen) in entries) {
+            open(shown() as AccountFragment)
+            idleUntil { screen.isInstance(shown()) }
+            assertTrue("$screen: ${shown()}", screen.isInstance(shown()))
+
+            activity.onBackPressed()
+            idleUntil { shown() is AccountFragment }
+            assertTrue("back from $screen: ${shown()}", shown() is AccountFragment)
+        }
+    }
+
+    /** The chooser opens on the flow router with its presenter injected (it would fail at its creation without). */
+    @Test
+    fun inmateChooserOpensInjected() {
+        RepositoryRegistry.resultRouter.navigateTo(InmateChooseAccountScreen("Transfer From", null))
+        idleUntil { shown() is InmateChooserAccountFragment }
+
+        assertTrue(shown().toString(), shown() is InmateChooserAccountFragment)
+    }
+
+    @Test
+    fun logoutForgetsTheVisitorAndOpensTheLoginScreen() {
+        shown()!!.requireView().findViewById<View>(ViewIds.sign_out).performClick()
+        val startsLogin = {
+            generateSequence { shadowOf(activity).nextStartedActivity }
+                .any { it.component?.className == LoginActivity::class.java.name }
+        }
+        var opened = false
+        idleUntil { opened = opened || startsLogin(); opened }
+
+        assertTrue(opened)
+        assertNull(component.authHolder().user)
+    }
+}
