@@ -841,6 +841,17 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return retrofit.create(app.transaction.TransactionApi.class);
     }
 
+    /** The in-call recharge: the inmate stored, the call's time left, the fee, cards and payments of the backend. */
+    payment.interactor.ManualRechargeInteractor manualRechargeInteractor() {
+        api();
+        presenter.factory.PaymentApi paymentApi = retrofit.create(presenter.factory.PaymentApi.class);
+        DownloadHandlingFee fee = new DownloadHandlingFee(retrofit.create(CardApi.class));
+        appinfo.AppInfo build = NetworkModule.INSTANCE.provideAppInfoSource(context).getAppInfo();
+        return new payment.interactor.ManualRechargeInteractor(database().inmateDao(),
+                new data.remote.payment.PaymentRepository(fee, new data.remote.payment.PaymentRemoteDataSource(paymentApi)),
+                callRepository(), new app.di.AppInfo("android", build.getVersionName(), build.getVersionCode()), fee);
+    }
+
     /** The navigation events that screens send to the home screen. */
     synchronized NavEventDispatcher navEvents() {
         if (navEvents == null) {

@@ -59,6 +59,8 @@ import mivatia.usecases.CmsContentFetcher;
 import registration.RegistrationRepository;
 
 import addcard.AddCardDependency;
+import app.payment.ManualRechargeInjections;
+import app.payment.ManualRechargeInjector;
 import app.payment.PayNearMeInjections;
 import app.payment.PayNearMeInjector;
 import app.ui.ManageCardsFragmentComponent;
@@ -70,7 +72,9 @@ import com.tallafen.visitor.presentation.presenter.account.ManageCardsPresenter;
 import com.tallafen.visitor.presentation.presenter.account.PaymentMethodsPresenter;
 import com.tallafen.visitor.ui.fragment.account.ManageCardsFragment;
 import com.tallafen.visitor.ui.fragment.account.PaymentMethodsFragment;
+import com.tallafen.visitor.presentation.presenter.payment.ManualRechargePresenter;
 import com.tallafen.visitor.presentation.presenter.payment.PayNearMePresenter;
+import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment;
 import com.tallafen.visitor.ui.fragment.payment.PayNearMeFragment;
 import com.tallafen.visitor.ui.fragment.register.AddCardFragment;
 import face.camera.AddCardFragmentInjections;
@@ -162,7 +166,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         PayNearMeInjector, PaymentMethodsFragmentInjector, ManageCardsFragmentComponent, AddCardFragmentInjector,
         AddConnectionSignUpInjector, AddConnectionInjector, EditPhotosFragmentComponent,
         EditAccountFragmentInjector, HistoryFragmentComponent, register.FragmentInjector,
-        face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector {
+        face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector,
+        ManualRechargeInjector {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -391,6 +396,12 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     public void inject(PayNearMeFragment fragment) {
         PayNearMeInjections.injectPresenter(fragment, new PayNearMePresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
                 app.paymentGateway(), app.authHolder()));
+    }
+
+    @Override
+    public void inject(ManualRechargeFragment fragment) {
+        ManualRechargeInjections.injectPresenter(fragment, new ManualRechargePresenter(app.dispatchers(),
+                        app.manualRechargeInteractor(), app.appNavigator()));
     }
 
     @Override

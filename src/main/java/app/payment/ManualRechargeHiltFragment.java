@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
 
 import fragment.BaseMvpFragment;
 

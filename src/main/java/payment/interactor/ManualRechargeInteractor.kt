@@ -1,25 +1,25 @@
 package payment.interactor
 
-import app.base.AppInfo
 import app.chat.Card2
 import app.chat.Inmate
-import app.payment2.DownloadHandlingFee
+import app.di.AppInfo
+import app.notifications3.InmateDao
+import app.payment.Handling
+import app.payment.model.BraintreeToken
+import app.payment.usecases.DownloadHandlingFee
 import app.payment3.PaymentGatewayType
 import app.recharge.RechargeResult
 import app.util2.applyAsync
 import call.datasource.CallRepository
 import data.remote.payment.PaymentRepository
-import data.repository.InmateRepository
 import io.reactivex.Observable
 import io.reactivex.Single
-import model.payment.BraintreeToken
-import model.payment.Handling
 
 /**
  * All data fetching and payment operations for inmate recharge.
  */
 class ManualRechargeInteractor(
-    private val inmateRepository: InmateRepository,
+    private val inmateRepository: InmateDao,
     private val paymentRepository: PaymentRepository,
     private val callRepository: CallRepository,
     private val appInfo: AppInfo,
@@ -27,24 +27,23 @@ class ManualRechargeInteractor(
 ) {
 
     fun getBraintreeToken(): Single<BraintreeToken> {
-        // The same getToken() value fills both parameters.
-        return paymentRepository.getBraintreeToken(appInfo.getToken(), appInfo.getToken())
+        return paymentRepository.getBraintreeToken(appInfo.versionName, appInfo.deviceType)
             .applyAsync()
     }
 
     fun getServerTime(): Observable<Long> {
-        return callRepository.getTime()
+        return callRepository.observeSubject()
             .applyAsync()
     }
 
     suspend fun getHandlingFee(scope: String?, inmateId: String?, occupantId: String?): Handling {
         // The fetcher takes inmateId, occupantId, then scope, unlike this method's own parameter
         // order, so keep the positions matched when editing.
-        return downloadHandlingFee.fetchHandlingFee(inmateId, occupantId, scope)
+        return downloadHandlingFee(inmateId, occupantId, scope)
     }
 
     fun getInmateInfo(inmateId: String): Single<Inmate> {
-        return inmateRepository.getInmate(inmateId).applyAsync()
+        return inmateRepository.observeInmate(inmateId).applyAsync()
     }
 
     suspend fun getStripeDefaultCard(): Card2? {
@@ -66,7 +65,7 @@ class ManualRechargeInteractor(
         inmateId: String,
         occupantId: String
     ): Single<RechargeResult> {
-        return paymentRepository.payInCall(
+        return paymentRepository.payIn(
             prisonPaymentGateway,
             callId,
             amount,

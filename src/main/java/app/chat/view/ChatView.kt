@@ -5,6 +5,7 @@ import app.payment.PaymentMethodItem
 import app.payment.PresetAmount
 import app.ui.main.VisitorMessageView
 import moxy.viewstate.strategy.alias.AddToEndSingle
+import moxy.viewstate.strategy.alias.OneExecution
 
 /**
  * Moxy's AddToEndSingle keeps only the latest call of each command and replays it when a view
@@ -21,4 +22,5 @@ interface ChatView : VisitorMessageView {
     fun showChatInfo(chatInfo: PresetAmount)
     fun showChatItems(chatItems: BindingInclude)
     fun showNotification(text: String)
+    @OneExecution fun showMessageRes(resId: Int)
 }

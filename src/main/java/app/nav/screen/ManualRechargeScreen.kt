@@ -10,7 +10,7 @@ data class ManualRechargeScreen(private val payload: ManualRechargePayload) : co
      * The factory argument is unused; each call builds a new fragment carrying payload.
      */
     override fun createFragment(factory: FragmentFactory): Fragment {
-        return ManualRechargeFragment.FACTORY.newInstance(payload)
+        return ManualRechargeFragment.newInstance(payload)
     }
 
 }

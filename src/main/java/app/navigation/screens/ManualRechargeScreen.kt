@@ -13,6 +13,6 @@ data class ManualRechargeScreen(
 ): SupportAppScreen() {
 
     override fun getFragment(): Fragment {
-        return ManualRechargeFragment.create(payload)
+        return ManualRechargeFragment.newInstance(payload)
     }
 }

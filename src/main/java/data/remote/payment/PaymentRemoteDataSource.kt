@@ -1,12 +1,13 @@
 package data.remote.payment
 
-import app.braintree.BraintreeToken
-import app.chat.Card
+import app.chat.Card2
+import app.payment.model.BraintreeToken
 import app.payment.dto.BraintreePayInCallDto
 import app.payment.dto.GetBrainTreeTokenDto
 import app.payment.dto.StripePayInCallDto
 import app.recharge.RechargeResult
-import ck.u_2
+import app.recharge.toRechargeResult
+import io.reactivex.Single as u_2
 import presenter.factory.PaymentApi
 import java.util.UUID
 
@@ -16,7 +17,7 @@ class PaymentRemoteDataSource(
 
     fun getBraintreeToken(version: String, deviceType: String): u_2<BraintreeToken> =
         paymentApi.getBraintreeToken(GetBrainTreeTokenDto(version, deviceType))
-            .t { response -> response.getData() }
+            .map { response -> response.getData() }
 
     /**
      * All seven arguments are positional Strings, so their order must match the
@@ -40,7 +41,7 @@ class PaymentRemoteDataSource(
             inmateId,
             occupantId
         )
-    ).t { response -> response.getData().toDomain() }
+    ).map { response -> response.getData().toRechargeResult() }
 
     /**
      * Unlike braintreePayIn, a fresh UUID goes into every request, so calling this again to retry
@@ -66,12 +67,12 @@ class PaymentRemoteDataSource(
             // random id generated for each request
             UUID.randomUUID().toString()
         )
-    ).t { response -> response.getData().toDomain() }
+    ).map { response -> response.getData().toRechargeResult() }
 
     /**
      * Suspends instead of returning u_2, and hands back the payload without a domain mapping.
      */
-    suspend fun getStripeCards(): List<Card> {
+    suspend fun getStripeCards(): List<Card2> {
         return paymentApi.getStripeCards().getData()
     }
 

@@ -1,9 +1,9 @@
 package data.remote.payment
 
-import app.payment2.DownloadHandlingFee
+import app.payment.usecases.DownloadHandlingFee
 import app.payment3.PaymentGatewayType
 import app.recharge.RechargeResult
-import ck.u_2
+import io.reactivex.Single as u_2
 
 class PaymentRepository(
     private val downloadHandlingFee: DownloadHandlingFee,
@@ -47,7 +47,7 @@ class PaymentRepository(
             inmateId,
             occupantId
         )
-        else -> u_2.k(Throwable("Payment gateway not supported"))
+        else -> u_2.error(Throwable("Payment gateway not supported"))
     }
 
     /**

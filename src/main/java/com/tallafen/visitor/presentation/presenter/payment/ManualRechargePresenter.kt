@@ -5,6 +5,7 @@ import com.braintreepayments.api.models.PaymentMethodNonce
 import com.tallafen.visitor.presentation.BasePresenter
 import app.dispatch.Dispatchers
 import app.payment3.PaymentGatewayType
+import app.payment3.paymentGatewayType
 import payment.interactor.ManualRechargeInteractor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -15,11 +16,11 @@ import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
 import app.payment.PaymentMethodItem
 import app.payment.PresetAmount
-import reactive.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import app.recharge.ManualRechargePayload
 import app.recharge.RechargeResult
 import text.DurationFormatter
-import text.UiText
+import app.content.BindingInclude
 import timber.log.Timber
 import app.chat.view.ChatView
 
@@ -71,7 +72,7 @@ class ManualRechargePresenter(
         // selection stays.
         val default = paymentMethodNonces.firstOrNull { it.isDefault }
         if (default != null) {
-            val item = PaymentMethodItem.fromNonce(default)
+            val item = PaymentMethodItem.fromBraintreeCard(default)
             selectedPaymentMethod = item
             viewState.showAttachment(item)
         } else {
@@ -93,14 +94,14 @@ class ManualRechargePresenter(
         if (amount != null) {
             // For example, 12.5 becomes "12.50", also in locales whose format gives "12,50".
             val amountStr = formatAmount(amount)
-            disposables() += interactor.payInCall(
-                gateway = inmate.paymentGateway,
+            disposables += interactor.payInCall(
+                prisonPaymentGateway = inmate.paymentGatewayType,
                 callId = payload.callId,
                 amount = amountStr,
-                paymentScope = payload.paymentScope,
-                nonce = method.token,
-                inmateId = inmate.inmateId,
-                facilityId = inmate.facilityId
+                scope = payload.paymentScope,
+                paymentMethodNonce = method.token,
+                inmateId = inmate.id,
+                occupantId = inmate.facilityId.orEmpty()
             )
                 .doOnSubscribe { viewState.showTypingIndicator(true) }
                 .doFinally { viewState.showTypingIndicator(false) }
@@ -142,20 +143,20 @@ class ManualRechargePresenter(
         } else {
             R.string.talk_to_me_funds
         }
-        viewState.showTitleRes(UiText.Resource(titleRes))
+        viewState.showMessages(BindingInclude.Resource(titleRes))
     }
 
     private fun loadCallTime() {
-        disposables() += interactor.getServerTime()
+        disposables += interactor.getServerTime()
             .subscribe({ time ->
-                viewState.showCallTime(
-                    UiText.Resource(R.string.manual_recharge_title, DurationFormatter.format(time))
+                viewState.showChatItems(
+                    BindingInclude.Resource(R.string.manual_recharge_title, DurationFormatter.format(time))
                 )
             }, { Timber.e(it) })
     }
 
     private fun loadScreenData() {
-        disposables() += interactor.getInmateInfo(payload.inmateId)
+        disposables += interactor.getInmateInfo(payload.inmateId)
             .subscribe({ inmate ->
                 this.inmate = inmate
                 showInmateName(inmate)
@@ -174,9 +175,9 @@ class ManualRechargePresenter(
     private fun fetchHandlingFee(inmate: Inmate) {
         scope.launch {
             runCatching {
-                interactor.getHandlingFee(payload.paymentScope, inmate.inmateId, inmate.facilityId)
+                interactor.getHandlingFee(payload.paymentScope, inmate.id, inmate.facilityId)
             }
-                .onSuccess { viewState.showHandlingFee(UiText.Resource(R.string.text_handling_fee, it.fee)) }
+                .onSuccess { viewState.showConversation(BindingInclude.Resource(R.string.text_handling_fee, it.handlingFee)) }
                 .onFailure { Timber.e(it) }
         }
     }
@@ -184,7 +185,7 @@ class ManualRechargePresenter(
     private fun dispatchPaymentMethods(inmate: Inmate) {
         // For Braintree, the selection is set only when the view calls onPaymentMethodsLoaded;
         // other gateways never get one here.
-        when (inmate.paymentGateway) {
+        when (inmate.paymentGatewayType) {
             PaymentGatewayType.STRIPE -> fetchStripeCard()
             PaymentGatewayType.BRAINTREE -> fetchBraintreeToken()
             else -> Unit
@@ -196,7 +197,7 @@ class ManualRechargePresenter(
             runCatching { interactor.getStripeDefaultCard() }
                 .onSuccess { card ->
                     if (card != null) {
-                        val item = PaymentMethodItem.fromCard(card)
+                        val item = PaymentMethodItem.fromStoredCard(card)
                         selectedPaymentMethod = item
                         viewState.showAttachment(item)
                     }
@@ -206,7 +207,7 @@ class ManualRechargePresenter(
     }
 
     private fun fetchBraintreeToken() {
-        disposables() += interactor.getBraintreeToken()
+        disposables += interactor.getBraintreeToken()
             .subscribe({ viewState.showToast(it.token) }, { Timber.e(it) })
     }
 

@@ -14,12 +14,12 @@ import app.payment.PaymentMethodItem
 import app.payment.PaymentMethodsLoader
 import app.payment.PresetAmount
 import app.recharge.ManualRechargePayload
-import app.ui.text.AmountInputFilter
-import app.ui.text.BindingInclude
+import app.content.BindingInclude
+import app.payment.AmountInputFilter
 import app.ui.util.buildTextDrawable
 import app.ui.util.setupCloseMenu
 import app.ui.util.toInitials
-import app.util2.applySchedulers
+import app.util2.applyAsync
 import com.tallafen.visitor.presentation.presenter.payment.ManualRechargePresenter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -58,7 +58,7 @@ class ManualRechargeFragment : ManualRechargeHiltFragment(), ChatView, BackHandl
     @ProvidePresenter
     fun providePresenter() = presenter
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPress(): Boolean {
         presenter.onContinueClicked()
         return true
     }
@@ -85,6 +85,10 @@ class ManualRechargeFragment : ManualRechargeHiltFragment(), ChatView, BackHandl
         getBinding.textHandlingFee.text = handling.resolve(requireContext())
     }
 
+    override fun showMessageRes(resId: Int) {
+        showWarning(getString(resId))
+    }
+
     override fun showTitle(balance: String) {
         getBinding.textMoney.text = balance
     }
@@ -101,10 +105,10 @@ class ManualRechargeFragment : ManualRechargeHiltFragment(), ChatView, BackHandl
         // The subscription joins disposables, so it is cleared when the view is destroyed and its
         // result is not delivered afterwards.
         disposables += helper.loadPaymentMethods(this, token)
-            .applySchedulers()
+            .applyAsync()
             .subscribe(
                 { paymentMethodNonces -> presenter.onPaymentMethodsLoaded(paymentMethodNonces) },
-                Timber::e
+                { Timber.e(it) }
             )
     }
 
@@ -112,7 +116,7 @@ class ManualRechargeFragment : ManualRechargeHiltFragment(), ChatView, BackHandl
         getBinding.apply {
             textName.text = name
             imageAvatarCircle.setImageDrawable(
-                buildTextDrawable(requireContext(), name.toInitials())
+                requireContext().buildTextDrawable(name.toInitials())
             )
         }
     }
