@@ -188,6 +188,7 @@ import visitor.notification.NotificationServiceImpl;
 import androidx.lifecycle.SavedStateHandle;
 import api.AccountApi;
 import api.CardApi;
+import api.FundsApi;
 import app.conversation2.CreditBalanceUpdater;
 import app.funds.ChooseFundsViewModel;
 import com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel;
@@ -839,6 +840,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     app.transaction.TransactionApi transactionApi() {
         api();
         return retrofit.create(app.transaction.TransactionApi.class);
+    }
+
+    /** Transfers between the visitor's inmates. */
+    FundsApi fundsApi() {
+        api();
+        return retrofit.create(FundsApi.class);
     }
 
     /** The in-call recharge: the inmate stored, the call's time left, the fee, cards and payments of the backend. */

@@ -59,6 +59,8 @@ import mivatia.usecases.CmsContentFetcher;
 import registration.RegistrationRepository;
 
 import addcard.AddCardDependency;
+import app.inject.TransferFundsFragmentComponent;
+import app.inject.TransferFundsPresenterInjector;
 import app.payment.ManualRechargeInjections;
 import app.payment.ManualRechargeInjector;
 import app.payment.PayNearMeInjections;
@@ -75,6 +77,8 @@ import com.tallafen.visitor.ui.fragment.account.PaymentMethodsFragment;
 import com.tallafen.visitor.presentation.presenter.payment.ManualRechargePresenter;
 import com.tallafen.visitor.presentation.presenter.payment.PayNearMePresenter;
 import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment;
+import com.tallafen.visitor.presentation.presenter.account.TransferFundsPresenter;
+import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment;
 import com.tallafen.visitor.ui.fragment.payment.PayNearMeFragment;
 import com.tallafen.visitor.ui.fragment.register.AddCardFragment;
 import face.camera.AddCardFragmentInjections;
@@ -167,7 +171,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         AddConnectionSignUpInjector, AddConnectionInjector, EditPhotosFragmentComponent,
         EditAccountFragmentInjector, HistoryFragmentComponent, register.FragmentInjector,
         face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector,
-        ManualRechargeInjector {
+        ManualRechargeInjector, TransferFundsFragmentComponent {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -396,6 +400,13 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     public void inject(PayNearMeFragment fragment) {
         PayNearMeInjections.injectPresenter(fragment, new PayNearMePresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
                 app.paymentGateway(), app.authHolder()));
+    }
+
+    @Override
+    public void injectTransferFundsFragment(TransferFundsFragment fragment) {
+        TransferFundsPresenterInjector.injectPresenter(fragment, new TransferFundsPresenter(
+                RepositoryRegistry.INSTANCE.getScreenNavigator(), app.fundsApi(), new FacilityRepository(app.api()),
+                app.connectionManager()));
     }
 
     @Override
