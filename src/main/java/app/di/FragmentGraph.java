@@ -59,6 +59,7 @@ import mivatia.usecases.CmsContentFetcher;
 import registration.RegistrationRepository;
 
 import addcard.AddCardDependency;
+import app.inject.InmateChooserAccountInjector;
 import app.inject.TransferFundsFragmentComponent;
 import app.inject.TransferFundsPresenterInjector;
 import app.payment.ManualRechargeInjections;
@@ -78,6 +79,7 @@ import com.tallafen.visitor.presentation.presenter.payment.ManualRechargePresent
 import com.tallafen.visitor.presentation.presenter.payment.PayNearMePresenter;
 import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment;
 import com.tallafen.visitor.presentation.presenter.account.TransferFundsPresenter;
+import com.tallafen.visitor.ui.fragment.account.InmateChooserAccountFragment;
 import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment;
 import com.tallafen.visitor.ui.fragment.payment.PayNearMeFragment;
 import com.tallafen.visitor.ui.fragment.register.AddCardFragment;
@@ -171,7 +173,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         AddConnectionSignUpInjector, AddConnectionInjector, EditPhotosFragmentComponent,
         EditAccountFragmentInjector, HistoryFragmentComponent, register.FragmentInjector,
         face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector,
-        ManualRechargeInjector, TransferFundsFragmentComponent {
+        ManualRechargeInjector, TransferFundsFragmentComponent, InmateChooserAccountInjector {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -400,6 +402,13 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     public void inject(PayNearMeFragment fragment) {
         PayNearMeInjections.injectPresenter(fragment, new PayNearMePresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
                 app.paymentGateway(), app.authHolder()));
+    }
+
+    @Override
+    public void inject(InmateChooserAccountFragment fragment) {
+        fragment.presenter = new com.tallafen.visitor.presentation.presenter.account.InmateChooserPresenter(
+                RepositoryRegistry.INSTANCE.getScreenNavigator(), app.userLegacyProvider(), app.inmateStore(),
+                app.connectionManager());
     }
 
     @Override

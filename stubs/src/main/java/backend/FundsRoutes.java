@@ -106,7 +106,7 @@ final class FundsRoutes {
         });
 
         backend.route("POST", "visitor/funds/transfer", this::transfer);
-        backend.route("GET", "app/visitor/transaction-history", this::history);
+        backend.rawRoute("GET", "app/visitor/transaction-history", "application/json; charset=utf-8", true, this::history);
         backend.rawRoute("GET", "export/dom-pdf-download", "application/pdf", true, this::historyPdf);
         backend.route("POST", "visitor/refund/request", this::refund);
     }
