@@ -42,9 +42,10 @@ class ManualRechargePresenter(
 
     /**
      * SupervisorJob keeps one failed fee or card request from cancelling the other; the scope is
-     * cancelled in onDestroy.
+     * cancelled in onDestroy. The requests suspend off the main thread; their results reach the view
+     * on it.
      */
-    private val scope = CoroutineScope(dispatcher.io + SupervisorJob())
+    private val scope = CoroutineScope(dispatcher.ui + SupervisorJob())
 
     override fun onFirstViewAttach() {
         viewState.showTitle(payload.balance)
