@@ -188,6 +188,7 @@ import visitor.notification.NotificationServiceImpl;
 import androidx.lifecycle.SavedStateHandle;
 import api.AccountApi;
 import api.CardApi;
+import api.FundsApi;
 import app.conversation2.CreditBalanceUpdater;
 import app.funds.ChooseFundsViewModel;
 import com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel;
@@ -846,6 +847,23 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     app.transaction.TransactionApi transactionApi() {
         api();
         return retrofit.create(app.transaction.TransactionApi.class);
+    }
+
+    /** Transfers between the visitor's inmates. */
+    FundsApi fundsApi() {
+        api();
+        return retrofit.create(FundsApi.class);
+    }
+
+    /** The in-call recharge: the inmate stored, the call's time left, the fee, cards and payments of the backend. */
+    payment.interactor.ManualRechargeInteractor manualRechargeInteractor() {
+        api();
+        presenter.factory.PaymentApi paymentApi = retrofit.create(presenter.factory.PaymentApi.class);
+        DownloadHandlingFee fee = new DownloadHandlingFee(retrofit.create(CardApi.class));
+        appinfo.AppInfo build = NetworkModule.INSTANCE.provideAppInfoSource(context).getAppInfo();
+        return new payment.interactor.ManualRechargeInteractor(database().inmateDao(),
+                new data.remote.payment.PaymentRepository(fee, new data.remote.payment.PaymentRemoteDataSource(paymentApi)),
+                callRepository(), new app.di.AppInfo("android", build.getVersionName(), build.getVersionCode()), fee);
     }
 
     /** The navigation events that screens send to the home screen. */

@@ -60,6 +60,11 @@ import mivatia.usecases.CmsContentFetcher;
 import registration.RegistrationRepository;
 
 import addcard.AddCardDependency;
+import app.inject.InmateChooserAccountInjector;
+import app.inject.TransferFundsFragmentComponent;
+import app.inject.TransferFundsPresenterInjector;
+import app.payment.ManualRechargeInjections;
+import app.payment.ManualRechargeInjector;
 import app.payment.PayNearMeInjections;
 import app.payment.PayNearMeInjector;
 import app.ui.ManageCardsFragmentComponent;
@@ -71,7 +76,12 @@ import com.tallafen.visitor.presentation.presenter.account.ManageCardsPresenter;
 import com.tallafen.visitor.presentation.presenter.account.PaymentMethodsPresenter;
 import com.tallafen.visitor.ui.fragment.account.ManageCardsFragment;
 import com.tallafen.visitor.ui.fragment.account.PaymentMethodsFragment;
+import com.tallafen.visitor.presentation.presenter.payment.ManualRechargePresenter;
 import com.tallafen.visitor.presentation.presenter.payment.PayNearMePresenter;
+import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment;
+import com.tallafen.visitor.presentation.presenter.account.TransferFundsPresenter;
+import com.tallafen.visitor.ui.fragment.account.InmateChooserAccountFragment;
+import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment;
 import com.tallafen.visitor.ui.fragment.payment.PayNearMeFragment;
 import com.tallafen.visitor.ui.fragment.register.AddCardFragment;
 import face.camera.AddCardFragmentInjections;
@@ -169,7 +179,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         AddConnectionSignUpInjector, AddConnectionInjector, EditPhotosFragmentComponent,
         EditAccountFragmentInjector, HistoryFragmentComponent, register.FragmentInjector,
         face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector, TestVideoFragmentInjector,
-        app.inject.InmateChooserAccountInjector {
+        app.inject.InmateChooserAccountInjector, ManualRechargeInjector, TransferFundsFragmentComponent {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -421,6 +431,19 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     public void inject(PayNearMeFragment fragment) {
         PayNearMeInjections.injectPresenter(fragment, new PayNearMePresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
                 app.paymentGateway(), app.authHolder()));
+    }
+
+    @Override
+    public void injectTransferFundsFragment(TransferFundsFragment fragment) {
+        TransferFundsPresenterInjector.injectPresenter(fragment, new TransferFundsPresenter(
+                RepositoryRegistry.INSTANCE.getScreenNavigator(), app.fundsApi(), new FacilityRepository(app.api()),
+                app.connectionManager()));
+    }
+
+    @Override
+    public void inject(ManualRechargeFragment fragment) {
+        ManualRechargeInjections.injectPresenter(fragment, new ManualRechargePresenter(app.dispatchers(),
+                        app.manualRechargeInteractor(), app.appNavigator()));
     }
 
     @Override
