@@ -68,15 +68,18 @@ final class VisitorRoutes {
             String visitorId = call.required("visitor_id");
             if (!visitorId.equals(Store.str(call.account(), "visitor_id"))) throw new ApiError("NO_DATA_FOUND");
             // Each inmate also under the names the app's inmate model reads: the visitor it is stored
-            // for, its facility, its availability and its facility's text message rate.
+            // for, its facility, its availability, its facility's text message rate and payment gateway, its general funds.
             List<JsonObject> inmates = new ArrayList<>();
             for (JsonObject inmate : inmatesOf(call, "approved")) {
                 JsonObject copy = inmate.deepCopy();
                 copy.addProperty("visitorId", visitorId);
                 copy.add("facilityId", inmate.get("facility_id"));
                 copy.add("status", inmate.get("availability"));
-                copy.addProperty("inmateRate", Store.str(store.get("facilities", Store.str(inmate, "facility_id"))
-                        .getAsJsonObject("messaging_price"), "text"));
+                JsonObject facility = store.get("facilities", Store.str(inmate, "facility_id"));
+                copy.addProperty("inmateRate", Store.str(facility.getAsJsonObject("messaging_price"), "text"));
+                String gateway = Store.str(facility, "payment_gateway");
+                copy.addProperty("paymentGateway", gateway != null ? gateway : "stripe");
+                copy.addProperty("recommendedBalance", Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance"));
                 inmates.add(copy);
             }
             return inmates;
