@@ -106,6 +106,8 @@ class VisitsTest {
         val activity = activities.start(MainActivity::class.java).get()
         val shown = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
         idleUntil { shown() is HomeScreenFragment }
+        // The home tab downloads the visitor's inmates; a visitor switches tabs once they are shown.
+        idleUntil { runBlocking { component.inmateStore().getInmateById("100") } != null }
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemVisits
         idleUntil { shown() is VisitsFragment }
         return activity to shown
