@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
+import run.idleUntil
 
 /**
  * J11 from the main screen: the account tab's entries open their screens, back returns to the tab,
@@ -66,14 +67,6 @@ class AccountScreensTest {
     fun tearDown() {
         backend.stop()
         System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import run.idleUntil
 
 /**
  * The connection manager asks the backend's heartbeat for the visitor's state: the inmates'
@@ -40,14 +41,6 @@ class ConnectionManagerTest {
     fun tearDown() {
         backend.stop()
         System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     @Test

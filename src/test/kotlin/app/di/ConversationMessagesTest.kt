@@ -48,6 +48,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import run.idleUntil
 
 /**
  * J8: a conversation with inmate 100 of the backend stand-in, through the app's use cases, its
@@ -73,14 +74,6 @@ class ConversationMessagesTest {
     fun tearDown() {
         backend.stop()
         System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun fetch() = DraraLixLoader(component.api(), component.database().messageDao(),

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
+import run.idleUntil
 
 /**
  * J8: a signed-in visitor opens the conversation with an inmate and sees its messages.
@@ -50,14 +51,6 @@ class ConversationScreenTest {
         System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
-
     private fun signIn() {
         var loading: Boolean? = null
         val presenter = SignInPresenter(component.router(), component.authInteractor())
@@ -69,7 +62,7 @@ class ConversationScreenTest {
             override fun showError(message: String?) {}
         })
         presenter.signIn("visitor@example.com", "visitor-pass")
-        idleUntil { loading == false }
+        idleUntil(Duration.ofMillis(20)) { loading == false }
     }
 
     private fun texts(view: View?): List<String> = when (view) {
@@ -83,10 +76,10 @@ class ConversationScreenTest {
         signIn()
         val activity = activities.start(MainActivity::class.java).get()
         val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
-        idleUntil { shown() != null }
+        idleUntil(Duration.ofMillis(20)) { shown() != null }
         val fragment = ConversationFragment.newInstance("100")
         activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, fragment).commitNow()
-        idleUntil { shown() is ConversationFragment && "Call me tomorrow" in texts(shown()!!.view) }
+        idleUntil(Duration.ofMillis(20)) { shown() is ConversationFragment && "Call me tomorrow" in texts(shown()!!.view) }
         assertTrue(texts(shown()?.view).toString(), "Call me tomorrow" in texts(shown()!!.view))
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
+import run.idleUntil
 
 /** J12: the funds screens that the program opens on its routers, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +38,6 @@ class FundsScreensTest {
     private val backend = Backend()
     private lateinit var component: AppComponent
     private lateinit var activity: MainActivity
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     private fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)
 

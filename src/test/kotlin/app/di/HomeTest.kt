@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import run.idleUntil
 
 /**
  * J6: the home screen's inmates are synced from the backend into the database and listed with the
@@ -47,14 +48,6 @@ class HomeTest {
         component.database().close()
         backend.stop()
         System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     /** Runs the job off the main thread, whose looper delivers the app's results meanwhile. */

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import run.idleUntil
 
 /**
  * J13: pushes reach the push service that the manifest names, and become the app's notifications;
@@ -46,14 +47,6 @@ class PushNotificationTest {
     private fun push(vararg data: Pair<String, String>) = service.onMessageReceived(RemoteMessage(Bundle().apply {
         data.forEach { (key, value) -> putString(key, value) }
     }))
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     private fun storedNotifications() = database.counterDao().getAll().blockingGet()
 

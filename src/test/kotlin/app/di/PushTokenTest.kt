@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
+import run.idleUntil
 
 /**
  * J13: a new push token reaches the push service, is kept, and is registered for the signed-in
@@ -49,14 +50,6 @@ class PushTokenTest {
     }
 
     private val service = Robolectric.buildService(PushNotificationsService::class.java).create().get()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     private fun signIn() {
         var signedIn = false

@@ -38,6 +38,7 @@ import org.junit.Rule
 import org.threeten.bp.LocalDateTime
 import run.StartedActivities
 import java.time.Duration
+import run.idleUntil
 
 /**
  * J7: the visitor's visits are downloaded and seen, a scheduled one is cancelled, and a video visit's
@@ -93,23 +94,15 @@ class VisitsTest {
         assertEquals(CallStatus.RINGING, component.callRepository().checkIn(callId).status)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
-
     /** The main screen on its visits tab; the function gives the fragment in the activity's container. */
     private fun openVisitsTab(): Pair<MainActivity, () -> Fragment?> {
         val activity = activities.start(MainActivity::class.java).get()
         val shown = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
-        idleUntil { shown() is HomeScreenFragment }
+        idleUntil(Duration.ofMillis(20)) { shown() is HomeScreenFragment }
         // The home tab downloads the visitor's inmates; a visitor switches tabs once they are shown.
-        idleUntil { runBlocking { component.inmateStore().getInmateById("100") } != null }
+        idleUntil(Duration.ofMillis(20)) { runBlocking { component.inmateStore().getInmateById("100") } != null }
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemVisits
-        idleUntil { shown() is VisitsFragment }
+        idleUntil(Duration.ofMillis(20)) { shown() is VisitsFragment }
         return activity to shown
     }
 
@@ -125,14 +118,14 @@ class VisitsTest {
     fun visitsTabListsTheVisitWhichOpensItsDetailsAndBackReturns() {
         val (activity, shown) = openVisitsTab()
         val list = { shown()!!.requireView().findViewById<RecyclerView>(R.id.primaryList) }
-        idleUntil { firstRow(list) != null }
+        idleUntil(Duration.ofMillis(20)) { firstRow(list) != null }
 
         firstRow(list)!!.performClick()
-        idleUntil { shown() is VisitDetailsFragment }
+        idleUntil(Duration.ofMillis(20)) { shown() is VisitDetailsFragment }
         assertTrue(shown().toString(), shown() is VisitDetailsFragment)
 
         activity.onBackPressed()
-        idleUntil { shown() is VisitsFragment }
+        idleUntil(Duration.ofMillis(20)) { shown() is VisitsFragment }
         assertTrue(shown().toString(), shown() is VisitsFragment)
     }
 
@@ -140,22 +133,22 @@ class VisitsTest {
     fun schedulingGoesThroughInmateAndDateAndIsRefusedWithoutATimeSlot() {
         val (activity, shown) = openVisitsTab()
         shown()!!.requireView().findViewById<View>(R.id.backButton).performClick()
-        idleUntil { shown() is InmateChooserVisitsFragment }
+        idleUntil(Duration.ofMillis(20)) { shown() is InmateChooserVisitsFragment }
         val inmates = { shown()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
-        idleUntil { firstRow(inmates) != null }
+        idleUntil(Duration.ofMillis(20)) { firstRow(inmates) != null }
 
         firstRow(inmates)!!.performClick()
-        idleUntil { shown() is DateChooserFragment }
+        idleUntil(Duration.ofMillis(20)) { shown() is DateChooserFragment }
         (shown() as DateChooserFragment).presenter.onDateClicked(LocalDateTime.now().plusDays(1))
-        idleUntil { shown() is TimeChooserFragment }
+        idleUntil(Duration.ofMillis(20)) { shown() is TimeChooserFragment }
         shown()!!.requireView().findViewById<View>(R.id.dragListener).performClick()
         val refusal = activity.getString(R.string.choose_visit_time)
-        idleUntil { refusal in texts(activity.window.decorView) }
+        idleUntil(Duration.ofMillis(20)) { refusal in texts(activity.window.decorView) }
 
         assertTrue(refusal in texts(activity.window.decorView))
         assertTrue(shown().toString(), shown() is TimeChooserFragment)
         activity.onBackPressed()
-        idleUntil { shown() is DateChooserFragment }
+        idleUntil(Duration.ofMillis(20)) { shown() is DateChooserFragment }
         assertTrue(shown().toString(), shown() is DateChooserFragment)
     }
 }
