@@ -1,16 +1,12 @@
 package app.di
 
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import app.base.ViewIds
 import app.di5.RepositoryRegistry
 import app.nav.screen.InmateChooseAccountScreen
 import app.ui.NotificationSettingsFragment
-import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.activity.auth.LoginActivity
@@ -21,9 +17,7 @@ import com.tallafen.visitor.ui.fragment.account.HistoryFragment
 import com.tallafen.visitor.ui.fragment.account.InmateChooserAccountFragment
 import com.tallafen.visitor.ui.fragment.account.NotificationListFragment
 import com.tallafen.visitor.ui.fragment.account.ReportBugFragment
-import config.NetworkConfiguration
 import home.HomeScreenFragment
-import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,28 +39,19 @@ class AccountScreensTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
     private lateinit var activity: MainActivity
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-        var signedIn = false
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
-        idleUntil { signedIn }
+        component = backend.component
+        backend.signIn()
         activity = activities.start(MainActivity::class.java).get()
         idleUntil { shown() is HomeScreenFragment }
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
         idleUntil { shown() is AccountFragment }
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
     private fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)

@@ -1,14 +1,10 @@
 package app.di
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.views2.ChatView
-import backend.Backend
-import com.tallafen.visitor.App
+import org.junit.Rule
 import com.tallafen.visitor.ui.fragment.account.AccountFragment
-import config.NetworkConfiguration
 import io.reactivex.observers.BaseTestConsumer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,21 +22,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-        await(component.authInteractor().logIn("visitor@example.com", "visitor-pass").test())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        component = backend.component
+        backend.signIn()
     }
 
     private fun <T : BaseTestConsumer<*, *>> await(consumer: T): T {

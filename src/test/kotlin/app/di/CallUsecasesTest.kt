@@ -1,23 +1,17 @@
 package app.di
 
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.calls.usecases.FinishCall
 import app.calls.usecases.ReportError
 import app.chat.CallStatus
 import app.domain.SendResult
-import backend.Backend
-import com.tallafen.visitor.App
-import config.NetworkConfiguration
+import org.junit.Rule
 import coroutines.dispatchers.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * J10: a call is ended, and a problem with it reported, through the call use cases against the
@@ -26,26 +20,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CallUsecasesTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-        val login = component.authInteractor().logIn("visitor@example.com", "visitor-pass").test()
-        val end = System.currentTimeMillis() + 10_000
-        while (login.valueCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        component = backend.component
+        backend.signIn()
     }
 
     @Test

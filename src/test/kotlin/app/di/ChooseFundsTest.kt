@@ -2,13 +2,10 @@ package app.di
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
 import app.chat.Inmate
 import app.funds.ChooseFundsViewModel
 import app.funds.FundsViewEvent
-import backend.Backend
-import com.tallafen.visitor.App
-import config.NetworkConfiguration
+import org.junit.Rule
 import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ChooseFundsTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private val scope = CoroutineScope(Dispatchers.Unconfined)
     private val events = mutableListOf<FundsViewEvent>()
     private lateinit var viewModel: ChooseFundsViewModel
@@ -46,11 +44,8 @@ class ChooseFundsTest {
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        val component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-        val login = component.authInteractor().logIn("visitor@example.com", "visitor-pass").test()
-        await("sign-in") { login.values().isNotEmpty() }
+        val component = backend.component
+        backend.signIn()
         thread {
             component.database().inmateDao().insert(
                 Inmate("100", visitorId = "1", facilityId = "10", name = "Sam Stone", creditBalance = "12.00", paymentGateway = "stripe")
@@ -65,8 +60,6 @@ class ChooseFundsTest {
     @After
     fun tearDown() {
         scope.cancel()
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
     @Test

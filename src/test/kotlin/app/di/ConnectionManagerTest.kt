@@ -1,23 +1,17 @@
 package app.di
 
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.chat.AvailabilityStatus
-import backend.Backend
-import com.tallafen.visitor.App
-import config.NetworkConfiguration
+import org.junit.Rule
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import run.idleUntil
 
 /**
@@ -27,27 +21,18 @@ import run.idleUntil
 @RunWith(RobolectricTestRunner::class)
 class ConnectionManagerTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        component = backend.component
     }
 
     @Test
     fun fetchSessionReportsTheBackendsHeartbeat() {
-        var signedIn = false
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
-        idleUntil { signedIn }
+        backend.signIn()
         val connection = component.connectionManager()
 
         val fetched = CoroutineScope(Dispatchers.IO).async { connection.fetchSession() }

@@ -1,6 +1,5 @@
 package app.di
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
@@ -28,7 +27,7 @@ import androidx.lifecycle.viewModelScope
 import app.conversation2.FetchMessages
 import app.conversation2.InmateMessagesStream
 import app.conversation2.ReadReceiptSender
-import backend.Backend
+import org.junit.Rule
 import chat.gallery.GalleryParams
 import chat.gallery.GalleryState
 import chat.gallery.GalleryViewModel
@@ -38,16 +37,13 @@ import kotlinx.coroutines.launch
 import messages.MessageDataFactory
 import com.google.gson.Gson
 import com.tallafen.visitor.App
-import config.NetworkConfiguration
 import heartbeat.HeartbeatRepository
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import run.idleUntil
 
 /**
@@ -57,23 +53,14 @@ import run.idleUntil
 @RunWith(RobolectricTestRunner::class)
 class ConversationMessagesTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-        var signedIn = false
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
-        idleUntil { signedIn }
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        component = backend.component
+        backend.signIn()
     }
 
     private fun fetch() = DraraLixLoader(component.api(), component.database().messageDao(),

@@ -1,28 +1,21 @@
 package app.di
 
-import android.os.Looper
 import java.time.Duration
 import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import authview.SignInView
-import backend.Backend
 import chat.item.ConversationFragment
-import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
-import config.NetworkConfiguration
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
 import run.idleUntil
 
@@ -35,20 +28,13 @@ class ConversationScreenTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        component = backend.component
     }
 
     private fun signIn() {

@@ -5,18 +5,14 @@ import run.StartedActivities
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkType
-import backend.Backend
 import com.braze.enums.Channel
 import com.braze.ui.actions.UriAction
 import com.tallafen.visitor.App
 import com.tallafen.visitor.ui.activity.SplashActivity
-import config.NetworkConfiguration
 import deeplink.DeeplinkHandler
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -35,28 +31,19 @@ class DeepLinkTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
         component = (app as App).generatedComponent() as AppComponent
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
     @Test
     fun inboxLinkOpensTheMainScreenWithTheLink() {
-        var signedIn = false
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
-        idleUntil { signedIn }
+        backend.signIn()
 
         DeeplinkHandler(app).gotoUri(app, UriAction(Uri.parse("visitapp://visitor/inbox"), null, false, Channel.PUSH))
         val splash = shadowOf(app).nextStartedActivity

@@ -4,12 +4,10 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import backend.Backend
+import org.junit.Rule
 import com.tallafen.visitor.App
-import config.NetworkConfiguration
 import io.reactivex.observers.BaseTestConsumer
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,21 +21,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EditPhotosTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-        await(component.authInteractor().logIn("visitor@example.com", "visitor-pass").test())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        component = backend.component
+        backend.signIn()
     }
 
     private fun <T : BaseTestConsumer<*, *>> await(consumer: T): T {

@@ -1,13 +1,8 @@
 package app.di
 
-import androidx.test.core.app.ApplicationProvider
 import app.facility.data.FacilityRemoteSource
-import backend.Backend
-import com.tallafen.visitor.App
-import config.NetworkConfiguration
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,23 +14,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FacilityTest {
 
-    private val backend = Backend()
-
-    @Before
-    fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
+    @get:Rule
+    val backend = BackendStandIn()
 
     @Test
     fun facilityIsReadWithItsPricesByMessageType() {
-        val component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        val component = backend.component
 
         val facility = FacilityRemoteSource(component.api()).getFacility("10").blockingGet()
 

@@ -1,20 +1,15 @@
 package app.di
 
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.navigation.screens.AppNavigator
-import backend.Backend
-import com.tallafen.visitor.App
+import run.idleUntil
+import org.junit.Rule
 import com.tallafen.visitor.presentation.presenter.terms.FlowTermsPresenter
-import config.NetworkConfiguration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import terms.TermsRepository
 import termsview.TermConditionsView
 
@@ -24,7 +19,8 @@ import termsview.TermConditionsView
 @RunWith(RobolectricTestRunner::class)
 class FlowTermsTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
     private val screen = object : TermConditionsView {
         var terms: String? = null
@@ -35,34 +31,17 @@ class FlowTermsTest {
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        component = backend.component
     }
 
     private fun openTerms() {
         FlowTermsPresenter(AppNavigator(component.router()), TermsRepository(component.api())).attachView(screen)
-        waitFor { screen.terms != null || screen.errorCode != null }
+        idleUntil { screen.terms != null || screen.errorCode != null }
     }
 
     @Test
     fun signedInVisitorReadsTheTerms() {
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe()
-        waitFor { component.authHolder().user != null }
+        backend.signIn()
 
         openTerms()
 

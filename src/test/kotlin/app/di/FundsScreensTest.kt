@@ -1,22 +1,16 @@
 package app.di
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import app.navigation.screens.ManualRechargeScreen
 import app.recharge.ManualRechargePayload
-import backend.Backend
-import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment
-import config.NetworkConfiguration
 import home.HomeScreenFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
 import run.idleUntil
 
@@ -35,7 +28,8 @@ class FundsScreensTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
     private lateinit var activity: MainActivity
 
@@ -49,21 +43,12 @@ class FundsScreensTest {
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-        val login = component.authInteractor().logIn("visitor@example.com", "visitor-pass").test()
-        idleUntil { login.values().isNotEmpty() }
+        component = backend.component
+        backend.signIn()
         activity = activities.start(MainActivity::class.java).get()
         idleUntil { shown() is HomeScreenFragment }
         // The main screen downloads the visitor's inmates with their gateway and balances; the tests read those rows.
         idleUntil { runBlocking { component.inmateStore().getInmateById("101") }?.paymentProvider != null }
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
     /** The in-call recharge of call 600 pays by the visitor's default card; the stand-in answers it unpaid. */

@@ -1,18 +1,12 @@
 package app.di
 
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import backend.Backend
-import com.tallafen.visitor.App
-import config.NetworkConfiguration
+import org.junit.Rule
 import heartbeat.HeartbeatRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import run.idleUntil
 
 /**
@@ -21,27 +15,18 @@ import run.idleUntil
 @RunWith(RobolectricTestRunner::class)
 class HeartbeatTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        component = backend.component
     }
 
     @Test
     fun heartbeatPublishesTheUnreadCount() {
-        var signedIn = false
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
-        idleUntil { signedIn }
+        backend.signIn()
         val heartbeat = HeartbeatRepository(component.api())
 
         heartbeat.startHeartbeat()

@@ -1,12 +1,9 @@
 package app.di
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.chat.AvailabilityStatus
 import app.inmate5.Inmate
-import backend.Backend
-import com.tallafen.visitor.App
-import config.NetworkConfiguration
+import org.junit.Rule
 import home.state.HomeResources
 import home.state.HomeViewStateMapper
 import java.math.BigDecimal
@@ -23,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import run.idleUntil
 
 /**
@@ -33,21 +29,18 @@ import run.idleUntil
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        component = backend.component
     }
 
     @After
     fun tearDown() {
         component.database().close()
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
     /** Runs the job off the main thread, whose looper delivers the app's results meanwhile. */
@@ -57,15 +50,9 @@ class HomeTest {
         return runBlocking { result.await() }
     }
 
-    private fun signIn() {
-        var signedIn = false
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
-        idleUntil { signedIn }
-    }
-
     @Test
     fun connectedInmatesAreListedWithTheirStateAndBalance() {
-        signIn()
+        backend.signIn()
         val inmates = component.inmateStore()
 
         val listed = await {

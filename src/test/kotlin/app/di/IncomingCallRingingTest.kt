@@ -8,7 +8,7 @@ import app.account.AccountType
 import app.call.CallProtocol
 import app.call3.CallModel
 import app.core.CallRequest
-import backend.Backend
+import org.junit.Rule
 import channels.ChannelServer
 import com.tallafen.visitor.App
 import com.tallafen.visitor.model.IncomingCallService
@@ -34,26 +34,22 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallRingingTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private val channels = ChannelServer(0, "visitor-standin-pusher-key", "visitor-standin-pusher-secret").startAndWait()
     private val app = ApplicationProvider.getApplicationContext<App>()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
         System.setProperty(NetworkConfiguration.PUSHER_URL_PROPERTY, "http://localhost:${channels.port}/")
         component = app.generatedComponent() as AppComponent
-        val login = component.authInteractor().logIn("visitor@example.com", "visitor-pass").test()
-        waitFor { login.valueCount() == 1 }
+        backend.signIn()
     }
 
     @After
     fun tearDown() {
         channels.stop()
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
         System.clearProperty(NetworkConfiguration.PUSHER_URL_PROPERTY)
     }
 

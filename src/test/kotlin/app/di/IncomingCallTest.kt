@@ -1,15 +1,11 @@
 package app.di
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.chat.CallEngine
 import app.chat.CallStatus
 import app.chat.IncomingCall
-import backend.Backend
-import com.tallafen.visitor.App
-import config.NetworkConfiguration
+import org.junit.Rule
 import io.reactivex.observers.TestObserver
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,21 +20,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").test().awaitOnMain { valueCount() == 1 }
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        component = backend.component
+        backend.signIn()
     }
 
     private fun <T : Any> TestObserver<T>.awaitOnMain(done: TestObserver<T>.() -> Boolean): TestObserver<T> {

@@ -7,25 +7,18 @@ import app.base.ViewIds
 import android.widget.TextView
 import org.junit.Rule
 import run.StartedActivities
-import android.os.Looper
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
-import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
 import com.tallafen.visitor.ui.activity.MainActivity
-import config.NetworkConfiguration
 import authview.SignInView
 import home.HomeScreenFragment
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import run.idleUntil
 
 /**
@@ -37,20 +30,13 @@ class MainScreenTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        component = backend.component
     }
 
     private fun signIn() {

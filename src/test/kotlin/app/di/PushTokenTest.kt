@@ -3,14 +3,11 @@ package app.di
 import android.app.Application
 import android.app.NotificationManager
 import android.os.Bundle
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import backend.Backend
+import org.junit.Rule
 import com.google.firebase.messaging.RemoteMessage
 import com.tallafen.visitor.App
 import com.tallafen.visitor.push.service.firebase.PushNotificationsService
-import config.NetworkConfiguration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,34 +29,21 @@ import run.idleUntil
 @RunWith(RobolectricTestRunner::class)
 class PushTokenTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
         component = (app as App).generatedComponent() as AppComponent
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
     private val service = Robolectric.buildService(PushNotificationsService::class.java).create().get()
 
-    private fun signIn() {
-        var signedIn = false
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
-        idleUntil { signedIn }
-    }
-
     @Test
     fun newTokenIsRegisteredAndRenewsTheSession() {
-        signIn()
+        backend.signIn()
 
         val registered = CountDownLatch(1)
         Timber.plant(object : Timber.Tree() {
@@ -71,7 +55,7 @@ class PushTokenTest {
         assertEquals("device-token-2", component.authHolder().token)
         assertTrue(registered.await(10, TimeUnit.SECONDS))
 
-        backend.expireSessions()
+        backend.server.expireSessions()
         val terms = component.api().getTerms().blockingGet()
         assertTrue(terms.ok)
     }
@@ -79,7 +63,7 @@ class PushTokenTest {
     @Test
     fun lostSessionClearsTheNotifications() {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        signIn()
+        backend.signIn()
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("messageType", "new_message")
             putString("itemName", """{"type":"text","inmateId":"7","inmateName":"Joe","body":"hi","messageId":"42"}""")
@@ -87,7 +71,7 @@ class PushTokenTest {
         idleUntil { notifications.allNotifications.isNotEmpty() }
         assertEquals(1, notifications.allNotifications.size)
 
-        backend.expireSessions()
+        backend.server.expireSessions()
         runCatching { component.api().getTerms().blockingGet() }
 
         assertTrue(notifications.allNotifications.isEmpty())

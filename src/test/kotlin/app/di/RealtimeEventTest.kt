@@ -3,12 +3,8 @@ package app.di
 import org.junit.Rule
 import run.StartedActivities
 import android.app.Activity
-import android.os.Looper
 import androidx.startup.InitializationProvider
-import androidx.test.core.app.ApplicationProvider
-import backend.Backend
 import channels.ChannelServer
-import com.tallafen.visitor.App
 import config.NetworkConfiguration
 import events2.Event
 import java.math.BigDecimal
@@ -28,7 +24,6 @@ import app.chat.MessageStatus
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * J13: an event on the signed-in visitor's presence channel reaches the app's realtime stream.
@@ -39,23 +34,20 @@ class RealtimeEventTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private val channels = ChannelServer(0, "visitor-standin-pusher-key", "visitor-standin-pusher-secret").startAndWait()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
         System.setProperty(NetworkConfiguration.PUSHER_URL_PROPERTY, "http://localhost:${channels.port}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        component = backend.component
     }
 
     @After
     fun tearDown() {
         channels.stop()
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
         System.clearProperty(NetworkConfiguration.PUSHER_URL_PROPERTY)
     }
 
@@ -64,13 +56,7 @@ class RealtimeEventTest {
         // The manifest's startup provider, which Robolectric doesn't create, then an activity in front.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tallafen.visitor.androidx-startup")
         activities.start(Activity::class.java)
-        var signedIn = false
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
-        val end = System.currentTimeMillis() + 10_000
-        while (!signedIn && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        backend.signIn()
 
         withTimeout(20_000) {
             val events = async(Dispatchers.IO) { component.pusher().stream().take(5).toList() }

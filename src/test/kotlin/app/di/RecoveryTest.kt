@@ -1,14 +1,8 @@
 package app.di
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.teldabex.TeldaBexType
-import backend.Backend
-import com.tallafen.visitor.App
-import config.NetworkConfiguration
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,23 +25,12 @@ class RecoveryTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
-
-    @Before
-    fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
+    @get:Rule
+    val backend = BackendStandIn()
 
     @Test
     fun passwordResetOfAKnownEmailIsAnswered() {
-        val component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        val component = backend.component
         val viewModel = component.teldaBexViewModel()
         val sent = mutableListOf<TeldaBexType>()
         viewModel.navigationEvents.observeForever { sent += it }

@@ -1,15 +1,12 @@
 package app.di
 
 import air.HomeWAV.R
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.chat.Call
 import app.navigation.screens.AppNavigator
 import app.ui.main.VisitorMessageView
-import backend.Backend
-import com.tallafen.visitor.App
+import run.idleUntil
+import org.junit.Rule
 import com.tallafen.visitor.presentation.presenter.account.ReportBugPresenter
-import config.NetworkConfiguration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * J11, report a bug: the problems checked on the form are reported for the visitor's last call.
@@ -25,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ReportBugTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
     private val shown = mutableListOf<Int>()
     private val view = object : VisitorMessageView {
@@ -37,26 +34,13 @@ class ReportBugTest {
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-        val login = component.authInteractor().logIn("visitor@example.com", "visitor-pass").test()
-        awaitUntil { login.valueCount() > 0 }
+        component = backend.component
+        backend.signIn()
     }
 
     @After
     fun tearDown() {
         component.database().close()
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun report(problems: String) {
@@ -64,7 +48,7 @@ class ReportBugTest {
             component.database().callDao())
         presenter.attachView(view)
         presenter.reportProblems(problems)
-        awaitUntil { shown.isNotEmpty() }
+        idleUntil { shown.isNotEmpty() }
     }
 
     @Test

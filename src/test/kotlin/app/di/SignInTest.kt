@@ -1,17 +1,13 @@
 package app.di
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.navigation.screens.LoginScreen
 import app.navigation3.ForwardCommand
 import app.navigation3.RouterCommand
 import authview.SignInView
-import backend.Backend
-import com.tallafen.visitor.App
+import org.junit.Rule
 import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
 import com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction
-import config.NetworkConfiguration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private val commands = mutableListOf<RouterCommand>()
     private lateinit var component: AppComponent
     private val screen = object : SignInView {
@@ -42,16 +39,8 @@ class SignInTest {
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        component = backend.component
         component.navigatorHolder().setNavigator { commands += it }
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
     private fun signIn(password: String) {

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.permission.RequestResult
 import app.registration.PerspectiveCropperTest
-import backend.Backend
 import com.tallafen.visitor.App
 import com.tallafen.visitor.ui.activity.auth.LoginActivity
 import com.tallafen.visitor.ui.activity.register.CreateAccountFlowFragment
@@ -20,10 +19,8 @@ import com.tallafen.visitor.ui.fragment.register.DocumentCropFragment
 import com.tallafen.visitor.ui.fragment.register.FaceRecognitionFragment
 import com.tallafen.visitor.ui.fragment.register.IdRecognitionFragment
 import com.tallafen.visitor.ui.fragment.register.SignUp1Fragment
-import config.NetworkConfiguration
 import java.io.File
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,19 +43,8 @@ class SignUpPhotosTest {
 
     @get:Rule
     val activities = StartedActivities()
-    private val backend = Backend()
-
-    @Before
-    fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
+    @get:Rule
+    val backend = BackendStandIn()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -7,14 +7,12 @@ import app.navigation.screens.VerifyMethodScreen
 import app.navigation3.ReplaceCommand
 import app.navigation3.RouterCommand
 import app.push.bridge.TokenFetcher
-import backend.Backend
+import org.junit.Rule
 import com.tallafen.visitor.App
 import com.tallafen.visitor.presentation.presenter.register.SignUp2Presenter
-import config.NetworkConfiguration
 import coroutines.dispatchers.DispatchersProvider
 import feature.registration.RegistrationInteractor
 import feature.registration.RegistrationRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,7 +30,8 @@ import viewstate.CreateAccountView
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private val commands = mutableListOf<RouterCommand>()
     private lateinit var component: AppComponent
     private val screen = object : CreateAccountView {
@@ -47,16 +46,8 @@ class SignUpTest {
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        component = backend.component
         component.navigatorHolder().setNavigator { commands += it }
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
     /** Sends the form as the sign-up screen does; the device's push token is given here. */

@@ -2,22 +2,17 @@ package app.di
 
 import android.Manifest
 import android.widget.TextView
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.base.ViewIds
-import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.fragment.account.AccountFragment
 import com.tallafen.visitor.ui.fragment.account.TestVideoFragment
 import authview.SignInView
-import config.NetworkConfiguration
 import home.HomeScreenFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,20 +34,13 @@ class TestVideoTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        component = backend.component
     }
 
     private fun signIn() {

@@ -1,19 +1,15 @@
 package app.di
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.navigation.screens.LoginScreen
 import app.navigation3.ForwardCommand
 import app.navigation3.RouterCommand
 import authview.VerifyCodeView
-import backend.Backend
-import com.tallafen.visitor.App
+import org.junit.Rule
 import com.tallafen.visitor.presentation.presenter.auth.VerifyCodePresenter
 import com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction
-import config.NetworkConfiguration
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VerifyCodeTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private val commands = mutableListOf<RouterCommand>()
     private lateinit var component: AppComponent
     private val screen = object : VerifyCodeView {
@@ -43,18 +40,10 @@ class VerifyCodeTest {
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        component = backend.component
         component.authHolder().user =
             component.signUpApi().login("visitor@example.com", "visitor-pass", null, null, null).blockingGet().body
         component.navigatorHolder().setNavigator { commands += it }
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
     /** Sends a code to the visitor's address; the stand-in's outbox is its console. */

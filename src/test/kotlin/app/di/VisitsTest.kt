@@ -1,18 +1,12 @@
 package app.di
 
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.chat.CallStatus
-import backend.Backend
-import com.tallafen.visitor.App
-import config.NetworkConfiguration
 import coroutines.dispatchers.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import mivatia.usecases.DownloadVisits
 import mivatia.usecases.ObserveVisitsSince
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -50,26 +43,14 @@ class VisitsTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-        val login = component.authInteractor().logIn("visitor@example.com", "visitor-pass").test()
-        val end = System.currentTimeMillis() + 10_000
-        while (login.valueCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+        component = backend.component
+        backend.signIn()
     }
 
     @Test

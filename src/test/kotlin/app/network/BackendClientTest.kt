@@ -9,13 +9,12 @@ import app.mlkit.features.DefaultErrorConverter
 import app.registry.AppSessionImpl
 import app.registry.ClearTask
 import app.registry.ClearedTask
-import backend.Backend
-import config.NetworkConfiguration
+import app.di.BackendStandIn
+import org.junit.Rule
 import javax.inject.Provider
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -39,7 +38,8 @@ import signing.RequestAuthenticator
 @Config(application = Application::class)
 class BackendClientTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private var pushToken: String? = "push-token-1"
     private var tamperSignature = false
     private lateinit var client: OkHttpClient
@@ -48,9 +48,7 @@ class BackendClientTest {
 
     @Before
     fun setUp() {
-        backend.start(0)
-        baseUrl = "http://localhost:${backend.port()}/"
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, baseUrl)
+        baseUrl = backend.url
         BouncyCastleProviderInstaller().run()
 
         val context = RuntimeEnvironment.getApplication()
@@ -95,12 +93,6 @@ class BackendClientTest {
         api = NetworkModule.provideTallafenApi(NetworkModule.provideRetrofit(retrofitBuilder(), client))
     }
 
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
-
     private fun signIn() {
         val form = FormBody.Builder()
             .add("username", "visitor@example.com")
@@ -131,7 +123,7 @@ class BackendClientTest {
     @Test
     fun anExpiredSessionIsRefreshedAndTheCallRetried() {
         signIn()
-        backend.expireSessions()
+        backend.server.expireSessions()
 
         val terms = api.getTerms().blockingGet()
 
@@ -142,7 +134,7 @@ class BackendClientTest {
     @Test
     fun anExpiredSessionWithoutPushTokenIsNotRefreshed() {
         signIn()
-        backend.expireSessions()
+        backend.server.expireSessions()
         pushToken = null
 
         val terms = api.getTerms().blockingGet()

@@ -7,17 +7,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import app.user.User
 import auth.AuthHolder
-import backend.Backend
+import app.di.BackendStandIn
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import com.tallafen.visitor.ui.activity.SplashActivity
 import com.tallafen.visitor.ui.activity.auth.LoginActivity
 import config.NetworkConfiguration
 import java.net.InetSocketAddress
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,19 +31,8 @@ class StartTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
-
-    @Before
-    fun startBackend() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-    }
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
+    @get:Rule
+    val backend = BackendStandIn()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
