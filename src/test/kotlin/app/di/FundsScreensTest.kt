@@ -4,18 +4,29 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import app.base.ViewIds
 import app.navigation.screens.ManualRechargeScreen
+import app.navigation.screens.TransferFundsScreen
+import app.transaction2.FundType
 import app.recharge.ManualRechargePayload
+import app.ui.binding.FormScreenBinding2
 import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.fragment.account.AccountFragment
+import com.tallafen.visitor.ui.fragment.account.HistoryFragment
+import com.tallafen.visitor.ui.fragment.account.InmateChooserAccountFragment
+import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment
 import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment
 import config.NetworkConfiguration
 import home.HomeScreenFragment
 import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,5 +93,55 @@ class FundsScreensTest {
         idleUntil { "Funds not added" in texts(decor) }
         assertTrue(texts(decor).toString(), "Funds not added" in texts(decor))
         assertTrue(shown() is ManualRechargeFragment)
+    }
+
+    /** Opens the chooser by its label and taps the inmate's row; the transfer screen then shows that inmate. */
+    private fun pick(label: Int, name: String) {
+        shown()!!.requireView().findViewById<View>(label).performClick()
+        val row = { (shown() as? InmateChooserAccountFragment)?.view?.let { rows(it) }?.firstOrNull { it.text == name } }
+        idleUntil { row() != null }
+        row()!!.performClick()
+        idleUntil { (shown() as? TransferFundsFragment)?.view?.let { name in texts(it) } == true }
+    }
+
+    private fun rows(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Inmate 100's general funds go to inmate 101, less the destination facility's transfer fee of 0.50. */
+    @Test
+    fun transferMovesFundsBetweenTwoPickedInmates() {
+        component.router().navigateTo(TransferFundsScreen)
+        idleUntil { shown() is TransferFundsFragment }
+        pick(R.id.label11, "Sam Stone")
+        pick(R.id.label12, "Rita Reyes")
+        val form = DataBindingUtil.getBinding<FormScreenBinding2>(shown()!!.requireView())!!
+        assertEquals("Sam Stone", form.label10.text.toString())
+        assertEquals("Rita Reyes", form.label9.text.toString())
+
+        form.inputField.setText("3.00")
+        form.button.performClick()
+        val month = java.time.LocalDate.now().toString().take(7)
+        val received = { runBlocking { component.transactionApi().transactionHistory("101", month, FundType.GeneralFunds) } }
+        idleUntil { received().isNotEmpty() }
+        assertEquals("Transfer in", received().single().activity)
+        assertEquals("2.50", received().single().amount)
+    }
+
+    /** The account tab's history lists this month's transactions of the visitor's inmates: a transfer's two. */
+    @Test
+    fun historyListsTheMonthsTransactions() {
+        val part = { name: String, value: String -> MultipartBody.Part.createFormData(name, value) }
+        component.fundsApi().transfer(part("inmate_id", "100"), part("target_inmate_id", "101"), part("amount", "5.00")).blockingGet()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
+        idleUntil { shown() is AccountFragment }
+        shown()!!.requireView().findViewById<View>(ViewIds.processing_message).performClick()
+        idleUntil { shown() is HistoryFragment }
+        val view = shown()!!.requireView()
+        idleUntil { texts(view).any { it.startsWith("Transfer in") } }
+        assertTrue(texts(view).toString(), texts(view).any { it.startsWith("Transfer in · Rita Reyes") })
+        assertTrue(texts(view).toString(), texts(view).any { it.startsWith("Transfer out · Sam Stone") })
     }
 }
