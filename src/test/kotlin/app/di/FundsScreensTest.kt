@@ -130,6 +130,25 @@ class FundsScreensTest {
         assertEquals("2.50", received().single().amount)
     }
 
+    /** An amount no more than the destination facility's fee (0.50) is refused on the screen and nothing is sent. */
+    @Test
+    fun transferOfNoMoreThanTheFeeIsRefused() {
+        component.router().navigateTo(TransferFundsScreen)
+        idleUntil { shown() is TransferFundsFragment }
+        pick(R.id.label11, "Sam Stone")
+        pick(R.id.label12, "Rita Reyes")
+        val form = DataBindingUtil.getBinding<FormScreenBinding2>(shown()!!.requireView())!!
+        assertEquals("Transfer fee: 0.50", form.label3.text.toString())
+
+        form.inputField.setText("0.50")
+        form.button.performClick()
+        val decor = activity.window.decorView
+        idleUntil { "Amount too small" in texts(decor) }
+        assertTrue(texts(decor).toString(), "Amount too small" in texts(decor))
+        val month = java.time.LocalDate.now().toString().take(7)
+        assertTrue(runBlocking { component.transactionApi().transactionHistory("101", month, null) }.isEmpty())
+    }
+
     /** The account tab's history lists this month's transactions of the visitor's inmates: a transfer's two. */
     @Test
     fun historyListsTheMonthsTransactions() {
