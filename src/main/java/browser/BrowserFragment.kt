@@ -12,13 +12,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import b7.ThemeHolder
+import ui.component.Components
 import kotlinx.parcelize.Parcelize
 import ui.toolbar.ToolbarNavigationIcon
 import ui.toolbar.toolbarWithTitle
-import p7.BrowserContent
-import p7.BrowserState
-import q7.AppTheme
+import web.BrowserContent
+import web.BrowserState
+import theme.AppTheme
+import app.ui.BaseFragment
 
 class BrowserFragment : BaseFragment() {
 
@@ -64,14 +65,14 @@ class BrowserFragment : BaseFragment() {
                     // Scaffold padding is applied to the content so it stays clear of the toolbar.
                     Scaffold(
                         topBar = {
-                            ThemeHolder.toolbarWithTitle(
+                            Components.toolbarWithTitle(
                                 title = browserData.title,
                                 navigationIcon = ToolbarNavigationIcon.BackIcon,
-                                onNavigationIconClick = { requireActivity().onBackPressed() }
+                                onNavigationClick = { requireActivity().onBackPressed() }
                             )
                         },
                         content = {
-                            ThemeHolder.BrowserContent(
+                            Components.BrowserContent(
                                 state = browserData.state,
                                 modifier = Modifier.padding(it)
                             )

@@ -14,18 +14,21 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
-import design.AppTheme
+import theme.AppTheme
 import javax.inject.Inject
 import app.nav.screen.ScreenNavigator
 import app.chat.price.ChatPriceState
 import f9.ChatPricesScreen
 import app.state.ConnectionCheck
-import theme.ThemeHolder
+import ui.component.Components
 import ui.toolbar.ToolbarNavigationIcon
-import toolbar.toolbarWithTitle
+import ui.toolbar.toolbarWithTitle
+import com.tallafen.visitor.R
+import app.inject.InjectionTarget
+import app.inject.injectAsTarget
 
 @AndroidEntryPoint
-class ChatPricesFragment : Fragment(), ConnectionCheck {
+class ChatPricesFragment : Fragment(), ConnectionCheck, InjectionTarget {
     companion object {
         private const val KEY_CHAT_PRICES_DATA = "chatPricesData"
         /**
@@ -54,6 +57,11 @@ class ChatPricesFragment : Fragment(), ConnectionCheck {
     @Inject
     lateinit var navigation: ScreenNavigator
 
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectAsTarget()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -78,10 +86,10 @@ class ChatPricesFragment : Fragment(), ConnectionCheck {
             AppTheme {
                 Scaffold(
                     topBar = {
-                        ThemeHolder.Theme.toolbarWithTitle(
+                        Components.toolbarWithTitle(
                             title = stringResource(id = R.string.chat_prices_actionbar_title),
                             navigationIcon = ToolbarNavigationIcon.BackIcon,
-                            onClickNavigate = { requireActivity().onBackPressed() },
+                            onNavigationClick = { requireActivity().onBackPressed() },
                         )
                     }
                 ) {

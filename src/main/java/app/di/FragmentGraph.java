@@ -269,6 +269,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         } else if (target instanceof refund.ui.RefundsFragment) {
             ((refund.ui.RefundsFragment) target).navigateUpRefundsScreen =
                     NavigationActions.INSTANCE.backAction(RepositoryRegistry.INSTANCE.getScreenNavigator());
+        } else if (target instanceof chat.ChatPricesFragment) {
+            ((chat.ChatPricesFragment) target).navigation = RepositoryRegistry.INSTANCE.getScreenNavigator();
         }
     }
 
