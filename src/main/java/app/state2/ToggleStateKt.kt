@@ -1,5 +1,7 @@
 package app.state2
 
+import androidx.compose.ui.state.ToggleableState as ToggleState
+
 /**
  * Extension function for converting [Boolean] to [ToggleState].
  *

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.compose.base.ThemeHolder
+import ui.component.Components
 import app.compose.theme.AppTheme
 
 /**
@@ -15,7 +15,7 @@ import app.compose.theme.AppTheme
  * remembered interactionSource is per call site unless one is passed.
  */
 @Composable
-fun ThemeHolder.Theme.Tab(
+fun Components.Tab(
     selected: Boolean,
     text: @Composable () -> Unit,
     onClick: () -> Unit,
