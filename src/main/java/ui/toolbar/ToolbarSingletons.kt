@@ -1,8 +1,8 @@
 package ui.toolbar
 
 import androidx.compose.runtime.Composable
-import T.E_2
-import theme.ThemeHolder
+import androidx.compose.foundation.layout.RowScope
+import ui.component.Components
 
 object ToolbarSingletons {
 
@@ -10,31 +10,31 @@ object ToolbarSingletons {
      * These bodies are empty, so they emit nothing until reassigned. Because each is a var, a
      * reassignment here replaces the content for every later reader.
      */
-    var lambda1: @Composable (E_2.() -> Unit) = {
+    var lambda1: @Composable (RowScope.() -> Unit) = {
 
     }
     var lambda2: @Composable () -> Unit = {
 
     }
-    var lambda3: @Composable (E_2.() -> Unit) = {
+    var lambda3: @Composable (RowScope.() -> Unit) = {
 
     }
-    var lambda4: @Composable (E_2.() -> Unit) = {
+    var lambda4: @Composable (RowScope.() -> Unit) = {
 
     }
-    var lambda5: @Composable (E_2.() -> Unit) = {
+    var lambda5: @Composable (RowScope.() -> Unit) = {
 
     }
-    var lambda6: @Composable (E_2.() -> Unit) = {
+    var lambda6: @Composable (RowScope.() -> Unit) = {
 
     }
     var lambda7: @Composable () -> Unit = {
 
     }
-    var lambda8: @Composable (E_2.() -> Unit) = {
+    var lambda8: @Composable (RowScope.() -> Unit) = {
 
     }
-    var lambda9: @Composable (E_2.() -> Unit) = {
+    var lambda9: @Composable (RowScope.() -> Unit) = {
 
     }
 
@@ -43,26 +43,26 @@ object ToolbarSingletons {
      * the title text, and each pair offers a Close and a Back variant.
      */
     var lambda10: @Composable () -> Unit = {
-        ThemeHolder.toolbarWithTitle(
+        Components.toolbarWithTitle(
             title = "Inmate screen name",
             navigationIcon = ToolbarNavigationIcon.CloseIcon
         )
     }
     var lambda11: @Composable () -> Unit = {
-        ThemeHolder.toolbarWithTitle(
+        Components.toolbarWithTitle(
             title = "Inmate screen name",
             navigationIcon = ToolbarNavigationIcon.BackIcon
         )
     }
 
     var lambda12: @Composable () -> Unit = {
-        ThemeHolder.toolbarWithTitle(
+        Components.toolbarWithTitle(
             title = "Visitor screen name",
             navigationIcon = ToolbarNavigationIcon.CloseIcon
         )
     }
     var lambda13: @Composable () -> Unit = {
-        ThemeHolder.toolbarWithTitle(
+        Components.toolbarWithTitle(
             title = "Visitor screen name",
             navigationIcon = ToolbarNavigationIcon.BackIcon
         )
