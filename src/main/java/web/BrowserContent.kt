@@ -12,8 +12,7 @@ import ui.component.Components
 @Composable
 fun Components.BrowserContent(state: BrowserState, modifier: Modifier = Modifier) {
     AndroidView(
-        factory = { context -> WebView(context).apply { webViewClient = WebViewClient() } },
-        update = { if (it.url != state.url) it.loadUrl(state.url) },
+        factory = { context -> WebView(context).apply { webViewClient = WebViewClient(); loadUrl(state.url) } },
         modifier = modifier.fillMaxSize(),
     )
 }
