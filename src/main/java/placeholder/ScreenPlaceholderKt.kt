@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import segmentation.ThemeHolder
+import ui.component.Components
 import theme.AppTheme
 import ui.spacer.VerticalSpacerM
 import ui.spacer.VerticalSpacerXS
@@ -79,7 +79,7 @@ fun BasicScreenPlaceholder(
  * Заглушка в дизайн-теме приложения с текстовыми сообщениями и иконкой.
  */
 @Composable
-fun ThemeHolder.Theme.ScreenPlaceholder(
+fun Components.ScreenPlaceholder(
     firstLine: String,
     icon: Painter,
     modifier: Modifier = Modifier,

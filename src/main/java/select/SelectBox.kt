@@ -18,7 +18,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
-import design.ThemeHolder
+import ui.component.Components
 import icons.AppIcons
 import icons.arrowDown
 import immutable.StableCollection
@@ -33,7 +33,7 @@ import theme.AppTheme
  * @receiver Theme
  */
 @Composable
-fun <T> ThemeHolder.Theme.SelectBox(
+fun <T> Components.SelectBox(
     modifier: Modifier = Modifier,
     options: StableCollection<T>,
     optionItem: @Composable T.() -> Unit,

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.SnackbarColorSet
 import app.theme.SnackbarType
-import app.theme.ThemeHolder
+import ui.component.Components
 
 @Composable
-fun ThemeHolder.Companion.Snackbar(
+fun Components.Snackbar(
     data: SnackbarData,
     modifier: Modifier = Modifier
 ) {

@@ -5,14 +5,14 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.SnackbarLocals
-import app.theme.ThemeHolder
+import ui.component.Components
 
 /**
  * The host state defaults to the one provided through SnackbarLocals, so callers inside that
  * provider need no argument.
  */
 @Composable
-fun ThemeHolder.Companion.SnackbarHost(
+fun Components.SnackbarHost(
     modifier: Modifier = Modifier,
     hostState: SnackbarHostState = SnackbarLocals.localSnackbarHostState.current,
     snackbar: @Composable (SnackbarData) -> Unit = SnackbarSingletons.contentLambda

@@ -2,7 +2,7 @@ package app.snackbar
 
 import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composable
-import app.theme.ThemeHolder
+import ui.component.Components
 
 object SnackbarSingletons {
     /**
@@ -10,6 +10,6 @@ object SnackbarSingletons {
      * recomposition.
      */
     val contentLambda: @Composable (SnackbarData) -> Unit = { data ->
-        ThemeHolder.Snackbar(data)
+        Components.Snackbar(data)
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
-import b7.ThemeHolder
+import ui.component.Components
 import app.actions.AppAction
 import app.actions.ChangeEnvironmentAction
 import ui.component.button.RadioButton
@@ -64,7 +64,7 @@ private fun ButtonContent(
   onAction: (ChangeEnvironmentAction) -> Unit,
   modifier: Modifier = Modifier,
 ) {
-  ThemeHolder.TextButton(
+  Components.TextButton(
     onClick = { onButtonClick(onAction) },
     modifier = modifier,
     content = EnvironmentButtonLambdas.instance.getIconTextButtonContent(),
@@ -85,13 +85,13 @@ private fun ChangeEnvironmentDialog(
 ) {
   // The cancel button and a dismiss request (back press or outside tap) both send the same Dismiss
   // action.
-  ThemeHolder.Dialog(
+  Components.Dialog(
     buttons = {
-      ThemeHolder.TextButton(
+      Components.TextButton(
         onClick = { onAction(ChangeEnvironmentAction.Dismiss) },
         content = EnvironmentButtonLambdas.instance.getIconButtonContent(),
       )
-      ThemeHolder.TextButton(
+      Components.TextButton(
         onClick = { onAction(ChangeEnvironmentAction.Confirm) },
         content = EnvironmentButtonLambdas.instance.getConfirmButtonContent(),
       )
@@ -119,7 +119,7 @@ private fun ChangeEnvironmentDialogContent(
       // Each radio is checked by comparing with state.selected. A null selection checks the custom
       // option instead.
       state.environments.forEach {
-        ThemeHolder.RadioButton(
+        Components.RadioButton(
           state.selected == it,
           { onItemClick(onAction, it) },
         ) {
@@ -133,7 +133,7 @@ private fun ChangeEnvironmentDialogContent(
         }
       }
       // Option for a custom environment, entered in the text field below
-      ThemeHolder.RadioButton(
+      Components.RadioButton(
         state.selected == null,
         { onCloseClick(onAction) },
         content = EnvironmentButtonLambdas.instance.getLabelContent(),
@@ -143,7 +143,7 @@ private fun ChangeEnvironmentDialogContent(
     // null.
     AnimatedVisibility(visible = state.selected == null) {
       // Both the error styling and the supporting text follow state.error, so they always agree.
-      ThemeHolder.TextField(
+      Components.TextField(
         value = state.customEnvironment,
         onValueChange = { onAction(ChangeEnvironmentAction.CustomEnvironmentChanged(it)) },
         label = EnvironmentButtonLambdas.instance.getTextFieldLabel(),

@@ -2,7 +2,7 @@ package refund.ui
 
 import androidx.compose.runtime.Composable
 import app.snackbar.SnackbarHost
-import app.theme.ThemeHolder
+import ui.component.Components
 
 internal object RefundsFragmentSingletons {
 
@@ -10,6 +10,6 @@ internal object RefundsFragmentSingletons {
      * This is held once in an object, so callers always get the same lambda instance.
      */
     val refundsFragmentLambda = @Composable {
-        SnackbarHost(ThemeHolder)
+        Components.SnackbarHost()
     }
 }

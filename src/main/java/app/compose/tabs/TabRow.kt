@@ -1,7 +1,7 @@
 package app.compose.tabs
 
 import androidx.compose.runtime.Composable
-import b7.ThemeHolder
+import ui.component.Components
 import j0.t0_2
 import j0.w0_2
 import j0.x0_2
@@ -25,7 +25,7 @@ import z0.i_2
  * @param tabs 在此 TabRow 内显示的选项卡
  */
 @Composable
-public fun ThemeHolder.Theme.TabRow(
+public fun Components.TabRow(
 	selectedTabIndex: Int,
 	modifier: i_2 = i_2.a_6,
 	containerColor: Long = TabRowDefaults.containerColor,

@@ -2,7 +2,7 @@ package app.compose.tabs
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.compose.base.ThemeHolder
+import ui.component.Components
 
 object TabRowSingletons {
   @JvmField
@@ -19,11 +19,11 @@ object TabRowSingletons {
         )
     // selectedTabIndex and each tab's selected flag both hard-code index 0; change them together
     // so the row and tabs agree.
-    ThemeHolder.Theme.TabRowContent(
+    Components.TabRowContent(
         selectedTabIndex = 0,
         tabs = {
           tabs.forEachIndexed { i, t ->
-            ThemeHolder.Theme.Tab(
+            Components.Tab(
                 selected = i == 0,
                 text = @Composable {
                   Text(t)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.compose.container.ScreenContainer
-import app.compose.holder.ThemeHolder
+import ui.component.Components
 import app.compose.theme.ConformingTheme
 import app.navigation.DismissAction
 import app.state.ConnectionCheck
@@ -37,7 +37,7 @@ class TransactionHistoryFragment: BaseFragment(), ConnectionCheck {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ConformingTheme {
-                    ThemeHolder.ScreenContainer {
+                    Components.ScreenContainer {
                         TransactionsScreen(onBack = { navigateUp.run() })
                     }
                 }

@@ -36,7 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.compose.components.AppComponents
+import ui.component.Components
 import app.compose.icon.AppIcons
 import app.compose.icon.Download
 import app.compose.icon.EmptyList
@@ -71,7 +71,7 @@ private fun ScreenContent(
 ) {
     Scaffold(
         topBar = {
-            AppComponents.toolbarWithTitle(
+            Components.toolbarWithTitle(
                 title = stringResource(R.string.transactions),
                 navigationIcon = NavigationIcon.Back,
                 onNavigationClick = { onAction(TransactionsAction.Back) },
@@ -85,9 +85,9 @@ private fun ScreenContent(
                 // is drawn as selected.
                 state.tabs.indexOfFirst { it.type == state.selectedTab }
             }
-            AppComponents.TabRow(selectedTabIndex = selectedTabIndex) {
+            Components.TabRow(selectedTabIndex = selectedTabIndex) {
                 state.tabs.forEachIndexed { index, tab ->
-                    AppComponents.Tab(
+                    Components.Tab(
                         selected = index == selectedTabIndex,
                         text = { Text(tab.name) },
                         onClick = { onAction(TransactionsAction.TabSelected(tab.type)) },
@@ -107,13 +107,13 @@ private fun ScreenContent(
                             vertical = AppTheme.dimensions.spacing.medium,
                         ),
                 ) {
-                    AppComponents.SelectBox(
+                    Components.SelectBox(
                         items = state.dates,
                         itemContent = { Text(it.dateLabel) },
                         onSelected = { onAction(TransactionsAction.DateSelected(it.date)) },
                         selectedContent = { Text(state.selectedDate.dateLabel) },
                     )
-                    AppComponents.SelectBox(
+                    Components.SelectBox(
                         items = state.mivatia,
                         itemContent = { Text(it.name) },
                         onSelected = { onAction(TransactionsAction.InmateSelected(it.id)) },
@@ -132,7 +132,7 @@ private fun ScreenContent(
                         // While a download runs, the button is replaced, so this screen cannot
                         // send a second Download action.
                         if (state.downloadingFile) {
-                            AppComponents.ProgressIndicator()
+                            Components.ProgressIndicator()
                         } else {
                             IconButton(onClick = { onAction(TransactionsAction.Download) }) {
                                 Icon(painter = AppIcons.Download, contentDescription = null)
@@ -161,7 +161,7 @@ private fun ScreenContent(
                         // A placeholder that can scroll vertically lets the pull-to-refresh
                         // gesture work on the empty screen too. PullToRefreshBox only reacts to
                         // nested scroll from its content.
-                        AppComponents.ScreenPlaceholder(
+                        Components.ScreenPlaceholder(
                             text = stringResource(R.string.no_transactions),
                             painter = AppIcons.EmptyList,
                             modifier = Modifier

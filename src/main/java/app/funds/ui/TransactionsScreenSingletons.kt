@@ -3,7 +3,7 @@ package app.funds.ui
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.compose.holder.ThemeHolder
+import ui.component.Components
 import app.compose.icon.AppIcons
 import app.compose.icon.getDownload
 import app.snackbar.SnackbarHost
@@ -13,7 +13,7 @@ import transactions2.TransactionsState
  * Each lambda is created once and shared by every caller.
  */
 object TransactionsScreenSingletons {
-    val lambda1: @Composable () -> Unit = { ThemeHolder.SnackbarHost() }
+    val lambda1: @Composable () -> Unit = { Components.SnackbarHost() }
 
     val lambda2: @Composable (TransactionsState.DateState) -> Unit = {
         Text(text = it.dateLabel)
