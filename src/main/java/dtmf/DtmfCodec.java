@@ -1,8 +1,8 @@
 package dtmf;
 
-import lanvozo.X_2;
+import fm.lanvozo.AudioFormat;
 
-public class DtmfCodec extends X_2
+public class DtmfCodec extends AudioFormat
 {
   public static int getDefaultClockRate()
   {
@@ -17,7 +17,7 @@ public class DtmfCodec extends X_2
 
   public DtmfCodec(int clockRate)
   {
-    super(X_2.getDtmfName(), clockRate, 1);
+    super(AudioFormat.getDtmfName(), clockRate, 1);
 
     super.setIsFixedBitrate(true);
     super.setIsInjected(true);

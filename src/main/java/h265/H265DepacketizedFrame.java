@@ -4,16 +4,16 @@ import lanvozo.ArrayUtil2;
 
 import lanvozo.DataBuffer;
 
-import lanvozo.N1_2;
-import lanvozo.Se_2;
-import lanvozo.W5_2;
-import lanvozo.pa_2;
-import lanvozo.v4_2;
+import lanvozo.DataBufferAllocator;
+import lanvozo.DepacketizedFragment;
+import lanvozo.IntHolder;
+import lanvozo.LogFactory;
+import lanvozo.RtpPacket2;
 
-public class H265DepacketizedFrame extends Se_2 {
-    private static v4_2 LOG = N1_2.o(H265DepacketizedFrame.class);
+public class H265DepacketizedFrame extends DepacketizedFragment {
+    private static DataBufferAllocator LOG = LogFactory.getLogger(H265DepacketizedFrame.class);
 
-    public H265DepacketizedFrame(pa_2 rtpPacket, DataBuffer nalu) {
+    public H265DepacketizedFrame(RtpPacket2 rtpPacket, DataBuffer nalu) {
         H265Packet packet = H265Packet.parse(nalu);
 
         if (packet == null) {
@@ -21,15 +21,15 @@ public class H265DepacketizedFrame extends Se_2 {
         }
 
         if (packet.getType() == 49 && !packet.isLastFragment()) {
-            super.h(false);
+            super.setFrameStart(false);
         } else {
-            super.h(packet.getNalus()[0].getType() >= 32 || packet.getNalus()[0].isValidKeyFrame());
+            super.setFrameStart(packet.getNalus()[0].getType() >= 32 || packet.getNalus()[0].isValidKeyFrame());
         }
 
         if (packet.getNalus()[ArrayUtil2.length(packet.getNalus()) - 1].getType() >= 32) {
-            super.i(true);
+            super.setFrameEnd(true);
         } else {
-            super.i(rtpPacket.h());
+            super.setFrameEnd(rtpPacket.getMarker());
         }
 
         // Continuation fragments carry no start code and lose their 2-byte header.
@@ -39,36 +39,36 @@ public class H265DepacketizedFrame extends Se_2 {
             int naluLength;
 
             if (packet.getType() == 49 && !packet.isLastFragment()) {
-                naluLength = nalu2.getPayload().s() - 2;
+                naluLength = nalu2.getPayload().getLength() - 2;
             } else {
-                length += H265Nalu.getStartCodeBuffer().s();
-                naluLength = nalu2.getPayload().s();
+                length += H265Nalu.getStartCodeBuffer().getLength();
+                naluLength = nalu2.getPayload().getLength();
             }
 
             length += naluLength;
         }
 
-        super.g(LOG.c(length));
+        super.setBuffer(LOG.allocate(length));
 
         int offset = 0;
 
         for (H265Nalu nalu3 : packet.getNalus()) {
             if (packet.getType() == 49 && !packet.isLastFragment()) {
-                super.c().u0(nalu3.getHeader(), offset);
+                super.getBuffer().copyFromAt(nalu3.getHeader(), offset);
             } else {
-                W5_2 offset2 = new W5_2(offset);
-                super.c().v0(H265Nalu.getStartCodeBuffer(), offset, offset2);
-                offset = offset2.a();
+                IntHolder offset2 = new IntHolder(offset);
+                super.getBuffer().ensureCopy(H265Nalu.getStartCodeBuffer(), offset, offset2);
+                offset = offset2.getValue();
 
-                W5_2 offset3 = new W5_2(offset);
-                super.c().v0(nalu3.getPayload(), offset, offset3);
-                offset = offset3.a();
+                IntHolder offset3 = new IntHolder(offset);
+                super.getBuffer().ensureCopy(nalu3.getPayload(), offset, offset3);
+                offset = offset3.getValue();
             }
         }
     }
 
     @Override
-    public void a() {
-        super.c().i();
+    public void release() {
+        super.getBuffer().free();
     }
 }

@@ -2,16 +2,16 @@ package h265;
 
 import lanvozo.DataBuffer;
 
-import lanvozo.Ne_2;
-import lanvozo.pa_2;
+import lanvozo.RtpPacket2;
+import lanvozo.VideoDepacketizer;
 
-public class H265Depacketizer extends Ne_2<H265DepacketizedFrame> {
+public class H265Depacketizer extends VideoDepacketizer<H265DepacketizedFrame> {
     public H265Depacketizer() {
         super(new H265Format());
     }
 
     @Override
-    protected H265DepacketizedFrame x(pa_2 rtpPacket, DataBuffer nalu) {
+    protected H265DepacketizedFrame createFragment(RtpPacket2 rtpPacket, DataBuffer nalu) {
         return new H265DepacketizedFrame(rtpPacket, nalu);
     }
 

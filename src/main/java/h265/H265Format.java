@@ -1,9 +1,9 @@
 package h265;
 
-import lanvozo.Qe_2;
+import fm.lanvozo.VideoFormat;
 
-public class H265Format extends Qe_2 {
+public class H265Format extends VideoFormat {
     public H265Format() {
-        super(Qe_2.l());
+        super(VideoFormat.getH265());
     }
 }

@@ -4,19 +4,19 @@ import lanvozo.ArrayUtil2;
 
 import lanvozo.DataBuffer;
 
-import lanvozo.E8_2;
-import lanvozo.He_2;
-import lanvozo.Te_2;
-import lanvozo.Xe_2;
-import lanvozo.pa_2;
+import lanvozo.MediaFrame;
+import lanvozo.PacketizedVideoBuffer;
+import lanvozo.RtpPacket2;
+import lanvozo.VideoFrameBuffer;
+import lanvozo.VideoPacketizer;
 
-public class H265Packetizer extends Xe_2 {
+public class H265Packetizer extends VideoPacketizer {
 
     public H265Packetizer() {
         super(new H265Format());
     }
 
-    private He_2 packetizeFrame(DataBuffer nalu, int width, int height) {
+    private VideoFrameBuffer packetizeFrame(DataBuffer nalu, int width, int height) {
         H265Packet[] packets = H265Packet.packetize(nalu);
 
         if (packets == null) {
@@ -24,15 +24,15 @@ public class H265Packetizer extends Xe_2 {
         }
 
         DataBuffer[] packetBuffers = new DataBuffer[ArrayUtil2.length(packets)];
-        pa_2[] rtpPackets = new pa_2[ArrayUtil2.length(packets)];
+        RtpPacket2[] rtpPackets = new RtpPacket2[ArrayUtil2.length(packets)];
         for (int i = 0; i < ArrayUtil2.length(packets); i++) {
             packetBuffers[i] = packets[i].getBuffer();
-            pa_2 rtpPacket = new pa_2();
-            rtpPacket.t(i == (ArrayUtil2.length(packets) - 1));
+            RtpPacket2 rtpPacket = new RtpPacket2();
+            rtpPacket.setMarker(i == (ArrayUtil2.length(packets) - 1));
             rtpPackets[i] = rtpPacket;
         }
 
-        return new E8_2(width, height, packetBuffers, super.getOutputFormat(), rtpPackets);
+        return new PacketizedVideoBuffer(width, height, packetBuffers, super.getOutputFormat(), rtpPackets);
     }
 
     @Override
@@ -45,10 +45,10 @@ public class H265Packetizer extends Xe_2 {
     }
 
     @Override
-    protected void doProcessFrame(Te_2 sink, He_2 frame) {
-        He_2 packetizedFrame = packetizeFrame(frame.getDataBuffer(), frame.getWidth(), frame.getHeight());
+    protected void doProcessFrame(MediaFrame<VideoFrameBuffer> sink, VideoFrameBuffer frame) {
+        VideoFrameBuffer packetizedFrame = packetizeFrame(frame.getDataBuffer(), frame.getWidth(), frame.getHeight());
         if (packetizedFrame != null) {
-            sink.v(packetizedFrame);
+            sink.setBuffer(packetizedFrame);
             super.raiseFrame(sink);
         }
     }

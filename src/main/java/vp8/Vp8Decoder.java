@@ -8,7 +8,7 @@ import fm.lanvozo.vpx.Decoder;
 /**
  * VP8 decoder built on Vp8Config. Key frames are detected with Vp8Util's payload header check.
  */
-public class Vp8Decoder extends Decoder {
+public class Vp8Decoder extends Decoder<DataBuffer> {
     public Vp8Decoder() {
         super(new Vp8Config());
     }

@@ -2,20 +2,20 @@ package vp8;
 
 import lanvozo.DataBuffer;
 
-import lanvozo.Ne_2;
-import lanvozo.pa_2;
+import lanvozo.RtpPacket2;
+import lanvozo.VideoDepacketizer;
 
 /**
  * Turns VP8 RTP packets into Vp8FrameInfo items. Vp8Continuity decides whether a packet continues
  * the current frame.
  */
-public class Vp8Depacketizer extends Ne_2<Vp8FrameInfo> {
+public class Vp8Depacketizer extends VideoDepacketizer<Vp8FrameInfo> {
     public Vp8Depacketizer() {
         super(new Vp8Config());
     }
 
     @Override
-    protected Vp8FrameInfo x(pa_2 rtpPacket, DataBuffer payload) {
+    protected Vp8FrameInfo createFragment(RtpPacket2 rtpPacket, DataBuffer payload) {
         return new Vp8FrameInfo(rtpPacket, payload);
     }
 
@@ -27,7 +27,7 @@ public class Vp8Depacketizer extends Ne_2<Vp8FrameInfo> {
     }
 
     @Override
-    protected boolean C(Vp8FrameInfo previous, Vp8FrameInfo current) {
+    protected boolean isContinuation(Vp8FrameInfo previous, Vp8FrameInfo current) {
         return Vp8Continuity.isContinuation(previous, current);
     }
 

@@ -2,14 +2,14 @@ package vp8;
 
 import lanvozo.DataBuffer;
 
-import lanvozo.Se_2;
-import lanvozo.pa_2;
+import lanvozo.DepacketizedFragment;
+import lanvozo.RtpPacket2;
 
 /**
  * Per-packet VP8 state. Vp8Continuity compares two of these to decide whether they belong to the
  * same frame.
  */
-public class Vp8FrameInfo extends Se_2 {
+public class Vp8FrameInfo extends DepacketizedFragment {
     private int pictureId;
     private boolean layerSync;
     private boolean hasExtension;
@@ -65,17 +65,17 @@ public class Vp8FrameInfo extends Se_2 {
      * The descriptor is parsed first, because every field except the RTP timestamp and sequence
      * number is read from it.
      */
-    public Vp8FrameInfo(pa_2 rtpPacket, DataBuffer payload) {
+    public Vp8FrameInfo(RtpPacket2 rtpPacket, DataBuffer payload) {
         // parse returns null for malformed or too-short payloads, so the next line then throws
         // NullPointerException.
         Vp8PayloadDescriptor descriptor = Vp8PayloadDescriptor.parse(payload);
         // True only when the descriptor marks a partition start and getPictureIdBits() returns 0.
-        super.h(descriptor.isStartOfPartition() && descriptor.getPictureIdBits() == 0);
-        super.i(rtpPacket.h());
+        super.setFrameStart(descriptor.isStartOfPartition() && descriptor.getPictureIdBits() == 0);
+        super.setFrameEnd(rtpPacket.getMarker());
         // Stores the descriptor's payload slice, without the descriptor bytes.
-        super.g(descriptor.getPayload());
-        setTimestamp(rtpPacket.m());
-        setSequenceNumber(rtpPacket.k());
+        super.setBuffer(descriptor.getPayload());
+        setTimestamp(rtpPacket.getTimestamp());
+        setSequenceNumber(rtpPacket.getSequenceNumber());
         setHasExtension(descriptor.hasExtensionFlag());
         setStartOfPartition(descriptor.isStartOfPartition());
         setTl0PicIdx(descriptor.getPictureIdBits());

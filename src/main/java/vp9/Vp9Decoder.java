@@ -8,7 +8,7 @@ import fm.lanvozo.vpx.Decoder;
 /**
  * VP9 decoder; uses the same key-frame test as the encoder and depacketizer.
  */
-public class Vp9Decoder extends Decoder
+public class Vp9Decoder extends Decoder<DataBuffer>
 {
 	public Vp9Decoder()
 	{

@@ -2,13 +2,13 @@ package vp9;
 
 import lanvozo.DataBuffer;
 
-import lanvozo.Ne_2;
-import lanvozo.pa_2;
+import lanvozo.RtpPacket2;
+import lanvozo.VideoDepacketizer;
 
 /**
  * Rebuilds VP9 frames from packets, producing one Vp9FrameInfo per packet.
  */
-public class Vp9Depacketizer extends Ne_2<Vp9FrameInfo>
+public class Vp9Depacketizer extends VideoDepacketizer<Vp9FrameInfo>
 {
 	public Vp9Depacketizer()
 	{
@@ -20,7 +20,7 @@ public class Vp9Depacketizer extends Ne_2<Vp9FrameInfo>
 		return "VP9 Depacketizer";
 	}
 
-	@Override protected Vp9FrameInfo x(pa_2 packet2, DataBuffer dataBuffer)
+	@Override protected Vp9FrameInfo createFragment(RtpPacket2 packet2, DataBuffer dataBuffer)
 	{
 		return new Vp9FrameInfo(packet2,dataBuffer);
 	}

@@ -1,17 +1,17 @@
 package app.codec.pcma;
 
-import fm.lanvozo.o1_2;
-import fm.lanvozo.r0_2;
+import fm.lanvozo.AudioConfig;
+import lanvozo.AudioRtpDepacketizer;
 
 /**
  * PCMA depacketizer.
  */
-public class PcmaDepacketizer extends o1_2 {
+public class PcmaDepacketizer extends AudioRtpDepacketizer {
 
     /**
      * Packets are read with a PCMA format built from the same context.
      */
-    public PcmaDepacketizer(r0_2 context) {
+    public PcmaDepacketizer(AudioConfig context) {
         super(new PcmaFormat(context));
     }
 

@@ -1,33 +1,32 @@
 package app.codec.pcma;
 
-import audio.AudioFormatBase;
-import fm.lanvozo.r0_2;
-import fm.lanvozo.w0_2;
+import fm.lanvozo.AudioConfig;
+import fm.lanvozo.AudioFormat;
 
 /**
  * A PCMA format.
  */
-public class PcmaFormat extends AudioFormatBase {
+public class PcmaFormat extends AudioFormat {
 
     public PcmaFormat() {
-        this(AudioFormatBase.getDefaultConfig());
+        this(8000, 1);
     }
 
-    public PcmaFormat(int ptime, int clockRate) {
-        super(w0_2.getPcmaName(), ptime, clockRate);
+    public PcmaFormat(int clockRate, int channelCount) {
+        super(AudioFormat.getPcmaName(), clockRate, channelCount);
         // 8 is the static RTP payload type assigned to PCMA.
         super.setStaticPayloadType(8);
     }
 
-    public PcmaFormat(r0_2 context) {
-        this(context.a(), context.c());
+    public PcmaFormat(AudioConfig context) {
+        this(context.getClockRate(), context.getChannelCount());
     }
 
     /**
-     * Copies use the default config, not this instance's ptime and clock rate.
+     * Copies use the default config, not this instance's clock rate and channel count.
      */
     @Override
-    protected w0_2 createInstance() {
+    protected AudioFormat createInstance() {
         return new PcmaFormat();
     }
 }

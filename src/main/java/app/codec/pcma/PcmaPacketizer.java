@@ -1,17 +1,17 @@
 package app.codec.pcma;
 
-import fm.lanvozo.p1_2;
-import fm.lanvozo.r0_2;
+import fm.lanvozo.AudioConfig;
+import lanvozo.AudioRtpPacketizer;
 
 /**
  * PCMA packetizer.
  */
-public class PcmaPacketizer extends p1_2 {
+public class PcmaPacketizer extends AudioRtpPacketizer {
 
     /**
      * Packets are written with a PCMA format built from the same context.
      */
-    public PcmaPacketizer(r0_2 context) {
+    public PcmaPacketizer(AudioConfig context) {
         super(new PcmaFormat(context));
     }
 

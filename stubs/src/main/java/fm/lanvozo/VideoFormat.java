@@ -7,6 +7,7 @@ public class VideoFormat {
     public static final String Vp8Name = "VP8";
     public static final String Vp9Name = "VP9";
     public static final String H264Name = "H264";
+    public static final String H265Name = "H265";
 
     private final String name;
 
@@ -25,6 +26,10 @@ public class VideoFormat {
 
     public static VideoFormat getVp9() {
         return new VideoFormat(Vp9Name);
+    }
+
+    public static VideoFormat getH265() {
+        return new VideoFormat(H265Name);
     }
 
     public String getName() { return name; }
