@@ -48,7 +48,7 @@ public class H265Packetizer extends VideoPacketizer {
     protected void doProcessFrame(MediaFrame<VideoFrameBuffer> sink, VideoFrameBuffer frame) {
         VideoFrameBuffer packetizedFrame = packetizeFrame(frame.getDataBuffer(), frame.getWidth(), frame.getHeight());
         if (packetizedFrame != null) {
-            sink.setBuffer(packetizedFrame);
+            sink.setFrame(packetizedFrame);
             super.raiseFrame(sink);
         }
     }

@@ -20,4 +20,11 @@ public class ArrayUtil2 {
     public static <T> int length(T[] array) {
         return array.length;
     }
+
+    /**
+     * The number of RTP packets that the buffers make, one each.
+     */
+    public static int countPackets(DataBuffer[] buffers) {
+        return length(buffers);
+    }
 }

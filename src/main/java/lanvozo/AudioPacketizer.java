@@ -1,11 +1,13 @@
 package lanvozo;
 
+import fm.lanvozo.AudioFormat;
+
 /**
  * A media pipeline element that packetizes the incoming audio data.
  */
 public class AudioPacketizer extends AudioProcessor
 {
-    public AudioPacketizer(AudioFormat3 format)
+    public AudioPacketizer(AudioFormat format)
 	{
         super(format);
 	}
@@ -34,13 +36,13 @@ public class AudioPacketizer extends AudioProcessor
 	protected void doProcessFrame(MediaFrame frame, FormatSource formatSource)
 	{
         var dataBuffers = formatSource.getDataBuffers();
-        PacketFrame<AudioFormat3, FormatSource> packetFrame = new RtpPacketizer(dataBuffers, formatSource.getFormat(), new RtpPacket2[ArrayUtil2.countPackets(dataBuffers)]);
+        PacketFrame<AudioFormat, FormatSource> packetFrame = new RtpPacketizer(dataBuffers, formatSource.getFormat(), new RtpPacket2[ArrayUtil2.countPackets(dataBuffers)]);
         packetFrame.setFormat(this.getOutputFormat());
         frame.setFrame(packetFrame);
         raiseFrame(frame);
 	}
 
-    public AudioPacketizer(AudioFormat3 inputFormat, AudioFormat3 outputFormat)
+    public AudioPacketizer(AudioFormat inputFormat, AudioFormat outputFormat)
 	{
         super(inputFormat, outputFormat);
 	}

@@ -1,36 +1,27 @@
 package lanvozo;
 
 /**
- * One frame travelling down the SDK's media pipeline: its buffer (raw, encoded or packetized), its
- * RTP timestamp and, once packetized as a single payload, its RTP header.
+ * One frame travelling down the SDK's media pipeline: what it carries (raw, encoded or packetized)
+ * and its RTP timestamp.
  */
-public class MediaFrame<TBuffer> {
-    private TBuffer buffer;
-    private long timestamp;
-    private RtpPacket2 rtpHeader;
+public class MediaFrame<TFrame> {
+    private TFrame frame;
+    private final long timestamp;
 
-    public MediaFrame(TBuffer buffer, long timestamp) {
-        this.buffer = buffer;
+    public MediaFrame(TFrame frame, long timestamp) {
+        this.frame = frame;
         this.timestamp = timestamp;
     }
 
-    public TBuffer getBuffer() {
-        return buffer;
+    public TFrame getFrame() {
+        return frame;
     }
 
-    public void setBuffer(TBuffer value) {
-        buffer = value;
+    public void setFrame(TFrame value) {
+        frame = value;
     }
 
     public long getTimestamp() {
         return timestamp;
-    }
-
-    public RtpPacket2 getRtpHeader() {
-        return rtpHeader;
-    }
-
-    public void setRtpHeader(RtpPacket2 value) {
-        rtpHeader = value;
     }
 }

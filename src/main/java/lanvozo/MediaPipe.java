@@ -8,26 +8,26 @@ import java.util.ArrayList;
  * A step of the SDK's media pipeline that takes frames in and raises frames to its handlers
  * (packetizers and depacketizers).
  */
-public abstract class MediaPipe<TBuffer> extends MediaElement {
-    private final ArrayList<EventHandler<MediaFrame<TBuffer>>> onFrame = new ArrayList<>();
+public abstract class MediaPipe<TFrame> extends MediaElement {
+    private final ArrayList<EventHandler<MediaFrame<TFrame>>> onFrame = new ArrayList<>();
 
-    public void addOnFrame(EventHandler<MediaFrame<TBuffer>> handler) {
+    public void addOnFrame(EventHandler<MediaFrame<TFrame>> handler) {
         onFrame.add(handler);
     }
 
     /**
      * A destroyed pipe lets frames pass no more.
      */
-    public void processFrame(MediaFrame<TBuffer> frame) {
+    public void processFrame(MediaFrame<TFrame> frame) {
         if (!isDestroyed()) {
-            doProcessFrame(frame, frame.getBuffer());
+            doProcessFrame(frame, frame.getFrame());
         }
     }
 
-    protected abstract void doProcessFrame(MediaFrame<TBuffer> frame, TBuffer buffer);
+    protected abstract void doProcessFrame(MediaFrame<TFrame> frame, TFrame buffer);
 
-    protected void raiseFrame(MediaFrame<TBuffer> frame) {
-        for (EventHandler<MediaFrame<TBuffer>> handler : onFrame) {
+    protected void raiseFrame(MediaFrame<TFrame> frame) {
+        for (EventHandler<MediaFrame<TFrame>> handler : onFrame) {
             handler.invoke(frame);
         }
     }

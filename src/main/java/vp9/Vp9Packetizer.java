@@ -42,7 +42,7 @@ public class Vp9Packetizer extends VideoPacketizer
 
 		if (netVideoFrame != null)
 		{
-			frame.setBuffer(netVideoFrame);
+			frame.setFrame(netVideoFrame);
 			this.raiseFrame(frame);
 		}
 	}

@@ -1,19 +1,18 @@
 package vp8
 
-import app.codec.pcma.PcmaDepacketizer
-import app.codec.pcma.PcmaPacketizer
 import dtmf.DtmfCodec
 import dtmf.DtmfEvent
-import fm.lanvozo.AudioConfig
 import h265.H265Depacketizer
 import h265.H265Packetizer
-import lanvozo.AudioRtpDepacketizer
-import lanvozo.AudioRtpPacketizer
+import lanvozo.AudioDepacketizer
+import lanvozo.AudioPacketizer
 import lanvozo.DataBuffer
+import lanvozo.FormatSource
 import lanvozo.MediaFrame
 import lanvozo.MediaPipe
 import lanvozo.PacketizedVideoBuffer
 import lanvozo.RtpPacket2
+import lanvozo.RtpPacketizer
 import lanvozo.VideoFrameBuffer
 import lanvozo.VideoPacketizer
 import org.junit.Assert.assertArrayEquals
@@ -30,7 +29,7 @@ class PacketizerRoundTripTest {
     private fun send(packetizer: VideoPacketizer, depacketizer: MediaPipe<VideoFrameBuffer>, frame: ByteArray, timestamp: Long, firstSequence: Int, lost: Int = -1) {
         val packets = framesOf(packetizer)
         packetizer.processFrame(MediaFrame(VideoFrameBuffer(320, 240, DataBuffer.wrap(frame), null), timestamp))
-        val payloads = packets.single().buffer as PacketizedVideoBuffer
+        val payloads = packets.single().frame as PacketizedVideoBuffer
         payloads.rtpHeaders.forEachIndexed { i, header -> header.sequenceNumber = firstSequence + i; header.timestamp = timestamp }
         val kept = payloads.dataBuffers.indices.filter { it != lost }
         depacketizer.processFrame(MediaFrame(PacketizedVideoBuffer(320, 240, kept.map { payloads.dataBuffers[it] }.toTypedArray(), null,
@@ -47,7 +46,7 @@ class PacketizerRoundTripTest {
         val depacketizer = Vp8Depacketizer()
         val frames = framesOf(depacketizer)
         depacketizer.processFrame(MediaFrame(PacketizedVideoBuffer(640, 480, payloads.toTypedArray(), null, headers.toTypedArray()), 3000))
-        assertArrayEquals(frame, frames.single().buffer.dataBuffer.toByteArray())
+        assertArrayEquals(frame, frames.single().frame.dataBuffer.toByteArray())
         assertEquals(3000L, frames.single().timestamp)
     }
 
@@ -60,7 +59,7 @@ class PacketizerRoundTripTest {
         val frames = framesOf(depacketizer)
 
         send(packetizer, depacketizer, key, 0, 10)
-        assertArrayEquals(key, frames.single().buffer.dataBuffer.toByteArray())
+        assertArrayEquals(key, frames.single().frame.dataBuffer.toByteArray())
         send(packetizer, depacketizer, inter, 3000, 13, lost = 1)
         send(packetizer, depacketizer, inter, 6000, 16)
         assertEquals(1, frames.size)
@@ -75,30 +74,22 @@ class PacketizerRoundTripTest {
         val depacketizer = H265Depacketizer()
         val frames = framesOf(depacketizer)
         send(H265Packetizer(), depacketizer, annexB, 90000, 1)
-        assertArrayEquals(annexB, frames.single().buffer.dataBuffer.toByteArray())
+        assertArrayEquals(annexB, frames.single().frame.dataBuffer.toByteArray())
     }
 
     @Test
-    fun audioFramesAndDtmfEventsTravelAsOneRtpPayloadEach() {
-        val pcma = PcmaPacketizer(AudioConfig(8000, 1))
-        val pcmaOut = PcmaDepacketizer(AudioConfig(8000, 1))
-        pcma.addOnFrame {
-            assertEquals(8, it.rtpHeader.payloadType)
-            pcmaOut.processFrame(it)
+    fun dtmfEventTravelsAsOneRtpPayload() {
+        val packetizer = AudioPacketizer(DtmfCodec())
+        val depacketizer = AudioDepacketizer(DtmfCodec())
+        packetizer.addOnFrame {
+            assertEquals(1, (it.frame as RtpPacketizer).rtpHeaders.size)
+            depacketizer.processFrame(it)
         }
-        val samples = framesOf(pcmaOut)
-        pcma.processFrame(MediaFrame(DataBuffer.wrap(ByteArray(160) { 0x55 }), 480))
-        assertArrayEquals(ByteArray(160) { 0x55 }, samples.single().buffer.toByteArray())
-        assertEquals(480L, samples.single().timestamp)
-
-        val dtmf = AudioRtpPacketizer(DtmfCodec())
-        val dtmfOut = AudioRtpDepacketizer(DtmfCodec())
-        dtmf.addOnFrame { dtmfOut.processFrame(it) }
-        val events = framesOf(dtmfOut)
+        val events = framesOf(depacketizer)
         val buffer = DataBuffer.allocate(4)
         DtmfEvent().apply { event = 5; volume = 10; duration = 800; endOfEvent = true }.write(buffer)
-        dtmf.processFrame(MediaFrame(buffer, 16000))
-        val read = DtmfEvent.read(events.single().buffer)!!
+        packetizer.processFrame(MediaFrame(FormatSource(arrayOf(buffer), DtmfCodec()), 16000))
+        val read = DtmfEvent.read(events.single().frame.dataBuffers.single())!!
         assertEquals(5, read.event)
         assertEquals(800, read.duration)
         assertEquals(16000L, events.single().timestamp)

@@ -1,12 +1,12 @@
 package app.codec.pcma;
 
 import fm.lanvozo.AudioConfig;
-import lanvozo.AudioRtpDepacketizer;
+import lanvozo.AudioDepacketizer;
 
 /**
  * PCMA depacketizer.
  */
-public class PcmaDepacketizer extends AudioRtpDepacketizer {
+public class PcmaDepacketizer extends AudioDepacketizer {
 
     /**
      * Packets are read with a PCMA format built from the same context.

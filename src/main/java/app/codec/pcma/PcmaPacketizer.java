@@ -1,12 +1,12 @@
 package app.codec.pcma;
 
 import fm.lanvozo.AudioConfig;
-import lanvozo.AudioRtpPacketizer;
+import lanvozo.AudioPacketizer;
 
 /**
  * PCMA packetizer.
  */
-public class PcmaPacketizer extends AudioRtpPacketizer {
+public class PcmaPacketizer extends AudioPacketizer {
 
     /**
      * Packets are written with a PCMA format built from the same context.
