@@ -13,7 +13,7 @@ public abstract class Vp8Continuity {
         if ((!previous.isFrameEnd() && previous.getKeyIndex() <= 0) || (!current.isFrameStart() && current.getKeyIndex() <= 0)) {
             return false;
         }
-        // When both ids are present and differ by exactly 1, only the d() and e() flags and the
+        // When both ids are present and differ by exactly 1, only the frame end and start flags and the
         // key index decide the result. The sequence checks below are then never reached.
         if (previous.getTemporalId() != -1 && current.getTemporalId() != -1 && Vp8Util.pictureIdDelta(previous.getTemporalId(), current.getTemporalId()) == 1) {
             if (current.isFrameStart() && !previous.isFrameEnd() && previous.getKeyIndex() > 0) {
