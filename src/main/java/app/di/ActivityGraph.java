@@ -75,7 +75,8 @@ final class ActivityGraph implements ActivityComponent, GeneratedComponent, Base
         MainActivityInjection.setRouter(activity, app.incomingCallHandler());
         MainActivityInjection.setPresenter(activity, new MainPresenter(app.dispatchers(),
                 RepositoryRegistry.INSTANCE.getResultRouter(), app.termsService(),
-                new UserImpl(app.connectionManager()), app.connectionManager(), app.pusherHolder()));
+                new UserImpl(app.connectionManager()), app.connectionManager(), app.pusherHolder(),
+                app.heartbeatRepository()));
     }
 
     @Override

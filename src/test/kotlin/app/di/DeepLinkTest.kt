@@ -13,6 +13,11 @@ import backend.Backend
 import com.braze.enums.Channel
 import com.braze.ui.actions.UriAction
 import com.tallafen.visitor.App
+import com.tallafen.visitor.R
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment
+import home.HomeScreenFragment
+import org.junit.Assert.assertTrue
 import com.tallafen.visitor.ui.activity.SplashActivity
 import config.NetworkConfiguration
 import deeplink.DeeplinkHandler
@@ -27,7 +32,7 @@ import run.idleUntil
 
 /**
  * J13: a visitapp://visitor/... link from a push opens the splash, which opens the main screen with
- * the link.
+ * the link, and the main screen opens the screen the link names in its home tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
@@ -53,7 +58,7 @@ class DeepLinkTest {
     }
 
     @Test
-    fun inboxLinkOpensTheMainScreenWithTheLink() {
+    fun inboxLinkOpensTheConversationsThroughTheMainScreen() {
         var signedIn = false
         component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
         idleUntil { signedIn }
@@ -69,5 +74,11 @@ class DeepLinkTest {
         assertEquals("com.tallafen.visitor.ui.activity.MainActivity", main?.component?.className)
         @Suppress("DEPRECATION")
         assertEquals(DeepLinkType.INBOX, main?.getParcelableExtra<DeepLink>("deep link")?.type)
+
+        val home = activities.start(MainActivity::class.java, main).get().supportFragmentManager
+        val shown = { (home.findFragmentById(R.id.frameContainer) as? HomeScreenFragment)
+            ?.childFragmentManager?.findFragmentById(R.id.container) }
+        idleUntil { shown() is ConversationListFragment }
+        assertTrue(shown().toString(), shown() is ConversationListFragment)
     }
 }

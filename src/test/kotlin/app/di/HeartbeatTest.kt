@@ -1,25 +1,29 @@
 package app.di
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.tallafen.visitor.App
+import com.tallafen.visitor.ui.activity.MainActivity
 import config.NetworkConfiguration
-import heartbeat.HeartbeatRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import run.StartedActivities
 import run.idleUntil
 
 /**
- * J13: the heartbeat asks the backend for the visitor's state and publishes it.
+ * J13: while the main screen is started, its heartbeat asks the backend for the visitor's state again
+ * and again, and publishes each answer to the tabs.
  */
 @RunWith(RobolectricTestRunner::class)
 class HeartbeatTest {
+
+    @get:Rule
+    val activities = StartedActivities()
 
     private val backend = Backend()
     private lateinit var component: AppComponent
@@ -38,16 +42,18 @@ class HeartbeatTest {
     }
 
     @Test
-    fun heartbeatPublishesTheUnreadCount() {
+    fun mainScreenKeepsPublishingTheVisitorsState() {
         var signedIn = false
         component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
         idleUntil { signedIn }
-        val heartbeat = HeartbeatRepository(component.api())
+        val heartbeat = component.heartbeatRepository()
 
-        heartbeat.startHeartbeat()
+        activities.start(MainActivity::class.java)
         idleUntil { heartbeat.heartbeatState.value != null }
-        heartbeat.stopHeartbeat()
-
         assertEquals("1", heartbeat.heartbeatState.value?.unreadMessages)
+
+        component.api().startWebrtcCall("100").blockingGet()
+        idleUntil { heartbeat.heartbeatState.value?.calls?.isNotEmpty() == true }
+        assertEquals(1, heartbeat.heartbeatState.value?.calls?.size)
     }
 }

@@ -15,6 +15,7 @@ import com.tallafen.visitor.ui.activity.MainTab
 import coroutines.dispatchers.Dispatchers
 import data.connection.ConnectionManager
 import events.SocketEvent
+import heartbeat.HeartbeatRepository
 import inject.provider.TermsService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -40,6 +41,7 @@ class MainPresenter(
     private val userStore: UserStore,
     private val heartbeat: ConnectionManager,
     private val pusherHolder: PusherHolder,
+    private val heartbeatRepository: HeartbeatRepository,
 ) : MvpPresenter<MainView>(), DefaultLifecycleObserver {
 
     private val scope = CoroutineScope(SupervisorJob() + dispatchers.ui)
@@ -157,6 +159,11 @@ class MainPresenter(
     fun unsubscribeFromPusher() {
         pusherHolder.removeListener(pusherListener)
     }
+
+    /** The main screen's heartbeat, which its tabs read, runs while the screen is started. */
+    fun startHeartbeat() = heartbeatRepository.startHeartbeat()
+
+    fun stopHeartbeat() = heartbeatRepository.stopHeartbeat()
 
     override fun onDestroy() {
         scope.cancel()

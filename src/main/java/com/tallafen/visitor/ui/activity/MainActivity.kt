@@ -333,13 +333,15 @@ class MainActivity : HiltMainActivity(), MainView {
 
     override fun onStart() {
         super.onStart()
-        // The Pusher subscription lasts from onStart to onStop.
+        // The Pusher subscription and the heartbeat last from onStart to onStop.
         mainPresenter.subscribeToPusher()
+        mainPresenter.startHeartbeat()
     }
 
     override fun onStop() {
         super.onStop()
         mainPresenter.unsubscribeFromPusher()
+        mainPresenter.stopHeartbeat()
     }
 
     override fun onDestroy() {

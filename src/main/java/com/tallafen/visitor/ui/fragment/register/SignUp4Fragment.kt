@@ -1,6 +1,7 @@
 package com.tallafen.visitor.ui.fragment.register
 
 import adapters.InmateAdapter
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -23,6 +24,7 @@ import app.ui.ext.setupNotificationMenu
 import util.hide
 import util.show
 import com.tallafen.visitor.R
+import com.tallafen.visitor.model.HeartbeatService
 import com.tallafen.visitor.presentation.presenter.register.SignUp4Presenter
 import com.tallafen.visitor.ui.activity.MainActivity
 import face.camera.ProgressDialogFragment
@@ -120,10 +122,15 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
         // Subscriptions stop while paused, and onResume reloads the inmate data, so these two stay
         // paired.
         presenter.clearSubscriptions()
+        if (activity !is MainActivity) requireContext().stopService(heartbeatService())
     }
+
+    /** Outside the main screen the balances come from the heartbeat service, which runs while this shows. */
+    private fun heartbeatService() = Intent(requireContext(), HeartbeatService::class.java)
 
     override fun onResume() {
         super.onResume()
+        if (activity !is MainActivity) requireContext().startService(heartbeatService())
         presenter.loadNotificationsCount()
         presenter.loadMivatiaForUser()
 
