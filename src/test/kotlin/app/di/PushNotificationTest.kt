@@ -14,6 +14,8 @@ import backend.Backend
 import config.NetworkConfiguration
 import heartbeat.HeartbeatRepository
 import app.chat.NotificationContent
+import app.core.CallRequest
+import com.tallafen.visitor.model.IncomingCallService
 import com.braze.ui.BrazeDeeplinkHandler
 import com.google.firebase.messaging.RemoteMessage
 import com.tallafen.visitor.App
@@ -171,5 +173,19 @@ class PushNotificationTest {
 
         assertThrows(IllegalStateException::class.java) { ChatNotificationBroadcastReceiver().onReceive(app, reply) }
         assertEquals(1, notifications.allNotifications.size)
+    }
+
+    @Test
+    fun voipPushStartsTheRingingServiceWithItsCall() {
+        push(
+            "messageType" to "voip", "call_id" to "c1", "pub_id" to "p1", "protocol_calling" to "webrtc",
+            "inmate_credit_balance" to "12.50", "inmate_id" to "7", "inmate_name" to "Joe", "recorded" to "TRUE",
+        )
+        var started: android.content.Intent? = null
+        idleUntil { shadowOf(app).nextStartedService?.also { started = it } != null }
+
+        assertEquals(IncomingCallService::class.java.name, started?.component?.className)
+        @Suppress("DEPRECATION")
+        assertEquals("c1", started?.getParcelableExtra<CallRequest>("call")?.callId)
     }
 }
