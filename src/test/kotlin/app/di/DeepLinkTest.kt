@@ -9,6 +9,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkType
+import app.deeplink.DeepLinkBuilder
+import com.tallafen.visitor.ui.fragment.account.HelpFragment
 import backend.Backend
 import com.braze.enums.Channel
 import com.braze.ui.actions.UriAction
@@ -80,5 +82,22 @@ class DeepLinkTest {
             ?.childFragmentManager?.findFragmentById(R.id.container) }
         idleUntil { shown() is ConversationListFragment }
         assertTrue(shown().toString(), shown() is ConversationListFragment)
+    }
+
+    /** A link that arrives while the main screen is open opens its screen in the shown tab. */
+    @Test
+    fun linkArrivingAtTheOpenMainScreenOpensItsScreenInTheTab() {
+        var signedIn = false
+        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
+        idleUntil { signedIn }
+        val controller = activities.start(MainActivity::class.java)
+        val home = controller.get().supportFragmentManager
+        val shown = { (home.findFragmentById(R.id.frameContainer) as? HomeScreenFragment)
+            ?.childFragmentManager?.findFragmentById(R.id.container) }
+        idleUntil { shown() != null }
+
+        controller.newIntent(Intent().putExtra("deep link", DeepLink(DeepLinkType.FAQ, DeepLinkBuilder.build(DeepLinkType.FAQ))))
+        idleUntil { shown() is HelpFragment }
+        assertTrue(shown().toString(), shown() is HelpFragment)
     }
 }
