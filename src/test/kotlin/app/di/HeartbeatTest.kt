@@ -1,13 +1,7 @@
 package app.di
 
-import androidx.test.core.app.ApplicationProvider
-import backend.Backend
-import com.tallafen.visitor.App
 import com.tallafen.visitor.ui.activity.MainActivity
-import config.NetworkConfiguration
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,27 +19,13 @@ class HeartbeatTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
-    private lateinit var component: AppComponent
-
-    @Before
-    fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
+    @get:Rule
+    val backend = BackendStandIn()
 
     @Test
     fun mainScreenKeepsPublishingTheVisitorsState() {
-        var signedIn = false
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
-        idleUntil { signedIn }
+        backend.signIn()
+        val component = backend.component
         val heartbeat = component.heartbeatRepository()
 
         activities.start(MainActivity::class.java)
