@@ -8,9 +8,16 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkType
+import app.deeplink.DeepLinkBuilder
 import com.braze.enums.Channel
 import com.braze.ui.actions.UriAction
 import com.tallafen.visitor.App
+import com.tallafen.visitor.R
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.fragment.account.HelpFragment
+import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment
+import home.HomeScreenFragment
+import org.junit.Assert.assertTrue
 import com.tallafen.visitor.ui.activity.SplashActivity
 import deeplink.DeeplinkHandler
 import org.junit.Assert.assertEquals
@@ -23,7 +30,7 @@ import run.idleUntil
 
 /**
  * J13: a visitapp://visitor/... link from a push opens the splash, which opens the main screen with
- * the link.
+ * the link, and the main screen opens the screen the link names in its home tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
@@ -42,7 +49,7 @@ class DeepLinkTest {
     }
 
     @Test
-    fun inboxLinkOpensTheMainScreenWithTheLink() {
+    fun inboxLinkOpensTheConversationsThroughTheMainScreen() {
         backend.signIn()
 
         DeeplinkHandler(app).gotoUri(app, UriAction(Uri.parse("visitapp://visitor/inbox"), null, false, Channel.PUSH))
@@ -56,5 +63,26 @@ class DeepLinkTest {
         assertEquals("com.tallafen.visitor.ui.activity.MainActivity", main?.component?.className)
         @Suppress("DEPRECATION")
         assertEquals(DeepLinkType.INBOX, main?.getParcelableExtra<DeepLink>("deep link")?.type)
+
+        val home = activities.start(MainActivity::class.java, main).get().supportFragmentManager
+        val shown = { (home.findFragmentById(R.id.frameContainer) as? HomeScreenFragment)
+            ?.childFragmentManager?.findFragmentById(R.id.container) }
+        idleUntil { shown() is ConversationListFragment }
+        assertTrue(shown().toString(), shown() is ConversationListFragment)
+    }
+
+    /** A link that arrives while the main screen is open opens its screen in the shown tab. */
+    @Test
+    fun linkArrivingAtTheOpenMainScreenOpensItsScreenInTheTab() {
+        backend.signIn()
+        val controller = activities.start(MainActivity::class.java)
+        val home = controller.get().supportFragmentManager
+        val shown = { (home.findFragmentById(R.id.frameContainer) as? HomeScreenFragment)
+            ?.childFragmentManager?.findFragmentById(R.id.container) }
+        idleUntil { shown() != null }
+
+        controller.newIntent(Intent().putExtra("deep link", DeepLink(DeepLinkType.FAQ, DeepLinkBuilder.build(DeepLinkType.FAQ))))
+        idleUntil { shown() is HelpFragment }
+        assertTrue(shown().toString(), shown() is HelpFragment)
     }
 }

@@ -1,38 +1,39 @@
 package app.di
 
-import org.junit.Rule
-import heartbeat.HeartbeatRepository
+import com.tallafen.visitor.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import run.StartedActivities
 import run.idleUntil
 
 /**
- * J13: the heartbeat asks the backend for the visitor's state and publishes it.
+ * J13: while the main screen is started, its heartbeat asks the backend for the visitor's state again
+ * and again, and publishes each answer to the tabs.
  */
 @RunWith(RobolectricTestRunner::class)
 class HeartbeatTest {
 
     @get:Rule
-    val backend = BackendStandIn()
-    private lateinit var component: AppComponent
+    val activities = StartedActivities()
 
-    @Before
-    fun setUp() {
-        component = backend.component
-    }
+    @get:Rule
+    val backend = BackendStandIn()
 
     @Test
-    fun heartbeatPublishesTheUnreadCount() {
+    fun mainScreenKeepsPublishingTheVisitorsState() {
         backend.signIn()
-        val heartbeat = HeartbeatRepository(component.api())
+        val component = backend.component
+        val heartbeat = component.heartbeatRepository()
 
-        heartbeat.startHeartbeat()
+        activities.start(MainActivity::class.java)
         idleUntil { heartbeat.heartbeatState.value != null }
-        heartbeat.stopHeartbeat()
-
         assertEquals("1", heartbeat.heartbeatState.value?.unreadMessages)
+
+        component.api().startWebrtcCall("100").blockingGet()
+        idleUntil { heartbeat.heartbeatState.value?.calls?.isNotEmpty() == true }
+        assertEquals(1, heartbeat.heartbeatState.value?.calls?.size)
     }
 }
