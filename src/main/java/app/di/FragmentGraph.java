@@ -266,6 +266,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                     RepositoryRegistry.INSTANCE.getScreenNavigator(), app.accountApi(), app.userLegacyProvider(),
                     app.notificationRepository(), app.inmateStore(), app.connectionManager(), app.navEvents(),
                     app.pusherHolder(), new DeleteMessages(app.api(), app.database().messageDao()));
+        } else if (target instanceof app.pricing.dialog.ConfirmDialogFragment) {
+            ((app.pricing.dialog.ConfirmDialogFragment) target).settings = app.settings();
         } else if (target instanceof refund.ui.RefundsFragment) {
             ((refund.ui.RefundsFragment) target).navigateUpRefundsScreen =
                     NavigationActions.INSTANCE.backAction(RepositoryRegistry.INSTANCE.getScreenNavigator());

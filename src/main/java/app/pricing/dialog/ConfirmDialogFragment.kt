@@ -8,12 +8,13 @@ import android.view.LayoutInflater
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.base.ViewIds
+import app.inject.InjectionTarget
+import app.inject.injectAsTarget
 import app.ui.BaseDialogFragment
 import com.tallafen.visitor.ui.activity.MainActivity
 import model.photo.Settings
 
-class ConfirmDialogFragment : BaseDialogFragment() {
+class ConfirmDialogFragment : BaseDialogFragment(), InjectionTarget {
 
     private var listener: ConfirmListener? = null
     lateinit var settings: Settings
@@ -25,6 +26,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        injectAsTarget()
         // Throws ClassCastException if the host activity is not MainActivity.
         val activity = context as MainActivity
         // The listener is the screen shown in the main screen's container (the conversation)
@@ -49,11 +51,10 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         val message = requireArguments().getString("arg_message")
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null)
 
-        view.findViewById<TextView>(ViewIds.message).text = message
+        view.findViewById<TextView>(R.id.textView).text = message
 
-        // A checked box turns confirmation off. settings must be assigned before the dialog is
-        // built, or this lateinit access throws.
-        view.findViewById<CheckBox>(ViewIds.checkbox).setOnCheckedChangeListener { _, isChecked ->
+        // A checked box turns confirmation off.
+        view.findViewById<CheckBox>(R.id.checkBox).setOnCheckedChangeListener { _, isChecked ->
             settings.setConfirmationEnabled(!isChecked)
         }
 
