@@ -3,6 +3,7 @@ package binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.ui.binding.HideMessageBinding;
@@ -17,17 +18,22 @@ public class HideMessageDescriptionViewBinding extends HideMessageBinding {
 
     static {
         sViewsWithIds.put(R.id.statusView, 1);
+        sViewsWithIds.put(R.id.descriptionText, 2);
     }
 
     private HiddenMessageItem item;
+    /** The newer conversation's hidden message, whose description (why it is hidden) is shown. */
+    private chat.item.HiddenMessageItem message;
+    private final TextView descriptionText;
     private long mDirtyFlags = -1L;
 
     public HideMessageDescriptionViewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private HideMessageDescriptionViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1]);
+        descriptionText = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -35,6 +41,15 @@ public class HideMessageDescriptionViewBinding extends HideMessageBinding {
     public void setItem(HiddenMessageItem item) {
         this.item = item;
         notifyPropertyChanged(4);
+    }
+
+    public void setMessage(chat.item.HiddenMessageItem message) {
+        this.message = message;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
@@ -73,8 +88,13 @@ public class HideMessageDescriptionViewBinding extends HideMessageBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            descriptionText.setText(message != null ? message.getHideMessage() : null);
         }
     }
 }

@@ -35,7 +35,7 @@ public class ItemHiddenMessageBinding extends app.databinding.ItemInmateHiddenMe
                 , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
                 , (android.widget.TextView) bindings[2]
                 , (bindings[3] != null) ? app.databinding.HiddenMessageDescriptionBinding.bind((android.view.View) bindings[3]) : null
-                , (app.databinding.HideDescriptionBinding) bindings[4]
+                , (binding.HideMessageDescriptionViewBinding) bindings[4]
         );
         this.avatar.setTag(null);
         this.label.setTag(null);
@@ -90,12 +90,12 @@ public class ItemHiddenMessageBinding extends app.databinding.ItemInmateHiddenMe
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onDescriptionChanged((app.databinding.HideDescriptionBinding) object, fieldId);
+                return onDescriptionChanged((binding.HideMessageDescriptionViewBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onDescriptionChanged(app.databinding.HideDescriptionBinding Description, int fieldId) {
+    private boolean onDescriptionChanged(binding.HideMessageDescriptionViewBinding Description, int fieldId) {
         // A change in the include sets 0x1. That bit is outside the 0x6 mask below, so this
         // binding's own views are not re-set for it.
         if (fieldId == 0) {
@@ -133,7 +133,7 @@ public class ItemHiddenMessageBinding extends app.databinding.ItemInmateHiddenMe
             this.dirtyFlags = 0;
         }
         java.lang.String avatarUrl = null;
-        app.model.Abbreviation abbreviation = null;
+        com.amulyakhare.textdrawable.TextDrawable abbreviation = null;
         java.lang.String time = null;
         chat.item.HiddenMessageItem item = mItem;
 
@@ -155,7 +155,7 @@ public class ItemHiddenMessageBinding extends app.databinding.ItemInmateHiddenMe
         if ((dirtyFlags & 0x6L) != 0) {
             app.ui.binding.ImageLoaderKt.setCircleImageOrPlaceholder(this.avatar, avatarUrl, abbreviation);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, time);
-            this.hideDescriptionBinding.setMessage(item);
+            ((binding.HideMessageDescriptionViewBinding) this.hideDescriptionBinding).setMessage(item);
         }
         // Always runs, so pending changes in the include are applied even when this binding had no
         // dirty bits of its own.

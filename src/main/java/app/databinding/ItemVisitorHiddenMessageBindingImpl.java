@@ -161,7 +161,7 @@ public class ItemVisitorHiddenMessageBindingImpl extends ItemVisitorHiddenMessag
             BindingAdapters.bindText(this.messageText, itemTime);
             ImageLoaderKt.setCircleImageOrPlaceholder(this.avatar, itemAvatarUrl, itemAbbreviation);
             // The included binding receives the same item, including null.
-            this.descriptionView.setItem(item);
+            this.descriptionView.setMessage(item);
         }
         // Runs on every pass, after the item has been handed down, so the included views see the
         // current item.

@@ -10,7 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import authview.SignInView
 import backend.Backend
 import chat.item.ConversationFragment
-import android.widget.EditText
+import androidx.work.impl.WorkManagerImpl
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.pricing.dialog.ConfirmDialogFragment
@@ -18,6 +18,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment
 import home.HomeScreenFragment
 import kotlinx.coroutines.runBlocking
+import app.chat.MessageIds
+import app.chat.MessagesHidden
+import app.conversation.usecases.HiddenMessageSaver
+import app.conversation.usecases.UnhideMessages
+import com.google.gson.Gson
 import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
@@ -107,9 +112,11 @@ class ConversationScreenTest {
         idleUntil(Duration.ofMillis(20)) { shown() is HomeScreenFragment }
         idleUntil(Duration.ofMillis(20)) { runBlocking { component.inmateStore().getInmateById("100") } != null }
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemMessages
-        idleUntil(Duration.ofMillis(20)) { shown() is ConversationListFragment && "Sam Stone" in texts(shown()!!.view) }
+        idleUntil(Duration.ofMillis(20)) { shown() is ConversationListFragment && "Call me tomorrow" in texts(shown()!!.view) }
         val list = find(shown()!!.view, RecyclerView::class.java)!!
+        // The inmate's row shows the conversation's last message.
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Sam Stone" in texts(it) }
+        assertTrue(texts(row).toString(), "Call me tomorrow" in texts(row))
 
         row.performClick()
         idleUntil(Duration.ofMillis(20)) { shown() is ConversationFragment }
@@ -120,6 +127,16 @@ class ConversationScreenTest {
     @Test
     fun sentTextIsConfirmedAtItsPriceAndShows() {
         signIn()
+        // WorkManager's default instance outlives the test's application: this app's own instead.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(ApplicationProvider.getApplicationContext(), component.workConfiguration()))
+        try {
+            sendText()
+        } finally {
+            WorkManagerImpl.setDelegate(null)
+        }
+    }
+
+    private fun sendText() {
         val activity = activities.start(MainActivity::class.java).get()
         val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
         idleUntil(Duration.ofMillis(20)) { shown() != null }
@@ -133,8 +150,34 @@ class ConversationScreenTest {
         idleUntil(Duration.ofMillis(20)) { dialog()?.dialog?.isShowing == true }
         (dialog()!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        idleUntil(Duration.ofMillis(20)) { "See you Sunday" in texts(conversation.view) }
-        assertTrue(texts(conversation.view).toString(), "See you Sunday" in texts(conversation.view))
+        val rows = { texts(conversation.binding.messagesList) }
+        idleUntil(Duration.ofMillis(20)) { "See you Sunday" in rows() }
+        assertTrue(rows().toString(), "See you Sunday" in rows())
         assertEquals("See you Sunday", component.accountApi().fetchMessages("100", 1).blockingGet().body!!.first().text)
+    }
+
+    /** J8: messages the facility hides show as hidden rows, the inmate's and the visitor's, and show again once approved. */
+    @Test
+    fun hiddenMessagesShowAsHiddenRowsUntilApproved() {
+        signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        idleUntil(Duration.ofMillis(20)) { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) != null }
+        val conversation = ConversationFragment.newInstance("100")
+        activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, conversation).commitNow()
+        idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) }
+        val auth = component.authHolder()
+        auth.user = auth.user!!.copy(visitorId = "1")
+        val dao = component.database().messageDao()
+        val reason = activity.getString(R.string.hidden_message_reason_description, "Under review")
+
+        HiddenMessageSaver(auth, dao).saveHiddenMessages(Gson().fromJson(
+            """{"messages":["401","402"],"hide_info":{"reason":"Under review"}}""", MessagesHidden::class.java)).blockingAwait()
+        idleUntil(Duration.ofMillis(20)) { texts(conversation.view).count { it == reason } == 2 }
+        assertEquals(texts(conversation.view).toString(), 2, texts(conversation.view).count { it == reason })
+        assertTrue("Call me tomorrow" !in texts(conversation.view))
+
+        UnhideMessages(auth, dao).unhide(MessageIds(listOf("401", "402"))).blockingAwait()
+        idleUntil(Duration.ofMillis(20)) { texts(conversation.view).containsAll(listOf("Hi Sam", "Call me tomorrow")) }
+        assertTrue(texts(conversation.view).toString(), reason !in texts(conversation.view) && "Hi Sam" in texts(conversation.view))
     }
 }

@@ -795,7 +795,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  82: {
         if ("layout/item_inmate_hidden_message_0".equals(tag)) {
-          return new ProfileDetailBinding2(component, view);
+          return new app.databinding.ItemHiddenMessageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_inmate_hidden_message is invalid. Received: " + tag);
       }
@@ -942,7 +942,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  104: {
         if ("layout/item_visitor_hidden_message_0".equals(tag)) {
-          return new MessageItemBindingImpl(component, view);
+          return new app.databinding.ItemVisitorHiddenMessageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_visitor_hidden_message is invalid. Received: " + tag);
       }

@@ -197,9 +197,9 @@ class ConversationsPresenter(
 
     private fun buildChatFromInmate(inmate: Inmate, rsp: ApiResponse2<List<Message>>): ChatState {
         val message = rsp.body?.firstOrNull()
-        // The message is kept only when its id equals the inmate's id. Otherwise the chat has no
-        // message.
-        val displayableMessage = message?.takeIf { it.id == inmate.id }
+        // The message is kept only when it belongs to this inmate's conversation. Otherwise the
+        // chat has no message.
+        val displayableMessage = message?.takeIf { it.inmateId == inmate.id }
         val withMessage = ChatState(inmate, displayableMessage)
         return if (message != null) withMessage else ChatState(inmate, null)
     }
