@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import app.ui.adapters.BindingAdapters;
+import binding.HideMessageDescriptionViewBinding;
 import app.ui.binding.ImageLoaderKt;
 import chat.item.HiddenMessageItem;
 
