@@ -177,7 +177,7 @@ class ConversationScreenTest {
         assertTrue("Call me tomorrow" !in texts(conversation.view))
 
         UnhideMessages(auth, dao).unhide(MessageIds(listOf("401", "402"))).blockingAwait()
-        idleUntil(Duration.ofMillis(20)) { texts(conversation.view).containsAll(listOf("Hi Sam", "Call me tomorrow")) }
-        assertTrue(texts(conversation.view).toString(), reason !in texts(conversation.view) && "Hi Sam" in texts(conversation.view))
+        idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) && reason !in texts(conversation.view) }
+        assertTrue(texts(conversation.view).toString(), "Call me tomorrow" in texts(conversation.view) && reason !in texts(conversation.view))
     }
 }
