@@ -53,7 +53,8 @@ class ConfirmDialogFragment : BaseDialogFragment(), InjectionTarget {
 
         view.findViewById<TextView>(R.id.textView).text = message
 
-        // A checked box turns confirmation off.
+        // A checked box turns confirmation off. settings must be assigned before the dialog is
+        // built, or this lateinit access throws.
         view.findViewById<CheckBox>(R.id.checkBox).setOnCheckedChangeListener { _, isChecked ->
             settings.setConfirmationEnabled(!isChecked)
         }
