@@ -148,7 +148,7 @@ class ConversationScreenTest {
         conversation.binding.sendButton.performClick()
         val dialog = { conversation.childFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().firstOrNull() }
         idleUntil(Duration.ofMillis(20)) { dialog()?.dialog?.isShowing == true }
-        // Ticking "don't ask again" turns the confirmation off in the visitor's settings.
+        // Ticking the dialog's check box turns the confirmation off in the visitor's settings.
         dialog()!!.dialog!!.findViewById<android.widget.CheckBox>(R.id.checkBox).performClick()
         assertTrue(!component.settings().isPaymentConfirmationEnabled)
         (dialog()!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
