@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import app.ui.adapters.BindingAdapters;
+import binding.HideMessageDescriptionViewBinding;
 import app.ui.binding.ImageLoaderKt;
 import chat.item.HiddenMessageItem;
 
@@ -161,7 +162,7 @@ public class ItemVisitorHiddenMessageBindingImpl extends ItemVisitorHiddenMessag
             BindingAdapters.bindText(this.messageText, itemTime);
             ImageLoaderKt.setCircleImageOrPlaceholder(this.avatar, itemAvatarUrl, itemAbbreviation);
             // The included binding receives the same item, including null.
-            this.descriptionView.setItem(item);
+            this.descriptionView.setMessage(item);
         }
         // Runs on every pass, after the item has been handed down, so the included views see the
         // current item.

@@ -5,11 +5,26 @@ import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
 import authview.SignInView
 import chat.item.ConversationFragment
+import androidx.work.impl.WorkManagerImpl
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.pricing.dialog.ConfirmDialogFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment
+import home.HomeScreenFragment
+import kotlinx.coroutines.runBlocking
+import app.chat.MessageIds
+import app.chat.MessagesHidden
+import app.conversation.usecases.HiddenMessageSaver
+import app.conversation.usecases.UnhideMessages
+import com.google.gson.Gson
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -67,5 +82,92 @@ class ConversationScreenTest {
         activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, fragment).commitNow()
         idleUntil(Duration.ofMillis(20)) { shown() is ConversationFragment && "Call me tomorrow" in texts(shown()!!.view) }
         assertTrue(texts(shown()?.view).toString(), "Call me tomorrow" in texts(shown()!!.view))
+    }
+
+    private fun <T : View> find(view: View?, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
+
+    /** J8: the messages tab lists the inmates' conversations, and a tap on one opens it. */
+    @Test
+    fun tappingAConversationInTheMessagesTabOpensIt() {
+        signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
+        idleUntil(Duration.ofMillis(20)) { shown() is HomeScreenFragment }
+        idleUntil(Duration.ofMillis(20)) { runBlocking { component.inmateStore().getInmateById("100") } != null }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemMessages
+        idleUntil(Duration.ofMillis(20)) { shown() is ConversationListFragment && "Call me tomorrow" in texts(shown()!!.view) }
+        val list = find(shown()!!.view, RecyclerView::class.java)!!
+        // The inmate's row shows the conversation's last message.
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Sam Stone" in texts(it) }
+        assertTrue(texts(row).toString(), "Call me tomorrow" in texts(row))
+
+        row.performClick()
+        idleUntil(Duration.ofMillis(20)) { shown() is ConversationFragment }
+        assertTrue(shown().toString(), shown() is ConversationFragment)
+    }
+
+    /** J8: a text typed in the conversation is confirmed at its price, reaches the backend and shows as a row. */
+    @Test
+    fun sentTextIsConfirmedAtItsPriceAndShows() {
+        signIn()
+        // WorkManager's default instance outlives the test's application: this app's own instead.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(ApplicationProvider.getApplicationContext(), component.workConfiguration()))
+        try {
+            sendText()
+        } finally {
+            WorkManagerImpl.setDelegate(null)
+        }
+    }
+
+    private fun sendText() {
+        val activity = activities.start(MainActivity::class.java).get()
+        val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
+        idleUntil(Duration.ofMillis(20)) { shown() != null }
+        activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, ConversationFragment.newInstance("100")).commitNow()
+        val conversation = shown() as ConversationFragment
+        idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) && conversation.binding.sendButton.isEnabled }
+
+        conversation.binding.messageInput.setText("See you Sunday")
+        conversation.binding.sendButton.performClick()
+        val dialog = { conversation.childFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().firstOrNull() }
+        idleUntil(Duration.ofMillis(20)) { dialog()?.dialog?.isShowing == true }
+        // Ticking the dialog's check box turns the confirmation off in the visitor's settings.
+        dialog()!!.dialog!!.findViewById<android.widget.CheckBox>(R.id.checkBox).performClick()
+        assertTrue(!component.settings().isPaymentConfirmationEnabled)
+        (dialog()!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        val rows = { texts(conversation.binding.messagesList) }
+        idleUntil(Duration.ofMillis(20)) { "See you Sunday" in rows() }
+        assertTrue(rows().toString(), "See you Sunday" in rows())
+        assertEquals("See you Sunday", component.accountApi().fetchMessages("100", 1).blockingGet().body!!.first().text)
+    }
+
+    /** J8: messages the facility hides show as hidden rows, the inmate's and the visitor's, and show again once approved. */
+    @Test
+    fun hiddenMessagesShowAsHiddenRowsUntilApproved() {
+        signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        idleUntil(Duration.ofMillis(20)) { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) != null }
+        val conversation = ConversationFragment.newInstance("100")
+        activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, conversation).commitNow()
+        idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) }
+        val auth = component.authHolder()
+        auth.user = auth.user!!.copy(visitorId = "1")
+        val dao = component.database().messageDao()
+        val reason = activity.getString(R.string.hidden_message_reason_description, "Under review")
+
+        HiddenMessageSaver(auth, dao).saveHiddenMessages(Gson().fromJson(
+            """{"messages":["401","402"],"hide_info":{"reason":"Under review"}}""", MessagesHidden::class.java)).blockingAwait()
+        idleUntil(Duration.ofMillis(20)) { texts(conversation.view).count { it == reason } == 2 }
+        assertEquals(texts(conversation.view).toString(), 2, texts(conversation.view).count { it == reason })
+        assertTrue("Call me tomorrow" !in texts(conversation.view))
+
+        UnhideMessages(auth, dao).unhide(MessageIds(listOf("401", "402"))).blockingAwait()
+        idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) && reason !in texts(conversation.view) }
+        assertTrue(texts(conversation.view).toString(), "Call me tomorrow" in texts(conversation.view) && reason !in texts(conversation.view))
     }
 }
