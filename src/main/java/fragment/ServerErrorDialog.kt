@@ -41,7 +41,7 @@ class ServerErrorDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setView(createErrorView())
-            .j { dismiss() }
+            .setOnCancelListener { dismiss() }
             .create()
 
     override fun onDestroyView() {

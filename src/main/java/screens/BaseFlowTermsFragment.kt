@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
+import app.inject.InjectionTarget
 import app.navigation.screens.BackHandler
 import app.ui.BaseFragment
 import app.ui.util.setupBackNavigation
@@ -19,7 +20,8 @@ import termsview.TermConditionsView
  * The terms and conditions page of a flow: the terms load into the web view; back, from the
  * toolbar or the device, goes through the presenter.
  */
-abstract class BaseFlowTermsFragment<V : MvpView> : BaseFragment(), TermConditionsView, BackHandler {
+abstract class BaseFlowTermsFragment<V : MvpView> : BaseFragment(), TermConditionsView, BackHandler,
+    InjectionTarget {
 
     abstract fun requirePresenter(): BaseTermConditionsPresenter<*>
 

@@ -266,6 +266,19 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                     RepositoryRegistry.INSTANCE.getScreenNavigator(), app.accountApi(), app.userLegacyProvider(),
                     app.notificationRepository(), app.inmateStore(), app.connectionManager(), app.navEvents(),
                     app.pusherHolder(), new DeleteMessages(app.api(), app.database().messageDao()));
+        } else if (target instanceof media.capture.ImagePreviewFragment) {
+            ((media.capture.ImagePreviewFragment) target).router = RepositoryRegistry.INSTANCE.getScreenNavigator();
+        } else if (target instanceof com.tallafen.visitor.ui.fragment.video.VideoViewFragment) {
+            ((com.tallafen.visitor.ui.fragment.video.VideoViewFragment) target).presenter =
+                    new com.tallafen.visitor.presentation.presenter.video.VideoViewPresenter(navigator());
+        } else if (target instanceof com.tallafen.visitor.ui.fragment.terms.FlowTermsFragment) {
+            ((com.tallafen.visitor.ui.fragment.terms.FlowTermsFragment) target).presenter =
+                    new com.tallafen.visitor.presentation.presenter.terms.FlowTermsPresenter(navigator(),
+                            new terms.TermsRepository(app.api()));
+        } else if (target instanceof com.tallafen.visitor.ui.fragment.terms.AppTermsFragment) {
+            ((com.tallafen.visitor.ui.fragment.terms.AppTermsFragment) target).presenter =
+                    new com.tallafen.visitor.presentation.presenter.terms.AppTermsPresenter(navigator(),
+                            new terms.TermsRepository(app.api()));
         } else if (target instanceof refund.ui.RefundsFragment) {
             ((refund.ui.RefundsFragment) target).navigateUpRefundsScreen =
                     NavigationActions.INSTANCE.backAction(RepositoryRegistry.INSTANCE.getScreenNavigator());

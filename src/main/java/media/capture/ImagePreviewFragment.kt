@@ -1,5 +1,6 @@
 package media.capture
 
+import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import app.inject.InjectionTarget
+import app.inject.injectAsTarget
 import app.nav.screen.ScreenNavigator
 import app.state.ConnectionCheck
 import app.ui.binding.LoadingToolbarBinding
@@ -22,11 +25,16 @@ import util.hide
 /**
  * Shows the image at the URI argument, and its back button navigates back.
  */
-class ImagePreviewFragment : Fragment(), ConnectionCheck {
+class ImagePreviewFragment : Fragment(), ConnectionCheck, InjectionTarget {
 
     @Inject
     lateinit var router: ScreenNavigator
     private var binding: LoadingToolbarBinding? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        injectAsTarget()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {

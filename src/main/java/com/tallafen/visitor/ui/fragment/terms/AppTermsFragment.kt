@@ -3,10 +3,10 @@ package com.tallafen.visitor.ui.fragment.terms
 import com.tallafen.visitor.presentation.presenter.terms.AppTermsPresenter
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import screens.BaseTermsFragment
+import screens.BaseFlowTermsFragment
 import terms.TermsView
 
-class AppTermsFragment : BaseTermsFragment<TermsView>() {
+class AppTermsFragment : BaseFlowTermsFragment<TermsView>() {
 
     @InjectPresenter
     lateinit var presenter: AppTermsPresenter

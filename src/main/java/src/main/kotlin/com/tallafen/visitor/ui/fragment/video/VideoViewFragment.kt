@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import app.inject.InjectionTarget
 import app.ui.BaseFragment
 import com.tallafen.visitor.presentation.presenter.video.VideoViewPresenter
 import app.databinding.FragmentVideoViewBinding
@@ -15,7 +16,7 @@ import moxy.presenter.ProvidePresenter
 import app.navigation.screens.BackHandler
 import app.tutorial.presentation.TutorialView
 
-class VideoViewFragment : BaseFragment(), TutorialView, BackHandler {
+class VideoViewFragment : BaseFragment(), TutorialView, BackHandler, InjectionTarget {
 
     @InjectPresenter
     lateinit var presenter: VideoViewPresenter
