@@ -995,4 +995,20 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             };
         }
     }
+
+    /** The payment API of the backend. */
+    presenter.factory.PaymentApi paymentApi() {
+        api();
+        return retrofit.create(presenter.factory.PaymentApi.class);
+    }
+
+    /** The inmates whose changes an inmate's detail hands on to those who watch them. */
+    synchronized io.reactivex.subjects.BehaviorSubject<java.util.List<app.chat.Inmate>> inmateSubject() {
+        if (inmateSubject == null) {
+            inmateSubject = io.reactivex.subjects.BehaviorSubject.create();
+        }
+        return inmateSubject;
+    }
+
+    private io.reactivex.subjects.BehaviorSubject<java.util.List<app.chat.Inmate>> inmateSubject;
 }

@@ -179,7 +179,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         AddConnectionSignUpInjector, AddConnectionInjector, EditPhotosFragmentComponent,
         EditAccountFragmentInjector, HistoryFragmentComponent, register.FragmentInjector,
         face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector, TestVideoFragmentInjector,
-        app.inject.InmateChooserAccountInjector, ManualRechargeInjector, TransferFundsFragmentComponent {
+        app.inject.InmateChooserAccountInjector, ManualRechargeInjector, TransferFundsFragmentComponent,
+        home.InmateDetailInjector, home.PendingMivatiaInjector {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -525,5 +526,26 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     public void inject(HistoryFragment instance) {
         instance.presenter = new HistoryPresenter(new AppNavigator(app.router()), app.authHolder(), app.inmateStore(),
                 app.transactionApi());
+    }
+
+    /** An inmate's detail: its balance, visits, calls setting and funds settings. */
+    @Override
+    public void inject(com.tallafen.visitor.ui.fragment.home.InmateDetailFragment instance) {
+        home.InmateDetailFragmentInjector.injectPresenter(instance,
+                new com.tallafen.visitor.presentation.presenter.home.InmateDetailPresenter(app.dispatchers(), navigator(),
+                        app.notificationRepository(), app.database().inmateDao(),
+                        new app.conversation.usecases.InmateObserver(app.dispatchers(), app.database().inmateDao()),
+                        new app.inmate2.InmateAccountService(new data.remote.payment.CaldaDorRepository(
+                                new data.remote.payment.CaldaDorRemoteSource(app.paymentApi())),
+                                new mivatia.InmateRepository(app.inmateApi()), new registration.RegistrationRepository(app.api())),
+                        app.inmateSubject(), app.heartbeatRepository(), new app.visits.VisitMessages(context())));
+    }
+
+    /** The pending connections of the home tab. */
+    @Override
+    public void inject(com.tallafen.visitor.ui.fragment.home.PendingMivatiaFragment instance) {
+        home.PendingMivatiaFragmentInjector.injectPresenter(instance,
+                new com.tallafen.visitor.presentation.presenter.home.PendingMivatiaPresenter(navigator(), app.authHolder(),
+                        app.facilityRepository(), app.database().inmateDao(), app.paymentGateway()));
     }
 }

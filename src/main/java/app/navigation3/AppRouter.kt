@@ -39,7 +39,7 @@ open class AppRouter : Router() {
     /**
      * Sends a [Back] command.
      */
-    fun exit() {
+    open fun exit() {
         navigate(Back())
     }
 

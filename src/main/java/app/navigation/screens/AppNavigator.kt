@@ -12,6 +12,8 @@ class AppNavigator(private val router: AppRouter) : ResultRouter() {
         router.exit()
     }
 
+    override fun exit() = goBack()
+
     override fun navigateTo(screen: Screen) {
         router.navigateTo(screen)
     }

@@ -1,0 +1,148 @@
+package app.di
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.base.ViewIds
+import app.navigation.screens.AppNavigator
+import app.navigation.screens.AppTermsScreen
+import backend.Backend
+import chat.item.ConversationFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tallafen.visitor.App
+import com.tallafen.visitor.R
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.fragment.account.AccountFragment
+import com.tallafen.visitor.ui.fragment.home.InmateDetailFragment
+import com.tallafen.visitor.ui.fragment.home.PendingMivatiaFragment
+import com.tallafen.visitor.ui.fragment.home.TutorialsFragment
+import com.tallafen.visitor.ui.fragment.terms.AppTermsFragment
+import com.tallafen.visitor.ui.fragment.terms.FlowTermsFragment
+import com.tallafen.visitor.ui.fragment.video.VideoViewFragment
+import config.NetworkConfiguration
+import home.HomeFragment
+import home.HomeScreenFragment
+import media.capture.ImagePreviewFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import run.StartedActivities
+import run.idleUntil
+
+/**
+ * The screens the fragment graph fills: the image preview, the video view, the terms pages, an inmate's
+ * detail and the pending connections, each opened the way the program opens it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ViewerScreensTest {
+
+    @get:Rule
+    val activities = StartedActivities()
+
+    private val backend = Backend()
+    private lateinit var component: AppComponent
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        backend.start(0)
+        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
+        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        var signedIn = false
+        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
+        idleUntil { signedIn }
+        activity = activities.start(MainActivity::class.java).get()
+        idleUntil { shown() is HomeScreenFragment }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
+    }
+
+    private fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)
+
+    private fun all(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> find(): T? = all().filterIsInstance<T>().firstOrNull { it.isResumed }
+
+    private fun tapBack(toolbar: Toolbar) =
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().first().performClick()
+
+    @Test
+    fun aConversationLinkOpensTheImagePreviewWhoseBackReturns() {
+        val conversation = ConversationFragment.newInstance("100")
+        activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, conversation).commitNow()
+        idleUntil { conversation.isResumed }
+
+        conversation.navigation.openLink("file:///no/such/image.png")
+        idleUntil { shown() is ImagePreviewFragment }
+        tapBack(shown()!!.requireView().findViewById(R.id.toolbar))
+        idleUntil { shown() is ConversationFragment }
+
+        assertTrue(shown().toString(), shown() is ConversationFragment)
+    }
+
+    @Test
+    fun aTutorialOpensTheVideoViewWhoseBackReturns() {
+        find<HomeFragment>()!!.viewModel.onMessagesClicked()
+        var list: RecyclerView? = null
+        idleUntil { list = find<TutorialsFragment>()?.view?.findViewById(R.id.tutorialsList); (list?.childCount ?: 0) > 0 }
+        list!!.getChildAt(0).performClick()
+        idleUntil { find<VideoViewFragment>() != null }
+        assertTrue(all().toString(), find<VideoViewFragment>() != null)
+
+        activity.onBackPressed()
+        idleUntil { find<VideoViewFragment>() == null }
+        assertTrue(all().toString(), find<TutorialsFragment>() != null)
+    }
+
+    @Test
+    fun homeOpensAnInmatesDetailAndThePendingConnections() {
+        val home = find<HomeFragment>()!!
+        home.viewModel.onInmateTapped(app.inmate5.Inmate(id = "100", firstName = "Sam Stone"))
+        idleUntil { find<InmateDetailFragment>() != null }
+        assertTrue(all().toString(), find<InmateDetailFragment>() != null)
+        activity.onBackPressed()
+        idleUntil { find<HomeFragment>() != null }
+
+        home.viewModel.onSettingsClicked()
+        idleUntil { find<PendingMivatiaFragment>() != null }
+        assertTrue(all().toString(), find<PendingMivatiaFragment>() != null)
+    }
+
+    /** The account's terms entry and the app terms page load the backend's terms; back leaves each. */
+    @Test
+    fun bothTermsPagesShowTheTermsAndLeaveOnBack() {
+        val terms = { page: Fragment? ->
+            page?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
+        }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
+        idleUntil { shown() is AccountFragment }
+        shown()!!.requireView().findViewById<View>(ViewIds.policy_message).performClick()
+        idleUntil { terms(find<FlowTermsFragment>()) != null }
+        assertTrue(terms(find<FlowTermsFragment>())!!.startsWith("By using this app"))
+        activity.onBackPressed()
+        idleUntil { shown() is AccountFragment }
+        assertTrue(shown().toString(), shown() is AccountFragment)
+
+        AppNavigator(component.router()).navigateTo(AppTermsScreen)
+        idleUntil { terms(find<AppTermsFragment>()) != null }
+        assertTrue(terms(find<AppTermsFragment>())!!.startsWith("By using this app"))
+        tapBack(shown()!!.requireView().findViewById(R.id.toolbar))
+        idleUntil { shown() is AccountFragment }
+        assertTrue(shown().toString(), shown() is AccountFragment)
+    }
+}
