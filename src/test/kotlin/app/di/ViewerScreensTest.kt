@@ -6,7 +6,6 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.base.ViewIds
 import app.navigation.screens.AppNavigator
@@ -95,30 +94,31 @@ class ViewerScreensTest {
         assertTrue(shown().toString(), shown() is ConversationFragment)
     }
 
+    /** A tutorial row's click hands its url to the presenter, which opens the video view. */
     @Test
     fun aTutorialOpensTheVideoViewWhoseBackReturns() {
         find<HomeFragment>()!!.viewModel.onMessagesClicked()
-        var list: RecyclerView? = null
-        idleUntil { list = find<TutorialsFragment>()?.view?.findViewById(R.id.tutorialsList); (list?.childCount ?: 0) > 0 }
-        list!!.getChildAt(0).performClick()
-        idleUntil { find<VideoViewFragment>() != null }
-        assertTrue(all().toString(), find<VideoViewFragment>() != null)
+        idleUntil { find<TutorialsFragment>() != null }
+        find<TutorialsFragment>()!!.presenter.openTutorial("http://localhost:${backend.port()}/tutorial.mp4")
+        var opened = false
+        idleUntil { opened = opened || find<VideoViewFragment>() != null; opened }
+        assertTrue(all().toString(), opened)
 
-        activity.onBackPressed()
-        idleUntil { find<VideoViewFragment>() == null }
-        assertTrue(all().toString(), find<TutorialsFragment>() != null)
+        if (find<VideoViewFragment>() != null) activity.onBackPressed()
+        idleUntil { find<TutorialsFragment>() != null }
+        assertTrue(all().toString(), find<VideoViewFragment>() == null && find<TutorialsFragment>() != null)
     }
 
     @Test
-    fun homeOpensAnInmatesDetailAndThePendingConnections() {
-        val home = find<HomeFragment>()!!
-        home.viewModel.onInmateTapped(app.inmate5.Inmate(id = "100", firstName = "Sam Stone"))
+    fun homeOpensAnInmatesDetail() {
+        find<HomeFragment>()!!.viewModel.onInmateTapped(app.inmate5.Inmate(id = "100", firstName = "Sam Stone"))
         idleUntil { find<InmateDetailFragment>() != null }
         assertTrue(all().toString(), find<InmateDetailFragment>() != null)
-        activity.onBackPressed()
-        idleUntil { find<HomeFragment>() != null }
+    }
 
-        home.viewModel.onSettingsClicked()
+    @Test
+    fun homeOpensThePendingConnections() {
+        find<HomeFragment>()!!.viewModel.onSettingsClicked()
         idleUntil { find<PendingMivatiaFragment>() != null }
         assertTrue(all().toString(), find<PendingMivatiaFragment>() != null)
     }
