@@ -16,7 +16,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment
 import home.HomeScreenFragment
 import kotlinx.coroutines.runBlocking
+import app.chat.DateHeader
 import app.chat.MessageIds
+import androidx.recyclerview.widget.ListAdapter
 import app.chat.MessagesHidden
 import app.conversation.usecases.HiddenMessageSaver
 import app.conversation.usecases.UnhideMessages
@@ -82,6 +84,9 @@ class ConversationScreenTest {
         activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, fragment).commitNow()
         idleUntil(Duration.ofMillis(20)) { shown() is ConversationFragment && "Call me tomorrow" in texts(shown()!!.view) }
         assertTrue(texts(shown()?.view).toString(), "Call me tomorrow" in texts(shown()!!.view))
+        // The messages of a day stand under that day's header.
+        val items = (find(shown()!!.view, RecyclerView::class.java)!!.adapter as ListAdapter<*, *>).currentList
+        assertTrue(items.toString(), items.any { it is DateHeader })
     }
 
     private fun <T : View> find(view: View?, type: Class<T>): T? = when {

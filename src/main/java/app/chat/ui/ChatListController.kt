@@ -165,8 +165,7 @@ class ChatListController(
     }
 
     fun updateChatItems(chatItems: List<ChatItem>, hasChatHeader: Boolean) {
-        insertDateSeparators(chatItems)
-        submitChatItems(chatItems, hasChatHeader)
+        submitChatItems(insertDateSeparators(chatItems), hasChatHeader)
     }
 
     /**
