@@ -345,7 +345,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
 
     @Override
     public void injectDateChooserFragment(DateChooserFragment fragment) {
-        fragment.presenter = new DateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator());
+        fragment.presenter = new DateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(), app.api());
     }
 
     @Override

@@ -123,6 +123,10 @@ interface Api {
     @POST("visitor/visit/cancel")
     fun cancelVisit(@Field("visit_id") visitId: String): Single<ApiResponse<Any>>
 
+    /** The inmate's visit slots of one month (yyyy-MM), one [app.dto.DaySlot] a day. */
+    @GET("visitor/inmate/slots")
+    fun getSlots(@Query("inmate_id") inmateId: String, @Query("month") month: String): Single<ApiResponse<List<app.dto.DaySlot>>>
+
     @GET("visitor/media/images")
     fun getImages(@Query("ids") ids: List<String>): Single<ApiResponse<List<MediaUrlGroup>>>
 

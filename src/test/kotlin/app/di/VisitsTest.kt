@@ -36,6 +36,12 @@ import com.tallafen.visitor.ui.fragment.visits.VisitsFragment
 import home.HomeScreenFragment
 import org.junit.Rule
 import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneOffset
+import android.content.DialogInterface
+import android.content.Intent
+import android.provider.CalendarContract
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import run.StartedActivities
 import java.time.Duration
 import run.idleUntil
@@ -130,7 +136,7 @@ class VisitsTest {
     }
 
     @Test
-    fun schedulingGoesThroughInmateAndDateAndIsRefusedWithoutATimeSlot() {
+    fun aVisitIsScheduledThroughInmateDateAndTimeAndRefusedWithoutATime() {
         val (activity, shown) = openVisitsTab()
         shown()!!.requireView().findViewById<View>(R.id.backButton).performClick()
         idleUntil(Duration.ofMillis(20)) { shown() is InmateChooserVisitsFragment }
@@ -139,16 +145,30 @@ class VisitsTest {
 
         firstRow(inmates)!!.performClick()
         idleUntil(Duration.ofMillis(20)) { shown() is DateChooserFragment }
-        (shown() as DateChooserFragment).presenter.onDateClicked(LocalDateTime.now().plusDays(1))
+        // The calendar asks the backend for its months' slots; tomorrow may be in the next month.
+        val dates = shown() as DateChooserFragment
+        val tomorrow = LocalDateTime.now().plusDays(1)
+        dates.presenter.onDateScrolled(tomorrow)
+        idleUntil(Duration.ofMillis(20)) { dates.requireView().findViewById<View>(R.id.footer).isShown }
+        dates.presenter.onDateClicked(tomorrow)
         idleUntil(Duration.ofMillis(20)) { shown() is TimeChooserFragment }
-        shown()!!.requireView().findViewById<View>(R.id.dragListener).performClick()
+        val times = { shown()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil(Duration.ofMillis(20)) { firstRow(times) != null }
+        val action = shown()!!.requireView().findViewById<View>(R.id.dragListener)
+        action.performClick()
         val refusal = activity.getString(R.string.choose_visit_time)
         idleUntil(Duration.ofMillis(20)) { refusal in texts(activity.window.decorView) }
-
         assertTrue(refusal in texts(activity.window.decorView))
-        assertTrue(shown().toString(), shown() is TimeChooserFragment)
-        activity.onBackPressed()
+
+        firstRow(times)!!.performClick()
+        action.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil(Duration.ofMillis(20)) { shown() is DateChooserFragment }
-        assertTrue(shown().toString(), shown() is DateChooserFragment)
+
+        val event = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, event.action)
+        // The stand-in's first visiting time of facility 10 is 10:00 UTC.
+        val begin = event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)
+        assertEquals(tomorrow.toLocalDate().atTime(10, 0).toInstant(ZoneOffset.UTC).toEpochMilli(), begin)
     }
 }

@@ -8,10 +8,14 @@ import backend.Backend.ApiError;
 import backend.Backend.Call;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.YearMonth;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -115,6 +119,7 @@ final class VisitorRoutes {
             String inmateId = Store.str(connectedInmate(call, call.required("inmate_id")), "id");
             return store.where("visits", v -> Store.is(v, "visitor_id", call.accountId()) && Store.is(v, "inmate_id", inmateId));
         });
+        backend.route("GET", "visitor/inmate/slots", call -> slots(call, call.required("inmate_id"), YearMonth.parse(call.required("month"))));
         backend.route("GET", "visitor/inmate/contacts", call -> {
             JsonObject inmate = connectedInmate(call, call.required("inmate_id"));
             JsonObject contacts = new JsonObject();
@@ -297,6 +302,41 @@ final class VisitorRoutes {
     private JsonObject connectedInmate(Call call, String inmateId) {
         connection(call, inmateId);
         return store.get("inmates", inmateId);
+    }
+
+    /**
+     * The visit slots of one month at the inmate's facility, one record a day that has any: each of
+     * its visiting times (UTC) on each of its visiting days (ISO day numbers) from now on, less the
+     * times that a scheduled visit there takes.
+     */
+    private JsonArray slots(Call call, String inmateId, YearMonth month) {
+        String facilityId = Store.str(connectedInmate(call, inmateId), "facility_id");
+        JsonObject hours = store.get("facilities", facilityId).getAsJsonObject("visiting_hours");
+        List<Long> taken = new ArrayList<>();
+        for (JsonObject v : store.where("visits", v -> Store.is(v, "facility_id", facilityId) && Store.is(v, "status", "scheduled"))) {
+            taken.add(java.time.LocalDateTime.parse(Store.str(v, "starts_at").replace(' ', 'T')).toEpochSecond(ZoneOffset.UTC));
+        }
+        long now = Instant.now().getEpochSecond();
+        JsonArray days = new JsonArray();
+        for (int d = 1; hours != null && d <= month.lengthOfMonth(); d++) {
+            LocalDate date = month.atDay(d);
+            if (!hours.getAsJsonArray("days").contains(new com.google.gson.JsonPrimitive(date.getDayOfWeek().getValue()))) continue;
+            JsonArray slots = new JsonArray();
+            for (JsonElement time : hours.getAsJsonArray("times")) {
+                long start = date.atTime(LocalTime.parse(time.getAsString())).toEpochSecond(ZoneOffset.UTC);
+                if (start <= now || taken.contains(start)) continue;
+                JsonObject slot = new JsonObject();
+                slot.addProperty("id", facilityId + "-" + start);
+                slot.addProperty("start_time", start);
+                slots.add(slot);
+            }
+            if (slots.isEmpty()) continue;
+            JsonObject day = new JsonObject();
+            day.add("slots", slots);
+            day.addProperty("can_schedule", true);
+            days.add(day);
+        }
+        return days;
     }
 
     private Object heartbeat(Call call) {

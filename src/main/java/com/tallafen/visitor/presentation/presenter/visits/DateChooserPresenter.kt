@@ -1,30 +1,43 @@
 package com.tallafen.visitor.presentation.presenter.visits
 
 import app.dto.DaySlot
+import app.ext.applyAsync
 import app.inmate5.Inmate
 import app.nav.screen.ScreenNavigator
 import app.nav.screen.TimeChooseScreen
 import com.tallafen.visitor.presentation.BasePresenter
 import home.view.HomeView
+import io.reactivex.rxkotlin.plusAssign
 import moxy.InjectViewState
+import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
+import org.threeten.bp.YearMonth
+import org.threeten.bp.ZoneId
+import presenter.factory.Api
+import timber.log.Timber
 
 /**
  * The days on which the chosen inmate can be visited; a clicked day opens its times.
  */
 @InjectViewState
 class DateChooserPresenter(
-    private val router: ScreenNavigator
+    private val router: ScreenNavigator,
+    private val api: Api
 ) : BasePresenter<HomeView>() {
 
     private var inmate: Inmate? = null
 
     /**
-     * The slots known for each day. The code names no source of slots, so the map starts empty
-     * and a day opens without times.
+     * The slots known for each day, filled month by month from the inmate's slots at the backend.
      */
     private val schedule = mutableMapOf<LocalDate, DaySlot>()
+
+    /** The months whose slots were asked for, so each is merged into the calendar once. */
+    private val loadedMonths = mutableSetOf<YearMonth>()
+
+    /** The months being asked for; the loading shows while any is. */
+    private var loading = 0
 
     fun setInmate(inmate: Inmate?) {
         this.inmate = inmate
@@ -33,6 +46,7 @@ class DateChooserPresenter(
     override fun onFirstViewAttach() {
         inmate?.let { viewState.setTitle(it.name) }
         viewState.showSchedule(schedule)
+        loadMonth(LocalDateTime.now())
     }
 
     fun onDateClicked(date: LocalDateTime) {
@@ -41,10 +55,29 @@ class DateChooserPresenter(
     }
 
     /**
-     * The slots of the scrolled-to days are the ones already shown.
+     * The scrolled-to month's slots are asked for once; its days are keyed by their slots' local date.
      */
-    fun onDateScrolled(date: LocalDateTime) {
-        viewState.showSlots(listOfNotNull(schedule[date.toLocalDate()]))
+    fun onDateScrolled(date: LocalDateTime) = loadMonth(date)
+
+    private fun loadMonth(date: LocalDateTime) {
+        val inmate = inmate ?: return
+        val month = YearMonth.from(date)
+        if (!loadedMonths.add(month)) return
+        if (loading++ == 0) viewState.showLoading()
+        disposables += api.getSlots(inmate.id, month.toString())
+            .applyAsync()
+            .doFinally { if (--loading == 0) viewState.hideLoading() }
+            .subscribe({ response ->
+                val days = response.body.orEmpty().filter { it.slots.isNotEmpty() }
+                days.forEach { day ->
+                    val key = Instant.ofEpochSecond(day.slots.first().startTime).atZone(ZoneId.systemDefault()).toLocalDate()
+                    schedule[key] = day
+                }
+                viewState.showSlots(days)
+            }, { error ->
+                loadedMonths.remove(month)
+                Timber.e(error, "Can't load the visit slots")
+            })
     }
 
     fun goBack() {
