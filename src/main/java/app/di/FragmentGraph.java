@@ -333,30 +333,30 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
 
     @Override
     public void injectVisitsFragment(VisitsFragment fragment) {
-        fragment.presenter = new VisitsPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
-                app.notificationRepository(), app.database().visitDao(), app.accountApi());
+        app.visits.fragments.VisitsPresenterInjection.injectPresenter(fragment, new VisitsPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
+                app.notificationRepository(), app.database().visitDao(), app.accountApi()));
     }
 
     @Override
     public void injectVisitDetailsFragment(VisitDetailsFragment fragment) {
-        fragment.presenter = new VisitDetailsPresenter(context(), navigator(), app.api(),
-                app.notificationRepository(), app.database().visitDao(), app.heartbeatRepository());
+        app.visits.fragments.VisitDetailsPresenterInjection.injectPresenter(fragment, new VisitDetailsPresenter(context(), navigator(), app.api(),
+                app.notificationRepository(), app.database().visitDao(), app.heartbeatRepository()));
     }
 
     @Override
     public void injectDateChooserFragment(DateChooserFragment fragment) {
-        fragment.presenter = new DateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(), app.api());
+        app.visits.fragments.DateChooserPresenterInjection.injectPresenter(fragment, new DateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(), app.api()));
     }
 
     @Override
     public void injectTimeChooserFragment(TimeChooserFragment fragment) {
-        fragment.presenter = new TimeChooserPresenter(context(), RepositoryRegistry.INSTANCE.getScreenNavigator());
+        app.visits.fragments.TimeChooserPresenterInjection.injectPresenter(fragment, new TimeChooserPresenter(context(), RepositoryRegistry.INSTANCE.getScreenNavigator()));
     }
 
     @Override
     public void injectInmateChooserFragment(InmateChooserVisitsFragment fragment) {
-        fragment.presenter = new InmateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
-                app.authHolder(), app.inmateStore());
+        app.visits.fragments.InmateChooserPresenterInjection.injectPresenter(fragment, new InmateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
+                app.authHolder(), app.inmateStore()));
     }
 
     /** The account's inmate chooser: the visitor's inmates, its pick posted back on the tabs' flow router. */

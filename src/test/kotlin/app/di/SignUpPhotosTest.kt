@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.permission.RequestResult
@@ -25,7 +26,6 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -38,7 +38,7 @@ import run.StartedActivities
 
 /**
  * J4: in the sign-up flow, the first step's own photo comes back to it from the face check, and its
- * photo ID scan opens the document crop, both shown in the flow.
+ * photo ID scan opens the document crop, whose cropped card comes back to it, all shown in the flow.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["org.opencv.android"], shadows = [PerspectiveCropperTest.ShadowOpenCvUtils::class])
@@ -100,8 +100,15 @@ class SignUpPhotosTest {
         waitFor { shown() is IdRecognitionFragment }
         (shown() as IdRecognitionFragment).presenter.onImageSelected(photo("id.png"))
         waitFor { shown() is DocumentCropFragment }
+        val crop = shown()!!.requireView()
 
-        assertTrue(shown() is DocumentCropFragment)
+        // The crop shows the photo with the card's corners; its crop and save answer the first step.
+        waitFor { crop.findViewById<ImageView>(R.id.endImage).drawable != null }
+        crop.findViewById<View>(R.id.descriptionText4).performClick()
+        waitFor { crop.findViewById<ImageView>(R.id.startImage).drawable != null }
+        crop.findViewById<View>(R.id.label).performClick()
+        waitFor { shown() is SignUp1Fragment }
+        assertEquals(View.VISIBLE, signUp1.requireView().findViewById<View>(R.id.imageReuploadPhotoId).visibility)
     }
 
     companion object {
