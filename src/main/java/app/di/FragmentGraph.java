@@ -111,6 +111,11 @@ import app.visits.fragments.InmateChooserFragmentInjector;
 import app.visits.fragments.TimeChooserFragmentInjector;
 import app.visits.fragments.VisitDetailsFragmentInjector;
 import app.visits.fragments.VisitsFragmentInjector;
+import app.visits.fragments.DateChooserPresenterInjection;
+import app.visits.fragments.InmateChooserPresenterInjection;
+import app.visits.fragments.TimeChooserPresenterInjection;
+import app.visits.fragments.VisitDetailsPresenterInjection;
+import app.visits.fragments.VisitsPresenterInjection;
 import auth.injection.SignInComponent;
 import auth.injection.VerifyCodeComponent;
 import auth.injection.VerifyMethodComponent;
@@ -333,29 +338,29 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
 
     @Override
     public void injectVisitsFragment(VisitsFragment fragment) {
-        app.visits.fragments.VisitsPresenterInjection.injectPresenter(fragment, new VisitsPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
+        VisitsPresenterInjection.injectPresenter(fragment, new VisitsPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
                 app.notificationRepository(), app.database().visitDao(), app.accountApi()));
     }
 
     @Override
     public void injectVisitDetailsFragment(VisitDetailsFragment fragment) {
-        app.visits.fragments.VisitDetailsPresenterInjection.injectPresenter(fragment, new VisitDetailsPresenter(context(), navigator(), app.api(),
+        VisitDetailsPresenterInjection.injectPresenter(fragment, new VisitDetailsPresenter(context(), navigator(), app.api(),
                 app.notificationRepository(), app.database().visitDao(), app.heartbeatRepository()));
     }
 
     @Override
     public void injectDateChooserFragment(DateChooserFragment fragment) {
-        app.visits.fragments.DateChooserPresenterInjection.injectPresenter(fragment, new DateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(), app.api()));
+        DateChooserPresenterInjection.injectPresenter(fragment, new DateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(), app.api()));
     }
 
     @Override
     public void injectTimeChooserFragment(TimeChooserFragment fragment) {
-        app.visits.fragments.TimeChooserPresenterInjection.injectPresenter(fragment, new TimeChooserPresenter(context(), RepositoryRegistry.INSTANCE.getScreenNavigator()));
+        TimeChooserPresenterInjection.injectPresenter(fragment, new TimeChooserPresenter(context(), RepositoryRegistry.INSTANCE.getScreenNavigator()));
     }
 
     @Override
     public void injectInmateChooserFragment(InmateChooserVisitsFragment fragment) {
-        app.visits.fragments.InmateChooserPresenterInjection.injectPresenter(fragment, new InmateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
+        InmateChooserPresenterInjection.injectPresenter(fragment, new InmateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
                 app.authHolder(), app.inmateStore()));
     }
 
