@@ -66,6 +66,7 @@ class SignUpPhotosTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
+        check(condition()) { "timed out" }
     }
 
     /** A dark photo with a white card in it, as the camera would save it. */
@@ -102,13 +103,15 @@ class SignUpPhotosTest {
         waitFor { shown() is DocumentCropFragment }
         val crop = shown()!!.requireView()
 
-        // The crop shows the photo with the card's corners; its crop and save answer the first step.
+        // The crop shows the photo with the card's corners (at a measured preview's size, which
+        // Robolectric's layout leaves at zero); its crop and save answer the first step.
+        (shown() as DocumentCropFragment).presenter.loadImagePreview(400, 300)
         waitFor { crop.findViewById<ImageView>(R.id.endImage).drawable != null }
         crop.findViewById<View>(R.id.descriptionText4).performClick()
         waitFor { crop.findViewById<ImageView>(R.id.startImage).drawable != null }
         crop.findViewById<View>(R.id.label).performClick()
         waitFor { shown() is SignUp1Fragment }
-        assertEquals(View.VISIBLE, signUp1.requireView().findViewById<View>(R.id.imageReuploadPhotoId).visibility)
+        assertEquals(View.VISIBLE, shown()!!.requireView().findViewById<View>(R.id.imageReuploadPhotoId).visibility)
     }
 
     companion object {

@@ -46,7 +46,7 @@ class DateChooserPresenter(
     override fun onFirstViewAttach() {
         inmate?.let { viewState.setTitle(it.name) }
         viewState.showSchedule(schedule)
-        loadMonth(LocalDateTime.now())
+        onDateScrolled(LocalDateTime.now())
     }
 
     fun onDateClicked(date: LocalDateTime) {
@@ -55,9 +55,13 @@ class DateChooserPresenter(
     }
 
     /**
-     * The scrolled-to month's slots are asked for once; its days are keyed by their slots' local date.
+     * The scrolled-to month's slots are asked for once, and the next month's, whose page the
+     * calendar has only once it holds slots of that month. Days are keyed by their slots' local date.
      */
-    fun onDateScrolled(date: LocalDateTime) = loadMonth(date)
+    fun onDateScrolled(date: LocalDateTime) {
+        loadMonth(date)
+        loadMonth(date.plusMonths(1))
+    }
 
     private fun loadMonth(date: LocalDateTime) {
         val inmate = inmate ?: return
