@@ -48,7 +48,8 @@ import run.idleUntil
 
 /**
  * J7: the visitor's visits are downloaded and seen, a scheduled one is cancelled, and a video visit's
- * call checks in, through the visit use cases and the call repository against the backend stand-in.
+ * call checks in, through the visit use cases and the call repository against the backend stand-in;
+ * from the visits tab, a visit is scheduled at one of the inmate's slots that the backend offers.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitsTest {
