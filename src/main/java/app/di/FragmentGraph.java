@@ -111,6 +111,11 @@ import app.visits.fragments.InmateChooserFragmentInjector;
 import app.visits.fragments.TimeChooserFragmentInjector;
 import app.visits.fragments.VisitDetailsFragmentInjector;
 import app.visits.fragments.VisitsFragmentInjector;
+import app.visits.fragments.DateChooserPresenterInjection;
+import app.visits.fragments.InmateChooserPresenterInjection;
+import app.visits.fragments.TimeChooserPresenterInjection;
+import app.visits.fragments.VisitDetailsPresenterInjection;
+import app.visits.fragments.VisitsPresenterInjection;
 import auth.injection.SignInComponent;
 import auth.injection.VerifyCodeComponent;
 import auth.injection.VerifyMethodComponent;
@@ -351,30 +356,30 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
 
     @Override
     public void injectVisitsFragment(VisitsFragment fragment) {
-        fragment.presenter = new VisitsPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
-                app.notificationRepository(), app.database().visitDao(), app.accountApi());
+        VisitsPresenterInjection.injectPresenter(fragment, new VisitsPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
+                app.notificationRepository(), app.database().visitDao(), app.accountApi()));
     }
 
     @Override
     public void injectVisitDetailsFragment(VisitDetailsFragment fragment) {
-        fragment.presenter = new VisitDetailsPresenter(context(), navigator(), app.api(),
-                app.notificationRepository(), app.database().visitDao(), app.heartbeatRepository());
+        VisitDetailsPresenterInjection.injectPresenter(fragment, new VisitDetailsPresenter(context(), navigator(), app.api(),
+                app.notificationRepository(), app.database().visitDao(), app.heartbeatRepository()));
     }
 
     @Override
     public void injectDateChooserFragment(DateChooserFragment fragment) {
-        fragment.presenter = new DateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator());
+        DateChooserPresenterInjection.injectPresenter(fragment, new DateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(), app.api()));
     }
 
     @Override
     public void injectTimeChooserFragment(TimeChooserFragment fragment) {
-        fragment.presenter = new TimeChooserPresenter(context(), RepositoryRegistry.INSTANCE.getScreenNavigator());
+        TimeChooserPresenterInjection.injectPresenter(fragment, new TimeChooserPresenter(context(), RepositoryRegistry.INSTANCE.getScreenNavigator()));
     }
 
     @Override
     public void injectInmateChooserFragment(InmateChooserVisitsFragment fragment) {
-        fragment.presenter = new InmateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
-                app.authHolder(), app.inmateStore());
+        InmateChooserPresenterInjection.injectPresenter(fragment, new InmateChooserPresenter(RepositoryRegistry.INSTANCE.getScreenNavigator(),
+                app.authHolder(), app.inmateStore()));
     }
 
     /** The account's inmate chooser: the visitor's inmates, its pick posted back on the tabs' flow router. */
