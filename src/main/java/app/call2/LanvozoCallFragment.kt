@@ -24,7 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.CallData
+import calldata.CallData
 import video.VideoSurface
 
 class LanvozoCallFragment : HiltBaseFragment<FragmentCallBinding, LanvoZoCallViewModel>() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.call.data.TwilioCallData
+import calldata.TwilioCallData
 import app.call.ui2.CallResourcesInjector
 import app.call.ui2.NavigationInjector
 import app.databinding.CallBinding

@@ -2,8 +2,8 @@ package app.call.ui2
 
 import app.call.ui.CallViewState
 import app.chat.AccountSettings
-import app.format.DurationFormatter
-import app.send.SendResult
+import app.domain.SendResult
+import text.DurationFormatter
 
 class CallStatusFormatter(
     private val resources: CallResourcesInjector,
@@ -30,12 +30,12 @@ class CallStatusFormatter(
      */
     fun toUiModel(params: Params): CallViewState {
         return CallViewState(
-            title = pickTitle(params.isRecorded),
-            subtitle = pickSubtitle(params.isRecorded),
-            billable = isCallBillable(params.callInitiated, params.facility),
-            networkDisplay = params.networkStateVisible,
-            networkIcon = resources.networkIcon(params.networkStatus),
-            remainTime = formatDuration(params.callRemainingTime),
+            callRecordingWarningEn = pickTitle(params.isRecorded),
+            callRecordingWarningEs = pickSubtitle(params.isRecorded),
+            reportButtonVisible = isCallBillable(params.callInitiated, params.facility),
+            networkStatusVisible = params.networkStateVisible,
+            networkStatusIcon = resources.networkIcon(params.networkStatus),
+            remainingTime = formatDuration(params.callRemainingTime),
             warningMessageVisible = params.warningState.warningMessageVisible,
             adminMessageVisible = !params.warningState.adminMessage.isNullOrEmpty(),
             adminMessage = params.warningState.adminMessage.orEmpty(),
@@ -53,7 +53,7 @@ class CallStatusFormatter(
     }
 
     private fun formatDuration(time: Int): String {
-        return DurationFormatter.format(time)
+        return DurationFormatter.format(time.toLong())
     }
 
     /**

@@ -5,8 +5,8 @@ import app.recharge.ManualRechargePayload
 /**
  * Sealed, so a when over Effect can cover every case without else.
  */
-internal sealed class Effect {
-    data class ShowSnakbar(val message: String) : Effect()
+sealed class Effect {
+    data class ShowSnackbar(val message: String) : Effect()
     object Dismiss : Effect()
     object Reset : Effect()
 

@@ -1,8 +1,8 @@
 package app.navigation.screens
 
 import androidx.fragment.app.Fragment
-import app.call4.TwilioCallData
-import app.call.twilio.TwilioCallFragment
+import calldata.TwilioCallData
+import app.video.TwilioCallFragment
 import app.navigation3.SupportAppScreen
 
 /**

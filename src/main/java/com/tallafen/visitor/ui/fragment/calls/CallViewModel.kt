@@ -16,7 +16,7 @@ import app.recharge.ManualRechargePayload
 import app.recharge.RechargeResult
 import app.recharge.RechargeType
 import app.response.CallWrapper
-import com.tallafen.visitor.base.mvvm.BaseViewModel
+import app.ui2.BaseViewModel
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.seconds
@@ -33,14 +33,15 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import status.CallStatusUpdate
-import status.SendResult
+import app.domain.CheckIn as CallStatusUpdate
+import app.domain.SendResult
+import events.SocketEvent
 import timber.log.Timber
-import pusher.CallStatusEvent
+import pusher.PusherEvent
 import pusher.PusherHolder
 import pusher.PusherListener
 
-internal abstract class CallViewModel(
+abstract class CallViewModel(
     private val dispatcher: Dispatchers,
     private val useCases: CallUsecases,
     private val stateFactory: CallStatusFormatter,
@@ -50,13 +51,13 @@ internal abstract class CallViewModel(
     protected val coroutineContext = dispatcher.io + loggingHandler
 
     private val pusherListener = object : PusherListener {
-        override fun onEvent(event: CallStatusEvent) {
+        override fun onEvent(event: PusherEvent) {
             when (event.type) {
-                CallStatusEvent.Type.call_disconnected -> handleCallDisconnected(event)
-                CallStatusEvent.Type.admin_warning -> handleAdminWarning(event)
-                CallStatusEvent.Type.admin_message -> handleAdminMessage(event)
+                SocketEvent.CALL_DISCONNECTED -> handleCallDisconnected(event)
+                SocketEvent.ADMIN_WARNING -> handleAdminWarning(event)
+                SocketEvent.ADMIN_MESSAGE -> handleAdminMessage(event)
                 // A visitor login ends the current call.
-                CallStatusEvent.Type.visitor_login -> finishCall()
+                SocketEvent.VISITOR_LOGIN -> finishCall()
                 else -> {}
             }
         }
@@ -74,7 +75,7 @@ internal abstract class CallViewModel(
      * Launched at construction, so elapsedSeconds follows the duration flow from then on.
      */
     private val callDurationJob = viewModelScope.launch(coroutineContext) {
-        useCases.trackCallDuration.flow.collect(ElapsedTimeCollector(this@CallViewModel))
+        useCases.trackCallDuration().collect(ElapsedTimeCollector(this@CallViewModel))
     }
 
     protected val callState = MutableStateFlow<AccountSettings?>(null)
@@ -157,7 +158,7 @@ internal abstract class CallViewModel(
         sendEvent(Effect.NavigateBack())
     }
 
-    abstract fun startCallTimerImpl()
+    abstract fun startCallTimer()
 
     abstract fun isCallStarted(): Boolean
 
@@ -168,7 +169,7 @@ internal abstract class CallViewModel(
             if (isFinishing) return@launch
             isFinishing = true
             checkInJob?.cancel()
-            useCases.finishCall.finish(callParams.callRef, cause)
+            useCases.finishCall.finish(callParams.pubId, cause)
             releaseResources()
             callDurationJob.cancel()
             // Runs after callDurationJob is cancelled so elapsedSeconds holds its final value; for
@@ -194,7 +195,7 @@ internal abstract class CallViewModel(
     }
 
     private fun observePusher() {
-        pusherHolder.register(pusherListener)
+        pusherHolder.addListener(pusherListener)
     }
 
     private fun initRechargeState() =
@@ -211,8 +212,8 @@ internal abstract class CallViewModel(
         val callId = callParams.callId
         val selectedInmateId = callParams.inmateId
         // A missing balance is sent as "0.00"; a missing payment scope means no navigation.
-        val balance = callParams.balance ?: "0.00"
-        val paymentScope = callParams.paymentScope ?: return
+        val balance = callParams.credit ?: "0.00"
+        val paymentScope = callParams.account ?: return
         sendEvent(
             Effect.NavigateToManualRecharge(
                 ManualRechargePayload(
@@ -227,22 +228,22 @@ internal abstract class CallViewModel(
 
     private fun updateCallRecord() = saveCall(
         callState2.call.copy(
-            timestamp = callState2.call.timestamp?.addSeconds(elapsedSeconds)
+            timestamp = callState2.call.timestamp?.plusSeconds(elapsedSeconds.toLong())
         )
     )
 
-    private fun handleAdminMessage(event: CallStatusEvent) {
-        adminMessageState.update { event.payload as? String }
+    private fun handleAdminMessage(event: PusherEvent) {
+        adminMessageState.update { event.data as? String }
     }
 
-    private fun handleAdminWarning(event: CallStatusEvent) {
+    private fun handleAdminWarning(event: PusherEvent) {
         // Any non-null payload marks an admin warning as active; a null payload clears it.
-        isCallActive.update { event.payload != null }
+        isCallActive.update { event.data != null }
     }
 
-    private fun handleCallDisconnected(event: CallStatusEvent) {
+    private fun handleCallDisconnected(event: PusherEvent) {
         // Only a disconnect for this call's id ends it.
-        if (event.payload as? String == callParams.callId) finishCall()
+        if (event.data as? String == callParams.callId) finishCall()
     }
 
     private fun onWarningAcknowledged() {
@@ -266,7 +267,7 @@ internal abstract class CallViewModel(
         viewModelScope.launch { eventFlow.send(effect) }
 
     private fun startCall() = viewModelScope.launch(coroutineContext) {
-        startCallTimerImpl()
+        startCallTimer()
         isWarningVisible.update { true }
         initRechargeState()
         observePusher()
@@ -275,7 +276,7 @@ internal abstract class CallViewModel(
     }
 
     private fun startCallStatusChecking() = viewModelScope.launch(coroutineContext) {
-        useCases.observeCallStatus.observe(callParams.callId)
+        useCases.observeCallStatus(callParams.callId)
             .collect(RemainingTimeCollector(this@CallViewModel))
     }
 
@@ -283,7 +284,7 @@ internal abstract class CallViewModel(
         // Uses the check-in handler rather than the logging one, so a failed check-in also ends
         // the call with "CheckInFailed".
         checkInJob = viewModelScope.launch(dispatcher.io + checkInErrorHandler) {
-            useCases.startCheckIn.check(callParams.callRef)
+            useCases.startCheckIn(callParams.pubId)
                 .collect(CallStatusCollector(this@CallViewModel))
         }
     }
@@ -302,7 +303,7 @@ internal abstract class CallViewModel(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         // Unregistered here because startCall registered it.
-        pusherHolder.unregister(pusherListener)
+        pusherHolder.removeListener(pusherListener)
     }
 
     /**
@@ -325,7 +326,7 @@ internal abstract class CallViewModel(
 
     fun onRechargeResult(result: RechargeResult) {
         // A refresh lets the countdown pick up the time added by the recharge.
-        if (result.isSuccess) useCases.observeCallStatus.refresh()
+        if (result.isSuccess) useCases.observeCallStatus.reset()
         // Resetting to NONE makes later warnings at 30 seconds do nothing.
         if (!result.isExtensionPossible) rechargeMode = RechargeType.NONE
     }

@@ -129,7 +129,7 @@ class IncomingCallFragment() :
         binding.name.text = name
         binding.ivAvatar.setImageDrawable(
             requireContext().buildRoundMessage(
-                message = initials,
+                text = initials,
                 textColor = android.R.color.black,
                 backgroundColor = R.color.white80,
             ),

@@ -5,7 +5,7 @@ import app.response.CallWrapper
 import com.tallafen.visitor.ui.fragment.calls.CallViewModel
 import com.twilio.video.LocalVideoTrack
 import com.twilio.video.RemoteVideoTrack
-import dispatch.DispatcherProvider
+import app.dispatch.Dispatchers as DispatcherProvider
 import app.call.ui2.CallStatusFormatter
 import app.chat.IncomingCall
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,13 +30,13 @@ class TwilioVideoCallViewModel(
     private lateinit var callData: TwilioCallData
     private var videoEnabled = false
 
-    override fun getCallParams(): IncomingCall = callData.incomingCall
+    override val callParams: IncomingCall get() = callData.incomingCall
 
     override fun isCallStarted(): Boolean = videoEnabled
 
-    override fun getCallState2(): CallWrapper = callData.callWrapper
+    override val callState2: CallWrapper get() = callData.callWrapper
 
-    override fun disconnectMedia() {
+    override fun releaseResources() {
         mediaFactory.disconnect()
     }
 
@@ -53,7 +53,7 @@ class TwilioVideoCallViewModel(
     val localTrackFlow: StateFlow<LocalVideoTrack?> = localTrack.asStateFlow()
 
     // Replaces the current track atomically, retrying until the swap succeeds
-    private fun onLocalMediaUpdated(track: LocalVideoTrack) {
+    private fun onLocalMediaUpdated(track: LocalVideoTrack?) {
         while (true) {
             val last = localTrack.value
             if (localTrack.compareAndSet(last, track)) {
@@ -79,7 +79,7 @@ class TwilioVideoCallViewModel(
      * The flag is ignored; every room disconnect ends the call with the same reason.
      */
     private fun onRoomDisconnected(disconnectedFlag: Boolean) {
-        endCall("RoomDisconnected")
+        finishCall("RoomDisconnected")
     }
 
     override fun startCallTimer() {
@@ -92,8 +92,8 @@ class TwilioVideoCallViewModel(
                     ::onRemoteMediaUpdated
             )
             connect(
-                    roomName = callData.roomName,
-                    callId = callData.incomingCall.callId
+                    accessToken = callData.roomName,
+                    callPubId = callData.incomingCall.pubId
             )
         }
     }
