@@ -4,11 +4,13 @@ import call.datasource.CallRepository
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 
 /**
  * 통화 제한 시간을 안내하기 위한 Use Case
@@ -35,7 +37,15 @@ class ObserveCallTimeStatus(private val repository: CallRepository) {
             }
     }
 
-    fun reset(): Flow<Unit> = flow { emit(Unit) }
+    private val refreshes = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Emits at the start and again on each refresh. */
+    fun reset(): Flow<Unit> = refreshes.onStart { emit(Unit) }
+
+    /** Fetches the time left again, as after a recharge adds time. */
+    fun refresh() {
+        refreshes.tryEmit(Unit)
+    }
 
     // 한 번 방출한 뒤 20초 후에 완료된다.
     private fun statusCheckTimer(): Flow<Unit> = flow {

@@ -326,7 +326,7 @@ abstract class CallViewModel(
 
     fun onRechargeResult(result: RechargeResult) {
         // A refresh lets the countdown pick up the time added by the recharge.
-        if (result.isSuccess) useCases.observeCallStatus.reset()
+        if (result.isSuccess) useCases.observeCallStatus.refresh()
         // Resetting to NONE makes later warnings at 30 seconds do nothing.
         if (!result.isExtensionPossible) rechargeMode = RechargeType.NONE
     }
