@@ -1,6 +1,6 @@
 package app.call
 
-import app.nav.FlowContainer
+import app.nav.router.FlowContainer
 import app.nav.screen.IncomingCallScreen
 import app.ui.RouterFragment
 

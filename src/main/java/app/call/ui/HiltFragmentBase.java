@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.tallafen.visitor.ui.fragment.calls.IncomingCallFragment;
-import dagger.hilt.android.internal.FragmentComponentManager;
 import fragment.BaseMvpFragment;
 
 public abstract class HiltFragmentBase extends BaseMvpFragment implements GeneratedComponentManager<Object> {

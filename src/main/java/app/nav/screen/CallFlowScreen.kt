@@ -9,5 +9,5 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
  * As a data object it has the readable toString "CallFlowScreen", and all references are equal.
  */
 data object CallFlowScreen : FragmentScreen {
-    override fun createFragment(factory: FragmentFactory): Fragment = CallControlFragment.newInstance()
+    override fun createFragment(factory: FragmentFactory): Fragment = CallControlFragment.create()
 }

@@ -5,7 +5,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
-import app.context.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class HiltIncomingCallActivity extends BaseActivity {
   private boolean injected = false;
@@ -16,7 +16,7 @@ public abstract class HiltIncomingCallActivity extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new ContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectIfNeeded();
