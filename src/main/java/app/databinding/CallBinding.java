@@ -40,6 +40,10 @@ public abstract class CallBinding extends ViewDataBinding {
         this.remoteVideoView = remoteVideoView;
     }
 
+    public CallViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Implementations store the model and request a rebind.
      */

@@ -536,6 +536,23 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return callRepository;
     }
 
+    /** The Twilio call screen's view model: the call use cases over the backend, its room on this context. */
+    public com.tallafen.visitor.ui.fragment.calls.twilio.TwilioVideoCallViewModel twilioVideoCallViewModel(Context screen) {
+        api();
+        CallRepository calls = callRepository();
+        data.remote.payment.CaldaDorRepository caldaDor = new data.remote.payment.CaldaDorRepository(
+                new data.remote.payment.CaldaDorRemoteSource(retrofit.create(presenter.factory.PaymentApi.class)));
+        return new com.tallafen.visitor.ui.fragment.calls.twilio.TwilioVideoCallViewModel(new app.video.RoomController(screen),
+                new app.call.ui2.CallStatusFormatter(new app.call.ui2.CallResourcesInjector(screen)), dispatchers,
+                pusherHolder(), new app.calls.usecases.CallUsecases(
+                        new app.calls.usecases.CaldaDorAccount(dispatchers, caldaDor),
+                        new app.facility.usecase.GetFacilityDetails(facilityRepository()),
+                        new app.calls.usecases.FinishCall(calls), new app.calls.usecases.GetRechargeState(caldaDor),
+                        new app.calls.usecases.ObserveCallTimeStatus(calls), new app.calls.usecases.ReportError(dispatchers, calls),
+                        new app.calls.usecases.CallStore(database().callDao()), new app.calls.usecases.StartCheckIn(calls),
+                        new app.calls.usecases.TrackCallDuration(dispatchers)));
+    }
+
     /** The app's Room database, from DatabaseModule; its DAOs come from this one instance. */
     synchronized AppDatabase database() {
         if (database == null) {

@@ -266,10 +266,28 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                     RepositoryRegistry.INSTANCE.getScreenNavigator(), app.accountApi(), app.userLegacyProvider(),
                     app.notificationRepository(), app.inmateStore(), app.connectionManager(), app.navEvents(),
                     app.pusherHolder(), new DeleteMessages(app.api(), app.database().messageDao()));
+        } else if (target instanceof app.video.TwilioCallFragment) {
+            injectTwilioCall((app.video.TwilioCallFragment) target);
         } else if (target instanceof refund.ui.RefundsFragment) {
             ((refund.ui.RefundsFragment) target).navigateUpRefundsScreen =
                     NavigationActions.INSTANCE.backAction(RepositoryRegistry.INSTANCE.getScreenNavigator());
         }
+    }
+
+    /** The Twilio call screen: its view model over the call use cases, its texts, dialogs and ways out. */
+    private void injectTwilioCall(app.video.TwilioCallFragment call) {
+        AppNavigator navigator = navigator();
+        call.injectRouter = navigator;
+        call.injectDialog = new dialog.MessageDialogHelper(call);
+        call.injectCallResources = new app.call.ui2.CallResourcesInjector(context());
+        call.injectNavigation = new app.call.ui2.NavigationInjector(navigator);
+        Context context = context().getApplicationContext();
+        call.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> type) {
+                return type.cast(app.twilioVideoCallViewModel(context));
+            }
+        };
     }
 
     /** The conversation screen: its list, dialogs, navigation and record button work on the fragment. */

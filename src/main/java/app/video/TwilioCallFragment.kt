@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class TwilioCallFragment : BaseVideoCallFragment<CallBinding, TwilioVideoCallViewModel>() {
 
     @Inject
-    lateinit var router: AppNavigator
+    lateinit var injectRouter: AppNavigator
 
     @Inject
     lateinit var injectDialog: MessageDialogHelper
@@ -69,7 +69,7 @@ class TwilioCallFragment : BaseVideoCallFragment<CallBinding, TwilioVideoCallVie
     override fun getCallResources(): CallResourcesInjector = injectCallResources
 
     override fun getDialog(): MessageDialogHelper = injectDialog
-    override fun getRouter(): AppNavigator = router
+    override fun getRouter(): AppNavigator = injectRouter
     override fun getNavigation(): NavigationInjector = injectNavigation
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -109,7 +109,7 @@ class TwilioCallFragment : BaseVideoCallFragment<CallBinding, TwilioVideoCallVie
         // lifecycle. It stops when the view drops below STARTED and restarts when it returns.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.remoteTrackFlow.collect {
+                viewModel.getRemoteTrackFlow().collect {
                     displayTwilioInmateVideo(it)
                 }
             }
