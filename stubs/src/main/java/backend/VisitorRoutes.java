@@ -174,8 +174,15 @@ final class VisitorRoutes {
         });
         backend.route("POST", "visitor/call/cancel", call -> {
             JsonObject c = ownCall(call, call.required("pub_id"));
-            if (!Store.is(c, "status", "ringing")) throw new ApiError("Only a ringing call can be cancelled");
-            c.addProperty("status", "missed");
+            // A call that the visitor leaves once answered is ended and charged; a ringing one is missed.
+            if (Store.is(c, "status", "in-progress")) {
+                chargeCall(c);
+                c.addProperty("status", "completed");
+            } else if (Store.is(c, "status", "ringing")) {
+                c.addProperty("status", "missed");
+            } else {
+                throw new ApiError("Only a ringing or answered call can be cancelled");
+            }
             c.addProperty("cause", call.param("cause"));
             return null;
         });
