@@ -9,24 +9,19 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import app.chat.price.ChatPriceState
 import app.di5.RepositoryRegistry
 import app.nav.screen.BrowserScreen
 import app.nav.screen.ChatPricesScreen
-import backend.Backend
 import browser.BrowserFragment
 import browser.SupportUrls
 import chat.ChatPricesFragment
-import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
 import com.tallafen.visitor.ui.activity.MainActivity
-import config.NetworkConfiguration
 import authview.SignInView
 import home.HomeScreenFragment
 import java.math.BigDecimal
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,15 +41,14 @@ class ComposeScreensTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
     private lateinit var activity: MainActivity
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
+        component = backend.component
         var loading: Boolean? = null
         SignInPresenter(component.router(), component.authInteractor()).apply {
             attachView(object : SignInView {
@@ -69,12 +63,6 @@ class ComposeScreensTest {
         idleUntil { loading == false }
         activity = activities.start(MainActivity::class.java).get()
         idleUntil { shown() is HomeScreenFragment }
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
     private fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)

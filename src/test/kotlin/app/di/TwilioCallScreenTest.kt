@@ -8,16 +8,12 @@ import app.chat.CallStatus
 import app.chat.IncomingCall
 import app.navigation.screens.TwilioCallScreen
 import app.video.TwilioCallFragment
-import backend.Backend
 import calldata.TwilioCallData
 import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
-import config.NetworkConfiguration
 import home.HomeScreenFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,19 +29,8 @@ class TwilioCallScreenTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
-
-    @Before
-    fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
-    }
+    @get:Rule
+    val backend = BackendStandIn()
 
     /** An answered call hung up on the screen is reported ended at the backend, and the screen closes. */
     @Test
@@ -53,8 +38,7 @@ class TwilioCallScreenTest {
         val app = ApplicationProvider.getApplicationContext<App>()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val component = app.generatedComponent() as AppComponent
-        val login = component.authInteractor().logIn("visitor@example.com", "visitor-pass").test()
-        idleUntil { login.values().isNotEmpty() }
+        backend.signIn()
         val activity = activities.start(MainActivity::class.java).get()
         fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)
         idleUntil { shown() is HomeScreenFragment }

@@ -6,14 +6,11 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.test.core.app.ApplicationProvider
 import app.base.ViewIds
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.AppTermsScreen
-import backend.Backend
 import chat.item.ConversationFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.fragment.account.AccountFragment
@@ -23,11 +20,9 @@ import com.tallafen.visitor.ui.fragment.home.TutorialsFragment
 import com.tallafen.visitor.ui.fragment.terms.AppTermsFragment
 import com.tallafen.visitor.ui.fragment.terms.FlowTermsFragment
 import com.tallafen.visitor.ui.fragment.video.VideoViewFragment
-import config.NetworkConfiguration
 import home.HomeFragment
 import home.HomeScreenFragment
 import media.capture.ImagePreviewFragment
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -48,26 +43,17 @@ class ViewerScreensTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = BackendStandIn()
     private lateinit var component: AppComponent
     private lateinit var activity: MainActivity
 
     @Before
     fun setUp() {
-        backend.start(0)
-        System.setProperty(NetworkConfiguration.API_URL_PROPERTY, "http://localhost:${backend.port()}/")
-        component = ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent
-        var signedIn = false
-        component.authInteractor().logIn("visitor@example.com", "visitor-pass").subscribe { _ -> signedIn = true }
-        idleUntil { signedIn }
+        component = backend.component
+        backend.signIn()
         activity = activities.start(MainActivity::class.java).get()
         idleUntil { shown() is HomeScreenFragment }
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(NetworkConfiguration.API_URL_PROPERTY)
     }
 
     private fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)
