@@ -33,6 +33,8 @@ import messaging.presenter.MessageEventHandler;
 
 import app.camera.AddConnectionSignUpFragmentInjection;
 import app.camera.AddConnectionSignUpInjector;
+import app.camera.SignUp4FragmentInjection;
+import app.camera.SignUp4Injector;
 import app.inject.AddConnectionInjector;
 import app.inject.AddConnectionPresenterBinder;
 import app.inmate.InmateRepository;
@@ -185,7 +187,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         EditAccountFragmentInjector, HistoryFragmentComponent, register.FragmentInjector,
         face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector, TestVideoFragmentInjector,
         app.inject.InmateChooserAccountInjector, ManualRechargeInjector, TransferFundsFragmentComponent,
-        home.InmateDetailInjector, home.PendingMivatiaInjector {
+        home.InmateDetailInjector, home.PendingMivatiaInjector, SignUp4Injector {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -574,5 +576,14 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         home.PendingMivatiaFragmentInjector.injectPresenter(instance,
                 new com.tallafen.visitor.presentation.presenter.home.PendingMivatiaPresenter(navigator(), app.authHolder(),
                         app.facilityRepository(), app.database().inmateDao(), app.paymentGateway()));
+    }
+
+    /** The connected inmates with their balances, opened from the account tab; its menu opens the transfer. */
+    @Override
+    public void inject(com.tallafen.visitor.ui.fragment.register.SignUp4Fragment instance) {
+        SignUp4FragmentInjection.injectPresenter(instance,
+                new com.tallafen.visitor.presentation.presenter.register.SignUp4Presenter(navigator(), app.authHolder(),
+                        app.database().inmateDao(), app.paymentGateway(), app.notificationRepository(),
+                        app.heartbeatRepository(), new FacilityRepository(app.api())));
     }
 }
