@@ -1,13 +1,14 @@
 package binding;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import app.ui.binding.TextItemBinding2;
 
 /**
- * Binds popup_transfer: its views by id.
+ * Binds popup_transfer, the balance screen's menu item: its one text view, the layout's root.
  */
-public class PopupTransferBinding extends ViewDataBinding {
+public class PopupTransferBinding extends TextItemBinding2 {
     private long mDirtyFlags = -1L;
 
     public PopupTransferBinding(DataBindingComponent bindingComponent, View root) {
@@ -15,7 +16,7 @@ public class PopupTransferBinding extends ViewDataBinding {
     }
 
     private PopupTransferBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (TextView) bindings[0]);
         setRootTag(root);
         invalidateAll();
     }
