@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import run.StartedActivities
 import java.time.Duration
 import run.idleUntil
+import org.robolectric.Shadows.shadowOf
 
 /**
  * J7: the visitor's visits are downloaded and seen, a scheduled one is cancelled, and a video visit's
