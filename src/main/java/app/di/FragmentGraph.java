@@ -559,7 +559,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     @Override
     public void inject(com.tallafen.visitor.ui.fragment.home.InmateDetailFragment instance) {
         home.InmateDetailFragmentInjector.injectPresenter(instance,
-                new com.tallafen.visitor.presentation.presenter.home.InmateDetailPresenter(app.dispatchers(), navigator(),
+                new com.tallafen.visitor.presentation.presenter.home.InmateDetailPresenter(app.dispatchers(),
+                        RepositoryRegistry.INSTANCE.getScreenNavigator(),
                         app.notificationRepository(), app.database().inmateDao(),
                         new app.conversation.usecases.InmateObserver(app.dispatchers(), app.database().inmateDao()),
                         new app.inmate2.InmateAccountService(new data.remote.payment.CaldaDorRepository(
@@ -572,7 +573,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     @Override
     public void inject(com.tallafen.visitor.ui.fragment.home.PendingMivatiaFragment instance) {
         home.PendingMivatiaFragmentInjector.injectPresenter(instance,
-                new com.tallafen.visitor.presentation.presenter.home.PendingMivatiaPresenter(navigator(), app.authHolder(),
+                new com.tallafen.visitor.presentation.presenter.home.PendingMivatiaPresenter(
+                        RepositoryRegistry.INSTANCE.getScreenNavigator(), app.authHolder(),
                         app.facilityRepository(), app.database().inmateDao(), app.paymentGateway()));
     }
 }

@@ -170,6 +170,7 @@ class ConversationScreenTest {
         idleUntil(Duration.ofMillis(20)) { texts(conversation.view).count { it == reason } == 2 }
         assertEquals(texts(conversation.view).toString(), 2, texts(conversation.view).count { it == reason })
         assertTrue("Call me tomorrow" !in texts(conversation.view))
+        assertTrue(reason, "Under review" in reason)
 
         UnhideMessages(auth, dao).unhide(MessageIds(listOf("401", "402"))).blockingAwait()
         idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) && reason !in texts(conversation.view) }

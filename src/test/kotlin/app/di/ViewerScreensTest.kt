@@ -95,18 +95,25 @@ class ViewerScreensTest {
         assertTrue(all().toString(), find<VideoViewFragment>() == null && find<TutorialsFragment>() != null)
     }
 
+    /** Both open in the home tab's flow, and their back, the toolbar's or the device's, returns to home. */
     @Test
-    fun homeOpensAnInmatesDetail() {
+    fun homeOpensAnInmatesDetailWhoseBackReturnsHome() {
         find<HomeFragment>()!!.viewModel.onInmateTapped(app.inmate5.Inmate(id = "100", firstName = "Sam Stone"))
         idleUntil { find<InmateDetailFragment>() != null }
         assertTrue(all().toString(), find<InmateDetailFragment>() != null)
+        tapBack(find<InmateDetailFragment>()!!.requireView().findViewById(R.id.toolbar))
+        idleUntil { find<HomeFragment>() != null }
+        assertTrue(all().toString(), find<HomeFragment>() != null && find<InmateDetailFragment>() == null)
     }
 
     @Test
-    fun homeOpensThePendingConnections() {
+    fun homeOpensThePendingConnectionsWhoseBackReturnsHome() {
         find<HomeFragment>()!!.viewModel.onSettingsClicked()
         idleUntil { find<PendingMivatiaFragment>() != null }
         assertTrue(all().toString(), find<PendingMivatiaFragment>() != null)
+        activity.onBackPressed()
+        idleUntil { find<HomeFragment>() != null }
+        assertTrue(all().toString(), find<HomeFragment>() != null && find<PendingMivatiaFragment>() == null)
     }
 
     /** The account's terms entry and the app terms page load the backend's terms; back leaves each. */

@@ -6,9 +6,9 @@ import app.chat.Inmate
 import app.conversation.usecases.InmateObserver
 import app.dispatch.Dispatchers
 import app.inmate2.InmateAccountService
-import app.navigation.screens.AppNavigator
-import app.navigation.screens.ConversationScreen
-import app.navigation.screens.NotificationListScreen
+import app.nav.screen.ConversationScreen
+import app.nav.screen.NotificationListScreen
+import app.nav.screen.ScreenNavigator
 import app.notifications2.NotificationRepository
 import app.notifications3.InmateDao
 import app.recharge.CaldaDorState
@@ -41,7 +41,7 @@ import timber.log.Timber
 @InjectViewState
 class InmateDetailPresenter(
     private val dispatcher: Dispatchers,
-    private val router: AppNavigator,
+    private val router: ScreenNavigator,
     private val notificationRepository: NotificationRepository,
     private val inmateDao: InmateDao,
     private val observeInmateDetails: InmateObserver,
@@ -181,7 +181,7 @@ class InmateDetailPresenter(
 
     private fun closeIfAttached() {
         if (attached) {
-            router.goBack()
+            router.exit()
         }
     }
 
@@ -321,7 +321,7 @@ class InmateDetailPresenter(
     }
 
     fun onBackPressed(): Boolean {
-        router.goBack()
+        router.exit()
         return true
     }
 

@@ -14,16 +14,16 @@ import app.facility.data.FacilityRepository
 import app.views.MivatiaView
 import io.reactivex.rxkotlin.plusAssign
 import moxy.InjectViewState
-import app.navigation.screens.AppNavigator
-import app.navigation.screens.ChooseFundsScreen
-import app.navigation.screens.InmateDetailScreen
+import app.nav.screen.ChooseFundsScreen
+import app.nav.screen.InmateDetailScreen
+import app.nav.screen.ScreenNavigator
 import app.payment2.PaymentGateway
 import app.signup.Inmate as FundsInmate
 import timber.log.Timber
 
 @InjectViewState
 class PendingMivatiaPresenter(
-        private val router: AppNavigator,
+        private val router: ScreenNavigator,
         private val authHolder: AuthHolder,
         private val facilityRepository: FacilityRepository,
         private val dao: InmateDao,
@@ -84,7 +84,7 @@ class PendingMivatiaPresenter(
     }
 
     fun onBackClicked(): Boolean {
-        router.goBack()
+        router.exit()
         return true
     }
 
