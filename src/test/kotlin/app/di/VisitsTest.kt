@@ -35,6 +35,7 @@ import android.content.Intent
 import android.provider.CalendarContract
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
 import java.time.Duration
 import run.idleUntil
