@@ -9,6 +9,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.conversation2.CreditBalanceUpdater;
+import app.di5.RepositoryRegistry;
 import app.dialog.TwoButtonDialog;
 import app.home.HomeUsecases;
 import app.inmate5.InmateStore;
@@ -74,7 +75,8 @@ final class HomeFragmentGraph implements FragmentComponent, GeneratedComponent, 
 
     @Override
     public void inject(TutorialsFragment instance) {
-        TutorialsFragmentInjector.injectPresenter(instance, new TutorialsPresenter(new AppNavigator(app.router()), app.api()));
+        TutorialsFragmentInjector.injectPresenter(instance, new TutorialsPresenter(new AppNavigator(app.router()),
+                RepositoryRegistry.INSTANCE.getScreenNavigator(), app.api()));
     }
 
     @Override

@@ -80,7 +80,7 @@ class ViewerScreensTest {
         assertTrue(shown().toString(), shown() is ConversationFragment)
     }
 
-    /** A tutorial row's click hands its url to the presenter, which opens the video view. */
+    /** A tutorial row's click hands its url to the presenter, which opens the video view; the tutorials' back returns home. */
     @Test
     fun aTutorialOpensTheVideoViewWhoseBackReturns() {
         find<HomeFragment>()!!.viewModel.onMessagesClicked()
@@ -93,6 +93,10 @@ class ViewerScreensTest {
         if (find<VideoViewFragment>() != null) activity.onBackPressed()
         idleUntil { find<TutorialsFragment>() != null }
         assertTrue(all().toString(), find<VideoViewFragment>() == null && find<TutorialsFragment>() != null)
+
+        tapBack(find<TutorialsFragment>()!!.requireView().findViewById(R.id.toolbar))
+        idleUntil { find<HomeFragment>() != null }
+        assertTrue(all().toString(), !activity.isFinishing && find<HomeFragment>() != null)
     }
 
     /** Both open in the home tab's flow, and their back, the toolbar's or the device's, returns to home. */

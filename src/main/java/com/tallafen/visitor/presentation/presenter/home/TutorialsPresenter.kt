@@ -9,14 +9,17 @@ import io.reactivex.rxkotlin.subscribeBy
 import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.VideoViewScreen
+import app.nav.screen.ScreenNavigator
 
 @InjectViewState
 class TutorialsPresenter(
         private val router: AppNavigator,
+        private val flowRouter: ScreenNavigator,
         private val api: Api) : BasePresenter<TextListView>() {
 
+    /** The tutorials are a screen of the home tab's flow, so back leaves that flow's screen. */
     fun goBack() {
-        router.goBack()
+        flowRouter.exit()
     }
 
     override fun onFirstViewAttach() {
