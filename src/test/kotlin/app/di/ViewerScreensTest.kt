@@ -120,6 +120,16 @@ class ViewerScreensTest {
         assertTrue(all().toString(), find<HomeFragment>() != null && find<PendingMivatiaFragment>() == null)
     }
 
+    /** A pending connection's add-funds opens the funds chooser in the home tab. */
+    @Test
+    fun thePendingConnectionsOpenTheFundsChooser() {
+        find<HomeFragment>()!!.viewModel.onSettingsClicked()
+        idleUntil { find<PendingMivatiaFragment>() != null }
+        find<PendingMivatiaFragment>()!!.presenter.onAddFundsClicked(app.inmate5.Inmate(id = "100", facilityId = "10"))
+        idleUntil { find<app.funds.ChooseFundsFragment>() != null }
+        assertTrue(all().toString(), find<app.funds.ChooseFundsFragment>() != null)
+    }
+
     /** The account's terms entry and the app terms page load the backend's terms; back leaves each. */
     @Test
     fun bothTermsPagesShowTheTermsAndLeaveOnBack() {
