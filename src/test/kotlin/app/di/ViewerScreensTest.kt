@@ -80,7 +80,7 @@ class ViewerScreensTest {
         assertTrue(shown().toString(), shown() is ConversationFragment)
     }
 
-    /** A tutorial row's click hands its url to the presenter, which opens the video view. */
+    /** A tutorial row's click hands its url to the presenter, which opens the video view; the tutorials' back returns home. */
     @Test
     fun aTutorialOpensTheVideoViewWhoseBackReturns() {
         find<HomeFragment>()!!.viewModel.onMessagesClicked()
@@ -93,20 +93,41 @@ class ViewerScreensTest {
         if (find<VideoViewFragment>() != null) activity.onBackPressed()
         idleUntil { find<TutorialsFragment>() != null }
         assertTrue(all().toString(), find<VideoViewFragment>() == null && find<TutorialsFragment>() != null)
+
+        tapBack(find<TutorialsFragment>()!!.requireView().findViewById(R.id.toolbar))
+        idleUntil { find<HomeFragment>() != null }
+        assertTrue(all().toString(), !activity.isFinishing && find<HomeFragment>() != null)
     }
 
+    /** Both open in the home tab's flow, and their back, the toolbar's or the device's, returns to home. */
     @Test
-    fun homeOpensAnInmatesDetail() {
+    fun homeOpensAnInmatesDetailWhoseBackReturnsHome() {
         find<HomeFragment>()!!.viewModel.onInmateTapped(app.inmate5.Inmate(id = "100", firstName = "Sam Stone"))
         idleUntil { find<InmateDetailFragment>() != null }
         assertTrue(all().toString(), find<InmateDetailFragment>() != null)
+        tapBack(find<InmateDetailFragment>()!!.requireView().findViewById(R.id.toolbar))
+        idleUntil { find<HomeFragment>() != null }
+        assertTrue(all().toString(), find<HomeFragment>() != null && find<InmateDetailFragment>() == null)
     }
 
     @Test
-    fun homeOpensThePendingConnections() {
+    fun homeOpensThePendingConnectionsWhoseBackReturnsHome() {
         find<HomeFragment>()!!.viewModel.onSettingsClicked()
         idleUntil { find<PendingMivatiaFragment>() != null }
         assertTrue(all().toString(), find<PendingMivatiaFragment>() != null)
+        activity.onBackPressed()
+        idleUntil { find<HomeFragment>() != null }
+        assertTrue(all().toString(), find<HomeFragment>() != null && find<PendingMivatiaFragment>() == null)
+    }
+
+    /** A pending connection's add-funds opens the funds chooser in the home tab. */
+    @Test
+    fun thePendingConnectionsOpenTheFundsChooser() {
+        find<HomeFragment>()!!.viewModel.onSettingsClicked()
+        idleUntil { find<PendingMivatiaFragment>() != null }
+        find<PendingMivatiaFragment>()!!.presenter.onAddFundsClicked(app.inmate5.Inmate(id = "100", facilityId = "10"))
+        idleUntil { find<app.funds.ChooseFundsFragment>() != null }
+        assertTrue(all().toString(), find<app.funds.ChooseFundsFragment>() != null)
     }
 
     /** The account's terms entry and the app terms page load the backend's terms; back leaves each. */
