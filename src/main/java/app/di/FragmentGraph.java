@@ -278,6 +278,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
             ((app.pricing.dialog.ConfirmDialogFragment) target).settings = app.settings();
         } else if (target instanceof media.capture.ImagePreviewFragment) {
             ((media.capture.ImagePreviewFragment) target).router = RepositoryRegistry.INSTANCE.getScreenNavigator();
+        } else if (target instanceof app.funds.ChooseFundsFragment) {
+            ((app.funds.ChooseFundsFragment) target).router = RepositoryRegistry.INSTANCE.getScreenNavigator();
         } else if (target instanceof com.tallafen.visitor.ui.fragment.video.VideoViewFragment) {
             ((com.tallafen.visitor.ui.fragment.video.VideoViewFragment) target).presenter =
                     new com.tallafen.visitor.presentation.presenter.video.VideoViewPresenter(navigator());

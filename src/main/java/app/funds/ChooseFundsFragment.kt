@@ -1,5 +1,6 @@
 package app.funds
 
+import app.inject.InjectionTarget
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
@@ -36,7 +37,7 @@ import kotlinx.coroutines.launch
 import payment.state.PaymentState
 
 class ChooseFundsFragment : ViewBindingFragment<FormBinding, ChooseFundsViewModel>(), ConnectionCheck,
-  ConfirmDialogFragment.Listener, ResultListener {
+  ConfirmDialogFragment.Listener, ResultListener, InjectionTarget {
 
   private var paymentDialog: ConfirmDialogFragment? = null
   // The app's component builds the view model; its saved state starts from the fragment's arguments.

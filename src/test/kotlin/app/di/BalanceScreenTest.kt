@@ -16,6 +16,7 @@ import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment
 import home.HomeScreenFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,8 @@ class BalanceScreenTest {
         val activity = activities.start(MainActivity::class.java).get()
         val shown = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as Fragment? }
         idleUntil { shown() is HomeScreenFragment }
+        // The balance screen reads the inmates that the home tab downloads.
+        idleUntil { runBlocking { backend.component.inmateStore().getInmateById("101") } != null }
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
         idleUntil { shown() is AccountFragment }
         shown()!!.requireView().findViewById<View>(ViewIds.flags_message).performClick()

@@ -128,6 +128,10 @@ class ViewerScreensTest {
         find<PendingMivatiaFragment>()!!.presenter.onAddFundsClicked(app.inmate5.Inmate(id = "100", facilityId = "10"))
         idleUntil { find<app.funds.ChooseFundsFragment>() != null }
         assertTrue(all().toString(), find<app.funds.ChooseFundsFragment>() != null)
+        // Its close goes back through the tabs' screen navigator, which the fragment graph hands it.
+        find<app.funds.ChooseFundsFragment>()!!.router.backToRoot()
+        idleUntil { find<app.funds.ChooseFundsFragment>() == null }
+        assertTrue(all().toString(), find<app.funds.ChooseFundsFragment>() == null)
     }
 
     /** The account's terms entry and the app terms page load the backend's terms; back leaves each. */
