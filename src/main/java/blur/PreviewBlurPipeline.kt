@@ -15,11 +15,11 @@ import fm.lanvozo.VideoPipe
 import fm.lanvozo.VideoSink
 import fm.lanvozo.VideoSource
 import fm.lanvozo.ViewSink
+import app.camera2.CameraPreview
 import fm.lanvozo.opus.Encoder
 import fm.lanvozo.yuv.ImageConverter
 import platform.AudioSourceImpl
 import platform.VideoCapture
-import platform.VideoPreview
 import vp8.Vp8Encoder
 
 class PreviewBlurPipeline(
@@ -35,13 +35,13 @@ class PreviewBlurPipeline(
     /**
      * Null until createVideoSource runs, and getView returns null before then.
      */
-    private var preview: VideoPreview? = null
+    private var preview: CameraPreview? = null
 
     override fun createVideoSource(): VideoSource {
         // Cover scaling fills the view and crops the frame where aspect ratios differ.
-        preview = VideoPreview(context,
+        preview = CameraPreview(context,
             LayoutScale.Cover)
-        return VideoCapture(checkNotNull(preview), createVideoFormat())
+        return VideoCapture(checkNotNull(preview).preview, createVideoFormat())
     }
 
     override fun getView(): View? {
@@ -92,6 +92,6 @@ class PreviewBlurPipeline(
     companion object
 
     fun startPipeline() = apply {
-        X2()
+        initialize()
     }
 }

@@ -28,7 +28,7 @@ class RemoteBlurPipeline(private val context: Context, aecContext: AecProcessorP
 
     init {
         // Runs once during construction, after the superclass constructor.
-        Y1()
+        initialize()
     }
 
     override fun createAudioSink(config: AudioConfig?): AudioSink {

@@ -5,6 +5,6 @@ public interface ComponentInjector {
     /**
      * Called from injectOnce after the component is cast to this type.
      */
-    void inject(LanvoZoCallFragment fragment);
+    void inject(LanvozoCallFragment fragment);
 
 }

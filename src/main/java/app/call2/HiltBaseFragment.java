@@ -21,7 +21,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
 
 public abstract class HiltBaseFragment<VB extends ViewDataBinding, VM extends CallViewModel> extends BaseCallFragment<VB, VM> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
@@ -106,7 +105,7 @@ public abstract class HiltBaseFragment<VB extends ViewDataBinding, VM extends Ca
         if (!injected) {
             injected = true;
             ((ComponentInjector) generatedComponent())
-                .inject((LanvoZoCallFragment) UnsafeCasts.unsafeCast(this));
+                .inject((LanvozoCallFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override

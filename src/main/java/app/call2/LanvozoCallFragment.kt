@@ -10,16 +10,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.base.ViewIds
 import app.call.ui2.CallResourcesInjector
 import app.call.ui2.NavigationInjector
 import app.databinding.FragmentCallBinding
 import app.navigation.screens.AppNavigator
-import blur.BaseLocalMedia
-import blur.RemoteMedia
+import blur.AbstractBlurPipeline as BaseLocalMedia
+import blur.RemoteBlurPipeline as RemoteMedia
 import com.tallafen.visitor.ui.fragment.calls.lanvozo.LanvoZoCallViewModel
 import dialog.MessageDialogHelper
-import fm.lanvozo.jg_2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
@@ -63,7 +61,7 @@ class LanvozoCallFragment : HiltBaseFragment<FragmentCallBinding, LanvoZoCallVie
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // requireView throws if the view is not created at this point.
-        applyConfiguration(newConfig, requireView().findViewById(ViewIds.visitorVideoView))
+        applyConfiguration(newConfig, binding.visitorVideoView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +70,7 @@ class LanvozoCallFragment : HiltBaseFragment<FragmentCallBinding, LanvoZoCallVie
         // The key must match the one used in newInstance; callData is null when the fragment was
         // made without arguments.
         val callData: CallData? = arguments?.getParcelable("call data")
-        viewModel.callData = callData
+        viewModel.setCallData(callData)
     }
 
     /**
@@ -90,11 +88,11 @@ class LanvozoCallFragment : HiltBaseFragment<FragmentCallBinding, LanvoZoCallVie
 
         observeMediaEvents()
 
-        binding.callView.endCallButton.setOnClickListener { viewModel.finishCall() }
+        binding.callView.primaryActionView.setOnClickListener { viewModel.finishCall() }
     }
 
     override fun bindViewModelToBinding(binding: FragmentCallBinding) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     private fun observeMediaEvents() {
@@ -132,7 +130,7 @@ class LanvozoCallFragment : HiltBaseFragment<FragmentCallBinding, LanvoZoCallVie
     private fun displayInmateVideo(media: RemoteMedia?) {
         media ?: return
 
-        val inmateContainer = requireView().findViewById<FrameLayout>(ViewIds.inmateVideoView)
+        val inmateContainer: FrameLayout = binding.inmateVideoView
         inmateVideoView = VideoSurface(inmateContainer).apply {
             bindRemote(media)
         }
@@ -145,7 +143,7 @@ class LanvozoCallFragment : HiltBaseFragment<FragmentCallBinding, LanvoZoCallVie
         // in place.
         localMedia = media
 
-        val visitorContainer = requireView().findViewById<FrameLayout>(ViewIds.visitorVideoView)
+        val visitorContainer: FrameLayout = binding.visitorVideoView
         visitorVideoView = VideoSurface(visitorContainer).apply {
             bindLocal(media)
         }
@@ -158,32 +156,32 @@ class LanvozoCallFragment : HiltBaseFragment<FragmentCallBinding, LanvoZoCallVie
     // Stops the local media source while it is running.
     private fun stopClientIfStarted() {
         // Does nothing until local media has been delivered.
-        val source = localMedia?.P0() ?: return
+        val source = localMedia?.videoSource ?: return
 
-        if (source.M() == jg_2.Started) source.t()
+        if (source.isStarted) source.stop()
     }
 
     // Restarts the local media source if it was stopped.
     private fun startClientIfStopped() {
-        val source = localMedia?.P0() ?: return
+        val source = localMedia?.videoSource ?: return
 
-        if (source.M() == jg_2.Stopped) source.s()
+        if (!source.isStarted) source.start()
     }
 
     private fun releaseVideoViews() {
-        inmateVideoView?.t1()
+        inmateVideoView?.release()
         inmateVideoView = null
-        visitorVideoView?.t1()
+        visitorVideoView?.release()
         visitorVideoView = null
     }
 
     private fun showInmateId(id: String) {
         // Does nothing until remote media has created the inmate view.
-        inmateVideoView?.n1(id)
+        inmateVideoView?.removeMedia(id)
     }
 
     private fun clearVisitorVideo() {
-        visitorVideoView?.y1()
+        visitorVideoView?.clear()
     }
 
     companion object Factory {

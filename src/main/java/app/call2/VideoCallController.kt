@@ -1,7 +1,7 @@
 package app.call2
 
 import android.content.Context
-import app.model.CallData
+import calldata.CallData
 import app.network.ConnectionQualityMonitor
 import blur.AbstractBlurPipeline
 import blur.AecProcessorProvider
@@ -9,15 +9,15 @@ import blur.BlurSettings
 import blur.LocalBlurPipeline
 import blur.PreviewBlurPipeline
 import blur.RemoteBlurPipeline
-import fm.lanvozo.cr_2
-import fm.lanvozo.ep_2
-import fm.lanvozo.fp_2
-import fm.lanvozo.g3_2
-import fm.lanvozo.h1_2
-import fm.lanvozo.uu
-import fm.lanvozo.w3_2
-import fm.lanvozo.x3_2
-import fm.lanvozo.z2_2
+import fm.lanvozo.Channel
+import fm.lanvozo.Client
+import fm.lanvozo.ClientInfo
+import fm.lanvozo.ManagedConnectionState
+import fm.lanvozo.MediaAudioStream
+import fm.lanvozo.MediaVideoStream
+import fm.lanvozo.SfuDownstreamConnection
+import fm.lanvozo.SfuUpstreamConnection
+import fm.lanvozo.StreamDirection
 import org.json.JSONObject
 
 /**
@@ -31,14 +31,14 @@ class VideoCallController  constructor(
     private val connectionState: ConnectionQualityMonitor
 ) {
 
-  private var session: g3_2?=null
+  private var session: Client?=null
   private lateinit var callData: CallData
   private var localMedia: AbstractBlurPipeline? = null
   private var remoteMedia: RemoteBlurPipeline? = null
-  private var primaryChannel: z2_2? = null
-  private var secondaryChannel: z2_2? = null
-  private var localConnection: fp_2? = null
-  private var remoteConnection: ep_2? = null
+  private var primaryChannel: Channel? = null
+  private var secondaryChannel: Channel? = null
+  private var localConnection: SfuUpstreamConnection? = null
+  private var remoteConnection: SfuDownstreamConnection? = null
   private var onLocalMediaUpdated: (AbstractBlurPipeline) -> Unit = {}
   private var onRemoteMediaUpdated: (RemoteBlurPipeline) -> Unit = {}
   private var onRemoveMedia: (RemoteBlurPipeline) -> Unit = {}
@@ -69,38 +69,34 @@ class VideoCallController  constructor(
     localMedia = createLocalMedia(blurSettings)
     localMedia?.
       also { localMedia ->
-        localMedia.t0()?.m(
-          {
+        localMedia.start()?.then {
             onLocalMediaUpdated(localMedia)
             joinChannel()
-          },
-          {
+          }?.fail {
             onDisconnect("LocalMediaFailed")
           }
-        )
       }
   }
 
   private fun joinChannel() {
     session =
-      g3_2(
-        callData.sessionInfo.gatewayUrl,
-        callData.sessionInfo.applicationId,
-        callData.sessionInfo.userId,
-        callData.sessionInfo.deviceId,
+      Client(
+        callData.gateway.lanvozoServerUrl,
+        callData.gateway.applicationId,
+        callData.gateway.userId,
+        callData.gateway.deviceId,
         null,
         arrayOf<String>()
       ).also {
-        it.J0("visitor")
-        it.F0(false)
-        it.A0(callData.sessionInfo.registrationToken)
-          ?.m(
-            { channels ->
+        it.setTag("visitor")
+        it.setAutoUnregister(false)
+        it.register(callData.gateway.accessToken)
+          ?.then { channels ->
               selectChannels(channels)
-            },
-            {
+            }
+          ?.fail {
               onDisconnect("Unable to register to channel")
-            })
+            }
       }
   }
 
@@ -119,16 +115,16 @@ class VideoCallController  constructor(
   }
 
   /**
-   * localMedia.M() runs only in the callback on v0()'s result, and not at all if v0() returns
-   * null.
+   * localMedia.destroy() runs only in the callback on stop()'s result, and not at all if stop()
+   * returns null.
    */
   fun release() {
-    localConnection?.f0()
-    remoteConnection?.f0()
-    session?.M0()
+    localConnection?.close()
+    remoteConnection?.close()
+    session?.unregister()
     localMedia?.apply {
-      v0()?.l {
-        localMedia?.M()
+      stop()?.then {
+        localMedia?.destroy()
       }
     }
   }
@@ -137,19 +133,19 @@ class VideoCallController  constructor(
     // Without a media channel, no listener is set on the message channel either.
     primaryChannel ?: return
     primaryChannel?.apply {
-      B {
-        if (it.S() == "inmate"){
+      addOnRemoteClientJoin {
+        if (it.tag == "inmate"){
          connectRemoteMedia(it)
         }
       }
-      A {
-         if(it.S()=="inmate" || it.S()=="visitor"){
+      addOnRemoteClientLeave {
+         if(it.tag=="inmate" || it.tag=="visitor"){
            onDisconnect("ParticipantLeft")
          }
       }
     }
     secondaryChannel?.apply {
-      z { sender, message ->
+      addOnMessage { sender, message ->
         // The operator ends the call with a dedicated message on this channel
         val json = JSONObject(message)
         val author = json.get("author")
@@ -170,31 +166,31 @@ class VideoCallController  constructor(
     }
   }
 
-  private fun selectChannels(channels: Array<z2_2>) {
-    primaryChannel = channels.firstOrNull { it.id==callData.sessionInfo.mediaChannelId }
-    secondaryChannel = channels.firstOrNull { it.id==callData.sessionInfo.messageChannelId }
+  private fun selectChannels(channels: Array<Channel>) {
+    primaryChannel = channels.firstOrNull { it.id==callData.gateway.channelId }
+    secondaryChannel = channels.firstOrNull { it.id==callData.gateway.msgChannelId }
     // Listeners are registered before local media connects.
     registerChannelListeners()
     connectLocalMedia()
   }
 
-  private fun connectRemoteMedia(remoteParticipant: w3_2) {
+  private fun connectRemoteMedia(remoteParticipant: ClientInfo) {
     // Each joining "inmate" replaces remoteMedia and remoteConnection, and the new pipeline is
     // handed out before its connection exists.
     remoteMedia = RemoteBlurPipeline(context, aecContext).also {
       onRemoteMediaUpdated(it)
     }
-    val remoteAudioStream = h1_2(localMedia, remoteMedia)
-    val remoteDataStream = uu(localMedia, remoteMedia)
-    remoteDataStream.h5(cr_2.Disabled)
-    remoteConnection = primaryChannel?.D(remoteParticipant,remoteAudioStream,remoteDataStream)?.also {
-      it.K1()
+    val remoteAudioStream = MediaAudioStream(localMedia, remoteMedia)
+    val remoteDataStream = MediaVideoStream(localMedia, remoteMedia)
+    remoteDataStream.localDirection = StreamDirection.Disabled
+    remoteConnection = primaryChannel?.createSfuDownstreamConnection(remoteParticipant,remoteAudioStream,remoteDataStream)?.also {
+      it.connect()
     }
     observeConnectionState()
     remoteConnection?.addOnStateChange {
         // A closing or failing remote connection ends the call
-        when(it.t1()) {
-          x3_2.Closing, x3_2.Failing -> {
+        when(it.state) {
+          ManagedConnectionState.Closing, ManagedConnectionState.Failing -> {
             remoteMedia?.also {
               onRemoveMedia(it)
             }
@@ -211,11 +207,11 @@ class VideoCallController  constructor(
       // null.
       primaryChannel?:return
       localMedia?: return
-      val localAudioStream = h1_2(localMedia)
-      val localDataStream = uu(localMedia)
-      localDataStream.h5(cr_2.Disabled)
-      localConnection = primaryChannel?.F(localAudioStream,localDataStream)?.also {
-        it.K1()
+      val localAudioStream = MediaAudioStream(localMedia)
+      val localDataStream = MediaVideoStream(localMedia)
+      localDataStream.localDirection = StreamDirection.Disabled
+      localConnection = primaryChannel?.createSfuUpstreamConnection(localAudioStream,localDataStream)?.also {
+        it.connect()
       }
   }
 

@@ -538,19 +538,39 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
 
     /** The Twilio call screen's view model: the call use cases over the backend, its room on this context. */
     public com.tallafen.visitor.ui.fragment.calls.twilio.TwilioVideoCallViewModel twilioVideoCallViewModel(Context screen) {
+        return new com.tallafen.visitor.ui.fragment.calls.twilio.TwilioVideoCallViewModel(new app.video.RoomController(screen),
+                new app.call.ui2.CallStatusFormatter(new app.call.ui2.CallResourcesInjector(screen)), dispatchers,
+                pusherHolder(), callUsecases());
+    }
+
+    /** The call use cases over the backend: the account's balance, the facility, finishing, check-ins, the call's time. */
+    private app.calls.usecases.CallUsecases callUsecases() {
         api();
         CallRepository calls = callRepository();
         data.remote.payment.CaldaDorRepository caldaDor = new data.remote.payment.CaldaDorRepository(
                 new data.remote.payment.CaldaDorRemoteSource(retrofit.create(presenter.factory.PaymentApi.class)));
-        return new com.tallafen.visitor.ui.fragment.calls.twilio.TwilioVideoCallViewModel(new app.video.RoomController(screen),
-                new app.call.ui2.CallStatusFormatter(new app.call.ui2.CallResourcesInjector(screen)), dispatchers,
-                pusherHolder(), new app.calls.usecases.CallUsecases(
+        return new app.calls.usecases.CallUsecases(
                         new app.calls.usecases.CaldaDorAccount(dispatchers, caldaDor),
                         new app.facility.usecase.GetFacilityDetails(facilityRepository()),
                         new app.calls.usecases.FinishCall(calls), new app.calls.usecases.GetRechargeState(caldaDor),
                         new app.calls.usecases.ObserveCallTimeStatus(calls), new app.calls.usecases.ReportError(dispatchers, calls),
                         new app.calls.usecases.CallStore(database().callDao()), new app.calls.usecases.StartCheckIn(calls),
-                        new app.calls.usecases.TrackCallDuration(dispatchers)));
+                        new app.calls.usecases.TrackCallDuration(dispatchers));
+    }
+
+    /**
+     * The media-SDK call screen's view model: the call use cases over the backend, the call's media on this
+     * context (the blurred or plain camera, the remote media, the connection's quality).
+     */
+    public com.tallafen.visitor.ui.fragment.calls.lanvozo.LanvoZoCallViewModel lanvoZoCallViewModel(Context screen) {
+        blur.AecProcessorProvider aec = new blur.AecProcessorProvider();
+        app.call2.VideoCallController media = new app.call2.VideoCallController(screen, aec,
+                settings -> new blur.LocalBlurPipeline(settings, screen, aec), new blur.PreviewBlurPipeline(screen, aec),
+                new app.network.ConnectionQualityMonitor(new app.network.NetworkIconProvider(screen)));
+        return new com.tallafen.visitor.ui.fragment.calls.lanvozo.LanvoZoCallViewModel(
+                new app.visitor.BrazeVisitorTracker(com.braze.Braze.getInstance(screen)), dispatchers, pusherHolder(),
+                new app.call.ui2.CallStatusFormatter(new app.call.ui2.CallResourcesInjector(screen)), callUsecases(),
+                new background.BackgroundFactory(screen), media);
     }
 
     /** The app's Room database, from DatabaseModule; its DAOs come from this one instance. */

@@ -185,7 +185,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         EditAccountFragmentInjector, HistoryFragmentComponent, register.FragmentInjector,
         face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector, TestVideoFragmentInjector,
         app.inject.InmateChooserAccountInjector, ManualRechargeInjector, TransferFundsFragmentComponent,
-        home.InmateDetailInjector, home.PendingMivatiaInjector {
+        home.InmateDetailInjector, home.PendingMivatiaInjector, app.call2.ComponentInjector,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -311,6 +312,30 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                 return type.cast(app.twilioVideoCallViewModel(context));
             }
         };
+    }
+
+    /** The media-SDK call screen: its view model over the call use cases, its texts, dialogs and ways out. */
+    @Override
+    public void inject(app.call2.LanvozoCallFragment call) {
+        AppNavigator navigator = navigator();
+        call.router = navigator;
+        call.injectDialog = new dialog.MessageDialogHelper(call);
+        call.injectCallResources = new app.call.ui2.CallResourcesInjector(context());
+        call.injectNavigation = new app.call.ui2.NavigationInjector(navigator);
+        Context context = context().getApplicationContext();
+        call.setViewModelFactory(new androidx.lifecycle.ViewModelProvider.Factory() {
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> type) {
+                return type.cast(app.lanvoZoCallViewModel(context));
+            }
+        });
+    }
+
+    /** Hilt's view-model factory of a Hilt fragment: no view model of its own, so each comes from the fragment's factory. */
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                java.util.Collections.<Class<?>, Boolean>emptyMap(), null);
     }
 
     /** The conversation screen: its list, dialogs, navigation and record button work on the fragment. */

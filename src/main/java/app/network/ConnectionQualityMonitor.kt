@@ -1,10 +1,10 @@
 package app.network
 
-import fm.lanvozo.ag_2
-import fm.lanvozo.ep_2
-import fm.lanvozo.rg_2
-import fm.lanvozo.wf_2
-import fm.lanvozo.z3_2
+import fm.lanvozo.CandidatePairReport
+import fm.lanvozo.MediaConnectionStats
+import fm.lanvozo.MediaTransportStats
+import fm.lanvozo.SfuDownstreamConnection
+import fm.lanvozo.TransportReport
 
 import kotlin.math.min
 
@@ -12,7 +12,7 @@ import kotlin.math.min
  * Turns connection statistics into one of the icon ids from resources. Each update is scored from
  * scratch, with no state kept between calls.
  */
-internal class ConnectionQualityMonitor(
+class ConnectionQualityMonitor(
     private val resources: NetworkIconProvider,
 ) {
 
@@ -21,18 +21,18 @@ internal class ConnectionQualityMonitor(
      * to [onChange] on every update.
      */
     fun observe(
-        downstreamConnection: ep_2,
+        downstreamConnection: SfuDownstreamConnection,
         onChange: (Int) -> Unit,
     ) {
-        // If u1() returns null, no listener is attached and onChange is never called.
-        downstreamConnection.u1()?.l { downstream ->
+        // If getStats() returns null, no listener is attached and onChange is never called.
+        downstreamConnection.stats?.then { downstream ->
             collectQuality(onChange, downstream)
         }
     }
 
     private fun collectQuality(
         onQualityChanged: (Int) -> Unit,
-        downstream: z3_2,
+        downstream: MediaConnectionStats,
     ) {
         // Each list gets at most two samples, one per direction read below. A side with missing
         // stats adds nothing.
@@ -40,30 +40,30 @@ internal class ConnectionQualityMonitor(
         val latencies: MutableList<Long> = mutableListOf()
         val jitters: MutableList<Int> = mutableListOf()
 
-        val downstreamStats: rg_2? = downstream.g()
-        val downstreamCand: ag_2? = downstreamStats?.o()
-        downstreamCand?.A()?.let(rtts::add)
-        val downstreamTransport: wf_2? = downstreamStats?.k()
+        val downstreamStats: MediaTransportStats? = downstream.inbound
+        val downstreamCand: CandidatePairReport? = downstreamStats?.candidatePair
+        downstreamCand?.roundTripTime?.let(rtts::add)
+        val downstreamTransport: TransportReport? = downstreamStats?.transport
         if (downstreamTransport != null) {
-            // Integer average of D() over E(), e.g. 300 / 6 = 50. If E() is zero or less, 0 is
+            // Integer average of the latency over the packets, e.g. 300 / 6 = 50. If there are none or less, 0 is
             // recorded so nothing is divided by zero.
             latencies.add(
-                if (downstreamTransport.E() > 0) downstreamTransport.D() / downstreamTransport.E()
+                if (downstreamTransport.packetCount > 0) downstreamTransport.totalLatency / downstreamTransport.packetCount
                 else 0L
             )
-            jitters.add(downstreamTransport.x())
+            jitters.add(downstreamTransport.jitter)
         }
 
-        val upstreamStats: rg_2? = downstream.o()
-        val upstreamCand: ag_2? = upstreamStats?.o()
-        upstreamCand?.A()?.let(rtts::add)
-        val upstreamTransport: wf_2? = upstreamStats?.k()
+        val upstreamStats: MediaTransportStats? = downstream.outbound
+        val upstreamCand: CandidatePairReport? = upstreamStats?.candidatePair
+        upstreamCand?.roundTripTime?.let(rtts::add)
+        val upstreamTransport: TransportReport? = upstreamStats?.transport
         if (upstreamTransport != null) {
             latencies.add(
-                if (upstreamTransport.E() > 0) upstreamTransport.D() / upstreamTransport.E()
+                if (upstreamTransport.packetCount > 0) upstreamTransport.totalLatency / upstreamTransport.packetCount
                 else 0L
             )
-            jitters.add(upstreamTransport.x())
+            jitters.add(upstreamTransport.jitter)
         }
 
         // Bands of 50 on the worst round-trip, e.g. 120 scores 90. With no samples the value

@@ -4,9 +4,9 @@
 package fm.lanvozo.vpx;
 
 import fm.lanvozo.VideoFormat;
-import fm.lanvozo.VideoPipe;
+import fm.lanvozo.VideoDecoder;
 
-public abstract class Decoder<TBuffer> extends VideoPipe {
+public abstract class Decoder<TBuffer> extends VideoDecoder {
     private final VideoFormat inputFormat;
 
     protected Decoder(VideoFormat inputFormat) {

@@ -6,12 +6,12 @@ import background.BackgroundFactory
 import calldata.CallData
 import app.chat.IncomingCall
 import app.call.ui2.CallStatusFormatter
-import com.tallafen.visitor.model.lanvozo.BaseLocalMedia
+import blur.AbstractBlurPipeline as BaseLocalMedia
 import blur.BlurSettings
-import com.tallafen.visitor.model.lanvozo.RemoteMedia
+import blur.RemoteBlurPipeline as RemoteMedia
 import com.tallafen.visitor.ui.fragment.calls.CallViewModel
-import dispatch.DispatcherProvider
-import fm.lanvozo.g3_2
+import app.dispatch.Dispatchers as DispatcherProvider
+import fm.lanvozo.Client
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +24,7 @@ import pusher.PusherHolder
 import app.response.CallWrapper
 import app.calls.usecases.CallUsecases
 
-internal class LanvoZoCallViewModel(
+class LanvoZoCallViewModel(
     analytics: VisitorTracker,
     dispatcher: DispatcherProvider,
     pusherHolder: PusherHolder,
@@ -40,7 +40,7 @@ internal class LanvoZoCallViewModel(
      */
     private lateinit var callData: CallData
 
-    private var mediaSession: g3_2? = null
+    private var mediaSession: Client? = null
     private val usesLanvoZo: Boolean = true
 
     private val localMediaState: MutableStateFlow<BaseLocalMedia?> = MutableStateFlow(null)
@@ -65,12 +65,12 @@ internal class LanvoZoCallViewModel(
         updateBlurSettings()
         mediaFactory
             .initialize(
-                call = callData,
-                onLocalMedia = ::onLocalMediaUpdated,
-                onRemoteMedia = ::onRemoteMediaUpdated,
-                onVideoClose = ::onRemoveMedia,
+                callData = callData,
+                onLocalMediaUpdated = ::onLocalMediaUpdated,
+                onRemoteMediaUpdated = ::onRemoteMediaUpdated,
+                onRemoveMedia = { onRemoveMedia(it) },
                 onDisconnect = ::onDisconnect,
-                onConnectionState = ::onConnectionStateChange,
+                onConnectionStateChange = ::onConnectionStateChange,
             )
     }
 
@@ -84,9 +84,9 @@ internal class LanvoZoCallViewModel(
         }
     }
 
-    override fun closeMediaSession() {
+    override fun releaseResources() {
         mediaFactory.release()
-        mediaSession?.M0()
+        mediaSession?.unregister()
         viewModelScope.launch(coroutineContext) {
             closeEvents.send(Unit)
         }
@@ -99,13 +99,12 @@ internal class LanvoZoCallViewModel(
     /**
      * Always true, because usesLanvoZo is never changed.
      */
-    override val isCallStarted: Boolean
-        get() = usesLanvoZo
+    override fun isCallStarted(): Boolean = usesLanvoZo
 
     companion object
     //region Blur Settings
 
-    private fun applyBlurSettings(settings: BlurSettings) {
+    private fun applyBlurSettings(settings: BlurSettings?) {
         mediaFactory.start(settings)
     }
 

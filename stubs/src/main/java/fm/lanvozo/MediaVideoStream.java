@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the bundled media SDK's client and media engine (not in either copy of the SDK in src/main/java): the video stream of a connection: from the local media, to the remote media if there is one.
+ */
+package fm.lanvozo;
+
+public class MediaVideoStream {
+    private final RtcLocalMedia<?> localMedia;
+    private final RtcRemoteMedia<?> remoteMedia;
+    private StreamDirection direction = StreamDirection.SendReceive;
+
+    public MediaVideoStream(RtcLocalMedia<?> localMedia) {
+        this(localMedia, null);
+    }
+
+    public MediaVideoStream(RtcLocalMedia<?> localMedia, RtcRemoteMedia<?> remoteMedia) {
+        this.localMedia = localMedia;
+        this.remoteMedia = remoteMedia;
+    }
+
+    public RtcLocalMedia<?> getLocalMedia() { return localMedia; }
+
+    public RtcRemoteMedia<?> getRemoteMedia() { return remoteMedia; }
+
+    public StreamDirection getLocalDirection() { return direction; }
+
+    public void setLocalDirection(StreamDirection direction) { this.direction = direction; }
+}
