@@ -34,7 +34,8 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 final class ActivityGraph implements ActivityComponent, GeneratedComponent, BaseActivityInjector,
         SplashActivityInjector, LoginActivityInjector, WelcomeInjector, MainActivityInjector,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        com.tallafen.visitor.ui.activity.IncomingCallActivityInjector {
 
     private final AppComponent app;
     private final Activity activity;
@@ -77,6 +78,14 @@ final class ActivityGraph implements ActivityComponent, GeneratedComponent, Base
                 RepositoryRegistry.INSTANCE.getResultRouter(), app.termsService(),
                 new UserImpl(app.connectionManager()), app.connectionManager(), app.pusherHolder(),
                 app.heartbeatRepository()));
+    }
+
+    /** The incoming-call screen: its screens open in its container through the app's router. */
+    @Override
+    public void injectIncomingCallActivity(com.tallafen.visitor.ui.activity.IncomingCallActivity activity) {
+        injectBaseActivity(activity);
+        com.tallafen.visitor.ui.activity.IncomingCallActivity_MembersInjector.injectFirstDependency(activity, app.pusherHolder());
+        com.tallafen.visitor.ui.activity.IncomingCallActivity_MembersInjector.injectSecondDependency(activity, app.router());
     }
 
     @Override

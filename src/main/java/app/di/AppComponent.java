@@ -238,6 +238,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private final AppStatesImpl appStates = new AppStatesImpl();
     private final RouterHolder<ResultRouter> routerHolder = RouterHolder.Factory.create(new ResultRouter());
     private final RouterHolder<navigation.FlowRouter> signUpFlow = RouterHolder.Factory.create(new navigation.FlowRouter());
+    private final RouterHolder<navigation.FlowRouter> callFlow = RouterHolder.Factory.create(new navigation.FlowRouter());
     private feature.registration.RegistrationRepository registrationRepository;
     private final Gson gson = new Gson();
     /** The backend's Gson, with the app's type adapters; the realtime channel reads its payloads with it too. */
@@ -362,6 +363,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     /** The sign-up flow's screens: their router and the holder that the flow fragment sets its navigator on. */
     RouterHolder<navigation.FlowRouter> signUpFlow() {
         return signUpFlow;
+    }
+
+    /** The incoming-call flow's screens: their router and the holder that the flow fragment sets its navigator on. */
+    RouterHolder<navigation.FlowRouter> callFlow() {
+        return callFlow;
     }
 
     /** Builds and sends the sign-up request; the photos taken in the flow are kept until then. */
@@ -605,9 +611,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                     new app.notification5.NotificationResources(context), manager, intents, notificationSettings, cache);
             ScheduleNotificationsImpl schedule = new ScheduleNotificationsImpl(context, channelIds, manager, intents,
                     new notification.NotificationResources(context), notificationSettings, cache);
-            // The incoming call screen is not in the build yet: a call notification opens the splash.
             CallNotificationBuilder calls = new CallNotificationBuilder(context, channelIds,
-                    new CallIntentProvider(context, SplashActivity.class), new CallNotificationResources(context), manager,
+                    new CallIntentProvider(context, com.tallafen.visitor.ui.activity.IncomingCallActivity.class), new CallNotificationResources(context), manager,
                     () -> compat, notificationSettings);
             notificationStore = new NotificationServiceImpl(calls, chat, inmates, manager, schedule, notificationSettings,
                     cache);

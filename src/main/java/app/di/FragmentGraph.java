@@ -1,5 +1,6 @@
 package app.di;
 
+import app.call.ui.IncomingCallPresenterInjector;
 import app.navigation.NavigationActions;
 
 import app.chat.ui.ChatListController;
@@ -185,7 +186,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         EditAccountFragmentInjector, HistoryFragmentComponent, register.FragmentInjector,
         face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector, TestVideoFragmentInjector,
         app.inject.InmateChooserAccountInjector, ManualRechargeInjector, TransferFundsFragmentComponent,
-        home.InmateDetailInjector, home.PendingMivatiaInjector, app.call2.ComponentInjector,
+        home.InmateDetailInjector, home.PendingMivatiaInjector, app.call2.ComponentInjector, app.call.ui.IncomingCallInjector,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint {
 
     private final AppComponent app;
@@ -288,6 +289,10 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
             ((com.tallafen.visitor.ui.fragment.terms.AppTermsFragment) target).presenter =
                     new com.tallafen.visitor.presentation.presenter.terms.AppTermsPresenter(navigator(),
                             new terms.TermsRepository(app.api()));
+        } else if (target instanceof app.call.ui.CallFlowFragment) {
+            app.call.ui.CallFlowFragment flow = (app.call.ui.CallFlowFragment) target;
+            flow.router = app.router();
+            flow.navigatorHolder = app.callFlow().getNavigatorHolder();
         } else if (target instanceof app.video.TwilioCallFragment) {
             injectTwilioCall((app.video.TwilioCallFragment) target);
         } else if (target instanceof refund.ui.RefundsFragment) {
@@ -312,6 +317,15 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                 return type.cast(app.twilioVideoCallViewModel(context));
             }
         };
+    }
+
+    /** The incoming-call screen: answering opens the call's screen in the call flow, which ends with the call. */
+    @Override
+    public void injectFragment(com.tallafen.visitor.ui.fragment.calls.IncomingCallFragment fragment) {
+        fragment.notifications = app.notificationStore();
+        IncomingCallPresenterInjector.injectPresenter(fragment,
+                new com.tallafen.visitor.presentation.presenter.calls.IncomingCallPresenter(app.callManager(),
+                        new AppNavigator(app.callFlow().getRouter()), new app.alert.RingtoneAlert(context())));
     }
 
     /** The media-SDK call screen: its view model over the call use cases, its texts, dialogs and ways out. */

@@ -1,12 +1,20 @@
 package app.call.ui
 
+import android.content.Context
 import androidx.core.os.bundleOf
+import app.inject.InjectionTarget
+import app.inject.injectAsTarget
 import app.chat.IncomingCall
 import app.navigation.screens.IncomingCallScreen
 import fragment.BaseFlowFragment
 import app.navigation3.SupportAppScreen as FlowConfig
 
-class CallFlowFragment : BaseFlowFragment() {
+class CallFlowFragment : BaseFlowFragment(), InjectionTarget {
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        injectAsTarget()
+    }
 
     companion object {
         /**
