@@ -1,0 +1,63 @@
+package app.di
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.account.AccountType
+import app.call.CallProtocol
+import app.call3.CallModel
+import app.chat.CallStatus
+import com.tallafen.visitor.App
+import com.tallafen.visitor.R
+import com.tallafen.visitor.model.IncomingCallService
+import com.tallafen.visitor.ui.activity.IncomingCallActivity
+import com.tallafen.visitor.ui.fragment.calls.IncomingCallFragment
+import java.math.BigDecimal
+import kotlinx.datetime.LocalDateTime
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import run.StartedActivities
+import run.idleUntil
+
+/** J9: the ringing call's notification opens the incoming-call screen, where the call is declined. */
+@RunWith(RobolectricTestRunner::class)
+class IncomingCallScreenTest {
+
+    @get:Rule
+    val activities = StartedActivities()
+
+    @get:Rule
+    val backend = BackendStandIn()
+
+    /** Declined on the screen, the ringing call is missed at the backend, and the screen closes. */
+    @Test
+    fun declineEndsTheRingingCall() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val component = app.generatedComponent() as AppComponent
+        backend.signIn()
+        val id = component.api().startWebrtcCall("100").blockingGet().getData().call.id
+        component.incomingCallHandler().onCall(CallModel(
+            callId = id, createdAt = LocalDateTime(2026, 12, 16, 9, 30), protocol = CallProtocol.WebRtc,
+            inmateId = "100", creditBalance = BigDecimal("5.00"), connectedAt = null, disconnectedAt = null,
+            pubId = id, inmateName = "Sam Stone", accountType = AccountType.Inmate
+        ))
+        val ringing = Robolectric.buildService(IncomingCallService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1).get()
+        val opened = shadowOf(shadowOf(ringing).lastForegroundNotification.contentIntent).savedIntent
+        val activity = activities.start(IncomingCallActivity::class.java, opened).get()
+        fun screen(): Fragment? = activity.supportFragmentManager.fragments.firstOrNull()
+            ?.childFragmentManager?.findFragmentById(R.id.container)
+        idleUntil { screen() is IncomingCallFragment }
+
+        screen()!!.requireView().findViewById<View>(R.id.iv_decline).performClick()
+        idleUntil { activity.isFinishing }
+        val status = component.callManager().startCallStatusCheck(id).take(1).test()
+        idleUntil { status.values().isNotEmpty() }
+        assertEquals(CallStatus.MISSED, status.values().single().status)
+    }
+}
