@@ -34,30 +34,42 @@ class IncomingCallScreenTest {
     @get:Rule
     val backend = BackendStandIn()
 
-    /** Declined on the screen, the ringing call is missed at the backend, and the screen closes. */
-    @Test
-    fun declineEndsTheRingingCall() {
-        val app = ApplicationProvider.getApplicationContext<App>()
-        val component = app.generatedComponent() as AppComponent
+    private val app = ApplicationProvider.getApplicationContext<App>()
+    private val component get() = app.generatedComponent() as AppComponent
+    private lateinit var activity: IncomingCallActivity
+
+    private fun screen(): Fragment? = activity.supportFragmentManager.fragments.firstOrNull()
+        ?.childFragmentManager?.findFragmentById(R.id.container)
+
+    /** A call of [protocol] rings, and its notification opens the incoming-call screen; gives the call's id. */
+    private fun ring(protocol: CallProtocol): String {
         backend.signIn()
         val id = component.api().startWebrtcCall("100").blockingGet().getData().call.id
         component.incomingCallHandler().onCall(CallModel(
-            callId = id, createdAt = LocalDateTime(2026, 12, 16, 9, 30), protocol = CallProtocol.WebRtc,
+            callId = id, createdAt = LocalDateTime(2026, 12, 16, 9, 30), protocol = protocol,
             inmateId = "100", creditBalance = BigDecimal("5.00"), connectedAt = null, disconnectedAt = null,
             pubId = id, inmateName = "Sam Stone", accountType = AccountType.Inmate
         ))
         val ringing = Robolectric.buildService(IncomingCallService::class.java, shadowOf(app).nextStartedService)
             .create().startCommand(0, 1).get()
         val opened = shadowOf(shadowOf(ringing).lastForegroundNotification.contentIntent).savedIntent
-        val activity = activities.start(IncomingCallActivity::class.java, opened).get()
-        fun screen(): Fragment? = activity.supportFragmentManager.fragments.firstOrNull()
-            ?.childFragmentManager?.findFragmentById(R.id.container)
+        activity = activities.start(IncomingCallActivity::class.java, opened).get()
         idleUntil { screen() is IncomingCallFragment }
+        return id
+    }
 
-        screen()!!.requireView().findViewById<View>(R.id.iv_decline).performClick()
-        idleUntil { activity.isFinishing }
+    private fun statusOf(id: String): CallStatus {
         val status = component.callManager().startCallStatusCheck(id).take(1).test()
         idleUntil { status.values().isNotEmpty() }
-        assertEquals(CallStatus.MISSED, status.values().single().status)
+        return status.values().single().status
+    }
+
+    /** Declined on the screen, the ringing call is missed at the backend, and the screen closes. */
+    @Test
+    fun declineEndsTheRingingCall() {
+        val id = ring(CallProtocol.WebRtc)
+        screen()!!.requireView().findViewById<View>(R.id.iv_decline).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals(CallStatus.MISSED, statusOf(id))
     }
 }
