@@ -238,6 +238,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private final AppStatesImpl appStates = new AppStatesImpl();
     private final RouterHolder<ResultRouter> routerHolder = RouterHolder.Factory.create(new ResultRouter());
     private final RouterHolder<navigation.FlowRouter> signUpFlow = RouterHolder.Factory.create(new navigation.FlowRouter());
+    private final RouterHolder<navigation.FlowRouter> callFlow = RouterHolder.Factory.create(new navigation.FlowRouter());
     private feature.registration.RegistrationRepository registrationRepository;
     private final Gson gson = new Gson();
     /** The backend's Gson, with the app's type adapters; the realtime channel reads its payloads with it too. */
@@ -362,6 +363,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     /** The sign-up flow's screens: their router and the holder that the flow fragment sets its navigator on. */
     RouterHolder<navigation.FlowRouter> signUpFlow() {
         return signUpFlow;
+    }
+
+    /** The incoming-call flow's screens: their router and the holder that the flow fragment sets its navigator on. */
+    RouterHolder<navigation.FlowRouter> callFlow() {
+        return callFlow;
     }
 
     /** Builds and sends the sign-up request; the photos taken in the flow are kept until then. */
@@ -538,19 +544,39 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
 
     /** The Twilio call screen's view model: the call use cases over the backend, its room on this context. */
     public com.tallafen.visitor.ui.fragment.calls.twilio.TwilioVideoCallViewModel twilioVideoCallViewModel(Context screen) {
+        return new com.tallafen.visitor.ui.fragment.calls.twilio.TwilioVideoCallViewModel(new app.video.RoomController(screen),
+                new app.call.ui2.CallStatusFormatter(new app.call.ui2.CallResourcesInjector(screen)), dispatchers,
+                pusherHolder(), callUsecases());
+    }
+
+    /** The call use cases over the backend: the account's balance, the facility, finishing, check-ins, the call's time. */
+    private app.calls.usecases.CallUsecases callUsecases() {
         api();
         CallRepository calls = callRepository();
         data.remote.payment.CaldaDorRepository caldaDor = new data.remote.payment.CaldaDorRepository(
                 new data.remote.payment.CaldaDorRemoteSource(retrofit.create(presenter.factory.PaymentApi.class)));
-        return new com.tallafen.visitor.ui.fragment.calls.twilio.TwilioVideoCallViewModel(new app.video.RoomController(screen),
-                new app.call.ui2.CallStatusFormatter(new app.call.ui2.CallResourcesInjector(screen)), dispatchers,
-                pusherHolder(), new app.calls.usecases.CallUsecases(
+        return new app.calls.usecases.CallUsecases(
                         new app.calls.usecases.CaldaDorAccount(dispatchers, caldaDor),
                         new app.facility.usecase.GetFacilityDetails(facilityRepository()),
                         new app.calls.usecases.FinishCall(calls), new app.calls.usecases.GetRechargeState(caldaDor),
                         new app.calls.usecases.ObserveCallTimeStatus(calls), new app.calls.usecases.ReportError(dispatchers, calls),
                         new app.calls.usecases.CallStore(database().callDao()), new app.calls.usecases.StartCheckIn(calls),
-                        new app.calls.usecases.TrackCallDuration(dispatchers)));
+                        new app.calls.usecases.TrackCallDuration(dispatchers));
+    }
+
+    /**
+     * The media-SDK call screen's view model: the call use cases over the backend, the call's media on this
+     * context (the blurred or plain camera, the remote media, the connection's quality).
+     */
+    public com.tallafen.visitor.ui.fragment.calls.lanvozo.LanvoZoCallViewModel lanvoZoCallViewModel(Context screen) {
+        blur.AecProcessorProvider aec = new blur.AecProcessorProvider();
+        app.call2.VideoCallController media = new app.call2.VideoCallController(screen, aec,
+                settings -> new blur.LocalBlurPipeline(settings, screen, aec), new blur.PreviewBlurPipeline(screen, aec),
+                new app.network.ConnectionQualityMonitor(new app.network.NetworkIconProvider(screen)));
+        return new com.tallafen.visitor.ui.fragment.calls.lanvozo.LanvoZoCallViewModel(
+                new app.visitor.BrazeVisitorTracker(com.braze.Braze.getInstance(screen)), dispatchers, pusherHolder(),
+                new app.call.ui2.CallStatusFormatter(new app.call.ui2.CallResourcesInjector(screen)), callUsecases(),
+                new background.BackgroundFactory(screen), media);
     }
 
     /** The app's Room database, from DatabaseModule; its DAOs come from this one instance. */
@@ -585,9 +611,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                     new app.notification5.NotificationResources(context), manager, intents, notificationSettings, cache);
             ScheduleNotificationsImpl schedule = new ScheduleNotificationsImpl(context, channelIds, manager, intents,
                     new notification.NotificationResources(context), notificationSettings, cache);
-            // The incoming call screen is not in the build yet: a call notification opens the splash.
             CallNotificationBuilder calls = new CallNotificationBuilder(context, channelIds,
-                    new CallIntentProvider(context, SplashActivity.class), new CallNotificationResources(context), manager,
+                    new CallIntentProvider(context, com.tallafen.visitor.ui.activity.IncomingCallActivity.class), new CallNotificationResources(context), manager,
                     () -> compat, notificationSettings);
             notificationStore = new NotificationServiceImpl(calls, chat, inmates, manager, schedule, notificationSettings,
                     cache);

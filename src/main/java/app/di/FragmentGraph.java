@@ -1,5 +1,6 @@
 package app.di;
 
+import app.call.ui.IncomingCallPresenterInjector;
 import app.navigation.NavigationActions;
 
 import app.chat.ui.ChatListController;
@@ -187,7 +188,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         EditAccountFragmentInjector, HistoryFragmentComponent, register.FragmentInjector,
         face.camera.SignUp1FragmentInjector, face.camera.SignUp2FragmentInjector, TestVideoFragmentInjector,
         app.inject.InmateChooserAccountInjector, ManualRechargeInjector, TransferFundsFragmentComponent,
-        home.InmateDetailInjector, home.PendingMivatiaInjector, SignUp4Injector {
+        home.InmateDetailInjector, home.PendingMivatiaInjector, SignUp4Injector, app.call2.ComponentInjector,
+        app.call.ui.IncomingCallInjector, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint {
 
     private final AppComponent app;
     private final Fragment fragment;
@@ -291,6 +293,10 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
             ((com.tallafen.visitor.ui.fragment.terms.AppTermsFragment) target).presenter =
                     new com.tallafen.visitor.presentation.presenter.terms.AppTermsPresenter(navigator(),
                             new terms.TermsRepository(app.api()));
+        } else if (target instanceof app.call.ui.CallFlowFragment) {
+            app.call.ui.CallFlowFragment flow = (app.call.ui.CallFlowFragment) target;
+            flow.router = app.router();
+            flow.navigatorHolder = app.callFlow().getNavigatorHolder();
         } else if (target instanceof app.video.TwilioCallFragment) {
             injectTwilioCall((app.video.TwilioCallFragment) target);
         } else if (target instanceof refund.ui.RefundsFragment) {
@@ -315,6 +321,39 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                 return type.cast(app.twilioVideoCallViewModel(context));
             }
         };
+    }
+
+    /** The incoming-call screen: answering opens the call's screen in the call flow, which ends with the call. */
+    @Override
+    public void injectFragment(com.tallafen.visitor.ui.fragment.calls.IncomingCallFragment fragment) {
+        fragment.notifications = app.notificationStore();
+        IncomingCallPresenterInjector.injectPresenter(fragment,
+                new com.tallafen.visitor.presentation.presenter.calls.IncomingCallPresenter(app.callManager(),
+                        new AppNavigator(app.callFlow().getRouter()), new app.alert.RingtoneAlert(context())));
+    }
+
+    /** The media-SDK call screen: its view model over the call use cases, its texts, dialogs and ways out. */
+    @Override
+    public void inject(app.call2.LanvozoCallFragment call) {
+        AppNavigator navigator = navigator();
+        call.router = navigator;
+        call.injectDialog = new dialog.MessageDialogHelper(call);
+        call.injectCallResources = new app.call.ui2.CallResourcesInjector(context());
+        call.injectNavigation = new app.call.ui2.NavigationInjector(navigator);
+        Context context = context().getApplicationContext();
+        call.setViewModelFactory(new androidx.lifecycle.ViewModelProvider.Factory() {
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> type) {
+                return type.cast(app.lanvoZoCallViewModel(context));
+            }
+        });
+    }
+
+    /** Hilt's view-model factory of a Hilt fragment: no view model of its own, so each comes from the fragment's factory. */
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                java.util.Collections.<Class<?>, Boolean>emptyMap(), null);
     }
 
     /** The conversation screen: its list, dialogs, navigation and record button work on the fragment. */
