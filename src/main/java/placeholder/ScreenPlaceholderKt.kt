@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -19,7 +20,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ui.component.Components
-import theme.AppTheme
+import app.compose.theme.AppTheme
 import ui.spacer.VerticalSpacerM
 import ui.spacer.VerticalSpacerXS
 
@@ -33,7 +34,7 @@ fun BasicScreenPlaceholder(
     icon: @Composable () -> Unit = { Spacer(modifier = Modifier.size(90.dp)) },
     secondLine: @Composable (() -> Unit)? = null,
     thirdLine: @Composable (() -> Unit)? = null,
-    colors: Cards = HandlingFee.colors(),
+    colors: ColorScheme = AppTheme.colors,
 ) {
     // Text and icon inherit this content color unless a line overrides it.
     Surface(
@@ -50,7 +51,7 @@ fun BasicScreenPlaceholder(
                 // layouts stay aligned.
                 icon()
                 VerticalSpacerM()
-                ProvideTextStyle(AppTheme.typography.headline.medium) {
+                ProvideTextStyle(AppTheme.typography.body.medium) {
                     firstLine()
                 }
                 // Spacers sit inside the null checks so absent lines leave no gap.
@@ -59,7 +60,7 @@ fun BasicScreenPlaceholder(
                     // Replaces the style rather than merging it, and applies only to the second
                     // line; the third keeps the surface defaults.
                     CompositionLocalProvider(
-                        LocalContentColor provides colors.secondaryText,
+                        LocalContentColor provides colors.onSurfaceVariant,
                         LocalTextStyle provides AppTheme.typography.body.medium,
                     ) {
                         secondLine()
@@ -85,7 +86,7 @@ fun Components.ScreenPlaceholder(
     modifier: Modifier = Modifier,
     thirdLine: @Composable (() -> Unit)? = null,
     secondLine: String? = null,
-    colors: Cards = HandlingFee.colors(),
+    colors: ColorScheme = AppTheme.colors,
 ) = BasicScreenPlaceholder(
     firstLine = { Text(text = firstLine, textAlign = TextAlign.Center) },
     modifier = modifier,

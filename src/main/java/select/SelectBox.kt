@@ -19,11 +19,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import ui.component.Components
-import icons.AppIcons
-import icons.arrowDown
-import immutable.StableCollection
-import text.toTextStyle
-import theme.AppTheme
+import app.compose.icon.AppIcons
+import app.compose.icon.ArrowDown
+import app.compose.theme.AppTheme
 
 /**
  * 匹配列表框扩展函数
@@ -35,10 +33,10 @@ import theme.AppTheme
 @Composable
 fun <T> Components.SelectBox(
     modifier: Modifier = Modifier,
-    options: StableCollection<T>,
-    optionItem: @Composable T.() -> Unit,
-    onSelectItem: (T) -> Unit,
-    content: @Composable () -> Unit
+    items: List<T>,
+    itemContent: @Composable (T) -> Unit,
+    onSelected: (T) -> Unit,
+    selectedContent: @Composable () -> Unit
 ) {
     // Open state of the menu. It survives recomposition and is reset when the box leaves
     // composition.
@@ -52,33 +50,33 @@ fun <T> Components.SelectBox(
                 .clickable(role = Role.DropdownList, onClick = { expanded = true })
                 .defaultMinSize(minHeight = SelectBoxDefaults.MinHeight)
                 .padding(
-                    start = AppTheme.dimensions.selectBox.startPadding,
-                    end = AppTheme.dimensions.selectBox.endPadding
+                    start = AppTheme.dimensions.spacing.small,
+                    end = AppTheme.dimensions.spacing.extraSmall
                 ),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.selectBox.iconSpacing),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.extraSmall),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Content gets the body medium style as its default text style.
-            ProvideTextStyle(AppTheme.typography.body.medium.toTextStyle()) {
-                content()
+            ProvideTextStyle(AppTheme.typography.body.medium) {
+                selectedContent()
             }
             // The icon is decorative; Role.DropdownList on the row carries the accessibility
             // meaning.
-            Icon(AppIcons.arrowDown(), contentDescription = null)
+            Icon(AppIcons.ArrowDown, contentDescription = null)
         }
 
         DropdownMenu(
             expanded = expanded,
             onDismissRequest = { expanded = false },
-            containerColor = AppTheme.colors.menuContainer
+            containerColor = AppTheme.colors.surfaceContainer
         ) {
             // Selecting only reports the item and closes the menu. The box keeps no selection, so
             // the caller must update content.
-            options.forEach {
+            items.forEach {
                 DropdownMenuItem(
-                    text = { optionItem(it) },
+                    text = { itemContent(it) },
                     onClick = {
-                        onSelectItem(it)
+                        onSelected(it)
                         expanded = false
                     }
                 )

@@ -1,6 +1,6 @@
 package select
 
-import unit.dp
+import androidx.compose.ui.unit.dp
 
 /**
  * 默认参数

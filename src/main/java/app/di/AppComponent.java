@@ -759,6 +759,15 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new refund3.RefundStateMapper(messages));
     }
 
+    /** The transaction history screen's view model: the history over the API, and the visitor's inmates. */
+    public app.funds.ui.TransactionsViewModel transactionsViewModel() {
+        return new app.funds.ui.TransactionsViewModel(
+                new app.transaction.TransactionNetworkDataSourceImpl(transactionApi(),
+                        NetworkModule.INSTANCE.provideApiUrlProvider(networkConfiguration())),
+                inmateStore(),
+                new transactions2.TransactionsMapper(new app.funds.ui.TransactionTypeLabels(context)));
+    }
+
     /** The credentials recovery screen's view model: the recovery requests of the visitor's AuthInteractor. */
     public app.teldabex.TeldaBexViewModel teldaBexViewModel() {
         return new app.teldabex.TeldaBexViewModel(new recovery.AccountRecovery(authInteractor()),

@@ -292,6 +292,9 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         } else if (target instanceof refund.ui.RefundsFragment) {
             ((refund.ui.RefundsFragment) target).navigateUpRefundsScreen =
                     NavigationActions.INSTANCE.backAction(RepositoryRegistry.INSTANCE.getScreenNavigator());
+        } else if (target instanceof app.funds.ui.TransactionHistoryFragment) {
+            ((app.funds.ui.TransactionHistoryFragment) target).navigateUp =
+                    NavigationActions.INSTANCE.backAction(RepositoryRegistry.INSTANCE.getScreenNavigator())::run;
         } else if (target instanceof chat.ChatPricesFragment) {
             ((chat.ChatPricesFragment) target).navigation = RepositoryRegistry.INSTANCE.getScreenNavigator();
         }

@@ -4,7 +4,7 @@ import okhttp3.HttpUrl
 import app.transaction2.FundType
 import app.transaction2.Transaction
 import config.ApiUrlProvider
-import inmate.mapping.TransactionMapper
+import inmate.mapping.InmateMapper
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.format.byUnicodePattern
 
@@ -30,7 +30,7 @@ class TransactionNetworkDataSourceImpl(
             inmateId = inmateId,
             month = formatMonth(month),
             fundType = fundType
-        ).map { dto -> TransactionMapper.map(dto, inmateId) }
+        ).map { dto -> InmateMapper.map(dto, inmateId) }
     }
 
     override fun pdfDownloadRequest(

@@ -1,7 +1,9 @@
 package inmate.mapping
 
-import Ah.a_2
-import Ah.j_2
+import kotlinx.datetime.Clock
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import app.transaction2.Transaction
 import app.transaction2.TransactionDto
 import util.temporal.TemporalCodec
@@ -22,11 +24,11 @@ object InmateMapper {
      * Pattern expects month/day/year, a 12-hour clock with AM/PM and a zone name, in the US
      * locale.
      */
-    private fun parseDate(value: String): j_2 {
+    private fun parseDate(value: String): LocalDateTime {
         val date = SimpleDateFormat("MM/dd/yyyy h:mm a z", Locale.US)
             .parse(value) ?: Date()
-        return TemporalCodec.parseEpoch(date.time)
-            ?: a_2.a()
+        return (TemporalCodec.parseEpoch(date.time)
+            ?: Clock.System.now()).toLocalDateTime(TimeZone.currentSystemDefault())
     }
 
     fun map(dto: TransactionDto, inmateId: String): Transaction {
@@ -35,7 +37,7 @@ object InmateMapper {
             inmateId = inmateId,
             inmate = dto.inmate,
             type = dto.type,
-            description = dto.activity,
+            activity = dto.activity,
             amount = parseAmount(dto.amount) ?: BigDecimal.ZERO,
             isDebit = dto.amount.contains("-"),
             balance = parseAmount(dto.balance)

@@ -1,18 +1,18 @@
 package ui.day
 
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import j0.b
-import theme.AppTheme
-import z0.i_2
+import androidx.compose.ui.Modifier
+import app.compose.theme.AppTheme
 
 @Composable
-fun DayHeader(day: String, modifier: i_2 = i_2) {
-    val spacing = AppTheme.c().b()
-    val typography = AppTheme.e().e()
-    b(
+fun DayHeader(day: String, modifier: Modifier = Modifier) {
+    val spacing = AppTheme.dimensions.spacing
+    val typography = AppTheme.typography
+    Text(
         text = day,
-        style = typography.d(),
-        modifier = modifier.g(spacing.a())
+        style = typography.label.large,
+        modifier = modifier.padding(spacing.medium)
     )
 }

@@ -8,14 +8,14 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.material.LocalContentColor
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import app.compose.icon.AppIcons
-import app.compose.icon.transferDeposit
-import app.compose.icon.transferExpense
-import app.theme.AppTheme
-import app.theme.asSemiBold
-import app.theme.withColor
-import app.theme.withLocalColor
+import app.compose.icon.TransferDeposit
+import app.compose.icon.TransferExpense
+import app.compose.theme.AppTheme
 import theme.color.LightColorPalette
 import transactions2.TransactionType
 
@@ -23,20 +23,20 @@ import transactions2.TransactionType
 private fun DepositIcon(modifier: Modifier = Modifier) {
     // A null contentDescription marks the icon as decorative, so accessibility services skip it.
     Icon(
-        imageVector = AppIcons.transferDeposit,
+        painter = AppIcons.TransferDeposit,
         contentDescription = null,
         modifier = modifier,
-        tint = LightColorPalette.instance.backdrop
+        tint = LightColorPalette.backdrop
     )
 }
 
 @Composable
 private fun ExpenseIcon(modifier: Modifier = Modifier) {
     Icon(
-        imageVector = AppIcons.transferExpense,
+        painter = AppIcons.TransferExpense,
         contentDescription = null,
         modifier = modifier,
-        tint = LightColorPalette.instance.onPrimary
+        tint = LightColorPalette.primaryText
     )
 }
 
@@ -52,8 +52,8 @@ fun TransferEntryRow(
 ) {
     Row(
         modifier =
-            modifier.padding(AppTheme.tokens.paddings.container),
-        horizontalArrangement = Arrangement.spacedBy(AppTheme.tokens.sizes.small),
+            modifier.padding(AppTheme.dimensions.spacing.medium),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.small),
         verticalAlignment = Alignment.CenterVertically
     ) {
         when (type) {
@@ -69,27 +69,27 @@ fun TransferEntryRow(
         // text wraps here instead of pushing the amount off the row.
         Column(
             modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.tokens.sizes.medium),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.extraSmall),
             horizontalAlignment = Alignment.Start
         ) {
             // Bottom alignment lines up the bottom edges of the title and the time, which use
             // different text styles.
             Row(
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.tokens.sizes.small),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.small),
                 verticalAlignment = Alignment.Bottom
             ) {
                 Text(
                     text = title,
-                    style = AppTheme.typography.styles.titleStyle
+                    style = AppTheme.typography.body.medium
                 )
                 Text(
                     text = time,
-                    style = AppTheme.typography.styles.bodyStyle.withLocalColor()
+                    style = AppTheme.typography.body.regular.withLocalColor()
                 )
             }
             Text(
                 text = description,
-                style = AppTheme.typography.styles.bodyStyle.withLocalColor()
+                style = AppTheme.typography.body.regular.withLocalColor()
             )
         }
 
@@ -97,19 +97,19 @@ fun TransferEntryRow(
         // compile until it gets a style.
         val amountStyle = when (type) {
             TransactionType.Deposit -> {
-                AppTheme.typography.styles.amountStyle.asSemiBold()
-                    .withColor(LightColorPalette.instance.tertiaryHighlight)
+                AppTheme.typography.body.medium.asSemiBold()
+                    .withColor(LightColorPalette.tertiaryHighlight)
             }
 
             // Expenses keep amountStyle's own color; only deposits get the highlight color.
             TransactionType.Expense -> {
-                AppTheme.typography.styles.amountStyle.asSemiBold()
+                AppTheme.typography.body.medium.asSemiBold()
             }
         }
         // Top padding shifts this column downward within the vertically centered row.
         Column(
-            modifier = Modifier.padding(top = AppTheme.tokens.sizes.large),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.tokens.sizes.medium),
+            modifier = Modifier.padding(top = AppTheme.dimensions.spacing.small),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.extraSmall),
             horizontalAlignment = Alignment.End
         ) {
             Text(
@@ -118,8 +118,16 @@ fun TransferEntryRow(
             )
             Text(
                 text = balance,
-                style = AppTheme.typography.styles.balanceStyle.withLocalColor()
+                style = AppTheme.typography.body.regular.withLocalColor()
             )
         }
     }
 }
+
+private fun TextStyle.asSemiBold(): TextStyle = copy(fontWeight = FontWeight.SemiBold)
+
+private fun TextStyle.withColor(color: androidx.compose.ui.graphics.Color): TextStyle = copy(color = color)
+
+/** The style in the content colour in force, so the text follows its surface. */
+@Composable
+private fun TextStyle.withLocalColor(): TextStyle = copy(color = LocalContentColor.current)

@@ -2,12 +2,11 @@ package app.compose.tabs
 
 import androidx.compose.runtime.Composable
 import ui.component.Components
-import j0.t0_2
-import j0.w0_2
-import j0.x0_2
-import q7.AppTheme
-import r1.h_2
-import z0.i_2
+import androidx.compose.material3.PrimaryTabRow
+import androidx.compose.material3.TabIndicatorScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 
 /**
  * 选项卡行，容器中显示 [tabs]，并用 [indicator] 标出选中的选项卡。
@@ -27,33 +26,32 @@ import z0.i_2
 @Composable
 public fun Components.TabRow(
 	selectedTabIndex: Int,
-	modifier: i_2 = i_2.a_6,
-	containerColor: Long = TabRowDefaults.containerColor,
-	contentColor: Long = TabRowDefaults.contentColor,
-	elevation: Float = AppTheme.dimensions.elevation.tabRow,
-	indicator: @Composable (t0_2) -> Unit = @Composable { tabs: t0_2 ->
-		DefaultTabRowIndicator(tabs, selectedTabIndex)
+	modifier: Modifier = Modifier,
+	containerColor: Color = TabRowDefaults.containerColor,
+	contentColor: Color = TabRowDefaults.contentColor,
+	indicator: @Composable TabIndicatorScope.() -> Unit = @Composable {
+		DefaultTabRowIndicator(this, selectedTabIndex)
 	},
-	divider: @Composable () -> Unit = TabRowSingletons.lambda1,
+	divider: @Composable () -> Unit = TabRowSingletons.`lambda-1`,
 	tabs: @Composable () -> Unit,
 ) {
 	// Arguments are passed through unchanged. The default indicator reads selectedTabIndex from
 	// this call, so it follows the selection without the caller repeating the index.
-	x0_2.a(selectedTabIndex, modifier, containerColor = containerColor, contentColor = contentColor,
-		elevation = elevation, indicator = indicator, divider = divider, tabs = tabs)
+	PrimaryTabRow(selectedTabIndex, modifier, containerColor = containerColor, contentColor = contentColor,
+		indicator = indicator, divider = divider, tabs = tabs)
 }
 
 /** 默认的选中指示器，跟随选中选项卡的位置。 */
 @Composable
 private fun DefaultTabRowIndicator(
-	tabs: t0_2,
+	tabs: TabIndicatorScope,
 	index: Int,
 ): Unit {
 	// Color and shape always come from TabRowDefaults, never from the TabRow's containerColor or
 	// contentColor.
-	w0_2.a(tabs.a(i_2.a_6, index, true),
-		h_2.c.c(),
-		color = TabRowDefaults.interactiveColor,
-		shape = TabRowDefaults.shape,
+	androidx.compose.material3.TabRowDefaults.PrimaryIndicator(with(tabs) { Modifier.tabIndicatorOffset(index, true) },
+		Dp.Unspecified,
+		color = TabRowDefaults.indicatorColor,
+		shape = TabRowDefaults.indicatorShape,
 	)
 }

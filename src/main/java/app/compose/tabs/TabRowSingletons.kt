@@ -19,7 +19,7 @@ object TabRowSingletons {
         )
     // selectedTabIndex and each tab's selected flag both hard-code index 0; change them together
     // so the row and tabs agree.
-    Components.TabRowContent(
+    Components.TabRow(
         selectedTabIndex = 0,
         tabs = {
           tabs.forEachIndexed { i, t ->

@@ -6,13 +6,30 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import app.compose.container.ScreenContainer
-import ui.component.Components
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.compose.theme.ConformingTheme
+import app.di.AppComponent
+import app.di.BaseApplication
+import app.inject.InjectionTarget
+import app.ui.BaseFragment
+import screen.ScreenContainer
+import style.ScreenStyle
 import app.navigation.DismissAction
 import app.state.ConnectionCheck
 
-class TransactionHistoryFragment: BaseFragment(), ConnectionCheck {
+class TransactionHistoryFragment: BaseFragment(), ConnectionCheck, InjectionTarget {
+
+    // The app's component builds the view model that TransactionsScreen asks this fragment for.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactory {
+            initializer {
+                ((requireContext().applicationContext as BaseApplication).generatedComponent() as AppComponent)
+                    .transactionsViewModel()
+            }
+        }
+
     
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,8 +54,8 @@ class TransactionHistoryFragment: BaseFragment(), ConnectionCheck {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ConformingTheme {
-                    Components.ScreenContainer {
-                        TransactionsScreen(onBack = { navigateUp.run() })
+                    ScreenContainer(ScreenStyle.Default) {
+                        TransactionsScreen(onNavigateUp = { navigateUp.run() })
                     }
                 }
             }

@@ -39,9 +39,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import ui.component.Components
 import app.compose.icon.AppIcons
 import app.compose.icon.Download
-import app.compose.icon.EmptyList
-import app.compose.progress.ProgressIndicator
-import app.compose.snackbar.AppSnackbarHost
+import app.compose.icon.NoData
+import compose.progress.CircularProgressIndicator
+import app.snackbar.SnackbarHost
 import app.compose.tabs.Tab
 import app.compose.tabs.TabRow
 import app.compose.theme.AppTheme
@@ -59,12 +59,12 @@ import select.SelectBox
 import transactions2.TransactionsState
 import ui.day.DayHeader
 import ui.day.TransferEntryRow
-import ui.toolbar.NavigationIcon
+import ui.toolbar.ToolbarNavigationIcon
 import ui.toolbar.toolbarWithTitle
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     state: TransactionsState,
     onAction: (TransactionsAction) -> Unit,
     modifier: Modifier = Modifier,
@@ -73,11 +73,11 @@ private fun ScreenContent(
         topBar = {
             Components.toolbarWithTitle(
                 title = stringResource(R.string.transactions),
-                navigationIcon = NavigationIcon.Back,
+                navigationIcon = ToolbarNavigationIcon.BackIcon,
                 onNavigationClick = { onAction(TransactionsAction.Back) },
             )
         },
-        snackbarHost = { AppSnackbarHost() },
+        snackbarHost = { Components.SnackbarHost() },
     ) { mainPadding ->
         Column(modifier = modifier.padding(mainPadding)) {
             val selectedTabIndex = remember(state.selectedTab, state.tabs) {
@@ -132,7 +132,7 @@ private fun ScreenContent(
                         // While a download runs, the button is replaced, so this screen cannot
                         // send a second Download action.
                         if (state.downloadingFile) {
-                            Components.ProgressIndicator()
+                            Components.CircularProgressIndicator()
                         } else {
                             IconButton(onClick = { onAction(TransactionsAction.Download) }) {
                                 Icon(painter = AppIcons.Download, contentDescription = null)
@@ -150,7 +150,7 @@ private fun ScreenContent(
                 listState.scrollToItem(0)
             }
             PullToRefreshBox(
-                isRefreshing = state.isRefreshing,
+                isRefreshing = state.inProgress,
                 onRefresh = { onAction(TransactionsAction.Refresh) },
                 state = pullToRefreshState,
             ) {
@@ -162,8 +162,8 @@ private fun ScreenContent(
                         // gesture work on the empty screen too. PullToRefreshBox only reacts to
                         // nested scroll from its content.
                         Components.ScreenPlaceholder(
-                            text = stringResource(R.string.no_transactions),
-                            painter = AppIcons.EmptyList,
+                            firstLine = stringResource(R.string.no_transactions),
+                            icon = AppIcons.NoData,
                             modifier = Modifier
                                 .fillMaxSize()
                                 .verticalScroll(rememberScrollState()),
@@ -187,7 +187,7 @@ private fun LazyListScope.buildListItems(
         // keys, so they are tracked by position.
         stickyHeader(key = key) {
             DayHeader(
-                date = key,
+                day = key,
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(AppTheme.colors.background),
@@ -231,21 +231,22 @@ fun TransactionsScreen(
     // arrives.
     BackHandler { viewModel.onAction(TransactionsAction.Back) }
     val context = LocalContext.current
-    ProvideCrossScreenConsumer(viewModel.crossScreenConsumer)
     // ShowPdf opens the downloaded file with the current context. NavigateUp hands control to the
     // caller.
-    collectEvents(viewModel.events) {
-        when (this) {
+    viewModel.events.collectEvents { event ->
+        when (event) {
             TransactionsEvent.NavigateUp -> onNavigateUp()
 
-            is TransactionsEvent.ShowPdf -> context.openDownloadedPdf(uri)
+            is TransactionsEvent.ShowPdf -> context.openDownloadedPdf(event.uri)
         }
     }
 
     val currentState = state
 
-    ScreenContent(
-        state = currentState,
-        onAction = viewModel::onAction,
-    )
+    ProvideCrossScreenConsumer {
+        ScreenContent(
+            state = currentState,
+            onAction = viewModel::onAction,
+        )
+    }
 }

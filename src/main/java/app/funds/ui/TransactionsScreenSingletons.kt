@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import ui.component.Components
 import app.compose.icon.AppIcons
-import app.compose.icon.getDownload
+import app.compose.icon.Download
 import app.snackbar.SnackbarHost
 import transactions2.TransactionsState
 
@@ -29,7 +29,7 @@ object TransactionsScreenSingletons {
     val lambda4: @Composable () -> Unit =
         {
             Icon(
-                imageVector = getDownload(AppIcons),
+                painter = AppIcons.Download,
                 contentDescription = null,
             )
         }
@@ -38,6 +38,6 @@ object TransactionsScreenSingletons {
      * Renders the default state with a no-op handler, so actions do nothing.
      */
     val lambda5: @Composable () -> Unit = {
-        showScreenContent(TransactionsState.default, onAction = {})
+        ScreenContent(TransactionsState.default, onAction = {})
     }
 }
