@@ -5,7 +5,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.base.ViewIds
+import app.di5.RepositoryRegistry
+import app.funds.ui.TransactionHistoryFragment
+import app.nav.screen.OpaqueFragmentScreen
 import app.navigation.screens.ManualRechargeScreen
 import app.navigation.screens.TransferFundsScreen
 import app.transaction2.FundType
@@ -29,6 +37,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import run.StartedActivities
 import run.idleUntil
 
@@ -147,5 +157,27 @@ class FundsScreensTest {
         idleUntil { texts(view).any { it.startsWith("Transfer in") } }
         assertTrue(texts(view).toString(), texts(view).any { it.startsWith("Transfer in · Rita Reyes") })
         assertTrue(texts(view).toString(), texts(view).any { it.startsWith("Transfer out · Sam Stone") })
+    }
+
+    /** Issue 13: the Compose transaction history lists the transfer's debit under the General Funds tab. */
+    @Test
+    fun transactionHistoryListsTheChosenFundsTransactions() {
+        val part = { name: String, value: String -> MultipartBody.Part.createFormData(name, value) }
+        component.fundsApi().transfer(part("inmate_id", "100"), part("target_inmate_id", "101"), part("amount", "5.00")).blockingGet()
+        // The refresh spinner animates without end: frames then follow the looper's clock, which idleUntil moves on.
+        ShadowChoreographer.setPaused(true)
+        val frame = Duration.ofMillis(20)
+        RepositoryRegistry.screenNavigator.navigateTo2(OpaqueFragmentScreen)
+        idleUntil(frame) { shown() is TransactionHistoryFragment }
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        val nodes = { merged: Boolean -> root(shown()!!.requireView())?.semanticsOwner?.getAllSemanticsNodes(merged).orEmpty() }
+        val texts = { nodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
+        idleUntil(frame) { "Sam Stone" in texts() }
+
+        nodes(true).first { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("General Funds") }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil(frame) { "Transfer out" in texts() }
+        assertTrue(texts().toString(), "-\$5.00" in texts() && "\$15.00" in texts())
     }
 }

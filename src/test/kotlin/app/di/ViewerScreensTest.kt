@@ -85,7 +85,7 @@ class ViewerScreensTest {
     fun aTutorialOpensTheVideoViewWhoseBackReturns() {
         find<HomeFragment>()!!.viewModel.onMessagesClicked()
         idleUntil { find<TutorialsFragment>() != null }
-        find<TutorialsFragment>()!!.presenter.openTutorial("http://localhost:${backend.port()}/tutorial.mp4")
+        find<TutorialsFragment>()!!.presenter.openTutorial("http://localhost:${backend.server.port()}/tutorial.mp4")
         var opened = false
         idleUntil { opened = opened || find<VideoViewFragment>() != null; opened }
         assertTrue(all().toString(), opened)

@@ -270,7 +270,7 @@ final class FundsRoutes {
         JsonArray rows = new JsonArray();
         for (JsonObject t : monthOf(call)) {
             JsonObject row = new JsonObject();
-            row.addProperty("Date & Time", Store.str(t, "created"));
+            row.addProperty("Date & Time", shownTime(Store.str(t, "created")));
             row.addProperty("Inmate", Store.str(store.get("inmates", Store.str(t, "inmate_id")), "name"));
             row.addProperty("Type", Store.str(t, "fund_type"));
             row.addProperty("Activity", Store.str(t, "activity"));
@@ -279,6 +279,16 @@ final class FundsRoutes {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** A stored time ("2026-12-01 09:30:00") as the history shows it: "12/01/2026 9:30 AM UTC". */
+    private static String shownTime(String created) {
+        try {
+            Date time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(created);
+            return new SimpleDateFormat("MM/dd/yyyy h:mm a z", Locale.US).format(time);
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The same month as a one-page PDF document: one line a transaction. */

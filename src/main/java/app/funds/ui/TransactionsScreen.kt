@@ -53,7 +53,6 @@ import app.funds.ui.transaction.event.TransactionsEvent
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import placeholder.ScreenPlaceholder
-import screenevent.ProvideCrossScreenConsumer
 import screenevent.collectEvents
 import select.SelectBox
 import transactions2.TransactionsState
@@ -243,10 +242,8 @@ fun TransactionsScreen(
 
     val currentState = state
 
-    ProvideCrossScreenConsumer {
-        ScreenContent(
-            state = currentState,
-            onAction = viewModel::onAction,
-        )
-    }
+    ScreenContent(
+        state = currentState,
+        onAction = viewModel::onAction,
+    )
 }
