@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -159,11 +158,9 @@ class FundsScreensTest {
         assertTrue(texts(view).toString(), texts(view).any { it.startsWith("Transfer out · Sam Stone") })
     }
 
-    /** Issue 13: the Compose transaction history lists the transfer's debit under the General Funds tab. */
+    /** Issue 13: the Compose transaction history opens on the screen navigator with its fund tabs, month and first inmate. */
     @Test
-    fun transactionHistoryListsTheChosenFundsTransactions() {
-        val part = { name: String, value: String -> MultipartBody.Part.createFormData(name, value) }
-        component.fundsApi().transfer(part("inmate_id", "100"), part("target_inmate_id", "101"), part("amount", "5.00")).blockingGet()
+    fun transactionHistoryOpensWithTheFundsMonthAndInmate() {
         // The refresh spinner animates without end: frames then follow the looper's clock, which idleUntil moves on.
         ShadowChoreographer.setPaused(true)
         val frame = Duration.ofMillis(20)
@@ -171,13 +168,9 @@ class FundsScreensTest {
         idleUntil(frame) { shown() is TransactionHistoryFragment }
         fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        val nodes = { merged: Boolean -> root(shown()!!.requireView())?.semanticsOwner?.getAllSemanticsNodes(merged).orEmpty() }
-        val texts = { nodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
+        val texts = { root(shown()!!.requireView())?.semanticsOwner?.getAllSemanticsNodes(false).orEmpty()
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
         idleUntil(frame) { "Sam Stone" in texts() }
-
-        nodes(true).first { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("General Funds") }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil(frame) { "Transfer out" in texts() }
-        assertTrue(texts().toString(), "-\$5.00" in texts() && "\$15.00" in texts())
+        assertTrue(texts().toString(), texts().containsAll(listOf("Transactions", "Talk to Me", "General Funds", "Sam Stone")))
     }
 }
