@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import authview.SignInView
 import chat.item.ConversationFragment
 import androidx.work.impl.WorkManagerImpl
 import androidx.appcompat.app.AlertDialog
@@ -25,7 +24,6 @@ import app.conversation.usecases.UnhideMessages
 import com.google.gson.Gson
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
-import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,20 +52,6 @@ class ConversationScreenTest {
         component = backend.component
     }
 
-    private fun signIn() {
-        var loading: Boolean? = null
-        val presenter = SignInPresenter(component.router(), component.authInteractor())
-        presenter.attachView(object : SignInView {
-            override fun updateStatus() {}
-            override fun resetStatus() {}
-            override fun showLoading(isLoading: Boolean) { loading = isLoading }
-            override fun onSubmitRequested() {}
-            override fun showError(message: String?) {}
-        })
-        presenter.signIn("visitor@example.com", "visitor-pass")
-        idleUntil(Duration.ofMillis(20)) { loading == false }
-    }
-
     private fun texts(view: View?): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -76,7 +60,7 @@ class ConversationScreenTest {
 
     @Test
     fun conversationShowsTheInmatesMessages() {
-        signIn()
+        backend.signIn()
         val activity = activities.start(MainActivity::class.java).get()
         val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
         idleUntil(Duration.ofMillis(20)) { shown() != null }
@@ -98,7 +82,7 @@ class ConversationScreenTest {
     /** J8: the messages tab lists the inmates' conversations, and a tap on one opens it. */
     @Test
     fun tappingAConversationInTheMessagesTabOpensIt() {
-        signIn()
+        backend.signIn()
         val activity = activities.start(MainActivity::class.java).get()
         val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
         idleUntil(Duration.ofMillis(20)) { shown() is HomeScreenFragment }
@@ -118,7 +102,7 @@ class ConversationScreenTest {
     /** J8: a text typed in the conversation is confirmed at its price, reaches the backend and shows as a row. */
     @Test
     fun sentTextIsConfirmedAtItsPriceAndShows() {
-        signIn()
+        backend.signIn()
         // WorkManager's default instance outlives the test's application: this app's own instead.
         WorkManagerImpl.setDelegate(WorkManagerImpl(ApplicationProvider.getApplicationContext(), component.workConfiguration()))
         try {
@@ -154,7 +138,7 @@ class ConversationScreenTest {
     /** J8: messages the facility hides show as hidden rows, the inmate's and the visitor's, and show again once approved. */
     @Test
     fun hiddenMessagesShowAsHiddenRowsUntilApproved() {
-        signIn()
+        backend.signIn()
         val activity = activities.start(MainActivity::class.java).get()
         idleUntil(Duration.ofMillis(20)) { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) != null }
         val conversation = ConversationFragment.newInstance("100")

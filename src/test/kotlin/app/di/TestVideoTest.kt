@@ -7,15 +7,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.base.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.R
-import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.fragment.account.AccountFragment
 import com.tallafen.visitor.ui.fragment.account.TestVideoFragment
-import authview.SignInView
 import home.HomeScreenFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,32 +33,12 @@ class TestVideoTest {
 
     @get:Rule
     val backend = BackendStandIn()
-    private lateinit var component: AppComponent
-
-    @Before
-    fun setUp() {
-        component = backend.component
-    }
-
-    private fun signIn() {
-        var loading: Boolean? = null
-        val presenter = SignInPresenter(component.router(), component.authInteractor())
-        presenter.attachView(object : SignInView {
-            override fun updateStatus() {}
-            override fun resetStatus() {}
-            override fun showLoading(isLoading: Boolean) { loading = isLoading }
-            override fun onSubmitRequested() {}
-            override fun showError(message: String?) {}
-        })
-        presenter.signIn("visitor@example.com", "visitor-pass")
-        idleUntil { loading == false }
-    }
 
     @Test
     fun accountTabOpensTheTestVideoPageWhichStartsTheMicTest() {
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        signIn()
+        backend.signIn()
         val activity = activities.start(MainActivity::class.java).get()
         val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
         idleUntil { shown() is HomeScreenFragment }
