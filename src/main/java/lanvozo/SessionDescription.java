@@ -16,7 +16,7 @@ public class SessionDescription {
     public static SessionDescription fromJson(String json) {
         // Property names other than sdpMessage, tieBreaker and isOffer are ignored. If isOffer is
         // absent, the type stays null.
-        return JsonUtil.deserialize(json, new Supplier<SessionDescription>() {
+        return JsonUtil.fromJson(json, new Supplier<SessionDescription>() {
             @Override
             public SessionDescription invoke() {
                 return new SessionDescription();
@@ -31,7 +31,7 @@ public class SessionDescription {
                         } else if (ObjectUtil.areEqual(name, "isOffer")) {
                             // Any isOffer value other than a parsed true, including false or
                             // unparsable, yields Answer.
-                            target.setType((JsonUtil.parseValue(value).hasValue() && JsonUtil.parseValue(value).getValue()) ? SdpType.Offer : SdpType.Answer);
+                            target.setType((JsonUtil.parseBooleanValue(value).hasValue() && JsonUtil.parseBooleanValue(value).getValue()) ? SdpType.Offer : SdpType.Answer);
                         }
                     } else {
                         target.setSdpMessage(SdpMessage.parse(JsonUtil.deserializeString(value)));
@@ -49,7 +49,7 @@ public class SessionDescription {
     public static String toJson(final SessionDescription sessionDescription) {
         // sdpMessage and tieBreaker are left out when null, so fromJson leaves those fields null
         // too.
-        return JsonUtil.serialize(sessionDescription, new BiEventHandler<SessionDescription, HashMap<String, String>>() {
+        return JsonUtil.toJson(sessionDescription, new BiEventHandler<SessionDescription, HashMap<String, String>>() {
             @Override
             public void invoke(SessionDescription target, HashMap<String, String> properties) {
                 if (sessionDescription.getSdpMessage() != null) {
@@ -61,7 +61,7 @@ public class SessionDescription {
 
                 // isOffer is always written. A null type serializes as false, so it reads back as
                 // Answer.
-                MapUtil.put(MapUtil.asMap(properties), "isOffer", JsonUtil.toJsonValue(new fm.lanvozo.NullableBoolean(sessionDescription.isOffer())));
+                MapUtil.put(MapUtil.asMap(properties), "isOffer", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(sessionDescription.isOffer())));
             }
         });
     }

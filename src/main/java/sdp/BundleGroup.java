@@ -1,5 +1,8 @@
 package sdp;
 
+import media.sdp.MediaDescription;
+import media.sdp.MediaStreamIdAttribute;
+
 import java.util.ArrayList;
 
 public class BundleGroup {
@@ -15,15 +18,15 @@ public class BundleGroup {
         this.session = value;
     }
 
-    public void addMedia(MediaSection media) {
+    public void addMedia(MediaDescription media) {
         this.mediaDescriptions.add(media);
         if (this.getFirstMedia() == null)
             this.setFirstMedia(media);
         MediaStreamIdAttribute mediaStreamIdAttribute = media.getMediaStreamId();
         if (mediaStreamIdAttribute == null)
             throw new RuntimeException(new Exception("SDP Media Stream Identifier Attribute missing for media description in bundle group."));
-        this.mids.add(mediaStreamIdAttribute.getStreamId());
-        if (media.isBundleOnly())
+        this.mids.add(mediaStreamIdAttribute.getMediaStreamId());
+        if (media.hasBundleOnlyAttribute())
             this.setBundleOnly(true);
     }
 
@@ -35,7 +38,7 @@ public class BundleGroup {
 
     private GroupSemantic session;
 
-    private ArrayList<MediaSection> mediaDescriptions = new ArrayList<MediaSection>();
+    private ArrayList<MediaDescription> mediaDescriptions = new ArrayList<MediaDescription>();
 
     private ArrayList<String> mids = new ArrayList<String>();
 
@@ -43,13 +46,13 @@ public class BundleGroup {
         return this.mids.toArray(new String[0]);
     }
 
-    private MediaSection firstMedia;
+    private MediaDescription firstMedia;
 
-    public MediaSection getFirstMedia() {
+    public MediaDescription getFirstMedia() {
         return this.firstMedia;
     }
 
-    public void setFirstMedia(MediaSection value) {
+    public void setFirstMedia(MediaDescription value) {
         this.firstMedia = value;
     }
 }

@@ -4,14 +4,14 @@ import lanvozo.StringUtil;
 
 import lanvozo.IntegerStrings;
 
-import lanvozo.Q3_2;
-import formats.Cards;
+import lanvozo.MapUtil;
+import rtcp.RtcpFeedbackAttribute;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 class FormatSet {
-	private HashMap<String, Cards> formatsByKey = new HashMap<String, Cards>();
+	private HashMap<String, RtcpFeedbackAttribute> formatsByKey = new HashMap<String, RtcpFeedbackAttribute>();
 
 	public FormatSet() {
 	}
@@ -22,11 +22,11 @@ class FormatSet {
 				IntegerStrings.toDecimalString(payloadType) });
 	}
 
-	public boolean add(Cards format) {
+	public boolean add(RtcpFeedbackAttribute format) {
 		String key = buildKey(format.getPayloadType(), format.getMediaKind(),
 				format.getHandlingFee());
 		if (!formatsByKey.containsKey(key)) {
-			Q3_2.a(formatsByKey, key, format);
+			MapUtil.put(formatsByKey, key, format);
 			return true;
 		} else {
 			return false;
@@ -37,17 +37,17 @@ class FormatSet {
 		formatsByKey.clear();
 	}
 
-	public boolean contains(Cards format) {
+	public boolean contains(RtcpFeedbackAttribute format) {
 		String key = buildKey(format.getPayloadType(), format.getMediaKind(),
 				format.getHandlingFee());
-		return Q3_2.g(formatsByKey, key);
+		return formatsByKey.containsKey(key);
 	}
 
-	public Cards[] toArray() {
-		ArrayList<Cards> collection = new ArrayList<Cards>();
-		for (Cards kvp : Q3_2.f(formatsByKey)) {
+	public RtcpFeedbackAttribute[] toArray() {
+		ArrayList<RtcpFeedbackAttribute> collection = new ArrayList<RtcpFeedbackAttribute>();
+		for (RtcpFeedbackAttribute kvp : MapUtil.values(formatsByKey)) {
 			collection.add(kvp);
 		}
-		return collection.toArray(new Cards[0]);
+		return collection.toArray(new RtcpFeedbackAttribute[0]);
 	}
 }

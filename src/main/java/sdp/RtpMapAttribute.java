@@ -6,17 +6,18 @@ import lanvozo.IntegerStrings;
 
 import lanvozo.ObjectUtil;
 
-import lanvozo.G8_2;
-import lanvozo.R6_2;
-import lanvozo.T3_2;
-import lanvozo.Vd_2;
-import formats.Cards;
-import formats.HandlingFee;
-import formats.MediaKinds;
+import lanvozo.MapUtil;
+import lanvozo.StringBuilders;
+import lanvozo.ValueHolder;
+import rtcp.HandlingFee;
+import rtcp.MediaKinds;
+import rtcp.RtcpFeedbackAttribute;
 import media.sdp.AttributeKind;
 import media.sdp.AttributeScope;
 import media.sdp.FormatParametersAttribute;
 import media.sdp.SdpAttribute;
+
+import java.util.HashMap;
 
 public class RtpMapAttribute extends SdpAttribute {
 	private int clockRate;
@@ -61,13 +62,13 @@ public class RtpMapAttribute extends SdpAttribute {
 
 	private FormatSet formats = new FormatSet();
 
-	public Cards[] getFormats() {
+	public RtcpFeedbackAttribute[] getFormats() {
 		return this.formats.toArray();
 	}
 
-	public void setFormats(Cards[] value) {
+	public void setFormats(RtcpFeedbackAttribute[] value) {
 		this.formats.clear();
-		for (Cards format : value) {
+		for (RtcpFeedbackAttribute format : value) {
 			this.formats.add(format);
 		}
 	}
@@ -82,40 +83,40 @@ public class RtpMapAttribute extends SdpAttribute {
 		this.rtcpFeedback = value;
 	}
 
-	public Cards findFirstKindWithFirstFee() {
+	public RtcpFeedbackAttribute findFirstKindWithFirstFee() {
 		return this.findFormat(MediaKinds.getFirstKind(), HandlingFee.getFirstFee());
 	}
 
-	public Cards findFirstKindWithSecondFee() {
+	public RtcpFeedbackAttribute findFirstKindWithSecondFee() {
 		return this.findFormat(MediaKinds.getFirstKind(), HandlingFee.getSecondFee());
 	}
 
-	public Cards findFirstKindWithFourthFee() {
+	public RtcpFeedbackAttribute findFirstKindWithFourthFee() {
 		return this.findFormat(MediaKinds.getFirstKind(), HandlingFee.getFourthFee());
 	}
 
-	public Cards findFirstKindWithFifthFee() {
+	public RtcpFeedbackAttribute findFirstKindWithFifthFee() {
 		return this.findFormat(MediaKinds.getFirstKind(), HandlingFee.getFifthFee());
 	}
 
-	public Cards findSecondKind() {
+	public RtcpFeedbackAttribute findSecondKind() {
 		return this.findFormat(MediaKinds.getSecondKind(), null);
 	}
 
-	public Cards findSecondKindWithThirdFee() {
+	public RtcpFeedbackAttribute findSecondKindWithThirdFee() {
 		return this.findFormat(MediaKinds.getSecondKind(), HandlingFee.getThirdFee());
 	}
 
-	public Cards findThirdKind() {
+	public RtcpFeedbackAttribute findThirdKind() {
 		return this.findFormat(MediaKinds.getThirdKind(), null);
 	}
 
-	public Cards findFourthKind() {
+	public RtcpFeedbackAttribute findFourthKind() {
 		return this.findFormat(MediaKinds.getFourthKind(), null);
 	}
 
-	public Cards findFormat(String mediaKind, String handlingFee) {
-		for (Cards format : this.getFormats()) {
+	public RtcpFeedbackAttribute findFormat(String mediaKind, String handlingFee) {
+		for (RtcpFeedbackAttribute format : this.getFormats()) {
 			if (format != null) {
 				if (ObjectUtil.areEqual(format.getMediaKind(), mediaKind)
 						&& ObjectUtil.areEqual(format.getHandlingFee(), handlingFee)) {
@@ -128,26 +129,26 @@ public class RtpMapAttribute extends SdpAttribute {
 
 	}
 
-	public void addFormat(Cards format) {
+	public void addFormat(RtcpFeedbackAttribute format) {
 		this.formats.add(format);
 	}
 
-	public boolean hasFormat(Cards format) {
+	public boolean hasFormat(RtcpFeedbackAttribute format) {
 		return this.formats.contains(format);
 	}
 
-	private static R6_2<String, RtpMapAttribute> wellKnownFormats;
+	private static HashMap<String, RtpMapAttribute> wellKnownFormats;
 
 	public static RtpMapAttribute forPayloadType(int payloadType) {
-		T3_2<RtpMapAttribute> wellKnownRtpMapAttribute = new T3_2<RtpMapAttribute>(
+		ValueHolder<RtpMapAttribute> wellKnownRtpMapAttribute = new ValueHolder<RtpMapAttribute>(
 				(RtpMapAttribute) null);
-		wellKnownFormats.i(IntegerStrings.toDecimalString(payloadType), wellKnownRtpMapAttribute);
-		return (RtpMapAttribute) wellKnownRtpMapAttribute.a();
+		MapUtil.tryGet(wellKnownFormats, IntegerStrings.toDecimalString(payloadType), wellKnownRtpMapAttribute);
+		return (RtpMapAttribute) wellKnownRtpMapAttribute.getValue();
 	}
 
 	private RtpMapAttribute() {
 		super.setAttributeKind(AttributeKind.RtpMapAttribute);
-		this.setScope(AttributeScope.IdenticalPerPT);
+		this.setAttributeScope(AttributeScope.IdenticalPerPT);
 	}
 
 	public RtpMapAttribute(int payloadType, String encodingName, int clockRate) {
@@ -171,7 +172,7 @@ public class RtpMapAttribute extends SdpAttribute {
 	public static RtpMapAttribute parse(String str) {
 		// Example: "100 H264/90000"
 		var firstSpaceIndex = StringUtil.indexOf(str, " ");
-		var type = G8_2.e(StringUtil.substring(str, 0, firstSpaceIndex));
+		var type = Integer.parseInt(StringUtil.substring(str, 0, firstSpaceIndex));
 		var nextString = str.substring(firstSpaceIndex + 1);
 		var slashIndex = StringUtil.indexOf(nextString, "/");
 		var encoding = StringUtil.substring(nextString, 0, slashIndex);
@@ -183,58 +184,58 @@ public class RtpMapAttribute extends SdpAttribute {
 			encodingParameters = null;
 		} else {
 			clockRate = StringUtil
-					.A(nextString, 0, secondSlashIndex);
+					.substring(nextString, 0, secondSlashIndex);
 			encodingParameters = nextString.substring(secondSlashIndex + 1);
 		}
 		var rtpMap = new RtpMapAttribute();
 		rtpMap.setPayloadType(type);
 		rtpMap.setEncodingName(encoding);
-		rtpMap.setClockRate(G8_2.e(clockRate));
+		rtpMap.setClockRate(Integer.parseInt(clockRate));
 		rtpMap.setEncodingParameters(encodingParameters);
 		return rtpMap;
 	}
 
 	@Override
-	protected String buildValue() {
+	protected String formatValue() {
 		var str = new StringBuilder();
-		Vd_2.b(str, IntegerStrings.toDecimalString(getPayloadType()));
-		Vd_2.b(str, " ");
-		Vd_2.b(str, getEncodingName());
-		Vd_2.b(str, "/");
-		Vd_2.b(str, IntegerStrings.toDecimalString(getClockRate()));
+		StringBuilders.appendString(str, IntegerStrings.toDecimalString(getPayloadType()));
+		StringBuilders.appendString(str, " ");
+		StringBuilders.appendString(str, getEncodingName());
+		StringBuilders.appendString(str, "/");
+		StringBuilders.appendString(str, IntegerStrings.toDecimalString(getClockRate()));
 		if (!StringUtil.isNullOrEmpty(getEncodingParameters())) {
-			Vd_2.b(str, "/");
-			Vd_2.b(str, getEncodingParameters());
+			StringBuilders.appendString(str, "/");
+			StringBuilders.appendString(str, getEncodingParameters());
 		}
 		return str.toString();
 	}
 
 	static {
 		// Static payload types and their clock rates.
-		wellKnownFormats = new R6_2<String, RtpMapAttribute>();
-		wellKnownFormats.b("0", new RtpMapAttribute(0, "", 8 * 1000));
-		wellKnownFormats.b("3", new RtpMapAttribute(3, "", 8 * 1000));
-		wellKnownFormats.b("4", new RtpMapAttribute(4, "", 8 * 1000));
-		wellKnownFormats.b("5", new RtpMapAttribute(5, "", 8 * 1000));
-		wellKnownFormats.b("6", new RtpMapAttribute(6, "", 16 * 1000));
-		wellKnownFormats.b("7", new RtpMapAttribute(7, "", 8 * 1000));
-		wellKnownFormats.b("8", new RtpMapAttribute(8, "PCMA", 8 * 1000));
-		wellKnownFormats.b("9", new RtpMapAttribute(9, "", 8 * 1000));
-		wellKnownFormats.b("10", new RtpMapAttribute(10, "", 44100, "2"));
-		wellKnownFormats.b("11", new RtpMapAttribute(11, "", 44100));
-		wellKnownFormats.b("12", new RtpMapAttribute(12, "", 8 * 1000));
-		wellKnownFormats.b("13", new RtpMapAttribute(13, "", 8 * 1000));
-		wellKnownFormats.b("14", new RtpMapAttribute(14, "", 90000));
-		wellKnownFormats.b("15", new RtpMapAttribute(15, "", 8 * 1000));
-		wellKnownFormats.b("16", new RtpMapAttribute(16, "", 11025));
-		wellKnownFormats.b("17", new RtpMapAttribute(17, "", 22050));
-		wellKnownFormats.b("18", new RtpMapAttribute(18, "", 8 * 1000));
-		wellKnownFormats.b("25", new RtpMapAttribute(25, "", 90000));
-		wellKnownFormats.b("26", new RtpMapAttribute(26, "JPEG", 90000));
-		wellKnownFormats.b("28", new RtpMapAttribute(28, "", 90000));
-		wellKnownFormats.b("31", new RtpMapAttribute(31, "", 90000));
-		wellKnownFormats.b("32", new RtpMapAttribute(32, "", 90000));
-		wellKnownFormats.b("33", new RtpMapAttribute(33, "", 90000));
-		wellKnownFormats.b("34", new RtpMapAttribute(34, "", 90000));
+		wellKnownFormats = new HashMap<String, RtpMapAttribute>();
+		wellKnownFormats.put("0", new RtpMapAttribute(0, "", 8 * 1000));
+		wellKnownFormats.put("3", new RtpMapAttribute(3, "", 8 * 1000));
+		wellKnownFormats.put("4", new RtpMapAttribute(4, "", 8 * 1000));
+		wellKnownFormats.put("5", new RtpMapAttribute(5, "", 8 * 1000));
+		wellKnownFormats.put("6", new RtpMapAttribute(6, "", 16 * 1000));
+		wellKnownFormats.put("7", new RtpMapAttribute(7, "", 8 * 1000));
+		wellKnownFormats.put("8", new RtpMapAttribute(8, "PCMA", 8 * 1000));
+		wellKnownFormats.put("9", new RtpMapAttribute(9, "", 8 * 1000));
+		wellKnownFormats.put("10", new RtpMapAttribute(10, "", 44100, "2"));
+		wellKnownFormats.put("11", new RtpMapAttribute(11, "", 44100));
+		wellKnownFormats.put("12", new RtpMapAttribute(12, "", 8 * 1000));
+		wellKnownFormats.put("13", new RtpMapAttribute(13, "", 8 * 1000));
+		wellKnownFormats.put("14", new RtpMapAttribute(14, "", 90000));
+		wellKnownFormats.put("15", new RtpMapAttribute(15, "", 8 * 1000));
+		wellKnownFormats.put("16", new RtpMapAttribute(16, "", 11025));
+		wellKnownFormats.put("17", new RtpMapAttribute(17, "", 22050));
+		wellKnownFormats.put("18", new RtpMapAttribute(18, "", 8 * 1000));
+		wellKnownFormats.put("25", new RtpMapAttribute(25, "", 90000));
+		wellKnownFormats.put("26", new RtpMapAttribute(26, "JPEG", 90000));
+		wellKnownFormats.put("28", new RtpMapAttribute(28, "", 90000));
+		wellKnownFormats.put("31", new RtpMapAttribute(31, "", 90000));
+		wellKnownFormats.put("32", new RtpMapAttribute(32, "", 90000));
+		wellKnownFormats.put("33", new RtpMapAttribute(33, "", 90000));
+		wellKnownFormats.put("34", new RtpMapAttribute(34, "", 90000));
 	}
 }

@@ -21,7 +21,24 @@ public enum AttributeKind {
     SctpMapAttribute("sctpmap"),
     SctpMaxMessageSizeAttribute("max-message-size"),
     SctpPortAttribute("sctp-port"),
-    RtpExtMapAttribute("extmap");
+    RtpExtMapAttribute("extmap"),
+    RtpMapAttribute("rtpmap"),
+    FormatParametersAttribute("fmtp"),
+    RtcpFeedbackAttribute("rtcp-fb"),
+    RtcpAttribute("rtcp"),
+    RtcpMuxAttribute("rtcp-mux"),
+    RtpSsrcAttribute("ssrc"),
+    RtpSsrcGroupAttribute("ssrc-group"),
+    RtpRidAttribute("rid"),
+    SimulcastAttribute("simulcast"),
+    SetupAttribute("setup"),
+    PacketTimeAttribute("ptime"),
+    CryptoAttribute("crypto"),
+    ContentAttribute("content"),
+    MutedAttribute("muted"),
+    BundleOnlyAttribute("bundle-only"),
+    IceCandidateAttribute("candidate"),
+    UnknownAttribute(null);
 
     private final String sdpName;
 

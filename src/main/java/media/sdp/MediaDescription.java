@@ -31,11 +31,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class MediaDescription  {
-    private Media media;
+    private sdp.MediaDescription media;
     private String information;
     private ConnectionData connection;
     private ArrayList<Bandwidth> bandwidths = new ArrayList<>();
-    private KeyAttribute encryptionKey;
+    private sdp.EncryptionKey encryptionKey;
     private AttributeCollection attributes = new AttributeCollection();
     private ArrayList<SdpAttribute> unmatchedAttributes = new ArrayList<>();
 
@@ -86,18 +86,18 @@ public class MediaDescription  {
         return allAttributes.toArray(new SdpAttribute[0]);
     }
 
-    public MediaDescription(Media media) {
+    public MediaDescription(sdp.MediaDescription media) {
         if (media == null) {
             throw new RuntimeException(new Exception("media cannot be null."));
         }
         setMedia(media);
     }
 
-    private void setMedia(Media value) {
+    private void setMedia(sdp.MediaDescription value) {
         media = value;
     }
 
-    public Media getMedia() {
+    public sdp.MediaDescription getMedia() {
         return media;
     }
 
@@ -109,7 +109,7 @@ public class MediaDescription  {
         return connection;
     }
 
-    public KeyAttribute getEncryptionKey() {
+    public sdp.EncryptionKey getEncryptionKey() {
         return encryptionKey;
     }
 
@@ -119,7 +119,7 @@ public class MediaDescription  {
             return null;
         }
 
-        MediaDescription toReturn = new MediaDescription(Media.parse(lines[0]));
+        MediaDescription toReturn = new MediaDescription(sdp.MediaDescription.parse(lines[0]));
 
         HashMap<String, FormatParametersAttribute> foundFormatParameters = new HashMap<>();
         HashMap<String, RtpMapAttribute> foundRtpMaps = new HashMap<>();
@@ -142,11 +142,11 @@ public class MediaDescription  {
                         MapUtil.put(MapUtil.asMap(foundRtpMaps), payloadString, rtPmap);
 
                         ValueHolder<FormatParametersAttribute> params = new ValueHolder<>(null);
-                        if (MapUtil.tryGetValue(foundFormatParameters, payloadString, params))
+                        if (MapUtil.tryGet(foundFormatParameters, payloadString, params))
                             rtPmap.setRtcpFeedback(params.getValue());
 
                         ValueHolder<ArrayList<RtcpFeedbackAttribute>> result = new ValueHolder<>(null);
-                        if (MapUtil.tryGetValue(foundRtcpFeedback, payloadString, result)) {
+                        if (MapUtil.tryGet(foundRtcpFeedback, payloadString, result)) {
                             rtPmap.setFormats(result.getValue().toArray(new RtcpFeedbackAttribute[0]));
                         }
                     }
@@ -157,7 +157,7 @@ public class MediaDescription  {
                         String payloadString = IntegerStrings.toDecimalString(feedback.getPayloadType());
 
                         ValueHolder<ArrayList<RtcpFeedbackAttribute>> listHolder = new ValueHolder<>(null);
-                        boolean found = MapUtil.tryGetValue(foundRtcpFeedback, payloadString, listHolder);
+                        boolean found = MapUtil.tryGet(foundRtcpFeedback, payloadString, listHolder);
                         ArrayList<RtcpFeedbackAttribute> list = listHolder.getValue();
                         if (!found) {
                             list = new ArrayList<RtcpFeedbackAttribute>();
@@ -167,7 +167,7 @@ public class MediaDescription  {
 
                         if (ObjectUtil.areEqual( payloadString, "-1"))
                         {
-                            for (String s : MapUtil.getKeys(foundRtpMaps))
+                            for (String s : MapUtil.keys(foundRtpMaps))
                             {
                                 MapUtil.asMap(foundRtpMaps).get(s).addFormat(feedback);
                             }
@@ -175,7 +175,7 @@ public class MediaDescription  {
                         else
                         {
                             ValueHolder<RtpMapAttribute> v = new ValueHolder<>(null);
-                            if (MapUtil.tryGetValue(foundRtpMaps,  payloadString, v)) {
+                            if (MapUtil.tryGet(foundRtpMaps,  payloadString, v)) {
                                 v.getValue().setFormats(list.toArray(new RtcpFeedbackAttribute[0]));
                             }
                         }
@@ -186,7 +186,7 @@ public class MediaDescription  {
                         MapUtil.put(MapUtil.asMap(foundFormatParameters), payloadString, typedAttr);
 
                         ValueHolder<RtpMapAttribute> rtPmapVh = new ValueHolder<>(null);
-                        if (MapUtil.tryGetValue(foundRtpMaps,  payloadString, rtPmapVh)) {
+                        if (MapUtil.tryGet(foundRtpMaps,  payloadString, rtPmapVh)) {
                             rtPmapVh.getValue().setRtcpFeedback(typedAttr);
                         }
                     }
@@ -200,7 +200,7 @@ public class MediaDescription  {
             } else if (line.charAt(0) == 'b') {
                 toReturn.addBandwidth(Bandwidth.parse(line));
             } else if (line.charAt(0) == 'k') {
-                toReturn.setEncryptionKey(KeyAttribute.parse(line));
+                toReturn.setEncryptionKey(sdp.EncryptionKey.parse(line));
             }
 
         }
@@ -211,14 +211,14 @@ public class MediaDescription  {
     static NegotiationState getDirectionAttribute(AttributeCollection attributes) {
         ValueHolder<SdpAttribute> value = new ValueHolder<SdpAttribute>(null);
         if (attributes.tryGetAttribute(AttributeKind.DirectionAttribute, value)) {
-            return ((DirectionAttribute2) value.getValue()).getDirection();
+            return ((DirectionAttributeBase) value.getValue()).getDirection();
         } else {
             return NegotiationState.Unset;
         }
     }
 
     private boolean hasMediaType(String mediaType) {
-        Media attr = this.getMedia();
+        sdp.MediaDescription attr = this.getMedia();
         return (attr != null && ObjectUtil.areEqual(attr.getMediaType(), mediaType));
     }
 
@@ -597,7 +597,7 @@ public class MediaDescription  {
     }
 
     private boolean removeFormat(RtpMapAttribute rtpMap) {
-        Media mediaAttr = this.getMedia();
+        sdp.MediaDescription mediaAttr = this.getMedia();
         if (mediaAttr == null) {
             return false;
         }
@@ -632,7 +632,7 @@ public class MediaDescription  {
 
         // Also remove rtpmaps whose format parameters refer to the removed payload type.
         for (RtpMapAttribute x : this.getRtpMaps()) {
-            if (StringUtil.areEqual(x.getEncodingName(), "", StringComparison.InvariantCultureIgnoreCase)) {
+            if (StringUtil.equals(x.getEncodingName(), "", StringComparison.InvariantCultureIgnoreCase)) {
                 params = x.getRtcpFeedback();
                 if (params != null &&
                         ObjectUtil.areEqual(params.getParameter(""), payloadTypeStr)) {
@@ -725,7 +725,7 @@ public class MediaDescription  {
     }
 
     public boolean updateFormats(String[] formats) {
-        Media mediaAttr = this.getMedia();
+        sdp.MediaDescription mediaAttr = this.getMedia();
         if (mediaAttr == null) {
             return false;
         }
@@ -747,7 +747,7 @@ public class MediaDescription  {
 
         for (String format : formats) {
             for (RtpMapAttribute rtpmap : rtpmaps) {
-                if (StringUtil.areEqual(rtpmap.getEncodingName(), format, StringComparison.InvariantCultureIgnoreCase)) {
+                if (StringUtil.equals(rtpmap.getEncodingName(), format, StringComparison.InvariantCultureIgnoreCase)) {
                     String payloadTypeStr = IntegerStrings.toDecimalString(rtpmap.getPayloadType());
                     updated.add(payloadTypeStr);
                 }
@@ -788,7 +788,7 @@ public class MediaDescription  {
         boolean found = false;
 
         for (RtpMapAttribute x : rtpmaps) {
-            if (StringUtil.areEqual(x.getEncodingName(), encodingName, StringComparison.InvariantCultureIgnoreCase) &&
+            if (StringUtil.equals(x.getEncodingName(), encodingName, StringComparison.InvariantCultureIgnoreCase) &&
                     (payloadType == -1 || payloadType == x.getClockRate()) &&
                     (clockRate == -1 || ObjectUtil.areEqual(IntegerStrings.toDecimalString(clockRate), x.getEncodingParameters()))) {
                 if (this.removeFormat(x)) {
@@ -934,7 +934,7 @@ public class MediaDescription  {
         this.connection = connection;
     }
 
-    public void setEncryptionKey(KeyAttribute key) {
+    public void setEncryptionKey(sdp.EncryptionKey key) {
         encryptionKey = key;
     }
 
@@ -969,7 +969,7 @@ public class MediaDescription  {
 
         StringBuilders.appendString(sb, StringUtil.concat(this.getMedia().toString(), "\r\n"));
         if (this.getInformation() != null)
-            StringBuilders.appendString(sb, StringUtil.concatThree("", this.getInformation(), "\r\n"));
+            StringBuilders.appendString(sb, StringUtil.concat("i=", this.getInformation(), "\r\n"));
         if (this.getConnection() != null)
             StringBuilders.appendString(sb, StringUtil.concat(this.getConnection().toString(), "\r\n"));
         for (Bandwidth bandwidth : getBandwidths())

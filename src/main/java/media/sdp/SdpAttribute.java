@@ -1,6 +1,7 @@
 package media.sdp;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.function.Function;
 
 import app.ice.FingerprintAttribute;
@@ -10,7 +11,15 @@ import app.ice.IceOptionsAttribute;
 import app.ice.IcePasswordAttribute;
 import app.ice.IceRemoteCandidatesAttribute;
 import app.ice.IceUfragAttribute;
+import app.ice.IceCandidateAttribute;
 import lanvozo.NegotiationState;
+import rtcp.RtcpAttribute;
+import rtcp.RtcpFeedbackAttribute;
+import rtcp.RtcpMuxAttribute;
+import rtp.RtpRidAttribute;
+import rtp.RtpSsrcAttribute;
+import rtp.RtpSsrcGroupAttribute;
+import rtp.SimulcastAttribute;
 import sctp.attribute.SctpMapAttribute;
 import sctp.attribute.SctpMaxMessageSizeAttribute;
 import sctp.attribute.SctpPortAttribute;
@@ -30,6 +39,9 @@ public abstract class SdpAttribute {
         parsers.put("mid", MediaStreamIdAttribute::parse);
         parsers.put("msid-semantic", MediaStreamIdSemanticAttribute::parse);
         parsers.put("inactive", DirectionAttribute::parse);
+        parsers.put("sendrecv", value -> DirectionAttribute2.create(NegotiationState.SendReceive));
+        parsers.put("sendonly", value -> DirectionAttribute2.create(NegotiationState.SendOnly));
+        parsers.put("recvonly", value -> DirectionAttribute2.create(NegotiationState.ReceiveOnly));
         parsers.put("fingerprint", FingerprintAttribute::parse);
         parsers.put("ice-lite", IceLiteAttribute::parse);
         parsers.put("ice-mismatch", IceMismatchAttribute::parse);
@@ -41,12 +53,48 @@ public abstract class SdpAttribute {
         parsers.put("max-message-size", SctpMaxMessageSizeAttribute::parse);
         parsers.put("sctp-port", SctpPortAttribute::parse);
         parsers.put("extmap", sdp.RtpExtMapAttribute::parse);
+        parsers.put("rtpmap", sdp.RtpMapAttribute::parse);
+        parsers.put("fmtp", FormatParametersAttribute::parse);
+        parsers.put("rtcp-fb", RtcpFeedbackAttribute::parse);
+        parsers.put("rtcp", RtcpAttribute::parse);
+        parsers.put("rtcp-mux", RtcpMuxAttribute::parse);
+        parsers.put("ssrc", RtpSsrcAttribute::parse);
+        parsers.put("ssrc-group", RtpSsrcGroupAttribute::parse);
+        parsers.put("rid", RtpRidAttribute::parse);
+        parsers.put("simulcast", SimulcastAttribute::parse);
+        parsers.put("setup", SetupAttribute::parse);
+        parsers.put("ptime", PacketTimeAttribute::parse);
+        parsers.put("crypto", CryptoAttribute::parse);
+        parsers.put("content", SdpEncoder::parse);
+        parsers.put("muted", MutedAttribute::parse);
+        parsers.put("bundle-only", BundleOnlyAttribute::parse);
+        parsers.put("candidate", IceCandidateAttribute::parse);
+    }
+
+    // Attributes that stand only at the session level (RFC 8866 6, RFC 5888, RFC 8839).
+    private static final HashSet<Class<?>> sessionOnly = new HashSet<Class<?>>();
+
+    static {
+        sessionOnly.add(GroupAttribute.class);
+        sessionOnly.add(MediaStreamIdSemanticAttribute.class);
+        sessionOnly.add(IceLiteAttribute.class);
+    }
+
+    /**
+     * Whether a media description may hold attributes of the type.
+     */
+    public static boolean isRegistered(Class<?> type) {
+        return SdpAttribute.class.isAssignableFrom(type) && !sessionOnly.contains(type);
+    }
+
+    public static boolean isSessionOnly(Class<?> type) {
+        return sessionOnly.contains(type);
     }
 
     private AttributeKind attributeKind;
     private AttributeScope attributeScope = AttributeScope.Normal;
 
-    public AttributeKind getAttributeKind() {
+    public AttributeKind getKind() {
         return attributeKind;
     }
 
@@ -54,7 +102,7 @@ public abstract class SdpAttribute {
         attributeKind = value;
     }
 
-    public AttributeScope getAttributeScope() {
+    public AttributeScope getScope() {
         return attributeScope;
     }
 
@@ -68,6 +116,10 @@ public abstract class SdpAttribute {
     protected abstract String formatValue();
 
     public String getName() {
+        return lineName();
+    }
+
+    protected String lineName() {
         if (this instanceof DirectionAttributeBase) {
             NegotiationState direction = ((DirectionAttributeBase) this).getDirection();
             if (direction == NegotiationState.SendOnly) {
@@ -83,19 +135,21 @@ public abstract class SdpAttribute {
     }
 
     /**
-     * Parses a line such as "a=ice-ufrag:F7gI"; null for a name this package does not know.
+     * Parses a line such as "a=ice-ufrag:F7gI"; a name this package does not know gives an
+     * UnknownAttribute.
      */
     public static SdpAttribute parse(String line) {
         String text = line.startsWith("a=") ? line.substring(2) : line;
         int colon = text.indexOf(':');
         String name = colon < 0 ? text : text.substring(0, colon);
         Function<String, SdpAttribute> parser = parsers.get(name);
-        return parser == null ? null : parser.apply(colon < 0 ? null : text.substring(colon + 1));
+        String value = colon < 0 ? null : text.substring(colon + 1);
+        return parser == null ? new UnknownAttribute(name, value) : parser.apply(value);
     }
 
     @Override
     public String toString() {
         String value = formatValue();
-        return value == null ? "a=" + getName() : "a=" + getName() + ":" + value;
+        return value == null ? "a=" + lineName() : "a=" + lineName() + ":" + value;
     }
 }

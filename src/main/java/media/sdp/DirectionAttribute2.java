@@ -1,0 +1,30 @@
+package media.sdp;
+
+import lanvozo.NegotiationState;
+
+/**
+ * The direction of a media description: sendrecv, sendonly, recvonly or inactive (RFC 8866 6.7).
+ */
+public class DirectionAttribute2 extends DirectionAttributeBase {
+    private NegotiationState direction;
+
+    private DirectionAttribute2(NegotiationState direction) {
+        this.direction = direction;
+        super.setAttributeKind(AttributeKind.DirectionAttribute);
+        super.setAttributeScope(AttributeScope.Normal);
+    }
+
+    public static DirectionAttribute2 create(NegotiationState direction) {
+        return new DirectionAttribute2(direction);
+    }
+
+    @Override
+    public NegotiationState getDirection() {
+        return direction;
+    }
+
+    @Override
+    protected String formatValue() {
+        return null;
+    }
+}
