@@ -1,0 +1,65 @@
+package lanvozo;
+
+import java.util.HashMap;
+
+/**
+ * The answer to a Handler2 request: status code, headers, the body as bytes and, when it is text,
+ * as a string, or the exception that ended the request.
+ */
+public class HttpResponse2 {
+    private Handler2 request;
+
+    private int statusCode;
+
+    private HashMap<String, String> headers = new HashMap<>();
+
+    private byte[] body;
+
+    private String bodyString;
+
+    private Exception exception;
+
+    public HttpResponse2(Handler2 request) {
+        this.request = request;
+    }
+
+    public Handler2 getRequest() {
+        return request;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int value) {
+        statusCode = value;
+    }
+
+    public HashMap<String, String> getHeaders() {
+        return headers;
+    }
+
+    public byte[] getBody() {
+        return body;
+    }
+
+    public void setBody(byte[] value) {
+        body = value;
+    }
+
+    public String getBodyString() {
+        return bodyString;
+    }
+
+    public void setBodyString(String value) {
+        bodyString = value;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public void setException(Exception value) {
+        exception = value;
+    }
+}
