@@ -364,7 +364,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         Context context = context();
         ChatStrings strings = new ChatStrings(context);
         ChatResources resources = new ChatResources(context);
-        ChatNavigator navigation = new ChatNavigator(app.router(), fragment, navigator());
+        ChatNavigator navigation = new ChatNavigator(app.router(), fragment, navigator(),
+                RepositoryRegistry.INSTANCE.getScreenNavigator());
         fragment.dialogManager = strings;
         fragment.navigation = navigation;
         fragment.error = new app.errors.ErrorHandler(fragment.requireActivity(), fragment,
@@ -399,7 +400,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
 
     @Override
     public void inject(NotificationListFragment fragment) {
-        fragment.presenter = new NotificationsPresenter(navigator(), app.notificationRepository());
+        fragment.presenter = new NotificationsPresenter(navigator(), RepositoryRegistry.INSTANCE.getScreenNavigator(),
+                app.notificationRepository());
     }
 
     @Override

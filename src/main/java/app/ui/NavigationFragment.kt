@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkRouter
+import app.navigation.screens.BackHandler
 import app.nav.screen.ResultRouter
 import app.nav.screen.ScreenNavigator
 import app.nav.screen.setScreens
@@ -77,9 +78,14 @@ abstract class NavigationFragment : BaseFragment(), DeepLinkHandler, ConnectionC
     }
 
     /**
-     * This is false when the container is empty or holds a fragment that doesn't implement
-     * ConnectionCheck.
+     * Back reaches the tab's shown screen as MainActivity hands it on: a ConnectionCheck through
+     * isConnected(), a screen of the flow through handleBackPress(). This is false when the
+     * container is empty or holds neither.
      */
     override fun isConnected(): Boolean =
-        (childFragmentManager.findFragmentById(R.id.container) as? ConnectionCheck)?.isConnected() == true
+        when (val shown = childFragmentManager.findFragmentById(R.id.container)) {
+            is ConnectionCheck -> shown.isConnected()
+            is BackHandler -> shown.handleBackPress()
+            else -> false
+        }
 }

@@ -13,19 +13,22 @@ import app.navigation.screens.ResultRouter
 import app.navigation.screens.VideoRecordScreen
 import app.navigation.screens.VideoViewScreen
 import app.navigation2.NavigationHelper
+import app.nav.screen.ScreenNavigator
 import capture.VideoPayload
 
 class ChatNavigator(
     appRouter: ResultRouter,
     private val fragment: ConversationFragment,
-    val flowRouter: AppNavigator
+    val flowRouter: AppNavigator,
+    private val tabRouter: ScreenNavigator
 ) : NavigationHelper(appRouter) {
 
     /**
-     * Back goes through the flow router, not the app router passed to NavigationHelper.
+     * Back goes through the tabs' flow router, not the app router passed to NavigationHelper: the
+     * conversation opens in a tab's flow or in the main container, and that router leaves it in either.
      */
     override fun navigateBack() {
-        flowRouter.goBack()
+        tabRouter.exit()
     }
 
     fun openInmateChat(inmateId: String) {

@@ -2,6 +2,7 @@ package com.tallafen.visitor.presentation.presenter.account
 
 import app.chat.Notification2
 import app.inmate.NotificationWithInmateStatus
+import app.nav.screen.ScreenNavigator
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.ChooseFundsScreen
 import app.navigation.screens.ConversationScreen
@@ -19,6 +20,7 @@ import timber.log.Timber
 @InjectViewState
 class NotificationsPresenter(
     private val router: AppNavigator,
+    private val flowRouter: ScreenNavigator,
     private val repository: NotificationRepository
 ) : BasePresenter<TermsView>() {
 
@@ -42,5 +44,9 @@ class NotificationsPresenter(
 
     fun onMessageItemClicked(inmateId: String, message: String? = null) = router.navigateTo(ConversationScreen(inmateId))
 
-    fun onBackPressed() = router.goBack()
+    /**
+     * The list opens in a tab's flow or in the main container; the tabs' flow router leaves it
+     * in either.
+     */
+    fun onBackPressed() = flowRouter.exit()
 }
