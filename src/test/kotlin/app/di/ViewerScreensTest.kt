@@ -6,6 +6,7 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import app.base.ViewIds
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.AppTermsScreen
@@ -14,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.fragment.account.AccountFragment
+import com.tallafen.visitor.ui.fragment.account.NotificationListFragment
 import com.tallafen.visitor.ui.fragment.home.InmateDetailFragment
 import com.tallafen.visitor.ui.fragment.home.PendingMivatiaFragment
 import com.tallafen.visitor.ui.fragment.home.TutorialsFragment
@@ -23,6 +25,7 @@ import com.tallafen.visitor.ui.fragment.video.VideoViewFragment
 import home.HomeFragment
 import home.HomeScreenFragment
 import media.capture.ImagePreviewFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -80,11 +83,13 @@ class ViewerScreensTest {
         assertTrue(shown().toString(), shown() is ConversationFragment)
     }
 
-    /** A tutorial row's click hands its url to the presenter, which opens the video view; the tutorials' back returns home. */
+    /** The tutorials list the backend's tutorials; one opens the video view; the device's back leaves each. */
     @Test
     fun aTutorialOpensTheVideoViewWhoseBackReturns() {
         find<HomeFragment>()!!.viewModel.onMessagesClicked()
-        idleUntil { find<TutorialsFragment>() != null }
+        val rows = { find<TutorialsFragment>()?.view?.findViewById<RecyclerView>(R.id.tutorialsList)?.adapter?.itemCount }
+        idleUntil { rows() == 3 }
+        assertEquals(3, rows())
         find<TutorialsFragment>()!!.presenter.openTutorial("${backend.url}tutorial.mp4")
         var opened = false
         idleUntil { opened = opened || find<VideoViewFragment>() != null; opened }
@@ -94,9 +99,27 @@ class ViewerScreensTest {
         idleUntil { find<TutorialsFragment>() != null }
         assertTrue(all().toString(), find<VideoViewFragment>() == null && find<TutorialsFragment>() != null)
 
-        tapBack(find<TutorialsFragment>()!!.requireView().findViewById(R.id.toolbar))
+        activity.onBackPressed()
         idleUntil { find<HomeFragment>() != null }
         assertTrue(all().toString(), !activity.isFinishing && find<HomeFragment>() != null)
+    }
+
+    /** Notifications and the conversation open from an inmate's detail in the home tab, and back from each returns to it. */
+    @Test
+    fun anInmatesDetailOpensNotificationsAndTheConversationWhoseBackReturns() {
+        find<HomeFragment>()!!.viewModel.onInmateTapped(app.inmate5.Inmate(id = "100", firstName = "Sam Stone"))
+        idleUntil { find<InmateDetailFragment>() != null }
+        find<InmateDetailFragment>()!!.presenter.navigateToDefault()
+        idleUntil { find<NotificationListFragment>() != null }
+        activity.onBackPressed()
+        idleUntil { find<InmateDetailFragment>() != null }
+        assertTrue(all().toString(), find<NotificationListFragment>() == null && find<InmateDetailFragment>() != null)
+
+        find<InmateDetailFragment>()!!.requireView().findViewById<View>(R.id.actionButton).performClick()
+        idleUntil { find<ConversationFragment>() != null }
+        tapBack(find<ConversationFragment>()!!.requireView().findViewById(R.id.toolbar))
+        idleUntil { find<InmateDetailFragment>() != null }
+        assertTrue(all().toString(), !activity.isFinishing && find<ConversationFragment>() == null && find<InmateDetailFragment>() != null)
     }
 
     /** Both open in the home tab's flow, and their back, the toolbar's or the device's, returns to home. */
