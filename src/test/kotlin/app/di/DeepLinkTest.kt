@@ -5,6 +5,7 @@ import run.StartedActivities
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkType
@@ -71,7 +72,7 @@ class DeepLinkTest {
         assertTrue(shown().toString(), shown() is ConversationListFragment)
     }
 
-    /** A link that arrives while the main screen is open opens its screen in the shown tab. */
+    /** A link that arrives while the main screen is open opens its screen in the shown tab: help, with the backend's questions. */
     @Test
     fun linkArrivingAtTheOpenMainScreenOpensItsScreenInTheTab() {
         backend.signIn()
@@ -82,7 +83,8 @@ class DeepLinkTest {
         idleUntil { shown() != null }
 
         controller.newIntent(Intent().putExtra("deep link", DeepLink(DeepLinkType.FAQ, DeepLinkBuilder.build(DeepLinkType.FAQ))))
-        idleUntil { shown() is HelpFragment }
-        assertTrue(shown().toString(), shown() is HelpFragment)
+        val questions = { (shown() as? HelpFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount }
+        idleUntil { questions() == 2 }
+        assertEquals(shown().toString(), 2, questions())
     }
 }
