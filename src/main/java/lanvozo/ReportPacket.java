@@ -41,31 +41,31 @@ public class ReportPacket extends RtpPacket3 {
      * The 64-bit timestamp takes bytes 8 to 15; the three 32-bit fields follow at 16, 20 and 24.
      * Each getter and setter pair must use the same offset.
      */
-    public long getSenderTimestamp() { return super.getDataBuffer().read64(8); }
+    public long getSenderTimestamp() { return super.getDataBuffer().readUInt64(8); }
 
     public long getReportedBytes() {
-        return super.getDataBuffer().read32(24);
+        return super.getDataBuffer().readUInt32(24);
     }
 
     public long getLostPackets() {
-        return super.getDataBuffer().read32(20);
+        return super.getDataBuffer().readUInt32(20);
     }
 
     public long getHighestSequence() {
-        return super.getDataBuffer().read32(16);
+        return super.getDataBuffer().readUInt32(16);
     }
 
-    public void setSenderTimestamp(long value) { super.getDataBuffer().write64(value, 8); }
+    public void setSenderTimestamp(long value) { super.getDataBuffer().writeUInt64(value, 8); }
 
     public void setReportedBytes(long value) {
-        super.getDataBuffer().write32(value, 24);
+        super.getDataBuffer().writeUInt32(value, 24);
     }
 
     public void setLostPackets(long value) {
-        super.getDataBuffer().write32(value, 20);
+        super.getDataBuffer().writeUInt32(value, 20);
     }
 
     public void setHighestSequence(long value) {
-        super.getDataBuffer().write32(value, 16);
+        super.getDataBuffer().writeUInt32(value, 16);
     }
 }

@@ -10,7 +10,7 @@ public class RtcpAppPacket extends PacketBase {
 	}
 
     public long getSynchronizationSource() {
-		return super.getDataBuffer().readInt64(4);
+		return super.getDataBuffer().readUInt32(4);
 	}
 
     public RtcpAppPacket(DataBuffer buffer) {

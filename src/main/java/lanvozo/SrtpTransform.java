@@ -1,5 +1,8 @@
 package lanvozo;
 
+import fm.lanvozo.LongHolder;
+import fm.lanvozo.SrtpKeystream;
+
 /**
  * SRTP and SRTCP protection for one session. Keys derived from the srtp master key and salt
  * encrypt and authenticate outgoing traffic. Keys derived from the srtcp master key and salt
@@ -7,7 +10,7 @@ package lanvozo;
  * unprotected.
  */
 class SrtpTransform {
-    private static DataBufferAllocator bufferAllocator = LogFactory.getAllocator(SrtpTransform.class);
+    private static DataBufferAllocator bufferAllocator = LogFactory.getLogger(SrtpTransform.class);
     /**
      * Labels passed to deriveKey; each label yields a separate session key from the same master
      * key and salt.
@@ -35,14 +38,14 @@ class SrtpTransform {
     private long outboundRollover;
     private int outboundSeqNum;
     private String profileName;
-    private SrtpCipher srtcpDecryptCipher;
-    private SrtpCipher srtcpEncryptCipher;
+    private SrtpKeystream srtcpDecryptCipher;
+    private SrtpKeystream srtcpEncryptCipher;
     private DataBuffer srtcpMasterKey;
     private DataBuffer srtcpMasterSalt;
     private HmacAuthenticator srtcpAuthenticator;
     private HmacAuthenticator srtcpVerifier;
-    private SrtpCipher srtpDecryptCipher;
-    private SrtpCipher srtpEncryptCipher;
+    private SrtpKeystream srtpDecryptCipher;
+    private SrtpKeystream srtpEncryptCipher;
     private DataBuffer srtpMasterKey;
     private DataBuffer srtpMasterSalt;
     private HmacAuthenticator srtpAuthenticator;
@@ -66,14 +69,14 @@ class SrtpTransform {
      * covers everything up to the end of data, which callers set to 4 bytes past the tag start.
      */
     private boolean checkRtpAuth(DataBuffer tag, DataBuffer data, long roc, int rtpTagLength, int rtpDataLength) {
-        data.writeUInt64(roc, rtpDataLength);
+        data.writeUInt32(roc, rtpDataLength);
         DataBuffer checkTag = null;
-        checkTag = this.srtpVerifier.compute(data);
+        checkTag = this.srtpVerifier.apply(data);
         if (checkTag != null) {
             try {
                 // Compare only as many bytes as the profile's tag length.
                 final DataBuffer tagPrefix = checkTag.subBuffer(0, rtpTagLength);
-                return ByteUtil.bytesEqual(tag.getData(), tag.getIndex(), tagPrefix.getData(), tagPrefix.getIndex(), rtpTagLength);
+                return ByteUtil.equalRange(tag.getData(), tag.getIndex(), tagPrefix.getData(), tagPrefix.getIndex(), rtpTagLength);
             }
             finally {
                 checkTag.asBuffer();
@@ -114,44 +117,44 @@ class SrtpTransform {
         this.srtpMasterSalt = srtpMasterSalt;
         this.srtcpMasterKey = srtcpMasterKey;
         this.srtcpMasterSalt = srtcpMasterSalt;
-        final SrtpCipher srtpCipher = new SrtpCipher(srtpMasterKey, srtpMasterSalt, 0);
-        final SrtpCipher srtcpCipher = new SrtpCipher(srtcpMasterKey, srtcpMasterSalt, 0);
+        final SrtpKeystream srtpCipher = new SrtpKeystream(srtpMasterKey, srtpMasterSalt, 0);
+        final SrtpKeystream srtcpCipher = new SrtpKeystream(srtcpMasterKey, srtcpMasterSalt, 0);
 
         // Only the AES profiles create ciphers. For other profiles the ciphers stay null, and
         // packets are authenticated but not encrypted.
         if (ObjectUtil.areEqual(profileName, SrtpProfiles.getAes128WeakName()) || ObjectUtil.areEqual(profileName, SrtpProfiles.getAes128StrongName())) {
-            DataBuffer encKey = srtpCipher.deriveKey(rtpCipherLabel, 16);
-            DataBuffer encSalt = srtpCipher.deriveKey(rtpSaltLabel, 14);
+            DataBuffer encKey = srtpCipher.computeKeyStream(rtpCipherLabel, 16);
+            DataBuffer encSalt = srtpCipher.computeKeyStream(rtpSaltLabel, 14);
 
-            this.srtpEncryptCipher = new SrtpCipher(encKey, encSalt, 2048);
+            this.srtpEncryptCipher = new SrtpKeystream(encKey, encSalt, 2048);
 
-            encKey = srtpCipher.deriveKey(rtcpCipherLabel, 16);
-            encSalt = srtpCipher.deriveKey(rtcpSaltLabel, 14);
+            encKey = srtpCipher.computeKeyStream(rtcpCipherLabel, 16);
+            encSalt = srtpCipher.computeKeyStream(rtcpSaltLabel, 14);
 
-            this.srtcpEncryptCipher = new SrtpCipher(encKey, encSalt, 2048);
+            this.srtcpEncryptCipher = new SrtpKeystream(encKey, encSalt, 2048);
 
-            encKey = srtcpCipher.deriveKey(rtpCipherLabel, 16);
-            encSalt = srtcpCipher.deriveKey(rtpSaltLabel, 14);
+            encKey = srtcpCipher.computeKeyStream(rtpCipherLabel, 16);
+            encSalt = srtcpCipher.computeKeyStream(rtpSaltLabel, 14);
 
-            this.srtpDecryptCipher = new SrtpCipher(encKey, encSalt, 2048);
+            this.srtpDecryptCipher = new SrtpKeystream(encKey, encSalt, 2048);
 
-            encKey = srtcpCipher.deriveKey(rtcpCipherLabel, 16);
-            encSalt = srtcpCipher.deriveKey(rtcpSaltLabel, 14);
+            encKey = srtcpCipher.computeKeyStream(rtcpCipherLabel, 16);
+            encSalt = srtcpCipher.computeKeyStream(rtcpSaltLabel, 14);
 
-            this.srtcpDecryptCipher = new SrtpCipher(encKey, encSalt, 2048);
+            this.srtcpDecryptCipher = new SrtpKeystream(encKey, encSalt, 2048);
         }
 
         // Authenticators are created for every profile, using 20-byte HMAC-SHA1 keys.
-        final DataBuffer authKey = srtpCipher.deriveKey(rtpAuthLabel, 20);
+        final DataBuffer authKey = srtpCipher.computeKeyStream(rtpAuthLabel, 20);
         this.srtpAuthenticator = new HmacAuthenticator(HmacAlgorithm.HmacSha1, authKey);
 
-        final DataBuffer rtcpAuthKey = srtpCipher.deriveKey(rtcpAuthLabel, 20);
+        final DataBuffer rtcpAuthKey = srtpCipher.computeKeyStream(rtcpAuthLabel, 20);
         this.srtcpAuthenticator = new HmacAuthenticator(HmacAlgorithm.HmacSha1, rtcpAuthKey);
 
-        final DataBuffer newAuthKey = srtcpCipher.deriveKey(rtpAuthLabel, 20);
+        final DataBuffer newAuthKey = srtcpCipher.computeKeyStream(rtpAuthLabel, 20);
         this.srtpVerifier = new HmacAuthenticator(HmacAlgorithm.HmacSha1, newAuthKey);
 
-        final DataBuffer newRtcpAuthKey = srtcpCipher.deriveKey(rtcpAuthLabel, 20);
+        final DataBuffer newRtcpAuthKey = srtcpCipher.computeKeyStream(rtcpAuthLabel, 20);
         this.srtcpVerifier = new HmacAuthenticator(HmacAlgorithm.HmacSha1, newRtcpAuthKey);
 
         // Weak profiles use 4 byte RTP tags, all others 10 bytes.
@@ -175,9 +178,9 @@ class SrtpTransform {
      * Returns null when closing, when the input is too short, when the auth check fails, or when
      * any exception is thrown.
      */
-    public Packet[] decryptRtcp(DataBuffer protectedData) {
+    public PacketBase[] decryptRtcp(DataBuffer protectedData) {
         if (this.isDisposed()) {
-            return Packet.parsePackets(protectedData);
+            return PacketBase.parsePackets(protectedData);
         }
 
         if (this.closing) {
@@ -208,25 +211,25 @@ class SrtpTransform {
 
             final DataBuffer dataToDecrypt = protectedData.subBuffer(0, index_end);
 
-            calculatedAuthTag = this.srtcpVerifier.compute(dataToDecrypt);
+            calculatedAuthTag = this.srtcpVerifier.apply(dataToDecrypt);
             try {
                 final DataBuffer checkTag = calculatedAuthTag.subBuffer(0, this.rtcpTagLength);
-                if (ByteUtil.bytesEqual(remoteTagHashBuffer.getData(), remoteTagHashBuffer
+                if (ByteUtil.equalRange(remoteTagHashBuffer.getData(), remoteTagHashBuffer
                 .getIndex(), checkTag.getData(), checkTag.getIndex(), this.rtcpTagLength)) {
-                    final long ssrcIdentifier = protectedData.readUInt64(4);
+                    final long ssrcIdentifier = protectedData.readUInt32(4);
 
                     final boolean encrypted = false;
                     // Clears the E flag in place so the 4-byte word reads as the index alone. This
                     // mutates protectedData, so it must come after the auth check.
                     protectedData.writeBit(encrypted, index_start, 0);
-                    final long sequenceNumber = protectedData.readUInt64(index_start);
+                    final long sequenceNumber = protectedData.readUInt32(index_start);
 
                     // The first 8 bytes stay in clear. Only bytes 8 up to index_start are
                     // decrypted, and they are written back in place.
                     final DataBuffer dataToPass = protectedData.subBuffer(8, index_start - 8);
 
                     if (this.srtcpDecryptCipher != null) {
-                        final DataBuffer decrypted = this.srtcpDecryptCipher.decrypt(dataToPass, ssrcIdentifier, sequenceNumber, true);
+                        final DataBuffer decrypted = this.srtcpDecryptCipher.transform(dataToPass, ssrcIdentifier, sequenceNumber, true);
                         try {
                             protectedData.copyFromAt(decrypted, 8);
                         }
@@ -235,12 +238,12 @@ class SrtpTransform {
                         }
                     }
                     final DataBuffer packetData = protectedData.subBuffer(0, index_start);
-                    final Packet[] packets = Packet.parsePackets(packetData);
+                    final PacketBase[] packets = PacketBase.parsePackets(packetData);
 
                     return packets;
                 }
                 else {
-                    log.debug(StringUtil.formatPair("Could not decrypt RTCP. Auth check failed. Packet Header: {0}; Packet: {1}", protectedData
+                    log.debug(StringUtil.format("Could not decrypt RTCP. Auth check failed. Packet Header: {0}; Packet: {1}", protectedData
                     .subBuffer(0, 8).toUtf8String(), protectedData.toUtf8String()));
 
                     return null;
@@ -328,7 +331,7 @@ class SrtpTransform {
                 // Write the authTag to the tagMemoryBuffer.
                 tagMemoryBuffer.copyFromAt(wholeBuffer.slice(authTagStart), 0);
 
-                final BufferVisitor outboundVisitor = new BufferVisitor(0);
+                final LongHolder outboundVisitor = new LongHolder(0);
 
                 // This call updates the inbound sequence and rollover state even when the auth
                 // check below fails.
@@ -341,7 +344,7 @@ class SrtpTransform {
 
                 if (this.checkRtpAuth(tagMemoryBuffer, authBuffer, bufferRoc, this.rtpTagLength, authTagStart)) {
 
-                    final DataBuffer decryptedPayload = this.srtpDecryptCipher.decrypt(payloadDataBuffer, packet.getSsrc(), lanvoZoIndex, true);
+                    final DataBuffer decryptedPayload = this.srtpDecryptCipher.transform(payloadDataBuffer, packet.getSsrc(), lanvoZoIndex, true);
                     returnPacket = new PacketWithBuffer(packet, decryptedPayload);
                     return returnPacket;
                 }
@@ -352,7 +355,7 @@ class SrtpTransform {
                         if (this.checkRtpAuth(tagMemoryBuffer, authBuffer, bufferRoc - 1, this.rtpTagLength, authTagStart)) {
 
                             // This was a deprecated packet.
-                            final DataBuffer decryptedPayload = this.srtpDecryptCipher.decrypt(payloadDataBuffer, packet.getSsrc(), lanvoZoIndex, true);
+                            final DataBuffer decryptedPayload = this.srtpDecryptCipher.transform(payloadDataBuffer, packet.getSsrc(), lanvoZoIndex, true);
 
                             if (log.isWarnEnabled()) {
                                 log.fatal(StringUtil.format("Recovered RTP packet after failed decryption. Original auth check failed for sequence number {0}. Packet Header: {1}; Payload Type: {2}; Tag: {3}", IntegerStrings.toDecimalString(packet.getSequenceNumber()), wholeBuffer
@@ -375,7 +378,7 @@ class SrtpTransform {
                         if (packet.getSequenceNumber() >= 32768) {
 
                             // The retrasmitted packet still needs to be decrypted.
-                            final DataBuffer decryptedPayload = this.srtpDecryptCipher.decrypt(payloadDataBuffer, packet.getSsrc(), lanvoZoIndex, true);
+                            final DataBuffer decryptedPayload = this.srtpDecryptCipher.transform(payloadDataBuffer, packet.getSsrc(), lanvoZoIndex, true);
 
                             if (log.isWarnEnabled()) {
                                 log.fatal(StringUtil.format("Recovered RTP packet after failed decryption due to chrome bug. Original auth check failed for sequence number {0}. Packet Header: {1}; Payload Type: {2}; Tag: {3}", IntegerStrings.toDecimalString(packet.getSequenceNumber()), wholeBuffer
@@ -390,12 +393,12 @@ class SrtpTransform {
                             // The retransmitted packet needs only the ROC incremented. 
                             this.inboundRollover++;
 
-                            final BufferVisitor correctVisitor = new BufferVisitor(bufferRoc);
+                            final LongHolder correctVisitor = new LongHolder(bufferRoc);
 
                             final long correctIndex = this.estimateInboundIndex(packet.getSequenceNumber(), correctVisitor);
 
                             correctVisitor.getValue();
-                            final DataBuffer decryptedPayload = this.srtpDecryptCipher.decrypt(payloadDataBuffer, packet.getSsrc(), correctIndex, true);
+                            final DataBuffer decryptedPayload = this.srtpDecryptCipher.transform(payloadDataBuffer, packet.getSsrc(), correctIndex, true);
                             returnPacket = new PacketWithBuffer(packet, decryptedPayload);
                             return returnPacket;
                         }
@@ -461,24 +464,24 @@ class SrtpTransform {
      * On the disposed path, packets must hold at least one packet. Their buffers are concatenated
      * into packets[0]'s buffer.
      */
-    public DataBuffer encryptRtcp(Packet[] packets) {
+    public DataBuffer encryptRtcp(PacketBase[] packets) {
         // When srtp is disabled the packets are only concatenated into the first packet's buffer.
         if (this.isDisposed()) {
             int finalBufferSize = 0;
 
-            for (Packet packet : packets) {
-                finalBufferSize += packet.getBuffer().getLength();
+            for (PacketBase packet : packets) {
+                finalBufferSize += packet.getDataBuffer().getLength();
             }
 
-            DataBuffer packetBuffer = packets[0].getBuffer();
+            DataBuffer packetBuffer = packets[0].getDataBuffer();
 
             int curInsert = packetBuffer.getLength();
 
             packetBuffer.ensureLength(finalBufferSize);
 
-            for (int p = 1; p < ArrayUtil2.lengthOf(packets); p++) {
-                packetBuffer.copyFromAt(packets[p].getBuffer(), curInsert);
-                curInsert += packets[p].getBuffer().getLength();
+            for (int p = 1; p < ArrayUtil2.length(packets); p++) {
+                packetBuffer.copyFromAt(packets[p].getDataBuffer(), curInsert);
+                curInsert += packets[p].getDataBuffer().getLength();
             }
 
             return packetBuffer;
@@ -501,7 +504,7 @@ class SrtpTransform {
                 return null;
             }
 
-            if (ArrayUtil2.lengthOf(packets) == 0) {
+            if (ArrayUtil2.length(packets) == 0) {
                 return DataBuffer.empty();
             }
 
@@ -509,8 +512,8 @@ class SrtpTransform {
 
             int asLength = 0;
 
-            for (final Packet packet : packets) {
-                asLength += packet.getBuffer().getLength();
+            for (final PacketBase packet : packets) {
+                asLength += packet.getDataBuffer().getLength();
             }
 
             // Example: packets totalling 60 bytes with a 10-byte tag give authLength 64 and
@@ -519,23 +522,23 @@ class SrtpTransform {
             final int newLength = authLength + tagLength;
             // The output is built in, and returned as, packets[0]'s buffer, so that buffer is
             // modified and grown.
-            final DataBuffer workspace = packets[0].getBuffer();
+            final DataBuffer workspace = packets[0].getDataBuffer();
 
             int currentTotalLength = workspace.getLength();
             workspace.ensureLength(newLength);
 
-            for (int i = 1; i < ArrayUtil2.lengthOf(packets); ++i) {
-                workspace.copyFromAt(packets[i].getBuffer(), currentTotalLength);
-                currentTotalLength += packets[i].getBuffer().getLength();
+            for (int i = 1; i < ArrayUtil2.length(packets); ++i) {
+                workspace.copyFromAt(packets[i].getDataBuffer(), currentTotalLength);
+                currentTotalLength += packets[i].getDataBuffer().getLength();
             }
 
             final int index = this.nextIndex();
             // seqNumber holds the value at offset 4, the same field decryptRtcp reads as the SSRC.
-            final long seqNumber = workspace.readUInt64(4);
+            final long seqNumber = workspace.readUInt32(4);
             final DataBuffer data = workspace.subBuffer(8, asLength - 8);
 
             if (this.srtcpEncryptCipher != null) {
-                final DataBuffer encryptedData = this.srtcpEncryptCipher.encrypt(data, seqNumber, index, true);
+                final DataBuffer encryptedData = this.srtcpEncryptCipher.transform(data, seqNumber, index, true);
                 try {
                     workspace.copyFromAt(encryptedData, 8);
                 }
@@ -544,7 +547,7 @@ class SrtpTransform {
                 }
             }
 
-            workspace.writeUInt64(index, asLength);
+            workspace.writeUInt32(index, asLength);
             // The E flag is set after the index is written, because writing the index overwrites
             // those bytes. It is set even when no cipher ran.
             workspace.writeBit(true, asLength, 0);
@@ -552,7 +555,7 @@ class SrtpTransform {
             DataBuffer authBufferData = workspace.subBuffer(0, authLength);
 
             // The tag covers the packets and the E flag and index word, not the tag space itself.
-            calculatedAuthTag = this.srtcpAuthenticator.compute(authBufferData);
+            calculatedAuthTag = this.srtcpAuthenticator.apply(authBufferData);
 
             final DataBuffer tagBuffer = calculatedAuthTag.subBuffer(0, tagLength);
 
@@ -618,7 +621,7 @@ class SrtpTransform {
             long outboundRoc = 0;
 
             if (this.srtpEncryptCipher != null) {
-                BufferVisitor outboundVisitor = new BufferVisitor(0);
+                LongHolder outboundVisitor = new LongHolder(0);
 
                 // Advances the outbound sequence and rollover state as a side effect.
                 final long outboundIndex = this.estimateOutboundIndex(packet.getSequenceNumber(), outboundVisitor);
@@ -627,7 +630,7 @@ class SrtpTransform {
                 final long ssrc = packet.getSsrc();
 
                 // Encrypt the data.
-                DataBuffer encryptedData = this.srtpEncryptCipher.encrypt(data, ssrc, outboundIndex, true);
+                DataBuffer encryptedData = this.srtpEncryptCipher.transform(data, ssrc, outboundIndex, true);
 
                 try {
                     // Copy the encrypted data to newData at the HeaderSize offset.
@@ -638,7 +641,7 @@ class SrtpTransform {
                 }
             }
 
-            newData.writeInt64(outboundRoc);
+            newData.setTimestamp(outboundRoc);
 
             // Return  now that we are done.
             return newData;
@@ -664,7 +667,7 @@ class SrtpTransform {
      * Discards the rollover counter but still updates the inbound state.
      */
     public long inboundIndex(int sequenceNumber) {
-        BufferVisitor visitor = new BufferVisitor(0);
+        LongHolder visitor = new LongHolder(0);
         long result = this.estimateInboundIndex(sequenceNumber, visitor);
         visitor.getValue();
         return result;
@@ -677,7 +680,7 @@ class SrtpTransform {
      * 196618, and the state moves to seq 10 and ROC 3. With state seq 100 and ROC 3, seq 65000
      * gives ROC 2 and index 196072, and the state is left unchanged.
      */
-    public long estimateInboundIndex(int sequenceNumber, BufferVisitor rollover) {
+    public long estimateInboundIndex(int sequenceNumber, LongHolder rollover) {
         long index;
         if (this.inboundSeqNum == -1) {
             // Initialize if first packet is received.
@@ -731,7 +734,7 @@ class SrtpTransform {
      * Same estimation as estimateInboundIndex, applied to the outbound sequence and rollover
      * state.
      */
-    public long estimateOutboundIndex(int sequenceNumber, BufferVisitor rollover) {
+    public long estimateOutboundIndex(int sequenceNumber, LongHolder rollover) {
         long index;
         if (this.outboundSeqNum == -1) {
             // Initialize if first packet is sent.
@@ -823,9 +826,9 @@ class SrtpTransform {
 
             final DataBuffer authBufferData = data.subBuffer(0, rtpDataLength + 4);
 
-            authBufferData.writeUInt64(eightByteRoc, rtpDataLength);
+            authBufferData.writeUInt32(eightByteRoc, rtpDataLength);
 
-            calculatedAuthTag = this.srtpAuthenticator.compute(authBufferData);
+            calculatedAuthTag = this.srtpAuthenticator.apply(authBufferData);
 
             final DataBuffer tagBuffer = calculatedAuthTag.subBuffer(0, tagLength);
 

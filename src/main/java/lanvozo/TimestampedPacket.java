@@ -34,12 +34,12 @@ public abstract class TimestampedPacket extends PacketBase
 
 	public long getTargetId()
 	{
-		return super.getDataBuffer().readInt64(getFixedHeaderLength() + 4);
+		return super.getDataBuffer().readUInt32(getFixedHeaderLength() + 4);
 	}
 
 	public long getSourceId()
 	{
-		return super.getDataBuffer().readInt64(getFixedHeaderLength());
+		return super.getDataBuffer().readUInt32(getFixedHeaderLength());
 	}
 
 	public void setPacketType(int value)
@@ -49,12 +49,12 @@ public abstract class TimestampedPacket extends PacketBase
 
 	public void setTargetId(long value)
 	{
-		super.getDataBuffer().canWriteInt64Value(value, getFixedHeaderLength() + 4);
+		super.getDataBuffer().writeUInt32(value, getFixedHeaderLength() + 4);
 	}
 
 	public void setSourceId(long value)
 	{
-		super.getDataBuffer().canWriteInt64Value(value, getFixedHeaderLength());
+		super.getDataBuffer().writeUInt32(value, getFixedHeaderLength());
 	}
 
 	public TimestampedPacket(int packetType, int payloadType, DataBuffer initialPacket)

@@ -6,12 +6,16 @@ import lanvozo.ByteUtil;
 
 import lanvozo.DataBuffer;
 
-class SrtpKeystream 
+import lanvozo.DataBufferAllocator;
+
+import lanvozo.LogFactory;
+
+public class SrtpKeystream 
 {
     /**
      * Allocates keystream buffers when useBufferFactory is true.
      */
-    private static BufferFactory logger = DataBufferPool.getFactory(SrtpKeystream.class);
+    private static DataBufferAllocator logger = LogFactory.getLogger(SrtpKeystream.class);
 
  
     ///#region Fields
@@ -131,7 +135,7 @@ class SrtpKeystream
         DataBuffer keystream;
         if (useBufferFactory)
         {
-            keystream = logger.createEmptyBuffer(blockCount);
+            keystream = logger.allocate(blockCount);
         }
         else
         {
@@ -143,12 +147,12 @@ class SrtpKeystream
         if (this.cipher.transform(keystream, blockCount, this.keystreamCache))
         {
             // slice to size
-            DataBuffer trimmedKeystream = keystream.slice(0, payload.getLength());
+            DataBuffer trimmedKeystream = keystream.subBuffer(0, payload.getLength());
 
             // xor with payload
-            byte[] key = trimmedKeystream.getBytes();
+            byte[] key = trimmedKeystream.getData();
             int keyOffset = trimmedKeystream.getIndex();
-            byte[] data = payload.getBytes();
+            byte[] data = payload.getData();
             int dataOffset = payload.getIndex();
             for (int i = 0; i < trimmedKeystream.getLength(); i++)
             {
@@ -212,7 +216,7 @@ class SrtpKeystream
             if (tempCipher.transform(buffer, blockCount, keyId))
             {
                 // slice to size
-                DataBuffer slicedBuffer = buffer.slice(0, length);
+                DataBuffer slicedBuffer = buffer.subBuffer(0, length);
 
                 // output
                 return slicedBuffer;
