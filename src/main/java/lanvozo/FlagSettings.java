@@ -1,6 +1,6 @@
 package lanvozo;
 
-public class FlagSettings extends SettingsBase {
+public class FlagSettings extends PacketStatusChunk {
     public FlagSettings(DataBuffer buffer) {
         super(FlagSettings.isEnabledByDefault(), buffer);
     }
@@ -14,10 +14,10 @@ public class FlagSettings extends SettingsBase {
 
     public int getCount()
     {
-        return super.getBuffer().readInt16Le(0, 3);
+        return super.getBuffer().readBits13(0, 3);
     }
 
     public PacketReceptionState getKind() {
-        return KindRegistry.fromValue(super.getBuffer().readUInt24(0, 1));
+        return PacketReceptionState.getByAssignedValue(super.getBuffer().readBits2(0, 1) + 1);
     }
 }

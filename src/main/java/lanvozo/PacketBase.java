@@ -64,6 +64,9 @@ public class PacketBase {
         if (packetType == AbstractFeedbackFrame.getFeedbackType() && count == GenericNackControlFrame.getControlFrameType()) {
             return new GenericNackControlFrame(buffer);
         }
+        if (packetType == AbstractFeedbackFrame.getFeedbackType() && count == TransportWideCcFeedback.getDefaultChunkType()) {
+            return new TransportWideCcFeedback(buffer);
+        }
         return new PacketBase(buffer);
     }
 

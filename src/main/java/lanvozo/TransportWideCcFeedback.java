@@ -4,12 +4,12 @@ package lanvozo;
  * RTCP transport-wide congestion control feedback (feedback type 15): packet status chunks and
  * receive deltas.
  */
-public class TransportWideCcFeedback extends FeedbackFrameBase {
+public class TransportWideCcFeedback extends AbstractFeedbackFrame {
     public TransportWideCcFeedback(lanvozo.DataBuffer buffer) {
         super(TransportWideCcFeedback.getDefaultChunkType(), buffer);
     }
 
-    private lanvozo.SettingsBase[] chunks;
+    private lanvozo.PacketStatusChunk[] chunks;
 
     public static int getDefaultChunkType() {
         return 15;
@@ -31,22 +31,22 @@ public class TransportWideCcFeedback extends FeedbackFrameBase {
      * Parsed once and cached, so later changes to the buffer are not reflected. Chunk headers
      * start 8 bytes into the payload, and each takes 2 bytes.
      */
-    public lanvozo.SettingsBase[] getChunks() {
+    public lanvozo.PacketStatusChunk[] getChunks() {
         if (chunks == null) {
             int availableLength = getLength();
 
             int offset = getPayloadOffset() + 8;
 
-            java.util.ArrayList<lanvozo.SettingsBase> tempChunks = new java.util.ArrayList<lanvozo.SettingsBase>();
+            java.util.ArrayList<lanvozo.PacketStatusChunk> tempChunks = new java.util.ArrayList<lanvozo.PacketStatusChunk>();
 
             // availableLength counts packet statuses, not bytes. Each chunk subtracts its own
             // count.
             while (availableLength > 0) {
-                boolean chunkType = getDataBuffer().checkRead(offset + 0, 0);
+                boolean chunkType = getDataBuffer().readBit(offset + 0, 0);
 
                 // A kind that matches neither branch ends the list, and the chunks already
                 // collected are kept.
-                if (ObjectUtil.equal(chunkType, StatusVectorChunk.getKind())) {
+                if (ObjectUtil.areEqual(chunkType, StatusVectorChunk.getKind())) {
                     // parse next StatusVectorChunk
                     StatusVectorChunk chunk = new StatusVectorChunk(getDataBuffer().subBuffer(offset, 2));
                     // A zero or negative count would never reduce availableLength, so it stops
@@ -58,7 +58,7 @@ public class TransportWideCcFeedback extends FeedbackFrameBase {
                     availableLength -= chunk.getCount();
                     tempChunks.add(chunk);
                 }
-                else if (ObjectUtil.equal(chunkType, FlagSettings.isEnabledByDefault())) {
+                else if (ObjectUtil.areEqual(chunkType, FlagSettings.isEnabledByDefault())) {
                     // parse next FlagSettings
                     FlagSettings chunk = new FlagSettings(getDataBuffer().subBuffer(offset, 2));
                     if (chunk.getCount() <= 0) {
@@ -73,7 +73,7 @@ public class TransportWideCcFeedback extends FeedbackFrameBase {
                 }
             }
 
-            chunks = tempChunks.toArray(new lanvozo.SettingsBase[0]);
+            chunks = tempChunks.toArray(new lanvozo.PacketStatusChunk[0]);
         }
 
         return chunks;
@@ -90,14 +90,14 @@ public class TransportWideCcFeedback extends FeedbackFrameBase {
      */
     public int[] getReceiveDeltas() {
         if (receiveDeltas == null) {
-            lanvozo.SettingsBase[] chunks = getChunks();
+            lanvozo.PacketStatusChunk[] chunks = getChunks();
 
             // Example: with 3 chunks, deltas start at payload offset 8 + 6 = 14.
             int offset = getPayloadOffset() + 8 + (ArrayUtil2.length(chunks) * 2);
 
             java.util.ArrayList<java.lang.Integer> tempDeltas = new java.util.ArrayList<java.lang.Integer>();
 
-            for (lanvozo.SettingsBase chunk : chunks) {
+            for (lanvozo.PacketStatusChunk chunk : chunks) {
                 if (chunk.isStatusVector()) {
                     StatusVectorChunk svc = (StatusVectorChunk)chunk;
 
@@ -105,7 +105,7 @@ public class TransportWideCcFeedback extends FeedbackFrameBase {
 
                     for (lanvozo.PacketReceptionState status : svc.getStatuses()) {
                         if (status == lanvozo.PacketReceptionState.PacketReceivedSmallDelta) {
-                            tempDeltas.add(getDataBuffer().readUInt8Unsigned(offset));
+                            tempDeltas.add(getDataBuffer().readUInt8(offset));
                             offset += 1;
                         }
                         else if (status == lanvozo.PacketReceptionState.PacketReceivedLargeOrNegativeDelta) {
@@ -119,7 +119,7 @@ public class TransportWideCcFeedback extends FeedbackFrameBase {
                     PacketReceptionState status = rlc.getKind();
                     if (status == lanvozo.PacketReceptionState.PacketReceivedSmallDelta) {
                         for (int i = 0; i < rlc.getCount(); i++) {
-                            tempDeltas.add(getDataBuffer().readUInt8Unsigned(offset));
+                            tempDeltas.add(getDataBuffer().readUInt8(offset));
                             offset += 1;
                         }
                     }
@@ -152,20 +152,20 @@ public class TransportWideCcFeedback extends FeedbackFrameBase {
     }
 
     public int getAdvertisedReceiverWindow() {
-        // Read as a signed 8-bit value, so it ranges from -128 to 127.
-        return getDataBuffer().readInt8(getPayloadOffset() + 4);
+        // The reference time: a signed 24-bit count of 64 ms steps.
+        return getDataBuffer().readInt24(getPayloadOffset() + 4);
     }
 
     @Override
     public String toString() {
-        String output = StringUtil.empty;
+        String output = StringUtil.EMPTY;
 
         // Sequence numbers start at the cumulative TSN ack and advance by one for every status,
         // whether received or not.
         int availableLength = getLength();
 
         int[] receiveDeltaTimes = getReceiveDeltaTimes();
-        lanvozo.SettingsBase[] chunks = getChunks();
+        lanvozo.PacketStatusChunk[] chunks = getChunks();
 
         int currentDeltaIndex = 0;
         int currentSequenceNumber = getCumulativeTsnAck();
@@ -175,7 +175,7 @@ public class TransportWideCcFeedback extends FeedbackFrameBase {
 
         int chunkIndex = 0;
         while (availableLength > 0 && chunkIndex < ArrayUtil2.length(chunks)) {
-            lanvozo.SettingsBase chunk = chunks[chunkIndex++];
+            lanvozo.PacketStatusChunk chunk = chunks[chunkIndex++];
             if (chunk.isStatusVector()) {
                 StatusVectorChunk svc = (StatusVectorChunk)chunk;
                 lanvozo.PacketReceptionState[] statuses = svc.getStatuses();
@@ -185,11 +185,11 @@ public class TransportWideCcFeedback extends FeedbackFrameBase {
                 int count = MathUtil.min(availableLength, ArrayUtil2.length(statuses));
 
                 for (int i = 0; i < count; i++) {
-                    if (ObjectUtil.equal(statuses[i], lanvozo.PacketReceptionState.PacketNotReceived)) {
+                    if (ObjectUtil.areEqual(statuses[i], lanvozo.PacketReceptionState.PacketNotReceived)) {
                         if (StringUtil.length(output) > 0) {
                             output = StringUtil.concat(output, "\n");
                         }
-                        output = StringUtil.concat(output, StringUtil.format1("Sequence Number {0} has not been received.", IntegerStrings.toDecimalString(currentSequenceNumber)));
+                        output = StringUtil.concat(output, StringUtil.format("Sequence Number {0} has not been received.", IntegerStrings.toDecimalString(currentSequenceNumber)));
                         currentSequenceNumber++;
                     }
                     else {
@@ -199,7 +199,7 @@ public class TransportWideCcFeedback extends FeedbackFrameBase {
                         if (StringUtil.length(output) > 0) {
                             output = StringUtil.concat(output, "\n");
                         }
-                        output = StringUtil.concat(output, StringUtil.format2("Sequence Number {0} was received at {1}.", IntegerStrings.toDecimalString(currentSequenceNumber), IntegerStrings.toDecimalString(currentDeltaTime)));
+                        output = StringUtil.concat(output, StringUtil.format("Sequence Number {0} was received at {1}.", IntegerStrings.toDecimalString(currentSequenceNumber), IntegerStrings.toDecimalString(currentDeltaTime)));
                         currentSequenceNumber++;
                     }
                 }
@@ -210,12 +210,12 @@ public class TransportWideCcFeedback extends FeedbackFrameBase {
                 FlagSettings rlc = (FlagSettings)chunk;
                 lanvozo.PacketReceptionState status = rlc.getKind();
                 int count = rlc.getCount();
-                if (ObjectUtil.equal(status, lanvozo.PacketReceptionState.PacketNotReceived)) {
+                if (ObjectUtil.areEqual(status, lanvozo.PacketReceptionState.PacketNotReceived)) {
                     for (int i = 0; i < count; i++) {
                         if (StringUtil.length(output) > 0) {
                             output = StringUtil.concat(output, "\n");
                         }
-                        output = StringUtil.concat(output, StringUtil.format1("Sequence Number {0} has not been received.", IntegerStrings.toDecimalString(currentSequenceNumber)));
+                        output = StringUtil.concat(output, StringUtil.format("Sequence Number {0} has not been received.", IntegerStrings.toDecimalString(currentSequenceNumber)));
                         currentSequenceNumber++;
                     }
                 }
@@ -225,7 +225,7 @@ public class TransportWideCcFeedback extends FeedbackFrameBase {
                         if (StringUtil.length(output) > 0) {
                             output = StringUtil.concat(output, "\n");
                         }
-                        output = StringUtil.concat(output, StringUtil.format2("Sequence Number {0} was received at {1}.", IntegerStrings.toDecimalString(currentSequenceNumber), IntegerStrings.toDecimalString(currentDeltaTime)));
+                        output = StringUtil.concat(output, StringUtil.format("Sequence Number {0} was received at {1}.", IntegerStrings.toDecimalString(currentSequenceNumber), IntegerStrings.toDecimalString(currentDeltaTime)));
                         currentSequenceNumber++;
                     }
                 }
