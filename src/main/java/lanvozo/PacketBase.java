@@ -74,10 +74,6 @@ public class PacketBase {
         return dataBuffer;
     }
 
-    public int getPacketType() {
-        return dataBuffer.readUInt8(1);
-    }
-
     public void setPacketType(int value) {
         dataBuffer.writeUInt8(value, 1);
     }
