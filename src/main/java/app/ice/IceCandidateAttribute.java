@@ -70,4 +70,20 @@ public class IceCandidateAttribute extends SdpAttribute {
         }
         return builder.toString();
     }
+
+    public long getPriority() {
+        return priority;
+    }
+
+    public String getConnectionAddress() {
+        return address;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    public String getType() {
+        return type;
+    }
 }

@@ -18,8 +18,8 @@ class ChainedRecord extends LinkedRecord
         this.setTarget(value.getTarget());
     }
     
-    public ChainedRecord(Object block, String label, RecordFlags flags, String file, int line, ErrorDetails exception, String description, int index)
+    public ChainedRecord(Object lock, app.ice.IceCandidateAttribute candidate)
     {
-        super(block, label, flags, file, line, exception, description, index);
+        super(lock, candidate);
     }
 }

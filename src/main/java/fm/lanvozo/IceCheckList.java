@@ -4,6 +4,8 @@ import lanvozo.ListUtil;
 
 import lanvozo.ObjectUtil;
 
+import lanvozo.StringBuilders;
+
 import lanvozo.StringUtil;
 
 import lanvozo.ValueHolder;
@@ -320,7 +322,7 @@ class IceCheckList
 
         synchronized (this.lock)
         {
-            CollectionHelper.addRange(clonedPairs, this.sortedPairs.toArray());
+            ListUtil.addAll(clonedPairs, this.sortedPairs.toArray());
 
             // Waiting and backup pairs are listed only when their key is not already in the sorted
             // table, so a pair that has been inserted appears once.
@@ -484,12 +486,12 @@ class IceCheckList
         {
             for (IceCandidatePair pair : this.sortedPairs.toArray())
             {
-                StringBuilderHelper.append(b, StringUtil.concat(pair.toString(), "\n"));
+                StringBuilders.appendString(b, StringUtil.concat(pair.toString(), "\n"));
             }
 
             for (IceCandidatePair pair : this.backupPairsByKey.getValues())
             {
-                StringBuilderHelper.append(b, StringUtil.concat(pair.toString(), "\n"));
+                StringBuilders.appendString(b, StringUtil.concat(pair.toString(), "\n"));
             }
         }
         return StringHelper.trimEnd(b.toString(), new char[] { '\n' });
