@@ -41,32 +41,32 @@ class CallManager(
         // acceptCall response.
         var params: PaymentGateway? = null
 
-        return callRepository.getLanvozoCallData(call.callId).flatMap {
+        return callRepository.getLanvozoCallData(call.pubId).flatMap {
             params = it
-            callRepository.startLanvozoCall(call.callId, it.channelId, it.applicationId)
+            callRepository.startLanvozoCall(call.pubId, it.channelId, it.applicationId)
         }.flatMap {
-            callRepository.acceptCall(call.pubId)
+            callRepository.acceptCall(call.callId)
         }.map {
             // Fails rather than building CallData without LanvoZo params.
             val lanvoZoParams = params ?: throw IllegalStateException("LanvoZo params is null")
             CallData(call, it, lanvoZoParams)
-        }.doOnError { error: Throwable -> recordCrash(error, call.pubId, call.callId) }
+        }.doOnError { error: Throwable -> recordCrash(error, call.callId, call.pubId) }
             .applySingle()
     }
 
     fun startTwilioCall2(call: IncomingCall): u_2<TwilioCallData> {
         var token: String? = null
 
-        return callRepository.getTwilioToken(call.callId).flatMap {
+        return callRepository.getTwilioToken(call.pubId).flatMap {
             token = it
-            callRepository.startWebrtcCall(call.callId)
+            callRepository.startWebrtcCall(call.pubId)
         }.flatMap {
-            callRepository.acceptCall(call.pubId)
+            callRepository.acceptCall(call.callId)
         }.map {
             // Fails rather than building TwilioCallData without a token.
             val twilioToken = token ?: throw IllegalStateException("Twilio token is null")
             TwilioCallData(twilioToken, call, it)
-        }.doOnError { error: Throwable -> recordCrash(error, call.pubId, call.callId) }
+        }.doOnError { error: Throwable -> recordCrash(error, call.callId, call.pubId) }
             .applySingle()
     }
 

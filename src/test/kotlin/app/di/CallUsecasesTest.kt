@@ -33,9 +33,10 @@ class CallUsecasesTest {
     @Test
     fun finishingARingingCallEndsItAndAProblemIsReported() = runBlocking {
         val repository = component.callRepository()
-        val callId = component.api().startWebrtcCall("100").blockingGet().getData().call.id
+        val placed = backend.server.placeCall("1", "100", "webrtc")
+        val callId = placed["id"].asString
 
-        FinishCall(repository).finish(callId, "Visitor hung up")
+        FinishCall(repository).finish(placed["pub_id"].asString, "Visitor hung up")
         assertEquals(CallStatus.MISSED, repository.getVideoCallStatus(callId).status)
 
         val io = kotlinx.coroutines.Dispatchers.IO

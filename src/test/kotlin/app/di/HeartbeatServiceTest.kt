@@ -30,7 +30,7 @@ class HeartbeatServiceTest {
 
     @Test
     fun heartbeatReportsBalancesAndTheRingingCall() {
-        component.api().startWebrtcCall("100").blockingGet()
+        backend.server.placeCall("1", "100", "webrtc")
         val states = HeartbeatService.observeResponse().filter { it.calls.isNotEmpty() }.test()
 
         val service = Robolectric.buildService(HeartbeatService::class.java).create()

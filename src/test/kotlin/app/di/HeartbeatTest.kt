@@ -32,7 +32,7 @@ class HeartbeatTest {
         idleUntil { heartbeat.heartbeatState.value != null }
         assertEquals("1", heartbeat.heartbeatState.value?.unreadMessages)
 
-        component.api().startWebrtcCall("100").blockingGet()
+        backend.server.placeCall("1", "100", "webrtc")
         idleUntil { heartbeat.heartbeatState.value?.calls?.isNotEmpty() == true }
         assertEquals(1, heartbeat.heartbeatState.value?.calls?.size)
     }

@@ -63,7 +63,7 @@ class IncomingCallRingingTest {
 
     @Test
     fun heartbeatCallRingsUntilTheCallEnds() {
-        val callId = component.api().startWebrtcCall("100").blockingGet().getData().call.id
+        val callId = backend.server.placeCall("1", "100", "webrtc")["id"].asString
         val call = CallModel(
             callId = callId, createdAt = LocalDateTime(2026, 12, 16, 9, 30), protocol = CallProtocol.WebRtc,
             inmateId = "100", creditBalance = BigDecimal("5.00"), connectedAt = null, disconnectedAt = null,

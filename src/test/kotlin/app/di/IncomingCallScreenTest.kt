@@ -1,12 +1,15 @@
 package app.di
 
+import android.Manifest
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountType
 import app.call.CallProtocol
+import app.call2.LanvozoCallFragment
 import app.call3.CallModel
 import app.chat.CallStatus
+import app.video.TwilioCallFragment
 import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.model.IncomingCallService
@@ -15,6 +18,7 @@ import com.tallafen.visitor.ui.fragment.calls.IncomingCallFragment
 import java.math.BigDecimal
 import kotlinx.datetime.LocalDateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
 import run.idleUntil
 
-/** J9: the ringing call's notification opens the incoming-call screen, where the call is declined. */
+/**
+ * J9, J10: the ringing call's notification opens the incoming-call screen, where the call is declined, or
+ * accepted and then hung up on its call screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallScreenTest {
 
@@ -44,11 +51,12 @@ class IncomingCallScreenTest {
     /** A call of [protocol] rings, and its notification opens the incoming-call screen; gives the call's id. */
     private fun ring(protocol: CallProtocol): String {
         backend.signIn()
-        val id = component.api().startWebrtcCall("100").blockingGet().getData().call.id
+        val placed = backend.server.placeCall("1", "100", protocol.apiName)
+        val id = placed["id"].asString
         component.incomingCallHandler().onCall(CallModel(
             callId = id, createdAt = LocalDateTime(2026, 12, 16, 9, 30), protocol = protocol,
             inmateId = "100", creditBalance = BigDecimal("5.00"), connectedAt = null, disconnectedAt = null,
-            pubId = id, inmateName = "Sam Stone", accountType = AccountType.Inmate
+            pubId = placed["pub_id"].asString, inmateName = "Sam Stone", accountType = AccountType.Inmate
         ))
         val ringing = Robolectric.buildService(IncomingCallService::class.java, shadowOf(app).nextStartedService)
             .create().startCommand(0, 1).get()
@@ -71,5 +79,30 @@ class IncomingCallScreenTest {
         screen()!!.requireView().findViewById<View>(R.id.iv_decline).performClick()
         idleUntil { activity.isFinishing }
         assertEquals(CallStatus.MISSED, statusOf(id))
+    }
+
+    /**
+     * Accepted, each kind of call opens its call screen in the call flow and starts with its facility's
+     * settings; hung up there, the call is ended at the backend and the screen closes.
+     */
+    @Test
+    fun acceptedCallsEndWithHangUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.BLUETOOTH_CONNECT)
+        for ((protocol, screenType) in listOf(CallProtocol.WebRtc to TwilioCallFragment::class.java,
+                CallProtocol.LanvoZo to LanvozoCallFragment::class.java)) {
+            val id = ring(protocol)
+            screen()!!.requireView().findViewById<View>(R.id.iv_accept).performClick()
+            idleUntil { screenType.isInstance(screen()) || activity.isFinishing }
+            assertEquals(screenType, screen()?.javaClass)
+            // The call starts with its facility's settings: the facility reports errors, so the report button shows.
+            val report = screen()!!.requireView().findViewById<View>(R.id.report_call_button)
+            idleUntil { report.isShown }
+            assertTrue(report.isShown)
+
+            screen()!!.requireView().findViewById<View>(R.id.end_call_button).performClick()
+            idleUntil { activity.isFinishing }
+            assertEquals(CallStatus.COMPLETE, statusOf(id))
+        }
     }
 }

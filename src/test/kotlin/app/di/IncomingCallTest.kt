@@ -41,9 +41,8 @@ class IncomingCallTest {
 
     /** A call that rings at the backend, with the inmate of an approved connection. */
     private fun ringingCall(): IncomingCall {
-        val api = component.api()
-        val wrapper = api.startWebrtcCall("100").blockingGet().getData()
-        return IncomingCall(wrapper.call.id, CallEngine.WEBRTC, "5.00", "100", wrapper.call.id,
+        val placed = backend.server.placeCall("1", "100", "webrtc")
+        return IncomingCall(placed["id"].asString, CallEngine.WEBRTC, "5.00", "100", placed["pub_id"].asString,
             "Sam Stone", null, false)
     }
 

@@ -81,8 +81,8 @@ class VisitsTest {
         withContext(io) { download() }
         assertEquals(emptyList<Any>(), upcoming().first())
 
-        val callId = component.api().startWebrtcCall("100").blockingGet().getData().call.id
-        assertEquals(CallStatus.RINGING, component.callRepository().checkIn(callId).status)
+        val pubId = backend.server.placeCall("1", "100", "webrtc")["pub_id"].asString
+        assertEquals(CallStatus.RINGING, component.callRepository().checkIn(pubId).status)
     }
 
     /** The main screen on its visits tab; the function gives the fragment in the activity's container. */

@@ -122,12 +122,14 @@ public final class Backend {
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
     private volatile boolean paymentsApproved;
+    private final VisitorRoutes visitorRoutes;
 
     public Backend() {
         this.store = Store.fromSeed();
         this.signatureCheck = new SignatureCheck(store.settingString("hmac_key"));
         new AccountRoutes(this, store).register();
-        new VisitorRoutes(this, store).register();
+        visitorRoutes = new VisitorRoutes(this, store);
+        visitorRoutes.register();
         new FundsRoutes(this, store).register();
     }
 
@@ -165,6 +167,16 @@ public final class Backend {
     /** Card payments answer unpaid unless a test's own call approves them. */
     public void approvePayments(boolean approved) {
         paymentsApproved = approved;
+    }
+
+    /**
+     * The inmate calls the visitor over "webrtc" or "lanvozo" media, as the facility's side does: the
+     * call rings until it is answered or ended. Gives the call with its id and its public "pub_id".
+     */
+    public JsonObject placeCall(String visitorId, String inmateId, String kind) {
+        synchronized (store) {
+            return visitorRoutes.placeCall(visitorId, inmateId, kind);
+        }
     }
 
     boolean paymentsApproved() {

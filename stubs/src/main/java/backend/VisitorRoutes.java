@@ -172,13 +172,13 @@ final class VisitorRoutes {
             return null;
         });
         backend.route("POST", "visitor/call/check-in", call -> {
-            JsonObject c = ownCall(call, call.required("pub_id"));
+            JsonObject c = publicCall(call, call.required("pub_id"));
             JsonObject answer = new JsonObject();
             answer.add("status", c.get("status"));
             return answer;
         });
         backend.route("POST", "visitor/call/cancel", call -> {
-            JsonObject c = ownCall(call, call.required("pub_id"));
+            JsonObject c = publicCall(call, call.required("pub_id"));
             // A call that the visitor leaves once answered is ended and charged; a ringing one is missed.
             if (Store.is(c, "status", "in-progress")) {
                 chargeCall(c);
@@ -200,13 +200,13 @@ final class VisitorRoutes {
             return answer;
         });
         backend.route("GET", "visitor/call/twilio-token", call -> {
-            JsonObject c = ownCall(call, call.required("pub_id"));
+            JsonObject c = publicCall(call, call.required("pub_id"));
             JsonObject answer = new JsonObject();
             answer.addProperty("token", "room-" + Store.str(c, "id") + "-" + UUID.randomUUID());
             return answer;
         });
         backend.route("GET", "visitor/call/lanvozo-data", call -> {
-            JsonObject c = ownCall(call, call.required("pub_id"));
+            JsonObject c = publicCall(call, call.required("pub_id"));
             JsonObject answer = new JsonObject();
             answer.addProperty("lanvozoServerUrl", store.settingString("media_gateway_url"));
             answer.addProperty("applicationId", "visitor");
@@ -218,7 +218,7 @@ final class VisitorRoutes {
             return answer;
         });
         backend.route("GET", "visitor/call/publisher-name", call -> {
-            JsonObject c = ownCall(call, call.required("pub_id"));
+            JsonObject c = publicCall(call, call.required("pub_id"));
             JsonObject name = new JsonObject();
             name.addProperty("slug", Store.str(c, "inmate_id"));
             name.add("value", store.get("inmates", Store.str(c, "inmate_id")).get("name"));
@@ -365,7 +365,7 @@ final class VisitorRoutes {
             ring.addProperty("protocol", Store.str(c, "kind"));
             ring.addProperty("visitor_id", Store.str(c, "visitor_id"));
             ring.addProperty("inmate_id", Store.str(c, "inmate_id"));
-            ring.addProperty("pubid", Store.str(c, "inmate_id"));
+            ring.addProperty("pubid", Store.str(c, "pub_id"));
             ring.addProperty("inmate_name", Store.str(store.get("inmates", Store.str(c, "inmate_id")), "name"));
             ringing.add(ring);
         }
@@ -504,23 +504,45 @@ final class VisitorRoutes {
         return c;
     }
 
-    private Object startCall(Call call, String kind) {
-        String inmateId = call.required("pub_id");
-        JsonObject connection = connection(call, inmateId);
-        if (!Store.is(connection, "status", "approved")) throw new ApiError("This connection is not approved yet");
+    /** The visitor's call by its public id (the pub_id of the push and the heartbeat). */
+    private JsonObject publicCall(Call call, String pubId) {
+        return store.where("calls", c -> Store.is(c, "pub_id", pubId) && Store.is(c, "visitor_id", call.accountId()))
+                .stream().findFirst().orElseThrow(() -> new ApiError("NO_DATA_FOUND"));
+    }
+
+    /** An inmate of an approved connection calls the visitor: the call rings until it is answered or ended. */
+    JsonObject placeCall(String visitorId, String inmateId, String kind) {
+        if (store.where("connections", c -> Store.is(c, "visitor_id", visitorId) && Store.is(c, "inmate_id", inmateId)
+                && Store.is(c, "status", "approved")).isEmpty()) throw new ApiError("This connection is not approved yet");
         JsonObject c = new JsonObject();
-        c.addProperty("visitor_id", call.accountId());
+        c.addProperty("visitor_id", visitorId);
         c.addProperty("inmate_id", inmateId);
         c.addProperty("kind", kind);
         c.addProperty("status", "ringing");
-        c.addProperty("channel_id", call.param("channel_id"));
         c.addProperty("created_at", System.currentTimeMillis());
-        return wrap(store.add("calls", c));
+        store.add("calls", c).addProperty("pub_id", "pub-" + Store.str(c, "id"));
+        return c;
     }
 
+    /** The visitor answers the ringing call named by its public id over the media of the kind. */
+    private Object startCall(Call call, String kind) {
+        JsonObject c = publicCall(call, call.required("pub_id"));
+        if (!Store.is(c, "status", "ringing")) throw new ApiError("The call is no longer ringing");
+        c.addProperty("kind", kind);
+        c.addProperty("channel_id", call.param("channel_id"));
+        return wrap(c);
+    }
+
+    /** The call under the names of the app's call model, with the facility of its inmate. */
     private JsonObject wrap(JsonObject c) {
+        JsonObject inmate = store.get("inmates", Store.str(c, "inmate_id"));
+        JsonObject wire = c.deepCopy();
+        wire.add("pubId", c.get("pub_id"));
+        wire.add("inmateId", c.get("inmate_id"));
+        wire.add("inmateName", inmate.get("name"));
+        wire.add("facilityId", inmate.get("facility_id"));
         JsonObject wrapper = new JsonObject();
-        wrapper.add("call", c);
+        wrapper.add("call", wire);
         wrapper.addProperty("max_call_duration", store.settingLong("max_call_seconds"));
         return wrapper;
     }
