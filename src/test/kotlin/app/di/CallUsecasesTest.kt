@@ -14,8 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J10: a call is ended, and a problem with it reported, through the call use cases against the
- * backend stand-in.
+ * J10: a call is ended, and a problem with it reported (once per call), through the call use cases
+ * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallUsecasesTest {
@@ -42,5 +42,6 @@ class CallUsecasesTest {
         val io = kotlinx.coroutines.Dispatchers.IO
         val report = ReportError(Dispatchers(io, io, io, io), repository)
         assertEquals(SendResult.SENT, report("No video from the inmate", callId))
+        assertEquals(SendResult.ALREADY_SENT, report("No sound", callId))
     }
 }

@@ -234,13 +234,15 @@ final class VisitorRoutes {
         backend.route("POST", "visitor/call/start-webrtc", call -> startCall(call, "webrtc"));
         backend.route("POST", "visitor/call/report-error", call -> {
             JsonObject c = ownCall(call, call.required("call_id"));
+            // A call's problems are reported once; a repeat is answered as already sent (ok 2).
+            boolean reported = !store.where("call_errors", r -> Store.is(r, "call_id", Store.str(c, "id"))).isEmpty();
             JsonObject report = new JsonObject();
             report.addProperty("call_id", Store.str(c, "id"));
             report.addProperty("problems", call.required("problems"));
             report.addProperty("visitor_id", call.accountId());
-            store.add("call_errors", report);
+            if (!reported) store.add("call_errors", report);
             JsonObject answer = new JsonObject();
-            answer.addProperty("ok", 1);
+            answer.addProperty("ok", reported ? 2 : 1);
             return answer;
         });
 
