@@ -14,8 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J10: a call is ended, and a problem with it reported, through the call use cases against the
- * backend stand-in.
+ * J10: a call is ended, and a problem with it reported (once per call), through the call use cases
+ * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallUsecasesTest {
@@ -33,13 +33,15 @@ class CallUsecasesTest {
     @Test
     fun finishingARingingCallEndsItAndAProblemIsReported() = runBlocking {
         val repository = component.callRepository()
-        val callId = component.api().startWebrtcCall("100").blockingGet().getData().call.id
+        val placed = backend.server.placeCall("1", "100", "webrtc")
+        val callId = placed["id"].asString
 
-        FinishCall(repository).finish(callId, "Visitor hung up")
+        FinishCall(repository).finish(placed["pub_id"].asString, "Visitor hung up")
         assertEquals(CallStatus.MISSED, repository.getVideoCallStatus(callId).status)
 
         val io = kotlinx.coroutines.Dispatchers.IO
         val report = ReportError(Dispatchers(io, io, io, io), repository)
         assertEquals(SendResult.SENT, report("No video from the inmate", callId))
+        assertEquals(SendResult.ALREADY_SENT, report("No sound", callId))
     }
 }
