@@ -1,29 +1,25 @@
 package app.di
 
 import air.HomeWAV.R
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
-import android.os.Looper
+import android.content.pm.PackageManager
 import android.view.View
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.CameraState
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import app.permission.RequestResult
 import app.registration.PerspectiveCropperTest
 import com.tallafen.visitor.App
 import com.tallafen.visitor.ui.activity.auth.LoginActivity
 import com.tallafen.visitor.ui.activity.register.CreateAccountFlowFragment
 import com.tallafen.visitor.ui.fragment.register.DocumentCropFragment
-import com.tallafen.visitor.ui.fragment.register.FaceRecognitionFragment
 import com.tallafen.visitor.ui.fragment.register.IdRecognitionFragment
 import com.tallafen.visitor.ui.fragment.register.SignUp1Fragment
-import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -32,10 +28,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import run.StartedActivities
+import run.idleUntil
 
 /**
- * J4: in the sign-up flow, the first step's own photo comes back to it from the face check, and its
- * photo ID scan opens the document crop, both shown in the flow.
+ * J4: in the sign-up flow the photos come from the camera (the stand-in camera of stubs/): the face
+ * check finds the face in the camera's frames and takes the first step's own photo, and the ID
+ * scan's shutter captures the ID for the document crop.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["org.opencv.android"], shadows = [PerspectiveCropperTest.ShadowOpenCvUtils::class])
@@ -46,46 +44,43 @@ class SignUpPhotosTest {
     @get:Rule
     val backend = BackendStandIn()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
+    /** The visitor allows the camera in the system's dialog. */
+    private fun allowCamera(login: Activity) {
+        val request = shadowOf(login).peekNextStartedActivityForResult().intent
+        val granted = Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(Manifest.permission.CAMERA))
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(login).receiveResult(request, Activity.RESULT_OK, granted)
     }
 
-    /** A dark photo with a white card in it, as the camera would save it. */
-    private fun photo(name: String): Uri {
-        val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(Color.rgb(30, 30, 30))
-        bitmap.setPixels(IntArray(240 * 160) { Color.WHITE }, 0, 240, 80, 60, 240, 160)
-        val file = File(ApplicationProvider.getApplicationContext<App>().cacheDir, name)
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
+    private fun cameraOpen(selector: CameraSelector): Boolean {
+        val provider = ProcessCameraProvider.getInstance(ApplicationProvider.getApplicationContext()).get()
+        return selector.filter(provider.availableCameraInfos).single().cameraState.value?.type == CameraState.Type.OPEN
     }
 
     @Test
-    fun theFaceCheckAnswersTheFirstStepAndTheIdScanOpensTheCrop() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
+    fun theFaceCheckTakesTheFirstStepsPhotoAndTheIdScanCapturesForTheCrop() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val intent = Intent(app, LoginActivity::class.java)
             .putExtra("show logout dialog", LoginActivity.LoginAction.SHOW_SIGNUP_SCREEN)
         val login = activities.start(LoginActivity::class.java, intent).get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { login.supportFragmentManager.fragments.any { it is CreateAccountFlowFragment } }
         val flow = login.supportFragmentManager.fragments.filterIsInstance<CreateAccountFlowFragment>().single()
         val shown: () -> Fragment? = { flow.childFragmentManager.findFragmentById(R.id.container) }
         val signUp1 = shown() as SignUp1Fragment
 
-        signUp1.presenter.onPermissionResult(RequestResult("profile", true))
-        waitFor { shown() is FaceRecognitionFragment }
-        (shown() as FaceRecognitionFragment).presenter.onImageSelected(photo("face.png"))
-        waitFor { shown() is SignUp1Fragment }
-        assertEquals(View.VISIBLE, signUp1.requireView().findViewById<View>(R.id.imageReuploadUserPhoto).visibility)
-        // The camera question of the closed face check is answered, so the ID scan can ask its own.
-        shadowOf(login).receiveResult(shadowOf(login).peekNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null)
+        signUp1.requireView().findViewById<View>(R.id.imageUserPhoto).performClick()
+        allowCamera(login)
+        val reupload = signUp1.requireView().findViewById<View>(R.id.imageReuploadUserPhoto)
+        idleUntil { shown() === signUp1 && reupload.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, reupload.visibility)
 
-        signUp1.presenter.onPermissionResult(RequestResult("id", true))
-        waitFor { shown() is IdRecognitionFragment }
-        (shown() as IdRecognitionFragment).presenter.onImageSelected(photo("id.png"))
-        waitFor { shown() is DocumentCropFragment }
+        signUp1.requireView().findViewById<View>(R.id.imagePhotoId).performClick()
+        allowCamera(login)
+        idleUntil { shown() is IdRecognitionFragment && cameraOpen(CameraSelector.DEFAULT_BACK_CAMERA) }
+        shown()!!.requireView().findViewById<View>(R.id.imageFlash).performClick()
+        idleUntil { shown() is DocumentCropFragment }
 
         assertTrue(shown() is DocumentCropFragment)
     }
