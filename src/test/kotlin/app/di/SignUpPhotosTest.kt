@@ -6,6 +6,8 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.ImageView
+import android.graphics.drawable.BitmapDrawable
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -33,7 +35,7 @@ import run.idleUntil
 /**
  * J4: in the sign-up flow the photos come from the camera (the stand-in camera of stubs/): the face
  * check finds the face in the camera's frames and takes the first step's own photo, and the ID
- * scan's shutter captures the ID for the document crop.
+ * scan's shutter captures the ID, which the document crop shows with its corners and cuts out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["org.opencv.android"], shadows = [PerspectiveCropperTest.ShadowOpenCvUtils::class])
@@ -80,9 +82,13 @@ class SignUpPhotosTest {
         allowCamera(login)
         idleUntil { shown() is IdRecognitionFragment && cameraOpen(CameraSelector.DEFAULT_BACK_CAMERA) }
         shown()!!.requireView().findViewById<View>(R.id.imageFlash).performClick()
-        idleUntil { shown() is DocumentCropFragment }
+        idleUntil { (shown() as? DocumentCropFragment)?.requireView()?.findViewById<ImageView>(R.id.endImage)?.drawable != null }
+        // The preview shows the captured photo with the corners found in it; the crop cuts it out.
+        shown()!!.requireView().findViewById<View>(R.id.descriptionText4).performClick()
+        val result = shown()!!.requireView().findViewById<ImageView>(R.id.startImage)
+        idleUntil { result.visibility == View.VISIBLE && result.drawable != null }
 
-        assertTrue(shown() is DocumentCropFragment)
+        assertTrue(result.drawable is BitmapDrawable)
     }
 
     companion object {

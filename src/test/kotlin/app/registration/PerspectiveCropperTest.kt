@@ -19,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLegacyBitmap
 
 /**
  * The document step finds the corners of the ID card in the photo through OpenCV, and falls back
@@ -95,8 +97,7 @@ class PerspectiveCropperTest {
             @JvmStatic
             @Implementation
             fun bitmapToMat(bitmap: Bitmap, mat: Mat, unPremultiplyAlpha: Boolean) {
-                val pixels = IntArray(bitmap.width * bitmap.height)
-                bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+                val pixels = pixelsOf(bitmap)
                 val rgba = ByteArray(pixels.size * 4)
                 pixels.forEachIndexed { i, p ->
                     rgba[i * 4] = Color.red(p).toByte()
@@ -106,6 +107,28 @@ class PerspectiveCropperTest {
                 }
                 mat.create(bitmap.height, bitmap.width, CvType.CV_8UC4)
                 mat.put(0, 0, rgba)
+            }
+
+            /**
+             * Robolectric's legacy graphics keep no pixels for a bitmap scaled from another (the crop's
+             * preview): they are read from its source, scaled.
+             */
+            private fun pixelsOf(bitmap: Bitmap): IntArray {
+                val pixels = IntArray(bitmap.width * bitmap.height)
+                val source = Shadow.extract<ShadowLegacyBitmap>(bitmap).createdFromBitmap
+                try {
+                    bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+                    return pixels
+                } catch (noPixels: NullPointerException) {
+                    if (source == null) throw noPixels
+                }
+                val sourcePixels = pixelsOf(source)
+                for (i in pixels.indices) {
+                    val x = i % bitmap.width * source.width / bitmap.width
+                    val y = i / bitmap.width * source.height / bitmap.height
+                    pixels[i] = sourcePixels[y * source.width + x]
+                }
+                return pixels
             }
 
             @JvmStatic
