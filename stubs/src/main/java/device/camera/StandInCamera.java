@@ -64,7 +64,7 @@ class StandInCamera implements CameraInternal {
     @Override
     public ListenableFuture<Void> release() {
         close();
-        state.postValue(State.RELEASED);
+        executor.execute(() -> state.postValue(State.RELEASED));
         return Futures.immediateFuture(null);
     }
 
