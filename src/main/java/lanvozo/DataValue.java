@@ -17,28 +17,28 @@ abstract class DataValue extends BaseEnvelope {
 	protected static Date parseDate(String s) {
 		s = JsonUtil.normalize(s);
 		Date date = DateParts.now();
-		if (!StringUtil.isEmpty(s)) {
-			String[] parts = StringUtil.split(s, new char[] {  });
+		if (!StringUtil.isNullOrEmpty(s)) {
+			String[] parts = StringUtil.split(s, new char[] { 'T' });
 			if (ArrayUtil2.length(parts) != 2) {
 				return date;
 			}
 			String datePart = parts[0];
 			String timePart = parts[1];
-			parts = StringUtil.split(datePart, new char[] {  });
+			parts = StringUtil.split(datePart, new char[] { '-' });
 			if (ArrayUtil2.length(parts) != 3) {
 				return date;
 			}
 			String yearText = parts[0];
 			String monthText = parts[1];
 			String dayText = parts[2];
-			parts = StringUtil.split(timePart, new char[] {  });
+			parts = StringUtil.split(timePart, new char[] { ':' });
 			if (ArrayUtil2.length(parts) != 3) {
 				return date;
 			}
 			String hourText = parts[0];
 			String minuteText = parts[1];
 			String secondsPart = parts[2];
-			parts = StringUtil.split(secondsPart, new char[] {  });
+			parts = StringUtil.split(secondsPart, new char[] { '.' });
 			if (ArrayUtil2.length(parts) != 2) {
 				return date;
 			}
@@ -62,20 +62,20 @@ abstract class DataValue extends BaseEnvelope {
 			boolean secondParsed = IntParser2.tryParse(secondText, secondHolder);
 			int second = secondHolder.getValue();
 			if (yearParsed && monthParsed && dayParsed && hourParsed && minuteParsed && secondParsed) {
-				date = DateParts.of(year, month, day, hour, minute, second);
+				date = DateParts.createDate(year, month, day, hour, minute, second);
 			}
 		}
 		return date;
 	}
 	protected static String formatDate(DateTimeValue value) {
 		String result = null;
-		if (value.isSet()) {
-			String year = IntFormatter.format(DateParts.year(value.getValue()));
-			String month = IntFormatter.format(DateParts.month(value.getValue()));
-			String day = IntFormatter.format(DateParts.day(value.getValue()));
-			String hour = IntFormatter.format(DateParts.hour(value.getValue()));
-			String minute = IntFormatter.format(DateParts.minute(value.getValue()));
-			String second = IntFormatter.format(DateParts.second(value.getValue()));
+		if (value.hasValue()) {
+			String year = IntegerStrings.toDecimalString(DateParts.getYear(value.getValue()));
+			String month = IntegerStrings.toDecimalString(DateParts.getMonth(value.getValue()));
+			String day = IntegerStrings.toDecimalString(DateParts.getDay(value.getValue()));
+			String hour = IntegerStrings.toDecimalString(DateParts.getHour(value.getValue()));
+			String minute = IntegerStrings.toDecimalString(DateParts.getMinute(value.getValue()));
+			String second = IntegerStrings.toDecimalString(DateParts.getSecond(value.getValue()));
 			while (StringUtil.length(year) < 4) {
 				year = StringUtil.concat("0", year);
 			}
@@ -94,7 +94,7 @@ abstract class DataValue extends BaseEnvelope {
 			while (StringUtil.length(second) < 2) {
 				second = StringUtil.concat("0", second);
 			}
-			result = StringUtil.join("", new Object[] { year, month, day, hour, minute, second });
+			result = StringUtil.format("{0}-{1}-{2}T{3}:{4}:{5}.00", year, month, day, hour, minute, second);
 		}
 		return JsonUtil.serializeString(result);
 	}

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * An HTTP request as the transports send it: URL, method, headers, timeout in milliseconds and a
  * binary or text body, with the handlers told when its connection is created and when it completes.
  */
-public class Handler2 implements ConnectionHandler {
+public class Handler2 extends fm.lanvozo.BindingBase implements ConnectionHandler {
     private String url;
 
     private HttpMethod method = HttpMethod.Post;
@@ -91,5 +91,29 @@ public class Handler2 implements ConnectionHandler {
 
     public void setCompletedHandler(EventHandler<ErrorArgs> value) {
         completedHandler = value;
+    }
+
+    private Object sender;
+
+    private String clientId;
+
+    private Object context;
+
+    private String tag;
+
+    public void setSender(Object value) {
+        sender = value;
+    }
+
+    public void setClientId(String value) {
+        clientId = value;
+    }
+
+    public void setContext(Object value) {
+        context = value;
+    }
+
+    public void setTag(String value) {
+        tag = value;
     }
 }

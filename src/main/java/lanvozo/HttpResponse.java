@@ -38,14 +38,14 @@ class HttpResponse extends MessageBase2
 	{
 		headers = value;
 	}
-	private HttpChunk[] chunks;
+	private Message[] chunks;
 
-	public HttpChunk[] getChunks()
+	public Message[] getChunks()
 	{
 		return chunks;
 	}
 
-	public void setChunks(HttpChunk[] value)
+	public void setChunks(Message[] value)
 	{
 		chunks = value;
 	}

@@ -62,4 +62,10 @@ public class HttpResponse2 {
     public void setException(Exception value) {
         exception = value;
     }
+
+    private int errorCode;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
 }

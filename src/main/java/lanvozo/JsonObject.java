@@ -24,17 +24,17 @@ class JsonObject extends MessageBase2 {
 
     public static String toJson(final JsonObject jsonObject) {
         // Each stored value passes through toJsonValue on the way out.
-        return JsonUtil.serialize(jsonObject, new BiEventHandler<JsonObject, HashMap<String, String>>() {
+        return JsonUtil.toJson(jsonObject, new BiEventHandler<JsonObject, HashMap<String, String>>() {
             @Override
             public void invoke(JsonObject source, HashMap<String, String> targetJsonObject) {
                 for (String key : source.getKeys())
-                    MapUtil.put(MapUtil.asMap(targetJsonObject), key, JsonUtil.toJsonValue(source.getValue(key)));
+                    MapUtil.put(MapUtil.asMap(targetJsonObject), key, JsonUtil.serializeRaw(source.getValue(key)));
             }
         });
     }
 
     public static JsonObject fromJson(String json) {
-        return JsonUtil.parse(json,
+        return JsonUtil.fromJson(json,
             new Supplier<JsonObject>() {
                 @Override
                 public JsonObject invoke() {
@@ -45,7 +45,7 @@ class JsonObject extends MessageBase2 {
                 @Override
                 public void invoke(JsonObject target, String key, String value) {
                     // Parsed values skip validation, since they came out of the parser.
-                    target.putValue(key, JsonUtil.fromJsonValue(value), false);
+                    target.putValue(key, JsonUtil.deserializeRaw(value), false);
                 }
             }
         );
@@ -70,7 +70,7 @@ class JsonObject extends MessageBase2 {
             }
         } else {
             // With validation on, a value that is not JSON throws and the map is left unchanged.
-            if (validate && !JsonUtil.isJson(value)) {
+            if (validate && !JsonUtil.isValid(value)) {
                 throw new RuntimeException(new Exception("The value is not valid JSON."));
             }
 
@@ -81,7 +81,7 @@ class JsonObject extends MessageBase2 {
     }
 
     public int size() {
-        return MapUtil.size(this.getMap());
+        return this.getMap().size();
     }
 
     /**
@@ -89,7 +89,7 @@ class JsonObject extends MessageBase2 {
      */
     public ArrayList<String> getKeys() {
         ArrayList<String> keys = new ArrayList<String>();
-        ListUtil.addAll(keys, MapUtil.keys(this.getMap()));
+        keys.addAll(MapUtil.keys(this.getMap()));
         return keys;
     }
 

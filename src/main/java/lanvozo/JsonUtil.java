@@ -165,4 +165,53 @@ public class JsonUtil {
     public static String formatNullableLong(NullableLong value) {
         return value.isSet() ? Long.toString(value.getValue()) : "null";
     }
+
+    /**
+     * The one value of a JSON text, or null when the text is not one JSON value. Readers hand a
+     * string as its plain content, which parses (leniently) as a String: the caller tells them apart.
+     */
+    private static Object singleValue(String json) {
+        try {
+            JSONArray array = new JSONArray("[" + json + "]");
+            return array.length() == 1 ? array.get(0) : null;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public static boolean isValid(String json) {
+        Object value = json == null ? null : singleValue(json);
+        return value != null && (!(value instanceof String) || json.trim().startsWith("\""));
+    }
+
+    /**
+     * A JSON string's content; other text as it is.
+     */
+    public static String normalize(String value) {
+        if (value != null && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
+            Object content = singleValue(value);
+            if (content instanceof String) {
+                return (String) content;
+            }
+        }
+        return value;
+    }
+
+    /**
+     * Raw JSON text is written as it is.
+     */
+    public static String serializeRaw(String json) {
+        return json == null ? "null" : json;
+    }
+
+    /**
+     * Turns a value as readers hand it back into JSON text: a string's plain content is quoted again.
+     */
+    public static String deserializeRaw(String value) {
+        if (value == null) {
+            return null;
+        }
+        Object parsed = singleValue(value);
+        return parsed == null || parsed instanceof String ? serializeString(value) : value;
+    }
 }

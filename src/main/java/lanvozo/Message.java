@@ -73,7 +73,7 @@ class Message extends DataValue {
         // Frame layout: JSON length (4), data length (4), JSON bytes, data bytes. For example, 10
         // JSON bytes and 3 data bytes give a 21-byte frame with JSON at offset 8 and data at
         // offset 18.
-        byte[] jsonBytes = ByteCodec.encode(messageJson);
+        byte[] jsonBytes = ByteCodec.decode(messageJson);
 
         byte[] result = new byte[4 + 4 + ArrayUtil2.length(jsonBytes) + ArrayUtil2.length(bytes)];
 
@@ -116,7 +116,7 @@ class Message extends DataValue {
         int offset = 0;
 
         // Add the batch-length.
-        ByteUtil.copy(Message.lengthBytes(ListUtil.getCount(encodedMessages)), 0, localBuffer, offset, 4);
+        ByteUtil.copyRange(Message.lengthBytes(ListUtil.size(encodedMessages)), 0, localBuffer, offset, 4);
         offset += 4;
 
         for (byte[] encodedMessage : encodedMessages)
@@ -168,7 +168,7 @@ class Message extends DataValue {
                 if (message.getLabel() != null) {
                     MapUtil.put(MapUtil.asMap(dic), "streamRedirectUrl", JsonUtil.serializeString(message.getLabel()));
                 }
-                if (message.getExtensions().getCount() > 0) {
+                if (message.getExtensions().size() > 0) {
                     MapUtil.put(MapUtil.asMap(dic), "ext", JsonObject.toJson(message.getExtensions()));
                 }
                 if (message.getId() != null) {
@@ -179,7 +179,7 @@ class Message extends DataValue {
                 }
                 // Subscriptions are written only for Subscribe and Unsubscribe messages. The
                 // message type is derived from the channel, so the channel must be set first.
-                if (message.getSubscriptions() != null && (ObjectUtil.areEqual(message.getMessageType(), MessageType.Subscribe) || ObjectUtil.areEqual(message.getMessageType(), MessageType.Unsubscribe))) {
+                if (message.getSubscriptions() != null && (ObjectUtil.areEqual(message.getMessageType(), MetaChannel.Subscribe) || ObjectUtil.areEqual(message.getMessageType(), MetaChannel.Unsubscribe))) {
                     MapUtil.put(MapUtil.asMap(dic), "subscription", JsonUtil.serializeStringArray(message.getSubscriptions()));
                 }
                 // "successful" appears only when true. fromJson reads a missing key as false, so a
@@ -198,7 +198,7 @@ class Message extends DataValue {
     }
 
     public static String toJsonArray(Message[] messages) {
-        return JsonUtil.serializeObjectArray(messages, new Transform<Message, String>() {
+        return JsonUtil.joinToJson(messages, new Transform<Message, String>() {
             @Override
             public String invoke(Message message) {
                 return Message.toJsonString(message);
@@ -267,7 +267,7 @@ class Message extends DataValue {
     }
 
     public OptionalInt getExt() {
-        return JsonUtil.deserializeInteger(super.getExtensionValue(BaseEnvelope.getExtKey()));
+        return JsonUtil.parseOptionalInt(super.getExtensionValue(BaseEnvelope.getExtKey()));
     }
 
     public String getError() {
@@ -278,7 +278,7 @@ class Message extends DataValue {
         return supportedConnectionTypes;
     }
 
-    public MessageType getMessageType() {
+    public MetaChannel getMessageType() {
         return ChannelUtil.getMessageType(getChannel());
     }
 
@@ -287,11 +287,11 @@ class Message extends DataValue {
     }
 
     public boolean isConnect() {
-        return ObjectUtil.areEqual(getMessageType(), MessageType.Connect);
+        return ObjectUtil.areEqual(getMessageType(), MetaChannel.Connect);
     }
 
     public void setSuccessful(fm.lanvozo.NullableBoolean value) {
-        super.setExtensionValue(BaseEnvelope.getSuccessfulKey(), JsonUtil.formatBooleanValue(value), false);
+        super.setExtensionValue(BaseEnvelope.getSuccessfulFlagKey(), JsonUtil.formatBooleanValue(value), false);
         super.setIsDirty(true);
     }
 
@@ -322,12 +322,12 @@ class Message extends DataValue {
     }
 
     public void setSubscriptionString(String value) {
-        subscriptions = BaseEnvelope.subscriptionsFromChannel(value, super.getValidateJson());
+        subscriptions = BaseEnvelope.subscriptionsFromChannel(value, super.isValidateJson());
         super.setIsDirty(true);
     }
 
     public void setSubscriptions(String[] value) {
-        subscriptions = BaseEnvelope.subscriptionsFromArray(value, super.getValidateJson());
+        subscriptions = BaseEnvelope.subscriptionsFromArray(value, super.isValidateJson());
         super.setIsDirty(true);
     }
 
@@ -389,7 +389,7 @@ class Message extends DataValue {
      * Never returns null; a missing tag reads as an empty string.
      */
     public String getTag() {
-        return JsonUtil.deserializeString(super.getExtensionValue(BaseEnvelope.getTagKey())) != null ? JsonUtil.deserializeString(super.getExtensionValue(BaseEnvelope.getTagKey())) : StringUtil.empty;
+        return JsonUtil.deserializeString(super.getExtensionValue(BaseEnvelope.getTagKey())) != null ? JsonUtil.deserializeString(super.getExtensionValue(BaseEnvelope.getTagKey())) : StringUtil.EMPTY;
     }
 
     /**
@@ -485,7 +485,8 @@ class Message extends DataValue {
      * Unknown names map to NotSet, the same value that toJsonString leaves out.
      */
     private static ConnectionType parseConnectionType(String value) {
-        String name = JsonUtil.deserializeString(value);
+        // An entry of "supportedConnectionTypes" comes as quoted JSON text.
+        String name = JsonUtil.normalize(value);
         if ((name.equals("long-polling"))) {
             return ConnectionType.LongPolling;
         } else if ((name.equals("callback-polling"))) {
@@ -549,10 +550,10 @@ class Message extends DataValue {
 
         offset += 4 + 4;
 
-        byte[] jsonBytes = ByteUtil.subArray(buffer, offset, jsonLength);
-        byte[] dataBytes = ByteUtil.subArray(buffer, offset + jsonLength, dataLength);
+        byte[] jsonBytes = ByteUtil.copyOfRange(buffer, offset, jsonLength);
+        byte[] dataBytes = ByteUtil.copyOfRange(buffer, offset + jsonLength, dataLength);
 
-        Message message = Message.fromJson(ByteCodec.decode(jsonBytes, 0, ArrayUtil2.length(jsonBytes)));
+        Message message = Message.fromJson(ByteCodec.encodeRange(jsonBytes, 0, ArrayUtil2.length(jsonBytes)));
 
         // The data bytes replace whatever payload the JSON set, so a decoded message always
         // carries binary data.
@@ -662,7 +663,7 @@ class Message extends DataValue {
                 } else if ((key.equals("supportedConnectionTypes"))) {
                     obj.setSupportedConnectionTypes(parseConnectionTypes(value));
                 } else if ((key.equals("timestamp"))) {
-                    obj.setTimestamp(new DateValue(DataValue.parseDate(value)));
+                    obj.setTimestamp(new DateTimeValue(DataValue.parseDate(value)));
                 } else if ((key.equals("version"))) {
                     obj.setVersion(JsonUtil.deserializeString(value));
                 }
@@ -672,7 +673,7 @@ class Message extends DataValue {
     }
 
     public static Message[] fromJsonArray(String json) {
-        ArrayList<Message> messages = JsonUtil.deserializeObjectArray(json, new Transform<String, Message>() {
+        ArrayList<Message> messages = JsonUtil.parseList(json, new Transform<String, Message>() {
             @Override
             public Message invoke(String input) {
                 return Message.fromJson(input);

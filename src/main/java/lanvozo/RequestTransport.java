@@ -21,11 +21,11 @@ abstract class RequestTransport {
 
     private static void notifyResponse(HttpResponse response) {
         if (response.getError() == null) {
-            if (response.getRequestArgs().getOnResponseReceived() != null) {
+            if (response.getRequest().getOnResponseReceived() != null) {
                 ResponseNotification notification = new ResponseNotification();
-                notification.setMessages(response.getMessages());
-                notification.setSender(response.getRequestArgs().getSender());
-                response.getRequestArgs().getOnResponseReceived().invoke(notification);
+                notification.setMessages(response.getChunks());
+                notification.setSender(response.getRequest().getSender());
+                response.getRequest().getOnResponseReceived().invoke(notification);
             }
         }
     }
@@ -36,25 +36,25 @@ abstract class RequestTransport {
         HttpRequest request = (HttpRequest) response2.getRequest().getDynamicValue(this.requestArgsKey);
         HttpResponse response = new HttpResponse(request);
         response.setStatusCode(response2.getStatusCode());
-        response.setReasonPhrase(response2.getTextContent());
-        response.setBody(response2.getBinaryContent());
+        response.setReasonPhrase(response2.getBodyString());
+        response.setBody(response2.getBody());
         response.setError(response2.getException());
         response.setErrorCode(response2.getErrorCode());
         response.setHeaders(response2.getHeaders());
 
         // Text content takes precedence, so binary content is decoded only when there is no text.
-        if (!StringUtil.isNullOrEmpty(response2.getTextContent())) {
-            response.setChunks(Message.fromJsonArray(response2.getTextContent()));
+        if (!StringUtil.isNullOrEmpty(response2.getBodyString())) {
+            response.setChunks(Message.fromJsonArray(response2.getBodyString()));
         }
-        else if (response2.getBinaryContent() != null) {
-            response.setChunks(Message.decodeBatch(response2.getBinaryContent()));
+        else if (response2.getBody() != null) {
+            response.setChunks(Message.decodeBatch(response2.getBody()));
         }
 
         return response;
     }
 
-    public OutgoingHttpRequest buildRequest(HttpRequest request) {
-        OutgoingHttpRequest request2 = new OutgoingHttpRequest();
+    public Handler2 buildRequest(HttpRequest request) {
+        Handler2 request2 = new Handler2();
         request2.setMethod(HttpMethod.Post);
         request2.setUrl(request.getUrl());
         request2.setTimeout(request.getTimeout());
@@ -66,19 +66,19 @@ abstract class RequestTransport {
         // Stored so that buildResponse can find this request again from the outgoing one.
         request2.setDynamicValue(this.requestArgsKey, request);
 
-        for (String key : MapUtil.getKeys(request.getHeaders())) {
-            String value = MapUtil.getItem(request.getHeaders()).get(key);
-            MapUtil.set(MapUtil.getItem(request2.getHeaders()), key, value);
+        for (String key : MapUtil.keys(request.getHeaders())) {
+            String value = request.getHeaders().get(key);
+            MapUtil.put(request2.getHeaders(), key, value);
         }
 
         // The JSON body is always set. When the request is binary, the encoded batch is added and
         // the content type is overwritten with octet-stream.
-        request2.setTextContent(Message.toJsonArray(request.getMessages()));
-        MapUtil.set(MapUtil.getItem(request2.getHeaders()), "Content-Type", "application/json");
+        request2.setBodyString(Message.toJsonArray(request.getMessages()));
+        MapUtil.put(request2.getHeaders(), "Content-Type", "application/json");
 
         if (request.isBinary()) {
-            request2.setBinaryContent(Message.encodeBatch(request.getMessages()));
-            MapUtil.set(MapUtil.getItem(request2.getHeaders()), "Content-Type", "application/octet-stream");
+            request2.setBody(Message.encodeBatch(request.getMessages()));
+            MapUtil.put(request2.getHeaders(), "Content-Type", "application/octet-stream");
         }
 
         return request2;

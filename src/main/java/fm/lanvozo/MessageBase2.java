@@ -8,4 +8,16 @@ public abstract class MessageBase2 extends BindingBase
     protected MessageBase2()
     {
     }
+
+    private boolean isDirty;
+
+    public boolean isDirty()
+    {
+        return isDirty;
+    }
+
+    public void setIsDirty(boolean value)
+    {
+        isDirty = value;
+    }
 }

@@ -1,0 +1,64 @@
+package lanvozo;
+
+import java.util.HashMap;
+
+/**
+ * Bayeux advice: how the client should reconnect ("retry", "handshake" or "none"), the interval to
+ * wait before it does and the server's poll timeout, in milliseconds.
+ */
+class Advice {
+    private String reconnect;
+
+    private OptionalInt interval = new OptionalInt();
+
+    private OptionalInt timeout = new OptionalInt();
+
+    public String getReconnect() {
+        return reconnect;
+    }
+
+    public OptionalInt getInterval() {
+        return interval;
+    }
+
+    public OptionalInt getTimeout() {
+        return timeout;
+    }
+
+    public static String toJson(Advice advice) {
+        return JsonUtil.toJson(advice, new BiEventHandler<Advice, HashMap<String, String>>() {
+            @Override
+            public void invoke(Advice advice, HashMap<String, String> json) {
+                if (advice.reconnect != null) {
+                    json.put("reconnect", JsonUtil.serializeString(advice.reconnect));
+                }
+                if (advice.interval.hasValue()) {
+                    json.put("interval", JsonUtil.formatOptionalInt(advice.interval));
+                }
+                if (advice.timeout.hasValue()) {
+                    json.put("timeout", JsonUtil.formatOptionalInt(advice.timeout));
+                }
+            }
+        });
+    }
+
+    public static Advice fromJson(String json) {
+        return JsonUtil.fromJson(json, new Supplier<Advice>() {
+            @Override
+            public Advice invoke() {
+                return new Advice();
+            }
+        }, new TriConsumer<Advice, String, String>() {
+            @Override
+            public void invoke(Advice advice, String key, String value) {
+                if (key.equals("reconnect")) {
+                    advice.reconnect = JsonUtil.deserializeString(value);
+                } else if (key.equals("interval")) {
+                    advice.interval = JsonUtil.parseOptionalInt(value);
+                } else if (key.equals("timeout")) {
+                    advice.timeout = JsonUtil.parseOptionalInt(value);
+                }
+            }
+        });
+    }
+}
