@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * Base of the payload values a channel's handlers get.
+ */
+abstract class ValueBase {
+}
