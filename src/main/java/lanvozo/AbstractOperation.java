@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * Base of the SDK's operation results that carry extra values by name.
+ */
+abstract class AbstractOperation extends fm.lanvozo.BindingBase {
+}
