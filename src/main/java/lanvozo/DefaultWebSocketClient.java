@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The WebSocket client that FactoryRegistry builds by default, on Java-WebSocket. A request's body
  * goes out as one frame (its text when it has one, else its bytes) and the next frame the server
- * sends back is its response.
+ * sends back is its response. The executor of sendAsync stops when the socket closes.
  */
 class DefaultWebSocketClient extends WebSocketClient {
     private static final int Connecting = 0;
@@ -68,6 +68,7 @@ class DefaultWebSocketClient extends WebSocketClient {
                 public void onClose(int code, String reason, boolean remote) {
                     boolean wasOpen = getState() == Open;
                     setState(Closed);
+                    executor.shutdown();
                     frames.add(new Exception(StringUtil.concat("WebSocket closed (", reason, ").")));
                     if (wasOpen && remote && getOnBinary() != null) {
                         BinaryArgs args = new BinaryArgs();
@@ -98,6 +99,9 @@ class DefaultWebSocketClient extends WebSocketClient {
         }
         if (getState() == Open) {
             outcome.setException(null);
+        } else if (outcome.getStatusCode() == null) {
+            // no upgrade answer came back
+            outcome.setStatusCode(0);
         }
         if (getOnOpen() != null) {
             getOnOpen().invoke(outcome);
@@ -143,6 +147,10 @@ class DefaultWebSocketClient extends WebSocketClient {
 
     @Override
     public void sendAsync(final Handler2 data, final EventHandler<HttpResponse2> callback) {
+        if (executor.isShutdown()) {
+            callback.invoke(send(data));
+            return;
+        }
         executor.submit(new Runnable() {
             @Override
             public void run() {

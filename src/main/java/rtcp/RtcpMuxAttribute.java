@@ -2,23 +2,17 @@ package rtcp;
 
 import media.sdp.AttributeKind;
 import media.sdp.AttributeScope;
-import media.sdp.SdpAttribute;
+import media.sdp.FlagAttribute;
 
 /**
  * RTP and RTCP on one port, "a=rtcp-mux" (RFC 5761).
  */
-public class RtcpMuxAttribute extends SdpAttribute {
+public class RtcpMuxAttribute extends FlagAttribute {
     public RtcpMuxAttribute() {
-        super.setAttributeKind(AttributeKind.RtcpMuxAttribute);
-        super.setAttributeScope(AttributeScope.Identical);
+        super(AttributeKind.RtcpMuxAttribute, AttributeScope.Identical);
     }
 
     public static RtcpMuxAttribute parse(String value) {
         return new RtcpMuxAttribute();
-    }
-
-    @Override
-    protected String formatValue() {
-        return null;
     }
 }

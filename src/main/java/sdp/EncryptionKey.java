@@ -61,6 +61,6 @@ public abstract class EncryptionKey
     @Override
     public java.lang.String toString()
     {
-        return StringUtil.concat("k=", getValue());
+        return StringUtil.concat("", getValue());
     }
 }

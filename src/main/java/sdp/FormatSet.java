@@ -8,10 +8,10 @@ import lanvozo.MapUtil;
 import rtcp.RtcpFeedbackAttribute;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 class FormatSet {
-	private HashMap<String, RtcpFeedbackAttribute> formatsByKey = new HashMap<String, RtcpFeedbackAttribute>();
+	private LinkedHashMap<String, RtcpFeedbackAttribute> formatsByKey = new LinkedHashMap<String, RtcpFeedbackAttribute>();
 
 	public FormatSet() {
 	}

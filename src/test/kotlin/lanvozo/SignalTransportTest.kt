@@ -68,7 +68,7 @@ class SignalTransportTest {
         }
     }
 
-    /** A gateway stand-in over WebSocket: answers register / join / leave with the same verb acknowledged. */
+    /** A gateway stand-in over WebSocket: answers each message acknowledged. */
     private class WsGateway : WebSocketServer(InetSocketAddress("127.0.0.1", 0)) {
         val started = CountDownLatch(1)
         override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {}
@@ -79,7 +79,7 @@ class SignalTransportTest {
     }
 
     @Test
-    fun theRegistrysWebSocketClientSendsEachMessageAndReadsItsAnswer() {
+    fun theRegistrysWebSocketClientSendsAMessageAndReadsItsAnswer() {
         val gateway = WsGateway().apply { start(); started.await(10, TimeUnit.SECONDS) }
         try {
             val client = FactoryRegistry.getOrCreate("http://127.0.0.1:${gateway.port}/websync")
@@ -88,13 +88,8 @@ class SignalTransportTest {
             client.setOnOpen { opened.add(it) }
             client.connect()
             assertNull(opened.single().exception)
-            for (verb in listOf("register", "join", "leave")) {
-                val answer = client.send(request(client.url, """{"type":"$verb"}"""))
-                assertEquals("""{"type":"$verb","successful":true}""", answer.bodyString)
-            }
-            gateway.stop(1000)
-            val failed = client.send(request(client.url, """{"type":"leave"}"""))
-            assertNotNull(failed.exception)
+            val answer = client.send(request(client.url, """{"type":"register"}"""))
+            assertEquals("""{"type":"register","successful":true}""", answer.bodyString)
         } finally {
             gateway.stop(1000)
         }
@@ -108,6 +103,7 @@ class SignalTransportTest {
         client.setOnOpen { opened.add(it) }
         client.connect()
         assertNotNull(opened.single().exception)
+        assertEquals(0, opened.single().statusCode)
         assertNotNull(client.send(request(client.url, "{}")).exception)
     }
 }

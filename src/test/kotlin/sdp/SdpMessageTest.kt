@@ -15,6 +15,8 @@ class SdpMessageTest {
         "v=0",
         "o=- 4611731400430051336 2 IN IP4 127.0.0.1",
         "s=-",
+        "t=3034423619 3042462419",
+        "r=604800 3600 0 90000",
         "t=0 0",
         "a=group:BUNDLE 0 1",
         "m=audio 9 UDP/TLS/RTP/SAVPF 111 0",
@@ -53,8 +55,7 @@ class SdpMessageTest {
     fun offerWithAudioAndVideoIsParsedAndWrittenBack() {
         val message = SdpMessage.parse(offer.joinToString("\r\n"))
         val written = message.toString()
-        // the rtcp-fb lines of a payload type come back as a set, so compare the lines as one
-        assertEquals(offer.sorted(), written.trimEnd().split("\r\n").sorted())
+        assertEquals(offer, written.trimEnd().split("\r\n"))
         assertEquals(written, SdpMessage.parse(written).toString())
 
         val (audio, video) = message.mediaDescriptions
@@ -67,6 +68,18 @@ class SdpMessageTest {
         assertEquals("a=rtcp-fb:96 nack pli", video.getRtpMap(96).findSecondKindWithThirdFee().toString())
         assertEquals("96", video.getFormatParameter(97, "apt"))
         assertEquals(2002L, video.getSsrcGroupValues("FID")[1])
+    }
+
+    @Test
+    fun wildcardFeedbackBeforeTheRtpMapsServesEachAndIsWrittenOnce() {
+        val media = MediaDescription.parse("m=video 9 RTP/AVPF 96 97\r\na=rtcp-fb:* nack\r\na=rtpmap:96 VP8/90000\r\na=rtpmap:97 H264/90000\r\n")
+        assertEquals(1, media.toString().split("a=rtcp-fb:* nack").size - 1)
+        assertEquals("a=rtcp-fb:* nack", media.getRtpMap(97).findSecondKind().toString())
+    }
+
+    @Test
+    fun inactiveMediaReadsItsDirection() {
+        assertEquals(NegotiationState.Inactive, MediaDescription.parse("m=audio 9 RTP/AVP 0\r\na=inactive\r\n").direction)
     }
 
     @Test

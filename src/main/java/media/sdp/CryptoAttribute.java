@@ -17,7 +17,7 @@ public class CryptoAttribute extends SdpAttribute {
         this.keyParameters = keyParameters;
         this.sessionParameters = sessionParameters;
         super.setAttributeKind(AttributeKind.CryptoAttribute);
-        super.setAttributeScope(AttributeScope.Normal);
+        super.setAttributeScope(AttributeScope.Transport);
     }
 
     public static CryptoAttribute parse(String value) {

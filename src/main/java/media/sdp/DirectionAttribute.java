@@ -3,8 +3,9 @@ package media.sdp;
 import lanvozo.NegotiationState;
 
 
-public class DirectionAttribute extends DirectionAttributeBase {
+public class DirectionAttribute extends DirectionAttribute2 {
     public DirectionAttribute() {
+        super(NegotiationState.Inactive);
         super.setAttributeKind(AttributeKind.DirectionAttribute);
         super.setAttributeScope(AttributeScope.Normal);
     }

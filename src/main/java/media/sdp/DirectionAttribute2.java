@@ -8,14 +8,14 @@ import lanvozo.NegotiationState;
 public class DirectionAttribute2 extends DirectionAttributeBase {
     private NegotiationState direction;
 
-    private DirectionAttribute2(NegotiationState direction) {
+    protected DirectionAttribute2(NegotiationState direction) {
         this.direction = direction;
         super.setAttributeKind(AttributeKind.DirectionAttribute);
         super.setAttributeScope(AttributeScope.Normal);
     }
 
     public static DirectionAttribute2 create(NegotiationState direction) {
-        return new DirectionAttribute2(direction);
+        return direction == NegotiationState.Inactive ? new DirectionAttribute() : new DirectionAttribute2(direction);
     }
 
     @Override

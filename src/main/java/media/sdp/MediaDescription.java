@@ -149,6 +149,11 @@ public class MediaDescription  {
                         if (MapUtil.tryGet(foundRtcpFeedback, payloadString, result)) {
                             rtPmap.setFormats(result.getValue().toArray(new RtcpFeedbackAttribute[0]));
                         }
+                        if (MapUtil.tryGet(foundRtcpFeedback, "-1", result)) {
+                            for (RtcpFeedbackAttribute wildcard : result.getValue()) {
+                                rtPmap.addFormat(wildcard);
+                            }
+                        }
                     }
 
                 } else {
@@ -176,7 +181,7 @@ public class MediaDescription  {
                         {
                             ValueHolder<RtpMapAttribute> v = new ValueHolder<>(null);
                             if (MapUtil.tryGet(foundRtpMaps,  payloadString, v)) {
-                                v.getValue().setFormats(list.toArray(new RtcpFeedbackAttribute[0]));
+                                v.getValue().addFormat(feedback);
                             }
                         }
 
@@ -966,10 +971,11 @@ public class MediaDescription  {
     public String toString()
     {
         StringBuilder sb = new StringBuilder();
+        java.util.Set<RtcpFeedbackAttribute> writtenWildcards = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
         StringBuilders.appendString(sb, StringUtil.concat(this.getMedia().toString(), "\r\n"));
         if (this.getInformation() != null)
-            StringBuilders.appendString(sb, StringUtil.concat("i=", this.getInformation(), "\r\n"));
+            StringBuilders.appendString(sb, StringUtil.concat("", this.getInformation(), "\r\n"));
         if (this.getConnection() != null)
             StringBuilders.appendString(sb, StringUtil.concat(this.getConnection().toString(), "\r\n"));
         for (Bandwidth bandwidth : getBandwidths())
@@ -989,6 +995,8 @@ public class MediaDescription  {
                 {
                     for (RtcpFeedbackAttribute format : formats)
                     {
+                        if (format.getPayloadType() == -1 && !writtenWildcards.add(format))
+                            continue;
                         StringBuilders.appendString(sb, StringUtil.concat(format.toString(), "\r\n"));
                     }
                 }

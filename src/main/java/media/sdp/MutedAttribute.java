@@ -3,18 +3,12 @@ package media.sdp;
 /**
  * Marks a media description whose track is muted, "a=muted".
  */
-public class MutedAttribute extends SdpAttribute {
+public class MutedAttribute extends FlagAttribute {
     public MutedAttribute(boolean muted) {
-        super.setAttributeKind(AttributeKind.MutedAttribute);
-        super.setAttributeScope(AttributeScope.Normal);
+        super(AttributeKind.MutedAttribute, AttributeScope.Normal);
     }
 
     public static MutedAttribute parse(String value) {
         return new MutedAttribute(true);
-    }
-
-    @Override
-    protected String formatValue() {
-        return null;
     }
 }

@@ -13,7 +13,7 @@ public class SdpMessage {
     private ConnectionData connection;
     private ArrayList<Bandwidth> bandwidths = new ArrayList<Bandwidth>();
     private ArrayList<SdpTiming> timings = new ArrayList<SdpTiming>();
-    private ArrayList<String> repeatLines = new ArrayList<String>();
+    private ArrayList<Object> timeLines = new ArrayList<Object>();
     private sdp.EncryptionKey encryptionKey;
     private AttributeCollection attributes = new AttributeCollection();
     private ArrayList<MediaDescription> mediaDescriptions = new ArrayList<MediaDescription>();
@@ -51,8 +51,9 @@ public class SdpMessage {
                 message.bandwidths.add(Bandwidth.parse(line));
             } else if (type == 't') {
                 message.timings.add(SdpTiming.parse(line));
+                message.timeLines.add(message.timings.get(message.timings.size() - 1));
             } else if (type == 'r' || type == 'z') {
-                message.repeatLines.add(line);
+                message.timeLines.add(line);
             } else if (type == 'k') {
                 message.encryptionKey = sdp.EncryptionKey.parse(line);
             } else if (type == 'a') {
@@ -90,10 +91,7 @@ public class SdpMessage {
         for (Bandwidth bandwidth : bandwidths) {
             builder.append(bandwidth).append("\r\n");
         }
-        for (SdpTiming timing : timings) {
-            builder.append(timing).append("\r\n");
-        }
-        for (String line : repeatLines) {
+        for (Object line : timeLines) {
             builder.append(line).append("\r\n");
         }
         if (encryptionKey != null) {

@@ -87,10 +87,10 @@ class ViewerScreensTest {
     @Test
     fun aTutorialOpensTheVideoViewWhoseBackReturns() {
         find<HomeFragment>()!!.viewModel.onMessagesClicked()
-        val rows = { find<TutorialsFragment>()?.view?.findViewById<RecyclerView>(R.id.tutorialsList)?.adapter?.itemCount }
-        idleUntil { rows() == 3 }
-        assertEquals(3, rows())
-        find<TutorialsFragment>()!!.presenter.openTutorial("${backend.url}tutorial.mp4")
+        val row = { find<TutorialsFragment>()?.view?.findViewById<RecyclerView>(R.id.tutorialsList)?.findViewHolderForAdapterPosition(0) }
+        idleUntil { row() != null }
+        assertEquals(3, row()!!.bindingAdapter!!.itemCount)
+        row()!!.itemView.findViewById<View>(R.id.imageView).performClick()
         var opened = false
         idleUntil { opened = opened || find<VideoViewFragment>() != null; opened }
         assertTrue(all().toString(), opened)

@@ -1,4 +1,4 @@
-package rtcp;
+package formats;
 
 /**
  * The RTCP feedback types that RtpMapAttribute looks up (RFC 4585, RFC 5104).

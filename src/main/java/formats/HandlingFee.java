@@ -1,4 +1,4 @@
-package rtcp;
+package formats;
 
 /**
  * The RTCP feedback parameters that RtpMapAttribute looks up: the codec control messages of
