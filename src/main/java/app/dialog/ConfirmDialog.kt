@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.app.AlertDialog
+import com.tallafen.visitor.R
 import androidx.fragment.app.Fragment
 
 class ConfirmDialog(private val fragment: Fragment) {

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.ext.inflateLayout
+import com.tallafen.visitor.R
 
 class ImageAdapter(private val clickListener: (String) -> Unit) :ListAdapter<String, ImageViewHolder>(DiffCallback) {
 

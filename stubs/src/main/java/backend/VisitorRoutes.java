@@ -81,6 +81,13 @@ final class VisitorRoutes {
                 copy.add("status", inmate.get("availability"));
                 JsonObject facility = store.get("facilities", Store.str(inmate, "facility_id"));
                 copy.addProperty("inmateRate", Store.str(facility.getAsJsonObject("messaging_price"), "text"));
+                // A kind of message the facility prices is one the inmate takes.
+                JsonObject enabled = new JsonObject();
+                for (String kind : List.of("video", "library", "image", "gif", "text", "voice")) {
+                    enabled.addProperty(kind, facility.getAsJsonObject("messaging_price").has(kind));
+                }
+                copy.add("messagingEnabled", enabled);
+                copy.add("maxVoiceLength", facility.get("max_voice_message_length"));
                 String gateway = Store.str(facility, "payment_gateway");
                 copy.addProperty("paymentGateway", gateway != null ? gateway : "stripe");
                 copy.addProperty("recommendedBalance", Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance"));

@@ -1,0 +1,204 @@
+package app.di
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.media.MediaFormat
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import app.chat.Message
+import app.chat.MessageType
+import app.pricing.dialog.ConfirmDialogFragment
+import chat.item.ConversationFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tallafen.visitor.R
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment
+import com.tallafen.visitor.ui.fragment.conversations.media.MediaChooserFragment
+import home.HomeScreenFragment
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import run.StartedActivities
+import run.idleUntil
+
+/**
+ * J8, J14: a visitor sends a photo and a video from the device's media, and a recorded voice message, in a
+ * conversation; the upload runs in the background (UploadWorker, after ProcessVideoWorker for a video),
+ * reaches the backend and the message shows as a row.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediaMessagesTest {
+
+    @get:Rule
+    val activities = StartedActivities()
+
+    @get:Rule
+    val backend = BackendStandIn()
+
+    /** The device's media store: one photo and one MP4 video, as MediaStore lists them. */
+    class DeviceMedia : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+            val video = uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+            return MatrixCursor(projection).apply {
+                addRow(projection!!.map<String, Any> { column ->
+                    when (column) {
+                        MediaStore.MediaColumns._ID -> if (video) 8L else 7L
+                        MediaStore.Video.Media.DURATION -> 3000L
+                        MediaStore.MediaColumns.MIME_TYPE -> "video/mp4"
+                        else -> 1L
+                    }
+                }.toTypedArray())
+            }
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Before
+    fun setUp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // WorkManager's default instance outlives the test's application: this app's own instead.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, backend.component.workConfiguration()))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        Robolectric.buildContentProvider(DeviceMedia::class.java).create("media")
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val resolver = shadowOf(app.contentResolver)
+        resolver.registerInputStreamSupplier(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")) { ByteArrayInputStream(png) }
+        resolver.registerInputStreamSupplier(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "8")) { ByteArrayInputStream(ByteArray(2048) { it.toByte() }) }
+    }
+
+    @After
+    fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun photoFromTheDevicesMediaIsUploadedAndShows() {
+        sendFromDeviceMedia(MessageType.IMAGE, position = 1)
+    }
+
+    @Test
+    fun videoFromTheDevicesMediaIsProcessedUploadedAndShows() {
+        sendFromDeviceMedia(MessageType.VIDEO, position = 0)
+    }
+
+    /** J8: a voice message is recorded with the record button, reviewed and sent (the recording stands for the microphone's). */
+    @Test
+    fun recordedVoiceMessageIsUploadedAndShows() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val recording = File(app.cacheDir, "record.aac").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        val source = DataSource.toDataSource(recording.path)
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 16000, 1)
+            .apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }, recording.readBytes())
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
+        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(3000, 0))
+        val conversation = openConversation()
+        val button = conversation.binding.recordButton.findViewById<View>(R.id.btn_action)
+        fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+
+        // Held for three seconds and let go, the recording is ready to review; the next tap sends it.
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        touch(MotionEvent.ACTION_UP)
+        idleUntil { conversation.binding.recordButton.playRecordView.isShown }
+        touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_UP)
+        confirmAndSeeTheRow(conversation, MessageType.VOICE)
+    }
+
+    /** Signs in and opens the inmate's conversation from the messages tab. */
+    private fun openConversation(): ConversationFragment {
+        backend.signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
+        idleUntil(Duration.ofMillis(20)) { shown() is HomeScreenFragment }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemMessages
+        idleUntil(Duration.ofMillis(20)) { shown() is ConversationListFragment && "Sam Stone" in texts(shown()!!.view) }
+        val list = find(shown()!!.view, RecyclerView::class.java)!!
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Sam Stone" in texts(it) }.performClick()
+        idleUntil(Duration.ofMillis(20)) { (shown() as? ConversationFragment)?.let { "Call me tomorrow" in texts(it.view) && it.binding.sendButton.isEnabled } == true }
+        return shown() as ConversationFragment
+    }
+
+    /** Opens the conversation and sends the device media chooser's item at [position]. */
+    private fun sendFromDeviceMedia(type: MessageType, position: Int) {
+        val conversation = openConversation()
+        val activity = conversation.requireActivity()
+        val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
+
+        // The attach menu's gallery entry asks for the media permission and opens the chooser.
+        conversation.binding.attachButton.performClick()
+        idleUntil(Duration.ofMillis(20)) { conversation.binding.inputBinding.root.isShown }
+        conversation.binding.inputBinding.thirdImage.performClick()
+        idleUntil(Duration.ofMillis(20)) { (shown() as? MediaChooserFragment)?.view?.let { find(it, RecyclerView::class.java)!!.childCount == 2 } == true }
+        val chooser = shown() as MediaChooserFragment
+        val grid = find(chooser.view, RecyclerView::class.java)!!
+        grid.getChildAt(position).performClick()
+        find(chooser.view, androidx.appcompat.widget.Toolbar::class.java)!!.menu.performIdentifierAction(R.id.select, 0)
+
+        idleUntil(Duration.ofMillis(20)) { shown() === conversation && conversation.viewModel.getAttachment() != null }
+        conversation.binding.sendButton.performClick()
+        confirmAndSeeTheRow(conversation, type)
+    }
+
+    /** Confirms the message's price; the upload reaches the backend and the message shows as a row. */
+    private fun confirmAndSeeTheRow(conversation: ConversationFragment, type: MessageType) {
+        val dialog = { conversation.childFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().firstOrNull() }
+        idleUntil(Duration.ofMillis(20)) { dialog()?.dialog?.isShowing == true }
+        (dialog()!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        val rows = { (conversation.binding.messagesList.adapter as ListAdapter<*, *>).currentList.filterIsInstance<Message>() }
+        idleUntil(Duration.ofMillis(20)) { rows().any { it.mediaType == type } }
+        assertTrue(rows().toString(), rows().any { it.mediaType == type })
+        val sent = backend.component.accountApi().fetchMessages("100", 1).blockingGet().body!!.first()
+        assertEquals(type.name.lowercase(), sent.type!!.name.lowercase())
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : View> find(view: View?, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
+}
