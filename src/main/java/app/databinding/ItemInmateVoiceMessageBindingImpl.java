@@ -117,6 +117,7 @@ public class ItemInmateVoiceMessageBindingImpl extends ItemInmateVoiceMessageBin
         boolean itemIsPendingInfoVisible = false;
         java.lang.String itemTime = null;
         java.lang.String itemAvatarUrl = null;
+        java.lang.String itemMediaMessageUrl = null;
         ChatRvItem item = this.item;
 
         // With a null item, avatar gets a null URL and abbreviation, name is hidden and timeText
@@ -132,6 +133,8 @@ public class ItemInmateVoiceMessageBindingImpl extends ItemInmateVoiceMessageBin
                     itemTime = item.getTime();
                     // read item.avatarUrl
                     itemAvatarUrl = item.getAvatarUrl();
+                    // read item.mediaMessageUrl
+                    itemMediaMessageUrl = item.getMediaMessageUrl();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -140,6 +143,10 @@ public class ItemInmateVoiceMessageBindingImpl extends ItemInmateVoiceMessageBin
             // Visibility of name follows isPendingInfoVisible, not whether an item is set.
             ViewExtensionsKt.setVisibleOrHidden(this.name, itemIsPendingInfoVisible, false);
             BindingAdapters.bindText(this.timeText, itemTime);
+            // A voice message still under review has no file yet (ChatItemMapper gives it no URL).
+            if (itemMediaMessageUrl != null && !itemMediaMessageUrl.isEmpty()) {
+                this.voicePlayer.setFileUrl(itemMediaMessageUrl);
+            }
         }
     }
 }

@@ -89,6 +89,7 @@ public class VisitorVoiceMessageBindingImpl extends VisitorVoiceMessageBinding {
     java.lang.String viewModelAvatarUrl = null;
     boolean viewModelIsHavePendingOrFailedStatus = false;
     java.lang.String viewModelInfoText = null;
+    java.lang.String viewModelMediaMessageUrl = null;
     ChatRvItem viewModel = mViewModel;
 
     // Both bits drive the same reads and writes, so a full rebind and a new item do identical
@@ -100,6 +101,7 @@ public class VisitorVoiceMessageBindingImpl extends VisitorVoiceMessageBinding {
           viewModelAvatar = viewModel.getAbbreviation();
           viewModelIsHavePendingOrFailedStatus = viewModel.getPendingInfoVisible();
           viewModelInfoText = viewModel.getTime();
+          viewModelMediaMessageUrl = viewModel.getMediaMessageUrl();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
@@ -108,6 +110,10 @@ public class VisitorVoiceMessageBindingImpl extends VisitorVoiceMessageBinding {
       // null item gives false and null.
       ViewExtensionsKt.setVisibleOrHidden(this.nameText, viewModelIsHavePendingOrFailedStatus, false);
       TextViewBindingAdapter.setText(this.dateText, viewModelInfoText);
+      // A voice message still under review has no file yet (ChatItemMapper gives it no URL).
+      if (viewModelMediaMessageUrl != null && !viewModelMediaMessageUrl.isEmpty()) {
+        this.voicePlayer.setFileUrl(viewModelMediaMessageUrl);
+      }
     }
   }
 

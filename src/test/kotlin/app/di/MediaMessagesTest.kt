@@ -13,6 +13,7 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -23,12 +24,14 @@ import androidx.work.impl.WorkManagerImpl
 import app.chat.Message
 import app.chat.MessageType
 import app.pricing.dialog.ConfirmDialogFragment
+import app.voice.AudioPlaybackManager
 import chat.item.ConversationFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment
 import com.tallafen.visitor.ui.fragment.conversations.media.MediaChooserFragment
+import com.tallafen.voicemessages.PlayAudioView
 import home.HomeScreenFragment
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
@@ -36,6 +39,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -56,7 +61,8 @@ import run.idleUntil
 /**
  * J8, J14: a visitor sends a photo and a video from the device's media, and a recorded voice message, in a
  * conversation; the upload runs in the background (UploadWorker, after ProcessVideoWorker for a video),
- * reaches the backend and the message shows as a row.
+ * reaches the backend and the message shows as a row. A received voice message plays in its row; a
+ * selected message is deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaMessagesTest {
@@ -122,12 +128,7 @@ class MediaMessagesTest {
     fun recordedVoiceMessageIsUploadedAndShows() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val recording = File(app.cacheDir, "record.aac").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
-        val source = DataSource.toDataSource(recording.path)
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 16000, 1)
-            .apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }, recording.readBytes())
-        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
-        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(3000, 0))
+        recordingStandsInTheMediaStack(File(app.cacheDir, "record.aac").apply { writeBytes(ByteArray(4096) { it.toByte() }) })
         val conversation = openConversation()
         val button = conversation.binding.recordButton.findViewById<View>(R.id.btn_action)
         fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
@@ -142,17 +143,72 @@ class MediaMessagesTest {
         confirmAndSeeTheRow(conversation, MessageType.VOICE)
     }
 
-    /** Signs in and opens the inmate's conversation from the messages tab. */
-    private fun openConversation(): ConversationFragment {
+    /** J8: a voice message received from the inmate plays in its row (the downloaded copy stands in the cache). */
+    @Test
+    fun receivedVoiceMessagePlaysInItsRow() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val copy = File(app.cacheDir, "404.aac").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        recordingStandsInTheMediaStack(copy)
+        val conversation = openConversation("Rita Reyes") { find(it.binding.messagesList, PlayAudioView::class.java) != null }
+        val player = find(conversation.binding.messagesList, PlayAudioView::class.java)!!
+        val play = player.findViewById<ImageView>(R.id.btn_play)
+        idleUntil { play.isShown }
+
+        play.performClick()
+        idleUntil { shadowOf(play.drawable).createdFromResId == R.drawable.ic_pause }
+        assertEquals(R.drawable.ic_pause, shadowOf(play.drawable).createdFromResId)
+        assertTrue(AudioPlaybackManager.listenerRef === player)
+        // A second tap pauses it.
+        play.performClick()
+        assertEquals(R.drawable.ic_play, shadowOf(play.drawable).createdFromResId)
+    }
+
+    /** J8: a long press selects the visitor's message; confirmed, it is deleted here and at the backend. */
+    @Test
+    fun selectedMessageIsDeletedAfterConfirmation() {
+        val conversation = openConversation()
+        val list = conversation.binding.messagesList
+        list.scrollToPosition((list.adapter as ListAdapter<*, *>).currentList.indexOfFirst { it is Message && it.id == "401" })
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Hi Sam" in texts(it) } }
+        idleUntil(Duration.ofMillis(20)) { row() != null }
+        val (x, y) = row()!!.let { it.left + 10f to it.top + it.height / 2f }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0))
+        idleUntil { conversation.viewModel.selectedIds.value == listOf("401") }
+
+        conversation.onActionConfirmed()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { "Hi Sam" !in texts(list) }
+        assertTrue(texts(list).toString(), "Hi Sam" !in texts(list) && "Call me tomorrow" in texts(list))
+        assertTrue(backend.component.accountApi().fetchMessages("100", 1).blockingGet().body!!.none { it.id == "401" })
+    }
+
+    /** The device's extractor, decoder and player read [file] as three seconds of mono AAC. */
+    private fun recordingStandsInTheMediaStack(file: File) {
+        val source = DataSource.toDataSource(file.path)
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 16000, 1)
+            .apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }, file.readBytes())
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
+        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(3000, 0))
+    }
+
+    /** Signs in and opens the conversation with [inmate] from the messages tab, once [ready]. */
+    private fun openConversation(
+        inmate: String = "Sam Stone",
+        ready: (ConversationFragment) -> Boolean = { "Call me tomorrow" in texts(it.view) && it.binding.sendButton.isEnabled }
+    ): ConversationFragment {
         backend.signIn()
         val activity = activities.start(MainActivity::class.java).get()
         val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
         idleUntil(Duration.ofMillis(20)) { shown() is HomeScreenFragment }
+        idleUntil(Duration.ofMillis(20)) { runBlocking { backend.component.inmateStore().getInmateById("101") } != null }
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemMessages
-        idleUntil(Duration.ofMillis(20)) { shown() is ConversationListFragment && "Sam Stone" in texts(shown()!!.view) }
+        idleUntil(Duration.ofMillis(20)) { shown() is ConversationListFragment && inmate in texts(shown()!!.view) }
         val list = find(shown()!!.view, RecyclerView::class.java)!!
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "Sam Stone" in texts(it) }.performClick()
-        idleUntil(Duration.ofMillis(20)) { (shown() as? ConversationFragment)?.let { "Call me tomorrow" in texts(it.view) && it.binding.sendButton.isEnabled } == true }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { inmate in texts(it) }.performClick()
+        idleUntil(Duration.ofMillis(20)) { (shown() as? ConversationFragment)?.let(ready) == true }
         return shown() as ConversationFragment
     }
 
