@@ -108,7 +108,7 @@ abstract class Asn1Element
             secondStr = secondStr.substring(1);
         }
 
-        retVal = StringUtil.formatArray("{0}{1}{2}{3}{4}{5}", new Object[] { yearStr, monthStr, dayStr, hourStr, minuteStr, secondStr });
+        retVal = StringUtil.format("{0}{1}{2}{3}{4}{5}", new Object[] { yearStr, monthStr, dayStr, hourStr, minuteStr, secondStr });
 
         return retVal;
     }
@@ -311,7 +311,7 @@ abstract class Asn1Element
             // A leading 0x80 byte holds only zero value bits, so dropping it keeps the value. The
             // last byte never has the bit, so the loop ends. Example: 0x80 0x82 0x00 becomes 0x82
             // 0x00.
-            retVal = ByteUtil.subArray(retVal, 1);
+            retVal = ByteUtil.copyOfRange(retVal, 1, ArrayUtil2.length(retVal) - 1);
         }
 
         return retVal;
@@ -558,7 +558,7 @@ abstract class Asn1Element
             return null;
         }
 
-        byte[] contentBuffer = ByteUtil.subArray(data, newOffset + shortLength, contentLength);
+        byte[] contentBuffer = ByteUtil.copyOfRange(data, newOffset + shortLength, contentLength);
 
         // For indefinite length, the two end-of-contents bytes are not counted here.
         consumedHolder.setValue(tagLength + shortLength + contentLength);
@@ -581,7 +581,7 @@ abstract class Asn1Element
             }
             if (tag == 24)
             {
-                return UtcTimeValue2.fromContent(contentBuffer);
+                return UtcTimeValue2.fromBytes(contentBuffer);
             }
             if (tag == 27)
             {
@@ -589,7 +589,7 @@ abstract class Asn1Element
             }
             if (tag == 25)
             {
-                return StringValue.fromContent(contentBuffer);
+                return StringValue.fromBytes(contentBuffer);
             }
             if (tag == 22)
             {
@@ -613,7 +613,7 @@ abstract class Asn1Element
             }
             if (tag == 4)
             {
-                return DerOctetStringValue.fromContent(contentBuffer);
+                return TextPayload.fromBytes(contentBuffer);
             }
             if (tag == 19)
             {
@@ -621,11 +621,11 @@ abstract class Asn1Element
             }
             if (tag == 16)
             {
-                return ElementList.fromContent(contentBuffer);
+                return ElementList.parse(contentBuffer);
             }
             if (tag == 17)
             {
-                return DerSetValue.fromContent(contentBuffer);
+                return SortableValueSet.parse(contentBuffer);
             }
             if (tag == 28)
             {
@@ -633,15 +633,15 @@ abstract class Asn1Element
             }
             if (tag == 23)
             {
-                return UtcTimeValue.fromContent(contentBuffer);
+                return UtcTimeValue.fromBytes(contentBuffer);
             }
             if (tag == 12)
             {
-                return Utf8StringValue.fromContent(contentBuffer);
+                return TextElement.fromBytes(contentBuffer);
             }
             if (tag == 26)
             {
-                return VisibleStringValue.fromContent(contentBuffer);
+                return StringMessage.fromBytes(contentBuffer);
             }
         }
 
@@ -735,7 +735,7 @@ abstract class Asn1Element
                 // Read big-endian after left-padding to eight bytes. A value with the top bit set
                 // reads as negative and is rejected below, and the bounds check keeps the int cast
                 // in range.
-                long contentLength = BitSerializer.readUInt64(padLeft(ByteUtil.subArray(data, offset + 1, lengthOfLength), 8), 0, false);
+                long contentLength = BitSerializer.readUInt64(padLeft(ByteUtil.copyOfRange(data, offset + 1, lengthOfLength), 8), 0, false);
                 if (contentLength < 0 || contentLength > ArrayUtil2.length(data) - (offset + length))
                 {
                     contentLengthHolder.setValue(0);
@@ -765,7 +765,7 @@ abstract class Asn1Element
     /**
      * Set only on elements returned by decodeAt; otherwise null.
      */
-    public DataBuffer getValue()
+    public DataBuffer getRawValue()
     {
         return value;
     }

@@ -55,4 +55,15 @@ public class ByteUtil {
     public static byte[] copyOfRange(byte[] source, int offset, int length) {
         return Arrays.copyOfRange(source, offset, offset + length);
     }
+
+    /**
+     * One char per byte (ISO-8859-1), so any bytes come back unchanged through bytesToString.
+     */
+    public static byte[] stringToBytes(String value) {
+        return value.getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    public static String bytesToString(byte[] value) {
+        return new String(value, StandardCharsets.ISO_8859_1);
+    }
 }

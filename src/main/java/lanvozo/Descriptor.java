@@ -21,22 +21,22 @@ class Descriptor  {
      */
     public static Descriptor fromDescription(Asn1Element description)
     {
-        TextElement textElement = ObjectUtil.tryCast(description, TextElement.class);
+        TextElement textElement = ObjectUtil.castOrNull(description, TextElement.class);
         if (textElement != null)
         {
             return new Descriptor(textElement.getText());
         }
-        PrintableStringValue printableString = ObjectUtil.tryCast(description, PrintableStringValue.class);
+        PrintableStringValue printableString = ObjectUtil.castOrNull(description, PrintableStringValue.class);
         if (printableString != null)
         {
             return new Descriptor(printableString.getText());
         }
-        BmpStringValue bmpString = ObjectUtil.tryCast(description, BmpStringValue.class);
+        BmpStringValue bmpString = ObjectUtil.castOrNull(description, BmpStringValue.class);
         if (bmpString != null)
         {
             return new Descriptor(bmpString.getText());
         }
-        UniversalStringValue universalString = ObjectUtil.tryCast(description, UniversalStringValue.class);
+        UniversalStringValue universalString = ObjectUtil.castOrNull(description, UniversalStringValue.class);
         if (universalString != null)
         {
             return new Descriptor(universalString.getText());

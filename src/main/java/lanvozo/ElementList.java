@@ -40,7 +40,7 @@ class ElementList extends CompositeValue {
     }
 
     @Override
-    public byte[] toBytes() {
+    public byte[] getContentBytes() {
         ByteWriter tempWriter = new ByteWriter();
 
         for (int i = 0; i < super.getValues().length; i++) {
@@ -55,7 +55,7 @@ class ElementList extends CompositeValue {
     }
 
     @Override
-    public void initFields(IntHolder tag, IntHolder tagClass, BitFlag pc, BitFlag relative) {
+    public void getHeaderInfo(IntHolder tag, IntHolder tagClass, BitFlag pc, BitFlag relative) {
         tag.setValue(16);
         tagClass.setValue(0);
         pc.setValue(true);

@@ -16,4 +16,11 @@ public class IntParser2 {
             return false;
         }
     }
+
+    /**
+     * Parses a decimal int; throws NumberFormatException for other text.
+     */
+    public static int parseInt(String text) {
+        return Integer.parseInt(text.trim());
+    }
 }

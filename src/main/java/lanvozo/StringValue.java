@@ -26,7 +26,7 @@ class StringValue extends Asn1Element {
     }
 
     @Override
-    public void getHeaderInfo(IntHolder tag, IntHolder length, BooleanHolder constructed, BooleanHolder indefinite) {
+    public void getHeaderInfo(IntHolder tag, IntHolder length, BitFlag constructed, BitFlag indefinite) {
         // Header is fixed: tag 25, primitive, definite form, with length reported as 0 whatever
         // the content.
         tag.setValue(25);

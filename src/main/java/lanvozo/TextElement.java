@@ -30,7 +30,7 @@ class TextElement extends Asn1Element
     }
 
     @Override
-    public void fillEncodingInfo(IntHolder tag, IntHolder bitFilters, BitFlag constructed, BitFlag padding)
+    public void getHeaderInfo(IntHolder tag, IntHolder bitFilters, BitFlag constructed, BitFlag padding)
     {
         // Universal tag 12 is UTF8String, a primitive with no bit filters or padding.
         tag.setValue(12);
