@@ -1,14 +1,14 @@
 package lanvozo;
 
 /**
- * ASN.1 NULL (universal tag 5): no content.
+ * ASN.1 NULL (universal tag 5): no content; content of any length is no NULL.
  */
 class NullValue extends Asn1Element {
     public NullValue() {
     }
 
     public static NullValue fromContent(byte[] content) {
-        return new NullValue();
+        return ArrayUtil2.length(content) == 0 ? new NullValue() : null;
     }
 
     @Override
