@@ -790,7 +790,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new app.transaction.TransactionNetworkDataSourceImpl(transactionApi(),
                         NetworkModule.INSTANCE.provideApiUrlProvider(networkConfiguration())),
                 inmateStore(),
-                new transactions2.TransactionsMapper(new app.funds.ui.TransactionTypeLabels(context)));
+                new transactions2.TransactionsMapper(new app.funds.ui.TransactionTypeLabels(context)),
+                new app.download.DownloaderImpl(app.download.DownloadModule.INSTANCE.createApi(retrofit), dispatchers, context));
     }
 
     /** The credentials recovery screen's view model: the recovery requests of the visitor's AuthInteractor. */

@@ -1,7 +1,7 @@
 package app.download
 
 import app.registry.ClearTask
-import clearing.ClearReason
+import app.session.ClearReason
 
 class DownloadCleaner(private val downloader: Downloader) : ClearTask {
     /**

@@ -6,10 +6,10 @@ import app.network.api.NetworkException
 import coroutines.dispatchers.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import oh.i_2
 import okhttp3.HttpUrl
 import okhttp3.MediaType
 import util.format.md5
@@ -78,7 +78,7 @@ class DownloaderImpl(
     /**
      * flowOn runs the request and the file writes on the io dispatcher.
      */
-    override fun downloadFrom(source: HttpUrl): Flow<DownloadState> = i_2.q(flow {
+    override fun downloadFrom(source: HttpUrl): Flow<DownloadState> = flow {
         emit(DownloadState.Initialising)
         try {
             val response = api.fetchFile(source.toString())
@@ -106,7 +106,7 @@ class DownloaderImpl(
         } catch (error: Throwable) {
             emit(DownloadState.Failure(Error("Can't download file from $source", error)))
         }
-    }.flowOn(dispatchers.io))
+    }.flowOn(dispatchers.io).conflate()
 
     override fun deleteDownloadsFor(source: HttpUrl) {
         val dir = downloadsDir

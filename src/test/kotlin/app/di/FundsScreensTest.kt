@@ -1,11 +1,15 @@
 package app.di
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -24,6 +28,8 @@ import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.fragment.account.AccountFragment
 import com.tallafen.visitor.ui.fragment.account.HistoryFragment
 import com.tallafen.visitor.ui.fragment.account.InmateChooserAccountFragment
+import com.tallafen.visitor.ui.fragment.account.ManageCardsFragment
+import com.tallafen.visitor.ui.fragment.account.PaymentMethodsFragment
 import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment
 import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment
 import home.HomeScreenFragment
@@ -36,7 +42,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
 import java.time.Duration
 import run.StartedActivities
 import run.idleUntil
@@ -158,19 +166,74 @@ class FundsScreensTest {
         assertTrue(texts(view).toString(), texts(view).any { it.startsWith("Transfer out · Sam Stone") })
     }
 
-    /** Issue 13: the Compose transaction history opens on the screen navigator with its fund tabs, month and first inmate. */
+    /** The account tab's payment methods list the visitor's saved card and open the page that manages the cards. */
     @Test
-    fun transactionHistoryOpensWithTheFundsMonthAndInmate() {
+    fun paymentMethodsListTheSavedCardAndOpenTheCardsPage() {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
+        idleUntil { shown() is AccountFragment }
+        shown()!!.requireView().findViewById<View>(ViewIds.money_message).performClick()
+        val card = "Card ending in 4242"
+        idleUntil { (shown() as? PaymentMethodsFragment)?.view?.let { card in texts(it) } == true }
+        assertTrue(texts(shown()!!.requireView()).toString(), card in texts(shown()!!.requireView()))
+
+        shown()!!.requireView().findViewById<View>(R.id.manageCardsButton).performClick()
+        idleUntil { (shown() as? ManageCardsFragment)?.view?.let { card in texts(it) } == true }
+        assertTrue(texts(shown()!!.requireView()).toString(), card in texts(shown()!!.requireView()))
+    }
+
+    private val frame = Duration.ofMillis(20)
+
+    private fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+
+    // Compose lays out a changed part of the screen when the view draws, which Robolectric's legacy graphics never does:
+    // the test lays the screen out before reading it, as Compose's own test rule does.
+    private fun nodes() = root(shown()!!.requireView())?.also { it.measureAndLayoutForTest() }
+        ?.semanticsOwner?.getAllSemanticsNodes(false).orEmpty()
+
+    private fun composeTexts() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    private fun click(node: SemanticsNode) =
+        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+
+    /** Opens the Compose history on the screen navigator after a transfer from inmate 100 to 101, on its General Funds tab. */
+    private fun openGeneralFundsHistory() {
+        val part = { name: String, value: String -> MultipartBody.Part.createFormData(name, value) }
+        component.fundsApi().transfer(part("inmate_id", "100"), part("target_inmate_id", "101"), part("amount", "5.00")).blockingGet()
         // The refresh spinner animates without end: frames then follow the looper's clock, which idleUntil moves on.
         ShadowChoreographer.setPaused(true)
-        val frame = Duration.ofMillis(20)
         RepositoryRegistry.screenNavigator.navigateTo2(OpaqueFragmentScreen)
         idleUntil(frame) { shown() is TransactionHistoryFragment }
-        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        val texts = { root(shown()!!.requireView())?.semanticsOwner?.getAllSemanticsNodes(false).orEmpty()
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
-        idleUntil(frame) { "Sam Stone" in texts() }
-        assertTrue(texts().toString(), texts().containsAll(listOf("Transactions", "Talk to Me", "General Funds", "Sam Stone")))
+        // The first Compose screen of a test run takes long to start.
+        repeat(2) { idleUntil(frame) { "Sam Stone" in composeTexts() } }
+        assertTrue(composeTexts().toString(), composeTexts().containsAll(listOf("Transactions", "Talk to Me", "General Funds", "Sam Stone")))
+        click(nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "General Funds" } })
+    }
+
+    /** Issue 13: the Compose history lists the first inmate's rows of the chosen fund for this month. */
+    @Test
+    fun transactionHistoryListsTheChosenFundsRows() {
+        openGeneralFundsHistory()
+        idleUntil(frame) { "Transfer out" in composeTexts() }
+        assertTrue(composeTexts().toString(), composeTexts().containsAll(listOf("Transfer out", "-\$5.00", "Sam Stone")))
+    }
+
+    /** Issue 13: the history's download writes the month's statement that the backend serves, and opens it as a PDF. */
+    @Test
+    fun transactionHistoryDownloadsTheMonthsStatement() {
+        openGeneralFundsHistory()
+        val download = { nodes().lastOrNull { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.boundsInRoot.top > 100f } }
+        idleUntil(frame) { download() != null }
+        click(download()!!)
+        var opened: Intent? = null
+        idleUntil(frame) {
+            opened = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.type == "application/pdf" }
+            opened != null
+        }
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        val statement = File(opened!!.data!!.path!!)
+        assertEquals(File(activity.cacheDir, "downloads"), statement.parentFile)
+        assertTrue(statement.readText().startsWith("%PDF"))
+        assertTrue(statement.readText(), "Transfer out  -5.00  15.00" in statement.readText())
     }
 }

@@ -7,6 +7,8 @@ import app.funds.ui.transaction.event.TransactionsAction
 import app.funds.ui.transaction.event.TransactionsEvent
 import app.repository.InmateListSource
 import app.screen.event.ScreenEvents
+import app.download.DownloadState
+import app.download.Downloader
 import app.transaction.TransactionDataSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,6 +35,7 @@ class TransactionsViewModel(
     private val transactions: TransactionDataSource,
     private val inmates: InmateListSource,
     private val mapper: TransactionsMapper,
+    private val downloader: Downloader,
 ) : ViewModel() {
 
     private val prototype = MutableStateFlow(TransactionsStatePrototype.getDefault())
@@ -91,10 +94,20 @@ class TransactionsViewModel(
         }
     }
 
+    /** Downloads the shown month's statement, then asks the screen to open the file. */
     private fun download() {
         val current = prototype.value
         val inmate = current.selectedInmate ?: return
         val request = transactions.pdfDownloadRequest(inmate.id, month(current.selectedDate), current.selectedType)
-        viewModelScope.launch { events.send(TransactionsEvent.ShowPdf(Uri.parse(request.toString()))) }
+        viewModelScope.launch {
+            downloader.downloadFrom(request).collect { download ->
+                prototype.update { it.copy(downloadingPdf = download is DownloadState.Initialising || download is DownloadState.InProgress) }
+                when (download) {
+                    is DownloadState.Finished -> events.send(TransactionsEvent.ShowPdf(Uri.fromFile(download.result)))
+                    is DownloadState.Failure -> Timber.e(download.error)
+                    else -> Unit
+                }
+            }
+        }
     }
 }

@@ -3,12 +3,15 @@ package app.funds.ui
 import android.app.Application
 import android.os.Looper
 import app.funds.ui.transaction.event.TransactionsAction
+import app.download.DownloadState
+import app.download.Downloader
 import app.inmate5.Inmate
 import app.repository.InmateListSource
 import app.transaction.TransactionDataSource
 import app.transaction2.FundType
 import app.transaction2.Transaction
 import java.math.BigDecimal
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
@@ -48,10 +51,18 @@ class TransactionsViewModelTest {
         override suspend fun refresh() = Unit
     }
 
+    private val downloads = object : Downloader {
+        override fun downloadFrom(source: HttpUrl) = emptyFlow<DownloadState>()
+
+        override fun deleteDownloadsFor(source: HttpUrl) = Unit
+
+        override suspend fun clearDownloads() = Unit
+    }
+
     @Test
     fun historyOfTheFirstInmateIsShownAndReloadedForAnotherFund() {
         val labels = TransactionTypeLabels(RuntimeEnvironment.getApplication())
-        val viewModel = TransactionsViewModel(history, inmates, TransactionsMapper(labels))
+        val viewModel = TransactionsViewModel(history, inmates, TransactionsMapper(labels), downloads)
 
         viewModel.onAction(TransactionsAction.TabSelected(FundType.GeneralFunds))
         shadowOf(Looper.getMainLooper()).idle()
