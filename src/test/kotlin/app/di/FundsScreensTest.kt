@@ -231,8 +231,8 @@ class FundsScreensTest {
             opened != null
         }
         assertEquals(Intent.ACTION_VIEW, opened?.action)
-        val statement = File(opened!!.data!!.path!!)
-        assertEquals(File(activity.cacheDir, "downloads"), statement.parentFile)
+        assertEquals("com.tallafen.visitor.files", opened!!.data!!.authority)
+        val statement = File(activity.cacheDir, "downloads").listFiles()!!.single()
         assertTrue(statement.readText().startsWith("%PDF"))
         assertTrue(statement.readText(), "Transfer out  -5.00  15.00" in statement.readText())
     }
