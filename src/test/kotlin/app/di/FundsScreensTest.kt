@@ -186,10 +186,11 @@ class FundsScreensTest {
     private fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
 
+    private fun nodes() = root(shown()!!.requireView())?.semanticsOwner?.getAllSemanticsNodes(false).orEmpty()
+
     // Compose lays out a changed part of the screen when the view draws, which Robolectric's legacy graphics never does:
-    // the test lays the screen out before reading it, as Compose's own test rule does.
-    private fun nodes() = root(shown()!!.requireView())?.also { it.measureAndLayoutForTest() }
-        ?.semanticsOwner?.getAllSemanticsNodes(false).orEmpty()
+    // the test lays the screen out before reading what layout makes (the list's rows, a new button's place).
+    private fun layOut() = root(shown()!!.requireView())!!.measureAndLayoutForTest()
 
     private fun composeTexts() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 
@@ -204,8 +205,7 @@ class FundsScreensTest {
         ShadowChoreographer.setPaused(true)
         RepositoryRegistry.screenNavigator.navigateTo2(OpaqueFragmentScreen)
         idleUntil(frame) { shown() is TransactionHistoryFragment }
-        // The first Compose screen of a test run takes long to start.
-        repeat(2) { idleUntil(frame) { "Sam Stone" in composeTexts() } }
+        idleUntil(frame) { "Sam Stone" in composeTexts() }
         assertTrue(composeTexts().toString(), composeTexts().containsAll(listOf("Transactions", "Talk to Me", "General Funds", "Sam Stone")))
         click(nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "General Funds" } })
     }
@@ -214,7 +214,7 @@ class FundsScreensTest {
     @Test
     fun transactionHistoryListsTheChosenFundsRows() {
         openGeneralFundsHistory()
-        idleUntil(frame) { "Transfer out" in composeTexts() }
+        idleUntil(frame) { layOut(); "Transfer out" in composeTexts() }
         assertTrue(composeTexts().toString(), composeTexts().containsAll(listOf("Transfer out", "-\$5.00", "Sam Stone")))
     }
 
@@ -223,7 +223,7 @@ class FundsScreensTest {
     fun transactionHistoryDownloadsTheMonthsStatement() {
         openGeneralFundsHistory()
         val download = { nodes().lastOrNull { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.boundsInRoot.top > 100f } }
-        idleUntil(frame) { download() != null }
+        idleUntil(frame) { layOut(); download() != null }
         click(download()!!)
         var opened: Intent? = null
         idleUntil(frame) {
