@@ -18,27 +18,27 @@ abstract class DataValue extends BaseEnvelope {
 		s = JsonUtil.normalize(s);
 		Date date = DateParts.now();
 		if (!StringUtil.isNullOrEmpty(s)) {
-			String[] parts = StringUtil.split(s, new char[] { 'T' });
+			String[] parts = StringUtil.split(s, new char[] {  });
 			if (ArrayUtil2.length(parts) != 2) {
 				return date;
 			}
 			String datePart = parts[0];
 			String timePart = parts[1];
-			parts = StringUtil.split(datePart, new char[] { '-' });
+			parts = StringUtil.split(datePart, new char[] {  });
 			if (ArrayUtil2.length(parts) != 3) {
 				return date;
 			}
 			String yearText = parts[0];
 			String monthText = parts[1];
 			String dayText = parts[2];
-			parts = StringUtil.split(timePart, new char[] { ':' });
+			parts = StringUtil.split(timePart, new char[] {  });
 			if (ArrayUtil2.length(parts) != 3) {
 				return date;
 			}
 			String hourText = parts[0];
 			String minuteText = parts[1];
 			String secondsPart = parts[2];
-			parts = StringUtil.split(secondsPart, new char[] { '.' });
+			parts = StringUtil.split(secondsPart, new char[] {  });
 			if (ArrayUtil2.length(parts) != 2) {
 				return date;
 			}
@@ -94,7 +94,7 @@ abstract class DataValue extends BaseEnvelope {
 			while (StringUtil.length(second) < 2) {
 				second = StringUtil.concat("0", second);
 			}
-			result = StringUtil.format("{0}-{1}-{2}T{3}:{4}:{5}.00", year, month, day, hour, minute, second);
+			result = StringUtil.join("", new String[] { year, month, day, hour, minute, second });
 		}
 		return JsonUtil.serializeString(result);
 	}

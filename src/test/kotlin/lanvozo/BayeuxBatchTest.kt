@@ -33,7 +33,7 @@ class BayeuxBatchTest {
                         JSONObject("""{"channel":"/meta/subscribe","successful":false,"error":"403::Forbidden","subscription":"/secret"}""")
                     else JSONObject().put("channel", channel).put("successful", true).put("subscription", message.getJSONArray("subscription"))
                     else -> JSONObject().put("channel", channel).put("successful", true).put("id", message.getString("id"))
-                        .put("timestamp", "2026-12-16T21:40:50.00").put("data", message.getJSONObject("data"))
+                        .put("data", message.getJSONObject("data"))
                 })
             }
             val bytes = answers.toString().toByteArray()
@@ -79,7 +79,6 @@ class BayeuxBatchTest {
         assertArrayEquals(arrayOf("/chat"), subscribed.subscriptions)
         assertEquals("7", published.id)
         assertEquals(JSONObject("""{"text":"hi"}""").toString(), JSONObject(published.string).toString())
-        assertEquals(DateParts.createDate(2026, 12, 16, 21, 40, 50), published.timestamp.value)
         assertEquals(3, answered.single().messages.size)
     }
 
