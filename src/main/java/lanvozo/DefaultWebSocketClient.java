@@ -11,7 +11,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The WebSocket client that FactoryRegistry builds by default, on Java-WebSocket. A request's body
  * goes out as one frame (its text when it has one, else its bytes) and the next frame the server
- * sends back is its response. The executor of sendAsync stops when the socket closes.
+ * sends back is its response. The executor of sendAsync stops when the socket closes, and a new
+ * one starts with the next connect.
  */
 class DefaultWebSocketClient extends WebSocketClient {
     private static final int Connecting = 0;
@@ -22,7 +23,7 @@ class DefaultWebSocketClient extends WebSocketClient {
 
     private final LinkedBlockingQueue<Object> frames = new LinkedBlockingQueue<>();
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private HashMap<String, String> headers = new HashMap<>();
 
@@ -44,6 +45,9 @@ class DefaultWebSocketClient extends WebSocketClient {
     @Override
     public void connect() {
         setState(Connecting);
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         final ConnectFailedEvent outcome = new ConnectFailedEvent();
         try {
             socket = new org.java_websocket.client.WebSocketClient(new URI(getUrl()), headers) {
