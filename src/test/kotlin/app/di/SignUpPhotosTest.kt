@@ -33,9 +33,9 @@ import run.StartedActivities
 import run.idleUntil
 
 /**
- * J4: in the sign-up flow the photos come from the camera (the stand-in camera of stubs/): the face
- * check finds the face in the camera's frames and takes the first step's own photo, and the ID
- * scan's shutter captures the ID, which the document crop shows with its corners and cuts out.
+ * J4: in the sign-up flow the ID photo comes from the camera (the stand-in camera of stubs/): the ID
+ * scan's shutter captures the ID, which the document crop shows with its corners and cuts out, and
+ * saving the crop answers the first step, which shows the ID photo.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["org.opencv.android"], shadows = [PerspectiveCropperTest.ShadowOpenCvUtils::class])
@@ -61,7 +61,7 @@ class SignUpPhotosTest {
     }
 
     @Test
-    fun theFaceCheckTakesTheFirstStepsPhotoAndTheIdScanCapturesForTheCrop() {
+    fun theIdScanCapturesForTheCropWhichAnswersTheFirstStep() {
         val app = ApplicationProvider.getApplicationContext<App>()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val intent = Intent(app, LoginActivity::class.java)
@@ -71,12 +71,6 @@ class SignUpPhotosTest {
         val flow = login.supportFragmentManager.fragments.filterIsInstance<CreateAccountFlowFragment>().single()
         val shown: () -> Fragment? = { flow.childFragmentManager.findFragmentById(R.id.container) }
         val signUp1 = shown() as SignUp1Fragment
-
-        signUp1.requireView().findViewById<View>(R.id.imageUserPhoto).performClick()
-        allowCamera(login)
-        val reupload = signUp1.requireView().findViewById<View>(R.id.imageReuploadUserPhoto)
-        idleUntil { shown() === signUp1 && reupload.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, reupload.visibility)
 
         signUp1.requireView().findViewById<View>(R.id.imagePhotoId).performClick()
         allowCamera(login)
@@ -89,6 +83,13 @@ class SignUpPhotosTest {
         idleUntil { result.visibility == View.VISIBLE && result.drawable != null }
 
         assertTrue(result.drawable is BitmapDrawable)
+
+        // Saving the crop answers the first step, which shows the ID photo.
+        shown()!!.requireView().findViewById<View>(R.id.label).performClick()
+        val reuploadId = { signUp1.view?.findViewById<View>(R.id.imageReuploadPhotoId)?.visibility }
+        idleUntil { shown() === signUp1 && reuploadId() == View.VISIBLE }
+        assertEquals(signUp1, shown())
+        assertEquals(View.VISIBLE, reuploadId())
     }
 
     companion object {
