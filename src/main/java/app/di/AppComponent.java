@@ -1063,4 +1063,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     }
 
     private io.reactivex.subjects.BehaviorSubject<java.util.List<app.chat.Inmate>> inmateSubject;
+
+    /** The cookies of the API's session, which the web pages of the backend also take. */
+    CoreCookieHelper cookieHelper() {
+        api();
+        return cookieHelper;
+    }
 }

@@ -282,6 +282,11 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
             ((media.capture.ImagePreviewFragment) target).router = RepositoryRegistry.INSTANCE.getScreenNavigator();
         } else if (target instanceof app.funds.ChooseFundsFragment) {
             ((app.funds.ChooseFundsFragment) target).router = RepositoryRegistry.INSTANCE.getScreenNavigator();
+        } else if (target instanceof app.funds.PayNearMeFragment2) {
+            app.funds.PayNearMeFragment2 payNearMe = (app.funds.PayNearMeFragment2) target;
+            payNearMe.configuration = app.appConfig();
+            payNearMe.router = RepositoryRegistry.INSTANCE.getScreenNavigator();
+            payNearMe.cookieHelper = app.cookieHelper();
         } else if (target instanceof com.tallafen.visitor.ui.fragment.video.VideoViewFragment) {
             ((com.tallafen.visitor.ui.fragment.video.VideoViewFragment) target).presenter =
                     new com.tallafen.visitor.presentation.presenter.video.VideoViewPresenter(navigator());

@@ -2,6 +2,7 @@ package app.funds
 
 import android.annotation.SuppressLint
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -18,6 +19,8 @@ import android.webkit.WebViewClient
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.config.AppConfig
+import app.inject.InjectionTarget
+import app.inject.injectAsTarget
 import app.cookie.CookieHelper
 import app.nav.screen.ScreenNavigator
 import app.state.ConnectionCheck
@@ -30,7 +33,7 @@ import java.net.URLDecoder
 import javax.inject.Inject
 
     @AndroidEntryPoint
-    class PayNearMeFragment2 : Fragment(), ConnectionCheck {
+    class PayNearMeFragment2 : Fragment(), ConnectionCheck, InjectionTarget {
         private var binding: ToolbarWebBinding? = null
 
         @Inject
@@ -41,6 +44,11 @@ import javax.inject.Inject
 
         @Inject
         lateinit var cookieHelper: CookieHelper
+
+        override fun onAttach(context: Context) {
+            super.onAttach(context)
+            injectAsTarget()
+        }
 
         override fun onCreateView(
             inflater: LayoutInflater,

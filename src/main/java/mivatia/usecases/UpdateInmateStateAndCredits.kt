@@ -19,13 +19,15 @@ class UpdateInmateStateAndCredits(
         val visitorId = user.visitorId ?: return
 
         // Suspends until the DAO emits once, then stops observing and uses that single snapshot.
+        // The snapshot's rows are updated in place: rows stored after it (a download that ends
+        // meanwhile) stay.
         val current = dao.observeMivatiaByVisitor(visitorId)
             .asFlow()
             .first()
 
         current
             .combineMivatia(statuses, balances)
-            .let { dao.replaceAll(it) }
+            .let { dao.updateAll(it) }
     }
 
     /**
