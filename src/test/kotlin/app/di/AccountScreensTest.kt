@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import refund.ui.RefundsFragment
 import run.StartedActivities
 import run.idleUntil
 
@@ -66,6 +67,7 @@ class AccountScreensTest {
             click(ViewIds.settings_message) to NotificationSettingsFragment::class.java,
             click(ViewIds.cr_message) to ReportBugFragment::class.java,
             click(ViewIds.processing_message) to HistoryFragment::class.java,
+            click(ViewIds.connections_message) to RefundsFragment::class.java,
             { it: AccountFragment -> it.presenter.openNotificationList() } to NotificationListFragment::class.java,
         )
         for ((open, screen) in entries) {
