@@ -226,6 +226,10 @@ class FrameReader implements ImageReaderProxy {
             return reader.format == android.graphics.ImageFormat.JPEG ? 0 : plane == 0 ? reader.width : reader.width / 2;
         }
 
+        private int pixelStride() {
+            return reader.format == android.graphics.ImageFormat.JPEG ? 0 : 1;
+        }
+
         @Override
         public synchronized void close() {
             if (!closed) {
@@ -272,7 +276,7 @@ class FrameReader implements ImageReaderProxy {
 
                     @Override
                     public int getPixelStride() {
-                        return reader.format == android.graphics.ImageFormat.JPEG ? 0 : 1;
+                        return pixelStride();
                     }
 
                     @Override
@@ -339,7 +343,7 @@ class FrameReader implements ImageReaderProxy {
 
                         @Override
                         public int getPixelStride() {
-                            return reader.format == android.graphics.ImageFormat.JPEG ? 0 : 1;
+                            return pixelStride();
                         }
 
                         @Override
