@@ -38,4 +38,20 @@ public class HeaderExtensionPayload implements HeaderExtension
     {
         buffer.writeBytesAt(data, offset);
     }
+
+    /**
+     * The element form the profile id names (RFC 8285): 0xBEDE one-byte, else two-byte.
+     */
+    RtpHeader getFormat()
+    {
+        return (id[0] & 0xFF) == 0xBE && (id[1] & 0xFF) == 0xDE ? RtpHeader.OneByte : RtpHeader.TwoByte;
+    }
+
+    /**
+     * The two-byte form's app bits, the low byte of its profile id.
+     */
+    int getLocalId()
+    {
+        return id[1] & 0xFF;
+    }
 }

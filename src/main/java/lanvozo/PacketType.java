@@ -9,5 +9,6 @@ enum PacketType
     SdesMid,
     SdesRtpStreamId,
     SdesRepairedRtpStreamId,
-    TransportWideCC
+    TransportWideCC,
+    Unknown
 }

@@ -6,7 +6,7 @@ public class RtpCodecSettings extends DiffBase {
 	 * readEntry.
 	 */
 	public static RtpCodecSettings parse(String data) {
-		return JsonUtil.readObject(data, new Supplier<RtpCodecSettings>() {
+		return JsonUtil.fromJson(data, new Supplier<RtpCodecSettings>() {
 			@Override
 			public RtpCodecSettings invoke() {
 				return new RtpCodecSettings();
@@ -37,19 +37,19 @@ public class RtpCodecSettings extends DiffBase {
 			return;
 		}
 
-		if (ObjectUtil.equal(key, "name")) {
+		if (ObjectUtil.areEqual(key, "name")) {
 			this.setName(JsonUtil.deserializeString(value));
 		}
-		else if (ObjectUtil.equal(key, "clockRate")) {
+		else if (ObjectUtil.areEqual(key, "clockRate")) {
 			this.setClockRate(JsonUtil.parseOptionalInt(value));
 		}
-		else if (ObjectUtil.equal(key, "channelCount")) {
+		else if (ObjectUtil.areEqual(key, "channelCount")) {
 			this.setChannelCount(JsonUtil.parseOptionalInt(value));
 		}
-		else if (ObjectUtil.equal(key, "parameters")) {
+		else if (ObjectUtil.areEqual(key, "parameters")) {
 			this.setParameters(JsonUtil.deserializeString(value));
 		}
-		else if (ObjectUtil.equal(key, "payloadType")) {
+		else if (ObjectUtil.areEqual(key, "payloadType")) {
 			this.setPayloadType(JsonUtil.parseOptionalInt(value));
 		}
 	}
@@ -66,20 +66,20 @@ public class RtpCodecSettings extends DiffBase {
 
         // Optional integers are written only when present. Absent ones leave no key, and parsing
         // keeps the field's initial OptionalInt.
-        if (this.getClockRate().isPresent()) {
-        	MapUtil.put(MapUtil.asMap(dataDict), "clockRate", JsonUtil.toJsonInt(this.getClockRate()));
+        if (this.getClockRate().hasValue()) {
+        	MapUtil.put(MapUtil.asMap(dataDict), "clockRate", JsonUtil.formatOptionalInt(this.getClockRate()));
         }
 
-		if (this.getChannelCount().isPresent()) {
-			MapUtil.put(MapUtil.asMap(dataDict), "channelCount", JsonUtil.toJsonInt(this.getChannelCount()));
+		if (this.getChannelCount().hasValue()) {
+			MapUtil.put(MapUtil.asMap(dataDict), "channelCount", JsonUtil.formatOptionalInt(this.getChannelCount()));
         }
 
 		if (!StringUtil.isNullOrEmpty(this.getParameters())) {
             MapUtil.put(MapUtil.asMap(dataDict), "parameters", JsonUtil.serializeString(this.getParameters()));
         }
 
-		if (this.getPayloadType().isPresent()) {
-			MapUtil.put(MapUtil.asMap(dataDict), "payloadType", JsonUtil.toJsonInt(this.getPayloadType()));
+		if (this.getPayloadType().hasValue()) {
+			MapUtil.put(MapUtil.asMap(dataDict), "payloadType", JsonUtil.formatOptionalInt(this.getPayloadType()));
         }
 	}
 

@@ -19,15 +19,15 @@ class RtpHeaderExtension2 extends lanvozo.RtpHeaderExtensionBase {
 	@Override
 	void writeTo(lanvozo.DataBuffer buffer, int offset, lanvozo.IntHolder consumedLength) {
 		if (lanvozo.ObjectUtil.areEqual(super.getHeaderType(), lanvozo.RtpHeader.OneByte)) {
-			buffer.canWriteUInt64(super.getId(), offset, 0);
-			buffer.canWriteUInt64(dataLength - 1, offset, 4);
+			buffer.writeBits4(super.getId(), offset, 0);
+			buffer.writeBits4(dataLength - 1, offset, 4);
 		}
 		else {
-			buffer.canWriteInt16(super.getId(), offset);
-			buffer.writeUInt16(dataLength - 1, offset + 1);
+			buffer.writeUInt8(super.getId(), offset);
+			buffer.writeUInt8(dataLength, offset + 1);
 		}
 
-		buffer.append(getBuffer());
+		buffer.copyFromAt(getBuffer(), offset + getLength() - dataLength);
 
 		consumedLength.setValue(getLength());
 	}
@@ -39,12 +39,12 @@ class RtpHeaderExtension2 extends lanvozo.RtpHeaderExtensionBase {
 	public static lanvozo.RtpHeaderExtension2 parse(lanvozo.DataBuffer buffer, int offset, lanvozo.RtpHeader headerType, lanvozo.IntHolder consumedLength) {
 		// One-byte headers pack id and length into 4-bit fields of a single byte.
 		int prefixSize = lanvozo.ObjectUtil.areEqual(headerType, lanvozo.RtpHeader.OneByte) ? 1 : 2;
-		int headerId = lanvozo.ObjectUtil.areEqual(headerType, lanvozo.RtpHeader.OneByte) ? buffer.read4(offset, 0) : buffer.read8(offset);
-		int dataLength = lanvozo.ObjectUtil.areEqual(headerType, lanvozo.RtpHeader.OneByte) ? buffer.read4(offset, 4) + 1 : buffer.read8(offset + 1);
+		int headerId = lanvozo.ObjectUtil.areEqual(headerType, lanvozo.RtpHeader.OneByte) ? buffer.readBits4(offset, 0) : buffer.readUInt8(offset);
+		int dataLength = lanvozo.ObjectUtil.areEqual(headerType, lanvozo.RtpHeader.OneByte) ? buffer.readBits4(offset, 4) + 1 : buffer.readUInt8(offset + 1);
 
 		// Every extension parsed here is treated as unregistered. The constructor marks it
 		// PacketType.Unknown.
-		lanvozo.RtpHeaderExtension2 rtpHeaderExtension2 = new lanvozo.RtpHeaderExtension2(headerType, headerId, dataLength, buffer.subset(offset + prefixSize, dataLength));
+		lanvozo.RtpHeaderExtension2 rtpHeaderExtension2 = new lanvozo.RtpHeaderExtension2(headerType, headerId, dataLength, buffer.subBuffer(offset + prefixSize, dataLength));
 		lanvozo.Log.debug((lanvozo.StringUtil.format("RTP Header Extension processing: encountered not registered RTP extension header type {0}.", lanvozo.IntegerStrings.toDecimalString(headerId))));
 		consumedLength.setValue(prefixSize == 1 ? dataLength + 1 : dataLength + 2);
 

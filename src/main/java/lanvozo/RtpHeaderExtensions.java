@@ -8,9 +8,9 @@ class RtpHeaderExtensions implements HeaderExtension {
 	private byte[] id;
 	private int localId;
 	private RtpHeader format;
-	private HashMap<String, RtpExtension> extensions = new HashMap<String, RtpExtension>();
+	private HashMap<String, RtpHeaderExtensionBase> extensions = new HashMap<String, RtpHeaderExtensionBase>();
 	private Object lock = new Object();
-	public RtpHeaderExtensions(RtpHeader format, RtpExtension[] exts) {
+	public RtpHeaderExtensions(RtpHeader format, RtpHeaderExtensionBase[] exts) {
 		this(format, exts, 0);
 	}
 	private static void writeHeader(RtpHeaderExtensions headerExtensions, DataBuffer buffer, int offset, boolean withHeader) {
@@ -19,9 +19,9 @@ class RtpHeaderExtensions implements HeaderExtension {
 			buffer.writeBytesAt(headerExtensions.getId(), offset);
 			length = 4;
 		}
-		for (RtpExtension extension : headerExtensions.getExtensions()) {
+		for (RtpHeaderExtensionBase extension : headerExtensions.getExtensions()) {
 			IntHolder ref = new IntHolder(0);
-			extension.write(buffer, (offset + length), ref);
+			extension.writeTo(buffer, (offset + length), ref);
 			length = (length + ref.getValue());
 		}
 		if (withHeader) {
@@ -34,28 +34,28 @@ class RtpHeaderExtensions implements HeaderExtension {
 			padding = 0;
 		}
 		for (int k = 0; k < padding; k++) {
-			buffer.writeUInt16(0, (offset + length));
+			buffer.writeUInt8(0, (offset + length));
 			length++;
 		}
 	}
-	private RtpExtension getExtension(PacketType type) {
+	private RtpHeaderExtensionBase getExtension(PacketType type) {
 		synchronized (lock) {
-			ValueHolder holder = new ValueHolder<RtpExtension>((RtpExtension)null);
-			MapUtil.getInto(extensions, RtpExtension.keyOf(type), holder);
-			return (RtpExtension)holder.getValue();
+			ValueHolder holder = new ValueHolder<RtpHeaderExtensionBase>((RtpHeaderExtensionBase)null);
+			MapUtil.tryGet(extensions, RtpHeaderExtensionBase.keyOf(type), holder);
+			return (RtpHeaderExtensionBase)holder.getValue();
 		}
 	}
 	static RtpHeaderExtensions parseExtensions(DataBuffer buffer, HeaderExtensionContext context, RtpHeader format, int localId) {
-		ArrayList<RtpExtension> list = new ArrayList<RtpExtension>();
+		ArrayList<RtpHeaderExtensionBase> list = new ArrayList<RtpHeaderExtensionBase>();
 		for (int offset = 0; offset < buffer.getLength();) {
 			IntHolder ref = new IntHolder(0);
-			RtpExtension extension = RtpExtension.parse(buffer, offset, format, context, ref);
+			RtpHeaderExtensionBase extension = RtpHeaderExtensionBase.parse(buffer, offset, format, context, ref);
 			offset += ref.getValue();
 			if (extension != null) {
 				list.add(extension);
 			}
 		}
-		return new RtpHeaderExtensions(format, (RtpExtension[])list.toArray(new RtpExtension[0]), localId);
+		return new RtpHeaderExtensions(format, (RtpHeaderExtensionBase[])list.toArray(new RtpHeaderExtensionBase[0]), localId);
 	}
 	static RtpHeaderExtensions fromPacket(HeaderExtensionPayload payload, HeaderExtensionContext context) {
 		return RtpHeaderExtensions.parseExtensions(DataBuffer.wrapAll(payload.getData()), context, payload.getFormat(), payload.getLocalId());
@@ -68,13 +68,13 @@ class RtpHeaderExtensions implements HeaderExtension {
 	}
 	@Override
 	public int getSize() {
-		RtpExtension[] exts = getExtensions();
+		RtpHeaderExtensionBase[] exts = getExtensions();
 		if (exts == null) {
 			return 0;
 		}
 		int total = 0;
-		for (RtpExtension extension : exts) {
-			total += extension.size();
+		for (RtpHeaderExtensionBase extension : exts) {
+			total += extension.getLength();
 		}
 		return (int)MathUtil.ceil(total / 4.0F);
 	}
@@ -83,7 +83,7 @@ class RtpHeaderExtensions implements HeaderExtension {
 		RtpHeaderExtensions.writeHeader(this, buffer, offset, false);
 	}
 	public AbsSendTimePacket getAbsSendTime() {
-		return ObjectUtil.cast(getExtension(PacketType.AbsSendTime), AbsSendTimePacket.class);
+		return ObjectUtil.castOrNull(getExtension(PacketType.AbsSendTime), AbsSendTimePacket.class);
 	}
 	public int getLocalId() {
 		return localId;
@@ -94,7 +94,7 @@ class RtpHeaderExtensions implements HeaderExtension {
 	@Override
 	public byte[] getId() {
 		if (id == null) {
-			if (ObjectUtil.equal(getFormat(), RtpHeader.OneByte)) {
+			if (ObjectUtil.areEqual(getFormat(), RtpHeader.OneByte)) {
 				id = BitSerializer.writeUInt16((int)48862, false);
 			}
 			else {
@@ -103,30 +103,30 @@ class RtpHeaderExtensions implements HeaderExtension {
 		}
 		return id;
 	}
-	public RtpExtension[] getExtensions() {
-		ArrayList<RtpExtension> list = new ArrayList<RtpExtension>();
+	public RtpHeaderExtensionBase[] getExtensions() {
+		ArrayList<RtpHeaderExtensionBase> list = new ArrayList<RtpHeaderExtensionBase>();
 		synchronized (lock) {
-			ListUtil.addAll(list, MapUtil.values(extensions));
+			list.addAll(MapUtil.values(extensions));
 		}
-		return (RtpExtension[])list.toArray(new RtpExtension[0]);
+		return (RtpHeaderExtensionBase[])list.toArray(new RtpHeaderExtensionBase[0]);
 	}
 	public SdesMidPacket getMid() {
-		return ObjectUtil.cast(getExtension(PacketType.SdesMid), SdesMidPacket.class);
+		return ObjectUtil.castOrNull(getExtension(PacketType.SdesMid), SdesMidPacket.class);
 	}
 	public SdesRepairedPacket getRepairedRtpStreamId() {
-		return ObjectUtil.cast(getExtension(PacketType.SdesRepairedRtpStreamId), SdesRepairedPacket.class);
+		return ObjectUtil.castOrNull(getExtension(PacketType.SdesRepairedRtpStreamId), SdesRepairedPacket.class);
 	}
 	public SdesRtpStreamIdPacket getRtpStreamId() {
-		return ObjectUtil.cast(getExtension(PacketType.SdesRtpStreamId), SdesRtpStreamIdPacket.class);
+		return ObjectUtil.castOrNull(getExtension(PacketType.SdesRtpStreamId), SdesRtpStreamIdPacket.class);
 	}
 	public TransportWideCcPacket getTransportWideCc() {
-		return ObjectUtil.cast(getExtension(PacketType.TransportWideCC), TransportWideCcPacket.class);
+		return ObjectUtil.castOrNull(getExtension(PacketType.TransportWideCC), TransportWideCcPacket.class);
 	}
 
-	public RtpHeaderExtensions(RtpHeader format, RtpExtension[] exts, int localId) {
+	public RtpHeaderExtensions(RtpHeader format, RtpHeaderExtensionBase[] exts, int localId) {
 		setFormat(format);
-		for (RtpExtension extension : exts) {
-			MapUtil.putInto(MapUtil.ensureMap(extensions), RtpExtension.keyOf(extension.getType()), extension);
+		for (RtpHeaderExtensionBase extension : exts) {
+			MapUtil.put(MapUtil.asMap(extensions), RtpHeaderExtensionBase.keyOf(extension.getPacketType()), extension);
 		}
 		setLocalId(localId);
 	}

@@ -1,6 +1,6 @@
 package lanvozo;
 
-class SdesRepairedPacket extends RtpPacket {
+class SdesRepairedPacket extends SdesHeaderExtensionBase {
     public SdesRepairedPacket(RtpHeader header, int contentLength, byte[] contentBuffer) {
         super(PacketType.SdesRepairedRtpStreamId, header, contentLength, contentBuffer);
     }
@@ -13,7 +13,7 @@ class SdesRepairedPacket extends RtpPacket {
         // These starting values are replaced by whatever parseInto writes.
         IntHolder contentLengthHolder = new IntHolder(0);
         ValueHolder<byte[]> contentBufferHolder = new ValueHolder<byte[]>(null);
-        BaseRtpExtensionPacket.parseInto(buffer, bufferOffset, baseHeader, position, contentLengthHolder, contentBufferHolder);
+        BaseRtpExtensionPacket.readExtension(buffer, bufferOffset, baseHeader, position, contentLengthHolder, contentBufferHolder);
         int contentLength = contentLengthHolder.getValue();
         byte[] contentBuffer = contentBufferHolder.getValue();
         return new SdesRepairedPacket(baseHeader, contentLength, contentBuffer);

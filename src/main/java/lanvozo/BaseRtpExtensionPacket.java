@@ -1,0 +1,71 @@
+package lanvozo;
+
+/**
+ * A header extension element whose value is the payload after its element header.
+ */
+abstract class BaseRtpExtensionPacket extends RtpHeaderExtensionBase
+{
+    private byte[] payload;
+
+    /**
+     * dataLength is the data length read from the element header (the payload's length), or -1
+     * where the payload is built from a value.
+     */
+    protected BaseRtpExtensionPacket(PacketType type, RtpHeader headerType, int dataLength, byte[] payload)
+    {
+        setPacketType(type);
+        setHeaderType(headerType);
+        this.payload = payload;
+    }
+
+    public byte[] getPayload()
+    {
+        return payload;
+    }
+
+    public void setPayload(byte[] value)
+    {
+        payload = value;
+    }
+
+    @Override
+    public int getLength()
+    {
+        return payload.length + (getHeaderType() == RtpHeader.OneByte ? 1 : 2);
+    }
+
+    /**
+     * One-byte form: the id and the length minus 1 in 4 bits each; two-byte form: the id and the
+     * length in a byte each.
+     */
+    @Override
+    void writeTo(DataBuffer buffer, int offset, IntHolder consumedLength)
+    {
+        if (getHeaderType() == RtpHeader.OneByte)
+        {
+            buffer.writeBits4(getId(), offset, 0);
+            buffer.writeBits4(payload.length - 1, offset, 4);
+            buffer.writeBytesAt(payload, offset + 1);
+        }
+        else
+        {
+            buffer.writeUInt8(getId(), offset);
+            buffer.writeUInt8(payload.length, offset + 1);
+            buffer.writeBytesAt(payload, offset + 2);
+        }
+        consumedLength.setValue(getLength());
+    }
+
+    /**
+     * Reads the element header at offset: the data length into dataLength, the data into payload
+     * and the element's whole size into consumedLength.
+     */
+    static void readExtension(DataBuffer buffer, int offset, RtpHeader headerType, IntHolder consumedLength, IntHolder dataLength, ValueHolder<byte[]> payload)
+    {
+        int prefixSize = headerType == RtpHeader.OneByte ? 1 : 2;
+        int length = prefixSize == 1 ? buffer.readBits4(offset, 4) + 1 : buffer.readUInt8(offset + 1);
+        dataLength.setValue(length);
+        payload.setValue(buffer.subBuffer(offset + prefixSize, length).toByteArray());
+        consumedLength.setValue(prefixSize + length);
+    }
+}
