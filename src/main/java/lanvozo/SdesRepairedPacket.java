@@ -6,11 +6,11 @@ class SdesRepairedPacket extends SdesHeaderExtensionBase {
     }
 
     /**
-     * parseInto fills the holders with the content length and buffer; the packet reuses baseHeader
+     * readExtension fills the holders with the content length and buffer; the packet reuses baseHeader
      * as its header.
      */
     public static SdesRepairedPacket parseRepaired(DataBuffer buffer, int bufferOffset, RtpHeader baseHeader, IntHolder position) {
-        // These starting values are replaced by whatever parseInto writes.
+        // These starting values are replaced by whatever readExtension writes.
         IntHolder contentLengthHolder = new IntHolder(0);
         ValueHolder<byte[]> contentBufferHolder = new ValueHolder<byte[]>(null);
         BaseRtpExtensionPacket.readExtension(buffer, bufferOffset, baseHeader, position, contentLengthHolder, contentBufferHolder);
