@@ -21,8 +21,8 @@ public class ControlMessage2 extends RtpPacket3
 		super(getRegisteredPacketType(), PacketBase.getHeaderLength() + RtpPacket3.getFixedLength(), buffer);
 	}
 
-	public ControlMessage2(ControlItem[] controlItems)
+	public ControlMessage2(PayloadSegment[] controlItems)
 	{
-		super(getRegisteredPacketType(), controlItems);
+		super(getRegisteredPacketType(), controlItems, PacketBase.getHeaderLength() + RtpPacket3.getFixedLength());
 	}
 }

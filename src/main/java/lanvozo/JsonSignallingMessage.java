@@ -49,14 +49,14 @@ class JsonSignallingMessage extends MessageBase
 
 	public DataBuffer getPayload()
 	{
-		int payloadLength = getBuffer().readInt8(lengthOffset);
+		int payloadLength = getBuffer().readUInt24(lengthOffset);
 		return getBuffer().subBuffer(payloadOffset, payloadLength);
 	}
 
 	public void writeBytes(byte[] messageJsonBytes)
 	{
 		getBuffer().writeBytesAt(messageJsonBytes, payloadOffset);
-		getBuffer().canReadUInt16Alt(ArrayUtil2.length(messageJsonBytes), lengthOffset);
+		getBuffer().writeUInt24(ArrayUtil2.length(messageJsonBytes), lengthOffset);
 	}
 
 	public JsonSignallingMessage(Message2 message)

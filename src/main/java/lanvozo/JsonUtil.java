@@ -214,4 +214,15 @@ public class JsonUtil {
         Object parsed = singleValue(value);
         return parsed == null || parsed instanceof String ? serializeString(value) : value;
     }
+
+    public static String encodeLongArray(long[] values) {
+        if (values == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = 0; i < values.length; i++) {
+            sb.append(i == 0 ? "" : ",").append(values[i]);
+        }
+        return sb.append(']').toString();
+    }
 }

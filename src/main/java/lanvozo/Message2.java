@@ -293,7 +293,7 @@ public class Message2 extends MessageBase2 {
     // begins as the local version and is replaced only if the JSON carries one. Each field goes
     // through a setter, so the result's toJson rebuilds the text rather than returning the input.
     public static Message2 fromJson(String json) {
-        return JsonUtil.parseObject(json, new Supplier<Message2>() {
+        return JsonUtil.fromJson(json, new Supplier<Message2>() {
             @Override
             public Message2 invoke() {
                 return new Message2(null);
@@ -316,7 +316,7 @@ public class Message2 extends MessageBase2 {
     // Returns null when parseArray yields null. Each element goes through fromJson, so every
     // element starts from the same defaults.
     public static Message2[] fromJsonArray(String json) {
-        ArrayList<Message2> array = JsonUtil.parseArray(json, new Transform() {
+        ArrayList<Message2> array = JsonUtil.parseList(json, new Transform() {
             public Message2 parse(String s) {
                 return Message2.fromJson(s);
             }
@@ -474,161 +474,161 @@ public class Message2 extends MessageBase2 {
         if (!ObjectUtil.areEqual(getType(), MessageTypes.remote())) {
             return false;
         }
-        return ObjectUtil.areEqual(JsonUtil.deserializeString(getPayload()), payload);
+        return ObjectUtil.areEqual(JsonUtil.normalize(getPayload()), payload);
     }
 
     // Most fields are skipped when null, so a factory-made message carries only what its factory
     // set, plus type, apiVersion, mediaIntents and isHiddenObserver.
     protected void putFields(HashMap<String, String> fields, boolean includeOptionalNull) {
         if (getTransactionId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "transactionId", JsonUtil.serializeString(getTransactionId()));
+            MapUtil.put(MapUtil.asMap(fields), "transactionId", JsonUtil.serializeString(getTransactionId()));
         }
         if (getApiServiceId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "apiServiceId", JsonUtil.serializeString(getApiServiceId()));
+            MapUtil.put(MapUtil.asMap(fields), "apiServiceId", JsonUtil.serializeString(getApiServiceId()));
         }
         if (getMediaServerId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "mediaServerId", JsonUtil.serializeString(getMediaServerId()));
+            MapUtil.put(MapUtil.asMap(fields), "mediaServerId", JsonUtil.serializeString(getMediaServerId()));
         }
         if (getPreferredMediaServerId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "preferredMediaServerId", JsonUtil.serializeString(getPreferredMediaServerId()));
+            MapUtil.put(MapUtil.asMap(fields), "preferredMediaServerId", JsonUtil.serializeString(getPreferredMediaServerId()));
         }
         if (getConnectorId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "connectorId", JsonUtil.serializeString(getConnectorId()));
+            MapUtil.put(MapUtil.asMap(fields), "connectorId", JsonUtil.serializeString(getConnectorId()));
         }
         if (getRecordingMonitorId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "recordingMonitorId", JsonUtil.serializeString(getRecordingMonitorId()));
+            MapUtil.put(MapUtil.asMap(fields), "recordingMonitorId", JsonUtil.serializeString(getRecordingMonitorId()));
         }
         if (getRecordingMoverId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "recordingMoverId", JsonUtil.serializeString(getRecordingMoverId()));
+            MapUtil.put(MapUtil.asMap(fields), "recordingMoverId", JsonUtil.serializeString(getRecordingMoverId()));
         }
         if (getRecordingMuxerId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "recordingMuxerId", JsonUtil.serializeString(getRecordingMuxerId()));
+            MapUtil.put(MapUtil.asMap(fields), "recordingMuxerId", JsonUtil.serializeString(getRecordingMuxerId()));
         }
         if (getApplicationId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "applicationId", JsonUtil.serializeString(getApplicationId()));
+            MapUtil.put(MapUtil.asMap(fields), "applicationId", JsonUtil.serializeString(getApplicationId()));
         }
         if (getChannelId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "channelId", JsonUtil.serializeString(getChannelId()));
+            MapUtil.put(MapUtil.asMap(fields), "channelId", JsonUtil.serializeString(getChannelId()));
         }
         if (getClientReports() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "clientReports", ClientReport.encodeArray(getClientReports()));
+            MapUtil.put(MapUtil.asMap(fields), "clientReports", ClientReport.encodeArray(getClientReports()));
         }
         if (getChannelReports() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "channelReports", ChannelReport.encodeArray(getChannelReports()));
+            MapUtil.put(MapUtil.asMap(fields), "channelReports", ChannelReport.encodeArray(getChannelReports()));
         }
         if (getUserId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "userId", JsonUtil.serializeString(getUserId()));
+            MapUtil.put(MapUtil.asMap(fields), "userId", JsonUtil.serializeString(getUserId()));
         }
         if (getUserAlias() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "userAlias", JsonUtil.serializeString(getUserAlias()));
+            MapUtil.put(MapUtil.asMap(fields), "userAlias", JsonUtil.serializeString(getUserAlias()));
         }
         if (getDeviceId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "deviceId", JsonUtil.serializeString(getDeviceId()));
+            MapUtil.put(MapUtil.asMap(fields), "deviceId", JsonUtil.serializeString(getDeviceId()));
         }
         if (getDeviceAlias() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "deviceAlias", JsonUtil.serializeString(getDeviceAlias()));
+            MapUtil.put(MapUtil.asMap(fields), "deviceAlias", JsonUtil.serializeString(getDeviceAlias()));
         }
         if (getClientId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "clientId", JsonUtil.serializeString(getClientId()));
+            MapUtil.put(MapUtil.asMap(fields), "clientId", JsonUtil.serializeString(getClientId()));
         }
         if (getClientTag() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "clientTag", JsonUtil.serializeString(getClientTag()));
+            MapUtil.put(MapUtil.asMap(fields), "clientTag", JsonUtil.serializeString(getClientTag()));
         }
         if (getClientRoles() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "clientRoles", JsonUtil.serializeStringArray(getClientRoles()));
+            MapUtil.put(MapUtil.asMap(fields), "clientRoles", JsonUtil.serializeStringArray(getClientRoles()));
         }
         if (getClientProtocol() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "clientProtocol", JsonUtil.serializeString(getClientProtocol()));
+            MapUtil.put(MapUtil.asMap(fields), "clientProtocol", JsonUtil.serializeString(getClientProtocol()));
         }
         if (getConnectionId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionId", JsonUtil.serializeString(getConnectionId()));
+            MapUtil.put(MapUtil.asMap(fields), "connectionId", JsonUtil.serializeString(getConnectionId()));
         }
         if (getConnectionTag() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionTag", JsonUtil.serializeString(getConnectionTag()));
+            MapUtil.put(MapUtil.asMap(fields), "connectionTag", JsonUtil.serializeString(getConnectionTag()));
         }
         if (getConnectionType() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionType", JsonUtil.serializeString(getConnectionType()));
+            MapUtil.put(MapUtil.asMap(fields), "connectionType", JsonUtil.serializeString(getConnectionType()));
         }
         if (getConnectionLayoutZone() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionLayoutZone", JsonUtil.serializeString(getConnectionLayoutZone()));
+            MapUtil.put(MapUtil.asMap(fields), "connectionLayoutZone", JsonUtil.serializeString(getConnectionLayoutZone()));
         }
         if (getConnectionLayoutPriority().hasValue()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "connectionLayoutPriority", JsonUtil.formatOptionalInt(getConnectionLayoutPriority()));
+            MapUtil.put(MapUtil.asMap(fields), "connectionLayoutPriority", JsonUtil.formatOptionalInt(getConnectionLayoutPriority()));
         }
         // getMediaIntents never returns null, so this test always passes. Every message therefore
         // carries mediaIntents, written as an empty array when none were set.
         if (getMediaIntents() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "mediaIntents", JsonUtil.serializeStringArray(getMediaIntents()));
+            MapUtil.put(MapUtil.asMap(fields), "mediaIntents", JsonUtil.serializeStringArray(getMediaIntents()));
         }
         if (getWebSocketUrl() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "webSocketUrl", JsonUtil.serializeString(getWebSocketUrl()));
+            MapUtil.put(MapUtil.asMap(fields), "webSocketUrl", JsonUtil.serializeString(getWebSocketUrl()));
         }
         if (getWebSocketMediaServerId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "webSocketMediaServerId", JsonUtil.serializeString(getWebSocketMediaServerId()));
+            MapUtil.put(MapUtil.asMap(fields), "webSocketMediaServerId", JsonUtil.serializeString(getWebSocketMediaServerId()));
         }
         if (getWebSocketAccessToken() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "webSocketAccessToken", JsonUtil.serializeString(getWebSocketAccessToken()));
+            MapUtil.put(MapUtil.asMap(fields), "webSocketAccessToken", JsonUtil.serializeString(getWebSocketAccessToken()));
         }
         // A false flag is left out entirely. When fromJson reads the text back, the absent key
         // leaves the field at its default of false, so the value survives the round trip.
         if (isStreamAudioOverWebSocket()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "streamAudioOverWebSocket", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isStreamAudioOverWebSocket())));
+            MapUtil.put(MapUtil.asMap(fields), "streamAudioOverWebSocket", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isStreamAudioOverWebSocket())));
         }
         if (isStreamVideoOverWebSocket()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "streamVideoOverWebSocket", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isStreamVideoOverWebSocket())));
+            MapUtil.put(MapUtil.asMap(fields), "streamVideoOverWebSocket", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isStreamVideoOverWebSocket())));
         }
         // isHiddenObserver is written on every message, false included. The other boolean flags
         // appear only when true.
-        MapUtil.putField(MapUtil.fieldsOf(fields), "isHiddenObserver", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isHiddenObserver())));
+        MapUtil.put(MapUtil.asMap(fields), "isHiddenObserver", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isHiddenObserver())));
         if (getMediaId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "mediaId", JsonUtil.serializeString(getMediaId()));
+            MapUtil.put(MapUtil.asMap(fields), "mediaId", JsonUtil.serializeString(getMediaId()));
         }
         if (getToken() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "token", JsonUtil.serializeString(getToken()));
+            MapUtil.put(MapUtil.asMap(fields), "token", JsonUtil.serializeString(getToken()));
         }
         if (getType() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "type", JsonUtil.serializeString(getType()));
+            MapUtil.put(MapUtil.asMap(fields), "type", JsonUtil.serializeString(getType()));
         }
         // The payload is always written as a JSON string, even when a factory already filled it
         // with JSON text such as an encoded array. That text arrives as a string value that has to
         // be parsed again.
         if (getPayload() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "payload", JsonUtil.serializeString(getPayload()));
+            MapUtil.put(MapUtil.asMap(fields), "payload", JsonUtil.serializeString(getPayload()));
         }
         if (getRemoteUserId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteUserId", JsonUtil.serializeString(getRemoteUserId()));
+            MapUtil.put(MapUtil.asMap(fields), "remoteUserId", JsonUtil.serializeString(getRemoteUserId()));
         }
         if (getRemoteDeviceId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteDeviceId", JsonUtil.serializeString(getRemoteDeviceId()));
+            MapUtil.put(MapUtil.asMap(fields), "remoteDeviceId", JsonUtil.serializeString(getRemoteDeviceId()));
         }
         if (getRemoteClientId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteClientId", JsonUtil.serializeString(getRemoteClientId()));
+            MapUtil.put(MapUtil.asMap(fields), "remoteClientId", JsonUtil.serializeString(getRemoteClientId()));
         }
         if (getRemoteConnectionId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteConnectionId", JsonUtil.serializeString(getRemoteConnectionId()));
+            MapUtil.put(MapUtil.asMap(fields), "remoteConnectionId", JsonUtil.serializeString(getRemoteConnectionId()));
         }
         if (getRemoteMediaId() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "remoteMediaId", JsonUtil.serializeString(getRemoteMediaId()));
+            MapUtil.put(MapUtil.asMap(fields), "remoteMediaId", JsonUtil.serializeString(getRemoteMediaId()));
         }
         if (getRegion() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "region", JsonUtil.serializeString(getRegion()));
+            MapUtil.put(MapUtil.asMap(fields), "region", JsonUtil.serializeString(getRegion()));
         }
         if (isRequestIceServers()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "requestIceServers", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isRequestIceServers())));
+            MapUtil.put(MapUtil.asMap(fields), "requestIceServers", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isRequestIceServers())));
         }
         if (getIceServers() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "iceServers", JsonUtil.serializeString(getIceServers()));
+            MapUtil.put(MapUtil.asMap(fields), "iceServers", JsonUtil.serializeString(getIceServers()));
         }
         if (isNoHostCandidates()) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "noHostCandidates", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isNoHostCandidates())));
+            MapUtil.put(MapUtil.asMap(fields), "noHostCandidates", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(isNoHostCandidates())));
         }
         if (getApiVersion() != null) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "apiVersion", JsonUtil.serializeString(getApiVersion()));
+            MapUtil.put(MapUtil.asMap(fields), "apiVersion", JsonUtil.serializeString(getApiVersion()));
         }
         // Only serializeWith(..., true) writes timestamp. serialize, and so toJson, passes false,
         // so the cached JSON never holds a timestamp.
         if (includeOptionalNull) {
-            MapUtil.putField(MapUtil.fieldsOf(fields), "timestamp", JsonUtil.formatOptionalLong(new OptionalLong(getTimestamp())));
+            MapUtil.put(MapUtil.asMap(fields), "timestamp", JsonUtil.formatOptionalLong(new OptionalLong(getTimestamp())));
         }
     }
 

@@ -1,8 +1,10 @@
 package lanvozo;
 
+import fm.lanvozo.RegistrationState;
+
 public class RegistrationStateMachine extends StateMachine<RegistrationState> {
     @Override
-    protected int toStateValue(RegistrationState value) {
+    protected int toStateIndex(RegistrationState value) {
         return value.getAssignedValue();
     }
     @Override

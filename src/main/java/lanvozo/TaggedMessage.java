@@ -37,7 +37,7 @@ class TaggedMessage extends MessageBase {
 
     public void setType(ConnectionState4 value) {
         int intValue = value.getAssignedValue();
-        this.getBuffer().writeUInt16(intValue, 2);
+        this.getBuffer().writeUInt8(intValue, 2);
     }
 
     public TaggedMessage(String text, ConnectionState4 type) {
@@ -56,7 +56,7 @@ class TaggedMessage extends MessageBase {
         super.setMessageType(MessageType.ConnectionStateUpdate);
         super.setSequenceNumber(0);
         this.setType(type);
-        this.getBuffer().writeUInt16(length, 3);
+        this.getBuffer().writeUInt8(length, 3);
         this.getBuffer().writeBytesAt(buffer, 4);
     }
 }

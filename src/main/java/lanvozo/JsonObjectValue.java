@@ -1,0 +1,25 @@
+package lanvozo;
+
+/**
+ * A JSON object that a signalling message carries as it is: Message2's client and channel reports,
+ * attributes and events, of which the first commit names no field.
+ */
+class JsonObjectValue {
+    private final String json;
+
+    JsonObjectValue(String json) {
+        this.json = json;
+    }
+
+    public String toJson() {
+        return json;
+    }
+
+    public boolean matches(JsonObjectValue other) {
+        return other != null && ObjectUtil.areEqual(json, other.json);
+    }
+
+    static String joinArray(JsonObjectValue[] values) {
+        return JsonUtil.joinToJson(values, value -> value == null ? "null" : value.json);
+    }
+}
