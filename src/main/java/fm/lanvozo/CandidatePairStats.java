@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.BiEventHandler;
+
 import lanvozo.JsonUtil;
 
 import lanvozo.MapUtil;
@@ -28,7 +30,7 @@ public class CandidatePairStats extends ParameterBase {
 
 	public static CandidatePairStats parse(String value) {
 
-		return JsonHelper.deserializeObject(value, new Factory<CandidatePairStats>(){ @Override public CandidatePairStats invoke(){return new CandidatePairStats();}}, new BiSetter<CandidatePairStats, String, String>(){ @Override public void set(CandidatePairStats me, String k, String v){me.setProperty(k,v);}});
+		return JsonHelper.deserializeObject(value, new Factory<CandidatePairStats>(){ @Override public CandidatePairStats invoke(){return new CandidatePairStats();}}, new BiSetter<CandidatePairStats, String, String>(){ @Override public void set(CandidatePairStats me, String k, String v){me.readEntry(k,v);}});
 	}
 
 	public static CandidatePairStats[] parseArray(String value) {
@@ -53,7 +55,7 @@ public class CandidatePairStats extends ParameterBase {
 
 	public static String toJson(CandidatePairStats object) {
 
-		return JsonHelper.serializeObject(object, new MapConsumer<CandidatePairStats, HashMap<String, String>>(){ @Override public void invoke(CandidatePairStats container, HashMap<String, String> map){container.writeProperties(map);}});
+		return JsonHelper.serializeObject(object, new BiEventHandler<CandidatePairStats, HashMap<String, String>>(){ @Override public void invoke(CandidatePairStats container, HashMap<String, String> map){container.writeEntries(map);}});
 	}
 
 	public static String toJsonArray(CandidatePairStats[] array) {
@@ -74,11 +76,11 @@ public class CandidatePairStats extends ParameterBase {
 	}
 
 	@Override
-	protected void setProperty(String key, String value) {
+	protected void readEntry(String key, String value) {
 
 		// The base class sees every key first and handles its own properties. Keys not matched
 		// below are left to it alone.
-		super.setProperty(key, value);
+		super.readEntry(key, value);
 
 		if (key != null)
 		{
@@ -110,9 +112,9 @@ public class CandidatePairStats extends ParameterBase {
 	}
 
 	@Override
-	protected void writeProperties(java.util.HashMap<String, String> map) {
+	protected void writeEntries(java.util.HashMap<String, String> map) {
 
-		super.writeProperties(map);
+		super.writeEntries(map);
 
 		// Null or unset fields are omitted, so parsing the output leaves those fields at their
 		// defaults.

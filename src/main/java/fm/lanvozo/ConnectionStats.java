@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.OptionalInt;
+
+import lanvozo.BiEventHandler;
+
 import lanvozo.JsonUtil;
 
 import lanvozo.MapUtil;
@@ -13,19 +17,19 @@ import java.util.HashMap;
 public class ConnectionStats extends BaseStats
 {
         /**
-         * Only set stats are written, through serializeProperties, so an absent key means not set
+         * Only set stats are written, through writeEntries, so an absent key means not set
          * rather than zero.
          */
         public static String serialize(ConnectionStats connectionStats) {
-            return JsonHelper.serializeObject(connectionStats, new MapConsumer<ConnectionStats, HashMap<String, String>>() { public void invoke(ConnectionStats stats, HashMap<String, String> dictionary) { stats.serializeProperties(dictionary); }});
+            return JsonHelper.serializeObject(connectionStats, new BiEventHandler<ConnectionStats, HashMap<String, String>>() { public void invoke(ConnectionStats stats, HashMap<String, String> dictionary) { stats.writeEntries(dictionary); }});
         }
 
         /**
-         * Feeds each name and value to a new instance's deserializeProperties; names this class
+         * Feeds each name and value to a new instance's readEntry; names this class
          * does not know are left to the base class.
          */
         public static ConnectionStats deserialize(String connectionStatsJson) {
-            return JsonHelper.deserializeObject(connectionStatsJson, new Factory<ConnectionStats>() { public ConnectionStats invoke() { return new ConnectionStats(); }}, new BiSetter<ConnectionStats, String, String>() { public void set(ConnectionStats stats, String name, String value) { stats.deserializeProperties(name, value); }});
+            return JsonHelper.deserializeObject(connectionStatsJson, new Factory<ConnectionStats>() { public ConnectionStats invoke() { return new ConnectionStats(); }}, new BiSetter<ConnectionStats, String, String>() { public void set(ConnectionStats stats, String name, String value) { stats.readEntry(name, value); }});
         }
 
         /**
@@ -42,23 +46,23 @@ public class ConnectionStats extends BaseStats
          * Round-trip times are integers while the counters are longs; the matching int helpers are
          * used when reading and writing them.
          */
-        private NullableInteger currentRoundTripTime = new NullableInteger();
+        private OptionalInt currentRoundTripTime = new OptionalInt();
         private NullableLong requestsReceived = new NullableLong();
         private NullableLong requestsSent = new NullableLong();
         private NullableLong responsesReceived = new NullableLong();
         private NullableLong responsesSent = new NullableLong();
-        private NullableInteger totalRoundTripTime = new NullableInteger();
+        private OptionalInt totalRoundTripTime = new OptionalInt();
 
         public ConnectionStats() {
         }
 
         @Override
-        protected void deserializeProperties(String name, String value) {
+        protected void readEntry(String name, String value) {
             // Base properties are handled first; the name is then matched against this class's
             // keys.
-            super.deserializeProperties(name, value);
+            super.readEntry(name, value);
 
-            // Keys must match the ones written in serializeProperties exactly; a name that matches
+            // Keys must match the ones written in writeEntries exactly; a name that matches
             // none is ignored by this class.
             if (name.equals("bytesSent"))
                 this.setBytesSent(JsonUtil.parseNullableLong(value));
@@ -87,10 +91,10 @@ public class ConnectionStats extends BaseStats
         }
 
         @Override
-        protected void serializeProperties(HashMap<String, String> dictionary) {
+        protected void writeEntries(HashMap<String, String> dictionary) {
             // The base writes its entries first; the entries below are added to the same
             // dictionary.
-            super.serializeProperties(dictionary);
+            super.writeEntries(dictionary);
 
             // A stat that was never set is left out entirely rather than written as zero or null.
             if (this.getBytesSent().isSet())
@@ -137,7 +141,7 @@ public class ConnectionStats extends BaseStats
         public NullableLong getConsentResponsesSent() {
             return consentResponsesSent;
         }
-        public NullableInteger getCurrentRoundTripTime() {
+        public OptionalInt getCurrentRoundTripTime() {
             return currentRoundTripTime;
         }
         public NullableLong getRequestsReceived() {
@@ -152,7 +156,7 @@ public class ConnectionStats extends BaseStats
         public NullableLong getResponsesSent() {
             return responsesSent;
         }
-        public NullableInteger getTotalRoundTripTime() {
+        public OptionalInt getTotalRoundTripTime() {
             return totalRoundTripTime;
         }
         public void setBytesReceived(NullableLong value) {
@@ -173,7 +177,7 @@ public class ConnectionStats extends BaseStats
         public void setConsentResponsesSent(NullableLong value) {
             consentResponsesSent = value;
         }
-        public void setCurrentRoundTripTime(NullableInteger value) {
+        public void setCurrentRoundTripTime(OptionalInt value) {
             currentRoundTripTime = value;
         }
         public void setRequestsReceived(NullableLong value) {
@@ -188,7 +192,7 @@ public class ConnectionStats extends BaseStats
         public void setResponsesSent(NullableLong value) {
             responsesSent = value;
         }
-        public void setTotalRoundTripTime(NullableInteger value) {
+        public void setTotalRoundTripTime(OptionalInt value) {
             totalRoundTripTime = value;
         }
 

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.BiEventHandler;
+
 import lanvozo.JsonUtil;
 
 import lanvozo.MapUtil;
@@ -78,7 +80,7 @@ public class DataChannelDescription extends ParameterBase
     /**
      * Always builds a fresh TransportStats, replacing any earlier report.
      */
-    void setReportFrom(StatsSource dataChannelStats, StatsSource clientMessage, String clientTransportID)
+    void setReportFrom(TransportCounters dataChannelStats, TransportCounters clientMessage, String clientTransportID)
     {
         this.setReport(new TransportStats(dataChannelStats, clientMessage, clientTransportID));
     }
@@ -99,9 +101,9 @@ public class DataChannelDescription extends ParameterBase
         }, new BiSetter<DataChannelDescription, String, String>()
         {
             @Override
-            public void invoke(DataChannelDescription obj, String k, String v)
+            public void set(DataChannelDescription obj, String k, String v)
             {
-                obj.deserializeProperties(k, v);
+                obj.readEntry(k, v);
             }
         });
     }
@@ -127,10 +129,10 @@ public class DataChannelDescription extends ParameterBase
     }
 
     @Override
-    protected void deserializeProperties(String k, String v)
+    protected void readEntry(String k, String v)
     {
         // Base keys are handled first; a key matching nothing below is silently ignored.
-        super.deserializeProperties(k, v);
+        super.readEntry(k, v);
         // A null key is skipped so the comparisons below never see it.
         if (null != k)
         {
@@ -159,11 +161,11 @@ public class DataChannelDescription extends ParameterBase
     }
 
     @Override
-    protected void serializeProperties(HashMap<String, String> parts)
+    protected void writeEntries(HashMap<String, String> parts)
     {
         // Base properties go into the same map first, so a key written below replaces a base key
         // of the same name.
-        super.serializeProperties(parts);
+        super.writeEntries(parts);
         // Null fields are left out entirely rather than written as JSON null.
         if (this.getLabel() != null)
             MapUtil.put(MapUtil.asMap(parts), "label", JsonUtil.serializeString(this.getLabel()));
@@ -180,17 +182,17 @@ public class DataChannelDescription extends ParameterBase
     }
 
     /**
-     * Writes one object through serializeProperties; the array form below calls this once per
+     * Writes one object through writeEntries; the array form below calls this once per
      * element.
      */
     public static String serialize(DataChannelDescription value)
     {
-        return JsonHelper.serializeObject(value, new MapConsumer<DataChannelDescription, HashMap<String, String>>()
+        return JsonHelper.serializeObject(value, new BiEventHandler<DataChannelDescription, HashMap<String, String>>()
         {
             @Override
             public void invoke(DataChannelDescription obj, HashMap<String, String> parts)
             {
-                obj.serializeProperties(parts);
+                obj.writeEntries(parts);
             }
         });
     }

@@ -1,8 +1,13 @@
 package fm.lanvozo;
 
+import lanvozo.BiEventHandler;
 import lanvozo.JsonUtil;
 import lanvozo.Supplier;
+import lanvozo.Transform;
 import lanvozo.TriConsumer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * JSON reading for this package's Factory and BiSetter callbacks; the work is JsonUtil's.
@@ -31,5 +36,25 @@ public class JsonHelper {
 
 	public static String[] parseStringArray(String json) {
 		return JsonUtil.parseStringArray(json);
+	}
+
+	public static <T> String serializeObject(T value, BiEventHandler<T, HashMap<String, String>> writer) {
+		return JsonUtil.toJson(value, writer);
+	}
+
+	public static <T> ArrayList<T> deserializeObjectArray(String json, final Transformer<String, T> parser) {
+		return JsonUtil.parseList(json, new Transform<String, T>() {
+			public T invoke(String item) {
+				return parser.invoke(item);
+			}
+		});
+	}
+
+	public static <T> String serializeObjectArray(T[] values, final Transformer<T, String> writer) {
+		return JsonUtil.joinToJson(values, new Transform<T, String>() {
+			public String invoke(T item) {
+				return writer.invoke(item);
+			}
+		});
 	}
 }

@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.MapUtil;
+
+import lanvozo.OptionalInt;
+
+import lanvozo.BiEventHandler;
+
 import lanvozo.JsonUtil;
 
 import java.util.HashMap;
@@ -8,7 +14,7 @@ import java.util.HashMap;
  * Per-interval receive counters that round-trip through a string map; a field that was never set
  * is left out of the map rather than written as 0.
  */
-public class ReceiverStatistics extends StatisticsBase {
+public class ReceiverStatistics extends BaseStats {
     private NullableLong bytesReceived;
     private NullableLong jitter;
     private NullableLong packetsDiscarded;
@@ -16,7 +22,7 @@ public class ReceiverStatistics extends StatisticsBase {
     private NullableLong packetsLost;
     private NullableLong packetsReceived;
     private NullableLong packetsRepaired;
-    private NullableInt roundTripTime;
+    private OptionalInt roundTripTime;
 
     public ReceiverStatistics() {
         bytesReceived = new NullableLong();
@@ -26,22 +32,22 @@ public class ReceiverStatistics extends StatisticsBase {
         packetsLost = new NullableLong();
         packetsReceived = new NullableLong();
         packetsRepaired = new NullableLong();
-        roundTripTime = new NullableInt();
+        roundTripTime = new OptionalInt();
     }
 
     /**
-     * Serializes through writeTo, so only the set fields appear in the output.
+     * Serializes through writeEntries, so only the set fields appear in the output.
      */
     public static String toMap(ReceiverStatistics statistics) {
-        return JsonHelper.serializeObject(statistics, new MapConsumer<ReceiverStatistics, HashMap<String, String>>() {
+        return JsonHelper.serializeObject(statistics, new BiEventHandler<ReceiverStatistics, HashMap<String, String>>() {
             @Override
             public void invoke(ReceiverStatistics target, HashMap<String, String> map) {
-                target.writeTo(map);
+                target.writeEntries(map);
             }
         });
     }
     /**
-     * Builds a fresh instance and feeds every key/value pair to setField; keys missing from the
+     * Builds a fresh instance and feeds every key/value pair to readEntry; keys missing from the
      * input leave their field unset.
      */
     public static ReceiverStatistics parse(String json) {
@@ -52,8 +58,8 @@ public class ReceiverStatistics extends StatisticsBase {
             }
         }, new BiSetter<ReceiverStatistics, String, String>() {
             @Override
-            public void invoke(ReceiverStatistics i, String key, String value) {
-                i.setField(key, value);
+            public void set(ReceiverStatistics i, String key, String value) {
+                i.readEntry(key, value);
             }
         });
     }
@@ -77,17 +83,17 @@ public class ReceiverStatistics extends StatisticsBase {
         this.packetsRepaired = packetsRepaired;
     }
 
-    public void setRoundTripTime(NullableInt roundTripTime) {
+    public void setRoundTripTime(OptionalInt roundTripTime) {
         this.roundTripTime = roundTripTime;
     }
 
     @Override
-    protected void setField(String key, String value) {
+    protected void readEntry(String key, String value) {
         // The base class sees every key first; keys not matched below are left to the base class
         // alone.
-        super.setField(key, value);
+        super.readEntry(key, value);
 
-        // These key strings must match the ones writeTo emits, or parse will not restore what
+        // These key strings must match the ones writeEntries emits, or parse will not restore what
         // toMap wrote.
         if (key.equals("bytesReceived")) {
             setBytesReceived(JsonUtil.parseNullableLong(value));
@@ -104,38 +110,38 @@ public class ReceiverStatistics extends StatisticsBase {
         } else if (key.equals("jitter")) {
             setJitter(JsonUtil.parseNullableLong(value));
         } else if (key.equals("roundTripTime")) {
-            setRoundTripTime(JsonHelper.deserializeNullableInt(value));
+            setRoundTripTime(JsonUtil.parseOptionalInt(value));
         }
     }
 
     @Override
-    protected void writeTo(HashMap<String, String> map) {
-        super.writeTo(map);
+    protected void writeEntries(HashMap<String, String> map) {
+        super.writeEntries(map);
 
         if (getBytesReceived().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "bytesReceived", JsonUtil.formatNullableLong(getBytesReceived()));
+            MapUtil.put(MapUtil.asMap(map), "bytesReceived", JsonUtil.formatNullableLong(getBytesReceived()));
         }
         if (getPacketsReceived().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "packetsReceived", JsonUtil.formatNullableLong(getPacketsReceived()));
+            MapUtil.put(MapUtil.asMap(map), "packetsReceived", JsonUtil.formatNullableLong(getPacketsReceived()));
         }
         if (getPacketsDiscarded().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "packetsDiscarded", JsonUtil.formatNullableLong(getPacketsDiscarded()));
+            MapUtil.put(MapUtil.asMap(map), "packetsDiscarded", JsonUtil.formatNullableLong(getPacketsDiscarded()));
         }
         if (getPacketsDuplicated().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "packetsDuplicated", JsonUtil.formatNullableLong(getPacketsDuplicated()));
+            MapUtil.put(MapUtil.asMap(map), "packetsDuplicated", JsonUtil.formatNullableLong(getPacketsDuplicated()));
         }
         if (getPacketsRepaired().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "packetsRepaired", JsonUtil.formatNullableLong(getPacketsRepaired()));
+            MapUtil.put(MapUtil.asMap(map), "packetsRepaired", JsonUtil.formatNullableLong(getPacketsRepaired()));
         }
         if (getPacketsLost().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "packetsLost", JsonUtil.formatNullableLong(getPacketsLost()));
+            MapUtil.put(MapUtil.asMap(map), "packetsLost", JsonUtil.formatNullableLong(getPacketsLost()));
         }
-        // Round-trip time is a NullableInt, so its check is hasValue rather than isSet.
+        // Round-trip time is an OptionalInt, so its check is hasValue rather than isSet.
         if (getRoundTripTime().hasValue()) {
-            MapExtensions.put(MapExtensions.getItems(map), "roundTripTime", JsonHelper.serializeNullableInt(getRoundTripTime()));
+            MapUtil.put(MapUtil.asMap(map), "roundTripTime", JsonUtil.formatOptionalInt(getRoundTripTime()));
         }
         if (getJitter().isSet()) {
-            MapExtensions.put(MapExtensions.getItems(map), "jitter", JsonUtil.formatNullableLong(getJitter()));
+            MapUtil.put(MapUtil.asMap(map), "jitter", JsonUtil.formatNullableLong(getJitter()));
         }
     }
 
@@ -167,7 +173,7 @@ public class ReceiverStatistics extends StatisticsBase {
         return this.packetsRepaired;
     }
 
-    public NullableInt getRoundTripTime() {
+    public OptionalInt getRoundTripTime() {
         return this.roundTripTime;
     }
 
@@ -180,40 +186,40 @@ public class ReceiverStatistics extends StatisticsBase {
     }
 
     /**
-     * Each value is the difference between two counter snapshots, computed by StatisticsMath.
+     * Each value is the difference between two counter snapshots, computed by BaseStats.
      */
     ReceiverStatistics(ReceiverCounters current, ReceiverCounters previous) {
         super(current, previous);
 
         // A null previous snapshot marks the first sample. Its deltas are taken against 0, so the
         // full running total counts as the first interval: with 150 packets received so far, the
-        // call is longDelta(150, 0) rather than longDelta(150, 100).
+        // call is createLongStat(150, 0) rather than createLongStat(150, 100).
         boolean firstSample = previous == null;
 
-        // Round-trip time goes through intDelta like the other counters, not as a plain copy of
+        // Round-trip time goes through createIntStat like the other counters, not as a plain copy of
         // the current value.
-        setRoundTripTime(StatisticsMath.intDelta(current.getRoundTripTime(),
+        setRoundTripTime(BaseStats.createIntStat(current.getRoundTripTime(),
                 firstSample ? 0 : previous.getRoundTripTime()));
 
-        setBytesReceived(StatisticsMath.longDelta(current.getBytesReceived(),
+        setBytesReceived(BaseStats.createLongStat(current.getBytesReceived(),
                 firstSample ? 0 : previous.getBytesReceived()));
 
-        setPacketsReceived(StatisticsMath.longDelta(current.getPacketsReceived(),
+        setPacketsReceived(BaseStats.createLongStat(current.getPacketsReceived(),
                 firstSample ? 0 : previous.getPacketsReceived()));
 
-        setPacketsDiscarded(StatisticsMath.longDelta(current.getPacketsDiscarded(),
+        setPacketsDiscarded(BaseStats.createLongStat(current.getPacketsDiscarded(),
                 firstSample ? 0 : previous.getPacketsDiscarded()));
 
-        setPacketsDuplicated(StatisticsMath.longDelta(current.getPacketsDuplicated(),
+        setPacketsDuplicated(BaseStats.createLongStat(current.getPacketsDuplicated(),
                 firstSample ? 0 : previous.getPacketsDuplicated()));
 
-        setPacketsRepaired(StatisticsMath.longDelta(current.getPacketsRepaired(),
+        setPacketsRepaired(BaseStats.createLongStat(current.getPacketsRepaired(),
                 firstSample ? 0 : previous.getPacketsRepaired()));
 
-        setPacketsLost(StatisticsMath.longDelta(current.getPacketsLost(),
+        setPacketsLost(BaseStats.createLongStat(current.getPacketsLost(),
                 firstSample ? 0 : previous.getPacketsLost()));
 
-        setJitter(StatisticsMath.longDelta(current.getJitter(),
+        setJitter(BaseStats.createLongStat(current.getJitter(),
                 firstSample ? 0 : previous.getJitter()));
     }
 }

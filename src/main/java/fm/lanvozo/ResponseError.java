@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.OptionalInt;
+
+import lanvozo.BiEventHandler;
+
 import lanvozo.JsonUtil;
 
 import lanvozo.MapUtil;
@@ -111,12 +115,12 @@ public class ResponseError {
     }
 
     public static String serialize(final ResponseError value) {
-        return JsonHelper.serializeObject(value, new MapConsumer<ResponseError, HashMap<String, String>>() {
+        return JsonHelper.serializeObject(value, new BiEventHandler<ResponseError, HashMap<String, String>>() {
             @Override
             public void invoke(ResponseError cls, HashMap<String, String> dict) {
                 // "code" is always written. "message" is written only when one is set, so parsing
                 // the output leaves a missing message absent.
-                MapUtil.put(MapUtil.asMap(dict), "code", JsonUtil.formatOptionalInt(new NullableInteger(cls.getCodeValue())));
+                MapUtil.put(MapUtil.asMap(dict), "code", JsonUtil.formatOptionalInt(new OptionalInt(cls.getCodeValue())));
                 if (value.getMessage2() != null) {
                     MapUtil.put(MapUtil.asMap(dict), "message", JsonUtil.serializeString(cls.getMessage2()));
                 }

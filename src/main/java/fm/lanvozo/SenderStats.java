@@ -1,5 +1,9 @@
 package fm.lanvozo;
 
+import lanvozo.OptionalInt;
+
+import lanvozo.BiEventHandler;
+
 import lanvozo.JsonUtil;
 
 import lanvozo.MapUtil;
@@ -10,13 +14,13 @@ import java.util.HashMap;
 
 public class SenderStats extends BaseStats {
     /**
-     * Starts every field as an empty nullable, so writeFields can call hasValue without null
+     * Starts every field as an empty nullable, so writeEntries can test them without null
      * checks.
      */
     public SenderStats() {
         setBytesSent(new NullableLong());
         setPacketsSent(new NullableLong());
-        setRoundTripTime(new NullableInteger());
+        setRoundTripTime(new OptionalInt());
     }
 
     SenderStats(SenderStatsSource v, SenderStatsSource prior) {
@@ -25,9 +29,9 @@ public class SenderStats extends BaseStats {
         boolean elapsedIsValid = prior == null;
         // With no prior snapshot each value is converted against 0, otherwise against the prior
         // snapshot's value.
-        setBytesSent(StatsHelper.toNullableLong(v.getBytesSent(), elapsedIsValid ? 0 : prior.getBytesSent()));
-        setPacketsSent(StatsHelper.toNullableLong(v.getPacketsSent(), elapsedIsValid ? 0 : prior.getPacketsSent()));
-        setRoundTripTime(StatsHelper.toNullableInteger(v.getRoundTripTime(), elapsedIsValid ? 0 : prior.getRoundTripTime()));
+        setBytesSent(BaseStats.createLongStat(v.getBytesSent(), elapsedIsValid ? 0 : prior.getBytesSent()));
+        setPacketsSent(BaseStats.createLongStat(v.getPacketsSent(), elapsedIsValid ? 0 : prior.getPacketsSent()));
+        setRoundTripTime(BaseStats.createIntStat(v.getRoundTripTime(), elapsedIsValid ? 0 : prior.getRoundTripTime()));
     }
 
     public NullableLong getBytesSent() {
@@ -38,7 +42,7 @@ public class SenderStats extends BaseStats {
         return packetsSent;
     }
 
-    public NullableInteger getRoundTripTime() {
+    public OptionalInt getRoundTripTime() {
         return roundTripTime;
     }
 
@@ -50,15 +54,15 @@ public class SenderStats extends BaseStats {
         this.packetsSent = value;
     }
 
-    public void setRoundTripTime(NullableInteger value) {
+    public void setRoundTripTime(OptionalInt value) {
         this.roundTripTime = value;
     }
 
     @Override
-    protected void setField(String fieldName, String fieldValue) {
+    protected void readEntry(String fieldName, String fieldValue) {
         // The base class handles its own fields first and also sees null names, which this class
         // then ignores.
-        super.setField(fieldName, fieldValue);
+        super.readEntry(fieldName, fieldValue);
 
         if (fieldName == null) {
             return;
@@ -80,16 +84,16 @@ public class SenderStats extends BaseStats {
     }
 
     @Override
-    protected void writeFields(HashMap<String, String> map) {
-        super.writeFields(map);
+    protected void writeEntries(HashMap<String, String> map) {
+        super.writeEntries(map);
 
         // Fields without a value are left out, so parse keeps them as the empty defaults set by
         // the constructor.
-        if (getBytesSent().hasValue()) {
+        if (getBytesSent().isSet()) {
             MapUtil.put(MapUtil.asMap(map), "bytesSent", JsonUtil.formatNullableLong(getBytesSent()));
         }
 
-        if (getPacketsSent().hasValue()) {
+        if (getPacketsSent().isSet()) {
             MapUtil.put(MapUtil.asMap(map), "packetsSent", JsonUtil.formatNullableLong(getPacketsSent()));
         }
 
@@ -99,7 +103,7 @@ public class SenderStats extends BaseStats {
     }
 
     /**
-     * Every JSON property goes through setField, the same path the base class and subclasses use.
+     * Every JSON property goes through readEntry, the same path the base class and subclasses use.
      */
     public static SenderStats parse(final String data) {
         return JsonHelper.deserializeObject(data, new Factory<SenderStats>() {
@@ -110,16 +114,16 @@ public class SenderStats extends BaseStats {
         }, new BiSetter<SenderStats, String, String>() {
             @Override
             public void set(SenderStats cls, String jp, String jv) {
-                cls.setField(jp, jv);
+                cls.readEntry(jp, jv);
             }
         });
     }
 
     public static String serialize(final SenderStats value) {
-        return JsonHelper.serializeObject(value, new MapConsumer<SenderStats, HashMap<String, String>>() {
+        return JsonHelper.serializeObject(value, new BiEventHandler<SenderStats, HashMap<String, String>>() {
             @Override
             public void invoke(SenderStats cls, HashMap<String, String> dict) {
-                cls.writeFields(dict);
+                cls.writeEntries(dict);
             }
         });
     }
@@ -128,5 +132,5 @@ public class SenderStats extends BaseStats {
 
     private NullableLong packetsSent;
 
-    private NullableInteger roundTripTime;
+    private OptionalInt roundTripTime;
 }

@@ -17,4 +17,23 @@ class StringHelper
         }
         return value.substring(0, end);
     }
+
+    /**
+     * The string without the given characters at either end; with no characters given, without
+     * white space.
+     */
+    static String trim(String value, char[] trimChars)
+    {
+        if (trimChars == null || trimChars.length == 0)
+        {
+            return value.trim();
+        }
+        String end = trimEnd(value, trimChars);
+        int start = 0;
+        while (start < end.length() && new String(trimChars).indexOf(end.charAt(start)) >= 0)
+        {
+            start++;
+        }
+        return end.substring(start);
+    }
 }

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.BiEventHandler;
+
 import lanvozo.JsonUtil;
 
 import lanvozo.MapUtil;
@@ -11,7 +13,7 @@ import java.util.HashMap;
 /**
  * Four optional counters, read from and written to JSON by their key names.
  */
-public class TransportStats extends StatsBase {
+public class TransportStats extends BaseStats {
 
 	private NullableLong bytesReceived = new NullableLong();
 
@@ -27,7 +29,7 @@ public class TransportStats extends StatsBase {
 
 	public static TransportStats parse(String json) {
 
-		return JsonHelper.parseWith(json, new Factory<TransportStats>() {
+		return JsonHelper.deserializeObject(json, new Factory<TransportStats>() {
 			@Override
 			public TransportStats invoke() {
 
@@ -37,28 +39,28 @@ public class TransportStats extends StatsBase {
 			@Override
 			public void set(TransportStats transportStats, String key, String value) {
 
-				transportStats.setField(key, value);
+				transportStats.readEntry(key, value);
 			}
 		});
 	}
 
 	public static String serialize(TransportStats transportStats) {
 
-		return JsonHelper.serializeWith(transportStats, new MapConsumer<TransportStats, HashMap<String, String>>() {
+		return JsonHelper.serializeObject(transportStats, new BiEventHandler<TransportStats, HashMap<String, String>>() {
 			@Override
 			public void invoke(TransportStats transportStats, HashMap<String, String> content) {
 
-				transportStats.writeTo(content);
+				transportStats.writeEntries(content);
 			}
 		});
 	}
 
 	@Override
-	protected void setField(String key, String value) {
+	protected void readEntry(String key, String value) {
 
 		// The base class sees every key first; a null key or an unknown key changes none of these
 		// counters.
-		super.setField(key, value);
+		super.readEntry(key, value);
 		if (key != null) {
 
 			// messagesSent is handled in the else branch below, so this test is inverted.
@@ -85,9 +87,9 @@ public class TransportStats extends StatsBase {
 	}
 
 	@Override
-	protected void writeTo(HashMap<String, String> content) {
+	protected void writeEntries(HashMap<String, String> content) {
 
-		super.writeTo(content);
+		super.writeEntries(content);
 		// Only counters whose isSet() is true are written, so unset counters leave their keys out
 		// of the map.
 		if (getMessagesSent().isSet()) {
@@ -149,15 +151,15 @@ public class TransportStats extends StatsBase {
 	}
 
 	/**
-	 * Each counter is the current total passed to StatsBase.diff together with the previous
+	 * Each counter is the current total passed to BaseStats.createLongStat together with the previous
 	 * snapshot's total, or 0 when there is no previous snapshot. senderCounters must not be null.
 	 */
 	TransportStats(TransportCounters senderCounters, TransportCounters previousSenderCounters, String name) {
 
 		final boolean isFirstStats = previousSenderCounters == null;
-		this.setMessagesSent(StatsBase.diff(senderCounters.getMessagesSent(), isFirstStats ? 0L : previousSenderCounters.getMessagesSent()));
-		this.setBytesSent(StatsBase.diff(senderCounters.getBytesSent(), isFirstStats ? 0L : previousSenderCounters.getBytesSent()));
-		this.setMessagesReceived(StatsBase.diff(senderCounters.getMessagesReceived(), isFirstStats ? 0L : previousSenderCounters.getMessagesReceived()));
-		this.setBytesReceived(StatsBase.diff(senderCounters.getBytesReceived(), isFirstStats ? 0L : previousSenderCounters.getBytesReceived()));
+		this.setMessagesSent(BaseStats.createLongStat(senderCounters.getMessagesSent(), isFirstStats ? 0L : previousSenderCounters.getMessagesSent()));
+		this.setBytesSent(BaseStats.createLongStat(senderCounters.getBytesSent(), isFirstStats ? 0L : previousSenderCounters.getBytesSent()));
+		this.setMessagesReceived(BaseStats.createLongStat(senderCounters.getMessagesReceived(), isFirstStats ? 0L : previousSenderCounters.getMessagesReceived()));
+		this.setBytesReceived(BaseStats.createLongStat(senderCounters.getBytesReceived(), isFirstStats ? 0L : previousSenderCounters.getBytesReceived()));
 	}
 }
