@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import android.graphics.drawable.BitmapDrawable
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.CameraState
@@ -20,6 +21,7 @@ import com.tallafen.visitor.ui.activity.register.CreateAccountFlowFragment
 import com.tallafen.visitor.ui.fragment.register.DocumentCropFragment
 import com.tallafen.visitor.ui.fragment.register.IdRecognitionFragment
 import com.tallafen.visitor.ui.fragment.register.SignUp1Fragment
+import com.tallafen.visitor.ui.fragment.register.SignUp2Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -33,9 +35,11 @@ import run.StartedActivities
 import run.idleUntil
 
 /**
- * J4: in the sign-up flow the ID photo comes from the camera (the stand-in camera of stubs/): the ID
- * scan's shutter captures the ID, which the document crop shows with its corners and cuts out, and
- * saving the crop answers the first step, which shows the ID photo.
+ * J4: in the sign-up flow both photos come from the camera (the stand-in camera of stubs/): the face
+ * check takes the visitor's photo once the face sits in its oval; the ID scan's shutter captures the
+ * ID, which the document crop shows with its corners and cuts out, and saving the crop answers the
+ * first step, which shows both photos and goes on to the visitor's details, where an empty form is
+ * refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["org.opencv.android"], shadows = [PerspectiveCropperTest.ShadowOpenCvUtils::class])
@@ -61,7 +65,7 @@ class SignUpPhotosTest {
     }
 
     @Test
-    fun theIdScanCapturesForTheCropWhichAnswersTheFirstStep() {
+    fun theFaceCheckAndTheIdScanAnswerTheFirstStepWhichGoesOn() {
         val app = ApplicationProvider.getApplicationContext<App>()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val intent = Intent(app, LoginActivity::class.java)
@@ -71,6 +75,13 @@ class SignUpPhotosTest {
         val flow = login.supportFragmentManager.fragments.filterIsInstance<CreateAccountFlowFragment>().single()
         val shown: () -> Fragment? = { flow.childFragmentManager.findFragmentById(R.id.container) }
         val signUp1 = shown() as SignUp1Fragment
+
+        // The face check takes the photo by itself once the stand-in frame's face is in the oval.
+        signUp1.requireView().findViewById<View>(R.id.imageUserPhoto).performClick()
+        allowCamera(login)
+        val reuploadFace = { signUp1.view?.findViewById<View>(R.id.imageReuploadUserPhoto)?.visibility }
+        idleUntil { shown() === signUp1 && reuploadFace() == View.VISIBLE }
+        assertEquals(View.VISIBLE, reuploadFace())
 
         signUp1.requireView().findViewById<View>(R.id.imagePhotoId).performClick()
         allowCamera(login)
@@ -88,8 +99,19 @@ class SignUpPhotosTest {
         shown()!!.requireView().findViewById<View>(R.id.label).performClick()
         val reuploadId = { signUp1.view?.findViewById<View>(R.id.imageReuploadPhotoId)?.visibility }
         idleUntil { shown() === signUp1 && reuploadId() == View.VISIBLE }
-        assertEquals(signUp1, shown())
         assertEquals(View.VISIBLE, reuploadId())
+
+        // With both photos the step goes on to the visitor's details.
+        signUp1.requireView().findViewById<View>(R.id.buttonNext).performClick()
+        idleUntil { shown() is SignUp2Fragment }
+        assertTrue(shown() is SignUp2Fragment)
+
+        // There the empty form is refused with a warning, and the step stays.
+        shown()!!.requireView().findViewById<View>(R.id.submitButton_00af).performClick()
+        val warning = { login.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        idleUntil { warning() != null }
+        assertEquals(login.getString(R.string.sign_up_fields_missing), warning())
+        assertTrue(shown() is SignUp2Fragment)
     }
 
     companion object {
