@@ -12,10 +12,10 @@ import java.util.Locale;
  * and held so that each handshake flight leaves as one buffer. After that, packets pass straight
  * to dataReady.
  */
-class DtlsClientTransport extends fj.K_2 implements MessageTransport {
-    private fj.G_2 dtlsTransport;
+class DtlsClientTransport extends org.bouncycastle.tls.DefaultTlsClient implements MessageTransport {
+    private org.bouncycastle.tls.DTLSTransport dtlsTransport;
     private List<DtlsRecord> pendingRecords = new ArrayList<DtlsRecord>();
-    private fj.I1_2 remoteCertificate = null;
+    private org.bouncycastle.tls.Certificate remoteCertificate = null;
     private DtlsCertificate certificate;
     private SrtpProfile[] srtpProfiles;
     private DtlsVersion dtlsVersion;
@@ -33,7 +33,7 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
     public String password;
 
     public DtlsClientTransport(DtlsCertificate certificate, SrtpProfile[] srtpProfiles, DtlsVersion dtlsVersion, IceCredentials iceCredentials, int[] srtpProfileIds, EventHandler<byte[]> packetSender, EventHandler<DataBuffer> dataReady) {
-        super(new ij.i_2(new SecureRandom()));
+        super(new org.bouncycastle.tls.crypto.impl.bc.BcTlsCrypto(new SecureRandom()));
 
         this.certificate = certificate;
         this.srtpProfiles = srtpProfiles;
@@ -62,10 +62,11 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
                             }
                         }
 
-                        // Send the collected records once the flight is complete
+                        // Send the collected records once the flight is complete; a ClientHello
+                        // is a flight of its own.
                         if (pendingRecords.size() >= 1) {
                             DtlsRecord last = pendingRecords.get(pendingRecords.size() - 1);
-                            if (last.getContentType() == TlsContentType.handshakeType() && last.getHandshakeType() == HandshakeType.finished()) {
+                            if (last.getContentType() == TlsContentType.handshakeType() && (last.getHandshakeType() == HandshakeType.finished() || last.getHandshakeType() == HandshakeType.clientHello())) {
                                 drainPendingRecords(dataReady);
                             } else if (pendingRecords.size() >= 2) {
                                 DtlsRecord nextToLast = pendingRecords.get(pendingRecords.size() - 2);
@@ -89,24 +90,24 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
      * one give different seeds.
      */
     private byte[] exportKeyingMaterial(String asciiLabel, byte[] context, int len) {
-        fj.w0_2 ctx = c.F();
+        org.bouncycastle.tls.SecurityParameters ctx = this.context.getSecurityParametersConnection();
 
-        if (fj.L1_2.H1(ctx.t())) {
+        if (org.bouncycastle.tls.TlsUtils.isTLSv13(ctx.getNegotiatedVersion())) {
             throw new IllegalStateException();
         }
 
         // A missing extended master secret only logs a warning; export still proceeds.
-        if (!ctx.O()) {
+        if (!ctx.isExtendedMasterSecret()) {
             Log.warn("ExtendedMasterSecret was not included in client");
         }
 
         // The length prefix is two bytes, so a context longer than 65535 bytes is rejected.
-        if (context != null && !fj.L1_2.O1(context.length)) {
+        if (context != null && !org.bouncycastle.tls.TlsUtils.isValidUint16(context.length)) {
             throw new IllegalArgumentException("'context_value' must have length less than 2^16 (or be null)");
         }
 
-        byte[] cr = ctx.g();
-        byte[] sr = ctx.C();
+        byte[] cr = ctx.getClientRandom();
+        byte[] sr = ctx.getServerRandom();
         byte[] lengthPrefix = null;
         if (context != null) {
             lengthPrefix = new byte[2];
@@ -114,8 +115,8 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
             lengthPrefix[1] = (byte)(context.length);
         }
 
-        byte[] seed = lj.a_2.n(cr, sr, lengthPrefix, context);
-        return ctx.r().f(ctx.A(), asciiLabel, seed, len).d();
+        byte[] seed = org.bouncycastle.util.Arrays.concatenate(cr, sr, lengthPrefix, context);
+        return ctx.getMasterSecret().deriveUsingPRF(ctx.getPRFAlgorithm(), asciiLabel, seed, len).extract();
     }
 
     /**
@@ -127,7 +128,7 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
         if (dtlsTransport != null && receiveBuffer != null) {
             try {
                 while (dtlsBuffer.getQueueSize() > 0) {
-                    int received = dtlsTransport.a(receiveBuffer, 0, receiveBuffer.length, 1);
+                    int received = dtlsTransport.receive(receiveBuffer, 0, receiveBuffer.length, 1);
                     if (received > 0) {
                         receiveHandler.invoke(DataBuffer.wrapRange(receiveBuffer, 0, received));
                     }
@@ -163,12 +164,12 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
     }
 
     @Override
-    public fj.I0_2 A() {
-        return new SrtpTransport(c, certificate, username, password, packetSender);
+    public org.bouncycastle.tls.TlsAuthentication getAuthentication() {
+        return new SrtpTransport(context, certificate, username, password, packetSender);
     }
 
     @Override
-    protected fj.p_2 E0() {
+    protected org.bouncycastle.tls.CertificateStatusRequest getCertificateStatusRequest() {
         return null;
     }
 
@@ -190,7 +191,7 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
     }
 
     @Override
-    public int V() {
+    public int getHandshakeTimeoutMillis() {
         return 60000;
     }
 
@@ -222,60 +223,59 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
      * before this point are drained here.
      */
     @Override
-    public ConnectResult connect() {
+    public ConnectResult getState() {
         try {
-            dtlsTransport = new DtlsClient().j(this, dtlsBuffer);
+            dtlsTransport = new org.bouncycastle.tls.DTLSClientProtocol().connect(this, dtlsBuffer);
 
             synchronized (lock) {
-                receiveBuffer = new byte[dtlsTransport.c()];
+                receiveBuffer = new byte[dtlsTransport.getReceiveLimit()];
                 processReceivedData();
             }
 
             // close() during the handshake counts as a failure even without an exception.
             if (closed) {
-                return new ConnectResult(ConnectionErrorType.DtlsKeyExchangeFailed, new Exception("Could not connect to DTLS server."));
+                return new ConnectResult(fm.lanvozo.ErrorCode.DtlsKeyExchangeFailed, new Exception("Could not connect to DTLS server."));
             } else {
                 return null;
             }
         } catch (Exception ex) {
-            return new ConnectResult(ConnectionErrorType.DtlsKeyExchangeFailed, ex);
+            return new ConnectResult(fm.lanvozo.ErrorCode.DtlsKeyExchangeFailed, ex);
         }
     }
 
     @Override
-    public void setReceiveHandler(EventHandler<DataBuffer> handler) {
+    public void addReceiveHandler(EventHandler<DataBuffer> handler) {
         receiveHandler = handler;
     }
 
     @Override
-    public void i(Hashtable serverExtensions) throws IOException {
-        super.i(serverExtensions);
+    public void processServerExtensions(Hashtable serverExtensions) throws IOException {
+        super.processServerExtensions(serverExtensions);
 
         // If either side has no profile list, there is nothing to check.
         if (serverExtensions == null || srtpProfileIds == null) {
             return;
         }
 
-        fj.N1_2 extension = fj.B1_2.c(serverExtensions);
-        if (extension == null || extension.b() == null || extension.b().length <= 0) {
+        org.bouncycastle.tls.UseSRTPData extension = org.bouncycastle.tls.TlsSRTPUtils.getUseSRTPExtension(serverExtensions);
+        if (extension == null || extension.getProtectionProfiles() == null || extension.getProtectionProfiles().length <= 0) {
             return;
         }
 
         // Only the server's first profile is considered. An unsupported one aborts the handshake
         // with alert 47.
-        negotiatedProfileId = extension.b()[0];
+        negotiatedProfileId = extension.getProtectionProfiles()[0];
         if (!isSrtpProfileSupported()) {
-            throw new fj.e1_2((short)47);
+            throw new org.bouncycastle.tls.TlsFatalAlert((short)47);
         }
     }
 
-    @Override
-    public fj.I1_2 j0() {
+    public org.bouncycastle.tls.Certificate getRemoteCertificate() {
         return remoteCertificate;
     }
 
     @Override
-    public void setKeyingMaterialHandler(EventHandler<DataBuffer> handler) {
+    public void addSendHandler(EventHandler<DataBuffer> handler) {
         keyingMaterialHandler = handler;
     }
 
@@ -291,7 +291,7 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
         // Before connect() or after close(), outgoing data is silently dropped.
         if (dtlsTransport != null) {
             try {
-                dtlsTransport.d(buffer.getData(), buffer.getIndex(), buffer.getLength());
+                dtlsTransport.send(buffer.getData(), buffer.getIndex(), buffer.getLength());
             } catch (Exception ex) {
                 if (errorHandler != null) {
                     errorHandler.invoke(new Exception(String.format("DTLS client could not process outgoing message: %s.", ex.getMessage())));
@@ -301,7 +301,7 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
     }
 
     @Override
-    public void setErrorHandler(EventHandler<Exception> handler) {
+    public void addErrorHandler(EventHandler<Exception> handler) {
         errorHandler = handler;
     }
 
@@ -324,47 +324,47 @@ class DtlsClientTransport extends fj.K_2 implements MessageTransport {
     }
 
     @Override
-    public Hashtable w0() throws IOException {
-        Hashtable hashtable = fj.d1_2.k0(super.w0());
+    public Hashtable getClientExtensions() throws IOException {
+        Hashtable hashtable = org.bouncycastle.tls.TlsExtensionsUtils.ensureExtensionsInitialised(super.getClientExtensions());
 
         // The SRTP profile extension is offered only when profile ids were supplied.
         if (srtpProfileIds != null) {
-            fj.B1_2.a(hashtable, new fj.N1_2(srtpProfileIds, null));
+            org.bouncycastle.tls.TlsSRTPUtils.addUseSRTPExtension(hashtable, new org.bouncycastle.tls.UseSRTPData(srtpProfileIds, null));
         }
 
         return hashtable;
     }
 
     @Override
-    public int[] x0() {
+    public int[] getSupportedCipherSuites() {
         int[] w0 = new int[getSrtpProfiles().length];
         for (int i = 0; i < w0.length; i++) {
             w0[i] = SrtpProfileId.toId(getSrtpProfiles()[i]);
         }
-        return fj.L1_2.e1(c.E(), w0);
+        return org.bouncycastle.tls.TlsUtils.getSupportedCipherSuites(context.getCrypto(), w0);
     }
 
     @Override
-    public fj.r0_2[] y0() {
+    public org.bouncycastle.tls.ProtocolVersion[] getSupportedVersions() {
         // An unknown version logs an error and then gets the same list as Dtls12.
         if (getDtlsVersion() == DtlsVersion.Dtls10) {
-            return fj.r0_2.h.z();
+            return org.bouncycastle.tls.ProtocolVersion.DTLSv10.only();
         } else if (getDtlsVersion() == DtlsVersion.Dtls12) {
-            return fj.r0_2.i.c(fj.r0_2.h);
+            return org.bouncycastle.tls.ProtocolVersion.DTLSv12.downTo(org.bouncycastle.tls.ProtocolVersion.DTLSv10);
         } else if (getDtlsVersion() == DtlsVersion.Dtls13) {
-            return fj.r0_2.j.c(fj.r0_2.h);
+            return org.bouncycastle.tls.ProtocolVersion.DTLSv13.downTo(org.bouncycastle.tls.ProtocolVersion.DTLSv10);
         } else {
             Log.error("Unsupported DTLS version " + getDtlsVersion().name());
-            return fj.r0_2.i.c(fj.r0_2.h);
+            return org.bouncycastle.tls.ProtocolVersion.DTLSv12.downTo(org.bouncycastle.tls.ProtocolVersion.DTLSv10);
         }
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void notifyHandshakeComplete() throws IOException {
+        super.notifyHandshakeComplete();
 
         // A previously stored remote certificate is kept if none is available now.
-        fj.I1_2 remoteCert = c.G();
+        org.bouncycastle.tls.Certificate remoteCert = context.getSecurityParametersConnection().getPeerCertificate();
         if (remoteCert != null) {
             remoteCertificate = remoteCert;
         }

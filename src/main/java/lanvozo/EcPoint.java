@@ -4,7 +4,7 @@ class EcPoint {
 	/**
 	 * encode returns this array itself for empty points, so callers must not modify its result.
 	 */
-	private static byte[] EMPTY_BYTES = { ByteUtil.fromBytes(0) };
+	private static byte[] EMPTY_BYTES = { ByteUtil.toByte(0) };
 
 	public EcPoint() {
 	}
@@ -24,7 +24,7 @@ class EcPoint {
 		EcPoint ecpoint = new EcPoint();
 
 		// Compared by content, so any one-byte zero array gives a point whose bytes stay null.
-		if (ByteUtil.arrayEquals(value, EcPoint.EMPTY_BYTES)) {
+		if (java.util.Arrays.equals(value, EcPoint.EMPTY_BYTES)) {
 			// the point at infinity has no bytes
 		}
 		else {
@@ -32,7 +32,7 @@ class EcPoint {
 			// A leading byte other than 0x04 also leaves bytes null, which encodes back as the
 			// single 00 octet.
 			if (uncompressedIndicator == 0x04) { // uncompressed
-				byte[] payload = ByteUtil.subArray(value, 1);
+				byte[] payload = ByteUtil.copyOfRange(value, 1, value.length - 1);
 				ecpoint.setBytes(payload);
 			}
 		}
@@ -41,7 +41,7 @@ class EcPoint {
 	}
 
 	public static EcPoint parseAttribute(Asn1Element value) {
-		lanvozo.TextPayload bytes = ObjectUtil.castTo(value, TextPayload.class);
+		lanvozo.TextPayload bytes = ObjectUtil.castOrNull(value, TextPayload.class);
 		// Any element that is not a TextPayload yields null rather than an empty point.
 		if (bytes == null) {
 			return null;

@@ -19,15 +19,15 @@ public class EcdsaKey extends SignatureKey
     {
         // Curve to parameters: P256 gives primary, P384 secondary and P521 tertiary. Any other
         // curve, including null, throws.
-        if (ObjectUtil.isEqual(getCurve(), EllipticCurve.P256))
+        if (ObjectUtil.areEqual(getCurve(), EllipticCurve.P256))
         {
             return SourceInfo.createPrimary();
         }
-        else if (ObjectUtil.isEqual(getCurve(), EllipticCurve.P384))
+        else if (ObjectUtil.areEqual(getCurve(), EllipticCurve.P384))
         {
             return SourceInfo.createSecondary();
         }
-        else if (ObjectUtil.isEqual(getCurve(), EllipticCurve.P521))
+        else if (ObjectUtil.areEqual(getCurve(), EllipticCurve.P521))
         {
             return SourceInfo.createTertiary();
         }
@@ -66,9 +66,9 @@ public class EcdsaKey extends SignatureKey
     {
         // The parameters must be the ones getParameters gives for this key's curve; any mismatch
         // throws rather than falling back.
-        if (ObjectUtil.isEqual(getCurve(), EllipticCurve.P256) && SourceInfo.sourceIdsEqual(parameters, SourceInfo.createPrimary()) ||
-        ObjectUtil.isEqual(getCurve(), EllipticCurve.P384) && SourceInfo.sourceIdsEqual(parameters, SourceInfo.createSecondary()) ||
-        ObjectUtil.isEqual(getCurve(), EllipticCurve.P521) && SourceInfo.sourceIdsEqual(parameters, SourceInfo.createTertiary()))
+        if (ObjectUtil.areEqual(getCurve(), EllipticCurve.P256) && SourceInfo.sourceIdsEqual(parameters, SourceInfo.createPrimary()) ||
+        ObjectUtil.areEqual(getCurve(), EllipticCurve.P384) && SourceInfo.sourceIdsEqual(parameters, SourceInfo.createSecondary()) ||
+        ObjectUtil.areEqual(getCurve(), EllipticCurve.P521) && SourceInfo.sourceIdsEqual(parameters, SourceInfo.createTertiary()))
         {
             return EcdhCrypto.sign(bytes, this);
         }
@@ -82,9 +82,9 @@ public class EcdsaKey extends SignatureKey
     ProtocolPair getCertificate()
     {
         ProtocolPair cert = new ProtocolPair();
-        cert.setAlgorithm(SourceInfo.forMediaSpec(new RtpStreamDescriptor(CurveIdentifiers.getOid(getCurve()))));
+        cert.setKey(SourceInfo.forMediaSpec(new RtpStreamDescriptor(CurveIdentifiers.getOid(getCurve()))));
         // The public key is encoded as an EC point in ASN.1.
-        cert.setPublicKey(new EcPoint(getPublicKey()).toAsn1().getEncoded());
+        cert.setValue(new EcPoint(getPublicKey()).encode());
         return cert;
     }
 
@@ -93,9 +93,9 @@ public class EcdsaKey extends SignatureKey
       throws IOException
     {
         // Same curve-to-parameters check as sign; a mismatch throws instead of returning false.
-        if (ObjectUtil.isEqual(getCurve(), EllipticCurve.P256) && SourceInfo.sourceIdsEqual(parameters, SourceInfo.createPrimary()) ||
-        ObjectUtil.isEqual(getCurve(), EllipticCurve.P384) && SourceInfo.sourceIdsEqual(parameters, SourceInfo.createSecondary()) ||
-        ObjectUtil.isEqual(getCurve(), EllipticCurve.P521) && SourceInfo.sourceIdsEqual(parameters, SourceInfo.createTertiary()))
+        if (ObjectUtil.areEqual(getCurve(), EllipticCurve.P256) && SourceInfo.sourceIdsEqual(parameters, SourceInfo.createPrimary()) ||
+        ObjectUtil.areEqual(getCurve(), EllipticCurve.P384) && SourceInfo.sourceIdsEqual(parameters, SourceInfo.createSecondary()) ||
+        ObjectUtil.areEqual(getCurve(), EllipticCurve.P521) && SourceInfo.sourceIdsEqual(parameters, SourceInfo.createTertiary()))
         {
             return EcdhCrypto.verify(bytes, signature, this);
         }

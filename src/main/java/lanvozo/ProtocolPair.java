@@ -10,7 +10,7 @@ class ProtocolPair {
 	 * ignored. A second element that isn't a BitStringValue throws ClassCastException.
 	 */
 	public static ProtocolPair parse(Asn1Element _input) {
-		ElementList input = ObjectUtil.cast(_input, ElementList.class);
+		ElementList input = ObjectUtil.castOrNull(_input, ElementList.class);
 		if (input == null) {
 			return null;
 		}

@@ -161,7 +161,7 @@ public class RsaCertificateKeys extends SignatureKey
     ProtocolPair getCertificate()
     {
         // The encoded public key is paired with the primary id.
-        RsaPublicKeyInfo spc = new RsaPublicKeyInfo(getModulus(), getSignature());
+        RsaKeys spc = new RsaKeys(getModulus(), getSignature());
         ProtocolPair cep = new ProtocolPair();
         cep.setKey(SourceInfo.createPrimaryWithBytes());
         cep.setValue(spc.toAsn1().getEncoded());

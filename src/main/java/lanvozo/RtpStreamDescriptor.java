@@ -20,34 +20,34 @@ class RtpStreamDescriptor {
      * yields an empty descriptor. A list that is too short or not version 1 yields null instead.
      */
     public static RtpStreamDescriptor parse(Asn1Element asn1) {
-        JsonLongArray lA = ObjectUtil.find(asn1, JsonLongArray.class);
+        JsonLongArray lA = ObjectUtil.castOrNull(asn1, JsonLongArray.class);
         if (lA != null) {
             return new RtpStreamDescriptor(lA.getValues());
         }
 
-        ElementList eL = ObjectUtil.find(asn1, ElementList.class);
+        ElementList eL = ObjectUtil.castOrNull(asn1, ElementList.class);
         if (eL != null) {
             // Fixed layout is version, encoding, payload format, media kind, timestamp. A sixth
             // item, if present, is the sequence number, and any further items are ignored.
-            if (ArrayUtil2.length(eL.getItems()) < 5) {
+            if (ArrayUtil2.length(eL.getElements()) < 5) {
                 return null;
             }
 
             // Items are cast without a type check, so a non-integer here throws ClassCastException
             // rather than returning null.
-            if (((IntegerValue)eL.getItems()[0]).getValue() != 1) {
+            if (((IntegerValue)eL.getElements()[0]).getValue() != 1) {
                 return null;
             }
 
-            Encoding encoding = Encoding.parse(eL.getItems()[1]);
-            PayloadFormat payloadFormat = PayloadFormat.parse(eL.getItems()[2]);
-            EcPoint mediaKind = EcPoint.parseAttribute(eL.getItems()[3]);
-            long timestamp = ((IntegerValue)eL.getItems()[4]).getValue();
+            Encoding encoding = Encoding.parse(eL.getElements()[1]);
+            PayloadFormat payloadFormat = PayloadFormat.parse(eL.getElements()[2]);
+            EcPoint mediaKind = EcPoint.parseAttribute(eL.getElements()[3]);
+            long timestamp = ((IntegerValue)eL.getElements()[4]).getValue();
 
             RtpStreamDescriptor rSD = new RtpStreamDescriptor(encoding, payloadFormat, mediaKind, timestamp);
 
-            if (ArrayUtil2.length(eL.getItems()) > 5) {
-                rSD.setSequenceNumber(new OptionalLong(((IntegerValue)eL.getItems()[5]).getValue()));
+            if (ArrayUtil2.length(eL.getElements()) > 5) {
+                rSD.setSequenceNumber(new OptionalLong(((IntegerValue)eL.getElements()[5]).getValue()));
             }
 
             return rSD;

@@ -23,7 +23,7 @@ public abstract class SignatureKey {
     static SignatureKey fromCertificate(ProtocolPair certificate) {
         SignatureKey key = null;
 
-        if (ArrayComparer.areEqual(certificate.getKey().getSourceIds(), ObjectIds.getRsaEncryptionOid())) {
+        if (JsonLongArray.areEqual(certificate.getKey().getSourceIds(), ObjectIds.getRsaEncryptionOid())) {
 
             RsaKeys kvps = RsaKeys.parse(Asn1Element.decode(certificate.getValue()));
 
@@ -34,12 +34,12 @@ public abstract class SignatureKey {
             RsaCertificateKeys rsa = new RsaCertificateKeys();
 
             rsa.setModulus(kvps.getModulus());
-            rsa.setExponent(kvps.getExponent());
+            rsa.setSignature(kvps.getExponent());
 
             key = rsa;
 
             return key;
-        } else if (ArrayComparer.areEqual(certificate.getKey().getSourceIds(), ObjectIds.getEcPublicKeyOid())) {
+        } else if (JsonLongArray.areEqual(certificate.getKey().getSourceIds(), ObjectIds.getEcPublicKeyOid())) {
             EcdsaKey ecdsa = null;
 
             EcPoint point = EcPoint.parseAttribute(new TextPayload(certificate.getValue()));
@@ -48,7 +48,7 @@ public abstract class SignatureKey {
                 return ecdsa;
             }
 
-            Curve curve = null;
+            EllipticCurve curve = null;
 
             RtpStreamDescriptor descriptor = RtpStreamDescriptor.parse(Asn1Element.decode(certificate.getKey().getBytes()));
 

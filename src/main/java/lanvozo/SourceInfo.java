@@ -41,14 +41,14 @@ class SourceInfo {
 	 */
 	public static SourceInfo parse(Asn1Element element)
 	{
-		ElementList elementList = (ElementList)ObjectUtility.cast(element, ElementList.class);
+		ElementList elementList = ObjectUtil.castOrNull(element, ElementList.class);
 		if (elementList == null)
 		{
 			return null;
 		}
 		else
 		{
-			if (ArrayUtility.countElements(elementList.getElements()) < 1)
+			if (ArrayUtil2.length(elementList.getElements()) < 1)
 			{
 				return null;
 			}
@@ -57,7 +57,7 @@ class SourceInfo {
 				SourceInfo newSourceInfo;
 				newSourceInfo = new SourceInfo();
 				newSourceInfo.setSourceIds(((JsonLongArray)elementList.getElements()[0]).getValues());
-				if (ArrayUtility.countElements(elementList.getElements()) > 1)
+				if (ArrayUtil2.length(elementList.getElements()) > 1)
 				{
 					newSourceInfo.setBytes(elementList.getElements()[1].getEncoded());
 				}
@@ -131,7 +131,7 @@ class SourceInfo {
 			}
 
 			// Compare each byte
-			for (int i = 0; i < ArrayUtility.countBytes(sourceInfo1.getBytes()); i++)
+			for (int i = 0; i < ArrayUtil2.length(sourceInfo1.getBytes()); i++)
 			{
 				if (sourceInfo1.getBytes()[i] != sourceInfo2.getBytes()[i])
 				{

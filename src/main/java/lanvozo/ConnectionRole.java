@@ -1,0 +1,10 @@
+package lanvozo;
+
+/**
+ * The DTLS role of one side of a connection; Auto takes the role opposite the peer's.
+ */
+public enum ConnectionRole {
+    Auto,
+    Client,
+    Server
+}
