@@ -1,8 +1,9 @@
 package lanvozo;
 
 /**
- * A pair of strings that identifies a DTLS peer: the certificate's fingerprint algorithm
- * (username) and its fingerprint (password), as DtlsCertificate computes them.
+ * A username and password pair. DtlsCertificate hands out a certificate's fingerprint in one (the
+ * hash algorithm as username, the fingerprint as password), and the DTLS client transport checks
+ * the server's certificate against such a pair.
  */
 public class IceCredentials {
     private String username;
