@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.drawable.BitmapDrawable
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
@@ -16,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +25,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import app.chat.Message
 import app.chat.MessageType
+import app.databinding.VisitorImageMessageBinding
 import app.pricing.dialog.ConfirmDialogFragment
 import app.voice.AudioPlaybackManager
 import chat.item.ConversationFragment
@@ -61,7 +64,7 @@ import run.idleUntil
 /**
  * J8, J14: a visitor sends a photo and a video from the device's media, and a recorded voice message, in a
  * conversation; the upload runs in the background (UploadWorker, after ProcessVideoWorker for a video),
- * reaches the backend and the message shows as a row. A received voice message plays in its row; a
+ * reaches the backend and the message shows as a row (a photo's with its preview). A received voice message plays in its row; a
  * selected message is deleted.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -244,6 +247,14 @@ class MediaMessagesTest {
         assertTrue(rows().toString(), rows().any { it.mediaType == type })
         val sent = backend.component.accountApi().fetchMessages("100", 1).blockingGet().body!!.first()
         assertEquals(type.name.lowercase(), sent.type!!.name.lowercase())
+        if (type != MessageType.IMAGE) return
+        // The sent photo's row shows the file that the backend serves: Glide's bitmap replaces the placeholder.
+        assertTrue(sent.imageUrl!!, sent.imageUrl!!.startsWith(backend.url))
+        val list = conversation.binding.messagesList
+        val image = { (0 until list.childCount).firstNotNullOfOrNull { DataBindingUtil.getBinding<VisitorImageMessageBinding>(list.getChildAt(it))?.imageContent } }
+        val loaded = { image()?.drawable.let { it is BitmapDrawable && shadowOf(it).createdFromResId == -1 } }
+        idleUntil { loaded() }
+        assertTrue(image()?.drawable.toString(), loaded())
     }
 
     private fun texts(view: View?): List<String> = when (view) {

@@ -48,13 +48,16 @@ public final class Backend {
         final Map<String, List<String>> params;
         final Map<String, String> cookies;
         final Map<String, String> setCookies = new LinkedHashMap<>();
+        /** The bytes of the request's uploaded file parts, by part name. */
+        final Map<String, byte[]> files;
         Session session;
 
-        Call(String method, String path, Map<String, List<String>> params, Map<String, String> cookies) {
+        Call(String method, String path, Map<String, List<String>> params, Map<String, String> cookies, Map<String, byte[]> files) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.cookies = cookies;
+            this.files = files;
         }
 
         String param(String name) {
@@ -112,12 +115,12 @@ public final class Backend {
 
     private final Store store;
     private final SignatureCheck signatureCheck;
-    private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, Boolean> publicRoutes = new HashMap<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> publicRoutes = new ConcurrentHashMap<>();
     /** Routes answered without the envelope, with their content type. */
-    private final Map<String, String> rawRoutes = new HashMap<>();
-    /** Routes that outside clients call (web view, push client): no signature. */
-    private final Map<String, Boolean> unsignedRoutes = new HashMap<>();
+    private final Map<String, String> rawRoutes = new ConcurrentHashMap<>();
+    /** Routes that outside clients call (web view, push client, image loader): no signature. */
+    private final Map<String, Boolean> unsignedRoutes = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
@@ -159,6 +162,11 @@ public final class Backend {
         return server.getAddress().getPort();
     }
 
+    /** The address that the stand-in serves, as the app reaches it. */
+    String url() {
+        return "http://localhost:" + port() + "/";
+    }
+
     /** Ends every session's lifetime now, as when they time out (the refresh still works). */
     public void expireSessions() {
         for (Session session : sessions.values()) session.expiresAt = 0;
@@ -198,6 +206,12 @@ public final class Backend {
         route(method, path, route);
         rawRoutes.put(method + " " + path, contentType);
         if (!signed) unsignedRoutes.put(method + " " + path, true);
+    }
+
+    /** A file served as it is, to any client without a session (an uploaded message's media). */
+    void fileRoute(String path, byte[] bytes) {
+        rawRoute("GET", path, "application/octet-stream", false, call -> bytes);
+        publicRoutes.put("GET " + path, true);
     }
 
     // Sessions
@@ -275,10 +289,11 @@ public final class Backend {
             parseQuery(exchange.getRequestURI().getRawQuery(), params);
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(exchange.getRequestBody());
+            Map<String, byte[]> files = new HashMap<>();
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 parseQuery(new String(body, StandardCharsets.UTF_8), params);
             } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
-                Multipart.parse(contentType, body, params);
+                Multipart.parse(contentType, body, params, files);
             } else if (contentType != null && contentType.startsWith("application/json") && body.length > 0) {
                 JsonObject json = GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
                 for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
@@ -290,7 +305,7 @@ public final class Backend {
                     }
                 }
             }
-            Call call = new Call(method, path, params, cookies(exchange.getRequestHeaders().get("Cookie")));
+            Call call = new Call(method, path, params, cookies(exchange.getRequestHeaders().get("Cookie")), files);
             JsonObject answer;
             try {
                 if (!publicRoutes.containsKey(key)) call.session = liveSession(call);
@@ -298,6 +313,10 @@ public final class Backend {
                 Object result;
                 synchronized (store) {
                     result = route.handle(call);
+                }
+                if (result instanceof byte[]) {
+                    sendRaw(exchange, 200, rawRoutes.get(key), (byte[]) result);
+                    return;
                 }
                 if (rawRoutes.containsKey(key)) {
                     String text = result instanceof String ? (String) result : GSON.toJson(result);

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (see Backend): reads the text parts of a multipart/form-data request body into
- * the request's parameters (file parts are kept by name with their size).
+ * the request's parameters (file parts are kept by name with their size, and their bytes by name).
  */
 package backend;
 
@@ -19,7 +19,7 @@ final class Multipart {
     private Multipart() {
     }
 
-    static void parse(String contentType, byte[] body, Map<String, List<String>> params) {
+    static void parse(String contentType, byte[] body, Map<String, List<String>> params, Map<String, byte[]> files) {
         int at = contentType.indexOf("boundary=");
         if (at < 0) return;
         String boundary = "--" + contentType.substring(at + "boundary=".length()).replace("\"", "").trim();
@@ -34,7 +34,9 @@ final class Multipart {
             String value = part.substring(headerEnd + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
             Matcher file = FILE.matcher(headers);
-            String stored = file.find()
+            boolean isFile = file.find();
+            if (isFile) files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            String stored = isFile
                     ? file.group(1) + ":" + value.length()
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             params.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(stored);

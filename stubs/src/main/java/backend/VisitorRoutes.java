@@ -443,8 +443,9 @@ final class VisitorRoutes {
     }
 
     /**
-     * A visitor's new message to a connected inmate: its text, or a file part with text beside it.
-     * An empty message is refused. It waits for the facility's review as "pending".
+     * A visitor's new message to a connected inmate: its text, or a file part with text beside it,
+     * whose address the message then names. An empty message is refused. It waits for the
+     * facility's review as "pending".
      */
     private Object createMessage(Call call) {
         String inmateId = call.required("inmate_id");
@@ -462,6 +463,14 @@ final class VisitorRoutes {
         m.addProperty("status", "pending");
         m.addProperty("created_at", System.currentTimeMillis());
         store.add("messages", m);
+        if (file != null) {
+            // The uploaded file is served at the stand-in's own address, under the name the app reads
+            // for the kind: an image's preview, else the stream of a video or voice message.
+            String path = "media/uploads/" + Store.str(m, "id") + "/" + file.substring(0, file.lastIndexOf(':'));
+            backend.fileRoute(path, call.files.get("file"));
+            String kind = Store.str(m, "type");
+            m.addProperty("image".equals(kind) || "gif".equals(kind) ? "image_url" : "stream_url", backend.url() + path);
+        }
         return wire(List.of(m)).get(0);
     }
 
