@@ -99,7 +99,8 @@ abstract class BaseVideoCallFragment<B : ViewDataBinding, VM : CallViewModel> : 
             is Effect.ShowSnackbar -> Snackbar.make(requireView(), effect.message, Snackbar.LENGTH_LONG).show()
             is Effect.NavigateBack -> getRouter().goBack()
             Effect.Dismiss -> getRouter().goBack()
-            // The check-in asked for by the screen's second button: the screen is bound again.
+            // The report button's event (onCheckInRequested): no class of the code chooses the problems
+            // that onErrorReported sends, so the screen is only bound again.
             Effect.Reset -> binding.invalidateAll()
             is Effect.NavigateToManualRecharge -> getNavigation().openManualRecharge(effect.payload)
         }

@@ -89,7 +89,8 @@ abstract class BaseCallFragment<VB : ViewDataBinding, VM : CallViewModel> : Frag
             is Effect.ShowSnackbar -> Snackbar.make(requireView(), effect.message, Snackbar.LENGTH_LONG).show()
             is Effect.NavigateBack -> navigator.goBack()
             Effect.Dismiss -> navigator.goBack()
-            // The check-in asked for by the screen's second button: the screen is bound again.
+            // The report button's event (onCheckInRequested): no class of the code chooses the problems
+            // that onErrorReported sends, so the screen is only bound again.
             Effect.Reset -> binding.invalidateAll()
             is Effect.NavigateToManualRecharge -> navigation.openManualRecharge(effect.payload)
         }
