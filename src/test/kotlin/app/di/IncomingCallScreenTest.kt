@@ -2,6 +2,7 @@ package app.di
 
 import android.Manifest
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountType
@@ -30,7 +31,7 @@ import run.idleUntil
 
 /**
  * J9, J10: the ringing call's notification opens the incoming-call screen, where the call is declined, or
- * accepted and then hung up on its call screen.
+ * accepted and then hung up on its call screen; a media-SDK call meets the inmate at the media gateway.
  */
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallScreenTest {
@@ -99,10 +100,21 @@ class IncomingCallScreenTest {
             val report = screen()!!.requireView().findViewById<View>(R.id.report_call_button)
             idleUntil { report.isShown }
             assertTrue(report.isShown)
+            val gateway = backend.server.gateway()
+            if (protocol == CallProtocol.LanvoZo) {
+                // Over the media SDK, the inmate's side joins the call's channel at the gateway, where the
+                // visitor registered: the screen shows the inmate's video.
+                val inmateVideo = screen()!!.requireView().findViewById<ViewGroup>(R.id.inmate_video_view)
+                idleUntil { inmateVideo.childCount > 0 }
+                assertEquals(listOf("inmate", "visitor"), gateway.clients("call-$id").sorted())
+            }
 
             screen()!!.requireView().findViewById<View>(R.id.end_call_button).performClick()
             idleUntil { activity.isFinishing }
             assertEquals(CallStatus.COMPLETE, statusOf(id))
+            // Both sides have left the channel.
+            idleUntil { gateway.clients("call-$id").isEmpty() }
+            assertEquals(emptyList<String>(), gateway.clients("call-$id"))
         }
     }
 }

@@ -5,7 +5,8 @@
  * signing/ package makes it, keeps sessions in the PHPSESSID / asps / esur cookies with the session
  * refresh, and keeps its state in memory, loaded from backend/seed.json.
  *
- * Start: java -cp <stubs classes + gson> backend.Backend [port]   (default port 8080)
+ * Start: java -cp <stubs classes + gson> backend.Backend [port]   (default port 8080); it serves the
+ * media gateway stand-in (gateway.MediaGateway) under /gateway.
  */
 package backend;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import gateway.MediaGateway;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -123,6 +125,7 @@ public final class Backend {
     private HttpServer server;
     private volatile boolean paymentsApproved;
     private final VisitorRoutes visitorRoutes;
+    private final MediaGateway gateway = new MediaGateway();
 
     public Backend() {
         this.store = Store.fromSeed();
@@ -144,6 +147,7 @@ public final class Backend {
     public synchronized void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/gateway", gateway::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -157,6 +161,15 @@ public final class Backend {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The media gateway stand-in that this backend hands its media calls to, served under /gateway. */
+    public MediaGateway gateway() {
+        return gateway;
+    }
+
+    String gatewayUrl() {
+        return "http://localhost:" + port() + "/gateway";
     }
 
     /** Ends every session's lifetime now, as when they time out (the refresh still works). */

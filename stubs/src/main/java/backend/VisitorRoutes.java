@@ -20,7 +20,9 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 final class VisitorRoutes {
@@ -30,6 +32,8 @@ final class VisitorRoutes {
 
     private final Backend backend;
     private final Store store;
+    /** The gateway client of the inmate's side of each answered media-SDK call. */
+    private final Map<String, String> inmateClients = new HashMap<>();
 
     VisitorRoutes(Backend backend, Store store) {
         this.backend = backend;
@@ -170,12 +174,17 @@ final class VisitorRoutes {
             if (!Store.is(c, "status", "ringing")) throw new ApiError("The call is no longer ringing");
             c.addProperty("status", "in-progress");
             c.addProperty("started_at", System.currentTimeMillis());
+            // Answered over the media SDK, the inmate's side joins the call's channel at the gateway.
+            if (Store.is(c, "kind", "lanvozo")) {
+                inmateClients.put(Store.str(c, "id"), backend.gateway().join(channelOf(c), Store.str(c, "inmate_id"), "inmate"));
+            }
             return wrap(c);
         });
         backend.route("POST", "visitor/call/end", call -> {
             JsonObject c = ownCall(call, call.required("call_id"));
             if (Store.is(c, "status", "in-progress")) chargeCall(c);
             c.addProperty("status", Store.is(c, "status", "ringing") ? "missed" : "completed");
+            inmateLeaves(c);
             return null;
         });
         backend.route("POST", "visitor/call/check-in", call -> {
@@ -195,6 +204,7 @@ final class VisitorRoutes {
             } else {
                 throw new ApiError("Only a ringing or answered call can be cancelled");
             }
+            inmateLeaves(c);
             c.addProperty("cause", call.param("cause"));
             return null;
         });
@@ -215,13 +225,13 @@ final class VisitorRoutes {
         backend.route("GET", "visitor/call/lanvozo-data", call -> {
             JsonObject c = publicCall(call, call.required("pub_id"));
             JsonObject answer = new JsonObject();
-            answer.addProperty("lanvozoServerUrl", store.settingString("media_gateway_url"));
+            answer.addProperty("lanvozoServerUrl", backend.gatewayUrl());
             answer.addProperty("applicationId", "visitor");
             answer.addProperty("deviceId", "device-" + call.accountId());
             answer.addProperty("userId", call.accountId());
-            answer.addProperty("channelId", "call-" + Store.str(c, "id"));
-            answer.addProperty("messageChannelId", "call-" + Store.str(c, "id") + "-messages");
-            answer.addProperty("accessToken", UUID.randomUUID().toString());
+            answer.addProperty("channelId", channelOf(c));
+            answer.addProperty("messageChannelId", channelOf(c) + "-messages");
+            answer.addProperty("accessToken", backend.gateway().grant(call.accountId(), channelOf(c), channelOf(c) + "-messages"));
             return answer;
         });
         backend.route("GET", "visitor/call/publisher-name", call -> {
@@ -511,6 +521,17 @@ final class VisitorRoutes {
         JsonObject c = store.get("calls", id);
         if (!Store.is(c, "visitor_id", call.accountId())) throw new ApiError("NO_DATA_FOUND");
         return c;
+    }
+
+    /** The gateway channel of a media-SDK call. */
+    private static String channelOf(JsonObject c) {
+        return "call-" + Store.str(c, "id");
+    }
+
+    /** The inmate's side of an ended media-SDK call leaves its channel at the gateway. */
+    private void inmateLeaves(JsonObject c) {
+        String client = inmateClients.remove(Store.str(c, "id"));
+        if (client != null) backend.gateway().leave(client);
     }
 
     /** The visitor's call by its public id (the pub_id of the push and the heartbeat). */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the bundled media SDK's client and media engine (not in either copy of the SDK in src/main/java): a channel that registered clients share: it tells of clients joining and leaving and of messages,
- * and opens the connections that send and receive media on it.
+ * as its Client hears them from the gateway, and opens the connections that send and receive media on it.
  */
 package fm.lanvozo;
 
@@ -32,5 +32,17 @@ public class Channel {
     public SfuDownstreamConnection createSfuDownstreamConnection(ClientInfo remoteClient, MediaAudioStream audioStream,
             MediaVideoStream videoStream) {
         return new SfuDownstreamConnection(remoteClient, audioStream, videoStream);
+    }
+
+    void remoteClientJoined(ClientInfo client) {
+        for (Action1<ClientInfo> action : new ArrayList<>(onRemoteClientJoin)) action.invoke(client);
+    }
+
+    void remoteClientLeft(ClientInfo client) {
+        for (Action1<ClientInfo> action : new ArrayList<>(onRemoteClientLeave)) action.invoke(client);
+    }
+
+    void messageReceived(ClientInfo client, String message) {
+        for (Action2<ClientInfo, String> action : new ArrayList<>(onMessage)) action.invoke(client, message);
     }
 }
