@@ -117,4 +117,20 @@ class IncomingCallScreenTest {
             assertEquals(emptyList<String>(), gateway.clients("call-$id"))
         }
     }
+
+    /** The inmate's side hanging up a media-SDK call leaves the gateway's channel, and the visitor's call screen closes. */
+    @Test
+    fun theInmateLeavingEndsAMediaSdkCall() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.BLUETOOTH_CONNECT)
+        val id = ring(CallProtocol.LanvoZo)
+        screen()!!.requireView().findViewById<View>(R.id.iv_accept).performClick()
+        idleUntil { screen() is LanvozoCallFragment }
+        val inmateVideo = screen()!!.requireView().findViewById<ViewGroup>(R.id.inmate_video_view)
+        idleUntil { inmateVideo.childCount > 0 }
+
+        backend.server.endCall(id)
+        idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -192,6 +192,13 @@ public final class Backend {
         }
     }
 
+    /** The inmate's side hangs up the call, as the facility's side does: it ends as the visitor's end would end it. */
+    public void endCall(String callId) {
+        synchronized (store) {
+            visitorRoutes.endCall(store.get("calls", callId));
+        }
+    }
+
     boolean paymentsApproved() {
         return paymentsApproved;
     }

@@ -181,10 +181,7 @@ final class VisitorRoutes {
             return wrap(c);
         });
         backend.route("POST", "visitor/call/end", call -> {
-            JsonObject c = ownCall(call, call.required("call_id"));
-            if (Store.is(c, "status", "in-progress")) chargeCall(c);
-            c.addProperty("status", Store.is(c, "status", "ringing") ? "missed" : "completed");
-            inmateLeaves(c);
+            endCall(ownCall(call, call.required("call_id")));
             return null;
         });
         backend.route("POST", "visitor/call/check-in", call -> {
@@ -526,6 +523,13 @@ final class VisitorRoutes {
     /** The gateway channel of a media-SDK call. */
     private static String channelOf(JsonObject c) {
         return "call-" + Store.str(c, "id");
+    }
+
+    /** Ends the call: an answered one is charged and completed, a ringing one missed. */
+    void endCall(JsonObject c) {
+        if (Store.is(c, "status", "in-progress")) chargeCall(c);
+        c.addProperty("status", Store.is(c, "status", "ringing") ? "missed" : "completed");
+        inmateLeaves(c);
     }
 
     /** The inmate's side of an ended media-SDK call leaves its channel at the gateway. */
