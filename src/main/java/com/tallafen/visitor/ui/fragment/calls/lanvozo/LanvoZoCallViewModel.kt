@@ -61,8 +61,8 @@ class LanvoZoCallViewModel(
     val removeEventsFlow = removeEvents.receiveAsFlow()
 
     override fun startCallTimer() {
-        // Blur settings are handed to the controller before it is initialized with callData.
-        updateBlurSettings()
+        // The controller is initialized with callData before the blur settings start it: this runs
+        // off the main thread, and the local media's start may join the channel at once.
         mediaFactory
             .initialize(
                 callData = callData,
@@ -72,6 +72,7 @@ class LanvoZoCallViewModel(
                 onDisconnect = ::onDisconnect,
                 onConnectionStateChange = ::onConnectionStateChange,
             )
+        updateBlurSettings()
     }
 
 
