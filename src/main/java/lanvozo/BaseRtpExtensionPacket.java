@@ -35,25 +35,12 @@ abstract class BaseRtpExtensionPacket extends RtpHeaderExtensionBase
     }
 
     /**
-     * One-byte form: the id and the length minus 1 in 4 bits each; two-byte form: the id and the
-     * length in a byte each.
+     * The element header and data as the first commit's unregistered element writes them.
      */
     @Override
     void writeTo(DataBuffer buffer, int offset, IntHolder consumedLength)
     {
-        if (getHeaderType() == RtpHeader.OneByte)
-        {
-            buffer.writeBits4(getId(), offset, 0);
-            buffer.writeBits4(payload.length - 1, offset, 4);
-            buffer.writeBytesAt(payload, offset + 1);
-        }
-        else
-        {
-            buffer.writeUInt8(getId(), offset);
-            buffer.writeUInt8(payload.length, offset + 1);
-            buffer.writeBytesAt(payload, offset + 2);
-        }
-        consumedLength.setValue(getLength());
+        new RtpHeaderExtension2(getHeaderType(), getId(), payload.length, DataBuffer.wrap(payload)).writeTo(buffer, offset, consumedLength);
     }
 
     /**

@@ -1,7 +1,5 @@
 package lanvozo;
 
-import java.util.ArrayList;
-
 /**
  * A channel report in a signalling message (see JsonObjectValue).
  */
@@ -15,7 +13,6 @@ class ChannelReport extends JsonObjectValue {
     }
 
     public static ChannelReport[] parseArray(String json) {
-        ArrayList<ChannelReport> reports = JsonUtil.parseList(json, ChannelReport::new);
-        return reports == null ? null : reports.toArray(new ChannelReport[0]);
+        return splitArray(json, ChannelReport::new, new ChannelReport[0]);
     }
 }

@@ -1,7 +1,5 @@
 package lanvozo;
 
-import java.util.ArrayList;
-
 /**
  * A client report in a signalling message (see JsonObjectValue).
  */
@@ -15,7 +13,6 @@ class ClientReport extends JsonObjectValue {
     }
 
     public static ClientReport[] parseArray(String json) {
-        ArrayList<ClientReport> reports = JsonUtil.parseList(json, ClientReport::new);
-        return reports == null ? null : reports.toArray(new ClientReport[0]);
+        return splitArray(json, ClientReport::new, new ClientReport[0]);
     }
 }

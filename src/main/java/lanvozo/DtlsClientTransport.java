@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Client side of DTLS. Until connect() sets dtlsTransport, outgoing packets are split into records
+ * Client side of DTLS. Until getState() sets dtlsTransport, outgoing packets are split into records
  * and held so that each handshake flight leaves as one buffer. After that, packets pass straight
  * to dataReady.
  */
@@ -120,7 +120,7 @@ class DtlsClientTransport extends org.bouncycastle.tls.DefaultTlsClient implemen
     }
 
     /**
-     * Callers hold lock. Nothing happens until connect() has allocated receiveBuffer. Reads of
+     * Callers hold lock. Nothing happens until getState() has allocated receiveBuffer. Reads of
      * zero bytes or fewer are skipped, and a failure is reported through errorHandler instead of
      * being thrown.
      */
@@ -288,7 +288,7 @@ class DtlsClientTransport extends org.bouncycastle.tls.DefaultTlsClient implemen
 
     @Override
     public void send(DataBuffer buffer) {
-        // Before connect() or after close(), outgoing data is silently dropped.
+        // Before getState() or after close(), outgoing data is silently dropped.
         if (dtlsTransport != null) {
             try {
                 dtlsTransport.send(buffer.getData(), buffer.getIndex(), buffer.getLength());

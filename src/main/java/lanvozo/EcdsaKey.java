@@ -83,7 +83,7 @@ public class EcdsaKey extends SignatureKey
     {
         ProtocolPair cert = new ProtocolPair();
         cert.setKey(SourceInfo.forMediaSpec(new RtpStreamDescriptor(CurveIdentifiers.getOid(getCurve()))));
-        // The public key is encoded as an EC point in ASN.1.
+        // The public key is encoded as an EC point.
         cert.setValue(new EcPoint(getPublicKey()).encode());
         return cert;
     }

@@ -1,5 +1,7 @@
 package lanvozo;
 
+import java.util.ArrayList;
+
 /**
  * A JSON object that a signalling message carries as it is: Message2's client and channel reports,
  * attributes and events, of which the first commit names no field.
@@ -17,6 +19,11 @@ class JsonObjectValue {
 
     public boolean matches(JsonObjectValue other) {
         return other != null && ObjectUtil.areEqual(json, other.json);
+    }
+
+    static <T extends JsonObjectValue> T[] splitArray(String json, Transform<String, T> make, T[] empty) {
+        ArrayList<T> values = JsonUtil.parseList(json, make);
+        return values == null ? null : values.toArray(empty);
     }
 
     static String joinArray(JsonObjectValue[] values) {

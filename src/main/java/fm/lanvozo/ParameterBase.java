@@ -18,7 +18,8 @@ public abstract class ParameterBase extends DiffBase
      */
     public static NullableLong changedLong(long current, long previous)
     {
-        return current == previous ? new NullableLong() : new NullableLong(current);
+        lanvozo.OptionalLong diff = DiffBase.diffLong(current, previous);
+        return new NullableLong(diff.isPresent() ? Long.valueOf(diff.getValue()) : null);
     }
 
     public static NullableBoolean changedBoolean(boolean current, boolean previous)

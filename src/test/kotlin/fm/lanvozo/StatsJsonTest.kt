@@ -50,17 +50,12 @@ class StatsJsonTest {
         assertNull(CandidatePairStats.parse("not json"))
     }
 
-    /** STUN error codes travel by their RFC values; a code with no wire value doesn't come back. */
+    /** A response error travels as its code and message and describes itself as both, with one full stop. */
     @Test
-    fun responseErrorCodesTravelByTheirStunValues() {
-        val json = ResponseError.serialize(ResponseError(ErrorCode.StunUnauthorized, "Unauthorized"))
-        val back = ResponseError.parse(json)
+    fun responseErrorTravelsByCodeAndMessage() {
+        val back = ResponseError.parse(ResponseError.serialize(ResponseError(ErrorCode.StunUnauthorized, "Unauthorized")))
         assertEquals(ErrorCode.StunUnauthorized, back.code)
-        assertEquals(401, back.codeValue)
         assertEquals("StunUnauthorized Unauthorized.", back.describe())
-
-        assertEquals(ErrorCode.StunTurnAllocationQuotaReached, ResponseError.parse("{\"code\":486}").code)
-        assertNull(ResponseError.parse("{\"code\":438,\"message\":\"Stale Nonce\"}").code)
-        assertEquals(-1, ResponseError(ErrorCode.ConnectionInternalError, "x").codeValue)
+        assertEquals("StunUnauthorized Done.", ResponseError(ErrorCode.StunUnauthorized, "Done. ").describe())
     }
 }

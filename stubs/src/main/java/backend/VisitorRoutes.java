@@ -12,6 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -472,11 +474,13 @@ final class VisitorRoutes {
         store.add("messages", m);
         if (file != null) {
             // The uploaded file is served at the stand-in's own address, under the name the app reads
-            // for the kind: an image's preview, else the stream of a video or voice message.
-            String path = "media/uploads/" + Store.str(m, "id") + "/" + file.substring(0, file.lastIndexOf(':'));
-            backend.fileRoute(path, call.files.get("file"));
+            // for the kind: an image's preview, else the stream of a video or voice message. The
+            // address carries the name encoded; the route holds it decoded, as requests are looked up.
+            String dir = "media/uploads/" + Store.str(m, "id") + "/", name = file.substring(0, file.lastIndexOf(':'));
+            backend.fileRoute(dir + name, call.files.get("file"));
             String kind = Store.str(m, "type");
-            m.addProperty("image".equals(kind) || "gif".equals(kind) ? "image_url" : "stream_url", backend.url() + path);
+            m.addProperty("image".equals(kind) || "gif".equals(kind) ? "image_url" : "stream_url",
+                    backend.url() + dir + URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20"));
         }
         return wire(List.of(m)).get(0);
     }

@@ -136,9 +136,11 @@ public final class MediaGateway {
                 break;
             case "/meta/connect":
                 long until = System.currentTimeMillis() + POLL_MILLIS;
-                while (client.queue.isEmpty() && clients.containsKey(client.id) && System.currentTimeMillis() < until) {
+                while (client.queue.isEmpty() && clients.containsKey(client.id)) {
+                    long left = until - System.currentTimeMillis();
+                    if (left <= 0) break;
                     try {
-                        wait(until - System.currentTimeMillis());
+                        wait(left);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                         break;
