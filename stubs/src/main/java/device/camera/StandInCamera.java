@@ -1,11 +1,15 @@
 /*
  * Stand-in for one camera of the device (there is no camera device here): it opens at once and
  * streams the stand-in frames (FrameReader) into the analysis readers of the use cases that are
- * attached and active, and captures a still into the reader of a capture request. No preview
- * frames are drawn. See StandInCameraConfig.
+ * attached and active, and captures a still into the reader of a capture request. Into their
+ * other surfaces (a video encoder's input, a preview's once it has one) it draws the image file
+ * of the frames about ten times a second. See StandInCameraConfig.
  */
 package device.camera;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.Surface;
 
 import androidx.camera.core.UseCase;
@@ -23,6 +27,10 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 class StandInCamera implements CameraInternal {
     private final LiveDataObservable<State> state = new LiveDataObservable<>();
@@ -32,6 +40,14 @@ class StandInCamera implements CameraInternal {
     private final Set<UseCase> attached = new LinkedHashSet<>();
     private final Set<UseCase> active = new LinkedHashSet<>();
     private final Set<FrameReader> streaming = new LinkedHashSet<>();
+    private final Set<DeferrableSurface> drawn = new LinkedHashSet<>();
+    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "stand-in camera drawing");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private ScheduledFuture<?> drawing;
+    private Bitmap frame;
 
     StandInCamera(String id, int lensFacing, Executor executor) {
         this.info = new StandInCameraInfo(id, lensFacing);
@@ -55,6 +71,8 @@ class StandInCamera implements CameraInternal {
                     reader.stopStreaming();
                 }
                 streaming.clear();
+                drawn.clear();
+                stopDrawing();
             }
             state.postValue(State.CLOSED);
             info.setOpen(false);
@@ -139,6 +157,7 @@ class StandInCamera implements CameraInternal {
     /** Streams into the repeating surfaces of the attached, active use cases that are stand-in readers. */
     private synchronized void updateStreams() {
         Set<FrameReader> wanted = new LinkedHashSet<>();
+        drawn.clear();
         for (UseCase useCase : attached) {
             if (!active.contains(useCase)) {
                 continue;
@@ -147,8 +166,15 @@ class StandInCamera implements CameraInternal {
                 FrameReader reader = FrameReader.of(surfaceOf(surface));
                 if (reader != null) {
                     wanted.add(reader);
+                } else {
+                    drawn.add(surface);
                 }
             }
+        }
+        if (drawn.isEmpty()) {
+            stopDrawing();
+        } else if (drawing == null) {
+            drawing = clock.scheduleAtFixedRate(this::draw, 0, 100, TimeUnit.MILLISECONDS);
         }
         for (FrameReader reader : streaming) {
             if (!wanted.contains(reader)) {
@@ -162,6 +188,40 @@ class StandInCamera implements CameraInternal {
         }
         streaming.clear();
         streaming.addAll(wanted);
+    }
+
+    private void stopDrawing() {
+        if (drawing != null) {
+            drawing.cancel(false);
+            drawing = null;
+        }
+    }
+
+    /** One frame into each drawn surface that has come (a surface still pending is skipped). */
+    private void draw() {
+        Set<DeferrableSurface> targets;
+        synchronized (this) {
+            targets = new LinkedHashSet<>(drawn);
+            if (frame == null) {
+                frame = BitmapFactory.decodeStream(FrameReader.class.getResourceAsStream("frame.jpg"));
+            }
+        }
+        for (DeferrableSurface target : targets) {
+            Surface surface = surfaceOf(target);
+            if (surface == null || FrameReader.of(surface) != null || !surface.isValid()) {
+                continue;
+            }
+            try {
+                Canvas canvas = surface.lockCanvas(null);
+                try {
+                    canvas.drawBitmap(frame, 0, 0, null);
+                } finally {
+                    surface.unlockCanvasAndPost(canvas);
+                }
+            } catch (RuntimeException released) {
+                // the surface went away between the check and the drawing: the frame is dropped
+            }
+        }
     }
 
     static Surface surfaceOf(DeferrableSurface surface) {

@@ -1,12 +1,18 @@
 /*
  * Stand-in for the characteristics of one camera of the device (there is no camera device here):
- * a 640x480 sensor mounted upright, with no flash, zoom or exposure control. See
+ * a 640x480 sensor mounted upright, with no flash, zoom or exposure control, whose one recording
+ * profile (480p, as its highest and lowest) is H.264 video with AAC audio in MPEG-4. See
  * StandInCameraConfig.
  */
 package device.camera;
 
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
+import android.media.CamcorderProfile;
+import android.media.EncoderProfiles;
+import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaFormat;
+import android.media.MediaRecorder;
 import android.util.Range;
 import android.util.Rational;
 import android.util.Size;
@@ -19,6 +25,9 @@ import androidx.camera.core.ZoomState;
 import androidx.camera.core.impl.CameraCaptureCallback;
 import androidx.camera.core.impl.CameraInfoInternal;
 import androidx.camera.core.impl.EncoderProfilesProvider;
+import androidx.camera.core.impl.EncoderProfilesProxy;
+import androidx.camera.core.impl.EncoderProfilesProxy.AudioProfileProxy;
+import androidx.camera.core.impl.EncoderProfilesProxy.VideoProfileProxy;
 import androidx.camera.core.impl.Quirks;
 import androidx.camera.core.impl.Timebase;
 import androidx.camera.core.internal.ImmutableZoomState;
@@ -32,6 +41,15 @@ import java.util.concurrent.Executor;
 
 class StandInCameraInfo implements CameraInfoInternal {
     static final Size SIZE = new Size(640, 480);
+    private static final EncoderProfilesProxy PROFILES = EncoderProfilesProxy.ImmutableEncoderProfilesProxy.create(
+            60, MediaRecorder.OutputFormat.MPEG_4,
+            List.of(AudioProfileProxy.create(MediaRecorder.AudioEncoder.AAC, MediaFormat.MIMETYPE_AUDIO_AAC, 64_000,
+                    44_100, 1, CodecProfileLevel.AACObjectLC)),
+            List.of(VideoProfileProxy.create(MediaRecorder.VideoEncoder.H264, MediaFormat.MIMETYPE_VIDEO_AVC,
+                    2_000_000, 30, SIZE.getWidth(), SIZE.getHeight(), CodecProfileLevel.AVCProfileBaseline, 8,
+                    EncoderProfiles.VideoProfile.YUV_420, EncoderProfiles.VideoProfile.HDR_NONE)));
+    private static final Set<Integer> QUALITIES =
+            Set.of(CamcorderProfile.QUALITY_480P, CamcorderProfile.QUALITY_HIGH, CamcorderProfile.QUALITY_LOW);
 
     private final String id;
     private final int lensFacing;
@@ -142,7 +160,17 @@ class StandInCameraInfo implements CameraInfoInternal {
 
     @Override
     public EncoderProfilesProvider getEncoderProfilesProvider() {
-        return EncoderProfilesProvider.EMPTY;
+        return new EncoderProfilesProvider() {
+            @Override
+            public boolean hasProfile(int quality) {
+                return QUALITIES.contains(quality);
+            }
+
+            @Override
+            public EncoderProfilesProxy getAll(int quality) {
+                return hasProfile(quality) ? PROFILES : null;
+            }
+        };
     }
 
     @Override
