@@ -16,6 +16,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.camera.core.CameraState
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +27,7 @@ import app.chat.Message
 import app.chat.MessageType
 import app.pricing.dialog.ConfirmDialogFragment
 import app.voice.AudioPlaybackManager
+import capture.VideoRecordFragment
 import chat.item.ConversationFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.R
@@ -50,10 +53,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.util.DataSource
 import run.StartedActivities
 import run.idleUntil
@@ -141,6 +146,36 @@ class MediaMessagesTest {
         touch(MotionEvent.ACTION_DOWN)
         touch(MotionEvent.ACTION_UP)
         confirmAndSeeTheRow(conversation, MessageType.VOICE)
+    }
+
+    /**
+     * J8: the camera entry of the attach menu opens the recorder; it records the stand-in camera's
+     * frames through the device's encoders for a few seconds until stopped, and the video is sent.
+     */
+    @Test
+    @Config(shadows = [DeviceEncoder::class, DeviceEncoder.InputSurface::class])
+    fun recordedVideoIsUploadedAndShows() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        DeviceEncoder.install()
+        ShadowStatFs.registerStats(app.filesDir, 100_000, 100_000, 100_000)
+        val conversation = openConversation()
+        val shown = { conversation.requireActivity().supportFragmentManager.findFragmentById(R.id.frameContainer) }
+        conversation.binding.attachButton.performClick()
+        idleUntil(Duration.ofMillis(20)) { conversation.binding.inputBinding.root.isShown }
+        conversation.binding.inputBinding.firstImage.performClick()
+        idleUntil(Duration.ofMillis(20)) { (shown() as? VideoRecordFragment)?.binding?.buttonOne?.isShown == true }
+        val recorder = shown() as VideoRecordFragment
+        // The recorder binds its preview once CameraX has started: the camera opens.
+        val cameras = ProcessCameraProvider.getInstance(app)
+        idleUntil(Duration.ofMillis(20)) { cameras.isDone && cameras.get().availableCameraInfos.any { it.cameraState.value?.type == CameraState.Type.OPEN } }
+
+        recorder.binding.buttonOne.performClick()
+        idleUntil(Duration.ofMillis(100)) { recorder.binding.statusText.text.toString() == "98 seconds left" }
+        recorder.binding.buttonThree.performClick()
+        idleUntil(Duration.ofMillis(20)) { shown() === conversation && conversation.viewModel.getAttachment() != null }
+        conversation.binding.sendButton.performClick()
+        confirmAndSeeTheRow(conversation, MessageType.VIDEO)
     }
 
     /** J8: a voice message received from the inmate plays in its row (the downloaded copy stands in the cache). */
