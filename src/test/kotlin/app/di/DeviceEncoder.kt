@@ -60,15 +60,29 @@ class DeviceEncoder : ShadowMediaCodec() {
         inputs[surface] = this
     }
 
-    @Implementation
-    protected fun signalEndOfInputStream() = encode(ByteArray(0), MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+    /** The end of input, while no input buffer is free: it goes in as soon as one is. */
+    @Volatile
+    private var endPending = false
 
-    /** Queues [frame] into the next free input buffer; with none free the frame is dropped. */
+    @Implementation
     @Synchronized
-    fun encode(frame: ByteArray, flags: Int) {
-        val free = ReflectionHelpers.getField<List<Int>>(this, "inputBuffersPendingQueuing").firstOrNull() ?: return
+    protected fun signalEndOfInputStream() {
+        endPending = !encode(ByteArray(0), MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+    }
+
+    @Implementation
+    override fun releaseOutputBuffer(index: Int, render: Boolean) {
+        super.releaseOutputBuffer(index, render)
+        if (endPending) signalEndOfInputStream()
+    }
+
+    /** Queues [frame] into the next free input buffer; with none free a frame is dropped (false). */
+    @Synchronized
+    fun encode(frame: ByteArray, flags: Int): Boolean {
+        val free = ReflectionHelpers.getField<List<Int>>(this, "inputBuffersPendingQueuing").firstOrNull() ?: return false
         ReflectionHelpers.getField<Array<ByteBuffer>>(this, "inputBuffers")[free].apply { clear(); put(frame) }
         native_queueInputBuffer(free, 0, frame.size, System.nanoTime() / 1000, flags)
+        return true
     }
 
     /** A surface that hands each frame posted to it to the encoder whose input it is. */
