@@ -155,28 +155,43 @@ class MediaMessagesTest {
     @Test
     @Config(shadows = [DeviceEncoder::class, DeviceEncoder.InputSurface::class])
     fun recordedVideoIsUploadedAndShows() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         DeviceEncoder.install()
-        ShadowStatFs.registerStats(app.filesDir, 100_000, 100_000, 100_000)
+        ShadowStatFs.registerStats(ApplicationProvider.getApplicationContext<Application>().filesDir, 100_000, 100_000, 100_000)
         val conversation = openConversation()
-        val shown = { conversation.requireActivity().supportFragmentManager.findFragmentById(R.id.frameContainer) }
-        conversation.binding.attachButton.performClick()
-        idleUntil(Duration.ofMillis(20)) { conversation.binding.inputBinding.root.isShown }
-        conversation.binding.inputBinding.firstImage.performClick()
-        idleUntil(Duration.ofMillis(20)) { (shown() as? VideoRecordFragment)?.binding?.buttonOne?.isShown == true }
-        val recorder = shown() as VideoRecordFragment
-        // The recorder binds its preview once CameraX has started: the camera opens.
-        val cameras = ProcessCameraProvider.getInstance(app)
-        idleUntil(Duration.ofMillis(20)) { cameras.isDone && cameras.get().availableCameraInfos.any { it.cameraState.value?.type == CameraState.Type.OPEN } }
+        val recorder = openRecorder(conversation)
 
         recorder.binding.buttonOne.performClick()
         idleUntil(Duration.ofMillis(100)) { recorder.binding.statusText.text.toString() == "98 seconds left" }
         recorder.binding.buttonThree.performClick()
-        idleUntil(Duration.ofMillis(20)) { shown() === conversation && conversation.viewModel.getAttachment() != null }
+        idleUntil(Duration.ofMillis(20)) { shown(conversation) === conversation && conversation.viewModel.getAttachment() != null }
         conversation.binding.sendButton.performClick()
         confirmAndSeeTheRow(conversation, MessageType.VIDEO)
     }
+
+    /** J8: on a device that lists no video encoder the recording can't start: the recorder returns with nothing attached. */
+    @Test
+    fun recorderWithoutAnEncoderReturnsWithNothingAttached() {
+        val conversation = openConversation()
+        openRecorder(conversation).binding.buttonOne.performClick()
+        idleUntil(Duration.ofMillis(20)) { shown(conversation) === conversation }
+        assertTrue(shown(conversation) === conversation && conversation.viewModel.getAttachment() == null)
+    }
+
+    /** Opens the recorder through the attach menu's camera entry, once its camera is open. */
+    private fun openRecorder(conversation: ConversationFragment): VideoRecordFragment {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        conversation.binding.attachButton.performClick()
+        idleUntil(Duration.ofMillis(20)) { conversation.binding.inputBinding.root.isShown }
+        conversation.binding.inputBinding.firstImage.performClick()
+        idleUntil(Duration.ofMillis(20)) { (shown(conversation) as? VideoRecordFragment)?.binding?.buttonOne?.isShown == true }
+        // The recorder binds its preview once CameraX has started: the camera opens.
+        val cameras = ProcessCameraProvider.getInstance(app)
+        idleUntil(Duration.ofMillis(20)) { cameras.isDone && cameras.get().availableCameraInfos.any { it.cameraState.value?.type == CameraState.Type.OPEN } }
+        return shown(conversation) as VideoRecordFragment
+    }
+
+    private fun shown(conversation: Fragment) = conversation.requireActivity().supportFragmentManager.findFragmentById(R.id.frameContainer)
 
     /** J8: a voice message received from the inmate plays in its row (the downloaded copy stands in the cache). */
     @Test
