@@ -256,8 +256,8 @@ open class AddConnectionSignUpPresenter(
     }
 
     /**
-     * Returns early until facilities load. A photo ID is needed when any filled row's facility has
-     * isCharactersPackEnabled.
+     * Returns early until facilities load. A photo ID is needed when any filled row's facility
+     * requires one.
      */
     fun updateButtons() {
         val facilities = facilitiesSubjectWrapper.items.value ?: return
@@ -265,7 +265,7 @@ open class AddConnectionSignUpPresenter(
             .map { inmate -> facilities.firstOrNull { it.id == inmate.prisonId } }
             .filterNotNull()
 
-        val needAg = inmateFacilities.isNotEmpty() && inmateFacilities.any { it.isCharactersPackEnabled }
+        val needAg = inmateFacilities.isNotEmpty() && inmateFacilities.any { it.requirePhotoId }
         val hasUser = connectionSubject.value?.photoIdUrl != null
 
         viewState.showPhotoIdRequirement(needAg, hasUser)

@@ -37,7 +37,8 @@ class AddConnectionFragment : AccountSignUpFragmentBase(), BackHandler {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R.layout.fragment_add_connection, container, false)
+        // The sign-up step's binding inflates fragment_add_connection; its views are the ones bound.
+        return requireNotNull(super.onCreateView(inflater, container, savedInstanceState))
     }
 
     override fun onDestroyView() {

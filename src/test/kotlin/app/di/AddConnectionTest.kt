@@ -1,0 +1,88 @@
+package app.di
+
+import android.view.View
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import com.tallafen.visitor.R
+import com.tallafen.visitor.ui.activity.MainActivity
+import com.tallafen.visitor.ui.fragment.account.AddConnectionFragment
+import com.tallafen.visitor.ui.fragment.account.NestedEditPhotosFragment
+import home.HomeScreenFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import run.StartedActivities
+import run.idleUntil
+import views.FacilityView
+
+/**
+ * Adding a connection from the main screen's actions: choose a facility from the backend's list, pick
+ * one of its inmates and send the request, which the backend keeps as a pending connection.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddConnectionTest {
+
+    @get:Rule
+    val activities = StartedActivities()
+
+    @get:Rule
+    val backend = BackendStandIn()
+
+    private lateinit var shown: () -> androidx.fragment.app.Fragment?
+
+    private fun screen() = shown() as? AddConnectionFragment
+
+    private fun row() = screen()?.view?.findViewById<RecyclerView>(R.id.item_list)
+        ?.findViewHolderForAdapterPosition(0)?.itemView as? FacilityView
+
+    /** Signs in, opens add connection from the actions overlay, then picks [inmate] of [facility]. */
+    private fun pick(facility: String, inmate: String) {
+        backend.signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        shown = { (activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as? HomeScreenFragment)
+            ?.childFragmentManager?.findFragmentById(R.id.container) }
+        idleUntil { shown() != null }
+        activity.findViewById<View>(R.id.secondImage).performClick()
+        idleUntil { screen() != null }
+
+        val spinner = { index: Int -> row()?.getChildAt(index) as? Spinner }
+        val items = { index: Int -> spinner(index)?.adapter?.let { a -> (0 until a.count).map { a.getItem(it).toString() } }.orEmpty() }
+        idleUntil { facility in items(0) }
+        spinner(0)!!.setSelection(items(0).indexOf(facility))
+        idleUntil { items(1).any { it.startsWith(inmate) } }
+        spinner(1)!!.setSelection(items(1).indexOfFirst { it.startsWith(inmate) })
+    }
+
+    /** The binding's primary button (the request's submit) is the layout's `secondary`. */
+    private fun submit() = screen()!!.requireView().findViewById<View>(R.id.secondary)
+
+    @Test
+    fun aPickedInmateIsRequestedAndTheScreenCloses() {
+        val inmates = backend.component.inmateApi()
+        assertFalse(inmates.getInmate("103").blockingGet().ok)
+
+        pick("Lake Road Facility", "Lena Lopez")
+        idleUntil { submit().visibility == View.VISIBLE }
+        submit().performClick()
+        idleUntil { screen() == null }
+
+        assertTrue(shown().toString(), screen() == null)
+        assertEquals("Lena Lopez", inmates.getInmate("103").blockingGet().body?.name)
+    }
+
+    /** A facility that requires a photo ID shows the photo editor and no submit while the visitor has none. */
+    @Test
+    fun aFacilityRequiringAPhotoIdAsksForItFirst() {
+        pick("North County Facility", "Sam Stone")
+        val photos = { screen()?.childFragmentManager?.findFragmentById(R.id.editPhotosContainer) }
+        idleUntil { photos() is NestedEditPhotosFragment }
+
+        assertTrue(photos().toString(), photos() is NestedEditPhotosFragment)
+        assertFalse(screen()!!.requireView().findViewById<View>(R.id.signUpButton).isEnabled)
+        assertEquals(View.GONE, submit().visibility)
+    }
+}
