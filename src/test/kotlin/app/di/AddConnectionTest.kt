@@ -7,6 +7,10 @@ import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.fragment.account.AddConnectionFragment
 import com.tallafen.visitor.ui.fragment.account.NestedEditPhotosFragment
+import app.signup.InmateShort
+import facility.FacilityRepository
+import feature.registration.InmateRegistrationInteractor
+import registration.RegistrationRepository
 import home.HomeScreenFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,5 +88,19 @@ class AddConnectionTest {
         assertTrue(photos().toString(), photos() is NestedEditPhotosFragment)
         assertFalse(screen()!!.requireView().findViewById<View>(R.id.signUpButton).isEnabled)
         assertEquals(View.GONE, submit().visibility)
+    }
+
+    /** An inmate that the facility doesn't hold is refused, with the backend's cause as the message shown. */
+    @Test
+    fun anInmateNotFoundIsRefusedWithTheBackendsCause() {
+        backend.signIn()
+        val api = backend.component.api()
+        var error: Throwable? = null
+        InmateRegistrationInteractor(RegistrationRepository(api), FacilityRepository(api))
+            .registerMivatia(listOf(InmateShort(null, "Nobody", "Z999", "Here", null, "11", null, "friend", null)))
+            .subscribe({}, { error = it })
+        idleUntil { error != null }
+
+        assertEquals("No such inmate at this facility", error?.message)
     }
 }
