@@ -71,6 +71,7 @@ class AddConnectionTest {
 
         pick("Lake Road Facility", "Lena Lopez")
         idleUntil { submit().visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, submit().visibility)
         submit().performClick()
         idleUntil { screen() == null }
 
