@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.PacketBase;
+
 class BufferSet {
 
     private PacketBase[] buffers;

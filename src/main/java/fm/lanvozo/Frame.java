@@ -4,13 +4,25 @@ import lanvozo.ObjectUtil;
 
 import lanvozo.ArrayUtil2;
 
+import lanvozo.ArrayUtil;
+
+import lanvozo.Log2;
+
+import lanvozo.Logger2;
+
+import lanvozo.HeaderExtension;
+
+import lanvozo.StringComparison;
+
+import lanvozo.StringUtil;
+
 /**
  * Holds a collection of buffers plus RTP and timing metadata; buffer lookups scan from the last
  * buffer added.
  */
 public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBufferCollection extends MediaBufferCollection<TBuffer, TBufferCollection, TFormat>, TFormat extends MediaFormat<TFormat>, TFrame extends Frame<TBuffer, TBufferCollection, TFormat, TFrame>> extends BindingBase 
 {
-	private static Logger LOG = Log2.getLogger(Frame.class);
+	private static Logger2 LOG = Log2.getLogger(Frame.class);
 	private TBufferCollection buffers;
 	private long synchronizationSource;
 	private long[] contributingSources;
@@ -25,7 +37,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 	private String mediaId;
 	private String codecName;
 	private String streamId;
-	private rtp.HeaderExtensions headerExtensions;
+	private HeaderExtension headerExtensions;
 	private boolean marker;
 
 	private void reset()
@@ -97,7 +109,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 		{
 			TBuffer buffer = buffersCopy[i];
 			// The name comparison ignores case.
-			if (StringHelper.isEqual(buffer.getFormat().getName(), name, StringComparison.OrdinalIgnoreCase)) {
+			if (StringUtil.equals(buffer.getFormat().getName(), name, StringComparison.InvariantCultureIgnoreCase)) {
 				return buffer;
 			}
 		}
@@ -150,7 +162,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 		return marker;
 	}
 
-	rtp.HeaderExtensions getHeaderExtensions()
+	HeaderExtension getHeaderExtensions()
 	{
 		return headerExtensions;
 	}
@@ -245,7 +257,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 		this.marker = marker;
 	}
 
-	void setHeaderExtensions(rtp.HeaderExtensions headerExtensions)
+	void setHeaderExtensions(HeaderExtension headerExtensions)
 	{
 		this.headerExtensions = headerExtensions;
 	}
@@ -345,7 +357,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 		}
 
 		frame.setSynchronizationSource(getSynchronizationSource());
-		frame.setContributingSources(ArrayCopier.copy(getContributingSources()));
+		frame.setContributingSources(ArrayUtil.copyLongs(getContributingSources()));
 		frame.setStartTime(getStartTime());
 		frame.setTimeBase(getTimeBase());
 		frame.setTimestamp(getTimestamp());

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.PacketBase;
+
 /**
  * Pairs a batch of packets with one timestamp. items stays null and timestamp stays 0 until they
  * are set, and the array is stored by reference.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the bundled media SDK's media engine (the SDK's own RtcRemoteMedia in src/main/java stays
- * out: the remote media base and pipeline model it builds on exist in neither copy): the remote media of
+ * out: the remote media base, the tracks and most of the pipeline model it builds on exist in neither copy): the remote media of
  * a call: it builds the receiving pipeline once from the hooks a subclass gives (decoders, converters,
  * the speaker sink, the view). No frames flow here (no native codecs).
  */
