@@ -178,55 +178,55 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
      * are ignored once Failed or Closed. A terminal request that does not match the path already
      * started finishes that path instead.
      */
-    public void setState(ConnectionState state)
+    public void setState(ConnectionState4 state)
     {
         boolean shouldUpdate = !ObjectUtil.areEqual(this.state, state);
-        if (ObjectUtil.areEqual(state, ConnectionState.Closing))
+        if (ObjectUtil.areEqual(state, ConnectionState4.Closing))
         {
-            if (ObjectUtil.areEqual(this.state, ConnectionState.Failing) ||
-                    ObjectUtil.areEqual(this.state, ConnectionState.Failed) ||
-                    ObjectUtil.areEqual(this.state, ConnectionState.Closed))
+            if (ObjectUtil.areEqual(this.state, ConnectionState4.Failing) ||
+                    ObjectUtil.areEqual(this.state, ConnectionState4.Failed) ||
+                    ObjectUtil.areEqual(this.state, ConnectionState4.Closed))
                 shouldUpdate = false;
         }
-        else if (ObjectUtil.areEqual(state, ConnectionState.Failing))
+        else if (ObjectUtil.areEqual(state, ConnectionState4.Failing))
         {
-            if (ObjectUtil.areEqual(this.state, ConnectionState.Closing) ||
-                    ObjectUtil.areEqual(this.state, ConnectionState.Failed) ||
-                    ObjectUtil.areEqual(this.state, ConnectionState.Closed))
+            if (ObjectUtil.areEqual(this.state, ConnectionState4.Closing) ||
+                    ObjectUtil.areEqual(this.state, ConnectionState4.Failed) ||
+                    ObjectUtil.areEqual(this.state, ConnectionState4.Closed))
                 shouldUpdate = false;
         }
-        else if (ObjectUtil.areEqual(state, ConnectionState.Closed))
+        else if (ObjectUtil.areEqual(state, ConnectionState4.Closed))
         {
-            if (ObjectUtil.areEqual(this.state, ConnectionState.Failed))
+            if (ObjectUtil.areEqual(this.state, ConnectionState4.Failed))
                 shouldUpdate = false;
-            else if (ObjectUtil.areEqual(this.state, ConnectionState.Failing))
+            else if (ObjectUtil.areEqual(this.state, ConnectionState4.Failing))
             {
                 // The failure path wins: listeners see Failed, and the requested Closed is not
                 // applied.
-                this.state = ConnectionState.Failed;
+                this.state = ConnectionState4.Failed;
                 dispatchStateChange();
                 shouldUpdate = false;
             }
-            else if (!ObjectUtil.areEqual(this.state, ConnectionState.Closing))
+            else if (!ObjectUtil.areEqual(this.state, ConnectionState4.Closing))
             {
                 // Logged only; the jump to Closed still happens, e.g. straight from Connecting.
                 logger.infoDetailed(getId(), StringUtil.concat("Transitioning to Closed state when not in Closing State. Current state: ",
                         this.state.toString()));
             }
         }
-        else if (ObjectUtil.areEqual(state, ConnectionState.Failed))
+        else if (ObjectUtil.areEqual(state, ConnectionState4.Failed))
         {
-            if (ObjectUtil.areEqual(this.state, ConnectionState.Closed))
+            if (ObjectUtil.areEqual(this.state, ConnectionState4.Closed))
                 shouldUpdate = false;
-            else if (ObjectUtil.areEqual(this.state, ConnectionState.Closing))
+            else if (ObjectUtil.areEqual(this.state, ConnectionState4.Closing))
             {
                 // Mirrors the case above: a close already under way wins, so Failed becomes
                 // Closed.
-                this.state = ConnectionState.Closed;
+                this.state = ConnectionState4.Closed;
                 dispatchStateChange();
                 shouldUpdate = false;
             }
-            else if (!ObjectUtil.areEqual(this.state, ConnectionState.Failing))
+            else if (!ObjectUtil.areEqual(this.state, ConnectionState4.Failing))
             {
                 logger.infoDetailed(getId(), StringUtil.concat("Transitioning to Failed state when not in Failing State. Current state: ",
                         this.state.toString()));
@@ -252,8 +252,8 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
         }
     }
 
-    private ConnectionState state = ConnectionState.New;
-    public ConnectionState getState()
+    private ConnectionState4 state = ConnectionState4.New;
+    public ConnectionState4 getState()
     {
         return this.state;
     }
@@ -264,7 +264,7 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
      * Runs at most once per connection. transitioning is set here and never cleared, so whichever
      * of close() or fail() comes first decides the path, and later calls return false.
      */
-    private boolean transition(ConnectionState intermediateState, final ConnectionState finalState)
+    private boolean transition(ConnectionState4 intermediateState, final ConnectionState4 finalState)
     {
         if (transitioning)
         {
@@ -298,10 +298,10 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
 
     protected boolean isTerminating()
     {
-        return (ObjectUtil.areEqual(state, ConnectionState.Closed) ||
-                ObjectUtil.areEqual(state, ConnectionState.Closing) ||
-                ObjectUtil.areEqual(state, ConnectionState.Failed) ||
-                ObjectUtil.areEqual(state, ConnectionState.Failing));
+        return (ObjectUtil.areEqual(state, ConnectionState4.Closed) ||
+                ObjectUtil.areEqual(state, ConnectionState4.Closing) ||
+                ObjectUtil.areEqual(state, ConnectionState4.Failed) ||
+                ObjectUtil.areEqual(state, ConnectionState4.Failing));
     }
 
     /**
@@ -390,13 +390,13 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
     public void open(PendingRequest2 pendingLocalOffer)
     {
         logger.info(getId(), StringUtil.concat3("Creating WssManager and opening the WebSocket for connection ", getId(), "."));
-        setState(ConnectionState.Connecting);
+        setState(ConnectionState4.Connecting);
         wssManager = createWssManager(pendingLocalOffer);
     }
 
     public boolean close()
     {
-        return transition(ConnectionState.Closing, ConnectionState.Closed);
+        return transition(ConnectionState4.Closing, ConnectionState4.Closed);
     }
 
     protected abstract WssManager createWssManager(PendingRequest2 pendingLocalOffer);
@@ -408,7 +408,7 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
     {
         setConnectResult(connectResult);
 
-        transition(ConnectionState.Failing, ConnectionState.Failed);
+        transition(ConnectionState4.Failing, ConnectionState4.Failed);
     }
 
     protected abstract boolean hasData();

@@ -1,6 +1,6 @@
 package lanvozo;
 
-class ByteChunk extends ChunkBase {
+class ByteChunk extends Chunk {
     /**
      * Encodes as a single byte holding the chunk type.
      */

@@ -19,12 +19,12 @@ class CreateOfferCallback implements EventHandler<SessionDescription> {
     }
 
     public void invoke(SessionDescription sd) {
-        Sdp.SdpMessage sdpMessage = sd.getSdpMessage();
+        media.sdp.SdpMessage sdpMessage = sd.getSdpMessage();
         MediaTrackHelper helper = new MediaTrackHelper();
         
         // Updates track state in the SDP before it is applied as the local description, so the
         // applied description carries the updated values.
-        for (Sdp.MediaDescription md : sdpMessage.getMediaDescriptions()) {
+        for (media.sdp.MediaDescription md : sdpMessage.getMediaDescriptions()) {
             if (md.hasIceUfragValue()) {
                 helper.setTrackEnabled(options.getAudioMuted(), md);
             }
@@ -36,7 +36,7 @@ class CreateOfferCallback implements EventHandler<SessionDescription> {
         AwaitableResult<SessionDescription> result = connection.getInternalConnection().setLocalDescription(sd);
 
         // Only one of these two callbacks runs, and each path settles the promise exactly once.
-        result.then(new SetLocalDescriptionCallback(this),
+        result.onResult(new SetLocalDescriptionCallback(this),
                  new CreateOfferErrorCallback(this));
     }
 }

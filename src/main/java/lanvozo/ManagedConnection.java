@@ -6,6 +6,14 @@ import fm.lanvozo.Guid;
 
 import fm.lanvozo.ErrorCode;
 
+import fm.lanvozo.ResponseError;
+
+import fm.lanvozo.Stopwatch;
+
+import fm.lanvozo.Clock;
+
+import dtmf.DtmfTone;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,21 +34,21 @@ abstract public class ManagedConnection extends S2_2
     private static int maxRetryInterval;
     private static int minRetryInterval;
     private static int initialRetryInterval;
-    private static G4_2 logger = D6_2.j(ManagedConnection.class);
+    private static Logger2 logger = Log2.getLogger(ManagedConnection.class);
     /**
      * Current wait before the next ICE-servers retry. retryOpen resets it to 200 and
      * retrySendIceServers doubles it.
      */
     private int retryDelay;
-    private fe_2 iceServersRetryTimer;
+    private TimeoutTimer iceServersRetryTimer;
     private int retryDelayMax;
     /**
      * Start time of the ICE-servers retry window. Retries only continue while the time since this
-     * start stays under retryDelayMax * D1_2.l().
+     * start stays under retryDelayMax * Clock.getTicksPerMillisecond().
      */
     private long retryStart;
-    private fe_2 mediaIntentRetryTimer;
-    private S8_2<Object> openPromise;
+    private TimeoutTimer mediaIntentRetryTimer;
+    private Promise<Object> openPromise;
     private int mediaIntentRetryDelay;
     private boolean recording;
     private int mediaIntentRetryMax;
@@ -58,7 +66,7 @@ abstract public class ManagedConnection extends S2_2
     private volatile boolean statsStopped;
     private String audioDirection;
     private boolean failedLocally;
-    private fe_2 statsTimer;
+    private TimeoutTimer statsTimer;
     private String audioTrackId;
     /**
      * Same double-check rule as statsStopped, guarded by reportLock. Once true it is never reset,
@@ -67,11 +75,11 @@ abstract public class ManagedConnection extends S2_2
     private volatile boolean reportStopped;
     private boolean upstreamLimitExceeded;
     private String videoTrackId;
-    private fe_2 reportTimer;
+    private TimeoutTimer reportTimer;
     private C3_2[] videoSourceTypes;
     private String signallingId;
     private int statsDelay;
-    private i0_2 localAudioStream;
+    private AudioStream localAudioStream;
     private int reportDelay;
     private boolean localAudioMuted;
     private String tag;
@@ -79,10 +87,10 @@ abstract public class ManagedConnection extends S2_2
     private String connectionRole;
     private String mediaId;
     private String sessionMediaId;
-    private c2_2 applicationStream;
+    private ApplicationStream applicationStream;
     private boolean webSocketsEnabled;
     private String appTag;
-    private df_2 localVideoStream;
+    private VideoStream localVideoStream;
     private boolean retryEnabled;
     private boolean localVideoMuted;
     private t1_2 internalConnection;
@@ -99,53 +107,53 @@ abstract public class ManagedConnection extends S2_2
     private double bitrateValue;
     private double framerateValue;
     private int maxRetryDelay;
-    private List<g4_2> openListeners = new ArrayList<g4_2>();
-    private List<g4_2> closeListeners = new ArrayList<g4_2>();
-    private List<i4_2<ManagedConnection, I5_2>> mediaInputListeners = new ArrayList<i4_2<ManagedConnection, I5_2>>();
+    private List<Action> openListeners = new ArrayList<Action>();
+    private List<Action> closeListeners = new ArrayList<Action>();
+    private List<BiEventHandler<ManagedConnection, I5_2>> mediaInputListeners = new ArrayList<BiEventHandler<ManagedConnection, I5_2>>();
     private List<EventHandler<ManagedConnection>> connectedListeners = new ArrayList<EventHandler<ManagedConnection>>();
     private List<EventHandler<ManagedConnection>> disconnectedListeners = new ArrayList<EventHandler<ManagedConnection>>();
-    private List<i4_2<ManagedConnection, J0_2>> remoteCandidateListeners = new ArrayList<i4_2<ManagedConnection, J0_2>>();
-    private List<i4_2<ManagedConnection, hc_2>> localDescriptionListeners = new ArrayList<i4_2<ManagedConnection, hc_2>>();
+    private List<BiEventHandler<ManagedConnection, J0_2>> remoteCandidateListeners = new ArrayList<BiEventHandler<ManagedConnection, J0_2>>();
+    private List<BiEventHandler<ManagedConnection, SessionDescription>> localDescriptionListeners = new ArrayList<BiEventHandler<ManagedConnection, SessionDescription>>();
     private List<EventHandler<Double>> bitrateChangeListeners = new ArrayList<EventHandler<Double>>();
     private List<EventHandler<Double>> framerateChangeListeners = new ArrayList<EventHandler<Double>>();
-    private List<i4_2<ManagedConnection, s8_2>> outputBitrateListeners = new ArrayList<i4_2<ManagedConnection, s8_2>>();
-    private List<i4_2<ManagedConnection, t8_2>> outputEventListeners = new ArrayList<i4_2<ManagedConnection, t8_2>>();
+    private List<BiEventHandler<ManagedConnection, s8_2>> outputBitrateListeners = new ArrayList<BiEventHandler<ManagedConnection, s8_2>>();
+    private List<BiEventHandler<ManagedConnection, t8_2>> outputEventListeners = new ArrayList<BiEventHandler<ManagedConnection, t8_2>>();
     private List<EventHandler<String>> recordingStopListeners = new ArrayList<EventHandler<String>>();
     private List<EventHandler<String>> recordingStartListeners = new ArrayList<EventHandler<String>>();
-    private List<i4_2<Y2_2, Y2_2>> stateListeners = new ArrayList<i4_2<Y2_2, Y2_2>>();
-    private List<i4_2<ManagedConnection, J0_2>> removeCandidateListeners = new ArrayList<i4_2<ManagedConnection, J0_2>>();
-    private List<i4_2<ManagedConnection, hc_2>> remoteDescriptionListeners = new ArrayList<i4_2<ManagedConnection, hc_2>>();
-    private List<i4_2<x1_2, x1_2>> remoteStateListeners = new ArrayList<i4_2<x1_2, x1_2>>();
-    private List<i4_2<Y2_2, Y2_2>> localStateListeners = new ArrayList<i4_2<Y2_2, Y2_2>>();
+    private List<BiEventHandler<Y2_2, Y2_2>> stateListeners = new ArrayList<BiEventHandler<Y2_2, Y2_2>>();
+    private List<BiEventHandler<ManagedConnection, J0_2>> removeCandidateListeners = new ArrayList<BiEventHandler<ManagedConnection, J0_2>>();
+    private List<BiEventHandler<ManagedConnection, SessionDescription>> remoteDescriptionListeners = new ArrayList<BiEventHandler<ManagedConnection, SessionDescription>>();
+    private List<BiEventHandler<x1_2, x1_2>> remoteStateListeners = new ArrayList<BiEventHandler<x1_2, x1_2>>();
+    private List<BiEventHandler<Y2_2, Y2_2>> localStateListeners = new ArrayList<BiEventHandler<Y2_2, Y2_2>>();
     private List<EventHandler<ManagedConnection>> stateChangeListeners = new ArrayList<EventHandler<ManagedConnection>>();
     private List<EventHandler<ManagedConnection>> stateChangeSubscribers = new ArrayList<EventHandler<ManagedConnection>>();
     private List<EventHandler<A1_2>> statsListeners = new ArrayList<EventHandler<A1_2>>();
-    private List<g4_2> closeActions = new ArrayList<g4_2>();
-    private List<g4_2> failActions = new ArrayList<g4_2>();
-    private A8_2 optionalInt = new A8_2();
-    private g4_2 audioMuteAction = null;
-    private g4_2 audioUnmuteAction = null;
-    private i4_2<ManagedConnection, I5_2> mediaInputHandler = null;
+    private List<Action> closeActions = new ArrayList<Action>();
+    private List<Action> failActions = new ArrayList<Action>();
+    private OptionalInt optionalInt = new OptionalInt();
+    private Action audioMuteAction = null;
+    private Action audioUnmuteAction = null;
+    private BiEventHandler<ManagedConnection, I5_2> mediaInputHandler = null;
     private EventHandler<ManagedConnection> gatheringHandler = null;
     private EventHandler<ManagedConnection> iceConnectionHandler = null;
-    private i4_2<ManagedConnection, J0_2> localCandidateHandler = null;
-    private i4_2<ManagedConnection, hc_2> localDescriptionHandler = null;
+    private BiEventHandler<ManagedConnection, J0_2> localCandidateHandler = null;
+    private BiEventHandler<ManagedConnection, SessionDescription> localDescriptionHandler = null;
     private EventHandler<Double> audioStatsHandler = null;
     private EventHandler<Double> videoStatsHandler = null;
-    private i4_2<ManagedConnection, s8_2> noMediaServersAvailableHandler = null;
-    private i4_2<ManagedConnection, t8_2> noWebSocketMediaServersAvailableHandler = null;
+    private BiEventHandler<ManagedConnection, s8_2> noMediaServersAvailableHandler = null;
+    private BiEventHandler<ManagedConnection, t8_2> noWebSocketMediaServersAvailableHandler = null;
     private EventHandler<String> recordingStopHandler = null;
     private EventHandler<String> recordingStartHandler = null;
-    private i4_2<Y2_2, Y2_2> localAudioConstraintsHandler = null;
-    private i4_2<ManagedConnection, J0_2> remoteCandidateHandler = null;
-    private i4_2<ManagedConnection, hc_2> remoteDescriptionHandler = null;
-    private i4_2<x1_2, x1_2> remoteStateHandler = null;
-    private i4_2<Y2_2, Y2_2> localVideoConstraintsHandler = null;
+    private BiEventHandler<Y2_2, Y2_2> localAudioConstraintsHandler = null;
+    private BiEventHandler<ManagedConnection, J0_2> remoteCandidateHandler = null;
+    private BiEventHandler<ManagedConnection, SessionDescription> remoteDescriptionHandler = null;
+    private BiEventHandler<x1_2, x1_2> remoteStateHandler = null;
+    private BiEventHandler<Y2_2, Y2_2> localVideoConstraintsHandler = null;
     private EventHandler<ManagedConnection> signallingStateHandler = null;
     private EventHandler<ManagedConnection> stateChangeInvoker = null;
     private EventHandler<A1_2> statsHandler = null;
-    private g4_2 videoMuteAction = null;
-    private g4_2 videoUnmuteAction = null;
+    private Action videoMuteAction = null;
+    private Action videoUnmuteAction = null;
     /**
      * statsLock and reportLock only guard the stopped flags and timers. localDescriptionLock
      * guards lastStats between concurrent stats reports.
@@ -157,12 +165,12 @@ abstract public class ManagedConnection extends S2_2
      * The two trackers are consulted before each bitrate request or notification entry. A true
      * result skips that entry.
      */
-    private j6_2 bitrateRequestTracker = new j6_2();
-    private j6_2 bitrateNotificationTracker = new j6_2();
+    private TimestampTracker bitrateRequestTracker = new TimestampTracker();
+    private TimestampTracker bitrateNotificationTracker = new TimestampTracker();
     // incoming messages are processed one at a time in arrival order
-    private s2_2<e8_2> messageQueue = new s2_2<e8_2>(new l4_2<e8_2>()
+    private s2_2<Message2> messageQueue = new s2_2<Message2>(new l4_2<Message2>()
             {
-                public void invoke(e8_2 message)
+                public void invoke(Message2 message)
                 {
                     processQueuedMessage(message);
                 }
@@ -181,7 +189,7 @@ abstract public class ManagedConnection extends S2_2
      * Set to null by closeInternalConnection. After that, sendMessage returns a promise that this
      * class never settles.
      */
-    private B4_2<e8_2, H3_2<e8_2>> connectTransform;
+    private Transform<Message2, AwaitableResult<Message2>> connectTransform;
     private u9_2 selfNegotiator;
 
     /**
@@ -200,7 +208,7 @@ abstract public class ManagedConnection extends S2_2
      * and the application stream must be final before C1_2.a receives it. The self-negotiator
      * needs the internal connection, so it is built last.
      */
-    protected ManagedConnection(Object lock, String signallingId, String applicationId, String sessionMediaId, String appTag, String mediaId, B4_2<e8_2, H3_2<e8_2>> transform, String connectionRole, i0_2 audioStream, df_2 videoStream, c2_2 stream, String clientId, boolean webSocketsEnabled)
+    protected ManagedConnection(Object lock, String signallingId, String applicationId, String sessionMediaId, String appTag, String mediaId, Transform<Message2, AwaitableResult<Message2>> transform, String connectionRole, AudioStream audioStream, VideoStream videoStream, ApplicationStream stream, String clientId, boolean webSocketsEnabled)
     {
         this.lock = lock;
         this.setSignallingId(signallingId);
@@ -215,9 +223,9 @@ abstract public class ManagedConnection extends S2_2
         this.setLocalVideoStream(videoStream);
         this.setWebSocketsEnabled(webSocketsEnabled);
 
-        // An rtcp item is only added when the role is not B1_2.b(), WebSockets are off, at least
+        // An rtcp item is only added when the role is not TopologyNames.b(), WebSockets are off, at least
         // one of the audio and video streams exists and no present stream's u0() is a3_2.Disabled.
-        if (!ObjectUtil.areEqual(this.getConnectionRole(), B1_2.b()) && !webSocketsEnabled && (audioStream == null || !ObjectUtil.areEqual(audioStream.u0(), a3_2.Disabled)) && (videoStream == null || !ObjectUtil.areEqual(videoStream.u0(), a3_2.Disabled)) && (videoStream != null || audioStream != null))
+        if (!ObjectUtil.areEqual(this.getConnectionRole(), TopologyNames.b()) && !webSocketsEnabled && (audioStream == null || !ObjectUtil.areEqual(audioStream.u0(), a3_2.Disabled)) && (videoStream == null || !ObjectUtil.areEqual(videoStream.u0(), a3_2.Disabled)) && (videoStream != null || audioStream != null))
         {
             S1_2 rtcpItem = new S1_2("fm/stream/rtcp", true, "rtcp", true);
             rtcpItem.f0(new EventHandler<W1_2>()
@@ -231,7 +239,7 @@ abstract public class ManagedConnection extends S2_2
 
                         if (applicationMessage != null)
                         {
-                            sendToHandler(e8_2.W(applicationMessage));
+                            sendToHandler(Message2.W(applicationMessage));
                         }
                     }
                 });
@@ -241,7 +249,7 @@ abstract public class ManagedConnection extends S2_2
             // always has a stream to travel on.
             if (stream == null)
             {
-                stream = new c2_2(this.getRtcpItem());
+                stream = new ApplicationStream(this.getRtcpItem());
             }
             else
             {
@@ -255,14 +263,14 @@ abstract public class ManagedConnection extends S2_2
         // sets identical.
         if (audioStream != null)
         {
-            audioStream.G5(new l4_2<pe.f_2[]>()
+            audioStream.G5(new l4_2<DtmfTone[]>()
                     {
                         public String getId()
                         {
                             return "fm.lanvozo.ManagedConnection.processOnDiscardOutboundDtmfTones";
                         }
 
-                        public void invoke(pe.f_2[] dtmf)
+                        public void invoke(DtmfTone[] dtmf)
                         {
                             processOnDiscardOutboundDtmfTones(dtmf);
                         }
@@ -393,26 +401,26 @@ abstract public class ManagedConnection extends S2_2
                         onInternalConnectionGatheringStateChange(connection);
                     }
                 });
-        this.getInternalConnection().J(new m4_2<t1_2, hc_2>()
+        this.getInternalConnection().J(new m4_2<t1_2, SessionDescription>()
                 {
                     public String getId()
                     {
                         return "fm.lanvozo.ManagedConnection.onInternalConnectionLocalDescription";
                     }
 
-                    public void invoke(t1_2 connection, hc_2 sessionDescription)
+                    public void invoke(t1_2 connection, SessionDescription sessionDescription)
                     {
                         onInternalConnectionLocalDescription(connection, sessionDescription);
                     }
                 });
-        this.getInternalConnection().L(new m4_2<t1_2, hc_2>()
+        this.getInternalConnection().L(new m4_2<t1_2, SessionDescription>()
                 {
                     public String getId()
                     {
                         return "fm.lanvozo.ManagedConnection.onInternalConnectionRemoteDescription";
                     }
 
-                    public void invoke(t1_2 connection, hc_2 sessionDescription)
+                    public void invoke(t1_2 connection, SessionDescription sessionDescription)
                     {
                         onInternalConnectionRemoteDescription(connection, sessionDescription);
                     }
@@ -422,21 +430,21 @@ abstract public class ManagedConnection extends S2_2
         // isReadyForSelfNegotiate also requires the signalling state to be Stable.
         if (this.isWebSocketsEnabled())
         {
-            this.selfNegotiator = new u9_2(this.lock, this.getInternalConnection(), new A4_2()
+            this.selfNegotiator = new u9_2(this.lock, this.getInternalConnection(), new Supplier()
                     {
                         public Boolean invoke()
                         {
                             return isConnected();
                         }
                     });
-            this.selfNegotiator.d(new m4_2<S8_2<Object>, v1_2>()
+            this.selfNegotiator.d(new m4_2<Promise<Object>, ConnectionOptions>()
                     {
                         public String getId()
                         {
                             return "fm.lanvozo.ManagedConnection.doSelfNegotiateWebSocketConnection";
                         }
 
-                        public void invoke(S8_2<Object> promise, v1_2 configUpdate)
+                        public void invoke(Promise<Object> promise, ConnectionOptions configUpdate)
                         {
                             doSelfNegotiateWebSocketConnection(promise, configUpdate);
                         }
@@ -444,21 +452,21 @@ abstract public class ManagedConnection extends S2_2
         }
         else
         {
-            this.selfNegotiator = new u9_2(this.lock, this.getInternalConnection(), new A4_2()
+            this.selfNegotiator = new u9_2(this.lock, this.getInternalConnection(), new Supplier()
                     {
                         public Boolean invoke()
                         {
                             return isReadyForSelfNegotiate();
                         }
                     });
-            this.selfNegotiator.d(new m4_2<S8_2<Object>, v1_2>()
+            this.selfNegotiator.d(new m4_2<Promise<Object>, ConnectionOptions>()
                     {
                         public String getId()
                         {
                             return "fm.lanvozo.ManagedConnection.doSelfNegotiate";
                         }
 
-                        public void invoke(S8_2<Object> promise, v1_2 configUpdate)
+                        public void invoke(Promise<Object> promise, ConnectionOptions configUpdate)
                         {
                             doSelfNegotiate(promise, configUpdate);
                         }
@@ -470,55 +478,55 @@ abstract public class ManagedConnection extends S2_2
      * Dispatches on N0(). The first match wins, and anything unmatched goes to the subclass's
      * processUnknownMessage.
      */
-    private void processQueuedMessage(e8_2 message)
+    private void processQueuedMessage(Message2 message)
     {
-        if (ObjectUtil.areEqual(message.N0(), g8_2.a()))
+        if (ObjectUtil.areEqual(message.N0(), MessageTypes.a()))
         {
             this.processAnswer(message);
         }
-        else if (ObjectUtil.areEqual(message.N0(), g8_2.d()))
+        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.d()))
         {
             this.processRemoteCandidate(message);
         }
-        else if (ObjectUtil.areEqual(message.N0(), g8_2.l()))
+        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.l()))
         {
             this.processKeyFrameRequest(message);
         }
-        else if (ObjectUtil.areEqual(message.N0(), g8_2.c()))
+        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.c()))
         {
             this.processBitrateRequest(message);
         }
-        else if (ObjectUtil.areEqual(message.N0(), g8_2.b()))
+        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.b()))
         {
             this.processBitrateNotification(message);
         }
-        else if (ObjectUtil.areEqual(message.N0(), g8_2.e()))
+        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.e()))
         {
             this.handleShutdown();
         }
-        else if (ObjectUtil.areEqual(message.N0(), g8_2.i()))
+        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.i()))
         {
             // This path goes through handleLocalFailure and sets failedLocally, so
             // getConnectionState then reports Failing/Failed rather than Closing/Closed.
-            this.handleLocalFailure(new b3_2(ErrorCode.ConnectionRemoteFailure, new Exception("Media server is no longer available.")));
+            this.handleLocalFailure(new ResponseError(ErrorCode.ConnectionRemoteFailure, new Exception("Media server is no longer available.")));
         }
-        else if (ObjectUtil.areEqual(message.N0(), g8_2.y()))
+        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.y()))
         {
             this.processUpstreamLimitExceeded(message);
         }
-        else if (ObjectUtil.areEqual(message.N0(), g8_2.g()))
+        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.g()))
         {
             this.processRemoteFailure(message);
         }
-        else if (ObjectUtil.areEqual(message.N0(), g8_2.q()))
+        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.q()))
         {
             this.processMute(message);
         }
-        else if (ObjectUtil.areEqual(message.N0(), g8_2.v()))
+        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.v()))
         {
             this.processRecording(message);
         }
-        else if (ObjectUtil.areEqual(message.N0(), g8_2.z()))
+        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.z()))
         {
             this.processNoOp(message);
         }
@@ -536,7 +544,7 @@ abstract public class ManagedConnection extends S2_2
     /**
      * The log depends on T0(d3_2.g()), but the flag is set and U1 is called on every such message.
      */
-    private void processUpstreamLimitExceeded(e8_2 message)
+    private void processUpstreamLimitExceeded(Message2 message)
     {
         if (message.T0(d3_2.g()))
         {
@@ -551,7 +559,7 @@ abstract public class ManagedConnection extends S2_2
      * Marks the close as remote. handleFailure does the same steps with remoteClosed false, and
      * handleLocalFailure sets failedLocally instead.
      */
-    private void handleConnectionFailure(b3_2 error)
+    private void handleConnectionFailure(ResponseError error)
     {
         this.setRemoteClosed(true);
         this.getInternalConnection().Y0(error);
@@ -563,9 +571,9 @@ abstract public class ManagedConnection extends S2_2
      * change the signalled config and need an update. Entries c() and e() only flip the local mute
      * flags and run the matching action, with no signalling.
      */
-    private void processMuteRequest(final j8_2 muteState)
+    private void processMuteRequest(final MuteState muteState)
     {
-        v1_2 config = this.getConfig();
+        ConnectionOptions config = this.getConfig();
         boolean signalUpdated = false;
 
         // Skipped when the config already holds the requested value, so a repeat request neither
@@ -627,7 +635,7 @@ abstract public class ManagedConnection extends S2_2
         // The update is only sent when a signalled value really changed.
         if (signalUpdated)
         {
-            S8_2<Object> promise = new S8_2<Object>();
+            Promise<Object> promise = new Promise<Object>();
 
             try
             {
@@ -677,7 +685,7 @@ abstract public class ManagedConnection extends S2_2
      * Both completion and failure call selfNegotiator.f() before settling the promise. Keep the
      * two paths symmetric.
      */
-    final void failSelfNegotiation(S8_2<Object> promise, Exception exception)
+    final void failSelfNegotiation(Promise<Object> promise, Exception exception)
     {
         this.selfNegotiator.f();
         promise.a(exception);
@@ -687,9 +695,9 @@ abstract public class ManagedConnection extends S2_2
      * Builds the local answer from a copy of the current remote description, without an exchange
      * with the server. Without a remote description it fails at once.
      */
-    private void doSelfNegotiate(final S8_2<Object> promise, v1_2 configUpdate)
+    private void doSelfNegotiate(final Promise<Object> promise, ConnectionOptions configUpdate)
     {
-        hc_2 remoteDescription = this.getInternalConnection().r0();
+        SessionDescription remoteDescription = this.getInternalConnection().r0();
 
         if (remoteDescription == null)
         {
@@ -697,8 +705,8 @@ abstract public class ManagedConnection extends S2_2
         }
         else
         {
-            NegotiationState audioState = Ld_2.a(configUpdate.b());
-            NegotiationState videoState = Ld_2.a(configUpdate.m());
+            NegotiationState audioState = SdpDirectionUtil.parseDirection(configUpdate.b());
+            NegotiationState videoState = SdpDirectionUtil.parseDirection(configUpdate.m());
 
             try
             {
@@ -714,22 +722,22 @@ abstract public class ManagedConnection extends S2_2
                     this.getLocalVideoStream().h1(videoState);
                 }
 
-                hc_2 answer = new hc_2();
+                SessionDescription answer = new SessionDescription();
                 answer.i(true);
                 answer.k(Guid.newGuid().toString());
-                answer.l(mc_2.Answer);
-                answer.j(media.sdp.M_2.M(remoteDescription.d().toString()));
+                answer.l(SdpType.Answer);
+                answer.j(media.sdp.SdpMessage.parse(remoteDescription.d().toString()));
 
                 // The value read by f() is raised by one and written back, so 5 becomes 6. This
                 // keeps the answer's value different from the copied remote one.
-                media.sdp.Q_2 sdpTiming = answer.d().r();
+                media.sdp.SdpTiming sdpTiming = answer.d().r();
                 sdpTiming.m(sdpTiming.f() + 1L);
-                NegotiationState audioDirection = Ld_2.g(Ld_2.i(audioState, Ld_2.c(audioState)), Ld_2.e(audioState));
-                NegotiationState videoDirection = Ld_2.g(Ld_2.i(videoState, Ld_2.c(videoState)), Ld_2.e(videoState));
+                NegotiationState audioDirection = SdpDirectionUtil.g(SdpDirectionUtil.i(audioState, SdpDirectionUtil.c(audioState)), SdpDirectionUtil.e(audioState));
+                NegotiationState videoDirection = SdpDirectionUtil.g(SdpDirectionUtil.i(videoState, SdpDirectionUtil.c(videoState)), SdpDirectionUtil.e(videoState));
 
                 // Sections where z() is true get the audio direction. Other sections get the video
                 // direction only when C() is true. Sections already matching are left alone.
-                for (media.sdp.H_2 mediaDescription : answer.d().q())
+                for (media.sdp.MediaDescription mediaDescription : answer.d().q())
                 {
                     if (mediaDescription.z())
                     {
@@ -751,9 +759,9 @@ abstract public class ManagedConnection extends S2_2
                         failSelfNegotiation(promise, ex);
                     }
                 };
-                // The next step continues in V6_2$n. A failure of S() ends self-negotiation
+                // The next step continues in CreateOfferCallback. A failure of S() ends self-negotiation
                 // through failSelfNegotiation.
-                this.getInternalConnection().S().m(new V6_2$n(this, configUpdate, answer, promise), onCreateAnswerFailure);
+                this.getInternalConnection().S().m(new CreateOfferCallback(this, configUpdate, answer, promise), onCreateAnswerFailure);
             }
             catch (Exception ex)
             {
@@ -762,7 +770,7 @@ abstract public class ManagedConnection extends S2_2
         }
     }
 
-    final void completeSelfNegotiation(S8_2<Object> promise)
+    final void completeSelfNegotiation(Promise<Object> promise)
     {
         this.selfNegotiator.f();
         promise.H(null);
@@ -773,9 +781,9 @@ abstract public class ManagedConnection extends S2_2
         this.remoteClosed = remoteClosed;
     }
 
-    private void doSelfNegotiateWebSocketConnection(final S8_2<Object> promise, v1_2 configUpdate)
+    private void doSelfNegotiateWebSocketConnection(final Promise<Object> promise, ConnectionOptions configUpdate)
     {
-        S8_2<Object> webSocketPromise = new S8_2<Object>();
+        Promise<Object> webSocketPromise = new Promise<Object>();
         this.getInternalConnection().k4(configUpdate, webSocketPromise);
         webSocketPromise.m(new EventHandler<Object>()
                 {
@@ -796,7 +804,7 @@ abstract public class ManagedConnection extends S2_2
      * For the reason g3_2.i(), stats are fetched first and compared against the previous snapshot.
      * All other reasons send the session state right away.
      */
-    private void prepareMessage(final S8_2<Object> promise, final e3_2 message)
+    private void prepareMessage(final Promise<Object> promise, final e3_2 message)
     {
         if (ObjectUtil.areEqual(message.r(), g3_2.i()))
         {
@@ -841,9 +849,9 @@ abstract public class ManagedConnection extends S2_2
      * Runs before the open promise is settled. It stops the timers, sends the final stats once,
      * detaches listeners on terminal states and then sends the state event.
      */
-    private void handleConnectionStateChanged(final y1_2 connectionState)
+    private void handleConnectionStateChanged(final ConnectionState4 connectionState)
     {
-        if (ObjectUtil.areEqual(connectionState, y1_2.Closing) || ObjectUtil.areEqual(connectionState, y1_2.Closed) || ObjectUtil.areEqual(connectionState, y1_2.Failing) || ObjectUtil.areEqual(connectionState, y1_2.Failed))
+        if (ObjectUtil.areEqual(connectionState, ConnectionState4.Closing) || ObjectUtil.areEqual(connectionState, ConnectionState4.Closed) || ObjectUtil.areEqual(connectionState, ConnectionState4.Failing) || ObjectUtil.areEqual(connectionState, ConnectionState4.Failed))
         {
             this.stopStatsTimer();
 
@@ -864,7 +872,7 @@ abstract public class ManagedConnection extends S2_2
 
         // Listeners are detached only on Closed or Failed, so events during Closing and Failing
         // still arrive.
-        if (ObjectUtil.areEqual(connectionState, y1_2.Closed) || ObjectUtil.areEqual(connectionState, y1_2.Failed))
+        if (ObjectUtil.areEqual(connectionState, ConnectionState4.Closed) || ObjectUtil.areEqual(connectionState, ConnectionState4.Failed))
         {
             this.removeInternalListeners();
         }
@@ -876,7 +884,7 @@ abstract public class ManagedConnection extends S2_2
                     {
                         // Stats and reports start on Connected whether the state event was sent or
                         // not. Once the timers are stopped, these calls do nothing.
-                        if (ObjectUtil.areEqual(connectionState, y1_2.Connected))
+                        if (ObjectUtil.areEqual(connectionState, ConnectionState4.Connected))
                         {
                             scheduleStatsEvent();
                             scheduleStatsReport();
@@ -890,7 +898,7 @@ abstract public class ManagedConnection extends S2_2
                     {
                         logger.q(getId(), StringUtil.format("Could not send {0} event.", g3_2.a(connectionState)), ex);
 
-                        if (ObjectUtil.areEqual(connectionState, y1_2.Connected))
+                        if (ObjectUtil.areEqual(connectionState, ConnectionState4.Connected))
                         {
                             scheduleStatsEvent();
                             scheduleStatsReport();
@@ -913,12 +921,12 @@ abstract public class ManagedConnection extends S2_2
      */
     private void sendMediaIntention(String[] intentIds)
     {
-        H3_2<e8_2> response;
+        AwaitableResult<Message2> response;
 
-        EventHandler<e8_2> onMessageSuccess =
-                new EventHandler<e8_2>()
+        EventHandler<Message2> onMessageSuccess =
+                new EventHandler<Message2>()
                 {
-                    public void invoke(e8_2 message)
+                    public void invoke(Message2 message)
                     {
                         if (message == null)
                         {
@@ -927,18 +935,18 @@ abstract public class ManagedConnection extends S2_2
                             logger.v("Could not process Gateway response when sending MediaIntent. Are you trying to connect to an older gateway? Will try to fall back to earlier protocol version.");
                             retryOpen();
                         }
-                        else if (ObjectUtil.areEqual(message.N0(), g8_2.o()))
+                        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.o()))
                         {
                             processAnswerMediaIntent(message);
                             completeOpen();
                         }
-                        else if (message.T0(d3_2.e()) && Z6_2.c() - mediaIntentRetryStart < mediaIntentRetryMax * D1_2.l())
+                        else if (message.T0(d3_2.e()) && Stopwatch.nowTicks() - mediaIntentRetryStart < mediaIntentRetryMax * Clock.getTicksPerMillisecond())
                         {
                             raiseNoMediaServersAvailable(new s8_2(mediaIntentRetryDelay));
                             logger.h(getId(), StringUtil.format("No Media Servers are available to get ICE servers and process MediaIntent. Trying again after {0} milliseconds...", IntegerStrings.toDecimalString(mediaIntentRetryDelay)));
                             // The timer is kept in a field so removeInternalListeners can cancel
                             // it. closeConnection does not cancel this one.
-                            mediaIntentRetryTimer = new fe_2(new l4_2<Object>()
+                            mediaIntentRetryTimer = new TimeoutTimer(new l4_2<Object>()
                                     {
                                         public String getId()
                                         {
@@ -972,7 +980,7 @@ abstract public class ManagedConnection extends S2_2
                      }
                  };
         // The first argument is the opposite of isRetryEnabled().
-        response = this.sendMessage(e8_2.H(!this.isRetryEnabled(), intentIds));
+        response = this.sendMessage(Message2.createIceFlags(!this.isRetryEnabled(), intentIds));
         response.m(onMessageSuccess, onMessageFailure);
     }
 
@@ -985,7 +993,7 @@ abstract public class ManagedConnection extends S2_2
      * Rejects a direction change on an existing stream when the subclass disallows it. It throws
      * rather than rejecting, so callers must catch. The transport then picks the update path.
      */
-    private void applyConfigUpdate(v1_2 configUpdate, boolean serverInitiated, S8_2<Object> promise)
+    private void applyConfigUpdate(ConnectionOptions configUpdate, boolean serverInitiated, Promise<Object> promise)
     {
         if (this.getLocalAudioStream() != null && !ObjectUtil.areEqual(configUpdate.b(), this.getLocalAudioDirection()) && !this.isDirectionAllowed(configUpdate.b())
                 || this.getLocalVideoStream() != null && !ObjectUtil.areEqual(configUpdate.m(), this.getLocalVideoDirection()) && !this.isDirectionAllowed(configUpdate.m()))
@@ -993,7 +1001,7 @@ abstract public class ManagedConnection extends S2_2
             throw new RuntimeException(new Exception(StringUtil.format("{0} connection {1} does not allow the '{2}' direction.", StringUtil.toUpper(this.getConnectionRole()), this.getId(), configUpdate.b())));
         }
 
-        if (ObjectUtil.areEqual(this.getTransportType(), y7_2.WebSockets))
+        if (ObjectUtil.areEqual(this.getTransportType(), TransportType2.WebSockets))
         {
             this.applyWebSocketConfigUpdate(configUpdate, serverInitiated, promise);
         }
@@ -1007,7 +1015,7 @@ abstract public class ManagedConnection extends S2_2
      * Copies the remote mute flags into the local streams and decides whether a self-renegotiation
      * is needed. The remote-state event fires only after that succeeds.
      */
-    private void processRemoteStateChange(final x1_2 previous, final x1_2 current, final S8_2<Object> promise)
+    private void processRemoteStateChange(final x1_2 previous, final x1_2 current, final Promise<Object> promise)
     {
         if (!ObjectUtil.areEqual(this.isRemoteAudioMuted(), current.F()))
         {
@@ -1030,37 +1038,37 @@ abstract public class ManagedConnection extends S2_2
 
         boolean renegotiate = false;
 
-        // Only role B1_2.b() renegotiates. It compares local sending (as isAudioSending computes
+        // Only role TopologyNames.b() renegotiates. It compares local sending (as isAudioSending computes
         // it) against remote receiving, and local receiving against remote sending, for audio and
         // video.
-        if (ObjectUtil.areEqual(this.getConnectionRole(), B1_2.b()))
+        if (ObjectUtil.areEqual(this.getConnectionRole(), TopologyNames.b()))
         {
-            if (!ObjectUtil.areEqual(Ld_2.d(this.getLocalAudioDirection()), Ld_2.f(current.o())))
+            if (!ObjectUtil.areEqual(SdpDirectionUtil.d(this.getLocalAudioDirection()), SdpDirectionUtil.f(current.o())))
             {
-                logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} their audio stream.", previous.b(), Ld_2.f(current.o()) ? "disabled" : "enabled"));
+                logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} their audio stream.", previous.b(), SdpDirectionUtil.f(current.o()) ? "disabled" : "enabled"));
                 renegotiate = true;
             }
 
-            if (!ObjectUtil.areEqual(Ld_2.d(this.getLocalVideoDirection()), Ld_2.f(current.V())))
+            if (!ObjectUtil.areEqual(SdpDirectionUtil.d(this.getLocalVideoDirection()), SdpDirectionUtil.f(current.V())))
             {
-                logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} their video stream.", previous.b(), Ld_2.f(current.V()) ? "disabled" : "enabled"));
+                logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} their video stream.", previous.b(), SdpDirectionUtil.f(current.V()) ? "disabled" : "enabled"));
                 renegotiate = true;
             }
 
-            if (!ObjectUtil.areEqual(Ld_2.f(this.getLocalAudioDirection()), Ld_2.d(current.o())))
+            if (!ObjectUtil.areEqual(SdpDirectionUtil.f(this.getLocalAudioDirection()), SdpDirectionUtil.d(current.o())))
             {
-                logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} your audio stream.", previous.b(), Ld_2.d(current.o()) ? "disabled" : "enabled"));
+                logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} your audio stream.", previous.b(), SdpDirectionUtil.d(current.o()) ? "disabled" : "enabled"));
                 renegotiate = true;
             }
 
-            if (!ObjectUtil.areEqual(Ld_2.f(this.getLocalVideoDirection()), Ld_2.d(current.V())))
+            if (!ObjectUtil.areEqual(SdpDirectionUtil.f(this.getLocalVideoDirection()), SdpDirectionUtil.d(current.V())))
             {
-                logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} your video stream.", previous.b(), Ld_2.d(current.V()) ? "disabled" : "enabled"));
+                logger.p(this.getId(), StringUtil.format("Remote connection {0} has {1} your video stream.", previous.b(), SdpDirectionUtil.d(current.V()) ? "disabled" : "enabled"));
                 renegotiate = true;
             }
         }
 
-        H3_2<Object> result;
+        AwaitableResult<Object> result;
 
         if (renegotiate)
         {
@@ -1071,7 +1079,7 @@ abstract public class ManagedConnection extends S2_2
         {
             // With no renegotiation, an already-settled promise keeps the success path in one
             // place.
-            result = T8_2.K(null);
+            result = Tasks.K(null);
         }
 
         result.m(new EventHandler<Object>()
@@ -1093,9 +1101,9 @@ abstract public class ManagedConnection extends S2_2
 
     /**
      * Non-WebSocket update. It works out whether the config changed and whether the SDP direction
-     * changed, then either resolves at once or continues in V6_2$w.
+     * changed, then either resolves at once or continues in SendTrackStateCallback.
      */
-    private void applyStandardConfigUpdate(v1_2 configUpdate, boolean serverInitiated, final S8_2<Object> promise)
+    private void applyStandardConfigUpdate(ConnectionOptions configUpdate, boolean serverInitiated, final Promise<Object> promise)
     {
         boolean updateRequired = true;
         boolean configChanged = !ObjectUtil.areEqual(configUpdate.l(), this.getTag());
@@ -1174,7 +1182,7 @@ abstract public class ManagedConnection extends S2_2
         }
         else
         {
-            (renegotiate ? this.sendWebSocketRequest(configUpdate) : T8_2.K(null)).m(new V6_2$w(this, configUpdate, promise), new EventHandler<Exception>()
+            (renegotiate ? this.sendWebSocketRequest(configUpdate) : Tasks.K(null)).m(new SendTrackStateCallback(this, configUpdate, promise), new EventHandler<Exception>()
                     {
                         public void invoke(Exception ex)
                         {
@@ -1189,7 +1197,7 @@ abstract public class ManagedConnection extends S2_2
      * request, so a failed request leaves them untouched. There is no local-mute guard on this
      * path.
      */
-    private void applyWebSocketConfigUpdate(final v1_2 configUpdate, boolean serverInitiated, final S8_2<Object> promise)
+    private void applyWebSocketConfigUpdate(final ConnectionOptions configUpdate, boolean serverInitiated, final Promise<Object> promise)
     {
         this.sendWebSocketRequest(configUpdate).m(new EventHandler<Object>()
                 {
@@ -1213,14 +1221,14 @@ abstract public class ManagedConnection extends S2_2
                             // value: d() and h() for audio, f() and j() for video.
                             if (!ObjectUtil.areEqual(configUpdate.b(), getLocalAudioDirection()))
                             {
-                                if (!ObjectUtil.areEqual(configUpdate.d(), Ld_2.e(getLocalAudioStream().p1())))
+                                if (!ObjectUtil.areEqual(configUpdate.d(), SdpDirectionUtil.e(getLocalAudioStream().p1())))
                                 {
-                                    getLocalAudioStream().H1(Ld_2.i(getLocalAudioStream().p1(), configUpdate.d()));
+                                    getLocalAudioStream().H1(SdpDirectionUtil.i(getLocalAudioStream().p1(), configUpdate.d()));
                                 }
 
-                                if (!ObjectUtil.areEqual(configUpdate.h(), Ld_2.e(getLocalAudioStream().J())))
+                                if (!ObjectUtil.areEqual(configUpdate.h(), SdpDirectionUtil.e(getLocalAudioStream().J())))
                                 {
-                                    getLocalAudioStream().N1(Ld_2.i(getLocalAudioStream().J(), configUpdate.h()));
+                                    getLocalAudioStream().N1(SdpDirectionUtil.i(getLocalAudioStream().J(), configUpdate.h()));
                                 }
                             }
 
@@ -1239,14 +1247,14 @@ abstract public class ManagedConnection extends S2_2
 
                             if (!ObjectUtil.areEqual(configUpdate.m(), getLocalVideoDirection()))
                             {
-                                if (!ObjectUtil.areEqual(configUpdate.f(), Ld_2.e(getLocalVideoStream().p1())))
+                                if (!ObjectUtil.areEqual(configUpdate.f(), SdpDirectionUtil.e(getLocalVideoStream().p1())))
                                 {
-                                    getLocalVideoStream().H1(Ld_2.i(getLocalVideoStream().p1(), configUpdate.f()));
+                                    getLocalVideoStream().H1(SdpDirectionUtil.i(getLocalVideoStream().p1(), configUpdate.f()));
                                 }
 
-                                if (!ObjectUtil.areEqual(configUpdate.j(), Ld_2.e(getLocalVideoStream().J())))
+                                if (!ObjectUtil.areEqual(configUpdate.j(), SdpDirectionUtil.e(getLocalVideoStream().J())))
                                 {
-                                    getLocalVideoStream().N1(Ld_2.i(getLocalVideoStream().J(), configUpdate.j()));
+                                    getLocalVideoStream().N1(SdpDirectionUtil.i(getLocalVideoStream().J(), configUpdate.j()));
                                 }
                             }
 
@@ -1282,7 +1290,7 @@ abstract public class ManagedConnection extends S2_2
         {
             this.retryDelay = 200;
             this.retryDelayMax = this.getMaxRetryDelay();
-            this.retryStart = Z6_2.c();
+            this.retryStart = Stopwatch.nowTicks();
             this.sendIceServersRequest();
         }
     }
@@ -1356,14 +1364,14 @@ abstract public class ManagedConnection extends S2_2
 
             if (source != null && !results.containsKey(source.b()))
             {
-                Q3_2.a(results, source.b(), source);
+                MapUtil.put(results, source.b(), source);
             }
 
             source = this.getLocalAudioStream().K2();
 
             if (source != null && !results.containsKey(source.b()))
             {
-                Q3_2.a(results, source.b(), source);
+                MapUtil.put(results, source.b(), source);
             }
         }
 
@@ -1373,14 +1381,14 @@ abstract public class ManagedConnection extends S2_2
 
             if (source != null && !results.containsKey(source.b()))
             {
-                Q3_2.a(results, source.b(), source);
+                MapUtil.put(results, source.b(), source);
             }
 
             source = this.getLocalVideoStream().K2();
 
             if (source != null && !results.containsKey(source.b()))
             {
-                Q3_2.a(results, source.b(), source);
+                MapUtil.put(results, source.b(), source);
             }
         }
 
@@ -1390,11 +1398,11 @@ abstract public class ManagedConnection extends S2_2
 
             if (source != null && !results.containsKey(source.b()))
             {
-                Q3_2.a(results, source.b(), source);
+                MapUtil.put(results, source.b(), source);
             }
         }
 
-        return (te_2[]) i_2.c(Q3_2.f(results)).toArray(new te_2[0]);
+        return (te_2[]) i_2.c(MapUtil.values(results)).toArray(new te_2[0]);
     }
 
     private void setSessionMediaId(String sessionMediaId)
@@ -1409,7 +1417,7 @@ abstract public class ManagedConnection extends S2_2
      */
     private void failOpen(Exception ex)
     {
-        T8_2<Object> promise = this.openPromise;
+        Tasks<Object> promise = this.openPromise;
 
         if (promise != null)
         {
@@ -1418,7 +1426,7 @@ abstract public class ManagedConnection extends S2_2
         }
     }
 
-    private void setLocalVideoStream(df_2 stream)
+    private void setLocalVideoStream(VideoStream stream)
     {
         this.localVideoStream = stream;
     }
@@ -1427,9 +1435,9 @@ abstract public class ManagedConnection extends S2_2
      * Intents are applied and stored only when there is a local video stream. Only formats whose
      * b() is true go to O5.
      */
-    private void handleMediaIntentSources(e8_2 message)
+    private void handleMediaIntentSources(Message2 message)
     {
-        df_2 localVideoStream = this.getLocalVideoStream();
+        VideoStream localVideoStream = this.getLocalVideoStream();
 
         if (localVideoStream != null)
         {
@@ -1452,13 +1460,13 @@ abstract public class ManagedConnection extends S2_2
 
     /**
      * Skipped once closing or failed. Example: with the default max of 120000, a delay of 200
-     * passes 400 and 60000 to c7_2.o.
+     * passes 400 and 60000 to MathUtil.o.
      */
     private void retrySendIceServers(Object state)
     {
-        if (!ObjectUtil.areEqual(this.getConnectionState(), y1_2.Closing) && !ObjectUtil.areEqual(this.getConnectionState(), y1_2.Closed) && !ObjectUtil.areEqual(this.getConnectionState(), y1_2.Failing) && !ObjectUtil.areEqual(this.getConnectionState(), y1_2.Failed))
+        if (!ObjectUtil.areEqual(this.getConnectionState(), ConnectionState4.Closing) && !ObjectUtil.areEqual(this.getConnectionState(), ConnectionState4.Closed) && !ObjectUtil.areEqual(this.getConnectionState(), ConnectionState4.Failing) && !ObjectUtil.areEqual(this.getConnectionState(), ConnectionState4.Failed))
         {
-            this.retryDelay = c7_2.o(this.retryDelay * 2, this.retryDelayMax / 2);
+            this.retryDelay = MathUtil.min(this.retryDelay * 2, this.retryDelayMax / 2);
             this.sendIceServersRequest();
         }
     }
@@ -1469,16 +1477,16 @@ abstract public class ManagedConnection extends S2_2
      */
     private void retrySendMediaIntention(Object state)
     {
-        if (!ObjectUtil.areEqual(this.getConnectionState(), y1_2.Closing) && !ObjectUtil.areEqual(this.getConnectionState(), y1_2.Closed) && !ObjectUtil.areEqual(this.getConnectionState(), y1_2.Failing) && !ObjectUtil.areEqual(this.getConnectionState(), y1_2.Failed))
+        if (!ObjectUtil.areEqual(this.getConnectionState(), ConnectionState4.Closing) && !ObjectUtil.areEqual(this.getConnectionState(), ConnectionState4.Closed) && !ObjectUtil.areEqual(this.getConnectionState(), ConnectionState4.Failing) && !ObjectUtil.areEqual(this.getConnectionState(), ConnectionState4.Failed))
         {
-            this.mediaIntentRetryDelay = c7_2.o(this.mediaIntentRetryDelay * 2, this.mediaIntentRetryMax / 2);
+            this.mediaIntentRetryDelay = MathUtil.min(this.mediaIntentRetryDelay * 2, this.mediaIntentRetryMax / 2);
             this.sendMediaIntentRequest();
         }
     }
 
     /**
      * The flag is checked once without the lock and again inside it, so no timer is created after
-     * stopStatsTimer has run. Each tick builds a new fe_2, and raiseStatsEvent schedules the next
+     * stopStatsTimer has run. Each tick builds a new TimeoutTimer, and raiseStatsEvent schedules the next
      * one.
      */
     private void scheduleStatsEvent()
@@ -1489,7 +1497,7 @@ abstract public class ManagedConnection extends S2_2
             {
                 if (!this.statsStopped)
                 {
-                    this.statsTimer = new fe_2(new l4_2<Object>()
+                    this.statsTimer = new TimeoutTimer(new l4_2<Object>()
                             {
                                 public String getId()
                                 {
@@ -1547,7 +1555,7 @@ abstract public class ManagedConnection extends S2_2
             {
                 if (!this.reportStopped)
                 {
-                    this.reportTimer = new fe_2(new l4_2<Object>()
+                    this.reportTimer = new TimeoutTimer(new l4_2<Object>()
                             {
                                 public String getId()
                                 {
@@ -1602,9 +1610,9 @@ abstract public class ManagedConnection extends S2_2
      * The returned promise is settled by the self-negotiator through completeSelfNegotiation or
      * failSelfNegotiation.
      */
-    private H3_2<Object> sendWebSocketRequest(v1_2 configUpdate)
+    private AwaitableResult<Object> sendWebSocketRequest(ConnectionOptions configUpdate)
     {
-        S8_2<Object> promise = new S8_2<Object>();
+        Promise<Object> promise = new Promise<Object>();
         this.selfNegotiator.i(promise, configUpdate);
 
         return promise;
@@ -1615,9 +1623,9 @@ abstract public class ManagedConnection extends S2_2
         return ManagedConnection.initialRetryInterval;
     }
 
-    private H3_2<Object> sendStatsMessage(String reason)
+    private AwaitableResult<Object> sendStatsMessage(String reason)
     {
-        S8_2<Object> promise = new S8_2<Object>();
+        Promise<Object> promise = new Promise<Object>();
         this.prepareMessage(promise, new e3_2(reason));
 
         return promise;
@@ -1627,20 +1635,20 @@ abstract public class ManagedConnection extends S2_2
      * Both the media server id and the access token are required. Without them the internal
      * connection moves to Failing with the result, then to Failed, and the result is returned.
      */
-    private b3_2 checkWebSocketSupport()
+    private ResponseError checkWebSocketSupport()
     {
         String mediaServerId = this.getWebSocketMediaServerId();
-        b3_2 result = null;
+        ResponseError result = null;
 
         if (mediaServerId == null || this.getWebSocketAccessToken() == null)
         {
-            result = new b3_2(ErrorCode.WebSocketMediaConnectionsNotAllowed, "WebSocket Media Connections are not allowed or not supported for this application.");
+            result = new ResponseError(ErrorCode.WebSocketMediaConnectionsNotAllowed, "WebSocket Media Connections are not allowed or not supported for this application.");
             t1_2 connection = this.getInternalConnection();
 
             if (connection != null)
             {
-                connection.j1(y1_2.Failing, result);
-                connection.j1(y1_2.Failed, null);
+                connection.j1(ConnectionState4.Failing, result);
+                connection.j1(ConnectionState4.Failed, null);
             }
         }
 
@@ -1670,17 +1678,17 @@ abstract public class ManagedConnection extends S2_2
      * F0(false) is applied to m() before the message is built from w(). Both outcomes of the send
      * settle the promise.
      */
-    private void sendStateMessage(final S8_2<Object> promise, e3_2 message)
+    private void sendStateMessage(final Promise<Object> promise, e3_2 message)
     {
         if (message.m() != null)
         {
             message.m().F0(false);
         }
 
-        EventHandler<e8_2> onSendMessageSuccess =
-                new EventHandler<e8_2>()
+        EventHandler<Message2> onSendMessageSuccess =
+                new EventHandler<Message2>()
                 {
-                    public void invoke(e8_2 result)
+                    public void invoke(Message2 result)
                     {
                         promise.H(null);
                     }
@@ -1693,7 +1701,7 @@ abstract public class ManagedConnection extends S2_2
                         promise.a(ex);
                     }
                 };
-        this.sendMessage(e8_2.E(message.w())).m(onSendMessageSuccess, onSendMessageFailure);
+        this.sendMessage(Message2.E(message.w())).m(onSendMessageSuccess, onSendMessageFailure);
     }
 
     private void onInternalConnectionIceConnectionStateChange(t1_2 connection)
@@ -1720,27 +1728,27 @@ abstract public class ManagedConnection extends S2_2
     {
         logger.c(this.getId(), "Getting ICE servers.");
 
-        EventHandler<e8_2> onMessageSuccess =
-                new EventHandler<e8_2>()
+        EventHandler<Message2> onMessageSuccess =
+                new EventHandler<Message2>()
                 {
-                    public void invoke(e8_2 message)
+                    public void invoke(Message2 message)
                     {
                         if (message == null)
                         {
                             logger.h(getId(), "Could not get ICE servers.");
                             completeOpen();
                         }
-                        else if (ObjectUtil.areEqual(message.N0(), g8_2.j()))
+                        else if (ObjectUtil.areEqual(message.N0(), MessageTypes.j()))
                         {
                             processAnswerIceServers(message);
                             logger.v("Connecting to Gateway using the earlier version of protocol succeeded. You are using a newer client connecting to an older Gateway and Media Server. Please consider upgrading servers.");
                             completeOpen();
                         }
-                        else if (message.T0(d3_2.e()) && Z6_2.c() - retryStart < retryDelayMax * D1_2.l())
+                        else if (message.T0(d3_2.e()) && Stopwatch.nowTicks() - retryStart < retryDelayMax * Clock.getTicksPerMillisecond())
                         {
                             raiseNoMediaServersAvailable(new s8_2(retryDelay));
                             logger.h(getId(), StringUtil.format("No Media Servers are available to get ICE servers. Trying again after {0} milliseconds...", IntegerStrings.toDecimalString(retryDelay)));
-                            iceServersRetryTimer = new fe_2(new l4_2<Object>()
+                            iceServersRetryTimer = new TimeoutTimer(new l4_2<Object>()
                                     {
                                         public String getId()
                                         {
@@ -1770,17 +1778,17 @@ abstract public class ManagedConnection extends S2_2
                         completeOpen();
                     }
                 };
-        this.sendMessage(e8_2.F()).m(onMessageSuccess, onMessageFailure);
+        this.sendMessage(Message2.F()).m(onMessageSuccess, onMessageFailure);
     }
 
     /**
      * Unlike the state handlers, the description handlers run without taking the lock.
      */
-    private void onInternalConnectionLocalDescription(t1_2 connection, hc_2 sessionDescription)
+    private void onInternalConnectionLocalDescription(t1_2 connection, SessionDescription sessionDescription)
     {
         if (connection != null)
         {
-            i4_2<ManagedConnection, hc_2> callback = this.localDescriptionHandler;
+            BiEventHandler<ManagedConnection, SessionDescription> callback = this.localDescriptionHandler;
 
             if (callback != null)
             {
@@ -1797,7 +1805,7 @@ abstract public class ManagedConnection extends S2_2
     {
         logger.c(this.getId(), "Sending MediaIntent.");
 
-        final df_2 videoStream = this.getLocalVideoStream();
+        final VideoStream videoStream = this.getLocalVideoStream();
 
         if (videoStream == null)
         {
@@ -1850,11 +1858,11 @@ abstract public class ManagedConnection extends S2_2
         }
     }
 
-    private void onInternalConnectionRemoteDescription(t1_2 connection, hc_2 sessionDescription)
+    private void onInternalConnectionRemoteDescription(t1_2 connection, SessionDescription sessionDescription)
     {
         if (connection != null)
         {
-            i4_2<ManagedConnection, hc_2> callback = this.remoteDescriptionHandler;
+            BiEventHandler<ManagedConnection, SessionDescription> callback = this.remoteDescriptionHandler;
 
             if (callback != null)
             {
@@ -1927,13 +1935,13 @@ abstract public class ManagedConnection extends S2_2
             {
                 // Only Connected, Failed and Closed settle a pending open. Other states leave it
                 // pending. The failure text includes h0().d() when there is a result.
-                if (ObjectUtil.areEqual(connection.u0(), y1_2.Connected))
+                if (ObjectUtil.areEqual(connection.u0(), ConnectionState4.Connected))
                 {
-                    T8_2<Object> promise = this.openPromise;
+                    Tasks<Object> promise = this.openPromise;
                     this.openPromise = null;
                     promise.I(null);
                 }
-                else if (ObjectUtil.areEqual(connection.u0(), y1_2.Failed))
+                else if (ObjectUtil.areEqual(connection.u0(), ConnectionState4.Failed))
                 {
                     if (connection.h0() == null)
                     {
@@ -1944,7 +1952,7 @@ abstract public class ManagedConnection extends S2_2
                         this.failOpen(new Exception(StringUtil.format("Connection failed. ({0})", connection.h0().d())));
                     }
                 }
-                else if (ObjectUtil.areEqual(connection.u0(), y1_2.Closed))
+                else if (ObjectUtil.areEqual(connection.u0(), ConnectionState4.Closed))
                 {
                     if (connection.h0() == null)
                     {
@@ -1958,20 +1966,20 @@ abstract public class ManagedConnection extends S2_2
             }
 
             // clean up media events when ending
-            if (ObjectUtil.areEqual(connection.u0(), y1_2.Closed) || ObjectUtil.areEqual(connection.u0(), y1_2.Failed))
+            if (ObjectUtil.areEqual(connection.u0(), ConnectionState4.Closed) || ObjectUtil.areEqual(connection.u0(), ConnectionState4.Failed))
             {
-                i0_2 localAudioStream = this.getLocalAudioStream();
+                AudioStream localAudioStream = this.getLocalAudioStream();
 
                 if (localAudioStream != null)
                 {
-                    localAudioStream.d6(new l4_2<pe.f_2[]>()
+                    localAudioStream.d6(new l4_2<DtmfTone[]>()
                             {
                                 public String getId()
                                 {
                                     return "fm.lanvozo.ManagedConnection.processOnDiscardOutboundDtmfTones";
                                 }
 
-                                public void invoke(pe.f_2[] dtmf)
+                                public void invoke(DtmfTone[] dtmf)
                                 {
                                     processOnDiscardOutboundDtmfTones(dtmf);
                                 }
@@ -2002,7 +2010,7 @@ abstract public class ManagedConnection extends S2_2
                             });
                 }
 
-                df_2 localVideoStream = this.getLocalVideoStream();
+                VideoStream localVideoStream = this.getLocalVideoStream();
 
                 if (localVideoStream != null)
                 {
@@ -2055,7 +2063,7 @@ abstract public class ManagedConnection extends S2_2
         }
     }
 
-    private void setLocalAudioStream(i0_2 audioStream)
+    private void setLocalAudioStream(AudioStream audioStream)
     {
         this.localAudioStream = audioStream;
     }
@@ -2072,19 +2080,19 @@ abstract public class ManagedConnection extends S2_2
      */
     private void sendWebSocketRequest2Builder()
     {
-        e8_2 configMessage = this.createWebSocketMessage();
+        Message2 configMessage = this.createWebSocketMessage();
 
-        Uf_2 pendingRequest = new Uf_2();
-        pendingRequest.i(new B4_2()
+        PendingRequest2 pendingRequest = new PendingRequest2();
+        pendingRequest.i(new Transform()
                                          {
-                                             public H3_2<e8_2> send(e8_2 message)
+                                             public AwaitableResult<Message2> send(Message2 message)
                                              {
                                                  return sendMessage(message);
                                              }
 
                                              public Object invoke(Object x)
                                              {
-                                                 return send((e8_2) x);
+                                                 return send((Message2) x);
                                              }
                                          });
         // The pending request uses the connection's max retry delay, and raises
@@ -2121,7 +2129,7 @@ abstract public class ManagedConnection extends S2_2
      * "audio" and "video", then a null id, which goes to video. Anything else is logged and
      * skipped.
      */
-    private void processBitrateNotification(e8_2 message)
+    private void processBitrateNotification(Message2 message)
     {
         u0_2[] announcements = u0_2.c(message.w0());
 
@@ -2129,14 +2137,14 @@ abstract public class ManagedConnection extends S2_2
         {
             logger.h(this.getId(), "Received a malformed 'bitrateNotification' message.");
         }
-        else if (h_2.e(announcements) == 0)
+        else if (ArrayUtil2.length(announcements) == 0)
         {
             logger.h(this.getId(), "Received a 'bitrateNotification' message with no bitrate notifications.");
         }
         else
         {
-            i0_2 audioStream = this.getLocalAudioStream();
-            df_2 videoStream = this.getLocalVideoStream();
+            AudioStream audioStream = this.getLocalAudioStream();
+            VideoStream videoStream = this.getLocalVideoStream();
 
             for (u0_2 bitrateNotification : announcements)
             {
@@ -2182,7 +2190,7 @@ abstract public class ManagedConnection extends S2_2
     /**
      * Same matching order as bitrate notifications, using the request tracker.
      */
-    private void processBitrateRequest(e8_2 message)
+    private void processBitrateRequest(Message2 message)
     {
         v0_2[] requests = v0_2.c(message.w0());
 
@@ -2190,14 +2198,14 @@ abstract public class ManagedConnection extends S2_2
         {
             logger.h(this.getId(), "Received a malformed 'bitrateRequest' message.");
         }
-        else if (h_2.e(requests) == 0)
+        else if (ArrayUtil2.length(requests) == 0)
         {
             logger.h(this.getId(), "Received a 'bitrateRequest' message with no bitrate requests.");
         }
         else
         {
-            i0_2 audioStream = this.getLocalAudioStream();
-            df_2 videoStream = this.getLocalVideoStream();
+            AudioStream audioStream = this.getLocalAudioStream();
+            VideoStream videoStream = this.getLocalVideoStream();
 
             for (v0_2 bitrateRequest : requests)
             {
@@ -2235,7 +2243,7 @@ abstract public class ManagedConnection extends S2_2
         }
     }
 
-    private void setApplicationStream(c2_2 applicationStream)
+    private void setApplicationStream(ApplicationStream applicationStream)
     {
         this.applicationStream = applicationStream;
     }
@@ -2243,7 +2251,7 @@ abstract public class ManagedConnection extends S2_2
     /**
      * A failure to add the candidate is only logged. It does not fail the connection.
      */
-    private void processRemoteCandidate(e8_2 message)
+    private void processRemoteCandidate(Message2 message)
     {
         this.getInternalConnection().N(J0_2.a(message.w0())).k(new EventHandler<Exception>()
         {
@@ -2279,7 +2287,7 @@ abstract public class ManagedConnection extends S2_2
      * Sets failedLocally before closing, so getConnectionState maps the closing states to failure
      * states.
      */
-    private void handleLocalFailure(b3_2 error)
+    private void handleLocalFailure(ResponseError error)
     {
         this.setFailedLocally(true);
         this.getInternalConnection().Y0(error);
@@ -2296,33 +2304,33 @@ abstract public class ManagedConnection extends S2_2
      */
     private boolean isReadyForSelfNegotiate()
     {
-        return ObjectUtil.areEqual(this.getInternalConnection().t0(), hd_2.Stable) && ObjectUtil.areEqual(this.getInternalConnection().u0(), y1_2.Connected);
+        return ObjectUtil.areEqual(this.getInternalConnection().t0(), hd_2.Stable) && ObjectUtil.areEqual(this.getInternalConnection().u0(), ConnectionState4.Connected);
     }
 
     private boolean isConnected()
     {
-        return ObjectUtil.areEqual(this.getInternalConnection().u0(), y1_2.Connected);
+        return ObjectUtil.areEqual(this.getInternalConnection().u0(), ConnectionState4.Connected);
     }
 
     /**
      * A null result is logged as malformed and an empty array as empty. The request is dropped
      * when there is no local video.
      */
-    private void processKeyFrameRequest(e8_2 message)
+    private void processKeyFrameRequest(Message2 message)
     {
-        long[] synchronizationSources = i6_2.h(message.w0());
+        long[] synchronizationSources = JsonUtil.h(message.w0());
 
         if (synchronizationSources == null)
         {
             logger.h(this.getId(), "Received a malformed 'keyFrameRequest' message.");
         }
-        else if (h_2.d(synchronizationSources) == 0)
+        else if (ArrayUtil2.length(synchronizationSources) == 0)
         {
             logger.h(this.getId(), "Received a 'keyFrameRequest' message with no sychronization sources.");
         }
         else
         {
-            df_2 videoStream = this.getLocalVideoStream();
+            VideoStream videoStream = this.getLocalVideoStream();
 
             if (videoStream != null)
             {
@@ -2340,9 +2348,9 @@ abstract public class ManagedConnection extends S2_2
      * Always resolves. Destroying the queue stops inbound processing, and clearing the transform
      * makes later sends unsettled no-ops.
      */
-    private void closeInternalConnection(S8_2<Object> promise)
+    private void closeInternalConnection(Promise<Object> promise)
     {
-        s2_2<e8_2> queue = this.messageQueue;
+        s2_2<Message2> queue = this.messageQueue;
 
         if (queue != null)
         {
@@ -2358,19 +2366,19 @@ abstract public class ManagedConnection extends S2_2
         this.rtcpItem = rtcpItem;
     }
 
-    private e8_2 buildCandidateMessage(J0_2 candidate)
+    private Message2 buildCandidateMessage(J0_2 candidate)
     {
         return this.createCandidateMessage(candidate);
     }
 
-    private e8_2 buildCloseMessage()
+    private Message2 buildCloseMessage()
     {
         return this.createCloseMessage();
     }
 
-    private void processMute(e8_2 message)
+    private void processMute(Message2 message)
     {
-        j8_2 muteState = j8_2.a(message.w0());
+        MuteState muteState = MuteState.parse(message.w0());
 
         if (muteState != null)
         {
@@ -2385,7 +2393,7 @@ abstract public class ManagedConnection extends S2_2
     /**
      * Acts only when the recording flag changes, and passes K() to the start or stop handler.
      */
-    private void processRecording(e8_2 message)
+    private void processRecording(Message2 message)
     {
         x1_2 session = x1_2.l(message.w0());
 
@@ -2414,17 +2422,17 @@ abstract public class ManagedConnection extends S2_2
      * Closes only from a non-terminal state. From Closing, Closed, Failing or Failed it just
      * clears the queue and transform. It always resolves unless an exception is thrown.
      */
-    private void closeConnection(final S8_2<Object> promise)
+    private void closeConnection(final Promise<Object> promise)
     {
         try
         {
-            if (!ObjectUtil.areEqual(this.getInternalConnection().u0(), y1_2.Closing) && !ObjectUtil.areEqual(this.getInternalConnection().u0(), y1_2.Closed) && !ObjectUtil.areEqual(this.getInternalConnection().u0(), y1_2.Failing) && !ObjectUtil.areEqual(this.getInternalConnection().u0(), y1_2.Failed))
+            if (!ObjectUtil.areEqual(this.getInternalConnection().u0(), ConnectionState4.Closing) && !ObjectUtil.areEqual(this.getInternalConnection().u0(), ConnectionState4.Closed) && !ObjectUtil.areEqual(this.getInternalConnection().u0(), ConnectionState4.Failing) && !ObjectUtil.areEqual(this.getInternalConnection().u0(), ConnectionState4.Failed))
             {
                 logger.c(this.getId(), "Closing connection.");
 
                 // Only the ICE-servers retry timer is cancelled here. The MediaIntent timer is
                 // cancelled in removeInternalListeners.
-                fe_2 retryTimer = this.iceServersRetryTimer;
+                TimeoutTimer retryTimer = this.iceServersRetryTimer;
 
                 if (retryTimer != null)
                 {
@@ -2433,14 +2441,14 @@ abstract public class ManagedConnection extends S2_2
 
                 // The negotiate handler is swapped to doSelfNegotiate before e() is called, even
                 // on WebSocket connections.
-                this.selfNegotiator.j(new m4_2<S8_2<Object>, v1_2>()
+                this.selfNegotiator.j(new m4_2<Promise<Object>, ConnectionOptions>()
                         {
                             public String getId()
                             {
                                 return "fm.lanvozo.ManagedConnection.doSelfNegotiate";
                             }
 
-                            public void invoke(S8_2<Object> negotiationPromise, v1_2 configUpdate)
+                            public void invoke(Promise<Object> negotiationPromise, ConnectionOptions configUpdate)
                             {
                                 doSelfNegotiate(negotiationPromise, configUpdate);
                             }
@@ -2452,10 +2460,10 @@ abstract public class ManagedConnection extends S2_2
                 // whether that send succeeds or fails.
                 if (this.getInternalConnection().U1())
                 {
-                    EventHandler<e8_2> onSendCloseSuccess =
-                            new EventHandler<e8_2>()
+                    EventHandler<Message2> onSendCloseSuccess =
+                            new EventHandler<Message2>()
                             {
-                                public void invoke(e8_2 result)
+                                public void invoke(Message2 result)
                                 {
                                     closeInternalConnection(promise);
                                 }
@@ -2502,9 +2510,9 @@ abstract public class ManagedConnection extends S2_2
      */
     private void processOnDiscardKeyFrameRequest(long[] ssrcs)
     {
-        if (ssrcs != null && h_2.d(ssrcs) > 0)
+        if (ssrcs != null && ArrayUtil2.length(ssrcs) > 0)
         {
-            this.sendMessage(e8_2.G(ssrcs));
+            this.sendMessage(Message2.createFromTimestamps(ssrcs));
         }
     }
 
@@ -2513,16 +2521,16 @@ abstract public class ManagedConnection extends S2_2
         this.framerateValue = framerateValue;
     }
 
-    private void processOnDiscardOutboundDtmfTones(pe.f_2[] tones)
+    private void processOnDiscardOutboundDtmfTones(DtmfTone[] tones)
     {
-        this.sendMessage(e8_2.C(tones));
+        this.sendMessage(Message2.createFromFrames(tones));
     }
 
     /**
      * This throws unless a subclass overrides it. It is reached from open() when WebSockets are
      * enabled.
      */
-    protected e8_2 createWebSocketMessage()
+    protected Message2 createWebSocketMessage()
     {
         throw new RuntimeException(new Exception("Using WebSockets for media is only supported for Sfu connections"));
     }
@@ -2592,7 +2600,7 @@ abstract public class ManagedConnection extends S2_2
 
     public boolean isApplicationSending()
     {
-        return Ld_2.d(this.getApplicationDirection());
+        return SdpDirectionUtil.d(this.getApplicationDirection());
     }
 
     boolean isFailedLocally()
@@ -2600,7 +2608,7 @@ abstract public class ManagedConnection extends S2_2
         return this.failedLocally;
     }
 
-    protected void processNoOp(e8_2 message)
+    protected void processNoOp(Message2 message)
     {
     }
 
@@ -2619,17 +2627,17 @@ abstract public class ManagedConnection extends S2_2
         return this.videoTrackId;
     }
 
-    protected void applyAudioBitrateNotification(i0_2 audioStream, u0_2 announcement)
+    protected void applyAudioBitrateNotification(AudioStream audioStream, u0_2 announcement)
     {
         audioStream.q4(announcement);
     }
 
     public boolean isVideoSending()
     {
-        return Ld_2.d(this.getLocalVideoDirection());
+        return SdpDirectionUtil.d(this.getLocalVideoDirection());
     }
 
-    protected void applyAudioBitrateRequest(i0_2 audioStream, v0_2 request)
+    protected void applyAudioBitrateRequest(AudioStream audioStream, v0_2 request)
     {
         audioStream.A1(request);
     }
@@ -2649,7 +2657,7 @@ abstract public class ManagedConnection extends S2_2
      */
     protected void raiseLocalCandidate(J0_2 candidate)
     {
-        i4_2<ManagedConnection, J0_2> callback = this.localCandidateHandler;
+        BiEventHandler<ManagedConnection, J0_2> callback = this.localCandidateHandler;
 
         if (callback != null)
         {
@@ -2691,7 +2699,7 @@ abstract public class ManagedConnection extends S2_2
 
     protected void raiseNoMediaServersAvailable(s8_2 args)
     {
-        i4_2<ManagedConnection, s8_2> callback = this.noMediaServersAvailableHandler;
+        BiEventHandler<ManagedConnection, s8_2> callback = this.noMediaServersAvailableHandler;
 
         if (callback != null)
         {
@@ -2721,7 +2729,7 @@ abstract public class ManagedConnection extends S2_2
 
     protected void raiseNoWebSocketMediaServersAvailable(t8_2 args)
     {
-        i4_2<ManagedConnection, t8_2> callback = this.noWebSocketMediaServersAvailableHandler;
+        BiEventHandler<ManagedConnection, t8_2> callback = this.noWebSocketMediaServersAvailableHandler;
 
         if (callback != null)
         {
@@ -2741,21 +2749,21 @@ abstract public class ManagedConnection extends S2_2
      * After a local failure, Closing is reported as Failing and Closed as Failed. Other states
      * pass through unchanged.
      */
-    public y1_2 getConnectionState()
+    public ConnectionState4 getConnectionState()
     {
-        y1_2 state = this.getInternalConnection().u0();
+        ConnectionState4 state = this.getInternalConnection().u0();
 
         // a locally failed connection reports failure states instead of close states
         if (this.isFailedLocally())
         {
-            if (state == y1_2.Closing)
+            if (state == ConnectionState4.Closing)
             {
-                return y1_2.Failing;
+                return ConnectionState4.Failing;
             }
 
-            if (state == y1_2.Closed)
+            if (state == ConnectionState4.Closed)
             {
-                state = y1_2.Failed;
+                state = ConnectionState4.Failed;
             }
         }
 
@@ -2764,7 +2772,7 @@ abstract public class ManagedConnection extends S2_2
 
     protected void raiseRemoteCandidate(J0_2 candidate)
     {
-        i4_2<ManagedConnection, J0_2> callback = this.remoteCandidateHandler;
+        BiEventHandler<ManagedConnection, J0_2> callback = this.remoteCandidateHandler;
 
         if (callback != null)
         {
@@ -2782,14 +2790,14 @@ abstract public class ManagedConnection extends S2_2
         return this.signallingId;
     }
 
-    public H3_2<A1_2> getStats()
+    public AwaitableResult<A1_2> getStats()
     {
         return this.getInternalConnection().V2();
     }
 
     void raiseRemoteStateChanged(x1_2 previous, x1_2 current)
     {
-        i4_2<x1_2, x1_2> callback = this.remoteStateHandler;
+        BiEventHandler<x1_2, x1_2> callback = this.remoteStateHandler;
 
         if (callback != null)
         {
@@ -2804,7 +2812,7 @@ abstract public class ManagedConnection extends S2_2
 
     public String getLocalAudioDirection()
     {
-        return this.getLocalAudioStream() != null ? Ld_2.b(this.getLocalAudioStream().f()) : null;
+        return this.getLocalAudioStream() != null ? SdpDirectionUtil.formatDirection(this.getLocalAudioStream().f()) : null;
     }
 
     public int getStatsDelay()
@@ -2812,7 +2820,7 @@ abstract public class ManagedConnection extends S2_2
         return this.statsDelay;
     }
 
-    public i0_2 getLocalAudioStream()
+    public AudioStream getLocalAudioStream()
     {
         return this.localAudioStream;
     }
@@ -2822,7 +2830,7 @@ abstract public class ManagedConnection extends S2_2
         return this.reportDelay;
     }
 
-    protected void applyVideoBitrateNotification(df_2 videoStream, u0_2 announcement)
+    protected void applyVideoBitrateNotification(VideoStream videoStream, u0_2 announcement)
     {
         videoStream.q4(announcement);
     }
@@ -2837,7 +2845,7 @@ abstract public class ManagedConnection extends S2_2
         return this.localAudioMuted;
     }
 
-    protected void applyVideoBitrateRequest(df_2 videoStream, v0_2 request)
+    protected void applyVideoBitrateRequest(VideoStream videoStream, v0_2 request)
     {
         videoStream.A1(request);
     }
@@ -2863,17 +2871,17 @@ abstract public class ManagedConnection extends S2_2
     }
 
     /**
-     * The receive flags come from Ld_2.e(j1()) when the stream's x1() is true. Otherwise they come
+     * The receive flags come from SdpDirectionUtil.e(j1()) when the stream's x1() is true. Otherwise they come
      * from isAudioReceiving or isVideoReceiving.
      */
-    public v1_2 getConfig()
+    public ConnectionOptions getConfig()
     {
-        v1_2 config = new v1_2();
+        ConnectionOptions config = new ConnectionOptions();
         config.x(this.getTag());
         config.q(this.isAudioMuted());
         config.s(this.isVideoMuted());
-        config.p(this.getLocalAudioStream() != null && this.getLocalAudioStream().x1() ? Ld_2.e(this.getLocalAudioStream().j1()) : this.isAudioReceiving());
-        config.r(this.getLocalVideoStream() != null && this.getLocalVideoStream().x1() ? Ld_2.e(this.getLocalVideoStream().j1()) : this.isVideoReceiving());
+        config.p(this.getLocalAudioStream() != null && this.getLocalAudioStream().x1() ? SdpDirectionUtil.e(this.getLocalAudioStream().j1()) : this.isAudioReceiving());
+        config.r(this.getLocalVideoStream() != null && this.getLocalVideoStream().x1() ? SdpDirectionUtil.e(this.getLocalVideoStream().j1()) : this.isVideoReceiving());
         config.t(this.isAudioSending());
         config.v(this.isVideoSending());
         config.u(this.getLocalAudioConstraints());
@@ -2894,12 +2902,12 @@ abstract public class ManagedConnection extends S2_2
 
     public String getApplicationDirection()
     {
-        return this.getApplicationStream() != null ? Ld_2.b(this.getApplicationStream().f()) : null;
+        return this.getApplicationStream() != null ? SdpDirectionUtil.formatDirection(this.getApplicationStream().f()) : null;
     }
 
     public String getLocalVideoDirection()
     {
-        return this.getLocalVideoStream() != null ? Ld_2.b(this.getLocalVideoStream().f()) : null;
+        return this.getLocalVideoStream() != null ? SdpDirectionUtil.formatDirection(this.getLocalVideoStream().f()) : null;
     }
 
     public void setWebSocketMediaServerId(String webSocketMediaServerId)
@@ -2907,12 +2915,12 @@ abstract public class ManagedConnection extends S2_2
         this.webSocketMediaServerId = webSocketMediaServerId;
     }
 
-    public c2_2 getApplicationStream()
+    public ApplicationStream getApplicationStream()
     {
         return this.applicationStream;
     }
 
-    public df_2 getLocalVideoStream()
+    public VideoStream getLocalVideoStream()
     {
         return this.localVideoStream;
     }
@@ -2927,7 +2935,7 @@ abstract public class ManagedConnection extends S2_2
         return this.webSocketAccessToken;
     }
 
-    protected boolean shouldSkipMessage(e8_2 message)
+    protected boolean shouldSkipMessage(Message2 message)
     {
         return false;
     }
@@ -2941,27 +2949,27 @@ abstract public class ManagedConnection extends S2_2
      * Stamps the id, role and client id on every outbound message. After close, the transform is
      * null and the returned promise is never settled here.
      */
-    protected H3_2<e8_2> sendMessage(e8_2 message)
+    protected AwaitableResult<Message2> sendMessage(Message2 message)
     {
         message.g1(this.getId());
         message.k1(this.getConnectionRole());
         message.q1(this.getClientId());
-        B4_2<e8_2, H3_2<e8_2>> sendMessage = this.connectTransform;
+        Transform<Message2, AwaitableResult<Message2>> sendMessage = this.connectTransform;
 
         if (sendMessage != null)
         {
             return sendMessage.invoke(message);
         }
 
-        return new S8_2<e8_2>();
+        return new Promise<Message2>();
     }
 
     /**
      * Exceptions from the state handling are moved into the returned promise.
      */
-    H3_2<Object> processSessionUpdate(x1_2 previous, x1_2 current)
+    AwaitableResult<Object> processSessionUpdate(x1_2 previous, x1_2 current)
     {
-        S8_2<Object> promise = new S8_2<Object>();
+        Promise<Object> promise = new Promise<Object>();
 
         try
         {
@@ -3018,7 +3026,7 @@ abstract public class ManagedConnection extends S2_2
         }
     }
 
-    public b3_2 getConnectionResult()
+    public ResponseError getConnectionResult()
     {
         return this.getInternalConnection().h0();
     }
@@ -3092,11 +3100,11 @@ abstract public class ManagedConnection extends S2_2
      * Only one open may be pending. The MediaIntent retry state is reset before any request goes
      * out, because the retry callbacks read it.
      */
-    public H3_2<Object> open()
+    public AwaitableResult<Object> open()
     {
         try
         {
-            S8_2<Object> promise = new S8_2<Object>();
+            Promise<Object> promise = new Promise<Object>();
 
             synchronized (this.lock)
             {
@@ -3112,17 +3120,17 @@ abstract public class ManagedConnection extends S2_2
 
             this.mediaIntentRetryDelay = 200;
             this.mediaIntentRetryMax = this.getMaxRetryDelay();
-            this.mediaIntentRetryStart = Z6_2.c();
+            this.mediaIntentRetryStart = Stopwatch.nowTicks();
 
             // With WebSockets, a missing server id or token returns a rejected promise at once.
             if (this.isWebSocketsEnabled())
             {
                 // ensure support
-                b3_2 result = this.checkWebSocketSupport();
+                ResponseError result = this.checkWebSocketSupport();
 
                 if (result != null)
                 {
-                    T8_2<Object> errorPromise = new S8_2<Object>();
+                    Tasks<Object> errorPromise = new Promise<Object>();
                     errorPromise.a(new Exception(result.f()));
 
                     return errorPromise;
@@ -3139,7 +3147,7 @@ abstract public class ManagedConnection extends S2_2
         }
         catch (Exception ex)
         {
-            T8_2<Object> result = new S8_2<Object>();
+            Tasks<Object> result = new Promise<Object>();
             result.a(ex);
 
             return result;
@@ -3176,7 +3184,7 @@ abstract public class ManagedConnection extends S2_2
         return this.rtcpItem;
     }
 
-    public A8_2 getOptionalInt()
+    public OptionalInt getOptionalInt()
     {
         return this.optionalInt;
     }
@@ -3188,12 +3196,12 @@ abstract public class ManagedConnection extends S2_2
 
     public String getLocalAudioSdpDirection()
     {
-        return this.getLocalAudioStream() != null ? Ld_2.b(this.getLocalAudioStream().p1()) : null;
+        return this.getLocalAudioStream() != null ? SdpDirectionUtil.formatDirection(this.getLocalAudioStream().p1()) : null;
     }
 
     public boolean isAudioReceiving()
     {
-        return Ld_2.f(this.getLocalAudioDirection());
+        return SdpDirectionUtil.f(this.getLocalAudioDirection());
     }
 
     public boolean isAudioMuted()
@@ -3211,36 +3219,36 @@ abstract public class ManagedConnection extends S2_2
      * other error is handled as a local failure, so getConnectionState then reports
      * Failing/Failed.
      */
-    protected void processRemoteFailure(e8_2 message)
+    protected void processRemoteFailure(Message2 message)
     {
-        String error = i6_2.n(message.w0());
+        String error = JsonUtil.deserializeString(message.w0());
 
         if (!ObjectUtil.areEqual(error, d3_2.h()) && !ObjectUtil.areEqual(error, d3_2.d()) && !ObjectUtil.areEqual(error, d3_2.f()) && !ObjectUtil.areEqual(error, d3_2.c())
                 && !ObjectUtil.areEqual(error, d3_2.b()) && !ObjectUtil.areEqual(error, d3_2.a()))
         {
-            this.handleLocalFailure(new b3_2(ErrorCode.ConnectionRemoteFailure, new Exception(error)));
+            this.handleLocalFailure(new ResponseError(ErrorCode.ConnectionRemoteFailure, new Exception(error)));
         }
         else
         {
-            this.handleConnectionFailure(new b3_2(ErrorCode.ConnectionRemoteFailure, new Exception(error)));
+            this.handleConnectionFailure(new ResponseError(ErrorCode.ConnectionRemoteFailure, new Exception(error)));
         }
     }
 
     public boolean isApplicationReceiving()
     {
-        return Ld_2.f(this.getApplicationDirection());
+        return SdpDirectionUtil.f(this.getApplicationDirection());
     }
 
     public String getLocalVideoSdpDirection()
     {
-        return this.getLocalVideoStream() != null ? Ld_2.b(this.getLocalVideoStream().p1()) : null;
+        return this.getLocalVideoStream() != null ? SdpDirectionUtil.formatDirection(this.getLocalVideoStream().p1()) : null;
     }
 
     /**
      * ICE servers from the reply come first and the internal connection's current list is
      * appended. The media input handler sees the reply's servers only when there is at least one.
      */
-    protected void processAnswerIceServers(e8_2 message)
+    protected void processAnswerIceServers(Message2 message)
     {
         ArrayList<H5_2> iceServers = new ArrayList<H5_2>();
 
@@ -3249,11 +3257,11 @@ abstract public class ManagedConnection extends S2_2
 
         if (mediaInputs.g() > 0)
         {
-            i4_2<ManagedConnection, I5_2> handler = this.mediaInputHandler;
+            BiEventHandler<ManagedConnection, I5_2> handler = this.mediaInputHandler;
 
             if (handler != null)
             {
-                ((i4_2) handler).invoke(this, mediaInputs);
+                ((BiEventHandler) handler).invoke(this, mediaInputs);
             }
 
             ListUtil.addAll(iceServers, (H5_2[])mediaInputs.i());
@@ -3276,7 +3284,7 @@ abstract public class ManagedConnection extends S2_2
 
     public boolean isVideoReceiving()
     {
-        return Ld_2.f(this.getLocalVideoDirection());
+        return SdpDirectionUtil.f(this.getLocalVideoDirection());
     }
 
     public void setIceServers(H5_2[] iceServers)
@@ -3284,9 +3292,9 @@ abstract public class ManagedConnection extends S2_2
         this.getInternalConnection().a1(iceServers);
     }
 
-    public H3_2<Object> close()
+    public AwaitableResult<Object> close()
     {
-        S8_2<Object> promise = new S8_2<Object>();
+        Promise<Object> promise = new Promise<Object>();
         this.closeConnection(promise);
 
         return promise;
@@ -3305,7 +3313,7 @@ abstract public class ManagedConnection extends S2_2
     /**
      * Same steps as handleConnectionFailure, but remoteClosed is false.
      */
-    protected void handleFailure(b3_2 error)
+    protected void handleFailure(ResponseError error)
     {
         this.setRemoteClosed(false);
         this.getInternalConnection().Y0(error);
@@ -3351,7 +3359,7 @@ abstract public class ManagedConnection extends S2_2
      * Same ICE-server merge as processAnswerIceServers, but the reply's q0() may be null. Intent
      * sources are then applied, and host candidates may be restricted.
      */
-    protected void processAnswerMediaIntent(e8_2 message)
+    protected void processAnswerMediaIntent(Message2 message)
     {
         ArrayList<H5_2> iceServers = new ArrayList<H5_2>();
 
@@ -3362,11 +3370,11 @@ abstract public class ManagedConnection extends S2_2
 
             if (mediaInputs.g() > 0)
             {
-                i4_2<ManagedConnection, I5_2> handler = this.mediaInputHandler;
+                BiEventHandler<ManagedConnection, I5_2> handler = this.mediaInputHandler;
 
                 if (handler != null)
                 {
-                    ((i4_2) handler).invoke(this, mediaInputs);
+                    ((BiEventHandler) handler).invoke(this, mediaInputs);
                 }
 
                 ListUtil.addAll(iceServers, (H5_2[])mediaInputs.i());
@@ -3383,11 +3391,11 @@ abstract public class ManagedConnection extends S2_2
         this.setIceServers((H5_2[])iceServers.toArray(new H5_2[0]));
         this.handleMediaIntentSources(message);
 
-        // Host candidates are restricted only when v0() is true, the role is B1_2.c() or B1_2.a()
+        // Host candidates are restricted only when v0() is true, the role is TopologyNames.c() or TopologyNames.a()
         // and the policy is still All. hostCandidateOverride keeps the policy as it is.
         if (message.v0() &&
-                (ObjectUtil.areEqual(this.getConnectionRole(), B1_2.c())
-                    || ObjectUtil.areEqual(this.getConnectionRole(), B1_2.a())) && ObjectUtil.areEqual(this.getIceCandidatePolicy(), r5_2.All))
+                (ObjectUtil.areEqual(this.getConnectionRole(), TopologyNames.c())
+                    || ObjectUtil.areEqual(this.getConnectionRole(), TopologyNames.a())) && ObjectUtil.areEqual(this.getIceCandidatePolicy(), r5_2.All))
         {
             if (this.hostCandidateOverride)
             {
@@ -3400,7 +3408,7 @@ abstract public class ManagedConnection extends S2_2
             }
         }
 
-        if (message.t0() != null && h_2.e(message.t0()) > 0)
+        if (message.t0() != null && ArrayUtil2.length(message.t0()) > 0)
         {
             logger.r(StringUtil.concat("Gateway accepted MediaIntent: ", message.t0()[0]));
         }
@@ -3420,7 +3428,7 @@ abstract public class ManagedConnection extends S2_2
      * All inbound handling goes through this queue, which processes messages one at a time in
      * arrival order.
      */
-    void sendToHandler(e8_2 message)
+    void sendToHandler(Message2 message)
     {
         this.messageQueue.a(message);
     }
@@ -3430,7 +3438,7 @@ abstract public class ManagedConnection extends S2_2
         this.audioConnectionTypes = audioConnectionTypes;
     }
 
-    public y7_2 getTransportType()
+    public TransportType2 getTransportType()
     {
         return this.getInternalConnection().q0();
     }
@@ -3494,32 +3502,32 @@ abstract public class ManagedConnection extends S2_2
                         onInternalConnectionGatheringStateChange(connection);
                     }
                 });
-        this.getInternalConnection().R0(new m4_2<t1_2, hc_2>()
+        this.getInternalConnection().R0(new m4_2<t1_2, SessionDescription>()
                 {
                     public String getId()
                     {
                         return "fm.lanvozo.ManagedConnection.onInternalConnectionLocalDescription";
                     }
 
-                    public void invoke(t1_2 connection, hc_2 sessionDescription)
+                    public void invoke(t1_2 connection, SessionDescription sessionDescription)
                     {
                         onInternalConnectionLocalDescription(connection, sessionDescription);
                     }
                 });
-        this.getInternalConnection().T0(new m4_2<t1_2, hc_2>()
+        this.getInternalConnection().T0(new m4_2<t1_2, SessionDescription>()
                 {
                     public String getId()
                     {
                         return "fm.lanvozo.ManagedConnection.onInternalConnectionRemoteDescription";
                     }
 
-                    public void invoke(t1_2 connection, hc_2 sessionDescription)
+                    public void invoke(t1_2 connection, SessionDescription sessionDescription)
                     {
                         onInternalConnectionRemoteDescription(connection, sessionDescription);
                     }
                 });
 
-        fe_2 retryTimer = this.mediaIntentRetryTimer;
+        TimeoutTimer retryTimer = this.mediaIntentRetryTimer;
 
         if (retryTimer != null)
         {
@@ -3550,7 +3558,7 @@ abstract public class ManagedConnection extends S2_2
     {
         if (bitrateNotification != null)
         {
-            e8_2 message = e8_2.w(bitrateNotification);
+            Message2 message = Message2.w(bitrateNotification);
             message.I1(Ce_2.a(r2_2.k()));
 
             if (!this.shouldSkipMessage(message))
@@ -3572,7 +3580,7 @@ abstract public class ManagedConnection extends S2_2
     {
         if (bitrateRequest != null)
         {
-            e8_2 message = e8_2.y(bitrateRequest);
+            Message2 message = Message2.y(bitrateRequest);
             message.I1(Ce_2.a(r2_2.k()));
 
             if (!this.shouldSkipMessage(message))
@@ -3587,14 +3595,14 @@ abstract public class ManagedConnection extends S2_2
         return this.recording;
     }
 
-    protected e8_2 createConfigMessage(v1_2 configUpdate)
+    protected Message2 createConfigMessage(ConnectionOptions configUpdate)
     {
-        return e8_2.S(configUpdate.z());
+        return Message2.S(configUpdate.z());
     }
 
     public boolean isAudioSending()
     {
-        return Ld_2.d(this.getLocalAudioDirection());
+        return SdpDirectionUtil.d(this.getLocalAudioDirection());
     }
 
     public void setMaxRetryDelay(int value)
@@ -3607,13 +3615,13 @@ abstract public class ManagedConnection extends S2_2
      */
     protected abstract void completeOpen();
 
-    protected abstract void processUnknownMessage(e8_2 message);
+    protected abstract void processUnknownMessage(Message2 message);
 
     protected abstract boolean isDirectionAllowed(String direction);
 
-    protected abstract void processAnswer(e8_2 message);
+    protected abstract void processAnswer(Message2 message);
 
-    protected abstract e8_2 createCandidateMessage(J0_2 candidate);
+    protected abstract Message2 createCandidateMessage(J0_2 candidate);
 
-    protected abstract e8_2 createCloseMessage();
+    protected abstract Message2 createCloseMessage();
 }

@@ -20,9 +20,9 @@ class SendTrackStateCallback implements EventHandler<Object> {
     public void invoke(Object o) {
         ManagedConnection conn = connection;
         AwaitableResult<Message2> result = conn.sendMessage(
-                                              conn.buildTrackStateMessage(options));
+                                              conn.createConfigMessage(options));
             
-        result.then(new TrackStateSuccessCallback(this),
+        result.onResult(new TrackStateSuccessCallback(this),
                  new TrackStateErrorCallback(this));
     }
 }

@@ -14,7 +14,7 @@ class SetLocalDescriptionCallback implements EventHandler<SessionDescription> {
     public void invoke(SessionDescription sd) {
         AwaitableResult<SessionDescription> result = outer.connection.getInternalConnection().setRemoteDescription(outer.offer);
         
-        result.then(new SetLocalDescriptionSuccessCallback(this),
+        result.onResult(new SetLocalDescriptionSuccessCallback(this),
                  new SetLocalDescriptionErrorCallback(this));
     }
 }

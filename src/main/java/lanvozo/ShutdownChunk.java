@@ -4,7 +4,7 @@ class ShutdownChunk extends Frame2 {
 	private static DataBufferAllocator log = LogFactory.getLogger(ShutdownChunk.class);
 
 	public ShutdownChunk(long value) {
-		super.setKind(lanvozo.FrameType.getShutdownKind());
+		super.setKind(lanvozo.FrameType.shutdownChunkType());
 
 		this.setValue(value);
 	}
