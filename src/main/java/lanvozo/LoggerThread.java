@@ -58,4 +58,18 @@ public class LoggerThread {
             Thread.currentThread().interrupt();
         }
     }
+
+    /**
+     * A result that resolves on a thread of its own once the given milliseconds have passed.
+     */
+    public static AwaitableResult<Object> delay(final long milliseconds) {
+        final Promise<Object> promise = new Promise<Object>();
+        new LoggerThread(new EventHandler<LoggerThread>() {
+            public void invoke(LoggerThread t) {
+                sleep((int) milliseconds);
+                promise.resolve(null);
+            }
+        }).start();
+        return promise;
+    }
 }

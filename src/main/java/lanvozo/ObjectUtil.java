@@ -21,4 +21,16 @@ public class ObjectUtil {
     public static <T> T castOrNull(Object value, Class<T> type) {
         return type.isInstance(value) ? type.cast(value) : null;
     }
+
+    /**
+     * The first item of the list that is a listener with the given id (l4_2), or null.
+     */
+    public static <T> T findById(java.util.List<T> items, String id) {
+        for (T item : items) {
+            if (item instanceof fm.lanvozo.l4_2 && areEqual(((fm.lanvozo.l4_2<?>) item).getId(), id)) {
+                return item;
+            }
+        }
+        return null;
+    }
 }

@@ -1,0 +1,11 @@
+package lanvozo;
+
+/**
+ * The wall clock that WssMediaConnection measures the gap since its last failure with, in
+ * milliseconds.
+ */
+class Clock2 {
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,19 @@
+package lanvozo;
+
+import fm.lanvozo.MessageBase2;
+import fm.lanvozo.l4_2;
+
+/**
+ * A request to close a WebSocket; its handler gets the close's outcome (ConnectionInfo2).
+ */
+public class CloseRequest extends MessageBase2 {
+    private l4_2<ConnectionInfo2> onComplete;
+
+    public l4_2<ConnectionInfo2> getOnComplete() {
+        return onComplete;
+    }
+
+    public void setOnComplete(l4_2<ConnectionInfo2> value) {
+        onComplete = value;
+    }
+}

@@ -1,0 +1,18 @@
+package lanvozo;
+
+/**
+ * The close code of a WebSocket (RFC 6455, 7.4) that a close's outcome carries as its handler
+ * (ConnectionInfo2).
+ */
+class CloseStatus implements ConnectionHandler {
+    private final int code;
+
+    CloseStatus(int code) {
+        this.code = code;
+    }
+
+    @Override
+    public String toString() {
+        return Integer.toString(code);
+    }
+}
