@@ -26,11 +26,11 @@ public class ApplicationDiff extends DiffBase {
 	protected void writeEntries(HashMap<String, String> target) {
 		super.writeEntries(target);
 		if (getApplicationId() != null)
-						MapUtil.putValue(MapUtil.getOrCreateObject(target), "applicationId", JsonUtil.serializeString(getApplicationId()));
+						MapUtil.put(MapUtil.asMap(target), "applicationId", JsonUtil.serializeString(getApplicationId()));
 				if (isRecording())
-						MapUtil.putValue(MapUtil.getOrCreateObject(target), "recording", JsonUtil.serializeValue(new fm.lanvozo.NullableBoolean(true)));
+						MapUtil.put(MapUtil.asMap(target), "recording", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(true)));
 				if (getReport() != null)
-						MapUtil.putValue(MapUtil.getOrCreateObject(target), "report", ChannelReport.serialize(getReport()));
+						MapUtil.put(MapUtil.asMap(target), "report", getReport().toJson());
 		
 	}
 	
@@ -39,7 +39,7 @@ public class ApplicationDiff extends DiffBase {
 	 * not serialized.
 	 */
 	public static String toJson(ApplicationDiff value) {
-				return JsonUtil.serialize(value, new BiEventHandler<ApplicationDiff, HashMap<String, String>>() {
+				return JsonUtil.toJson(value, new BiEventHandler<ApplicationDiff, HashMap<String, String>>() {
 						@Override
 						public void invoke(ApplicationDiff target, HashMap<String, String> entries) {
 								target.writeEntries(entries);

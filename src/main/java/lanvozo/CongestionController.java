@@ -46,7 +46,7 @@ class CongestionController {
             fastRecovery = true;
         }
 
-        if (this.getMarkedSequence() == -1 || SerialNumberArithmetic.compareSerial(this.getMarkedSequence(), sequenceNumber) == 2) {
+        if (this.getMarkedSequence() == -1 || SctpDataChunk.compareSerial(this.getMarkedSequence(), sequenceNumber) == 2) {
             this.setMarkedSequence(sequenceNumber);
         }
     }
@@ -78,7 +78,7 @@ class CongestionController {
         this.getWindow().setPartialBytesAcked(0);
     }
 
-    private SackChunk ack;
+    private SctpSackChunk ack;
 
     public boolean hasMarkedSequence() {
         return this.getMarkedSequence() != -1;
@@ -99,13 +99,13 @@ class CongestionController {
         }
     }
 
-    public void processAck(SackChunk ack, long size) {
+    public void processAck(SctpSackChunk ack, long size) {
         // An ack equal to the previous one is ignored, so one SACK never lowers the flight size
         // twice.
         if (ack != null && !ObjectUtil.areEqual(this.ack, ack)) {
             this.getWindow().setReceiverWindow(ack.getAdvertisedReceiverWindow());
             this.setFlightSize(this.getFlightSize() - size);
-            if (this.getMarkedSequence() != -1 && SerialNumberArithmetic.compareSerial(ack.getCumulativeTsnAck(), this.getMarkedSequence()) != 2) {
+            if (this.getMarkedSequence() != -1 && SctpDataChunk.compareSerial(ack.getCumulativeTsnAck(), this.getMarkedSequence()) != 2) {
                 this.setMarkedSequence(-1);
             }
 

@@ -5,8 +5,8 @@ package lanvozo;
  */
 public class IceCandidateDescriptor extends NamedEntity implements Predicate2<IceCandidateDescriptor>
 {
-    private OutputFormat __candidate;
-    public OutputFormat getCandidate()
+    private FormatDescriptor __candidate;
+    public FormatDescriptor getCandidate()
     {
         return __candidate;
     }
@@ -65,7 +65,7 @@ public class IceCandidateDescriptor extends NamedEntity implements Predicate2<Ic
                 ObjectUtil.areEqual(item.isActive(), isActive()) &&
                 ObjectUtil.areEqual(item.getUfrag(), getUfrag()) &&
                 ObjectUtil.areEqual(item.getPassword(), getPassword()) &&
-                item.getCandidate().isEquivalentTo(getCandidate()))
+                item.getCandidate().isEquivalent(getCandidate()))
             {
                 isEqual = true;
             }
@@ -74,7 +74,7 @@ public class IceCandidateDescriptor extends NamedEntity implements Predicate2<Ic
         return isEqual;
     }
 
-    public void setCandidate(OutputFormat value)
+    public void setCandidate(FormatDescriptor value)
     {
         __candidate = value;
     }

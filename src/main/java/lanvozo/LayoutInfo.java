@@ -1,12 +1,14 @@
 package lanvozo;
 
+import fm.lanvozo.LayoutScale;
+
 public class LayoutInfo {
     /**
      * Unknown keys are ignored, and w and width, h and height are aliases. Label is never set
      * here, and string fields are decoded as JSON strings.
      */
     public static LayoutInfo parse(String s) {
-        return JsonUtil.parseInto(s,
+        return JsonUtil.fromJson(s,
             new Supplier<LayoutInfo>() {
                 @Override
                 public LayoutInfo invoke() {
@@ -17,28 +19,28 @@ public class LayoutInfo {
                 @Override
                 public void invoke(LayoutInfo layout, String key, String value) {
                     if (key.equals("x")) {
-                        layout.setX(IntParser2.parse(value));
+                        layout.setX(IntParser2.parseInt(value));
                     }
                     else if (key.equals("y")) {
-                        layout.setY(IntParser2.parse(value));
+                        layout.setY(IntParser2.parseInt(value));
                     }
                     else if (key.equals("w") || key.equals("width")) {
-                        layout.setWidth(IntParser2.parse(value));
+                        layout.setWidth(IntParser2.parseInt(value));
                     }
                     else if (key.equals("h") || key.equals("height")) {
-                        layout.setHeight(IntParser2.parse(value));
+                        layout.setHeight(IntParser2.parseInt(value));
                     }
                     else if (key.equals("orientation")) {
-                        layout.setOrientation(IntParser2.parse(value));
+                        layout.setOrientation(IntParser2.parseInt(value));
                     }
                     else if (key.equals("uid")) {
-                        layout.setUid(JsonUtil.decodeString(value));
+                        layout.setUid(JsonUtil.deserializeString(value));
                     }
                     else if (key.equals("did")) {
-                        layout.setDid(JsonUtil.decodeString(value));
+                        layout.setDid(JsonUtil.deserializeString(value));
                     }
                     else if (key.equals("cid")) {
-                        layout.setCid(JsonUtil.decodeString(value));
+                        layout.setCid(JsonUtil.deserializeString(value));
                     }
                 }
             }
@@ -49,7 +51,7 @@ public class LayoutInfo {
      * Returns the source region to show in the destination. Any mode other than Contain or Cover,
      * or equal aspect ratios, leaves the whole source at 0,0.
      */
-    public static LayoutInfo computeFit(ScaleMode mode, int srcWidth, int srcHeight, int dstWidth, int dstHeight) {
+    public static LayoutInfo computeFit(LayoutScale mode, int srcWidth, int srcHeight, int dstWidth, int dstHeight) {
         int x = 0;
         int y = 0;
         int w = srcWidth;
@@ -78,7 +80,7 @@ public class LayoutInfo {
         }
         else {
             // The source and destination dimensions are known.
-            if (ObjectUtil.isEqual(mode, ScaleMode.Contain)) {
+            if (ObjectUtil.areEqual(mode, LayoutScale.Contain)) {
                 // Determine the coordinates that need to be cropped out of the
                 // source video frame for the rendered video frame to maintain
                 // it's aspect ratio. When in contain mode, all pixels in the
@@ -99,7 +101,7 @@ public class LayoutInfo {
                     y = (srcHeight - h) / 2;
                 }
             }
-            else if (ObjectUtil.isEqual(mode, ScaleMode.Cover)) {
+            else if (ObjectUtil.areEqual(mode, LayoutScale.Cover)) {
                 // Determine the coordinates that need to be cropped out of the
                 // source video frame for the rendered video frame to maintain
                 // it's aspect ratio. When in cover mode, none of the pixels

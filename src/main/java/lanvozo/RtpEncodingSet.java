@@ -12,28 +12,28 @@ class RtpEncodingSet {
      * value, in order.
      */
     public static RtpEncodingSet fromSessionDescription(Asn1Element sessionDescription) {
-        SortableValueSet encodingsSet = (SortableValueSet)ObjectUtil.castTo(sessionDescription, SortableValueSet.class);
+        SortableValueSet encodingsSet = (SortableValueSet)ObjectUtil.castOrNull(sessionDescription, SortableValueSet.class);
         if (encodingsSet == null) {
             return null;
         }
         RtpEncodingSet result = new RtpEncodingSet();
-        ArrayList<RtpEncoding> encodings = new ArrayList<RtpEncoding>();
+        ArrayList<SourceInfo> encodings = new ArrayList<SourceInfo>();
         Asn1Element[] values = encodingsSet.getValues();
         for (Asn1Element value : values) {
-            encodings.add(RtpEncoding.fromElement(value));
+            encodings.add(SourceInfo.parse(value));
         }
 
-        result.setEncodings(encodings.toArray(new RtpEncoding[0]));
+        result.setEncodings(encodings.toArray(new SourceInfo[0]));
         return result;
     }
 
     /**
      * Returns the first matching encoding. Returns null when encodings are unset or none match.
      */
-    public RtpEncoding findEncodingByIds(long[] ids) {
+    public SourceInfo findEncodingByIds(long[] ids) {
         if (this.getEncodings() != null) {
-            for (RtpEncoding encoding : this.getEncodings()) {
-                if (EncodingUtil.matchIds(ids, encoding.getIds())) {
+            for (SourceInfo encoding : this.getEncodings()) {
+                if (JsonLongArray.areEqual(ids, encoding.getSourceIds())) {
                     return encoding;
                 }
             }
@@ -41,24 +41,24 @@ class RtpEncodingSet {
         return null;
     }
 
-    public RtpEncoding[] getEncodings() {
+    public SourceInfo[] getEncodings() {
         return this.encodings;
     }
 
-    private RtpEncoding[] encodings;
-    public void setEncodings(RtpEncoding[] value) {
+    private SourceInfo[] encodings;
+    public void setEncodings(SourceInfo[] value) {
         this.encodings = value;
     }
 
-    public RtpEncodingSet(RtpEncoding[] encodings) {
+    public RtpEncodingSet(SourceInfo[] encodings) {
         this.setEncodings(encodings);
     }
 
     public SortableValueSet toDescription() {
         ArrayList<Asn1Element> encodings = new ArrayList<Asn1Element>();
         // Needs encodings set. Iterating a null array throws NullPointerException.
-        for (RtpEncoding encoding : this.getEncodings()) {
-            encodings.add(encoding.toElement());
+        for (SourceInfo encoding : this.getEncodings()) {
+            encodings.add(encoding.toElements());
         }
         return new SortableValueSet(encodings.toArray(new Asn1Element[0]));
     }

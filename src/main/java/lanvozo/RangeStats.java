@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * One source's statistics within a StatsReport's range.
+ */
+public class RangeStats {
+}

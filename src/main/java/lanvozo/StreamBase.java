@@ -1,0 +1,7 @@
+package lanvozo;
+
+/**
+ * The base of a stream's reports (StatsReport).
+ */
+public abstract class StreamBase {
+}
