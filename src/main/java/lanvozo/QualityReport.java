@@ -126,7 +126,7 @@ public class QualityReport extends StreamStats implements Predicate2<QualityRepo
 
     /**
      * Compares field by field; the local info, remote info and range count as equal when both are
-     * null or isEquivalentTo holds.
+     * null or test holds.
      */
     @Override
     public boolean test(QualityReport t) {
