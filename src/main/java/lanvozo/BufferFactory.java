@@ -10,6 +10,13 @@ public class BufferFactory
     {
     }
 
+    private static final BufferFactory defaultFactory = new BufferFactory();
+
+    public static BufferFactory getDefault()
+    {
+        return defaultFactory;
+    }
+
     public static BufferFactory create()
     {
         return new BufferFactory();

@@ -5,5 +5,6 @@ package lanvozo;
  */
 public enum StringComparison {
     Ordinal,
-    InvariantCultureIgnoreCase
+    InvariantCultureIgnoreCase,
+    OrdinalIgnoreCase
 }

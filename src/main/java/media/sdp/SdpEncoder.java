@@ -16,6 +16,10 @@ public class SdpEncoder extends SdpAttribute {
         return new SdpEncoder(value);
     }
 
+    public String getValue() {
+        return content;
+    }
+
     @Override
     protected String formatValue() {
         return content;

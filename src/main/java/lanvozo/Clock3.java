@@ -1,0 +1,16 @@
+package lanvozo;
+
+import fm.lanvozo.Stopwatch;
+
+/**
+ * The media pipeline's monotonic clock, in the SDK's ticks (100 ns).
+ */
+public class Clock3 {
+    public static long getTimestamp() {
+        return Stopwatch.nowTicks();
+    }
+
+    public static long now() {
+        return Stopwatch.nowTicks();
+    }
+}
