@@ -2,6 +2,7 @@ package app.account
 
 import android.net.Uri
 import app.image.ImageOptimizer
+import app.legacy.UserLegacyProvider
 import app.response.ApiResponse
 import app.util2.applyAsync
 import app.user.User
@@ -11,12 +12,14 @@ import registration.RegistrationRepository
 
 class PhotoEditUseCase(
     private val registrationRepository: RegistrationRepository,
-    private val imageOptimizer: ImageOptimizer
+    private val imageOptimizer: ImageOptimizer,
+    private val userProvider: UserLegacyProvider
 ) {
 
     /**
      * Both images must be optimized before upload. If either optimization fails, the Single fails
-     * and `editPhotos` is never called.
+     * and `editPhotos` is never called. The visitor that the backend answers is stored, so that
+     * screens watching the stored visitor see the new photos.
      */
     fun editPhotos2(userPhotoUri: Uri, idPhotoUri: Uri, username: String): Single<ApiResponse<User>> =
         Single
@@ -28,6 +31,7 @@ class PhotoEditUseCase(
             .flatMap { (userPhotoCompressed, idPhotoCompressed) ->
                 registrationRepository.editPhotos(userPhotoCompressed, idPhotoCompressed, username)
             }
+            .doOnSuccess { response -> response.body?.takeIf { response.isOk() }?.let(userProvider::update) }
             .applyAsync()
 
     /**

@@ -863,7 +863,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     /** Replaces the visitor's photo and photo ID at the backend (the edit photos screens). */
     app.account.PhotoEditUseCase photoEditUseCase() {
         return new app.account.PhotoEditUseCase(new registration.RegistrationRepository(api()),
-                new app.image.ImageOptimizer(context, dispatchers, context.getContentResolver()));
+                new app.image.ImageOptimizer(context, dispatchers, context.getContentResolver()), userLegacyProvider());
     }
 
     /** The facilities at the backend, in the app's form. */

@@ -1,8 +1,18 @@
 package app.di
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
+import android.widget.ImageView
 import android.widget.Spinner
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.CameraState
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.registration.PerspectiveCropperTest
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.fragment.account.AddConnectionFragment
@@ -19,6 +29,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import run.StartedActivities
 import run.idleUntil
 import views.FacilityView
@@ -79,8 +91,12 @@ class AddConnectionTest {
         assertEquals("Lena Lopez", inmates.getInmate("103").blockingGet().body?.name)
     }
 
-    /** A facility that requires a photo ID shows the photo editor and no submit while the visitor has none. */
+    /**
+     * A facility that requires a photo ID shows the photo editor and no submit while the visitor has none;
+     * once the photo ID is uploaded there, the submit shows.
+     */
     @Test
+    @Config(instrumentedPackages = ["org.opencv.android"], shadows = [PerspectiveCropperTest.ShadowOpenCvUtils::class])
     fun aFacilityRequiringAPhotoIdAsksForItFirst() {
         pick("North County Facility", "Sam Stone")
         val photos = { screen()?.childFragmentManager?.findFragmentById(R.id.editPhotosContainer) }
@@ -89,6 +105,48 @@ class AddConnectionTest {
         assertTrue(photos().toString(), photos() is NestedEditPhotosFragment)
         assertFalse(screen()!!.requireView().findViewById<View>(R.id.signUpButton).isEnabled)
         assertEquals(View.GONE, submit().visibility)
+
+        // The visitor takes the photo and the ID on the stand-in camera in the editor and uploads them.
+        val activity = screen()!!.requireActivity()
+        nu.pattern.OpenCV.loadLocally()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        // Each permission request is allowed; the main screen's own request at its start comes first.
+        val allow = {
+            val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .first { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+            val names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
+        }
+        allow()
+        val editor = { id: Int -> photos()?.view?.findViewById<View>(id) }
+        val top = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer)?.view }
+        editor(R.id.imageUserPhoto)!!.performClick()
+        allow()
+        idleUntil { editor(R.id.imageReuploadUserPhoto)?.visibility == View.VISIBLE }
+        editor(R.id.imagePhotoId)!!.performClick()
+        idleUntil { screen()!!.childFragmentManager.findFragmentByTag("SourcePickerDialog") != null }
+        (screen()!!.childFragmentManager.findFragmentByTag("SourcePickerDialog") as DialogFragment)
+            .requireDialog().findViewById<View>(R.id.option_camera).performClick()
+        allow()
+        val backCamera = { ProcessCameraProvider.getInstance(activity).get().availableCameraInfos
+            .let(CameraSelector.DEFAULT_BACK_CAMERA::filter).single().cameraState.value?.type == CameraState.Type.OPEN }
+        idleUntil { top()?.findViewById<View>(R.id.imageFlash) != null && backCamera() }
+        top()!!.findViewById<View>(R.id.imageFlash).performClick()
+        idleUntil { top()?.findViewById<ImageView>(R.id.endImage)?.drawable != null }
+        top()!!.findViewById<View>(R.id.descriptionText4).performClick()
+        idleUntil { top()?.findViewById<ImageView>(R.id.startImage)?.drawable != null }
+        top()!!.findViewById<View>(R.id.label).performClick()
+        idleUntil { editor(R.id.imageReuploadPhotoId)?.visibility == View.VISIBLE }
+        editor(R.id.buttonSubmit)!!.performClick()
+
+        // The uploaded ID meets the requirement: the submit shows and the request goes through.
+        idleUntil { screen()?.view?.findViewById<View>(R.id.secondary)?.visibility == View.VISIBLE }
+        assertTrue(screen()!!.requireView().findViewById<View>(R.id.signUpButton).isEnabled)
+        submit().performClick()
+        idleUntil { screen() == null }
+        assertTrue(shown().toString(), screen() == null)
     }
 
     /** An inmate that the facility doesn't hold is refused, with the backend's cause as the message shown. */

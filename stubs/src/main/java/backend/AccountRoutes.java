@@ -76,6 +76,8 @@ final class AccountRoutes {
             // The stored value of an uploaded part is its file name and size.
             account.addProperty("person_image_url", "uploads/" + call.required("person_image"));
             account.addProperty("photo_id_image_url", "uploads/" + call.required("photo_id_image"));
+            // The visitor model also names the photo ID's address photo_id_url.
+            account.add("photo_id_url", account.get("photo_id_image_url"));
             return user(account);
         });
         backend.route("POST", "visitor/delete-account", call -> {
