@@ -9,8 +9,4 @@ public class Clock3 {
     public static long getTimestamp() {
         return Stopwatch.nowTicks();
     }
-
-    public static long now() {
-        return Stopwatch.nowTicks();
-    }
 }

@@ -23,18 +23,4 @@ public class IntParser2 {
     public static int parseInt(String text) {
         return Integer.parseInt(text.trim());
     }
-
-    /**
-     * Parses a decimal long; throws NumberFormatException for other text.
-     */
-    public static long parseLong(String text) {
-        return Long.parseLong(text.trim());
-    }
-
-    /**
-     * Parses a decimal number; throws NumberFormatException for other text.
-     */
-    public static double parseDouble(String text) {
-        return Double.parseDouble(text.trim());
-    }
 }

@@ -6,12 +6,12 @@ class ItemList {
     public static ItemList fromDescriptor(Asn1Element descriptor) {
 		// Returns null unless the descriptor is an ElementList. Each element becomes one set, in
 		// order.
-		ElementList elementList = ObjectUtil.cast(descriptor, ElementList.class);
+		ElementList elementList = ObjectUtil.castOrNull(descriptor, ElementList.class);
 		if (elementList != null) {
 			ItemList itemList = new ItemList();
 
 			ArrayList<RtpEncodingSet> rtpEncodingSets = new ArrayList<RtpEncodingSet>();
-			for (Asn1Element descriptorItem : elementList.getElements())
+			for (Asn1Element descriptorItem : elementList.getValues())
 				rtpEncodingSets.add(RtpEncodingSet.fromSessionDescription(descriptorItem));
 			itemList.setItems(rtpEncodingSets.toArray(new RtpEncodingSet[0]));
 
@@ -24,10 +24,10 @@ class ItemList {
      * Returns the first match, searching sets in order; null when there are no items or nothing
      * matches.
      */
-    public RtpEncoding findByIds(long[] ids) {
+    public SourceInfo findByIds(long[] ids) {
 		if (getItems() != null) {
 			for (RtpEncodingSet invokeSet : getItems()) {
-				RtpEncoding rtpEncoding = invokeSet.findEncodingByIds(ids);
+				SourceInfo rtpEncoding = invokeSet.findEncodingByIds(ids);
 				if (rtpEncoding != null)
 					return rtpEncoding;
 			}

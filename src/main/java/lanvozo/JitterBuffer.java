@@ -55,8 +55,8 @@ class JitterBuffer<TFrame extends BufferFrame<TBuffer, TBufferCollection, TForma
         long xsn = x.getSequenceNumber();
         long ysn = y.getSequenceNumber();
 
-        long xs = xsn == -1 ? x.getLastBuffer().getSequenceNumber() : xsn;
-        long ys = ysn == -1 ? y.getLastBuffer().getSequenceNumber() : ysn;
+        long xs = xsn == -1 ? x.acquireBuffer().getSequenceNumber() : xsn;
+        long ys = ysn == -1 ? y.acquireBuffer().getSequenceNumber() : ysn;
 
         long result = xs - ys;
         if (result > 0) {
@@ -106,7 +106,7 @@ class JitterBuffer<TFrame extends BufferFrame<TBuffer, TBufferCollection, TForma
             if (skipOldFrames) {
                 long sequenceNumber = item.getSequenceNumber();
                 if (sequenceNumber == -1) {
-                    sequenceNumber = item.getLastBuffer().getSequenceNumber();
+                    sequenceNumber = item.acquireBuffer().getSequenceNumber();
                 }
                 // A sequence number not above the last delivered one marks a duplicate or an old
                 // frame, and it is dropped.

@@ -126,11 +126,11 @@ public class QualityReport extends StreamStats implements Predicate2<QualityRepo
 
     /**
      * Compares field by field; the local info, remote info and range count as equal when both are
-     * null or test holds.
+     * null or isEquivalentTo holds.
      */
     @Override
     public boolean test(QualityReport t) {
-        return t.getKind() == super.getKind() && (ObjectUtil.areEqual(t.getLocalInfo(), super.getLocalInfo()) || (super.getLocalInfo() != null && super.getLocalInfo().test(t.getLocalInfo()))) && (ObjectUtil.areEqual(t.getRemoteInfo(), super.getRemoteInfo()) || (super.getRemoteInfo() != null && super.getRemoteInfo().test(t.getRemoteInfo()))) && t.getStartTime() == super.getStartTime() && t.getEndTime() == super.getEndTime() && t.getCount() == super.getCount() && t.getTotal() == super.getTotal() && t.getFlags() == super.getFlags() && t.getPacketsReceived() == getPacketsReceived() && t.getTimestamp() == getTimestamp() && t.getPacketsLost() == getPacketsLost() && t.getLayer() == getLayer() && t.getRttMillis() == getRttMillis() && t.getPacketsSent() == getPacketsSent() && t.getBytesSent() == getBytesSent() && t.getPreviousPacketsLost() == getPreviousPacketsLost() && (ObjectUtil.areEqual(t.getRange(), getRange()) || (getRange() != null && getRange().test(t.getRange())));
+        return t.getKind() == super.getKind() && (ObjectUtil.areEqual(t.getLocalInfo(), super.getLocalInfo()) || (super.getLocalInfo() != null && super.getLocalInfo().isEquivalentTo(t.getLocalInfo()))) && (ObjectUtil.areEqual(t.getRemoteInfo(), super.getRemoteInfo()) || (super.getRemoteInfo() != null && super.getRemoteInfo().isEquivalentTo(t.getRemoteInfo()))) && t.getStartTime() == super.getStartTime() && t.getEndTime() == super.getEndTime() && t.getCount() == super.getCount() && t.getTotal() == super.getTotal() && t.getFlags() == super.getFlags() && t.getPacketsReceived() == getPacketsReceived() && t.getTimestamp() == getTimestamp() && t.getPacketsLost() == getPacketsLost() && t.getLayer() == getLayer() && t.getRttMillis() == getRttMillis() && t.getPacketsSent() == getPacketsSent() && t.getBytesSent() == getBytesSent() && t.getPreviousPacketsLost() == getPreviousPacketsLost() && (ObjectUtil.areEqual(t.getRange(), getRange()) || (getRange() != null && getRange().isEquivalentTo(t.getRange())));
     }
 
     void setTimestamp(long value) {

@@ -88,11 +88,4 @@ public class StreamStats {
     public int getFlags() {
         return flags;
     }
-
-    /**
-     * The share of the expected packets that arrived; a range that expected none scores 1.0.
-     */
-    public double score(boolean isLocal) {
-        return total > 0 ? MathUtil.min((double) count / (double) total, 1.0) : 1.0;
-    }
 }

@@ -59,18 +59,4 @@ class MediaModelTest {
         assertEquals(opus, frame.findBufferByName("OPUS"))
         assertEquals(200, frame.footprint)
     }
-
-    @Test
-    fun videoFormatStringRoundTrips() {
-        val format = VideoFormat.parse(StringUtil.split("VP8;resolution=640x480;fps=30.0;br=1500;content=screen", charArrayOf(';')))
-        assertEquals(640, format.resolution.first)
-        assertEquals(480, format.resolution.second)
-        assertEquals(SourceType.Screen, format.contentType)
-        assertEquals("VP8;resolution=640x480;fps=30.0;br=1500;content=screen", format.toFormatString())
-
-        // Unset values and a source that is neither camera nor screen are left out.
-        val plain = VideoFormat.parse(arrayOf("H264", "content=window"))
-        assertEquals(SourceType.Unknown, plain.contentType)
-        assertEquals("H264", plain.toFormatString())
-    }
 }

@@ -4,25 +4,13 @@ import lanvozo.ObjectUtil;
 
 import lanvozo.ArrayUtil2;
 
-import lanvozo.ArrayUtil;
-
-import lanvozo.Log2;
-
-import lanvozo.Logger2;
-
-import lanvozo.HeaderExtension;
-
-import lanvozo.StringComparison;
-
-import lanvozo.StringUtil;
-
 /**
  * Holds a collection of buffers plus RTP and timing metadata; buffer lookups scan from the last
  * buffer added.
  */
 public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBufferCollection extends MediaBufferCollection<TBuffer, TBufferCollection, TFormat>, TFormat extends MediaFormat<TFormat>, TFrame extends Frame<TBuffer, TBufferCollection, TFormat, TFrame>> extends BindingBase 
 {
-	private static Logger2 LOG = Log2.getLogger(Frame.class);
+	private static Logger LOG = Log2.getLogger(Frame.class);
 	private TBufferCollection buffers;
 	private long synchronizationSource;
 	private long[] contributingSources;
@@ -37,7 +25,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 	private String mediaId;
 	private String codecName;
 	private String streamId;
-	private HeaderExtension headerExtensions;
+	private rtp.HeaderExtensions headerExtensions;
 	private boolean marker;
 
 	private void reset()
@@ -109,7 +97,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 		{
 			TBuffer buffer = buffersCopy[i];
 			// The name comparison ignores case.
-			if (StringUtil.equals(buffer.getFormat().getName(), name, StringComparison.InvariantCultureIgnoreCase)) {
+			if (StringHelper.isEqual(buffer.getFormat().getName(), name, StringComparison.OrdinalIgnoreCase)) {
 				return buffer;
 			}
 		}
@@ -162,7 +150,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 		return marker;
 	}
 
-	HeaderExtension getHeaderExtensions()
+	rtp.HeaderExtensions getHeaderExtensions()
 	{
 		return headerExtensions;
 	}
@@ -257,7 +245,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 		this.marker = marker;
 	}
 
-	void setHeaderExtensions(HeaderExtension headerExtensions)
+	void setHeaderExtensions(rtp.HeaderExtensions headerExtensions)
 	{
 		this.headerExtensions = headerExtensions;
 	}
@@ -357,7 +345,7 @@ public abstract class Frame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBuff
 		}
 
 		frame.setSynchronizationSource(getSynchronizationSource());
-		frame.setContributingSources(ArrayUtil.copyLongs(getContributingSources()));
+		frame.setContributingSources(ArrayCopier.copy(getContributingSources()));
 		frame.setStartTime(getStartTime());
 		frame.setTimeBase(getTimeBase());
 		frame.setTimestamp(getTimestamp());

@@ -16,10 +16,6 @@ public class SdpEncoder extends SdpAttribute {
         return new SdpEncoder(value);
     }
 
-    public String getValue() {
-        return content;
-    }
-
     @Override
     protected String formatValue() {
         return content;

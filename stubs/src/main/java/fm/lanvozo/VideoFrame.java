@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bundled media SDK's media engine (not in either copy of the SDK in src/main/java): one video frame travelling down the pipeline: its buffer and its timestamp (the bundled fm/lanvozo/VideoFrame.java stays out of the build: its base, fm's Frame, is built, but it needs a missing VideoBufferCollection, and this engine's VideoBuffer and VideoFormat are no MediaBuffer and MediaFormat).
+ * Stand-in for the bundled media SDK's media engine (not in either copy of the SDK in src/main/java): one video frame travelling down the pipeline: its buffer and its timestamp (the bundled fm/lanvozo/VideoFrame.java stays out of the build: its base, fm's Frame, stays out as the twin of the built lanvozo/BufferFrame, on a missing MediaBuffer and MediaFormat, and it needs a missing VideoBufferCollection).
  */
 package fm.lanvozo;
 

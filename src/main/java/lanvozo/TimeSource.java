@@ -1,8 +1,0 @@
-package lanvozo;
-
-/**
- * A source of the current time.
- */
-public interface TimeSource {
-    long getTime();
-}
