@@ -39,6 +39,24 @@ class MediaModelTest {
     }
 
     @Test
+    fun framesWithNoSequenceNumberOfTheirOwnAreOrderedByTheirFirstBuffer() {
+        fun buffer(sequenceNumber: Long) = AudioBuffer(DataBuffer.allocate(160), pcmu).apply { this.sequenceNumber = sequenceNumber }
+        fun frame(first: Long, last: Long) = AudioFrame(buffer(first)).apply { addBuffer(buffer(last)); endTime = 160 }
+        val played = ArrayList<AudioFrame>()
+        val jitter = JitterBuffer<AudioFrame, AudioBuffer, AudioBufferCollection, AudioFormat3>(8000) { played.add(it) }
+        var millis = 0L
+        jitter.clock = Supplier { millis * 10000 }
+        val a = frame(2, 0)
+        val b = frame(1, 3)
+        jitter.enqueue(a)
+        jitter.enqueue(b)
+        millis = 130
+        val c = frame(5, 4)
+        jitter.enqueue(c)
+        assertEquals(listOf(b, a, c), played)
+    }
+
+    @Test
     fun frameTimingIsRescaledAroundItsBaseAndTheRtpTimestampWraps() {
         val frame = frame(1, 1160).apply { rtpTimestamp = 4294967000L }
         frame.adjustTiming(1000, 4294966000L, 8000, 16000)
