@@ -14,7 +14,7 @@ class ConversationLinkFactory {
     fun toConversationUri(notification: Notification2): Uri? =
         if (notification.content is NotificationContent.ConversationNotification) {
             DeepLinkBuilder.build(
-                type = DeepLinkType.CONVERSATION,
+                linkType = DeepLinkType.CONVERSATION,
                 params = mapOf("inmateId" to notification.content.inmateId)
             )
         } else {

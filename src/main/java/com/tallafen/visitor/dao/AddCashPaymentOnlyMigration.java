@@ -1,8 +1,8 @@
 package com.tallafen.visitor.dao;
 
-import database.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import migrations.Migration;
+import androidx.room.migration.Migration;
 
 /**
  * Version 23 to 24 migration.
