@@ -1,39 +1,54 @@
 package app.di
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.image.ImageOptimizer
-import app.navigation.screens.VerifyMethodScreen
-import app.navigation3.ReplaceCommand
-import app.navigation3.RouterCommand
 import app.push.bridge.TokenFetcher
 import org.junit.Rule
 import com.tallafen.visitor.App
+import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.register.SignUp2Presenter
+import com.tallafen.visitor.ui.activity.auth.LoginActivity
+import com.tallafen.visitor.ui.activity.register.CreateAccountFlowFragment
+import com.tallafen.visitor.ui.fragment.auth.VerifyCodeFragment
+import com.tallafen.visitor.ui.fragment.auth.VerifyMethodFragment
+import com.tallafen.visitor.ui.fragment.register.AddConnectionSignUpFragment
+import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment
 import coroutines.dispatchers.DispatchersProvider
 import feature.registration.RegistrationInteractor
 import feature.registration.RegistrationRepository
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import run.StartedActivities
+import run.idleUntil
 import viewstate.CreateAccountView
+import views.FacilityView
 
 /**
- * J2: a new visitor's sign-up form, sent through the app's sign-up classes, creates the account at
- * the backend stand-in; an e-mail that has an account already is refused.
+ * J2 / J4: a new visitor's sign-up form, sent through the app's sign-up classes, creates the account at
+ * the backend stand-in and opens the verification; the accepted code goes on to adding connections,
+ * whose request reaches the backend, and then to the connected inmates. An e-mail that has an account
+ * already is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
 
     @get:Rule
+    val activities = StartedActivities()
+    @get:Rule
     val backend = BackendStandIn()
-    private val commands = mutableListOf<RouterCommand>()
-    private lateinit var component: AppComponent
     private val screen = object : CreateAccountView {
         var loading: Boolean? = null
         var error: String? = null
@@ -44,18 +59,13 @@ class SignUpTest {
         override fun showMain() {}
     }
 
-    @Before
-    fun setUp() {
-        component = backend.component
-        component.navigatorHolder().setNavigator { commands += it }
-    }
-
     /** Sends the form as the sign-up screen does; the device's push token is given here. */
     private fun signUp(email: String) {
         val context = ApplicationProvider.getApplicationContext<App>()
         val pushToken = object : TokenFetcher {
             override suspend fun fetchToken() = "push-token-of-the-device"
         }
+        val component = backend.component
         val interactor = RegistrationInteractor(RegistrationRepository(component.signUpApi()),
             ImageOptimizer(context, DispatchersProvider().createDispatchers(), context.contentResolver), pushToken)
         val presenter = SignUp2Presenter(component.router(), interactor, component.authHolder())
@@ -72,18 +82,54 @@ class SignUpTest {
     }
 
     @Test
-    fun newVisitorGetsAnAccountAndAUsedEmailIsRefused() {
+    fun newVisitorGetsAnAccountVerifiesItAndAddsAConnection() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val login = activities.start(LoginActivity::class.java, Intent(app, LoginActivity::class.java)
+            .putExtra("show logout dialog", LoginActivity.LoginAction.SHOW_SIGNUP_SCREEN)).get()
+        val shown = { login.supportFragmentManager.findFragmentById(R.id.container) }
+        val view = { id: Int -> shown()!!.requireView().findViewById<View>(id) }
+        idleUntil { shown() is CreateAccountFlowFragment }
         signUp("nina@example.com")
 
         assertNull(screen.error)
-        assertEquals("nina@example.com", component.authHolder().user?.email)
-        assertEquals(ReplaceCommand(VerifyMethodScreen), commands.single())
+        assertEquals("nina@example.com", backend.component.authHolder().user?.email)
+        idleUntil { shown() is VerifyMethodFragment }
+
+        // The code goes to the account's e-mail (the stand-in's outbox is its console) and is entered.
+        val console = System.out
+        val outbox = ByteArrayOutputStream()
+        System.setOut(PrintStream(outbox, true))
+        try {
+            view(R.id.confirmButton).performClick()
+            idleUntil { shown() is VerifyCodeFragment }
+        } finally {
+            System.setOut(console)
+        }
+        (view(R.id.editText) as EditText).setText(Regex("is (\\d{6})").find(outbox.toString())!!.groupValues[1])
+        view(R.id.button_00a2).performClick()
+
+        // The accepted code goes on to adding connections: a facility and one of its inmates are chosen.
+        idleUntil { shown() is AddConnectionSignUpFragment }
+        assertTrue(backend.component.authHolder().user!!.isVerified)
+        val row = { (view(R.id.item_list) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView as? FacilityView }
+        val spinner = { index: Int -> row()?.getChildAt(index) as? Spinner }
+        val items = { index: Int -> spinner(index)?.adapter?.let { a -> (0 until a.count).map { a.getItem(it).toString() } }.orEmpty() }
+        idleUntil { "Lake Road Facility" in items(0) }
+        spinner(0)!!.setSelection(items(0).indexOf("Lake Road Facility"))
+        idleUntil { items(1).any { it.startsWith("Lena Lopez") } }
+        spinner(1)!!.setSelection(items(1).indexOfFirst { it.startsWith("Lena Lopez") })
+        idleUntil { view(R.id.secondary).visibility == View.VISIBLE }
+        view(R.id.secondary).performClick()
+
+        // The request reaches the backend, and the flow shows the connected inmates.
+        idleUntil { shown() is SignUp4Fragment }
+        assertTrue(shown().toString(), shown() is SignUp4Fragment)
+        assertEquals("Lena Lopez", backend.component.inmateApi().getInmate("103").blockingGet().body?.name)
 
         // The stand-in now holds the account, so its e-mail can't sign up again.
-        commands.clear()
         signUp("nina@example.com")
 
         assertEquals("This email is already registered", screen.error)
-        assertTrue(commands.isEmpty())
+        assertTrue(shown() is SignUp4Fragment)
     }
 }

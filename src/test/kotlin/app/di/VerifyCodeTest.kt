@@ -1,13 +1,12 @@
 package app.di
 
 import android.os.Looper
-import app.navigation.screens.LoginScreen
+import app.navigation.screens.AddConnectionSignUpScreen
 import app.navigation3.ForwardCommand
 import app.navigation3.RouterCommand
 import authview.VerifyCodeView
 import org.junit.Rule
 import com.tallafen.visitor.presentation.presenter.auth.VerifyCodePresenter
-import com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
@@ -77,7 +76,7 @@ class VerifyCodeTest {
 
         assertNull(screen.error)
         assertTrue(component.authHolder().user!!.isVerified)
-        assertEquals(LoginScreen(LoginAction.NONE), (commands.single() as ForwardCommand).screen)
+        assertEquals(AddConnectionSignUpScreen, (commands.single() as ForwardCommand).screen)
         // The backend keeps it: the next sign-in answers a verified visitor.
         assertTrue(component.signUpApi().login("visitor@example.com", "visitor-pass", null, null, null)
             .blockingGet().body!!.isVerified)

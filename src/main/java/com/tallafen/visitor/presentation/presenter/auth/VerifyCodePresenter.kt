@@ -3,18 +3,17 @@ package com.tallafen.visitor.presentation.presenter.auth
 import air.HomeWAV.R
 import api.SignUpApi
 import app.ext.applyAsync
+import app.navigation.screens.AddConnectionSignUpScreen
 import app.navigation.screens.ResultRouter
 import auth.AuthHolder
 import authview.VerifyCodeView
 import com.tallafen.visitor.presentation.BasePresenter
-import com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction
 import io.reactivex.rxkotlin.plusAssign
 import moxy.InjectViewState
-import navigation.Screens
 
 /**
  * Checks the code sent to the address the visitor chose; an accepted code marks the signed-in
- * visitor verified and goes back to the login screen, which opens the main screen.
+ * visitor verified and goes on to the sign-up's next step, adding connections.
  */
 @InjectViewState
 class VerifyCodePresenter(
@@ -38,7 +37,7 @@ class VerifyCodePresenter(
             .subscribe({ response ->
                 if (response.ok) {
                     authHolder.user = authHolder.user?.copy(isVerified = true)
-                    router.navigateTo(Screens.LoginScreen(LoginAction.NONE))
+                    router.navigateTo(AddConnectionSignUpScreen)
                 } else {
                     viewState.showErrorMessage(response.cause?.message.orEmpty())
                 }

@@ -2,6 +2,7 @@ package com.tallafen.visitor.ui.activity.auth
 
 import air.HomeWAV.R
 import android.os.Bundle
+import app.di5.RepositoryRegistry
 import chat.view.MvpChatView
 import com.tallafen.visitor.presentation.presenter.auth.LoginPresenter
 import app.navigation3.ActivityNavigator
@@ -36,6 +37,20 @@ class LoginActivity : LoginActivityBase(), MvpChatView {
     private val recoveryNavigator = DefaultScreenContainer(this, R.id.container)
 
     override fun provideNavigator() = recoveryNavigator
+
+    /**
+     * The sign-up's add-connection step, shown here after the verification, opens its next screens
+     * on the tabs' flow router: while this activity is resumed they go into its container.
+     */
+    override fun onResumeFragments() {
+        super.onResumeFragments()
+        RepositoryRegistry.screenNavigatorHolderNavigator.setNavigator(recoveryNavigator)
+    }
+
+    override fun onPause() {
+        RepositoryRegistry.screenNavigatorHolderNavigator.removeNavigator()
+        super.onPause()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
