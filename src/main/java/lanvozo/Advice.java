@@ -6,12 +6,44 @@ import java.util.HashMap;
  * Bayeux advice: how the client should reconnect ("retry", "handshake" or "none"), the interval to
  * wait before it does and the server's poll timeout, in milliseconds.
  */
-class Advice {
+class Advice extends AdviceSettings {
     private String reconnect;
 
     private OptionalInt interval = new OptionalInt();
 
     private OptionalInt timeout = new OptionalInt();
+
+    /** Advice for one connection type only, under that type's name. */
+    private Advice webSocketAdvice;
+
+    private Advice longPollingAdvice;
+
+    private Advice callbackPollingAdvice;
+
+    public Advice getWebSocketAdvice() {
+        return webSocketAdvice;
+    }
+
+    public Advice getLongPollingAdvice() {
+        return longPollingAdvice;
+    }
+
+    public Advice getCallbackPollingAdvice() {
+        return callbackPollingAdvice;
+    }
+
+    @Override
+    public OptionalInt getReconnectDelay() {
+        return interval;
+    }
+
+    @Override
+    public NetworkRetryMode getRetryMode() {
+        if (reconnect == null) {
+            return NetworkRetryMode.NotSet;
+        }
+        return reconnect.equals("retry") ? NetworkRetryMode.Retry : reconnect.equals("handshake") ? NetworkRetryMode.Handshake : NetworkRetryMode.None;
+    }
 
     public String getReconnect() {
         return reconnect;
@@ -57,6 +89,12 @@ class Advice {
                     advice.interval = JsonUtil.parseOptionalInt(value);
                 } else if (key.equals("timeout")) {
                     advice.timeout = JsonUtil.parseOptionalInt(value);
+                } else if (key.equals("websocket")) {
+                    advice.webSocketAdvice = Advice.fromJson(value);
+                } else if (key.equals("long-polling")) {
+                    advice.longPollingAdvice = Advice.fromJson(value);
+                } else if (key.equals("callback-polling")) {
+                    advice.callbackPollingAdvice = Advice.fromJson(value);
                 }
             }
         });

@@ -4,31 +4,31 @@ package lanvozo;
  * Holds one connect and one disconnect handler. Either may be null, and each setter replaces any
  * previous handler.
  */
-class ConnectionEvents extends Envelope
+public class ConnectionEvents extends Envelope
 {
-    private EventHandler<ConnectArgs> connectHandler;
-    private EventHandler<DisconnectArgs> disconnectHandler;
+    private EventHandler<ConnectFailureArgs> connectHandler;
+    private EventHandler<ConnectSuccessArgs> disconnectHandler;
 
     public ConnectionEvents()
     {
     }
 
-    public EventHandler<ConnectArgs> getConnectHandler()
+    public EventHandler<ConnectFailureArgs> getConnectHandler()
     {
         return connectHandler;
     }
 
-    public EventHandler<DisconnectArgs> getDisconnectHandler()
+    public EventHandler<ConnectSuccessArgs> getDisconnectHandler()
     {
         return disconnectHandler;
     }
 
-    public void setConnectHandler(EventHandler<ConnectArgs> value)
+    public void setConnectHandler(EventHandler<ConnectFailureArgs> value)
     {
         connectHandler = value;
     }
 
-    public void setDisconnectHandler(EventHandler<DisconnectArgs> value)
+    public void setDisconnectHandler(EventHandler<ConnectSuccessArgs> value)
     {
         disconnectHandler = value;
     }

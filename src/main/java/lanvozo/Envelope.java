@@ -18,6 +18,14 @@ abstract class Envelope
 	{
 		return name;
 	}
+	/**
+	 * The tag of a message that carries another message in its payload. The first commit gives no
+	 * value for it, so no received message is taken as one.
+	 */
+	public static String getEnvelopeTag()
+	{
+		return null;
+	}
 	private fm.lanvozo.NullableBoolean metadata;
 	public fm.lanvozo.NullableBoolean getMetadata()
 	{

@@ -1,6 +1,6 @@
 package lanvozo;
 
-/* package */ class ErrorHolder extends HolderBase {
+public class ErrorHolder extends HolderBase {
     private Exception exception;
 
     public ErrorHolder() {

@@ -3,7 +3,7 @@ package lanvozo;
 /**
  * Envelope carrying one error handler, which is null until set.
  */
-class HandlerHolder extends Envelope {
+public class HandlerHolder extends Envelope {
     private EventHandler<ErrorHolder> handler;
 
     public HandlerHolder() {

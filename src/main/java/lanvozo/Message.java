@@ -287,7 +287,7 @@ class Message extends DataValue {
     }
 
     public boolean isConnect() {
-        return ObjectUtil.areEqual(getMessageType(), MetaChannel.Connect);
+        return ObjectUtil.areEqual(getMessageType(), MetaChannel.Handshake);
     }
 
     public void setSuccessful(fm.lanvozo.NullableBoolean value) {
@@ -420,6 +420,37 @@ class Message extends DataValue {
 
     public String[] getSubscriptions() {
         return BaseEnvelope.subscriptionsToArray(subscriptions);
+    }
+
+    /*
+     * What the signalling client states of a request besides its wire fields: the client names it
+     * connects under, whether a poll asks for a stream, whether timestamps are on and whether the
+     * request may be retried. The first commit gives no wire key for any of them, so none is sent.
+     */
+    private String clientName;
+    private String defaultClientName;
+    private fm.lanvozo.NullableBoolean streamRequested = new fm.lanvozo.NullableBoolean();
+    private fm.lanvozo.NullableBoolean timestampEnabled = new fm.lanvozo.NullableBoolean();
+    private boolean allowRetry = true;
+
+    public void setClientName(String value) {
+        clientName = value;
+    }
+
+    public void setDefaultClientName(String value) {
+        defaultClientName = value;
+    }
+
+    public void setStreamRequested(fm.lanvozo.NullableBoolean value) {
+        streamRequested = value;
+    }
+
+    public void setTimestampEnabled(fm.lanvozo.NullableBoolean value) {
+        timestampEnabled = value;
+    }
+
+    public void setAllowRetry(boolean value) {
+        allowRetry = value;
     }
 
     public Message() {

@@ -13,4 +13,8 @@ class Platform {
     public CryptoProvider getCryptoProvider() {
         return CryptoProvider.BouncyCastle;
     }
+
+    public ScriptLanguage getLanguage() {
+        return ScriptLanguage.Java;
+    }
 }

@@ -12,8 +12,8 @@ import java.util.List;
  * transport, and a poll loop over WebSocket or long polling then carries server messages. All
  * other requests wait in a queue until a connect has succeeded.
  */
-class SignallingClient extends SignallingClientBase {
-    private static Logger2 Log = Log2.forClass(SignallingClient.class);
+public class SignallingClient extends SignallingClientBase {
+    private static Logger2 Log = Log2.getLogger(SignallingClient.class);
     private static String SupportedVersion = "1.0";
     private static String MinimumVersion = "1.0";
 
@@ -31,7 +31,7 @@ class SignallingClient extends SignallingClientBase {
     private String streamUrl;
     private String antiForgeryToken;
     private fm.lanvozo.NullableBoolean requestOptions = new fm.lanvozo.NullableBoolean();
-    private ConnectionState connectionState = ConnectionState.New;
+    private ConnectionStatus connectionState = ConnectionStatus.New;
     private TransportState transportState = TransportState.New;
     private Object stateLock;
     private String sessionId;
@@ -83,7 +83,7 @@ class SignallingClient extends SignallingClientBase {
         // under the TypeScript runtime.
         setAntiForgeryToken(SignallingClient.createRandomToken());
 
-        if (!ObjectUtil.areEqual(RuntimeEnvironment.getCurrent().getLanguage(), ScriptLanguage.TypeScript)) {
+        if (!ObjectUtil.areEqual(Platform.getInstance().getLanguage(), ScriptLanguage.TypeScript)) {
             setUseWebSocket(true);
         }
     }
@@ -92,17 +92,17 @@ class SignallingClient extends SignallingClientBase {
         lastException = value;
     }
 
-    private void setConnectionState(ConnectionState value) {
+    private void setConnectionStatus(ConnectionStatus value) {
         // Transitions run under stateLock, and listeners fire while it is held. Setting the
         // current value again does nothing and fires nothing.
         synchronized (stateLock) {
             if (!ObjectUtil.areEqual(value, connectionState)) {
-                if (ObjectUtil.areEqual(value, ConnectionState.Connecting)) {
+                if (ObjectUtil.areEqual(value, ConnectionStatus.Connecting)) {
                     // Each connect gets a fresh HTTP transport, and sendRequests needs it to be
                     // non-null.
-                    httpTransport = TransportFactory.getInstance();
+                    httpTransport = ServiceLocator.getInstance();
                 }
-                else if (ObjectUtil.areEqual(value, ConnectionState.Disconnected)) {
+                else if (ObjectUtil.areEqual(value, ConnectionStatus.Disconnected)) {
                     // Disconnected tears down both transports and resets queuedFlushRequested, so
                     // requests enqueued afterwards wait for the next successful connect. Failures
                     // while closing are ignored.
@@ -143,7 +143,7 @@ class SignallingClient extends SignallingClientBase {
                 // Disconnected stamps the time that checkConnectionTimeout measures from.
                 // Connected resets it to -1 so that check passes.
                 if (ObjectUtil.areEqual(value, TransportState.Disconnected)) {
-                    lastReceiveTime = Clock3.currentMillis();
+                    lastReceiveTime = System.currentTimeMillis();
                 }
                 else if (ObjectUtil.areEqual(value, TransportState.Connected)) {
                     lastReceiveTime = -1;
@@ -162,7 +162,7 @@ class SignallingClient extends SignallingClientBase {
             throw new RuntimeException(new Exception("Stream request URL cannot be null."));
         }
 
-        streamUrl = UrlUtil.normalize(value);
+        streamUrl = AddressUtil.normalize(value);
     }
 
     public void setRequestOptions(fm.lanvozo.NullableBoolean value) {
@@ -179,10 +179,10 @@ class SignallingClient extends SignallingClientBase {
 
         synchronized (stateLock) {
             if (!pendingSends.containsKey(key)) {
-                MapUtil.put(MapUtil.toMap(pendingSends), key, new ArrayList<PendingRequest>());
+                MapUtil.put(MapUtil.asMap(pendingSends), key, new ArrayList<PendingRequest>());
             }
 
-            MapUtil.toMap(pendingSends).get(key).add(pendingRequest);
+            MapUtil.asMap(pendingSends).get(key).add(pendingRequest);
         }
     }
 
@@ -203,23 +203,22 @@ class SignallingClient extends SignallingClientBase {
 
                 // Requests that share a key are handed to sendRequests together and go out as one
                 // send with the same settings.
-                for (String key : MapUtil.keySet(priv_pendingSends)) {
-                    CultureInfo invariantCulture = CultureInfo.InvariantCulture;
-                    int pipeIndex = StringUtil.indexOf(key, "|", invariantCulture);
+                for (String key : MapUtil.keys(priv_pendingSends)) {
+                    int pipeIndex = StringUtil.indexOf(key, "|");
                     String timeAndRetry = StringUtil.substring(key, 0, pipeIndex);
                     String flag = key.substring(pipeIndex + 1);
 
-                    int plusIndex = StringUtil.indexOf(timeAndRetry, "+", invariantCulture);
+                    int plusIndex = StringUtil.indexOf(timeAndRetry, "+");
                     String retryCountStr = StringUtil.substring(timeAndRetry, 0, plusIndex);
                     String requestTimeoutStr = timeAndRetry.substring(plusIndex + 1);
 
-                    int retryCount = IntParser2.parse(retryCountStr);
-                    int requestTimeout = IntParser2.parse(requestTimeoutStr);
+                    int retryCount = IntParser2.parseInt(retryCountStr);
+                    int requestTimeout = IntParser2.parseInt(requestTimeoutStr);
 
                     boolean pollingAllowed = ObjectUtil.areEqual(StringUtil.substring(flag, 0, 1), "1");
                     String data = flag.substring(1);
 
-                    ArrayList<PendingRequest> pending = MapUtil.toMap(priv_pendingSends).get(key);
+                    ArrayList<PendingRequest> pending = MapUtil.asMap(priv_pendingSends).get(key);
                     PendingRequest[] pendingRequests = pending.toArray(new PendingRequest[0]);
 
                     sendRequests(pendingRequests, data, pollingAllowed, retryCount, requestTimeout);
@@ -296,7 +295,7 @@ class SignallingClient extends SignallingClientBase {
             }
 
             synchronized (tokenCacheLock) {
-                MapUtil.put(MapUtil.toMap(tokenCache), url, streamUrl);
+                MapUtil.put(MapUtil.asMap(tokenCache), url, streamUrl);
             }
         }
 
@@ -392,7 +391,7 @@ class SignallingClient extends SignallingClientBase {
 
             messages.add(request.getMessage());
 
-            MapUtil.put(MapUtil.toMap(requestKeyLookup), request.getMessage().getId(), request);
+            MapUtil.put(MapUtil.asMap(requestKeyLookup), request.getMessage().getId(), request);
         }
 
         String frameUrl = buildStreamUrl(requestUrl);
@@ -405,8 +404,8 @@ class SignallingClient extends SignallingClientBase {
         if (httpTransport != null) {
             RequestBuilder requestBuilder = new RequestBuilder(super.getApplicationId());
             requestBuilder.setMessages(messages.toArray(new Message[0]));
-            requestBuilder.setOnRequestCreated(new l4_2<RequestCreatedArgs>() {
-                public void invoke(RequestCreatedArgs args) {
+            requestBuilder.setOnRequestCreated(new l4_2<RequestNotification>() {
+                public void invoke(RequestNotification args) {
                     internalOnRequestCreated(args);
                 }
 
@@ -423,8 +422,8 @@ class SignallingClient extends SignallingClientBase {
                     return "fm.lanvozo.SignallingClientBase.internalOnCreateHeaders";
                 }
             });
-            requestBuilder.setOnResponseReceived(new l4_2<ResponseReceivedArgs>() {
-                public void invoke(ResponseReceivedArgs args) {
+            requestBuilder.setOnResponseReceived(new l4_2<ResponseNotification>() {
+                public void invoke(ResponseNotification args) {
                     internalOnResponseReceived(args);
                 }
 
@@ -529,7 +528,7 @@ class SignallingClient extends SignallingClientBase {
     private void handleStreamCallback(ResponseArgs args) {
         // Replies that arrive when the client is no longer Connected are ignored. No next poll is
         // scheduled then, which ends the poll loop.
-        if (ObjectUtil.areEqual(getConnectionState(), ConnectionState.Connected)) {
+        if (ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Connected)) {
             Exception exception = args.getException();
             if (exception != null) {
                 // Only network-level failures in retry mode back off. reconnectAttempts is read
@@ -547,12 +546,12 @@ class SignallingClient extends SignallingClientBase {
                         }
                         else {
                             setLastException(args.getException());
-                            setConnectionState(ConnectionState.Disconnected);
+                            setConnectionStatus(ConnectionStatus.Disconnected);
                         }
                     }
                     else {
                         setLastException(args.getException());
-                        setConnectionState(ConnectionState.Disconnected);
+                        setConnectionStatus(ConnectionStatus.Disconnected);
                     }
                 }
             }
@@ -642,7 +641,7 @@ class SignallingClient extends SignallingClientBase {
                     // request in the batch and returns. Later chunks and all nested messages are
                     // then left unprocessed.
                     if (StringUtil.isNullOrEmpty(message.getId())) {
-                        fireRequestFailure(requestContext, new Exception(message.getErrorText()), DeliveryScope.Message);
+                        fireRequestFailure(requestContext, new Exception(message.getKey()), DeliveryScope.Message);
                         return;
                     }
 
@@ -653,7 +652,7 @@ class SignallingClient extends SignallingClientBase {
                     PendingRequest pendingRequest = (PendingRequest)(holder.getValue());
                     if (!found) {
                         Log.debug("Unknown response message id.");
-                        fireRequestFailure(requestContext, new Exception(message.getErrorText()), DeliveryScope.Message);
+                        fireRequestFailure(requestContext, new Exception(message.getKey()), DeliveryScope.Message);
                         return;
                     }
 
@@ -661,13 +660,21 @@ class SignallingClient extends SignallingClientBase {
                     args.setDynamicProperties(pendingRequest.getDynamicProperties());
 
                     args.setMessage(message);
-                    args.setRedirectData(message.isSuccessful() ? null : message.getErrorCode());
-                    args.setErrorDetails(message.isSuccessful() ? null : message.getErrorDetails());
-                    if (!message.isSuccessful()) {
-                        error = new Exception(message.getErrorText());
+                    args.setRedirectData(message.isReadOnly() ? null : message.getGroup());
+                    args.setErrorDetails(message.isReadOnly() ? null : message.getLabel());
+                    if (!message.isReadOnly()) {
+                        error = new Exception(message.getKey());
                     }
                     args.setException(error);
-                    args.setDeliveryScope(message.isSuccessful() ? DeliveryScope.None : DeliveryScope.Message);
+                    args.setDeliveryScope(message.isReadOnly() ? DeliveryScope.None : DeliveryScope.Message);
+
+                    // A batched poll's handler gets its reply together with what the poll brought
+                    // before it, in one call, as handleStreamCallback reads them.
+                    if (requestContext.isBatched()) {
+                        nonBatchChunks.add(message);
+                        args.setMessages(nonBatchChunks.toArray(new Message[0]));
+                        nonBatchChunks.clear();
+                    }
 
                     pendingRequest.getHandler().invoke(args);
                 }
@@ -704,10 +711,10 @@ class SignallingClient extends SignallingClientBase {
 
         String subscriptionString = message.getChannel();
         if (subscriptionString == null) {
-            String messageTag = message.tag;
+            String messageTag = message.json;
 
             if (messageTag == null) {
-                messageTag = message.getPayload() != null ? message.getPayload() : "";
+                messageTag = message.getString() != null ? message.getString() : "";
             }
 
             throw new RuntimeException(new Exception(StringUtil.format("Signalling client could not process received message. BayeuxChannel was null. Message: {0}.", messageTag)));
@@ -717,7 +724,7 @@ class SignallingClient extends SignallingClientBase {
         // unwrapped from their JSON payload and dispatched; the rest go to onChannelReceive.
         if (subscriptionString.startsWith(ChannelPrefixes.getPrefix())) {
             if (ObjectUtil.areEqual(message.getTag(), Envelope.getEnvelopeTag())) {
-                String payload = message.getPayload();
+                String payload = message.getString();
 
                 if (payload == null) {
                     throw new RuntimeException(new Exception("Signalling client could not process received message. Payload was null."));
@@ -740,12 +747,12 @@ class SignallingClient extends SignallingClientBase {
         ArrayList<HashMap<String, Object>> requestKeys = new ArrayList<HashMap<String, Object>>();
 
         synchronized (channelHandlersLock) {
-            for (String channel : MapUtil.keySet(channelReceivers)) {
-                HashMap<String, EventHandler<ChannelReceiveArgs>> subscriptionReceivers = MapUtil.toMap(channelReceivers).get(channel);
-                for (String subscription : MapUtil.keySet(subscriptionReceivers))
+            for (String channel : MapUtil.keys(channelReceivers)) {
+                HashMap<String, EventHandler<ChannelReceiveArgs>> subscriptionReceivers = MapUtil.asMap(channelReceivers).get(channel);
+                for (String subscription : MapUtil.keys(subscriptionReceivers))
                 {
                     if (ObjectUtil.areEqual(subscription, message.getSubscriptionString())) {
-                        receivers.add(MapUtil.toMap(subscriptionReceivers).get(subscription));
+                        receivers.add(MapUtil.asMap(subscriptionReceivers).get(subscription));
 
                         ValueHolder holder = new ValueHolder(null);
                         boolean found = MapUtil.tryGet(channelRequestKeys, buildChannelKey(subscription, channel), holder);
@@ -769,7 +776,7 @@ class SignallingClient extends SignallingClientBase {
                 if (!found) {
                     pendingMessageList = new ArrayList<Message>();
 
-                    MapUtil.put(MapUtil.toMap(pendingMessages), message.getSubscriptionString(), pendingMessageList);
+                    MapUtil.put(MapUtil.asMap(pendingMessages), message.getSubscriptionString(), pendingMessageList);
                 }
 
                 pendingMessageList.add(message);
@@ -781,8 +788,8 @@ class SignallingClient extends SignallingClientBase {
         for (int i = 0; i < ListUtil.size(receivers); i++) {
             // requestKeys is filled in step with receivers, so the same index pairs a receiver
             // with its request keys.
-            HashMap<String, Object> requestKeysForSubscription = i < ListUtil.size(requestKeys) ? (HashMap<String, Object>)(ListUtil.toList(requestKeys).get(i)) : null;
-            sequence = deliverReceive(ListUtil.toList(receivers).get(i), requestKeysForSubscription, message, sequence);
+            HashMap<String, Object> requestKeysForSubscription = i < ListUtil.size(requestKeys) ? (HashMap<String, Object>)(ListUtil.asList(requestKeys).get(i)) : null;
+            sequence = deliverReceive(ListUtil.asList(receivers).get(i), requestKeysForSubscription, message, sequence);
         }
 
         return sequence;
@@ -803,7 +810,7 @@ class SignallingClient extends SignallingClientBase {
 
         try {
             String url = buildStreamUrl(getStreamUrl());
-            WebSocketTransport priv_currentTransport = TransportFactory.getNamedInstance(url);
+            WebSocketTransport priv_currentTransport = new WebSocketTransport(url);
             priv_currentTransport.setRequestTimeout(super.getDefaultStreamTimeout());
             priv_currentTransport.setSignallingClient(this);
             priv_currentTransport.setPollTimeout(getPollTimeout());
@@ -842,7 +849,7 @@ class SignallingClient extends SignallingClientBase {
             // opened falls straight back to long polling.
             priv_currentTransport.setOnOpenFailed(new EventHandler<ConnectFailedEvent>() {
                 public void invoke(ConnectFailedEvent args) {
-                    if (!ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnecting) && !ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnected)) {
+                    if (!ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnecting) && !ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnected)) {
                         if (webSocketOpened) {
                             Log.warnWithException("Could not open WebSocket stream, but trying again due to previous success.", args.getException());
 
@@ -865,7 +872,7 @@ class SignallingClient extends SignallingClientBase {
             // passed.
             priv_currentTransport.setOnFailure(new EventHandler<BinaryArgs>() {
                 public void invoke(final BinaryArgs args) {
-                    if (!ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnecting) && !ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnected)) {
+                    if (!ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnecting) && !ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnected)) {
                         Log.warnWithException("Temporary network failure in WebSocket transport.", args.getException());
 
                         if (checkConnectionTimeout()) {
@@ -898,10 +905,10 @@ class SignallingClient extends SignallingClientBase {
      * reconnecting.
      */
     private boolean checkConnectionTimeout() {
-        long currentTime = Clock3.currentMillis();
+        long currentTime = System.currentTimeMillis();
         if (lastReceiveTime > 0 && ((currentTime - lastReceiveTime) >= 5000L)) {
             Log.verbose(StringUtil.format("Signalling client has not been able to reach server for at least {0} ms.", HexFormatter.format(5000L)));
-            setConnectionState(ConnectionState.Disconnected);
+            setConnectionStatus(ConnectionStatus.Disconnected);
             return false;
         }
 
@@ -916,7 +923,7 @@ class SignallingClient extends SignallingClientBase {
 
         transportType = ConnectionType.LongPolling;
 
-        currentTransport = TransportFactory.getInstance();
+        currentTransport = ServiceLocator.getInstance();
 
         sendPollRequest();
     }
@@ -985,30 +992,30 @@ class SignallingClient extends SignallingClientBase {
         // Used when a response carries no message, as with transport failures, so the name comes
         // from the original request.
         if (message == null) {
-            return channelInfo.channel;
+            return channelInfo.channelId;
         }
 
         if (message.getSubscriptionString() == null) {
-            return channelInfo.channel;
+            return channelInfo.channelId;
         }
 
         return message.getSubscriptionString();
     }
 
     private static String getPayloadText(Message message) {
-        return message != null && message.getPayload() != null ? message.getPayload() : null;
+        return message != null && message.getString() != null ? message.getString() : null;
     }
 
     private static byte[] getBinaryPayload(Message message) {
         return message != null && message.getBytes() != null ? message.getBytes() : null;
     }
 
-    private static RequestContext getRequestContext(Message message, Envelope messageOptions) {
-        return message != null ? message.getData() : messageOptions.getData();
+    private static JsonObject getRequestContext(Message message, Envelope messageOptions) {
+        return message != null ? message.getExtensions() : messageOptions.getExtensions();
     }
 
-    private static TimestampValue getMessageOptions(Message message) {
-        return message != null ? message.getTimestamp() : new TimestampValue(null);
+    private static DateTimeValue getMessageOptions(Message message) {
+        return message != null ? message.getTimestamp() : new DateTimeValue(null);
     }
 
     private void fireRequestFailure(RequestBatch requestContext, Exception error, DeliveryScope deliveryScope) {
@@ -1034,7 +1041,7 @@ class SignallingClient extends SignallingClientBase {
 
             args.setSender(this);
             args.setDynamicProperties(channelInfo.getDynamicProperties());
-            args.setDeliveryScope(response.getDeliveryScope());
+            args.setEndpoint(response.getDeliveryScope());
 
             if (onServiceFailure != null) {
                 invokeHandler(onServiceFailure, args, "Client -> OnServiceFailure");
@@ -1069,8 +1076,8 @@ class SignallingClient extends SignallingClientBase {
         {
             // The handler may change the sequence on the args, and the returned value carries it
             // on to the next message.
-            ChannelReceiveArgs args = new ChannelReceiveArgs(message.getChannel(), message.tag, message.payload, transportType, sequence);
-            args.setData(message.getData());
+            ChannelReceiveArgs args = new ChannelReceiveArgs(message.getChannel(), message.json, message.bytes, transportType, sequence);
+            args.setData(message.getExtensions());
             args.setTimestamp(SignallingClient.getMessageOptions(message));
 
             args.setSender(this);
@@ -1087,8 +1094,8 @@ class SignallingClient extends SignallingClientBase {
         {
             // Same sequence handling as deliverChannelReceive, and the subscription's request keys
             // travel with the args.
-            ChannelReceiveArgs args = new ChannelReceiveArgs(message.getChannel(), message.tag, message.payload, transportType, sequence);
-            args.setData(message.getData());
+            ChannelReceiveArgs args = new ChannelReceiveArgs(message.getChannel(), message.json, message.bytes, transportType, sequence);
+            args.setData(message.getExtensions());
             args.setTimestamp(SignallingClient.getMessageOptions(message));
 
             args.setSender(this);
@@ -1144,7 +1151,7 @@ class SignallingClient extends SignallingClientBase {
         if (onServerSubscribe != null) {
             ServerSubscribeArgs args = new ServerSubscribeArgs();
             args.subscriptions = message.getSubscriptions();
-            args.setData(message.getData());
+            args.setData(message.getExtensions());
             args.setTimestamp(message.getTimestamp());
             args.setSender(this);
 
@@ -1161,7 +1168,7 @@ class SignallingClient extends SignallingClientBase {
         if (onServerUnsubscribe != null) {
             ServerUnsubscribeArgs args = new ServerUnsubscribeArgs();
             args.subscriptions = message.getSubscriptions();
-            args.setData(message.getData());
+            args.setData(message.getExtensions());
             args.setTimestamp(message.getTimestamp());
 
             args.setSender(this);
@@ -1177,12 +1184,12 @@ class SignallingClient extends SignallingClientBase {
             HashMap<String, Object> channelSubscriptions = (HashMap<String, Object>)(holder.getValue());
             if (!found) {
                 channelSubscriptions = new HashMap<String, Object>();
-                MapUtil.put(MapUtil.toMap(subscribedChannels), channelKey, channelSubscriptions);
+                MapUtil.put(MapUtil.asMap(subscribedChannels), channelKey, channelSubscriptions);
             }
 
             for (String subscription : subscriptions) {
                 if (!channelSubscriptions.containsKey(subscription)) {
-                    MapUtil.put(MapUtil.toMap(channelSubscriptions), subscription, new Object());
+                    MapUtil.put(MapUtil.asMap(channelSubscriptions), subscription, new Object());
                 }
             }
         }
@@ -1200,7 +1207,7 @@ class SignallingClient extends SignallingClientBase {
                     MapUtil.remove(channelSubscriptions, subscription);
                 }
 
-                if (MapUtil.size(channelSubscriptions) == 0) {
+                if (channelSubscriptions.size() == 0) {
                     MapUtil.remove(subscribedChannels, channelKey);
                 }
             }
@@ -1222,14 +1229,14 @@ class SignallingClient extends SignallingClientBase {
             HashMap<String, EventHandler<ChannelReceiveArgs>> subscriptionReceivers = (HashMap<String, EventHandler<ChannelReceiveArgs>>)(channelReceiversHolder.getValue());
             if (!found) {
                 subscriptionReceivers = new HashMap<String, EventHandler<ChannelReceiveArgs>>();
-                MapUtil.put(MapUtil.toMap(channelReceivers), channelKey, subscriptionReceivers);
+                MapUtil.put(MapUtil.asMap(channelReceivers), channelKey, subscriptionReceivers);
             }
 
             // Every subscription maps to the same handler and request keys, replacing any earlier
             // entry for it.
             for (String subscription : subscriptions) {
-                MapUtil.put(MapUtil.toMap(subscriptionReceivers), subscription, receiveHandler);
-                MapUtil.put(MapUtil.toMap(channelRequestKeys), SignallingClient.buildChannelKey(subscription, channelKey), requestKeys);
+                MapUtil.put(MapUtil.asMap(subscriptionReceivers), subscription, receiveHandler);
+                MapUtil.put(MapUtil.asMap(channelRequestKeys), SignallingClient.buildChannelKey(subscription, channelKey), requestKeys);
             }
 
             return processPendingMessages(subscriptions, sequence);
@@ -1247,7 +1254,7 @@ class SignallingClient extends SignallingClientBase {
                     MapUtil.remove(channelRequestKeys, SignallingClient.buildChannelKey(subscription, channelKey));
                 }
 
-                if (MapUtil.size(subscriptionReceivers) == 0) {
+                if (subscriptionReceivers.size() == 0) {
                     MapUtil.remove(channelReceivers, channelKey);
                 }
             }
@@ -1286,17 +1293,17 @@ class SignallingClient extends SignallingClientBase {
 
     private Object sequenceLock = new Object();
 
-    private ResponseArgs createErrorResponse(InputArgs arguments, String errorText) {
+    private ResponseArgs createErrorResponse(Envelope arguments, String errorText) {
         // Builds a failed connect-channel reply stamped with the current UTC time, so local
         // rejections reach handlers in the same shape as server failures.
         ResponseArgs response = new ResponseArgs();
         response.setDynamicProperties(arguments.getDynamicProperties());
 
         Message message = new Message(BayeuxChannel.connect());
-        message.setData(arguments.getData());
-        message.setTimestamp(new TimestampValue(DateParts.utcNow()));
-        message.setSuccess(false);
-        message.setErrorText(errorText);
+        message.setExtensions(arguments.getExtensions());
+        message.setTimestamp(new DateTimeValue(DateParts.utcNow()));
+        message.setReadOnly(false);
+        message.setKey(errorText);
 
         response.setMessage(message);
         response.setDeliveryScope(DeliveryScope.Message);
@@ -1308,16 +1315,16 @@ class SignallingClient extends SignallingClientBase {
         synchronized (stateLock) {
             // A call made while the client is Connected or Connecting is answered with a failure
             // event, not an exception.
-            if (!ObjectUtil.areEqual(getConnectionState(), ConnectionState.Connected) && !ObjectUtil.areEqual(getConnectionState(), ConnectionState.Connecting)) {
+            if (!ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Connected) && !ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Connecting)) {
                 setLastException(null);
                 // Connecting must be set before connectInternal, because that state change creates
                 // the HTTP transport the connect request is sent on.
-                setConnectionState(ConnectionState.Connecting);
+                setConnectionStatus(ConnectionStatus.Connecting);
 
                 return connectInternal(arguments, 0);
             }
 
-            String errorText = ObjectUtil.areEqual(getConnectionState(), ConnectionState.Connecting) ? "Client is already connecting." : "Client is already connected.";
+            String errorText = ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Connecting) ? "Client is already connecting." : "Client is already connected.";
             fireConnectFailure(arguments, createErrorResponse(arguments, errorText));
 
             return this;
@@ -1349,7 +1356,7 @@ class SignallingClient extends SignallingClientBase {
                 message.setVersion(SupportedVersion);
                 message.setMinimumVersion(MinimumVersion);
                 message.setSupportedConnectionTypes(transportTypes);
-                message.setData(connectionEvents.getData());
+                message.setExtensions(connectionEvents.getExtensions());
                 pendingRequest.setMessage(message);
 
                 pendingRequest.setHandler(new EventHandler<ResponseArgs>() {
@@ -1360,7 +1367,7 @@ class SignallingClient extends SignallingClientBase {
                                 setServerSessionId(args.getMessage().getError());
                                 setSessionTag(args.getMessage().getRawData());
 
-                                IntValue offset = args.getMessage().getPollDelayOffset();
+                                OptionalInt offset = args.getMessage().getExt();
                                 if (offset.hasValue()) {
                                     setPollDelayOffset(offset.getValue());
                                 }
@@ -1428,7 +1435,7 @@ class SignallingClient extends SignallingClientBase {
                             }
                             else if (args.getException() != null) {
                                 setLastException(args.getException());
-                                setConnectionState(ConnectionState.Disconnected);
+                                setConnectionStatus(ConnectionStatus.Disconnected);
                                 fireConnectFailure(connectionEvents, args);
                             }
                             else {
@@ -1446,7 +1453,7 @@ class SignallingClient extends SignallingClientBase {
                                     startLongPollingTransport();
                                 }
 
-                                setConnectionState(ConnectionState.Connected);
+                                setConnectionStatus(ConnectionStatus.Connected);
                                 fireConnectSuccess(connectionEvents, args);
                             }
                         }
@@ -1455,7 +1462,7 @@ class SignallingClient extends SignallingClientBase {
 
                 // Connect is sent directly instead of queued, because the queue is only flushed
                 // after a connect succeeds.
-                sendRequest(pendingRequest, connectionEvents.getClientName(), resolveFlag(connectionEvents.getFlag()), connectionEvents.getRetryCount().hasValue() ? connectionEvents.getRetryCount().getValue() : 0, connectionEvents.getTimeout().hasValue() ? connectionEvents.getTimeout().getValue() : 0);
+                sendRequest(pendingRequest, connectionEvents.getName(), resolveFlag(connectionEvents.getMetadata()), connectionEvents.getRequestHeaders().hasValue() ? connectionEvents.getRequestHeaders().getValue() : 0, connectionEvents.getResponseHeaders().hasValue() ? connectionEvents.getResponseHeaders().getValue() : 0);
 
                 return this;
             }
@@ -1470,17 +1477,17 @@ class SignallingClient extends SignallingClientBase {
         synchronized (stateLock) {
             // Repeat calls are answered with a synthesized failure delivered through the
             // disconnect-complete handlers.
-            if (ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnecting) || ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnected)) {
-                String errorText = ObjectUtil.areEqual(getConnectionState(), ConnectionState.Disconnecting) ? "Client is already disconnecting." : "Client is already disconnected.";
+            if (ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnecting) || ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnected)) {
+                String errorText = ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnecting) ? "Client is already disconnecting." : "Client is already disconnected.";
 
                 ResponseArgs securityResponse = new ResponseArgs();
                 securityResponse.setDynamicProperties(handlerHolder.getDynamicProperties());
 
                 Message message = new Message(BayeuxChannel.connect());
-                message.setData(handlerHolder.getData());
-                message.setTimestamp(new TimestampValue(DateParts.utcNow()));
-                message.setSuccess(false);
-                message.setErrorText(errorText);
+                message.setExtensions(handlerHolder.getExtensions());
+                message.setTimestamp(new DateTimeValue(DateParts.utcNow()));
+                message.setReadOnly(false);
+                message.setKey(errorText);
 
                 securityResponse.setMessage(message);
                 securityResponse.setDeliveryScope(DeliveryScope.Message);
@@ -1490,12 +1497,12 @@ class SignallingClient extends SignallingClientBase {
                 return this;
             }
 
-            setConnectionState(ConnectionState.Disconnecting);
+            setConnectionStatus(ConnectionStatus.Disconnecting);
 
             PendingRequest pendingRequest = new PendingRequest();
 
             Message message = new Message(BayeuxChannel.disconnect());
-            message.setData(handlerHolder.getData());
+            message.setExtensions(handlerHolder.getExtensions());
             pendingRequest.setMessage(message);
 
             pendingRequest.setHandler(new EventHandler<ResponseArgs>() {
@@ -1504,13 +1511,13 @@ class SignallingClient extends SignallingClientBase {
                     // the transports and clears the recorded subscriptions.
                     TimeoutTimer timer = pollingTimer;
                     if (timer != null) {
-                        timer.stop();
+                        timer.cancel();
                     }
 
                     synchronized (stateLock) {
                         webSocketOpened = false;
                         setLastException(null);
-                        setConnectionState(ConnectionState.Disconnected);
+                        setConnectionStatus(ConnectionStatus.Disconnected);
                         fireDisconnectComplete(handlerHolder, args);
                     }
                 }
@@ -1518,7 +1525,7 @@ class SignallingClient extends SignallingClientBase {
 
             // Disconnect goes through the queue, so it waits behind unmatched beginPendingRequest
             // calls and is held until a connect has succeeded.
-            enqueueRequest(pendingRequest, handlerHolder.getClientName(), resolveFlag(handlerHolder.getFlag()), handlerHolder.getRetryCount().hasValue() ? handlerHolder.getRetryCount().getValue() : 0, handlerHolder.getTimeout().hasValue() ? handlerHolder.getTimeout().getValue() : 0);
+            enqueueRequest(pendingRequest, handlerHolder.getName(), resolveFlag(handlerHolder.getMetadata()), handlerHolder.getRequestHeaders().hasValue() ? handlerHolder.getRequestHeaders().getValue() : 0, handlerHolder.getResponseHeaders().hasValue() ? handlerHolder.getResponseHeaders().getValue() : 0);
             flushQueuedRequests(false);
         }
 
@@ -1536,8 +1543,9 @@ class SignallingClient extends SignallingClientBase {
 
                 Message message = new Message(BayeuxChannel.subscribe(channelInfo.getChannelId()));
                 message.setAllowRetry(false);
-                message.setSubscriptionString(channelInfo.getSubscriptionKey());
-                message.setData(channelInfo.getData());
+                message.setSubscriptionString(channelInfo.getChannelId());
+                message.setJson(channelInfo.getJson());
+                message.setExtensions(channelInfo.getExtensions());
                 pendingRequest.setMessage(message);
 
                 pendingRequest.setHandler(new EventHandler<ResponseArgs>() {
@@ -1555,7 +1563,7 @@ class SignallingClient extends SignallingClientBase {
 
                 // Subscriptions are queued and go out only after a connect has succeeded and no
                 // pending-request scope is open.
-                enqueueRequest(pendingRequest, channelInfo.getClientName(), resolveFlag(channelInfo.getFlag()), channelInfo.getRetryCount().hasValue() ? channelInfo.getRetryCount().getValue() : 0, channelInfo.getTimeout().hasValue() ? channelInfo.getTimeout().getValue() : 0);
+                enqueueRequest(pendingRequest, channelInfo.getName(), resolveFlag(channelInfo.getMetadata()), channelInfo.getRequestHeaders().hasValue() ? channelInfo.getRequestHeaders().getValue() : 0, channelInfo.getResponseHeaders().hasValue() ? channelInfo.getResponseHeaders().getValue() : 0);
                 flushQueuedRequests(false);
             }
         }
@@ -1743,7 +1751,7 @@ class SignallingClient extends SignallingClientBase {
         }
     }
 
-    public ConnectionState getConnectionState() {
+    public ConnectionStatus getConnectionStatus() {
         return connectionState;
     }
 

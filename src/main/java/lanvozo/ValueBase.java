@@ -3,5 +3,5 @@ package lanvozo;
 /**
  * Base of the payload values a channel's handlers get.
  */
-abstract class ValueBase {
+abstract class ValueBase extends HolderBase {
 }

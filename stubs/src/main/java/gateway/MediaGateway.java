@@ -110,6 +110,18 @@ public final class MediaGateway {
     }
 
     private synchronized void answer(JsonObject message, JsonArray answers) {
+        JsonArray answered = new JsonArray();
+        answerEach(message, answered);
+        // The client matches each answer to its request by the request's id.
+        for (JsonElement answer : answered) {
+            if (message.has("id") && answer.getAsJsonObject().get("channel").getAsString().equals(message.get("channel").getAsString())) {
+                answer.getAsJsonObject().add("id", message.get("id"));
+            }
+            answers.add(answer);
+        }
+    }
+
+    private void answerEach(JsonObject message, JsonArray answers) {
         String channel = message.get("channel").getAsString();
         if (channel.equals("/meta/handshake")) {
             answers.add(handshake(message));
@@ -117,7 +129,7 @@ public final class MediaGateway {
         }
         Client client = message.has("clientId") ? clients.get(message.get("clientId").getAsString()) : null;
         if (client == null) {
-            answers.add(refusal(channel, "402::Unknown client"));
+            answers.add(unknownClient(channel));
             return;
         }
         JsonObject answer = success(channel);
@@ -148,13 +160,14 @@ public final class MediaGateway {
                 }
                 for (JsonObject delivered : client.queue) answers.add(delivered);
                 client.queue.clear();
-                if (!clients.containsKey(client.id)) answer = refusal(channel, "402::Unknown client");
+                if (!clients.containsKey(client.id)) answer = unknownClient(channel);
                 break;
             case "/meta/disconnect":
                 leave(client.id);
                 break;
             default:
-                String name = channel.substring(1);
+                // A request to "/service/<channel>" publishes on the channel, as a publish to it does.
+                String name = channel.substring(channel.startsWith("/service/") ? "/service/".length() : 1);
                 if (!client.channels.contains(name)) {
                     answer = refusal(channel, "403::Not subscribed");
                 } else {
@@ -162,7 +175,6 @@ public final class MediaGateway {
                     published.getAsJsonObject("data").addProperty("body", message.get("data").toString());
                     tell(name, client, published);
                 }
-                if (message.has("id")) answer.add("id", message.get("id"));
         }
         answers.add(answer);
     }
@@ -187,8 +199,19 @@ public final class MediaGateway {
         answer.add("advice", advice);
         JsonObject channels = new JsonObject();
         JsonArray names = new JsonArray();
-        for (String name : granted) names.add(name);
+        JsonArray subscriptions = new JsonArray();
+        for (String name : granted) {
+            names.add(name);
+            subscriptions.add("/" + name);
+            subscribe(client, name);
+        }
         channels.add("channels", names);
+        // The gateway subscribes the client to the granted channels and tells it so.
+        JsonObject subscribed = success("/meta/subscribe");
+        subscribed.add("subscription", subscriptions);
+        JsonArray notices = new JsonArray();
+        notices.add(subscribed);
+        channels.add("messages", notices);
         answer.add("ext", channels);
         return answer;
     }
@@ -229,6 +252,15 @@ public final class MediaGateway {
         JsonObject answer = new JsonObject();
         answer.addProperty("channel", channel);
         answer.addProperty("successful", true);
+        return answer;
+    }
+
+    /** A client the gateway doesn't know is advised to handshake again. */
+    private static JsonObject unknownClient(String channel) {
+        JsonObject answer = refusal(channel, "402::Unknown client");
+        JsonObject advice = new JsonObject();
+        advice.addProperty("reconnect", "handshake");
+        answer.add("advice", advice);
         return answer;
     }
 

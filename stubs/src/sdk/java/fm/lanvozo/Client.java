@@ -1,16 +1,19 @@
 /*
  * Stand-in for the bundled media SDK's client (not in either copy of the SDK in src/main/java): a
- * client of the media gateway. It registers, joins its channels and leaves through the SDK's own
- * Bayeux signalling (lanvozo.GatewaySession over the built Bayeux messages and batch layer), so it
- * is compiled with the app (stubs/src/sdk). What the gateway tells of clients joining and leaving
- * and of messages reaches the channels on the main thread.
+ * client of the media gateway. It registers, joins the channels the gateway subscribes it to and
+ * leaves through the SDK's own signalling client (lanvozo.SignallingClient), so it is compiled with
+ * the app (stubs/src/sdk). What the gateway tells of clients joining and leaving and of messages
+ * reaches the channels on the main thread.
  */
 package fm.lanvozo;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import lanvozo.GatewaySession;
+import lanvozo.ConnectionEvents;
+import lanvozo.HandlerHolder;
+import lanvozo.JsonUtil;
+import lanvozo.SignallingClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +31,7 @@ public class Client {
     private String tag;
     private boolean autoUnregister = true;
     private boolean registered;
-    private GatewaySession session;
+    private SignallingClient session;
 
     public Client(String gatewayUrl, String applicationId, String userId, String deviceId, String region, String[] roles) {
         this.gatewayUrl = gatewayUrl;
@@ -60,7 +63,8 @@ public class Client {
      */
     public Future<Channel[]> register(String token) {
         Future<Channel[]> result = new Future<>();
-        GatewaySession joining = new GatewaySession(gatewayUrl);
+        SignallingClient joining = new SignallingClient(gatewayUrl, null);
+        joining.setApplicationId(applicationId);
         session = joining;
         Map<String, String> registration = new LinkedHashMap<>();
         registration.put("token", token);
@@ -68,19 +72,22 @@ public class Client {
         registration.put("userId", userId);
         registration.put("deviceId", deviceId);
         if (tag != null) registration.put("tag", tag);
-        new Thread(() -> {
-            try {
-                String[] joined = joining.subscribe(joining.handshake(registration));
-                main.post(() -> {
-                    for (String id : joined) channels.put(id, new Channel(id));
-                    registered = true;
-                    result.resolve(channels.values().toArray(new Channel[0]));
-                });
-                joining.poll((channel, data) -> main.post(() -> deliver(channel, data)));
-            } catch (Exception e) {
-                main.post(() -> result.reject(e));
-            }
-        }, "gateway-client").start();
+        ConnectionEvents events = new ConnectionEvents();
+        for (Map.Entry<String, String> entry : registration.entrySet()) {
+            events.setExtensionValue(entry.getKey(), JsonUtil.serializeString(entry.getValue()), false);
+        }
+        // The connect's failure handler; the channels arrive as the gateway subscribes the client.
+        events.setConnectHandler(failure -> main.post(() -> result.reject(failure.getException())));
+        joining.addOnServerSubscribe(subscribed -> {
+            String[] joined = subscribed.getSubscriptions();
+            subscribed.setHandler(received -> main.post(() -> deliver(received.getChannel().substring(1), received.getJson())));
+            main.post(() -> {
+                for (String id : joined) channels.put(id.substring(1), new Channel(id.substring(1)));
+                registered = true;
+                result.resolve(channels.values().toArray(new Channel[0]));
+            });
+        });
+        joining.connect(events);
         return result;
     }
 
@@ -105,20 +112,18 @@ public class Client {
 
     /** Leaves the channels and ends the session with the gateway. */
     public Future<Object> unregister() {
-        GatewaySession leaving = session;
+        SignallingClient leaving = session;
         session = null;
         registered = false;
         channels.clear();
         if (leaving == null) return Future.resolved(null);
         Future<Object> result = new Future<>();
-        new Thread(() -> {
-            try {
-                leaving.disconnect();
-                main.post(() -> result.resolve(null));
-            } catch (Exception e) {
-                main.post(() -> result.reject(e));
-            }
-        }, "gateway-client").start();
+        HandlerHolder done = new HandlerHolder();
+        done.setHandler(left -> main.post(() -> {
+            if (left.getException() == null) result.resolve(null);
+            else result.reject(left.getException());
+        }));
+        leaving.disconnect(done);
         return result;
     }
 }

@@ -1,0 +1,86 @@
+package lanvozo;
+
+/**
+ * A signalling client's batch request: its messages, the client that sends them, the stream URL it
+ * posts to and its timeouts, and the hooks that see the request and its response.
+ */
+class RequestBuilder extends HttpRequest {
+    private String applicationId;
+    private SignallingClient signallingClient;
+    private int streamTimeout;
+    private fm.lanvozo.Callback<RequestBuilder> onCreateHeaders;
+    private fm.lanvozo.Callback<ConnectionBinding> onHttpRequestCreated;
+    private fm.lanvozo.Callback<ErrorArgs> onHttpResponseReceived;
+
+    public RequestBuilder(String applicationId) {
+        this.applicationId = applicationId;
+    }
+
+    public String getApplicationId() {
+        return applicationId;
+    }
+
+    @Override
+    public Object getSender() {
+        return signallingClient;
+    }
+
+    public void setSignallingClient(SignallingClient value) {
+        signallingClient = value;
+    }
+
+    public void setStreamUrl(String value) {
+        setUrl(value);
+    }
+
+    public void setRequestTimeout(int value) {
+        setTimeout(value);
+    }
+
+    public int getStreamTimeout() {
+        return streamTimeout;
+    }
+
+    public void setStreamTimeout(int value) {
+        streamTimeout = value;
+    }
+
+    public void setOnRequestCreated(final fm.lanvozo.Callback<RequestNotification> value) {
+        setOnRequestCreated(new EventHandler<RequestNotification>() {
+            public void invoke(RequestNotification args) {
+                if (onCreateHeaders != null) {
+                    onCreateHeaders.invoke(RequestBuilder.this);
+                }
+                value.invoke(args);
+            }
+        });
+    }
+
+    public void setOnResponseReceived(final fm.lanvozo.Callback<ResponseNotification> value) {
+        setOnResponseReceived(new EventHandler<ResponseNotification>() {
+            public void invoke(ResponseNotification args) {
+                value.invoke(args);
+            }
+        });
+    }
+
+    public void setOnCreateHeaders(fm.lanvozo.Callback<RequestBuilder> value) {
+        onCreateHeaders = value;
+    }
+
+    public fm.lanvozo.Callback<ConnectionBinding> getOnHttpRequestCreated() {
+        return onHttpRequestCreated;
+    }
+
+    public void setOnHttpRequestCreated(fm.lanvozo.Callback<ConnectionBinding> value) {
+        onHttpRequestCreated = value;
+    }
+
+    public fm.lanvozo.Callback<ErrorArgs> getOnHttpResponseReceived() {
+        return onHttpResponseReceived;
+    }
+
+    public void setOnHttpResponseReceived(fm.lanvozo.Callback<ErrorArgs> value) {
+        onHttpResponseReceived = value;
+    }
+}

@@ -1,0 +1,9 @@
+package lanvozo;
+
+/**
+ * The language the SDK runs in.
+ */
+enum ScriptLanguage {
+    Java,
+    TypeScript
+}
