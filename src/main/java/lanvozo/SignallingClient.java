@@ -92,7 +92,7 @@ public class SignallingClient extends SignallingClientBase {
         lastException = value;
     }
 
-    private void setConnectionStatus(ConnectionStatus value) {
+    private void setConnectionState(ConnectionStatus value) {
         // Transitions run under stateLock, and listeners fire while it is held. Setting the
         // current value again does nothing and fires nothing.
         synchronized (stateLock) {
@@ -528,7 +528,7 @@ public class SignallingClient extends SignallingClientBase {
     private void handleStreamCallback(ResponseArgs args) {
         // Replies that arrive when the client is no longer Connected are ignored. No next poll is
         // scheduled then, which ends the poll loop.
-        if (ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Connected)) {
+        if (ObjectUtil.areEqual(getConnectionState(), ConnectionStatus.Connected)) {
             Exception exception = args.getException();
             if (exception != null) {
                 // Only network-level failures in retry mode back off. reconnectAttempts is read
@@ -546,12 +546,12 @@ public class SignallingClient extends SignallingClientBase {
                         }
                         else {
                             setLastException(args.getException());
-                            setConnectionStatus(ConnectionStatus.Disconnected);
+                            setConnectionState(ConnectionStatus.Disconnected);
                         }
                     }
                     else {
                         setLastException(args.getException());
-                        setConnectionStatus(ConnectionStatus.Disconnected);
+                        setConnectionState(ConnectionStatus.Disconnected);
                     }
                 }
             }
@@ -849,7 +849,7 @@ public class SignallingClient extends SignallingClientBase {
             // opened falls straight back to long polling.
             priv_currentTransport.setOnOpenFailed(new EventHandler<ConnectFailedEvent>() {
                 public void invoke(ConnectFailedEvent args) {
-                    if (!ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnecting) && !ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnected)) {
+                    if (!ObjectUtil.areEqual(getConnectionState(), ConnectionStatus.Disconnecting) && !ObjectUtil.areEqual(getConnectionState(), ConnectionStatus.Disconnected)) {
                         if (webSocketOpened) {
                             Log.warnWithException("Could not open WebSocket stream, but trying again due to previous success.", args.getException());
 
@@ -872,7 +872,7 @@ public class SignallingClient extends SignallingClientBase {
             // passed.
             priv_currentTransport.setOnFailure(new EventHandler<BinaryArgs>() {
                 public void invoke(final BinaryArgs args) {
-                    if (!ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnecting) && !ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnected)) {
+                    if (!ObjectUtil.areEqual(getConnectionState(), ConnectionStatus.Disconnecting) && !ObjectUtil.areEqual(getConnectionState(), ConnectionStatus.Disconnected)) {
                         Log.warnWithException("Temporary network failure in WebSocket transport.", args.getException());
 
                         if (checkConnectionTimeout()) {
@@ -908,7 +908,7 @@ public class SignallingClient extends SignallingClientBase {
         long currentTime = System.currentTimeMillis();
         if (lastReceiveTime > 0 && ((currentTime - lastReceiveTime) >= 5000L)) {
             Log.verbose(StringUtil.format("Signalling client has not been able to reach server for at least {0} ms.", HexFormatter.format(5000L)));
-            setConnectionStatus(ConnectionStatus.Disconnected);
+            setConnectionState(ConnectionStatus.Disconnected);
             return false;
         }
 
@@ -1315,16 +1315,16 @@ public class SignallingClient extends SignallingClientBase {
         synchronized (stateLock) {
             // A call made while the client is Connected or Connecting is answered with a failure
             // event, not an exception.
-            if (!ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Connected) && !ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Connecting)) {
+            if (!ObjectUtil.areEqual(getConnectionState(), ConnectionStatus.Connected) && !ObjectUtil.areEqual(getConnectionState(), ConnectionStatus.Connecting)) {
                 setLastException(null);
                 // Connecting must be set before connectInternal, because that state change creates
                 // the HTTP transport the connect request is sent on.
-                setConnectionStatus(ConnectionStatus.Connecting);
+                setConnectionState(ConnectionStatus.Connecting);
 
                 return connectInternal(arguments, 0);
             }
 
-            String errorText = ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Connecting) ? "Client is already connecting." : "Client is already connected.";
+            String errorText = ObjectUtil.areEqual(getConnectionState(), ConnectionStatus.Connecting) ? "Client is already connecting." : "Client is already connected.";
             fireConnectFailure(arguments, createErrorResponse(arguments, errorText));
 
             return this;
@@ -1435,7 +1435,7 @@ public class SignallingClient extends SignallingClientBase {
                             }
                             else if (args.getException() != null) {
                                 setLastException(args.getException());
-                                setConnectionStatus(ConnectionStatus.Disconnected);
+                                setConnectionState(ConnectionStatus.Disconnected);
                                 fireConnectFailure(connectionEvents, args);
                             }
                             else {
@@ -1453,7 +1453,7 @@ public class SignallingClient extends SignallingClientBase {
                                     startLongPollingTransport();
                                 }
 
-                                setConnectionStatus(ConnectionStatus.Connected);
+                                setConnectionState(ConnectionStatus.Connected);
                                 fireConnectSuccess(connectionEvents, args);
                             }
                         }
@@ -1477,8 +1477,8 @@ public class SignallingClient extends SignallingClientBase {
         synchronized (stateLock) {
             // Repeat calls are answered with a synthesized failure delivered through the
             // disconnect-complete handlers.
-            if (ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnecting) || ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnected)) {
-                String errorText = ObjectUtil.areEqual(getConnectionStatus(), ConnectionStatus.Disconnecting) ? "Client is already disconnecting." : "Client is already disconnected.";
+            if (ObjectUtil.areEqual(getConnectionState(), ConnectionStatus.Disconnecting) || ObjectUtil.areEqual(getConnectionState(), ConnectionStatus.Disconnected)) {
+                String errorText = ObjectUtil.areEqual(getConnectionState(), ConnectionStatus.Disconnecting) ? "Client is already disconnecting." : "Client is already disconnected.";
 
                 ResponseArgs securityResponse = new ResponseArgs();
                 securityResponse.setDynamicProperties(handlerHolder.getDynamicProperties());
@@ -1497,7 +1497,7 @@ public class SignallingClient extends SignallingClientBase {
                 return this;
             }
 
-            setConnectionStatus(ConnectionStatus.Disconnecting);
+            setConnectionState(ConnectionStatus.Disconnecting);
 
             PendingRequest pendingRequest = new PendingRequest();
 
@@ -1517,7 +1517,7 @@ public class SignallingClient extends SignallingClientBase {
                     synchronized (stateLock) {
                         webSocketOpened = false;
                         setLastException(null);
-                        setConnectionStatus(ConnectionStatus.Disconnected);
+                        setConnectionState(ConnectionStatus.Disconnected);
                         fireDisconnectComplete(handlerHolder, args);
                     }
                 }
@@ -1751,7 +1751,7 @@ public class SignallingClient extends SignallingClientBase {
         }
     }
 
-    public ConnectionStatus getConnectionStatus() {
+    public ConnectionStatus getConnectionState() {
         return connectionState;
     }
 

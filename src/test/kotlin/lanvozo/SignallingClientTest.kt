@@ -1,0 +1,101 @@
+package lanvozo
+
+import com.sun.net.httpserver.HttpServer
+import gateway.MediaGateway
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+
+/** The SDK's signalling client against the media gateway stand-in. */
+class SignallingClientTest {
+
+    private val gateway = MediaGateway()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        executor = Executors.newCachedThreadPool()
+        createContext("/gateway") { gateway.serve(it) }
+        start()
+    }
+    private val url = "http://127.0.0.1:${server.address.port}/gateway"
+
+    @After
+    fun stop() = server.stop(0)
+
+    private fun waitFor(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10000
+        while (!condition()) {
+            check(System.currentTimeMillis() < until) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private class Joined(val client: SignallingClient) {
+        val subscriptions = CopyOnWriteArrayList<String>()
+        val received = CopyOnWriteArrayList<JSONObject>()
+        val failures = CopyOnWriteArrayList<Exception>()
+    }
+
+    private fun connect(token: String, tag: String) = Joined(SignallingClient(url, null)).apply {
+        client.addOnServerSubscribe { subscribed ->
+            subscriptions.addAll(subscribed.subscriptions)
+            subscribed.setHandler { received.add(JSONObject(it.json)) }
+        }
+        client.connect(ConnectionEvents().apply {
+            setExtensionValue("token", JsonUtil.serializeString(token), false)
+            setExtensionValue("userId", JsonUtil.serializeString(tag), false)
+            setExtensionValue("tag", JsonUtil.serializeString(tag), false)
+            setConnectHandler { failures.add(it.exception) }
+        })
+    }
+
+    @Test
+    fun clientsConnectAreSubscribedAndOnesMessageReachesTheOtherUntilItDisconnects() {
+        val visitor = connect(gateway.grant("v", "call-1"), "visitor")
+        waitFor { visitor.subscriptions.isNotEmpty() }
+        val inmate = connect(gateway.grant("i", "call-1"), "inmate")
+        waitFor { inmate.subscriptions.isNotEmpty() && visitor.received.isNotEmpty() }
+        assertEquals(listOf("/call-1"), visitor.subscriptions)
+        assertEquals("join", visitor.received[0].getString("event"))
+        assertEquals(ConnectionStatus.Connected, visitor.client.getConnectionState())
+
+        var answered = false
+        visitor.client.subscribe(ChannelInfo().apply {
+            setChannelId("/call-1")
+            setJson("""{"text":"hello"}""")
+            setSecondaryHandler { answered = true }
+        })
+        waitFor { answered && inmate.received.any { it.getString("event") == "message" } }
+        val message = inmate.received.first { it.getString("event") == "message" }
+        assertEquals("visitor", message.getJSONObject("client").getString("tag"))
+        assertEquals("hello", JSONObject(message.getString("body")).getString("text"))
+
+        var left = false
+        visitor.client.disconnect(HandlerHolder().apply { setHandler { left = it.exception == null } })
+        waitFor { left && inmate.received.any { it.getString("event") == "leave" } }
+        assertEquals(ConnectionStatus.Disconnected, visitor.client.getConnectionState())
+        assertEquals(listOf("inmate"), gateway.clients("call-1"))
+    }
+
+    @Test
+    fun aRefusedConnectFailsWithTheGatewaysErrorAndHoldsBackWhatWasQueued() {
+        val stranger = Joined(SignallingClient(url, null))
+        var answered = false
+        stranger.client.subscribe(ChannelInfo().apply {
+            setChannelId("/call-1")
+            setJson("{}")
+            setSecondaryHandler { answered = true }
+        })
+        stranger.client.connect(ConnectionEvents().apply {
+            setExtensionValue("token", JsonUtil.serializeString("forged"), false)
+            setConnectHandler { stranger.failures.add(it.exception) }
+        })
+        waitFor { stranger.failures.isNotEmpty() }
+        assertEquals("401::Unknown token", stranger.failures.single().message)
+        assertEquals(ConnectionStatus.Disconnected, stranger.client.getConnectionState())
+        assertTrue(!answered && gateway.clients("call-1").isEmpty())
+    }
+}
