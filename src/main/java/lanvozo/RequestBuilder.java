@@ -16,10 +16,6 @@ class RequestBuilder extends HttpRequest {
         this.applicationId = applicationId;
     }
 
-    public String getApplicationId() {
-        return applicationId;
-    }
-
     @Override
     public Object getSender() {
         return signallingClient;
@@ -35,10 +31,6 @@ class RequestBuilder extends HttpRequest {
 
     public void setRequestTimeout(int value) {
         setTimeout(value);
-    }
-
-    public int getStreamTimeout() {
-        return streamTimeout;
     }
 
     public void setStreamTimeout(int value) {
@@ -68,16 +60,8 @@ class RequestBuilder extends HttpRequest {
         onCreateHeaders = value;
     }
 
-    public fm.lanvozo.Callback<ConnectionBinding> getOnHttpRequestCreated() {
-        return onHttpRequestCreated;
-    }
-
     public void setOnHttpRequestCreated(fm.lanvozo.Callback<ConnectionBinding> value) {
         onHttpRequestCreated = value;
-    }
-
-    public fm.lanvozo.Callback<ErrorArgs> getOnHttpResponseReceived() {
-        return onHttpResponseReceived;
     }
 
     public void setOnHttpResponseReceived(fm.lanvozo.Callback<ErrorArgs> value) {

@@ -75,6 +75,7 @@ abstract class SignallingClientBase {
         }
     }
 
+    /** Hooks of the requests' HTTP side; the base adds no headers and watches no connection. */
     protected void internalOnCreateHeaders(RequestBuilder builder) {
     }
 

@@ -44,7 +44,7 @@ class SignallingProtocolEndpoint implements ProtocolEndpoint
                 	@Override
                     public void invoke(IceCredentialsMessage message)
                     {
-                        request.setErrorMessage(message.getMessage());
+                        request.setErrorMessage(message.getException());
                         if (ObjectUtil.areEqual(message.getEndpoint(), DeliveryScope.Network))
                         {
                             request.setPending(true);
@@ -52,7 +52,7 @@ class SignallingProtocolEndpoint implements ProtocolEndpoint
                         }
                         else
                         {
-                            promise.reject(message.getMessage());
+                            promise.reject(message.getException());
                         }
                     }
                 });
