@@ -9,7 +9,8 @@ abstract class SignallingClientBase {
 
     private String clientName;
     private String applicationId;
-    private LanguageType priorityLevel = LanguageType.Normal;
+    // Low: a poll after a failure waits out its backoff and the advised delay.
+    private LanguageType priorityLevel = LanguageType.Low;
     private boolean timestampEnabled;
     private int defaultStreamTimeout = 10000;
     private int defaultTimeout = 10000;

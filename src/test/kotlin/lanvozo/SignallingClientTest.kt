@@ -23,7 +23,9 @@ class SignallingClientTest {
     private val url = "http://127.0.0.1:${server.address.port}/gateway"
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() {
+        runCatching { server.stop(0) }
+    }
 
     private fun waitFor(condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 10000
@@ -78,6 +80,23 @@ class SignallingClientTest {
         waitFor { left && inmate.received.any { it.getString("event") == "leave" } }
         assertEquals(ConnectionStatus.Disconnected, visitor.client.getConnectionState())
         assertEquals(listOf("inmate"), gateway.clients("call-1"))
+    }
+
+    @Test
+    fun aPollThatFailsOnTheNetworkIsRetriedWhileOneTheGatewayRefusesEndsTheSession() {
+        val forgotten = connect(gateway.grant("v", "call-1"), "visitor")
+        val unreachable = connect(gateway.grant("i", "call-1"), "inmate")
+        waitFor { forgotten.subscriptions.isNotEmpty() && unreachable.subscriptions.isNotEmpty() }
+
+        gateway.leave(forgotten.client.sessionId)
+        waitFor { forgotten.client.getConnectionState() == ConnectionStatus.Disconnected }
+        assertEquals("402::Unknown client", forgotten.client.lastException.message)
+
+        server.stop(0)
+        Thread.sleep(1000)
+        assertEquals(ConnectionStatus.Connected, unreachable.client.getConnectionState())
+        unreachable.client.disconnect(HandlerHolder())
+        waitFor { unreachable.client.getConnectionState() == ConnectionStatus.Disconnected }
     }
 
     @Test
