@@ -889,6 +889,9 @@ public class SignallingClient extends SignallingClientBase {
             currentTransport = priv_currentTransport;
 
             priv_currentTransport.setApplicationId(super.getApplicationId());
+            // Nothing else opens the socket: it opens on a thread of its own, and its open handler
+            // sends the first poll.
+            priv_currentTransport.open();
 
             return true;
         }

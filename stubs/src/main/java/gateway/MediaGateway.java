@@ -2,8 +2,10 @@
  * Stand-in for the media SDK's gateway, a server that commands the media servers of the calls and
  * can't be had here. It speaks Bayeux over HTTP long-polling, as the SDK's signalling does: a client
  * handshakes with the access token that the backend granted (its "ext" names the token, user,
- * device and tag), and the answer names the channels the token grants; it subscribes to them,
- * publishes on them, polls with /meta/connect for what the gateway has for it, and disconnects.
+ * device and tag), and the answer names the channels the token grants and tells the client, as a
+ * /meta/subscribe notice in its "ext", that the gateway subscribed it to them; it publishes on them
+ * (directly or through "/service/<channel>"), polls with /meta/connect for what the gateway has for
+ * it, and disconnects. Each answer carries its request's id.
  * Each subscriber is told of clients joining and leaving its channels and of what others publish,
  * as {"event": "join" | "leave" | "message", "client": {id, userId, tag}, "body": ...} on the
  * channel. Clients of the other side (the inmate's) join in process through join / leave.
