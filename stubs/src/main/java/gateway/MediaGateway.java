@@ -2,8 +2,10 @@
  * Stand-in for the media SDK's gateway, a server that commands the media servers of the calls and
  * can't be had here. It speaks Bayeux over HTTP long-polling, as the SDK's signalling does: a client
  * handshakes with the access token that the backend granted (its "ext" names the token, user,
- * device and tag), and the answer names the channels the token grants; it subscribes to them,
- * publishes on them, polls with /meta/connect for what the gateway has for it, and disconnects.
+ * device and tag), and the answer names the channels the token grants and tells the client, as a
+ * /meta/subscribe notice in its "ext", that the gateway subscribed it to them; it publishes on them
+ * (directly or through "/service/<channel>"), polls with /meta/connect for what the gateway has for
+ * it, and disconnects. Each answer carries its request's id.
  * Each subscriber is told of clients joining and leaving its channels and of what others publish,
  * as {"event": "join" | "leave" | "message", "client": {id, userId, tag}, "body": ...} on the
  * channel. Clients of the other side (the inmate's) join in process through join / leave.
@@ -110,6 +112,18 @@ public final class MediaGateway {
     }
 
     private synchronized void answer(JsonObject message, JsonArray answers) {
+        JsonArray answered = new JsonArray();
+        answerEach(message, answered);
+        // The client matches each answer to its request by the request's id.
+        for (JsonElement answer : answered) {
+            if (message.has("id") && answer.getAsJsonObject().get("channel").getAsString().equals(message.get("channel").getAsString())) {
+                answer.getAsJsonObject().add("id", message.get("id"));
+            }
+            answers.add(answer);
+        }
+    }
+
+    private void answerEach(JsonObject message, JsonArray answers) {
         String channel = message.get("channel").getAsString();
         if (channel.equals("/meta/handshake")) {
             answers.add(handshake(message));
@@ -117,7 +131,7 @@ public final class MediaGateway {
         }
         Client client = message.has("clientId") ? clients.get(message.get("clientId").getAsString()) : null;
         if (client == null) {
-            answers.add(refusal(channel, "402::Unknown client"));
+            answers.add(unknownClient(channel));
             return;
         }
         JsonObject answer = success(channel);
@@ -148,13 +162,14 @@ public final class MediaGateway {
                 }
                 for (JsonObject delivered : client.queue) answers.add(delivered);
                 client.queue.clear();
-                if (!clients.containsKey(client.id)) answer = refusal(channel, "402::Unknown client");
+                if (!clients.containsKey(client.id)) answer = unknownClient(channel);
                 break;
             case "/meta/disconnect":
                 leave(client.id);
                 break;
             default:
-                String name = channel.substring(1);
+                // A request to "/service/<channel>" publishes on the channel, as a publish to it does.
+                String name = channel.substring(channel.startsWith("/service/") ? "/service/".length() : 1);
                 if (!client.channels.contains(name)) {
                     answer = refusal(channel, "403::Not subscribed");
                 } else {
@@ -162,7 +177,6 @@ public final class MediaGateway {
                     published.getAsJsonObject("data").addProperty("body", message.get("data").toString());
                     tell(name, client, published);
                 }
-                if (message.has("id")) answer.add("id", message.get("id"));
         }
         answers.add(answer);
     }
@@ -187,8 +201,19 @@ public final class MediaGateway {
         answer.add("advice", advice);
         JsonObject channels = new JsonObject();
         JsonArray names = new JsonArray();
-        for (String name : granted) names.add(name);
+        JsonArray subscriptions = new JsonArray();
+        for (String name : granted) {
+            names.add(name);
+            subscriptions.add("/" + name);
+            subscribe(client, name);
+        }
         channels.add("channels", names);
+        // The gateway subscribes the client to the granted channels and tells it so.
+        JsonObject subscribed = success("/meta/subscribe");
+        subscribed.add("subscription", subscriptions);
+        JsonArray notices = new JsonArray();
+        notices.add(subscribed);
+        channels.add("messages", notices);
         answer.add("ext", channels);
         return answer;
     }
@@ -229,6 +254,15 @@ public final class MediaGateway {
         JsonObject answer = new JsonObject();
         answer.addProperty("channel", channel);
         answer.addProperty("successful", true);
+        return answer;
+    }
+
+    /** A client the gateway doesn't know is advised to handshake again. */
+    private static JsonObject unknownClient(String channel) {
+        JsonObject answer = refusal(channel, "402::Unknown client");
+        JsonObject advice = new JsonObject();
+        advice.addProperty("reconnect", "handshake");
+        answer.add("advice", advice);
         return answer;
     }
 
