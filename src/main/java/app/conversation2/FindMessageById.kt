@@ -1,17 +1,17 @@
 package app.conversation2
 
 import app.ext.applyAsync
+import app.chat.Message
+import app.notifications3.MessageDao
 import coroutines.dispatchers.Dispatchers
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import message.Message
-import message.MessagePersistence
-import api.AccountApi
+import presenter.factory.Api
 
 class FindMessageById(
     private val dispatchers: Dispatchers,
-    private val persistence: MessagePersistence,
-    private val network: AccountApi
+    private val persistence: MessageDao,
+    private val network: Api
 ) {
 
     /**
@@ -31,9 +31,9 @@ class FindMessageById(
         repeat(maxRetries) {
             // page++ sends the current number then advances, so a failed or bodiless response
             // still uses up a page and an attempt.
-            val api = network.fetchMessages(
-                visitorId = visitorId, page = page++
-            )
+            val api = network.getMessages(
+                inmateChannelId = visitorId, page = page++
+            ).await()
             val body = api.body
             if (api.isOk && body != null) {
                 // Add the returned messages to list

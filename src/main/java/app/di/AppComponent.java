@@ -823,7 +823,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new app.conversation.usecases.UnhideMessages(auth, messages),
                 new app.conversation.usecases.UpdateInmateCredits(dispatchers, inmates),
                 new app.conversation.usecases.MessageStatusUpdater(auth, messages),
-                downloadMivatia());
+                downloadMivatia(),
+                new app.conversation2.FindMessageById(dispatchers, messages, api));
         CardApi cardApi = retrofit.create(CardApi.class);
         InmateStore inmateStore = inmateStore();
         PaymentGateway gateway = new PaymentGateway(cardApi, new DownloadCards(inmateStore, cardApi, dispatchers,

@@ -48,8 +48,8 @@ class ConversationFragment :
          * This key must match the one read in onCreate; a missing argument reaches setInmateId as
          * null.
          */
-        fun newInstance(inmateId: String) =
-            ConversationFragment().apply { arguments = bundleOf("inmate id" to inmateId) }
+        fun newInstance(inmateId: String, messageId: String? = null) =
+            ConversationFragment().apply { arguments = bundleOf("inmate id" to inmateId, "messageId" to messageId) }
     }
 
     @Inject lateinit var messages: ChatListController
@@ -148,6 +148,9 @@ class ConversationFragment :
         // onDestroy.
         navigation.flowRouter.addResultListener(1, this)
         viewModel.setInmateId(arguments?.getString("inmate id"))
+        // Read once, so that a recreated screen does not look the message up again.
+        arguments?.getString("messageId")?.let { viewModel.messageId = it }
+        arguments?.remove("messageId")
     }
 
     override fun onDestroy() {

@@ -1,6 +1,11 @@
 package app.di
 
 import java.time.Duration
+import android.content.Intent
+import app.deeplink.DeepLink
+import app.deeplink.DeepLinkBuilder
+import app.deeplink.DeepLinkType
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
@@ -159,5 +164,24 @@ class ConversationScreenTest {
         UnhideMessages(auth, dao).unhide(MessageIds(listOf("401", "402"))).blockingAwait()
         idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) && reason !in texts(conversation.view) }
         assertTrue(texts(conversation.view).toString(), "Call me tomorrow" in texts(conversation.view) && reason !in texts(conversation.view))
+    }
+
+    /** A pushed message's link opens the conversation at that message, though it is not on the first page. */
+    @Test
+    fun linkWithAMessageOpensTheConversationAtIt() {
+        backend.signIn()
+        // Twenty newer messages push the seeded ones to the second page.
+        repeat(20) {
+            component.api().createMessage(mapOf("inmate_id" to "100".toRequestBody(), "body" to "Note $it".toRequestBody()), null).blockingGet()
+        }
+        val controller = activities.start(MainActivity::class.java)
+        val home = controller.get().supportFragmentManager
+        val shown = { (home.findFragmentById(R.id.frameContainer) as? HomeScreenFragment)?.childFragmentManager?.findFragmentById(R.id.container) }
+        idleUntil(Duration.ofMillis(20)) { shown() != null }
+
+        val link = DeepLinkBuilder.buildConversationLinkWithMessage("100", "402")
+        controller.newIntent(Intent().putExtra("deep link", DeepLink(DeepLinkType.CONVERSATION, link)))
+        idleUntil(Duration.ofMillis(20)) { shown() is ConversationFragment && "Call me tomorrow" in texts(shown()!!.view) }
+        assertTrue(texts(shown()?.view).toString(), "Call me tomorrow" in texts(shown()!!.view))
     }
 }

@@ -103,10 +103,18 @@ class ChatListController(
                 && (oldMessageItem.timestamp != newMessageItem.timestamp)
         && (oldMessageItem.timestamp < newMessageItem.timestamp)
 
-        chatAdapter.submitList(items)
+        chatAdapter.submitList(items) { scrollToOpenedMessage(items) }
 
         // Jumps to the top when a newer first message arrived.
         if (isNewMessageArrived) messagesRecyclerView.scrollToPosition(0)
+    }
+
+    /** Scrolls once to the message the conversation was opened at, as soon as the list holds it. */
+    private fun scrollToOpenedMessage(items: List<ChatItem>) {
+        val position = items.indexOfFirst { it is Message && it.id == viewModel.messageId }
+        if (position < 0) return
+        viewModel.messageId = null
+        messagesRecyclerView.scrollToPosition(position)
     }
 
     private fun createSelectionTracker(): SelectionTracker<String> {

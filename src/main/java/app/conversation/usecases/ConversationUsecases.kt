@@ -1,5 +1,6 @@
 package app.conversation.usecases
 
+import app.conversation2.FindMessageById
 import app.facility.usecase.GetFacilityDetails
 import mivatia.usecases.DownloadMivatia
 import mivatia.usecases.RetrieveInmateByVisitor
@@ -24,5 +25,6 @@ data class ConversationUsecases(
         val unhideMessages: UnhideMessages,
         val updateInmateCredits: UpdateInmateCredits,
         val updateMessageStatus: MessageStatusUpdater,
-        val downloadMivatia: DownloadMivatia
+        val downloadMivatia: DownloadMivatia,
+        val findMessageById: FindMessageById
 )

@@ -6,13 +6,13 @@ import chat.item.ConversationFragment
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
- * messageId is optional, and the conversation opens at its start.
+ * messageId is optional: the conversation opens at its start, or at the page that holds that message.
  */
 data class ConversationScreen(
     val inmateId: String,
     val messageId: String? = null,
 ) : FragmentScreen {
     override fun createFragment(factory: FragmentFactory): Fragment {
-        return ConversationFragment.newInstance(inmateId)
+        return ConversationFragment.newInstance(inmateId, messageId)
     }
 }

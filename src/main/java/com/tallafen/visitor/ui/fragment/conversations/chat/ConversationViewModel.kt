@@ -105,6 +105,12 @@ class ConversationViewModel(
     private var pageIndex = 1
     private val isLoading = MutableLiveData(false)
 
+    /**
+     * The message the conversation is opened at, null for its start. The list clears it once it
+     * has scrolled there.
+     */
+    var messageId: String? = null
+
     private val mutableMessages = MutableLiveData<List<ChatItem>>()
     val messages: LiveData<List<ChatItem>> = mutableMessages
 
@@ -346,7 +352,10 @@ class ConversationViewModel(
         pusherHolder.addListener(pusherListener)
         observeUnreadCount()
         observeInmateDetails()
-        downloadMessages(true)
+        // Opened at a message, the pages up to the one that holds it are stored instead of the
+        // first page; the feed shows them once the inmate is loaded.
+        val openedAt = messageId
+        if (openedAt != null) findMessagePage(openedAt) else downloadMessages(true)
         heartbeatRepository.heartbeatState
             .subscribe(::handleNewState)
             .addTo(subscriptions)
@@ -365,6 +374,12 @@ class ConversationViewModel(
             .compose(SingleLoadingTransformer(isLoading::postValue))
             .subscribe({ onMessagesLoaded(isForceLoad, it) }, ::emitError)
             .addTo(subscriptions)
+    }
+
+    private fun findMessagePage(messageId: String) {
+        viewModelScope.launch(exceptionHandler) {
+            pageIndex = usecases.findMessageById(inmateId, messageId)
+        }
     }
 
     /**
