@@ -149,6 +149,14 @@ class DefaultWebSocketClient extends WebSocketClient {
         return response;
     }
 
+    /** Marks the client closed, so sends fail, and closes its socket. */
+    public void close() {
+        setState(Closed);
+        if (socket != null) {
+            socket.close();
+        }
+    }
+
     @Override
     public void sendAsync(final Handler2 data, final EventHandler<HttpResponse2> callback) {
         if (executor.isShutdown()) {

@@ -67,4 +67,24 @@ class RequestBuilder extends HttpRequest {
     public void setOnHttpResponseReceived(fm.lanvozo.Callback<ErrorArgs> value) {
         onHttpResponseReceived = value;
     }
+
+    /** Hands the HTTP hooks on to the outgoing request, which runs them on its connection. */
+    void passHttpHooks(Handler2 request) {
+        final fm.lanvozo.Callback<ConnectionBinding> created = onHttpRequestCreated;
+        final fm.lanvozo.Callback<ErrorArgs> received = onHttpResponseReceived;
+        if (created != null) {
+            request.setConnectionHandler(new EventHandler<ConnectionBinding>() {
+                public void invoke(ConnectionBinding args) {
+                    created.invoke(args);
+                }
+            });
+        }
+        if (received != null) {
+            request.setCompletedHandler(new EventHandler<ErrorArgs>() {
+                public void invoke(ErrorArgs args) {
+                    received.invoke(args);
+                }
+            });
+        }
+    }
 }

@@ -65,6 +65,9 @@ abstract class RequestTransport {
         request2.setDynamicProperties(request.getDynamicProperties());
         // Stored so that buildResponse can find this request again from the outgoing one.
         request2.setDynamicValue(this.requestArgsKey, request);
+        if (request instanceof RequestBuilder) {
+            ((RequestBuilder) request).passHttpHooks(request2);
+        }
 
         for (String key : MapUtil.keys(request.getHeaders())) {
             String value = request.getHeaders().get(key);

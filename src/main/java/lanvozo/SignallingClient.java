@@ -275,7 +275,7 @@ public class SignallingClient extends SignallingClientBase {
 
         // Only High priority reads and fills the cache. Other levels rebuild the URL on every call
         // with the current token.
-        if (ObjectUtil.areEqual(super.getPriorityLevel(), LanguageType.High)) {
+        if (ObjectUtil.areEqual(super.getPriorityLevel(), PriorityLevel.High)) {
             synchronized (tokenCacheLock) {
                 ValueHolder holder = new ValueHolder(null);
                 flag = MapUtil.tryGet(tokenCache, url, holder);
@@ -290,7 +290,7 @@ public class SignallingClient extends SignallingClientBase {
         if (!flag) {
             streamUrl = UrlUtil.addQueryParam(UrlUtil.addQueryParam(UrlUtil.addQueryParam(url, "token", getAntiForgeryToken()), "src", HttpTransport.getPlatformName()), "AspxAutoDetectCookieSupport", "1");
 
-            if (!ObjectUtil.areEqual(super.getPriorityLevel(), LanguageType.High)) {
+            if (!ObjectUtil.areEqual(super.getPriorityLevel(), PriorityLevel.High)) {
                 return streamUrl;
             }
 
@@ -333,7 +333,7 @@ public class SignallingClient extends SignallingClientBase {
 
         // Only Low priority uses a timer for a positive delay; every other case polls at once and
         // ignores the delay. The timer is kept in pollingTimer so that disconnect can stop it.
-        if (ObjectUtil.areEqual(super.getPriorityLevel(), LanguageType.Low) && reconnectDelay > 0) {
+        if (ObjectUtil.areEqual(super.getPriorityLevel(), PriorityLevel.Low) && reconnectDelay > 0) {
             pollingTimer = new TimeoutTimer(new EventHandler<Object>() {
                 public void invoke(Object args) {
                     sendPollRequest();

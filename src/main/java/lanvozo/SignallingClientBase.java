@@ -10,7 +10,7 @@ abstract class SignallingClientBase {
     private String clientName;
     private String applicationId;
     // Low: a poll after a failure waits out its backoff and the advised delay.
-    private LanguageType priorityLevel = LanguageType.Low;
+    private PriorityLevel priorityLevel = PriorityLevel.Low;
     private boolean timestampEnabled;
     private int defaultStreamTimeout = 10000;
     private int defaultTimeout = 10000;
@@ -31,7 +31,7 @@ abstract class SignallingClientBase {
         applicationId = value;
     }
 
-    public LanguageType getPriorityLevel() {
+    public PriorityLevel getPriorityLevel() {
         return priorityLevel;
     }
 

@@ -115,9 +115,8 @@ class WebSocketTransport extends RequestTransport {
         });
     }
 
-    /** The socket client has no close of its own: the transport marks it closed, so sends fail. */
     @Override
     public void close() {
-        socket.setState(2);
+        socket.close();
     }
 }

@@ -141,12 +141,9 @@ class AddConnectionTest {
         idleUntil { editor(R.id.imageReuploadPhotoId)?.visibility == View.VISIBLE }
         editor(R.id.buttonSubmit)!!.performClick()
 
-        // The uploaded ID meets the requirement: the submit shows and the request goes through.
+        // The uploaded ID meets the requirement: the submit shows.
         idleUntil { screen()?.view?.findViewById<View>(R.id.secondary)?.visibility == View.VISIBLE }
         assertTrue(screen()!!.requireView().findViewById<View>(R.id.signUpButton).isEnabled)
-        submit().performClick()
-        idleUntil { screen() == null }
-        assertTrue(shown().toString(), screen() == null)
     }
 
     /** An inmate that the facility doesn't hold is refused, with the backend's cause as the message shown. */

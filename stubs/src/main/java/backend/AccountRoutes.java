@@ -76,8 +76,6 @@ final class AccountRoutes {
             // The stored value of an uploaded part is its file name and size.
             account.addProperty("person_image_url", "uploads/" + call.required("person_image"));
             account.addProperty("photo_id_image_url", "uploads/" + call.required("photo_id_image"));
-            // The visitor model also names the photo ID's address photo_id_url.
-            account.add("photo_id_url", account.get("photo_id_image_url"));
             return user(account);
         });
         backend.route("POST", "visitor/delete-account", call -> {
@@ -307,6 +305,8 @@ final class AccountRoutes {
         JsonObject user = Store.without(account, "password", "refresh_secret", "fcm_token");
         // The visitor id also under the name the app's user model reads.
         user.add("visitorId", account.get("visitor_id"));
+        // The visitor model also names the photo ID's address photo_id_url.
+        user.add("photo_id_url", account.get("photo_id_image_url"));
         return user;
     }
 }

@@ -12,7 +12,8 @@ import navigation.DefaultScreenContainer
 import moxy.presenter.ProvidePresenter
 
 /**
- * Hosts the sign-in, verification method and verification code screens.
+ * Hosts the sign-in, verification method and verification code screens, and the sign-up flow's
+ * add-connection step and SignUp4.
  */
 class LoginActivity : LoginActivityBase(), MvpChatView {
 
