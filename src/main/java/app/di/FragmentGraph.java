@@ -500,7 +500,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     public void injectSignUp2Fragment(com.tallafen.visitor.ui.fragment.register.SignUp2Fragment fragment) {
         face.camera.SignUp2FragmentInjections.setPresenter(fragment,
                 new com.tallafen.visitor.presentation.presenter.register.SignUp2Presenter(
-                        app.router(), app.registrationInteractor(), app.authHolder()));
+                        app.router(), app.registrationInteractor(), app.userLegacyProvider()));
     }
 
     @Override

@@ -6,6 +6,7 @@ import app.registry.SessionClearer
 import app.user.User
 import app.notifications3.ConfigDao
 import app.session.ClearReason
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -64,8 +65,8 @@ class UserLegacyProvider(
         // write fails.
         saveUser(user)
 
-        // Blocks the calling thread until the database update finishes.
-        runBlocking {
+        // Blocks the calling thread until the database update, on the IO threads, finishes.
+        runBlocking(Dispatchers.IO) {
             userDao.saveConfig(user)
         }
     }

@@ -22,6 +22,7 @@ import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment
 import coroutines.dispatchers.DispatchersProvider
 import feature.registration.RegistrationInteractor
 import feature.registration.RegistrationRepository
+import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
@@ -68,7 +69,7 @@ class SignUpTest {
         val component = backend.component
         val interactor = RegistrationInteractor(RegistrationRepository(component.signUpApi()),
             ImageOptimizer(context, DispatchersProvider().createDispatchers(), context.contentResolver), pushToken)
-        val presenter = SignUp2Presenter(component.router(), interactor, component.authHolder())
+        val presenter = SignUp2Presenter(component.router(), interactor, component.userLegacyProvider())
         presenter.attachView(screen)
         screen.loading = null
         presenter.onSubmitClicked("newvisitor", email, "new-pass", "new-pass", "Nina", "New", "1990-04-02",
@@ -92,7 +93,9 @@ class SignUpTest {
         signUp("nina@example.com")
 
         assertNull(screen.error)
-        assertEquals("nina@example.com", backend.component.authHolder().user?.email)
+        // The new visitor is the stored one, which the add-connection step watches.
+        assertEquals("nina@example.com", backend.component.database().configDao().getConfig()
+            .subscribeOn(Schedulers.io()).blockingGet().email)
         idleUntil { shown() is VerifyMethodFragment }
 
         // The code goes to the account's e-mail (the stand-in's outbox is its console) and is entered.

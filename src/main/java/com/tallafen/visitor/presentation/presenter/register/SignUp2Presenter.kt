@@ -5,7 +5,7 @@ import app.dto.ApiResponse
 import app.navigation.screens.ResultRouter
 import app.navigation.screens.VerifyMethodScreen
 import app.user.User
-import auth.AuthHolder
+import app.legacy.UserLegacyProvider
 import com.tallafen.visitor.presentation.BasePresenter
 import feature.registration.RegistrationInteractor
 import io.reactivex.rxkotlin.plusAssign
@@ -14,13 +14,13 @@ import viewstate.CreateAccountView
 
 /**
  * Second sign-up step: the visitor's details. A complete form creates the account with the photos
- * of the first step; the new visitor, signed in, goes on to verify the account.
+ * of the first step; the new visitor, signed in and stored, goes on to verify the account.
  */
 @InjectViewState
 class SignUp2Presenter(
     private val router: ResultRouter,
     private val registrationInteractor: RegistrationInteractor,
-    private val authHolder: AuthHolder
+    private val userProvider: UserLegacyProvider
 ) : BasePresenter<CreateAccountView>() {
 
     fun onSubmitClicked(
@@ -60,7 +60,7 @@ class SignUp2Presenter(
             viewState.showErrorMessage(response.errorCause?.message)
             return
         }
-        authHolder.user = user
+        userProvider.update(user)
         registrationInteractor.clearPhotos()
         router.replace(VerifyMethodScreen)
     }
