@@ -23,7 +23,9 @@ import coroutines.dispatchers.DispatchersProvider
 import feature.registration.RegistrationInteractor
 import feature.registration.RegistrationRepository
 import io.reactivex.schedulers.Schedulers
+import android.net.Uri
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -69,6 +71,9 @@ class SignUpTest {
         val component = backend.component
         val interactor = RegistrationInteractor(RegistrationRepository(component.signUpApi()),
             ImageOptimizer(context, DispatchersProvider().createDispatchers(), context.contentResolver), pushToken)
+        // The first step's two photos (file addresses are sent as they are).
+        val photo = { name: String -> Uri.fromFile(File(context.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }) }
+        interactor.storePhotos(photo("face.jpg"), photo("id.jpg"))
         val presenter = SignUp2Presenter(component.router(), interactor, component.userLegacyProvider())
         presenter.attachView(screen)
         screen.loading = null
@@ -111,16 +116,17 @@ class SignUpTest {
         (view(R.id.editText) as EditText).setText(Regex("is (\\d{6})").find(outbox.toString())!!.groupValues[1])
         view(R.id.button_00a2).performClick()
 
-        // The accepted code goes on to adding connections: a facility and one of its inmates are chosen.
+        // The accepted code goes on to adding connections: a facility and one of its inmates are chosen; the
+        // facility requires a photo ID, which the visitor gave at sign-up.
         idleUntil { shown() is AddConnectionSignUpFragment }
         assertTrue(backend.component.authHolder().user!!.isVerified)
         val row = { (view(R.id.item_list) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView as? FacilityView }
         val spinner = { index: Int -> row()?.getChildAt(index) as? Spinner }
         val items = { index: Int -> spinner(index)?.adapter?.let { a -> (0 until a.count).map { a.getItem(it).toString() } }.orEmpty() }
-        idleUntil { "Lake Road Facility" in items(0) }
-        spinner(0)!!.setSelection(items(0).indexOf("Lake Road Facility"))
-        idleUntil { items(1).any { it.startsWith("Lena Lopez") } }
-        spinner(1)!!.setSelection(items(1).indexOfFirst { it.startsWith("Lena Lopez") })
+        idleUntil { "North County Facility" in items(0) }
+        spinner(0)!!.setSelection(items(0).indexOf("North County Facility"))
+        idleUntil { items(1).any { it.startsWith("Sam Stone") } }
+        spinner(1)!!.setSelection(items(1).indexOfFirst { it.startsWith("Sam Stone") })
         idleUntil { view(R.id.secondary).visibility == View.VISIBLE }
         view(R.id.secondary).performClick()
 
