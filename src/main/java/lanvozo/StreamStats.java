@@ -1,11 +1,10 @@
 package lanvozo;
 
 /**
- * What a stream's settings and quality reports share: the stream's kind, index, codec, encoding
- * and picture, the local and remote descriptors, and the packets counted over a time range.
+ * What a stream's settings and quality reports share: the stream's index, codec, encoding and
+ * picture.
  */
 public class StreamStats {
-    private MediaType kind;
     private int index;
     private FormatDescriptor codec;
     private FormatDescriptor encoding;
@@ -14,17 +13,6 @@ public class StreamStats {
     private double frameRate;
     private double scale;
     private long timestamp;
-    private IceCandidateDescriptor localInfo;
-    private IceCandidateDescriptor remoteInfo;
-    private long startTime;
-    private long endTime;
-    private long count;
-    private long total;
-    private int flags;
-
-    public MediaType getKind() {
-        return kind;
-    }
 
     public int getIndex() {
         return index;
@@ -56,36 +44,5 @@ public class StreamStats {
 
     public long getTimestamp() {
         return timestamp;
-    }
-
-    public IceCandidateDescriptor getLocalInfo() {
-        return localInfo;
-    }
-
-    public IceCandidateDescriptor getRemoteInfo() {
-        return remoteInfo;
-    }
-
-    public long getStartTime() {
-        return startTime;
-    }
-
-    public long getEndTime() {
-        return endTime;
-    }
-
-    /**
-     * Packets that arrived in the range, of the total expected.
-     */
-    public long getCount() {
-        return count;
-    }
-
-    public long getTotal() {
-        return total;
-    }
-
-    public int getFlags() {
-        return flags;
     }
 }
