@@ -82,22 +82,7 @@ class WebSocketTransport extends RequestTransport {
         Handler2 frame = buildRequest(request);
         boolean poll = ArrayUtil2.length(request.getMessages()) == 1 && ObjectUtil.areEqual(request.getMessages()[0].getChannel(), BayeuxChannel.poll());
         frame.setTimeout(poll ? pollTimeout : requestTimeout);
-        final fm.lanvozo.Callback<ConnectionBinding> created = onHttpRequestCreated;
-        final fm.lanvozo.Callback<ErrorArgs> received = onHttpResponseReceived;
-        if (created != null) {
-            frame.setConnectionHandler(new EventHandler<ConnectionBinding>() {
-                public void invoke(ConnectionBinding args) {
-                    created.invoke(args);
-                }
-            });
-        }
-        if (received != null) {
-            frame.setCompletedHandler(new EventHandler<ErrorArgs>() {
-                public void invoke(ErrorArgs args) {
-                    received.invoke(args);
-                }
-            });
-        }
+        RequestBuilder.passHttpHooks(frame, onHttpRequestCreated, onHttpResponseReceived);
         return frame;
     }
 
