@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bundled media SDK's client and media engine (not in either copy of the SDK in src/main/java): a media connection on a channel: it connects to nothing remote, so it moves from new to connected and
+ * Stand-in for the bundled media SDK's client and media engine (the SDK's own `lanvozo/ManagedConnection` in src/main/java stays out: its base and its peer connection are in neither copy, and its streams stay out): a media connection on a channel: it connects to nothing remote, so it moves from new to connected and
  * from closing to closed in process, telling its listeners at each step; no media flows.
  */
 package fm.lanvozo;

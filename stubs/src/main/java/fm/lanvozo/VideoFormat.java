@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bundled media SDK's media engine (not in either copy of the SDK in src/main/java): a video encoding by name (VP8, VP9, H264 ...); codecs give their own subclass with their bitrate bounds.
+ * Stand-in for the bundled media SDK's media engine (the SDK's own `lanvozo/VideoFormat` in src/main/java stays out: nothing built calls it, and its format info and sizes are in neither copy): a video encoding by name (VP8, VP9, H264 ...); codecs give their own subclass with their bitrate bounds.
  */
 package fm.lanvozo;
 
