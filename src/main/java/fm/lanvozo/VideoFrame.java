@@ -1,9 +1,11 @@
 package fm.lanvozo;
 
+import lanvozo.BufferFrame;
+
 /***
  * Represents a single frame of video data.
  */
-public class VideoFrame extends Frame<VideoBuffer, VideoBufferCollection, VideoFormat, VideoFrame>
+public class VideoFrame extends BufferFrame<VideoBuffer, VideoBufferCollection, VideoFormat, VideoFrame>
 {
         @Override
         public VideoFrame clone() {
@@ -14,7 +16,7 @@ public class VideoFrame extends Frame<VideoBuffer, VideoBufferCollection, VideoF
          * Returns a fresh, empty VideoFrame, so generic base code gets the concrete frame type.
          */
         @Override
-        public VideoFrame newInstance() {
+        public VideoFrame createEmptyFrame() {
             return new VideoFrame();
         }
 

@@ -34,7 +34,7 @@ public abstract class VideoSink extends MediaElement {
 
     /** Hands a frame to the sink; a destroyed sink drops it. */
     public void processFrame(VideoFrame frame) {
-        if (!isDestroyed()) doProcessFrame(frame, frame.getBuffer());
+        if (!isDestroyed()) doProcessFrame(frame, frame.getLastBuffer());
     }
 
     protected void doProcessFrame(VideoFrame frame, VideoBuffer buffer) {

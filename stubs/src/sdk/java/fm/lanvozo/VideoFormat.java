@@ -3,16 +3,16 @@
  */
 package fm.lanvozo;
 
-public class VideoFormat {
+import lanvozo.MediaFormat2;
+
+public class VideoFormat extends MediaFormat2<VideoFormat> {
     public static final String Vp8Name = "VP8";
     public static final String Vp9Name = "VP9";
     public static final String H264Name = "H264";
     public static final String H265Name = "H265";
 
-    private final String name;
-
     public VideoFormat(String name) {
-        this.name = name;
+        super(name);
     }
 
     /** A format of the same encoding as the given one. */
@@ -32,11 +32,9 @@ public class VideoFormat {
         return new VideoFormat(H265Name);
     }
 
-    public String getName() { return name; }
-
     /** A new format of this kind; a subclass returns its own, so a copy keeps its bounds. */
     protected VideoFormat createInstance() {
-        return new VideoFormat(name);
+        return new VideoFormat(getName());
     }
 
     public VideoFormat copy() {
