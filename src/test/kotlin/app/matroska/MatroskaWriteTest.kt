@@ -2,6 +2,10 @@ package app.matroska
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import fm.lanvozo.VideoBuffer
+import fm.lanvozo.VideoFormat
+import fm.lanvozo.VideoFrame
+import lanvozo.DataBuffer
 import org.junit.Test
 import java.io.File
 
@@ -65,5 +69,30 @@ class MatroskaWriteTest {
         assertArrayEquals(byteArrayOf(0x03, 0xE8.toByte()), clusterChildren[0].second)
         assertEquals(0xA3L, clusterChildren[1].first)
         assertArrayEquals(block.data, clusterChildren[1].second)
+    }
+
+    @Test
+    fun videoSinkRecordsFramesUntilDisabled() {
+        val file = File.createTempFile("recording", ".mkv")
+        val sink = MatroskaVideoSink(file.path)
+        fun frame(data: ByteArray, keyFrame: Boolean, timestamp: Long) =
+            VideoFrame(VideoBuffer(arrayOf(DataBuffer.wrap(data)), VideoFormat.getVp8(), keyFrame)).apply { this.timestamp = timestamp }
+
+        sink.processFrame(frame(byteArrayOf(1, 2), true, 90000))
+        sink.processFrame(frame(byteArrayOf(3), false, 180000))
+        sink.disabled = true
+        sink.processFrame(frame(byteArrayOf(4), true, 270000))
+
+        val bytes = file.readBytes()
+        file.delete()
+        val firstCluster = (0 until bytes.size - 3).first {
+            bytes.copyOfRange(it, it + 4).contentEquals(byteArrayOf(0x1F, 0x43, 0xB6.toByte(), 0x75))
+        }
+        val clusters = children(bytes, firstCluster)
+        assertEquals(2, clusters.size)
+        val second = children(clusters[1].second)
+        assertArrayEquals(byteArrayOf(0x03, 0xE8.toByte()), second[0].second)
+        assertArrayEquals(byteArrayOf(0x81.toByte(), 0, 0, 0, 3), second[1].second)
+        assertEquals(EbmlKeyFrameFlag.getKeyFrameFlag(), children(clusters[0].second)[1].second[3])
     }
 }
