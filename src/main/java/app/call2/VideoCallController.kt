@@ -12,7 +12,7 @@ import blur.RemoteBlurPipeline
 import fm.lanvozo.Channel
 import fm.lanvozo.Client
 import fm.lanvozo.ClientInfo
-import fm.lanvozo.ManagedConnectionState
+import lanvozo.ConnectionState4
 import fm.lanvozo.MediaAudioStream
 import fm.lanvozo.MediaVideoStream
 import fm.lanvozo.SfuDownstreamConnection
@@ -190,7 +190,7 @@ class VideoCallController  constructor(
     remoteConnection?.addOnStateChange {
         // A closing or failing remote connection ends the call
         when(it.state) {
-          ManagedConnectionState.Closing, ManagedConnectionState.Failing -> {
+          ConnectionState4.Closing, ConnectionState4.Failing -> {
             remoteMedia?.also {
               onRemoveMedia(it)
             }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bundled media SDK's client and media engine (the SDK's own `lanvozo/ManagedConnection` in src/main/java stays out: its base and its peer connection are in neither copy, and its streams stay out): a media connection on a channel: it connects to nothing remote, so it moves from new to connected and
+ * Stand-in for the bundled media SDK's client and media engine (the SDK's own `lanvozo/ManagedConnection` in src/main/java stays out: its base and its peer connection are in neither copy, and its streams stay out): a media connection on a channel: it connects to nothing remote, so it moves through the SDK's connection states (the first commit's ConnectionStateMachine) from new to connected and
  * from closing to closed in process, telling its listeners at each step; no media flows.
  */
 package fm.lanvozo;
@@ -7,11 +7,14 @@ package fm.lanvozo;
 import java.util.ArrayList;
 import java.util.List;
 
+import lanvozo.ConnectionState4;
+import lanvozo.ConnectionStateMachine;
+
 public abstract class ManagedConnection {
     private final List<Action1<ManagedConnection>> onStateChange = new ArrayList<>();
     private final MediaAudioStream audioStream;
     private final MediaVideoStream videoStream;
-    private ManagedConnectionState state = ManagedConnectionState.New;
+    private final ConnectionStateMachine stateMachine = new ConnectionStateMachine();
 
     protected ManagedConnection(MediaAudioStream audioStream, MediaVideoStream videoStream) {
         this.audioStream = audioStream;
@@ -22,31 +25,30 @@ public abstract class ManagedConnection {
 
     public MediaVideoStream getVideoStream() { return videoStream; }
 
-    public synchronized ManagedConnectionState getState() { return state; }
+    public ConnectionState4 getState() { return stateMachine.getCurrentState(); }
 
     public synchronized void addOnStateChange(Action1<ManagedConnection> action) { onStateChange.add(action); }
 
-    private void moveTo(ManagedConnectionState next) {
+    private void moveTo(ConnectionState4 next) {
         List<Action1<ManagedConnection>> listeners;
         synchronized (this) {
-            state = next;
+            if (!stateMachine.transitionTo(next)) return;
             listeners = new ArrayList<>(onStateChange);
         }
         for (Action1<ManagedConnection> listener : listeners) listener.invoke(this);
     }
 
     public Future<Object> connect() {
-        if (getState() != ManagedConnectionState.New) return Future.resolved(null);
-        moveTo(ManagedConnectionState.Connecting);
-        moveTo(ManagedConnectionState.Connected);
+        if (getState() != ConnectionState4.New) return Future.resolved(null);
+        moveTo(ConnectionState4.Initializing);
+        moveTo(ConnectionState4.Connecting);
+        moveTo(ConnectionState4.Connected);
         return Future.resolved(null);
     }
 
     public Future<Object> close() {
-        ManagedConnectionState now = getState();
-        if (now == ManagedConnectionState.Closed || now == ManagedConnectionState.Closing) return Future.resolved(null);
-        moveTo(ManagedConnectionState.Closing);
-        moveTo(ManagedConnectionState.Closed);
+        moveTo(ConnectionState4.Closing);
+        moveTo(ConnectionState4.Closed);
         return Future.resolved(null);
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bundled media SDK's client and media engine (not in either copy of the SDK in src/main/java): the connection that receives a remote client's media from a channel.
+ * Stand-in for the bundled media SDK's client and media engine (the SDK's own server connections, `lanvozo/ServerConnection` and `fm/lanvozo/ServerConnection` in src/main/java, stay out with its ManagedConnection): the connection that receives a remote client's media from a channel.
  */
 package fm.lanvozo;
 
