@@ -1,5 +1,3 @@
-package channels;
-
 /*
  * Stand-in for the hosted realtime channel service that the app's Pusher client
  * (com.pusher:pusher-java-client) talks to. It speaks the part of the channel protocol (version 7,
@@ -7,6 +5,7 @@ package channels;
  * presence channels with signed authorisation, member added/removed, ping/pong, and events
  * triggered on a channel. Run: java -cp ... channels.ChannelServer PORT KEY SECRET
  */
+package channels;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the bundled media SDK's media engine (not in either copy of the SDK in
- * src/main/java): a callback with one argument.
+ * Stand-in for the bundled media SDK's media engine (the SDK's one-argument callback, whose own copy, `fm/lanvozo/Callback`,
+ * is built with the app; the stand-ins here are compiled before the app and can't reach it): a callback with one argument.
  */
 package fm.lanvozo;
 

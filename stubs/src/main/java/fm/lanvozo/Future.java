@@ -1,6 +1,6 @@
 /*
- * Stand-in for the bundled media SDK's media engine (not in either copy of the SDK in
- * src/main/java): the result of an asynchronous media operation: resolved with a value or rejected with an error; callbacks added later run at once.
+ * Stand-in for the bundled media SDK's media engine (the SDK's promise, whose own copy, `lanvozo/Promise`, is
+ * built with the app under other member names; the stand-ins here are compiled before the app and can't reach it): the result of an asynchronous media operation: resolved with a value or rejected with an error; callbacks added later run at once.
  */
 package fm.lanvozo;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bundled media SDK's client and media engine (not in either copy of the SDK in src/main/java): which way a stream of a connection carries media.
+ * Stand-in for the bundled media SDK's client and media engine (the lanvozo copy's `NegotiationState` names the other four directions but not Disabled, which the call sets): which way a stream of a connection carries media.
  */
 package fm.lanvozo;
 

@@ -7,11 +7,13 @@ package fm.lanvozo;
 import java.util.ArrayList;
 import java.util.List;
 
+import lanvozo.BiEventHandler;
+
 public class Channel {
     private final String id;
     private final List<Action1<ClientInfo>> onRemoteClientJoin = new ArrayList<>();
     private final List<Action1<ClientInfo>> onRemoteClientLeave = new ArrayList<>();
-    private final List<Action2<ClientInfo, String>> onMessage = new ArrayList<>();
+    private final List<BiEventHandler<ClientInfo, String>> onMessage = new ArrayList<>();
 
     public Channel(String id) {
         this.id = id;
@@ -23,7 +25,7 @@ public class Channel {
 
     public synchronized void addOnRemoteClientLeave(Action1<ClientInfo> action) { onRemoteClientLeave.add(action); }
 
-    public synchronized void addOnMessage(Action2<ClientInfo, String> action) { onMessage.add(action); }
+    public synchronized void addOnMessage(BiEventHandler<ClientInfo, String> action) { onMessage.add(action); }
 
     public SfuUpstreamConnection createSfuUpstreamConnection(MediaAudioStream audioStream, MediaVideoStream videoStream) {
         return new SfuUpstreamConnection(audioStream, videoStream);
@@ -43,6 +45,6 @@ public class Channel {
     }
 
     void messageReceived(ClientInfo client, String message) {
-        for (Action2<ClientInfo, String> action : new ArrayList<>(onMessage)) action.invoke(client, message);
+        for (BiEventHandler<ClientInfo, String> action : new ArrayList<>(onMessage)) action.invoke(client, message);
     }
 }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for androidx.recyclerview:recyclerview-selection (no registry here serves it): finds
+ * the item under a touch, for SelectionTracker.
+ */
 package androidx.recyclerview.selection;
 
 import android.view.MotionEvent;
@@ -5,10 +9,6 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-/**
- * Stand-in for androidx.recyclerview:recyclerview-selection (no registry here serves it): finds
- * the item under a touch, for SelectionTracker.
- */
 public abstract class ItemDetailsLookup<K> {
 
     @Nullable

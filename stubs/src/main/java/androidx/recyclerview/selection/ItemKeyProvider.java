@@ -1,12 +1,12 @@
+/*
+ * Stand-in for androidx.recyclerview:recyclerview-selection (no registry here serves it): maps
+ * adapter positions to selection keys and back.
+ */
 package androidx.recyclerview.selection;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-/**
- * Stand-in for androidx.recyclerview:recyclerview-selection (no registry here serves it): maps
- * adapter positions to selection keys and back.
- */
 public abstract class ItemKeyProvider<K> {
 
     public static final int SCOPE_MAPPED = 0;

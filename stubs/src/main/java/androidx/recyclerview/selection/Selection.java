@@ -1,3 +1,7 @@
+/*
+ * Stand-in for androidx.recyclerview:recyclerview-selection (no registry here serves it): the
+ * selected keys, in the order they were selected.
+ */
 package androidx.recyclerview.selection;
 
 import androidx.annotation.NonNull;
@@ -6,10 +10,6 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/**
- * Stand-in for androidx.recyclerview:recyclerview-selection (no registry here serves it): the
- * selected keys, in the order they were selected.
- */
 public class Selection<K> implements Iterable<K> {
 
     final Set<K> selection = new LinkedHashSet<>();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for androidx.recyclerview:recyclerview-selection (no registry here serves it). A long
+ * press selects the item under it; while anything is selected, a tap toggles the item tapped.
+ * Each change rebinds that item and tells the observers.
+ */
 package androidx.recyclerview.selection;
 
 import android.view.GestureDetector;
@@ -10,11 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for androidx.recyclerview:recyclerview-selection (no registry here serves it). A long
- * press selects the item under it; while anything is selected, a tap toggles the item tapped.
- * Each change rebinds that item and tells the observers.
- */
 public class SelectionTracker<K> {
 
     private final Selection<K> selection = new Selection<>();

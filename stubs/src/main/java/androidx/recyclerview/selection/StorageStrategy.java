@@ -1,11 +1,11 @@
+/*
+ * Stand-in for androidx.recyclerview:recyclerview-selection (no registry here serves it): names
+ * the key type of a selection.
+ */
 package androidx.recyclerview.selection;
 
 import androidx.annotation.NonNull;
 
-/**
- * Stand-in for androidx.recyclerview:recyclerview-selection (no registry here serves it): names
- * the key type of a selection.
- */
 public final class StorageStrategy<K> {
 
     private StorageStrategy() {

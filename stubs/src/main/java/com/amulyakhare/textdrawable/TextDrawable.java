@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the TextDrawable library (com.amulyakhare:textdrawable), which no registry here
+ * serves: a drawable of a short text, such as a name's initials, on a filled rectangle or circle.
+ * Only the builder calls that the app makes are here.
+ */
 package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
@@ -8,11 +13,6 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-/**
- * Stand-in for the TextDrawable library (com.amulyakhare:textdrawable), which no registry here
- * serves: a drawable of a short text, such as a name's initials, on a filled rectangle or circle.
- * Only the builder calls that the app makes are here.
- */
 public class TextDrawable extends Drawable {
     private final String text;
     private final boolean round;
