@@ -6,7 +6,7 @@ public class ItemGroup extends ControlMessage {
     public ItemGroup(DataBuffer buffer) {
         super(ItemGroup.defaultCount(), buffer);
 
-        super.setCount(ItemGroup.defaultCount());
+        super.setPacketTypeValue(ItemGroup.defaultCount());
     }
 
     /**

@@ -3,47 +3,47 @@ package lanvozo;
 abstract class StreamNames
 {
 	/**
-	 * Maps each known state to a fixed name. A state added to StreamState2 must also be added
+	 * Maps each known state to a fixed name. A state added to ConnectionState4 must also be added
 	 * here, or the call throws.
 	 */
-	public static String getStateName(StreamState2 value)
+	public static String getStateName(ConnectionState4 value)
 	{
-		if (ObjectUtil.isEqual(value, StreamState2.New))
+		if (ObjectUtil.areEqual(value, ConnectionState4.New))
 		{
 			return "New";
 		}
 
-		if (ObjectUtil.isEqual(value, StreamState2.Connected))
+		if (ObjectUtil.areEqual(value, ConnectionState4.Connected))
 		{
 			return "Connected";
 		}
 
-		if (ObjectUtil.isEqual(value, StreamState2.Connecting))
+		if (ObjectUtil.areEqual(value, ConnectionState4.Connecting))
 		{
 			return "Connecting";
 		}
 
-		if (ObjectUtil.isEqual(value, StreamState2.Initializing))
+		if (ObjectUtil.areEqual(value, ConnectionState4.Initializing))
 		{
 			return "Initializing";
 		}
 
-		if (ObjectUtil.isEqual(value, StreamState2.Closing))
+		if (ObjectUtil.areEqual(value, ConnectionState4.Closing))
 		{
 			return "Closing";
 		}
 
-		if (ObjectUtil.isEqual(value, StreamState2.Closed))
+		if (ObjectUtil.areEqual(value, ConnectionState4.Closed))
 		{
 			return "Closed";
 		}
 
-		if (ObjectUtil.isEqual(value, StreamState2.Failed))
+		if (ObjectUtil.areEqual(value, ConnectionState4.Failed))
 		{
 			return "Failed";
 		}
 
-		if (ObjectUtil.isEqual(value, StreamState2.Failing))
+		if (ObjectUtil.areEqual(value, ConnectionState4.Failing))
 		{
 			return "Failing";
 		}
@@ -54,32 +54,32 @@ abstract class StreamNames
 	}
 
 	/**
-	 * Same rule as getStateName: an unlisted StreamType2 constant throws instead of returning a
+	 * Same rule as getStateName: an unlisted MediaType constant throws instead of returning a
 	 * name.
 	 */
-	public static String getTypeName(StreamType2 value)
+	public static String getTypeName(MediaType value)
 	{
-		if (ObjectUtil.isEqual(value, StreamType2.Audio))
+		if (ObjectUtil.areEqual(value, MediaType.Audio))
 		{
 			return "Audio";
 		}
 
-		if (ObjectUtil.isEqual(value, StreamType2.Video))
+		if (ObjectUtil.areEqual(value, MediaType.Video))
 		{
 			return "Video";
 		}
 
-		if (ObjectUtil.isEqual(value, StreamType2.Application))
+		if (ObjectUtil.areEqual(value, MediaType.Application))
 		{
 			return "Application";
 		}
 
-		if (ObjectUtil.isEqual(value, StreamType2.Message))
+		if (ObjectUtil.areEqual(value, MediaType.Message))
 		{
 			return "Message";
 		}
 
-		if (ObjectUtil.isEqual(value, StreamType2.Text))
+		if (ObjectUtil.areEqual(value, MediaType.Text))
 		{
 			return "Text";
 		}

@@ -6,7 +6,7 @@ class TrackBinding extends MessageBase {
 	 * Private, so instances come only through create.
 	 */
 	private TrackBinding(DataBuffer track) {
-		setTrack(track);
+		setBuffer(track);
 	}
 
 	public static TrackBinding create(DataBuffer track) {
@@ -14,12 +14,12 @@ class TrackBinding extends MessageBase {
 	}
 
 	@Override
-    DataBuffer getTrack() { 
-		return super.getTrack();
+    DataBuffer getBuffer() { 
+		return super.getBuffer();
 	}
 
 	@Override
-	void setTrack(DataBuffer value) {
-		super.setTrack(value);
+	void setBuffer(DataBuffer value) {
+		super.setBuffer(value);
 	}
 }

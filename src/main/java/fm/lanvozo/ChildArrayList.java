@@ -1,9 +1,9 @@
 package fm.lanvozo;
 
 /**
- * LockedList of LinkedRecord entries, guarded by the lock object the caller supplies.
+ * SnapshotList of LinkedRecord entries, guarded by the lock object the caller supplies.
  */
-class ChildArrayList extends LockedList<fm.lanvozo.LinkedRecord>
+class ChildArrayList extends lanvozo.SnapshotList<fm.lanvozo.LinkedRecord>
 {
     public ChildArrayList(Object lock)
     {
@@ -11,7 +11,7 @@ class ChildArrayList extends LockedList<fm.lanvozo.LinkedRecord>
     }
 
     @Override
-    protected LinkedRecord[] createArray(int count)
+    protected LinkedRecord[] newArray(int count)
     {
         return new fm.lanvozo.LinkedRecord[count];
     }

@@ -1,5 +1,7 @@
 package fm.lanvozo;
 
+import lanvozo.SessionDescription;
+
 /**
  * Connection state with local and remote session descriptions, and the local, remote and selected
  * candidates.
