@@ -1,6 +1,6 @@
 /*
- * Stand-in for the bundled media SDK's media engine (not in either copy of the SDK in
- * src/main/java): an audio encoding by name (opus, pcm ...) with its clock rate and channels.
+ * Stand-in for the bundled media SDK's media engine (the lanvozo copy names its own audio format `AudioFormat3`, written for it and built with the app, which
+ * the stand-ins here, compiled before the app, can't reach): an audio encoding by name (opus, pcm ...) with its clock rate and channels.
  */
 package fm.lanvozo;
 
