@@ -13,7 +13,7 @@ public abstract class FrameBaseBinding extends androidx.databinding.ViewDataBind
     public final android.widget.FrameLayout frameLayout;
     public final android.widget.FrameLayout contentFrame;
     // variables
-    protected app.call.CallViewModel viewModel;
+    protected com.tallafen.visitor.ui.fragment.calls.CallViewModel viewModel;
 
     /**
      * The view model is not taken here. It stays null until setViewModel is called.
@@ -29,5 +29,5 @@ public abstract class FrameBaseBinding extends androidx.databinding.ViewDataBind
         this.contentFrame = contentFrame;
     }
     // Methods
-    public abstract void setViewModel(app.call.CallViewModel viewModel);
+    public abstract void setViewModel(com.tallafen.visitor.ui.fragment.calls.CallViewModel viewModel);
 }

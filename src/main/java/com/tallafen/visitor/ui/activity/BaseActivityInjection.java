@@ -6,7 +6,7 @@ import app.navigation3.NavigatorHolder;
  * Writes navigatorHolder directly; a repeated call replaces the earlier value.
  */
 public final class BaseActivityInjection {
-	public static void setLifecycleObserver(HiltBaseActivity injectedInstance,
+	public static void setLifecycleObserver(BaseActivity injectedInstance,
 			NavigatorHolder value) {
 		injectedInstance.navigatorHolder = value;
 	}
