@@ -23,7 +23,7 @@ fun <CacheT, Model> DataStore<Preferences>.writeMapped(key: Preferences.Key<Cach
         mapper: ValueMapper<Model, CacheT>): CacheProperty<Model> {
     // The default is converted with mapper.toCache before reaching writeValue, so the fallback is
     // held in cache form, not as a Model.
-    return MappedCache(mapper, writeValue(key, mapper.toCache(default)))
+    return MappedCache(mapper, writeValue(key, mapper.toCache(default) as CacheT))
 }
 
 fun <T> Context.protoCache(cacheName: String, serializer: Serializer<T>): CacheProperty<T> {
@@ -31,7 +31,7 @@ fun <T> Context.protoCache(cacheName: String, serializer: Serializer<T>): CacheP
     // once per name: DataStore allows only one active instance per file in a process.
     val cacheSource = ProtoCacheSource(this, cacheName, serializer)
     // This is the same default value that ProtoCacheSource.clear writes back.
-    return FallbackCache(serializer.defaultValue(), Cache(cacheSource))
+    return FallbackCache(serializer.defaultValue, Cache(cacheSource))
 }
 
 fun <CacheT, Model> Context.mappedProtoCache(cacheName: String,

@@ -29,7 +29,7 @@ class ProtoCacheSource<T>(
 
     // Clearing resets the store to the serializer's default value
     override suspend fun clear() {
-        appContext.store.updateData { serializer.defaultValue() }
+        appContext.store.updateData { serializer.defaultValue }
     }
 
     fun observe(): Flow<T> = appContext.store.data
