@@ -1,5 +1,6 @@
 package app.connection2
 
+import air.HomeWAV.R
 import android.content.Context
 
 class SignalIconResources(private val context: Context) {

@@ -1,5 +1,6 @@
 package app.legacy
 
+import app.pusher.api.LegacySupport
 import kotlinx.coroutines.flow.Flow
 
 class UserIdSource(
@@ -9,7 +10,6 @@ class UserIdSource(
     /**
      * Delegates to the provider, where blank ids are emitted as null.
      */
-    override fun streamUserId(): Flow<String?> {
-        return userLegacyProvider.streamUserId()
-    }
+    override val userId: Flow<String?>
+        get() = userLegacyProvider.streamUserId()
 }
