@@ -114,8 +114,8 @@ public class ItemMessageBindingImpl extends ItemMessageBinding  {
         // icon is never bound here.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (message != null) {
-                    // read message.message
-                    messageValue = message.getMessage();
+                    // read message.hideMessage
+                    messageValue = message.getHideMessage();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
