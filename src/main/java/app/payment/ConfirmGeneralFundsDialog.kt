@@ -27,7 +27,7 @@ class ConfirmGeneralFundsDialog : DialogFragment() {
         // Not cancelable, so back and outside touches cannot dismiss it; only the buttons close
         // it.
         return AlertDialog.Builder(context!!)
-            .n(R.string.confirm_general_funds_title)
+            .setTitle(R.string.confirm_general_funds_title)
             .setView(v)
             .setCancelable(false)
             .setPositiveButton(R.string.label_agree) { _,_-> onAgreeClicked() }
