@@ -83,16 +83,24 @@ class MatroskaWriteTest {
         sink.disabled = true
         sink.processFrame(frame(byteArrayOf(4), true, 270000))
 
-        val bytes = file.readBytes()
-        file.delete()
-        val firstCluster = (0 until bytes.size - 3).first {
-            bytes.copyOfRange(it, it + 4).contentEquals(byteArrayOf(0x1F, 0x43, 0xB6.toByte(), 0x75))
+        fun clusters(): List<Pair<Long, ByteArray>> {
+            val bytes = file.readBytes()
+            val firstCluster = (0 until bytes.size - 3).first {
+                bytes.copyOfRange(it, it + 4).contentEquals(byteArrayOf(0x1F, 0x43, 0xB6.toByte(), 0x75))
+            }
+            return children(bytes, firstCluster)
         }
-        val clusters = children(bytes, firstCluster)
+        val clusters = clusters()
         assertEquals(2, clusters.size)
         val second = children(clusters[1].second)
         assertArrayEquals(byteArrayOf(0x03, 0xE8.toByte()), second[0].second)
         assertArrayEquals(byteArrayOf(0x81.toByte(), 0, 0, 0, 3), second[1].second)
         assertEquals(EbmlKeyFrameFlag.getKeyFrameFlag(), children(clusters[0].second)[1].second[3])
+
+        // Disabling stopped the recording: enabled again, the sink starts a new file rather than appending.
+        sink.disabled = false
+        sink.processFrame(frame(byteArrayOf(5), true, 360000))
+        assertEquals(1, clusters().size)
+        file.delete()
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bundled media SDK's client and media engine (not in either copy of the SDK in src/main/java): the audio stream of a connection: from the local media, to the remote media if there is one.
+ * Stand-in for the bundled media SDK's client and media engine (the SDK's own audio stream, `AudioStream` in both copies, stays out on the pipeline that neither copy holds; its video stream is in neither): the audio stream of a connection: from the local media, to the remote media if there is one.
  */
 package fm.lanvozo;
 

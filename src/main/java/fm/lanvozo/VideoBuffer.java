@@ -1,11 +1,11 @@
-/*
- * Stand-in for the bundled media SDK's media engine (not in either copy of the SDK in src/main/java): the bytes of one encoded (or raw) video frame.
- */
 package fm.lanvozo;
 
 import lanvozo.DataBuffer;
 import lanvozo.MediaBuffer;
 
+/**
+ * The bytes of one encoded (or raw) video frame, in its data buffers, and whether it is a key frame.
+ */
 public class VideoBuffer extends MediaBuffer<VideoFormat, VideoBuffer> {
     private final boolean keyFrame;
 
