@@ -3,25 +3,12 @@
  */
 package fm.lanvozo;
 
-public class MediaVideoStream {
-    private final RtcLocalMedia<?> localMedia;
-    private final RtcRemoteMedia<?> remoteMedia;
-    private StreamDirection direction = StreamDirection.SendReceive;
-
+public class MediaVideoStream extends ConnectionStream {
     public MediaVideoStream(RtcLocalMedia<?> localMedia) {
         this(localMedia, null);
     }
 
     public MediaVideoStream(RtcLocalMedia<?> localMedia, RtcRemoteMedia<?> remoteMedia) {
-        this.localMedia = localMedia;
-        this.remoteMedia = remoteMedia;
+        super(localMedia, remoteMedia);
     }
-
-    public RtcLocalMedia<?> getLocalMedia() { return localMedia; }
-
-    public RtcRemoteMedia<?> getRemoteMedia() { return remoteMedia; }
-
-    public StreamDirection getLocalDirection() { return direction; }
-
-    public void setLocalDirection(StreamDirection direction) { this.direction = direction; }
 }
