@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
+import com.google.firebase.provider.FirebaseInitProvider
 import channels.ChannelServer
 import config.NetworkConfiguration
 import java.io.File
@@ -48,8 +49,9 @@ class StartProgram {
             System.setProperty(NetworkConfiguration.PUSHER_URL_PROPERTY, "http://localhost:${channels.port}/")
             println("Channel server stand-in at http://localhost:${channels.port}/")
         }
-        // The manifest's startup provider, which the system creates before the first activity.
+        // The manifest's startup providers, which the system creates before the first activity.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tallafen.visitor.androidx-startup")
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.tallafen.visitor.firebaseinitprovider")
         val app = ApplicationProvider.getApplicationContext<Application>()
         var intent = requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName))
         var activity: Activity

@@ -116,8 +116,7 @@ class RegistrationInteractor(
                 idPhotoUri
             )
 
-        // Schedulers wrap the whole chain, compression included.
-        return submitSingle.applySingleSchedulers()
+        return submitSingle
     }
 
     /**
@@ -164,8 +163,9 @@ class RegistrationInteractor(
                     )
                 }
 
-        // Nothing runs until the returned Single is subscribed.
-        return signUpDataString.flatMap { signUpData -> registerUser(signUpData) }
+        // Nothing runs until the returned Single is subscribed. Schedulers wrap the whole chain, the
+        // token fetch and compression included, so a failure also reaches the caller on the main thread.
+        return signUpDataString.flatMap { signUpData -> registerUser(signUpData) }.applySingleSchedulers()
     }
 
 

@@ -7,8 +7,8 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.image.ImageOptimizer
-import app.push.bridge.TokenFetcher
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.Rule
 import com.tallafen.visitor.App
 import com.tallafen.visitor.R
@@ -19,9 +19,6 @@ import com.tallafen.visitor.ui.fragment.auth.VerifyCodeFragment
 import com.tallafen.visitor.ui.fragment.auth.VerifyMethodFragment
 import com.tallafen.visitor.ui.fragment.register.AddConnectionSignUpFragment
 import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment
-import coroutines.dispatchers.DispatchersProvider
-import feature.registration.RegistrationInteractor
-import feature.registration.RegistrationRepository
 import io.reactivex.schedulers.Schedulers
 import android.net.Uri
 import java.io.ByteArrayOutputStream
@@ -32,6 +29,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
@@ -40,10 +38,11 @@ import viewstate.CreateAccountView
 import views.FacilityView
 
 /**
- * J2 / J4: a new visitor's sign-up form, sent through the app's sign-up classes, creates the account at
- * the backend stand-in and opens the verification; the accepted code goes on to adding connections,
- * whose request reaches the backend, and then to the connected inmates. An e-mail that has an account
- * already is refused.
+ * J2 / J4: a new visitor's sign-up form, sent through the app's sign-up classes with the device's push
+ * token (Firebase, started by its init provider as the system does), creates the account at the backend
+ * stand-in and opens the verification; the accepted code goes on to adding connections, whose request
+ * reaches the backend, and then to the connected inmates. An e-mail that has an account already is
+ * refused; a push token that can't be had is shown on the form.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
@@ -55,26 +54,25 @@ class SignUpTest {
     private val screen = object : CreateAccountView {
         var loading: Boolean? = null
         var error: String? = null
+        var onMainThread = true
         override fun setLoading(show: Boolean) { loading = show }
-        override fun showErrorMessage(message: String?) { error = message }
+        override fun showErrorMessage(message: String?) {
+            error = message
+            onMainThread = Looper.myLooper() == Looper.getMainLooper()
+        }
         override fun showErrorCode(code: Int) { error = "code $code" }
         override fun showWarning(message: String) { error = message }
         override fun showMain() {}
     }
 
-    /** Sends the form as the sign-up screen does; the device's push token is given here. */
+    /** Sends the form as the sign-up screen does, through the graph's interactor. */
     private fun signUp(email: String) {
         val context = ApplicationProvider.getApplicationContext<App>()
-        val pushToken = object : TokenFetcher {
-            override suspend fun fetchToken() = "push-token-of-the-device"
-        }
         val component = backend.component
-        val interactor = RegistrationInteractor(RegistrationRepository(component.signUpApi()),
-            ImageOptimizer(context, DispatchersProvider().createDispatchers(), context.contentResolver), pushToken)
         // The first step's two photos (file addresses are sent as they are).
         val photo = { name: String -> Uri.fromFile(File(context.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }) }
-        interactor.storePhotos(photo("face.jpg"), photo("id.jpg"))
-        val presenter = SignUp2Presenter(component.router(), interactor, component.userLegacyProvider())
+        component.registrationInteractor().storePhotos(photo("face.jpg"), photo("id.jpg"))
+        val presenter = SignUp2Presenter(component.router(), component.registrationInteractor(), component.userLegacyProvider())
         presenter.attachView(screen)
         screen.loading = null
         presenter.onSubmitClicked("newvisitor", email, "new-pass", "new-pass", "Nina", "New", "1990-04-02",
@@ -89,6 +87,7 @@ class SignUpTest {
 
     @Test
     fun newVisitorGetsAnAccountVerifiesItAndAddsAConnection() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.tallafen.visitor.firebaseinitprovider")
         val app = ApplicationProvider.getApplicationContext<App>()
         val login = activities.start(LoginActivity::class.java, Intent(app, LoginActivity::class.java)
             .putExtra("show logout dialog", LoginActivity.LoginAction.SHOW_SIGNUP_SCREEN)).get()
@@ -139,5 +138,16 @@ class SignUpTest {
 
         assertEquals("This email is already registered", screen.error)
         assertTrue(shown() is SignUp4Fragment)
+    }
+
+    @Test
+    fun aPushTokenThatCantBeHadIsShownOnTheForm() {
+        // A process in which Firebase has not started.
+        FirebaseApp.clearInstancesForTest()
+
+        signUp("nina@example.com")
+
+        assertTrue(screen.error!!.contains("FirebaseApp is not initialized"))
+        assertTrue(screen.onMainThread)
     }
 }
