@@ -26,6 +26,8 @@ class AuthHolder(context: Context, private val gson: Gson) {
         preferences.edit().putBoolean(KEY_WELCOME_SHOWN, shown).apply()
     }
 
+    fun isWelcomeShown(): Boolean = preferences.getBoolean(KEY_WELCOME_SHOWN, false)
+
     fun clear() {
         preferences.edit().clear().apply()
     }

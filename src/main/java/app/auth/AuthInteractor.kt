@@ -24,6 +24,9 @@ class AuthInteractor(private val authHolder: AuthHolder, private val signUpApi: 
 
   fun isSignedIn(): Single<User> = currentUser
 
+  /** Whether the visitor has seen the welcome slides, which come once before the main screen. */
+  fun isWelcomeShown(): Boolean = authHolder.isWelcomeShown()
+
   fun subscribeToUserChanges(): Flowable<User> =
     Flowable.fromCallable<User> { authHolder.user }.applyAsync()
 

@@ -468,9 +468,12 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                 RepositoryRegistry.INSTANCE.getResultRouter());
     }
 
+    /** The code screen of the sign-up flow is shown in the login screen that was opened for the sign-up. */
     @Override
     public void inject(VerifyCodeFragment fragment) {
-        fragment.presenter = new VerifyCodePresenter(app.router(), app.authHolder(), app.signUpApi());
+        fragment.presenter = new VerifyCodePresenter(app.router(), app.authHolder(), app.signUpApi(),
+                fragment.requireActivity().getIntent().getSerializableExtra("show logout dialog")
+                        == com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction.SHOW_SIGNUP_SCREEN);
     }
 
     @Override

@@ -1,24 +1,35 @@
 package app.di
 
+import android.view.View
+import android.webkit.WebView
 import app.navigation.screens.AppNavigator
+import run.StartedActivities
 import run.idleUntil
 import org.junit.Rule
+import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.terms.FlowTermsPresenter
+import com.tallafen.visitor.ui.activity.auth.LoginActivity
+import com.tallafen.visitor.ui.fragment.auth.SignInFragment
+import com.tallafen.visitor.ui.fragment.terms.FlowTermsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import terms.TermsRepository
 import termsview.TermConditionsView
 
 /**
- * The sign-up flow's terms step loads the terms text from the backend stand-in.
+ * The flow's terms page (the sign-in screen's terms link) loads the terms text from the backend stand-in,
+ * signed in or not.
  */
 @RunWith(RobolectricTestRunner::class)
 class FlowTermsTest {
 
+    @get:Rule
+    val activities = StartedActivities()
     @get:Rule
     val backend = BackendStandIn()
     private lateinit var component: AppComponent
@@ -50,10 +61,17 @@ class FlowTermsTest {
     }
 
     @Test
-    fun withoutASessionTheTermsErrorIsShown() {
-        openTerms()
+    fun signedOutVisitorReadsTheTermsFromTheSignInScreen() {
+        val login = activities.start(LoginActivity::class.java).get()
+        val shown = { login.supportFragmentManager.findFragmentById(R.id.container) }
+        idleUntil { shown() is SignInFragment }
 
-        assertNull(screen.terms)
-        assertEquals(air.HomeWAV.R.string.terms_and_conditions_error, screen.errorCode)
+        shown()!!.requireView().findViewById<View>(R.id.termsView).performClick()
+
+        idleUntil { shown() is FlowTermsFragment }
+        val page = shadowOf(shown()!!.requireView().findViewById<WebView>(R.id.webView))
+        idleUntil { page.lastLoadDataWithBaseURL != null }
+        assertEquals("By using this app you agree to follow the rules of the facilities you contact.",
+            page.lastLoadDataWithBaseURL.data)
     }
 }

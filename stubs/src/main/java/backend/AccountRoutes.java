@@ -49,8 +49,8 @@ final class AccountRoutes {
             return info;
         });
 
-        backend.route("GET", "app/visitor/terms/v1", this::terms);
-        backend.route("GET", "app/visitor/terms/v2", this::terms);
+        backend.publicRoute("GET", "app/visitor/terms/v1", this::terms);
+        backend.publicRoute("GET", "app/visitor/terms/v2", this::terms);
         backend.route("POST", "visitor/set-terms-agreed", call -> {
             call.account().addProperty("terms_agreed", true);
             return null;
@@ -178,9 +178,9 @@ final class AccountRoutes {
         return null;
     }
 
-    /** Makes a new six-digit code for the address; the stand-in's "mail" is its outbox. */
+    /** Makes a new six-digit code for the address or phone number; the stand-in's "mail" and "text" are its outbox. */
     private Object sendEmailCode(Call call) {
-        String email = email(call);
+        String email = address(call);
         store.all("verification_codes").removeIf(c -> email.equalsIgnoreCase(Store.str(c, "email")));
         JsonObject code = new JsonObject();
         code.addProperty("email", email);
@@ -219,9 +219,9 @@ final class AccountRoutes {
                 .findFirst().orElseThrow(() -> new ApiError("No account has this email"));
     }
 
-    /** Accepts the address's latest code while it lasts; the account with that address is verified. */
+    /** Accepts the address's latest code while it lasts; the account with that address or phone number is verified. */
     private Object verifyEmailCode(Call call) {
-        String email = email(call);
+        String email = address(call);
         String given = call.required("code");
         JsonObject code = store.all("verification_codes").stream()
                 .filter(c -> email.equalsIgnoreCase(Store.str(c, "email")))
@@ -231,7 +231,8 @@ final class AccountRoutes {
             throw new ApiError("The code is not valid");
         }
         code.addProperty("verified", true);
-        for (JsonObject account : store.where("accounts", a -> email.equalsIgnoreCase(Store.str(a, "email")))) {
+        for (JsonObject account : store.where("accounts", a -> email.equalsIgnoreCase(Store.str(a, "email"))
+                || email.equals(String.valueOf(Store.str(a, "phone")).replaceAll("\\D", "")))) {
             account.addProperty("is_verified", true);
         }
         return null;
@@ -268,11 +269,19 @@ final class AccountRoutes {
         return answer;
     }
 
+    /** Anyone may read the terms; a session that was sent and has timed out is answered as on the signed-in routes. */
     private Object terms(Call call) {
+        if (call.session != null && call.session.expiresAt < System.currentTimeMillis()) throw new ApiError(Backend.SESSION_EXPIRED);
         JsonObject terms = new JsonObject();
         terms.addProperty("terms_text", store.settingString("terms_text"));
-        terms.addProperty("agreed", call.account().has("terms_agreed") && call.account().get("terms_agreed").getAsBoolean());
+        terms.addProperty("agreed", call.session != null && call.account().has("terms_agreed") && call.account().get("terms_agreed").getAsBoolean());
         return terms;
+    }
+
+    /** The phone number's digits where the field holds one, else the e-mail. */
+    private static String address(Call call) {
+        String value = call.required("email");
+        return value.matches("\\+?[\\d\\s().-]{7,}") ? value.replaceAll("\\D", "") : email(call);
     }
 
     private static String email(Call call) {

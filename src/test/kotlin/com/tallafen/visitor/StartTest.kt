@@ -57,7 +57,8 @@ class StartTest {
     @Test
     fun verifiedVisitorIsSentToTheMainScreen() {
         val app = ApplicationProvider.getApplicationContext<App>()
-        AuthHolder(app, Gson()).user = User(
+        // One who has seen the welcome slides.
+        AuthHolder(app, Gson()).apply { setWelcomeShown(true) }.user = User(
             id = "1", visitorId = "1", created = null, pin = null, dob = null, email = "visitor@example.com",
             phone = null, city = null, firstName = "Vera", lastName = "Visitor", middleName = null, street1 = null,
             userName = null, zipCode = null, usState = null, isAdmin = false, photoIdImageUrl = null,

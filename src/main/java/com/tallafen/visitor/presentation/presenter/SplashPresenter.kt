@@ -11,6 +11,7 @@ import app.chat.FailureException
 import java.net.SocketTimeoutException
 import moxy.InjectViewState
 import app.navigation.screens.ResultRouter
+import app.navigation.screens.WelcomeScreen
 import navigation.Screens
 import network.NoNetworkException
 import io.reactivex.Single
@@ -47,7 +48,7 @@ class SplashPresenter(private val router: ResultRouter, private val authInteract
         compositeDisposable += authInteractor.subscribeToUserChanges()
                 .subscribe()
         if (user.isVerified) {
-            router.navigateTo(Screens.MainScreen())
+            router.navigateTo(if (authInteractor.isWelcomeShown()) Screens.MainScreen() else WelcomeScreen)
         } else {
             router.navigateTo(Screens.LoginScreen(LoginAction.NONE))
         }

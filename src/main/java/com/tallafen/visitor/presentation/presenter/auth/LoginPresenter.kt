@@ -5,6 +5,7 @@ import app.navigation.screens.CreateAccountFlowScreen
 import app.navigation.screens.ResultRouter
 import app.navigation.screens.SignInScreen
 import app.navigation.screens.VerifyMethodScreen
+import app.navigation.screens.WelcomeScreen
 import navigation.Screens.MainScreen
 import io.reactivex.rxkotlin.plusAssign
 import chat.view.MvpChatView
@@ -30,7 +31,7 @@ class LoginPresenter(
     private fun onLoggedIn(user: User?) {
         // A null user also fails this check, so it goes to verification rather than main.
         if (user?.isVerified == true) {
-            router.navigateTo(MainScreen())
+            router.navigateTo(if (authInteractor.isWelcomeShown()) MainScreen() else WelcomeScreen)
         } else {
             router.navigateTo(VerifyMethodScreen)
         }

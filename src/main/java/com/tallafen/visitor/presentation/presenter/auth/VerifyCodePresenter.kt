@@ -8,18 +8,22 @@ import app.navigation.screens.ResultRouter
 import auth.AuthHolder
 import authview.VerifyCodeView
 import com.tallafen.visitor.presentation.BasePresenter
+import com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction
 import io.reactivex.rxkotlin.plusAssign
 import moxy.InjectViewState
+import navigation.Screens
 
 /**
  * Checks the code sent to the address the visitor chose; an accepted code marks the signed-in
- * visitor verified and goes on to the sign-up's next step, adding connections.
+ * visitor verified. In the sign-up flow it goes on to the sign-up's next step, adding connections;
+ * after a sign-in it goes back to the login screen, which opens what the visitor's account calls for.
  */
 @InjectViewState
 class VerifyCodePresenter(
     private val router: ResultRouter,
     private val authHolder: AuthHolder,
-    private val signUpApi: SignUpApi
+    private val signUpApi: SignUpApi,
+    private val inSignUp: Boolean
 ) : BasePresenter<VerifyCodeView>() {
 
     /**
@@ -37,7 +41,7 @@ class VerifyCodePresenter(
             .subscribe({ response ->
                 if (response.ok) {
                     authHolder.user = authHolder.user?.copy(isVerified = true)
-                    router.navigateTo(AddConnectionSignUpScreen)
+                    router.navigateTo(if (inSignUp) AddConnectionSignUpScreen else Screens.LoginScreen(LoginAction.NONE))
                 } else {
                     viewState.showErrorMessage(response.cause?.message.orEmpty())
                 }
