@@ -305,7 +305,7 @@ public abstract class StunMessage {
     }
 
     public SoftwareAttribute getSoftwareAttribute() {
-        return (SoftwareAttribute)getAttribute(StunAttribute.evenPortType());
+        return (SoftwareAttribute)getAttribute(StunAttribute.softwareType());
     }
 
     public int getMessageLength() {

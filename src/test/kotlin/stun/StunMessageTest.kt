@@ -32,6 +32,7 @@ class StunMessageTest {
         request.addXorMappedAddressAttribute(XorMappedAddressAttribute("192.0.2.7", 40000, request.transactionId))
         request.addPriorityAttribute(PriorityAttribute(1853824767L))
         request.addIceControllingAttribute(IceControllingAttribute(0x1122334455667788L))
+        request.addSoftwareAttribute(SoftwareAttribute.decode(DataBuffer.wrap("visitor 2.9".toByteArray()), 0, 11))
         request.addMessageIntegrityAttribute(MessageIntegrityAttribute("secret".toByteArray()))
         request.addFingerprintAttribute(FingerprintAttribute())
 
@@ -46,6 +47,7 @@ class StunMessageTest {
         assertEquals(40000, parsed.xorMappedAddressAttribute.port)
         assertEquals(1853824767L, parsed.priorityAttribute.value)
         assertEquals(0x1122334455667788L, parsed.iceControllingAttribute.value)
+        assertEquals("visitor 2.9", parsed.softwareAttribute.value)
         assertArrayEquals(request.messageIntegrityAttribute.hmac, parsed.messageIntegrityAttribute.hmac)
         assertEquals(request.fingerprintAttribute.fingerprint, parsed.fingerprintAttribute.fingerprint)
     }

@@ -106,7 +106,18 @@ public abstract class EbmlElement
         this.setSizeWidth(originalSizeWidth);
         ByteWriter2 output = new ByteWriter2();
         this.setContentLength(ArrayUtil2.length(content));
-        this.writeElement(content, this.getId(), output);
+        if (this.isUnknownSize())
+        {
+            // An element of unknown size gets the 8-byte size with every value bit set, so the
+            // elements written after it (a segment's clusters) are read as its children.
+            output.write(this.getId());
+            this.writeVarintOfWidth(EbmlElement.vintMaxValues[8], output, 8);
+            output.write(content);
+        }
+        else
+        {
+            this.writeElement(content, this.getId(), output);
+        }
         this.setTotalLength(output.size());
         return output.toByteArray();
     }

@@ -3,8 +3,10 @@ package app.matroska;
 import fm.lanvozo.AudioSink;
 
 /**
- * The audio track of a recording, written to a Matroska file at filePath beside the video track
- * of MatroskaVideoSink; the two are muxed into the message afterwards.
+ * The audio sink of a blurred recording, named by the file (audioTrack.mka) that the muxing step
+ * reads beside the video track of MatroskaVideoSink. The media engine's stand-in hands an audio
+ * sink no frames (its AudioSink takes none), so nothing reaches this one with audio and it writes
+ * nothing.
  */
 public class FileAudioSink extends AudioSink
 {

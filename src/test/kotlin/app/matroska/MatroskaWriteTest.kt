@@ -11,10 +11,13 @@ import java.io.File
 
 class MatroskaWriteTest {
 
-    /** Reads the elements of an EBML range into id to content, the way a player walks the file. */
-    private fun children(bytes: ByteArray, from: Int = 0, to: Int = bytes.size): List<Pair<Long, ByteArray>> {
+    /**
+     * Reads the elements of an EBML range into id to content, the way a player walks the file; an
+     * element of unknown size (the 8-byte size of all ones) runs to the end of the range.
+     */
+    private fun children(bytes: ByteArray): List<Pair<Long, ByteArray>> {
         val result = ArrayList<Pair<Long, ByteArray>>()
-        var at = from
+        var at = 0
         fun vint(keepMarker: Boolean): Long {
             val first = bytes[at].toInt() and 0xFF
             val width = Integer.numberOfLeadingZeros(first) - 23
@@ -23,9 +26,9 @@ class MatroskaWriteTest {
             at += width
             return value
         }
-        while (at < to) {
+        while (at < bytes.size) {
             val id = vint(true)
-            val size = vint(false).toInt()
+            val size = vint(false).let { if (it == (1L shl 56) - 1) bytes.size - at else it.toInt() }
             result.add(id to bytes.copyOfRange(at, at + size))
             at += size
         }
@@ -33,7 +36,7 @@ class MatroskaWriteTest {
     }
 
     @Test
-    fun segmentAndClusterWrittenToFileReadBack() {
+    fun clusterWrittenAfterAnUnknownSizeSegmentIsReadInsideIt() {
         val track = EbmlTrackEntry()
         track.trackNumber = 1
         track.trackType = EbmlTrackTypes.getVideoTrackType()
@@ -42,6 +45,7 @@ class MatroskaWriteTest {
         val tracks = EbmlTracks()
         tracks.tracks = arrayOf(track)
         val segment = EbmlSegment()
+        segment.isUnknownSize = true
         segment.info = EbmlSegmentInfo()
         segment.tracks = arrayOf(tracks)
 
@@ -55,9 +59,9 @@ class MatroskaWriteTest {
         val top = children(file.readBytes())
         file.delete()
 
-        assertEquals(listOf(0x18538067L, 0x1F43B675L), top.map { it.first })
+        assertEquals(listOf(0x18538067L), top.map { it.first })
         val segmentChildren = children(top[0].second)
-        assertEquals(listOf(0x1549A966L, 0x1654AE6BL), segmentChildren.map { it.first })
+        assertEquals(listOf(0x1549A966L, 0x1654AE6BL, 0x1F43B675L), segmentChildren.map { it.first })
         val entry = children(children(segmentChildren[1].second)[0].second).toMap()
         assertEquals("V_VP8", String(entry[0x86L]!!))
         assertArrayEquals(byteArrayOf(1), entry[0xD7L])
@@ -65,7 +69,7 @@ class MatroskaWriteTest {
         assertArrayEquals(byteArrayOf(0x02, 0x80.toByte()), video[0xB0L])
         assertArrayEquals(byteArrayOf(0x01, 0xE0.toByte()), video[0xBAL])
 
-        val clusterChildren = children(top[1].second)
+        val clusterChildren = children(segmentChildren[2].second)
         assertArrayEquals(byteArrayOf(0x03, 0xE8.toByte()), clusterChildren[0].second)
         assertEquals(0xA3L, clusterChildren[1].first)
         assertArrayEquals(block.data, clusterChildren[1].second)
@@ -83,12 +87,13 @@ class MatroskaWriteTest {
         sink.disabled = true
         sink.processFrame(frame(byteArrayOf(4), true, 270000))
 
+        // The file is the EBML header and one segment: its info, its track and then the clusters.
         fun clusters(): List<Pair<Long, ByteArray>> {
-            val bytes = file.readBytes()
-            val firstCluster = (0 until bytes.size - 3).first {
-                bytes.copyOfRange(it, it + 4).contentEquals(byteArrayOf(0x1F, 0x43, 0xB6.toByte(), 0x75))
-            }
-            return children(bytes, firstCluster)
+            val top = children(file.readBytes())
+            assertEquals(listOf(0x1A45DFA3L, 0x18538067L), top.map { it.first })
+            val segment = children(top[1].second)
+            assertEquals(listOf(0x1549A966L, 0x1654AE6BL), segment.take(2).map { it.first })
+            return segment.drop(2).onEach { assertEquals(0x1F43B675L, it.first) }
         }
         val clusters = clusters()
         assertEquals(2, clusters.size)
