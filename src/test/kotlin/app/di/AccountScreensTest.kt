@@ -1,29 +1,36 @@
 package app.di
 
+import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.base.ViewIds
 import app.di5.RepositoryRegistry
 import app.nav.screen.InmateChooseAccountScreen
 import app.ui.NotificationSettingsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.activity.auth.LoginActivity
 import com.tallafen.visitor.ui.fragment.account.AccountFragment
 import com.tallafen.visitor.ui.fragment.account.EditAccountFragment
 import com.tallafen.visitor.ui.fragment.account.EditPhotosFragment
+import com.tallafen.visitor.ui.fragment.account.HelpFragment
 import com.tallafen.visitor.ui.fragment.account.HistoryFragment
 import com.tallafen.visitor.ui.fragment.account.InmateChooserAccountFragment
 import com.tallafen.visitor.ui.fragment.account.NotificationListFragment
 import com.tallafen.visitor.ui.fragment.account.ReportBugFragment
+import com.tallafen.visitor.push.service.firebase.PushNotificationsService
 import home.HomeScreenFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import refund.ui.RefundsFragment
@@ -32,7 +39,8 @@ import run.idleUntil
 
 /**
  * J11 from the main screen: the account tab's entries open their screens, back returns to the tab,
- * the inmate chooser opens, and logout leaves for the login screen.
+ * the toolbar's bell shows the notifications' count and opens their list, the inmate chooser opens,
+ * and logout leaves for the login screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
@@ -68,7 +76,6 @@ class AccountScreensTest {
             click(ViewIds.cr_message) to ReportBugFragment::class.java,
             click(ViewIds.processing_message) to HistoryFragment::class.java,
             click(ViewIds.connections_message) to RefundsFragment::class.java,
-            { it: AccountFragment -> it.presenter.openNotificationList() } to NotificationListFragment::class.java,
         )
         for ((open, screen) in entries) {
             open(shown() as AccountFragment)
@@ -79,6 +86,31 @@ class AccountScreensTest {
             idleUntil { shown() is AccountFragment }
             assertTrue("back from $screen: ${shown()}", shown() is AccountFragment)
         }
+    }
+
+    /** J13: with new-message pushes of two inmates kept, the bell of the account tab and of the help screen shows 2 and opens the list. */
+    @Test
+    fun bellShowsTheCountAndOpensTheNotificationList() {
+        val pushes = Robolectric.buildService(PushNotificationsService::class.java).create().get()
+        for (id in listOf("7", "8")) pushes.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("messageType", "new_message")
+            putString("message", "You have a new message")
+            putString("itemName", """{"type":"text","inmateId":"$id","inmateName":"Joe","body":"hi","messageId":"4$id"}""")
+        }))
+        val badge = { shown()?.view?.findViewById<TextView>(ViewIds.badgeView) }
+        fun bellOpensTheList(screen: Class<*>) {
+            idleUntil { screen.isInstance(shown()) && badge()?.isShown == true && badge()!!.text.toString() == "2" }
+            assertEquals("2", badge()!!.text.toString())
+            (badge()!!.parent as View).performClick()
+            idleUntil { shown() is NotificationListFragment }
+            assertTrue(shown().toString(), shown() is NotificationListFragment)
+            activity.onBackPressed()
+        }
+
+        bellOpensTheList(AccountFragment::class.java)
+        idleUntil { shown() is AccountFragment }
+        click(ViewIds.help_message)(shown() as AccountFragment)
+        bellOpensTheList(HelpFragment::class.java)
     }
 
     /** The chooser opens on the flow router with its presenter injected (it would fail at its creation without). */
