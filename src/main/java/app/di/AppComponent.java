@@ -767,7 +767,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         return new ChooseFundsViewModel(handle, dispatchers, new FundsStateMapper(strings), gateway,
                 new PaymentStateStore(gateway), strings, usecases, pusherHolder(),
                 inmates, heartbeatRepository(),
-                new PurchaseNetworkDataSource(retrofit.create(PurchaseApi.class)));
+                new PurchaseNetworkDataSource(decodingRetrofit.create(PurchaseApi.class)));
     }
 
     /** The refunds screen's view model: the refund settings and request over the API, and the visitor's inmates. */
@@ -779,7 +779,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
                 new refund2.RefundsImpl(
                         new app.legacy.RefundsLegacyDataSupportImpl(
                                 new mivatia.usecases.ObserveVisitorMivatia(userLegacyProvider(), inmates, dispatchers), inmates),
-                        new app.component.RefundNetworkDataSourceImpl(retrofit.create(app.component.RefundApi.class), dispatchers),
+                        new app.component.RefundNetworkDataSourceImpl(decodingRetrofit.create(app.component.RefundApi.class), dispatchers),
                         messages),
                 new refund3.RefundStateMapper(messages));
     }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,14 +81,35 @@ class ChooseFundsTest {
         assertTrue(events.none { it is FundsViewEvent.InformFundsAdded })
     }
 
+    /** 3.00 is over the floor that the screen keeps without a minimum (1), and under the seed's minimum deposit (5.00). */
     @Test
     fun amountUnderTheMinimumIsRefused() {
+        // The screen's progress covers the minimum deposit's download, which it starts as it opens.
+        var busy = true
+        scope.launch { viewModel.getPaymentScopeStore().collect { busy = it } }
+        await("the minimum deposit") { !busy }
         viewModel.onInmateSelected()
         viewModel.selectCard(0)
-        viewModel.onAmountChanged("0.50")
+        viewModel.onAmountChanged("3.00")
         viewModel.onPayClicked()
         await("refusal") { events.isNotEmpty() }
 
-        assertTrue(events.single() is FundsViewEvent.ShowAlertDialog)
+        val refusal = events.single() as FundsViewEvent.ShowAlertDialog
+        assertNotEquals("No minimum deposit", refusal.message)
+    }
+
+    /** An approved payment to the talk-to-me funds (scope "inmate") adds to the seed's 5.00, which the heartbeat then gives. */
+    @Test
+    fun approvedPaymentAddsToTheInmatesBalance() {
+        backend.server.approvePayments(true)
+        viewModel.onInmateSelected()
+        viewModel.selectCard(0)
+        viewModel.onAmountChanged("25")
+        viewModel.onPayClicked()
+        await("funds added") { events.any { it is FundsViewEvent.InformFundsAdded } }
+
+        val heartbeat = backend.component.heartbeatRepository()
+        viewModel.sendHeartbeat()
+        await("the new balance") { heartbeat.heartbeatState.value?.balances?.get("100") == "30.00" }
     }
 }

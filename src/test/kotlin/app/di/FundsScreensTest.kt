@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.base.ViewIds
 import app.di5.RepositoryRegistry
 import app.funds.ui.TransactionHistoryFragment
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import refund.ui.RefundsFragment
 import java.io.File
 import java.time.Duration
 import run.StartedActivities
@@ -235,5 +237,46 @@ class FundsScreensTest {
         val statement = File(activity.cacheDir, "downloads").listFiles()!!.single()
         assertTrue(statement.readText().startsWith("%PDF"))
         assertTrue(statement.readText(), "Transfer out  -5.00  15.00" in statement.readText())
+    }
+
+    /** The Compose nodes of every window: the screen's, and a drop-down menu's popup over it. */
+    private fun windowNodes(): List<SemanticsNode> {
+        val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getWindowViews").invoke(it.getMethod("getInstance").invoke(null)) }
+        return (windows as List<*>).mapNotNull { root(it as View) }.onEach { it.measureAndLayoutForTest() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+    }
+
+    private fun withText(text: String) = windowNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
+    private fun typeAmount(amount: String) =
+        nodes().last { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(amount))
+
+    /** The account tab's refunds page shows its form with the backend's refund settings, and sends a refund of Sam Stone's funds (5.00). */
+    @Test
+    fun refundsPageShowsItsFormAndSendsTheRequest() {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
+        idleUntil { shown() is AccountFragment }
+        // The progress spinner animates without end: frames then follow the looper's clock, which idleUntil moves on.
+        ShadowChoreographer.setPaused(true)
+        shown()!!.requireView().findViewById<View>(ViewIds.connections_message).performClick()
+        val info = "A refund goes back to the card that paid."
+        idleUntil(frame) { shown() is RefundsFragment && info in composeTexts() }
+        assertTrue(composeTexts().toString(), info in composeTexts())
+        click(nodes().first { it.config.contains(SemanticsProperties.EditableText) })
+        idleUntil(frame) { withText("Sam Stone") != null }
+        click(withText("Sam Stone")!!)
+        idleUntil(frame) { layOut(); nodes().any { it.config.contains(SemanticsActions.SetText) } }
+
+        val shows = { part: String -> idleUntil(frame) { layOut(); composeTexts().any { part in it } }; composeTexts().any { part in it } }
+        typeAmount("2")
+        assertTrue("the minimum: ${composeTexts()}", shows("\$5.00"))
+        typeAmount("5")
+        assertTrue("the fee: ${composeTexts()}", shows("1.5%"))
+        click(nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Send" } })
+        idleUntil(frame) { withText("Your refund request was received.") != null }
+        assertTrue(windowNodes().toString(), withText("Your refund request was received.") != null)
+        val month = java.time.LocalDate.now().toString().take(7)
+        val history = runBlocking { component.transactionApi().transactionHistory("100", month, FundType.GeneralFunds) }
+        assertEquals(history.toString(), "-5.00", history.singleOrNull { it.activity == "Refund" }?.amount)
     }
 }

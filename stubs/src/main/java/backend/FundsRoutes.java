@@ -152,13 +152,13 @@ final class FundsRoutes {
         String inmateId = call.required("inmate_id");
         connected(call, inmateId);
         BigDecimal amount = amount(call.required("amount"));
-        String scope = call.required("scope");
+        String fundType = fundOf(call.required("scope"));
         if (!backend.paymentsApproved()) throw new ApiError(DECLINED);
-        JsonObject credit = credit(call, inmateId, scope, amount, "Card payment (" + gateway + ")");
+        JsonObject credit = credit(call, inmateId, fundType, amount, "Card payment (" + gateway + ")");
         JsonObject answer = new JsonObject();
         answer.add(gateway + "_transaction", transactionOf(credit));
         answer.add("credit", credit);
-        answer.addProperty("credit_balance", Store.str(inmateFunds(inmateId, scope), "balance"));
+        answer.addProperty("credit_balance", Store.str(inmateFunds(inmateId, fundType), "balance"));
         return answer;
     }
 
@@ -167,8 +167,15 @@ final class FundsRoutes {
         if (!own(call, c)) throw new ApiError("NO_DATA_FOUND");
         BigDecimal amount = amount(call.required("amount"));
         if (!backend.paymentsApproved()) throw new ApiError(DECLINED);
-        credit(call, Store.str(c, "inmate_id"), call.required("scope"), amount, "In-call payment (" + gateway + ")");
+        credit(call, Store.str(c, "inmate_id"), fundOf(call.required("scope")), amount, "In-call payment (" + gateway + ")");
         return extension(Store.is(c, "status", "in-progress"));
+    }
+
+    /** The fund that the app's payment scope names: "inmate" the talk-to-me funds, "occupant" the general funds. */
+    private static String fundOf(String scope) {
+        if ("inmate".equals(scope)) return "ttmf";
+        if ("occupant".equals(scope)) return "igf";
+        throw new ApiError("The scope is not valid");
     }
 
     /** A PayNearMe order: the script that the app shows; the cash is paid outside, so it stays unpaid. */
