@@ -18,7 +18,8 @@ data class CallModel(
     val disconnectedAt: n_2?,
     val pubId: String,
     val inmateName: String,
-    val accountType: AccountType?
+    val accountType: AccountType?,
+    val extensionPossible: Boolean
 ) : Parcelable {
 
     /**
@@ -42,6 +43,7 @@ data class CallModel(
             writeInt(1)
             writeString(accountType.name)
         }
+        writeInt(if (extensionPossible) 1 else 0)
     }
 
     override fun describeContents() = 0
@@ -61,7 +63,8 @@ data class CallModel(
                 ParcelCodec.read(parcel),
                 parcel.readString()!!,
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) null else AccountType.valueOf(parcel.readString()!!)
+                if (parcel.readInt() == 0) null else AccountType.valueOf(parcel.readString()!!),
+                parcel.readInt() != 0
             )
 
             override fun newArray(size: Int): Array<CallModel?> = arrayOfNulls(size)

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName as c_2
 import kotlinx.datetime.LocalDateTime as n_2
 
 /**
- * Fields with an alternate accept either the snake_case or camelCase key. connected, disconnected
- * and accountType are nullable and may be absent.
+ * Fields with an alternate accept either the snake_case or camelCase key. connected, disconnected,
+ * accountType and extensionPossible are nullable and may be absent.
  */
 data class CallDto(
     @c_2(value = "id", alternate = ["callId"])
@@ -30,4 +30,6 @@ data class CallDto(
     val inmateName: String,
     @c_2("account")
     val accountType: AccountType?,
+    @c_2("isExtensionPossible")
+    val extensionPossible: Boolean?,
 )

@@ -2,6 +2,7 @@ package app.core
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.account.AccountType
 import app.dto.Protocol
 import java.math.BigDecimal
 
@@ -17,7 +18,9 @@ data class CallRequest(
     val pubId: String,
     val inmateName: String,
     val siteServerUrl: String?,
-    val isGroup: Boolean
+    val isGroup: Boolean,
+    val accountType: AccountType?,
+    val extensionPossible: Boolean
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -31,6 +34,8 @@ data class CallRequest(
         out.writeString(inmateName)
         out.writeString(siteServerUrl)
         out.writeInt(if (isGroup) 1 else 0)
+        out.writeString(accountType?.name)
+        out.writeInt(if (extensionPossible) 1 else 0)
     }
 
     companion object {
@@ -44,7 +49,9 @@ data class CallRequest(
                 pubId = source.readString()!!,
                 inmateName = source.readString()!!,
                 siteServerUrl = source.readString(),
-                isGroup = source.readInt() != 0
+                isGroup = source.readInt() != 0,
+                accountType = source.readString()?.let(AccountType::valueOf),
+                extensionPossible = source.readInt() != 0
             )
 
             override fun newArray(size: Int) = arrayOfNulls<CallRequest>(size)

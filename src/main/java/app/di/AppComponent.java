@@ -323,7 +323,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             };
             CallDtoMapper mapper = new CallDtoMapper(dto -> new CallModel(dto.getId(), dto.getCreated(),
                     dto.getProtocol(), dto.getInmateId(), BigDecimal.ZERO, dto.getConnected(), dto.getDisconnected(),
-                    dto.getPubid(), dto.getInmateName(), dto.getAccountType()));
+                    dto.getPubid(), dto.getInmateName(), dto.getAccountType(),
+                    Boolean.TRUE.equals(dto.getExtensionPossible())));
             connectionManager = new app.heartbeat2.HeartbeatRepository(appStates, new HeartbeatRepositoryImpl(
                     heartbeatApi, networkConfiguration(), dispatchers),
                     mapper);

@@ -1,5 +1,6 @@
 package calls.runtime
 
+import app.account.AccountType
 import app.call.CallProtocol
 import app.call.api.CallListener
 import app.call3.CallModel
@@ -44,7 +45,8 @@ class IncomingCallObserverTask(
             disconnectedAt = null,
             pubId = data.publicId,
             inmateName = data.inmateName,
-            accountType = null
+            accountType = AccountType.entries.firstOrNull { AccountType.toValue(it) == data.account },
+            extensionPossible = data.extensionPossible
         ))
     }
 
@@ -101,7 +103,8 @@ class IncomingCallObserverTask(
                 disconnectedAt = null,
                 pubId = data.pubId,
                 inmateName = data.inmateName,
-                accountType = null
+                accountType = data.account,
+                extensionPossible = data.extensionPossible == true
             ))
         }
     }

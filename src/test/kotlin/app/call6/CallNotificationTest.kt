@@ -55,7 +55,8 @@ class CallNotificationTest {
     private val call = CallModel(
         callId = "600", createdAt = LocalDateTime(2026, 12, 16, 9, 30), protocol = CallProtocol.WebRtc,
         inmateId = "100", creditBalance = BigDecimal("5.00"), connectedAt = null, disconnectedAt = null,
-        pubId = "p600", inmateName = "Sam Stone", accountType = AccountType.Inmate
+        pubId = "p600", inmateName = "Sam Stone", accountType = AccountType.Inmate,
+        extensionPossible = false
     )
 
     /** The intent as the activity receives it: through a parcel, like any intent the system hands on. */

@@ -67,7 +67,8 @@ class IncomingCallRingingTest {
         val call = CallModel(
             callId = callId, createdAt = LocalDateTime(2026, 12, 16, 9, 30), protocol = CallProtocol.WebRtc,
             inmateId = "100", creditBalance = BigDecimal("5.00"), connectedAt = null, disconnectedAt = null,
-            pubId = callId, inmateName = "Sam Stone", accountType = AccountType.Inmate
+            pubId = callId, inmateName = "Sam Stone", accountType = AccountType.Inmate,
+            extensionPossible = false
         )
         val handler = component.incomingCallHandler()
         handler.onCall(call)

@@ -5,19 +5,24 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import app.account.AccountType
+import app.caldador.CaldaDorStateDto
 import app.call.CallProtocol
 import app.call2.LanvozoCallFragment
-import app.call3.CallModel
 import app.chat.CallStatus
+import app.heartbeat.HeartbeatState
+import app.recharge.ManualRechargePayload
 import app.video.TwilioCallFragment
 import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.model.IncomingCallService
 import com.tallafen.visitor.ui.activity.IncomingCallActivity
 import com.tallafen.visitor.ui.fragment.calls.IncomingCallFragment
+import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment
 import java.math.BigDecimal
-import kotlinx.datetime.LocalDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,7 +35,7 @@ import run.StartedActivities
 import run.idleUntil
 
 /**
- * J9, J10: the ringing call's notification opens the incoming-call screen, where the call is declined, or
+ * J9, J10, J12: the ringing call's notification opens the incoming-call screen, where the call is declined, or
  * accepted and then hung up on its call screen; a media-SDK call meets the inmate at the media gateway.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,16 +54,19 @@ class IncomingCallScreenTest {
     private fun screen(): Fragment? = activity.supportFragmentManager.fragments.firstOrNull()
         ?.childFragmentManager?.findFragmentById(R.id.container)
 
+    /** The visitor's state as the heartbeat reports it. */
+    private fun heartbeat(): HeartbeatState {
+        val state = CoroutineScope(Dispatchers.IO).async { component.connectionManager().fetchSession() }
+        idleUntil { state.isCompleted }
+        return runBlocking { state.await() }
+    }
+
     /** A call of [protocol] rings, and its notification opens the incoming-call screen; gives the call's id. */
     private fun ring(protocol: CallProtocol): String {
         backend.signIn()
-        val placed = backend.server.placeCall("1", "100", protocol.apiName)
-        val id = placed["id"].asString
-        component.incomingCallHandler().onCall(CallModel(
-            callId = id, createdAt = LocalDateTime(2026, 12, 16, 9, 30), protocol = protocol,
-            inmateId = "100", creditBalance = BigDecimal("5.00"), connectedAt = null, disconnectedAt = null,
-            pubId = placed["pub_id"].asString, inmateName = "Sam Stone", accountType = AccountType.Inmate
-        ))
+        val id = backend.server.placeCall("1", "100", protocol.apiName)["id"].asString
+        // The call as the heartbeat reports it reaches the incoming call handler.
+        component.incomingCallHandler().onCall(heartbeat().calls.single())
         val ringing = Robolectric.buildService(IncomingCallService::class.java, shadowOf(app).nextStartedService)
             .create().startCommand(0, 1).get()
         val opened = shadowOf(shadowOf(ringing).lastForegroundNotification.contentIntent).savedIntent
@@ -132,5 +140,34 @@ class IncomingCallScreenTest {
         backend.server.endCall(id)
         idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * With 30 seconds of an accepted call left, a call on manual recharge (the inmate's default) opens the manual
+     * recharge screen for the call's account, and one on automatic recharge pays the recharge into the inmate's
+     * talk-to-me funds.
+     */
+    @Test
+    fun rechargeAtThirtySecondsLeft() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.BLUETOOTH_CONNECT)
+        backend.server.limitCalls(32)
+        val id = ring(CallProtocol.WebRtc)
+        screen()!!.requireView().findViewById<View>(R.id.iv_accept).performClick()
+        idleUntil { activity.supportFragmentManager.fragments.singleOrNull() is ManualRechargeFragment }
+        val recharge = activity.supportFragmentManager.fragments.single().requireArguments()
+            .getParcelable<ManualRechargePayload>("recharge payload")!!
+        assertEquals(listOf(id, "visitor"), listOf(recharge.callId, recharge.paymentScope))
+
+        // The call screen, left for the recharge screen, ends the call, and its minute is charged.
+        idleUntil { statusOf(id) == CallStatus.COMPLETE }
+        component.paymentApi().updateCaldaDor(CaldaDorStateDto("100", true, false)).blockingGet()
+        backend.server.approvePayments(true)
+        ring(CallProtocol.LanvoZo)
+        // The automatic recharge adds the seed's recharge_amount.
+        val recharged = heartbeat().creditBalances.getValue("100") + BigDecimal("10.00")
+        screen()!!.requireView().findViewById<View>(R.id.iv_accept).performClick()
+        idleUntil { heartbeat().creditBalances["100"] == recharged }
+        assertEquals(recharged, heartbeat().creditBalances["100"])
     }
 }

@@ -191,6 +191,16 @@ public final class Backend {
     }
 
     /**
+     * The facility's side sets the longest call, in seconds (the seed's max_call_seconds): an answered call's
+     * time left counts down from it.
+     */
+    public void limitCalls(long seconds) {
+        synchronized (store) {
+            store.setting("max_call_seconds", seconds);
+        }
+    }
+
+    /**
      * The inmate calls the visitor over "webrtc" or "lanvozo" media, as the facility's side does: the
      * call rings until it is answered or ended. Gives the call with its id and its public "pub_id".
      */

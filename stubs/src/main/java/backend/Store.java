@@ -54,6 +54,10 @@ final class Store {
         return settings.get(name).getAsLong();
     }
 
+    void setting(String name, long value) {
+        settings.addProperty(name, value);
+    }
+
     JsonObject setting(String name) {
         return settings.getAsJsonObject(name);
     }

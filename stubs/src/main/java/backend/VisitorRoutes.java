@@ -376,7 +376,8 @@ final class VisitorRoutes {
         }
         JsonArray ringing = new JsonArray();
         for (JsonObject c : store.where("calls", c -> Store.is(c, "visitor_id", call.accountId()) && Store.is(c, "status", "ringing"))) {
-            // A ringing call as the app reads it: created ("yyyy-MM-dd HH:mm:ss", UTC), protocol, pubid, inmate_name.
+            // A ringing call as the app reads it: created ("yyyy-MM-dd HH:mm:ss", UTC), protocol, pubid, inmate_name,
+            // the account that pays for it and whether a recharge can extend it.
             JsonObject ring = new JsonObject();
             ring.addProperty("id", Store.str(c, "id"));
             ring.addProperty("created", DATE.format(Instant.ofEpochMilli(c.get("created_at").getAsLong())));
@@ -385,6 +386,8 @@ final class VisitorRoutes {
             ring.addProperty("inmate_id", Store.str(c, "inmate_id"));
             ring.addProperty("pubid", Store.str(c, "pub_id"));
             ring.addProperty("inmate_name", Store.str(store.get("inmates", Store.str(c, "inmate_id")), "name"));
+            ring.add("account", c.get("account"));
+            ring.add("isExtensionPossible", c.get("isExtensionPossible"));
             ringing.add(ring);
         }
         long unread = store.where("messages", m -> Store.is(m, "visitor_id", call.accountId())
@@ -566,6 +569,10 @@ final class VisitorRoutes {
         c.addProperty("inmate_id", inmateId);
         c.addProperty("kind", kind);
         c.addProperty("status", "ringing");
+        // The call is charged to the inmate's talk-to-me funds (chargeCall), which the visitor pays: the
+        // visitor's account; a recharge of those funds extends it.
+        c.addProperty("account", "visitor");
+        c.addProperty("isExtensionPossible", true);
         c.addProperty("created_at", System.currentTimeMillis());
         store.add("calls", c).addProperty("pub_id", "pub-" + Store.str(c, "id"));
         return c;

@@ -32,13 +32,14 @@ object CallModelMapper {
             disconnectedAt = null,
             pubId = call.pubId,
             inmateName = call.inmateName,
-            accountType = AccountType.Inmate
+            accountType = call.accountType,
+            extensionPossible = call.extensionPossible
         )
     }
 
     /**
      * This is not a full round trip. siteServerUrl is always null and isGroup is always false.
-     * createdAt, the connection times and the account type are dropped.
+     * createdAt and the connection times are dropped.
      */
     fun toCallRequest(call: CallModel): CallRequest {
         return CallRequest(
@@ -52,11 +53,13 @@ object CallModelMapper {
             pubId = call.pubId,
             inmateName = call.inmateName,
             siteServerUrl = null,
-            isGroup = false
+            isGroup = false,
+            accountType = call.accountType,
+            extensionPossible = call.extensionPossible
         )
     }
 
-    /** The call as the incoming-call screen takes it; the notification's call names no account. */
+    /** The call as the incoming-call screen takes it: the account by its backend name. */
     fun toIncomingCall(call: CallModel): IncomingCall = IncomingCall(
         callId = call.callId,
         engine = if (call.protocol == CallProtocol.LanvoZo) CallEngine.LANVOZO else CallEngine.WEBRTC,
@@ -64,7 +67,7 @@ object CallModelMapper {
         inmateId = call.inmateId,
         pubId = call.pubId,
         fullName = call.inmateName,
-        account = null,
-        extensionPossible = false
+        account = call.accountType?.let(AccountType::toValue),
+        extensionPossible = call.extensionPossible
     )
 }

@@ -1,5 +1,6 @@
 package app.chat.data
 
+import app.account.AccountType
 import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import kotlinx.datetime.Instant
@@ -22,4 +23,8 @@ data class CallData(
     val pubId: String,
     @SerializedName("inmate_name")
     val inmateName: String,
+    @SerializedName("account")
+    val account: AccountType?,
+    @SerializedName("isExtensionPossible")
+    val extensionPossible: Boolean?,
 )
