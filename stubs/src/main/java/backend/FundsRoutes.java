@@ -167,7 +167,7 @@ final class FundsRoutes {
         if (!own(call, c)) throw new ApiError("NO_DATA_FOUND");
         BigDecimal amount = amount(call.required("amount"));
         if (!backend.paymentsApproved()) throw new ApiError(DECLINED);
-        credit(call, Store.str(c, "inmate_id"), fundOf(call.required("scope")), amount, "In-call payment (" + gateway + ")");
+        credit(call, Store.str(c, "inmate_id"), fundOfCall(call.required("scope")), amount, "In-call payment (" + gateway + ")");
         return extension(Store.is(c, "status", "in-progress"));
     }
 
@@ -175,6 +175,13 @@ final class FundsRoutes {
     private static String fundOf(String scope) {
         if ("inmate".equals(scope)) return "ttmf";
         if ("occupant".equals(scope)) return "igf";
+        throw new ApiError("The scope is not valid");
+    }
+
+    /** The fund that an in-call payment's scope (the call's account) names, as the app reads the account: "visitor" the talk-to-me funds, "inmate" the general funds. */
+    private static String fundOfCall(String account) {
+        if ("visitor".equals(account)) return "ttmf";
+        if ("inmate".equals(account)) return "igf";
         throw new ApiError("The scope is not valid");
     }
 
