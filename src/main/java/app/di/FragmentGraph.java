@@ -468,12 +468,9 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                 RepositoryRegistry.INSTANCE.getResultRouter());
     }
 
-    /** The code screen of the sign-up flow is shown in the login screen that was opened for the sign-up. */
     @Override
     public void inject(VerifyCodeFragment fragment) {
-        fragment.presenter = new VerifyCodePresenter(app.router(), app.authHolder(), app.signUpApi(),
-                fragment.requireActivity().getIntent().getSerializableExtra("show logout dialog")
-                        == com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction.SHOW_SIGNUP_SCREEN);
+        fragment.presenter = new VerifyCodePresenter(app.router(), app.authHolder(), app.signUpApi());
     }
 
     @Override
@@ -498,7 +495,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                         new AppNavigator(app.signUpFlow().getRouter()), app.registrationInteractor()));
     }
 
-    /** The account is created from the last step, which then leaves the flow for the verification. */
+    /** The account is created from the last step, which then leaves the flow for adding connections. */
     @Override
     public void injectSignUp2Fragment(com.tallafen.visitor.ui.fragment.register.SignUp2Fragment fragment) {
         face.camera.SignUp2FragmentInjections.setPresenter(fragment,

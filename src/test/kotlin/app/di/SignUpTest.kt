@@ -13,7 +13,10 @@ import org.junit.Rule
 import com.tallafen.visitor.App
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.register.SignUp2Presenter
+import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.activity.auth.LoginActivity
+import com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction
+import com.tallafen.visitor.ui.activity.welcome.WelcomeActivity
 import com.tallafen.visitor.ui.activity.register.CreateAccountFlowFragment
 import com.tallafen.visitor.ui.fragment.auth.VerifyCodeFragment
 import com.tallafen.visitor.ui.fragment.auth.VerifyMethodFragment
@@ -40,9 +43,10 @@ import views.FacilityView
 /**
  * J2 / J4: a new visitor's sign-up form, sent through the app's sign-up classes with the device's push
  * token (Firebase, started by its init provider as the system does), creates the account at the backend
- * stand-in and opens the verification; the accepted code goes on to adding connections, whose request
- * reaches the backend, and then to the connected inmates. An e-mail that has an account already is
- * refused; a push token that can't be had is shown on the form.
+ * stand-in and goes on to adding connections, whose request reaches the backend, and then to the
+ * connected inmates, whose "Continue" opens the verification; the accepted code leads through the login
+ * screen and the welcome slides to the main screen. An e-mail that has an account already is refused; a
+ * push token that can't be had is shown on the form.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
@@ -86,7 +90,7 @@ class SignUpTest {
     }
 
     @Test
-    fun newVisitorGetsAnAccountVerifiesItAndAddsAConnection() {
+    fun newVisitorGetsAnAccountAddsAConnectionVerifiesItAndReachesTheMainScreen() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.tallafen.visitor.firebaseinitprovider")
         val app = ApplicationProvider.getApplicationContext<App>()
         val login = activities.start(LoginActivity::class.java, Intent(app, LoginActivity::class.java)
@@ -100,25 +104,10 @@ class SignUpTest {
         // The new visitor is the stored one, which the add-connection step watches.
         assertEquals("nina@example.com", backend.component.database().configDao().getConfig()
             .subscribeOn(Schedulers.io()).blockingGet().email)
-        idleUntil { shown() is VerifyMethodFragment }
 
-        // The code goes to the account's e-mail (the stand-in's outbox is its console) and is entered.
-        val console = System.out
-        val outbox = ByteArrayOutputStream()
-        System.setOut(PrintStream(outbox, true))
-        try {
-            view(R.id.confirmButton).performClick()
-            idleUntil { shown() is VerifyCodeFragment }
-        } finally {
-            System.setOut(console)
-        }
-        (view(R.id.editText) as EditText).setText(Regex("is (\\d{6})").find(outbox.toString())!!.groupValues[1])
-        view(R.id.button_00a2).performClick()
-
-        // The accepted code goes on to adding connections: a facility and one of its inmates are chosen; the
+        // The form goes on to adding connections: a facility and one of its inmates are chosen; the
         // facility requires a photo ID, which the visitor gave at sign-up.
         idleUntil { shown() is AddConnectionSignUpFragment }
-        assertTrue(backend.component.authHolder().user!!.isVerified)
         val row = { (view(R.id.item_list) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView as? FacilityView }
         val spinner = { index: Int -> row()?.getChildAt(index) as? Spinner }
         val items = { index: Int -> spinner(index)?.adapter?.let { a -> (0 until a.count).map { a.getItem(it).toString() } }.orEmpty() }
@@ -138,6 +127,36 @@ class SignUpTest {
 
         assertEquals("This email is already registered", screen.error)
         assertTrue(shown() is SignUp4Fragment)
+
+        // Their "Continue" opens the verification: the code goes to the account's e-mail (the stand-in's
+        // outbox is its console) and is entered.
+        view(R.id.submitButton).performClick()
+        idleUntil { shown() is VerifyMethodFragment }
+        val console = System.out
+        val outbox = ByteArrayOutputStream()
+        System.setOut(PrintStream(outbox, true))
+        try {
+            view(R.id.confirmButton).performClick()
+            idleUntil { shown() is VerifyCodeFragment }
+        } finally {
+            System.setOut(console)
+        }
+        (view(R.id.editText) as EditText).setText(Regex("is (\\d{6})").find(outbox.toString())!!.groupValues[1])
+        view(R.id.button_00a2).performClick()
+
+        // Verified, the new visitor goes back to the login screen, which opens the welcome slides once,
+        // and their button the main screen.
+        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
+        assertTrue(backend.component.authHolder().user!!.isVerified)
+        val next = shadowOf(login).nextStartedActivity
+        assertEquals(LoginAction.NONE, next.getSerializableExtra("show logout dialog"))
+        val again = activities.start(LoginActivity::class.java, next).get()
+        idleUntil { shadowOf(again).peekNextStartedActivity() != null }
+        val welcome = activities.start(WelcomeActivity::class.java, shadowOf(again).nextStartedActivity).get()
+        welcome.findViewById<View>(R.id.actionButton).performClick()
+        idleUntil { shadowOf(welcome).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
+        assertTrue(backend.component.authHolder().isWelcomeShown())
     }
 
     @Test
