@@ -13,6 +13,8 @@ import java.math.BigDecimal
 data class Inmate(
     val id: String,
     val prisonId: String? = null,
+    /** The inmate's id as the visitor's visits name it. */
+    val externalId: String? = null,
     val facilityId: String? = null,
     val reservationId: String = "0",
     val firstName: String = "",

@@ -65,6 +65,7 @@ class InmateStore(
 fun StoredInmate.toInmate() = Inmate(
     id = id,
     prisonId = visitorId,
+    externalId = externalId,
     facilityId = facilityId,
     firstName = name.orEmpty(),
     displayName = displayName,
@@ -77,6 +78,7 @@ fun StoredInmate.toInmate() = Inmate(
 fun Inmate.toStored() = StoredInmate(
     id = id,
     visitorId = prisonId,
+    externalId = externalId,
     facilityId = facilityId,
     name = fullName,
     displayName = displayName,

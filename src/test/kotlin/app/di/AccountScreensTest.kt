@@ -16,8 +16,11 @@ import com.tallafen.visitor.ui.fragment.account.EditPhotosFragment
 import com.tallafen.visitor.ui.fragment.account.HistoryFragment
 import com.tallafen.visitor.ui.fragment.account.InmateChooserAccountFragment
 import com.tallafen.visitor.ui.fragment.account.NotificationListFragment
+import com.tallafen.visitor.ui.fragment.account.PaymentMethodsFragment
 import com.tallafen.visitor.ui.fragment.account.ReportBugFragment
+import com.tallafen.visitor.ui.fragment.terms.FlowTermsFragment
 import home.HomeScreenFragment
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import refund.ui.RefundsFragment
 import run.StartedActivities
 import run.idleUntil
@@ -68,6 +72,8 @@ class AccountScreensTest {
             click(ViewIds.cr_message) to ReportBugFragment::class.java,
             click(ViewIds.processing_message) to HistoryFragment::class.java,
             click(ViewIds.connections_message) to RefundsFragment::class.java,
+            click(ViewIds.money_message) to PaymentMethodsFragment::class.java,
+            click(ViewIds.policy_message) to FlowTermsFragment::class.java,
             { it: AccountFragment -> it.presenter.openNotificationList() } to NotificationListFragment::class.java,
         )
         for ((open, screen) in entries) {
@@ -78,6 +84,8 @@ class AccountScreensTest {
             activity.onBackPressed()
             idleUntil { shown() is AccountFragment }
             assertTrue("back from $screen: ${shown()}", shown() is AccountFragment)
+            // A dialog of the screen (edit photos' approval notice) goes with it.
+            assertFalse("dialog after $screen", ShadowDialog.getLatestDialog()?.isShowing == true)
         }
     }
 

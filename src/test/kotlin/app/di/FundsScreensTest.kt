@@ -164,6 +164,10 @@ class FundsScreensTest {
         idleUntil { texts(view).any { it.startsWith("Transfer in") } }
         assertTrue(texts(view).toString(), texts(view).any { it.startsWith("Transfer in · Rita Reyes") })
         assertTrue(texts(view).toString(), texts(view).any { it.startsWith("Transfer out · Sam Stone") })
+        // The rows lie below the toolbar, not under it.
+        val top = { v: View -> IntArray(2).also(v::getLocationInWindow)[1] }
+        val toolbar = view.findViewById<View>(R.id.toolbar)
+        assertTrue(rows(view).filter { it.text.startsWith("Transfer") }.all { top(it) >= top(toolbar) + toolbar.height })
     }
 
     /** The account tab's payment methods list the visitor's saved card and open the page that manages the cards. */

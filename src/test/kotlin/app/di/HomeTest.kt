@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import run.idleUntil
 
 /**
- * J6: the home screen's inmates are synced from the backend into the database and listed with the
- * heartbeat's availability and balance; the home state shows the pending connections.
+ * J6: the home screen's inmates, approved and pending, are synced from the backend into the database
+ * and listed with the heartbeat's availability and balance; the home state shows the pending connections.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -60,10 +60,12 @@ class HomeTest {
             inmates.observeMivatia().first()
         }
 
-        assertEquals(listOf("Rita Reyes", "Sam Stone"), listed.map { it.name }.sorted())
+        assertEquals(listOf("Rita Reyes", "Sam Stone", "Tom Tran"), listed.map { it.name }.sorted())
         val sam = listed.single { it.id == "100" }
         assertEquals(AvailabilityStatus.ONLINE, sam.status)
         assertTrue(sam.creditBalance is BigDecimal)
+        // The pending connection (202) is stored as not approved.
+        assertEquals(AvailabilityStatus.DISAPPROVED, listed.single { it.id == "102" }.status)
     }
 
     @Test

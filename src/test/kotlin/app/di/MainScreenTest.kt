@@ -4,6 +4,8 @@ import org.junit.Assert.assertEquals
 import com.tallafen.visitor.ui.fragment.account.HelpFragment
 import com.tallafen.visitor.ui.fragment.account.AccountFragment
 import app.base.ViewIds
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Rule
 import run.StartedActivities
@@ -13,7 +15,12 @@ import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.auth.SignInPresenter
 import com.tallafen.visitor.ui.activity.MainActivity
 import authview.SignInView
+import com.tallafen.visitor.ui.fragment.home.InmateDetailFragment
+import com.tallafen.visitor.ui.fragment.home.PendingMivatiaFragment
+import home.HomeFragment
 import home.HomeScreenFragment
+import java.math.BigDecimal
+import util.format.formatCurrency
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import run.idleUntil
 
 /**
- * J5: a signed-in visitor's main screen opens on the home tab, and the tab bar switches tabs.
+ * J5: a signed-in visitor's main screen opens on the home tab, and the tab bar switches tabs; J6: the home tab's
+ * inmates, pending connection and inmate detail.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -79,9 +87,55 @@ class MainScreenTest {
         val name = { shown()!!.requireView().findViewById<TextView>(ViewIds.fullNameText).text.toString() }
         idleUntil { name().isNotEmpty() }
         assertEquals("Vera Visitor", name())
+        assertEquals("12 Oak St, Salem OR 97302 ", shown()!!.requireView().findViewById<TextView>(ViewIds.locationText).text.toString())
 
         shown()!!.requireView().findViewById<android.view.View>(ViewIds.help_message).performClick()
         idleUntil { shown() is HelpFragment }
         assertTrue(shown().toString(), shown() is HelpFragment)
+    }
+
+    private fun texts(view: View, id: Int): List<String> = when {
+        view is TextView && view.id == id -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    /** Opens the main screen and waits for the home tab's inmates and its pending connection's preview. */
+    private fun openHome(): () -> Fragment? {
+        signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        val inHome = { (activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as? HomeScreenFragment)
+            ?.childFragmentManager?.findFragmentById(R.id.container) }
+        idleUntil { (inHome() as? HomeFragment)?.binding?.run { itemList.childCount > 0 && followingText.text.isNotEmpty() } == true }
+        return inHome
+    }
+
+    /** J6: the home tab lists the approved inmates and previews the pending connection, whose entry lists it alone. */
+    @Test
+    fun homeTabListsTheApprovedInmatesApartFromThePendingOne() {
+        val inHome = openHome()
+        val home = inHome() as HomeFragment
+        assertEquals(listOf("Rita Reyes", "Sam Stone"), texts(home.binding.itemList, R.id.inmateName).sorted())
+        assertEquals("Tom Tran", home.binding.followingText.text.toString())
+
+        home.binding.phoneText.performClick()
+        idleUntil { (inHome() as? PendingMivatiaFragment)?.view?.let { texts(it, R.id.statusDetail) }?.isNotEmpty() == true }
+        assertEquals(listOf("Tom Tran"), texts(inHome()!!.requireView(), R.id.statusDetail))
+    }
+
+    /** J6: a tapped inmate's detail shows its name, number, general funds and visits. */
+    @Test
+    fun inmateDetailShowsTheTappedInmatesNameBalanceAndVisits() {
+        val inHome = openHome()
+        val list = (inHome() as HomeFragment).binding.itemList
+        (0 until list.childCount).map(list::getChildAt).first { "Sam Stone" in texts(it, R.id.inmateName) }.performClick()
+        val balance = BigDecimal("20.00").formatCurrency()
+        val visits = list.context.getString(R.string.scheduled_visits_number, 1)
+        idleUntil { (inHome() as? InmateDetailFragment)?.view?.let { balance in texts(it, R.id.caption) && visits in texts(it, R.id.text) } == true }
+
+        val detail = inHome()!!.requireView()
+        assertEquals(listOf("Sam Stone", "A100"), listOf(R.id.labelTwo, R.id.labelOne).map { texts(detail, it).single() })
+        assertTrue(texts(detail, R.id.caption).toString(), balance in texts(detail, R.id.caption))
+        assertTrue(texts(detail, R.id.text).toString(), visits in texts(detail, R.id.text))
     }
 }

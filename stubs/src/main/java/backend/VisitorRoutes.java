@@ -77,14 +77,22 @@ final class VisitorRoutes {
         backend.route("GET", "visitor/inmates", call -> {
             String visitorId = call.required("visitor_id");
             if (!visitorId.equals(Store.str(call.account(), "visitor_id"))) throw new ApiError("NO_DATA_FOUND");
-            // Each inmate also under the names the app's inmate model reads: the visitor it is stored
-            // for, its facility, its availability, its facility's text message rate and payment gateway, its general funds.
+            // Each inmate of an approved or pending connection also under the names the app's inmate
+            // model reads: the visitor it is stored for, its name, number and id (as visits name it), its
+            // facility, its availability ("blue" while the connection waits for approval), its facility's
+            // text message rate and payment gateway, its general funds.
+            List<JsonObject> pending = inmatesOf(call, "pending");
+            List<JsonObject> connected = inmatesOf(call, "approved");
+            connected.addAll(pending);
             List<JsonObject> inmates = new ArrayList<>();
-            for (JsonObject inmate : inmatesOf(call, "approved")) {
+            for (JsonObject inmate : connected) {
                 JsonObject copy = inmate.deepCopy();
                 copy.addProperty("visitorId", visitorId);
+                copy.add("displayName", inmate.get("name"));
+                copy.add("inmateId", inmate.get("inmate_number"));
+                copy.add("externalId", inmate.get("id"));
                 copy.add("facilityId", inmate.get("facility_id"));
-                copy.add("status", inmate.get("availability"));
+                copy.addProperty("status", pending.contains(inmate) ? "blue" : Store.str(inmate, "availability"));
                 JsonObject facility = store.get("facilities", Store.str(inmate, "facility_id"));
                 copy.addProperty("inmateRate", Store.str(facility.getAsJsonObject("messaging_price"), "text"));
                 // A kind of message the facility prices is one the inmate takes.
@@ -97,6 +105,7 @@ final class VisitorRoutes {
                 String gateway = Store.str(facility, "payment_gateway");
                 copy.addProperty("paymentGateway", gateway != null ? gateway : "stripe");
                 copy.addProperty("recommendedBalance", Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance"));
+                copy.addProperty("creditBalance", Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance"));
                 inmates.add(copy);
             }
             return inmates;
@@ -374,6 +383,8 @@ final class VisitorRoutes {
             suspended.addProperty(id, "suspended".equals(Store.str(inmate, "availability_name")));
             balances.addProperty(id, Store.str(FundsRoutes.inmateFunds(store, id, "ttmf"), "balance"));
         }
+        // An inmate whose connection waits for approval is "blue" to the visitor.
+        for (JsonObject inmate : inmatesOf(call, "pending")) status.addProperty(Store.str(inmate, "id"), "blue");
         JsonArray ringing = new JsonArray();
         for (JsonObject c : store.where("calls", c -> Store.is(c, "visitor_id", call.accountId()) && Store.is(c, "status", "ringing"))) {
             // A ringing call as the app reads it: created ("yyyy-MM-dd HH:mm:ss", UTC), protocol, pubid, inmate_name.

@@ -74,7 +74,8 @@ class PendingMivatiaPresenter(
         val visitorId = authHolder.user?.visitorId ?: return
         disposables += dao
                 .fetchMivatiaByVisitor(visitorId)
-                .map { it.map(StoredInmate::toInmate) }
+                // The pending connections are those whose status is DISAPPROVED (not approved yet).
+                .map { it.map(StoredInmate::toInmate).filter { inmate -> inmate.status == AvailabilityStatus.DISAPPROVED } }
                 .applyAsync()
                 .subscribe({ mivatia ->
                     viewState.showMivatia(mivatia)

@@ -36,6 +36,7 @@ class EditPhotosFragment : HiltEditPhotosFragmentBase<ExtendedView>(), ExtendedV
     BackHandler {
 
     private var progressDialog: ProgressDialog? = null
+    private var approveDialog: AlertDialog? = null
 
     @InjectPresenter lateinit var presenter: EditPhotosPresenter
 
@@ -55,9 +56,10 @@ class EditPhotosFragment : HiltEditPhotosFragmentBase<ExtendedView>(), ExtendedV
     }
 
     override fun onDestroyView() {
-        // Dismiss before the view is torn down so the progress window does not outlive the
-        // fragment's view.
+        // Dismiss before the view is torn down so the progress and approval windows do not outlive
+        // the fragment's view.
         progressDialog?.dismiss()
+        approveDialog?.dismiss()
         super.onDestroyView()
     }
 
@@ -105,7 +107,7 @@ class EditPhotosFragment : HiltEditPhotosFragmentBase<ExtendedView>(), ExtendedV
     }
 
     override fun showConfirm() {
-        AlertDialog.Builder(requireContext())
+        approveDialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.edit_photo_approve_dialog_title)
             .setMessage(R.string.edit_photo_approve_dialog_message)
             .setPositiveButton(R.string.label_ok) { di: DialogInterface, _ ->
@@ -113,7 +115,7 @@ class EditPhotosFragment : HiltEditPhotosFragmentBase<ExtendedView>(), ExtendedV
             }
             .setCancelable(false)
             .create()
-            .show()
+            .apply { show() }
     }
 
     private fun dismissApproveDialog(di: DialogInterface) {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.Card2
+import app.navigation.screens.BackHandler
 import app.ui.PaymentMethodsHiltFragment
 import app.ui.ext.setNotificationCount
 import app.ui.ext.setupBackButton
@@ -22,7 +23,7 @@ import moxy.presenter.ProvidePresenter
 /**
  * The visitor's saved cards, with the ways to add a card and to manage the saved ones.
  */
-class PaymentMethodsFragment : PaymentMethodsHiltFragment(), ListView {
+class PaymentMethodsFragment : PaymentMethodsHiltFragment(), ListView, BackHandler {
 
     @InjectPresenter
     lateinit var presenter: PaymentMethodsPresenter
@@ -54,6 +55,11 @@ class PaymentMethodsFragment : PaymentMethodsHiltFragment(), ListView {
     override fun onDestroyView() {
         super.onDestroyView()
         toolbar = null
+    }
+
+    override fun handleBackPress(): Boolean {
+        presenter.goBack()
+        return true
     }
 
     override fun showListItems(items: List<Card2>) {
