@@ -1,5 +1,6 @@
 package pusher
 
+import app.pusher.api.Pusher
 import app.visitor.pusher.PusherChannel
 import events.SocketEvent
 import events2.Event
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
  * Hands the realtime channel's events to the screens that listen while they are shown, and the call
  * status events to the call code.
  */
-class PusherHolder {
+class PusherHolder : Runnable {
 
     private val listeners = CopyOnWriteArraySet<PusherListener>()
 
@@ -32,10 +33,14 @@ class PusherHolder {
 
     fun onEvent(event: PusherEvent) {
         listeners.forEach { it.onEvent(event) }
+        CallStatusEvent.Type.entries.firstOrNull { it.name == event.type.rawType }?.let { eventSubject.onNext(CallStatusEvent(it)) }
     }
 
     /** The visitor's realtime channel, from the app's graph; subscribe hands its events on. */
     var channel: PusherChannel? = null
+
+    /** The signed-in visitor's events while the app is in the foreground, from the app's graph. */
+    var pusher: Pusher? = null
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var subscription: Job? = null
@@ -53,6 +58,17 @@ class PusherHolder {
         subscription = scope.launch {
             source.sendUserId(userId)
             source.collect { event -> event.toPusherEvent()?.let(::onEvent) }
+        }
+    }
+
+    /**
+     * Hands the foreground events on, on the main thread, while the program runs; while subscribe
+     * hands on the channel's own, those are left to it, so that no event comes twice.
+     */
+    override fun run() {
+        val source = pusher ?: return
+        scope.launch {
+            source.stream().collect { event -> if (subscription?.isActive != true) event.toPusherEvent()?.let(::onEvent) }
         }
     }
 

@@ -306,6 +306,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
         tasks.add(new BrazeInitializer(context, appConfig(), new BrazeResources(context), new DeeplinkHandler(context),
                 notificationSettings));
         tasks.add(new PusherWatcher(dispatchers, pusher(), appStates));
+        tasks.add(pusherHolder());
         tasks.add(incomingCallObserverTask());
         return tasks;
     }
@@ -511,6 +512,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
             pusherHolder = new PusherHolder();
             pusher();
             pusherHolder.setChannel(pusherChannel);
+            pusherHolder.setPusher(pusher);
         }
         return pusherHolder;
     }

@@ -3,7 +3,11 @@ package app.di
 import org.junit.Rule
 import run.StartedActivities
 import android.app.Activity
+import android.app.Application
+import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
 import channels.ChannelServer
 import config.NetworkConfiguration
 import events2.Event
@@ -22,6 +26,15 @@ import org.junit.Before
 import org.junit.Test
 import app.chat.MessageStatus
 import org.junit.runner.RunWith
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import chat.item.ConversationFragment
+import com.tallafen.visitor.R
+import com.tallafen.visitor.ui.activity.MainActivity
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import run.idleUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -39,6 +52,12 @@ class RealtimeEventTest {
     private val channels = ChannelServer(0, "visitor-standin-pusher-key", "visitor-standin-pusher-secret").startAndWait()
     private lateinit var component: AppComponent
 
+    /** A text of inmate 100 to the visitor, as the channel carries it. */
+    private val newMessage = """{"message":"new_message","value":"{\"id\":\"404\",""" +
+        """\"pubid\":\"404\",\"created\":\"2026-12-16 10:00:00\",\"inmate_id\":\"100\",\"visitor_id\":\"1\",""" +
+        """\"body\":\"On my way\",\"sender\":\"inmate\",\"type\":\"text\",\"status\":\"approved\",""" +
+        """\"view_count\":\"0\",\"sender_name\":\"Sam Stone\",\"stream_name\":\"\"}"}"""
+
     @Before
     fun setUp() {
         System.setProperty(NetworkConfiguration.PUSHER_URL_PROPERTY, "http://localhost:${channels.port}/")
@@ -51,10 +70,21 @@ class RealtimeEventTest {
         System.clearProperty(NetworkConfiguration.PUSHER_URL_PROPERTY)
     }
 
+    /**
+     * The manifest's startup provider, which Robolectric doesn't create. Its initializers run once a
+     * process, while each test has an application of its own: the process's lifecycle owner, which
+     * tells the app that it is in front, is attached to this one again.
+     */
+    private fun startProvider() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        if (!AppInitializer.getInstance(app).isEagerlyInitialized(ProcessLifecycleInitializer::class.java)) {
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tallafen.visitor.androidx-startup")
+        } else ProcessLifecycleInitializer().create(app)
+    }
+
     @Test
     fun channelEventsReachTheStreamAndUnknownOnesStayUnknown() = runBlocking {
-        // The manifest's startup provider, which Robolectric doesn't create, then an activity in front.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tallafen.visitor.androidx-startup")
+        startProvider()
         activities.start(Activity::class.java)
         backend.signIn()
 
@@ -68,10 +98,7 @@ class RealtimeEventTest {
                 """{"message":"changed_credits","value":"{\"inmate_id\":\"11\",\"inmate_balance\":12.5}"}""")
 
             // A new message and a status change come as the types that the conversation saves.
-            channels.trigger("presence-visitor_1", "new_notification", """{"message":"new_message","value":"{\"id\":\"404\",""" +
-                """\"pubid\":\"404\",\"created\":\"2026-12-16 10:00:00\",\"inmate_id\":\"100\",\"visitor_id\":\"1\",""" +
-                """\"body\":\"On my way\",\"sender\":\"inmate\",\"type\":\"text\",\"status\":\"approved\",""" +
-                """\"view_count\":\"0\",\"sender_name\":\"Sam Stone\",\"stream_name\":\"\"}"}""")
+            channels.trigger("presence-visitor_1", "new_notification", newMessage)
             channels.trigger("presence-visitor_1", "new_notification", """{"message":"message_status_changed",""" +
                 """"value":"{\"id\":\"402\",\"status\":\"rejected\",\"status_changed_reason\":\"Not allowed\"}"}""")
 
@@ -84,5 +111,27 @@ class RealtimeEventTest {
             assertEquals("404" to "On my way", (message as Event.NewMessage).data.let { it.id to it.text })
             assertEquals("402" to MessageStatus.REJECTED, (status as Event.MessageStatusChanged).data.let { it.messageId to it.status })
         }
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** J8: a message that arrives on the visitor's channel shows in the open conversation. */
+    @Test
+    fun channelMessageShowsInTheOpenConversation() {
+        startProvider()
+        backend.signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        idleUntil(Duration.ofMillis(20)) { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) != null }
+        val conversation = ConversationFragment.newInstance("100")
+        activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, conversation).commitNow()
+        idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) && channels.subscriberCount("presence-visitor_1") > 0 }
+
+        channels.trigger("presence-visitor_1", "new_notification", newMessage)
+        idleUntil(Duration.ofMillis(20)) { "On my way" in texts(conversation.view) }
+        assertTrue(texts(conversation.view).toString(), "On my way" in texts(conversation.view))
     }
 }
