@@ -126,15 +126,20 @@ class ConversationScreenTest {
         idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) && conversation.binding.sendButton.isEnabled }
 
         conversation.binding.messageInput.setText("See you Sunday")
+        idleUntil(Duration.ofMillis(20)) { conversation.viewModel.getMessageText() == "See you Sunday" }
         conversation.binding.sendButton.performClick()
         val dialog = { conversation.childFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().firstOrNull() }
         idleUntil(Duration.ofMillis(20)) { dialog()?.dialog?.isShowing == true }
+        // The price is one pack of characters at the facility's text price.
+        val message = dialog()!!.dialog!!.findViewById<TextView>(R.id.textView).text.toString()
+        assertTrue(message, "0.50" in message)
         // Ticking the dialog's check box turns the confirmation off in the visitor's settings.
         dialog()!!.dialog!!.findViewById<android.widget.CheckBox>(R.id.checkBox).performClick()
         assertTrue(!component.settings().isPaymentConfirmationEnabled)
         (dialog()!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        val rows = { texts(conversation.binding.messagesList) }
+        // The newest row, once the list is scrolled to it as a visitor would.
+        val rows = { conversation.binding.messagesList.scrollToPosition(0); texts(conversation.binding.messagesList) }
         idleUntil(Duration.ofMillis(20)) { "See you Sunday" in rows() }
         assertTrue(rows().toString(), "See you Sunday" in rows())
         assertEquals("See you Sunday", component.accountApi().fetchMessages("100", 1).blockingGet().body!!.first().text)
