@@ -145,7 +145,7 @@ class ConversationMessagesTest {
         viewModel.onLastVisiblePositionChange(-1)
         idleUntil { states.lastOrNull()?.mediaMessages?.isNotEmpty() == true }
 
-        assertEquals(GalleryState("Sam Stone", states.last().mediaMessages, listOf("https://media.example/photos/403.jpg"), 0),
+        assertEquals(GalleryState("Sam Stone", states.last().mediaMessages, listOf(backend.url + "media/photos/403.png"), 0),
             states.last())
         assertEquals(listOf("403"), states.last().mediaMessages.map { it.id })
     }

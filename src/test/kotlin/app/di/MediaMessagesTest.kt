@@ -200,7 +200,7 @@ class MediaMessagesTest {
     @Test
     fun receivedVoiceMessagePlaysInItsRow() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val copy = File(app.cacheDir, "404.aac").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        val copy = File(app.cacheDir, "404.wav").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         recordingStandsInTheMediaStack(copy)
         val conversation = openConversation("Rita Reyes") { find(it.binding.messagesList, PlayAudioView::class.java) != null }
         val player = find(conversation.binding.messagesList, PlayAudioView::class.java)!!

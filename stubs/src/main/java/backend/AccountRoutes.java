@@ -8,6 +8,7 @@ package backend;
 import backend.Backend.ApiError;
 import backend.Backend.Call;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -69,7 +70,11 @@ final class AccountRoutes {
         });
         backend.rawRoute("POST", "app/visitor/pusher-auth", "application/json", false, this::pusherAuth);
         backend.publicRoute("GET", "app/support-info", call -> store.setting("support"));
-        backend.publicRoute("GET", "app/tutorials", call -> store.setting("support").get("tutorials"));
+        backend.publicRoute("GET", "app/tutorials", call -> {
+            JsonArray tutorials = new JsonArray();
+            store.setting("support").getAsJsonArray("tutorials").forEach(url -> tutorials.add(backend.mediaUrl(url)));
+            return tutorials;
+        });
         backend.route("POST", "visitor/update-registration", this::updateRegistration);
         backend.route("POST", "visitor/update-photos", call -> {
             JsonObject account = call.account();

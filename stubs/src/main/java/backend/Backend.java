@@ -15,6 +15,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import gateway.MediaGateway;
@@ -176,6 +177,11 @@ public final class Backend {
         return gateway;
     }
 
+    /** A media address of the seed, written relative to the stand-in, as the app reaches it. */
+    JsonElement mediaUrl(JsonElement address) {
+        return address == null || address.getAsString().contains("://") ? address : new JsonPrimitive(url() + address.getAsString());
+    }
+
     String gatewayUrl() {
         return url() + "gateway";
     }
@@ -296,6 +302,14 @@ public final class Backend {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+$", "");
             String key = method + " " + path;
+            InputStream file = method.equals("GET") && path.startsWith("media/") ? Backend.class.getResourceAsStream(path) : null;
+            if (file != null) {
+                // A seed message's media file (backend/media/), served as it is to any client.
+                try (InputStream in = file) {
+                    sendRaw(exchange, 200, "application/octet-stream", readAll(in));
+                }
+                return;
+            }
             if (!unsignedRoutes.containsKey(key) && !signatureCheck.accepts(exchange.getRequestHeaders())) {
                 send(exchange, 403, envelope(false, null, "Invalid request signature"), null);
                 return;

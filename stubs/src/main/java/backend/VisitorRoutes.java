@@ -78,7 +78,7 @@ final class VisitorRoutes {
             String visitorId = call.required("visitor_id");
             if (!visitorId.equals(Store.str(call.account(), "visitor_id"))) throw new ApiError("NO_DATA_FOUND");
             // Each inmate also under the names the app's inmate model reads: the visitor it is stored
-            // for, its facility, its availability, its facility's text message rate and payment gateway, its general funds.
+            // for, its facility, its availability, its facility's characters per text pack and payment gateway, its general funds.
             List<JsonObject> inmates = new ArrayList<>();
             for (JsonObject inmate : inmatesOf(call, "approved")) {
                 JsonObject copy = inmate.deepCopy();
@@ -86,7 +86,7 @@ final class VisitorRoutes {
                 copy.add("facilityId", inmate.get("facility_id"));
                 copy.add("status", inmate.get("availability"));
                 JsonObject facility = store.get("facilities", Store.str(inmate, "facility_id"));
-                copy.addProperty("inmateRate", Store.str(facility.getAsJsonObject("messaging_price"), "text"));
+                copy.addProperty("inmateRate", Store.str(facility, "characters_per_pack"));
                 // A kind of message the facility prices is one the inmate takes.
                 JsonObject enabled = new JsonObject();
                 for (String kind : List.of("video", "library", "image", "gif", "text", "voice")) {
@@ -405,7 +405,9 @@ final class VisitorRoutes {
         for (JsonObject m : store.where("media", m -> Store.is(m, "visitor_id", call.accountId()) && Store.is(m, "type", type)
                 && (ids.isEmpty() || ids.contains(Store.str(m, "id"))) && (inmateId == null || Store.is(m, "inmate_id", inmateId)))) {
             JsonObject group = new JsonObject();
-            group.add("urls", m.get("urls"));
+            JsonArray urls = new JsonArray();
+            m.getAsJsonArray("urls").forEach(url -> urls.add(backend.mediaUrl(url)));
+            group.add("urls", urls);
             groups.add(group);
         }
         return groups;
@@ -446,6 +448,7 @@ final class VisitorRoutes {
             JsonObject sender = Store.is(m, "sender", "inmate") ? store.get("inmates", Store.str(m, "inmate_id")) : null;
             w.addProperty("sender_name", sender != null ? Store.str(sender, "name") : "");
             w.addProperty("stream_name", "");
+            for (String media : List.of("image_url", "stream_url")) if (m.has(media)) w.add(media, backend.mediaUrl(m.get(media)));
             list.add(w);
         }
         return list;
