@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.Fragment
@@ -171,13 +172,20 @@ class MediaMessagesTest {
         confirmAndSeeTheRow(conversation, MessageType.VIDEO)
     }
 
-    /** J8: on a device that lists no video encoder the recording can't start: the recorder returns with nothing attached. */
+    /**
+     * J8: on a device that lists no video encoder the recording can't start: the recorder returns with nothing
+     * attached, to the chat as it was.
+     */
     @Test
     fun recorderWithoutAnEncoderReturnsWithNothingAttached() {
         val conversation = openConversation()
         openRecorder(conversation).binding.buttonOne.performClick()
         idleUntil(Duration.ofMillis(20)) { shown(conversation) === conversation }
         assertTrue(shown(conversation) === conversation && conversation.viewModel.getAttachment() == null)
+        // Back in the chat, its messages still show once the loads that its start makes are done.
+        val settled = System.currentTimeMillis() + 1_500
+        idleUntil(Duration.ofMillis(20)) { System.currentTimeMillis() > settled }
+        assertTrue(texts(conversation.view).toString(), "Call me tomorrow" in texts(conversation.view))
     }
 
     /** Opens the recorder through the attach menu's camera entry, once its camera is open. */
@@ -290,18 +298,19 @@ class MediaMessagesTest {
     private fun confirmAndSeeTheRow(conversation: ConversationFragment, type: MessageType) {
         val dialog = { conversation.childFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().firstOrNull() }
         idleUntil(Duration.ofMillis(20)) { dialog()?.dialog?.isShowing == true }
+        val rows = { (conversation.binding.messagesList.adapter as ListAdapter<*, *>).currentList.filterIsInstance<Message>() }
+        val shown = rows().map { it.id }
         (dialog()!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        val rows = { (conversation.binding.messagesList.adapter as ListAdapter<*, *>).currentList.filterIsInstance<Message>() }
-        idleUntil(Duration.ofMillis(20)) { rows().any { it.mediaType == type } }
-        assertTrue(rows().toString(), rows().any { it.mediaType == type })
+        idleUntil(Duration.ofMillis(20)) { rows().any { it.mediaType == type && it.id !in shown } }
+        assertTrue(rows().toString(), rows().any { it.mediaType == type && it.id !in shown })
         val sent = backend.component.accountApi().fetchMessages("100", 1).blockingGet().body!!.first()
         assertEquals(type.name.lowercase(), sent.type!!.name.lowercase())
         if (type != MessageType.IMAGE) return
         // The sent photo's row shows the file that the backend serves: Glide's bitmap replaces the placeholder.
         assertTrue(sent.imageUrl!!, sent.imageUrl!!.startsWith(backend.url))
-        val list = conversation.binding.messagesList
-        val image = { (0 until list.childCount).firstNotNullOfOrNull { DataBindingUtil.getBinding<VisitorImageMessageBinding>(list.getChildAt(it))?.imageContent } }
+        val list = conversation.binding.messagesList.apply { scrollToPosition(0) }
+        val image = { (0 until list.childCount).firstNotNullOfOrNull { (DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? VisitorImageMessageBinding)?.imageContent } }
         val loaded = { image()?.drawable.let { it is BitmapDrawable && shadowOf(it).createdFromResId == -1 } }
         idleUntil { loaded() }
         assertTrue(image()?.drawable.toString(), loaded())

@@ -353,9 +353,10 @@ class ConversationViewModel(
         observeUnreadCount()
         observeInmateDetails()
         // Opened at a message, the pages up to the one that holds it are stored instead of the
-        // first page; the feed shows them once the inmate is loaded.
+        // first page; the feed shows them once the inmate is loaded. Back from a screen opened from
+        // it (the media chooser, a preview, the recorder, the gallery), the pages stored stay.
         val openedAt = messageId
-        if (openedAt != null) findMessagePage(openedAt) else downloadMessages(true)
+        if (openedAt != null) findMessagePage(openedAt) else if (pageIndex == 1) downloadMessages(true)
         heartbeatRepository.heartbeatState
             .subscribe(::handleNewState)
             .addTo(subscriptions)
