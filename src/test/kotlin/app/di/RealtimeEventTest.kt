@@ -131,7 +131,9 @@ class RealtimeEventTest {
         idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) && channels.subscriberCount("presence-visitor_1") > 0 }
 
         channels.trigger("presence-visitor_1", "new_notification", newMessage)
-        idleUntil(Duration.ofMillis(20)) { "On my way" in texts(conversation.view) }
-        assertTrue(texts(conversation.view).toString(), "On my way" in texts(conversation.view))
+        // The newest row, once the list is scrolled to it as a visitor would.
+        val rows = { conversation.binding.messagesList.scrollToPosition(0); texts(conversation.binding.messagesList) }
+        idleUntil(Duration.ofMillis(20)) { "On my way" in rows() }
+        assertTrue(rows().toString(), "On my way" in rows())
     }
 }
