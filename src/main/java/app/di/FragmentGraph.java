@@ -321,7 +321,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         call.injectRouter = navigator;
         call.injectDialog = new dialog.MessageDialogHelper(call);
         call.injectCallResources = new app.call.ui2.CallResourcesInjector(context());
-        call.injectNavigation = new app.call.ui2.NavigationInjector(navigator);
+        call.injectNavigation = new app.call.ui2.NavigationInjector(new AppNavigator(app.callFlow().getRouter()));
         Context context = context().getApplicationContext();
         call.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
             @Override
@@ -347,7 +347,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
         call.router = navigator;
         call.injectDialog = new dialog.MessageDialogHelper(call);
         call.injectCallResources = new app.call.ui2.CallResourcesInjector(context());
-        call.injectNavigation = new app.call.ui2.NavigationInjector(navigator);
+        call.injectNavigation = new app.call.ui2.NavigationInjector(new AppNavigator(app.callFlow().getRouter()));
         Context context = context().getApplicationContext();
         call.setViewModelFactory(new androidx.lifecycle.ViewModelProvider.Factory() {
             @Override
@@ -540,7 +540,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
     @Override
     public void inject(ManualRechargeFragment fragment) {
         ManualRechargeInjections.injectPresenter(fragment, new ManualRechargePresenter(app.dispatchers(),
-                        app.manualRechargeInteractor(), app.appNavigator()));
+                        app.manualRechargeInteractor(), new AppNavigator(app.callFlow().getRouter())));
     }
 
     @Override

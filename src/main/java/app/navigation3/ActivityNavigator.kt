@@ -5,8 +5,9 @@ import androidx.fragment.app.FragmentManager
 
 /**
  * Carries out the commands in [activity]: a [SupportAppScreen] with an intent starts its activity,
- * one with a fragment is shown in [containerId], each forward step on the back stack under the
- * screen's key. A back step with nothing left to pop calls [exit], which closes the activity.
+ * one with a fragment is shown in [containerId] (over the one there unless it clears the container),
+ * each forward step on the back stack under the screen's key. A back step with nothing left to pop
+ * calls [exit], which closes the activity.
  */
 open class ActivityNavigator(
     private val activity: FragmentActivity,
@@ -42,7 +43,8 @@ open class ActivityNavigator(
             return
         }
         val fragment = appScreen.getFragment() ?: return
-        val transaction = fragmentManager.beginTransaction().replace(containerId, fragment)
+        val transaction = fragmentManager.beginTransaction()
+        if (appScreen.clearContainer) transaction.replace(containerId, fragment) else transaction.add(containerId, fragment)
         if (addToBackStack) transaction.addToBackStack(screen.getKey())
         transaction.commit()
         fragmentManager.executePendingTransactions()

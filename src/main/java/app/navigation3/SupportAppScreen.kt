@@ -12,4 +12,7 @@ abstract class SupportAppScreen : Screen {
     open fun getFragment(): Fragment? = null
 
     open fun getActivityIntent(context: Context): Intent? = null
+
+    /** False for a screen shown over the current one, which stays started beneath it (Cicerone's clearContainer). */
+    open val clearContainer: Boolean get() = true
 }

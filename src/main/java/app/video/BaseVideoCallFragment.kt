@@ -102,7 +102,7 @@ abstract class BaseVideoCallFragment<B : ViewDataBinding, VM : CallViewModel> : 
             // The report button's event (onCheckInRequested): no class of the code chooses the problems
             // that onErrorReported sends, so the screen is only bound again.
             Effect.Reset -> binding.invalidateAll()
-            is Effect.NavigateToManualRecharge -> getNavigation().openManualRecharge(effect.payload)
+            is Effect.NavigateToManualRecharge -> getNavigation().openManualRecharge(effect.payload, viewModel::onRechargeResult)
         }
     }
 

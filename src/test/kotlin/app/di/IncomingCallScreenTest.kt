@@ -3,6 +3,7 @@ package app.di
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.caldador.CaldaDorStateDto
@@ -144,8 +145,8 @@ class IncomingCallScreenTest {
 
     /**
      * With 30 seconds of an accepted call left, a call on manual recharge (the inmate's default) opens the manual
-     * recharge screen for the call's account, and one on automatic recharge pays the recharge into the inmate's
-     * talk-to-me funds.
+     * recharge screen for the call's account over the call, whose payment extends the call on its countdown, and
+     * one on automatic recharge pays the recharge into the inmate's talk-to-me funds.
      */
     @Test
     fun rechargeAtThirtySecondsLeft() {
@@ -153,16 +154,31 @@ class IncomingCallScreenTest {
             Manifest.permission.BLUETOOTH_CONNECT)
         backend.server.limitCalls(32)
         val id = ring(CallProtocol.WebRtc)
+        // The main screen has downloaded the visitor's inmates, which the recharge screen reads.
+        val inmates = CoroutineScope(Dispatchers.IO).async { component.downloadMivatia()() }
+        idleUntil { inmates.isCompleted }
         screen()!!.requireView().findViewById<View>(R.id.iv_accept).performClick()
-        idleUntil { activity.supportFragmentManager.fragments.singleOrNull() is ManualRechargeFragment }
-        val recharge = activity.supportFragmentManager.fragments.single().requireArguments()
-            .getParcelable<ManualRechargePayload>("recharge payload")!!
-        assertEquals(listOf(id, "visitor"), listOf(recharge.callId, recharge.paymentScope))
+        idleUntil { screen() is TwilioCallFragment }
+        val call = screen()!!
+        idleUntil { screen() is ManualRechargeFragment }
+        val payload = screen()!!.requireArguments().getParcelable<ManualRechargePayload>("recharge payload")!!
+        assertEquals(listOf(id, "visitor"), listOf(payload.callId, payload.paymentScope))
 
-        // The call screen, left for the recharge screen, ends the call, and its minute is charged.
-        idleUntil { statusOf(id) == CallStatus.COMPLETE }
-        component.paymentApi().updateCaldaDor(CaldaDorStateDto("100", true, false)).blockingGet()
+        // The call goes on beneath the recharge screen, where the preset 20.00 is paid with the visitor's default
+        // card: at the seed's 0.25 a minute it adds 80 minutes, which the call's countdown shows.
+        assertTrue(call.isResumed)
         backend.server.approvePayments(true)
+        val form = screen()!!.requireView()
+        idleUntil { form.findViewById<TextView>(R.id.textPaymentMethod).text.isNotEmpty() }
+        form.findViewById<View>(R.id.buttonAddFunds).findViewById<View>(R.id.button).performClick()
+        val remaining = call.requireView().findViewById<TextView>(R.id.call_remaining_time)
+        idleUntil { screen() === call && remaining.text.startsWith("1:20:") }
+        assertTrue(remaining.text.toString(), remaining.text.startsWith("1:20:"))
+        assertEquals(CallStatus.PROGRESS, statusOf(id))
+        call.requireView().findViewById<View>(R.id.end_call_button).performClick()
+        idleUntil { activity.isFinishing }
+
+        component.paymentApi().updateCaldaDor(CaldaDorStateDto("100", true, false)).blockingGet()
         ring(CallProtocol.LanvoZo)
         // The automatic recharge adds the seed's recharge_amount.
         val recharged = heartbeat().creditBalances.getValue("100") + BigDecimal("10.00")

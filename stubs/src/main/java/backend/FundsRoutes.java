@@ -102,7 +102,7 @@ final class FundsRoutes {
             if (!backend.paymentsApproved()) throw new ApiError(DECLINED);
             BigDecimal amount = new BigDecimal(store.settingString("recharge_amount"));
             credit(call, Store.str(c, "inmate_id"), "ttmf", amount, "Automatic recharge");
-            return extension(true);
+            return extension(c, amount);
         });
 
         backend.route("POST", "visitor/funds/transfer", this::transfer);
@@ -168,7 +168,7 @@ final class FundsRoutes {
         BigDecimal amount = amount(call.required("amount"));
         if (!backend.paymentsApproved()) throw new ApiError(DECLINED);
         credit(call, Store.str(c, "inmate_id"), fundOfCall(call.required("scope")), amount, "In-call payment (" + gateway + ")");
-        return extension(Store.is(c, "status", "in-progress"));
+        return extension(c, amount);
     }
 
     /** The fund that the app's payment scope names: "inmate" the talk-to-me funds, "occupant" the general funds. */
@@ -224,9 +224,19 @@ final class FundsRoutes {
         return transaction;
     }
 
-    private static JsonObject extension(boolean possible) {
+    /**
+     * A recharge of a call in progress extends it by the minutes that its amount pays at the per-minute
+     * rate, which the call's time left counts in; the answer says whether the call was extended.
+     */
+    private JsonObject extension(JsonObject c, BigDecimal amount) {
+        boolean possible = Store.is(c, "status", "in-progress");
+        if (possible) {
+            long seconds = amount.multiply(BigDecimal.valueOf(60))
+                    .divide(new BigDecimal(store.settingString("call_rate_per_minute")), 0, RoundingMode.DOWN).longValue();
+            c.addProperty("extended_seconds", seconds + (c.has("extended_seconds") ? c.get("extended_seconds").getAsLong() : 0));
+        }
         JsonObject answer = new JsonObject();
-        answer.addProperty("status", "success");
+        answer.addProperty("status", true);
         answer.addProperty("isExtensionPossible", possible);
         return answer;
     }

@@ -601,10 +601,12 @@ final class VisitorRoutes {
         return wrapper;
     }
 
+    /** The longest call, and the time that recharges added to it (FundsRoutes), less the time it has run. */
     private int timeLeft(JsonObject c) {
-        if (!c.has("started_at")) return (int) store.settingLong("max_call_seconds");
+        long limit = store.settingLong("max_call_seconds") + (c.has("extended_seconds") ? c.get("extended_seconds").getAsLong() : 0);
+        if (!c.has("started_at")) return (int) limit;
         long elapsed = (System.currentTimeMillis() - c.get("started_at").getAsLong()) / 1000;
-        return (int) Math.max(0, store.settingLong("max_call_seconds") - elapsed);
+        return (int) Math.max(0, limit - elapsed);
     }
 
     /**

@@ -92,7 +92,7 @@ abstract class BaseCallFragment<VB : ViewDataBinding, VM : CallViewModel> : Frag
             // The report button's event (onCheckInRequested): no class of the code chooses the problems
             // that onErrorReported sends, so the screen is only bound again.
             Effect.Reset -> binding.invalidateAll()
-            is Effect.NavigateToManualRecharge -> navigation.openManualRecharge(effect.payload)
+            is Effect.NavigateToManualRecharge -> navigation.openManualRecharge(effect.payload, viewModel::onRechargeResult)
         }
     }
 

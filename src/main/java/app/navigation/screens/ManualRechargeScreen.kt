@@ -15,4 +15,7 @@ data class ManualRechargeScreen(
     override fun getFragment(): Fragment {
         return ManualRechargeFragment.newInstance(payload)
     }
+
+    /** Shown over the call, which goes on beneath it. */
+    override val clearContainer: Boolean get() = false
 }
