@@ -38,6 +38,8 @@ data class Inmate(
     val quaternaryRate: String? = null,
     val perMinuteBilling: String? = null,
     val visibility: String? = null,
+    /** Whether the visitor refuses the inmate's calls: null or "0" allows them. */
+    val caldaDor: String? = null,
     val isArchived: Boolean = false
 ) : Parcelable {
     val fullName: String get() = listOfNotNull(firstName, middleName, lastName).filter { it.isNotBlank() }.joinToString(" ")

@@ -73,6 +73,7 @@ fun StoredInmate.toInmate() = Inmate(
     creditBalance = (balance ?: creditBalance)?.toBigDecimalOrNull(),
     recommendedBalance = recommendedBalance,
     paymentProvider = paymentGateway,
+    caldaDor = caldaDor,
 )
 
 fun Inmate.toStored() = StoredInmate(
@@ -87,4 +88,5 @@ fun Inmate.toStored() = StoredInmate(
     creditBalance = creditBalance?.toPlainString(),
     recommendedBalance = recommendedBalance,
     paymentGateway = paymentProvider,
+    caldaDor = caldaDor,
 )

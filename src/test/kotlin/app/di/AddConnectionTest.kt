@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import run.StartedActivities
 import run.idleUntil
 import views.FacilityView
@@ -144,6 +145,9 @@ class AddConnectionTest {
         // The uploaded ID meets the requirement: the submit shows.
         idleUntil { screen()?.view?.findViewById<View>(R.id.secondary)?.visibility == View.VISIBLE }
         assertTrue(screen()!!.requireView().findViewById<View>(R.id.signUpButton).isEnabled)
+
+        // The editor's approval notice, left open, went with its view when the ID's camera screen took its place.
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
     }
 
     /** An inmate that the facility doesn't hold is refused, with the backend's cause as the message shown. */

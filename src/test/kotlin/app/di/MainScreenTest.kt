@@ -7,6 +7,12 @@ import app.base.ViewIds
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.CheckBox
+import android.app.AlertDialog
+import android.content.DialogInterface
+import androidx.appcompat.widget.Toolbar
+import app.funds.ChooseFundsFragment
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Rule
 import run.StartedActivities
 import androidx.fragment.app.Fragment
@@ -121,6 +127,11 @@ class MainScreenTest {
         home.binding.phoneText.performClick()
         idleUntil { (inHome() as? PendingMivatiaFragment)?.view?.let { texts(it, R.id.statusDetail) }?.isNotEmpty() == true }
         assertEquals(listOf("Tom Tran"), texts(inHome()!!.requireView(), R.id.statusDetail))
+
+        // Its funds are added as an approved one's: the screen gets the handling fee.
+        inHome()!!.requireView().findViewById<View>(R.id.buttonA).performClick()
+        idleUntil { (inHome() as? ChooseFundsFragment)?.viewModel?.getHandlingFeeState()?.value?.handlingFee == 1.95f }
+        assertEquals(1.95f, (inHome() as ChooseFundsFragment).viewModel.getHandlingFeeState().value.handlingFee)
     }
 
     /** J6: a tapped inmate's detail shows its name, number, general funds and visits. */
@@ -131,11 +142,36 @@ class MainScreenTest {
         (0 until list.childCount).map(list::getChildAt).first { "Sam Stone" in texts(it, R.id.inmateName) }.performClick()
         val balance = BigDecimal("20.00").formatCurrency()
         val visits = list.context.getString(R.string.scheduled_visits_number, 1)
-        idleUntil { (inHome() as? InmateDetailFragment)?.view?.let { balance in texts(it, R.id.caption) && visits in texts(it, R.id.text) } == true }
+        // The seed's visit 300 is scheduled: confirmed, as the detail counts it.
+        val counted = list.context.getString(R.string.scheduled_and_pending_visits_number, 1, 0)
+        idleUntil { (inHome() as? InmateDetailFragment)?.view?.let { texts(it, R.id.caption).containsAll(listOf(balance, counted)) && visits in texts(it, R.id.text) } == true }
 
         val detail = inHome()!!.requireView()
         assertEquals(listOf("Sam Stone", "A100"), listOf(R.id.labelTwo, R.id.labelOne).map { texts(detail, it).single() })
         assertTrue(texts(detail, R.id.caption).toString(), balance in texts(detail, R.id.caption))
         assertTrue(texts(detail, R.id.text).toString(), visits in texts(detail, R.id.text))
+        assertTrue(texts(detail, R.id.caption).toString(), counted in texts(detail, R.id.caption))
+    }
+
+    /** J6: the inmate detail's switch refuses the inmate's calls, and its delete, confirmed, ends the connection. */
+    @Test
+    fun inmateDetailRefusesTheInmatesCallsAndDeletesTheInmate() {
+        val inHome = openHome()
+        val list = (inHome() as HomeFragment).binding.itemList
+        (0 until list.childCount).map(list::getChildAt).first { "Sam Stone" in texts(it, R.id.inmateName) }.performClick()
+        idleUntil { (inHome() as? InmateDetailFragment)?.view?.findViewById<CheckBox>(R.id.checkBoxOne)?.isChecked == true }
+        val detail = inHome()!!.requireView()
+
+        detail.findViewById<CheckBox>(R.id.checkBoxOne).performClick()
+        val refused = { runCatching { backend.server.placeCall("1", "100", "webrtc") }.exceptionOrNull()?.message }
+        idleUntil { refused() != null }
+        assertEquals("The visitor refuses this inmate's calls", refused())
+
+        detail.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.callMe, 0)
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { (inHome() as? HomeFragment)?.binding?.itemList?.let { texts(it, R.id.inmateName) == listOf("Rita Reyes") } == true }
+        assertEquals(listOf("Rita Reyes"), texts((inHome() as HomeFragment).binding.itemList, R.id.inmateName))
+        assertEquals("This connection is not approved yet", refused())
     }
 }

@@ -101,6 +101,8 @@ class SignUpTest {
         signUp("nina@example.com")
 
         assertNull(screen.error)
+        // The account's address shows the state sent.
+        assertEquals("Oregon", backend.component.authHolder().user?.usState)
         // The new visitor is the stored one, which the add-connection step watches.
         assertEquals("nina@example.com", backend.component.database().configDao().getConfig()
             .subscribeOn(Schedulers.io()).blockingGet().email)

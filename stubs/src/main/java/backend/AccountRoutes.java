@@ -154,7 +154,7 @@ final class AccountRoutes {
             account.addProperty(field, call.required(field));
         }
         String[][] fields = {{"dob", "dob"}, {"phone", "phone"}, {"city", "city"}, {"street1", "street1"},
-                {"us_state_id", "us_state_id"}, {"zipcode", "zipcode"}, {"person_image", "person_image_url"},
+                {"us_state_id", "us_state"}, {"zipcode", "zipcode"}, {"person_image", "person_image_url"},
                 {"photo_id_image", "photo_id_image_url"}, {"voipToken", "fcm_token"}};
         for (String[] field : fields) {
             String value = call.param(field[0]);

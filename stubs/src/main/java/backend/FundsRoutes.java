@@ -404,8 +404,10 @@ final class FundsRoutes {
         return store.get("cms_pages", slug).get("value").getAsString();
     }
 
+    /** The visitor's connection with the inmate is approved or pending: the app adds funds from its pending connections' screen too. */
     private void connected(Call call, String inmateId) {
-        if (store.where("connections", c -> own(call, c) && Store.is(c, "inmate_id", inmateId) && Store.is(c, "status", "approved")).isEmpty()) {
+        if (store.where("connections", c -> own(call, c) && Store.is(c, "inmate_id", inmateId)
+                && (Store.is(c, "status", "approved") || Store.is(c, "status", "pending"))).isEmpty()) {
             throw new ApiError("NO_DATA_FOUND");
         }
     }

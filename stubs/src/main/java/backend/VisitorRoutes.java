@@ -42,7 +42,10 @@ final class VisitorRoutes {
         this.store = store;
     }
 
-    /** A stored visit as the app reads it: inmate and facility names, check-in and check-out in epoch seconds. */
+    /**
+     * A stored visit as the app reads it: inmate and facility names, check-in and check-out in epoch
+     * seconds; a scheduled visit is "confirmed" (the visit screens and the inmate detail count it so).
+     */
     private JsonObject visitAsApp(JsonObject v) {
         JsonObject facility = store.get("facilities", Store.str(v, "facility_id"));
         long checkIn = java.time.LocalDateTime.parse(Store.str(v, "starts_at").replace(' ', 'T'))
@@ -53,7 +56,7 @@ final class VisitorRoutes {
         visit.addProperty("inmate_name", Store.str(store.get("inmates", Store.str(v, "inmate_id")), "name"));
         visit.addProperty("prison_name", Store.str(facility, "name"));
         visit.addProperty("location", Store.str(facility, "name") + ", " + Store.str(facility, "us_state_id"));
-        visit.addProperty("status", Store.str(v, "status"));
+        visit.addProperty("status", Store.is(v, "status", "scheduled") ? "confirmed" : Store.str(v, "status"));
         visit.addProperty("check_in", checkIn);
         visit.addProperty("check_out", checkIn + 60L * v.get("duration_minutes").getAsLong());
         return visit;
@@ -77,38 +80,18 @@ final class VisitorRoutes {
         backend.route("GET", "visitor/inmates", call -> {
             String visitorId = call.required("visitor_id");
             if (!visitorId.equals(Store.str(call.account(), "visitor_id"))) throw new ApiError("NO_DATA_FOUND");
-            // Each inmate of an approved or pending connection also under the names the app's inmate
-            // model reads: the visitor it is stored for, its name, number and id (as visits name it), its
-            // facility, its availability ("blue" while the connection waits for approval), its facility's
-            // text message rate and payment gateway, its general funds.
-            List<JsonObject> pending = inmatesOf(call, "pending");
-            List<JsonObject> connected = inmatesOf(call, "approved");
-            connected.addAll(pending);
-            List<JsonObject> inmates = new ArrayList<>();
-            for (JsonObject inmate : connected) {
-                JsonObject copy = inmate.deepCopy();
-                copy.addProperty("visitorId", visitorId);
-                copy.add("displayName", inmate.get("name"));
-                copy.add("inmateId", inmate.get("inmate_number"));
-                copy.add("externalId", inmate.get("id"));
-                copy.add("facilityId", inmate.get("facility_id"));
-                copy.addProperty("status", pending.contains(inmate) ? "blue" : Store.str(inmate, "availability"));
-                JsonObject facility = store.get("facilities", Store.str(inmate, "facility_id"));
-                copy.addProperty("inmateRate", Store.str(facility.getAsJsonObject("messaging_price"), "text"));
-                // A kind of message the facility prices is one the inmate takes.
-                JsonObject enabled = new JsonObject();
-                for (String kind : List.of("video", "library", "image", "gif", "text", "voice")) {
-                    enabled.addProperty(kind, facility.getAsJsonObject("messaging_price").has(kind));
-                }
-                copy.add("messagingEnabled", enabled);
-                copy.add("maxVoiceLength", facility.get("max_voice_message_length"));
-                String gateway = Store.str(facility, "payment_gateway");
-                copy.addProperty("paymentGateway", gateway != null ? gateway : "stripe");
-                copy.addProperty("recommendedBalance", Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance"));
-                copy.addProperty("creditBalance", Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance"));
-                inmates.add(copy);
-            }
-            return inmates;
+            return visitorInmates(call);
+        });
+        backend.route("POST", "visitor/inmate/visibility", call -> {
+            // The inmate's calls to the visitor are refused, or allowed again, in turn.
+            JsonObject connection = connection(call, call.required("inmate_id"));
+            connection.addProperty("calls_allowed", Store.is(connection, "calls_allowed", "false"));
+            return asVisitorInmate(call, store.get("inmates", Store.str(connection, "inmate_id")));
+        });
+        backend.route("POST", "visitor/inmate/delete", call -> {
+            // The visitor leaves the connection; the inmates left are answered as visitor/inmates lists them.
+            store.remove("connections", Store.str(connection(call, call.required("inmate_id")), "id"));
+            return visitorInmates(call);
         });
         backend.route("GET", "visitor/visits", call -> {
             JsonObject answer = new JsonObject();
@@ -284,6 +267,47 @@ final class VisitorRoutes {
         return inmates;
     }
 
+    /** The inmates of the visitor's approved and pending connections, as the app's inmate model reads them. */
+    private List<JsonObject> visitorInmates(Call call) {
+        List<JsonObject> inmates = new ArrayList<>();
+        for (String status : new String[] {"approved", "pending"}) {
+            for (JsonObject inmate : inmatesOf(call, status)) inmates.add(asVisitorInmate(call, inmate));
+        }
+        return inmates;
+    }
+
+    /**
+     * An inmate of the visitor's connection also under the names the app's inmate model reads: the
+     * visitor it is stored for, its name, number and id (as visits name it), its facility, its
+     * availability ("blue" while the connection waits for approval), its facility's text message rate
+     * and payment gateway, its general funds, and whether the visitor refuses its calls (caldaDor "1").
+     */
+    private JsonObject asVisitorInmate(Call call, JsonObject inmate) {
+        JsonObject connection = connection(call, Store.str(inmate, "id"));
+        JsonObject copy = inmate.deepCopy();
+        copy.add("visitorId", call.account().get("visitor_id"));
+        copy.add("displayName", inmate.get("name"));
+        copy.add("inmateId", inmate.get("inmate_number"));
+        copy.add("externalId", inmate.get("id"));
+        copy.add("facilityId", inmate.get("facility_id"));
+        copy.addProperty("status", Store.is(connection, "status", "pending") ? "blue" : Store.str(inmate, "availability"));
+        JsonObject facility = store.get("facilities", Store.str(inmate, "facility_id"));
+        copy.addProperty("inmateRate", Store.str(facility.getAsJsonObject("messaging_price"), "text"));
+        // A kind of message the facility prices is one the inmate takes.
+        JsonObject enabled = new JsonObject();
+        for (String kind : List.of("video", "library", "image", "gif", "text", "voice")) {
+            enabled.addProperty(kind, facility.getAsJsonObject("messaging_price").has(kind));
+        }
+        copy.add("messagingEnabled", enabled);
+        copy.add("maxVoiceLength", facility.get("max_voice_message_length"));
+        String gateway = Store.str(facility, "payment_gateway");
+        copy.addProperty("paymentGateway", gateway != null ? gateway : "stripe");
+        copy.addProperty("recommendedBalance", Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance"));
+        copy.addProperty("creditBalance", Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance"));
+        copy.addProperty("caldaDor", Store.is(connection, "calls_allowed", "false") ? "1" : "0");
+        return copy;
+    }
+
     /**
      * Connects the visitor to the inmate of the facility that the request names (by inmate number,
      * else by first and last name), pending approval; answers the inmate as the facility lists it.
@@ -383,8 +407,11 @@ final class VisitorRoutes {
             suspended.addProperty(id, "suspended".equals(Store.str(inmate, "availability_name")));
             balances.addProperty(id, Store.str(FundsRoutes.inmateFunds(store, id, "ttmf"), "balance"));
         }
-        // An inmate whose connection waits for approval is "blue" to the visitor.
-        for (JsonObject inmate : inmatesOf(call, "pending")) status.addProperty(Store.str(inmate, "id"), "blue");
+        // An inmate whose connection waits for approval is "blue" to the visitor, and may have funds already.
+        for (JsonObject inmate : inmatesOf(call, "pending")) {
+            status.addProperty(Store.str(inmate, "id"), "blue");
+            balances.addProperty(Store.str(inmate, "id"), Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "ttmf"), "balance"));
+        }
         JsonArray ringing = new JsonArray();
         for (JsonObject c : store.where("calls", c -> Store.is(c, "visitor_id", call.accountId()) && Store.is(c, "status", "ringing"))) {
             // A ringing call as the app reads it: created ("yyyy-MM-dd HH:mm:ss", UTC), protocol, pubid, inmate_name,
@@ -571,10 +598,12 @@ final class VisitorRoutes {
                 .stream().findFirst().orElseThrow(() -> new ApiError("NO_DATA_FOUND"));
     }
 
-    /** An inmate of an approved connection calls the visitor: the call rings until it is answered or ended. */
+    /** An inmate of an approved connection calls the visitor, unless the visitor refuses its calls: the call rings until it is answered or ended. */
     JsonObject placeCall(String visitorId, String inmateId, String kind) {
         if (store.where("connections", c -> Store.is(c, "visitor_id", visitorId) && Store.is(c, "inmate_id", inmateId)
                 && Store.is(c, "status", "approved")).isEmpty()) throw new ApiError("This connection is not approved yet");
+        if (!store.where("connections", c -> Store.is(c, "visitor_id", visitorId) && Store.is(c, "inmate_id", inmateId)
+                && Store.is(c, "calls_allowed", "false")).isEmpty()) throw new ApiError("The visitor refuses this inmate's calls");
         JsonObject c = new JsonObject();
         c.addProperty("visitor_id", visitorId);
         c.addProperty("inmate_id", inmateId);

@@ -1,6 +1,5 @@
 package com.tallafen.visitor.presentation.presenter.account
 
-import app.chat.AvailabilityStatus
 import app.inmate5.InmateRepository
 import app.navigation.screens.AppNavigator
 import app.transaction.TransactionApi
@@ -21,8 +20,7 @@ import moxy.InjectViewState
 import timber.log.Timber
 
 /**
- * Loads this month's transactions of every approved inmate of the visitor, all fund types, newest
- * first.
+ * Loads this month's transactions of every inmate of the visitor, all fund types, newest first.
  */
 @InjectViewState
 class HistoryPresenter(
@@ -40,9 +38,7 @@ class HistoryPresenter(
         viewState.setLoading(true)
         scope.launch {
             try {
-                // A pending connection (DISAPPROVED, not approved yet) has no history.
                 val transactions = inmateRepository.streamMivatiaByVisitor(visitorId).first()
-                    .filter { it.status != AvailabilityStatus.DISAPPROVED }
                     .flatMap { inmate -> transactionApi.transactionHistory(inmate.id, month, null) }
                     .sortedByDescending { it.datetime }
                 viewState.showTransactions(transactions)

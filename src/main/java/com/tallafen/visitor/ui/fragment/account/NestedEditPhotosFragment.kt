@@ -32,6 +32,7 @@ class NestedEditPhotosFragment : HiltNestedEditPhotosFragmentBase<ShareView>(), 
     BackHandler {
 
     private var progressDialog: ProgressDialog? = null
+    private var approveDialog: AlertDialog? = null
 
     @InjectPresenter lateinit var presenter: NestedEditPhotosPresenter
 
@@ -51,9 +52,10 @@ class NestedEditPhotosFragment : HiltNestedEditPhotosFragmentBase<ShareView>(), 
     }
 
     override fun onDestroyView() {
-        // Dismiss before the view is torn down so the progress window does not outlive the
-        // fragment's view.
+        // Dismiss before the view is torn down so the progress and approval windows do not outlive
+        // the fragment's view.
         progressDialog?.dismiss()
+        approveDialog?.dismiss()
         super.onDestroyView()
     }
 
@@ -95,7 +97,7 @@ class NestedEditPhotosFragment : HiltNestedEditPhotosFragmentBase<ShareView>(), 
     }
 
     override fun showConfirm() {
-        AlertDialog.Builder(requireContext())
+        approveDialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.edit_photo_approve_dialog_title)
             .setMessage(R.string.edit_photo_approve_dialog_message)
             .setPositiveButton(R.string.label_ok) { di: DialogInterface, _ ->
@@ -103,7 +105,7 @@ class NestedEditPhotosFragment : HiltNestedEditPhotosFragmentBase<ShareView>(), 
             }
             .setCancelable(false)
             .create()
-            .show()
+            .apply { show() }
     }
 
     private fun dismissApproveDialog(di: DialogInterface) {
