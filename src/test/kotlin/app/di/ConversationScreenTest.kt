@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import run.StartedActivities
 import run.idleUntil
+import run.texts
 
 /**
  * J8: a signed-in visitor opens the conversation with an inmate and sees its messages.
@@ -55,12 +56,6 @@ class ConversationScreenTest {
     @Before
     fun setUp() {
         component = backend.component
-    }
-
-    private fun texts(view: View?): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -50,6 +50,7 @@ import java.io.File
 import java.time.Duration
 import run.StartedActivities
 import run.idleUntil
+import run.texts
 
 /** J12: the funds screens that the program opens on its routers, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,12 +65,6 @@ class FundsScreensTest {
     private lateinit var activity: MainActivity
 
     private fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Before
     fun setUp() {

@@ -15,7 +15,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -66,6 +65,7 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.util.DataSource
 import run.StartedActivities
 import run.idleUntil
+import run.texts
 
 /**
  * J8, J14: a visitor sends a photo and a video from the device's media, and a recorded voice message, in a
@@ -314,12 +314,6 @@ class MediaMessagesTest {
         val loaded = { image()?.drawable.let { it is BitmapDrawable && shadowOf(it).createdFromResId == -1 } }
         idleUntil { loaded() }
         assertTrue(image()?.drawable.toString(), loaded())
-    }
-
-    private fun texts(view: View?): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun <T : View> find(view: View?, type: Class<T>): T? = when {

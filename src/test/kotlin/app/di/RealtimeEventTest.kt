@@ -27,14 +27,13 @@ import org.junit.Test
 import app.chat.MessageStatus
 import org.junit.runner.RunWith
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import chat.item.ConversationFragment
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import run.idleUntil
+import run.texts
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -111,12 +110,6 @@ class RealtimeEventTest {
             assertEquals("404" to "On my way", (message as Event.NewMessage).data.let { it.id to it.text })
             assertEquals("402" to MessageStatus.REJECTED, (status as Event.MessageStatusChanged).data.let { it.messageId to it.status })
         }
-    }
-
-    private fun texts(view: View?): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** J8: a message that arrives on the visitor's channel shows in the open conversation. */

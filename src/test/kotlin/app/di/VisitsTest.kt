@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -40,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
 import java.time.Duration
 import run.idleUntil
+import run.texts
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -98,12 +98,6 @@ class VisitsTest {
     }
 
     private fun firstRow(list: () -> RecyclerView): View? = list().findViewHolderForAdapterPosition(0)?.itemView
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun visitsTabListsTheVisitWhichOpensItsDetailsAndBackReturns() {
