@@ -59,7 +59,8 @@ class BalanceScreenTest {
         val screen = DataBindingUtil.getBinding<ListScreenBinding3>(shown()!!.requireView())!!
         idleUntil { "Rita Reyes" in texts(screen.recyclerView) && screen.hintText.text.isNotEmpty() }
         assertTrue(texts(screen.recyclerView).toString(), "Sam Stone" in texts(screen.recyclerView))
-        assertEquals("5.00", screen.hintText.text.toString())
+        // The total of the inmates' talk-to-me funds: Sam Stone's 5.00 and Rita Reyes' 60.00.
+        assertEquals("65.00", screen.hintText.text.toString())
 
         screen.nextImage.performClick()
         val menu = shadowOf(activity.application).latestPopupWindow.contentView

@@ -23,6 +23,7 @@ import app.navigation.screens.TransferFundsScreen
 import app.transaction2.FundType
 import app.recharge.ManualRechargePayload
 import app.ui.binding.FormScreenBinding2
+import app.ui.binding.ListScreenBinding3
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
@@ -33,6 +34,7 @@ import com.tallafen.visitor.ui.fragment.account.ManageCardsFragment
 import com.tallafen.visitor.ui.fragment.account.PaymentMethodsFragment
 import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment
 import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment
+import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment
 import home.HomeScreenFragment
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
@@ -250,9 +252,13 @@ class FundsScreensTest {
     private fun typeAmount(amount: String) =
         nodes().last { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(amount))
 
-    /** The account tab's refunds page shows its form with the backend's refund settings, and sends a refund of Sam Stone's funds (5.00). */
+    /**
+     * The account tab's refunds page, with the backend's refund settings, checks each amount against Rita Reyes' stored
+     * balance (her talk-to-me funds, 60.00, as the heartbeat gives them) and sends one within it, which the backend takes
+     * from those funds, so that the balance shown drops by it.
+     */
     @Test
-    fun refundsPageShowsItsFormAndSendsTheRequest() {
+    fun refundsPageChecksTheAmountAgainstTheShownBalanceAndSendsTheRequest() {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
         idleUntil { shown() is AccountFragment }
         // The progress spinner animates without end: frames then follow the looper's clock, which idleUntil moves on.
@@ -262,20 +268,32 @@ class FundsScreensTest {
         idleUntil(frame) { shown() is RefundsFragment && info in composeTexts() }
         assertTrue(composeTexts().toString(), info in composeTexts())
         click(nodes().first { it.config.contains(SemanticsProperties.EditableText) })
-        idleUntil(frame) { withText("Sam Stone") != null }
-        click(withText("Sam Stone")!!)
+        idleUntil(frame) { withText("Rita Reyes") != null }
+        click(withText("Rita Reyes")!!)
         idleUntil(frame) { layOut(); nodes().any { it.config.contains(SemanticsActions.SetText) } }
 
         val shows = { part: String -> idleUntil(frame) { layOut(); composeTexts().any { part in it } }; composeTexts().any { part in it } }
         typeAmount("2")
         assertTrue("the minimum: ${composeTexts()}", shows("\$5.00"))
-        typeAmount("5")
+        typeAmount("60.01")
+        assertTrue("over the balance: ${composeTexts()}", shows("more than the inmate's balance"))
+        // Over the automatic maximum (50.00) and within the balance.
+        typeAmount("55")
+        assertTrue("the review: ${composeTexts()}", shows("Larger refunds are reviewed before they are paid."))
+        typeAmount("10")
         assertTrue("the fee: ${composeTexts()}", shows("1.5%"))
         click(nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Send" } })
         idleUntil(frame) { withText("Your refund request was received.") != null }
-        assertTrue(windowNodes().toString(), withText("Your refund request was received.") != null)
         val month = java.time.LocalDate.now().toString().take(7)
-        val history = runBlocking { component.transactionApi().transactionHistory("100", month, FundType.GeneralFunds) }
-        assertEquals(history.toString(), "-5.00", history.singleOrNull { it.activity == "Refund" }?.amount)
+        val history = runBlocking { component.transactionApi().transactionHistory("101", month, FundType.TalkToMeFunds) }
+        assertEquals(history.toString(), "-10.00", history.singleOrNull { it.activity == "Refund" }?.amount)
+
+        // The dialog's Ok closes the page; the account's balance entry shows the talk-to-me funds' total, 65.00 less the refund.
+        click(withText("Ok")!!)
+        idleUntil(frame) { shown() is AccountFragment }
+        shown()!!.requireView().findViewById<View>(ViewIds.flags_message).performClick()
+        val balance = { (shown() as? SignUp4Fragment)?.view?.let { DataBindingUtil.getBinding<ListScreenBinding3>(it) }?.hintText?.text?.toString() }
+        idleUntil(frame) { balance() == "55.00" }
+        assertEquals("55.00", balance())
     }
 }

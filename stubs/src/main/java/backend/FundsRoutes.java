@@ -348,7 +348,7 @@ final class FundsRoutes {
         return text.replaceAll("[^\\x20-\\x7e]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
     }
 
-    /** Refunds funds to the visitor: amounts over the automatic limit wait for review. */
+    /** Refunds funds to the visitor from the talk-to-me funds, whose balance the app checks: amounts over the automatic limit wait for review. */
     private Object refund(Call call) {
         String inmateId = call.required("inmate_id");
         connected(call, inmateId);
@@ -356,7 +356,7 @@ final class FundsRoutes {
         BigDecimal min = new BigDecimal(cms("visitor.refund.minimum.amount"));
         BigDecimal maxAuto = new BigDecimal(cms("visitor.refund.maximum.auto.amount"));
         if (amount.compareTo(min) < 0) throw new ApiError(cms("visitor.refund.invalid.amount.message"));
-        JsonObject funds = inmateFunds(inmateId, "igf");
+        JsonObject funds = inmateFunds(inmateId, "ttmf");
         BigDecimal left = new BigDecimal(Store.str(funds, "balance")).subtract(amount);
         if (left.signum() < 0) throw new ApiError(cms("visitor.refund.invalid.amount.message"));
         JsonObject refund = new JsonObject();
@@ -369,7 +369,7 @@ final class FundsRoutes {
         } else {
             refund.addProperty("status", "approved");
             funds.addProperty("balance", money(left));
-            record(call.accountId(), inmateId, "igf", "Refund", amount.negate(), left);
+            record(call.accountId(), inmateId, "ttmf", "Refund", amount.negate(), left);
         }
         return store.add("refunds", refund);
     }
