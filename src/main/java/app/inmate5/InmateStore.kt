@@ -27,8 +27,11 @@ class InmateStore(
 
     override fun updateInmate(inmate: Inmate) = dao.update(inmate.toStored())
 
-    override suspend fun updateCreditBalance(inmateId: String, creditBalance: BigDecimal) =
+    /** The DAO's query sets only prison_credit_balance; the row's balance, which toInmate reads first, follows it. */
+    override suspend fun updateCreditBalance(inmateId: String, creditBalance: BigDecimal) {
         dao.updateCreditBalance(inmateId, creditBalance.toPlainString())
+        runCatching { dao.findInmate(inmateId) }.getOrNull()?.let { dao.updateAll(listOf(it.copy(balance = it.creditBalance))) }
+    }
 
     override fun deleteById(id: String) = dao.deleteById(id)
 

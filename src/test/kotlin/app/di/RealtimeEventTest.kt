@@ -30,6 +30,7 @@ import android.view.View
 import chat.item.ConversationFragment
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
+import home.HomeFragment
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import run.idleUntil
@@ -110,6 +111,22 @@ class RealtimeEventTest {
             assertEquals("404" to "On my way", (message as Event.NewMessage).data.let { it.id to it.text })
             assertEquals("402" to MessageStatus.REJECTED, (status as Event.MessageStatusChanged).data.let { it.messageId to it.status })
         }
+    }
+
+    /** A changed_credits event on the visitor's channel, with the home open, changes the balance that the home shows. */
+    @Test
+    fun creditsEventChangesTheBalanceThatTheHomeShows() {
+        startProvider()
+        backend.signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        val home = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HomeFragment>().firstOrNull() }
+        val sam = { home()?.viewModel?.state?.value?.mivatia?.find { it.id == "100" }?.creditBalance }
+        idleUntil(Duration.ofMillis(20)) { sam() == BigDecimal("5.00") && channels.subscriberCount("presence-visitor_1") > 0 }
+
+        channels.trigger("presence-visitor_1", "new_notification",
+            """{"message":"changed_credits","value":"{\"inmate_id\":\"100\",\"inmate_balance\":17.25}"}""")
+        idleUntil(Duration.ofMillis(20)) { sam() == BigDecimal("17.25") }
+        assertEquals(BigDecimal("17.25"), sam())
     }
 
     /** J8: a message that arrives on the visitor's channel shows in the open conversation. */
