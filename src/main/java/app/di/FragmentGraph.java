@@ -468,9 +468,12 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                 RepositoryRegistry.INSTANCE.getResultRouter());
     }
 
+    /** The code screen of the sign-up flow is shown in the login screen that was opened for the sign-up. */
     @Override
     public void inject(VerifyCodeFragment fragment) {
-        fragment.presenter = new VerifyCodePresenter(app.router(), app.authHolder(), app.signUpApi());
+        fragment.presenter = new VerifyCodePresenter(app.router(), app.authHolder(), app.signUpApi(),
+                fragment.requireActivity().getIntent().getSerializableExtra("show logout dialog")
+                        == com.tallafen.visitor.ui.activity.auth.LoginActivity.LoginAction.SHOW_SIGNUP_SCREEN);
     }
 
     @Override
@@ -495,7 +498,7 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                         new AppNavigator(app.signUpFlow().getRouter()), app.registrationInteractor()));
     }
 
-    /** The account is created from the last step, which then leaves the flow for adding connections. */
+    /** The account is created from the last step, which then leaves the flow for the verification. */
     @Override
     public void injectSignUp2Fragment(com.tallafen.visitor.ui.fragment.register.SignUp2Fragment fragment) {
         face.camera.SignUp2FragmentInjections.setPresenter(fragment,
@@ -631,12 +634,15 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
                         app.facilityRepository(), app.database().inmateDao(), app.paymentGateway()));
     }
 
-    /** The connected inmates with their balances, opened from the account tab; its menu opens the transfer. */
+    /**
+     * The connected inmates with their balances: the sign-up's step after adding connections, whose Continue
+     * ends the sign-up, and the account tab's, whose menu opens the transfer.
+     */
     @Override
     public void inject(com.tallafen.visitor.ui.fragment.register.SignUp4Fragment instance) {
         SignUp4FragmentInjection.injectPresenter(instance,
                 new com.tallafen.visitor.presentation.presenter.register.SignUp4Presenter(navigator(), app.authHolder(),
                         app.database().inmateDao(), app.paymentGateway(), app.notificationRepository(),
-                        app.heartbeatRepository(), new FacilityRepository(app.api())));
+                        app.heartbeatRepository(), new FacilityRepository(app.api()), app.downloadMivatia()));
     }
 }

@@ -112,7 +112,7 @@ class VerifyCodeTest {
     fun aWrongCodeIsAnsweredWithTheError() {
         component.navigatorHolder().setNavigator { commands += it }
         val code = receiveCode { component.signUpApi().sendEmailCode("visitor@example.com").blockingGet() }
-        val presenter = VerifyCodePresenter(component.router(), component.authHolder(), component.signUpApi())
+        val presenter = VerifyCodePresenter(component.router(), component.authHolder(), component.signUpApi(), false)
         presenter.attachView(screen)
         presenter.setInmateId("visitor@example.com")
         presenter.verifyCode(if (code == "000000") "000001" else "000000")

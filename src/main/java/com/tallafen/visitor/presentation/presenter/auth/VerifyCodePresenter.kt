@@ -3,6 +3,7 @@ package com.tallafen.visitor.presentation.presenter.auth
 import air.HomeWAV.R
 import api.SignUpApi
 import app.ext.applyAsync
+import app.navigation.screens.AddConnectionSignUpScreen
 import app.navigation.screens.ResultRouter
 import auth.AuthHolder
 import authview.VerifyCodeView
@@ -14,14 +15,15 @@ import navigation.Screens
 
 /**
  * Checks the code sent to the address the visitor chose; an accepted code marks the signed-in
- * visitor verified and goes back to the login screen, which opens what the visitor's account calls for
- * (after a sign-up, whose connections came before the verification, too).
+ * visitor verified. In the sign-up flow it goes on to the sign-up's next step, adding connections;
+ * after a sign-in it goes back to the login screen, which opens what the visitor's account calls for.
  */
 @InjectViewState
 class VerifyCodePresenter(
     private val router: ResultRouter,
     private val authHolder: AuthHolder,
-    private val signUpApi: SignUpApi
+    private val signUpApi: SignUpApi,
+    private val inSignUp: Boolean
 ) : BasePresenter<VerifyCodeView>() {
 
     /**
@@ -39,7 +41,7 @@ class VerifyCodePresenter(
             .subscribe({ response ->
                 if (response.ok) {
                     authHolder.user = authHolder.user?.copy(isVerified = true)
-                    router.navigateTo(Screens.LoginScreen(LoginAction.NONE))
+                    router.navigateTo(if (inSignUp) AddConnectionSignUpScreen else Screens.LoginScreen(LoginAction.NONE))
                 } else {
                     viewState.showErrorMessage(response.cause?.message.orEmpty())
                 }

@@ -2,8 +2,8 @@ package com.tallafen.visitor.presentation.presenter.register
 
 import air.HomeWAV.R
 import app.dto.ApiResponse
-import app.navigation.screens.AddConnectionSignUpScreen
 import app.navigation.screens.ResultRouter
+import app.navigation.screens.VerifyMethodScreen
 import app.user.User
 import app.legacy.UserLegacyProvider
 import com.tallafen.visitor.presentation.BasePresenter
@@ -14,8 +14,7 @@ import viewstate.CreateAccountView
 
 /**
  * Second sign-up step: the visitor's details. A complete form creates the account with the photos
- * of the first step; the new visitor, signed in and stored, goes on to add connections (the connected
- * inmates' screen then opens the verification).
+ * of the first step; the new visitor, signed in and stored, goes on to verify the account.
  */
 @InjectViewState
 class SignUp2Presenter(
@@ -63,7 +62,7 @@ class SignUp2Presenter(
         }
         userProvider.update(user)
         registrationInteractor.clearPhotos()
-        router.replace(AddConnectionSignUpScreen)
+        router.replace(VerifyMethodScreen)
     }
 
     private fun onSignUpFailed(e: Throwable) {

@@ -15,14 +15,18 @@ import heartbeat.HeartbeatRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.plusAssign
+import kotlinx.coroutines.rx2.rxCompletable
+import mivatia.usecases.DownloadMivatia
 import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.ChooseFundsScreen
 import app.navigation.screens.NotificationListScreen
 import app.navigation.screens.TransferFundsScreen
 import app.navigation.screens.VerifyMethodScreen
+import app.navigation.screens.WelcomeScreen
 import app.notifications2.NotificationRepository
 import app.payment2.PaymentGateway
+import navigation.Screens
 import timber.log.Timber
 
 @InjectViewState
@@ -30,7 +34,8 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
                        private val inmateDao: InmateDao, private val paymentGateway: PaymentGateway,
                        private val notificationRepository: NotificationRepository,
                        private val heartbeatRepository: HeartbeatRepository,
-                       private val facilityRepository: FacilityRepository)
+                       private val facilityRepository: FacilityRepository,
+                       private val downloadMivatia: DownloadMivatia)
     : BasePresenter<BalanceView>() {
 
     private var selectedInmate: Inmate? = null
@@ -59,6 +64,14 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
 
     fun loadMivatiaForUser() = loadInmate(fromMain)
 
+    /**
+     * Downloads the visitor's inmates into the store that loadInmate reads; in the sign-up, they hold
+     * the ones that the add-connection step has just added.
+     */
+    fun refreshMivatia() {
+        disposables += rxCompletable { downloadMivatia() }.subscribe({}, { Timber.e(it) })
+    }
+
     fun onBackPressed(): Boolean {
         router.exit()
         // Returning true marks the back press as handled.
@@ -72,6 +85,11 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
     fun navigateToBack() {
         // Replaces rather than pushes, so this screen is not kept on the back stack.
         router.replaceScreen(VerifyMethodScreen)
+    }
+
+    /** The sign-up's end: the main screen, through the welcome slides the first time. */
+    fun navigateToSupport() {
+        router.navigateTo(if (authHolder.isWelcomeShown()) Screens.MainScreen() else WelcomeScreen)
     }
 
     fun navigateToAlternate() {
@@ -147,13 +165,15 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
             // Null row fields get display defaults: balance "0.00", empty names and ids.
             val displayedMivatia = mivatia.map(Inmate::fromChat)
             // fromMain picks the heartbeat source. The repository subject is used from the main
-            // screen, the service stream otherwise.
+            // screen, the service stream otherwise, whose answers come on its own thread and are
+            // shown on the main one.
             if (fromMain) {
                 presenter.disposables += presenter.heartbeatRepository.heartbeatState
                     .subscribe(PaymentsMerger(displayedMivatia, presenter), PaymentsErrorLogger())
             } else {
                 presenter.disposables += HeartbeatService
-                    .observeResponse().subscribe(PricesMerger(displayedMivatia, presenter), PricesErrorLogger())
+                    .observeResponse().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(PricesMerger(displayedMivatia, presenter), PricesErrorLogger())
             }
         }
 

@@ -40,7 +40,7 @@ class LoginActivity : LoginActivityBase(), MvpChatView {
     override fun provideNavigator() = recoveryNavigator
 
     /**
-     * The sign-up's add-connection step, shown here after the sign-up form, opens its next screens
+     * The sign-up's add-connection step, shown here after the verification, opens its next screens
      * on the tabs' flow router: while this activity is resumed they go into its container.
      */
     override fun onResumeFragments() {

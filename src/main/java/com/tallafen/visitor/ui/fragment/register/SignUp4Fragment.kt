@@ -131,6 +131,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
     override fun onResume() {
         super.onResume()
         if (activity !is MainActivity) requireContext().startService(heartbeatService())
+        presenter.refreshMivatia()
         presenter.loadNotificationsCount()
         presenter.loadMivatiaForUser()
 
@@ -256,7 +257,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
     }
 
     private fun onContinueClick(view: View) {
-        presenter.navigateToBack()
+        presenter.navigateToSupport()
     }
 
     private fun initFromArguments() {
