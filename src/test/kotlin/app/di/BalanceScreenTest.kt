@@ -1,8 +1,6 @@
 package app.di
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.base.ViewIds
@@ -24,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
 import run.idleUntil
+import run.textViews
+import run.texts
 
 /** The account tab's balance entry: the connected inmates with their balances, and its menu's way to the transfer. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +34,6 @@ class BalanceScreenTest {
 
     @get:Rule
     val backend = BackendStandIn()
-
-    private fun textViews(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(view: View) = textViews(view).map { it.text.toString() }
 
     @Test
     fun balanceScreenListsTheInmatesWithTheirBalanceAndOpensTheTransfer() {

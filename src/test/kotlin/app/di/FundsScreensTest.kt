@@ -52,6 +52,7 @@ import java.io.File
 import java.time.Duration
 import run.StartedActivities
 import run.idleUntil
+import run.textViews
 import run.texts
 
 /** J12: the funds screens that the program opens on its routers, against the backend stand-in. */
@@ -99,16 +100,10 @@ class FundsScreensTest {
     /** Opens the chooser by its label and taps the inmate's row; the transfer screen then shows that inmate. */
     private fun pick(label: Int, name: String) {
         shown()!!.requireView().findViewById<View>(label).performClick()
-        val row = { (shown() as? InmateChooserAccountFragment)?.view?.let { rows(it) }?.firstOrNull { it.text == name } }
+        val row = { (shown() as? InmateChooserAccountFragment)?.view?.let { textViews(it) }?.firstOrNull { it.text == name } }
         idleUntil { row() != null }
         row()!!.performClick()
         idleUntil { (shown() as? TransferFundsFragment)?.view?.let { name in texts(it) } == true }
-    }
-
-    private fun rows(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Inmate 100's general funds go to inmate 101, less the destination facility's transfer fee of 0.50. */
@@ -166,7 +161,7 @@ class FundsScreensTest {
         // The rows lie below the toolbar, not under it.
         val top = { v: View -> IntArray(2).also(v::getLocationInWindow)[1] }
         val toolbar = view.findViewById<View>(R.id.toolbar)
-        assertTrue(rows(view).filter { it.text.startsWith("Transfer") }.all { top(it) >= top(toolbar) + toolbar.height })
+        assertTrue(textViews(view).filter { it.text.startsWith("Transfer") }.all { top(it) >= top(toolbar) + toolbar.height })
     }
 
     /** The account tab's payment methods list the visitor's saved card and open the page that manages the cards. */

@@ -302,8 +302,9 @@ final class VisitorRoutes {
         copy.add("maxVoiceLength", facility.get("max_voice_message_length"));
         String gateway = Store.str(facility, "payment_gateway");
         copy.addProperty("paymentGateway", gateway != null ? gateway : "stripe");
-        copy.addProperty("recommendedBalance", Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance"));
-        copy.addProperty("creditBalance", Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance"));
+        String generalFunds = Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance");
+        copy.addProperty("recommendedBalance", generalFunds);
+        copy.addProperty("creditBalance", generalFunds);
         copy.addProperty("caldaDor", Store.is(connection, "calls_allowed", "false") ? "1" : "0");
         return copy;
     }
@@ -603,10 +604,9 @@ final class VisitorRoutes {
 
     /** An inmate of an approved connection calls the visitor, unless the visitor refuses its calls: the call rings until it is answered or ended. */
     JsonObject placeCall(String visitorId, String inmateId, String kind) {
-        if (store.where("connections", c -> Store.is(c, "visitor_id", visitorId) && Store.is(c, "inmate_id", inmateId)
-                && Store.is(c, "status", "approved")).isEmpty()) throw new ApiError("This connection is not approved yet");
-        if (!store.where("connections", c -> Store.is(c, "visitor_id", visitorId) && Store.is(c, "inmate_id", inmateId)
-                && Store.is(c, "calls_allowed", "false")).isEmpty()) throw new ApiError("The visitor refuses this inmate's calls");
+        JsonObject connection = store.where("connections", c -> Store.is(c, "visitor_id", visitorId) && Store.is(c, "inmate_id", inmateId)
+                && Store.is(c, "status", "approved")).stream().findFirst().orElseThrow(() -> new ApiError("This connection is not approved yet"));
+        if (Store.is(connection, "calls_allowed", "false")) throw new ApiError("The visitor refuses this inmate's calls");
         JsonObject c = new JsonObject();
         c.addProperty("visitor_id", visitorId);
         c.addProperty("inmate_id", inmateId);
