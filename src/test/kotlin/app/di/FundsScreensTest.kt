@@ -35,7 +35,11 @@ import com.tallafen.visitor.ui.fragment.account.PaymentMethodsFragment
 import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment
 import com.tallafen.visitor.ui.fragment.payment.ManualRechargeFragment
 import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment
+import home.HomeFragment
 import home.HomeScreenFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
@@ -250,18 +254,27 @@ class FundsScreensTest {
     /**
      * The account tab's refunds page, with the backend's refund settings, checks each amount against Rita Reyes' stored
      * balance (her talk-to-me funds, 60.00, as the heartbeat gives them) and sends one within it, which the backend takes
-     * from those funds, so that the balance shown drops by it.
+     * from those funds, so that the balance shown drops by it. The account's balance entry is opened first: the heartbeat
+     * that its download publishes from the IO thread reaches its views on the main one, so later screens are laid out.
      */
     @Test
     fun refundsPageChecksTheAmountAgainstTheShownBalanceAndSendsTheRequest() {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
+        idleUntil { shown() is AccountFragment }
+        shown()!!.requireView().findViewById<View>(ViewIds.flags_message).performClick()
+        val balance = { (shown() as? SignUp4Fragment)?.view?.let { DataBindingUtil.getBinding<ListScreenBinding3>(it) }?.hintText?.text?.toString() }
+        idleUntil { balance() == "65.00" }
+        // Its download, run again once the screen shows the total, publishes the heartbeat from the IO thread as on resume.
+        val download = CoroutineScope(Dispatchers.IO).async { component.downloadMivatia()() }
+        idleUntil { download.isCompleted }
+        activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { shown() is AccountFragment }
         // The progress spinner animates without end: frames then follow the looper's clock, which idleUntil moves on.
         ShadowChoreographer.setPaused(true)
         shown()!!.requireView().findViewById<View>(ViewIds.connections_message).performClick()
         val info = "A refund goes back to the card that paid."
         idleUntil(frame) { shown() is RefundsFragment && info in composeTexts() }
-        assertTrue(composeTexts().toString(), info in composeTexts())
+        assertTrue(composeTexts().toString(), composeTexts().containsAll(listOf("Refunds", info, "Refund inmate")))
         click(nodes().first { it.config.contains(SemanticsProperties.EditableText) })
         idleUntil(frame) { withText("Rita Reyes") != null }
         click(withText("Rita Reyes")!!)
@@ -287,8 +300,12 @@ class FundsScreensTest {
         click(withText("Ok")!!)
         idleUntil(frame) { shown() is AccountFragment }
         shown()!!.requireView().findViewById<View>(ViewIds.flags_message).performClick()
-        val balance = { (shown() as? SignUp4Fragment)?.view?.let { DataBindingUtil.getBinding<ListScreenBinding3>(it) }?.hintText?.text?.toString() }
         idleUntil(frame) { balance() == "55.00" }
         assertEquals("55.00", balance())
+
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemHome
+        val rows = { ((shown() as? HomeScreenFragment)?.childFragmentManager?.findFragmentById(R.id.container) as? HomeFragment)?.binding?.itemList }
+        idleUntil(frame) { "Sam Stone" in texts(rows()) }
+        assertTrue(texts(rows()).toString(), texts(rows()).containsAll(listOf("Sam Stone", "Rita Reyes")))
     }
 }

@@ -164,11 +164,12 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
         override fun invoke(mivatia: List<app.chat.Inmate>) {
             // Null row fields get display defaults: balance "0.00", empty names and ids.
             val displayedMivatia = mivatia.map(Inmate::fromChat)
-            // fromMain picks the heartbeat source. The repository subject is used from the main
-            // screen, the service stream otherwise, whose answers come on its own thread and are
-            // shown on the main one.
+            // fromMain picks the heartbeat source: the repository subject from the main screen, the
+            // service stream otherwise. The inmates' download publishes the subject on its IO thread
+            // and the service answers on its own, so both are shown on the main one.
             if (fromMain) {
                 presenter.disposables += presenter.heartbeatRepository.heartbeatState
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PaymentsMerger(displayedMivatia, presenter), PaymentsErrorLogger())
             } else {
                 presenter.disposables += HeartbeatService
