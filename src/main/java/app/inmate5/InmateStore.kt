@@ -27,11 +27,8 @@ class InmateStore(
 
     override fun updateInmate(inmate: Inmate) = dao.update(inmate.toStored())
 
-    /** The DAO's query sets only prison_credit_balance; the row's balance, which toInmate reads first, follows it. */
-    override suspend fun updateCreditBalance(inmateId: String, creditBalance: BigDecimal) {
+    override suspend fun updateCreditBalance(inmateId: String, creditBalance: BigDecimal) =
         dao.updateCreditBalance(inmateId, creditBalance.toPlainString())
-        runCatching { dao.findInmate(inmateId) }.getOrNull()?.let { dao.updateAll(listOf(it.copy(balance = it.creditBalance))) }
-    }
 
     override fun deleteById(id: String) = dao.deleteById(id)
 
@@ -73,7 +70,7 @@ fun StoredInmate.toInmate() = Inmate(
     firstName = name.orEmpty(),
     displayName = displayName,
     status = status,
-    creditBalance = (balance ?: creditBalance)?.toBigDecimalOrNull(),
+    creditBalance = balance?.toBigDecimalOrNull(),
     recommendedBalance = recommendedBalance,
     paymentProvider = paymentGateway,
     caldaDor = caldaDor,
@@ -88,7 +85,6 @@ fun Inmate.toStored() = StoredInmate(
     displayName = displayName,
     status = status,
     balance = creditBalance?.toPlainString(),
-    creditBalance = creditBalance?.toPlainString(),
     recommendedBalance = recommendedBalance,
     paymentGateway = paymentProvider,
     caldaDor = caldaDor,

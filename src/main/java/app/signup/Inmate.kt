@@ -57,7 +57,7 @@ data class Inmate(
                 occupantId = inmate.inmateId.orEmpty(),
                 facilityId = inmate.facilityId.orEmpty(),
                 siteId = inmate.facilityId.orEmpty(),
-                balance = inmate.creditBalance ?: inmate.balance ?: "0.00",
+                balance = inmate.balance ?: "0.00",
                 paymentProvider = PaymentProvider.values().firstOrNull { it.name.equals(inmate.paymentGateway, true) },
                 onlineStatus = inmate.status,
             )

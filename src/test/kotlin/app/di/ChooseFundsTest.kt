@@ -49,7 +49,7 @@ class ChooseFundsTest {
         backend.signIn()
         thread {
             component.database().inmateDao().insert(
-                Inmate("100", visitorId = "1", facilityId = "10", name = "Sam Stone", creditBalance = "12.00", paymentGateway = "stripe")
+                Inmate("100", visitorId = "1", facilityId = "10", name = "Sam Stone", balance = "12.00", paymentGateway = "stripe")
             )
         }.join()
         viewModel = component.chooseFundsViewModel(SavedStateHandle(mapOf("selectedInmateId" to "100", "fromDeepLink" to false)))

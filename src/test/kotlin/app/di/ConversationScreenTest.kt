@@ -16,6 +16,8 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.pricing.dialog.ConfirmDialogFragment
+import refund.ui.event.RefundAction
+import refund3.RefundState
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment
 import home.HomeScreenFragment
@@ -112,18 +114,29 @@ class ConversationScreenTest {
         }
     }
 
-    private fun sendText() {
-        val activity = activities.start(MainActivity::class.java).get()
-        val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
-        idleUntil(Duration.ofMillis(20)) { shown() != null }
-        activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, ConversationFragment.newInstance("100")).commitNow()
-        val conversation = shown() as ConversationFragment
-        idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) && conversation.binding.sendButton.isEnabled }
+    /** Opens the conversation with Sam Stone in place of the main screen's content, once it is loaded. */
+    private fun openConversation(activity: MainActivity): ConversationFragment {
+        idleUntil(Duration.ofMillis(20)) { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) != null }
+        val conversation = ConversationFragment.newInstance("100")
+        activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, conversation).commitNow()
+        idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) }
+        return conversation
+    }
 
-        conversation.binding.messageInput.setText("See you Sunday")
-        idleUntil(Duration.ofMillis(20)) { conversation.viewModel.getMessageText() == "See you Sunday" }
+    /** Types [text] in the conversation and taps send, once the text enables it. */
+    private fun send(conversation: ConversationFragment, text: String) {
+        conversation.binding.messageInput.setText(text)
+        idleUntil(Duration.ofMillis(20)) { conversation.viewModel.getMessageText() == text && conversation.binding.sendButton.isEnabled }
         conversation.binding.sendButton.performClick()
-        val dialog = { conversation.childFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().firstOrNull() }
+    }
+
+    private fun confirmDialog(conversation: ConversationFragment) =
+        conversation.childFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().firstOrNull()
+
+    private fun sendText() {
+        val conversation = openConversation(activities.start(MainActivity::class.java).get())
+        send(conversation, "See you Sunday")
+        val dialog = { confirmDialog(conversation) }
         idleUntil(Duration.ofMillis(20)) { dialog()?.dialog?.isShowing == true }
         // The price is one pack of characters at the facility's text price.
         val message = dialog()!!.dialog!!.findViewById<TextView>(R.id.textView).text.toString()
@@ -138,6 +151,32 @@ class ConversationScreenTest {
         idleUntil(Duration.ofMillis(20)) { "See you Sunday" in rows() }
         assertTrue(rows().toString(), "See you Sunday" in rows())
         assertEquals("See you Sunday", component.accountApi().fetchMessages("100", 1).blockingGet().body!!.first().text)
+    }
+
+    /**
+     * J8: a balance that the open conversation receives (Sam Stone's talk-to-me funds, 5.00, less a refund of
+     * 5.00, as the next heartbeat gives them) is the one that the conversation opened again checks a text's
+     * price against: insufficient funds, no price to confirm.
+     */
+    @Test
+    fun conversationOpenedAgainAfterTheBalanceFellRefusesTheText() {
+        backend.signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        // The refunds page downloads the inmates again as it opens, before the conversation does and the refund lowers the funds.
+        val refunds = component.refundsViewModel()
+        idleUntil(Duration.ofMillis(20)) { (refunds.state.value as? RefundState.RefundFormState)?.mivatia?.containsKey("100") == true }
+        openConversation(activity)
+        refunds.onAction(RefundAction.InmateSelected("100"))
+        refunds.onAction(RefundAction.AmountChanged("5.00"))
+        refunds.onAction(RefundAction.SendRefund)
+        idleUntil(Duration.ofMillis(20)) { runBlocking { component.inmateStore().getInmateById("100") }?.balance?.signum() == 0 }
+
+        val conversation = openConversation(activity)
+        send(conversation, "See you Sunday")
+        val snackbar = { activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        idleUntil(Duration.ofMillis(20)) { snackbar() != null }
+        assertEquals(activity.getString(R.string.error_insufficient_funds), snackbar())
+        assertTrue(confirmDialog(conversation) == null)
     }
 
     /** J8: messages the facility hides show as hidden rows, the inmate's and the visitor's, and show again once approved. */

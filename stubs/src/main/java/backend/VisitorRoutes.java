@@ -304,7 +304,6 @@ final class VisitorRoutes {
         copy.addProperty("paymentGateway", gateway != null ? gateway : "stripe");
         String generalFunds = Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance");
         copy.addProperty("recommendedBalance", generalFunds);
-        copy.addProperty("creditBalance", generalFunds);
         copy.addProperty("caldaDor", Store.is(connection, "calls_allowed", "false") ? "1" : "0");
         return copy;
     }
