@@ -134,13 +134,14 @@ class MainScreenTest {
         assertEquals(1.95f, (inHome() as ChooseFundsFragment).viewModel.getHandlingFeeState().value.handlingFee)
     }
 
-    /** J6: a tapped inmate's detail shows its name, number, general funds and visits. */
+    /** J6: a tapped inmate's detail shows its name, number, the balance that home holds (talk-to-me funds) and visits. */
     @Test
     fun inmateDetailShowsTheTappedInmatesNameBalanceAndVisits() {
         val inHome = openHome()
         val list = (inHome() as HomeFragment).binding.itemList
         (0 until list.childCount).map(list::getChildAt).first { "Sam Stone" in texts(it, R.id.inmateName) }.performClick()
-        val balance = BigDecimal("20.00").formatCurrency()
+        // Sam's talk-to-me funds, not his general funds (20.00).
+        val balance = BigDecimal("5.00").formatCurrency()
         val visits = list.context.getString(R.string.scheduled_visits_number, 1)
         // The seed's visit 300 is scheduled: confirmed, as the detail counts it.
         val counted = list.context.getString(R.string.scheduled_and_pending_visits_number, 1, 0)

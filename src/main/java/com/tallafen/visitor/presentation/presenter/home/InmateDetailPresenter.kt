@@ -137,7 +137,7 @@ class InmateDetailPresenter(
         viewState.showBalance(BigDecimal(inmate.balance ?: "0"))
         viewState.showInmateId(inmate.inmateId ?: inmate.id)
         viewState.setCallsAllowed(isCallsAllowed)
-        viewState.showCreditBalance(BigDecimal(inmate.creditBalance ?: "0"))
+        viewState.showCreditBalance(BigDecimal(inmate.balance ?: "0"))
         viewState.showPaymentStatus(inmate.availability ?: AvailabilityStatus.OFFLINE)
     }
 
