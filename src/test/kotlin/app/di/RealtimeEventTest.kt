@@ -26,7 +26,6 @@ import org.junit.Before
 import org.junit.Test
 import app.chat.MessageStatus
 import org.junit.runner.RunWith
-import android.view.View
 import chat.item.ConversationFragment
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity

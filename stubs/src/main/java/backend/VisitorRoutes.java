@@ -302,8 +302,7 @@ final class VisitorRoutes {
         copy.add("maxVoiceLength", facility.get("max_voice_message_length"));
         String gateway = Store.str(facility, "payment_gateway");
         copy.addProperty("paymentGateway", gateway != null ? gateway : "stripe");
-        String generalFunds = Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance");
-        copy.addProperty("recommendedBalance", generalFunds);
+        copy.addProperty("recommendedBalance", Store.str(FundsRoutes.inmateFunds(store, Store.str(inmate, "id"), "igf"), "balance"));
         copy.addProperty("caldaDor", Store.is(connection, "calls_allowed", "false") ? "1" : "0");
         return copy;
     }
