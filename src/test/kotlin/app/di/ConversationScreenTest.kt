@@ -20,6 +20,7 @@ import refund.ui.event.RefundAction
 import refund3.RefundState
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.ui.fragment.conversations.ConversationListFragment
+import home.HomeFragment
 import home.HomeScreenFragment
 import kotlinx.coroutines.runBlocking
 import app.chat.DateHeader
@@ -103,15 +104,31 @@ class ConversationScreenTest {
 
     /** J8: a text typed in the conversation is confirmed at its price, reaches the backend and shows as a row. */
     @Test
-    fun sentTextIsConfirmedAtItsPriceAndShows() {
+    fun sentTextIsConfirmedAtItsPriceAndShows() = withWorkManager { sendText(::openConversation) }
+
+    /** J8: the chat that the home row's Message button opens, in the home tab's own container, sends the confirmed text too. */
+    @Test
+    fun chatOpenedByTheHomeRowsMessageButtonSendsTheConfirmedText() = withWorkManager { sendText(::openFromHome) }
+
+    private fun withWorkManager(job: () -> Unit) {
         backend.signIn()
         // WorkManager's default instance outlives the test's application: this app's own instead.
         WorkManagerImpl.setDelegate(WorkManagerImpl(ApplicationProvider.getApplicationContext(), component.workConfiguration()))
         try {
-            sendText()
+            job()
         } finally {
             WorkManagerImpl.setDelegate(null)
         }
+    }
+
+    /** Opens the conversation with Sam Stone by his home row's Message button. */
+    private fun openFromHome(activity: MainActivity): ConversationFragment {
+        val inHome = { (activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as? HomeScreenFragment)?.childFragmentManager?.findFragmentById(R.id.container) }
+        val row = { (inHome() as? HomeFragment)?.binding?.itemList?.let { list -> (0 until list.childCount).map(list::getChildAt).firstOrNull { "Sam Stone" in texts(it) } } }
+        idleUntil(Duration.ofMillis(20)) { row() != null }
+        row()!!.findViewById<View>(R.id.messageInmate).performClick()
+        idleUntil(Duration.ofMillis(20)) { (inHome() as? ConversationFragment)?.view?.let { "Call me tomorrow" in texts(it) } == true }
+        return inHome() as ConversationFragment
     }
 
     /** Opens the conversation with Sam Stone in place of the main screen's content, once it is loaded. */
@@ -133,8 +150,8 @@ class ConversationScreenTest {
     private fun confirmDialog(conversation: ConversationFragment) =
         conversation.childFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().firstOrNull()
 
-    private fun sendText() {
-        val conversation = openConversation(activities.start(MainActivity::class.java).get())
+    private fun sendText(open: (MainActivity) -> ConversationFragment) {
+        val conversation = open(activities.start(MainActivity::class.java).get())
         send(conversation, "See you Sunday")
         val dialog = { confirmDialog(conversation) }
         idleUntil(Duration.ofMillis(20)) { dialog()?.dialog?.isShowing == true }
@@ -150,6 +167,7 @@ class ConversationScreenTest {
         val rows = { conversation.binding.messagesList.scrollToPosition(0); texts(conversation.binding.messagesList) }
         idleUntil(Duration.ofMillis(20)) { "See you Sunday" in rows() }
         assertTrue(rows().toString(), "See you Sunday" in rows())
+        assertEquals("", conversation.binding.messageInput.text.toString())
         assertEquals("See you Sunday", component.accountApi().fetchMessages("100", 1).blockingGet().body!!.first().text)
     }
 

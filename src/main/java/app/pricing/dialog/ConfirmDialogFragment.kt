@@ -28,9 +28,10 @@ class ConfirmDialogFragment : BaseDialogFragment(), InjectionTarget {
         super.onAttach(context)
         injectAsTarget()
         // Throws ClassCastException if the host activity is not MainActivity.
-        val activity = context as MainActivity
-        // The listener is the screen shown in the main screen's container (the conversation)
-        listener = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as? ConfirmListener
+        context as MainActivity
+        // The listener is the conversation that shows this dialog on its child fragment manager,
+        // in whichever container it was opened
+        listener = parentFragment as? ConfirmListener
     }
 
     companion object {
