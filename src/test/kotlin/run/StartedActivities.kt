@@ -22,7 +22,7 @@ class StartedActivities : ExternalResource() {
         Robolectric.buildActivity(type, intent).setup().also { controllers += it }
 
     override fun after() {
-        controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.asReversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }

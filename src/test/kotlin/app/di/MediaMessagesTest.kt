@@ -258,7 +258,7 @@ class MediaMessagesTest {
     /** Signs in and opens the conversation with [inmate] from the messages tab, once [ready]. */
     private fun openConversation(
         inmate: String = "Sam Stone",
-        ready: (ConversationFragment) -> Boolean = { "Call me tomorrow" in texts(it.view) && it.binding.sendButton.isEnabled }
+        ready: (ConversationFragment) -> Boolean = { "Call me tomorrow" in texts(it.view) && it.binding.recordButton.isShown }
     ): ConversationFragment {
         backend.signIn()
         val activity = activities.start(MainActivity::class.java).get()
