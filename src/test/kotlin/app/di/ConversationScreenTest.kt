@@ -64,15 +64,10 @@ class ConversationScreenTest {
     @Test
     fun conversationShowsTheInmatesMessages() {
         backend.signIn()
-        val activity = activities.start(MainActivity::class.java).get()
-        val shown: () -> Fragment? = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) }
-        idleUntil(Duration.ofMillis(20)) { shown() != null }
-        val fragment = ConversationFragment.newInstance("100")
-        activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, fragment).commitNow()
-        idleUntil(Duration.ofMillis(20)) { shown() is ConversationFragment && "Call me tomorrow" in texts(shown()!!.view) }
-        assertTrue(texts(shown()?.view).toString(), "Call me tomorrow" in texts(shown()!!.view))
+        val conversation = openConversation(activities.start(MainActivity::class.java).get())
+        assertTrue(texts(conversation.view).toString(), "Call me tomorrow" in texts(conversation.view))
         // The messages of a day stand under that day's header.
-        val items = (find(shown()!!.view, RecyclerView::class.java)!!.adapter as ListAdapter<*, *>).currentList
+        val items = (find(conversation.view, RecyclerView::class.java)!!.adapter as ListAdapter<*, *>).currentList
         assertTrue(items.toString(), items.any { it is DateHeader })
     }
 
@@ -202,10 +197,7 @@ class ConversationScreenTest {
     fun hiddenMessagesShowAsHiddenRowsUntilApproved() {
         backend.signIn()
         val activity = activities.start(MainActivity::class.java).get()
-        idleUntil(Duration.ofMillis(20)) { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) != null }
-        val conversation = ConversationFragment.newInstance("100")
-        activity.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, conversation).commitNow()
-        idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation.view) }
+        val conversation = openConversation(activity)
         val auth = component.authHolder()
         auth.user = auth.user!!.copy(visitorId = "1")
         val dao = component.database().messageDao()
