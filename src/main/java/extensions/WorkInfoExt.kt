@@ -7,8 +7,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * Waits for the work to finish: succeeds with its info when it succeeded, fails when it failed or
- * was cancelled. The LiveData is observed on the main thread, and no longer once disposed.
+ * Waits for the work to finish: succeeds with its info when it succeeded, fails without a message
+ * when it failed or was cancelled. The LiveData is observed on the main thread, and no longer once disposed.
  */
 fun LiveData<WorkInfo?>.toSingle(): Single<WorkInfo> = Single.create<WorkInfo> { emitter ->
     val observer = object : Observer<WorkInfo?> {
@@ -18,7 +18,7 @@ fun LiveData<WorkInfo?>.toSingle(): Single<WorkInfo> = Single.create<WorkInfo> {
             removeObserver(this)
             when (info.state) {
                 WorkInfo.State.SUCCEEDED -> emitter.onSuccess(info)
-                else -> emitter.onError(IllegalStateException("Work ${info.id} ${info.state}"))
+                else -> emitter.onError(IllegalStateException())
             }
         }
     }

@@ -105,6 +105,10 @@ class ConversationScreenTest {
     @Test
     fun chatOpenedByTheHomeRowsMessageButtonSendsTheConfirmedText() = withWorkManager { sendText(::openFromHome) }
 
+    /** J8: a confirmed text whose upload cannot reach the backend shows the "not sent" label. */
+    @Test
+    fun confirmedTextWhoseUploadFailsShowsNotSent() = withWorkManager { sendText(::openConversation, reachable = false) }
+
     private fun withWorkManager(job: () -> Unit) {
         backend.signIn()
         // WorkManager's default instance outlives the test's application: this app's own instead.
@@ -145,8 +149,10 @@ class ConversationScreenTest {
     private fun confirmDialog(conversation: ConversationFragment) =
         conversation.childFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().firstOrNull()
 
-    private fun sendText(open: (MainActivity) -> ConversationFragment) {
-        val conversation = open(activities.start(MainActivity::class.java).get())
+    /** Sends a confirmed text; unless the backend is [reachable] as Send is pressed, its upload fails. */
+    private fun sendText(open: (MainActivity) -> ConversationFragment, reachable: Boolean = true) {
+        val activity = activities.start(MainActivity::class.java).get()
+        val conversation = open(activity)
         send(conversation, "See you Sunday")
         val dialog = { confirmDialog(conversation) }
         idleUntil(Duration.ofMillis(20)) { dialog()?.dialog?.isShowing == true }
@@ -156,7 +162,12 @@ class ConversationScreenTest {
         // Ticking the dialog's check box turns the confirmation off in the visitor's settings.
         dialog()!!.dialog!!.findViewById<android.widget.CheckBox>(R.id.checkBox).performClick()
         assertTrue(!component.settings().isPaymentConfirmationEnabled)
+        if (!reachable) backend.server.stop()
         (dialog()!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val snackbar = { activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        idleUntil(Duration.ofMillis(20)) { snackbar() != null }
+        assertEquals(activity.getString(if (reachable) R.string.label_message_send else R.string.label_message_not_send), snackbar())
+        if (!reachable) return
 
         // The newest row, once the list is scrolled to it as a visitor would.
         val rows = { conversation.binding.messagesList.scrollToPosition(0); texts(conversation.binding.messagesList) }
