@@ -2,6 +2,7 @@ package app.di
 
 import android.content.Intent
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -40,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
 import run.idleUntil
 import run.texts
+import timber.log.Timber
 import viewstate.CreateAccountView
 import views.FacilityView
 
@@ -49,8 +51,8 @@ import views.FacilityView
  * stand-in and opens the verification; the accepted code goes on to adding connections (back returns to
  * the verification), whose request reaches the backend, and then to the connected inmates, which show the
  * inmate just added with its balance; their "Continue" leads through the welcome slides to the main
- * screen. An e-mail that has an account already is refused; a push token that can't be had is shown on
- * the form.
+ * screen. A second visitor's sign-up in the same process lists its own inmate. An e-mail that has an
+ * account already is refused; a push token that can't be had is shown on the form.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
@@ -93,26 +95,19 @@ class SignUpTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun newVisitorGetsAnAccountVerifiesItAddsAConnectionAndReachesTheMainScreen() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.tallafen.visitor.firebaseinitprovider")
-        val app = ApplicationProvider.getApplicationContext<App>()
-        val login = activities.start(LoginActivity::class.java, Intent(app, LoginActivity::class.java)
-            .putExtra("show logout dialog", LoginActivity.LoginAction.SHOW_SIGNUP_SCREEN)).get()
-        val shown = { login.supportFragmentManager.findFragmentById(R.id.container) }
-        val view = { id: Int -> shown()!!.requireView().findViewById<View>(id) }
-        idleUntil { shown() is CreateAccountFlowFragment }
-        signUp("nina@example.com")
+    /** Opens the sign-up from the program's start, as the sign-in screen's link does. */
+    private fun startSignUp() = activities.start(LoginActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
+        .putExtra("show logout dialog", LoginActivity.LoginAction.SHOW_SIGNUP_SCREEN)).also { started ->
+        idleUntil { started.get().shown() is CreateAccountFlowFragment }
+    }
 
-        assertNull(screen.error)
-        // The account's address shows the state sent.
-        assertEquals("Oregon", backend.component.authHolder().user?.usState)
-        // The new visitor is the stored one, which the add-connection step watches.
-        assertEquals("nina@example.com", backend.component.database().configDao().getConfig()
-            .subscribeOn(Schedulers.io()).blockingGet().email)
+    private fun LoginActivity.shown() = supportFragmentManager.findFragmentById(R.id.container)
+
+    private fun LoginActivity.view(id: Int) = shown()!!.requireView().findViewById<View>(id)
+
+    /** The code goes to the account's e-mail (the stand-in's outbox is its console) and is entered. */
+    private fun LoginActivity.verify() {
         idleUntil { shown() is VerifyMethodFragment }
-
-        // The code goes to the account's e-mail (the stand-in's outbox is its console) and is entered.
         val console = System.out
         val outbox = ByteArrayOutputStream()
         System.setOut(PrintStream(outbox, true))
@@ -124,37 +119,63 @@ class SignUpTest {
         }
         (view(R.id.editText) as EditText).setText(Regex("is (\\d{6})").find(outbox.toString())!!.groupValues[1])
         view(R.id.button_00a2).performClick()
+        idleUntil { shown() is AddConnectionSignUpFragment }
+    }
+
+    /**
+     * A facility and one of its inmates are chosen; the connected inmates then show the inmate just
+     * added, with its balance from the heartbeat service that the step starts.
+     */
+    private fun LoginActivity.connect(facility: String, inmate: String, balance: String) {
+        val row = { (view(R.id.item_list) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView as? FacilityView }
+        val spinner = { index: Int -> row()?.getChildAt(index) as? Spinner }
+        val items = { index: Int -> spinner(index)?.adapter?.let { a -> (0 until a.count).map { a.getItem(it).toString() } }.orEmpty() }
+        idleUntil { facility in items(0) }
+        spinner(0)!!.setSelection(items(0).indexOf(facility))
+        idleUntil { items(1).any { it.startsWith(inmate) } }
+        spinner(1)!!.setSelection(items(1).indexOfFirst { it.startsWith(inmate) })
+        idleUntil { view(R.id.secondary).visibility == View.VISIBLE }
+        view(R.id.secondary).performClick()
+
+        idleUntil { shown() is SignUp4Fragment }
+        idleUntil { shadowOf(application).nextStartedService?.component?.className == HeartbeatService::class.java.name }
+        // The service starts once the step has the visitor's inmates to list, so its answers come after them.
+        val mivatia = backend.component.database().inmateDao().fetchMivatiaByVisitor(backend.component.authHolder().user!!.visitorId!!)
+        idleUntil { mivatia.blockingFirst().isNotEmpty() }
+        val heartbeats = Robolectric.buildService(HeartbeatService::class.java).create()
+        val list = DataBindingUtil.getBinding<ListScreenBinding3>(shown()!!.requireView())!!
+        idleUntil { inmate in texts(list.recyclerView) && list.hintText.text.isNotEmpty() }
+        assertTrue(texts(list.recyclerView).toString(), inmate in texts(list.recyclerView))
+        assertEquals(balance, list.hintText.text.toString())
+        heartbeats.destroy()
+    }
+
+    @Test
+    fun newVisitorGetsAnAccountVerifiesItAddsAConnectionAndReachesTheMainScreen() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.tallafen.visitor.firebaseinitprovider")
+        val signUp = startSignUp()
+        val login = signUp.get()
+        val shown = { login.shown() }
+        val view = { id: Int -> login.view(id) }
+        signUp("nina@example.com")
+
+        assertNull(screen.error)
+        // The account's address shows the state sent.
+        assertEquals("Oregon", backend.component.authHolder().user?.usState)
+        // The new visitor is the stored one, which the add-connection step watches.
+        assertEquals("nina@example.com", backend.component.database().configDao().getConfig()
+            .subscribeOn(Schedulers.io()).blockingGet().email)
+        login.verify()
 
         // The accepted code goes on to adding connections; back returns to the verification.
-        idleUntil { shown() is AddConnectionSignUpFragment }
         assertTrue(backend.component.authHolder().user!!.isVerified)
         login.onBackPressedDispatcher.onBackPressed()
         idleUntil { shown() is VerifyCodeFragment }
         view(R.id.button_00a2).performClick()
 
-        // A facility and one of its inmates are chosen; the facility requires a photo ID, which the
-        // visitor gave at sign-up.
+        // The facility requires a photo ID, which the visitor gave at sign-up.
         idleUntil { shown() is AddConnectionSignUpFragment }
-        val row = { (view(R.id.item_list) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView as? FacilityView }
-        val spinner = { index: Int -> row()?.getChildAt(index) as? Spinner }
-        val items = { index: Int -> spinner(index)?.adapter?.let { a -> (0 until a.count).map { a.getItem(it).toString() } }.orEmpty() }
-        idleUntil { "North County Facility" in items(0) }
-        spinner(0)!!.setSelection(items(0).indexOf("North County Facility"))
-        idleUntil { items(1).any { it.startsWith("Sam Stone") } }
-        spinner(1)!!.setSelection(items(1).indexOfFirst { it.startsWith("Sam Stone") })
-        idleUntil { view(R.id.secondary).visibility == View.VISIBLE }
-        view(R.id.secondary).performClick()
-
-        // The connected inmates show the inmate just added, with its balance from the heartbeat service
-        // that the step starts.
-        idleUntil { shown() is SignUp4Fragment }
-        idleUntil { shadowOf(app).nextStartedService?.component?.className == HeartbeatService::class.java.name }
-        val heartbeats = Robolectric.buildService(HeartbeatService::class.java).create()
-        val list = DataBindingUtil.getBinding<ListScreenBinding3>(shown()!!.requireView())!!
-        idleUntil { "Sam Stone" in texts(list.recyclerView) && list.hintText.text.isNotEmpty() }
-        assertTrue(texts(list.recyclerView).toString(), "Sam Stone" in texts(list.recyclerView))
-        assertEquals("5.00", list.hintText.text.toString())
-        heartbeats.destroy()
+        login.connect("North County Facility", "Sam Stone", "5.00")
 
         // The stand-in now holds the account, so its e-mail can't sign up again.
         signUp("nina@example.com")
@@ -167,11 +188,29 @@ class SignUpTest {
         idleUntil { shadowOf(login).peekNextStartedActivity() != null }
         val next = shadowOf(login).nextStartedActivity
         assertEquals(WelcomeActivity::class.java.name, next.component?.className)
+        // The slides cover the sign-up, which a device pauses for them.
+        signUp.pause()
         val welcome = activities.start(WelcomeActivity::class.java, next).get()
+        signUp.stop()
         welcome.findViewById<View>(R.id.actionButton).performClick()
         idleUntil { shadowOf(welcome).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
         assertTrue(backend.component.authHolder().isWelcomeShown())
+
+        // The program starts again in the same process (as after a sign-out) and a second visitor signs up:
+        // its connected inmates' step shows its own inmate, with the stand-in's balance (no talk-to-me funds
+        // seeded), not the first visitor's heartbeat answer, and nothing is logged as an error.
+        val errors = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (priority >= Log.ERROR) errors += message }
+        }
+        Timber.plant(tree)
+        val again = startSignUp().get()
+        signUp("omar@example.org")
+        again.verify()
+        again.connect("Lake Road Facility", "Tom Tran", "0.00")
+        Timber.uproot(tree)
+        assertEquals(listOf<String>(), errors)
     }
 
     @Test

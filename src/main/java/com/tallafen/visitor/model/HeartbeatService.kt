@@ -32,6 +32,7 @@ class HeartbeatService : HiltHeartbeatService() {
 
     override fun onDestroy() {
         heartbeats?.dispose()
+        responses.onNext(NO_ANSWER)
         super.onDestroy()
     }
 
@@ -41,7 +42,10 @@ class HeartbeatService : HiltHeartbeatService() {
         private const val PERIOD_SECONDS = 5L
         private val responses = BehaviorSubject.create<ChatState>()
 
-        /** The latest heartbeat answer, then each one after it. */
-        fun observeResponse(): Observable<ChatState> = responses
+        /** Stands in the subject for the last answer once a run ends; observers never get it. */
+        private val NO_ANSWER = ChatState()
+
+        /** The current run's latest heartbeat answer, if it has one, then each one after it. */
+        fun observeResponse(): Observable<ChatState> = responses.filter { it !== NO_ANSWER }
     }
 }
