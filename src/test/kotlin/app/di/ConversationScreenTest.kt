@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import run.StartedActivities
 import run.idleUntil
+import run.snackbarText
 import run.texts
 
 /**
@@ -164,7 +165,7 @@ class ConversationScreenTest {
         assertTrue(!component.settings().isPaymentConfirmationEnabled)
         if (!reachable) backend.server.stop()
         (dialog()!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val snackbar = { activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        val snackbar = { snackbarText(activity) }
         idleUntil(Duration.ofMillis(20)) { snackbar() != null }
         assertEquals(activity.getString(if (reachable) R.string.label_message_send else R.string.label_message_not_send), snackbar())
         if (!reachable) return
@@ -197,7 +198,7 @@ class ConversationScreenTest {
 
         val conversation = openConversation(activity)
         send(conversation, "See you Sunday")
-        val snackbar = { activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        val snackbar = { snackbarText(activity) }
         idleUntil(Duration.ofMillis(20)) { snackbar() != null }
         assertEquals(activity.getString(R.string.error_insufficient_funds), snackbar())
         assertTrue(confirmDialog(conversation) == null)

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import android.graphics.drawable.BitmapDrawable
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.CameraState
@@ -33,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import run.StartedActivities
 import run.idleUntil
+import run.snackbarText
 
 /**
  * J4: in the sign-up flow both photos come from the camera (the stand-in camera of stubs/): the face
@@ -108,7 +108,7 @@ class SignUpPhotosTest {
 
         // There the empty form is refused with a warning, and the step stays.
         shown()!!.requireView().findViewById<View>(R.id.submitButton_00af).performClick()
-        val warning = { login.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        val warning = { snackbarText(login) }
         idleUntil { warning() != null }
         assertEquals(login.getString(R.string.sign_up_fields_missing), warning())
         assertTrue(shown() is SignUp2Fragment)
