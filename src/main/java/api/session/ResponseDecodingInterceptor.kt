@@ -20,6 +20,7 @@ class ResponseDecodingInterceptor(
         // 4xx and 5xx already won't come here
         if (!response.isSuccessful) {
             // Any code outside 200..299, including redirects, is thrown as NetworkException.
+            response.close()
             throw NetworkException("Server error: ${response.code}")
         }
 
@@ -35,8 +36,9 @@ class ResponseDecodingInterceptor(
         decodedResponse.problem?.let { throw it }
 
         // The body becomes the serialized inner body with the original content type. With no inner
-        // body, the response body is null.
+        // body, the response body is empty.
         val newBody: ResponseBody? = decodedResponse.responseContent?.toResponseBody(body.contentType())
+            ?: "".toResponseBody(body.contentType())
         return response.newBuilder()
             .body(newBody)
             .build()
