@@ -2,6 +2,7 @@ package app.calendar
 
 import android.graphics.Color
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +38,7 @@ class Cards(
         holder.day.text = day.dayOfMonth.toString()
         holder.day.setTextColor(if (inMonth) Color.BLACK else Color.GRAY)
         holder.day.setBackgroundColor(if (bookable) Color.rgb(0xC8, 0xE6, 0xC9) else Color.TRANSPARENT)
-        holder.day.setOnClickListener(if (inMonth) { _ -> itemClickListener(day) } else null)
+        holder.day.setOnClickListener(if (inMonth) View.OnClickListener { itemClickListener(day) } else null)
     }
 
     class DayHolder(val day: TextView) : RecyclerView.ViewHolder(day)
