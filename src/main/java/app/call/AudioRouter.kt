@@ -4,6 +4,7 @@ import Yh.b_2
 import Yh.b_2.c_2
 import android.content.Context
 import android.media.AudioManager
+import kotlin.math.roundToInt
 
 class AudioRouter(context: Context) {
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -18,7 +19,7 @@ class AudioRouter(context: Context) {
         val maxVoiceCallVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL)
         audioManager.setStreamVolume(
             AudioManager.STREAM_VOICE_CALL,
-            (currentVoiceCallVolume / maxVoiceCallVolume.toFloat()).toInt(),
+            (currentVoiceCallVolume / maxVoiceCallVolume.toFloat() * maxVoiceCallVolume).roundToInt(),
             0,
         )
         // Stays in effect until stop() restores MODE_NORMAL, so start and stop must be paired.
