@@ -299,8 +299,10 @@ abstract class CallViewModel(
         // finishCall can be reached from disconnect, inmate completion, max duration, visitor
         // login, check-in failure and onStop; this flag makes every call after the first do
         // nothing.
-        if (finishing) return@launch
-        finishing = true
+        synchronized(this@CallViewModel) {
+            if (finishing) return@launch
+            finishing = true
+        }
         // The check-in flow is cancelled first so a later COMPLETE status cannot start a second
         // finish.
         checkInJob?.cancel()
