@@ -98,7 +98,7 @@ class CallMediaFactory(private val context: Context) : RoomListener,
         // false.
         val shouldCancel = e != null && e.code != 53118
         this.onDisconnected.invoke(shouldCancel)
-        this.room = room
+        this.room = null
     }
 
     override fun onParticipantConnected(room: Room, remoteParticipant: RemoteParticipant) {
