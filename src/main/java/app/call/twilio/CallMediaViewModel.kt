@@ -50,6 +50,7 @@ class TwilioCallViewModel(
 
 
     private fun onRemoteMediaUpdated(media: RemoteVideoTrack) {
+        connected = true
         remoteVideoTrackState.update { remoteMedia ->
             media
         }
