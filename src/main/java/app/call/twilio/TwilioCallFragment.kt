@@ -50,9 +50,10 @@ class TwilioCallFragment : BaseVideoFragment<ActiveCallBinding, TwilioCallViewMo
     }
 
     /**
-     * The track is kept so onDestroyView can detach it. A null track only clears the stored one.
+     * The track is kept so onDestroyView can detach it. A null track clears the stored one after detaching it.
      */
     private fun displayTwilioInmateVideo(media: RemoteVideoTrack?) {
+        inmateTrack.removeSink(binding.inmateVideoView)
         inmateTrack = media
         media?.addSink(binding.inmateVideoView)
     }
@@ -79,10 +80,10 @@ class TwilioCallFragment : BaseVideoFragment<ActiveCallBinding, TwilioCallViewMo
 
     /**
      * Inside this extension the call resolves to VideoTrack's own member removeSink, since members
-     * win over extensions, so it does not recurse. Null or disabled tracks are skipped.
+     * win over extensions, so it does not recurse. Null tracks are skipped.
      */
     private fun VideoTrack?.removeSink(videoTextureView: VideoTextureView) {
-        if (this != null && isEnabled) {
+        if (this != null) {
             removeSink(videoTextureView)
         }
     }
