@@ -131,6 +131,7 @@ class LanvozoCallFragment : HiltBaseFragment<FragmentCallBinding, LanvoZoCallVie
         media ?: return
 
         val inmateContainer: FrameLayout = binding.inmateVideoView
+        inmateVideoView?.release()
         inmateVideoView = VideoSurface(inmateContainer).apply {
             bindRemote(media)
         }
@@ -144,6 +145,7 @@ class LanvozoCallFragment : HiltBaseFragment<FragmentCallBinding, LanvoZoCallVie
         localMedia = media
 
         val visitorContainer: FrameLayout = binding.visitorVideoView
+        visitorVideoView?.release()
         visitorVideoView = VideoSurface(visitorContainer).apply {
             bindLocal(media)
         }
