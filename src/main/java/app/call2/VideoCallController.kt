@@ -18,6 +18,7 @@ import fm.lanvozo.MediaVideoStream
 import fm.lanvozo.SfuDownstreamConnection
 import fm.lanvozo.SfuUpstreamConnection
 import fm.lanvozo.StreamDirection
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -147,11 +148,14 @@ class VideoCallController  constructor(
     secondaryChannel?.apply {
       addOnMessage { sender, message ->
         // The operator ends the call with a dedicated message on this channel
-        val json = JSONObject(message)
-        val author = json.get("author")
-        val body = json.get("body")
-        if (author=="operator"  && body =="disconnect_and_disable"){
-          onDisconnect("RoomDisconnected")
+        try {
+          val json = JSONObject(message)
+          val author = json.get("author")
+          val body = json.get("body")
+          if (author=="operator"  && body =="disconnect_and_disable"){
+            onDisconnect("RoomDisconnected")
+          }
+        } catch (e: JSONException) {
         }
       }
     }
@@ -183,12 +187,15 @@ class VideoCallController  constructor(
     val remoteAudioStream = MediaAudioStream(localMedia, remoteMedia)
     val remoteDataStream = MediaVideoStream(localMedia, remoteMedia)
     remoteDataStream.localDirection = StreamDirection.Disabled
+    val previousConnection = remoteConnection
     remoteConnection = primaryChannel?.createSfuDownstreamConnection(remoteParticipant,remoteAudioStream,remoteDataStream)?.also {
       it.connect()
     }
+    previousConnection?.close()
     observeConnectionState()
     remoteConnection?.addOnStateChange {
-        // A closing or failing remote connection ends the call
+        // A closing or failing current remote connection ends the call
+        if (it !== remoteConnection) return@addOnStateChange
         when(it.state) {
           ConnectionState4.Closing, ConnectionState4.Failing -> {
             remoteMedia?.also {
