@@ -47,10 +47,12 @@ class ObserveCallTimeStatus(private val repository: CallRepository) {
         refreshes.tryEmit(Unit)
     }
 
-    // 한 번 방출한 뒤 20초 후에 완료된다.
+    // 시작할 때 방출하고 이후 20초마다 반복해서 방출한다.
     private fun statusCheckTimer(): Flow<Unit> = flow {
-        emit(Unit)
-        delay(20.seconds)
+        while (true) {
+            emit(Unit)
+            delay(20.seconds)
+        }
     }
 
     private fun calculateRemainingTime(timeLeft: Int): Flow<Int> = flow {
