@@ -26,7 +26,7 @@ class CameraController(
 ) {
     private var imageCapture: ImageCapture? = null
     /**
-     * Assigned only when the provider future completes, so capturing or releasing before
+     * Assigned only when the provider future completes, so capturing before
      * startCamera has finished throws.
      */
     private lateinit var cameraProvider: ProcessCameraProvider
@@ -211,7 +211,7 @@ class CameraController(
     }
 
     fun release() {
-        cameraProvider.unbindAll()
+        if (::cameraProvider.isInitialized) cameraProvider.unbindAll()
         videoCapture = null
         imageCapture = null
         cameraExecutor.shutdown()
