@@ -81,6 +81,9 @@ internal class FaceCameraController(
 
         override fun onError(exception: ImageCaptureException) {
             Timber.e(exception)
+            Handler(Looper.getMainLooper()).post {
+                controller.capturing = false
+            }
         }
 
         private fun deliverPhoto(file: File, controller: FaceCameraController) {
