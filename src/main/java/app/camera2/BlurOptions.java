@@ -22,9 +22,9 @@ public class BlurOptions {
   public RectF padding = new RectF(0, 40, 0, 20);
 
   public boolean shouldLog(LogLevel level) {
-    if (logLevel == LogLevel.error) return true;
-    if (logLevel == LogLevel.warn && level != LogLevel.error) return true;
-    return logLevel == LogLevel.debug && level == LogLevel.debug;
+    if (logLevel == LogLevel.debug) return true;
+    if (logLevel == LogLevel.warn && level != LogLevel.debug) return true;
+    return logLevel == LogLevel.error && level == LogLevel.error;
   }
 
   public interface Listener {
