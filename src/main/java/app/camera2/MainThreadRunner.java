@@ -47,8 +47,9 @@ public final class MainThreadRunner {
                 if (waitForCompletion) {
                     try {
                         object.wait();
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        throw new RuntimeException(e);
                     }
                 }
             }
