@@ -21,7 +21,7 @@ class ConnectionQualityMonitor(private val resources: SignalIconResources) {
         // Audio and video values share these lists, so each score reflects the worse of the two
         // streams.
         val audioRoundTripTimeInMsList = ArrayList<Int>()
-        val audioLossRateInPercentageList = ArrayList<Long>()
+        val audioLossRateInPercentageList = ArrayList<Double>()
         val audioJitterInMsList = ArrayList<Int>()
 
         stats.g()?.o()?.also { audioRoundTripTimeInMs ->
@@ -31,10 +31,10 @@ class ConnectionQualityMonitor(private val resources: SignalIconResources) {
         stats.g()?.k()?.also { audio->
             if (audio.E() > 0) {
                 // Guarded so a zero divisor never divides; that case counts as zero loss.
-                audioLossRateInPercentageList.add(audio.D() / audio.E())
+                audioLossRateInPercentageList.add(audio.D().toDouble() / audio.E())
             }
             else
-                audioLossRateInPercentageList.add(0)
+                audioLossRateInPercentageList.add(0.0)
             audioJitterInMsList.add(audio.x())
         }
 
@@ -45,10 +45,10 @@ class ConnectionQualityMonitor(private val resources: SignalIconResources) {
         stats.o()?.k()?.also { video ->
             if (video.E() > 0)
             {
-                audioLossRateInPercentageList.add(video.D() / video.E())
+                audioLossRateInPercentageList.add(video.D().toDouble() / video.E())
             }
             else
-                audioLossRateInPercentageList.add(0)
+                audioLossRateInPercentageList.add(0.0)
 
             audioJitterInMsList.add(video.x())
         }
@@ -69,7 +69,7 @@ class ConnectionQualityMonitor(private val resources: SignalIconResources) {
             else -> 10
         }
 
-        val maxAudioLossRateInPercentage = audioLossRateInPercentageList.maxOrNull() ?: 0
+        val maxAudioLossRateInPercentage = audioLossRateInPercentageList.maxOrNull() ?: 0.0
         val lossRateScore = when {
             maxAudioLossRateInPercentage < 0.02 -> 100
             maxAudioLossRateInPercentage < 0.03 -> 90
