@@ -34,16 +34,18 @@ class MessageStatusUpdater(
         // The message is matched by id among the visitor's stored messages; only status and
         // rejection are replaced.
         return persistence.getMessagesForVisitor(visitorId)
-            .map { it.firstOrNull { message ->
-                message.id == updatedMessageInfo.messageId
-            } }
-            .map { message ->
-                message.copy(
-                    status = updatedMessageInfo.status,
-                    rejection = updatedMessageInfo.rejectionFor()
-                )
+            .flatMapCompletable { messages ->
+                messages.firstOrNull { message ->
+                    message.id == updatedMessageInfo.messageId
+                }?.let { message ->
+                    persistence.saveMessage(
+                        message.copy(
+                            status = updatedMessageInfo.status,
+                            rejection = updatedMessageInfo.rejectionFor()
+                        )
+                    )
+                } ?: Completable.complete()
             }
-            .flatMapCompletable { persistence.saveMessage(it) }
             .subscribeOn(Schedulers.io())
     }
 
