@@ -39,8 +39,12 @@ class FindMessageById(
                 // Add the returned messages to list
                 messages += body
 
-                // No messages available
-                if (messages.isEmpty()) {
+                // No messages available; the pages gathered so far are still saved.
+                if (body.isEmpty()) {
+                    persistence.saveMessages(messages)
+                        .applyAsync()
+                        .await()
+
                     return@withContext page
                 }
 
