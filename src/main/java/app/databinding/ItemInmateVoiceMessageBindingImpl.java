@@ -146,6 +146,8 @@ public class ItemInmateVoiceMessageBindingImpl extends ItemInmateVoiceMessageBin
             // A voice message still under review has no file yet (ChatItemMapper gives it no URL).
             if (itemMediaMessageUrl != null && !itemMediaMessageUrl.isEmpty()) {
                 this.voicePlayer.setFileUrl(itemMediaMessageUrl);
+            } else {
+                this.voicePlayer.setFileUrl(null);
             }
         }
     }

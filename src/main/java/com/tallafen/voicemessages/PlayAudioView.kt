@@ -204,10 +204,11 @@ class PlayAudioView(context: Context, attributeSet: AttributeSet) : ConstraintLa
         findViewById<ImageView>(R.id.btn_play).setImageResource(R.drawable.ic_play)
     }
 
-    fun setFileUrl(url: String) {
-        // The controls stay hidden until decoding finishes and showPlayerControls runs.
+    fun setFileUrl(url: String?) {
+        // The controls stay hidden until decoding finishes and showPlayerControls runs. A null
+        // url clears the source, so they stay hidden.
         hidePlayerControls()
-        setFilePath(getAudioSource(url))
+        setFilePath(url?.let(::getAudioSource))
 
         // When attachListener returns true, the view starts in the playing state with the pause
         // icon.
