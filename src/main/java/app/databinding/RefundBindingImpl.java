@@ -168,7 +168,7 @@ public class RefundBindingImpl extends RefundBinding
         // invalidateAll.
         if ((flags & 4L) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(amountField, null, null, inmateWatcher, null);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(inmateTitle, null, null, amountWatcher, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(inmateField, null, null, amountWatcher, null);
             submitButton.setOnClickListener(submitClickListener);
         }
     }
