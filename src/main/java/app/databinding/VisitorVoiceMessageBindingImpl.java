@@ -113,6 +113,8 @@ public class VisitorVoiceMessageBindingImpl extends VisitorVoiceMessageBinding {
       // A voice message still under review has no file yet (ChatItemMapper gives it no URL).
       if (viewModelMediaMessageUrl != null && !viewModelMediaMessageUrl.isEmpty()) {
         this.voicePlayer.setFileUrl(viewModelMediaMessageUrl);
+      } else {
+        this.voicePlayer.setFileUrl(null);
       }
     }
   }
