@@ -76,7 +76,7 @@ class DeepLinkHandler(private val context: Context) : BrazeDeeplinkHandler() {
 
         // Only this prefix is handled here; every other URI keeps the library's default handling.
         if (uriString.startsWith("sampleapp://visitor/")) {
-            val path = uriAction.uri.pathSegments.first()
+            val path = uriAction.uri.pathSegments.firstOrNull() ?: return
             handleVisitorPath(path)
         } else {
             super.gotoUri(context, uriAction)
