@@ -84,22 +84,27 @@ class DocumentDetector {
             3
         )
 
+        val kernel = Mat(
+            Size(10.0, 10.0),
+            CvType.CV_8U,
+            Scalar(255.0)
+        )
         Imgproc.morphologyEx(
             touchedLines,
             touchedLines,
             3,
-            Mat(
-                Size(10.0, 10.0),
-                CvType.CV_8U,
-                Scalar(255.0)
-            ),
+            kernel,
             Point(-1.0, -1.0),
             1
         )
         val contourList: List<MatOfPoint>? = findContours(touchedLines)
+        kernel.release()
+        touchedLines.release()
         // This is null when no contours exist, and also when none of the top ten reduces to four
         // or five points.
-        return if (contourList != null) findQuad(contourList) else null
+        val result = if (contourList != null) findQuad(contourList) else null
+        contourList?.forEach { it.release() }
+        return result
     }
 
     private fun distance(p1: Point, p2: Point): Double {
@@ -147,6 +152,10 @@ class DocumentDetector {
         hullContours.sortWith(
             Comparator { first, second -> compareContourArea(first, second) }
         )
+
+        for (i in 10 until hullContours.size) {
+            hullContours[i].release()
+        }
 
         // Return the top 10 largest contours
         return hullContours.subList(
@@ -246,7 +255,7 @@ class DocumentDetector {
                             max(closePoint1.y, closePoint2.y)
                         )
 
-                    else -> Point(0.0, 0.0)
+                    else -> if (distance(point1, closePoint1) >= distance(point1, closePoint2!!)) closePoint1 else closePoint2
                 }
 
 
@@ -344,14 +353,17 @@ class DocumentDetector {
         )
         val processedMat = Mat(newSize, tempMat.type())
         Imgproc.resize(tempMat, processedMat, newSize)
+        tempMat.release()
         // Corners are multiplied by 1/scale (2.0 in the example above), so they are in the input
         // bitmap's coordinates.
-        return findDocument(processedMat)?.contour?.let {
+        val corners = findDocument(processedMat)?.contour?.let {
             resizeCorners(
                 it,
                 1.0f / scale
             )
         }
+        processedMat.release()
+        return corners
     }
 
 
