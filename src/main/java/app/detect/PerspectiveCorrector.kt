@@ -87,26 +87,25 @@ object PerspectiveCorrector {
     }
 
     /**
-     * Points are split by the centroid's b, and a point level with it counts as bottom. Each side
+     * The two points with the smallest b count as top and the rest as bottom. Each side
      * needs at least two points, because only top[0..1] and bottom[0..1] are read.
      */
     private fun sortCorners(corners: MatOfPoint2f): MatOfPoint2f {
-        val center = centroid(corners)
         val points = corners.toArray()
 
         val top: MutableList<Point> = mutableListOf()
         val bottom: MutableList<Point> = mutableListOf()
 
-        for (point in points) {
-            if (point.y < center.y) {
+        for (point in points.sortedBy { it.y }) {
+            if (top.size < 2) {
                 top.add(point)
             } else {
                 bottom.add(point)
             }
         }
 
-        // For (0,0), (100,10), (90,60) and (5,50), the centroid b is 30. That gives tl (0,0), tr
-        // (100,10), br (90,60) and bl (5,50).
+        // For (0,0), (100,10), (90,60) and (5,50), the two smallest b are 0 and 10. That gives tl
+        // (0,0), tr (100,10), br (90,60) and bl (5,50).
         val tl = if (top[0].x > top[1].x) top[1] else top[0]
         val tr = if (top[0].x > top[1].x) top[0] else top[1]
         val bl = if (bottom[0].x > bottom[1].x) bottom[1] else bottom[0]
