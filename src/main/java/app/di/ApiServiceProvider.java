@@ -1,7 +1,5 @@
 package app.di;
 
-import app.base.AppInfo;
-
 import inject.InstanceFactory;
 import provision.ProvisionChecks;
 
