@@ -89,6 +89,7 @@ class DownloaderImpl(
                 return@flow
             }
             if (response.code() != 200) {
+                body.close()
                 emit(DownloadState.Failure(NetworkException("Wrong server response code: ${response.code()}")))
                 return@flow
             }
@@ -97,11 +98,17 @@ class DownloaderImpl(
             // An existing file with this name counts as already downloaded, so the body is not
             // copied again.
             if (targetFile.exists()) {
+                body.close()
                 emit(DownloadState.Finished(targetFile))
                 return@flow
             }
 
-            copyWithProgress(body.byteStream(), targetFile.outputStream(), body.contentLength())
+            try {
+                copyWithProgress(body.byteStream(), targetFile.outputStream(), body.contentLength())
+            } catch (copyError: Throwable) {
+                targetFile.delete()
+                throw copyError
+            }
             emit(DownloadState.Finished(targetFile))
         } catch (error: Throwable) {
             emit(DownloadState.Failure(Error("Can't download file from $source", error)))
