@@ -112,7 +112,7 @@ internal class PeriodicRequestFlow<T>(
         }
         launch {
             Timber.tag(logTag).v("Initial request")
-            fetchResult()
+            triggers.send(nextRequestId)
         }
         launch {
             for (requestId in pendingRequests) requests.send(requestId)
