@@ -23,13 +23,9 @@ class AmountInputFilter : InputFilter {
 		
 		// Build the resulting text after insertion
 		val result = StringBuilder(dest.toString())
-		result.insert(dstart, source)
+		result.replace(dstart, dend, source.subSequence(start, end).toString())
 		
-		// Rule 1: A leading zero is stripped before validation
-		if (result.startsWith("0")) {
-			// So "05" is checked as "5" and accepted.
-			result.delete(0, 1)
-		}
+		// Rule 1: A leading zero is checked by the pattern itself, so "05" is rejected
 		
 		// Rule 2: Validate against main pattern
 		val matcher = pattern.matcher(result.toString())
