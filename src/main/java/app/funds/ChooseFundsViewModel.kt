@@ -268,16 +268,20 @@ class ChooseFundsViewModel(
             paymentScopeStore.reportWorkSingle {
                 // checkNotNull throws when no card is selected, and exceptionHandler turns that
                 // into the generic payment error.
+                val amount = amountInput.value
+                val card = paymentGatewayCard
                 val params = ProcessPayment.Params(
                     inmateState.value,
                     paymentScope.value,
-                    amountInput.value,
-                    checkNotNull(paymentGatewayCard?.token),
+                    amount,
+                    checkNotNull(card?.token),
                     true,
                     false,
                     fromDeepLink,
                 )
                 usecases.processPayment(params)
+                previousAmount = amount.toDouble()
+                previousCard = card
                 send(FundsViewEvent.InformFundsAdded(resources.paymentSuccess()))
                 // After a successful charge, this refreshes the gateway, which reloads saved
                 // Stripe cards.
@@ -292,7 +296,7 @@ class ChooseFundsViewModel(
      */
     private fun isAmountAboveMinimum(): Boolean {
         return if (amountInput.value.isNotEmpty()) {
-            val amount = amountInput.value.toBigDecimal()
+            val amount = amountInput.value.toBigDecimalOrNull() ?: return false
             amount >= (minimumDeposit ?: BigDecimal.ONE)
         } else {
             false
@@ -365,10 +369,8 @@ class ChooseFundsViewModel(
         if (isSameAsLastPayment()) {
             emitError(Throwable(resources.paymentError()))
         } else {
-            // The amount and card are recorded before processPayment launches, so they stay
-            // recorded whatever the charge's outcome.
-            previousAmount = amountInput.value.toDouble()
-            previousCard = paymentGatewayCard
+            // The amount and card are recorded by processPayment only after the charge
+            // succeeds.
             processPayment()
         }
     }
