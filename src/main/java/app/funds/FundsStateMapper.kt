@@ -47,7 +47,7 @@ class FundsStateMapper(
 			.map { card ->
 				resources.formatCardLabel(
 					card.cardType,
-					card.last4.takeLast(2)
+					card.last4.takeLast(4)
 				)
 			}
 
