@@ -233,7 +233,7 @@ import javax.inject.Inject
 
         private fun setUpCookies() {
             val cookieManager: CookieManager = CookieManager.getInstance()
-            cookieManager.acceptCookie()
+            cookieManager.setAcceptCookie(true)
             cookieManager.removeAllCookies(null)
 
             val url = configuration.apiUrl + "paynearme/html-response"
@@ -242,7 +242,7 @@ import javax.inject.Inject
             val cookieString = cookies.values.joinToString("; ")
             cookieManager.setCookie(url, cookieString)
 
-            cookieManager.acceptThirdPartyCookies(requireNotNull(binding).webView)
+            cookieManager.setAcceptThirdPartyCookies(requireNotNull(binding).webView, true)
         }
 
         companion object {
