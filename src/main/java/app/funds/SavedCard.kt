@@ -10,6 +10,6 @@ class SavedCard(val token: String, private val cardType: String, private val las
     }
 
     override fun toString(): String {
-        return "$cardType ending in ${last4.takeLast(2)}"
+        return "$cardType ending in ${last4.takeLast(4)}"
     }
 }
