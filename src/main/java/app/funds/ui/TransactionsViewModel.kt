@@ -10,6 +10,7 @@ import app.screen.event.ScreenEvents
 import app.download.DownloadState
 import app.download.Downloader
 import app.transaction.TransactionDataSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -87,7 +88,7 @@ class TransactionsViewModel(
         loading = viewModelScope.launch {
             val history = runCatching {
                 transactions.transferHistory(inmate.id, month(current.selectedDate), current.selectedType)
-            }.onFailure(Timber::e).getOrDefault(emptyList())
+            }.onFailure { if (it is CancellationException) throw it; Timber.e(it) }.getOrDefault(emptyList())
             prototype.update { state ->
                 state.copy(inProgress = false, transactions = history.groupBy { it.datetime.date })
             }
