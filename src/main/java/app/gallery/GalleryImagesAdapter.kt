@@ -46,8 +46,11 @@ class GalleryImagesAdapter : ListAdapter<String, GalleryImagesAdapter.ImageViewH
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(imageUrl: String, position: Int) {
             binding.setText(imageUrl)
-            // Position is captured at bind time, so it is stale if items move without a rebind.
-            binding.root.setOnClickListener { onItemSelected.invoke(position) }
+            // Position is read at click time, so it stays current if items move without a rebind.
+            binding.root.setOnClickListener {
+                val current = bindingAdapterPosition
+                if (current != RecyclerView.NO_POSITION) onItemSelected.invoke(current)
+            }
         }
     }
 
