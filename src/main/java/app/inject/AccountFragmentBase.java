@@ -101,7 +101,7 @@ public abstract class AccountFragmentBase extends BaseFragment implements Genera
     if (!injected) {
       // Both onAttach overloads call this, and the flag limits injection to a single run.
       injected = true;
-      ((AccountFragmentComponent) generatedComponent()).inject(((AccountFragment) UnsafeCasts.unsafeCast(this)));
+      ((AccountFragmentComponent) generatedComponent()).injectAccountFragment(((AccountFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
