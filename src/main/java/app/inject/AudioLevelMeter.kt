@@ -21,8 +21,13 @@ class AudioLevelMeter(private val context: Context, private val outputFile: File
         // stopped.
         if (isRecording) return
         val localRecorder = createRecorder()
-        localRecorder.prepare()
-        localRecorder.start()
+        try {
+            localRecorder.prepare()
+            localRecorder.start()
+        } catch (exception: Exception) {
+            localRecorder.release()
+            throw exception
+        }
         recorder = localRecorder
         isRecording = true
     }
