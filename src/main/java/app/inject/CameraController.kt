@@ -44,7 +44,7 @@ class CameraController(private val context: Context, private val lifecycleOwner:
 
     fun startRecording(file: File, callback: RecordCallback) {
         // A second start while a recording is flagged is ignored.
-        if (isRecording) return
+        if (isRecording || videoCapture == null) return
         val options = VideoCapture.OutputFileOptions.Builder(file).build()
         videoCapture?.startRecording(options, executor, adapter(callback))
         isRecording = true
