@@ -276,7 +276,7 @@ public class HomeViewState extends MvpViewState<BalanceView> implements BalanceV
         public final String message;
 
         ShowSnackbarCommand(String message) {
-            super("showSnackbar", AddToEndSingleStrategy.class);
+            super("showSnackbar", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
