@@ -25,8 +25,9 @@ open class ActivityNavigator(
                 // The first screen of an empty container is its root: there is nothing to go back to.
                 is ForwardCommand -> open(command.screen, fragmentManager.findFragmentById(containerId) != null)
                 is ReplaceCommand -> {
-                    if (fragmentManager.backStackEntryCount > 0) fragmentManager.popBackStackImmediate()
-                    open(command.screen, addToBackStack = fragmentManager.backStackEntryCount > 0)
+                    val hadEntry = fragmentManager.backStackEntryCount > 0
+                    if (hadEntry) fragmentManager.popBackStackImmediate()
+                    open(command.screen, addToBackStack = hadEntry)
                 }
                 is BackTo -> backTo(command.screen)
                 is ToRoot -> backTo(null)
