@@ -84,15 +84,15 @@ class ConnectionQualityMonitor(
 
         val latencyRate =
             when {
-                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .02 -> 100
-                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .03 -> 90
-                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .04 -> 80
-                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .05 -> 70
-                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .06 -> 60
-                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .07 -> 50
-                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .08 -> 40
-                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .09 -> 30
-                (latencies.maxOrNull()?.toDouble() ?: 0.0) < .1 -> 20
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < 20 -> 100
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < 30 -> 90
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < 40 -> 80
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < 50 -> 70
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < 60 -> 60
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < 70 -> 50
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < 80 -> 40
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < 90 -> 30
+                (latencies.maxOrNull()?.toDouble() ?: 0.0) < 100 -> 20
                 else -> 10
             }
 
