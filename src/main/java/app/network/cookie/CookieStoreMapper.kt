@@ -42,8 +42,8 @@ class CookieStoreMapper : ValueMapper<CookieStore, CookieCache.CookiesStoreCache
     private fun Cookie.toCookieData(): CookieCache.CookiesStoreCache.CookieData = CookiesStoreCacheKt.cookieData {
         name = this@toCookieData.name
         value = this@toCookieData.value
-        // Not read back: OkHttp's builder marks a cookie persistent whenever expiresAt() is
-        // called, so every restored cookie comes back persistent.
+        // Read back through expiresAt(): OkHttp's builder marks a cookie persistent whenever
+        // expiresAt() is called, so it is called only for persistent cookies.
         expiresAt = this@toCookieData.expiresAt
         domain = this@toCookieData.domain
         path = this@toCookieData.path
@@ -59,7 +59,7 @@ class CookieStoreMapper : ValueMapper<CookieStore, CookieCache.CookiesStoreCache
             Cookie.Builder()
                 .name(it.name)
                 .value(it.value)
-                .expiresAt(it.expiresAt)
+                .apply { if (it.persistent) expiresAt(it.expiresAt) }
                 .path(it.path)
                 .apply {
                     // The builder only has flag-setting calls, so a false flag is expressed by not
