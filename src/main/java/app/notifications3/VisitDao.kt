@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import io.reactivex.Flowable
 import io.reactivex.Single
 import model.photo.Visit
@@ -15,6 +16,7 @@ abstract class VisitDao {
    * Clears the visits of every prison before inserting, so the table then holds exactly the given
    * list.
    */
+  @Transaction
   open fun replaceVisits(visits: List<Visit>) {
     clear()
     insertVisits(visits)
