@@ -13,9 +13,6 @@ class AmountInputFilter : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         val result = StringBuilder(dest.toString())
         result.insert(dstart, source)
-        if (result.contains("0")) {
-            result.delete(0, 1)
-        }
         val matcher = pattern.matcher(result.toString())
         // Returning "" rejects the edit; null keeps it.
         return if (!matcher.matches()) "" else null
