@@ -15,8 +15,6 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
-
 import fragment.BaseMvpFragment;
 
 /**
