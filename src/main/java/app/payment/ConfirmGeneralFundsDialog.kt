@@ -26,6 +26,7 @@ class ConfirmGeneralFundsDialog : DialogFragment() {
         tv.text = getString(R.string.confirm_general_funds)
         // Not cancelable, so back and outside touches cannot dismiss it; only the buttons close
         // it.
+        isCancelable = false
         return AlertDialog.Builder(context!!)
             .setTitle(R.string.confirm_general_funds_title)
             .setView(v)
