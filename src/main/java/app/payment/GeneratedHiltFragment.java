@@ -18,8 +18,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.tallafen.visitor.base.mvvm.BaseViewModel;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
-
 import ui.base.BaseBindingFragment;
 
 /**
