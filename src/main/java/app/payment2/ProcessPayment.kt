@@ -73,7 +73,7 @@ class ProcessPayment(private val api: PaymentApi,
       type = "funds_added",
       inmateId = inmate.inmateId,
       facilityId = inmate.facilityId,
-      authorizationId = authorization.amount
+      authorizationId = authorization.id.toString()
     )
     val notification = Notification2(authorization.id.toInt(), content, authorization.date)
     saveNotification.send(notification)
