@@ -20,9 +20,7 @@ open class SwipeGestureListener(context: Context) : View.OnTouchListener {
     // provide a default behaviour
     open fun onSwipeLeft() {}
     open fun onSwipeRight() {}
-    open fun onSwipeUp() {
-        throw NullPointerException()
-    }
+    open fun onSwipeUp() {}
 
     open fun onSwipeDown() {}
 
