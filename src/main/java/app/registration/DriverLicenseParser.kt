@@ -33,6 +33,7 @@ class DriverLicenseParser(private val context: Context) {
         task.addOnFailureListener { exception ->
             emitter.onError(exception)
         }
+        task.addOnCompleteListener { recognizer.close() }
     }
 
     private fun parseIdData(text: Text): IdRequestBody {
