@@ -49,9 +49,8 @@ class InmateRegistrationViewModel(
                         }
                     }
             }
-        obs.doOnNext { Timber.a("on next: ") }
+        return obs.doOnNext { Timber.a("on next: ") }
             .doOnSubscribe() { Timber.a("on subscribe: ") }
-        return obs
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
