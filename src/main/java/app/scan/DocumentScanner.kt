@@ -47,9 +47,11 @@ class DocumentScanner {
         val resized = Mat(size, srcMat.type()).also { Imgproc.resize(srcMat, it, size) }
 
         val face = findDocumentQuad(resized)
+        srcMat.release()
+        resized.release()
         // Corners found on the resized Mat are multiplied by 1/scale so they match the input
         // bitmap. With the 0.5 scale, a corner at (300, 200) comes back as (600, 400).
-        return face?.contour?.let { c -> scalePoints(c, 1.0 / scale) }
+        return face?.contour?.let { c -> scalePoints(c, 1.0 / scale).also { c.release() } }
     }
 
     private fun findDocumentQuad(src: Mat): FaceContour? {
@@ -62,21 +64,27 @@ class DocumentScanner {
         Imgproc.GaussianBlur(gray, gray, Size(11.0, 11.0), 0.0)
 
         Imgproc.threshold(gray, gray, 150.0, 255.0, 3)
+        val kernel = Mat.ones(Size(5.0, 5.0), CvType.CV_8U)
         Imgproc.morphologyEx(
             gray,
             gray,
             3,
-            Mat.ones(Size(5.0, 5.0), CvType.CV_8U),
+            kernel,
             Point(-1.0, -1.0),
             3
         )
+        kernel.release()
 
         Imgproc.threshold(gray, gray, 155.0, 255.0, 3)
 
         Imgproc.Canny(gray, gray, 200.0, 75.0)
 
         // contornos + aproximação
-        return findContours(gray)?.approxQuadrilateral()
+        val hulls = findContours(gray)
+        gray.release()
+        val quad = hulls?.approxQuadrilateral()
+        hulls?.forEach { it.release() }
+        return quad
     }
 
     /**
@@ -147,9 +155,11 @@ class DocumentScanner {
             )
 
             val pointsArr = approx.toArray()
+            contour2f.release()
             // The list is sorted largest first, so the first 4-point result wins. If none has 4
             // points, the result is null.
             if (approx.rows() == 4) return FaceContour(approx, pointsArr)
+            approx.release()
 
 
         }
@@ -183,7 +193,11 @@ class DocumentScanner {
         }
         val srcMat = bitmapToMat(bitmap)
         val dst = PerspectiveCorrector.correctPerspective(srcMat, c)
-        return matToBitmap(dst)
+        val result = matToBitmap(dst)
+        c.release()
+        srcMat.release()
+        dst.release()
+        return result
     }
 
     // Converte Mat em Bitmap
