@@ -97,4 +97,6 @@ class Facility {
         }
         return view == other.view
     }
+
+    override fun hashCode(): Int = view?.hashCode() ?: 0
 }
