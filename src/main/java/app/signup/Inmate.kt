@@ -33,6 +33,9 @@ data class Inmate(
         dest.writeString(paymentProvider?.name)
         dest.writeInt(if (isReleased) 1 else 0)
         dest.writeInt(if (isHidden) 1 else 0)
+        dest.writeValue(onlineStatus)
+        dest.writeString(flag)
+        dest.writeInt(if (isFlagOverridden) 1 else 0)
     }
 
     companion object {
@@ -41,7 +44,9 @@ data class Inmate(
             override fun createFromParcel(parcel: Parcel): Inmate {
                 val texts = List(7) { parcel.readString().orEmpty() }
                 return Inmate(texts[0], texts[1], texts[2], texts[3], texts[4], texts[5], texts[6],
-                    parcel.readString()?.let(PaymentProvider::valueOf), parcel.readInt() == 1, parcel.readInt() == 1)
+                    parcel.readString()?.let(PaymentProvider::valueOf), parcel.readInt() == 1, parcel.readInt() == 1,
+                    parcel.readValue(AvailabilityStatus::class.java.classLoader) as AvailabilityStatus?,
+                    parcel.readString(), parcel.readInt() == 1)
             }
 
             override fun newArray(size: Int) = arrayOfNulls<Inmate>(size)
