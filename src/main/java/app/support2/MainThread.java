@@ -50,8 +50,9 @@ public final class MainThread {
                 if (block) {
                     try {
                         lock.wait();
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
+                    } catch (InterruptedException ex) {
+                        Thread.currentThread().interrupt();
+                        throw new RuntimeException(ex);
                     }
                 }
             }
