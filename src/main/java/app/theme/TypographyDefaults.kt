@@ -59,11 +59,11 @@ internal val proFontFamily =
         Font(TypographyResIds.proBlack, FontWeight.Black, FontStyle.Normal),
         Font(TypographyResIds.proBlackItalic, FontWeight.Black, FontStyle.Italic),
         // Thin (100)
-        Font(TypographyResIds.proBlack, FontWeight.Thin, FontStyle.Normal),
-        Font(TypographyResIds.proBlackItalic, FontWeight.Thin, FontStyle.Italic),
+        Font(TypographyResIds.proThin, FontWeight.Thin, FontStyle.Normal),
+        Font(TypographyResIds.proThinItalic, FontWeight.Thin, FontStyle.Italic),
         // ExtraLight (200)
-        Font(TypographyResIds.proBlack, FontWeight.ExtraLight, FontStyle.Normal),
-        Font(TypographyResIds.proBlackItalic, FontWeight.ExtraLight, FontStyle.Italic),
+        Font(TypographyResIds.proExtraLight, FontWeight.ExtraLight, FontStyle.Normal),
+        Font(TypographyResIds.proExtraLightItalic, FontWeight.ExtraLight, FontStyle.Italic),
         // Regular (400)
         Font(TypographyResIds.proRegular, FontWeight.Normal, FontStyle.Normal),
         Font(TypographyResIds.proRegularItalic, FontWeight.Normal, FontStyle.Italic),
@@ -76,11 +76,11 @@ internal val proFontFamily =
         Font(TypographyResIds.proBold, FontWeight.Bold, FontStyle.Normal),
         Font(TypographyResIds.proBoldItalic, FontWeight.Bold, FontStyle.Italic),
         // Light (300)
-        Font(TypographyResIds.proBold, FontWeight.Light, FontStyle.Normal),
-        Font(TypographyResIds.proBoldItalic, FontWeight.Light, FontStyle.Italic),
+        Font(TypographyResIds.proLight, FontWeight.Light, FontStyle.Normal),
+        Font(TypographyResIds.proLightItalic, FontWeight.Light, FontStyle.Italic),
         // ExtraBold (800)
         Font(TypographyResIds.proExtraBold, FontWeight.ExtraBold, FontStyle.Normal),
-        Font(TypographyResIds.proExtraBold, FontWeight.ExtraBold, FontStyle.Italic),
+        Font(TypographyResIds.proExtraBoldItalic, FontWeight.ExtraBold, FontStyle.Italic),
     )
 
 /**
