@@ -62,8 +62,13 @@ class AudioLevelRecorder(
 
         // If prepare() or start() throws, recorder and recording stay unset, so start() can be
         // called again.
-        mediaRecorder.prepare()
-        mediaRecorder.start()
+        try {
+            mediaRecorder.prepare()
+            mediaRecorder.start()
+        } catch (exception: Exception) {
+            mediaRecorder.release()
+            throw exception
+        }
 
         recorder = mediaRecorder
         recording = true
