@@ -84,7 +84,8 @@ class CameraController(
 
             preview.setSurfaceProvider(previewView.surfaceProvider)
         } catch (exception: Exception) {
-            Timber.d("Camera binding failed: $exception")
+            controller.videoCapture = null
+            Timber.e(exception, "Camera binding failed")
         }
     }
 
