@@ -17,8 +17,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.tallafen.visitor.ui.fragment.account.InmateChooserAccountFragment;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
-
 import fragment.BaseMvpFragment;
 
 /**
