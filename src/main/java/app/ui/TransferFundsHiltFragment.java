@@ -15,8 +15,6 @@ import android.view.LayoutInflater;
 
 import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
-
 import fragment.BaseMvpFragment;
 
 /**
