@@ -43,6 +43,7 @@ private fun <Image : ImageView> loadInto(
             .load(url)
             .apply(requestOptions)
             .placeholder(placeholderImage)
+            .error(noImagePlaceholder)
             .into(imageView)
     } else {
         Glide.with(imageView.context)
@@ -64,7 +65,7 @@ fun ImageView.loadThumbnail(
         // video.
         loadInto(this, url, previewPlaceholder, noThumbnailPlaceholder, true, RequestOptions().frame(0))
     } else {
-        loadInto(this, url, previewPlaceholder, null, false)
+        loadInto(this, url, previewPlaceholder, noThumbnailPlaceholder, false)
     }
 }
 
