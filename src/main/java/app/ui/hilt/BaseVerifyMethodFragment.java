@@ -18,8 +18,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.tallafen.visitor.ui.fragment.auth.VerifyMethodFragment;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
-
 import fragment.BaseMvpFragment;
 
 /**
