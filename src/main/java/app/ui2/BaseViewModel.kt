@@ -51,4 +51,9 @@ abstract class BaseViewModel :
     protected fun emitError(throwable: Throwable) {
         errorSubject.postValue(throwable)
     }
+
+    override fun onCleared() {
+        helper.dispose()
+        super.onCleared()
+    }
 }
