@@ -43,14 +43,14 @@ private fun <Image : ImageView> loadInto(
     requestOptions: RequestOptions? = null,
 ) {
     val context = image.context
-    // Custom options apply only to video messages that supply them, and that branch never sets the
-    // error placeholder.
+    // Custom options apply only to video messages that supply them.
     val glide = if (isVideoMessage && requestOptions != null) {
         Glide
             .with(context)
             .load(url)
             .apply(requestOptions)
             .placeholder(placeholder)
+            .error(errorPlaceholder)
     } else {
         Glide.with(context)
             .load(url)
@@ -67,8 +67,7 @@ fun loadMedia(
     errorPlaceholder: Drawable?,
     isVideoMessage: Boolean,
 ) {
-    // Video messages request the frame at time zero; the non-video path forwards only the
-    // placeholder.
+    // Video messages request the frame at time zero.
     if (isVideoMessage) {
         loadInto(
             image = view,
@@ -83,6 +82,7 @@ fun loadMedia(
             image = view,
             url = url,
             placeholder = placeholder,
+            errorPlaceholder = errorPlaceholder,
         )
     }
 }
