@@ -49,8 +49,9 @@ object LineIntersector {
         val minY = min(p1.y, p2.y)
         val maxY = max(p1.y, p2.y)
         // The inequalities are strict, so a crossing exactly at an endpoint or on a box edge is
-        // not counted.
-        return p.x > minX && p.x < maxX && p.y > minY && p.y < maxY
+        // not counted. An axis along which the box has zero extent is not checked.
+        return (minX == maxX || (p.x > minX && p.x < maxX)) &&
+            (minY == maxY || (p.y > minY && p.y < maxY))
     }
 
     /**
