@@ -27,8 +27,8 @@ class MaxLengthInputFilter(private val maxLength: Int) : InputFilter {
                 (source is Spanned) -> {
                     // Spanned input is cut to what fits. With maxLength 5, dest "abc" and "xyz"
                     // appended, the limit is 5 - 3 - 0 = 2, giving "xy".
-                    val maxSourceLen = maxLength - beforeInsertion.length - afterInsertion.length
-                    source.take(maxSourceLen)
+                    val maxSourceLen = (maxLength - beforeInsertion.length - afterInsertion.length).coerceAtLeast(0)
+                    source.subSequence(sourceStart, sourceEnd).take(maxSourceLen)
                 }
                 else -> ""
             }
