@@ -105,7 +105,7 @@ class RoomController (private val context : Context) : RoomEventListener, Remote
         // A completed room is a normal end; any other error counts as exceptional
         val exceptional = e != null && e.code != TwilioException.ROOM_ROOM_COMPLETED_EXCEPTION
         this.onDisconnected(exceptional)
-        this.room = room
+        this.room = null
     }
 
     override fun onParticipantConnected(room: Room, remoteParticipant: RemoteParticipant) {
