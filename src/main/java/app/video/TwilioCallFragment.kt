@@ -88,7 +88,7 @@ class TwilioCallFragment : BaseVideoCallFragment<CallBinding, TwilioVideoCallVie
     /**
      * Sinks are detached before super.onDestroyView() so both texture views can still be found,
      * and so neither track keeps rendering into a view that is being torn down. Disabled tracks
-     * are skipped.
+     * are detached too.
      */
     override fun onDestroyView() {
         val inmateMedia = requireView().findViewById<VideoTextureView>(R.id.inmate_video_view)
@@ -127,7 +127,7 @@ class TwilioCallFragment : BaseVideoCallFragment<CallBinding, TwilioVideoCallVie
 
 
     private fun removeVideoSink(track: VideoTrack?, view: VideoTextureView) {
-        track?.takeIf { it.isEnabled }?.removeSink(view)
+        track?.removeSink(view)
     }
 
     private fun displayTwilioInmateVideo(track: RemoteVideoTrack?) {
