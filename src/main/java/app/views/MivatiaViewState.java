@@ -185,7 +185,7 @@ public class MivatiaViewState extends MvpViewState<MivatiaView> implements Mivat
         public final String message;
 
         ShowSnackbarCommand(String message) {
-            super("showSnackbar", AddToEndSingleStrategy.class);
+            super("showSnackbar", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
