@@ -8,7 +8,7 @@ import android.text.Html
 class VisitMessages(private val context: Context) {
 
     fun getDeleteDraraLix(name: String): String =
-        String.format(context.getString(R.string.dialog_delete_inmate_message, name))
+        context.getString(R.string.dialog_delete_inmate_message, name)
 
     fun getNoScheduledVisitsMessage(): String =
         context.getString(R.string.no_scheduled_visits)
