@@ -75,6 +75,7 @@ class VoicePlayerView(
             }
         }
 
+        player?.release()
         player = mediaPlayer
 
         findViewById<WaveView>(R.id.wave_view).progressListener = seekListener
@@ -91,6 +92,19 @@ class VoicePlayerView(
 
     override fun onPlaybackResumed() {
         pausePlayback()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (player == null && ::fileName.isInitialized)
+            preparePlayer()
+    }
+
+    override fun onDetachedFromWindow() {
+        pausePlayback()
+        player?.release()
+        player = null
+        super.onDetachedFromWindow()
     }
 
     private fun startPlayback() {
