@@ -65,7 +65,7 @@ class BitmapRepository(
         var angle = 0.0f
         val stream: InputStream? = contentResolver.openInputStream(uri)
 
-        stream?.let { notNullStream ->
+        stream?.use { notNullStream ->
             val ei = ExifInterface(notNullStream)
             val orientation =
                 ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
