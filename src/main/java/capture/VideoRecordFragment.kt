@@ -64,20 +64,13 @@ class VideoRecordFragment : ViewBindingFragment<CameraBaseBinding, CaptureMediaM
     }
 
     /**
-     * Built lazily so the preview view is read on first use in onViewCreated, once the view exists.
+     * Built in onViewCreated for each new view, so it always uses the current preview view.
      */
-    private val cameraController by lazy {
-        CameraController(
-            binding.previewView,
-            this,
-            recordings,
-            imageOptimizer
-        )
-    }
+    private lateinit var cameraController: CameraController
 
     /**
      * Only an explicit false counts as a denial, so a permission missing from the result map is
-     * treated as granted. When either permission is denied, the view model is not told at all.
+     * treated as granted. The view model is told the result either way.
      */
     private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
@@ -87,9 +80,7 @@ class VideoRecordFragment : ViewBindingFragment<CameraBaseBinding, CaptureMediaM
                 (permissions[Manifest.permission.CAMERA] == false)
         val granted = !denied
 
-        if (granted) {
-            viewModel.onCameraAvailabilityChanged(granted)
-        }
+        viewModel.onCameraAvailabilityChanged(granted)
     }
 
     private lateinit var localMedia: RecordingSession
@@ -111,6 +102,12 @@ class VideoRecordFragment : ViewBindingFragment<CameraBaseBinding, CaptureMediaM
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        cameraController = CameraController(
+            binding.previewView,
+            this,
+            recordings,
+            imageOptimizer
+        )
         cameraController.startCamera(onCameraError = viewModel::onBackPressed)
         observeEvents()
     }
