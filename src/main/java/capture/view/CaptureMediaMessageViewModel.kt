@@ -192,6 +192,7 @@ class CaptureMediaMessageViewModel(
   fun onRecordStarted() {
     viewModelScope.launch {
       recordingFlow.update { true }
+      if (!scope.isActive) scope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob())
       startCountdownTimer()
     }
   }
