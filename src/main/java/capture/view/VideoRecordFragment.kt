@@ -47,9 +47,11 @@ class VideoRecordFragment : BaseFragment<CameraBaseBinding, CaptureMediaMessageV
 
     private lateinit var localMedia: CaptureRecorder
 
-    private val previewController: CameraController by lazy {
-        createPreviewController()
-    }
+    private var previewControllerInstance: CameraController? = null
+
+    private val previewController: CameraController
+        get() = previewControllerInstance
+                ?: createPreviewController().also { previewControllerInstance = it }
 
     override val viewModel: CaptureMediaMessageViewModel by viewModels()
 
@@ -74,12 +76,10 @@ class VideoRecordFragment : BaseFragment<CameraBaseBinding, CaptureMediaMessageV
 
     private fun onPermissionResult(result: Map<String, Boolean?>) {
         // A permission missing from the result map counts as granted; only an explicit false
-        // blocks. On denial the view model is not told at all.
+        // blocks. The view model is told the outcome either way.
         val shouldContinue =
                 result[RECORD_AUDIO] != false && result[CAMERA] != false
-        if (shouldContinue) {
-            viewModel.onPermissionResult(shouldContinue)
-        }
+        viewModel.onPermissionResult(shouldContinue)
     }
 
     private fun requestPermissions() {
@@ -193,7 +193,8 @@ class VideoRecordFragment : BaseFragment<CameraBaseBinding, CaptureMediaMessageV
     }
 
     override fun onDestroyView() {
-        previewController.release()
+        previewControllerInstance?.release()
+        previewControllerInstance = null
         super.onDestroyView()
     }
 
