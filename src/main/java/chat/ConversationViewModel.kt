@@ -443,7 +443,7 @@ class ConversationViewModel(
         val userId = userProvider.currentUser()?.id ?: return
         val inmate = currentInmate ?: return
         usecases.buildChatItems.execute(inmate, userId)
-            .subscribeBy(onSuccess = { messagesLiveData.postValue(it) })
+            .subscribeBy(onSuccess = { messagesLiveData.postValue(it) }, onError = Timber::e)
             .addTo(disposables)
     }
 
@@ -783,6 +783,7 @@ class ConversationViewModel(
     fun onMediaClicked() {
         clearSelectedIds()
         val inmate = currentInmate ?: return
+        if (facility == null) return emitNoFacility()
         if (isMediaLibraryVideo() || isMediaVideo() || isMediaAudio()) {
             emitEvent(
                 MessageEffect.NavigateToMediaChooserView(
