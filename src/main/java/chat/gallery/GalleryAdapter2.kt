@@ -24,8 +24,11 @@ class GalleryAdapter2 : ListAdapter<String, GalleryAdapter2.GalleryViewHolder>(G
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(imageUrl: String, itemPosition: Int) {
             binding.setText(imageUrl)
-            // Reports the position captured at bind time.
-            itemView.setOnClickListener { onSelect(itemPosition) }
+            // Reports the holder's current adapter position at click time.
+            itemView.setOnClickListener {
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) onSelect(currentPosition)
+            }
         }
     }
 
