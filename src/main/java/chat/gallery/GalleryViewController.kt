@@ -52,7 +52,7 @@ class GalleryViewController(private val imagesAdapter: GalleryAdapter2) : SnapPo
         recyclerView.j(SpacingItemDecoration(16))
         recyclerView.j(CenterItemDecoration())
         lazySnapHelper.value.attachToRecyclerView(recyclerView)
-        recyclerView.n(SnapPositionScrollListener(snapHelper = lazySnapHelper.value, snapPositionListener = this));
+        recyclerView.n(SnapPositionScrollListener(snapHelper = lazySnapHelper.value, listener = this));
     }
 
     fun centerItemAt(position: Int) {
