@@ -9,6 +9,7 @@ import app.ext.applyAsync
 import app.ui2.BaseViewModel
 import app.visitor.model.MediaType
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,6 +40,8 @@ class GalleryViewModel(
      * back on navigateBack.
      */
     private var currentPosition = params.paginationPagNumber
+
+    private var pageFetchJob: Job? = null
 
     private val _lastVisiblePosition = MutableStateFlow(-1)
     val lastVisiblePositionFlow = _lastVisiblePosition.asStateFlow()
@@ -116,8 +119,8 @@ class GalleryViewModel(
     fun onLastVisiblePositionChange(position: Int) {
         // With 10 items this fires for positions 9 and up, and on an empty list it fires for any
         // position, -1 included.
-        if (position > _mediaMessages.value.size - 2) {
-            viewModelScope.launch(exceptionHandler) {
+        if (position > _mediaMessages.value.size - 2 && pageFetchJob?.isActive != true) {
+            pageFetchJob = viewModelScope.launch(exceptionHandler) {
 
                 downloadMessages
                     .fetchMessagesPage(
