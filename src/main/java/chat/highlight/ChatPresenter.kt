@@ -211,6 +211,10 @@ class ChatPresenter(
         onSeen: () -> Unit
     ) {
         item.highlighted = false
+        val index = chatAdapter.currentList.indexOf(item)
+        if (index >= 0) {
+            chatAdapter.notifyItemChanged(index)
+        }
         onSeen.invoke()
     }
 
@@ -227,10 +231,10 @@ class ChatPresenter(
     }
 
     /**
-     * True only when both messages exist and the new message string sorts after the old one.
+     * True only when both messages exist and the new message is newer than the old one.
      */
     private fun isDateChange(oldItem: MessageChatItem?, newItem: MessageChatItem?): Boolean =
-        oldItem != null && newItem != null && oldItem.message.message != newItem.message.message && oldItem.message.message < newItem.message.message
+        oldItem != null && newItem != null && oldItem.timestamp < newItem.timestamp
 
 
     private fun getPresenter(): ConversationViewModel = fragment.viewModel
@@ -291,9 +295,9 @@ class ChatPresenter(
         highlightedMessageId: String?,
         onHighlightedMessageSeen: () -> Unit
     ) {
-        addDateSeparators(chatItems)
+        val itemsWithDateHeaders = addDateSeparators(chatItems)
         submitChatItems(
-            items = chatItems,
+            items = itemsWithDateHeaders,
             canSendMessage = canSendText,
             highlight = highlightedMessageId,
             onSeen = onHighlightedMessageSeen
