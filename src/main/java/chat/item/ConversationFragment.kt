@@ -232,13 +232,13 @@ class ConversationFragment :
     }
 
     /**
-     * A missing entry counts as granted, since null != false. Only an explicit false for either
-     * permission turns recording off, so an empty map yields true.
+     * A missing entry counts as denied. Only an explicit true for both permissions turns
+     * recording on, so an empty map yields false.
      */
     private fun onRecordPermissionsResult(results: Map<String, Boolean>) {
         val isGranted =
-                results[Manifest.permission.RECORD_AUDIO] != false &&
-                        results[Manifest.permission.CAMERA] != false
+                results[Manifest.permission.RECORD_AUDIO] == true &&
+                        results[Manifest.permission.CAMERA] == true
         viewModel.onCameraPermissionResult(isGranted)
     }
 
