@@ -23,7 +23,12 @@ class NotificationViewHolder(private val binding: IconTextBinding, clickListener
             is NotificationType.Reply -> showLabel(R.string.notification_chat_reply, body.name)
             is NotificationType.Mention -> showLabel(R.string.notification_chat_mention, body.name)
             // Unknown notification types get no label and no click handling
-            else -> return
+            else -> {
+                binding.subtitle.text = null
+                binding.title.setOnClickListener(null)
+                binding.title.isClickable = false
+                return
+            }
         }
         // Only Reply and Mention bodies reach this point. The callback takes no argument, so the
         // caller cannot tell which notification's title was tapped.
