@@ -26,8 +26,12 @@ class HeartbeatService : HiltHeartbeatService() {
     override fun onCreate() {
         super.onCreate()
         heartbeats = Observable.interval(0L, PERIOD_SECONDS, TimeUnit.SECONDS, Schedulers.io())
-            .flatMapSingle { api.heartbeat() }
-            .subscribe({ response -> responses.onNext(response.getOrThrow()) }, Timber::e)
+            .flatMapMaybe { _ ->
+                api.heartbeat().map { it.getOrThrow() }.toMaybe()
+                    .doOnError { Timber.e(it) }
+                    .onErrorComplete()
+            }
+            .subscribe({ response -> responses.onNext(response) }, Timber::e)
     }
 
     override fun onDestroy() {
