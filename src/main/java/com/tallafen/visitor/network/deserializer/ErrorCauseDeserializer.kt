@@ -35,7 +35,7 @@ class ErrorCauseDeserializer : JsonDeserializer<ErrorCause> {
         // A field whose array is empty adds no entry, so every key in the result has a message.
         visitor.keySet().forEachIndexed { _, key ->
             val list = visitor.getAsJsonArray(key)
-            if (list.size() > 0) parsed[key] = list.get(0).toString()
+            if (list.size() > 0) parsed[key] = list.get(0).asString
         }
         return parsed
     }
