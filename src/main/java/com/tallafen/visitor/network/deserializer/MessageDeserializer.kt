@@ -37,9 +37,9 @@ class MessageDeserializer : JsonDeserializer<Message> {
         val streamName = obj.get("stream_name").asString
         // A missing key gives null without reading the value, so the three URL fields may be
         // absent from the response.
-        val streamUrl = if (obj.has("stream_url")) obj.get("stream_url").asJsonPrimitive.takeIf { !it.isJsonNull }?.asString else null
-        val imageUrl = if (obj.has("image_url")) obj.get("image_url").asJsonPrimitive.takeIf { !it.isJsonNull }?.asString else null
-        val videoUrl = if (obj.has("video_url")) obj.get("video_url").asJsonPrimitive.takeIf { !it.isJsonNull }?.asString else null
+        val streamUrl = if (obj.has("stream_url")) obj.get("stream_url").takeIf { !it.isJsonNull }?.asString else null
+        val imageUrl = if (obj.has("image_url")) obj.get("image_url").takeIf { !it.isJsonNull }?.asString else null
+        val videoUrl = if (obj.has("video_url")) obj.get("video_url").takeIf { !it.isJsonNull }?.asString else null
         val hideInfo = context.deserialize<HideInfo>(obj.get("hide_info"), HideInfo::class.java)
 
         return Message(
