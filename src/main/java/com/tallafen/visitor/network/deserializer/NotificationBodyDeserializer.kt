@@ -40,7 +40,7 @@ class NotificationBodyDeserializer : JsonDeserializer<Notification2> {
             else -> null
         }
         // Every notification type needs an entry in the when above. Unmatched or missing types
-        // reach this call with a null class, and a null context returns null.
-        return context?.deserialize(json, objectClass)
+        // give a null class and return null, as does a null context.
+        return objectClass?.let { context?.deserialize(json, it) }
     }
 }
