@@ -51,7 +51,7 @@ class UserDeserializer(
             usState = dto.usStateAbbreviation,
             isAdmin = dto.isAdmin == "1" || dto.isMegaAdmin == "1",
             photoIdImageUrl = dto.photoIdCapture?.thumbnailUrl ?: current?.photoIdImageUrl,
-            selfieImageUrl = dto.personCapture?.thumbnailUrl ?: current?.personImageUrl,
+            selfieImageUrl = dto.personCapture?.thumbnailUrl ?: current?.selfieImageUrl,
             personImageUrl = dto.personCapture?.url,
             photoIdUrl = dto.photoIdCapture?.url,
             isNotificationSubscriptionEnabled = dto.notificationSubscriptionEnabled == "1",
