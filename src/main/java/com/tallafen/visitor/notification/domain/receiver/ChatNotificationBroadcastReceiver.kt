@@ -52,8 +52,11 @@ class ChatNotificationBroadcastReceiver : InjectedChatNotificationReceiver() {
         val messageId= requireNotNull(intents.getChatMessageIdFromIntent(intent))
         val replyText = requireNotNull(replayActions.getReplyText(intent)).toString()
 
-        // A blank or whitespace-only reply throws before the send is launched.
-        check(!replyText.isBlank()) { "Replay input can't be empty" }
+        // A blank or whitespace-only reply is logged and dropped before the send is launched.
+        if (replyText.isBlank()) {
+            Timber.tag("ChatBroadcastReceiver").w("Replay input can't be empty")
+            return
+        }
 
         Timber.tag("ChatBroadcastReceiver").d("Received new message reply for inmate $inmateId and message $messageId. Response: $replyText")
 
