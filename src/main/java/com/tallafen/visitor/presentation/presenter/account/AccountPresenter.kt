@@ -52,15 +52,18 @@ class AccountPresenter(private val router: AppNavigator, private val authHolder:
 
     /**
      * Does nothing without a cached user or when the value is unchanged. The cached flag is set
-     * first, and the registration request runs in the background without its outcome being
-     * observed.
+     * first, and the registration request runs in the background; if it fails, the error is
+     * logged and the cached flag is restored.
      */
     private fun updateNotifications(enabled: Boolean) {
         val user = authHolder.user ?: return
         if (user.isNotificationSubscriptionEnabled != enabled) {
             authHolder.user = user.copy(isNotificationSubscriptionEnabled = enabled)
             accountInteractor.updateRegistration(isNotificationSubscriptionEnabled = enabled).applyAsync()
-                    .subscribe()
+                    .subscribeBy(onError = {
+                        Timber.e(it)
+                        authHolder.user = authHolder.user?.copy(isNotificationSubscriptionEnabled = !enabled)
+                    })
         }
     }
 
