@@ -4,6 +4,7 @@ import android.util.MalformedJsonException
 import presenter.factory.Api
 import com.tallafen.visitor.presentation.BasePresenter
 import java.net.SocketTimeoutException
+import java.io.IOException
 import moxy.InjectViewState
 import app.navigation.screens.AppNavigator
 import app.navigation.screens.NotificationListScreen
@@ -52,9 +53,10 @@ class HelpPresenter(
                     }
                 },
                 {
-                    // Only malformed JSON and timeouts show a network error; other failures leave
-                    // the view empty with loading already cleared.
-                    if (it is MalformedJsonException || it is SocketTimeoutException) {
+                    // Malformed JSON, timeouts and other I/O failures show a network error; every
+                    // failure is logged, and loading is already cleared.
+                    Timber.e(it)
+                    if (it is MalformedJsonException || it is SocketTimeoutException || it is IOException) {
                         viewState.showNetworkError()
                     }
                 }
