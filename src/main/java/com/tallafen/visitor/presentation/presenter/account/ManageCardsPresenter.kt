@@ -83,7 +83,7 @@ class ManageCardsPresenter(
                 if (resp.body?.get("delete_result") == true) cardsSubject.value
                     ?.filter { card2 -> card2.token != card.token }
                     ?.let(cardsSubject::onNext)
-            }, {})
+            }, Timber::e)
     }
 
     fun onUpdateCardStatus(card: Card2, isEnabled: Boolean) {
