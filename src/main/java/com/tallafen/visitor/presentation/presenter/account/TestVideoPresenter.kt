@@ -151,6 +151,7 @@ class TestVideoPresenter(private val router: AppNavigator) : BasePresenter<MainV
         viewState.showSearch()
         viewState.showPageIndex(R.string.stop_test)
         // Counts the remaining seconds down from 5 and stops the recording at zero
+        recordDisposable?.dispose()
         recordDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { 5 - it }
