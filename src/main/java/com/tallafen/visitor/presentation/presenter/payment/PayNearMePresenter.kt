@@ -56,7 +56,10 @@ class PayNearMePresenter(
                     } else {
                         viewState.showError(response.errorCause?.message)
                     }
-                }, { error -> viewState.showError(error.message) })
+                }, { error ->
+                    viewState.setLoading(false)
+                    viewState.showError(error.message)
+                })
     }
 
 
