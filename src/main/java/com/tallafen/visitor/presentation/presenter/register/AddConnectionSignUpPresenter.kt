@@ -76,7 +76,7 @@ open class AddConnectionSignUpPresenter(
     private fun createConnection() {
 
         connections.add(Facility().apply {
-            this.relationships = relationships.toList()
+            this.relationships = this@AddConnectionSignUpPresenter.relationships.toList()
             selectIndex(0)
         })
 
@@ -159,7 +159,7 @@ open class AddConnectionSignUpPresenter(
         if (response.ok) {
             val url = response.body?.get("url")
 
-            viewState.showAgreement(url!!)
+            url?.let { viewState.showAgreement(it) }
             loadSelectedFacility()
         } else {
             loadSelectedFacility()
