@@ -40,6 +40,8 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
 
     private var selectedInmate: Inmate? = null
 
+    private var heartbeatDisposable: io.reactivex.disposables.Disposable? = null
+
     /**
      * Set by loadBalance, which only the main screen calls: the balances then come from its
      * heartbeat.
@@ -167,14 +169,17 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
             // fromMain picks the heartbeat source: the repository subject from the main screen, the
             // service stream otherwise. The inmates' download publishes the subject on its IO thread
             // and the service answers on its own, so both are shown on the main one.
+            presenter.heartbeatDisposable?.dispose()
             if (fromMain) {
                 presenter.disposables += presenter.heartbeatRepository.heartbeatState
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PaymentsMerger(displayedMivatia, presenter), PaymentsErrorLogger())
+                    .also { presenter.heartbeatDisposable = it }
             } else {
                 presenter.disposables += HeartbeatService
                     .observeResponse().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PricesMerger(displayedMivatia, presenter), PricesErrorLogger())
+                    .also { presenter.heartbeatDisposable = it }
             }
         }
 
@@ -203,7 +208,7 @@ class SignUp4Presenter(private var router: AppNavigator, private val authHolder:
                     if (balances.isNotEmpty()) {
                         presenter.showMivatia(list.map { inmate ->
                             inmate.copy(
-                                balance = balances[inmate.inmateId]!!,
+                                balance = balances[inmate.inmateId] ?: "0.00",
                                 onlineStatus = status?.get(inmate.inmateId) ?: AvailabilityStatus.OFFLINE
                             )
                         })
