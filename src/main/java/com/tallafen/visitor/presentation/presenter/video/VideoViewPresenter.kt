@@ -39,7 +39,7 @@ class VideoViewPresenter(
 
     // Forces the stream onto https when it isn't already
     private fun toHttps(url: String): String {
-        return if (!url.startsWith("https")) url.replace("http", "https") else url
+        return if (!url.startsWith("https") && url.startsWith("http")) url.replaceFirst("http", "https") else url
     }
 
     // Shows the error, then leaves the screen after a short delay
