@@ -4,7 +4,7 @@ import app.dto.DaySlot
 import home.view.HomeView
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategy
@@ -27,15 +27,15 @@ class DateChooserViewState : MvpViewState<HomeView>(), HomeView {
     }
 
     override fun showSchedule(schedule: Map<LocalDate, DaySlot>) =
-        apply("showSchedule", AddToEndSingleStrategy::class.java) { it.showSchedule(schedule) }
+        apply("showSchedule", AddToEndSingleTagStrategy::class.java) { it.showSchedule(schedule) }
 
     override fun showSlots(slots: List<DaySlot>) = apply("showSlots", OneExecutionStateStrategy::class.java) { it.showSlots(slots) }
 
-    override fun showLoading() = apply("loading", AddToEndSingleStrategy::class.java) { it.showLoading() }
+    override fun showLoading() = apply("loading", AddToEndSingleTagStrategy::class.java) { it.showLoading() }
 
-    override fun hideLoading() = apply("loading", AddToEndSingleStrategy::class.java) { it.hideLoading() }
+    override fun hideLoading() = apply("loading", AddToEndSingleTagStrategy::class.java) { it.hideLoading() }
 
-    override fun setTitle(title: String) = apply("setTitle", AddToEndSingleStrategy::class.java) { it.setTitle(title) }
+    override fun setTitle(title: String) = apply("setTitle", AddToEndSingleTagStrategy::class.java) { it.setTitle(title) }
 
     override fun hideProgress() = apply("hideProgress", SkipStrategy::class.java) { it.hideProgress() }
 
