@@ -4,7 +4,7 @@ import app.dto.TimeSlot
 import home.view.ScheduleView
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategy
@@ -26,14 +26,14 @@ class ScheduleViewState : MvpViewState<ScheduleView>(), ScheduleView {
     }
 
     override fun showScheduleSlots(slots: List<TimeSlot>) =
-        apply("showScheduleSlots", AddToEndSingleStrategy::class.java) { it.showScheduleSlots(slots) }
+        apply("showScheduleSlots", AddToEndSingleTagStrategy::class.java) { it.showScheduleSlots(slots) }
 
     override fun addInmateDate(inmate: String, date: String) =
         apply("addInmateDate", OneExecutionStateStrategy::class.java) { it.addInmateDate(inmate, date) }
 
-    override fun showDate(date: String) = apply("showDate", AddToEndSingleStrategy::class.java) { it.showDate(date) }
+    override fun showDate(date: String) = apply("showDate", AddToEndSingleTagStrategy::class.java) { it.showDate(date) }
 
-    override fun setTitle(title: String) = apply("setTitle", AddToEndSingleStrategy::class.java) { it.setTitle(title) }
+    override fun setTitle(title: String) = apply("setTitle", AddToEndSingleTagStrategy::class.java) { it.setTitle(title) }
 
     override fun showError(message: String?) =
         apply("showError", OneExecutionStateStrategy::class.java) { it.showError(message) }
