@@ -100,7 +100,10 @@ class VisitDetailsPresenter constructor(private val context: Context,
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                 context.startActivity(intent)
-            }, {})
+            }, {
+                Timber.e(it)
+                viewState.showSnackbar("Failed to add visit to calendar")
+            })
         )
     }
 
