@@ -18,6 +18,8 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.SocketTimeoutException
+import android.os.Handler
+import android.os.Looper
 import moxy.InjectViewState
 import timber.log.Timber
 
@@ -104,14 +106,15 @@ class VisitsPresenter(
     private fun mapResponse(response: Response<AccountPayload>): Response<List<ScheduledVisit>> {
         return Response<List<ScheduledVisit>>(
             response.isOk,
-            response.body!!.visits,
+            response.body?.visits,
             response.error
         )
     }
 
     private fun handleSuccess(response: Response<out List<ScheduledVisit>>) {
-        // A response that is not ok goes to handleError, with its error text as the message.
-        if (response.isOk) {
+        // A response that is not ok, or has no body, goes to handleError, with its error text as
+        // the message.
+        if (response.isOk && response.body != null) {
             visitDao.replaceVisits(response.body!!)
         } else {
             handleError(Throwable(response.error))
@@ -126,9 +129,9 @@ class VisitsPresenter(
         Timber.d("onError " + error.message)
 
         if (error is SessionExpiredException) {
-            viewState.dismissLoading()
+            Handler(Looper.getMainLooper()).post { viewState.dismissLoading() }
         } else if (error is SocketTimeoutException) {
-            viewState.dismissLoading()
+            Handler(Looper.getMainLooper()).post { viewState.dismissLoading() }
         }
     }
 }
