@@ -74,7 +74,7 @@ class IncomingCallActivity : HiltIncomingCallActivity() {
         val call: IncomingCall? = intent.extras?.getParcelable("extra_call")
             ?: intent.getCallData()?.let(CallModelMapper::toIncomingCall)
         // Without a call extra, no screen is opened in the container.
-        if (call != null) {
+        if (call != null && savedInstanceState == null) {
 
             val cScreen = CallFlowScreen(call)
             resultRouter.navigateTo(cScreen)
