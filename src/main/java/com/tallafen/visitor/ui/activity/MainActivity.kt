@@ -83,7 +83,7 @@ class MainActivity : HiltMainActivity(), MainView {
                     supportFragmentManager.findFragmentByTag("NetworkErrorFragment")
                         as? DialogFragment
                 fragment?.dismiss()
-            } else {
+            } else if (supportFragmentManager.findFragmentByTag("NetworkErrorFragment") == null) {
                 ProgressDialogFragment().show(
                     supportFragmentManager,
                     "NetworkErrorFragment",
@@ -345,8 +345,9 @@ class MainActivity : HiltMainActivity(), MainView {
     }
 
     override fun onDestroy() {
-        // Dismissing before super.onDestroy() keeps the dialog window from outliving the activity.
+        // Dismissing before super.onDestroy() keeps the dialog windows from outliving the activity.
         confirmDialog?.dismiss()
+        errorDialog?.dismiss()
         super.onDestroy()
     }
 
