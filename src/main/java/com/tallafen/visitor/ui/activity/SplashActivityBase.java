@@ -29,7 +29,7 @@ public abstract class SplashActivityBase extends HiltBaseActivity {
         if (!injected) {
             injected = true;
             ((SplashActivityInjector) ((je.c_2) je.e_2.a(this)).U0())
-                .injectActivity((SplashActivity) je.e_2.a(this));
+                .injectSplashActivity((SplashActivity) je.e_2.a(this));
         }
     }
 
