@@ -180,7 +180,7 @@ class WelcomeStepFragment : Fragment() {
     // Click handlers
 
     private fun onButtonClicked(view: View) {
-        (activity as? WelcomeActivity)?.onNextClicked()
+        (activity as? WelcomeActivity)?.onContinue()
     }
 
     companion object {
