@@ -203,6 +203,6 @@ class EditPhotosFragment : HiltEditPhotosFragmentBase<ExtendedView>(), ExtendedV
     }
 
     override fun dismissDialog() {
-        progressDialog?.hide()
+        progressDialog?.dismiss()
     }
 }
