@@ -193,6 +193,6 @@ class NestedEditPhotosFragment : HiltNestedEditPhotosFragmentBase<ShareView>(), 
     }
 
     override fun dismissDialog() {
-        progressDialog?.hide()
+        progressDialog?.dismiss()
     }
 }
