@@ -53,6 +53,7 @@ class TestVideoFragment : TestVideoHiltFragment(), BackHandler, MainView {
 
     private val cameraController by lazy { CameraController(requireContext(), this) }
     private val player by lazy { ExoPlayer.Builder(requireContext()).build() }
+    private var playerListener: Player.Listener? = null
 
     /**
      * Registration has to happen while the fragment is being constructed, because AndroidX rejects
@@ -142,6 +143,7 @@ class TestVideoFragment : TestVideoHiltFragment(), BackHandler, MainView {
         requireView().findViewById<PlayerView>(ViewIds.video_player).videoSurfaceView?.scaleX = -1F
 
         player.setMediaItem(MediaItem.fromUri(Uri.fromFile(File(path.video))))
+        playerListener?.let { player.removeListener(it) }
         player.addListener(object : Player.Listener {
             // Any playback failure is reported as onRetryMic.
             override fun onPlayerError(error: PlaybackException) {
@@ -154,7 +156,7 @@ class TestVideoFragment : TestVideoHiltFragment(), BackHandler, MainView {
                     presenter.onRetryVideo()
                 }
             }
-        })
+        }.also { playerListener = it })
         // Prepare only buffers the media. Playback begins when showMore sets playWhenReady.
         player.prepare()
     }
@@ -215,12 +217,17 @@ class TestVideoFragment : TestVideoHiltFragment(), BackHandler, MainView {
     }
 
     /**
-     * The camera and player are released before the superclass tears down the view.
+     * The camera is released and the player stopped before the superclass tears down the view.
      */
     override fun onDestroyView() {
         cameraController.shutdown()
-        player.release()
+        player.stop()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        player.release()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
