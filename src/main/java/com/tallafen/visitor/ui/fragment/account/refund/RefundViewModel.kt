@@ -141,7 +141,7 @@ class RefundViewModel(
         // Marks exactly the item whose id matches as selected and clears the flag on every other
         // item.
         mivatia.value = mivatia.value.map { item ->
-            item.apply {
+            SelectableInmate(item.value).apply {
                 selected = item.value.id == selectedInmate.value.id
             }
         }
