@@ -116,10 +116,10 @@ class SignInFragment : SignInFragmentBase(), SignInView {
             it.statusText.text = resources.getString(R.string.success)
             it.statusLayout.isVisible = true
             it.emailCard.setCardBackgroundColor(
-                ContextCompat.getColor(requireContext(), R.color.red_500)
+                ContextCompat.getColor(requireContext(), android.R.color.white)
             )
             it.passwordCard.setCardBackgroundColor(
-                ContextCompat.getColor(requireContext(), R.color.red_500)
+                ContextCompat.getColor(requireContext(), android.R.color.white)
             )
         }
     }
