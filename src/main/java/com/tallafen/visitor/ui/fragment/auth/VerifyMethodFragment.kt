@@ -131,7 +131,8 @@ class VerifyMethodFragment :
                 }.setNegativeButton(R.string.cancel) { dialog, _ ->
                 }.create()
 
-        binding.inputText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.inputText.inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
         binding.inputLayout.hint = resources.getString(R.string.sign_label_email)
 
