@@ -20,7 +20,9 @@ import app.ui2.BaseViewModel
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -72,9 +74,9 @@ abstract class CallViewModel(
     private var rechargeMode: RechargeType = RechargeType.NONE
 
     /**
-     * Launched at construction, so elapsedSeconds follows the duration flow from then on.
+     * Started by trackCallDuration, so elapsedSeconds follows the duration flow from call start.
      */
-    private val callDurationJob = viewModelScope.launch(coroutineContext) {
+    private val callDurationJob = viewModelScope.launch(coroutineContext, CoroutineStart.LAZY) {
         useCases.trackCallDuration().collect(ElapsedTimeCollector(this@CallViewModel))
     }
 
@@ -166,10 +168,15 @@ abstract class CallViewModel(
         viewModelScope.launch(coroutineContext) {
             // Pusher events, check-in, onStop and the remaining-time countdown can all end the
             // call, so only the first call here does the teardown.
-            if (isFinishing) return@launch
-            isFinishing = true
+            if (synchronized(this@CallViewModel) { isFinishing.also { isFinishing = true } }) return@launch
             checkInJob?.cancel()
-            useCases.finishCall.finish(callParams.pubId, cause)
+            try {
+                useCases.finishCall.finish(callParams.pubId, cause)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
             releaseResources()
             callDurationJob.cancel()
             // Runs after callDurationJob is cancelled so elapsedSeconds holds its final value; for
