@@ -27,6 +27,7 @@ import app.ui.ext.buildRoundMessage
 import java.math.BigDecimal
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
+import javax.inject.Inject
 import app.notification2.NotificationStore
 import app.state.ConnectionCheck
 import app.wallet.WalletView
@@ -35,6 +36,7 @@ class IncomingCallFragment() :
     CallFragmentBase(),
     WalletView,
     ConnectionCheck {
+    @Inject
     lateinit var notifications: NotificationStore
 
     @InjectPresenter
@@ -75,11 +77,11 @@ class IncomingCallFragment() :
             ::onPermissionResult,
         )
 
-    // Granted unless one of the base permissions was explicitly denied.
+    // Granted only if every base permission was granted.
     private fun onPermissionResult(result: Map<String, @JvmSuppressWildcards Boolean>) {
         // BLUETOOTH_CONNECT is requested but has no effect on the result here. A base permission
-        // missing from the result map counts as granted.
-        val granted = permissions.none { result[it] == false }
+        // missing from the result map counts as denied.
+        val granted = permissions.all { result[it] == true }
         presenter.onPermissionsResult(granted)
     }
 
