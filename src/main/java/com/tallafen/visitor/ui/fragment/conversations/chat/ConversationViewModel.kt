@@ -86,6 +86,10 @@ class ConversationViewModel(
 
     /** The Rx work of this screen, disposed in onDestroy. */
     private val subscriptions = CompositeDisposable()
+    /** The Rx work onStart sets up, replaced each time it runs. */
+    private val startSubscriptions = CompositeDisposable()
+    /** The message feed observer, replaced each time the feed is observed. */
+    private var feedSubscription: Disposable? = null
     /**
      * Guards against downloading mivatia more than once. It is set only after the download
      * returns, so a failed download leaves it false and a later null inmate retries.
@@ -349,6 +353,8 @@ class ConversationViewModel(
      */
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
+        startSubscriptions.clear()
+        pusherHolder.removeListener(pusherListener)
         pusherHolder.addListener(pusherListener)
         observeUnreadCount()
         observeInmateDetails()
@@ -359,14 +365,14 @@ class ConversationViewModel(
         if (openedAt != null) findMessagePage(openedAt) else if (pageIndex == 1) downloadMessages(true)
         heartbeatRepository.heartbeatState
             .subscribe(::handleNewState)
-            .addTo(subscriptions)
+            .addTo(startSubscriptions)
     }
 
     private fun observeUnreadCount() {
         usecases.observeNotificationCount
             .getCount()
             .subscribe(mutableUnreadCount::postValue, Timber::e)
-            .addTo(subscriptions)
+            .addTo(startSubscriptions)
     }
 
     private fun downloadMessages(isForceLoad: Boolean = false) {
@@ -398,10 +404,10 @@ class ConversationViewModel(
     private fun observeMessages() {
         val visitorId = authHolder.user?.id ?: return
         val inmate = getInmate() ?: return
-        usecases.observeChatItems
+        feedSubscription?.dispose()
+        feedSubscription = usecases.observeChatItems
             .observeFeed(inmate, visitorId)
             .subscribeBy(onNext = { mutableMessages.postValue(it) })
-            .addTo(subscriptions)
     }
 
     /**
@@ -457,7 +463,9 @@ class ConversationViewModel(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         pusherHolder.removeListener(pusherListener)
-        subscriptions.dispose()
+        startSubscriptions.clear()
+        feedSubscription?.dispose()
+        subscriptions.clear()
     }
 
     /**
@@ -484,8 +492,8 @@ class ConversationViewModel(
         val balance = getInmate()?.balance?.let { BigDecimal(it) } ?: BigDecimal.ZERO
         when {
             calculateCost() > balance -> showInsufficientFunds()
-            // showPaymentConfirmation requires the facility from loadPrison and throws if the
-            // prison has not loaded yet.
+            // showPaymentConfirmation requires the facility from loadPrison and does nothing if
+            // the prison has not loaded yet.
             settings.isPaymentConfirmationEnabled -> showPaymentConfirmation()
             else -> sendMessage()
         }
@@ -556,11 +564,11 @@ class ConversationViewModel(
     }
 
     /**
-     * Throws until loadPrison has stored a facility. openMediaLibrary evaluates this first, so the
+     * Returns false until loadPrison has stored a facility. openMediaLibrary evaluates this first, so the
      * library picker also depends on the prison being loaded.
      */
     private fun isLibraryVideoAllowed(): Boolean {
-        return InmateFlags.hasFacilityRate(getInmate(), requireNotNull(facility))
+        return facility?.let { InmateFlags.hasFacilityRate(getInmate(), it) } ?: false
     }
 
     fun isMediaEnabled(): Boolean {
@@ -730,7 +738,7 @@ class ConversationViewModel(
     private fun showPaymentConfirmation() {
         val inmate = getInmate() ?: return
         val attachment = getAttachment()
-        val currentFacility = requireNotNull(this.facility)
+        val currentFacility = this.facility ?: return
         emit(
             MessageEvent.ConfirmSendPaidMessage(
                 attachment,
