@@ -18,6 +18,7 @@ import coroutines.dispatchers.Dispatchers
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
@@ -77,7 +78,7 @@ class CaptureMediaMessageViewModel(
      * The countdown runs in this child scope so stopRecording can cancel it without cancelling
      * viewModelScope. SupervisorJob keeps a failing child from cancelling its siblings.
      */
-    private var scope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob())
+    private var scope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job]))
     private val exceptionHandler = ExceptionLogger(CoroutineExceptionHandler)
 
     fun onBackPressed() {
@@ -225,6 +226,9 @@ class CaptureMediaMessageViewModel(
      * 31 values, with 0 reached after about 30 s, which then stops the recording.
      */
     private fun startCountdownTimer() {
+        if (!scope.isActive) {
+            scope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job]))
+        }
         (payload.duration downTo 0)
             .asFlow()
             .map { seconds ->
