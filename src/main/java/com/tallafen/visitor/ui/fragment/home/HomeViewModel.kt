@@ -161,10 +161,9 @@ class HomeViewModel(
     // Shows the warning dialog for the mivatia whose status is "1".
     private fun checkAllMivatiaVisible() {
         viewModelScope.launch(context) {
-            // mivatiaFlow is a StateFlow, so this returns only the value held right now. If it is
-            // still the initial empty list, no dialog is sent, and later emissions are not checked
-            // again.
-            val currentMivatia = mivatiaFlow
+            // Reads the first list emitted by the source flow rather than the initial value held
+            // by mivatiaFlow. Later emissions are not checked again.
+            val currentMivatia = usecases.observeMivatia.flow()
                 .take(1)
                 .first()
             val hiddenMivatia = currentMivatia.any { it.status == "1" }
