@@ -140,7 +140,7 @@ open class AddConnectionSignUpFragment : AddConnectionSignUpFragmentBase(),
     private fun openAgreement(agreementUrl: String) {
         val intent = Intent(Intent.ACTION_VIEW)
         // The PDF type narrows resolution to apps that declare they can view PDFs.
-        intent.setDataAndType(Uri.parse("http:/$agreementUrl"), "application/pdf")
+        intent.setDataAndType(Uri.parse("https:/$agreementUrl"), "application/pdf")
 
         // Checking resolveActivity first avoids the ActivityNotFoundException that startActivity
         // would throw when no app matches.
