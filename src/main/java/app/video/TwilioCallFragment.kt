@@ -133,6 +133,7 @@ class TwilioCallFragment : BaseVideoCallFragment<CallBinding, TwilioVideoCallVie
     private fun displayTwilioInmateVideo(track: RemoteVideoTrack?) {
         // Kept so onDestroyView can detach this view later. A null track clears the reference and
         // attaches nothing.
+        removeVideoSink(inmateVideoTrack, requireView().findViewById(R.id.inmate_video_view))
         inmateVideoTrack = track
         val inMateMedia = requireView().findViewById<VideoTextureView>(R.id.inmate_video_view)
         track?.addSink(inMateMedia)
