@@ -62,10 +62,10 @@ class TestVideoFragment : TestVideoHiltFragment(), BackHandler, MainView {
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
-        // A permission missing from the result counts as granted
+        // A permission missing from the result counts as denied
         val hasPermissions =
-            result[Manifest.permission.RECORD_AUDIO] != false &&
-                    result[Manifest.permission.CAMERA] != false
+            result[Manifest.permission.RECORD_AUDIO] == true &&
+                    result[Manifest.permission.CAMERA] == true
 
         // With both permissions the test starts; denying either asks for them and leaves.
         if (hasPermissions) {
