@@ -23,7 +23,9 @@ import threading.AppDispatchers
 import events.SocketEvent
 import entity.CallEntity
 import app.ui2.BaseViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -136,10 +138,10 @@ abstract class CallViewModel(
     }
 
     /**
-     * Starts at construction, not on call start, and keeps only the latest value, so
+     * Started by trackCallDuration on call start, and keeps only the latest value, so
      * elapsedSeconds counts from the first emission until finishCall cancels it.
      */
-    private val callDurationJob = viewModelScope.launch(coroutineContext) {
+    private val callDurationJob = viewModelScope.launch(coroutineContext, CoroutineStart.LAZY) {
         usecases.callDuration.observe().collect {
             elapsedSeconds = it
         }
@@ -306,7 +308,13 @@ abstract class CallViewModel(
         // The check-in flow is cancelled first so a later COMPLETE status cannot start a second
         // finish.
         checkInJob?.cancel()
-        usecases.finishCall(callInfo.callId, cause)
+        try {
+            usecases.finishCall(callInfo.callId, cause)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Timber.e(e)
+        }
         onCallFinished()
         // The duration collector stops before saving, so elapsedSeconds no longer changes while
         // the saved duration is built.
