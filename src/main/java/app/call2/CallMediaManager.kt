@@ -18,6 +18,7 @@ import lanvozo.oc_2
 import lanvozo.pc_2
 import lanvozo.x1_2
 import lanvozo.y1_2
+import org.json.JSONException
 import org.json.JSONObject
 
 class CallMediaManager(
@@ -145,11 +146,14 @@ class CallMediaManager(
         }
 
         secondaryChannel?.C { _, message ->
-            val messageObj = JSONObject(message)
-            val author = messageObj.get("author")
-            val body = messageObj.get("body")
-            if (author == "operator" && body == "disconnect_and_disable") {
-                onDisconnect("RoomDisconnected")
+            try {
+                val messageObj = JSONObject(message)
+                val author = messageObj.get("author")
+                val body = messageObj.get("body")
+                if (author == "operator" && body == "disconnect_and_disable") {
+                    onDisconnect("RoomDisconnected")
+                }
+            } catch (e: JSONException) {
             }
         }
     }
@@ -178,14 +182,17 @@ class CallMediaManager(
         val remoteVideo = df_2(localMedia, remoteMedia)
         remoteVideo.p5(md_2.Disabled)
 
+        val previousConnection = remoteConnection
         remoteConnection = primaryChannel?.G(remoteInfo, remoteAudio, remoteVideo)
         remoteConnection?.g2()
+        previousConnection?.r0()
 
         observeRemoteConnection()
 
-        // On Closing or Failing, the current remoteMedia goes to onRemoveMedia before a disconnect
-        // with a null reason.
+        // On Closing or Failing of the current connection, the current remoteMedia goes to
+        // onRemoveMedia before a disconnect with a null reason.
         remoteConnection?.addOnStateChange { state ->
+            if (state !== remoteConnection) return@addOnStateChange
             if (state.M1() == y1_2.Closing
                 || state.M1() == y1_2.Failing) {
 
