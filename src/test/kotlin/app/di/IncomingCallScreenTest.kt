@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import run.StartedActivities
 import run.idleUntil
 
@@ -51,6 +52,7 @@ class IncomingCallScreenTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
     private val component get() = app.generatedComponent() as AppComponent
     private lateinit var activity: IncomingCallActivity
+    private lateinit var controller: ActivityController<IncomingCallActivity>
 
     private fun screen(): Fragment? = activity.supportFragmentManager.fragments.firstOrNull()
         ?.childFragmentManager?.findFragmentById(R.id.container)
@@ -71,7 +73,8 @@ class IncomingCallScreenTest {
         val ringing = Robolectric.buildService(IncomingCallService::class.java, shadowOf(app).nextStartedService)
             .create().startCommand(0, 1).get()
         val opened = shadowOf(shadowOf(ringing).lastForegroundNotification.contentIntent).savedIntent
-        activity = activities.start(IncomingCallActivity::class.java, opened).get()
+        controller = activities.start(IncomingCallActivity::class.java, opened)
+        activity = controller.get()
         idleUntil { screen() is IncomingCallFragment }
         return id
     }
@@ -80,6 +83,16 @@ class IncomingCallScreenTest {
         val status = component.callManager().startCallStatusCheck(id).take(1).test()
         idleUntil { status.values().isNotEmpty() }
         return status.values().single().status
+    }
+
+    /** Recreated with the call still in its intent, as on rotation, the screen keeps the call flow it restored. */
+    @Test
+    fun recreatingTheScreenOpensNoSecondCallFlow() {
+        ring(CallProtocol.WebRtc)
+        activity = controller.recreate().get()
+        idleUntil { screen() is IncomingCallFragment }
+        // No second call flow was opened over the restored one.
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
     }
 
     /** Declined on the screen, the ringing call is missed at the backend, and the screen closes. */
