@@ -18,8 +18,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment;
 
-import dagger.hilt.android.internal.FragmentComponentManager;
-
 import fragment.BaseMvpFragment;
 
 /**
