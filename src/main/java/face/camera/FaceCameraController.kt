@@ -157,6 +157,7 @@ internal class FaceCameraController(
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exc: ImageCaptureException) {
                     Timber.e(exc)
+                    Handler(Looper.getMainLooper()).post { photoInProgress = false }
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
