@@ -59,8 +59,9 @@ public class MainThreadRunner {
                 if (hold) {
                     try {
                         lock.wait();
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw new RuntimeException(e1);
                     }
                 }
             }
