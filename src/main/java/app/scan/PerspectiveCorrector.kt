@@ -63,18 +63,14 @@ object PerspectiveCorrector {
     }
 
     /**
-     * Needs exactly two points on each side of the centroid's b. With fewer, the [1] access
-     * throws. A point level with the centroid counts as bottom.
+     * The two points with the smallest b count as top and the other two as bottom.
      */
     private fun orderCorners(corners: MatOfPoint2f): MatOfPoint2f {
-        // calcula centro
-        val centroid = centroid(corners)
-
         // separa pontos de cima e de baixo
         val topRed = mutableListOf<Point>()
         val bottomBlue = mutableListOf<Point>()
-        corners.toList().forEach { p ->
-            if (p.y < centroid.y) topRed.add(p) else bottomBlue.add(p)
+        corners.toList().sortedBy { it.y }.forEach { p ->
+            if (topRed.size < 2) topRed.add(p) else bottomBlue.add(p)
         }
 
         // ordena topRed: tl = menor x; tr = maior x
