@@ -22,7 +22,7 @@ import java.util.concurrent.Executors
 
 /**
  * Suppresses lint for the restricted camera-core VideoCapture API used below. bindCamera must
- * complete before the other public calls, since cameraProvider is lateinit.
+ * complete before the other public calls except release, since cameraProvider is lateinit.
  */
 @SuppressLint("RestrictedApi")
 class CameraController constructor(
@@ -224,11 +224,11 @@ class CameraController constructor(
     }
 
     /**
-     * Throws if bindCamera's listener has not yet assigned cameraProvider. After shutdown the
+     * Unbinds only if bindCamera's listener has assigned cameraProvider. After shutdown the
      * executor rejects further captures, so the controller cannot be reused.
      */
     fun release() {
-        cameraProvider.unbindAll()
+        if (::cameraProvider.isInitialized) cameraProvider.unbindAll()
         videoCapture = null
         photoCapture = null
         cameraExecutor.shutdown()
