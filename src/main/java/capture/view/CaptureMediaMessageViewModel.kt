@@ -18,6 +18,7 @@ import com.arthenica.ffmpegkit.FFmpegKit
 import coroutines.dispatchers.DispatcherProvider
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
@@ -91,7 +92,7 @@ class CaptureMediaMessageViewModel(
    * Cancelling this scope in onRecordStopped stops the countdown while viewModelScope keeps
    * running for the events sent afterwards.
    */
-  private var scope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob())
+  private var scope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job]))
 
   /**
    * Photo capture is off only while recording with a background effect applied.
@@ -192,7 +193,7 @@ class CaptureMediaMessageViewModel(
   fun onRecordStarted() {
     viewModelScope.launch {
       recordingFlow.update { true }
-      if (!scope.isActive) scope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob())
+      if (!scope.isActive) scope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job]))
       startCountdownTimer()
     }
   }
