@@ -109,7 +109,7 @@ class ImageOptimizer(
 	private fun buildRotationMatrix(uri: Uri, scale: Float, inSampleSize: Int): Matrix? {
 		// A null stream makes compressImage return null, which optimize reports as an error.
 		val stream = contentResolver.openInputStream(uri) ?: return null
-		val exif = ExifInterface(stream)
+		val exif = stream.use { ExifInterface(it) }
 		val matrix = Matrix()
 
 		// Only pure rotations are handled; flipped or transposed orientations get 0.
@@ -122,7 +122,6 @@ class ImageOptimizer(
 
 		matrix.postRotate(rotation)
 		matrix.applyScale(scale, inSampleSize)
-		stream.close()
 
 		return matrix
 	}
