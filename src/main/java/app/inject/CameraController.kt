@@ -88,7 +88,8 @@ class CameraController(private val context: Context, private val lifecycleOwner:
                 // thrown.
                 preview.setSurfaceProvider(previewView.surfaceProvider)
             } catch (exception: Exception) {
-                Timber.d("Camera binding failed: $exception")
+                controller.videoCapture = null
+                Timber.e(exception, "Camera binding failed")
             }
         }
     }
