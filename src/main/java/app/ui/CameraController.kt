@@ -91,9 +91,8 @@ class CameraController(
 
     @SuppressLint("MissingPermission")
     fun startRecording(filePath: String, callback: ActionCallback) {
-        // Ignores a second start while the flag is set. The flag is set even when videoCapture is
-        // null.
-        if (recording)
+        // Ignores a second start while the flag is set, and a start while no capture is bound.
+        if (recording || videoCapture == null)
             return
 
         val outputFileOptions = FileOutputOptions.Builder(File(filePath))
