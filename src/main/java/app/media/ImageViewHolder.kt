@@ -24,9 +24,9 @@ internal class ImageViewHolder(
                 .load(image.uri)
                 .into(itemView.findViewById<ImageView>(R.id.imageView))
         } else {
-            // Only the first payload entry is used, and it must be a Boolean or the cast throws.
+            // Only the newest payload entry is used, and it must be a Boolean or the cast throws.
             itemView.findViewById<RadioButton>(R.id.selectRadioButton).isChecked =
-                payload.first() as Boolean
+                payload.last() as Boolean
         }
 
         // The position is read at click time, not bind time, so it can be NO_POSITION while the
