@@ -23,7 +23,7 @@ class MediaSelectionAdapter : ListDelegationAdapter<List<MediaItem>>() {
     private fun onSelectedPositionChanged(position: Int) {
         if (selectedItemPosition == RecyclerView.NO_POSITION) {
             selectedItemPosition = position
-            // The true/false payloads match the holders' payload.first() as Boolean.
+            // The true/false payloads match the holders' payload.last() as Boolean.
             notifyItemChanged(position, true)
         } else if (selectedItemPosition == position) {
             // This must notify before clearing, or it would notify NO_POSITION.

@@ -27,7 +27,7 @@ class VideoViewHolder(
                 .into(itemView.findViewById<ImageView>(R.id.imageView))
         } else {
             itemView.findViewById<RadioButton>(R.id.selectRadioButton).isChecked =
-                payload.first() as Boolean
+                payload.last() as Boolean
         }
 
         itemView.setOnClickListener {
