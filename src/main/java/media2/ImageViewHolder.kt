@@ -20,9 +20,9 @@ class ImageViewHolder(
                     .into(imageView_thumbnail)
         }
         else {
-            // A non-empty payload means only the checked state changed; its first element is that
-            // Boolean, and the image stays as loaded.
-            radioButton_mediaThumbnail.isChecked = payload.first() as Boolean
+            // A non-empty payload means only the checked state changed; its last element is the
+            // newest Boolean, and the image stays as loaded.
+            radioButton_mediaThumbnail.isChecked = payload.last() as Boolean
         }
 
         // Position is read when clicked, not when bound, so it stays correct after items move.
