@@ -22,7 +22,7 @@ class GifViewHolder(
         else {
             // A non-empty payload carries only the new checked state as a Boolean, so the
             // thumbnail is not reloaded.
-            radioButton_mediaThumbnail.isChecked = payload.first() as Boolean
+            radioButton_mediaThumbnail.isChecked = payload.last() as Boolean
         }
 
         // adapterPosition is read at click time, so a moved holder reports its current position.
