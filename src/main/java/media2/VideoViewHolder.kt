@@ -36,7 +36,7 @@ class VideoViewHolder(
         }
         else {
             // Payload-only rebind: just the Boolean checked state, no thumbnail reload.
-            radioButton_mediaThumbnail.isChecked = payload.first() as Boolean
+            radioButton_mediaThumbnail.isChecked = payload.last() as Boolean
         }
 
         // adapterPosition is taken when clicked, so the position reported is current.
