@@ -22,9 +22,11 @@ class UpdateMessageStatus(
      */
     private fun updateMessageInChat(visitorId: String, updatedMessageInfo: MessageStatusChanged): Completable {
         return persistence.messagesFor(visitorId)
-            .s<Message> { findMessageInList(updatedMessageInfo, it) }
-            .s { copyWithStatus(updatedMessageInfo, it) }
-            .flatMapCompletable { persistMessage(it) }
+            .flatMapCompletable { list ->
+                findMessageInList(updatedMessageInfo, list)
+                    ?.let { persistMessage(copyWithStatus(updatedMessageInfo, it)) }
+                    ?: Completable.complete()
+            }
             .subscribeOn(Schedulers.io())
     }
 
