@@ -407,7 +407,7 @@ class ConversationViewModel(
         feedSubscription?.dispose()
         feedSubscription = usecases.observeChatItems
             .observeFeed(inmate, visitorId)
-            .subscribeBy(onNext = { mutableMessages.postValue(it) })
+            .subscribeBy(onNext = { mutableMessages.postValue(it) }, onError = Timber::e)
     }
 
     /**
