@@ -69,15 +69,15 @@ class VideoRecordFragment : ViewBindingFragment<CameraBaseBinding, CaptureMediaM
     private lateinit var cameraController: CameraController
 
     /**
-     * Only an explicit false counts as a denial, so a permission missing from the result map is
-     * treated as granted. The view model is told the result either way.
+     * Only an explicit true counts as a grant, so a permission missing from the result map is
+     * treated as denied. The view model is told the result either way.
      */
     private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         val denied =
-            (permissions[Manifest.permission.RECORD_AUDIO] == false) ||
-                (permissions[Manifest.permission.CAMERA] == false)
+            (permissions[Manifest.permission.RECORD_AUDIO] != true) ||
+                (permissions[Manifest.permission.CAMERA] != true)
         val granted = !denied
 
         viewModel.onCameraAvailabilityChanged(granted)
