@@ -75,10 +75,10 @@ class VideoRecordFragment : BaseFragment<CameraBaseBinding, CaptureMediaMessageV
     }
 
     private fun onPermissionResult(result: Map<String, Boolean?>) {
-        // A permission missing from the result map counts as granted; only an explicit false
-        // blocks. The view model is told the outcome either way.
+        // A permission missing from the result map counts as denied; only an explicit true
+        // lets it continue. The view model is told the outcome either way.
         val shouldContinue =
-                result[RECORD_AUDIO] != false && result[CAMERA] != false
+                result[RECORD_AUDIO] == true && result[CAMERA] == true
         viewModel.onPermissionResult(shouldContinue)
     }
 
