@@ -79,6 +79,7 @@ internal class VoiceMessageView(
             waveView.progress = 0f
         }
 
+        this.player?.release()
         this.player = player
         waveView.progressListener = seekListener
     }
@@ -124,6 +125,19 @@ internal class VoiceMessageView(
 
     override fun onPlaybackStopped() {
         pausePlayback()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (player == null && ::fileName.isInitialized)
+            preparePlayer()
+    }
+
+    override fun onDetachedFromWindow() {
+        pausePlayback()
+        player?.release()
+        player = null
+        super.onDetachedFromWindow()
     }
 
     /**
