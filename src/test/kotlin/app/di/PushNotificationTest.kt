@@ -24,7 +24,6 @@ import com.tallafen.visitor.notification.domain.receiver.NotificationDismissRece
 import com.tallafen.visitor.push.service.firebase.PushNotificationsService
 import deeplink.DeeplinkHandler
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -171,7 +170,8 @@ class PushNotificationTest {
             Bundle().apply { putCharSequence("reply_on_message", " ") },
         )
 
-        assertThrows(IllegalStateException::class.java) { ChatNotificationBroadcastReceiver().onReceive(app, reply) }
+        // Refused without an exception: one thrown in onReceive would take the app's process down.
+        ChatNotificationBroadcastReceiver().onReceive(app, reply)
         assertEquals(1, notifications.allNotifications.size)
     }
 
