@@ -112,6 +112,23 @@ class RealtimeEventTest {
         }
     }
 
+    /** A text whose media addresses the channel carries as JSON nulls reaches the stream as the new message. */
+    @Test
+    fun messageWithNullMediaAddressesReachesTheStream() = runBlocking {
+        startProvider()
+        activities.start(Activity::class.java)
+        backend.signIn()
+
+        withTimeout(20_000) {
+            val events = async(Dispatchers.IO) { component.pusher().stream().take(1).toList() }
+            while (channels.subscriberCount("presence-visitor_1") == 0) delay(50)
+            channels.trigger("presence-visitor_1", "new_notification", newMessage.replace("""\"stream_name\":\"\"""",
+                """\"stream_name\":\"\",\"stream_url\":null,\"image_url\":null,\"video_url\":null"""))
+
+            assertEquals("404" to "On my way", (events.await().single() as Event.NewMessage).data.let { it.id to it.text })
+        }
+    }
+
     /** A changed_credits event on the visitor's channel, with the home open, changes the balance that the home shows. */
     @Test
     fun creditsEventChangesTheBalanceThatTheHomeShows() {
@@ -142,6 +159,25 @@ class RealtimeEventTest {
         channels.trigger("presence-visitor_1", "new_notification", newMessage)
         // The newest row, once the list is scrolled to it as a visitor would.
         val rows = { conversation.binding.messagesList.scrollToPosition(0); texts(conversation.binding.messagesList) }
+        idleUntil(Duration.ofMillis(20)) { "On my way" in rows() }
+        assertTrue(rows().toString(), "On my way" in rows())
+    }
+
+    /** J8: once the screen is recreated, as on rotation, the conversation still shows a message that arrives on the channel. */
+    @Test
+    fun channelMessageShowsInTheConversationRecreatedAsOnRotation() {
+        startProvider()
+        backend.signIn()
+        val controller = activities.start(MainActivity::class.java)
+        idleUntil(Duration.ofMillis(20)) { controller.get().supportFragmentManager.findFragmentById(R.id.frameContainer) != null }
+        controller.get().supportFragmentManager.beginTransaction().replace(R.id.frameContainer, ConversationFragment.newInstance("100")).commitNow()
+        val conversation = { controller.get().supportFragmentManager.findFragmentById(R.id.frameContainer) as ConversationFragment }
+        idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation().view) }
+
+        controller.recreate()
+        idleUntil(Duration.ofMillis(20)) { "Call me tomorrow" in texts(conversation().view) && channels.subscriberCount("presence-visitor_1") > 0 }
+        channels.trigger("presence-visitor_1", "new_notification", newMessage)
+        val rows = { conversation().binding.messagesList.scrollToPosition(0); texts(conversation().binding.messagesList) }
         idleUntil(Duration.ofMillis(20)) { "On my way" in rows() }
         assertTrue(rows().toString(), "On my way" in rows())
     }
