@@ -2,6 +2,11 @@ package app.di
 
 import android.Manifest
 import android.app.Application
+import android.app.Activity
+import android.view.LayoutInflater
+import app.databinding.VisitorVoiceMessageBinding
+import chat.item.ChatRvItem
+import org.junit.Assert.assertNull
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -222,6 +227,22 @@ class MediaMessagesTest {
         // A second tap pauses it.
         play.performClick()
         assertEquals(R.drawable.ic_play, shadowOf(play.drawable).createdFromResId)
+    }
+
+    /** J8: a voice row rebound to a message still under review, which has no file yet, lets go of the earlier message's audio. */
+    @Test
+    fun voiceRowReboundToAMessageUnderReviewDropsTheEarlierAudio() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val copy = File(app.cacheDir, "404.wav").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        recordingStandsInTheMediaStack(copy)
+        val row = VisitorVoiceMessageBinding.inflate(LayoutInflater.from(activities.start(Activity::class.java).get()), null, false)
+        row.setViewModel(ChatRvItem("404", contentType = MessageType.VOICE, mediaMessageUrl = copy.path))
+        row.executePendingBindings()
+        assertEquals(copy.path, row.voicePlayer.audioFile)
+
+        row.setViewModel(ChatRvItem("405", contentType = MessageType.VOICE, pendingInfoVisible = true))
+        row.executePendingBindings()
+        assertNull(row.voicePlayer.audioFile)
     }
 
     /** J8: a long press selects the visitor's message; confirmed, it is deleted here and at the backend. */
