@@ -16,4 +16,8 @@ public class TextRecognizer {
     public Task<Text> process(InputImage image) {
         return Tasks.forResult(new Text(""));
     }
+
+    /** Releases the recognizer, as ML Kit's does; the stand-in holds nothing to release. */
+    public void close() {
+    }
 }
