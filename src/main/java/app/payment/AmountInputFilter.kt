@@ -12,9 +12,9 @@ class AmountInputFilter : InputFilter {
     private val pattern = Pattern.compile("(0|[1-9][0-9]{0,5})(\\.[0-9]{0,2})?")
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         val result = StringBuilder(dest.toString())
-        result.insert(dstart, source)
+        result.replace(dstart, dend, source.subSequence(start, end).toString())
         val matcher = pattern.matcher(result.toString())
-        // Returning "" rejects the edit; null keeps it.
+        // Returning "" drops the typed text; null keeps it. A deletion goes through either way.
         return if (!matcher.matches()) "" else null
     }
 }
