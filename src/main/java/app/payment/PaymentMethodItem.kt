@@ -8,7 +8,7 @@ class PaymentMethodItem(
     private val cardType: String,
     private val last4: String
 ) {
-    override fun toString() = "$cardType ending in ${last4.takeLast(2)}"
+    override fun toString() = "$cardType ending in ${last4.takeLast(4)}"
 
     companion object {
 
