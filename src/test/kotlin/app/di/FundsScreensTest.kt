@@ -91,7 +91,7 @@ class FundsScreensTest {
         val view = shown()!!.requireView()
         val method = view.findViewById<TextView>(R.id.textPaymentMethod)
         idleUntil { method.text.isNotEmpty() }
-        assertEquals("Visa ending in 42", method.text.toString())
+        assertEquals("Visa ending in 4242", method.text.toString())
         assertEquals("Sam Stone", view.findViewById<TextView>(R.id.textName).text.toString())
 
         view.findViewById<View>(R.id.buttonAddFunds).findViewById<View>(R.id.button).performClick()
