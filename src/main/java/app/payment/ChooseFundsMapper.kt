@@ -10,12 +10,12 @@ import model.inmate.Inmate
 class ChooseFundsMapper(private val resources: FundsResources) {
 
     private fun buildCardLabels(cards: List<Card2>): List<String> {
-        // Only the last two digits are shown (last4 "1234" gives "34"); use-another-card is always
+        // The last four digits are shown (last4 "1234" gives "1234"); use-another-card is always
         // last, so the list is never empty.
         return cards.sortedWith(CardComparator()).map { card ->
             resources.getSavedCardName(
                 cardType = card.cardType,
-                ending = card.last4.takeLast(2)
+                ending = card.last4.takeLast(4)
             )
         } + resources.useAnotherCardText
     }
