@@ -59,10 +59,10 @@ class PayNearMeViewerFragment : BasePaymentFragment(), BackHandler {
     private fun setupCookies() {
         CookieManager.getInstance().apply {
             WebView.setWebContentsDebuggingEnabled(true)
-            acceptCookie()
+            setAcceptCookie(true)
             removeAllCookies(null)
             setCookie(configuration.baseUrl + "paynearme/html-response", manager.cookie)
-            acceptThirdPartyCookies(requireView().findViewById(R.id.webView))
+            setAcceptThirdPartyCookies(requireView().findViewById(R.id.webView), true)
         }
     }
 
