@@ -31,7 +31,7 @@ class ProcessPayment(
     )
 
     private fun notifyFundsAdded(inmate: Inmate, credit: Credit) {
-        FundsAdded("funds_added", inmate.inmateId, inmate.facilityId, credit.value)
+        FundsAdded("funds_added", inmate.inmateId, inmate.facilityId, credit.id)
             .let { Notification2(credit.id.toInt(), it, credit.created) }
             .apply(saveNotification::saveNotification)
     }
