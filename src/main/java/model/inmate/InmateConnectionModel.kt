@@ -66,6 +66,8 @@ class InmateConnectionModel {
         return false
     }
 
+    override fun hashCode(): Int = view?.hashCode() ?: 0
+
     /**
      * A custom search builds from the typed fields; otherwise null when no inmate is set.
      */
