@@ -81,6 +81,22 @@ class ChooseFundsTest {
         assertTrue(events.none { it is FundsViewEvent.InformFundsAdded })
     }
 
+    /** A charge answered unpaid is no payment: the same card and amount can be paid again. */
+    @Test
+    fun aPaymentAnsweredUnpaidCanBeRetried() {
+        var error: String? = null
+        viewModel.Errors.observeForever { error = it.message }
+        viewModel.onInmateSelected()
+        viewModel.selectCard(0)
+        viewModel.onAmountChanged("25")
+        viewModel.onPayClicked()
+        await("payment answer") { error != null }
+
+        backend.server.approvePayments(true)
+        viewModel.onPayClicked()
+        await("funds added") { events.any { it is FundsViewEvent.InformFundsAdded } }
+    }
+
     /** 3.00 is over the floor that the screen keeps without a minimum (1), and under the seed's minimum deposit (5.00). */
     @Test
     fun amountUnderTheMinimumIsRefused() {
