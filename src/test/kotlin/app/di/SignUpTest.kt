@@ -24,6 +24,7 @@ import com.tallafen.visitor.ui.fragment.auth.VerifyMethodFragment
 import com.tallafen.visitor.ui.fragment.register.AddConnectionSignUpFragment
 import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment
 import app.ui.binding.ListScreenBinding3
+import app.ui.binding.StepperPageBinding
 import androidx.databinding.DataBindingUtil
 import io.reactivex.schedulers.Schedulers
 import android.net.Uri
@@ -211,6 +212,23 @@ class SignUpTest {
         again.connect("Lake Road Facility", "Tom Tran", "0.00")
         Timber.uproot(tree)
         assertEquals(listOf<String>(), errors)
+    }
+
+    /** A connection row that the visitor adds once the relationships have loaded offers them too. */
+    @Test
+    fun anAddedConnectionOffersTheRelationships() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.tallafen.visitor.firebaseinitprovider")
+        val login = startSignUp().get()
+        signUp("rita@example.com")
+        login.verify()
+        val relationships = { position: Int ->
+            val row = (login.view(R.id.item_list) as RecyclerView).findViewHolderForAdapterPosition(position)?.itemView as? FacilityView
+            (row?.getChildAt(2) as? Spinner)?.adapter?.let { a -> (0 until a.count).map { a.getItem(it).toString() } }.orEmpty()
+        }
+        idleUntil { relationships(0).isNotEmpty() }
+        DataBindingUtil.getBinding<StepperPageBinding>(login.shown()!!.requireView())!!.titleText.performClick()
+        idleUntil { relationships(1).isNotEmpty() }
+        assertEquals(relationships(0), relationships(1))
     }
 
     @Test
