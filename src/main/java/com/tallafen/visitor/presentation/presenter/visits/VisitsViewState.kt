@@ -3,7 +3,7 @@ package com.tallafen.visitor.presentation.presenter.visits
 import home.view.VisitsView
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategy
@@ -26,13 +26,13 @@ class VisitsViewState : MvpViewState<VisitsView>(), VisitsView {
     }
 
     override fun showVisits(visits: List<Visit>) =
-        apply("showVisits", AddToEndSingleStrategy::class.java) { it.showVisits(visits) }
+        apply("showVisits", AddToEndSingleTagStrategy::class.java) { it.showVisits(visits) }
 
     override fun showPendingVisits(visits: List<Visit>) =
-        apply("showPendingVisits", AddToEndSingleStrategy::class.java) { it.showPendingVisits(visits) }
+        apply("showPendingVisits", AddToEndSingleTagStrategy::class.java) { it.showPendingVisits(visits) }
 
     override fun onCountChanged(count: Int) =
-        apply("onCountChanged", AddToEndSingleStrategy::class.java) { it.onCountChanged(count) }
+        apply("onCountChanged", AddToEndSingleTagStrategy::class.java) { it.onCountChanged(count) }
 
     override fun hideProgress() = apply("hideProgress", SkipStrategy::class.java) { it.hideProgress() }
 
