@@ -4,7 +4,7 @@ import app.chat.AvailabilityStatus
 import home.view.VisitDetailsView
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategy
@@ -26,15 +26,15 @@ class VisitDetailsViewState : MvpViewState<VisitDetailsView>(), VisitDetailsView
         viewCommands.afterApply(command)
     }
 
-    override fun showVisit(visit: Visit) = apply("showVisit", AddToEndSingleStrategy::class.java) { it.showVisit(visit) }
+    override fun showVisit(visit: Visit) = apply("showVisit", AddToEndSingleTagStrategy::class.java) { it.showVisit(visit) }
 
     override fun showEmptyState() = apply("showEmptyState", OneExecutionStateStrategy::class.java) { it.showEmptyState() }
 
     override fun showStatus(status: AvailabilityStatus?) =
-        apply("showStatus", AddToEndSingleStrategy::class.java) { it.showStatus(status) }
+        apply("showStatus", AddToEndSingleTagStrategy::class.java) { it.showStatus(status) }
 
     override fun onCountChanged(count: Int) =
-        apply("onCountChanged", AddToEndSingleStrategy::class.java) { it.onCountChanged(count) }
+        apply("onCountChanged", AddToEndSingleTagStrategy::class.java) { it.onCountChanged(count) }
 
     override fun dismissLoading() = apply("dismissLoading", SkipStrategy::class.java) { it.dismissLoading() }
 
