@@ -5,7 +5,7 @@ import com.tallafen.visitor.network.response.Contacts
 import com.tallafen.visitor.ui.fragment.account.Question
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategy
@@ -27,19 +27,19 @@ class QuestionsViewState : MvpViewState<QuestionsView>(), QuestionsView {
     }
 
     override fun showQuestions(questions: List<Question>) =
-        apply("showQuestions", AddToEndSingleStrategy::class.java) { it.showQuestions(questions) }
+        apply("showQuestions", AddToEndSingleTagStrategy::class.java) { it.showQuestions(questions) }
 
     override fun showContacts(contacts: Contacts) =
-        apply("showContacts", AddToEndSingleStrategy::class.java) { it.showContacts(contacts) }
+        apply("showContacts", AddToEndSingleTagStrategy::class.java) { it.showContacts(contacts) }
 
     override fun showNetworkError() =
         apply("showNetworkError", OneExecutionStateStrategy::class.java) { it.showNetworkError() }
 
     override fun onPageSelected(position: Int) =
-        apply("onPageSelected", AddToEndSingleStrategy::class.java) { it.onPageSelected(position) }
+        apply("onPageSelected", AddToEndSingleTagStrategy::class.java) { it.onPageSelected(position) }
 
     override fun setLoading(show: Boolean) =
-        apply("setLoading", AddToEndSingleStrategy::class.java) { it.setLoading(show) }
+        apply("setLoading", AddToEndSingleTagStrategy::class.java) { it.setLoading(show) }
 
     override fun showErrorMessage(message: String?) =
         apply("showErrorMessage", OneExecutionStateStrategy::class.java) { it.showErrorMessage(message) }
