@@ -3,7 +3,7 @@ package views
 import app.inmate5.Inmate
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -25,18 +25,18 @@ class HeaderBindingViewState : MvpViewState<HeaderBinding>(), HeaderBinding {
     }
 
     override fun setTransferFee(transferFee: String?) =
-        apply("setTransferFee", AddToEndSingleStrategy::class.java) { it.setTransferFee(transferFee) }
+        apply("setTransferFee", AddToEndSingleTagStrategy::class.java) { it.setTransferFee(transferFee) }
 
     override fun setFromInmate(inmate: Inmate) =
-        apply("setFromInmate", AddToEndSingleStrategy::class.java) { it.setFromInmate(inmate) }
+        apply("setFromInmate", AddToEndSingleTagStrategy::class.java) { it.setFromInmate(inmate) }
 
     override fun setToInmate(inmate: Inmate) =
-        apply("setToInmate", AddToEndSingleStrategy::class.java) { it.setToInmate(inmate) }
+        apply("setToInmate", AddToEndSingleTagStrategy::class.java) { it.setToInmate(inmate) }
 
     override fun showMessage(requestId: Int) =
         apply("showMessage", OneExecutionStateStrategy::class.java) { it.showMessage(requestId) }
 
-    override fun showLoading() = apply("loading", AddToEndSingleStrategy::class.java) { it.showLoading() }
+    override fun showLoading() = apply("loading", AddToEndSingleTagStrategy::class.java) { it.showLoading() }
 
-    override fun dismissLoading() = apply("loading", AddToEndSingleStrategy::class.java) { it.dismissLoading() }
+    override fun dismissLoading() = apply("loading", AddToEndSingleTagStrategy::class.java) { it.dismissLoading() }
 }
