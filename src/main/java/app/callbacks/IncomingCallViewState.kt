@@ -4,7 +4,7 @@ import app.wallet.WalletView
 import java.math.BigDecimal
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -25,7 +25,7 @@ class IncomingCallViewState : MvpViewState<WalletView>(), WalletView {
     }
 
     override fun showCallStatus(resId: Int) =
-        apply("showCallStatus", AddToEndSingleStrategy::class.java) { it.showCallStatus(resId) }
+        apply("showCallStatus", AddToEndSingleTagStrategy::class.java) { it.showCallStatus(resId) }
 
     override fun stopIncomingCallService() =
         apply("stopIncomingCallService", OneExecutionStateStrategy::class.java) { it.stopIncomingCallService() }
@@ -36,5 +36,5 @@ class IncomingCallViewState : MvpViewState<WalletView>(), WalletView {
     override fun closeScreen() = apply("closeScreen", OneExecutionStateStrategy::class.java) { it.closeScreen() }
 
     override fun showCallerInfo(balance: BigDecimal, name: String, initials: String) =
-        apply("showCallerInfo", AddToEndSingleStrategy::class.java) { it.showCallerInfo(balance, name, initials) }
+        apply("showCallerInfo", AddToEndSingleTagStrategy::class.java) { it.showCallerInfo(balance, name, initials) }
 }
