@@ -3,7 +3,7 @@ package paymentview
 import app.view2.EmailView
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -24,13 +24,13 @@ class EmailViewState : MvpViewState<EmailView>(), EmailView {
     }
 
     override fun showEmail(email: String) =
-        apply("showEmail", AddToEndSingleStrategy::class.java) { it.showEmail(email) }
+        apply("showEmail", AddToEndSingleTagStrategy::class.java) { it.showEmail(email) }
 
     override fun showError(message: String?) =
         apply("showError", OneExecutionStateStrategy::class.java) { it.showError(message) }
 
     override fun setLoading(loading: Boolean) =
-        apply("loading", AddToEndSingleStrategy::class.java) { it.setLoading(loading) }
+        apply("loading", AddToEndSingleTagStrategy::class.java) { it.setLoading(loading) }
 
     override fun showMessageRes(resId: Int) =
         apply("showMessageRes", OneExecutionStateStrategy::class.java) { it.showMessageRes(resId) }
@@ -39,5 +39,5 @@ class EmailViewState : MvpViewState<EmailView>(), EmailView {
         apply("showSnackbar", OneExecutionStateStrategy::class.java) { it.showSnackbar(message) }
 
     override fun dismissLoading() =
-        apply("loading", AddToEndSingleStrategy::class.java) { it.dismissLoading() }
+        apply("loading", AddToEndSingleTagStrategy::class.java) { it.dismissLoading() }
 }
