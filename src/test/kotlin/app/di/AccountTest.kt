@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import run.idleUntil
 
 /**
  * J11: the signed-in visitor edits the account, deletes it and signs out, against the backend
@@ -99,5 +100,18 @@ class AccountTest {
         fragment.presenter.bindAccountInfo()
 
         assertEquals("Vera Visitor", messages.last())
+    }
+
+    @Test
+    fun notificationsSwitchedWhileTheBackendIsUnreachableKeepTheStoredFlag() {
+        val fragment = AccountFragment()
+        FragmentGraph(component, fragment).inject(fragment)
+        val before = component.authHolder().user!!.isNotificationSubscriptionEnabled
+        backend.server.stop()
+
+        if (before) fragment.presenter.disableNotifications() else fragment.presenter.enableNotifications()
+        idleUntil { component.authHolder().user!!.isNotificationSubscriptionEnabled == before }
+
+        assertEquals(before, component.authHolder().user!!.isNotificationSubscriptionEnabled)
     }
 }
