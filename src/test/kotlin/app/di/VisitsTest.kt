@@ -20,6 +20,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.R
+import com.tallafen.visitor.presentation.presenter.visits.DateChooserViewState
+import home.view.HomeView
+import java.lang.reflect.Proxy
 import com.tallafen.visitor.ui.activity.MainActivity
 import com.tallafen.visitor.ui.fragment.visits.DateChooserFragment
 import com.tallafen.visitor.ui.fragment.visits.InmateChooserVisitsFragment
@@ -149,5 +152,23 @@ class VisitsTest {
         // The stand-in's first visiting time of facility 10 is 10:00 UTC.
         val begin = event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)
         assertEquals(tomorrow.toLocalDate().atTime(10, 0).toInstant(ZoneOffset.UTC).toEpochMilli(), begin)
+    }
+
+    @Test
+    fun theDateChooserGivesAViewAttachedLaterItsTitleAndItsSchedule() {
+        val state = DateChooserViewState()
+        state.setTitle("Sam Stone")
+        state.showSchedule(emptyMap())
+
+        val calls = mutableListOf<String>()
+        state.attachView(Proxy.newProxyInstance(HomeView::class.java.classLoader, arrayOf(HomeView::class.java)) { view, method, args ->
+            when (method.name) {
+                "hashCode" -> System.identityHashCode(view)
+                "equals" -> view === args[0]
+                else -> calls += method.name
+            }
+        } as HomeView)
+
+        assertEquals(listOf("setTitle", "showSchedule"), calls)
     }
 }
