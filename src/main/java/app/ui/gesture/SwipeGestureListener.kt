@@ -13,8 +13,8 @@ open class SwipeGestureListener(context: Context): View.OnTouchListener {
         return detector.onTouchEvent(event)
     }
 
-    // The default implementation fails; subclasses handling upward swipes override it
-    open fun onSwipeUp() { throw NullPointerException()}
+    // Like the other defaults, an upward swipe does nothing unless a subclass overrides it
+    open fun onSwipeUp() {}
     open fun onSwipeDown() {}
     open fun onSwipeLeft() {}
     open fun onSwipeRight() {}
