@@ -19,9 +19,8 @@ class ErrorResponseDeserializer : JsonDeserializer<ErrorCause> {
             visitor2.keySet().forEach { key ->
                 val keyObject = visitor2.getAsJsonArray(key)
                 if (keyObject.size() > 0) {
-                    // Only the first message per field is kept. toString() keeps the JSON quotes,
-                    // so a string message is stored as "\"text\"".
-                    val errorMessage2 = keyObject.get(0).toString()
+                    // Only the first message per field is kept, as its plain text.
+                    val errorMessage2 = keyObject.get(0).asString
                     list[key] = errorMessage2
                 }
             }
