@@ -39,7 +39,7 @@ class NotificationDeserializer : JsonDeserializer<NotificationContent> {
             else -> null
         }
         // The whole object, including its "type" member, is handed back to the context for the
-        // chosen class. Without a context the result is null.
-        return context?.deserialize(json, contentClass)
+        // chosen class. Without a class or a context the result is null.
+        return contentClass?.let { context?.deserialize(json, it) }
     }
 }
