@@ -17,8 +17,9 @@ class DeeplinkHandler(private val context: Context) : BrazeDeeplinkHandler() {
     val uriString: String = uriAction.uri.toString()
     if (uriString.startsWith("visitapp://visitor/")) {
       val uri = uriAction.uri
-      // Only the first path segment selects the route; later segments are ignored.
-      routePath(uri.pathSegments.first())
+      // Only the first path segment selects the route; later segments are ignored, and a link
+      // without one does nothing.
+      routePath(uri.pathSegments.firstOrNull() ?: return)
     } else {
       super.gotoUri(context, uriAction)
     }
