@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import com.tallafen.visitor.ui.activity.SplashActivity
 import deeplink.DeeplinkHandler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +71,14 @@ class DeepLinkTest {
             ?.childFragmentManager?.findFragmentById(R.id.container) }
         idleUntil { shown() is ConversationListFragment }
         assertTrue(shown().toString(), shown() is ConversationListFragment)
+    }
+
+    /** A link of the handled prefix alone names no screen: it opens nothing, and the handler goes on. */
+    @Test
+    fun linkWithoutAScreenOpensNothing() {
+        DeeplinkHandler(app).gotoUri(app, UriAction(Uri.parse("visitapp://visitor/"), null, false, Channel.PUSH))
+
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     /** A link that arrives while the main screen is open opens its screen in the shown tab: help, with the backend's questions. */
