@@ -41,4 +41,20 @@ class HeartbeatServiceTest {
         assertEquals(1, state.calls.size)
         assertEquals("5.00", state.balances["100"])
     }
+
+    /** A heartbeat that fails on the network (the backend is down for a moment) is followed by the next ones. */
+    @Test
+    fun heartbeatsGoOnAfterAFailedOne() {
+        val port = backend.server.port()
+        backend.server.stop()
+        val states = HeartbeatService.observeResponse().test()
+
+        val service = Robolectric.buildService(HeartbeatService::class.java).create()
+        Thread.sleep(1_000)
+        backend.server.start(port)
+        idleUntil { states.valueCount() > 0 }
+        service.destroy()
+
+        assertEquals("5.00", states.values().first().balances["100"])
+    }
 }
