@@ -16,6 +16,7 @@ import app.navigation3.ActivityNavigator
 import app.navigation3.SupportAppScreen
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,6 +35,7 @@ class NavigationTreesTest {
 
     class FirstFragment : Fragment()
     class SecondFragment : Fragment()
+    class ThirdFragment : Fragment()
 
     private lateinit var activity: FragmentActivity
     private val containerId = 0x7f0a7701
@@ -68,6 +70,24 @@ class NavigationTreesTest {
         router.postResult(7, "picked")
         assertTrue(shown() is FirstFragment)
         assertEquals("picked", received)
+        AppNavigation.appNavigatorHolder.removeNavigator()
+    }
+
+    /** A screen that replaces the one opened over the root stays a step above it: back returns to the root. */
+    @Test
+    fun replacingTheScreenAboveTheRootKeepsTheWayBack() {
+        val screen = { make: () -> Fragment -> object : SupportAppScreen() { override fun getFragment() = make() } }
+        val router = AppNavigation.appRouter
+        AppNavigation.appNavigatorHolder.setNavigator(ActivityNavigator(activity, containerId))
+
+        router.setScreen(screen(::FirstFragment))
+        router.navigateTo(screen(::SecondFragment))
+        router.replace(screen(::ThirdFragment))
+        assertTrue(shown() is ThirdFragment)
+
+        router.exit()
+        assertTrue(shown() is FirstFragment)
+        assertFalse(activity.isFinishing)
         AppNavigation.appNavigatorHolder.removeNavigator()
     }
 
