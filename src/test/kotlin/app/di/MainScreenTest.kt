@@ -33,6 +33,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import run.idleUntil
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 
 /**
  * J5: a signed-in visitor's main screen opens on the home tab, and the tab bar switches tabs; J6: the home tab's
@@ -173,5 +177,28 @@ class MainScreenTest {
         idleUntil { (inHome() as? HomeFragment)?.binding?.itemList?.let { texts(it, R.id.inmateName) == listOf("Rita Reyes") } == true }
         assertEquals(listOf("Rita Reyes"), texts((inHome() as HomeFragment).binding.itemList, R.id.inmateName))
         assertEquals("This connection is not approved yet", refused())
+    }
+
+    /** Offline while the main screen is paused and resumed, one network error dialog shows, and it goes once back online. */
+    @Test
+    fun networkErrorDialogGoesWhenTheNetworkReturns() {
+        signIn()
+        val main = activities.start(MainActivity::class.java)
+        val dialogs = { main.get().supportFragmentManager.fragments.count { it.tag == "NetworkErrorFragment" } }
+        val app = main.get().application
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val connectivity = shadowOf(manager)
+        @Suppress("DEPRECATION") val online = manager.activeNetworkInfo
+
+        // The system's connectivity broadcast is sticky: each registration in onResume gets it again.
+        connectivity.setActiveNetworkInfo(null)
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        idleUntil { dialogs() > 0 }
+        repeat(2) { main.pause().resume(); shadowOf(Looper.getMainLooper()).idle() }
+        connectivity.setActiveNetworkInfo(online)
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        idleUntil { dialogs() == 0 }
+
+        assertEquals(0, dialogs())
     }
 }
