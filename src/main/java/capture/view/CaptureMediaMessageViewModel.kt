@@ -92,7 +92,10 @@ class CaptureMediaMessageViewModel(
    * Cancelling this scope in onRecordStopped stops the countdown while viewModelScope keeps
    * running for the events sent afterwards.
    */
-  private var scope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job]))
+  private var scope = newCountdownScope()
+
+  /** A child of viewModelScope, so clearing the view model cancels the countdown too. */
+  private fun newCountdownScope() = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job]))
 
   /**
    * Photo capture is off only while recording with a background effect applied.
@@ -193,7 +196,7 @@ class CaptureMediaMessageViewModel(
   fun onRecordStarted() {
     viewModelScope.launch {
       recordingFlow.update { true }
-      if (!scope.isActive) scope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job]))
+      if (!scope.isActive) scope = newCountdownScope()
       startCountdownTimer()
     }
   }

@@ -78,7 +78,11 @@ class CaptureMediaMessageViewModel(
      * The countdown runs in this child scope so stopRecording can cancel it without cancelling
      * viewModelScope. SupervisorJob keeps a failing child from cancelling its siblings.
      */
-    private var scope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job]))
+    private var scope = newCountdownScope()
+
+    /** A child of viewModelScope, so clearing the view model cancels the countdown too. */
+    private fun newCountdownScope() = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job]))
+
     private val exceptionHandler = ExceptionLogger(CoroutineExceptionHandler)
 
     fun onBackPressed() {
@@ -227,7 +231,7 @@ class CaptureMediaMessageViewModel(
      */
     private fun startCountdownTimer() {
         if (!scope.isActive) {
-            scope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job]))
+            scope = newCountdownScope()
         }
         (payload.duration downTo 0)
             .asFlow()
