@@ -52,6 +52,8 @@ public class AudioWaveform {
     @SneakyThrows
     private void decodeAudio(File mediaFile) {
         MediaExtractor extractor = new MediaExtractor();
+        MediaCodec codec = null;
+        try {
 
         this.audioFile = mediaFile;
         // The extension is the text after the last dot; a path with no dot yields the whole path.
@@ -84,7 +86,7 @@ public class AudioWaveform {
         sampleRate = trackFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
         trackFormat.getLong(MediaFormat.KEY_DURATION);
 
-        MediaCodec codec = MediaCodec.createDecoderByType(trackFormat.getString(MediaFormat.KEY_MIME));
+        codec = MediaCodec.createDecoderByType(trackFormat.getString(MediaFormat.KEY_MIME));
         codec.configure(trackFormat, null, null, 0 /* Decoder */);
         codec.start();
 
@@ -211,6 +213,13 @@ public class AudioWaveform {
         extractor.release();
         codec.stop();
         codec.release();
+        } catch (Exception e) {
+            extractor.release();
+            if (codec != null) {
+                codec.release();
+            }
+            throw e;
+        }
 
         // Rounds up so a partial last frame gets its own bar; 110,250 ÷ 1024 = 107.7 gives 108
         // frames.
