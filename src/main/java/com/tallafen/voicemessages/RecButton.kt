@@ -286,6 +286,7 @@ class RecButton @JvmOverloads constructor(context: Context, attributeSet: Attrib
                 MotionEvent.ACTION_DOWN -> onPressDown(event)
                 MotionEvent.ACTION_MOVE -> onPressMove(event)
                 MotionEvent.ACTION_UP -> onPressUp()
+                MotionEvent.ACTION_CANCEL -> if (state is ButtonState.Recording.Swiping || state is ButtonState.Recording.Deleting) cancelRecording()
             }
             true
         }
@@ -551,16 +552,22 @@ class RecButton @JvmOverloads constructor(context: Context, attributeSet: Attrib
 
         // Mono AAC at 16 kHz, written to the cache path. The recorder also caps itself at
         // maxLength seconds.
-        recorder = MediaRecorder().apply {
-            setAudioSource(MediaRecorder.AudioSource.MIC)
-            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            setAudioSamplingRate(16000)
-            setAudioChannels(1)
-            setOutputFile(getFilePath())
-            setMaxDuration(maxLength * 1000)
-            prepare()
-            start()
+        recorder = MediaRecorder()
+        try {
+            recorder?.apply {
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                setAudioSamplingRate(16000)
+                setAudioChannels(1)
+                setOutputFile(getFilePath())
+                setMaxDuration(maxLength * 1000)
+                prepare()
+                start()
+            }
+        } catch (e: Exception) {
+            cancelRecording()
+            return
         }
         startSwipeHint()
         AudioPlaybackManager.stop()
