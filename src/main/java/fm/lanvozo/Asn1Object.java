@@ -315,7 +315,7 @@ abstract class Asn1Object
 			}
 			else if (l == 6)
 			{
-				angleBits = (byte)(lastByte & 0xfe);
+				angleBits = (byte)((lastByte & 0xfe) >> 1);
 			}
 			else
 			{
@@ -358,7 +358,7 @@ abstract class Asn1Object
 	{
 		// Leading zero bytes are stripped before packing. A negative value has none to strip, so
 		// all 8 bytes are packed into ceil(64/7) = 10 bytes.
-		return Asn1Object.pack7Bit(Asn1Object.toUnsignedBytes(fm.lanvozo.BitCodec.toBytes(value, false)));
+		return Asn1Object.pack7Bit(Asn1Object.trimLeading(fm.lanvozo.BitCodec.toBytes(value, false), 1));
 	}
 
 	/**
@@ -510,6 +510,10 @@ abstract class Asn1Object
 	 */
 	private static int readShortLength(byte[] bytes, int offset)
 	{
+		if (offset >= ArrayUtil2.length(bytes))
+		{
+			return 0;
+		}
 		byte shortLength = bytes[offset];
 
 		if (shortLength != 0x80 && ((shortLength & 0xff & 0x80) == 0x80))
