@@ -9,6 +9,10 @@ public abstract class AudioGainFilter extends MediaPipe<Connection, AudioOutputC
 		return gain;
 	}
 
+	public void setGain(double gain) {
+		this.gain = gain;
+	}
+
 	public AudioGainFilter() {
 		super();
 	}
