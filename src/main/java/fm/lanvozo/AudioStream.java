@@ -307,13 +307,13 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 		result.setIsPacketized(true);
 		for (Connection input : super.getInputs()) {
 			AudioFormat2 inputAudioFormat = (AudioFormat2) input.getOutputFormat();
-			if (inputAudioFormat.isEquivalent(result)) {
+			if (inputAudioFormat != null && inputAudioFormat.isEquivalent(result)) {
 				result.setIsInjected(inputAudioFormat.getIsInjected());
 			}
 		}
 		for (AudioProcessor output : super.getOutputs()) {
 			AudioFormat2 outputAudioFormat = (AudioFormat2) output.getInputFormat();
-			if (outputAudioFormat.isEquivalent(result)) {
+			if (outputAudioFormat != null && outputAudioFormat.isEquivalent(result)) {
 				result.setIsInjected(outputAudioFormat.getIsInjected());
 			}
 		}
@@ -454,7 +454,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 		}
 		if (this.senders != null) {
 			for (Dtmf.Sender input : MapUtil.values(this.senders)) {
-				super.removeOutput(input);
+				super.removeInput(input);
 				input.destroy();
 				input.removeOnTone(new l4_2<Dtmf.Tone>() {
 					@Override
