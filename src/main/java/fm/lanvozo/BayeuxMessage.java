@@ -297,6 +297,9 @@ class BayeuxMessage extends MessageBase {
         ConnectionType result = ConnectionType.NotSet;
 
         String jsonValue = JsonUtil.deserializeString(json);
+        if (jsonValue == null) {
+            return result;
+        }
         if (jsonValue.equals("long-polling")) {
             result = ConnectionType.LongPolling;
         }
