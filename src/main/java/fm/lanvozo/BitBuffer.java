@@ -361,9 +361,9 @@ public class BitBuffer {
      * @return A value indicating whether this entire data buffer content equals another data buffer content.
      */
     public boolean equalsContent(BitBuffer right) {
-        // The number of bytes compared is this buffer's length, each side starting at its own
-        // offset, so right must hold at least that many bytes.
-        return ByteArrayHelper.rangeEquals(this.getBytes(), this.getOffset(), right.getBytes(), right.getOffset(), this.getLength());
+        // The lengths must match, and then this buffer's length of bytes is compared, each side
+        // starting at its own offset.
+        return this.getLength() == right.getLength() && ByteArrayHelper.rangeEquals(this.getBytes(), this.getOffset(), right.getBytes(), right.getOffset(), this.getLength());
     }
 
     /**
@@ -901,7 +901,7 @@ public class BitBuffer {
      * @return A value indicating whether the value was written to the data buffer.
      */
     public boolean writeInt64Checked(long value, int offset, IntHolder context) {
-        context.advance(offset + 4);
+        context.advance(offset + 8);
         return tryWriteInt64(value, offset);
     }
 
@@ -935,7 +935,7 @@ public class BitBuffer {
      * @return The integer.
      */
     public long readInt64Checked(int offset, IntHolder context) {
-        context.advance(offset + 4);
+        context.advance(offset + 8);
         return readInt64(offset);
     }
 
@@ -1003,7 +1003,7 @@ public class BitBuffer {
      * @return The integer.
      */
     public long readUInt64Checked(int offset, IntHolder context) {
-        context.advance(offset + 6);
+        context.advance(offset + 8);
         return readUInt64(offset);
     }
 
