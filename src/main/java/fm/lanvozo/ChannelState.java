@@ -107,7 +107,7 @@ class ChannelState extends ChannelStateBase
         }
         // Build the JSON from the raw bytes on first access and cache it.
         if (bytes != null) {
-            return this.json = JsonSerializer.serializeString(Utf8.decode(bytes));
+            return this.json = Utf8.decode(bytes);
         }
 
         return null;
