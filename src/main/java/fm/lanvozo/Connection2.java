@@ -1143,6 +1143,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         }
                     }
                 }
+            }
                 // Checks after a delay that the gatherers have gone down.
                 gathererCheckTimer = new ScheduledItem(new l4_2<ScheduledItem>() {
                     @Override
@@ -1156,7 +1157,6 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     }
                 }, 5000, ScheduledItem.getUnset(), ScheduledItem.getUnset(), 1);
                 scheduler.add(gathererCheckTimer);
-            }
     }
 
     /**
@@ -2237,10 +2237,10 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 						IceTransport rtcpTransport = stream.getRtcpTransport();
 
 						if (rtpTransport != null) {
-							// Waits until both the RTP and RTCP transports are connected or
-							// disconnected. A stream skipped here is handled again on a later
-							// connected event.
-							if (!ObjectUtil.areEqual(rtcpTransport.getTransportBase().getConnectionState(), ConnectionState.Connected) && !ObjectUtil.areEqual(rtcpTransport.getTransportBase().getConnectionState(), ConnectionState.Disconnected) || !ObjectUtil.areEqual(rtpTransport.getTransportBase().getConnectionState(), ConnectionState.Connected) && !ObjectUtil.areEqual(rtpTransport.getTransportBase().getConnectionState(), ConnectionState.Disconnected)) {
+							// Waits until the RTP transport, and the RTCP transport when present,
+							// are connected or disconnected. A stream skipped here is handled again
+							// on a later connected event.
+							if (rtcpTransport != null && !ObjectUtil.areEqual(rtcpTransport.getTransportBase().getConnectionState(), ConnectionState.Connected) && !ObjectUtil.areEqual(rtcpTransport.getTransportBase().getConnectionState(), ConnectionState.Disconnected) || !ObjectUtil.areEqual(rtpTransport.getTransportBase().getConnectionState(), ConnectionState.Connected) && !ObjectUtil.areEqual(rtpTransport.getTransportBase().getConnectionState(), ConnectionState.Disconnected)) {
 								continue;
 							}
 						}
@@ -2258,7 +2258,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 								defaultSrtpProfile = srtpProfiles[0];
 							}
 
-							startRtpTransport(stream, SrtpProfiles.toSrtpId(defaultSrtpProfile), sendKey, recvKey, sendSalt, recvSalt, rtcpTransport.getPriority());
+							startRtpTransport(stream, SrtpProfiles.toSrtpId(defaultSrtpProfile), sendKey, sendSalt, recvKey, recvSalt, (rtcpTransport != null ? rtcpTransport : rtpTransport).getPriority());
 						}
 						else if (!ObjectUtil.areEqual(stream.getSrtpProfile(), SrtpProfile.Null)) {
 							String missingKey = "local and remote";
@@ -2279,7 +2279,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 						else {
 							// No keys and a Null profile means the stream starts without SRTP,
 							// with profile id 0.
-							startRtpTransport(stream, 0, null, null, null, null, rtcpTransport.getPriority());
+							startRtpTransport(stream, 0, null, null, null, null, (rtcpTransport != null ? rtcpTransport : rtpTransport).getPriority());
 						}
 					}
 					else if (ObjectUtil.areEqual(stream.getType(), MediaType.Application)) {
@@ -2335,30 +2335,30 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 				}
 				if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio)) {
 					AudioStream audioStream = (AudioStream)stream;
-					audioStream.addBandwidthHandler(new l4_2<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
+					audioStream.removeOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
 					// Clean up the dictionary.
 					MapUtil.remove(audioStreamsById, audioStream.getTransceiver().getId());
 					MapUtil.remove(audioStreamsById, audioStream.getTransceiver().getListener().getId());
 					MediaTransceiver<AudioFrame, AudioBuffer, AudioSink, AudioFormat2, AudioConfig> transceiver = audioStream.getTransceiver();
 					if (transceiver != null) {
-						transceiver.addStateHandler(new l4_2<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
+						transceiver.removeOnStateChange(new l4_2<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
 						RtpListener listener = transceiver.getListener();
 						if (listener != null) {
-							listener.addStateHandler(new l4_2<RtpListener>() {public void invoke(RtpListener listener) { processRtpListenerStateChange(listener); } public String getId() { return "fm.lanvozo.Connection.processRtpListenerStateChange"; }});
+							listener.removeOnStateChange(new l4_2<RtpListener>() {public void invoke(RtpListener listener) { processRtpListenerStateChange(listener); } public String getId() { return "fm.lanvozo.Connection.processRtpListenerStateChange"; }});
 						}
 					}
 				}
 				else if (ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
 					Context2 context = (Context2)stream;
-					context.addBandwidthHandler(new l4_2<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
+					context.removeOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
 					MapUtil.remove(videoStreamsById, context.getTransceiver().getId());
 					MapUtil.remove(videoStreamsById, context.getTransceiver().getListener().getId());
 					MediaTransceiver<VideoFrame, VideoSource, VideoSink, VideoFormat, VideoConfig> transceiver2 = context.getTransceiver();
 					if (transceiver2 != null) {
-						transceiver2.addStateHandler(new l4_2<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
+						transceiver2.removeOnStateChange(new l4_2<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
 						RtpListener listener2 = transceiver2.getListener();
 						if (listener2 != null) {
-							listener2.addStateHandler(new l4_2<RtpListener>() {public void invoke(RtpListener listener) { processRtpListenerStateChange(listener); } public String getId() { return "fm.lanvozo.Connection.processRtpListenerStateChange"; }});
+							listener2.removeOnStateChange(new l4_2<RtpListener>() {public void invoke(RtpListener listener) { processRtpListenerStateChange(listener); } public String getId() { return "fm.lanvozo.Connection.processRtpListenerStateChange"; }});
 						}
 					}
 				}
@@ -2596,7 +2596,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
         if (allNew) {
             this.setNegotiationState(NegotiationState.New);
-        } else if (allConnectedOrClosed) {
+        } else if (allConnectedOrClosed && !allClosed) {
             this.setNegotiationState(NegotiationState.Connected);
         } else if (allClosed) {
             this.setNegotiationState(NegotiationState.Closed);
@@ -3093,9 +3093,9 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         BundleGroup[] existingBundleGroups = existing.getSdpMessage().getBundleGroups();
         BundleGroup[] newerBundleGroups = newer.getSdpMessage().getBundleGroups();
 
-        // Rejects only when neither side has exactly one bundle group. The comparison below reads
+        // Rejects unless both sides have exactly one bundle group. The comparison below reads
         // the first group of both sides.
-        if (ArrayUtil2.length(existingBundleGroups) != 1 && ArrayUtil2.length(newerBundleGroups) != 1) {
+        if (ArrayUtil2.length(existingBundleGroups) != 1 || ArrayUtil2.length(newerBundleGroups) != 1) {
             Log2.error(
                     "Attempted to renegotiate session by changing number of streams, where bundling is either not supported or number of bundle groups is greater than 1.");
             return false;
@@ -3723,8 +3723,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		});
 
 		try {
-			ApplicationStream associatedStream = (ApplicationStream) MapUtil.asMap(_dataConnectionsByKey).get(sctpTransport.getKey());
-			MapUtil.remove(_dataConnectionsByKey, sctpTransport.getKey());
+			ApplicationStream associatedStream = (ApplicationStream) MapUtil.asMap(dataConnectionsByKey).get(sctpTransport.getKey());
+			MapUtil.remove(dataConnectionsByKey, sctpTransport.getKey());
 
 			IceTransport iceTransport = associatedStream.getTransport();
 			IceTransport legacyTransport = associatedStream.getAlternateTransport();
@@ -3763,7 +3763,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 				//Now that the SCTP transport is connected, we can actually open the Reliable DataChannel transports
 
 				try {
-					ApplicationStream associatedStream = (ApplicationStream) MapUtil.asMap(_dataConnectionsByKey).get(sctpTransport.getKey());
+					ApplicationStream associatedStream = (ApplicationStream) MapUtil.asMap(dataConnectionsByKey).get(sctpTransport.getKey());
 
 					ReliableDataTransport reliableDataTransport = associatedStream.getReliableDataTransport();
 
@@ -4245,7 +4245,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
      * @return GatheringState
      */
     public GatheringState getGatheringState() {
-        return gatheringState;
+        return _gatheringState;
     }
 
     private AsyncResultImpl<SessionDescription> candidateHandler = null;
@@ -4471,13 +4471,13 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     protected void processLocalOffer(AsyncResultImpl<SessionDescription> result) {
         synchronized (lock) {
             // With trickle ICE, or once gathering is complete, the offer is produced now.
-            // Otherwise the result is held in candidateHandler and answered later.
+            // Otherwise the result is held in _candidateHandler and answered later.
             if (super.getTrickleIce() || ObjectUtil.areEqual(getGatheringState(), GatheringState.Complete)) {
                 stop(new ApplicationEvent(super.getIcePolicy(), super.getIceAddressTypes(), getIceRole(), super.getBundlePolicy()), result);
             }
             else {
-                candidateHandler = result;
-                gatheringCompleteFlag = true;
+                _candidateHandler = result;
+                _gatheringCompleteFlag = true;
             }
         }
     }
@@ -4507,21 +4507,21 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             // into the next attempt.
             if (!success) {
                 result.reject(super.getError().getException());
-                candidateHandler = null;
-                closing = false;
-                gatheringCompleteFlag = false;
+                _candidateHandler = null;
+                _closing = false;
+                _gatheringCompleteFlag = false;
             }
             else if (super.getTrickleIce() || ObjectUtil.areEqual(getGatheringState(), GatheringState.Complete)) {
-                candidateHandler = null;
-                closing = false;
-                gatheringCompleteFlag = false;
+                _candidateHandler = null;
+                _closing = false;
+                _gatheringCompleteFlag = false;
                 start(new ApplicationEvent(super.getIcePolicy(), super.getIceAddressTypes(), getIceRole(), super.getBundlePolicy()), result);
             }
             else {
-                // Gathering is still running, so the result waits in candidateHandler with closing
+                // Gathering is still running, so the result waits in _candidateHandler with _closing
                 // set instead of being answered now.
-                candidateHandler = result;
-                closing = true;
+                _candidateHandler = result;
+                _closing = true;
             }
 
             return true;
@@ -4706,7 +4706,9 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 // On renegotiation, new remote streams are initialized first, then the streams in
                 // the second item of the bundle result are removed.
                 if (description.isRenegotiation()) {
-                    isRenegotiationCompatible(description, getRemoteDescription());
+                    if (!isRenegotiationCompatible(description, getRemoteDescription())) {
+                        throw new RuntimeException(new Exception("Remote description is not compatible with the existing remote description."));
+                    }
                     initializeStreams(collectRemoteStreams(remoteBundledStreamsInfo, getStreamFactory(), getDataStreamMap()), true);
                     removeStreams((Object[]) remoteBundledStreamsInfo.getItem2());
                 }
@@ -4742,8 +4744,10 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     if (ListUtil.size(gatherers) == 0)
                         success = startTransports(bundleTransports, unifiedPlanSdpSemantics);
 
-                    if (!success)
+                    if (!success) {
                         result.reject(super.getError() == null ? null : super.getError().getException());
+                        return;
+                    }
                 }
 
                 applyDescription(description, false, result);
@@ -5346,7 +5350,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     for (IceTransport iceTransport : transports) {
                         IceAgent core = iceTransport.getIceAgent();
                         ValueHolder<ArrayList<Stream>> holder2 = new ValueHolder<>(null);
-                        boolean found2 = MapUtil.tryGet(coreTransportStreams, core.getId(), holder2);
+                        boolean found2 = MapUtil.tryGet(dtlsStreamsByTransport, core.getId(), holder2);
                         ArrayList<Stream> streams = holder2.getValue();
                         if (found2) {
                             int protocol;
@@ -5359,9 +5363,10 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                             }
                             for (Stream stream : streams) {
                                 // With protocol 1 a stream gets the candidate only when its RTCP
-                                // transport matches this transport by id. With protocol 2 every
-                                // stream on the core gets one. A notifying stream never gets one.
-                                if (!stream.isNotifying() && (ObjectUtil.areEqual(stream.getRtcpTransport().getId(), iceTransport.getId()) || protocol == 2)) {
+                                // transport (its RTP transport when it has none) matches this
+                                // transport by id. With protocol 2 every stream on the core gets
+                                // one. A notifying stream never gets one.
+                                if (!stream.isNotifying() && (ObjectUtil.areEqual((stream.getRtcpTransport() != null ? stream.getRtcpTransport() : stream.getRtpTransport()).getId(), iceTransport.getId()) || protocol == 2)) {
                                     LocalCandidate candidate = candidateRecord.toCandidate(protocol, stream.getIndex());
                                     candidate.setRelayed(false);
                                     list.add(candidate);
