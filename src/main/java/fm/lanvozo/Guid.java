@@ -39,6 +39,10 @@ public class Guid {
             return true;
         }
 
+        if (!(that instanceof Guid)) {
+            return false;
+        }
+
         // Equality goes by canonical string form, which agrees with hashCode on the UUID value.
         return ((Guid)that).toString().equals(this.toString());
     }
