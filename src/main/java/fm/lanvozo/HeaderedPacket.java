@@ -37,12 +37,12 @@ public abstract class HeaderedPacket extends PacketBase
 
     public long getTimestamp()
     {
-        return super.getDataBuffer().readInt64(PacketBase.getBaseHeaderLength() + 4);
+        return super.getDataBuffer().readUInt32(PacketBase.getBaseHeaderLength() + 4);
     }
 
     public long getSequenceNumber()
     {
-        return super.getDataBuffer().readInt64(PacketBase.getBaseHeaderLength());
+        return super.getDataBuffer().readUInt32(PacketBase.getBaseHeaderLength());
     }
 
     public void setSequenceOffset(int value)
@@ -52,12 +52,12 @@ public abstract class HeaderedPacket extends PacketBase
 
     public void setTimestamp(long value)
     {
-        super.getDataBuffer().tryWriteInt64(value, PacketBase.getBaseHeaderLength() + 4);
+        super.getDataBuffer().writeUInt32(value, PacketBase.getBaseHeaderLength() + 4);
     }
 
     public void setSequenceNumber(long value)
     {
-        super.getDataBuffer().tryWriteInt64(value, PacketBase.getBaseHeaderLength());
+        super.getDataBuffer().writeUInt32(value, PacketBase.getBaseHeaderLength());
     }
 
     public HeaderedPacket(int headerCompressionOffset, int offset)
