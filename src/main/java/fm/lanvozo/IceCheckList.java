@@ -87,11 +87,20 @@ class IceCheckList
             // is computed.
             pair.setLocalCandidate(((ChainedRecord)pair.getLocalCandidate()).getNext());
         }
+        synchronized (this.lock)
+        {
         // Check if a pair already exists.
         String key = pair.getKey();
         ValueHolder<IceCandidatePair> result = new ValueHolder<IceCandidatePair>(null);
         boolean exists = this.pairsByKey.tryGetValue(key, result);
         IceCandidatePair pairAlreadyExist = result.getValue();
+
+        // The same pair is already in the sorted list, so it is only set back to Waiting.
+        if (exists && pairAlreadyExist.equals(pair))
+        {
+            pair.setState(IceCandidatePairState.Waiting);
+            return false;
+        }
 
         // A live pair with the same key wins and the new one is dropped. A closed or failed one is
         // removed from the sorted list, and its key entry is overwritten below.
@@ -111,8 +120,6 @@ class IceCheckList
         }
 
         // Insert this pair in the list of sorted pairs (by priority).
-        synchronized (this.lock)
-        {
             // The pair goes in front of the first pair whose priority is less than or equal to its
             // own, so it precedes equal-priority pairs. Inserting 5 into [9,5,5,2] places it at
             // index 1. A pair with the lowest priority is appended.
