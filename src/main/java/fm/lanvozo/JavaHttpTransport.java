@@ -170,19 +170,22 @@ public class JavaHttpTransport extends HttpTransport
                     public void run()
                     {
                         Exception exception = null;
+                        OutputStream outputStream = null;
+                        InputStream inputStream = null;
+                        Inflater inflater = null;
 
                         try
                         {
                             // write data
                             if (request.getContent() != null)
                             {
-                                OutputStream outputStream = connection.getOutputStream();
+                                outputStream = connection.getOutputStream();
                                 outputStream.write(request.getContent());
                                 outputStream.flush();
                             }
 
                             // read response
-                            InputStream inputStream = null;
+                            inputStream = null;
                             try
                             {
                                 try
@@ -213,7 +216,7 @@ public class JavaHttpTransport extends HttpTransport
                                 else if ("deflate".equalsIgnoreCase(contentEncoding)) {
                                     // true selects raw DEFLATE data with no zlib header or
                                     // checksum.
-                                    Inflater inflater = new Inflater(true);
+                                    inflater = new Inflater(true);
                                     inputStream = new InflaterInputStream(inputStream, inflater);
                                 }
                             }
@@ -262,6 +265,12 @@ public class JavaHttpTransport extends HttpTransport
                         {
                             exception = e;
                         }
+                        finally
+                        {
+                            try { if (outputStream != null) outputStream.close(); } catch (IOException ex) { }
+                            try { if (inputStream != null) inputStream.close(); } catch (IOException ex) { }
+                            if (inflater != null) inflater.end();
+                        }
 
                         // set error, complete flag, and signal
                         synchronized (lock)
@@ -276,6 +285,10 @@ public class JavaHttpTransport extends HttpTransport
 
             // wait on result
             lock.waitFor(request.getTimeout());
+            if (!completed[0])
+            {
+                throw new RuntimeException("Request timed out.");
+            }
 
             // rethrow any error raised by the request
             if (asyncException[0] != null)
@@ -292,7 +305,7 @@ public class JavaHttpTransport extends HttpTransport
         // if there is an event handler, set it up and fire it
         if (request.getOnResponseReceived() != null)
         {
-            // Runs even after a timeout, when the response has no content.
+            // Runs once the request has completed.
             final MessageEvent messageEvent = new MessageEvent();
             messageEvent.setSender(request.getSender());
             messageEvent.setConnection(connection);
