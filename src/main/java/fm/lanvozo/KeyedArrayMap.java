@@ -55,7 +55,10 @@ public abstract class KeyedArrayMap<TKey, TValue>
 
     public boolean containsKey(TKey key)
     {
-        return this.map.containsKey(key);
+        synchronized (this.lock)
+        {
+            return this.map.containsKey(key);
+        }
     }
 
     public TValue[] getValues()
@@ -89,7 +92,10 @@ public abstract class KeyedArrayMap<TKey, TValue>
 
     public boolean tryUpdate(TKey key, ValueHolder<TValue> value)
     {
-        return MapUtil.tryGet(this.map, key, value);
+        synchronized (this.lock)
+        {
+            return MapUtil.tryGet(this.map, key, value);
+        }
     }
 
     protected abstract TValue[] createArray(int count);
