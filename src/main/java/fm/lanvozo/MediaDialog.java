@@ -53,7 +53,7 @@ public class MediaDialog extends TransportRequestBase
             }
             if (context != null)
             {
-                context.processRemoteCandidateResponse(mediaConfig.getLocalCandidateResponse());
+                context.processRemoteCandidateResponse(mediaConfig.getRemoteCandidateResponse());
             }
         }
 
