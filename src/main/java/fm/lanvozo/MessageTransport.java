@@ -11,24 +11,27 @@ class MessageTransport implements MessageChannel {
     }
 
     /**
-     * If the connection, the message or its signaling is null, this returns without resolving or
-     * rejecting the promise, so that promise stays pending.
+     * If the connection, the message or its signaling is null, this rejects the promise and
+     * returns without sending.
      */
     private void sendMessage(final Message message, final Promise<Message> promise) {
         // check connection
         final Connection connection = this.connection;
         if (connection == null) {
+            promise.reject("Connection is null.");
             return;
         }
 
         // check request
         if (message == null) {
+            promise.reject("Message is null.");
             return;
         }
 
         // check message signaling
         SignalingMessage messageSignaling = message.getSignaling();
         if (messageSignaling == null) {
+            promise.reject("Message signaling is null.");
             return;
         }
 
