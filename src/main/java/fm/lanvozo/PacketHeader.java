@@ -130,7 +130,7 @@ class PacketHeader {
 		header.setSourceId(buffer.readInt16Alt(0, 3));
 		header.setPayloadType(buffer.readUInt8(1));
 		header.setSequenceNumber(buffer.readShortUnsigned(2));
-		header.setTimestamp(buffer.readInt64(4));
+		header.setTimestamp(((long) buffer.readShortUnsigned(4) << 16) | buffer.readShortUnsigned(6));
 
 		return header;
 	}
