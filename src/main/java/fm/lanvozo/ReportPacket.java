@@ -35,7 +35,7 @@ class ReportPacket extends FlaggedChunkBase {
         }
 
         // The total length goes into bytes 2-3 of the header.
-        writer.writeAt(2, BitCodec.encode16(length, false));
+        writer.insert(2, BitCodec.encode16(length, false));
 
         return writer.toByteArray();
     }
