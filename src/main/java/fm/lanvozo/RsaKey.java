@@ -51,7 +51,10 @@ public class RsaKey extends SignatureHandler {
 
     @Override
     SignatureHandler toPublicKey() {
-        return RsaKeys.generateKeys(getKeySize());
+        RsaKey key = new RsaKey();
+        key.setModulus(getModulus());
+        key.setPublicExponent(getPublicExponent());
+        return key;
     }
 
     @Override
