@@ -51,15 +51,15 @@ public class RtcpSenderReportPacket extends RtcpPacket2 {
     }
 
     public long getOctetCount() {
-        return super.getDataBuffer().readInt64(24);
+        return super.getDataBuffer().readUInt32(24);
     }
 
     public long getPacketCount() {
-        return super.getDataBuffer().readInt64(20);
+        return super.getDataBuffer().readUInt32(20);
     }
 
     public long getRtpTimestamp() {
-        return super.getDataBuffer().readInt64(16);
+        return super.getDataBuffer().readUInt32(16);
     }
 
     public void setNtpTimestamp(final long value) {
@@ -67,15 +67,15 @@ public class RtcpSenderReportPacket extends RtcpPacket2 {
     }
 
     public void setOctetCount(final long value) {
-        super.getDataBuffer().tryWriteInt64(value, 24);
+        super.getDataBuffer().tryWriteUInt32(value, 24);
     }
 
     public void setPacketCount(final long value) {
-        super.getDataBuffer().tryWriteInt64(value, 20);
+        super.getDataBuffer().tryWriteUInt32(value, 20);
     }
 
     public void setRtpTimestamp(final long value) {
-        super.getDataBuffer().tryWriteInt64(value, 16);
+        super.getDataBuffer().tryWriteUInt32(value, 16);
     }
 
 }
