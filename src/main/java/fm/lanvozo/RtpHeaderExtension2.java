@@ -53,7 +53,7 @@ class RtpHeaderExtension2 extends RtpHeaderExtensionBase {
 		}
 		else{
 			dataBuffer.tryWriteFlag(super.getId(), startIndex);
-			dataBuffer.tryWriteFlag(this.__length - 1, startIndex + 1);
+			dataBuffer.tryWriteFlag(this.__length, startIndex + 1);
 		}
 		dataBuffer.append(this.getData());
 
