@@ -87,7 +87,6 @@ class SctpInitAckChunk extends FlaggedChunkBase {
 					retChunk.setCookieParam((StateCookieParameter) param);
 				} else if (param.getType() == 5 && decodeParameters) {
 					Ipv4AddressParameter[] ipv4Params = new Ipv4AddressParameter[1];
-					cursor.setValue(0);
 
 					// Grows the array by one and keeps the earlier entries. For example, two
 					// existing addresses give an array of three, with the new one at index 2.
