@@ -54,7 +54,7 @@ class SendWindowTracker {
 			return true;
 		}
 
-		double scale = computeScale(flightBytes, packetBytes);
+		double scale = computeScale(receiveWindow, flightBytes);
 
 		return getLastUpdate() + packetBytes * scale <= receiveWindow;
 	}
