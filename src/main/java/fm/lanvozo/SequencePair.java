@@ -9,8 +9,8 @@ class SequencePair {
 	private long second;
 
 	public SequencePair(long first, long second) {
-		this.setSecond(first);
-		this.setFirst(second);
+		this.setFirst(first);
+		this.setSecond(second);
 	}
 
 	public static byte[] encode(SequencePair sequencePair, long cumulativeTsn) {
@@ -18,8 +18,8 @@ class SequencePair {
 
 		long secondDelta = fm.lanvozo.SequenceNumbers.distance(sequencePair.getSecond(), cumulativeTsn);
 		long firstDelta = fm.lanvozo.SequenceNumbers.distance(sequencePair.getFirst(), cumulativeTsn);
-		writer.writeBytes(fm.lanvozo.BitCodec.encode16((int)secondDelta, false));
 		writer.writeBytes(fm.lanvozo.BitCodec.encode16((int)firstDelta, false));
+		writer.writeBytes(fm.lanvozo.BitCodec.encode16((int)secondDelta, false));
 
 		return writer.toByteArray();
 	}
