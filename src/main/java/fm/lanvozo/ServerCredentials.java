@@ -55,5 +55,13 @@ public class ServerCredentials extends BaseObject implements Matchable<ServerCre
 		password = value;
 	}
 
+	public void setUri(String value) {
+		uri = value;
+	}
+
+	public void setUsername(String value) {
+		username = value;
+	}
+
 
 }
