@@ -99,15 +99,15 @@ public class SrtpKeystream
             {
                 this.keystreamCache[i] = this.baseIv[i];
             }
+        }
 
-            // generate the counter block
-            BitCodec.writeInt32(rolloverCounter, false, this.counterBlock, 0);
+        // generate the counter block
+        BitCodec.writeInt32(rolloverCounter, false, this.counterBlock, 0);
 
-            // 32-bit secret salt
-            for (int i = 0, j = 4; i < ArrayUtil2.length(this.counterBlock); i++, j++)
-            {
-                this.keystreamCache[j] = (byte)(this.baseIv[j] ^ this.counterBlock[i]);
-            }
+        // 32-bit secret salt
+        for (int i = 0, j = 4; i < ArrayUtil2.length(this.counterBlock); i++, j++)
+        {
+            this.keystreamCache[j] = (byte)(this.baseIv[j] ^ this.counterBlock[i]);
         }
 
         // sequence number, xored with 48-bit secret salt
