@@ -50,6 +50,7 @@ class TransferRequest {
         this.setRetryCount(0);
         this.setWeight(1);
         this.setCreatedAt(unsetValue());
+        this.setLastUpdated(unsetValue());
         this.setDirty(false);
         // enabled is already false and no change handler is set yet, so this call fires no
         // callback.
