@@ -103,8 +103,8 @@ public abstract class WebSocketBase
 
     public void setUrl(String value)
     {
-        value = value.replace("https://", "wss://");
-        value = value.replace("http://", "ws://");
+        value = value.replaceFirst("^https://", "wss://");
+        value = value.replaceFirst("^http://", "ws://");
         this.url = value;
     }
 
