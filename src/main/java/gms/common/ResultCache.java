@@ -18,7 +18,7 @@ public final class ResultCache {
     /**
      * Certificate cache.
      */
-    private CertificateInfo result;
+    private volatile CertificateInfo result;
 
     /**
      * Private constructor.
