@@ -94,7 +94,7 @@ public class H265Nalu {
 	}
 
 	public boolean isForbidden() {
-		return ((getPayload().readUInt16(0) & H265Nalu.getMaxNaluSize()) == 1);
+		return ((getPayload().readUInt16(0) & H265Nalu.getMaxNaluSize()) != 0);
 	}
 
 	protected boolean isValidKeyFrame() {
