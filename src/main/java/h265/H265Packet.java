@@ -64,7 +64,7 @@ public class H265Packet {
 
             DataBuffer header = DataBuffer.allocate((maxSizeFragment + 2));
             int headerPayload = 0
-                | (nalu.isForbidden() ? 1 : 0)
+                | ((nalu.isForbidden() ? 1 : 0) << 15)
                 | (nalu.getType() << 9)
                 | nalu.getLayerId()
                 | nalu.getTemporalId();
@@ -152,7 +152,7 @@ public class H265Packet {
     private DataBuffer buildFragmentBuffer() {
         DataBuffer fragment = DataBuffer.allocate((getNalus()[0].getHeader().getLength() + 3));
         int headerPayload = 0
-            | (getNalus()[0].isForbidden() ? 1 : 0)
+            | ((getNalus()[0].isForbidden() ? 1 : 0) << 15)
             | 49 << 9
             | getNalus()[0].getLayerId()
             | getNalus()[0].getTemporalId();
@@ -179,7 +179,7 @@ public class H265Packet {
 
         int from = H265Nalu.findStartCode(data, startCode);
         int startCodeLength = 0;
-        while (from < data.getLength()) {
+        while (from >= 0 && from < data.getLength()) {
             IntHolder nextStartCodeLength = new IntHolder(startCodeLength);
             H265Nalu nalu = H265Nalu.parseNalu(data, from, nextStartCodeLength);
             startCodeLength = nextStartCodeLength.getValue();
@@ -274,6 +274,11 @@ public class H265Packet {
         }
         else if (packet.getType() == 49)
         {
+            if (nalu.getLength() < 3)
+            {
+                Log.error("Invalid H.265 fragmentation packet length");
+                return null;
+            }
             int header = nalu.readUInt8(2);
 
             if ((header & getMaxFragmentSize()) > 0) {
