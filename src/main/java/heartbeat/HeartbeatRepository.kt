@@ -4,6 +4,7 @@ import app.chat.ChatState
 import app.ext.applyAsync
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -28,10 +29,14 @@ class HeartbeatRepository(private val api: Api) {
     private var currentInterval = shortInterval
 
     fun doHeartbeat() {
-        val disposable = api.heartbeat().applyAsync()
+        var disposable: Disposable? = null
+        val subscription = api.heartbeat().applyAsync()
             .filter { it.body != null }.map { it.body!! }
+            .doFinally { disposable?.let { heartbeatDisposable.delete(it) } }
             .subscribe({ heartbeatState.onNext(it) }, {})
-        heartbeatDisposable += disposable
+        disposable = subscription
+        heartbeatDisposable += subscription
+        if (subscription.isDisposed) heartbeatDisposable.delete(subscription)
     }
 
     suspend fun executeHeartbeat(): ChatState? {
