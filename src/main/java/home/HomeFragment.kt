@@ -69,6 +69,8 @@ class HomeFragment :
                     params.startToStart = R.id.parent_layout
                     params.topToTop = R.id.parent_layout
                     params.endToStart = R.id.infoLayout
+                    params.startToEnd = ConstraintLayout.LayoutParams.UNSET
+                    params.endToEnd = ConstraintLayout.LayoutParams.UNSET
                     params.bottomToBottom = R.id.parent_layout
                     // Unset because the other branch sets bottomToTop, and two bottom constraints
                     // on one view would conflict.
