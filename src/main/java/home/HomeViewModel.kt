@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import pusher.PusherEvent
 import pusher.PusherHolder
@@ -97,8 +96,8 @@ class HomeViewModel(
     }
 
     private fun checkAllMivatiaVisible() = viewModelScope.launch(coroutineContext) {
-        // Reads the list held at this moment; it does not wait for a later emission.
-        val allMivatia = mivatia.take(1).first()
+        // Waits for the first list emitted by the source.
+        val allMivatia = usecases.observeMivatia.invoke().first()
         // Only mivatia whose visibility is "1" go into the dialog; an empty result shows nothing.
         val invisibleIds = allMivatia.filter { it.visibility == "1" }
         if (invisibleIds.isNotEmpty()) {
@@ -122,14 +121,20 @@ class HomeViewModel(
 
     private fun getMivatia() = viewModelScope.launch(coroutineContext) {
         markBusy()
-        mivatiaRepository.refresh()
-        clearBusy()
+        try {
+            mivatiaRepository.refresh()
+        } finally {
+            clearBusy()
+        }
     }
 
     private fun getVisits() = viewModelScope.launch(coroutineContext) {
         markBusy()
-        usecases.downloadVisits()
-        clearBusy()
+        try {
+            usecases.downloadVisits()
+        } finally {
+            clearBusy()
+        }
     }
 
     private fun observeMivatia() = viewModelScope.launch(coroutineContext) {
