@@ -479,9 +479,9 @@ public abstract class AbstractMediaStream extends Stream {
         StreamParameters parameters = (StreamParameters)this.getParameters();
         if (!incoming) {
             // Only outgoing negotiation decides bundling. It needs bundle support and either
-            // MaxBundle, or MaxCompatibility when local and remote are not both bundled. If this
+            // MaxBundle, or MaxCompatibility when local and remote are both bundled. If this
             // yields false while already bundled, handleBundleChange throws.
-            this.setBundled(parameters.isBundleSupported() && (ObjectUtil.areEqual(this.getBundlePolicy(), BundlePolicy.MaxBundle) || (ObjectUtil.areEqual(this.getBundlePolicy(), BundlePolicy.MaxCompatibility) && (!bundledLocal || !bundledRemote))));
+            this.setBundled(parameters.isBundleSupported() && (ObjectUtil.areEqual(this.getBundlePolicy(), BundlePolicy.MaxBundle) || (ObjectUtil.areEqual(this.getBundlePolicy(), BundlePolicy.MaxCompatibility) && (bundledLocal && bundledRemote))));
             if (!this.isBundled()) {
                 this.setSendEnabled(parameters.isSendEnabled());
                 this.setReceiveEnabled(parameters.isReceiveEnabled());
