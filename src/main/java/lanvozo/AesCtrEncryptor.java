@@ -46,7 +46,10 @@ public class AesCtrEncryptor {
         int i = 0;
         while (i < length) {
             try {
-                cipher.update(counter, 0, 16, data.getData(), data.getIndex() + i);
+                byte[] keystream = cipher.update(counter, 0, 16);
+                for (int j = 0; j < 16 && i + j < length; j++) {
+                    data.getData()[data.getIndex() + i + j] ^= keystream[j];
+                }
 
                 incrementCounter(counter);
                 // Each step advances one 16-byte AES block together with one counter increment.
