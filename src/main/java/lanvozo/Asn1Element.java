@@ -284,7 +284,7 @@ abstract class Asn1Element
             }
             else if (bitOffset == 6)
             {
-                b1 = b1 & 0xFE;
+                b1 = (b1 & 0xFE) >> 1;
             }
             else
             {
@@ -320,7 +320,7 @@ abstract class Asn1Element
     public static byte[] encodeLong(long value)
     {
         byte[] data = BitSerializer.writeUInt64(value, false);
-        data = encodeBytes(data);
+        data = trimLeadingZeros(data, 1);
         return pack7Bit(data);
     }
 
@@ -542,6 +542,12 @@ abstract class Asn1Element
         }
 
         int newOffset = offset + tagLength;
+
+        if (newOffset >= ArrayUtil2.length(data))
+        {
+            consumedHolder.setValue(0);
+            return null;
+        }
 
         int shortLength = getShortLength(data, newOffset);
         IntHolder contentLengthHolder = new IntHolder(0);
