@@ -52,7 +52,7 @@ class AsyncLogger extends AbstractTaggedLogger {
     protected void writeLogEntry(LogEntry e) {
         // With no listeners the entry is dropped, not queued.
         if (LogManager.hasListeners()) {
-            if (!started && rateLimiter.isTripped()) {
+            if (!started && !rateLimiter.isTripped()) {
                 if (!started) {
                     // started is set before start() and never cleared here, so the thread starts
                     // at most once.
