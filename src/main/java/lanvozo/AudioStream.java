@@ -421,7 +421,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 			for (MediaInput input : super.getInputs())
 			{
 				AudioFormat3 inputFormat = (AudioFormat3)input.getOutputFormat();
-				if (inputFormat.isEquivalent(result))
+				if (inputFormat != null && inputFormat.isEquivalent(result))
 				{
 					result.setIsInjected(inputFormat.getIsInjected());
 				}
@@ -430,7 +430,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 			for (InputProcessor output : super.getOutputs())
 			{
 				AudioFormat3 outputFormat = (AudioFormat3)output.getInputFormat();
-				if (outputFormat.isEquivalent(result))
+				if (outputFormat != null && outputFormat.isEquivalent(result))
 				{
 					result.setIsInjected(outputFormat.getIsInjected());
 				}
@@ -651,7 +651,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 		{
 			for (DtmfSender sender : MapUtility.valuesOf(dtmfSenders))
 			{
-				super.removeOutput(sender);
+				super.removeInput(sender);
 
 				sender.destroy();
 
