@@ -32,6 +32,10 @@ public class Base642 {
             return null;
         }
 
+        if (value.length() % 4 == 1) {
+            return null;
+        }
+
         return decodeUnchecked(value);
     } 
 
