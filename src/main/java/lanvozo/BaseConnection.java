@@ -494,7 +494,7 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
 
             if (hasData())
             {
-                boolean audioDataCurrent = !this.getFirstAudioStream().isDataSupported();
+                boolean audioDataCurrent = this.getFirstAudioStream().isDataSupported();
                 boolean audioDataIntended = status.getAudioDataEnabled();
                 changeAudioData = !ObjectUtil.areEqual(audioDataCurrent, audioDataIntended);
                 audioData = changeAudioData ? audioDataIntended : false;
@@ -525,7 +525,7 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
 
             if (hasData())
             {
-                boolean videoDataCurrent = !this.getFirstVideoStream().isDataSupported();
+                boolean videoDataCurrent = this.getFirstVideoStream().isDataSupported();
                 boolean videoDataIntended = status.getVideoDataEnabled();
                 changeVideoData = !ObjectUtil.areEqual(videoDataCurrent, videoDataIntended);
                 videoData = changeVideoData ? videoDataIntended : false;
