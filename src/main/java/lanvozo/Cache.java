@@ -46,7 +46,7 @@ public class Cache<TKey, TValue>
 
             public TValue invoke(TKey k, TValue v)
             {
-                return value;
+                return v;
             }
         });
     }
@@ -81,9 +81,17 @@ public class Cache<TKey, TValue>
         return cache.values();
     }
 
-    public boolean update(TKey key, TValue value)
+    public boolean update(TKey key, final TValue value)
     {
-        return cache.putIfAbsent(key, value);
+        cache.merge(key, value, new lanvozo.BinaryCallback<TKey, TValue, TValue>()
+        {
+
+            public TValue invoke(TKey k, TValue v)
+            {
+                return value;
+            }
+        });
+        return true;
     }
 
     public boolean tryGet(TKey key, lanvozo.ValueHolder<TValue> value)
@@ -93,10 +101,7 @@ public class Cache<TKey, TValue>
 
     public boolean containsKey( TKey key )
     {
-        lanvozo.ValueHolder<TValue> throwAway = new lanvozo.ValueHolder<TValue>(null);
-        boolean result = cache.tryRemove(key, throwAway);
-        throwAway.getValue();
-        return result;
+        return cache.containsKey(key);
     }
 
     public boolean tryGetInto(TKey key, lanvozo.ValueHolder<TValue> value)
