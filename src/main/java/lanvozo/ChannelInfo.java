@@ -31,8 +31,8 @@ class ChannelInfo extends Envelope {
         else if (bytes != null)
         {
             // JSON built from the bytes is cached, so later calls return the same string without
-            // encoding it again.
-            return json = JsonUtil.normalize(Base642.encode(bytes));
+            // decoding it again.
+            return json = JsonUtil.normalize(ByteCodec.encode(bytes));
         }
         else {
             return null;
