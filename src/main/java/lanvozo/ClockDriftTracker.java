@@ -51,11 +51,11 @@ class ClockDriftTracker {
         }
 
         // Calculate the number of clock ticks between the current timestamp and the last timestamp.
-        // Use the clock rate to determine the expected amount of time (ms) between the timestamps.
-        long expectedMs = (((timestamp - this.lastTimestamp) * Clock.getMillisecondsPerSecond()) / this.clockRate);
+        // Use the clock rate to determine the expected amount of time (ticks) between the timestamps.
+        long expectedMs = (((timestamp - this.lastTimestamp) * Clock.getMillisecondsPerSecond() * Clock.getTicksPerMillisecond()) / this.clockRate);
 
-        // The drift is the actual time difference (ms) between the current time and the last time,
-        // minus the expected amount of time (ms) between the timestamps.
+        // The drift is the actual time difference (ticks) between the current time and the last time,
+        // minus the expected amount of time (ticks) between the timestamps.
         long drift = time - this.lastTime - expectedMs;
 
         // An out-of-order timestamp returns the negated drift and leaves the state unchanged.
