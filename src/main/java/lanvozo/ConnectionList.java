@@ -1,6 +1,7 @@
 package lanvozo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 class ConnectionList {
     private ArrayList<AbstractMediaStream> peers;
@@ -38,7 +39,7 @@ class ConnectionList {
             return peers.toArray(new AbstractMediaStream[0]);
         }
 
-        AbstractMediaStream[] orderedPeers = new AbstractMediaStream[ListUtil.getCount(peers)];
+        AbstractMediaStream[] orderedPeers = new AbstractMediaStream[ListUtil.getCount(peers) + 1];
         orderedPeers[0] = primaryPeer;
         int index = 1;
 
@@ -50,7 +51,7 @@ class ConnectionList {
             }
         }
 
-        return orderedPeers;
+        return Arrays.copyOf(orderedPeers, index);
     }
 
     public AbstractMediaStream getPrimaryPeer() {
