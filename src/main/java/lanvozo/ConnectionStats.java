@@ -134,8 +134,9 @@ public class ConnectionStats extends CounterUtils {
     }
 
     /**
-     * Builds one sample from two raw snapshots. Each field goes through CounterUtils with the
-     * matching value from previous as its baseline. When previous is null, every baseline is 0, so
+     * Builds one sample from two raw snapshots. Each field except the current round-trip time goes
+     * through CounterUtils with the matching value from previous as its baseline; the current
+     * round-trip time is the latest reading. When previous is null, every baseline is 0, so
      * the first sample is measured against zero instead of being skipped. current is read without
      * a null check and must not be null.
      */
@@ -151,10 +152,11 @@ public class ConnectionStats extends CounterUtils {
         setConsentRequestsReceived(CounterUtils.deltaLong(current.getConsentRequestsReceived(), !createDefault ? previous.getConsentRequestsReceived() : 0));
         setConsentResponsesSent(CounterUtils.deltaLong(current.getConsentResponsesSent(), !createDefault ? previous.getConsentResponsesSent() : 0));
         setConsentResponsesReceived(CounterUtils.deltaLong(current.getConsentResponsesReceived(), !createDefault ? previous.getConsentResponsesReceived() : 0));
-        // The round-trip times follow the same baseline rule as the counters. They use deltaInt
-        // because they are held as OptionalInt.
+        // The total round-trip time follows the same baseline rule as the counters; the current one
+        // is the latest reading, taken against a zero baseline. They use deltaInt because they are
+        // held as OptionalInt.
         setTotalRoundTripTime(CounterUtils.deltaInt(current.getTotalRoundTripTime(), !createDefault ? previous.getTotalRoundTripTime() : 0));
-        setCurrentRoundTripTime(CounterUtils.deltaInt(current.getCurrentRoundTripTime(), !createDefault ? previous.getCurrentRoundTripTime() : 0));
+        setCurrentRoundTripTime(CounterUtils.deltaInt(current.getCurrentRoundTripTime(), 0));
     }
 
     /**
