@@ -37,8 +37,10 @@ public class Counter {
      * @return The existing counter value before replacement.
      */
     public int compareAndSwap(int value, int newValue) {
-        int existingValue = this.value.get();
-        this.value.compareAndSet(value, newValue);
+        int existingValue;
+        do {
+            existingValue = this.value.get();
+        } while (existingValue == value && !this.value.compareAndSet(value, newValue));
         return existingValue;
     }
 
