@@ -252,7 +252,9 @@ public class DataBuffer {
     }
 
     public DataBuffer clone(boolean littleEndian) {
-        return slice(0);
+        DataBuffer result = slice(0);
+        result.setLittleEndian(littleEndian);
+        return result;
     }
 
     /**
@@ -625,7 +627,7 @@ public class DataBuffer {
     }
 
     public boolean contentEquals(DataBuffer other) {
-        return ByteUtil.equalRange(getData(), getIndex(), other.getData(), other.getIndex(), getLength());
+        return getLength() == other.getLength() && ByteUtil.equalRange(getData(), getIndex(), other.getData(), other.getIndex(), getLength());
     }
 
     public void writeBytesAt(byte[] value, int index) {
