@@ -45,7 +45,8 @@ class DtlsRecord {
      * empty fragments. An encrypted record's first byte is no message type.
      */
     public int getHandshakeType() {
-        if (getContentType() != TlsContentType.handshakeType() || bytes.length <= headerLength) {
+        if (getContentType() != TlsContentType.handshakeType() || bytes.length <= headerLength
+                || (bytes[3] | bytes[4]) != 0) {
             return -1;
         }
         return bytes[headerLength] & 0xFF;
