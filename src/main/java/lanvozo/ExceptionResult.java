@@ -15,10 +15,11 @@ public class ExceptionResult
     }
 
     /**
-     * The exception is stored as passed, and isFaulted is left unchanged.
+     * The exception is stored as passed, and isFaulted is set to true.
      */
     public ExceptionResult(Exception value)
     {
         exception = value;
+        isFaulted = true;
     }
 }
