@@ -26,6 +26,8 @@ public class FileTransfer
                 }
                 else if (ObjectUtil.isEqual(MapUtil.asMap(response.getHeaders()).get("Content-Type"), "application/x-bzip2") || url.endsWith(".bz2"))
                 {
+                    try
+                    {
                     Bzip2Decompressor decompressor = new Bzip2Decompressor(DataBuffer.wrapAll(response.getBody()));
                     // Starting capacity is three times the compressed size; 1000 bytes gives 3000.
                     BitCursor result = new BitCursor(ArrayUtil2.getLength(response.getBody()) * 3);
@@ -43,6 +45,11 @@ public class FileTransfer
                         read = ArrayUtil2.length(buf);
                     }
                     promise.resolve(result.getBuffer());
+                    }
+                    catch (Exception ex)
+                    {
+                        promise.reject(ex);
+                    }
                 }
                 else
                 {
@@ -65,8 +72,14 @@ public class FileTransfer
             public AwaitableResult<Object> invoke(DataBuffer data) {
                 FileHandle file = new FileHandle(path);
                 file.open(FileAccessMode.Write);
-                file.write(data.getData(), data.getIndex(), data.getLength());
+                boolean written = file.write(data.getData(), data.getIndex(), data.getLength());
                 file.close();
+                if (!written)
+                {
+                    Promise<Object> failed = new Promise<Object>();
+                    failed.reject(new Exception(StringUtil.format("Could not write file {0}.", path)));
+                    return failed;
+                }
                 return Tasks.resolveNow();
             }
         });
