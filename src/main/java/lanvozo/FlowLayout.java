@@ -591,8 +591,8 @@ public class FlowLayout extends MessageBase2
    }
 
    /**
-    * Rounds half of the value to an int, for example halve(10) = 5. This is used for spacing,
-    * centring and middle-index picks.
+    * Rounds half of the value to an int, for example halve(10) = 5. This is used for spacing
+    * and centring.
     */
    private static int halve(int value)
    {
@@ -896,7 +896,7 @@ public class FlowLayout extends MessageBase2
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Top)) {
             int[] topRow = this.topRowIndices(boxes);
             // Picks the middle of the top row, for example index 2 of a row of 4.
-            anchorIndex = topRow[FlowLayout.halve(ArrayUtil2.length(topRow))];
+            anchorIndex = topRow[ArrayUtil2.length(topRow) / 2];
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.TopRight)) {
             if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
@@ -911,21 +911,21 @@ public class FlowLayout extends MessageBase2
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Left)) {
             int[] leftColumn = this.leftColumnIndices(boxes);
-            anchorIndex = leftColumn[FlowLayout.halve(ArrayUtil2.length(leftColumn))];
+            anchorIndex = leftColumn[ArrayUtil2.length(leftColumn) / 2];
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Center)) {
             if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
                int[] centerRow = this.centerRowIndices(boxes);
-               anchorIndex = centerRow[FlowLayout.halve(ArrayUtil2.length(centerRow))];
+               anchorIndex = centerRow[ArrayUtil2.length(centerRow) / 2];
             }
             else {
                int[] centerColumn = this.centerColumnIndices(boxes);
-               anchorIndex = centerColumn[FlowLayout.halve(ArrayUtil2.length(centerColumn))];
+               anchorIndex = centerColumn[ArrayUtil2.length(centerColumn) / 2];
             }
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Right)) {
             int[] rightColumn = this.rightColumnIndices(boxes);
-            anchorIndex = rightColumn[FlowLayout.halve(ArrayUtil2.length(rightColumn))];
+            anchorIndex = rightColumn[ArrayUtil2.length(rightColumn) / 2];
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.BottomLeft)) {
             if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
@@ -939,7 +939,7 @@ public class FlowLayout extends MessageBase2
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Bottom)) {
             int[] bottomRow = this.bottomRowIndices(boxes);
-            anchorIndex = bottomRow[FlowLayout.halve(ArrayUtil2.length(bottomRow))];
+            anchorIndex = bottomRow[ArrayUtil2.length(bottomRow) / 2];
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.BottomRight)) {
             // The last cell in fill order serves as the bottom-right one.
@@ -983,7 +983,7 @@ public class FlowLayout extends MessageBase2
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Top)) {
             int[] topRow = this.topRowIndices(boxes);
-            anchorIndex = topRow[FlowLayout.halve(ArrayUtil2.length(topRow))];
+            anchorIndex = topRow[ArrayUtil2.length(topRow) / 2];
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.TopRight)) {
             if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
@@ -997,21 +997,21 @@ public class FlowLayout extends MessageBase2
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Left)) {
             int[] leftColumn = this.leftColumnIndices(boxes);
-            anchorIndex = leftColumn[FlowLayout.halve(ArrayUtil2.length(leftColumn))];
+            anchorIndex = leftColumn[ArrayUtil2.length(leftColumn) / 2];
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Center)) {
             if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
                int[] centerRow = this.centerRowIndices(boxes);
-               anchorIndex = centerRow[FlowLayout.halve(ArrayUtil2.length(centerRow))];
+               anchorIndex = centerRow[ArrayUtil2.length(centerRow) / 2];
             }
             else {
                int[] centerColumn = this.centerColumnIndices(boxes);
-               anchorIndex = centerColumn[FlowLayout.halve(ArrayUtil2.length(centerColumn))];
+               anchorIndex = centerColumn[ArrayUtil2.length(centerColumn) / 2];
             }
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Right)) {
             int[] rightColumn = this.rightColumnIndices(boxes);
-            anchorIndex = rightColumn[FlowLayout.halve(ArrayUtil2.length(rightColumn))];
+            anchorIndex = rightColumn[ArrayUtil2.length(rightColumn) / 2];
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.BottomLeft)) {
             if (ObjectUtil.areEqual(this.getOrientation(), Orientation.Horizontal)) {
@@ -1025,7 +1025,7 @@ public class FlowLayout extends MessageBase2
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.Bottom)) {
             int[] bottomRow = this.bottomRowIndices(boxes);
-            anchorIndex = bottomRow[FlowLayout.halve(ArrayUtil2.length(bottomRow))];
+            anchorIndex = bottomRow[ArrayUtil2.length(bottomRow) / 2];
          }
          else if (ObjectUtil.areEqual(this.getAlignment(), Alignment.BottomRight)) {
             anchorIndex = ArrayUtil2.length(boxes) - 1;
@@ -1491,7 +1491,9 @@ public class FlowLayout extends MessageBase2
 
       // Mirroring happens last and uses the clamped container size, not the width or height stored
       // in the result.
-      FlowLayout.alignToCorner(result.getAnchor(), normalized, width, height);
+      if (result.getAnchor() != null) {
+         FlowLayout.alignToCorner(result.getAnchor(), normalized, width, height);
+      }
       LayoutInfo[] items = result.getItems();
       for (int i = 0; i < items.length; i++) {
          LayoutInfo layout = items[i];
