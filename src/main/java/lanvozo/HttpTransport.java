@@ -126,9 +126,11 @@ public class HttpTransport extends TransportBase {
                             OutputStream outputStream = connection.getOutputStream();
                             outputStream.write(request.getBody());
                             outputStream.flush();
+                            outputStream.close();
                         }
 
 						InputStream stream = null;
+						Inflater decompressor = null;
 						try {
 							// get the stream
 							try {
@@ -153,7 +155,7 @@ public class HttpTransport extends TransportBase {
 							}
 							else if ("deflate".equalsIgnoreCase(contentEncoding)) {
 								// Raw deflate data, with no zlib header.
-								Inflater decompressor = new Inflater(true);
+								decompressor = new Inflater(true);
 								stream = new InflaterInputStream(stream, decompressor);
 							}
 						}
@@ -181,6 +183,10 @@ public class HttpTransport extends TransportBase {
 								output.write(bytes, 0, read);
 							}
 							output.flush();
+							stream.close();
+						}
+						if (decompressor != null) {
+							decompressor.end();
 						}
 					}
 					catch (Exception ex) {
@@ -225,15 +231,15 @@ public class HttpTransport extends TransportBase {
 		executor.submit(new Runnable() {
 			@Override
 			public void run() {
+				HttpResponse2 response;
 				try {
-					HttpResponse2 response = self.execute(request);
-					handler.invoke(response);
+					response = self.execute(request);
 				}
 				catch (Exception ex) {
-					HttpResponse2 response = new HttpResponse2(request);
+					response = new HttpResponse2(request);
 					response.setException(ex);
-					handler.invoke(response);
 				}
+				handler.invoke(response);
 			}
 		});
 	}
