@@ -65,7 +65,7 @@ public class IceCandidateDescriptor extends NamedEntity implements Predicate2<Ic
                 ObjectUtil.areEqual(item.isActive(), isActive()) &&
                 ObjectUtil.areEqual(item.getUfrag(), getUfrag()) &&
                 ObjectUtil.areEqual(item.getPassword(), getPassword()) &&
-                item.getCandidate().isEquivalent(getCandidate()))
+                (item.getCandidate() == null || item.getCandidate().isEquivalent(getCandidate())))
             {
                 isEqual = true;
             }
