@@ -80,7 +80,7 @@ class JitterBuffer<TFrame extends BufferFrame<TBuffer, TBufferCollection, TForma
         long readyTimestamp = relativeClock - getDelay();
 
         ArrayList<TFrame> items = new ArrayList<TFrame>();
-        synchronized (frames) {
+        synchronized (lock) {
             while (frames.getCount() > 0) {
                 TFrame min = frames.peek();
                 // A frame is ready once its time in milliseconds since the first frame is behind the delayed clock.
