@@ -9,12 +9,12 @@ public class Latch
 
 	public void trip()
 	{
-		state.compareAndSwap(1, 0);
+		state.compareAndSwap(0, 1);
 	}
 
 	public boolean isTripped()
 	{
-		return state.compareAndSwap(0, 1) == 0;
+		return state.compareAndSwap(1, 1) == 1;
 	}
 
 	public Latch()
