@@ -3,8 +3,8 @@ package lanvozo;
 class LogManager {
 	private static Object listenerLock = new Object();
 	private static Object levelLock = new Object();
-	private static int listenerCount;
-	private static LogFormatter[] listeners;
+	private static volatile int listenerCount;
+	private static volatile LogFormatter[] listeners;
 	private static LogLevel currentLevel;
 	private static LogLevel defaultLevel;
 	private static java.util.HashMap<String, LogLevel> levelsByName;
