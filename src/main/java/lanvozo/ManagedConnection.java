@@ -995,10 +995,14 @@ abstract public class ManagedConnection extends S2_2
      */
     private void applyConfigUpdate(ConnectionOptions configUpdate, boolean serverInitiated, Promise<Object> promise)
     {
-        if (this.getLocalAudioStream() != null && !ObjectUtil.areEqual(configUpdate.b(), this.getLocalAudioDirection()) && !this.isDirectionAllowed(configUpdate.b())
-                || this.getLocalVideoStream() != null && !ObjectUtil.areEqual(configUpdate.m(), this.getLocalVideoDirection()) && !this.isDirectionAllowed(configUpdate.m()))
+        if (this.getLocalAudioStream() != null && !ObjectUtil.areEqual(configUpdate.b(), this.getLocalAudioDirection()) && !this.isDirectionAllowed(configUpdate.b()))
         {
             throw new RuntimeException(new Exception(StringUtil.format("{0} connection {1} does not allow the '{2}' direction.", StringUtil.toUpper(this.getConnectionRole()), this.getId(), configUpdate.b())));
+        }
+
+        if (this.getLocalVideoStream() != null && !ObjectUtil.areEqual(configUpdate.m(), this.getLocalVideoDirection()) && !this.isDirectionAllowed(configUpdate.m()))
+        {
+            throw new RuntimeException(new Exception(StringUtil.format("{0} connection {1} does not allow the '{2}' direction.", StringUtil.toUpper(this.getConnectionRole()), this.getId(), configUpdate.m())));
         }
 
         if (ObjectUtil.areEqual(this.getTransportType(), TransportType2.WebSockets))
@@ -1443,11 +1447,14 @@ abstract public class ManagedConnection extends S2_2
         {
             String[] intents = message.t0();
 
-            for (String str : intents)
+            if (intents != null)
             {
-                v7_2 format = v7_2.d(str);
+                for (String str : intents)
+                {
+                    v7_2 format = v7_2.d(str);
 
-                if (format.b()) localVideoStream.O5(format);
+                    if (format.b()) localVideoStream.O5(format);
+                }
             }
             this.setIntentIds(intents);
         }
