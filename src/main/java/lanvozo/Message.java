@@ -624,6 +624,11 @@ class Message extends DataValue {
 
             offset += 4;
 
+            if (frameLength > ArrayUtil2.length(buffer) - offset)
+            {
+                return new Message[0];
+            }
+
             Message message = Message.decode(buffer, offset);
             if (message == null)
             {
