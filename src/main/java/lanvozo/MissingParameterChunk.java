@@ -24,7 +24,12 @@ class MissingParameterChunk extends Chunk
 		try
 		{
 			byte[] value = readCause(buffer, totalLengthRead);
-			int[] types = new int[(int)BitSerializer.readUInt32(value, 0, false)];
+			long count = BitSerializer.readUInt32(value, 0, false);
+			if (count > (value.length - 4) / 2)
+			{
+				throw new IllegalArgumentException("Parameter count exceeds cause length.");
+			}
+			int[] types = new int[(int)count];
 			for (int i = 0; i < types.length; i++)
 			{
 				types[i] = BitSerializer.readUInt16(value, 4 + 2 * i, false);
