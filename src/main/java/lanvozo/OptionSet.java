@@ -11,9 +11,9 @@ public class OptionSet {
     private int limit;
 
     public OptionSet(boolean enabledA, boolean enabledB, boolean enabledC) {
-        setEnabledC(enabledA);
-        setEnabledA(enabledB);
-        setEnabledB(enabledC);
+        setEnabledA(enabledA);
+        setEnabledB(enabledB);
+        setEnabledC(enabledC);
     }
 
     private void setEnabledA(boolean value) {
