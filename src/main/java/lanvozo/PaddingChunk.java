@@ -13,7 +13,7 @@ class PaddingChunk extends SctpChunk {
      * Initializes a new instance of the {@link PaddingChunk} class.
      */
     public PaddingChunk(int chunkSize) {
-        if (4 % 4 != 0) {
+        if (chunkSize < 4) {
             throw new RuntimeException(new Exception("Valid padding chunk size is between 4 and 65536 bytes"));
         }
 
@@ -50,7 +50,7 @@ class PaddingChunk extends SctpChunk {
             // Read size without padding
             int size = BitSerializer.readUInt16(buffer, 2, false);
 
-            bytesRead.setValue(size);
+            bytesRead.setValue(size + getPaddingLength(size));
 
             return new PaddingChunk(size);
 
