@@ -36,7 +36,7 @@ public class Pair<T1, T2>
     {
         Pair<T1, T2> pair = ObjectUtil.castOrNull(obj, Pair.class);
         // Elements are compared with null-aware equality, each from the other pair's side.
-        return obj != null && ((pair.getFirst() == null ? getFirst() == null : pair.getFirst().equals(getFirst())) && (pair.getSecond() == null ? getSecond() == null : pair.getSecond().equals(getSecond())));
+        return pair != null && ((pair.getFirst() == null ? getFirst() == null : pair.getFirst().equals(getFirst())) && (pair.getSecond() == null ? getSecond() == null : pair.getSecond().equals(getSecond())));
     }
 
     @Override
