@@ -42,7 +42,7 @@ class RawPacket extends Frame2
     {
         // Rebuilds the 3-byte header in front of a copy of the body.
         var result = logger.allocate(this.getLength());
-        result.writeUInt16(this.getKind(), 0);
+        result.writeUInt8(this.getKind(), 0);
         result.writeUInt16(this.getLength(), 1);
         result.copyFromAt(this.getBuffer(), 3);
 
