@@ -36,7 +36,6 @@ abstract class RequestTransport {
         HttpRequest request = (HttpRequest) response2.getRequest().getDynamicValue(this.requestArgsKey);
         HttpResponse response = new HttpResponse(request);
         response.setStatusCode(response2.getStatusCode());
-        response.setReasonPhrase(response2.getBodyString());
         response.setBody(response2.getBody());
         response.setError(response2.getException());
         response.setErrorCode(response2.getErrorCode());
