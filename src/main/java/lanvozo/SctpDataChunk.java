@@ -239,7 +239,7 @@ class SctpDataChunk extends SctpChunk
 	 */
 	public static long prevUint32(long value)
 	{
-		if (value <= 1)
+		if (value <= 0)
 		{
 			return 4294967295l;
 		}
@@ -355,7 +355,7 @@ class SctpDataChunk extends SctpChunk
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return (int)(this.getTsn() ^ (this.getTsn() >>> 32));
 	}
 
 	@Override
