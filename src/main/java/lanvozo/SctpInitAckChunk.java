@@ -68,7 +68,6 @@ class SctpInitAckChunk extends FlaggedComponent {
                 else if (parseOptional && parameter.getType() == 5) {
                     // add the additional IPv4 address
                     Ipv4Parameter[] addressParams = new Ipv4Parameter[1];
-                    length.setValue(0);
                     // Each address parameter grows the array by one and copies the earlier
                     // entries. Two type-5 parameters leave an array of length 2 in arrival order.
                     if (chunk.getAddressParams() != null) {
