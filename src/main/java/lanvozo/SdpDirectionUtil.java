@@ -58,7 +58,7 @@ public class SdpDirectionUtil {
     }
 
     public static boolean isSending(NegotiationState negotiationDirection) {
-        return ObjectUtil.areEqual(negotiationDirection, NegotiationState.Inactive) || ObjectUtil.areEqual(negotiationDirection, NegotiationState.SendOnly);
+        return ObjectUtil.areEqual(negotiationDirection, NegotiationState.SendReceive) || ObjectUtil.areEqual(negotiationDirection, NegotiationState.SendOnly);
     }
 
     public static boolean isSendingSdp(String sdpDirection) {
@@ -67,7 +67,7 @@ public class SdpDirectionUtil {
     }
 
     public static boolean isReceiving(NegotiationState negotiationDirection) {
-        return ObjectUtil.areEqual(negotiationDirection, NegotiationState.Inactive) || ObjectUtil.areEqual(negotiationDirection, NegotiationState.ReceiveOnly);
+        return ObjectUtil.areEqual(negotiationDirection, NegotiationState.SendReceive) || ObjectUtil.areEqual(negotiationDirection, NegotiationState.ReceiveOnly);
     }
 
     public static boolean isReceivingSdp(String sdpDirection) {
