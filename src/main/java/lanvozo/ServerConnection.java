@@ -298,7 +298,9 @@ public abstract class ServerConnection extends ManagedConnection {
 
         for (String messageType : supportedMessageTypes.getMessageTypes()) {
             // Each announced type becomes a key, and tryRouteMessage only checks for the key.
-            MapUtil.put(MapUtil.synchronizedMap(this.pendingMessages), messageType, java.lang.Boolean.TRUE);
+            synchronized (this.pendingMessages) {
+                this.pendingMessages.put(messageType, java.lang.Boolean.TRUE);
+            }
         }
 
         LOG.info(super.getId(), StringUtil.format("Media Server supports RTCP Signalling over Data Streams for message types {0}. Enabling this feature.", StringUtil.join(", ", supportedMessageTypes.getMessageTypes())));
@@ -341,7 +343,11 @@ public abstract class ServerConnection extends ManagedConnection {
     protected boolean tryRouteMessage(Message message) {
         // Routing through the item needs a type the server announced, an item, and a Connected or
         // Connecting state. Otherwise false is returned.
-        if (!pendingMessages.containsKey(message.getMessageType())) {
+        boolean supported;
+        synchronized (this.pendingMessages) {
+            supported = pendingMessages.containsKey(message.getMessageType());
+        }
+        if (!supported) {
             return false;
         }
 
