@@ -14,7 +14,7 @@ class ShutdownChunk extends Frame2 {
 		holder.setValue(7);
 
 		// the value follows 1 byte of kind and 2 bytes of length
-		long value = buffer.readUInt64(offset + 1 + 2);
+		long value = buffer.readUInt32(offset + 1 + 2);
 
 		return new ShutdownChunk(value);
     }
@@ -33,7 +33,7 @@ class ShutdownChunk extends Frame2 {
 		buffer.writeUInt16(super.getKind(), 0);
 		buffer.writeUInt16(this.getLength(), 1);
 
-		buffer.writeUInt64(this.getValue(), 1 + 2);
+		buffer.writeUInt32(this.getValue(), 1 + 2);
 
 		return buffer;
 	}
