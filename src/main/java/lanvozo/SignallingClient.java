@@ -695,7 +695,12 @@ public class SignallingClient extends SignallingClientBase {
                 Message[] batch = chunk.getMessages();
                 if (batch != null) {
                     for (Message message : batch) {
-                        dispatchMessage(message, reconnectDelay);
+                        try {
+                            dispatchMessage(message, reconnectDelay);
+                        }
+                        catch (Exception ex) {
+                            Log.debugWithException("Could not receive message.", ex);
+                        }
                     }
                 }
             }
@@ -1341,7 +1346,7 @@ public class SignallingClient extends SignallingClientBase {
             if (attemptNumber <= 10) {
                 // offered transports, in order of preference
                 ArrayList<ConnectionType> offeredTypes = new ArrayList<ConnectionType>();
-                if (!isWebSocketEnabled()) {
+                if (isWebSocketEnabled()) {
                     offeredTypes.add(ConnectionType.WebSocket);
                 }
                 offeredTypes.add(ConnectionType.LongPolling);
@@ -1447,7 +1452,7 @@ public class SignallingClient extends SignallingClientBase {
                                 flushQueuedRequests(true);
                                 streamRequested = false;
 
-                                if (ObjectUtil.areEqual(transportType, ConnectionType.WebSocket) && !isWebSocketEnabled()) {
+                                if (ObjectUtil.areEqual(transportType, ConnectionType.WebSocket) && isWebSocketEnabled()) {
                                     if (!startWebSocketTransport()) {
                                         startLongPollingTransport();
                                     }
