@@ -18,7 +18,7 @@ public abstract class SnapshotList<T>
 
     private Object m_lock;
 
-    private T[] m_snapshot;
+    private volatile T[] m_snapshot;
 
     // Called while holding the lock.
     private void rebuildSnapshot()
