@@ -344,7 +344,7 @@ class SrtpTransform {
 
                 if (this.checkRtpAuth(tagMemoryBuffer, authBuffer, bufferRoc, this.rtpTagLength, authTagStart)) {
 
-                    final DataBuffer decryptedPayload = this.srtpDecryptCipher.transform(payloadDataBuffer, packet.getSsrc(), lanvoZoIndex, true);
+                    final DataBuffer decryptedPayload = this.srtpDecryptCipher != null ? this.srtpDecryptCipher.transform(payloadDataBuffer, packet.getSsrc(), lanvoZoIndex, true) : payloadDataBuffer;
                     returnPacket = new PacketWithBuffer(packet, decryptedPayload);
                     return returnPacket;
                 }
@@ -355,7 +355,7 @@ class SrtpTransform {
                         if (this.checkRtpAuth(tagMemoryBuffer, authBuffer, bufferRoc - 1, this.rtpTagLength, authTagStart)) {
 
                             // This was a deprecated packet.
-                            final DataBuffer decryptedPayload = this.srtpDecryptCipher.transform(payloadDataBuffer, packet.getSsrc(), lanvoZoIndex, true);
+                            final DataBuffer decryptedPayload = this.srtpDecryptCipher != null ? this.srtpDecryptCipher.transform(payloadDataBuffer, packet.getSsrc(), lanvoZoIndex, true) : payloadDataBuffer;
 
                             if (log.isWarnEnabled()) {
                                 log.fatal(StringUtil.format("Recovered RTP packet after failed decryption. Original auth check failed for sequence number {0}. Packet Header: {1}; Payload Type: {2}; Tag: {3}", IntegerStrings.toDecimalString(packet.getSequenceNumber()), wholeBuffer
@@ -378,7 +378,7 @@ class SrtpTransform {
                         if (packet.getSequenceNumber() >= 32768) {
 
                             // The retrasmitted packet still needs to be decrypted.
-                            final DataBuffer decryptedPayload = this.srtpDecryptCipher.transform(payloadDataBuffer, packet.getSsrc(), lanvoZoIndex, true);
+                            final DataBuffer decryptedPayload = this.srtpDecryptCipher != null ? this.srtpDecryptCipher.transform(payloadDataBuffer, packet.getSsrc(), lanvoZoIndex, true) : payloadDataBuffer;
 
                             if (log.isWarnEnabled()) {
                                 log.fatal(StringUtil.format("Recovered RTP packet after failed decryption due to chrome bug. Original auth check failed for sequence number {0}. Packet Header: {1}; Payload Type: {2}; Tag: {3}", IntegerStrings.toDecimalString(packet.getSequenceNumber()), wholeBuffer
@@ -398,7 +398,7 @@ class SrtpTransform {
                             final long correctIndex = this.estimateInboundIndex(packet.getSequenceNumber(), correctVisitor);
 
                             correctVisitor.getValue();
-                            final DataBuffer decryptedPayload = this.srtpDecryptCipher.transform(payloadDataBuffer, packet.getSsrc(), correctIndex, true);
+                            final DataBuffer decryptedPayload = this.srtpDecryptCipher != null ? this.srtpDecryptCipher.transform(payloadDataBuffer, packet.getSsrc(), correctIndex, true) : payloadDataBuffer;
                             returnPacket = new PacketWithBuffer(packet, decryptedPayload);
                             return returnPacket;
                         }
@@ -639,6 +639,9 @@ class SrtpTransform {
                 finally {
                     encryptedData.asBuffer();
                 }
+            }
+            else {
+                newData.copyFromAt(data, headerSize);
             }
 
             newData.setTimestamp(outboundRoc);
