@@ -47,6 +47,9 @@ class TaggedMessage extends MessageBase {
     public TaggedMessage(String text, ConnectionState4 type, Transform<Integer, DataBuffer> bufferFactory) {
         byte[] buffer = ByteCodec.decode(text);
         int length = ArrayUtil2.length(buffer);
+        if (length > 255) {
+            throw new IllegalArgumentException("text must encode to at most 255 bytes");
+        }
         // Example: a 5-byte text needs a 9-byte buffer.
         int bufferLength = TaggedMessage.headerLength + length;
         // A supplied factory receives the total length and must return a buffer at least that
