@@ -41,6 +41,9 @@ public class Uuid
 		if (this == obj)
 			return true;
 
+		if (!(obj instanceof Uuid))
+			return false;
+
 		return ((Uuid) obj).toString().equals(this.toString());
 
 	}
