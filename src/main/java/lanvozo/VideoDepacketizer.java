@@ -46,6 +46,10 @@ public abstract class VideoDepacketizer<T extends DepacketizedFragment> extends 
     private void processPacket(RtpPacket2 rtpHeader, DataBuffer payload, int width, int height) {
         T fragment = createFragment(rtpHeader, payload);
         if (fragment.isFrameStart()) {
+            if (!fragments.isEmpty()) {
+                // the end of the previous frame was lost
+                waitingForKeyFrame = true;
+            }
             clear();
         } else if (fragments.isEmpty()) {
             // the start of this frame was lost
