@@ -44,7 +44,7 @@ class VideoFormat extends FormatInfo {
         for (String part : parts) {
             String[] pair = StringUtil.split(part, new char[] {'='});
 
-            if (ArrayUtil2.length(pair) > 0) {
+            if (ArrayUtil2.length(pair) > 1) {
                 String key = pair[0];
 
                 if (ObjectUtil.areEqual(key, VideoFormat.RESOLUTION_KEY)) {
