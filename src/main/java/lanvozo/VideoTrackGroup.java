@@ -126,7 +126,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
             // Cheap check without the lock. The field is read again under the lock because another
             // frame may have taken the sink in between.
             if (this.bufferSink != null) {
-                Tasks bufferSinkNative = null;
+                Promise<RawFrame> bufferSinkNative = null;
                 synchronized (lock) {
                     bufferSinkNative = this.bufferSink;
                     if (bufferSinkNative != null) {
