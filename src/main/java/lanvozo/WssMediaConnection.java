@@ -13,9 +13,9 @@ class WssMediaConnection {
 
     private static java.lang.Object lock = new Object();
     /**
-     * This flag is global across all keys. While it is true, connect queues callers in
-     * pendingByKey instead of starting another establish, and completeConnections or
-     * failConnections clears it.
+     * This flag is global across all keys. It is set while an establish runs, and
+     * completeConnections or failConnections clears it. connect queues callers in pendingByKey
+     * while their key has an entry there, instead of starting another establish.
      */
     private static boolean connecting;
 
@@ -54,7 +54,8 @@ class WssMediaConnection {
             }
             else
             {
-                if (connecting)
+                ValueHolder<ArrayList<NamedHandler>> outPending = new ValueHolder<ArrayList<NamedHandler>>(null);
+                if (pendingByKey.tryGet(connectionKey, outPending))
                 {
                     // Queue this caller with its client id; establish's callbacks settle the
                     // promise and register the id on success.
@@ -72,9 +73,10 @@ class WssMediaConnection {
                 }
                 else
                 {
-                    // Set before establish so that callers arriving while it runs queue instead of
-                    // opening a second socket.
+                    // The pending entry is added before establish so that callers for this key
+                    // arriving while it runs queue instead of opening a second socket.
                     connecting = true;
+                    pendingByKey.addIfAbsent(connectionKey, new ArrayList<NamedHandler>());
                     // The access token travels in establish's applicationId parameter and ends up
                     // as the access_token header.
                     establish(pendingRequest.getUrl(), pendingRequest.getAccessToken(), connectionKey, clientId, promise);
@@ -223,7 +225,7 @@ class WssMediaConnection {
     {
         // A closed socket drops the message, and the failure is reported only if an error listener
         // is attached. connected tells a dropped socket apart from one that never opened.
-        if (!webSocket.isOpen())
+        if (webSocket == null || !webSocket.isOpen())
         {
             if (errorDispatcher != null)
             {
