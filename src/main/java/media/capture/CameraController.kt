@@ -120,6 +120,7 @@ class CameraController constructor(
 
                 override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
                     Timber.e(cause)
+                    Handler(Looper.getMainLooper()).post { isRecording = false }
                     onCameraError()
                 }
 
