@@ -60,7 +60,7 @@ class MessageEffectHandler(
             is MessageEffect.NavigateToGallery -> navigateToGallery(messageEffect)
             is MessageEffect.PermissionsDenied -> permissionDialog.showPermissionDeniedDialog(messageEffect.type)
             is MessageEffect.UpdateWarningMessageVisibility -> updateWarningVisibility(messageEffect)
-            MessageEffect.NoFacilityDataError -> fragment.showDeleteDialog()
+            MessageEffect.NoFacilityDataError -> fragment.showWarningSnackbarFromFragment(resources.genericError)
             is MessageEffect.ShowGenericError -> fragment.showWarningSnackbarFromFragment(resources.genericError)
         }
     }
