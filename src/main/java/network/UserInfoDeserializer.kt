@@ -21,7 +21,7 @@ class UserInfoDeserializer(private val authHolder: AuthHolder) : JsonDeserialize
             // Links go through SafeLinkDeserializer, so a malformed link becomes null instead of
             // failing the whole user.
             val safeLinkDeserializer =
-                GsonBuilder().e(Link::class.java, SafeLinkDeserializer()).create()
+                GsonBuilder().registerTypeAdapter(Link::class.java, SafeLinkDeserializer()).create()
 
             response = safeLinkDeserializer.fromJson(json, UserResponse::class.java)
                 ?: return null
