@@ -43,7 +43,7 @@ class ScheduleNotificationsImpl(
             .setCategory(NotificationCompat.CATEGORY_STATUS)
             .setContentText(content)
             .setSmallIcon(icon)
-            .setOngoing(true)
+            .setOngoing(false)
             .setAutoCancel(true)
             .setColor(color)
             .setContentIntent(pendingIntent)
