@@ -77,6 +77,7 @@ class PdfCacheManager(private val context: Context) {
     fun clear() {
         memoryCache.evictAll()
         cacheDir.deleteRecursively()
+        cacheDir.mkdirs()
     }
 
     fun getBitmap(pageNo: Int): Bitmap? {
