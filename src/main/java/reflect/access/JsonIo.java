@@ -62,7 +62,11 @@ public final class JsonIo {
    * Writes an element into a {@link JsonWriter}.
    */
   public static void write2(JsonElement element, JsonWriter writer) {
-    TypeAdapters.JSON_ELEMENT.write(writer, element);
+    try {
+      TypeAdapters.JSON_ELEMENT.write(writer, element);
+    } catch (IOException e) {
+      throw new JsonIOException(e);
+    }
   }
 
   /**
