@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -39,7 +40,7 @@ private fun defaultCrossScreenConsumer(): CrossScreenConsumerHolder = throw Ille
 @Composable
 fun ProvideCrossScreenConsumer(content: @Composable () -> Unit) {
     val scope = rememberCoroutineScope()
-    val holder = CrossScreenConsumerHolder(scope)
+    val holder = remember(scope) { CrossScreenConsumerHolder(scope) }
     CompositionLocalProvider(
         consumerLocal provides holder
     ) {
