@@ -302,6 +302,15 @@ public final class SegmentationSource {
         }
 
         try {
+            if (faceDetector != null) {
+                faceDetector.close();
+                faceDetector = null;
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "Failed to close faceDetector", e);
+        }
+
+        try {
             if (executorService != null) {
                 if (!executorService.isShutdown())
                     executorService.shutdown();
@@ -443,6 +452,7 @@ public final class SegmentationSource {
         // Stays set until the last line of renderFrame. release() polls it so bitmaps and
         // allocations are not freed mid-render.
         isRaising = true;
+        try {
 
         int width = input.getWidth();
         int height = input.getHeight();
@@ -658,10 +668,10 @@ public final class SegmentationSource {
                     );
                 } else if (rotation == 270) {
                     hole = new RectF(
-                            canvas.getWidth() - hole.top,
-                            hole.right,
-                            canvas.getWidth() - hole.bottom,
-                            hole.left
+                            hole.top,
+                            canvas.getHeight() - hole.right,
+                            hole.bottom,
+                            canvas.getHeight() - hole.left
                     );
                 }
 
@@ -883,7 +893,8 @@ public final class SegmentationSource {
             now = System.currentTimeMillis();
             Log.d(TAG, "TIME -pack2- " + (now - then));
         }
-
-        isRaising = false;
+        } finally {
+            isRaising = false;
+        }
     }
 }
