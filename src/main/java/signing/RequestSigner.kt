@@ -41,7 +41,7 @@ class RequestSigner(
      * @return the private key retrieved
      */
     private fun loadPrivateKey(): PrivateKey =
-        PEMParser(openKeyReader()).run {
+        PEMParser(openKeyReader()).use { parser -> parser.run {
             // Only encrypted PKCS#8 keys are accepted. Any other PEM object throws
             // IllegalStateException.
             when (val obj = readObject()) {
@@ -62,8 +62,8 @@ class RequestSigner(
                 }
 
                 else -> error("Unsupported object type: ${obj::class.java.name}")
-            }.also { close() }
-        }
+            }
+        } }
 
     /**
      * HMAC-SHA256 over the values joined with no separators ("A", 1000, "x" give "A1000x"). The
