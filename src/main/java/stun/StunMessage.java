@@ -550,7 +550,7 @@ public abstract class StunMessage {
         // For example, a length field of 8 means 28 bytes in total. A message claiming more than
         // the buffer holds returns null.
         bytesRead.setValue(messageLength + 20);
-        if (bytesRead.getValue() > message.getLength()) {
+        if (bytesRead.getValue() > message.getLength() - readOffset) {
             return null;
         }
 
