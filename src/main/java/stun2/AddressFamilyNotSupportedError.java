@@ -13,7 +13,7 @@ public class AddressFamilyNotSupportedError extends StunErrorException {
     }
 
     public AddressFamilyNotSupportedError(String message) {
-        super(ErrorCode.StunUnauthorized, "Server responded with 440 Address Family Not Supported.");
+        super(ErrorCode.StunTurnAddressFamilyNotSupported, message);
     }
 
     @Override

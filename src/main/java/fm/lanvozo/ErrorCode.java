@@ -29,6 +29,7 @@ public enum ErrorCode {
     StunTurnUnsupportedTransportProtocol,
     StunTurnAllocationQuotaReached,
     StunTurnInsufficientCapacity,
+    StunTurnAddressFamilyNotSupported,
     StunTurnPeerAddressFamilyMismatch,
     StunTurnConnectionAlreadyExists,
     StunTurnConnectionTimeoutOrFailure;
@@ -48,6 +49,7 @@ public enum ErrorCode {
         wireValues.put(StunStaleCredentials, 430);
         wireValues.put(StunMissingUsername, 432);
         wireValues.put(StunTurnAllocationMismatch, 437);
+        wireValues.put(StunTurnAddressFamilyNotSupported, 440);
         wireValues.put(StunTurnWrongCredentials, 441);
         wireValues.put(StunTurnUnsupportedTransportProtocol, 442);
         wireValues.put(StunTurnPeerAddressFamilyMismatch, 443);
