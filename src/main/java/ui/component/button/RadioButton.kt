@@ -59,6 +59,7 @@ fun UiKit.Companion.RadioButton(
                         // already selected, because the new value is ignored.
                         Modifier.toggleable(
                             value = selected,
+                            enabled = enabled,
                             role = Role.RadioButton,
                             onValueChange = { onClick() }
                         )
