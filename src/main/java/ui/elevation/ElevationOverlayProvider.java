@@ -75,14 +75,13 @@ public class ElevationOverlayProvider {
    * @return the overlay alpha fraction
    */
   public float calculateOverlayAlpha(float elevationDip) {
-    // Zero or negative density or elevation gives no overlay, and no division by a zero density
-    // happens.
+    // Zero or negative density or elevation gives no overlay.
     if (displayDensity <= 0f || elevationDip <= 0f) {
       return 0f;
     }
-    // Elevation is divided by the density before log1p; e.g. 8 with density 2 gives (4.5 * ln 5 +
-    // 2) / 100, about 0.092, capped at 1.
-    return Math.min((4.5f * (float) Math.log1p(elevationDip / displayDensity) + 2f) / 100f, 1f);
+    // Elevation in dp goes straight into log1p; e.g. 8 gives (4.5 * ln 9 + 2) / 100, about 0.119,
+    // capped at 1.
+    return Math.min((4.5f * (float) Math.log1p(elevationDip) + 2f) / 100f, 1f);
   }
 
   /**
