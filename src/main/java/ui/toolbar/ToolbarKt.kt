@@ -14,6 +14,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -94,6 +96,9 @@ fun Components.toolbarWithTitle(
 
 @Composable
 private fun drawBasicNavigationSide(content: (@Composable RowScope.() -> Unit)?, modifier: Modifier = Modifier) {
+    // Keeps the last shown content so it can still be drawn while it fades out.
+    val lastContent = remember { mutableStateOf(content) }
+    if (content != null) lastContent.value = content
     Row(
         modifier = modifier.animateContentSize(),
         horizontalArrangement = Arrangement.Center,
@@ -104,7 +109,7 @@ private fun drawBasicNavigationSide(content: (@Composable RowScope.() -> Unit)?,
         ) {
             // The content expects RowScope, so it is run with the enclosing Row as receiver rather
             // than the visibility scope.
-            content?.invoke(this@Row)
+            lastContent.value?.invoke(this@Row)
         }
     }
 }
