@@ -5,7 +5,7 @@ import java.text.NumberFormat
 import java.util.Locale
 
 /**
- * The output uses US currency formatting, so 1234.5 becomes "$1,234.50".
+ * By default the output uses US currency formatting, so 1234.5 becomes "$1,234.50".
  */
 fun BigDecimal.formatCurrency(locale: Locale = Locale.US): String =
-    NumberFormat.getCurrencyInstance(Locale.US).format(this)
+    NumberFormat.getCurrencyInstance(locale).format(this)
