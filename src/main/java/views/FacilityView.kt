@@ -70,7 +70,9 @@ class FacilityView(
             val facility = facilities.getOrNull(index - 1) ?: return@onSelected
             val connection = connection ?: return@onSelected
             if (facility.id != connection.prisonId) {
+                val hadInmate = connection.inmate != null
                 connection.inmate = null
+                if (hadInmate) observer?.onRegistrationCompleted(false)
                 observer?.onFacilitySelected(position, facility.id)
             }
         }
