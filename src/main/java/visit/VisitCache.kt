@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import io.reactivex.Flowable
 import io.reactivex.Single
 
@@ -14,6 +15,7 @@ abstract class VisitCache {
      * Deleting first means visits missing from the new list are dropped, and an empty list leaves
      * the table empty.
      */
+    @Transaction
     open fun replace(visits: List<Visit>) {
         deleteAll()
         insert(visits)
