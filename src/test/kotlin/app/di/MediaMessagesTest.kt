@@ -71,6 +71,7 @@ import org.robolectric.shadows.util.DataSource
 import run.StartedActivities
 import run.idleUntil
 import run.texts
+import util.format.md5
 
 /**
  * J8, J14: a visitor sends a photo and a video from the device's media, and a recorded voice message, in a
@@ -213,7 +214,7 @@ class MediaMessagesTest {
     @Test
     fun receivedVoiceMessagePlaysInItsRow() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val copy = File(app.cacheDir, "404.wav").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        val copy = File(app.cacheDir, (backend.url + "media/voice/404.wav").md5() + "_404.wav").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         recordingStandsInTheMediaStack(copy)
         val conversation = openConversation("Rita Reyes") { find(it.binding.messagesList, PlayAudioView::class.java) != null }
         val player = find(conversation.binding.messagesList, PlayAudioView::class.java)!!

@@ -13,8 +13,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import util.format.md5
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.URL
 
 /**
@@ -108,10 +110,12 @@ class PlayAudioView(context: Context, attributeSet: AttributeSet) : ConstraintLa
                 val filePath = source.path
                 initJob = scope.launch {
                     // Decoding runs on the Default dispatcher. View updates below go through
-                    // uiScope so they run on the main thread.
+                    // uiScope so they run on the main thread, unless the view has moved on to
+                    // another source meanwhile.
                     val soundFile = AudioWaveform.loadAudioFile(filePath, null)
                     duration = soundFile.durationSeconds
                     uiScope.launch {
+                        if (audioSource !== source) return@launch
                         findViewById<WaveView>(R.id.wave_view).run {
                             setData(soundFile.waveform)
                             progress = 0f
@@ -149,24 +153,28 @@ class PlayAudioView(context: Context, attributeSet: AttributeSet) : ConstraintLa
             // The file is saved under the cache path that getAudioSource checks, so a later
             // setFileUrl with the same URL skips the download.
             val filePath = cachePathFor(url)
-            URL(url).openStream().use { input ->
-                FileOutputStream(File(filePath)).use { output ->
-                    input.copyTo(output)
+            try {
+                URL(url).openStream().use { input ->
+                    FileOutputStream(File(filePath)).use { output ->
+                        input.copyTo(output)
+                    }
                 }
+            } catch (e: IOException) {
+                File(filePath).delete()
+                return@launch
             }
             uiScope.launch {
-                setFilePath(AudioSource.CachedFile(filePath))
+                if (audioSource?.path == url) setFilePath(AudioSource.CachedFile(filePath))
             }
         }
     }
 
-    // Local copy of a remote file, named after the last segment of its URL.
+    // Local copy of a remote file, named after a hash of its URL and the last segment of its URL.
     private fun cachePathFor(url: String): String {
-        // Uri drops the query, so only the last path segment names the file. A URL ending in
-        // /voice/msg.wav maps to <cacheDir>/msg.wav, and URLs that share that segment share one
-        // cache file.
+        // Uri drops the query, so the last path segment only supplies the readable suffix; the
+        // hash of the whole URL keeps URLs that share that segment in separate cache files.
         val fileName = File(Uri.parse(url).lastPathSegment.toString()).name
-        return context.cacheDir.toString() + File.separator + fileName
+        return context.cacheDir.toString() + File.separator + url.md5() + "_" + fileName
     }
 
     private fun hidePlayerControls() {
