@@ -246,6 +246,18 @@ class MediaMessagesTest {
         assertNull(row.voicePlayer.audioFile)
     }
 
+    /** J8: every recording is sent as record.aac; a sent message's row is not taken for the visitor's own cached recording of that name. */
+    @Test
+    fun voiceRowOfAMessageEndingLikeTheRecordingDownloadsItsOwnAudio() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        File(app.cacheDir, "record.aac").writeBytes(ByteArray(4096) { it.toByte() })
+        val row = VisitorVoiceMessageBinding.inflate(LayoutInflater.from(activities.start(Activity::class.java).get()), null, false)
+        val url = backend.url + "media/uploads/409/record.aac"
+        row.setViewModel(ChatRvItem("409", contentType = MessageType.VOICE, mediaMessageUrl = url))
+        row.executePendingBindings()
+        assertEquals(url, row.voicePlayer.audioFile)
+    }
+
     /** J8: a long press selects the visitor's message; confirmed, it is deleted here and at the backend. */
     @Test
     fun selectedMessageIsDeletedAfterConfirmation() {
