@@ -158,6 +158,18 @@ class MediaMessagesTest {
         confirmAndSeeTheRow(conversation, MessageType.VOICE)
     }
 
+    /** J8: a recording whose touch the list takes over (a cancel comes instead of the release) stops and is dropped. */
+    @Test
+    fun recordingWhoseTouchIsCancelledStops() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val recordButton = openConversation().binding.recordButton
+        val button = recordButton.findViewById<View>(R.id.btn_action)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
+        assertEquals(View.INVISIBLE, recordButton.findViewById<View>(R.id.tv_recording_time).visibility)
+    }
+
     /**
      * J8: the camera entry of the attach menu opens the recorder; it records the stand-in camera's
      * frames through the device's encoders for a few seconds until stopped, and the video is sent.
