@@ -77,19 +77,25 @@ class HomeViewModel(
     private val context = dispatcher.io + exceptionHandler
 
     /**
-     * hideLoading runs only if execute returns normally. A thrown exception goes to
-     * exceptionHandler instead.
+     * hideLoading runs whether execute returns or throws; a thrown exception then goes to
+     * exceptionHandler.
      */
     private fun loadMivatia() = viewModelScope.launch(context) {
         showLoading()
-        usecases.downloadMivatia.execute()
-        hideLoading()
+        try {
+            usecases.downloadMivatia.execute()
+        } finally {
+            hideLoading()
+        }
     }
 
     private fun loadVisits() = viewModelScope.launch(context) {
         showLoading()
-        usecases.downloadVisits.execute()
-        hideLoading()
+        try {
+            usecases.downloadVisits.execute()
+        } finally {
+            hideLoading()
+        }
     }
 
     private fun collectMivatia() = viewModelScope.launch(context) {
