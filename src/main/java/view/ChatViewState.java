@@ -7,7 +7,7 @@ import app.payment.PresetAmount;
 import app.ui.main.MessageViewState;
 import app.ui.main.VisitorMessageView;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -39,47 +39,47 @@ public class ChatViewState extends MessageViewState implements ChatView {
 
     @Override
     public void showTitle(String title) {
-        apply("showTitle", AddToEndSingleStrategy.class, view -> view.showTitle(title));
+        apply("showTitle", AddToEndSingleTagStrategy.class, view -> view.showTitle(title));
     }
 
     @Override
     public void showMessages(BindingInclude viewAndScroll) {
-        apply("showMessages", AddToEndSingleStrategy.class, view -> view.showMessages(viewAndScroll));
+        apply("showMessages", AddToEndSingleTagStrategy.class, view -> view.showMessages(viewAndScroll));
     }
 
     @Override
     public void showToast(String message) {
-        apply("showToast", AddToEndSingleStrategy.class, view -> view.showToast(message));
+        apply("showToast", AddToEndSingleTagStrategy.class, view -> view.showToast(message));
     }
 
     @Override
     public void showTypingIndicator(boolean isVisible) {
-        apply("showTypingIndicator", AddToEndSingleStrategy.class, view -> view.showTypingIndicator(isVisible));
+        apply("showTypingIndicator", AddToEndSingleTagStrategy.class, view -> view.showTypingIndicator(isVisible));
     }
 
     @Override
     public void showConversation(BindingInclude itemContainer) {
-        apply("showConversation", AddToEndSingleStrategy.class, view -> view.showConversation(itemContainer));
+        apply("showConversation", AddToEndSingleTagStrategy.class, view -> view.showConversation(itemContainer));
     }
 
     @Override
     public void showAttachment(PaymentMethodItem addFundsItem) {
-        apply("showAttachment", AddToEndSingleStrategy.class, view -> view.showAttachment(addFundsItem));
+        apply("showAttachment", AddToEndSingleTagStrategy.class, view -> view.showAttachment(addFundsItem));
     }
 
     @Override
     public void showChatInfo(PresetAmount chatInfo) {
-        apply("showChatInfo", AddToEndSingleStrategy.class, view -> view.showChatInfo(chatInfo));
+        apply("showChatInfo", AddToEndSingleTagStrategy.class, view -> view.showChatInfo(chatInfo));
     }
 
     @Override
     public void showChatItems(BindingInclude chatItems) {
-        apply("showChatItems", AddToEndSingleStrategy.class, view -> view.showChatItems(chatItems));
+        apply("showChatItems", AddToEndSingleTagStrategy.class, view -> view.showChatItems(chatItems));
     }
 
     @Override
     public void showNotification(String text) {
-        apply("showNotification", AddToEndSingleStrategy.class, view -> view.showNotification(text));
+        apply("showNotification", AddToEndSingleTagStrategy.class, view -> view.showNotification(text));
     }
 
     @Override
