@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.ui.main.MessageViewState;
 import app.ui.main.VisitorMessageView;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.SkipStrategy;
 
 /**
@@ -36,22 +36,22 @@ public class CompositeViewState extends MessageViewState implements CompositeVie
 
     @Override
     public void hideMedia() {
-        apply("hideMedia", AddToEndSingleStrategy.class, CompositeView::hideMedia);
+        apply("hideMedia", AddToEndSingleTagStrategy.class, CompositeView::hideMedia);
     }
 
     @Override
     public void startPlayback() {
-        apply("startPlayback", AddToEndSingleStrategy.class, CompositeView::startPlayback);
+        apply("startPlayback", AddToEndSingleTagStrategy.class, CompositeView::startPlayback);
     }
 
     @Override
     public void showImage(Uri uri) {
-        apply("showImage", AddToEndSingleStrategy.class, view -> view.showImage(uri));
+        apply("showImage", AddToEndSingleTagStrategy.class, view -> view.showImage(uri));
     }
 
     @Override
     public void showVideo(Uri uri) {
-        apply("showVideo", AddToEndSingleStrategy.class, view -> view.showVideo(uri));
+        apply("showVideo", AddToEndSingleTagStrategy.class, view -> view.showVideo(uri));
     }
 
     @Override
