@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.base.ViewIds
+import app.chat.view.ChatView
 import app.di5.RepositoryRegistry
 import app.funds.ui.TransactionHistoryFragment
 import app.nav.screen.OpaqueFragmentScreen
@@ -53,11 +54,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import refund.ui.RefundsFragment
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 import run.StartedActivities
 import run.idleUntil
 import run.textViews
 import run.texts
+import view.ChatViewState
 
 /** J12: the funds screens that the program opens on its routers, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +102,25 @@ class FundsScreensTest {
         idleUntil { "Funds not added" in texts(decor) }
         assertTrue(texts(decor).toString(), "Funds not added" in texts(decor))
         assertTrue(shown() is ManualRechargeFragment)
+    }
+
+    /** The manual recharge screen's view state gives a view attached later each kept call: the title and the payment token. */
+    @Test
+    fun manualRechargeStateGivesAViewAttachedLaterItsTitleAndToken() {
+        val state = ChatViewState()
+        state.showTitle("Sam Stone")
+        state.showToast("token")
+
+        val calls = mutableListOf<String>()
+        state.attachView(Proxy.newProxyInstance(ChatView::class.java.classLoader, arrayOf(ChatView::class.java)) { view, method, args ->
+            when (method.name) {
+                "hashCode" -> System.identityHashCode(view)
+                "equals" -> view === args[0]
+                else -> calls += method.name
+            }
+        } as ChatView)
+
+        assertEquals(listOf("showTitle", "showToast"), calls)
     }
 
     /** Opens the chooser by its label and taps the inmate's row; the transfer screen then shows that inmate. */

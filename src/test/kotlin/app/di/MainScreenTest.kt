@@ -28,6 +28,7 @@ import home.HomeScreenFragment
 import java.math.BigDecimal
 import util.format.formatCurrency
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -177,6 +178,23 @@ class MainScreenTest {
         idleUntil { (inHome() as? HomeFragment)?.binding?.itemList?.let { texts(it, R.id.inmateName) == listOf("Rita Reyes") } == true }
         assertEquals(listOf("Rita Reyes"), texts((inHome() as HomeFragment).binding.itemList, R.id.inmateName))
         assertEquals("This connection is not approved yet", refused())
+    }
+
+    /** J6: when the home tab's refresh on resume fails, the backend out of reach, its loading ends. */
+    @Test
+    fun homeLoadingEndsWhenItsRefreshFails() {
+        signIn()
+        val main = activities.start(MainActivity::class.java)
+        val home = { (main.get().supportFragmentManager.findFragmentById(R.id.frameContainer) as? HomeScreenFragment)
+            ?.childFragmentManager?.findFragmentById(R.id.container) as? HomeFragment }
+        idleUntil { home()?.binding?.run { itemList.childCount > 0 } == true }
+        val model = home()!!.viewModel
+        val before = model.Errors.value
+        backend.server.stop()
+        main.pause().resume()
+        idleUntil { model.Errors.value !== before && !model.state.value.isLoading }
+        assertTrue(model.Errors.value !== before)
+        assertFalse(model.state.value.isLoading)
     }
 
     /** Offline while the main screen is paused and resumed, one network error dialog shows, and it goes once back online. */
