@@ -11,8 +11,8 @@ class SignallingProtocolEndpoint implements ProtocolEndpoint
 
     /**
      * Sends the request's message on the "/message" channel and settles the promise from the
-     * handlers. If there is no client, request or message, nothing is sent and the promise is left
-     * unsettled.
+     * handlers. If there is no client, request or message, nothing is sent and the promise is
+     * rejected.
      */
     private void sendMessage(final Request request, Promise<Request> promise)
     {
@@ -58,8 +58,10 @@ class SignallingProtocolEndpoint implements ProtocolEndpoint
                 });
 
                 signallingClient.subscribe(info);
+                return;
             }
         }
+        promise.reject(new Exception("No client, request or message to send."));
     }
 
     @Override
