@@ -5,6 +5,7 @@ public abstract class GainFilter extends MediaFilterBase<MediaInput, OutputColle
 	public GainFilter() {}
 	public GainFilter(AudioFormat3 format) {super(format);}
 	public double getGain() {return gain;}
+	public void setGain(double gain) {this.gain = gain;}
 	@Override
 	protected OutputCollection createOutputCollection(InputProcessor owner) {return new OutputCollection(owner);}
 
