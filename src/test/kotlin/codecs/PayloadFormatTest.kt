@@ -46,6 +46,17 @@ class PayloadFormatTest {
     }
 
     @Test
+    fun h265SkipsForbiddenNalusAndGivesNoPacketsWithoutAStartCode() {
+        val forbidden = byteArrayOf(0xC0.toByte(), 0x01, 0x0c, 0x01)
+        val vps = byteArrayOf(0x40, 0x01, 0x0c, 0x01)
+        val packets = H265Packet.packetize(DataBuffer.wrap(byteArrayOf(0, 0, 0, 1) + forbidden + byteArrayOf(0, 0, 0, 1) + vps))!!
+        assertEquals(1, packets.size)
+        assertArrayEquals(vps, packets[0].buffer.toByteArray())
+
+        assertNull(H265Packet.packetize(DataBuffer.wrap(byteArrayOf(0x40, 0x01, 0x0c, 0x01, 0x02))))
+    }
+
+    @Test
     fun dtmfEventRoundTrips() {
         val event = DtmfEvent()
         event.event = 11
