@@ -80,15 +80,15 @@ public abstract class WebSocketClient {
     }
 
     /**
-     * Turns http and https URLs into ws and wss. replace acts on every match, not only the prefix,
-     * and a null value throws NullPointerException.
+     * Turns http and https URLs into ws and wss, at the start only. A null value throws
+     * NullPointerException.
      */
     public void setUrl(String value) {
         url = value;
 
-        url = url.replace("https://", "wss://");
+        url = url.replaceFirst("^https://", "wss://");
 
-        url = url.replace("http://", "ws://");
+        url = url.replaceFirst("^http://", "ws://");
     }
 
     /**
