@@ -19,7 +19,7 @@ class WebSocketClient2 {
     private volatile CloseRequest closeRequest;
 
     public WebSocketClient2(String url) {
-        this.url = url.replace("https://", "wss://").replace("http://", "ws://");
+        this.url = url.replaceFirst("^https://", "wss://").replaceFirst("^http://", "ws://");
     }
 
     public boolean isOpen() {
