@@ -48,7 +48,6 @@ class JsonLongArray extends Asn1Element {
         ByteWriter writer = new ByteWriter();
         for (int i = 1; i < ArrayUtil2.length(values); i++) {
             long arc = i == 1 ? values[0] * 40 + values[1] : values[i];
-            // encodeLong packs no bytes for zero, so a zero arc is written as its one zero byte.
             writer.write(arc == 0 ? new byte[] { 0 } : Asn1Element.encodeLong(arc));
         }
         return writer.toByteArray();
