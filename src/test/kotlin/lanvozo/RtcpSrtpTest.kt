@@ -86,6 +86,16 @@ class RtcpSrtpTest {
     }
 
     @Test
+    fun rtpOfASecondSourceDecryptsAfterTheFirstSourceWasSent() {
+        val session = sender
+        session.encryptRtp(RtpPacket2().apply { sequenceNumber = 1; ssrc = 0x1111; payloadType = 111; timestamp = 960 },
+            DataBuffer.wrap("audio".toByteArray())).also { session.authenticateRtp(it) }
+        val header = RtpPacket2().apply { sequenceNumber = 7; ssrc = 0xCAFEBABE; payloadType = 96; timestamp = 1000 }
+        val secured = session.encryptRtp(header, DataBuffer.wrap("hello srtp".toByteArray())).also { session.authenticateRtp(it) }
+        assertEquals("hello srtp", String(receiver.decryptRtp(secured, null).buffer.toByteArray()))
+    }
+
+    @Test
     fun srtcpProtectsACompoundReportAndRejectsATamperedOne() {
         val plain = compound().map { it.dataBuffer }.reduce { all, next -> all.copy().append(next) }.toByteArray()
         val secured = sender.encryptRtcp(compound())
