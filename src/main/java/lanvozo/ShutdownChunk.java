@@ -30,7 +30,7 @@ class ShutdownChunk extends Frame2 {
 		// Sized by getLength, which is always 7 whatever the value.
 		DataBuffer buffer = ShutdownChunk.log.allocate(this.getLength());
 
-		buffer.writeUInt16(super.getKind(), 0);
+		buffer.writeUInt8(super.getKind(), 0);
 		buffer.writeUInt16(this.getLength(), 1);
 
 		buffer.writeUInt32(this.getValue(), 1 + 2);
