@@ -108,4 +108,14 @@ class RtcpSrtpTest {
         assertCompound(receiver.decryptRtcp(secured))
         assertNull(receiver.decryptRtcp(tampered))
     }
+
+    @Test
+    fun anAuthenticationOnlyProfileSendsAndReceivesThePayloadInClear() {
+        val header = RtpPacket2().apply { sequenceNumber = 7; ssrc = 0xCAFEBABE; payloadType = 96; timestamp = 1000 }
+        val sender = SrtpTransform(SrtpProfiles.getNullStrongName(), key, salt, peerKey, peerSalt)
+        val secured = sender.run { encryptRtp(header, DataBuffer.wrap("hello srtp".toByteArray())).also { authenticateRtp(it) } }
+        assertEquals("hello srtp", String(secured.subBuffer(12, 10).toByteArray()))
+        val plain = SrtpTransform(SrtpProfiles.getNullStrongName(), peerKey, peerSalt, key, salt).decryptRtp(secured, null)
+        assertEquals("hello srtp", String(plain.buffer.toByteArray()))
+    }
 }

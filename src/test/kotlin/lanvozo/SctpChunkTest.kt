@@ -57,4 +57,12 @@ class SctpChunkTest {
         assertNull(SctpChunk.parse(heartbeat.toBytes().copyOf(8), 0, read))
         assertEquals(0, read.value)
     }
+
+    @Test(timeout = 10000)
+    fun anInitAckWithAnAddressParameterIsParsedOnce() {
+        val initAck = SctpInitAckChunk(1, 65536, 2, 2, 100, StateCookieChunkParameter(byteArrayOf(1, 2, 3, 4)), null, null)
+        initAck.addressParams = arrayOf(Ipv4Parameter("10.0.0.1"))
+        val parsed = parseAll(initAck.toBytes()).single() as SctpInitAckChunk
+        assertEquals(1, parsed.addressParams.size)
+    }
 }

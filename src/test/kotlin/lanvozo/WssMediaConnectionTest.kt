@@ -4,6 +4,8 @@ import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.WebSocketServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -81,6 +83,29 @@ class WssMediaConnectionTest {
             val error = assertThrows(RuntimeException::class.java) { refused.getResultWithTimeout(15000) }
             assertTrue(error.cause!!.message!!.contains("Failed to connect to the WebSocket Media Server"))
             assertTrue(System.currentTimeMillis() - dropped >= 4000)
+        } finally {
+            server.stop(1000)
+        }
+    }
+
+    @Test
+    fun clientsOfTwoKeysConnectAtOnceAndASendOnAClosedOneIsReported() {
+        val server = server()
+        try {
+            val url = "http://127.0.0.1:${server.port}/media"
+            val run = System.nanoTime()
+            val one = WssMediaConnection.connect("gw", "app", "channel", "one$run", request(url, "e"))
+            val other = WssMediaConnection.connect("gw", "app", "channel", "other$run", request(url, "f"))
+            val connection = one.getResultWithTimeout(15000)
+            val second = other.getResultWithTimeout(15000)
+            assertNotNull(second)
+            assertNotSame(connection, second)
+
+            val errors = LinkedBlockingQueue<Exception>()
+            connection.addErrorListener { errors.add(it) }
+            connection.close("e").getResultWithTimeout(5000)
+            connection.sendBytes(frame())
+            assertEquals("WebSocket connection to the WebSocket Media Server is down.", errors.poll(10, TimeUnit.SECONDS)!!.message)
         } finally {
             server.stop(1000)
         }
