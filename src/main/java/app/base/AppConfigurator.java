@@ -13,7 +13,7 @@ public final class AppConfigurator {
         app.pendingTasks = tasks;
     }
 
-    public static void setWorkConfiguration(App app, androidx.work.a_2 configuration) {
+    public static void setWorkConfiguration(App app, androidx.work.Configuration configuration) {
         app.workConfiguration = configuration;
     }
 

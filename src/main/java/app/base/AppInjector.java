@@ -3,7 +3,7 @@ package app.base;
 import com.tallafen.visitor.App;
 
 /**
- * The component object from BaseApplication.N() must implement this. BaseApplication calls inject
+ * The component object from BaseApplication.generatedComponent() must implement this. BaseApplication calls inject
  * at most once per application instance.
  */
 public interface AppInjector {

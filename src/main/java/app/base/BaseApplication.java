@@ -4,28 +4,28 @@ import android.app.Application;
 
 import com.tallafen.visitor.App;
 
-public abstract class BaseApplication extends Application implements aj.c_2 {
+public abstract class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * The supplier builds the component with an application-context module wrapping
      * BaseApplication.this. It captures this instance, not a copy.
      */
-    private final dagger.hilt.android.internal.managers.d_2 componentManager =
-            new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.f_2() {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
+            new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
                 @Override
                 public Object get() {
                     return DaggerAppComponent.builder()
-                            .applicationContextModule(new yi.a_2(BaseApplication.this))
+                            .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this))
                             .build();
                 }
             });
 
     @Override
-    public final Object N() {
-        return componentManager().N();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.d_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
@@ -39,8 +39,8 @@ public abstract class BaseApplication extends Application implements aj.c_2 {
         if (!injected) {
             injected = true;
             // This throws ClassCastException unless the component implements AppInjector.
-            AppInjector injector = (AppInjector) N();
-            injector.inject((App) aj.e_2.a(this));
+            AppInjector injector = (AppInjector) generatedComponent();
+            injector.inject((App) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -4,5 +4,5 @@ package app.base;
  * This collects the service injector interfaces. It is abstract, so a concrete subclass supplies
  * every method.
  */
-public abstract class ModelBase implements com.tallafen.visitor.model.HeartbeatServiceInjector, com.tallafen.visitor.model.IncomingCallServiceInjector, com.tallafen.visitor.model.notifications.MessageListenerServiceInjector, ti.d_2, aj.a_2 {
+public abstract class ModelBase implements com.tallafen.visitor.model.HeartbeatServiceInjector, com.tallafen.visitor.model.IncomingCallServiceInjector, com.tallafen.visitor.model.notifications.MessageListenerServiceInjector, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
 }
