@@ -6,9 +6,16 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import java.util.Map;
 import java.util.Set;
+
+import javax.inject.Provider;
 
 /**
  * Routes each request by exact class name. Listed view models go through the saved-state factory
@@ -19,7 +26,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
      * Supplies the providers of the {@code @HiltViewModel}-annotated view models, keyed by class name.
      */
     public interface ViewModelMapEntryPoint {
-        Map<String, cl.a_2<ViewModel>> getViewModelProviders();
+        Map<String, Provider<ViewModel>> getViewModelProviders();
     }
 
     private final AbstractSavedStateViewModelFactory savedStateFactory;
@@ -27,11 +34,11 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     private final ViewModelProvider.Factory delegateFactory;
 
     public HiltViewModelFactory(
-            t1.d_2 owner,
+            SavedStateRegistryOwner owner,
             Bundle defaultArgs,
             Set<String> viewModelClassNames,
             ViewModelProvider.Factory delegateFactory,
-            final wi.e_2 componentBuilder) {
+            final ViewModelComponentBuilder componentBuilder) {
         this.viewModelClassNames = viewModelClassNames;
         this.delegateFactory = delegateFactory;
         // This factory supplies the SavedStateHandle and is only reached for class names in
@@ -46,15 +53,15 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
                 RetainedComponentManager retainedComponentManager = new RetainedComponentManager();
                 // Each view model gets its own component, built from its own handle and its own
                 // RetainedComponentManager, so none of these is shared between view models.
-                Object binding = componentBuilder.b(handle).a(retainedComponentManager).build();
+                Object binding = componentBuilder.savedStateHandle(handle).viewModelLifecycle(retainedComponentManager).build();
 
                 // Get the multibindings map.
-                Map<String, cl.a_2<ViewModel>> viewModelProviders =
-                        ri.a_2.a(binding, ViewModelMapEntryPoint.class)
+                Map<String, Provider<ViewModel>> viewModelProviders =
+                        EntryPoints.get(binding, ViewModelMapEntryPoint.class)
                                 .getViewModelProviders();
 
                 // Pull the correct ViewModel provider from the map.
-                cl.a_2<ViewModel> viewModelProvider = viewModelProviders.get(cls.getName());
+                Provider<ViewModel> viewModelProvider = viewModelProviders.get(cls.getName());
 
                 // A name in viewModelClassNames with no provider in the map means the set and the
                 // map disagree. Throwing here keeps a null provider from being called.
@@ -90,7 +97,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(
             Class<T> modelClass,
-            l1.a_2 extras) {
+            CreationExtras extras) {
         // The same name check as in the one-argument create, here with creation extras passed
         // through.
         if (viewModelClassNames.contains(modelClass.getName())) {

@@ -3,13 +3,16 @@ package hilt.viewmodel;
 import java.util.HashSet;
 import java.util.Set;
 
-import si.c_2;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.ThreadUtil;
+import dagger.hilt.android.lifecycle.RetainedLifecycle;
 
 /**
  * Dispatches the cleared event of a view model to its listeners.
  */
-public final class RetainedComponentManager implements si.a_2, c_2 {
-    private final Set<zi.a_2> callbacks = new HashSet<>();
+public final class RetainedComponentManager implements ActivityRetainedLifecycle, ViewModelLifecycle {
+    private final Set<RetainedLifecycle.OnClearedListener> callbacks = new HashSet<>();
 
     private boolean cleared = false;
 
@@ -18,10 +21,10 @@ public final class RetainedComponentManager implements si.a_2, c_2 {
      * guaranteed order.
      */
     public void onCleared() {
-        vi.b_2.a();
+        ThreadUtil.ensureMainThread();
         cleared = true;
-        for (zi.a_2 callback : callbacks) {
-            callback.a();
+        for (RetainedLifecycle.OnClearedListener callback : callbacks) {
+            callback.onCleared();
         }
     }
 }

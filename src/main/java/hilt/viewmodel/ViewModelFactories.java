@@ -5,6 +5,11 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.internal.Preconditions;
 
 import java.util.Set;
 
@@ -26,7 +31,7 @@ public final class ViewModelFactories {
             ViewModelProvider.Factory delegateFactory) {
         // The entry point is obtained for this activity, and the builder it supplies reads the
         // activity's intent extras as the default arguments.
-        return ri.a_2.a(activity, ActivityEntryPoint.class)
+        return EntryPoints.get(activity, ActivityEntryPoint.class)
                 .getViewModelFactoryBuilder()
                 .buildActivityFactory(activity, delegateFactory);
     }
@@ -44,7 +49,7 @@ public final class ViewModelFactories {
             ViewModelProvider.Factory delegateFactory) {
         // The entry point is obtained for this fragment, and the builder it supplies uses the
         // fragment's arguments as the default arguments.
-        return ri.a_2.a(fragment, FragmentEntryPoint.class)
+        return EntryPoints.get(fragment, FragmentEntryPoint.class)
                 .getViewModelFactoryBuilder()
                 .buildFragmentFactory(fragment, delegateFactory);
     }
@@ -75,9 +80,9 @@ public final class ViewModelFactories {
         /**
          * Passed unchanged to every factory this builder creates.
          */
-        private final wi.e_2 componentBuilder;
+        private final ViewModelComponentBuilder componentBuilder;
 
-        ViewModelFactoryBuilder(Set<String> viewModelClassNames, wi.e_2 componentBuilder) {
+        ViewModelFactoryBuilder(Set<String> viewModelClassNames, ViewModelComponentBuilder componentBuilder) {
             this.viewModelClassNames = viewModelClassNames;
             this.componentBuilder = componentBuilder;
         }
@@ -90,7 +95,7 @@ public final class ViewModelFactories {
          * @param delegateFactory The factory used for view models outside the multi-binding.
          */
         private ViewModelProvider.Factory buildFactory(
-                t1.d_2 owner,
+                SavedStateRegistryOwner owner,
                 Bundle extras,
                 ViewModelProvider.Factory delegateFactory) {
             // Each call creates a new factory. The class-name set and the component builder are
@@ -99,7 +104,7 @@ public final class ViewModelFactories {
                     owner,
                     extras,
                     viewModelClassNames,
-                    aj.d_2.b(delegateFactory),
+                    Preconditions.checkNotNull(delegateFactory),
                     componentBuilder);
         }
 

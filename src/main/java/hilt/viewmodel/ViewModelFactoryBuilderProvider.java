@@ -2,10 +2,14 @@ package hilt.viewmodel;
 
 import java.util.Set;
 
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+
+import javax.inject.Provider;
+
 /**
  * Creates {@link ViewModelFactories.ViewModelFactoryBuilder} instances.
  */
-public final class ViewModelFactoryBuilderProvider implements cl.a_2 {
+public final class ViewModelFactoryBuilderProvider implements Provider {
 
     /**
      * Generates a {@link ViewModelFactories.ViewModelFactoryBuilder}.
@@ -15,7 +19,7 @@ public final class ViewModelFactoryBuilderProvider implements cl.a_2 {
      */
     public static ViewModelFactories.ViewModelFactoryBuilder provideBuilder(
             Set<String> viewModelClassNames,
-            wi.e_2 componentBuilder) {
+            ViewModelComponentBuilder componentBuilder) {
         // Returns a new builder on every call. The set is stored as given, so later changes to it
         // change which view models are handled.
         return new ViewModelFactories.ViewModelFactoryBuilder(viewModelClassNames, componentBuilder);
