@@ -1,19 +1,19 @@
 package app.di.module;
 
-import T1.h_2;
+import androidx.datastore.core.DataStore;
 
-import X1.f_2;
+import androidx.datastore.preferences.core.Preferences;
 
 import android.content.Context;
 
-import ke.d_2;
-import ke.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RepositoryModule implements e_2 {
+public final class RepositoryModule implements Factory {
    /**
     * Calls create on every invocation, and nothing is cached here.
     */
-   public static h_2<f_2> provideVisitService(Context context) {
-      return d_2.c(HandlingFee.visitService.create(context));
+   public static DataStore<Preferences> provideVisitService(Context context) {
+      return Preconditions.checkNotNullFromProvides(HandlingFee.visitService.create(context));
    }
 }
