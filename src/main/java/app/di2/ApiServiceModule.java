@@ -1,16 +1,22 @@
 package app.di2;
 
-import bp.z_2;
-
 import config.AppConfig;
 
-import ct.c0_2;
+import dagger.internal.Preconditions;
 
-public final class ApiServiceModule implements cl.a_2 {
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public final class ApiServiceModule implements Provider {
     /**
      * Assembles the API object from the config, both factories and the client.
      */
-    public static c0_2 provideApiService(AppConfig config, ct.c_2.a_2 callAdapterFactory, ct.h_2.a_2 gsonConverterFactory, z_2 client) {
-        return bj.b_2.c(NetworkModule.INSTANCE.createRetrofit(config, callAdapterFactory, gsonConverterFactory, client));
+    public static Retrofit provideApiService(AppConfig config, CallAdapter.Factory callAdapterFactory, Converter.Factory gsonConverterFactory, OkHttpClient client) {
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createRetrofit(config, callAdapterFactory, gsonConverterFactory, client));
     }
 }

@@ -1,10 +1,17 @@
 package app.di2;
 
-public final class AuthApiModule implements cl.a_2 {
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.CallAdapter;
+
+public final class AuthApiModule implements Provider {
     /**
-     * Returns the Rx call adapter factory that NetworkModule creates, passed through bj.b_2.c.
+     * Returns the Rx call adapter factory that NetworkModule creates, passed through
+     * Preconditions.checkNotNullFromProvides.
      */
-    public static ct.c_2.a_2 provideAuthApi() {
-        return bj.b_2.c(NetworkModule.INSTANCE.createRxCallAdapterFactory());
+    public static CallAdapter.Factory provideAuthApi() {
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createRxCallAdapterFactory());
     }
 }

@@ -1,10 +1,16 @@
 package app.di2;
 
-public final class CallAdapterModule implements cl.a_2 {
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public final class CallAdapterModule implements Provider {
     /**
      * Returns the logging interceptor that NetworkModule builds from the given builder.
      */
-    public static pp.a_2 provideCallAdapter(pp.a_2.a_3 builder) {
-        return bj.b_2.c(NetworkModule.INSTANCE.createLoggingInterceptor(builder));
+    public static HttpLoggingInterceptor provideCallAdapter(HttpLoggingInterceptor.Level builder) {
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createLoggingInterceptor(builder));
     }
 }

@@ -1,16 +1,19 @@
 package app.di2;
 
-import T1.h_2;
+import androidx.datastore.core.DataStore;
 
-import X1.f_2;
+import androidx.datastore.preferences.core.Preferences;
 
 import android.content.Context;
 
-public final class ContextProviderFactory implements ke.e_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ContextProviderFactory implements Factory {
     /**
-     * Result of HandlingFee.provideStorage, passed through ke.d_2.c before return.
+     * Result of HandlingFee.provideStorage, passed through Preconditions.checkNotNullFromProvides before return.
      */
-    public static h_2<f_2> provideStorage(Context context) {
-        return ke.d_2.c(HandlingFee.INSTANCE.provideStorage(context));
+    public static DataStore<Preferences> provideStorage(Context context) {
+        return Preconditions.checkNotNullFromProvides(HandlingFee.INSTANCE.provideStorage(context));
     }
 }

@@ -2,13 +2,19 @@ package app.di2;
 
 import app.chat.Card2;
 
+import dagger.internal.Preconditions;
+
+import io.reactivex.subjects.BehaviorSubject;
+
 import java.util.List;
 
-public final class FirstListModule implements cl.a_2 {
+import javax.inject.Provider;
+
+public final class FirstListModule implements Provider {
     /**
      * Each call asks SubjectModule.createCardListSubject for the card list subject.
      */
-    public static bl.a_2<List<Card2>> provideFirstList() {
-        return bj.b_2.c(SubjectModule.INSTANCE.createCardListSubject());
+    public static BehaviorSubject<List<Card2>> provideFirstList() {
+        return Preconditions.checkNotNullFromProvides(SubjectModule.INSTANCE.createCardListSubject());
     }
 }

@@ -1,10 +1,18 @@
 package app.di2;
 
-public final class GsonConverterModule implements cl.a_2 {
+import com.google.gson.Gson;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Converter;
+
+public final class GsonConverterModule implements Provider {
     /**
      * Builds the converter factory from the given Gson through NetworkModule.
      */
-    public static ct.h_2.a_2 provideGsonConverter(com.google.gson.e_2 gson) {
-        return bj.b_2.c(NetworkModule.INSTANCE.createConverterFactory(gson));
+    public static Converter.Factory provideGsonConverter(Gson gson) {
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createConverterFactory(gson));
     }
 }

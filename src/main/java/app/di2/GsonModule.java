@@ -2,11 +2,17 @@ package app.di2;
 
 import auth.AuthHolder;
 
-public final class GsonModule implements cl.a_2 {
+import com.google.gson.Gson;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class GsonModule implements Provider {
     /**
      * The Gson instance comes from NetworkModule.createGson, with the auth holder as input.
      */
-    public static com.google.gson.e_2 provideGson(AuthHolder authHolder) {
-        return bj.b_2.c(NetworkModule.INSTANCE.createGson(authHolder));
+    public static Gson provideGson(AuthHolder authHolder) {
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createGson(authHolder));
     }
 }

@@ -14,19 +14,26 @@ import network.UserInfoDeserializer
 import network.ZonedDateTimeDeserializer
 import app.session.AuthHolder
 import app.session.User
-import bp.z_2
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import ct.c0_2
 import notification.NotificationDeserializer
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.threeten.bp.ZonedDateTime
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 object NetworkModule {
 
-    fun createRxCallAdapterFactory(): ct.c_2.a_2 = dt.h_2.d()
+    fun createRxCallAdapterFactory(): CallAdapter.Factory = RxJava2CallAdapterFactory.create()
 
-    fun createConverterFactory(gson: Gson): ct.h_2.a_2 = et.a_2.f(gson)
+    fun createConverterFactory(gson: Gson): Converter.Factory = GsonConverterFactory.create(gson)
 
     /**
      * Registered adapters handle their types; other date fields parse with this pattern, e.g.
@@ -35,7 +42,7 @@ object NetworkModule {
     fun createGson(authHolder: AuthHolder): Gson {
         return GsonBuilder()
             .setDateFormat("yyyy-MM-dd HH:mm:ss")
-            .registerTypeAdapter(zs.g_2::class.java, ZonedDateTimeDeserializer())
+            .registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeDeserializer())
             .registerTypeAdapter(ErrorCause::class.java, ErrorResponseDeserializer())
             .registerTypeAdapter(User::class.java, UserInfoDeserializer(authHolder))
             .registerTypeAdapter(Message::class.java, MessageDeserializer())
@@ -43,17 +50,17 @@ object NetworkModule {
             .create()
     }
 
-    fun createLoggingInterceptor(loggingLevel: pp.a_2.a_3): pp.a_2 {
-        return pp.a_2()
-            .e(loggingLevel)
+    fun createLoggingInterceptor(loggingLevel: HttpLoggingInterceptor.Level): HttpLoggingInterceptor {
+        return HttpLoggingInterceptor()
+            .setLevel(loggingLevel)
     }
 
     /**
      * Uppercased with Locale.ROOT so "body" becomes "BODY" on any device locale; a name matching
      * no constant makes valueOf throw.
      */
-    fun parseLoggingLevel(configuration: Configuration): pp.a_2.a_3 {
-        return pp.a_2.a_3.valueOf(configuration.loggingLevel.uppercase(Locale.ROOT))
+    fun parseLoggingLevel(configuration: Configuration): HttpLoggingInterceptor.Level {
+        return HttpLoggingInterceptor.Level.valueOf(configuration.loggingLevel.uppercase(Locale.ROOT))
     }
 
     fun createOkHttpClient(
@@ -62,34 +69,34 @@ object NetworkModule {
         authenticationInterceptor: AuthenticationInterceptor,
         sessionNotExpiredInterceptor: SessionNotExpiredInterceptor,
         closeConnectionInterceptor: ConnectionCloseInterceptor,
-        loggingInterceptor: pp.a_2
-    ): z_2 {
+        loggingInterceptor: HttpLoggingInterceptor
+    ): OkHttpClient {
         val timeoutUnit = TimeUnit.SECONDS
         // Connect, read and write timeouts are all taken from configuration in seconds.
-        return z_2.a_2()
-            .c(bp.c_2(context.cacheDir, (20 * 1024).toLong()))
-            .d(configuration.connectTimeout.toLong(), timeoutUnit)
-            .I(configuration.readTimeout.toLong(), timeoutUnit)
-            .N(configuration.writeTimeout.toLong(), timeoutUnit)
-            .a(sessionNotExpiredInterceptor)
-            .a(authenticationInterceptor)
-            .a(closeConnectionInterceptor)
-            .a(loggingInterceptor)
-            .b()
+        return OkHttpClient.Builder()
+            .cache(Cache(context.cacheDir, (20 * 1024).toLong()))
+            .connectTimeout(configuration.connectTimeout.toLong(), timeoutUnit)
+            .readTimeout(configuration.readTimeout.toLong(), timeoutUnit)
+            .writeTimeout(configuration.writeTimeout.toLong(), timeoutUnit)
+            .addInterceptor(sessionNotExpiredInterceptor)
+            .addInterceptor(authenticationInterceptor)
+            .addInterceptor(closeConnectionInterceptor)
+            .addInterceptor(loggingInterceptor)
+            .build()
     }
 
     fun createRetrofit(
         configuration: Configuration,
-        callAdapter: ct.c_2.a_2,
-        converterFactory: ct.h_2.a_2,
-        okHttp: z_2
-    ): c0_2 {
+        callAdapter: CallAdapter.Factory,
+        converterFactory: Converter.Factory,
+        okHttp: OkHttpClient
+    ): Retrofit {
         // The base URL comes from configuration.
-        return c0_2.b_2()
-            .d(configuration.baseUrl)
-            .b(converterFactory)
-            .a(callAdapter)
-            .g(okHttp)
-            .e()
+        return Retrofit.Builder()
+            .baseUrl(configuration.baseUrl)
+            .addConverterFactory(converterFactory)
+            .addCallAdapterFactory(callAdapter)
+            .client(okHttp)
+            .build()
     }
 }

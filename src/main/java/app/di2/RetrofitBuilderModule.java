@@ -2,11 +2,17 @@ package app.di2;
 
 import config.AppConfig;
 
-public final class RetrofitBuilderModule implements cl.a_2 {
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public final class RetrofitBuilderModule implements Provider {
     /**
      * Returns the builder that NetworkModule.parseLoggingLevel derives from the config.
      */
-    public static pp.a_2.a_3 provideRetrofitBuilder(AppConfig config) {
-        return bj.b_2.c(NetworkModule.INSTANCE.parseLoggingLevel(config));
+    public static HttpLoggingInterceptor.Level provideRetrofitBuilder(AppConfig config) {
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.parseLoggingLevel(config));
     }
 }

@@ -2,13 +2,19 @@ package app.di2;
 
 import java.util.List;
 
+import javax.inject.Provider;
+
 import app.chat.Inmate;
 
-public final class SecondListModule implements cl.a_2 {
+import dagger.internal.Preconditions;
+
+import io.reactivex.subjects.BehaviorSubject;
+
+public final class SecondListModule implements Provider {
     /**
      * Each call asks SubjectModule.createItemListSubject for the inmate list subject.
      */
-    public static bl.a_2<List<Inmate>> provideSecondList() {
-        return bj.b_2.c(SubjectModule.INSTANCE.createItemListSubject());
+    public static BehaviorSubject<List<Inmate>> provideSecondList() {
+        return Preconditions.checkNotNullFromProvides(SubjectModule.INSTANCE.createItemListSubject());
     }
 }

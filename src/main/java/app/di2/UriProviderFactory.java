@@ -1,17 +1,22 @@
 package app.di2;
 
-import T1.h_2;
+import androidx.datastore.core.DataStore;
+
+import androidx.datastore.preferences.core.Preferences;
 
 import android.net.Uri;
 
 import app.cache.f_2;
 
-public final class UriProviderFactory implements ke.e_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class UriProviderFactory implements Factory {
 
     /**
-     * Result of HandlingFee.provideUri, passed through ke.d_2.c before return.
+     * Result of HandlingFee.provideUri, passed through Preconditions.checkNotNullFromProvides before return.
      */
-    public static f_2<Uri> provideUri(h_2<X1.f_2> remoteServiceProvider) {
-        return ke.d_2.c(HandlingFee.INSTANCE.provideUri(remoteServiceProvider));
+    public static f_2<Uri> provideUri(DataStore<Preferences> remoteServiceProvider) {
+        return Preconditions.checkNotNullFromProvides(HandlingFee.INSTANCE.provideUri(remoteServiceProvider));
     }
 }
