@@ -1,10 +1,10 @@
 package app.inject
 
-import C6.c_2
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
-data class Answer(@c_2("text") val text: String) : Parcelable {
+data class Answer(@SerializedName("text") val text: String) : Parcelable {
     /**
      * text is non-null, so writeToParcel never writes null for the !! here.
      */

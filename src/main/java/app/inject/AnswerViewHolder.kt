@@ -2,9 +2,9 @@ package app.inject
 
 import android.view.View
 import android.widget.TextView
-import Xd.a_2
+import ui.holder.SimpleViewHolder
 
-class AnswerViewHolder(itemVIew: View) : a_2(
+class AnswerViewHolder(itemVIew: View) : SimpleViewHolder(
     itemVIew
 ) {
     fun bind(answer: Answer) {

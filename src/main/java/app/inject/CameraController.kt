@@ -6,12 +6,12 @@ import android.os.Looper
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
 import androidx.camera.core.VideoCapture
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import H.g_2
+import com.google.common.util.concurrent.ListenableFuture
 import timber.log.Timber
-import y6.e_2
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -36,7 +36,7 @@ class CameraController(private val context: Context, private val lifecycleOwner:
     }
 
     fun startPreview(previewView: PreviewView) {
-        val future = g_2.f(context)
+        val future = ProcessCameraProvider.getInstance(context)
         // The listener runs on the main executor after the future completes, so future.get() in
         // bindPreview does not block.
         future.addListener({ bindPreview(future, this, previewView) }, ContextCompat.getMainExecutor(context))
@@ -51,7 +51,7 @@ class CameraController(private val context: Context, private val lifecycleOwner:
     }
 
     fun stopRecording() {
-        videoCapture?.p0()
+        videoCapture?.stopRecording()
         isRecording = false
     }
 
@@ -71,19 +71,19 @@ class CameraController(private val context: Context, private val lifecycleOwner:
 
     companion object {
         private fun bindPreview(
-            future: e_2<g_2>,
+            future: ListenableFuture<ProcessCameraProvider>,
             controller: CameraController,
             previewView: PreviewView
         ) {
             val provider = future.get()
             val selector = CameraSelector.DEFAULT_FRONT_CAMERA
-            val preview = Preview.Builder().g(controller.rotation).build()
+            val preview = Preview.Builder().setTargetRotation(controller.rotation).build()
             // Rotation is read at bind time, so later changes need a rebind.
-            controller.videoCapture = VideoCapture.Builder().n(controller.rotation).c()
+            controller.videoCapture = VideoCapture.Builder().setTargetRotation(controller.rotation).build()
 
-            provider.m()
+            provider.unbindAll()
             try {
-                provider.e(controller.lifecycleOwner, selector, preview, controller.videoCapture)
+                provider.bindToLifecycle(controller.lifecycleOwner, selector, preview, controller.videoCapture)
                 // The surface is attached only when binding succeeds. Failures are logged, not
                 // thrown.
                 preview.setSurfaceProvider(previewView.surfaceProvider)

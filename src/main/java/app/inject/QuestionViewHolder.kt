@@ -5,10 +5,10 @@ import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
-import Xd.b_2
+import ui.holder.ClickableViewHolder
 import com.tallafen.visitor.ui.fragment.account.Question
 
-class QuestionViewHolder(itemView: View) : b_2(itemView) {
+class QuestionViewHolder(itemView: View) : ClickableViewHolder(itemView) {
 
     fun bindQuestion(question: Question) {
         // Only the title is bound here. Answers are bound in AnswerViewHolder.
@@ -17,7 +17,7 @@ class QuestionViewHolder(itemView: View) : b_2(itemView) {
     }
 
     // Rotates the icon from 180 to 360 degrees.
-    override fun a() {
+    override fun onSelected() {
         // Rotates around the icon centre. fillAfter keeps the final angle after the animation
         // ends.
         val rotation = RotateAnimation(180.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
@@ -28,7 +28,7 @@ class QuestionViewHolder(itemView: View) : b_2(itemView) {
     }
 
     // Rotates the icon back from 360 to 180 degrees.
-    override fun b() {
+    override fun onUnselected() {
         val inverted = RotateAnimation(360.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         inverted.setDuration(300)
         inverted.fillAfter = true
