@@ -1,7 +1,7 @@
 package auth
 
-import Ke.i_2
-import Ke.w_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * User Data Access Object for the domain model.
@@ -11,9 +11,9 @@ interface UserDao {
     /**
      * The element type is nullable, so observers may receive null.
      */
-    fun observeUsers(): i_2<User?>
+    fun observeUsers(): Flowable<User?>
 
-    fun fetchUsersOnce(): w_2<User>
+    fun fetchUsersOnce(): Single<User>
 
     fun saveUser(user: User?)
 
