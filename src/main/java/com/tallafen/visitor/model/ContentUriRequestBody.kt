@@ -1,32 +1,32 @@
 package com.tallafen.visitor.model
 
-import Ih.C_2
-import Ih.x_2
-import Wh.J_2
-import Wh.X_2
-import Wh.e_2
 import android.content.ContentResolver
 import android.net.Uri
 import k5.Y_2
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
+import okio.Source
+import okio.source
 import java.io.IOException
 
 class ContentUriRequestBody(
-    private val contentType: x_2?,
+    private val contentType: MediaType?,
     private val resolver: ContentResolver,
     private val uri: Uri
-) : C_2() {
+) : RequestBody() {
 
-    override fun b() = contentType
+    override fun contentType() = contentType
 
-    override fun g(sink: e_2) {
+    override fun writeTo(sink: BufferedSink) {
         // The URI is opened afresh on every call. A null stream fails with IOException rather than
         // writing nothing.
         val inputStream = resolver.openInputStream(uri)
         if (inputStream != null) {
-            var source: X_2? = null
+            var source: Source? = null
             try {
-                source = J_2.f(inputStream)
-                sink.y0(source)
+                source = inputStream.source()
+                sink.writeAll(source)
             } finally {
                 Y_2.n(source)
             }
