@@ -6,12 +6,15 @@ import java.util.Set;
 
 import consumers.MessageConsumer;
 
-public final class FirebaseMessagingModule implements ke.e_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FirebaseMessagingModule implements Factory {
     /**
-     * Each call passes DefaultMessageConsumers.INSTANCE.getConsumers(context) through ke.d_2.c and
-     * returns the result.
+     * Each call passes DefaultMessageConsumers.INSTANCE.getConsumers(context) through
+     * Preconditions.checkNotNullFromProvides and returns the result.
      */
     public static Set<MessageConsumer> provideMessagingTopics(Context context) {
-        return ke.d_2.c(DefaultMessageConsumers.INSTANCE.getConsumers(context));
+        return Preconditions.checkNotNullFromProvides(DefaultMessageConsumers.INSTANCE.getConsumers(context));
     }
 }
