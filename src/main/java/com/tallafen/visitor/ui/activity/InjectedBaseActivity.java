@@ -6,6 +6,13 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import moxy.MvpAppCompatActivity;
 
 /**
@@ -13,20 +20,20 @@ import moxy.MvpAppCompatActivity;
  * registered in the constructor, so it happens during onCreate.
  */
 public abstract class InjectedBaseActivity extends MvpAppCompatActivity
-        implements je.c_2 {
+        implements GeneratedComponentManagerHolder {
     private final Object componentLock = new Object();
-    private volatile ge.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
 
-    private ge.h_2 viewModelHolder;
+    private SavedStateHandleHolder viewModelHolder;
 
 
     // Hands the view-model creation extras to the holder when the application provides components.
     private void injectIfNeeded() {
-        if (getApplication() instanceof je.b_2) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             viewModelHolder = getComponentManager().b();
-            // Creation extras are handed over only while viewModelHolder.b() is true.
-            if (viewModelHolder.b()) viewModelHolder.c(getDefaultViewModelCreationExtras());
+            // Creation extras are handed over only while viewModelHolder.isInvalid() is true.
+            if (viewModelHolder.isInvalid()) viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -50,24 +57,24 @@ public abstract class InjectedBaseActivity extends MvpAppCompatActivity
 	protected void injectActivity() {
         if (!injected) {
             injected = true;
-            ((BaseActivityInjector) this.U0())
-                .injectActivity((HiltBaseActivity) je.e_2.a(this));
+            ((BaseActivityInjector) this.generatedComponent())
+                .injectActivity((HiltBaseActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     
     @Override
-    public final Object U0() {
-        return getComponentManager().U0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return fe.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ge.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -79,8 +86,8 @@ public abstract class InjectedBaseActivity extends MvpAppCompatActivity
     }
 
 
-    protected ge.a_2 createComponentManager() {
-      return new ge.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
     }
 
     /**
@@ -97,9 +104,9 @@ public abstract class InjectedBaseActivity extends MvpAppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
 
-        // viewModelHolder stays null when the application is not a je.b_2.
+        // viewModelHolder stays null when the application is not a GeneratedComponentManager.
         if (this.viewModelHolder != null) {
-            viewModelHolder.a();
+            viewModelHolder.clear();
         }
     }
     

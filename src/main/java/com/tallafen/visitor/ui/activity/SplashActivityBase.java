@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Both the base listener and this one call the override below, and the private flag turns the
  * second call into a no-op.
@@ -28,8 +31,8 @@ public abstract class SplashActivityBase extends HiltBaseActivity {
 	protected void injectActivity() {
         if (!injected) {
             injected = true;
-            ((SplashActivityInjector) ((je.c_2) je.e_2.a(this)).U0())
-                .injectSplashActivity((SplashActivity) je.e_2.a(this));
+            ((SplashActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                .injectSplashActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
