@@ -11,7 +11,7 @@ import app.ui.binding.PlayerBinding
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ui.player.PlayerListener
-import s4.B_2
+import com.google.android.exoplayer2.ExoPlayer
 import app.state.ConnectionCheck
 import ui.setupBackButton
 
@@ -34,7 +34,7 @@ class VideoViewFragment : BaseFragment(), PlayerListener, ConnectionCheck {
         presenter.goBack()
     }
 
-    override fun setPlayer(player: B_2) {
+    override fun setPlayer(player: ExoPlayer) {
         requireBinding.playerView.setPlayer(player)
     }
 
@@ -48,7 +48,7 @@ class VideoViewFragment : BaseFragment(), PlayerListener, ConnectionCheck {
         // string is used, not null.
         val streamUrl: String = requireArguments().getString("stream url", "")
         presenter.setStreamUrl(streamUrl)
-        val player = B_2.b_2(requireContext()).e()
+        val player = ExoPlayer.Builder(requireContext()).build()
         presenter.setPlayer(player)
     }
 
