@@ -11,7 +11,8 @@ import dagger.internal.Preconditions;
 
 public final class ContextProviderFactory implements Factory {
     /**
-     * Result of HandlingFee.provideStorage, passed through Preconditions.checkNotNullFromProvides before return.
+     * Result of HandlingFee.provideStorage, passed through Preconditions.checkNotNullFromProvides before
+     * return.
      */
     public static DataStore<Preferences> provideStorage(Context context) {
         return Preconditions.checkNotNullFromProvides(HandlingFee.INSTANCE.provideStorage(context));

@@ -14,7 +14,8 @@ import dagger.internal.Preconditions;
 public final class UriProviderFactory implements Factory {
 
     /**
-     * Result of HandlingFee.provideUri, passed through Preconditions.checkNotNullFromProvides before return.
+     * Result of HandlingFee.provideUri, passed through Preconditions.checkNotNullFromProvides before
+     * return.
      */
     public static f_2<Uri> provideUri(DataStore<Preferences> remoteServiceProvider) {
         return Preconditions.checkNotNullFromProvides(HandlingFee.INSTANCE.provideUri(remoteServiceProvider));
