@@ -2,7 +2,7 @@ package app.account2
 
 import app.response.ApiResponse
 import app.util2.applyAsync
-import ck.u_2
+import io.reactivex.Single
 import mivatia.InmateRepository
 import model.photo.ItemList
 
@@ -11,6 +11,6 @@ class AccountHistoryLoader(private val accountRepository: InmateRepository) {
     /**
      * The result of getHistory passes through applyAsync before being returned.
      */
-    fun loadHistory(): u_2<ApiResponse<ItemList>> = accountRepository.getHistory()
+    fun loadHistory(): Single<ApiResponse<ItemList>> = accountRepository.getHistory()
         .applyAsync()
 }
