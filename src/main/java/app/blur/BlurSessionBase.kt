@@ -13,6 +13,9 @@ import lanvozo.VideoPipe
 import lanvozo.ViewSink
 import fm.lanvozo.openh264.Encoder
 import fm.lanvozo.yuv.ImageConverter
+import platform.AudioSourceImpl
+import vp8.Vp8Encoder
+import vp9.Vp9Encoder
 
 /**
  * Base class for a blur session that extends the RtcLocalMedia class.
@@ -81,14 +84,14 @@ internal abstract class BlurSessionBase(
      *
      * @return An instance of VideoEncoder.
      */
-    override fun createVp8Encoder(): VideoEncoder = He.c_2()
+    override fun createVp8Encoder(): VideoEncoder = Vp8Encoder()
 
     /**
      * Creates the VP9 video encoder.
      *
      * @return An instance of VideoEncoder.
      */
-    override fun createVp9Encoder(): VideoEncoder = Ie.c_2()
+    override fun createVp9Encoder(): VideoEncoder = Vp9Encoder()
 
     /**
      * Creates an audio source instance to be used for capturing audio.
@@ -97,5 +100,5 @@ internal abstract class BlurSessionBase(
      * @return An instance of AudioSource.
      */
     override fun createAudioSource(config: AudioConfig): AudioSource =
-        me.c_2(context, config)
+        AudioSourceImpl(context, config)
 }

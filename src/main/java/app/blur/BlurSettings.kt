@@ -1,6 +1,7 @@
 package app.blur
 
 import android.graphics.Bitmap
+import app.camera2.BlurMode
 
 /**
  * blurMode, minFaceSize and boundToFace have no default and must always be given. blurIntensity
@@ -9,7 +10,7 @@ import android.graphics.Bitmap
 internal data class BlurSettings(
         val backgroundBitmap: Bitmap? = null,
         val blurIntensity: Float = 35f,
-        val blurMode: X3.f_2,
+        val blurMode: BlurMode,
         val minFaceSize: Float,
         val singleUserMode: Boolean = false,
         val boundToFace: Boolean

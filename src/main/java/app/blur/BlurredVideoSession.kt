@@ -3,6 +3,12 @@ package app.blur
 import android.content.Context
 import android.graphics.RectF
 import android.view.View
+import app.camera2.BlurOptions
+import app.camera2.CameraBlurSource
+import app.camera2.CameraPreview
+import app.camera2.LogLevel
+import app.matroska.FileAudioSink
+import app.matroska.MatroskaVideoSink
 import lanvozo.AudioFormat
 import lanvozo.AudioSink
 import lanvozo.LayoutScale
@@ -29,38 +35,38 @@ internal open class BlurredVideoSession(
     /**
      * The renderer used to render the blurred video.
      */
-    private val blurRenderer: X3.d_2 = X3.d_2(context, LayoutScale.Contain)
+    private val blurRenderer: CameraPreview = CameraPreview(context, LayoutScale.Contain)
 
     /**
      * Logs the reason whenever the blur processing aborts.
      */
-    private val abortListener = X3.g_2.a_2 { reason ->
+    private val abortListener = BlurOptions.Listener { reason ->
         Timber.q("Abort reason: $reason")
     }
 
     /**
      * Builds a new blur configuration from the current settings.
      */
-    private fun blurConfig() = X3.g_2().apply {
-        e = X3.e_2.warn
-        d = settings.backgroundBitmap
-        b = settings.blurMode
-        c = settings.blurIntensity
-        f = settings.singleUserMode
+    private fun blurConfig() = BlurOptions().apply {
+        logLevel = LogLevel.warn
+        overlay = settings.backgroundBitmap
+        mode = settings.blurMode
+        radius = settings.blurIntensity
+        tinted = settings.singleUserMode
 
         // Attached to every config, so each abort is logged with its reason.
-        i = abortListener
+        listener = abortListener
 
-        g = settings.minFaceSize
+        opacity = settings.minFaceSize
 
-        h = 25
+        quality = 25
 
-        j = settings.boundToFace
-        k = true
+        mirror = settings.boundToFace
+        clipToBounds = true
 
-        l = 8f
+        cornerRadius = 8f
 
-        m = RectF(
+        padding = RectF(
             0f,
             40f,
             0f,
@@ -79,24 +85,24 @@ internal open class BlurredVideoSession(
             // The file name joins the media id and the format name, lowercased with the default
             // locale. Case mapping then follows the device locale, so the name can differ between
             // locales.
-            ve.u_2("$id-local-video-${it.name.lowercase(Locale.getDefault())}.mkv")
+            MatroskaVideoSink("$id-local-video-${it.name.lowercase(Locale.getDefault())}.mkv")
         }
 
     override fun createVideoSource(): VideoSource =
-        X3.c_2(getRenderer(), defaultFormat).apply {
+        CameraBlurSource(getRenderer(), defaultFormat).apply {
             // Each video source gets a fresh config built from settings, which never change for
             // this session.
-            x0(blurConfig())
+            setBlurOptions(blurConfig())
         }
 
     /**
      * Open so a subclass can swap the renderer. createVideoSource and getView both read it through
      * this method, so one override changes both.
      */
-    open fun getRenderer(): X3.d_2 = blurRenderer
+    open fun getRenderer(): CameraPreview = blurRenderer
 
     override fun getView(): View {
-        return getRenderer().b()
+        return getRenderer().view
     }
 
     /**
@@ -108,7 +114,7 @@ internal open class BlurredVideoSession(
     override fun createAudioRecorder(audioFormat: AudioFormat?): AudioSink? {
         return audioFormat?.let {
             // Same naming rule as the video recorder, with "audio" in place of "video".
-            ve.c_2("$id-local-audio-${it.name.lowercase(Locale.getDefault())}.mkv")
+            FileAudioSink("$id-local-audio-${it.name.lowercase(Locale.getDefault())}.mkv")
         }
     }
 

@@ -2,6 +2,8 @@ package app.blur
 
 import android.content.Context
 import android.view.View
+import app.camera2.Camera2Source
+import app.camera2.CameraPreview
 import lanvozo.AudioConfig
 import lanvozo.AudioEncoder
 import lanvozo.AudioFormat
@@ -17,6 +19,8 @@ import lanvozo.VideoSource
 import lanvozo.ViewSink
 import fm.lanvozo.openh264.Encoder
 import fm.lanvozo.yuv.ImageConverter
+import platform.AudioSourceImpl
+import vp8.Vp8Encoder
 
 internal class PreviewBlurSession(
     private val context: Context,
@@ -29,7 +33,7 @@ internal class PreviewBlurSession(
      * The preview used to render the preview session.
      * Created together with the video source.
      */
-    private var blurProcessor: me.h_2? = null
+    private var blurProcessor: CameraPreview? = null
 
     /**
      * The default video format to be used for blur preview.
@@ -66,10 +70,10 @@ internal class PreviewBlurSession(
     override fun createVideoSource(): VideoSource {
         // A new processor replaces any earlier one on each call. getView returns null until this
         // has run at least once.
-        blurProcessor = me.h_2(context, LayoutScale.Cover)
+        blurProcessor = CameraPreview(context, LayoutScale.Cover)
         // blurProcessor is a var, so Kotlin will not smart-cast it. checkNotNull yields the value
         // assigned just above.
-        return me.g_2(checkNotNull(blurProcessor), createPreviewFormat())
+        return Camera2Source(checkNotNull(blurProcessor), createPreviewFormat())
     }
 
     /**
@@ -84,7 +88,7 @@ internal class PreviewBlurSession(
      *
      * @return A [VideoEncoder] instance to be used for VP8 video encoding.
      */
-    override fun createVp8Encoder(): VideoEncoder = He.c_2()
+    override fun createVp8Encoder(): VideoEncoder = Vp8Encoder()
 
     /**
      * Returns null as we are not using a VP9 video encoder.
@@ -99,7 +103,7 @@ internal class PreviewBlurSession(
      */
     override fun getView(): View? {
         // Null while createVideoSource has not yet run.
-        return blurProcessor?.f()
+        return blurProcessor?.view
     }
 
     /**
@@ -132,6 +136,6 @@ internal class PreviewBlurSession(
      * @return An [AudioSource] instance.
      */
     override fun createAudioSource(config: AudioConfig): AudioSource {
-        return me.c_2(context, config)
+        return AudioSourceImpl(context, config)
     }
 }

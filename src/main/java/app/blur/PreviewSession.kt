@@ -14,6 +14,10 @@ import lanvozo.VideoSink
 import lanvozo.ViewSink
 import fm.lanvozo.opus.Decoder
 import fm.lanvozo.yuv.ImageConverter
+import platform.AudioFilterImpl
+import platform.RemoteViewSinkImpl
+import vp8.Vp8Decoder
+import vp9.Vp9Decoder
 
 /**
  * PreviewSession is a class that represents a [RtcRemoteMedia] instance used for displaying the preview view.
@@ -66,7 +70,7 @@ internal class PreviewSession(
     override fun createViewSink(): ViewSink<View> {
         // Unchecked cast. Generics are erased, so at runtime only the raw ViewSink type is
         // verified, and a wrong element type would surface later.
-        return me.n_2(context) as ViewSink<View>
+        return RemoteViewSinkImpl(context) as ViewSink<View>
     }
 
     /**
@@ -76,7 +80,7 @@ internal class PreviewSession(
      */
     override fun createVp8Decoder(): VideoDecoder {
         // Only VP8 and VP9 can be decoded, because createH264Decoder returns null.
-        return He.a_2()
+        return Vp8Decoder()
     }
 
     /**
@@ -85,7 +89,7 @@ internal class PreviewSession(
      * @return A [VideoDecoder] instance to be used for VP9 video decoding.
      */
     override fun createVp9Decoder(): VideoDecoder {
-        return Ie.a_2()
+        return Vp9Decoder()
     }
 
     /**
@@ -106,8 +110,9 @@ internal class PreviewSession(
      * @return An instance of AudioSink.
      */
     override fun createAudioSink(config: AudioConfig): AudioSink {
-        // Playback uses me.d_2, the same type EchoCancelContext builds for its output mixer sink.
-        return me.d_2(config)
+        // Playback uses AudioFilterImpl, the same type EchoCancelContext builds for its output mixer
+        // sink.
+        return AudioFilterImpl(config)
     }
 
     /**
