@@ -1,6 +1,6 @@
 package app.call.data
 
-import Ke.w_2
+import io.reactivex.rxjava3.core.Single
 import api.AccountApi
 import app.call4.CheckInResult
 import app.call4.LanvoZoParameters
@@ -14,13 +14,13 @@ import app.dto.CallWrapper
 
 /**
  * Unwraps AccountApi results with getOrThrow, so a failed result surfaces as an exception, thrown
- * directly in suspend calls or inside the returned w_2.
+ * directly in suspend calls or inside the returned Single.
  */
 class CallRemoteDataSource(private val api: AccountApi) {
 
-    fun fetchCallInfo(callId: String): w_2<CallWrapper> =
+    fun fetchCallInfo(callId: String): Single<CallWrapper> =
         api.getCallInfo(callId)
-            .s { it.getOrThrow() }
+            .map { it.getOrThrow() }
 
     /**
      * Returns the API result as is; unlike the others it is not passed through getOrThrow.
@@ -36,32 +36,32 @@ class CallRemoteDataSource(private val api: AccountApi) {
         api.reportFailure(pubId, cause)
     }
 
-    fun fetchCallStatus(callId: String): w_2<StatusCheckResult> =
+    fun fetchCallStatus(callId: String): Single<StatusCheckResult> =
         api.getCallStatus(callId)
-            .s { it.getOrThrow().toStatusCheckResult() }
+            .map { it.getOrThrow().toStatusCheckResult() }
 
     suspend fun getVideoCallStatus(callId: String): StatusCheckResult = api.getVideoCallStatus(callId).getOrThrow().toStatusCheckResult()
 
-    fun fetchPublisher(pubId: String): w_2<LanvoZoParameters> =
+    fun fetchPublisher(pubId: String): Single<LanvoZoParameters> =
         api.getPublisher(pubId)
-            .s { it.getOrThrow().toLanvoZoParameters() }
+            .map { it.getOrThrow().toLanvoZoParameters() }
 
     /**
      * Only the wrapped value is kept from the response.
      */
-    fun fetchPublisherName(pubId: String): w_2<String> =
+    fun fetchPublisherName(pubId: String): Single<String> =
         api.getPublisherName(pubId)
-            .s { it.getOrThrow().value }
+            .map { it.getOrThrow().value }
 
-    fun submitProblems(problems: String, callId: String): w_2<SendStatus> =
+    fun submitProblems(problems: String, callId: String): Single<SendStatus> =
         api.submitProblems(problems, callId)
-            .s { it.getOrThrow().toSendStatus() }
+            .map { it.getOrThrow().toSendStatus() }
 
-    fun fetchChannel(pubId: String, channelId: String, applicationId: String): w_2<CallWrapper> =
+    fun fetchChannel(pubId: String, channelId: String, applicationId: String): Single<CallWrapper> =
         api.getChannel(pubId, channelId, applicationId)
-            .s { it.getOrThrow() }
+            .map { it.getOrThrow() }
 
-    fun fetchApplication(pubId: String): w_2<CallWrapper> =
+    fun fetchApplication(pubId: String): Single<CallWrapper> =
         api.getApplication(pubId)
-            .s { it.getOrThrow() }
+            .map { it.getOrThrow() }
 }

@@ -1,7 +1,7 @@
 package app.call.data
 
-import Ke.r
-import Ke.w_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.dto.CallWrapper
 
 /**
@@ -43,7 +43,7 @@ class CallRepository(
     /**
      * The same stream that recordTime feeds.
      */
-    fun observeTime(): r<Long> = inMemoryDataSource.timeStream
+    fun observeTime(): Observable<Long> = inMemoryDataSource.timeStream
 
     fun recordTime(time: Long) {
         inMemoryDataSource.emitTime(time)
@@ -52,9 +52,9 @@ class CallRepository(
     fun submitProblems(problems: String, callId: String) =
         remoteSource.submitProblems(problems, callId)
 
-    fun fetchChannel(pubId: String, channelId: String, applicationId: String): w_2<CallWrapper> =
+    fun fetchChannel(pubId: String, channelId: String, applicationId: String): Single<CallWrapper> =
         remoteSource.fetchChannel(pubId, channelId, applicationId)
 
-    fun fetchApplication(pubId: String): w_2<CallWrapper> =
+    fun fetchApplication(pubId: String): Single<CallWrapper> =
         remoteSource.fetchApplication(pubId)
 }

@@ -1,17 +1,17 @@
 package app.call.data
 
-import Ke.r
-import xf.a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Values passed to emitTime are pushed to timeStream subscribers, held only in memory.
  */
 class TimeSource {
-    private val timeSubject = a_2.S<Long>()
-    val timeStream: r<Long>
+    private val timeSubject = BehaviorSubject.create<Long>()
+    val timeStream: Observable<Long>
         get() = timeSubject
 
     fun emitTime(time: Long) {
-        timeSubject.c(time)
+        timeSubject.onNext(time)
     }
 }
