@@ -1,8 +1,8 @@
 package app.call7
 
-import Ke.b_2
-import Ke.r
-import Ke.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.call.data.CallRepository
 import app.call4.LanvoZoCallData
 import app.call4.LanvoZoParameters
@@ -23,59 +23,59 @@ class CallSessionUseCase(
     private val callRepository: CallRepository,
     private val crashlytics: CrashReporter,
 ) {
-    fun prepareTwilioCall(call: CallRequest): w_2<TwilioCallData> {
+    fun prepareTwilioCall(call: CallRequest): Single<TwilioCallData> {
         // Set by the first step and read in the last, so TwilioCallData gets the token along with
         // the fetched call info; checkNotNull guards the capture.
         var twilioToken: String? = null
         return callRepository.fetchPublisherName(call.pubId)
-            .m { token ->
+            .flatMap { token ->
                 twilioToken = token
                 callRepository.fetchApplication(call.pubId)
             }
-            .m { callRepository.fetchCallInfo(call.callId) }
-            .s { callWrapper ->
+            .flatMap { callRepository.fetchCallInfo(call.callId) }
+            .map { callWrapper ->
                 TwilioCallData(
                     checkNotNull(twilioToken) { "Twilio token is null" },
                     call,
                     callWrapper
                 )
             }
-            .g { logCallError(it, call.callId, call.pubId) }
+            .doOnError { logCallError(it, call.callId, call.pubId) }
             .applyAsync()
     }
 
-    fun prepareLanvoZoCall(call: CallRequest): w_2<LanvoZoCallData> {
+    fun prepareLanvoZoCall(call: CallRequest): Single<LanvoZoCallData> {
         // Publisher params are kept here because the last step needs them together with the call
         // info.
         var lanvoZoParams: LanvoZoParameters? = null
         return callRepository.fetchPublisher(call.pubId)
-            .m { params ->
+            .flatMap { params ->
                 lanvoZoParams = params
                 // The channel lookup depends on channelId and applicationId from the publisher
                 // params.
                 callRepository.fetchChannel(call.pubId, params.channelId, params.applicationId)
             }
-            .m { callRepository.fetchCallInfo(call.callId) }
-            .s { callWrapper ->
+            .flatMap { callRepository.fetchCallInfo(call.callId) }
+            .map { callWrapper ->
                 LanvoZoCallData(
                     call,
                     callWrapper,
                     checkNotNull(lanvoZoParams) { "LanvoZo params is null" }
                 )
             }
-            .g { logCallError(it, call.callId, call.pubId) }
+            .doOnError { logCallError(it, call.callId, call.pubId) }
             .applyAsync()
     }
 
-    fun observePusherMessages(): r<PusherEvent> =
+    fun observePusherMessages(): Observable<PusherEvent> =
         pusherHolder.observeEvents().applyAsync()
 
-    fun disconnectCall(callId: String): b_2 =
+    fun disconnectCall(callId: String): Completable =
         callRepository.endCall(callId).applyAsync()
 
     // Checks the call status right away and then every 5 seconds.
-    fun pollCallStatus(callId: String): r<StatusCheckResult> =
-        r.y(0, 5, TimeUnit.SECONDS)
+    fun pollCallStatus(callId: String): Observable<StatusCheckResult> =
+        Observable.interval(0, 5, TimeUnit.SECONDS)
             .t { callRepository.fetchCallStatus(callId) }
             .applyAsync()
 
