@@ -1,10 +1,15 @@
 package app.call2;
 
-public final class LanvoZoViewModelNameResolver implements cl.a_2 {
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class LanvoZoViewModelNameResolver implements Provider {
     /**
-     * Passes the fixed class name through bj.b_2.c and returns the result.
+     * Passes the fixed class name through Preconditions.checkNotNullFromProvides and returns the
+     * result.
      */
     public static String getViewModelName() {
-        return bj.b_2.c(LanvoZoViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(LanvoZoViewModelClassName.getClassName());
     }
 }
