@@ -2,7 +2,7 @@ package app.chat
 
 import com.tallafen.visitor.model.data.Contacts
 import com.tallafen.visitor.ui.fragment.account.Question
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class containing account Support information
@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName as c_2
  * @param[questions] list of questions
  */
 data class SupportInfo (
-    @c_2("contacts")
+    @SerializedName("contacts")
     var contacts: Contacts,
 
-    @c_2("questions")
+    @SerializedName("questions")
     var questions: List<Question>
 ) {
     /**
