@@ -1,18 +1,18 @@
 package app.inmate.repo
 
-import Ke.i_2
 import app.notification.NotificationRepository
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class OnlineCountFetcher(
     private val repository: NotificationRepository,
 ) {
     /**
-     * The repository stream is subscribed on the scheduler from wf.a_2.c(), not on the caller's
-     * thread.
+     * The repository stream is subscribed on Schedulers.io(), not on the caller's thread.
      */
-    fun observeCount(): i_2<Int> {
+    fun observeCount(): Flowable<Int> {
         return repository
             .observeCount()
-            .subscribeOn(wf.a_2.c())
+            .subscribeOn(Schedulers.io())
     }
 }
