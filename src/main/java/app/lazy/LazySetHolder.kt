@@ -1,7 +1,7 @@
 package app.lazy
 
-import n0.I0_2
-import n0.x_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * Holds a provider whose default set is null.
@@ -11,5 +11,5 @@ object LazySetHolder {
     /**
      * The lambda yields null rather than an empty set, so consumers must handle a null result.
      */
-    val setProvider: I0_2<Set<SetItem>?> = x_2.f { null }
+    val setProvider: ProvidableCompositionLocal<Set<SetItem>?> = staticCompositionLocalOf { null }
 }
