@@ -1,7 +1,7 @@
 package app.notification
 
-import Ke.i_2
-import Ke.w_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import app.core.Notification
 import app.notify.NotificationDao
 import app.notify.NotificationEntity
@@ -12,32 +12,32 @@ class NotificationRepository constructor(
     private val dao: NotificationDao,
     private val gson: Gson,
 ) {
-    fun observeCount(): i_2<Int> {
+    fun observeCount(): Flowable<Int> {
         return dao.observeUnreadCount()
     }
 
-    fun clearAll(): w_2<Unit> {
-        return w_2.p { dao.clearAll() }
+    fun clearAll(): Single<Unit> {
+        return Single.fromCallable { dao.clearAll() }
     }
 
-    fun deleteById(id: Int): w_2<Unit> {
-        return w_2.p { dao.deleteById(id) }
+    fun deleteById(id: Int): Single<Unit> {
+        return Single.fromCallable { dao.deleteById(id) }
     }
 
-    fun deleteByIds(ids: Collection<Int>): w_2<Unit> {
+    fun deleteByIds(ids: Collection<Int>): Single<Unit> {
         // Copied into a List before reaching the DAO; an empty collection is passed through as an
         // empty list.
-        return w_2.p { dao.deleteByIds(ids.toList()) }
+        return Single.fromCallable { dao.deleteByIds(ids.toList()) }
     }
 
-    fun observeAll(): i_2<List<Notification>> {
-        return dao.observeAll().v { list ->
+    fun observeAll(): Flowable<List<Notification>> {
+        return dao.observeAll().map { list ->
             list.map { entity -> toNotification(entity) }
         }
     }
 
-    fun insert(notification: Notification): w_2<Unit> {
-        return w_2.p { dao.insert(toEntity(notification)) }
+    fun insert(notification: Notification): Single<Unit> {
+        return Single.fromCallable { dao.insert(toEntity(notification)) }
     }
 
     private fun toEntity(notification: Notification): NotificationEntity {
