@@ -1,6 +1,6 @@
 package app.notify
 
-import Ke.i_2
+import io.reactivex.rxjava3.core.Flowable
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
@@ -12,13 +12,13 @@ abstract class NotificationDao {
      */
     @Query("select * from notificationEntity " +
             "order by created desc")
-    abstract fun observeAll(): i_2<List<NotificationEntity>>
+    abstract fun observeAll(): Flowable<List<NotificationEntity>>
 
     /**
      * Counts every row in the table.
      */
     @Query("SELECT COUNT(*) FROM notificationEntity")
-    abstract fun observeUnreadCount(): i_2<Int>
+    abstract fun observeUnreadCount(): Flowable<Int>
 
     /**
      * Uses Room's default ABORT strategy, so inserting an id that already exists fails.

@@ -1,6 +1,6 @@
 package app.notify
 
-import Gj.g_2
+import org.threeten.bp.LocalDateTime
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -13,5 +13,5 @@ data class NotificationEntity(
     @PrimaryKey
     val id: Int,
     val body: String,
-    val created: g_2,
+    val created: LocalDateTime,
 )
