@@ -2,13 +2,13 @@ package app.recovery
 
 import app.account.RecoveryType
 import app.auth.AuthInteractor
-import ck.b_2
+import io.reactivex.Completable
 
 class RecoveryRequester(
     private val interactor: AuthInteractor
 ) {
 
-    fun requestRecovery(email: String, type: RecoveryType): b_2 {
+    fun requestRecovery(email: String, type: RecoveryType): Completable {
         // The when must cover every RecoveryType, so a new value fails to compile here.
         val request = when (type) {
             RecoveryType.PASSWORD -> interactor.resetPassword(email)
