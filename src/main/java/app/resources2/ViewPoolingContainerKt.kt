@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.allViews
 import androidx.core.view.ancestors
-import androidx.core.view.i0_2
+import androidx.core.view.children
 
 /** Set by [setPoolingContainer]. */
 private val poolingContainerTagKey = ViewIds.firstViewId
@@ -48,7 +48,7 @@ fun View.releaseDescendants() {
 }
 
 fun ViewGroup.releaseChildren() {
-    i0_2.a(this).forEach { view ->
+    children.forEach { view ->
         view.getOrCreateHolder().notifyRelease()
     }
 }
