@@ -1,7 +1,7 @@
 package app.theme
 
 import androidx.compose.ui.text.TextStyle
-import font.B_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * medium and reg differ only in fontWeight. reg leaves it to createTextStyle's default.
@@ -10,7 +10,7 @@ internal data class Primary(
     val medium: TextStyle = TypographyDefaults.createTextStyle(
         fontSize = 16,
         lineHeight = 24f,
-        fontWeight = B_2.c.f(),
+        fontWeight = FontWeight.Medium,
         fontFamily = TypographyDefaults.proFontFamily,
     ),
     val reg: TextStyle = TypographyDefaults.createTextStyle(

@@ -1,16 +1,16 @@
 package app.theme
 
 import androidx.compose.ui.text.TextStyle
-import font.B_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
- * Uses regularFontFamily, unlike Primary, but the same B_2.c.f() weight as Primary.medium.
+ * Uses regularFontFamily, unlike Primary, but the same FontWeight.Medium weight as Primary.medium.
  */
 internal data class Subtitle(
     val normal: TextStyle = TypographyDefaults.createTextStyle(
         fontSize = 18,
         lineHeight = 24f,
-        fontWeight = B_2.c.f(),
+        fontWeight = FontWeight.Medium,
         fontFamily = TypographyDefaults.regularFontFamily,
     ),
 )
