@@ -1,47 +1,47 @@
 package typeattributes
 
-import Tg.O_2
-import Tg.s0_2
-import Tg.y_2
-import fg.g0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 
 /**
  * Immutable: every with* and override returns a new instance through copy, so a new field must be
  * added to copy, equals, hashCode and toString.
  */
 class JavaTypeAttributes(
-    private val howThisTypeIsUsed: s0_2,
+    private val howThisTypeIsUsed: TypeUsage,
     val flexibility: Flexibility = Flexibility.INFLEXIBLE,
     val isRaw: Boolean = false,
     val isForAnnotationParameter: Boolean = false,
-    private val visitedTypeParameters: Set<g0_2>? = null,
-    private val defaultType: O_2? = null
-) : y_2(howThisTypeIsUsed, visitedTypeParameters, defaultType) {
-    override fun a(): O_2? = defaultType
+    private val visitedTypeParameters: Set<TypeParameterDescriptor>? = null,
+    private val defaultType: SimpleType? = null
+) : ErasureTypeAttributes(howThisTypeIsUsed, visitedTypeParameters, defaultType) {
+    override fun getDefaultType(): SimpleType? = defaultType
 
-    override fun b(): s0_2 = howThisTypeIsUsed
+    override fun getHowThisTypeIsUsed(): TypeUsage = howThisTypeIsUsed
 
-    override fun c(): Set<g0_2>? = visitedTypeParameters
+    override fun getVisitedTypeParameters(): Set<TypeParameterDescriptor>? = visitedTypeParameters
 
     fun copy(
-        howThisTypeIsUsed: s0_2 = this.howThisTypeIsUsed,
+        howThisTypeIsUsed: TypeUsage = this.howThisTypeIsUsed,
         flexibility: Flexibility = this.flexibility,
         isRaw: Boolean = this.isRaw,
         isForAnnotationParameter: Boolean = this.isForAnnotationParameter,
-        visitedTypeParameters: Set<g0_2>? = this.visitedTypeParameters,
-        defaultType: O_2? = this.defaultType
+        visitedTypeParameters: Set<TypeParameterDescriptor>? = this.visitedTypeParameters,
+        defaultType: SimpleType? = this.defaultType
     ): JavaTypeAttributes {
         return JavaTypeAttributes(
             howThisTypeIsUsed, flexibility, isRaw, isForAnnotationParameter, visitedTypeParameters, defaultType
         )
     }
 
-    override fun k(defaultType: O_2?): JavaTypeAttributes = copy(defaultType = defaultType)
+    override fun withDefaultType(defaultType: SimpleType?): JavaTypeAttributes = copy(defaultType = defaultType)
 
     /**
      * A null set becomes a one-element set; plus builds a new set, so this instance is unchanged.
      */
-    override fun d(typeParameter: g0_2): JavaTypeAttributes =
+    override fun withNewVisitedTypeParameter(typeParameter: TypeParameterDescriptor): JavaTypeAttributes =
         copy(visitedTypeParameters = visitedTypeParameters?.plus(typeParameter) ?: setOf(typeParameter))
 
     fun withFlexibility(flexibility: Flexibility): JavaTypeAttributes = copy(flexibility = flexibility)

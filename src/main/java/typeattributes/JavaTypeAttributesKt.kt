@@ -1,15 +1,15 @@
 package typeattributes
 
-import Tg.s0_2
-import fg.g0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 
 /**
  * Flexibility stays INFLEXIBLE and defaultType null; a given upper bound starts the visited set.
  */
-fun s0_2.create(
+fun TypeUsage.create(
     isForAnnotationParameter: Boolean = false,
     isRaw: Boolean = false,
-    upperBoundOfTypeParameter: g0_2? = null
+    upperBoundOfTypeParameter: TypeParameterDescriptor? = null
 ) =
     JavaTypeAttributes(
         this,
