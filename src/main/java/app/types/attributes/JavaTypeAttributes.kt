@@ -1,27 +1,28 @@
 package app.types.attributes
 
-import im.f1_2
-import rm.k_2
-import wn.m0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
+import typeattributes.Flexibility
 
 data class JavaTypeAttributes(
-    val howThisTypeIsUsed: k_2,
-    val flexibility: b_2 = b_2.INFLEXIBLE,
+    val howThisTypeIsUsed: TypeUsage,
+    val flexibility: Flexibility = Flexibility.INFLEXIBLE,
     val isForAnnotationParameter: Boolean = false,
-    val visitedTypeParameters: Set<f1_2>? = null,
-    val defaultType: m0_2? = null,
+    val visitedTypeParameters: Set<TypeParameterDescriptor>? = null,
+    val defaultType: SimpleType? = null,
 
 ) {
 
     /**
      * Each with-method returns a modified copy and leaves this instance unchanged.
      */
-    fun withDefaultType(defaultType: m0_2?) = copy(defaultType = defaultType)
-    fun withFlexibility(flexibility: b_2) = copy(flexibility = flexibility)
+    fun withDefaultType(defaultType: SimpleType?) = copy(defaultType = defaultType)
+    fun withFlexibility(flexibility: Flexibility) = copy(flexibility = flexibility)
     /**
      * Adds typeParameter to the visited set, starting a new set when none exists.
      */
-    fun j(typeParameter: f1_2): JavaTypeAttributes {
+    fun withNewVisitedTypeParameter(typeParameter: TypeParameterDescriptor): JavaTypeAttributes {
         return copy(
             visitedTypeParameters = if (visitedTypeParameters != null) visitedTypeParameters + typeParameter
             else setOf(typeParameter)
