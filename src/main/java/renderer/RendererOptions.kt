@@ -1,6 +1,6 @@
 package renderer
 
-import Tg.x0_2
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
 /**
  * inVarianceOptions and invariantOptions default to defaultOptions, so setting only defaultOptions
@@ -19,11 +19,11 @@ class RendererOptions(
      * With keepSelf and withTypeParameters, these options win over any variance. Otherwise a
      * missing variance-specific option falls back to this.
      */
-    fun optionsFor(effectiveVariance: x0_2, keepSelf: Boolean): RendererOptions {
+    fun optionsFor(effectiveVariance: Variance, keepSelf: Boolean): RendererOptions {
         if (keepSelf && withTypeParameters) return this
         return when (effectiveVariance) {
-            x0_2.IN_VARIANCE -> this.inVarianceOptions ?: this
-            x0_2.INVARIANT -> this.invariantOptions ?: this
+            Variance.IN_VARIANCE -> this.inVarianceOptions ?: this
+            Variance.INVARIANT -> this.invariantOptions ?: this
             else -> this.defaultOptions ?: this
         }
     }

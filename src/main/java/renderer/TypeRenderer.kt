@@ -1,10 +1,10 @@
 package renderer
 
-import Tg.G_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import fg.e_2
 
 interface TypeRenderer<T> {
-    fun renderClassifier(classifierType: G_2, type: e_2)
+    fun renderClassifier(classifierType: KotlinType, type: e_2)
 
     /**
      * Accepts a null type and may itself return null.
@@ -13,9 +13,9 @@ interface TypeRenderer<T> {
 
     fun renderDescriptor(type: e_2?): String
 
-    fun commonSupertype(collection: Collection<G_2>): G_2?
+    fun commonSupertype(collection: Collection<KotlinType>): KotlinType?
 
-    fun approximateType(type: G_2?): G_2?
+    fun approximateType(type: KotlinType?): KotlinType?
 
     fun renderAnnotation(fDescriptor: e_2?): String?
 }
