@@ -8,24 +8,24 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
 
-import j.a_2;
-
 /**
- * Resolves styled attribute values. Each lookup prefers an a_2 result for the attribute's resource
- * id and otherwise falls back to the array's own value.
+ * Resolves styled attribute values. Each lookup prefers an AppCompatResources result for the
+ * attribute's resource id and otherwise falls back to the array's own value.
  */
 public class TintResources {
     /**
-     * Returns a_2.a's result only when the attribute is set, its resource id is non-zero and that
-     * result is non-null. Otherwise it returns the array's own color, which may be null.
+     * Returns AppCompatResources.getColorStateList's result only when the attribute is set, its
+     * resource id is non-zero and that result is non-null. Otherwise it returns the array's own
+     * color, which may be null.
      */
     public static ColorStateList resolveColorStateList(Context context, TypedArray attributes, int index) {
         ColorStateList fromResourcesOrTheme;
         int resourceId;
         if (attributes.hasValue(index) && (resourceId = attributes.getResourceId(index, 0)) != 0
-                && (fromResourcesOrTheme = a_2.a(context, resourceId)) != null) {
+                && (fromResourcesOrTheme = AppCompatResources.getColorStateList(context, resourceId)) != null) {
             return fromResourcesOrTheme;
         }
         return attributes.getColorStateList(index);
@@ -38,7 +38,7 @@ public class TintResources {
         ColorStateList fromResourcesOrTheme;
         int resourceId;
         if (attributes.hasValue(index) && (resourceId = attributes.getResourceId(index, 0)) != 0
-                && (fromResourcesOrTheme = a_2.a(context, resourceId)) != null) {
+                && (fromResourcesOrTheme = AppCompatResources.getColorStateList(context, resourceId)) != null) {
             return fromResourcesOrTheme;
         }
         return attributes.getColorStateList(index);
@@ -64,13 +64,14 @@ public class TintResources {
     }
 
     /**
-     * Same fallback rule as the color lookup, but through a_2.b for drawables.
+     * Same fallback rule as the color lookup, but through AppCompatResources.getDrawable for
+     * drawables.
      */
     public static Drawable resolveDrawable(Context context, TypedArray attributes, int index) {
         Drawable fromResourcesOrTheme;
         int resourceId;
         if (attributes.hasValue(index) && (resourceId = attributes.getResourceId(index, 0)) != 0
-                && (fromResourcesOrTheme = a_2.b(context, resourceId)) != null) {
+                && (fromResourcesOrTheme = AppCompatResources.getDrawable(context, resourceId)) != null) {
             return fromResourcesOrTheme;
         }
         return attributes.getDrawable(index);
