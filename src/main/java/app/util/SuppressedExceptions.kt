@@ -1,6 +1,8 @@
 package app.util
 
 import java.lang.reflect.Method
+import kotlin.random.FallbackThreadLocalRandom
+import kotlin.random.Random
 
 open class SuppressedExceptions {
 
@@ -34,7 +36,7 @@ open class SuppressedExceptions {
         SuppressedMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createStrategy(): wl.c_2 {
-        return wl.b_2()
+    open fun createStrategy(): Random {
+        return FallbackThreadLocalRandom()
     }
 }
