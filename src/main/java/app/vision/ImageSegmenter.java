@@ -4,7 +4,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import j8.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.io.Closeable;
 
@@ -20,5 +21,5 @@ public interface ImageSegmenter extends Closeable, LifecycleObserver {
     /**
      * The result arrives asynchronously through the returned Task.
      */
-    Task<ImageData> segment(ga.a_2 image);
+    Task<ImageData> segment(InputImage image);
 }
