@@ -1,6 +1,6 @@
 package app.visitor.di
 
-import Gj.g_2
+import org.threeten.bp.LocalDateTime
 import adapter.DeserializerAdapter
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -40,7 +40,7 @@ internal object NetworkModule {
         return GsonBuilder()
             .setDateFormat("yyyy-MM-dd HH:mm:ss")
             .registerTypeAdapter(
-                g_2::class.java,
+                LocalDateTime::class.java,
                 LocalDateTimeDeserializer()
             )
             .registerTypeAdapter(
@@ -75,7 +75,7 @@ internal object NetworkModule {
 
     internal fun provideLocalDateTimeAdapter(): DeserializerAdapter {
         return DeserializerAdapter(
-            g_2::class.java,
+            LocalDateTime::class.java,
             LocalDateTimeDeserializer()
         )
     }
