@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.tallafen.visitor.ui.fragment.conversations.chat.gallery.ProminentLayoutManager
 
 class GalleryViewController(private val imagesAdapter: GalleryAdapter2) : SnapPositionListener {
@@ -49,16 +49,16 @@ class GalleryViewController(private val imagesAdapter: GalleryAdapter2) : SnapPo
         imagesAdapter.setOnSelect(onImageSelectedAtPosition)
         recyclerView.adapter = imagesAdapter
         recyclerView.layoutManager = rvLayoutManager
-        recyclerView.j(SpacingItemDecoration(16))
-        recyclerView.j(CenterItemDecoration())
+        recyclerView.addItemDecoration(SpacingItemDecoration(16))
+        recyclerView.addItemDecoration(CenterItemDecoration())
         lazySnapHelper.value.attachToRecyclerView(recyclerView)
-        recyclerView.n(SnapPositionScrollListener(snapHelper = lazySnapHelper.value, listener = this));
+        recyclerView.addOnScrollListener(SnapPositionScrollListener(snapHelper = lazySnapHelper.value, listener = this));
     }
 
     fun centerItemAt(position: Int) {
-        recyclerView.D1(position)
+        recyclerView.scrollToPosition(position)
         // Returns without scrolling when no view exists for position yet.
-        val view = rvLayoutManager.I(position) ?: return
+        val view = rvLayoutManager.findViewByPosition(position) ?: return
         val result = lazySnapHelper.value
             .calculateDistanceToFinalSnap(rvLayoutManager, view) ?: return
         val (dx, dy) = result
@@ -86,22 +86,22 @@ class GalleryViewController(private val imagesAdapter: GalleryAdapter2) : SnapPo
      */
     private inner class CenterScrollRunnable(private val view: View, private val position: Int) : Runnable {
         override fun run() {
-            val centerView = rvLayoutManager.I(position) ?: return
+            val centerView = rvLayoutManager.findViewByPosition(position) ?: return
             val result = lazySnapHelper.value.calculateDistanceToFinalSnap(rvLayoutManager, centerView) ?: return
             val (dx, _) = result
-            rvLayoutManager.G2(position, -dx)
+            rvLayoutManager.scrollToPositionWithOffset(position, -dx)
             // Left true when run returns early, so the next media change retries centering.
             pendingScroll = false
         }
     }
 
     private fun smoothCenterItem(position: Int) {
-        rvLayoutManager.C1(position)
+        rvLayoutManager.scrollToPosition(position)
         OneShotPreDrawListener.add(recyclerView, CenterScrollRunnable(recyclerView, position))
     }
 
-    private fun createSnapHelper(): v_2 {
-        return v_2()
+    private fun createSnapHelper(): LinearSnapHelper {
+        return LinearSnapHelper()
     }
 
     private fun ignoreImageSelected(position: Int) {}
