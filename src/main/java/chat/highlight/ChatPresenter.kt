@@ -1,7 +1,7 @@
 package chat.highlight
 
-import Gj.g_2
-import Gj.h_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
 import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.selection.SelectionTracker
@@ -49,13 +49,13 @@ class ChatPresenter(
      * @return a list of chat items and date headers
      */
     private fun addDateSeparators(items: List<ChatItem>): List<ChatItem> {
-        var lastChatDate: g_2? = null
+        var lastChatDate: LocalDateTime? = null
         val itemsWithDateHeaders = mutableListOf<ChatItem>()
 
         items.forEach { item ->
             // normalize the time stamp to be the start
             // of the day and compare with previous item
-            val currentDate = item.timestamp.n(h_2.h)
+            val currentDate = item.timestamp.with(LocalTime.MIDNIGHT)
             // lastChatDate moves only when a header is added, so each header carries the day of
             // the run that just ended. Example: days 5,5,4,3 give 5,5,H5,4,H4,3,H3.
             lastChatDate?.let {
@@ -73,7 +73,7 @@ class ChatPresenter(
         val lastItem = items.lastOrNull()
         // add a date header to the list after the last message
         if (lastItem !is DateHeader && lastItem != null) {
-            val firstDateHeader = lastItem.timestamp.n(h_2.h)
+            val firstDateHeader = lastItem.timestamp.with(LocalTime.MIDNIGHT)
             itemsWithDateHeaders.add(DateHeader(firstDateHeader))
         }
         return itemsWithDateHeaders
