@@ -2,7 +2,7 @@ package dialog
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import app.permission.PermissionKind
 
 /**
@@ -10,7 +10,7 @@ import app.permission.PermissionKind
  *
  * To use, just pass in the fragment and resources and call [show].
  */
-class PermissionDialogs(private val fragment: q_2,
+class PermissionDialogs(private val fragment: Fragment,
                         private val resources: PermissionStrings) {
 
     /**
