@@ -1,6 +1,6 @@
 package errors;
 
-import gms.common.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Checked exception that carries an integer code with its message. The code is fixed once the
@@ -10,7 +10,7 @@ public class CodedException extends Exception {
     private final int code;
 
     public CodedException(String message, int code) {
-        super(p_2.g(message, "Provided message must not be empty."));
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."));
         this.code = code;
     }
 
@@ -19,7 +19,7 @@ public class CodedException extends Exception {
     }
 
     public CodedException(String message, int code, Throwable innerException) {
-        super(p_2.g(message, "Provided message must not be empty."), innerException);
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."), innerException);
         this.code = code;
     }
 }
