@@ -1,6 +1,6 @@
 package facade
 
-import Ke.w_2
+import io.reactivex.rxjava3.core.Single
 import app.account.AccountRepository
 import app.account.model.Cards
 import app.dto.ApiResponse
@@ -22,7 +22,7 @@ class InmateDataFacade(
     private val registrationRepository: RegistrationRepository,
     private val cmsRepository: InmateRepository,
 ) {
-    fun getAccount(inmateId: String): w_2<ApiResponse<Inmate>> {
+    fun getAccount(inmateId: String): Single<ApiResponse<Inmate>> {
         return accountRepository.getAccount(inmateId)
             .applyAsync()
     }
@@ -30,17 +30,17 @@ class InmateDataFacade(
     /**
      * The id goes unchanged to getAccountList, and the list comes back as returned.
      */
-    fun getTransactions(id: String): w_2<ApiResponse<List<Inmate>>> {
+    fun getTransactions(id: String): Single<ApiResponse<List<Inmate>>> {
         return accountRepository.getAccountList(id)
             .applyAsync()
     }
 
-    fun getCaldaDor(inmateId: String): w_2<CaldaDorState> {
+    fun getCaldaDor(inmateId: String): Single<CaldaDorState> {
         return caldaDorRepository.fetchInmateAccount(inmateId)
             .applyAsync()
     }
 
-    fun getCmsContent(inmateId: String): w_2<ApiResponse<CameraTypes>> {
+    fun getCmsContent(inmateId: String): Single<ApiResponse<CameraTypes>> {
         return cmsRepository.getInmateDetails(inmateId)
             .applyAsync()
     }
@@ -48,7 +48,7 @@ class InmateDataFacade(
     /**
      * Takes no inmate id; the result comes from registrationRepository.getCards.
      */
-    fun getRegistrationStatus(): w_2<ApiResponse<Cards>> {
+    fun getRegistrationStatus(): Single<ApiResponse<Cards>> {
         return registrationRepository.getCards()
             .applyAsync()
     }
@@ -57,7 +57,7 @@ class InmateDataFacade(
         inmateId: String,
         talkToMeFundsCaldaDor: Boolean,
         generalFundsCaldaDor: Boolean,
-    ): w_2<CaldaDorState> {
+    ): Single<CaldaDorState> {
         // Both flags are passed by name, so their order here cannot swap them.
         return caldaDorRepository.updateCaldaDor(
             inmateId = inmateId,
