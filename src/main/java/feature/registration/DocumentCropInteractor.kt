@@ -10,8 +10,8 @@ import app.scan.DocumentScanner
 import app.util.LineIntersector.Line
 import app.util.LineIntersector.LinePair
 import app.util.LineIntersector.LinePoint
-import Ke.w_2
-import Ke.x_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import bitmap.BitmapRepository
 import timber.log.Timber
 
@@ -72,7 +72,7 @@ class DocumentCropInteractor(
         scaledBitmap: Bitmap,
         points: List<LinePoint>
     ) =
-        w_2.d { emitter: x_2<Bitmap> ->
+        Single.create { emitter: SingleEmitter<Bitmap> ->
             emitCroppedBitmap(
                 selectedBitmap,
                 scaledBitmap,
@@ -85,7 +85,7 @@ class DocumentCropInteractor(
         selectedBitmap: Bitmap,
         scaledBitmap: Bitmap,
         points: List<LinePoint>,
-        emitter: x_2<Bitmap>
+        emitter: SingleEmitter<Bitmap>
     ) {
         emitter.onSuccess(transformToCorners(selectedBitmap, scaledBitmap, points))
     }
