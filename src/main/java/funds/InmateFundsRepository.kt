@@ -1,6 +1,6 @@
 package funds
 
-import Ah.k_2
+import kotlinx.datetime.LocalDate
 import android.net.Uri
 import app.transaction2.FundType
 import app.transaction2.Transaction
@@ -14,16 +14,16 @@ interface InmateFundsRepository {
      */
     suspend fun getDailyTransactions(
         inmateId: String,
-        date: k_2,
+        date: LocalDate,
         fundType: FundType,
-    ): Map<k_2, List<Transaction>>
+    ): Map<LocalDate, List<Transaction>>
 
     /**
      * @return URI of the statement
      */
     suspend fun getStatementUri(
         inmateId: String,
-        date: k_2,
+        date: LocalDate,
         fundType: FundType,
     ): Uri
 }
