@@ -2,7 +2,7 @@ package inmate.data
 
 import app.inmate5.Inmate
 import app.inmate5.InmateDao
-import Ke.w_2
+import io.reactivex.rxjava3.core.Single
 
 class InmateLocalSource(
     private val inmateDao: InmateDao
@@ -10,7 +10,7 @@ class InmateLocalSource(
     /**
      * Reads straight from the DAO, with no caching or mapping.
      */
-    fun getInmate(inmateId: String): w_2<Inmate> {
+    fun getInmate(inmateId: String): Single<Inmate> {
         return inmateDao.findInmateSingle(inmateId)
     }
 }

@@ -1,13 +1,13 @@
 package inmate.data
 
 import app.inmate5.Inmate
-import Ke.w_2
+import io.reactivex.rxjava3.core.Single
 
 class InmateRepository (private val localSource: InmateLocalSource) {
     /**
      * Delegates only to the local source; there is no remote fetch here.
      */
-    fun getInmate(inmateId: String): w_2<Inmate> {
+    fun getInmate(inmateId: String): Single<Inmate> {
         return localSource.getInmate(inmateId)
     }
 }
