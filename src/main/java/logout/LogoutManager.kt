@@ -1,6 +1,6 @@
 package logout
 
-import S2.y_2
+import androidx.work.WorkManager
 import auth.AuthHolder
 import call.CacheDao
 import crash.CrashReporter
@@ -23,7 +23,7 @@ class LogoutManager(
         private val inmateDao: InmateRepository,
         private val visitDao: VisitCache,
         private val callDao: CacheDao,
-        private val workManager: y_2,
+        private val workManager: WorkManager,
         private val pusherHolder: PusherHolder,
         private val pushToken: RemovableTokenFetcher
 ) {
@@ -37,10 +37,10 @@ class LogoutManager(
         pusherHolder.disconnect()
         authHolder.clear()
         settings.reset()
-        notificationRepository.clearAll().applySingleSchedulers().w({ Unit }, { Unit })
+        notificationRepository.clearAll().applySingleSchedulers().subscribe({ Unit }, { Unit })
         thread(block = ::clearLocalData)
         pushToken.remove()
-        workManager.c()
+        workManager.cancelAllWork()
         crashlytics.clear()
     }
 
