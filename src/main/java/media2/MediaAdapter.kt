@@ -1,9 +1,9 @@
 package media2
 
 import com.tallafen.visitor.model.Media
-import ta.e_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
-class MediaAdapter : e_2<List<Media>>() {
+class MediaAdapter : ListDelegationAdapter<List<Media>>() {
     /**
      * -1 means nothing is selected; only onSelectedPositionChanged changes it.
      */
@@ -12,9 +12,9 @@ class MediaAdapter : e_2<List<Media>>() {
 
     init {
         // Registers one delegate per media type
-        a.b(ImageAdapter(::onSelectedPositionChanged, ::selectedItemPosition))
-                .b(GifAdapter(::onSelectedPositionChanged, ::selectedItemPosition))
-                .b(VideoAdapter(::onSelectedPositionChanged, ::selectedItemPosition))
+        delegatesManager.addDelegate(ImageAdapter(::onSelectedPositionChanged, ::selectedItemPosition))
+                .addDelegate(GifAdapter(::onSelectedPositionChanged, ::selectedItemPosition))
+                .addDelegate(VideoAdapter(::onSelectedPositionChanged, ::selectedItemPosition))
     }
 
     var onSelectionChanged: ((Int) -> Unit)? = null
