@@ -1,18 +1,18 @@
 package network
 
 import auth.AuthHolder
-import bp.b0_2
-import bp.d0_2
+import okhttp3.Request
+import okhttp3.Response
 
 class CookieInterceptor(private val authHolder: AuthHolder) {
-    fun attachCookies(request: b0_2): b0_2 =
-        request.i().h(COOKIE).a(COOKIE, buildCookieHeader()).b()
+    fun attachCookies(request: Request): Request =
+        request.newBuilder().removeHeader(COOKIE).addHeader(COOKIE, buildCookieHeader()).build()
 
     fun buildCookieHeader(): String =
         listOf(authHolder.token, authHolder.aspsCookie, authHolder.esurCookie).joinToString(SEPARATOR)
 
-    fun storeCookies(response: d0_2) {
-        val cookies = response.G(SET_COOKIE)
+    fun storeCookies(response: Response) {
+        val cookies = response.headers(SET_COOKIE)
         cookies.forEach {
             when {
                 // The first match wins, using case-sensitive substring checks on the whole header
