@@ -1,7 +1,7 @@
 package payment3
 
-import Ke.r
-import Ke.w_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.call.data.CallRepository
 import app.ext.applyAsync
 import app.inmate5.Inmate
@@ -20,7 +20,7 @@ class ManualRechargeInteractor(
     private val downloadHandlingFee: DownloadHandlingFee,
 ) {
 
-    fun observeDownloadFee(): r<Long> =
+    fun observeDownloadFee(): Observable<Long> =
         callRepository.observeTime()
             .applyAsync()
 
@@ -34,7 +34,7 @@ class ManualRechargeInteractor(
         inmateId, occupantId, scope
     )
 
-    fun observeInmate(inmateId: String): w_2<Inmate> =
+    fun observeInmate(inmateId: String): Single<Inmate> =
         inmateRepository.getInmate(inmateId)
             .applyAsync()
 
@@ -57,7 +57,7 @@ class ManualRechargeInteractor(
         paymentMethodNonce: String,
         inmateId: String,
         occupantId: String
-    ): w_2<RechargeResult> =
+    ): Single<RechargeResult> =
         paymentRepository.createPayment(
             prisonPaymentGateway, callId, amount, scope, paymentMethodNonce, inmateId, occupantId
         ).applyAsync()
