@@ -234,7 +234,7 @@ class FundsScreensTest {
         click(nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "General Funds" } })
     }
 
-    /** Issue 13: the Compose history lists the first inmate's rows of the chosen fund for this month. */
+    /** The Compose history lists the first inmate's rows of the chosen fund for this month. */
     @Test
     fun transactionHistoryListsTheChosenFundsRows() {
         openGeneralFundsHistory()
@@ -242,7 +242,7 @@ class FundsScreensTest {
         assertTrue(composeTexts().toString(), composeTexts().containsAll(listOf("Transfer out", "-\$5.00", "Sam Stone")))
     }
 
-    /** Issue 13: the history's download writes the month's statement that the backend serves, and opens it as a PDF. */
+    /** The history's download writes the month's statement that the backend serves, and opens it as a PDF. */
     @Test
     fun transactionHistoryDownloadsTheMonthsStatement() {
         openGeneralFundsHistory()

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import run.StartedActivities
 import run.idleUntil
 
-/** Issue 13: a visitor whose inmate's facility takes PayNearMe pays through the backend's PayNearMe page. */
+/** A visitor whose inmate's facility takes PayNearMe pays through the backend's PayNearMe page. */
 @RunWith(RobolectricTestRunner::class)
 class PayNearMeTest {
 
