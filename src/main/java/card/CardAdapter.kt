@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ViewIds
-import app.chat.Card2 as Card
+import app.chat.Card
 import util.hide
 import util.show
 import com.bumptech.glide.Glide

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ViewIds
-import app.chat.Card2 as Card
+import app.chat.Card
 import com.bumptech.glide.Glide
 
 /**

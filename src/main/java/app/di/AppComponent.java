@@ -266,7 +266,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     private PaymentGateway paymentGateway;
     private app.navigation.screens.AppNavigator appNavigator;
     private app.payment3.PaymentRepository paymentRepository;
-    private io.reactivex.subjects.BehaviorSubject<java.util.List<app.chat.Card2>> savedCards;
+    private io.reactivex.subjects.BehaviorSubject<java.util.List<app.chat.Card>> savedCards;
     private app.navigation.screens.ScreenEventBus screenEventBus;
     private NavEventDispatcher navEvents;
     private SharedPreferences.OnSharedPreferenceChangeListener authListener;
@@ -750,7 +750,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
     }
 
     /** The last card list loaded, shared by the payment methods and the card management screens. */
-    synchronized io.reactivex.subjects.BehaviorSubject<java.util.List<app.chat.Card2>> savedCards() {
+    synchronized io.reactivex.subjects.BehaviorSubject<java.util.List<app.chat.Card>> savedCards() {
         if (savedCards == null) {
             savedCards = io.reactivex.subjects.BehaviorSubject.create();
         }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.chat.Card2;
+import app.chat.Card;
 
 import dagger.internal.Preconditions;
 
@@ -14,7 +14,7 @@ public final class FirstListModule implements Provider {
     /**
      * Each call asks SubjectModule.createCardListSubject for the card list subject.
      */
-    public static BehaviorSubject<List<Card2>> provideFirstList() {
+    public static BehaviorSubject<List<Card>> provideFirstList() {
         return Preconditions.checkNotNullFromProvides(SubjectModule.INSTANCE.createCardListSubject());
     }
 }

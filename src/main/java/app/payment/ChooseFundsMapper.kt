@@ -1,7 +1,7 @@
 package app.payment
 
 import app.chat.AccountSettings
-import app.chat.Card2
+import app.chat.Card
 import app.payment3.PaymentGatewayType
 import app.ui.util.toInitials
 import fee.Handling
@@ -9,7 +9,7 @@ import model.inmate.Inmate
 
 class ChooseFundsMapper(private val resources: FundsResources) {
 
-    private fun buildCardLabels(cards: List<Card2>): List<String> {
+    private fun buildCardLabels(cards: List<Card>): List<String> {
         // The last four digits are shown (last4 "1234" gives "1234"); use-another-card is always
         // last, so the list is never empty.
         return cards.sortedWith(CardComparator()).map { card ->
@@ -43,7 +43,7 @@ class ChooseFundsMapper(private val resources: FundsResources) {
         selectedPaymentScope: String,
         facility: AccountSettings,
         handlingFee: Handling,
-        cards: List<Card2>
+        cards: List<Card>
     ): ChooseFundsState {
 
         val initials = "${inmate.firstName} ${inmate.lastName}"
@@ -73,8 +73,8 @@ class ChooseFundsMapper(private val resources: FundsResources) {
     }
 
     // Orders default cards first.
-    class CardComparator : Comparator<Card2> {
-        override fun compare(c1: Card2, c2: Card2): Int {
+    class CardComparator : Comparator<Card> {
+        override fun compare(c1: Card, c2: Card): Int {
             // Arguments are swapped so true sorts before false; sortedWith is stable, so
             // non-default cards keep their order.
             return compareValues(c2.isDefault, c1.isDefault)

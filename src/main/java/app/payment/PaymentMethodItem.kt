@@ -1,6 +1,6 @@
 package app.payment
 
-import app.chat.Card2
+import app.chat.Card
 import com.braintreepayments.api.models.PaymentMethodNonce
 
 class PaymentMethodItem(
@@ -15,7 +15,7 @@ class PaymentMethodItem(
         fun fromBraintreeCard(card: PaymentMethodNonce) =
             PaymentMethodItem(card.nonce, card.typeLabel, card.description)
 
-        fun fromStoredCard(card: Card2) =
+        fun fromStoredCard(card: Card) =
             PaymentMethodItem(card.token, card.cardType, card.last4)
     }
 }

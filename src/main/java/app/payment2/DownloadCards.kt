@@ -1,6 +1,6 @@
 package app.payment2
 
-import app.chat.Card2
+import app.chat.Card
 import app.dispatch.Dispatchers
 import app.notifications3.InmateDao
 import app.payment3.PaymentGatewayType
@@ -16,7 +16,7 @@ class DownloadCards @Inject constructor(
     private val definePaymentGateway: DefinePaymentGateway
 
 ) {
-    suspend operator fun invoke(inmateId: String? = null): List<Card2> =
+    suspend operator fun invoke(inmateId: String? = null): List<Card> =
         withContext(dispatcher.io) {
             // A given inmate's own gateway wins, with null meaning PAYNEARME. Without an inmate,
             // the visitor's majority gateway is used.
@@ -41,23 +41,23 @@ class DownloadCards @Inject constructor(
             else -> emptyList()
         }.sortedWith(CardDateComparator())
 
-    private suspend fun fetchBraintreeCards(): List<Card2> {
+    private suspend fun fetchBraintreeCards(): List<Card> {
         val response = api.fetchBraintreeCards()
         // A null body becomes an empty list rather than an error.
         return response.body.orEmpty()
     }
 
-    private suspend fun fetchStripeCards(): List<Card2> {
+    private suspend fun fetchStripeCards(): List<Card> {
         val response = api.fetchStripeCards()
         return response.body.orEmpty()
     }
 
     // Orders cards descending, so default cards come first
-    private class CardDateComparator : Comparator<Card2> {
+    private class CardDateComparator : Comparator<Card> {
         /**
          * Swapping the arguments puts true before false. sortedWith is stable, so cards within
          * each group keep the API's order.
          */
-        override fun compare(left: Card2, right: Card2) = compareValues(right.isDefault, left.isDefault)
+        override fun compare(left: Card, right: Card) = compareValues(right.isDefault, left.isDefault)
     }
 }

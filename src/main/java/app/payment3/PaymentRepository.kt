@@ -1,6 +1,6 @@
 package app.payment3
 
-import app.chat.Card2
+import app.chat.Card
 import app.payment2.DownloadBraintreeToken
 import app.payment2.DownloadCards
 import app.response.ApiResponse
@@ -52,7 +52,7 @@ class PaymentRepository(
         }
     }
 
-    suspend fun fetchCards(): List<Card2> = downloadCards.invoke()
+    suspend fun fetchCards(): List<Card> = downloadCards.invoke()
 
     suspend fun obtainTokenAsync(): BraintreeToken = obtainToken.invoke()
 

@@ -1,6 +1,6 @@
 package app.views2;
 
-import app.chat.Card2;
+import app.chat.Card;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class CardsViewState extends MvpViewState<ListView> implements ListView {
     }
 
     @Override
-    public void showListItems(List<Card2> items) {
+    public void showListItems(List<Card> items) {
         // The list is stored without a copy, so a replay shows its contents at replay time.
         DisplayCardsCommand command = new DisplayCardsCommand(items);
         viewCommands.beforeApply(command);
@@ -175,9 +175,9 @@ public class CardsViewState extends MvpViewState<ListView> implements ListView {
     }
 
     public class DisplayCardsCommand extends ViewCommand<ListView> {
-        public final List<Card2> cards;
+        public final List<Card> cards;
 
-        DisplayCardsCommand(List<Card2> cards) {
+        DisplayCardsCommand(List<Card> cards) {
             // Stays queued after delivery, so every reattached view receives the last card list
             // again.
             super("displayCards", AddToEndSingleStrategy.class);

@@ -1,6 +1,6 @@
 package app.views2
 
-import app.chat.Card2
+import app.chat.Card
 import app.ui.main.VisitorMessageView
 import app.callbacks2.PageSelectionListener
 
@@ -8,5 +8,5 @@ interface ListView : VisitorMessageView, PageSelectionListener {
     /**
      * Takes the whole item list in one call.
      */
-    fun showListItems(items: List<Card2>)
+    fun showListItems(items: List<Card>)
 }

@@ -1,6 +1,6 @@
 package app.views2
 
-import app.chat.Card2
+import app.chat.Card
 import moxy.MvpView
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -12,5 +12,5 @@ import moxy.viewstate.strategy.StateStrategyType
 interface MenuView : MvpView {
     fun showMenu()
     fun hideMenu()
-    fun showMenuItems(items: List<Card2>)
+    fun showMenuItems(items: List<Card>)
 }

@@ -1,6 +1,6 @@
 package app.views2
 
-import app.chat.Card2
+import app.chat.Card
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.OneExecutionStateStrategy
@@ -25,5 +25,5 @@ class MenuViewState : MvpViewState<MenuView>(), MenuView {
 
     override fun hideMenu() = apply("hideMenu") { it.hideMenu() }
 
-    override fun showMenuItems(items: List<Card2>) = apply("showMenuItems") { it.showMenuItems(items) }
+    override fun showMenuItems(items: List<Card>) = apply("showMenuItems") { it.showMenuItems(items) }
 }

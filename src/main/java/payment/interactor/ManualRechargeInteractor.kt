@@ -1,6 +1,6 @@
 package payment.interactor
 
-import app.chat.Card2
+import app.chat.Card
 import app.chat.Inmate
 import app.di.AppInfo
 import app.notifications3.InmateDao
@@ -46,7 +46,7 @@ class ManualRechargeInteractor(
         return inmateRepository.observeInmate(inmateId).applyAsync()
     }
 
-    suspend fun getStripeDefaultCard(): Card2? {
+    suspend fun getStripeDefaultCard(): Card? {
         // Null when there are no cards or none is marked default; if several are default, the
         // first in list order wins.
         return paymentRepository.getStripeCards().firstOrNull { it.isDefault }

@@ -4,7 +4,7 @@ import app.caldador.CaldaDorResponse
 import app.caldador.CaldaDorStateDto
 import app.caldador.MakeCaldaDorResponse
 import app.caldador.PayInCallResponse
-import app.chat.Card2
+import app.chat.Card
 import app.payment.dto.BraintreePayInCallDto
 import app.payment.dto.BraintreeProcessDto
 import app.payment.dto.GetBrainTreeTokenDto
@@ -38,13 +38,13 @@ interface PaymentApi {
     fun getBraintreeToken(@Body params: GetBrainTreeTokenDto): Single<ApiResponse<BraintreeToken>>
 
     @GET("visitor/braintree/cards")
-    suspend fun fetchBraintreeCards(): ApiResponse<List<Card2>>
+    suspend fun fetchBraintreeCards(): ApiResponse<List<Card>>
 
     @GET("visitor/stripe/cards")
-    suspend fun fetchStripeCards(): ApiResponse<List<Card2>>
+    suspend fun fetchStripeCards(): ApiResponse<List<Card>>
 
     @GET("visitor/stripe/cards")
-    suspend fun getStripeCards(): ApiResponse<List<Card2>>
+    suspend fun getStripeCards(): ApiResponse<List<Card>>
 
     @GET("visitor/handling-fee")
     suspend fun fetchHandlingFee(

@@ -1,6 +1,6 @@
 package data.remote.payment
 
-import app.chat.Card2
+import app.chat.Card
 import app.payment.model.BraintreeToken
 import app.payment.dto.BraintreePayInCallDto
 import app.payment.dto.GetBrainTreeTokenDto
@@ -72,7 +72,7 @@ class PaymentRemoteDataSource(
     /**
      * Suspends instead of returning u_2, and hands back the payload without a domain mapping.
      */
-    suspend fun getStripeCards(): List<Card2> {
+    suspend fun getStripeCards(): List<Card> {
         return paymentApi.getStripeCards().getData()
     }
 

@@ -1,7 +1,7 @@
 package com.tallafen.visitor.presentation.presenter.account
 
 import io.reactivex.subjects.BehaviorSubject
-import app.chat.Card2
+import app.chat.Card
 import com.tallafen.visitor.presentation.BasePresenter
 import app.dispatch.Dispatchers
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -26,7 +26,7 @@ class ManageCardsPresenter(
     dispatcher: Dispatchers,
     private val router: AppNavigator,
     private val paymentGateway: PaymentRepository,
-    private val cardsSubject: BehaviorSubject<@JvmSuppressWildcards List<Card2>>,
+    private val cardsSubject: BehaviorSubject<@JvmSuppressWildcards List<Card>>,
     private val definePaymentGateway: DefinePaymentGateway
 ) : BasePresenter<MenuView>() {
     /**
@@ -73,7 +73,7 @@ class ManageCardsPresenter(
             .subscribe { viewState.showMenuItems(it) }
     }
 
-    fun onDeleteCardClicked(card: Card2) {
+    fun onDeleteCardClicked(card: Card) {
         viewState.showMenu()
         compositeDisposable += paymentGateway
             .deleteCard2(card.token)
@@ -86,7 +86,7 @@ class ManageCardsPresenter(
             }, Timber::e)
     }
 
-    fun onUpdateCardStatus(card: Card2, isEnabled: Boolean) {
+    fun onUpdateCardStatus(card: Card, isEnabled: Boolean) {
         viewState.showMenu()
         compositeDisposable += paymentGateway
             .updateCardStatus2(card.token, isEnabled)

@@ -1,7 +1,7 @@
 package com.tallafen.visitor.presentation.presenter.account
 
 import io.reactivex.subjects.BehaviorSubject
-import app.chat.Card2
+import app.chat.Card
 import com.tallafen.visitor.presentation.BasePresenter
 import app.dispatch.Dispatchers
 import app.payment2.DefinePaymentGateway
@@ -30,7 +30,7 @@ class PaymentMethodsPresenter(
     private val router: AppNavigator,
     private val paymentGateway: PaymentRepository,
     private val notificationRepository: NotificationRepository,
-    private val cardsSubject: BehaviorSubject<List<Card2>>,
+    private val cardsSubject: BehaviorSubject<List<Card>>,
     private val definePaymentGateway: DefinePaymentGateway
 ) : BasePresenter<ListView>(), ResultListener {
 

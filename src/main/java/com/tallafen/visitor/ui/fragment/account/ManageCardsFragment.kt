@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.Card2
+import app.chat.Card
 import app.ui.HiltManageCardsFragmentBase
 import app.ui.ext.setupBackButton
 import app.views2.MenuView
@@ -63,7 +63,7 @@ class ManageCardsFragment : HiltManageCardsFragmentBase(), MenuView {
         progress?.hide()
     }
 
-    override fun showMenuItems(items: List<Card2>) {
+    override fun showMenuItems(items: List<Card>) {
         adapter.submitList(items)
     }
 }

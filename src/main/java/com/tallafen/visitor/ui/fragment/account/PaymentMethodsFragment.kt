@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.Card2
+import app.chat.Card
 import app.navigation.screens.BackHandler
 import app.ui.PaymentMethodsHiltFragment
 import app.ui.ext.setNotificationCount
@@ -62,7 +62,7 @@ class PaymentMethodsFragment : PaymentMethodsHiltFragment(), ListView, BackHandl
         return true
     }
 
-    override fun showListItems(items: List<Card2>) {
+    override fun showListItems(items: List<Card>) {
         adapter.submitList(items)
     }
 

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  * [imageUrl] - path of an image(card)
  * [isDefault] - is default card
  */
-data class Card2 (
+data class Card (
     @SerializedName("token") val token: String,
     @SerializedName("cardType") val cardType: String,
     @SerializedName("last4") val last4: String,
@@ -52,10 +52,10 @@ data class Card2 (
      * @receiver: Braintree entity
      * @return - Card entity
      */
-    fun PaymentMethodNonce.fromBraintree(): Card2 {
+    fun PaymentMethodNonce.fromBraintree(): Card {
       // Arguments are positional: token, cardType, last4, imageUrl, isDefault; imageUrl is always
       // empty here.
-      return Card2(nonce, typeLabel, description, "", isDefault)
+      return Card(nonce, typeLabel, description, "", isDefault)
     }
   }
 }
