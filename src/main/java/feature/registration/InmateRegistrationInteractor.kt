@@ -2,7 +2,7 @@ package feature.registration
 
 import app.core.FacilityConfig
 import app.response.ApiResponse
-import app.signup.Inmate2
+import app.signup.RegisteredInmate
 import app.signup.InmateShort
 import facility.FacilityRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ class InmateRegistrationInteractor(
     private val facilityRepository: FacilityRepository
 ) {
 
-    val resultSubject = ReplaySubject.create<Inmate2>()
+    val resultSubject = ReplaySubject.create<RegisteredInmate>()
 
     /**
      * Calls on the same instance build their streams one at a time.

@@ -26,7 +26,7 @@ import app.nav.screen.SignUp4Screen
 import app.nav.screen.VerifyMethodScreen
 import feature.registration.InmateRegistrationInteractor
 import app.signup.Facility
-import app.signup.Inmate2
+import app.signup.RegisteredInmate
 import timber.log.Timber
 import mivatia.usecases.CmsContentFetcher
 import app.notifications3.ConfigDao
@@ -194,7 +194,7 @@ open class AddConnectionSignUpPresenter(
         notifier.dispatch(SaveInmateEvent(inmate.toAccountInmate()))
 
         registerDataInteractor.resultSubject.onNext(
-            Inmate2(
+            RegisteredInmate(
                 requireNotNull(inmate.firstName),
                 requireNotNull(inmate.balance),
                 requireNotNull(inmate.facilityId),

@@ -3,7 +3,7 @@ package app.signup
 /**
  * An inmate connected during sign-up, as the sign-up's summary lists it.
  */
-data class Inmate2(
+data class RegisteredInmate(
     val firstName: String,
     val balance: String,
     val facilityId: String,
