@@ -282,8 +282,8 @@ final class FragmentGraph implements FragmentComponent, GeneratedComponent, Frag
             ((media.capture.ImagePreviewFragment) target).router = RepositoryRegistry.INSTANCE.getScreenNavigator();
         } else if (target instanceof app.funds.ChooseFundsFragment) {
             ((app.funds.ChooseFundsFragment) target).router = RepositoryRegistry.INSTANCE.getScreenNavigator();
-        } else if (target instanceof app.funds.PayNearMeFragment2) {
-            app.funds.PayNearMeFragment2 payNearMe = (app.funds.PayNearMeFragment2) target;
+        } else if (target instanceof app.funds.PayNearMeOrderFragment) {
+            app.funds.PayNearMeOrderFragment payNearMe = (app.funds.PayNearMeOrderFragment) target;
             payNearMe.configuration = app.appConfig();
             payNearMe.router = RepositoryRegistry.INSTANCE.getScreenNavigator();
             payNearMe.cookieHelper = app.cookieHelper();

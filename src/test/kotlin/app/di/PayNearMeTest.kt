@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.funds.ChooseFundsFragment
-import app.funds.PayNearMeFragment2
+import app.funds.PayNearMeOrderFragment
 import app.navigation.screens.ChooseFundsScreen
 import app.ui.binding.FormBinding
 import com.tallafen.visitor.R
@@ -51,7 +51,7 @@ class PayNearMeTest {
         idleUntil { form()?.titleText?.text?.toString() == "Lena Lopez" }
         form()!!.submitButton.findViewById<View>(R.id.button).performClick()
 
-        val page = { all(activity.supportFragmentManager).filterIsInstance<PayNearMeFragment2>().firstOrNull()?.view?.findViewById<WebView>(R.id.web_view)?.let { shadowOf(it).lastLoadDataWithBaseURL } }
+        val page = { all(activity.supportFragmentManager).filterIsInstance<PayNearMeOrderFragment>().firstOrNull()?.view?.findViewById<WebView>(R.id.web_view)?.let { shadowOf(it).lastLoadDataWithBaseURL } }
         idleUntil { page() != null }
         assertTrue(all(activity.supportFragmentManager).toString(), page() != null)
         assertEquals(backend.url + "paynearme/html-response", page()!!.baseUrl)

@@ -33,7 +33,7 @@ import java.net.URLDecoder
 import javax.inject.Inject
 
     @AndroidEntryPoint
-    class PayNearMeFragment2 : Fragment(), ConnectionCheck, InjectionTarget {
+    class PayNearMeOrderFragment : Fragment(), ConnectionCheck, InjectionTarget {
         private var binding: ToolbarWebBinding? = null
 
         @Inject
@@ -251,7 +251,7 @@ import javax.inject.Inject
             private const val IS_CASH_PAYMENT = "isCashPayment"
 
             fun newInstance(trackingUrl: String, isCashPayment: Boolean) =
-                PayNearMeFragment2().apply {
+                PayNearMeOrderFragment().apply {
                     arguments = bundleOf(
                         IS_CASH_PAYMENT to isCashPayment,
                         PAYNEARME_ORDER_URL to trackingUrl
