@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
 import com.tallafen.visitor.ui.fragment.conversations.chat.gallery.ProminentLayoutManager
 
-class GalleryViewController(private val imagesAdapter: GalleryAdapter2) : SnapPositionListener {
+class GalleryViewController(private val imagesAdapter: GalleryImagesAdapter) : SnapPositionListener {
 
     /**
      * One lazily built snap helper is shared by attach, the scroll listener and both centering

@@ -10,7 +10,7 @@ import app.ui.binding.TextItemBinding
 /**
  * Items are URL strings compared by value, so identity and content checks are both plain equality.
  */
-class GalleryAdapter2 : ListAdapter<String, GalleryAdapter2.GalleryViewHolder>(GalleryAdapter2.GalleryDiffCallback()) {
+class GalleryImagesAdapter : ListAdapter<String, GalleryImagesAdapter.GalleryViewHolder>(GalleryImagesAdapter.GalleryDiffCallback()) {
 
     private var onItemSelected: (Int) -> Unit = ::ignoreSelect
     /**
