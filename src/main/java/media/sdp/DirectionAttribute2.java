@@ -15,7 +15,7 @@ public class DirectionAttribute2 extends DirectionAttributeBase {
     }
 
     public static DirectionAttribute2 create(NegotiationState direction) {
-        return direction == NegotiationState.Inactive ? new DirectionAttribute() : new DirectionAttribute2(direction);
+        return direction == NegotiationState.Inactive ? new InactiveAttribute() : new DirectionAttribute2(direction);
     }
 
     @Override

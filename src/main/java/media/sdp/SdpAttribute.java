@@ -38,7 +38,7 @@ public abstract class SdpAttribute {
         parsers.put("maxptime", MaxPacketTimeAttribute::parse);
         parsers.put("mid", MediaStreamIdAttribute::parse);
         parsers.put("msid-semantic", MediaStreamIdSemanticAttribute::parse);
-        parsers.put("inactive", DirectionAttribute::parse);
+        parsers.put("inactive", InactiveAttribute::parse);
         parsers.put("sendrecv", value -> DirectionAttribute2.create(NegotiationState.SendReceive));
         parsers.put("sendonly", value -> DirectionAttribute2.create(NegotiationState.SendOnly));
         parsers.put("recvonly", value -> DirectionAttribute2.create(NegotiationState.ReceiveOnly));

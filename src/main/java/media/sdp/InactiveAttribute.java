@@ -3,14 +3,14 @@ package media.sdp;
 import lanvozo.NegotiationState;
 
 
-public class DirectionAttribute extends DirectionAttribute2 {
-    public DirectionAttribute() {
+public class InactiveAttribute extends DirectionAttribute2 {
+    public InactiveAttribute() {
         super(NegotiationState.Inactive);
         super.setAttributeKind(AttributeKind.DirectionAttribute);
         super.setAttributeScope(AttributeScope.Normal);
     }
-    public static DirectionAttribute parse(String value) {
-        return new DirectionAttribute();
+    public static InactiveAttribute parse(String value) {
+        return new InactiveAttribute();
     }
     @Override
     protected String formatValue() {
