@@ -3,7 +3,7 @@ package media.sdp;
 import lanvozo.NegotiationState;
 
 
-public class InactiveAttribute extends DirectionAttribute2 {
+public class InactiveAttribute extends DirectionAttribute {
     public InactiveAttribute() {
         super(NegotiationState.Inactive);
         super.setAttributeKind(AttributeKind.DirectionAttribute);

@@ -944,7 +944,7 @@ public class MediaDescription  {
     }
 
     public void setDirection(NegotiationState direction) {
-        DirectionAttribute2 attr = DirectionAttribute2.create(direction);
+        DirectionAttribute attr = DirectionAttribute.create(direction);
         this.attributes.set(attr);
     }
 

@@ -39,9 +39,9 @@ public abstract class SdpAttribute {
         parsers.put("mid", MediaStreamIdAttribute::parse);
         parsers.put("msid-semantic", MediaStreamIdSemanticAttribute::parse);
         parsers.put("inactive", InactiveAttribute::parse);
-        parsers.put("sendrecv", value -> DirectionAttribute2.create(NegotiationState.SendReceive));
-        parsers.put("sendonly", value -> DirectionAttribute2.create(NegotiationState.SendOnly));
-        parsers.put("recvonly", value -> DirectionAttribute2.create(NegotiationState.ReceiveOnly));
+        parsers.put("sendrecv", value -> DirectionAttribute.create(NegotiationState.SendReceive));
+        parsers.put("sendonly", value -> DirectionAttribute.create(NegotiationState.SendOnly));
+        parsers.put("recvonly", value -> DirectionAttribute.create(NegotiationState.ReceiveOnly));
         parsers.put("fingerprint", FingerprintAttribute::parse);
         parsers.put("ice-lite", IceLiteAttribute::parse);
         parsers.put("ice-mismatch", IceMismatchAttribute::parse);
