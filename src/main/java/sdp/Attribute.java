@@ -18,7 +18,7 @@ public abstract class Attribute {
         parsers.put("framerate", FrameRateAttribute::create);
         parsers.put("group", GroupAttribute::parse);
         parsers.put("lang", LanguageAttribute::create);
-        parsers.put("sdplang", LanguageAttribute2::create);
+        parsers.put("sdplang", SdpLanguageAttribute::create);
         parsers.put("maxptime", MaxPacketTimeAttribute::create);
         parsers.put("mid", MediaStreamIdAttribute::create);
         parsers.put("msid-semantic", MediaStreamIdSemanticAttribute::create);

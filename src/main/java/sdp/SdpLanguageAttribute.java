@@ -1,6 +1,6 @@
 package sdp;
 
-public class LanguageAttribute2 extends Attribute
+public class SdpLanguageAttribute extends Attribute
 {
     private String language;
 
@@ -14,7 +14,7 @@ public class LanguageAttribute2 extends Attribute
         language = value;
     }
 
-    public LanguageAttribute2(String languageTag)
+    public SdpLanguageAttribute(String languageTag)
     {
         super.setAttributeType(AttributeType.SdpLanguageAttribute);
         if (languageTag == null)
@@ -29,8 +29,8 @@ public class LanguageAttribute2 extends Attribute
     {
         return getLanguage();
     }
-    public static LanguageAttribute2 create(java.lang.String s)
+    public static SdpLanguageAttribute create(java.lang.String s)
     {
-        return new LanguageAttribute2(s);
+        return new SdpLanguageAttribute(s);
     }
 }
