@@ -8,7 +8,7 @@ import theme.color.ColorRole
 object ToolbarColorTokens {
   /**
    * Only the inmate defaults in ToolbarDefaults read these roles; visitor defaults use
-   * ToolbarColors2.
+   * VisitorToolbarColorTokens.
    */
   val primaryContainer: ColorRole = ColorRole.PrimaryContainer
 

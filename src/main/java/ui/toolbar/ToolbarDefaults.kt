@@ -67,11 +67,11 @@ object ToolbarDefaults {
    */
   @Composable
   fun visitorColors(
-    container: Color = ToolbarColors2.primary.toColor(),
-    scrolledSeparator: Color = ToolbarColors2.outlineVariant.toColor(),
-    navigationIconContent: Color = ToolbarColors2.onPrimary.toColor(),
-    titleContent: Color = ToolbarColors2.contentOnPrimary.toColor(),
-    actionIconContent: Color = ToolbarColors2.secondary.toColor(),
+    container: Color = VisitorToolbarColorTokens.primary.toColor(),
+    scrolledSeparator: Color = VisitorToolbarColorTokens.outlineVariant.toColor(),
+    navigationIconContent: Color = VisitorToolbarColorTokens.onPrimary.toColor(),
+    titleContent: Color = VisitorToolbarColorTokens.contentOnPrimary.toColor(),
+    actionIconContent: Color = VisitorToolbarColorTokens.secondary.toColor(),
   ): ToolbarColors =
     ToolbarColors(
       container, scrolledSeparator, navigationIconContent, titleContent, actionIconContent

@@ -2,7 +2,7 @@ package ui.toolbar
 
 import theme.color.ColorRole
 
-internal object ToolbarColors2 {
+internal object VisitorToolbarColorTokens {
     val secondary: ColorRole
         get() = ColorRole.Secondary
 
