@@ -167,7 +167,7 @@ import push.SchedulePushConsumer;
 import mivatia.usecases.SetInmateStatusAsOnline;
 import com.tallafen.visitor.model.notifications.NotificationRemover;
 import model.photo.Settings;
-import notifications.manager.NotificationManager2;
+import notifications.manager.NotificationInteractor;
 import timber.log.Timber;
 import balance.BalanceStore;
 import com.tallafen.visitor.notification.domain.receiver.ChatNotificationBroadcastReceiver;
@@ -668,7 +668,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent,
 
     /** This device's push token is kept and registered for the signed-in visitor at the backend. */
     Set<PushTokenListener> tokenListeners() {
-        NotificationManager2 manager = new NotificationManager2(
+        NotificationInteractor manager = new NotificationInteractor(
                 settings(),
                 new NotificationRemover(notificationRepository(),
                         context.getSystemService(android.app.NotificationManager.class)),

@@ -18,7 +18,7 @@ import com.tallafen.visitor.ui.activity.SplashActivity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import dispatch.DispatcherProvider
-import notifications.manager.NotificationManager2
+import notifications.manager.NotificationInteractor
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ internal class MessageListenerService : HiltMessageListenerService() {
     internal lateinit var dispatcher: DispatcherProvider
 
     @Inject
-    internal lateinit var interactor: NotificationManager2
+    internal lateinit var interactor: NotificationInteractor
 
     @Inject
     internal lateinit var resources: NotificationResources

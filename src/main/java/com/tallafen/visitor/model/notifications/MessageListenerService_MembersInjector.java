@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 
 import mivatia.usecases.SetInmateStatusAsOnline;
 
-import notifications.manager.NotificationManager2;
+import notifications.manager.NotificationInteractor;
 
 import app.push.PushMessageParser;
 
@@ -21,7 +21,7 @@ public final class MessageListenerService_MembersInjector {
   }
 
   public static void injectPushRepository(MessageListenerService instance,
-      NotificationManager2 pushRepository) {
+      NotificationInteractor pushRepository) {
     // The method names differ from the fields they write: this one sets interactor, and later ones
     // set notificationParser, resources and setOnlineStatus.
     instance.interactor = pushRepository;

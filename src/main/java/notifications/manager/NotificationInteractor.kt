@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import model.photo.Settings
 import presenter.factory.Api
 
-class NotificationManager2(private val settings: Settings,
+class NotificationInteractor(private val settings: Settings,
                            private val notificationRemover: NotificationRemover,
                            private val notificationRepository: NotificationRepository,
                            private val authHolder: AuthHolder,
