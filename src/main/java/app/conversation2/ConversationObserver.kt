@@ -6,7 +6,7 @@ import app.core.CallEndedEvent
 import app.core.CallStartedEvent
 import app.core.ChatItem
 import app.core.MessageChatItem
-import app.core.Notification2
+import app.core.Notification
 import app.inmate5.Inmate
 import app.message.Message
 import app.notification.NotificationRepository
@@ -45,14 +45,14 @@ class ConversationObserver(
         return started + ended
     }
 
-    private fun Inmate.observeNotifications(): Flowable<List<Notification2>> =
+    private fun Inmate.observeNotifications(): Flowable<List<Notification>> =
         notificationRepository.observeAll()
             .map { filterByInmate(it) }
 
-    private fun Inmate.filterByInmate(notifications: List<Notification2>):
-            List<Notification2> = notifications.filter { notification ->
+    private fun Inmate.filterByInmate(notifications: List<Notification>):
+            List<Notification> = notifications.filter { notification ->
         val body = notification.body
-        body is Notification2.InmateContent && id == body.inmateId
+        body is Notification.InmateContent && id == body.inmateId
     }
 
     /**
@@ -76,11 +76,11 @@ class ConversationObserver(
     }
 
     class ConversationCombiner :
-        Function3<List<Message>, List<Notification2>, List<ChatItem>, List<ChatItem>> {
+        Function3<List<Message>, List<Notification>, List<ChatItem>, List<ChatItem>> {
 
         override fun apply(
             messages: List<Message>,
-            notifications: List<Notification2>,
+            notifications: List<Notification>,
             calls: List<ChatItem>
         ): List<ChatItem> {
             // Concatenation order is irrelevant because the caller sorts the result.

@@ -1,6 +1,6 @@
 package app.inmate2
 
-import app.core.Notification2
+import app.core.Notification
 import app.chat.AvailabilityStatus
 
 /**
@@ -8,7 +8,7 @@ import app.chat.AvailabilityStatus
  * getNotificationRef.
  */
 data class NotificationWithInmateStatus(
-    private val notification: Notification2,
+    private val notification: Notification,
     val status: AvailabilityStatus?
 ) {
     fun getNotificationRef() = notification

@@ -3,7 +3,7 @@ package chat.view
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.core.Notification2
+import app.core.Notification
 import app.notification.NotificationType
 import app.ui.binding.IconTextBinding
 
@@ -18,7 +18,7 @@ class NotificationViewHolder(private val binding: IconTextBinding, clickListener
         binding.subtitle.text = itemView.resources.getString(labelRes, name)
     }
 
-    fun bind(notification: Notification2) {
+    fun bind(notification: Notification) {
         when (val body = notification.body) {
             is NotificationType.Reply -> showLabel(R.string.notification_chat_reply, body.name)
             is NotificationType.Mention -> showLabel(R.string.notification_chat_mention, body.name)

@@ -1,6 +1,6 @@
 package app.inmate.repo
 
-import app.core.Notification2
+import app.core.Notification
 import app.chat.NotificationEntity
 import app.notifications3.CounterDao
 import com.google.gson.Gson
@@ -10,12 +10,12 @@ class NotificationCacheWriter(
     private val dao: CounterDao,
     private val gson: Gson
 ) {
-    fun saveNotification(notification: Notification2) {
+    fun saveNotification(notification: Notification) {
         dao.insert(notification.toEntity())
     }
 
     /**
      * The body is stored as Gson JSON text; id and timestamp are passed through as they are.
      */
-    fun Notification2.toEntity() = NotificationEntity(id,  gson.toJson(body), timestamp.atZone(ZoneId.systemDefault()))
+    fun Notification.toEntity() = NotificationEntity(id,  gson.toJson(body), timestamp.atZone(ZoneId.systemDefault()))
 }

@@ -1,7 +1,7 @@
 package app.payment.usecases
 
 import api.CardApi
-import app.core.Notification2
+import app.core.Notification
 import app.dto.ApiResponse
 import app.dto.ErrorCause
 import app.inmate.repo.NotificationCacheWriter
@@ -32,7 +32,7 @@ class ProcessPayment(
 
     private fun notifyFundsAdded(inmate: Inmate, credit: Credit) {
         FundsAdded("funds_added", inmate.inmateId, inmate.facilityId, credit.id)
-            .let { Notification2(credit.id.toInt(), it, credit.created) }
+            .let { Notification(credit.id.toInt(), it, credit.created) }
             .apply(saveNotification::saveNotification)
     }
 

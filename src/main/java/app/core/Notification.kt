@@ -4,10 +4,9 @@ import org.threeten.bp.LocalDateTime as g_2
 import app.chat.NotificationBody
 
 /**
- * Equal only when id, body and created all match. toString prints "Notification(...)", not the
- * class name.
+ * Equal only when id, body and created all match. toString prints "Notification(...)".
  */
-class Notification2(val id: Int, val body: NotificationBody, val created: g_2) : ChatItem {
+class Notification(val id: Int, val body: NotificationBody, val created: g_2) : ChatItem {
     override val type: ChatItemType
         get() = ChatItem.ChatItemTypes.typeOf(this)
 
@@ -16,7 +15,7 @@ class Notification2(val id: Int, val body: NotificationBody, val created: g_2) :
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Notification2) return false
+        if (other !is Notification) return false
 
         if (id != other.id) return false
         if (body != other.body) return false
