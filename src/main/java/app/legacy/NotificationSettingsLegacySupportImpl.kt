@@ -1,6 +1,6 @@
 package app.legacy
 
-import app.chat.Notification2
+import app.chat.Notification
 import app.notifications2.NotificationRepository
 import app.media3.NotificationSettings
 import chat.session.ChatSessionApi
@@ -53,7 +53,7 @@ class NotificationSettingsLegacySupportImpl(
     override suspend fun cacheNotification(id: Int, notification: chat.session.Notification2) {
         withContext(dispatchers.io) {
             notificationRepository.save(
-                Notification2(
+                Notification(
                     id = id,
                     body = notification,
                     created = LocalDateTime.now()

@@ -1,6 +1,6 @@
 package app.notification
 
-import app.chat.Notification2
+import app.chat.Notification
 import app.chat.NotificationEntity
 import app.notifications3.CounterDao
 import com.google.gson.Gson
@@ -10,10 +10,10 @@ class NotificationSender(
     private val gson: Gson
 ) {
 
-    fun send(notification: Notification2) {
+    fun send(notification: Notification) {
         dao.insert(notification.toRequest())
     }
 
-    fun Notification2.toRequest(): NotificationEntity =
+    fun Notification.toRequest(): NotificationEntity =
         NotificationEntity(id, gson.toJson(body), date)
 }

@@ -1,6 +1,6 @@
 package app.notifications2
 
-import app.chat.Notification2
+import app.chat.Notification
 import app.chat.NotificationBody
 import app.chat.NotificationEntity
 import io.reactivex.Flowable
@@ -18,7 +18,7 @@ class NotificationRepository(
      * The body is stored as a Gson JSON string, so NotificationBody must survive a Gson round trip
      * through toNotification.
      */
-    private fun toEntity(notification: Notification2) = NotificationEntity(
+    private fun toEntity(notification: Notification) = NotificationEntity(
         id = notification.id,
         body = gson.toJson(notification.body),
         created = notification.created.atZone(ZoneId.systemDefault()),
@@ -29,7 +29,7 @@ class NotificationRepository(
      * Malformed stored JSON makes fromJson throw, failing the whole list mapped in getAll or
      * getAllSingle.
      */
-    private fun toNotification(entity: NotificationEntity) = Notification2(
+    private fun toNotification(entity: NotificationEntity) = Notification(
         id = entity.id,
         body = gson.fromJson(
             entity.body,
@@ -42,18 +42,18 @@ class NotificationRepository(
         return notificationDao.observeCount()
     }
 
-    fun getAll(): Flowable<List<Notification2>> {
+    fun getAll(): Flowable<List<Notification>> {
         // Every emission re-parses the body of each stored notification.
         return notificationDao.observeAll()
             .map { it.map(::toNotification) }
     }
 
-    fun getAllSingle(): Single<List<Notification2>> {
+    fun getAllSingle(): Single<List<Notification>> {
         return notificationDao.getAll()
             .map { it.map(::toNotification) }
     }
 
-    fun save(notification: Notification2): Single<Unit> {
+    fun save(notification: Notification): Single<Unit> {
         return Single.fromCallable {
             notificationDao.insert(toEntity(notification))
         }

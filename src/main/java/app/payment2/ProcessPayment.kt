@@ -1,7 +1,7 @@
 package app.payment2
 
 import app.chat.ErrorCause
-import app.chat.Notification2
+import app.chat.Notification
 import app.chat.NotificationContent
 import app.notification.NotificationSender
 import app.payment.dto.BraintreeProcessDto
@@ -75,7 +75,7 @@ class ProcessPayment(private val api: PaymentApi,
       facilityId = inmate.facilityId,
       authorizationId = authorization.id.toString()
     )
-    val notification = Notification2(authorization.id.toInt(), content, authorization.date)
+    val notification = Notification(authorization.id.toInt(), content, authorization.date)
     saveNotification.send(notification)
   }
 

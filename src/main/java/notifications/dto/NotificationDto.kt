@@ -1,6 +1,6 @@
 package notifications.dto
 
-import app.chat.Notification2
+import app.chat.Notification
 import app.time.Timestamp
 
 data class NotificationDto(
@@ -13,7 +13,7 @@ data class NotificationDto(
      * must handle a missing model.
      */
     fun toModel() = body.toNotification()?.let {
-        Notification2(
+        Notification(
             id,
             it,
             created

@@ -1,7 +1,7 @@
 package notifications.manager
 
 import auth.AuthHolder
-import app.chat.Notification2
+import app.chat.Notification
 import app.chat.NotificationContent.ConversationNotification
 import app.chat.NotificationContent.HiddenMessageContent
 import app.chat.NotificationContent.InfoContent
@@ -51,7 +51,7 @@ class NotificationInteractor(private val settings: Settings,
 	}
 
 	// A notification is muted when its content kind is switched off in the settings
-	fun isMuted(notification: Notification2?): Boolean {
+	fun isMuted(notification: Notification?): Boolean {
 		val content = notification?.content
 		// Null notifications and content kinds not listed here are never muted. Each && pair binds
 		// before the ||.
@@ -65,7 +65,7 @@ class NotificationInteractor(private val settings: Settings,
 		return notificationRemover.removeMessages(notificationBody.messageIds).applyAsync()
 	}
 
-	fun saveNotification(notification: Notification2): io.reactivex.Single<Unit> {
+	fun saveNotification(notification: Notification): io.reactivex.Single<Unit> {
 		return notificationRepository.save(notification).applyAsync()
 	}
 }

@@ -6,7 +6,7 @@ import app.chat.ChatItem
 import app.chat.Inmate
 import app.chat.LowBalanceEvent
 import app.chat.NotificationContent
-import app.chat.Notification2
+import app.chat.Notification
 import app.notifications2.NotificationRepository
 import app.notifications3.CallDao
 import io.reactivex.Flowable
@@ -37,7 +37,7 @@ class InmateFeedObserver(
     /**
      * Observe notifications for the inmate with [inmateId]
      */
-    private fun observeNotifications(inmateId: String): Flowable<List<Notification2>> {
+    private fun observeNotifications(inmateId: String): Flowable<List<Notification>> {
         return notificationRepository.getAll()
             .map { notifications ->
                 notifications.filter {

@@ -8,7 +8,6 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.chat.IncomingCall
-import app.chat.Notification2
 import app.chat.NotificationContent
 import com.braze.Braze
 import com.braze.push.BrazeFirebaseMessagingService
@@ -105,7 +104,7 @@ internal class MessageListenerService : HiltMessageListenerService() {
     }
 
     private fun handleNotificationMessage(message: RemoteMessage) {
-        val notification: Notification2? = notificationParser
+        val notification: app.chat.Notification? = notificationParser
             .toPushNotification(message)
             ?.toModel()
 
@@ -176,7 +175,7 @@ internal class MessageListenerService : HiltMessageListenerService() {
      * A null notification leaves data unset.
      */
     private fun createContentIntent(
-        notification: Notification2?
+        notification: app.chat.Notification?
     ) = PendingIntent.getActivity(
         this,
         0,
@@ -190,7 +189,7 @@ internal class MessageListenerService : HiltMessageListenerService() {
     /**
      * Notifications that failed to parse are not stored.
      */
-    private fun saveNotification(notification: Notification2?) {
+    private fun saveNotification(notification: app.chat.Notification?) {
         if (notification == null) return
         interactor.saveNotification(notification)
             .subscribe({}, { Timber.e(it) })

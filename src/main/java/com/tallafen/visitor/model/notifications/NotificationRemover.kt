@@ -2,7 +2,7 @@ package com.tallafen.visitor.model.notifications
 
 import android.app.NotificationManager
 import io.reactivex.Single
-import app.chat.Notification2
+import app.chat.Notification
 import app.chat.NotificationContent.ConversationNotification
 import app.notifications2.NotificationRepository
 
@@ -25,19 +25,19 @@ class NotificationRemover(
             }
 
     private fun selectByMessageIds(
-        notifications: List<Notification2>,
+        notifications: List<Notification>,
         messageIds: List<String>
-    ): List<Notification2> = notifications.filter {
+    ): List<Notification> = notifications.filter {
         // Copied to a local so the type check below can smart-cast it to ConversationNotification.
         val content = it.content
         content is ConversationNotification &&
                 messageIds.contains(content.messageId)
     }
 
-    private fun deleteByIds(notifications: List<Notification2>): Single<Unit> =
+    private fun deleteByIds(notifications: List<Notification>): Single<Unit> =
         notificationRepository.deleteByIds(notifications.map { it.id })
 
-    private fun cancelNotifications(notifications: List<Notification2>) {
+    private fun cancelNotifications(notifications: List<Notification>) {
         // Cancels by repository id, so a notification must have been posted with that same id to
         // be removed.
         notifications.forEach { notificationManager.cancel(it.id) }

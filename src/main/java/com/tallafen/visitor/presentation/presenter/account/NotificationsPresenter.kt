@@ -1,6 +1,6 @@
 package com.tallafen.visitor.presentation.presenter.account
 
-import app.chat.Notification2
+import app.chat.Notification
 import app.inmate.NotificationWithInmateStatus
 import app.nav.screen.ScreenNavigator
 import app.navigation.screens.AppNavigator
@@ -32,7 +32,7 @@ class NotificationsPresenter(
         disposables.add(repository.observeCount().applyAsync().subscribe(viewState::showTermsVersion, Timber::e))
     }
 
-    fun onNotificationClicked(notification: Notification2) {
+    fun onNotificationClicked(notification: Notification) {
         disposables.add(repository.delete(notification.id).applyAsync().subscribe({}, Timber::e))
     }
 
