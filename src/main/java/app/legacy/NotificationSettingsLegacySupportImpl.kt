@@ -50,7 +50,7 @@ class NotificationSettingsLegacySupportImpl(
     /**
      * The cache time is taken at insertion, not from the notification itself.
      */
-    override suspend fun cacheNotification(id: Int, notification: chat.session.Notification2) {
+    override suspend fun cacheNotification(id: Int, notification: chat.session.NotificationBody) {
         withContext(dispatchers.io) {
             notificationRepository.save(
                 Notification(

@@ -17,6 +17,6 @@ interface ChatSessionApi {
 
     suspend fun removeCachedNotifications(ids: Collection<Int>)
 
-    suspend fun cacheNotification(id: Int, notification: Notification2)
+    suspend fun cacheNotification(id: Int, notification: NotificationBody)
 
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import chat.session.Notification2.Funds
+import chat.session.NotificationBody.Funds
 
 class NotificationViewHolder(private val binding: PhotoInfoBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -29,7 +29,7 @@ class NotificationViewHolder(private val binding: PhotoInfoBinding) :
         val notification= notificationWithInmateStatus.notification
         val inmateStatus= notificationWithInmateStatus.status
 
-        // check if the type of this message is [Notification2.Funds] to perform the binding.
+        // check if the type of this message is [NotificationBody.Funds] to perform the binding.
         val message = notification.body as? Funds ?: return
         val amount = message.amount
         val context = itemView.context

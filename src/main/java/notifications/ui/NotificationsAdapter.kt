@@ -1,8 +1,8 @@
 package notifications.ui
 
 import app.inmate2.NotificationWithStatus
-import chat.session.Notification2.Funds
-import chat.session.Notification2.Offer
+import chat.session.NotificationBody.Funds
+import chat.session.NotificationBody.Offer
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter

@@ -1,10 +1,10 @@
 package visitor.notification
 
 import chat.session.ChatSessionApi
-import chat.session.Notification2
+import chat.session.NotificationBody
 
 class NotificationLegacyActions(private val legacySupport: ChatSessionApi) {
-    suspend fun updateNotification(id: Int, body: Notification2) {
+    suspend fun updateNotification(id: Int, body: NotificationBody) {
         legacySupport.cacheNotification(id, body)
     }
 

@@ -1,4 +1,4 @@
 package chat.session
 
 /** A notification kept in the session's cache is the notification's content. */
-typealias Notification2 = app.chat.NotificationContent
+typealias NotificationBody = app.chat.NotificationContent
