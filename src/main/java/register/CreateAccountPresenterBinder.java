@@ -3,7 +3,7 @@ package register;
 import com.tallafen.visitor.presentation.presenter.register.CreateAccountPresenter;
 import com.tallafen.visitor.ui.activity.register.CreateAccountFlowFragment;
 
-public final class PresenterBinder2 {
+public final class CreateAccountPresenterBinder {
     /**
      * Replaces any presenter already set on the fragment. Passing null clears it.
      */
