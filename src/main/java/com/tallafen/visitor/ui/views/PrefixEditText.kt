@@ -44,7 +44,7 @@ class PrefixEditText @JvmOverloads constructor(
     init {
         val styledAttrs = context.obtainStyledAttributes(attrs, StyleableIds.PrefixEditText)
         // A missing attribute gives an empty prefix.
-        val prefix = styledAttrs.getString(0) ?: ""
+        val prefix = styledAttrs.getString(StyleableIds.PrefixEditText_prefix) ?: ""
         styledAttrs.recycle()
         setPrefix(prefix)
     }

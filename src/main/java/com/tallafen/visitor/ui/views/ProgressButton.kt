@@ -21,8 +21,8 @@ class ProgressButton(context: Context, attrs: AttributeSet) : FrameLayout(contex
         // Inflate first: every later findViewById looks up children of this layout.
         LayoutInflater.from(context).inflate(R.layout.view_progress_button, this)
         val styledAttrs = context.obtainStyledAttributes(attrs, StyleableIds.ProgressButton)
-        val text = styledAttrs.getString(0) ?: ""
-        val progressVisible = styledAttrs.getBoolean(1, false)
+        val text = styledAttrs.getString(StyleableIds.ProgressButton_buttonText) ?: ""
+        val progressVisible = styledAttrs.getBoolean(StyleableIds.ProgressButton_progressVisible, false)
         styledAttrs.recycle()
 
         setText(text)

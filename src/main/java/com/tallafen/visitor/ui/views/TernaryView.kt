@@ -78,11 +78,11 @@ class TernaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
         context.theme.obtainStyledAttributes(attrs, AttrIdTable.ternaryViewAttrs, 0, 0)
             .run {
-                val image = getDrawable(2)
-                val text = getString(3)
+                val image = getDrawable(AttrIdTable.ternaryViewAttrs_image)
+                val text = getString(AttrIdTable.ternaryViewAttrs_text)
                 // The background stays unless the attribute is explicitly false, because the
                 // default is true.
-                val backgroundEnabled = getBoolean(1, true)
+                val backgroundEnabled = getBoolean(AttrIdTable.ternaryViewAttrs_hasBackground, true)
 
                 binding.image.setImageDrawable(image)
                 // The qualifier is needed because the local text shadows the property; a missing
