@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Container for storing one resource id.
  */
@@ -7,5 +9,5 @@ public final class ResourceIdOne {
     /**
      * A compile-time constant, so callers inline it and must be recompiled if it changes.
      */
-    public static final int resourceId = 2131099703;
+    public static final int resourceId = R.color.notification_accent;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Container for storing two resource ids.
  */
@@ -7,6 +9,6 @@ public final class ResourceIdPair {
     /**
      * Compile-time constants, inlined into callers, which must be recompiled if they change.
      */
-    public static final int firstResourceId = 2131231046;
-    public static final int secondResourceId = 2131231127;
+    public static final int firstResourceId = R.drawable.ic_notification_reply;
+    public static final int secondResourceId = R.drawable.ic_notification_small;
 }
