@@ -3,8 +3,10 @@ package app.ui
 import android.app.Dialog
 import android.graphics.Point
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
@@ -85,7 +87,7 @@ class ProgressDialogFragment : DialogFragment() {
         // The fraction is truncated to whole pixels, so 0.9 × 1081 = 972.9 gives 972.
         val width = (point.x * size).toInt()
 
-        window.setLayout(width, -2)
-        window.setGravity(17)
+        window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.setGravity(Gravity.CENTER)
     }
 }
