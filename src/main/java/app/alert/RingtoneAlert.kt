@@ -91,7 +91,7 @@ class RingtoneAlert(private val context: Context) {
         // whole pattern until cancel().
         val pattern = longArrayOf(200, 1000, 1000, 1000)
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createWaveform(pattern, 0))
         } else {
             vibrator.vibrate(pattern, 0)

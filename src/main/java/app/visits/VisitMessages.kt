@@ -34,7 +34,7 @@ class VisitMessages(private val context: Context) {
     fun htmlToPlainText(body: String): String {
         // The two-argument overload exists from API 24; flag 0 is the legacy mode, matching the
         // one-argument call below.
-        return if (Build.VERSION.SDK_INT >= 24) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(body, 0).toString()
         } else {
             Html.fromHtml(body).toString()

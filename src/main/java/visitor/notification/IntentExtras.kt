@@ -34,7 +34,7 @@ fun Intent.putCallData(call: CallModel) {
 
 fun Intent.getCallData(): CallModel? {
     return extras?.let { extras: Bundle ->
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             extras.getParcelable("com.tallafen.visitor.call.extra.CALL_DATA", CallModel::class.java)
         } else {
             extras.getParcelable("com.tallafen.visitor.call.extra.CALL_DATA")

@@ -121,7 +121,7 @@ class IncomingCallService : InjectedService() {
   
   private fun getCallExtra(intent: Intent): CallRequest? {
     // The typed getParcelableExtra overload exists only from API 33.
-    return if ( Build.VERSION.SDK_INT >= 33 ) {
+    return if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ) {
       intent.getParcelableExtra("call", CallRequest::class.java)
     } else {
       intent.getParcelableExtra("call")
