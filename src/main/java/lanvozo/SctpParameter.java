@@ -57,7 +57,7 @@ abstract class SctpParameter {
 			return Ipv4Parameter.parse(parameterData, consumed);
 		}
 		if (parameterType == 9) {
-			return SctpParameter9.parse(parameterData, consumed);
+			return CookiePreservativeParameter.parse(parameterData, consumed);
 		}
 		if (parameterType == 8) {
 			return SctpUnrecognizedParameter.parse(parameterData, consumed);
@@ -69,10 +69,10 @@ abstract class SctpParameter {
 			return HostNameAddressChunkParameter.parse(parameterData, consumed);
 		}
 		if (parameterType == 12) {
-			return SctpParameter12.parse(parameterData, consumed);
+			return SupportedAddressTypesParameter.parse(parameterData, consumed);
 		}
 		if (parameterType == 32773) {
-			return SctpParameter32773.parse(parameterData, consumed);
+			return PaddingParameter.parse(parameterData, consumed);
 		}
 		if (parameterType == 49152) {
 			return SctpEcnParam.parse(parameterData, consumed);

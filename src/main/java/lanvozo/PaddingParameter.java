@@ -3,18 +3,18 @@ package lanvozo;
 /**
  * SCTP parameter 32773 (0x8005), Padding: filler bytes that only make an INIT larger.
  */
-class SctpParameter32773 extends SctpParameter {
+class PaddingParameter extends SctpParameter {
 	private byte[] padding;
-	public SctpParameter32773(byte[] padding) {
+	public PaddingParameter(byte[] padding) {
 		super.setType(32773);
 		this.padding = padding;
 	}
 	public byte[] getPadding() {
 		return padding;
 	}
-	public static SctpParameter32773 parse(byte[] data, IntHolder consumed) {
+	public static PaddingParameter parse(byte[] data, IntHolder consumed) {
 		try {
-			return new SctpParameter32773(readValue(data, consumed));
+			return new PaddingParameter(readValue(data, consumed));
 		}
 		catch (Exception e) {
 			Log.debug("Could not read SCTP Padding parameter.");

@@ -4,18 +4,18 @@ package lanvozo;
  * SCTP parameter 9, Cookie Preservative: the 32-bit lifespan increment, in milliseconds, that the
  * sender of an INIT asks for its state cookie.
  */
-class SctpParameter9 extends SctpParameter {
+class CookiePreservativeParameter extends SctpParameter {
 	private long lifespanIncrement;
-	public SctpParameter9(long lifespanIncrement) {
+	public CookiePreservativeParameter(long lifespanIncrement) {
 		super.setType(9);
 		this.lifespanIncrement = lifespanIncrement;
 	}
 	public long getLifespanIncrement() {
 		return lifespanIncrement;
 	}
-	public static SctpParameter9 parse(byte[] data, IntHolder consumed) {
+	public static CookiePreservativeParameter parse(byte[] data, IntHolder consumed) {
 		try {
-			return new SctpParameter9(BitSerializer.readUInt32(readValue(data, consumed), 0, false));
+			return new CookiePreservativeParameter(BitSerializer.readUInt32(readValue(data, consumed), 0, false));
 		}
 		catch (Exception e) {
 			Log.debug("Could not read SCTP Cookie Preservative parameter.");
