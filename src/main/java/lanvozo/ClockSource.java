@@ -1,13 +1,13 @@
 package lanvozo;
 
 /**
- * TimeSource that reports Clock3.now() unchanged, in Clock3's own units.
+ * TimeSource that reports TickClock.now() unchanged, in TickClock's own units.
  */
 public class ClockSource implements TimeSource
 {
     @Override
     public long getTime()
     {
-        return Clock3.now();
+        return TickClock.now();
     }
 }

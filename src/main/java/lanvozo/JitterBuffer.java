@@ -18,7 +18,7 @@ class JitterBuffer<TFrame extends BufferFrame<TBuffer, TBufferCollection, TForma
         setDelay(100);
         setClock(new Supplier<Long>() {
             public Long invoke() {
-                return Clock3.getTimestamp();
+                return TickClock.getTimestamp();
             }
         });
         frames = new OrderedQueue<>(new BinaryCallback<TFrame, TFrame, CompareResult>() {

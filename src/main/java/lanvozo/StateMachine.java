@@ -104,7 +104,7 @@ public abstract class StateMachine<T>
     private int m_state;
 
     /**
-     * Elapsed is the time spent in the previous state, in Clock3 ticks.
+     * Elapsed is the time spent in the previous state, in TickClock ticks.
      */
     private void setState(int value)
     {

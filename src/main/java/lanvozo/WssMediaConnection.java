@@ -98,7 +98,7 @@ class WssMediaConnection {
     private static long lastFailureTime = -1;
 
     /**
-     * Minimum gap after a failure before the next open, compared against Clock2 timestamp
+     * Minimum gap after a failure before the next open, compared against WallClock timestamp
      * differences as milliseconds.
      */
     private static int retryDelayMs = 5000;
@@ -256,7 +256,7 @@ class WssMediaConnection {
         
         log.traceDetailed(connectionKey, StringUtil.concat("Establishing media connection to a WebSocket Media Server at ", serverUrl, "..."));
 
-        long elapsed = Clock2.getTimestamp() - lastFailureTime;
+        long elapsed = WallClock.getTimestamp() - lastFailureTime;
 
         long delay = elapsed - retryDelayMs;
         
@@ -302,7 +302,7 @@ class WssMediaConnection {
                 synchronized (lock) {
 
                     // Recorded so that the next establish delays its open.
-                    lastFailureTime = Clock2.getTimestamp();
+                    lastFailureTime = WallClock.getTimestamp();
 
                     promises = failConnections(connectionKey);
                 }
@@ -409,7 +409,7 @@ class WssMediaConnection {
     private void onStreamFailure(BinaryArgs args)
 
     {
-        lastFailureTime = Clock2.getTimestamp();
+        lastFailureTime = WallClock.getTimestamp();
 
         log.warnDetailed(getConnectionKey(), StringUtil.concat("WebSocket connection to a WebSocket Media Sever failed to stream successfully. Status code: ", args.getStatusCode().toString()), args.getException());
 
@@ -420,7 +420,7 @@ class WssMediaConnection {
     private void onConnectFailure(ConnectFailedEvent e)
 
     {
-        lastFailureTime = Clock2.getTimestamp();
+        lastFailureTime = WallClock.getTimestamp();
 
         log.warnDetailed(getConnectionKey(), StringUtil.concat("WebSocket connection to a WebSocket Media Sever failed to open successfully. Status code: ", e.getStatusCode().toString()), e.getException());
 

@@ -4,7 +4,7 @@ package lanvozo;
  * The wall clock that WssMediaConnection measures the gap since its last failure with, in
  * milliseconds.
  */
-class Clock2 {
+class WallClock {
     public static long getTimestamp() {
         return System.currentTimeMillis();
     }
