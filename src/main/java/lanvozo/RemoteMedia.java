@@ -167,23 +167,23 @@ public abstract class RemoteMedia<TView> extends MediaCollection implements Iden
 
     private boolean h265Disabled;
 
-    private AudioFormat2 opusFormat = new AudioFormat2(48000, 2);
+    private AudioConfig opusFormat = new AudioConfig(48000, 2);
 
     private boolean opusDisabled;
 
-    private AudioFormat2 g722Format = new AudioFormat2(16000, 1);
+    private AudioConfig g722Format = new AudioConfig(16000, 1);
 
     private boolean g722Disabled;
 
-    private AudioFormat2 pcmuFormat = new AudioFormat2(8000, 1);
+    private AudioConfig pcmuFormat = new AudioConfig(8000, 1);
 
     private boolean pcmuDisabled;
 
-    private AudioFormat2 g711aFormat = new AudioFormat2(8000, 1);
+    private AudioConfig g711aFormat = new AudioConfig(8000, 1);
 
     private boolean g711aDisabled;
 
-    private AudioFormat2 l16Format = new AudioFormat2(48000, 2);
+    private AudioConfig l16Format = new AudioConfig(48000, 2);
 
     private boolean l16Disabled;
 
@@ -1509,20 +1509,20 @@ public abstract class RemoteMedia<TView> extends MediaCollection implements Iden
         return sink;
     }
 
-    protected abstract AudioDecoder createOpusDecoder(AudioFormat2 opusFormat);
+    protected abstract AudioDecoder createOpusDecoder(AudioConfig opusFormat);
 
     /**
      * In identity mode no depacketizing is done. A format pipe labelled with the Opus name and the
      * decoder config is returned instead.
      */
-    protected AudioPipe createOpusDepacketizer(AudioFormat2 opusDecoderConfig) {
+    protected AudioPipe createOpusDepacketizer(AudioConfig opusDecoderConfig) {
         if (isIdentity()) {
             return new AudioFormatPipe(new AudioFormat3(AudioFormat3.getOpusName(), opusDecoderConfig));
         }
         return new Depacketizer(opusDecoderConfig);
     }
 
-    protected AudioPipe createAudioConverter(AudioFormat2 config) {
+    protected AudioPipe createAudioConverter(AudioConfig config) {
         return new AudioConverter(config);
     }
 
@@ -1532,37 +1532,37 @@ public abstract class RemoteMedia<TView> extends MediaCollection implements Iden
 
     protected abstract AudioTrackSink createAudioSink(AudioFormat3 format);
 
-    protected abstract AudioTrackSink createAudioOutputSink(AudioFormat2 outputConfig);
+    protected abstract AudioTrackSink createAudioOutputSink(AudioConfig outputConfig);
 
-    protected AudioDecoder createG722Decoder(AudioFormat2 g722Format) {
+    protected AudioDecoder createG722Decoder(AudioConfig g722Format) {
         return new g722.Decoder(g722Format);
     }
 
-    protected AudioPipe createG722Depacketizer(AudioFormat2 g722DecoderConfig) {
+    protected AudioPipe createG722Depacketizer(AudioConfig g722DecoderConfig) {
         return new g722.Depacketizer(g722DecoderConfig);
     }
 
-    protected AudioDecoder createPcmuDecoder(AudioFormat2 pcmuFormat) {
+    protected AudioDecoder createPcmuDecoder(AudioConfig pcmuFormat) {
         return new pcmu.Decoder(pcmuFormat);
     }
 
-    protected AudioPipe createPcmuDepacketizer(AudioFormat2 pcmuDecoderConfig) {
+    protected AudioPipe createPcmuDepacketizer(AudioConfig pcmuDecoderConfig) {
         return new pcmu.Depacketizer(pcmuDecoderConfig);
     }
 
-    protected AudioDecoder createG711aDecoder(AudioFormat2 g711aFormat) {
+    protected AudioDecoder createG711aDecoder(AudioConfig g711aFormat) {
         return new pcma.Decoder(g711aFormat);
     }
 
-    protected AudioPipe createG711aDepacketizer(AudioFormat2 g711aDecoderConfig) {
+    protected AudioPipe createG711aDepacketizer(AudioConfig g711aDecoderConfig) {
         return new pcma.Depacketizer(g711aDecoderConfig);
     }
 
-    protected AudioDecoder createL16Decoder(AudioFormat2 l16Format) {
+    protected AudioDecoder createL16Decoder(AudioConfig l16Format) {
         return new l16.Decoder(l16Format);
     }
 
-    protected AudioPipe createL16Depacketizer(AudioFormat2 l16DecoderConfig) {
+    protected AudioPipe createL16Depacketizer(AudioConfig l16DecoderConfig) {
         return new l16.Depacketizer(l16DecoderConfig);
     }
 

@@ -1,7 +1,7 @@
 package lanvozo;
 
-public class AudioFormat2 extends ConfigBase<AudioFormat2> {
-    public AudioFormat2(int clockRate, int channelCount) {
+public class AudioConfig extends ConfigBase<AudioConfig> {
+    public AudioConfig(int clockRate, int channelCount) {
         // The clock rate is stored as the base size, so toString reads it back through getSize.
         super(clockRate);
 
