@@ -872,7 +872,7 @@ public class DataBuffer {
                         }
                     }
                     else {
-                        obj.setData(Base642.decode(value));
+                        obj.setData(Base64.decode(value));
                     }
                 }
             }
@@ -907,7 +907,7 @@ public class DataBuffer {
                 // Reading the JSON back therefore gives a buffer that covers the whole decoded
                 // array, whatever the original index was.
                 byte[] data = value.toByteArray();
-                MapUtil.put(MapUtil.toJsonObject(props), "data", Base642.encode(data));
+                MapUtil.put(MapUtil.toJsonObject(props), "data", Base64.encode(data));
                 MapUtil.put(MapUtil.toJsonObject(props), "index", JsonUtil.formatOptionalInt(new OptionalInt(0)));
                 MapUtil.put(MapUtil.toJsonObject(props), "length", JsonUtil.formatOptionalInt(new OptionalInt(ArrayUtil2.length(data))));
                 MapUtil.put(MapUtil.toJsonObject(props), "littleEndian", JsonUtil.formatBooleanValue(new fm.lanvozo.NullableBoolean(value.isLittleEndian())));

@@ -107,7 +107,7 @@ abstract class DataValue extends BaseEnvelope {
 		byte[] result = null;
 		if (jsonValue != null) {
 			ValueHolder holder = new ValueHolder<byte[]>(value);
-			boolean decoded = Base642.tryDecode(JsonUtil.normalize(jsonValue), holder);
+			boolean decoded = Base64.tryDecode(JsonUtil.normalize(jsonValue), holder);
 			value = (byte[])holder.getValue();
 			if (decoded) {
 				result = value;
@@ -123,7 +123,7 @@ abstract class DataValue extends BaseEnvelope {
 			return jsonValue;
 		}
 		if (bytesValue != null) {
-			return json = JsonUtil.serializeString(Base642.encode(bytesValue));
+			return json = JsonUtil.serializeString(Base64.encode(bytesValue));
 		}
 		return null;
 	}

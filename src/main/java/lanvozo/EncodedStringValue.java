@@ -24,7 +24,7 @@ class EncodedStringValue extends ValueBase {
         }
 
         if (currentRawBytes != null) {
-            return value = JsonUtil.serializeString(Base642.encode(currentRawBytes));
+            return value = JsonUtil.serializeString(Base64.encode(currentRawBytes));
         }
 
         return null;

@@ -2,7 +2,7 @@ package lanvozo;
 
 import java.util.regex.Pattern;
 
-public class Base642 {
+public class Base64 {
 
     /**
      * Accepts only the standard alphabet. Padded input must be whole four-character groups, but an
