@@ -13,7 +13,7 @@ public abstract class DiffBase
      * lengths with every element passing test, count as unchanged; a length change or one null
      * side returns current.
      */
-    public static <T extends Predicate2<T>> T[] diffArray(T[] current, T[] previous)
+    public static <T extends Predicate<T>> T[] diffArray(T[] current, T[] previous)
     {
         if (current == previous)
         {
@@ -57,7 +57,7 @@ public abstract class DiffBase
     /**
      * Returns null when unchanged. A current of null that differs from previous also returns null.
      */
-    public static <T extends Object & Predicate2<T>> T diffObject(T current, T previous)
+    public static <T extends Object & Predicate<T>> T diffObject(T current, T previous)
     {
         if (current == previous)
         {

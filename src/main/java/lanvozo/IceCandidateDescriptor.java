@@ -3,7 +3,7 @@ package lanvozo;
 /**
  * Descriptor of an ICE candidate plus the credentials and fingerprint it was negotiated with.
  */
-public class IceCandidateDescriptor extends NamedEntity implements Predicate2<IceCandidateDescriptor>
+public class IceCandidateDescriptor extends NamedEntity implements Predicate<IceCandidateDescriptor>
 {
     private FormatDescriptor __candidate;
     public FormatDescriptor getCandidate()

@@ -1,6 +1,6 @@
 package lanvozo;
 
-public class QualityReport extends StreamStats implements Predicate2<QualityReport> {
+public class QualityReport extends StreamStats implements Predicate<QualityReport> {
     private long timestamp;
 
     private int rttMillis;

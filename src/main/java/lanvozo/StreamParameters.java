@@ -4,7 +4,7 @@ package lanvozo;
  * Stream settings plus priority, parameters, bitrate, clock rate and format, which test() compares
  * against another instance.
  */
-public class StreamParameters extends StreamStats implements Predicate2<StreamParameters>
+public class StreamParameters extends StreamStats implements Predicate<StreamParameters>
 {
     private int m_priority;
     public int getPriority()

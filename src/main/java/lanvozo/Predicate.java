@@ -3,6 +3,6 @@ package lanvozo;
 /**
  * A single abstract method, so a lambda can implement it.
  */
-public interface Predicate2<T> {
+public interface Predicate<T> {
 	boolean test(T value);
 }
