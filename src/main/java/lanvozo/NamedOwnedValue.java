@@ -4,12 +4,12 @@ class NamedOwnedValue {
     private String name;
     private String value;
     private long timestamp;
-    private Context2 owner;
+    private AddressOrigin owner;
 
     /**
      * Name and value are normalized only here. The setters store values exactly as given.
      */
-    public NamedOwnedValue(String name, String value, long timestamp, Context2 owner) {
+    public NamedOwnedValue(String name, String value, long timestamp, AddressOrigin owner) {
         this.setName(AddressUtil.normalize(name));
         this.setValue(AddressUtil.normalize(value));
         this.setTimestamp(timestamp);
@@ -36,7 +36,7 @@ class NamedOwnedValue {
         this.value = value;
     }
 
-    public void setOwner(Context2 value) {
+    public void setOwner(AddressOrigin value) {
         this.owner = value;
     }
 

@@ -89,7 +89,7 @@ public class NetworkUtil {
                                 // The prefix length of the interface is kept next to each address.
                                 String addressSuffix = AddressUtil.formatPrefixLength(interfaceAddress.getNetworkPrefixLength());
 
-                                results.add(new NamedOwnedValue(addressString, addressSuffix, 1000000L, Context2.Unknown));
+                                results.add(new NamedOwnedValue(addressString, addressSuffix, 1000000L, AddressOrigin.Unknown));
                             }
                         }
                     }

@@ -3,6 +3,6 @@ package lanvozo;
 /**
  * Where a local address was found.
  */
-public enum Context2 {
+public enum AddressOrigin {
     Unknown
 }
