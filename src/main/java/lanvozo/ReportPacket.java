@@ -1,6 +1,6 @@
 package lanvozo;
 
-public class ReportPacket extends RtpPacket3 {
+public class ReportPacket extends ReportPacketBase {
     public static int getReportHeaderSize() { return 20; }
 
     public static int getBufferSize() {
@@ -9,7 +9,7 @@ public class ReportPacket extends RtpPacket3 {
     /**
      * Base header, RTP fixed part and the 20-byte report header added together.
      */
-    public static int getTotalSize() { return PacketBase.getHeaderLength() + RtpPacket3.getFixedLength() + getReportHeaderSize(); }
+    public static int getTotalSize() { return PacketBase.getHeaderLength() + ReportPacketBase.getFixedLength() + getReportHeaderSize(); }
 
     public ReportPacket() {
         super(getBufferSize(), getTotalSize(), DataBuffer.allocate(getTotalSize()));

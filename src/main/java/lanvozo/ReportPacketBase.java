@@ -4,7 +4,7 @@ package lanvozo;
  * Base of the RTCP report packets (RFC 3550 6.4): the common header, the sender's SSRC, the
  * packet's own fixed fields, then as many 24-byte report blocks as the header's count says.
  */
-public class RtpPacket3 extends PacketBase {
+public class ReportPacketBase extends PacketBase {
     private int headerLength;
     private PayloadSegment[] payloadSegments;
 
@@ -15,7 +15,7 @@ public class RtpPacket3 extends PacketBase {
     /**
      * headerLength counts the common header, the SSRC and the fixed fields, up to the first block.
      */
-    public RtpPacket3(int packetType, int headerLength, DataBuffer buffer) {
+    public ReportPacketBase(int packetType, int headerLength, DataBuffer buffer) {
         super(buffer);
         this.headerLength = headerLength;
         super.setPacketType(packetType);
@@ -32,7 +32,7 @@ public class RtpPacket3 extends PacketBase {
         }
     }
 
-    public RtpPacket3(int packetType, PayloadSegment[] payloadSegments, int headerLength) {
+    public ReportPacketBase(int packetType, PayloadSegment[] payloadSegments, int headerLength) {
         this(packetType, headerLength, DataBuffer.allocate(headerLength + ArrayUtil2.length(payloadSegments) * PayloadSegment.getLength()));
         super.setPacketTypeValue(ArrayUtil2.length(payloadSegments));
         this.payloadSegments = new PayloadSegment[ArrayUtil2.length(payloadSegments)];
