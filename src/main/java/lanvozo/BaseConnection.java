@@ -277,10 +277,10 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
         // states are set at once.
         if (this.wssManager != null)
         {
-            EventHandler<ConnectionInfo2> openHandler = new EventHandler<ConnectionInfo2>()
+            EventHandler<CloseResult> openHandler = new EventHandler<CloseResult>()
             {
                 @Override
-                public void invoke(ConnectionInfo2 value)
+                public void invoke(CloseResult value)
                 {
                     setState(finalState);
                 }

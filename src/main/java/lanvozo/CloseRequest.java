@@ -4,16 +4,16 @@ import fm.lanvozo.MessageBase2;
 import fm.lanvozo.l4_2;
 
 /**
- * A request to close a WebSocket; its handler gets the close's outcome (ConnectionInfo2).
+ * A request to close a WebSocket; its handler gets the close's outcome (CloseResult).
  */
 public class CloseRequest extends MessageBase2 {
-    private l4_2<ConnectionInfo2> onComplete;
+    private l4_2<CloseResult> onComplete;
 
-    public l4_2<ConnectionInfo2> getOnComplete() {
+    public l4_2<CloseResult> getOnComplete() {
         return onComplete;
     }
 
-    public void setOnComplete(l4_2<ConnectionInfo2> value) {
+    public void setOnComplete(l4_2<CloseResult> value) {
         onComplete = value;
     }
 }

@@ -2,7 +2,7 @@ package lanvozo;
 
 /**
  * The close code of a WebSocket (RFC 6455, 7.4) that a close's outcome carries as its handler
- * (ConnectionInfo2).
+ * (CloseResult).
  */
 class CloseStatus implements ConnectionHandler {
     private final int code;

@@ -1,7 +1,7 @@
 package lanvozo;
 
 /**
- * Handles a connection's events (ConnectionBinding, ConnectionInfo2).
+ * Handles a connection's events (ConnectionBinding, CloseResult).
  */
 public interface ConnectionHandler {
 }

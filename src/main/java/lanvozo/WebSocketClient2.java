@@ -71,7 +71,7 @@ class WebSocketClient2 {
             public void onClose(int code, String reason, boolean remote) {
                 CloseRequest request = closeRequest;
                 if (request != null) {
-                    ConnectionInfo2 info = new ConnectionInfo2();
+                    CloseResult info = new CloseResult();
                     info.setOwner(request);
                     info.setLabel(reason);
                     info.setHandler(new CloseStatus(code));

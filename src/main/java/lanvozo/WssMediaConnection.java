@@ -105,7 +105,7 @@ class WssMediaConnection {
     private boolean connected;
     private String connectionKey;
     protected Promise<Object> connectResult;
-    protected Promise<ConnectionInfo2> closeResult;
+    protected Promise<CloseResult> closeResult;
     private java.util.List<EventHandler<DataMessage>> messageListeners = new java.util.ArrayList<EventHandler<DataMessage>>();
     private java.util.List<EventHandler<Exception>> errorListeners = new java.util.ArrayList<EventHandler<Exception>>();
     private Peer socket;
@@ -120,12 +120,12 @@ class WssMediaConnection {
      * Releases the given client id and closes the WebSocket when no other client id uses it.
      * @return Returns a promise which is resolved when the close operation is complete.
      */
-    protected AwaitableResult<ConnectionInfo2> close(String clientId)
+    protected AwaitableResult<CloseResult> close(String clientId)
 
     {
         // Each call replaces closeResult, so only the latest close promise is settled by
         // closeTransport and onSocketClosed.
-        closeResult = new Promise<ConnectionInfo2>();
+        closeResult = new Promise<CloseResult>();
 
         synchronized (lock)
         {
@@ -201,11 +201,11 @@ class WssMediaConnection {
         }
 
         CloseRequest req = new CloseRequest();
-        req.setOnComplete(new l4_2<ConnectionInfo2>() {
+        req.setOnComplete(new l4_2<CloseResult>() {
                 public java.lang.String getId(){
                     return "fm.lanvozo.WssServiceConnection.processWebSocketCloseComplete";
                 }
-                public void invoke(ConnectionInfo2 info)
+                public void invoke(CloseResult info)
                 {
                     onSocketClosed(info);
                 }
@@ -379,11 +379,11 @@ class WssMediaConnection {
         return promiseList.toArray(new Promise[0]);
     }
 
-    private void onSocketClosed(ConnectionInfo2 info)
+    private void onSocketClosed(CloseResult info)
 
     {
         // closeResult is read once so that the null check and the resolve use the same promise.
-        Promise<ConnectionInfo2> localCloseResult = closeResult;
+        Promise<CloseResult> localCloseResult = closeResult;
 
         java.lang.String connectionKey = getConnectionKey();
 

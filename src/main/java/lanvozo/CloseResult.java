@@ -5,7 +5,7 @@ import fm.lanvozo.MessageBase2;
 /**
  * Owner and label can only be set here. The handler is the only readable field.
  */
-public class ConnectionInfo2 extends MessageBase2 {
+public class CloseResult extends MessageBase2 {
 	private CloseRequest owner;
 	private String label;
 	private ConnectionHandler handler;
