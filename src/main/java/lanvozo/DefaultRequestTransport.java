@@ -7,7 +7,7 @@ package lanvozo;
 class DefaultRequestTransport extends RequestTransport {
     private final HttpTransport transport = new HttpTransport();
 
-    private HttpResponse2 run(Handler2 request) {
+    private HttpResponse2 run(HttpTransportRequest request) {
         return request.getBody() != null ? transport.execute(request) : transport.executeDecoded(request);
     }
 
@@ -18,7 +18,7 @@ class DefaultRequestTransport extends RequestTransport {
 
     @Override
     public void executeAsync(final HttpRequest request, final EventHandler<HttpResponse> callback) {
-        final Handler2 request2 = buildRequest(request);
+        final HttpTransportRequest request2 = buildRequest(request);
         EventHandler<HttpResponse2> handler = new EventHandler<HttpResponse2>() {
             @Override
             public void invoke(HttpResponse2 response2) {

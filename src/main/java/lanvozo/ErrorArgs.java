@@ -6,17 +6,17 @@ import java.net.URLConnection;
  * What a request's completed handler gets: the request, its connection and the caller's attachment.
  */
 public class ErrorArgs {
-    private Handler2 request;
+    private HttpTransportRequest request;
 
     private URLConnection connection;
 
     private Object attachment;
 
-    public Handler2 getRequest() {
+    public HttpTransportRequest getRequest() {
         return request;
     }
 
-    public void setRequest(Handler2 value) {
+    public void setRequest(HttpTransportRequest value) {
         request = value;
     }
 

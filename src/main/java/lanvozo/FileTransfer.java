@@ -11,7 +11,7 @@ public class FileTransfer
      */
     private static AwaitableResult<DataBuffer> downloadInto(final Promise<DataBuffer> promise, final String url)
     {
-        Handler2 request = new Handler2();
+        HttpTransportRequest request = new HttpTransportRequest();
         request.setMethod(HttpMethod.Get);
         request.setUrl(url);
         HttpClient.getInstance().sendAsync(request, new EventHandler<HttpResponse2>() {

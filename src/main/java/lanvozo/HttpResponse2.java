@@ -3,11 +3,11 @@ package lanvozo;
 import java.util.HashMap;
 
 /**
- * The answer to a Handler2 request: status code, headers, the body as bytes and, when it is text,
+ * The answer to a HttpTransportRequest request: status code, headers, the body as bytes and, when it is text,
  * as a string, or the exception that ended the request.
  */
 public class HttpResponse2 {
-    private Handler2 request;
+    private HttpTransportRequest request;
 
     private int statusCode;
 
@@ -19,11 +19,11 @@ public class HttpResponse2 {
 
     private Exception exception;
 
-    public HttpResponse2(Handler2 request) {
+    public HttpResponse2(HttpTransportRequest request) {
         this.request = request;
     }
 
-    public Handler2 getRequest() {
+    public HttpTransportRequest getRequest() {
         return request;
     }
 

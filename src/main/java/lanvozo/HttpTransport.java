@@ -16,7 +16,7 @@ import java.util.zip.InflaterInputStream;
 public class HttpTransport extends TransportBase {
     private ExecutorService executor = Executors.newCachedThreadPool();
 
-    private static HttpURLConnection openConnection2(final Handler2 request) {
+    private static HttpURLConnection openConnection2(final HttpTransportRequest request) {
 		HttpURLConnection connection;
 		try {
 			URL url = new URL(request.getUrl());
@@ -101,7 +101,7 @@ public class HttpTransport extends TransportBase {
      * ends first, finished stays false and no body is set.
      */
     @Override
-    public HttpResponse2 execute(final Handler2 request) {
+    public HttpResponse2 execute(final HttpTransportRequest request) {
 		final HttpResponse2 response = new HttpResponse2(request);
 		final HttpURLConnection connection = openConnection2(request);
 
@@ -226,7 +226,7 @@ public class HttpTransport extends TransportBase {
      * exception.
      */
     @Override
-    public void executeAsync(final Handler2 request, final EventHandler<HttpResponse2> handler) {
+    public void executeAsync(final HttpTransportRequest request, final EventHandler<HttpResponse2> handler) {
 		final HttpTransport self = this;
 		executor.submit(new Runnable() {
 			@Override
@@ -248,7 +248,7 @@ public class HttpTransport extends TransportBase {
      * A body string, when set, replaces the body with its UTF-8 bytes before sending.
      */
     @Override
-    public HttpResponse2 executeDecoded(final Handler2 request) {
+    public HttpResponse2 executeDecoded(final HttpTransportRequest request) {
 		if (request.getBodyString() != null) {
 			request.setBody(Utf8Codec.create().toUtf8Bytes(request.getBodyString()));
 		}
@@ -268,7 +268,7 @@ public class HttpTransport extends TransportBase {
 	}
 
     @Override
-    public void executeDecodedAsync(final Handler2 request, final EventHandler<HttpResponse2> handler) {
+    public void executeDecodedAsync(final HttpTransportRequest request, final EventHandler<HttpResponse2> handler) {
 		if (request.getBodyString() != null) {
 			request.setBody(Utf8Codec.create().toUtf8Bytes(request.getBodyString()));
 		}

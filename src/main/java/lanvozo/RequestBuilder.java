@@ -69,12 +69,12 @@ class RequestBuilder extends HttpRequest {
     }
 
     /** Hands the HTTP hooks on to the outgoing request, which runs them on its connection. */
-    void passHttpHooks(Handler2 request) {
+    void passHttpHooks(HttpTransportRequest request) {
         passHttpHooks(request, onHttpRequestCreated, onHttpResponseReceived);
     }
 
     /** Hands the given HTTP hooks, those that are set, on to an outgoing request. */
-    static void passHttpHooks(Handler2 request, final fm.lanvozo.Callback<ConnectionBinding> created, final fm.lanvozo.Callback<ErrorArgs> received) {
+    static void passHttpHooks(HttpTransportRequest request, final fm.lanvozo.Callback<ConnectionBinding> created, final fm.lanvozo.Callback<ErrorArgs> received) {
         if (created != null) {
             request.setConnectionHandler(new EventHandler<ConnectionBinding>() {
                 public void invoke(ConnectionBinding args) {

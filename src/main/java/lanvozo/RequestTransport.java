@@ -52,8 +52,8 @@ abstract class RequestTransport {
         return response;
     }
 
-    public Handler2 buildRequest(HttpRequest request) {
-        Handler2 request2 = new Handler2();
+    public HttpTransportRequest buildRequest(HttpRequest request) {
+        HttpTransportRequest request2 = new HttpTransportRequest();
         request2.setMethod(HttpMethod.Post);
         request2.setUrl(request.getUrl());
         request2.setTimeout(request.getTimeout());

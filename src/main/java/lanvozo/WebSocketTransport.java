@@ -78,8 +78,8 @@ class WebSocketTransport extends RequestTransport {
         socket.setOnBinary(value);
     }
 
-    private Handler2 frame(HttpRequest request) {
-        Handler2 frame = buildRequest(request);
+    private HttpTransportRequest frame(HttpRequest request) {
+        HttpTransportRequest frame = buildRequest(request);
         boolean poll = ArrayUtil2.length(request.getMessages()) == 1 && ObjectUtil.areEqual(request.getMessages()[0].getChannel(), BayeuxChannel.poll());
         frame.setTimeout(poll ? pollTimeout : requestTimeout);
         RequestBuilder.passHttpHooks(frame, onHttpRequestCreated, onHttpResponseReceived);

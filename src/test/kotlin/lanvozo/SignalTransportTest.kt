@@ -18,7 +18,7 @@ import java.util.zip.GZIPOutputStream
 
 class SignalTransportTest {
 
-    private fun request(url: String, body: String? = null) = Handler2().apply { setUrl(url); setTimeout(5000); setBodyString(body) }
+    private fun request(url: String, body: String? = null) = HttpTransportRequest().apply { setUrl(url); setTimeout(5000); setBodyString(body) }
 
     /** A gateway stand-in over HTTP: answers each path with the given status, content type and (gzip) body. */
     private fun httpGateway(status: Int, type: String, answer: ByteArray, gzip: Boolean, received: MutableList<String>) =

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * An HTTP request as the transports send it: URL, method, headers, timeout in milliseconds and a
  * binary or text body, with the handlers told when its connection is created and when it completes.
  */
-public class Handler2 extends fm.lanvozo.BindingBase implements ConnectionHandler {
+public class HttpTransportRequest extends fm.lanvozo.BindingBase implements ConnectionHandler {
     private String url;
 
     private HttpMethod method = HttpMethod.Post;
