@@ -7,7 +7,7 @@ package lanvozo;
 class DefaultRequestTransport extends RequestTransport {
     private final HttpTransport transport = new HttpTransport();
 
-    private HttpResponse2 run(HttpTransportRequest request) {
+    private HttpTransportResponse run(HttpTransportRequest request) {
         return request.getBody() != null ? transport.execute(request) : transport.executeDecoded(request);
     }
 
@@ -19,9 +19,9 @@ class DefaultRequestTransport extends RequestTransport {
     @Override
     public void executeAsync(final HttpRequest request, final EventHandler<HttpResponse> callback) {
         final HttpTransportRequest request2 = buildRequest(request);
-        EventHandler<HttpResponse2> handler = new EventHandler<HttpResponse2>() {
+        EventHandler<HttpTransportResponse> handler = new EventHandler<HttpTransportResponse>() {
             @Override
-            public void invoke(HttpResponse2 response2) {
+            public void invoke(HttpTransportResponse response2) {
                 callback.invoke(buildResponse(response2));
             }
         };

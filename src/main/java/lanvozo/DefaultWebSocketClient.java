@@ -117,8 +117,8 @@ class DefaultWebSocketClient extends WebSocketClient {
      * it; a closed socket or no answer in time leaves the exception on the response.
      */
     @Override
-    public HttpResponse2 send(HttpTransportRequest request) {
-        HttpResponse2 response = new HttpResponse2(request);
+    public HttpTransportResponse send(HttpTransportRequest request) {
+        HttpTransportResponse response = new HttpTransportResponse(request);
         if (getState() != Open) {
             response.setException(new Exception("WebSocket is not open."));
             return response;
@@ -158,7 +158,7 @@ class DefaultWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void sendAsync(final HttpTransportRequest data, final EventHandler<HttpResponse2> callback) {
+    public void sendAsync(final HttpTransportRequest data, final EventHandler<HttpTransportResponse> callback) {
         if (executor.isShutdown()) {
             callback.invoke(send(data));
             return;

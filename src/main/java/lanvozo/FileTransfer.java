@@ -14,8 +14,8 @@ public class FileTransfer
         HttpTransportRequest request = new HttpTransportRequest();
         request.setMethod(HttpMethod.Get);
         request.setUrl(url);
-        HttpClient.getInstance().sendAsync(request, new EventHandler<HttpResponse2>() {
-            public void invoke(HttpResponse2 response) {
+        HttpClient.getInstance().sendAsync(request, new EventHandler<HttpTransportResponse>() {
+            public void invoke(HttpTransportResponse response) {
                 if (response.getException() != null)
                 {
                     promise.reject(response.getException());

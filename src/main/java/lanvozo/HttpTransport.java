@@ -81,7 +81,7 @@ public class HttpTransport extends TransportBase {
      * Header names are matched case-insensitively, and the first match wins; returns null when no
      * content type is present.
      */
-    private String getContentType(final HttpResponse2 response) {
+    private String getContentType(final HttpTransportResponse response) {
 		String contentType = null;
 		for (String key : response.getHeaders().keySet()) {
 			if (key.equalsIgnoreCase("content-type")) {
@@ -101,8 +101,8 @@ public class HttpTransport extends TransportBase {
      * ends first, finished stays false and no body is set.
      */
     @Override
-    public HttpResponse2 execute(final HttpTransportRequest request) {
-		final HttpResponse2 response = new HttpResponse2(request);
+    public HttpTransportResponse execute(final HttpTransportRequest request) {
+		final HttpTransportResponse response = new HttpTransportResponse(request);
 		final HttpURLConnection connection = openConnection2(request);
 
 		final Monitor monitor = new Monitor();
@@ -226,17 +226,17 @@ public class HttpTransport extends TransportBase {
      * exception.
      */
     @Override
-    public void executeAsync(final HttpTransportRequest request, final EventHandler<HttpResponse2> handler) {
+    public void executeAsync(final HttpTransportRequest request, final EventHandler<HttpTransportResponse> handler) {
 		final HttpTransport self = this;
 		executor.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpResponse2 response;
+				HttpTransportResponse response;
 				try {
 					response = self.execute(request);
 				}
 				catch (Exception ex) {
-					response = new HttpResponse2(request);
+					response = new HttpTransportResponse(request);
 					response.setException(ex);
 				}
 				handler.invoke(response);
@@ -248,11 +248,11 @@ public class HttpTransport extends TransportBase {
      * A body string, when set, replaces the body with its UTF-8 bytes before sending.
      */
     @Override
-    public HttpResponse2 executeDecoded(final HttpTransportRequest request) {
+    public HttpTransportResponse executeDecoded(final HttpTransportRequest request) {
 		if (request.getBodyString() != null) {
 			request.setBody(Utf8Codec.create().toUtf8Bytes(request.getBodyString()));
 		}
-		HttpResponse2 response = execute(request);
+		HttpTransportResponse response = execute(request);
 		String contentType = getContentType(response);
 		// Decoding requires a content type that is not exactly application/octet-stream; the
 		// comparison is exact and case-sensitive.
@@ -268,13 +268,13 @@ public class HttpTransport extends TransportBase {
 	}
 
     @Override
-    public void executeDecodedAsync(final HttpTransportRequest request, final EventHandler<HttpResponse2> handler) {
+    public void executeDecodedAsync(final HttpTransportRequest request, final EventHandler<HttpTransportResponse> handler) {
 		if (request.getBodyString() != null) {
 			request.setBody(Utf8Codec.create().toUtf8Bytes(request.getBodyString()));
 		}
-		executeAsync(request, new EventHandler<HttpResponse2>() {
+		executeAsync(request, new EventHandler<HttpTransportResponse>() {
 			@Override
-			public void invoke(HttpResponse2 response) {
+			public void invoke(HttpTransportResponse response) {
 
 				String contentType = getContentType(response);
 				if (response.getBody() != null && contentType != null && !contentType.equals("application/octet-stream")) {

@@ -30,7 +30,7 @@ abstract class RequestTransport {
         }
     }
 
-    public HttpResponse buildResponse(HttpResponse2 response2) {
+    public HttpResponse buildResponse(HttpTransportResponse response2) {
         // Recovers the original request that buildRequest stored under requestArgsKey, so the
         // response can be tied back to it.
         HttpRequest request = (HttpRequest) response2.getRequest().getDynamicValue(this.requestArgsKey);

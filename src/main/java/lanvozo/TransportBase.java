@@ -5,13 +5,13 @@ package lanvozo;
  * background and hands the response to a handler; the decoded forms also carry the body as text.
  */
 public abstract class TransportBase {
-    public abstract HttpResponse2 execute(HttpTransportRequest request);
+    public abstract HttpTransportResponse execute(HttpTransportRequest request);
 
-    public abstract void executeAsync(HttpTransportRequest request, EventHandler<HttpResponse2> handler);
+    public abstract void executeAsync(HttpTransportRequest request, EventHandler<HttpTransportResponse> handler);
 
-    public abstract HttpResponse2 executeDecoded(HttpTransportRequest request);
+    public abstract HttpTransportResponse executeDecoded(HttpTransportRequest request);
 
-    public abstract void executeDecodedAsync(HttpTransportRequest request, EventHandler<HttpResponse2> handler);
+    public abstract void executeDecodedAsync(HttpTransportRequest request, EventHandler<HttpTransportResponse> handler);
 
     public abstract void close();
 }

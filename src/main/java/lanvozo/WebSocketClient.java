@@ -102,7 +102,7 @@ public abstract class WebSocketClient {
 
     public abstract void connect();
 
-    public abstract HttpResponse2 send(HttpTransportRequest data);
+    public abstract HttpTransportResponse send(HttpTransportRequest data);
 
-    public abstract void sendAsync(HttpTransportRequest data, EventHandler<HttpResponse2> callback);
+    public abstract void sendAsync(HttpTransportRequest data, EventHandler<HttpTransportResponse> callback);
 }

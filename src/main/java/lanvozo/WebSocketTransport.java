@@ -93,8 +93,8 @@ class WebSocketTransport extends RequestTransport {
 
     @Override
     public void executeAsync(HttpRequest request, final EventHandler<HttpResponse> callback) {
-        socket.sendAsync(frame(request), new EventHandler<HttpResponse2>() {
-            public void invoke(HttpResponse2 response) {
+        socket.sendAsync(frame(request), new EventHandler<HttpTransportResponse>() {
+            public void invoke(HttpTransportResponse response) {
                 callback.invoke(buildResponse(response));
             }
         });

@@ -57,7 +57,7 @@ class SignalTransportTest {
         val server = httpGateway(503, "application/octet-stream", byteArrayOf(1, 2, 3), false, mutableListOf())
         try {
             val done = CountDownLatch(1)
-            var response: HttpResponse2? = null
+            var response: HttpTransportResponse? = null
             HttpTransport().executeDecodedAsync(request("http://127.0.0.1:${server.address.port}/sync", "[]")) { response = it; done.countDown() }
             done.await(10, TimeUnit.SECONDS)
             assertEquals(503, response!!.statusCode)

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * The answer to a HttpTransportRequest request: status code, headers, the body as bytes and, when it is text,
  * as a string, or the exception that ended the request.
  */
-public class HttpResponse2 {
+public class HttpTransportResponse {
     private HttpTransportRequest request;
 
     private int statusCode;
@@ -19,7 +19,7 @@ public class HttpResponse2 {
 
     private Exception exception;
 
-    public HttpResponse2(HttpTransportRequest request) {
+    public HttpTransportResponse(HttpTransportRequest request) {
         this.request = request;
     }
 
