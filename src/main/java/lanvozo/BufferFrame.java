@@ -12,7 +12,7 @@ import lanvozo.MediaContextHost.MediaContext;
  */
 public abstract class BufferFrame<TBuffer extends MediaBuffer<TFormat, TBuffer>,
 	TBufferCollection extends MediaBufferCollection<TBuffer, TBufferCollection, TFormat>, 
-	TFormat extends MediaFormat2<TFormat>, TFrame extends BufferFrame<TBuffer, TBufferCollection, TFormat, TFrame>>
+	TFormat extends MediaFormatBase<TFormat>, TFrame extends BufferFrame<TBuffer, TBufferCollection, TFormat, TFrame>>
 		extends MessageBase2 {
 
 	private static Logger2 log = Log2.getLogger(BufferFrame.class);

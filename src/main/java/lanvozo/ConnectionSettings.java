@@ -4,7 +4,7 @@ package lanvozo;
  * Plain settings holder with unchecked setters. As a Condition it is true exactly when the enabled
  * flag is set, so setEnabled decides the result of evaluate.
  */
-class ConnectionSettings<TFormat extends MediaFormat2<TFormat>> extends SettingsBase implements Condition
+class ConnectionSettings<TFormat extends MediaFormatBase<TFormat>> extends SettingsBase implements Condition
 {
 	public ConnectionSettings()
 	{

@@ -5,7 +5,7 @@ package lanvozo;
  * it arrived with (-1 when unset). A buffer is held by whoever keeps it; its data buffers are
  * freed when the last holder frees it.
  */
-public abstract class MediaBuffer<TFormat extends MediaFormat2<TFormat>, TBuffer extends MediaBuffer<TFormat, TBuffer>> {
+public abstract class MediaBuffer<TFormat extends MediaFormatBase<TFormat>, TBuffer extends MediaBuffer<TFormat, TBuffer>> {
     private TFormat format;
     private DataBuffer[] dataBuffers;
     private long sequenceNumber = -1;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * The buffers of one frame, in the order they were added.
  */
-public abstract class MediaBufferCollection<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBufferCollection extends MediaBufferCollection<TBuffer, TBufferCollection, TFormat>, TFormat extends MediaFormat2<TFormat>> {
+public abstract class MediaBufferCollection<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBufferCollection extends MediaBufferCollection<TBuffer, TBufferCollection, TFormat>, TFormat extends MediaFormatBase<TFormat>> {
     private final ArrayList<TBuffer> buffers = new ArrayList<TBuffer>();
 
     protected abstract TBuffer[] createArray(ArrayList<TBuffer> list);

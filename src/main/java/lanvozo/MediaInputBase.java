@@ -4,7 +4,7 @@ package lanvozo;
  * A collection of inputs tied to one output. Attaching an input links the output to it, and
  * detaching unlinks it.
  */
-public abstract class MediaInputBase<TIOutput extends MediaOutput<TIOutput, TIInput, TFrame, TBuffer, TBufferCollection, TFormat>, TIInput extends MediaInput<TIOutput, TIInput, TFrame, TBuffer, TBufferCollection, TFormat>, TFrame extends BufferFrame<TBuffer, TBufferCollection, TFormat, TFrame>, TBuffer extends BufferBase<TFormat, TBuffer>, TBufferCollection extends BufferCollectionBase<TBuffer, TBufferCollection, TFormat>, TFormat extends MediaFormat2<TFormat>, TMediaInputCollection extends MediaInputBase<TIOutput, TIInput, TFrame, TBuffer, TBufferCollection, TFormat, TMediaInputCollection>> extends TypedCollection<TIInput, TMediaInputCollection>
+public abstract class MediaInputBase<TIOutput extends MediaOutput<TIOutput, TIInput, TFrame, TBuffer, TBufferCollection, TFormat>, TIInput extends MediaInput<TIOutput, TIInput, TFrame, TBuffer, TBufferCollection, TFormat>, TFrame extends BufferFrame<TBuffer, TBufferCollection, TFormat, TFrame>, TBuffer extends BufferBase<TFormat, TBuffer>, TBufferCollection extends BufferCollectionBase<TBuffer, TBufferCollection, TFormat>, TFormat extends MediaFormatBase<TFormat>, TMediaInputCollection extends MediaInputBase<TIOutput, TIInput, TFrame, TBuffer, TBufferCollection, TFormat, TMediaInputCollection>> extends TypedCollection<TIInput, TMediaInputCollection>
 {
 	public MediaInputBase(TIOutput output)
 	{

@@ -3,7 +3,7 @@ package fm.lanvozo;
 /**
  * Maps formats to numeric ids and back, and supplies preferred and default formats.
  */
-interface FormatNegotiator<TFormat extends lanvozo.MediaFormat2<TFormat>>
+interface FormatNegotiator<TFormat extends lanvozo.MediaFormatBase<TFormat>>
 {
     int getFormatId(TFormat format);
 

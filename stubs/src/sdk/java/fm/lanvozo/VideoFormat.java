@@ -3,9 +3,9 @@
  */
 package fm.lanvozo;
 
-import lanvozo.MediaFormat2;
+import lanvozo.MediaFormatBase;
 
-public class VideoFormat extends MediaFormat2<VideoFormat> {
+public class VideoFormat extends MediaFormatBase<VideoFormat> {
     public static final String Vp8Name = "VP8";
     public static final String Vp9Name = "VP9";
     public static final String H264Name = "H264";

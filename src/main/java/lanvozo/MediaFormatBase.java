@@ -4,12 +4,12 @@ package lanvozo;
  * A media format of the pipeline: a name, and whether buffers of it are packetized (RTP payloads)
  * and encrypted. TFormat is the concrete subclass.
  */
-public abstract class MediaFormat2<TFormat extends MediaFormat2<TFormat>> {
+public abstract class MediaFormatBase<TFormat extends MediaFormatBase<TFormat>> {
     private String name;
     private boolean isPacketized;
     private boolean isEncrypted;
 
-    protected MediaFormat2(String name) {
+    protected MediaFormatBase(String name) {
         this.name = name;
     }
 
