@@ -12,7 +12,7 @@ public abstract class AbstractSctpTransport extends ServerConnection {
 		java.lang.String connectionId,
 		java.lang.String connectionDirection,
 		java.lang.String fingerprint,
-		lanvozo.Transform<lanvozo.Message2, lanvozo.AwaitableResult<lanvozo.Message2>> messageTransform,
+		lanvozo.Transform<lanvozo.SignallingMessage, lanvozo.AwaitableResult<lanvozo.SignallingMessage>> messageTransform,
 		lanvozo.AudioStream audioOptions,
 		lanvozo.VideoStream videoOptions,
 		lanvozo.ApplicationStream applicationOptions,

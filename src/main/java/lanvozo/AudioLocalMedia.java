@@ -6,7 +6,7 @@ public class AudioLocalMedia extends AbstractSctpTransport
      * Strips the receive side from each stream: SendReceive becomes SendOnly and ReceiveOnly
      * becomes Inactive. Other directions and null streams are left as they are.
      */
-    AudioLocalMedia(Object owner, String clientId, String signallingUrl, String tag, String userId, String deviceId, Transform<Message2, AwaitableResult<Message2>> tokenProvider, AudioStream audioStream, VideoStream videoStream, ApplicationStream dataStream, String connectionTag, boolean noHostCandidates)
+    AudioLocalMedia(Object owner, String clientId, String signallingUrl, String tag, String userId, String deviceId, Transform<SignallingMessage, AwaitableResult<SignallingMessage>> tokenProvider, AudioStream audioStream, VideoStream videoStream, ApplicationStream dataStream, String connectionTag, boolean noHostCandidates)
     {
         super(owner, clientId, signallingUrl, tag, userId, deviceId, tokenProvider, audioStream, videoStream, dataStream, connectionTag, noHostCandidates);
 
@@ -36,7 +36,7 @@ public class AudioLocalMedia extends AbstractSctpTransport
     }
 
     @Override
-    protected Message2 createMessage()
+    protected SignallingMessage createMessage()
     {
         // Replaces any configured formats with one fixed format per kind: Opus at 48000 Hz with 2
         // channels, and VP8 at a 90000 clock.
@@ -52,7 +52,7 @@ public class AudioLocalMedia extends AbstractSctpTransport
             session.getVideoConfig().setFormats(new OutputFormat[] { new OutputFormat(VideoCodecs.getVp8Name(), 90000) });
         }
 
-        return Message2.createSessionRecordAlt(super.getId(), super.getClientId(), super.getConnectionTag(), super.getMediaId(), super.getUserId(), super.getDeviceId(), super.isNoHostCandidates(), super.isHiddenObserver(), session, super.getApplicationId());
+        return SignallingMessage.createSessionRecordAlt(super.getId(), super.getClientId(), super.getConnectionTag(), super.getMediaId(), super.getUserId(), super.getDeviceId(), super.isNoHostCandidates(), super.isHiddenObserver(), session, super.getApplicationId());
     }
 
     @Override
@@ -63,17 +63,17 @@ public class AudioLocalMedia extends AbstractSctpTransport
     }
 
     @Override
-    protected Message2 createOfferMessage(SessionDescription sessionDescription)
+    protected SignallingMessage createOfferMessage(SessionDescription sessionDescription)
     {
         if (super.getLayoutId() == null && !super.getLayout().isEmpty())
         {
             // A layout without a layout ID is sent as a channel binding.
-            return Message2.createChannelBinding(super.getTag(), sessionDescription.toJson());
+            return SignallingMessage.createChannelBinding(super.getTag(), sessionDescription.toJson());
         }
         else
         {
             // Used when a layout ID is set or the layout is empty.
-            return Message2.createConnectionLayout(super.getLayoutId(), super.getLayout(), super.getTag(), sessionDescription.toJson());
+            return SignallingMessage.createConnectionLayout(super.getLayoutId(), super.getLayout(), super.getTag(), sessionDescription.toJson());
         }
     }
 }

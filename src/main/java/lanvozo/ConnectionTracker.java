@@ -94,7 +94,7 @@ public class ConnectionTracker
 
 	private Object lock = new Object();
 
-	private ArrayList<Message2> messages = new ArrayList<Message2>();
+	private ArrayList<SignallingMessage> messages = new ArrayList<SignallingMessage>();
 
 	ConnectionTracker(MediaProvider provider, MediaChannel channel, String label, String sessionId, SessionDescription session)
 	{
@@ -122,7 +122,7 @@ public class ConnectionTracker
 		}
 	}
 
-	void handleEvent(Message2 localMessage)
+	void handleEvent(SignallingMessage localMessage)
 	{
 		// Message types other than relay, close and fail are ignored.
 		synchronized (lock)

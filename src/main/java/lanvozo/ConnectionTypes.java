@@ -1,7 +1,7 @@
 package lanvozo;
 
 /**
- * The connection types a signalling message names (Message2's "connectionType"): a connection to
+ * The connection types a signalling message names (SignallingMessage's "connectionType"): a connection to
  * another client, or to the media server. As with MessageTypes, the first commit gives no wire
  * value for either: each is written under its own name.
  */

@@ -3,7 +3,7 @@ package lanvozo;
 import java.util.ArrayList;
 
 /**
- * A JSON object that a signalling message carries as it is: Message2's client and channel reports,
+ * A JSON object that a signalling message carries as it is: SignallingMessage's client and channel reports,
  * attributes and events, of which the first commit names no field.
  */
 class JsonObjectValue {

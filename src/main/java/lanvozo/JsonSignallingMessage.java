@@ -37,14 +37,14 @@ class JsonSignallingMessage extends MessageBase
 		return getBuffer();
 	}
 
-	public Message2 getJson()
+	public SignallingMessage getJson()
 	{
 		// Null only when getPayload returns null.
 		if (getPayload() == null)
 		{
 			return null;
 		}
-		return Message2.fromJson(ByteCodec.encodeBuffer(getPayload()));
+		return SignallingMessage.fromJson(ByteCodec.encodeBuffer(getPayload()));
 	}
 
 	public DataBuffer getPayload()
@@ -59,7 +59,7 @@ class JsonSignallingMessage extends MessageBase
 		getBuffer().writeUInt24(ArrayUtil2.length(messageJsonBytes), lengthOffset);
 	}
 
-	public JsonSignallingMessage(Message2 message)
+	public JsonSignallingMessage(SignallingMessage message)
 	{
 		this(message, null);
 	}
@@ -68,7 +68,7 @@ class JsonSignallingMessage extends MessageBase
 	 * The buffer is sized header plus JSON bytes: 20 bytes of JSON need 25. A supplied getBuffer
 	 * is asked for exactly that length.
 	 */
-	public JsonSignallingMessage(Message2 message, Transform<Integer, DataBuffer> getBuffer)
+	public JsonSignallingMessage(SignallingMessage message, Transform<Integer, DataBuffer> getBuffer)
 	{
 		byte[] messageJsonBytes = ByteCodec.decode(message.toJson());
 		int length = headerLength + ArrayUtil2.length(messageJsonBytes);

@@ -168,9 +168,9 @@ abstract public class ManagedConnection extends S2_2
     private TimestampTracker bitrateRequestTracker = new TimestampTracker();
     private TimestampTracker bitrateNotificationTracker = new TimestampTracker();
     // incoming messages are processed one at a time in arrival order
-    private s2_2<Message2> messageQueue = new s2_2<Message2>(new l4_2<Message2>()
+    private s2_2<SignallingMessage> messageQueue = new s2_2<SignallingMessage>(new l4_2<SignallingMessage>()
             {
-                public void invoke(Message2 message)
+                public void invoke(SignallingMessage message)
                 {
                     processQueuedMessage(message);
                 }
@@ -189,7 +189,7 @@ abstract public class ManagedConnection extends S2_2
      * Set to null by closeInternalConnection. After that, sendMessage returns a promise that this
      * class never settles.
      */
-    private Transform<Message2, AwaitableResult<Message2>> connectTransform;
+    private Transform<SignallingMessage, AwaitableResult<SignallingMessage>> connectTransform;
     private u9_2 selfNegotiator;
 
     /**
@@ -208,7 +208,7 @@ abstract public class ManagedConnection extends S2_2
      * and the application stream must be final before C1_2.a receives it. The self-negotiator
      * needs the internal connection, so it is built last.
      */
-    protected ManagedConnection(Object lock, String signallingId, String applicationId, String sessionMediaId, String appTag, String mediaId, Transform<Message2, AwaitableResult<Message2>> transform, String connectionRole, AudioStream audioStream, VideoStream videoStream, ApplicationStream stream, String clientId, boolean webSocketsEnabled)
+    protected ManagedConnection(Object lock, String signallingId, String applicationId, String sessionMediaId, String appTag, String mediaId, Transform<SignallingMessage, AwaitableResult<SignallingMessage>> transform, String connectionRole, AudioStream audioStream, VideoStream videoStream, ApplicationStream stream, String clientId, boolean webSocketsEnabled)
     {
         this.lock = lock;
         this.setSignallingId(signallingId);
@@ -239,7 +239,7 @@ abstract public class ManagedConnection extends S2_2
 
                         if (applicationMessage != null)
                         {
-                            sendToHandler(Message2.W(applicationMessage));
+                            sendToHandler(SignallingMessage.W(applicationMessage));
                         }
                     }
                 });
@@ -478,7 +478,7 @@ abstract public class ManagedConnection extends S2_2
      * Dispatches on N0(). The first match wins, and anything unmatched goes to the subclass's
      * processUnknownMessage.
      */
-    private void processQueuedMessage(Message2 message)
+    private void processQueuedMessage(SignallingMessage message)
     {
         if (ObjectUtil.areEqual(message.N0(), MessageTypes.a()))
         {
@@ -544,7 +544,7 @@ abstract public class ManagedConnection extends S2_2
     /**
      * The log depends on T0(d3_2.g()), but the flag is set and U1 is called on every such message.
      */
-    private void processUpstreamLimitExceeded(Message2 message)
+    private void processUpstreamLimitExceeded(SignallingMessage message)
     {
         if (message.T0(d3_2.g()))
         {
@@ -921,12 +921,12 @@ abstract public class ManagedConnection extends S2_2
      */
     private void sendMediaIntention(String[] intentIds)
     {
-        AwaitableResult<Message2> response;
+        AwaitableResult<SignallingMessage> response;
 
-        EventHandler<Message2> onMessageSuccess =
-                new EventHandler<Message2>()
+        EventHandler<SignallingMessage> onMessageSuccess =
+                new EventHandler<SignallingMessage>()
                 {
-                    public void invoke(Message2 message)
+                    public void invoke(SignallingMessage message)
                     {
                         if (message == null)
                         {
@@ -980,7 +980,7 @@ abstract public class ManagedConnection extends S2_2
                      }
                  };
         // The first argument is the opposite of isRetryEnabled().
-        response = this.sendMessage(Message2.createIceFlags(!this.isRetryEnabled(), intentIds));
+        response = this.sendMessage(SignallingMessage.createIceFlags(!this.isRetryEnabled(), intentIds));
         response.m(onMessageSuccess, onMessageFailure);
     }
 
@@ -1439,7 +1439,7 @@ abstract public class ManagedConnection extends S2_2
      * Intents are applied and stored only when there is a local video stream. Only formats whose
      * b() is true go to O5.
      */
-    private void handleMediaIntentSources(Message2 message)
+    private void handleMediaIntentSources(SignallingMessage message)
     {
         VideoStream localVideoStream = this.getLocalVideoStream();
 
@@ -1692,10 +1692,10 @@ abstract public class ManagedConnection extends S2_2
             message.m().F0(false);
         }
 
-        EventHandler<Message2> onSendMessageSuccess =
-                new EventHandler<Message2>()
+        EventHandler<SignallingMessage> onSendMessageSuccess =
+                new EventHandler<SignallingMessage>()
                 {
-                    public void invoke(Message2 result)
+                    public void invoke(SignallingMessage result)
                     {
                         promise.H(null);
                     }
@@ -1708,7 +1708,7 @@ abstract public class ManagedConnection extends S2_2
                         promise.a(ex);
                     }
                 };
-        this.sendMessage(Message2.E(message.w())).m(onSendMessageSuccess, onSendMessageFailure);
+        this.sendMessage(SignallingMessage.E(message.w())).m(onSendMessageSuccess, onSendMessageFailure);
     }
 
     private void onInternalConnectionIceConnectionStateChange(t1_2 connection)
@@ -1735,10 +1735,10 @@ abstract public class ManagedConnection extends S2_2
     {
         logger.c(this.getId(), "Getting ICE servers.");
 
-        EventHandler<Message2> onMessageSuccess =
-                new EventHandler<Message2>()
+        EventHandler<SignallingMessage> onMessageSuccess =
+                new EventHandler<SignallingMessage>()
                 {
-                    public void invoke(Message2 message)
+                    public void invoke(SignallingMessage message)
                     {
                         if (message == null)
                         {
@@ -1785,7 +1785,7 @@ abstract public class ManagedConnection extends S2_2
                         completeOpen();
                     }
                 };
-        this.sendMessage(Message2.F()).m(onMessageSuccess, onMessageFailure);
+        this.sendMessage(SignallingMessage.F()).m(onMessageSuccess, onMessageFailure);
     }
 
     /**
@@ -2087,19 +2087,19 @@ abstract public class ManagedConnection extends S2_2
      */
     private void sendWebSocketRequest2Builder()
     {
-        Message2 configMessage = this.createWebSocketMessage();
+        SignallingMessage configMessage = this.createWebSocketMessage();
 
         PendingRequest2 pendingRequest = new PendingRequest2();
         pendingRequest.i(new Transform()
                                          {
-                                             public AwaitableResult<Message2> send(Message2 message)
+                                             public AwaitableResult<SignallingMessage> send(SignallingMessage message)
                                              {
                                                  return sendMessage(message);
                                              }
 
                                              public Object invoke(Object x)
                                              {
-                                                 return send((Message2) x);
+                                                 return send((SignallingMessage) x);
                                              }
                                          });
         // The pending request uses the connection's max retry delay, and raises
@@ -2136,7 +2136,7 @@ abstract public class ManagedConnection extends S2_2
      * "audio" and "video", then a null id, which goes to video. Anything else is logged and
      * skipped.
      */
-    private void processBitrateNotification(Message2 message)
+    private void processBitrateNotification(SignallingMessage message)
     {
         u0_2[] announcements = u0_2.c(message.w0());
 
@@ -2197,7 +2197,7 @@ abstract public class ManagedConnection extends S2_2
     /**
      * Same matching order as bitrate notifications, using the request tracker.
      */
-    private void processBitrateRequest(Message2 message)
+    private void processBitrateRequest(SignallingMessage message)
     {
         v0_2[] requests = v0_2.c(message.w0());
 
@@ -2258,7 +2258,7 @@ abstract public class ManagedConnection extends S2_2
     /**
      * A failure to add the candidate is only logged. It does not fail the connection.
      */
-    private void processRemoteCandidate(Message2 message)
+    private void processRemoteCandidate(SignallingMessage message)
     {
         this.getInternalConnection().N(J0_2.a(message.w0())).k(new EventHandler<Exception>()
         {
@@ -2323,7 +2323,7 @@ abstract public class ManagedConnection extends S2_2
      * A null result is logged as malformed and an empty array as empty. The request is dropped
      * when there is no local video.
      */
-    private void processKeyFrameRequest(Message2 message)
+    private void processKeyFrameRequest(SignallingMessage message)
     {
         long[] synchronizationSources = JsonUtil.h(message.w0());
 
@@ -2357,7 +2357,7 @@ abstract public class ManagedConnection extends S2_2
      */
     private void closeInternalConnection(Promise<Object> promise)
     {
-        s2_2<Message2> queue = this.messageQueue;
+        s2_2<SignallingMessage> queue = this.messageQueue;
 
         if (queue != null)
         {
@@ -2373,17 +2373,17 @@ abstract public class ManagedConnection extends S2_2
         this.rtcpItem = rtcpItem;
     }
 
-    private Message2 buildCandidateMessage(J0_2 candidate)
+    private SignallingMessage buildCandidateMessage(J0_2 candidate)
     {
         return this.createCandidateMessage(candidate);
     }
 
-    private Message2 buildCloseMessage()
+    private SignallingMessage buildCloseMessage()
     {
         return this.createCloseMessage();
     }
 
-    private void processMute(Message2 message)
+    private void processMute(SignallingMessage message)
     {
         MuteState muteState = MuteState.parse(message.w0());
 
@@ -2400,7 +2400,7 @@ abstract public class ManagedConnection extends S2_2
     /**
      * Acts only when the recording flag changes, and passes K() to the start or stop handler.
      */
-    private void processRecording(Message2 message)
+    private void processRecording(SignallingMessage message)
     {
         x1_2 session = x1_2.l(message.w0());
 
@@ -2467,10 +2467,10 @@ abstract public class ManagedConnection extends S2_2
                 // whether that send succeeds or fails.
                 if (this.getInternalConnection().U1())
                 {
-                    EventHandler<Message2> onSendCloseSuccess =
-                            new EventHandler<Message2>()
+                    EventHandler<SignallingMessage> onSendCloseSuccess =
+                            new EventHandler<SignallingMessage>()
                             {
-                                public void invoke(Message2 result)
+                                public void invoke(SignallingMessage result)
                                 {
                                     closeInternalConnection(promise);
                                 }
@@ -2519,7 +2519,7 @@ abstract public class ManagedConnection extends S2_2
     {
         if (ssrcs != null && ArrayUtil2.length(ssrcs) > 0)
         {
-            this.sendMessage(Message2.createFromTimestamps(ssrcs));
+            this.sendMessage(SignallingMessage.createFromTimestamps(ssrcs));
         }
     }
 
@@ -2530,14 +2530,14 @@ abstract public class ManagedConnection extends S2_2
 
     private void processOnDiscardOutboundDtmfTones(DtmfTone[] tones)
     {
-        this.sendMessage(Message2.createFromFrames(tones));
+        this.sendMessage(SignallingMessage.createFromFrames(tones));
     }
 
     /**
      * This throws unless a subclass overrides it. It is reached from open() when WebSockets are
      * enabled.
      */
-    protected Message2 createWebSocketMessage()
+    protected SignallingMessage createWebSocketMessage()
     {
         throw new RuntimeException(new Exception("Using WebSockets for media is only supported for Sfu connections"));
     }
@@ -2615,7 +2615,7 @@ abstract public class ManagedConnection extends S2_2
         return this.failedLocally;
     }
 
-    protected void processNoOp(Message2 message)
+    protected void processNoOp(SignallingMessage message)
     {
     }
 
@@ -2942,7 +2942,7 @@ abstract public class ManagedConnection extends S2_2
         return this.webSocketAccessToken;
     }
 
-    protected boolean shouldSkipMessage(Message2 message)
+    protected boolean shouldSkipMessage(SignallingMessage message)
     {
         return false;
     }
@@ -2956,19 +2956,19 @@ abstract public class ManagedConnection extends S2_2
      * Stamps the id, role and client id on every outbound message. After close, the transform is
      * null and the returned promise is never settled here.
      */
-    protected AwaitableResult<Message2> sendMessage(Message2 message)
+    protected AwaitableResult<SignallingMessage> sendMessage(SignallingMessage message)
     {
         message.g1(this.getId());
         message.k1(this.getConnectionRole());
         message.q1(this.getClientId());
-        Transform<Message2, AwaitableResult<Message2>> sendMessage = this.connectTransform;
+        Transform<SignallingMessage, AwaitableResult<SignallingMessage>> sendMessage = this.connectTransform;
 
         if (sendMessage != null)
         {
             return sendMessage.invoke(message);
         }
 
-        return new Promise<Message2>();
+        return new Promise<SignallingMessage>();
     }
 
     /**
@@ -3226,7 +3226,7 @@ abstract public class ManagedConnection extends S2_2
      * other error is handled as a local failure, so getConnectionState then reports
      * Failing/Failed.
      */
-    protected void processRemoteFailure(Message2 message)
+    protected void processRemoteFailure(SignallingMessage message)
     {
         String error = JsonUtil.deserializeString(message.w0());
 
@@ -3255,7 +3255,7 @@ abstract public class ManagedConnection extends S2_2
      * ICE servers from the reply come first and the internal connection's current list is
      * appended. The media input handler sees the reply's servers only when there is at least one.
      */
-    protected void processAnswerIceServers(Message2 message)
+    protected void processAnswerIceServers(SignallingMessage message)
     {
         ArrayList<H5_2> iceServers = new ArrayList<H5_2>();
 
@@ -3366,7 +3366,7 @@ abstract public class ManagedConnection extends S2_2
      * Same ICE-server merge as processAnswerIceServers, but the reply's q0() may be null. Intent
      * sources are then applied, and host candidates may be restricted.
      */
-    protected void processAnswerMediaIntent(Message2 message)
+    protected void processAnswerMediaIntent(SignallingMessage message)
     {
         ArrayList<H5_2> iceServers = new ArrayList<H5_2>();
 
@@ -3435,7 +3435,7 @@ abstract public class ManagedConnection extends S2_2
      * All inbound handling goes through this queue, which processes messages one at a time in
      * arrival order.
      */
-    void sendToHandler(Message2 message)
+    void sendToHandler(SignallingMessage message)
     {
         this.messageQueue.a(message);
     }
@@ -3565,7 +3565,7 @@ abstract public class ManagedConnection extends S2_2
     {
         if (bitrateNotification != null)
         {
-            Message2 message = Message2.w(bitrateNotification);
+            SignallingMessage message = SignallingMessage.w(bitrateNotification);
             message.I1(Ce_2.a(r2_2.k()));
 
             if (!this.shouldSkipMessage(message))
@@ -3587,7 +3587,7 @@ abstract public class ManagedConnection extends S2_2
     {
         if (bitrateRequest != null)
         {
-            Message2 message = Message2.y(bitrateRequest);
+            SignallingMessage message = SignallingMessage.y(bitrateRequest);
             message.I1(Ce_2.a(r2_2.k()));
 
             if (!this.shouldSkipMessage(message))
@@ -3602,9 +3602,9 @@ abstract public class ManagedConnection extends S2_2
         return this.recording;
     }
 
-    protected Message2 createConfigMessage(ConnectionOptions configUpdate)
+    protected SignallingMessage createConfigMessage(ConnectionOptions configUpdate)
     {
-        return Message2.S(configUpdate.z());
+        return SignallingMessage.S(configUpdate.z());
     }
 
     public boolean isAudioSending()
@@ -3622,13 +3622,13 @@ abstract public class ManagedConnection extends S2_2
      */
     protected abstract void completeOpen();
 
-    protected abstract void processUnknownMessage(Message2 message);
+    protected abstract void processUnknownMessage(SignallingMessage message);
 
     protected abstract boolean isDirectionAllowed(String direction);
 
-    protected abstract void processAnswer(Message2 message);
+    protected abstract void processAnswer(SignallingMessage message);
 
-    protected abstract Message2 createCandidateMessage(J0_2 candidate);
+    protected abstract SignallingMessage createCandidateMessage(J0_2 candidate);
 
-    protected abstract Message2 createCloseMessage();
+    protected abstract SignallingMessage createCloseMessage();
 }

@@ -1,7 +1,7 @@
 package lanvozo;
 
 /**
- * The types of the media gateway's signalling messages (Message2's "type"). The first commit names
+ * The types of the media gateway's signalling messages (SignallingMessage's "type"). The first commit names
  * each type only through these calls and gives no wire value for any of them: each is written
  * under its own name here, so that a message keeps its type through JSON and the types stay apart.
  * A gateway that names its types otherwise does not read them.

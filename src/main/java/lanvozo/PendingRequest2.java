@@ -10,7 +10,7 @@ class PendingRequest2 {
     public PendingRequest2() {
     }
 
-    private Promise<Message2> errorCallback;
+    private Promise<SignallingMessage> errorCallback;
 
     private EventHandler<SuccessArgs> successCallback;
 
@@ -20,7 +20,7 @@ class PendingRequest2 {
         return this.sessionId;
     }
 
-    private Transform<Message2, AwaitableResult<Message2>> resultCallback;
+    private Transform<SignallingMessage, AwaitableResult<SignallingMessage>> resultCallback;
 
     private String label;
 
@@ -28,9 +28,9 @@ class PendingRequest2 {
         return this.label;
     }
 
-    private Message2 result;
+    private SignallingMessage result;
 
-    public Message2 getResult() {
+    public SignallingMessage getResult() {
         return this.result;
     }
 
@@ -44,7 +44,7 @@ class PendingRequest2 {
         this.priority = priority;
     }
 
-    public void setErrorCallback(Promise<Message2> errorCallback) {
+    public void setErrorCallback(Promise<SignallingMessage> errorCallback) {
         this.errorCallback = errorCallback;
     }
 
@@ -56,7 +56,7 @@ class PendingRequest2 {
         this.sessionId = sessionId;
     }
 
-    public void setResultCallback(Transform<Message2, AwaitableResult<Message2>> resultCallback) {
+    public void setResultCallback(Transform<SignallingMessage, AwaitableResult<SignallingMessage>> resultCallback) {
         this.resultCallback = resultCallback;
     }
 
@@ -64,7 +64,7 @@ class PendingRequest2 {
         this.label = label;
     }
 
-    public void setResult(Message2 result) {
+    public void setResult(SignallingMessage result) {
         this.result = result;
     }
 

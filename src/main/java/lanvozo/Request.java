@@ -5,19 +5,19 @@ package lanvozo;
  * handled, the response, the failure, and whether it still waits for the network.
  */
 public class Request {
-    private Message2 message;
+    private SignallingMessage message;
     private boolean pending;
     private Exception errorMessage;
-    private Message2 response;
+    private SignallingMessage response;
 
     public Request() {
     }
 
-    public Request(Message2 message) {
+    public Request(SignallingMessage message) {
         this.message = message;
     }
 
-    public Message2 getMessage() {
+    public SignallingMessage getMessage() {
         return message;
     }
 
@@ -37,11 +37,11 @@ public class Request {
         errorMessage = value;
     }
 
-    public Message2 getResponse() {
+    public SignallingMessage getResponse() {
         return response;
     }
 
-    public void setResponse(Message2 value) {
+    public void setResponse(SignallingMessage value) {
         response = value;
     }
 }

@@ -19,7 +19,7 @@ class SendTrackStateCallback implements EventHandler<Object> {
      */
     public void invoke(Object o) {
         ManagedConnection conn = connection;
-        AwaitableResult<Message2> result = conn.sendMessage(
+        AwaitableResult<SignallingMessage> result = conn.sendMessage(
                                               conn.createConfigMessage(options));
             
         result.onResult(new TrackStateSuccessCallback(this),

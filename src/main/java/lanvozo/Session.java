@@ -1,7 +1,7 @@
 package lanvozo;
 
 /**
- * A media session reached over a WebSocket: its URL is what a session record (Message2) carries.
+ * A media session reached over a WebSocket: its URL is what a session record (SignallingMessage) carries.
  */
 class Session {
     private final String webSocketUrl;

@@ -19,7 +19,7 @@ class SignallingProtocolEndpoint implements ProtocolEndpoint
         SignallingClient signallingClient = this.signallingClient;
         if (signallingClient != null)
         {
-            Message2 message = request != null ? request.getMessage() : null;
+            SignallingMessage message = request != null ? request.getMessage() : null;
             if (message != null)
             {
                 ChannelInfo info = new ChannelInfo();
@@ -34,7 +34,7 @@ class SignallingProtocolEndpoint implements ProtocolEndpoint
                         request.setPending(false);
                         request.setErrorMessage(null);
                         String responseJson = sender.getValue();
-                        request.setResponse(responseJson != null ? Message2.fromJson(responseJson) : null);
+                        request.setResponse(responseJson != null ? SignallingMessage.fromJson(responseJson) : null);
                         promise.resolve(request);
                     }
                 });

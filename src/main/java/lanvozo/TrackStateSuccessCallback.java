@@ -4,14 +4,14 @@ package lanvozo;
  * Handles the server's reply to a track-state message. Local stream state is applied only after
  * the reply is accepted.
  */
-class TrackStateSuccessCallback implements EventHandler<Message2> {
+class TrackStateSuccessCallback implements EventHandler<SignallingMessage> {
     final SendTrackStateCallback outer;
   
     TrackStateSuccessCallback(SendTrackStateCallback outerClass) {
       this.outer = outerClass;
     }
     
-    public void invoke(Message2 message) {
+    public void invoke(SignallingMessage message) {
         // Only a reply of the error type rejects the promise, so a null reply counts as success.
         if (message != null && ObjectUtil.areEqual(message.getType(), MessageTypes.getError())) {
             outer.promise.reject(new Exception(message.getErrorMessage()));

@@ -13,7 +13,7 @@ class SignallingMessageTest {
 
     @Test
     fun signallingMessageTravelsAsJsonInsideItsMediaFrame() {
-        val sent = Message2.createRemote("abc", "inmate-1", "device-2", "client-3")
+        val sent = SignallingMessage.createRemote("abc", "inmate-1", "device-2", "client-3")
         val frame = JsonSignallingMessage(sent).buffer.toByteArray()
         val json = sent.toJson().toByteArray()
         assertEquals(MessageType.SignallingMessage.assignedValue, frame[0].toInt())
@@ -24,7 +24,7 @@ class SignallingMessageTest {
         assertEquals("inmate-1", received.remoteUserId)
         assertEquals("client-3", received.remoteClientId)
         assertTrue(received.matchesPayload("abc"))
-        assertFalse(Message2.createSimple("abc").matchesPayload("abc"))
+        assertFalse(SignallingMessage.createSimple("abc").matchesPayload("abc"))
     }
 
     @Test

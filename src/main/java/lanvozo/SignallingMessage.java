@@ -7,28 +7,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 @SuppressWarnings({ "unchecked", "rawtypes" })
-public class Message2 extends MessageBase2 {
-    public static Message2 createPayload(String payload) {
-        Message2 message = new Message2(MessageTypes.payload());
+public class SignallingMessage extends MessageBase2 {
+    public static SignallingMessage createPayload(String payload) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.payload());
         message.setPayload(payload);
         return message;
     }
 
-    public static Message2 createBare() {
-        Message2 message = new Message2(MessageTypes.bare());
+    public static SignallingMessage createBare() {
+        SignallingMessage message = new SignallingMessage(MessageTypes.bare());
         return message;
     }
 
-    public static Message2 createFromFrames(DtmfTone[] frames) {
-        Message2 message = new Message2(MessageTypes.frames());
+    public static SignallingMessage createFromFrames(DtmfTone[] frames) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.frames());
         // The tones become JSON array text here, which is then written as a string payload on
         // serialization.
         message.setPayload(DtmfTone.toJsonArray(frames));
         return message;
     }
 
-    public static Message2 createRemote(String payload, String remoteUserId, String remoteDeviceId, String remoteClientId) {
-        Message2 message = new Message2(MessageTypes.remote());
+    public static SignallingMessage createRemote(String payload, String remoteUserId, String remoteDeviceId, String remoteClientId) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.remote());
         // The payload is JSON-encoded here and encoded once more when the message is serialized. A
         // payload of abc is stored as "abc" with its quotes. matchesPayload decodes this stored
         // form before comparing.
@@ -39,19 +39,19 @@ public class Message2 extends MessageBase2 {
         return message;
     }
 
-    public static Message2 createSimple(String payload) {
-        Message2 message = new Message2(MessageTypes.simple());
+    public static SignallingMessage createSimple(String payload) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.simple());
         message.setPayload(payload);
         return message;
     }
 
-    public static Message2 createBlank() {
-        Message2 message = new Message2(MessageTypes.blank());
+    public static SignallingMessage createBlank() {
+        SignallingMessage message = new SignallingMessage(MessageTypes.blank());
         return message;
     }
 
-    public static Message2 createFromTimestamps(long[] timestamps) {
-        Message2 message = new Message2(MessageTypes.timestamps());
+    public static SignallingMessage createFromTimestamps(long[] timestamps) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.timestamps());
         // The timestamps are stored as JSON array text in the payload, not in the timestamp field.
         message.setPayload(JsonUtil.encodeLongArray(timestamps));
         return message;
@@ -59,15 +59,15 @@ public class Message2 extends MessageBase2 {
 
     // requestIceServers is serialized only when true. A null mediaIntents still goes out as an
     // empty array.
-    static Message2 createIceFlags(boolean requestIceServers, String[] mediaIntents) {
-        Message2 message = new Message2(MessageTypes.iceFlags());
+    static SignallingMessage createIceFlags(boolean requestIceServers, String[] mediaIntents) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.iceFlags());
         message.setRequestIceServers(requestIceServers);
         message.setMediaIntents(mediaIntents);
         return message;
     }
 
-    public static Message2 createConnection(String connectionTag, String payload, String remoteUserId, String remoteDeviceId, String remoteClientId) {
-        Message2 message = new Message2(MessageTypes.connection());
+    public static SignallingMessage createConnection(String connectionTag, String payload, String remoteUserId, String remoteDeviceId, String remoteClientId) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.connection());
         message.setConnectionType(ConnectionTypes.peer());
         message.setConnectionTag(connectionTag);
         message.setPayload(payload);
@@ -79,8 +79,8 @@ public class Message2 extends MessageBase2 {
 
     // Uses the payload type, like createPayload, but also addresses a remote user, device and
     // client.
-    public static Message2 createClientSession(String payload, String remoteUserId, String remoteDeviceId, String remoteClientId) {
-        Message2 message = new Message2(MessageTypes.payload());
+    public static SignallingMessage createClientSession(String payload, String remoteUserId, String remoteDeviceId, String remoteClientId) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.payload());
         message.setPayload(payload);
         message.setRemoteUserId(remoteUserId);
         message.setRemoteDeviceId(remoteDeviceId);
@@ -89,8 +89,8 @@ public class Message2 extends MessageBase2 {
     }
 
     // A bare message whose only content is its remote target.
-    public static Message2 createRemoteTarget(String remoteUserId, String remoteDeviceId, String remoteClientId) {
-        Message2 message = new Message2(MessageTypes.bare());
+    public static SignallingMessage createRemoteTarget(String remoteUserId, String remoteDeviceId, String remoteClientId) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.bare());
         message.setRemoteUserId(remoteUserId);
         message.setRemoteDeviceId(remoteDeviceId);
         message.setRemoteClientId(remoteClientId);
@@ -99,8 +99,8 @@ public class Message2 extends MessageBase2 {
 
     // The payload carries the connection id rather than free text, and the type is request, unlike
     // createConnection.
-    public static Message2 createConnectionRequest(String connectionTag, String connectionId, String remoteUserId, String remoteDeviceId, String remoteClientId) {
-        Message2 message = new Message2(MessageTypes.request());
+    public static SignallingMessage createConnectionRequest(String connectionTag, String connectionId, String remoteUserId, String remoteDeviceId, String remoteClientId) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.request());
         message.setConnectionType(ConnectionTypes.peer());
         message.setConnectionTag(connectionTag);
         message.setPayload(connectionId);
@@ -110,8 +110,8 @@ public class Message2 extends MessageBase2 {
         return message;
     }
 
-    public static Message2 createDetailed(String applicationId, String userId, String userAlias, String deviceId, String deviceAlias, String clientId, String clientTag, String[] clientRoles, String region, String token) {
-        Message2 message = new Message2(MessageTypes.detailed());
+    public static SignallingMessage createDetailed(String applicationId, String userId, String userAlias, String deviceId, String deviceAlias, String clientId, String clientTag, String[] clientRoles, String region, String token) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.detailed());
         message.setApplicationId(applicationId);
         message.setUserId(userId);
         message.setUserAlias(userAlias);
@@ -127,8 +127,8 @@ public class Message2 extends MessageBase2 {
 
     // An empty priority is left out of the JSON. A set priority is written even when it is zero,
     // since only hasValue is tested.
-    public static Message2 createConnectionLayout(String connectionLayoutZone, OptionalInt connectionLayoutPriority, String connectionTag, String payload) {
-        Message2 message = new Message2(MessageTypes.request());
+    public static SignallingMessage createConnectionLayout(String connectionLayoutZone, OptionalInt connectionLayoutPriority, String connectionTag, String payload) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.request());
         message.setConnectionType(ConnectionTypes.server());
         message.setConnectionTag(connectionTag);
         message.setConnectionLayoutZone(connectionLayoutZone);
@@ -139,16 +139,16 @@ public class Message2 extends MessageBase2 {
 
     // A request with a server connection type. Unlike the remote variants, it names no remote
     // user, device or client.
-    public static Message2 createChannelBinding(String connectionTag, String payload) {
-        Message2 message = new Message2(MessageTypes.request());
+    public static SignallingMessage createChannelBinding(String connectionTag, String payload) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.request());
         message.setConnectionType(ConnectionTypes.server());
         message.setConnectionTag(connectionTag);
         message.setPayload(payload);
         return message;
     }
 
-    public static Message2 createRemoteBinding(String connectionTag, String payload, String remoteMediaId) {
-        Message2 message = new Message2(MessageTypes.request());
+    public static SignallingMessage createRemoteBinding(String connectionTag, String payload, String remoteMediaId) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.request());
         message.setConnectionType(ConnectionTypes.server());
         message.setConnectionTag(connectionTag);
         message.setPayload(payload);
@@ -157,8 +157,8 @@ public class Message2 extends MessageBase2 {
     }
 
     // The only factory that sets remoteConnectionId alongside the remote user, device and client.
-    public static Message2 createRemoteMedia(String connectionTag, String payload, String remoteUserId, String remoteDeviceId, String remoteClientId, String remoteConnectionId) {
-        Message2 message = new Message2(MessageTypes.request());
+    public static SignallingMessage createRemoteMedia(String connectionTag, String payload, String remoteUserId, String remoteDeviceId, String remoteClientId, String remoteConnectionId) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.request());
         message.setConnectionType(ConnectionTypes.server());
         message.setConnectionTag(connectionTag);
         message.setPayload(payload);
@@ -169,8 +169,8 @@ public class Message2 extends MessageBase2 {
         return message;
     }
 
-    public static Message2 createFromReports(ClientReport clientReport, ChannelReport[] channelReports) {
-        Message2 message = new Message2(MessageTypes.reports());
+    public static SignallingMessage createFromReports(ClientReport clientReport, ChannelReport[] channelReports) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.reports());
         // A null client report gives a null array, which putFields then leaves out, rather than a
         // one-element array holding null.
         message.setClientReports(clientReport == null ? null : new ClientReport[]{clientReport});
@@ -178,28 +178,28 @@ public class Message2 extends MessageBase2 {
         return message;
     }
 
-    public static String serialize(Message2 value) {
-        return Message2.serializeWith(value, false);
+    public static String serialize(SignallingMessage value) {
+        return SignallingMessage.serializeWith(value, false);
     }
 
     // Equivalent to createRecord with no remote target.
-    public static Message2 createFromPayload(String payload) {
-        return Message2.createRecord(payload, null, null, null);
+    public static SignallingMessage createFromPayload(String payload) {
+        return SignallingMessage.createRecord(payload, null, null, null);
     }
 
     // includeOptionalNull affects only the timestamp field. Every other field follows its own null
     // or false rule in putFields.
-    public static String serializeWith(final Message2 value, final boolean includeOptionalNull) {
-        return JsonUtil.toJson(value, new BiEventHandler<Message2, HashMap<String, String>>() {
+    public static String serializeWith(final SignallingMessage value, final boolean includeOptionalNull) {
+        return JsonUtil.toJson(value, new BiEventHandler<SignallingMessage, HashMap<String, String>>() {
             @Override
-            public void invoke(Message2 fieldSource, HashMap<String, String> fields) {
+            public void invoke(SignallingMessage fieldSource, HashMap<String, String> fields) {
                 fieldSource.putFields(fields, includeOptionalNull);
             }
         });
     }
 
-    public static Message2 createRecord(String payload, String remoteUserId, String remoteDeviceId, String remoteClientId) {
-        Message2 message = new Message2(MessageTypes.record());
+    public static SignallingMessage createRecord(String payload, String remoteUserId, String remoteDeviceId, String remoteClientId) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.record());
         message.setPayload(payload);
         message.setRemoteUserId(remoteUserId);
         message.setRemoteDeviceId(remoteDeviceId);
@@ -217,8 +217,8 @@ public class Message2 extends MessageBase2 {
 
     // session must not be null, since its web socket URL becomes the payload. The two stream flags
     // are serialized only when true.
-    static Message2 createSessionRecord(String connectionId, String applicationId, String userId, String deviceId, String clientId, String channelId, boolean streamAudioOverWebSocket, boolean streamVideoOverWebSocket, Session session, String mediaId) {
-        Message2 message = new Message2(MessageTypes.sessionRecord());
+    static SignallingMessage createSessionRecord(String connectionId, String applicationId, String userId, String deviceId, String clientId, String channelId, boolean streamAudioOverWebSocket, boolean streamVideoOverWebSocket, Session session, String mediaId) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.sessionRecord());
         message.setConnectionId(connectionId);
         message.setApplicationId(applicationId);
         message.setUserId(userId);
@@ -254,8 +254,8 @@ public class Message2 extends MessageBase2 {
     }
 
     // Sets the same fields as createSessionRecord; only the message type differs.
-    static Message2 createSessionRecordAlt(String connectionId, String applicationId, String userId, String deviceId, String clientId, String channelId, boolean streamAudioOverWebSocket, boolean streamVideoOverWebSocket, Session session, String mediaId) {
-        Message2 message = new Message2(MessageTypes.sessionRecordAlt());
+    static SignallingMessage createSessionRecordAlt(String connectionId, String applicationId, String userId, String deviceId, String clientId, String channelId, boolean streamAudioOverWebSocket, boolean streamVideoOverWebSocket, Session session, String mediaId) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.sessionRecordAlt());
         message.setConnectionId(connectionId);
         message.setApplicationId(applicationId);
         message.setUserId(userId);
@@ -289,18 +289,18 @@ public class Message2 extends MessageBase2 {
         return newValue;
     }
 
-    // Starts from Message2(null), so type stays null unless the JSON has a type key. apiVersion
+    // Starts from SignallingMessage(null), so type stays null unless the JSON has a type key. apiVersion
     // begins as the local version and is replaced only if the JSON carries one. Each field goes
     // through a setter, so the result's toJson rebuilds the text rather than returning the input.
-    public static Message2 fromJson(String json) {
-        return JsonUtil.fromJson(json, new Supplier<Message2>() {
+    public static SignallingMessage fromJson(String json) {
+        return JsonUtil.fromJson(json, new Supplier<SignallingMessage>() {
             @Override
-            public Message2 invoke() {
-                return new Message2(null);
+            public SignallingMessage invoke() {
+                return new SignallingMessage(null);
             }
-        }, new TriConsumer<Message2, String, String>() {
+        }, new TriConsumer<SignallingMessage, String, String>() {
             @Override
-            public void invoke(Message2 obj, String key, String value) {
+            public void invoke(SignallingMessage obj, String key, String value) {
                 obj.setField(key, value);
             }
         });
@@ -315,10 +315,10 @@ public class Message2 extends MessageBase2 {
 
     // Returns null when parseArray yields null. Each element goes through fromJson, so every
     // element starts from the same defaults.
-    public static Message2[] fromJsonArray(String json) {
-        ArrayList<Message2> array = JsonUtil.parseList(json, new Transform() {
-            public Message2 parse(String s) {
-                return Message2.fromJson(s);
+    public static SignallingMessage[] fromJsonArray(String json) {
+        ArrayList<SignallingMessage> array = JsonUtil.parseList(json, new Transform() {
+            public SignallingMessage parse(String s) {
+                return SignallingMessage.fromJson(s);
             }
 
             @Override
@@ -326,7 +326,7 @@ public class Message2 extends MessageBase2 {
                 return parse((String) o);
             }
         });
-        return array == null ? null : array.toArray(new Message2[0]);
+        return array == null ? null : array.toArray(new SignallingMessage[0]);
     }
 
     // The cache is cleared when presence differs, or when both hold values that differ; two empty
@@ -370,24 +370,24 @@ public class Message2 extends MessageBase2 {
 
     // A single attribute is wrapped in a one-element array, so the payload has the same array
     // shape as ofAttributes.
-    public static Message2 ofAttribute(Attribute attribute) {
+    public static SignallingMessage ofAttribute(Attribute attribute) {
         return ofAttributes(new Attribute[]{attribute});
     }
 
-    public static Message2 ofAttributes(Attribute[] attributes) {
-        Message2 message = new Message2(MessageTypes.attributes());
+    public static SignallingMessage ofAttributes(Attribute[] attributes) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.attributes());
         message.setPayload(Attribute.toJsonArray(attributes));
         return message;
     }
 
     // A single event is wrapped in a one-element array, so the payload has the same array shape as
     // ofEvents.
-    public static Message2 ofEvent(Event event) {
+    public static SignallingMessage ofEvent(Event event) {
         return ofEvents(new Event[]{event});
     }
 
-    public static Message2 ofEvents(Event[] events) {
-        Message2 message = new Message2(MessageTypes.events());
+    public static SignallingMessage ofEvents(Event[] events) {
+        SignallingMessage message = new SignallingMessage(MessageTypes.events());
         message.setPayload(Event.toJsonArray(events));
         return message;
     }
@@ -976,7 +976,7 @@ public class Message2 extends MessageBase2 {
     // channelReports and noHostCandidates are not set here and stay at their defaults in the
     // clone.
     @Override
-    public Message2 clone() {
+    public SignallingMessage clone() {
         // clientRoles is copied into a fresh array, so replacing an element in one message's roles
         // does not reach the other. The strings themselves are shared.
         String[] clientRolesClone;
@@ -989,7 +989,7 @@ public class Message2 extends MessageBase2 {
             }
         }
 
-        Message2 clone = new Message2();
+        SignallingMessage clone = new SignallingMessage();
         clone.setApiVersion(getApiVersion());
         clone.setApplicationId(getApplicationId());
         clone.setChannelId(getChannelId());
@@ -1038,7 +1038,7 @@ public class Message2 extends MessageBase2 {
     // keeps it. Arrays edited in place rather than passed through a setter do not clear it.
     public String toJson() {
         if (json == null) {
-            json = Message2.serialize(this);
+            json = SignallingMessage.serialize(this);
         }
         return json;
     }
@@ -1112,12 +1112,12 @@ public class Message2 extends MessageBase2 {
     }
 
     // Used only by clone, which sets type and apiVersion itself from the source.
-    private Message2() {
+    private SignallingMessage() {
     }
 
     // Every factory-made message gets its type and the local API version here. The cache is still
     // null at this point, so nothing needs clearing.
-    Message2(String messageType) {
+    SignallingMessage(String messageType) {
         setType(messageType);
         setApiVersion(VersionInfo.getVersion());
     }
