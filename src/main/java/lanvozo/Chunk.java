@@ -111,7 +111,7 @@ abstract class Chunk
 		}
 		else if (chunkType == 9)
 		{
-			return SctpDataChunk2.parse(subBuffer, totalLengthRead);
+			return NoUserDataChunk.parse(subBuffer, totalLengthRead);
 		}
 		else if (chunkType == 10)
 		{

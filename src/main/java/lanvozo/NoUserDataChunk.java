@@ -3,11 +3,11 @@ package lanvozo;
 /**
  * DATA chunk that carries only a TSN and no user data. It always encodes to 8 bytes.
  */
-class SctpDataChunk2 extends Chunk {
+class NoUserDataChunk extends Chunk {
     /**
-     * Instantiates a new SctpDataChunk2 packet.
+     * Instantiates a new NoUserDataChunk packet.
      */
-	public SctpDataChunk2(long tsn) {
+	public NoUserDataChunk(long tsn) {
 		super.setType(9);
 		this.setTsn(tsn);
 	}
@@ -15,7 +15,7 @@ class SctpDataChunk2 extends Chunk {
     /**
      * Encodes the chunk to a byte array.
      */
-	public static byte[] encode(SctpDataChunk2 chunk) {
+	public static byte[] encode(NoUserDataChunk chunk) {
 		ByteWriter bw = new ByteWriter();
 
 		bw.write(BitSerializer.writeUInt16(chunk.getType(), false));
@@ -32,7 +32,7 @@ class SctpDataChunk2 extends Chunk {
      * @param buffer The byte array to be parsed.
      * @param bytesRead Number of bytes read from the array.
      */
-	public static SctpDataChunk2 parse(byte[] buffer, IntHolder bytesRead) {
+	public static NoUserDataChunk parse(byte[] buffer, IntHolder bytesRead) {
 		try {
 			// Set before reading, so a successful parse always reports 8 bytes consumed.
 			bytesRead.setValue(8);
@@ -42,7 +42,7 @@ class SctpDataChunk2 extends Chunk {
 			// parse the tsn
 			long tsn = BitSerializer.readUInt32(buffer, 4, false);
 
-			return new SctpDataChunk2(tsn);
+			return new NoUserDataChunk(tsn);
 		}
 		catch (Exception ex) {
 			// On any read failure, report nothing consumed and return null.
@@ -53,7 +53,7 @@ class SctpDataChunk2 extends Chunk {
 
 	@Override
     public byte[] toBytes() {
-		return SctpDataChunk2.encode(this);
+		return NoUserDataChunk.encode(this);
     }
 
 	private long tsn;
