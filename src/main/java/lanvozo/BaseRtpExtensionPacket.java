@@ -40,7 +40,7 @@ abstract class BaseRtpExtensionPacket extends RtpHeaderExtensionBase
     @Override
     void writeTo(DataBuffer buffer, int offset, IntHolder consumedLength)
     {
-        new RtpHeaderExtension2(getHeaderType(), getId(), payload.length, DataBuffer.wrap(payload)).writeTo(buffer, offset, consumedLength);
+        new UnregisteredRtpHeaderExtension(getHeaderType(), getId(), payload.length, DataBuffer.wrap(payload)).writeTo(buffer, offset, consumedLength);
     }
 
     /**

@@ -59,7 +59,7 @@ abstract class RtpHeaderExtensionBase
 
     /**
      * Reads the element at offset as the type its id was negotiated for in context; an id that
-     * was not is read as an unregistered RtpHeaderExtension2. Padding bytes (id 0) are consumed
+     * was not is read as an unregistered UnregisteredRtpHeaderExtension. Padding bytes (id 0) are consumed
      * one by one and give null, and so does the one-byte id 15, which ends the block (RFC 8285).
      */
     static RtpHeaderExtensionBase parse(DataBuffer buffer, int offset, RtpHeader format, HeaderExtensionContext context, IntHolder consumedLength)
@@ -101,7 +101,7 @@ abstract class RtpHeaderExtensionBase
         }
         else
         {
-            return RtpHeaderExtension2.parse(buffer, offset, format, consumedLength);
+            return UnregisteredRtpHeaderExtension.parse(buffer, offset, format, consumedLength);
         }
         extension.setId(id);
         return extension;

@@ -1,6 +1,6 @@
 package lanvozo;
 
-class RtpHeaderExtension2 extends lanvozo.RtpHeaderExtensionBase {
+class UnregisteredRtpHeaderExtension extends lanvozo.RtpHeaderExtensionBase {
 	private int dataLength;
 
 	public lanvozo.DataBuffer getBuffer() {
@@ -36,7 +36,7 @@ class RtpHeaderExtension2 extends lanvozo.RtpHeaderExtensionBase {
 	 * In the one-byte form the 4-bit length field holds dataLength minus 1, so dataLength ranges
 	 * from 1 to 16. Example: a length field of 2 gives dataLength 3 and consumedLength 4.
 	 */
-	public static lanvozo.RtpHeaderExtension2 parse(lanvozo.DataBuffer buffer, int offset, lanvozo.RtpHeader headerType, lanvozo.IntHolder consumedLength) {
+	public static lanvozo.UnregisteredRtpHeaderExtension parse(lanvozo.DataBuffer buffer, int offset, lanvozo.RtpHeader headerType, lanvozo.IntHolder consumedLength) {
 		// One-byte headers pack id and length into 4-bit fields of a single byte.
 		int prefixSize = lanvozo.ObjectUtil.areEqual(headerType, lanvozo.RtpHeader.OneByte) ? 1 : 2;
 		int headerId = lanvozo.ObjectUtil.areEqual(headerType, lanvozo.RtpHeader.OneByte) ? buffer.readBits4(offset, 0) : buffer.readUInt8(offset);
@@ -44,14 +44,14 @@ class RtpHeaderExtension2 extends lanvozo.RtpHeaderExtensionBase {
 
 		// Every extension parsed here is treated as unregistered. The constructor marks it
 		// PacketType.Unknown.
-		lanvozo.RtpHeaderExtension2 rtpHeaderExtension2 = new lanvozo.RtpHeaderExtension2(headerType, headerId, dataLength, buffer.subBuffer(offset + prefixSize, dataLength));
+		lanvozo.UnregisteredRtpHeaderExtension rtpHeaderExtension2 = new lanvozo.UnregisteredRtpHeaderExtension(headerType, headerId, dataLength, buffer.subBuffer(offset + prefixSize, dataLength));
 		lanvozo.Log.debug((lanvozo.StringUtil.format("RTP Header Extension processing: encountered not registered RTP extension header type {0}.", lanvozo.IntegerStrings.toDecimalString(headerId))));
 		consumedLength.setValue(prefixSize == 1 ? dataLength + 1 : dataLength + 2);
 
 		return rtpHeaderExtension2;
 	}
 
-	public RtpHeaderExtension2(lanvozo.RtpHeader type, int identifier, int dataLength, lanvozo.DataBuffer buffer) {
+	public UnregisteredRtpHeaderExtension(lanvozo.RtpHeader type, int identifier, int dataLength, lanvozo.DataBuffer buffer) {
 		super();
 
 		super.setPacketType(lanvozo.PacketType.Unknown);
