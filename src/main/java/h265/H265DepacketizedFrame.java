@@ -8,12 +8,12 @@ import lanvozo.DataBufferAllocator;
 import lanvozo.DepacketizedFragment;
 import lanvozo.IntHolder;
 import lanvozo.LogFactory;
-import lanvozo.RtpPacket2;
+import lanvozo.RtpPacket;
 
 public class H265DepacketizedFrame extends DepacketizedFragment {
     private static DataBufferAllocator LOG = LogFactory.getLogger(H265DepacketizedFrame.class);
 
-    public H265DepacketizedFrame(RtpPacket2 rtpPacket, DataBuffer nalu) {
+    public H265DepacketizedFrame(RtpPacket rtpPacket, DataBuffer nalu) {
         H265Packet packet = H265Packet.parse(nalu);
 
         if (packet == null) {

@@ -2,7 +2,7 @@ package h265;
 
 import lanvozo.DataBuffer;
 
-import lanvozo.RtpPacket2;
+import lanvozo.RtpPacket;
 import lanvozo.VideoDepacketizer;
 
 public class H265Depacketizer extends VideoDepacketizer<H265DepacketizedFrame> {
@@ -11,7 +11,7 @@ public class H265Depacketizer extends VideoDepacketizer<H265DepacketizedFrame> {
     }
 
     @Override
-    protected H265DepacketizedFrame createFragment(RtpPacket2 rtpPacket, DataBuffer nalu) {
+    protected H265DepacketizedFrame createFragment(RtpPacket rtpPacket, DataBuffer nalu) {
         return new H265DepacketizedFrame(rtpPacket, nalu);
     }
 

@@ -6,7 +6,7 @@ import lanvozo.DataBuffer;
 
 import lanvozo.MediaFrame;
 import lanvozo.PacketizedVideoBuffer;
-import lanvozo.RtpPacket2;
+import lanvozo.RtpPacket;
 import lanvozo.VideoFrameBuffer;
 import lanvozo.VideoPacketizer;
 
@@ -24,10 +24,10 @@ public class H265Packetizer extends VideoPacketizer {
         }
 
         DataBuffer[] packetBuffers = new DataBuffer[ArrayUtil2.length(packets)];
-        RtpPacket2[] rtpPackets = new RtpPacket2[ArrayUtil2.length(packets)];
+        RtpPacket[] rtpPackets = new RtpPacket[ArrayUtil2.length(packets)];
         for (int i = 0; i < ArrayUtil2.length(packets); i++) {
             packetBuffers[i] = packets[i].getBuffer();
-            RtpPacket2 rtpPacket = new RtpPacket2();
+            RtpPacket rtpPacket = new RtpPacket();
             rtpPacket.setMarker(i == (ArrayUtil2.length(packets) - 1));
             rtpPackets[i] = rtpPacket;
         }

@@ -36,7 +36,7 @@ public class AudioPacketizer extends AudioProcessor
 	protected void doProcessFrame(MediaFrame frame, FormatSource formatSource)
 	{
         var dataBuffers = formatSource.getDataBuffers();
-        PacketFrame<AudioFormat, FormatSource> packetFrame = new RtpPacketizer(dataBuffers, formatSource.getFormat(), new RtpPacket2[ArrayUtil2.countPackets(dataBuffers)]);
+        PacketFrame<AudioFormat, FormatSource> packetFrame = new RtpPacketizer(dataBuffers, formatSource.getFormat(), new RtpPacket[ArrayUtil2.countPackets(dataBuffers)]);
         packetFrame.setFormat(this.getOutputFormat());
         frame.setFrame(packetFrame);
         raiseFrame(frame);

@@ -10,7 +10,7 @@ class AudioPacketizerFactory extends MediaTransport<MediaFrame, FormatSource, Bu
     }
 
     @Override
-    public MediaFrame createPacketizer(RtpPacket2 packet, DataBuffer data, AudioFormat3 format) {
+    public MediaFrame createPacketizer(RtpPacket packet, DataBuffer data, AudioFormat3 format) {
         // Byte order must be set before the buffer is wrapped, since the wrapper reads the data in
         // the format's byte order.
         data.setLittleEndian(format.getLittleEndian());

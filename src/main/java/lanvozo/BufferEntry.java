@@ -19,8 +19,8 @@ class BufferEntry
 		length = value;
 	}
 
-    private RtpPacket2 info;
-    public RtpPacket2 getInfo() {
+    private RtpPacket info;
+    public RtpPacket getInfo() {
 		return info;
 	}
 
@@ -42,7 +42,7 @@ class BufferEntry
 		buffer = value;
 	}
 
-    public void setInfo(RtpPacket2 value) {
+    public void setInfo(RtpPacket value) {
 		info = value;
 	}
 

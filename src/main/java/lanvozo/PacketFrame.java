@@ -7,14 +7,14 @@ import fm.lanvozo.AudioFormat;
  * the sender fills in. TSource is the kind of frame they were packetized from.
  */
 public abstract class PacketFrame<TFormat extends AudioFormat, TSource> extends FormatSource {
-    private final RtpPacket2[] rtpHeaders;
+    private final RtpPacket[] rtpHeaders;
 
-    protected PacketFrame(DataBuffer[] dataBuffers, TFormat format, RtpPacket2[] rtpHeaders) {
+    protected PacketFrame(DataBuffer[] dataBuffers, TFormat format, RtpPacket[] rtpHeaders) {
         super(dataBuffers, format);
         this.rtpHeaders = rtpHeaders;
     }
 
-    public RtpPacket2[] getRtpHeaders() {
+    public RtpPacket[] getRtpHeaders() {
         return rtpHeaders;
     }
 }

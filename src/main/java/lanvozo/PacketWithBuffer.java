@@ -5,16 +5,16 @@ package lanvozo;
  */
 class PacketWithBuffer
 {
-    private RtpPacket2 packet;
+    private RtpPacket packet;
     private DataBuffer buffer;
 
-    public PacketWithBuffer(RtpPacket2 packet, DataBuffer buffer)
+    public PacketWithBuffer(RtpPacket packet, DataBuffer buffer)
     {
         this.setPacket(packet);
         this.setBuffer(buffer);
     }
 
-    private void setPacket(RtpPacket2 value)
+    private void setPacket(RtpPacket value)
     {
         this.packet = value;
     }
@@ -24,7 +24,7 @@ class PacketWithBuffer
         this.buffer = value;
     }
 
-    public RtpPacket2 getPacket()
+    public RtpPacket getPacket()
     {
         return this.packet;
     }

@@ -11,7 +11,7 @@ public class PacketizedFrame extends BaseFrame {
 		return true;
 	}
 
-	public PacketizedFrame(int timestamp, int marker, DataBuffer data, FrameMetadata metadata, RtpPacket2 rtpHeader) {
+	public PacketizedFrame(int timestamp, int marker, DataBuffer data, FrameMetadata metadata, RtpPacket rtpHeader) {
 		super(timestamp, marker, data, metadata);
 		super.setRtpHeader(rtpHeader);
 	}
@@ -24,7 +24,7 @@ public class PacketizedFrame extends BaseFrame {
 	/**
 	 * Variant carrying several buffers and several RTP headers.
 	 */
-	public PacketizedFrame(int timestamp, int marker, DataBuffer[] buffers, FrameMetadata metadata, RtpPacket2[] rtpHeaders) {
+	public PacketizedFrame(int timestamp, int marker, DataBuffer[] buffers, FrameMetadata metadata, RtpPacket[] rtpHeaders) {
 		super(timestamp, marker, buffers, metadata);
 		super.setRtpHeaders(rtpHeaders);
 	}

@@ -7,9 +7,9 @@ import fm.lanvozo.VideoFormat;
  */
 public class PacketizedVideoBuffer extends VideoFrameBuffer {
     private final DataBuffer[] dataBuffers;
-    private final RtpPacket2[] rtpHeaders;
+    private final RtpPacket[] rtpHeaders;
 
-    public PacketizedVideoBuffer(int width, int height, DataBuffer[] dataBuffers, VideoFormat format, RtpPacket2[] rtpHeaders) {
+    public PacketizedVideoBuffer(int width, int height, DataBuffer[] dataBuffers, VideoFormat format, RtpPacket[] rtpHeaders) {
         super(width, height, ArrayUtil2.length(dataBuffers) > 0 ? dataBuffers[0] : null, format);
         this.dataBuffers = dataBuffers;
         this.rtpHeaders = rtpHeaders;
@@ -19,7 +19,7 @@ public class PacketizedVideoBuffer extends VideoFrameBuffer {
         return dataBuffers;
     }
 
-    public RtpPacket2[] getRtpHeaders() {
+    public RtpPacket[] getRtpHeaders() {
         return rtpHeaders;
     }
 }

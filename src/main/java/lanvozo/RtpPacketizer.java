@@ -6,7 +6,7 @@ import fm.lanvozo.AudioFormat;
  * The packet frame that the basic audio packetizer raises.
  */
 public class RtpPacketizer extends PacketFrame<AudioFormat, FormatSource> {
-    public RtpPacketizer(DataBuffer[] dataBuffers, AudioFormat format, RtpPacket2[] rtpHeaders) {
+    public RtpPacketizer(DataBuffer[] dataBuffers, AudioFormat format, RtpPacket[] rtpHeaders) {
         super(dataBuffers, format, rtpHeaders);
     }
 }

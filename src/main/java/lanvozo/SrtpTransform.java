@@ -274,10 +274,10 @@ class SrtpTransform {
      * If packet is null, it is parsed from wholeBuffer. When disposed, only the payload after the
      * header is returned.
      */
-    public PacketWithBuffer decryptRtp(DataBuffer wholeBuffer, RtpPacket2 packet) {
+    public PacketWithBuffer decryptRtp(DataBuffer wholeBuffer, RtpPacket packet) {
 
         if (packet == null) {
-            packet = RtpPacket2.parse(wholeBuffer);
+            packet = RtpPacket.parse(wholeBuffer);
         }
 
         if (packet == null) {
@@ -307,7 +307,7 @@ class SrtpTransform {
             }
 
             // The packet must hold at least a fixed header and a tag.
-            if (wholeBuffer.getLength() < RtpPacket2.getHeaderSize() + this.rtpTagLength) {
+            if (wholeBuffer.getLength() < RtpPacket.getHeaderSize() + this.rtpTagLength) {
                 return null;
             }
 
@@ -576,7 +576,7 @@ class SrtpTransform {
         }
     }
 
-    public DataBuffer encryptRtp(RtpPacket2 packet, DataBuffer data) {
+    public DataBuffer encryptRtp(RtpPacket packet, DataBuffer data) {
         if (packet == null || data == null) {
             return null;
         }

@@ -24,7 +24,7 @@ public abstract class VideoDepacketizer<T extends DepacketizedFragment> extends 
         return inputFormat;
     }
 
-    protected abstract T createFragment(RtpPacket2 rtpHeader, DataBuffer payload);
+    protected abstract T createFragment(RtpPacket rtpHeader, DataBuffer payload);
 
     protected abstract boolean isKeyFrame(DataBuffer frame);
 
@@ -43,7 +43,7 @@ public abstract class VideoDepacketizer<T extends DepacketizedFragment> extends 
         }
     }
 
-    private void processPacket(RtpPacket2 rtpHeader, DataBuffer payload, int width, int height) {
+    private void processPacket(RtpPacket rtpHeader, DataBuffer payload, int width, int height) {
         T fragment = createFragment(rtpHeader, payload);
         if (fragment.isFrameStart()) {
             if (!fragments.isEmpty()) {

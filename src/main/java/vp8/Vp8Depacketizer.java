@@ -2,7 +2,7 @@ package vp8;
 
 import lanvozo.DataBuffer;
 
-import lanvozo.RtpPacket2;
+import lanvozo.RtpPacket;
 import lanvozo.VideoDepacketizer;
 
 /**
@@ -15,7 +15,7 @@ public class Vp8Depacketizer extends VideoDepacketizer<Vp8FrameInfo> {
     }
 
     @Override
-    protected Vp8FrameInfo createFragment(RtpPacket2 rtpPacket, DataBuffer payload) {
+    protected Vp8FrameInfo createFragment(RtpPacket rtpPacket, DataBuffer payload) {
         return new Vp8FrameInfo(rtpPacket, payload);
     }
 

@@ -3,7 +3,7 @@ package vp8;
 import lanvozo.DataBuffer;
 
 import lanvozo.DepacketizedFragment;
-import lanvozo.RtpPacket2;
+import lanvozo.RtpPacket;
 
 /**
  * Per-packet VP8 state. Vp8Continuity compares two of these to decide whether they belong to the
@@ -65,7 +65,7 @@ public class Vp8FrameInfo extends DepacketizedFragment {
      * The descriptor is parsed first, because every field except the RTP timestamp and sequence
      * number is read from it.
      */
-    public Vp8FrameInfo(RtpPacket2 rtpPacket, DataBuffer payload) {
+    public Vp8FrameInfo(RtpPacket rtpPacket, DataBuffer payload) {
         // parse returns null for malformed or too-short payloads, so the next line then throws
         // NullPointerException.
         Vp8PayloadDescriptor descriptor = Vp8PayloadDescriptor.parse(payload);

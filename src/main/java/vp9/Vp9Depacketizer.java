@@ -2,7 +2,7 @@ package vp9;
 
 import lanvozo.DataBuffer;
 
-import lanvozo.RtpPacket2;
+import lanvozo.RtpPacket;
 import lanvozo.VideoDepacketizer;
 
 /**
@@ -20,7 +20,7 @@ public class Vp9Depacketizer extends VideoDepacketizer<Vp9FrameInfo>
 		return "VP9 Depacketizer";
 	}
 
-	@Override protected Vp9FrameInfo createFragment(RtpPacket2 packet2, DataBuffer dataBuffer)
+	@Override protected Vp9FrameInfo createFragment(RtpPacket packet2, DataBuffer dataBuffer)
 	{
 		return new Vp9FrameInfo(packet2,dataBuffer);
 	}

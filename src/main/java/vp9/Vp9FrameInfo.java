@@ -3,14 +3,14 @@ package vp9;
 import lanvozo.DataBuffer;
 
 import lanvozo.DepacketizedFragment;
-import lanvozo.RtpPacket2;
+import lanvozo.RtpPacket;
 
 /**
  * Stores the descriptor's parsed payload, not the raw packet buffer.
  */
 public class Vp9FrameInfo extends DepacketizedFragment
 {
-	public Vp9FrameInfo(RtpPacket2 packet2, DataBuffer dataBuffer)
+	public Vp9FrameInfo(RtpPacket packet2, DataBuffer dataBuffer)
 	{
 		Vp9PayloadDescriptor header = Vp9PayloadDescriptor.parseHeader(dataBuffer);
 		super.setFrameStart(header.isPictureGroupEnd());

@@ -5,7 +5,7 @@ import lanvozo.DataBuffer;
 import lanvozo.MathUtil;
 import lanvozo.MediaFrame;
 import lanvozo.PacketizedVideoBuffer;
-import lanvozo.RtpPacket2;
+import lanvozo.RtpPacket;
 import lanvozo.VideoFrameBuffer;
 import lanvozo.VideoPacketizer;
 
@@ -92,12 +92,12 @@ public class Vp9Packetizer extends VideoPacketizer
 		}
 
 		DataBuffer[] data = new DataBuffer[descriptors.size()];
-		RtpPacket2[] packets = new RtpPacket2[descriptors.size()];
+		RtpPacket[] packets = new RtpPacket[descriptors.size()];
 		for (int i = 0; i < descriptors.size(); i++)
 		{
 			data[i] = descriptors.get(i).buildPayloadBuffer();
 
-			RtpPacket2 packet = new RtpPacket2();
+			RtpPacket packet = new RtpPacket();
 			// Only the last packet of the frame gets true.
 			packet.setMarker(i == descriptors.size() - 1);
 

@@ -73,7 +73,7 @@ class RtcpSrtpTest {
         assertEquals("E03EAD0935C95E80E166B16DD92B4EB4D23513162B02D0F72A43A2FE4A5F97AB",
             hexOf(SrtpKeystream(peerKey, peerSalt, 32).transform(DataBuffer.allocate(32), 0, 0, false)))
 
-        val header = RtpPacket2().apply { sequenceNumber = 7; ssrc = 0xCAFEBABE; payloadType = 96; timestamp = 1000 }
+        val header = RtpPacket().apply { sequenceNumber = 7; ssrc = 0xCAFEBABE; payloadType = 96; timestamp = 1000 }
         val secured = sender.run { encryptRtp(header, DataBuffer.wrap("hello srtp".toByteArray())).also { authenticateRtp(it) } }
         assertEquals(12 + 10 + 10, secured.length)
         assertNotEquals("hello srtp", String(secured.subBuffer(12, 10).toByteArray()))
@@ -88,9 +88,9 @@ class RtcpSrtpTest {
     @Test
     fun rtpOfASecondSourceDecryptsAfterTheFirstSourceWasSent() {
         val session = sender
-        session.encryptRtp(RtpPacket2().apply { sequenceNumber = 1; ssrc = 0x1111; payloadType = 111; timestamp = 960 },
+        session.encryptRtp(RtpPacket().apply { sequenceNumber = 1; ssrc = 0x1111; payloadType = 111; timestamp = 960 },
             DataBuffer.wrap("audio".toByteArray())).also { session.authenticateRtp(it) }
-        val header = RtpPacket2().apply { sequenceNumber = 7; ssrc = 0xCAFEBABE; payloadType = 96; timestamp = 1000 }
+        val header = RtpPacket().apply { sequenceNumber = 7; ssrc = 0xCAFEBABE; payloadType = 96; timestamp = 1000 }
         val secured = session.encryptRtp(header, DataBuffer.wrap("hello srtp".toByteArray())).also { session.authenticateRtp(it) }
         assertEquals("hello srtp", String(receiver.decryptRtp(secured, null).buffer.toByteArray()))
     }
@@ -111,7 +111,7 @@ class RtcpSrtpTest {
 
     @Test
     fun anAuthenticationOnlyProfileSendsAndReceivesThePayloadInClear() {
-        val header = RtpPacket2().apply { sequenceNumber = 7; ssrc = 0xCAFEBABE; payloadType = 96; timestamp = 1000 }
+        val header = RtpPacket().apply { sequenceNumber = 7; ssrc = 0xCAFEBABE; payloadType = 96; timestamp = 1000 }
         val sender = SrtpTransform(SrtpProfiles.getNullStrongName(), key, salt, peerKey, peerSalt)
         val secured = sender.run { encryptRtp(header, DataBuffer.wrap("hello srtp".toByteArray())).also { authenticateRtp(it) } }
         assertEquals("hello srtp", String(secured.subBuffer(12, 10).toByteArray()))

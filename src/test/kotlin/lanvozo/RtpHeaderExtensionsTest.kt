@@ -8,7 +8,7 @@ class RtpHeaderExtensionsTest {
 
     private fun bytes(vararg values: Int) = ByteArray(values.size) { values[it].toByte() }
 
-    private fun write(packet: RtpPacket2): ByteArray {
+    private fun write(packet: RtpPacket): ByteArray {
         val buffer = DataBuffer.allocate(packet.totalSize)
         packet.writeTo(buffer, 0)
         return buffer.toByteArray()
@@ -16,7 +16,7 @@ class RtpHeaderExtensionsTest {
 
     private val fixedHeader = intArrayOf(0x90, 96, 0, 1, 0, 0, 0x03, 0xE8, 0x12, 0x34, 0x56, 0x78)
 
-    private fun packet() = RtpPacket2().apply {
+    private fun packet() = RtpPacket().apply {
         payloadType = 96
         sequenceNumber = 1
         timestamp = 1000
@@ -40,7 +40,7 @@ class RtpHeaderExtensionsTest {
         val context = HeaderExtensionContext(arrayOf(
             RtpHeaderExtension.parse(sdp.RtpExtMapAttribute(3, "http://www.webrtc.org/experiments/rtp-hdrext/abs-send-time")),
             RtpHeaderExtension.parse(sdp.RtpExtMapAttribute(4, "urn:ietf:params:rtp-hdrext:sdes:rtp-stream-id"))))
-        val read = RtpHeaderExtensions.fromPacket(RtpPacket2.parse(DataBuffer.wrap(written))!!.extension as HeaderExtensionPayload, context)
+        val read = RtpHeaderExtensions.fromPacket(RtpPacket.parse(DataBuffer.wrap(written))!!.extension as HeaderExtensionPayload, context)
         assertEquals(RtpHeader.OneByte, read.format)
         assertEquals(3, read.absSendTime.id)
         assertArrayEquals(bytes(0x05, 0, 0), read.absSendTime.payload)
@@ -54,7 +54,7 @@ class RtpHeaderExtensionsTest {
         // id 20 that no extmap names, then padding.
         val received = bytes(*fixedHeader, 0x10, 0x07, 0, 3, 1, 2, 0x61, 0x31, 0, 20, 2, 0xAA, 0xBB, 0, 0, 0)
         val context = HeaderExtensionContext(arrayOf(RtpHeaderExtension.parse(sdp.RtpExtMapAttribute(1, "urn:ietf:params:rtp-hdrext:sdes:mid"))))
-        val packet = RtpPacket2.parse(DataBuffer.wrap(received))!!
+        val packet = RtpPacket.parse(DataBuffer.wrap(received))!!
         val read = RtpHeaderExtensions.fromPacket(packet.extension as HeaderExtensionPayload, context)
         assertEquals(RtpHeader.TwoByte, read.format)
         assertEquals(2, read.extensions.size)

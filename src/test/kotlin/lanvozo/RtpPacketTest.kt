@@ -10,7 +10,7 @@ class RtpPacketTest {
 
     @Test
     fun headerWithSourcesAndExtensionRoundTrips() {
-        val header = RtpPacket2()
+        val header = RtpPacket()
         header.setMarker(true)
         header.setPayloadType(96)
         header.setSequenceNumber(65535)
@@ -28,7 +28,7 @@ class RtpPacketTest {
         assertEquals(0x92, buffer.readUInt8(0))
         assertEquals(0xE0, buffer.readUInt8(1))
 
-        val parsed = RtpPacket2.parse(buffer)!!
+        val parsed = RtpPacket.parse(buffer)!!
         assertEquals(2, parsed.version)
         assertTrue(parsed.marker)
         assertEquals(96, parsed.payloadType)
@@ -41,7 +41,7 @@ class RtpPacketTest {
         assertArrayEquals(extensionData, extension.data)
 
         // A header whose extension length runs past the buffer is refused.
-        assertNull(RtpPacket2.parse(buffer.subBuffer(0, buffer.length - 1)))
+        assertNull(RtpPacket.parse(buffer.subBuffer(0, buffer.length - 1)))
     }
 
     @Test

@@ -11,7 +11,7 @@ import lanvozo.FormatSource
 import lanvozo.MediaFrame
 import lanvozo.MediaPipe
 import lanvozo.PacketizedVideoBuffer
-import lanvozo.RtpPacket2
+import lanvozo.RtpPacket
 import lanvozo.RtpPacketizer
 import lanvozo.VideoFrameBuffer
 import lanvozo.VideoPacketizer
@@ -42,7 +42,7 @@ class PacketizerRoundTripTest {
         val payloads = listOf(0 until 1000, 1000 until 2000, 2000 until 2500).mapIndexed { i, range ->
             Vp8PayloadDescriptor(DataBuffer.wrap(frame.copyOfRange(range.first, range.last + 1)), i == 0, false, 0, 7).getFrame()
         }
-        val headers = payloads.indices.map { i -> RtpPacket2().apply { sequenceNumber = 65534 + i and 0xffff; timestamp = 3000; marker = i == 2 } }
+        val headers = payloads.indices.map { i -> RtpPacket().apply { sequenceNumber = 65534 + i and 0xffff; timestamp = 3000; marker = i == 2 } }
         val depacketizer = Vp8Depacketizer()
         val frames = framesOf(depacketizer)
         depacketizer.processFrame(MediaFrame(PacketizedVideoBuffer(640, 480, payloads.toTypedArray(), null, headers.toTypedArray()), 3000))

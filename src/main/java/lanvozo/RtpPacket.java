@@ -4,7 +4,7 @@ package lanvozo;
  * Models the fixed RTP header plus an optional CSRC list and one header extension; payload bytes
  * are not held here.
  */
-public class RtpPacket2
+public class RtpPacket
 {
     private HeaderExtension extension;
 
@@ -33,21 +33,21 @@ public class RtpPacket2
      * Returns null instead of throwing whenever the buffer is too short for the fields it
      * declares.
      */
-    public static RtpPacket2 parse(DataBuffer payloadBuffer)
+    public static RtpPacket parse(DataBuffer payloadBuffer)
     {
         if (payloadBuffer.getLength() < getHeaderSize())
         {
             return null;
         }
 
-        var packet = new RtpPacket2();
+        var packet = new RtpPacket();
         packet.setVersion(payloadBuffer.readBits2(0, 0));
         packet.setPadding(payloadBuffer.readBit(0, 2));
         packet.setExtensionPresent(payloadBuffer.readBit(0, 3));
         packet.setCsrcCount(payloadBuffer.readBits4(0, 4));
 
         // Each CSRC entry takes 4 bytes, so a count of 3 needs 12 + 12 = 24 bytes.
-        var rtpPacketHeaderSize = RtpPacket2.getHeaderSize() + packet.getCsrcCount() * 4;
+        var rtpPacketHeaderSize = RtpPacket.getHeaderSize() + packet.getCsrcCount() * 4;
 
         if (payloadBuffer.getLength() < rtpPacketHeaderSize)
         {
@@ -118,7 +118,7 @@ public class RtpPacket2
     /**
      * -1 marks a field as not set yet; the version starts at 2.
      */
-    public RtpPacket2()
+    public RtpPacket()
     {
 		setVersion(2);
 		setPayloadType(-1);
@@ -164,7 +164,7 @@ public class RtpPacket2
         if (getExtensionPresent())
         {
             // The extension starts right after the CSRC list, at offset + 12 + 4 * count.
-            var typeOffset = offset + RtpPacket2.getHeaderSize() + getCsrcCount() * 4;
+            var typeOffset = offset + RtpPacket.getHeaderSize() + getCsrcCount() * 4;
             buffer.getData()[buffer.getIndex() + typeOffset] = getExtension().getId()[0];
             buffer.getData()[buffer.getIndex() + typeOffset + 1] = getExtension().getId()[1];
             buffer.writeUInt16(getExtension().getSize(), typeOffset + 2);
@@ -178,7 +178,7 @@ public class RtpPacket2
      */
     public int getTotalSize()
     {
-        int size = RtpPacket2.getHeaderSize();
+        int size = RtpPacket.getHeaderSize();
 
         size += this.getCsrcCount() * 4;
 
@@ -191,9 +191,9 @@ public class RtpPacket2
     }
 
     @Override
-    public RtpPacket2 clone()
+    public RtpPacket clone()
     {
-        var p2 = new RtpPacket2();
+        var p2 = new RtpPacket();
         p2.setVersion(getVersion());
         p2.setMarker(getMarker());
         p2.setPadding(getPadding());
