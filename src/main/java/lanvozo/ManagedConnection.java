@@ -1005,7 +1005,7 @@ abstract public class ManagedConnection extends S2_2
             throw new RuntimeException(new Exception(StringUtil.format("{0} connection {1} does not allow the '{2}' direction.", StringUtil.toUpper(this.getConnectionRole()), this.getId(), configUpdate.m())));
         }
 
-        if (ObjectUtil.areEqual(this.getTransportType(), TransportType2.WebSockets))
+        if (ObjectUtil.areEqual(this.getTransportType(), ConnectionTransportType.WebSockets))
         {
             this.applyWebSocketConfigUpdate(configUpdate, serverInitiated, promise);
         }
@@ -3445,7 +3445,7 @@ abstract public class ManagedConnection extends S2_2
         this.audioConnectionTypes = audioConnectionTypes;
     }
 
-    public TransportType2 getTransportType()
+    public ConnectionTransportType getTransportType()
     {
         return this.getInternalConnection().q0();
     }

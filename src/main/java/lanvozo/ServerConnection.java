@@ -50,7 +50,7 @@ public abstract class ServerConnection extends ManagedConnection {
         super(context, applicationId, channelId, deviceId, clientId, userId, sendMiddleware, sendTag, localAudioStream, localVideoStream, localDataStream, localTag, isRemoteOffer);
 
         // WebRTC transports get MaxBundle added before any candidate listeners are attached.
-        if (ObjectUtil.areEqual(super.getConnectionTransport(), TransportType2.WebRTC)) {
+        if (ObjectUtil.areEqual(super.getConnectionTransport(), ConnectionTransportType.WebRTC)) {
             super.addListener(BundlePolicy.MaxBundle);
         }
 

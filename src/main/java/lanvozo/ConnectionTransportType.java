@@ -3,13 +3,13 @@ package lanvozo;
 /** 
  * Defines constants for transport type.
 */
-public enum TransportType2 {
+public enum ConnectionTransportType {
 	WebRTC(1),
 
 	WebSockets(2);
 
 	private final int value;
-	private TransportType2(int value) {
+	private ConnectionTransportType(int value) {
 		this.value = value;
 	}
 
@@ -17,16 +17,16 @@ public enum TransportType2 {
 	 * Filled once during class initialisation, keyed by the assigned value. An unknown value looks
 	 * up to null.
 	 */
-	private final static java.util.Map<Integer, TransportType2> lookup
-		= new java.util.HashMap<Integer, TransportType2>();
+	private final static java.util.Map<Integer, ConnectionTransportType> lookup
+		= new java.util.HashMap<Integer, ConnectionTransportType>();
 
 	static {
-		for (TransportType2 s : java.util.EnumSet.allOf(TransportType2.class)) {
+		for (ConnectionTransportType s : java.util.EnumSet.allOf(ConnectionTransportType.class)) {
 			lookup.put(s.getAssignedValue(), s);
 		}
 	}
 
-	public static TransportType2 getByAssignedValue(int assignedValue) {
+	public static ConnectionTransportType getByAssignedValue(int assignedValue) {
 		return lookup.get(assignedValue);
 	}
 
