@@ -587,7 +587,7 @@ abstract class Asn1Element
             }
             if (tag == 24)
             {
-                return UtcTimeValue2.fromBytes(contentBuffer);
+                return GeneralizedTimeValue.fromBytes(contentBuffer);
             }
             if (tag == 27)
             {

@@ -21,7 +21,7 @@ class Asn1ElementTest {
             ElementList(arrayOf(JsonLongArray(longArrayOf(1, 2, 840, 113549, 1, 1, 11)), NullValue())),
             PrintableStringValue("Visitor"),
             UtcTimeValue(date),
-            UtcTimeValue2(date),
+            GeneralizedTimeValue(date),
             BitStringValue(byteArrayOf(4, 1, 2, 3)),
             SortableValueSet(arrayOf(IntegerValue(5), BooleanValue(true)))))
         val der = tbs.encoded
@@ -41,7 +41,7 @@ class Asn1ElementTest {
         assertTrue(algorithm[1] is NullValue)
         assertEquals("Visitor", Descriptor.fromDescription(e[3]).value)
         assertEquals(date, (e[4] as UtcTimeValue).date)
-        assertEquals(date, (e[5] as UtcTimeValue2).time)
+        assertEquals(date, (e[5] as GeneralizedTimeValue).time)
         assertArrayEquals(byteArrayOf(4, 1, 2, 3), (e[6] as BitStringValue).bytes)
         assertTrue((e[7] as SortableValueSet).values[0] is BooleanValue)
     }

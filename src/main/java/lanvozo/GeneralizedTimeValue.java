@@ -5,21 +5,21 @@ import java.util.Date;
 /**
  * Uses universal tag 24 (GeneralizedTime) with a primitive encoding.
  */
-class UtcTimeValue2 extends Asn1Element
+class GeneralizedTimeValue extends Asn1Element
 {
 	/**
 	 * Defaults to the time of construction.
 	 */
 	private Date time = new Date();
 
-	public UtcTimeValue2()
+	public GeneralizedTimeValue()
 	{
 	}
 
-	public static UtcTimeValue2 fromBytes(byte[] data)
+	public static GeneralizedTimeValue fromBytes(byte[] data)
 	{
 		var timestamp = Asn1Element.parseTimestamp(ByteCodec.encodeRange(data, 0, ArrayUtil2.length(data)));
-		return new UtcTimeValue2(timestamp);
+		return new GeneralizedTimeValue(timestamp);
 	}
 
 	public Date getTime()
@@ -49,7 +49,7 @@ class UtcTimeValue2 extends Asn1Element
 		contentsOverrun.setValue(false);
 	}
 
-	public UtcTimeValue2(Date time)
+	public GeneralizedTimeValue(Date time)
 	{
 		this.setTime(time);
 	}
