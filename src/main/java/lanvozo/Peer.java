@@ -3,7 +3,7 @@ package lanvozo;
 import fm.lanvozo.l4_2;
 
 /**
- * How a WebSocket is opened (WebSocketClient2.open): its headers, its connect timeout in
+ * How a WebSocket is opened (MediaWebSocket.open): its headers, its connect timeout in
  * milliseconds (0 waits as long as it takes), the sender it is opened for, and the handlers of
  * its outcome, of a failure once it is open and of each message; the message and the success name
  * it as their source (DataMessage, ConfigHolder). A handler set to null is no longer called.

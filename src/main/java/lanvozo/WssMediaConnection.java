@@ -110,7 +110,7 @@ class WssMediaConnection {
     private java.util.List<EventHandler<Exception>> errorListeners = new java.util.ArrayList<EventHandler<Exception>>();
     private Peer socket;
     private Transport transport;
-    protected WebSocketClient2 webSocket;
+    protected MediaWebSocket webSocket;
     private EventHandler<DataMessage> messageDispatcher = null;
     private EventHandler<Exception> errorDispatcher = null;
 
@@ -614,7 +614,7 @@ class WssMediaConnection {
         accessToken = applicationId;
         
 
-        webSocket = new WebSocketClient2(gatewayUrl);
+        webSocket = new MediaWebSocket(gatewayUrl);
 
         // Created once per instance, so every openWebSocket call on an instance returns the same
         // promise.

@@ -11,14 +11,14 @@ import java.util.HashMap;
  * that no CloseRequest asked for (a stream failure with the close code). close completes its
  * request with the close code. The handlers are read from the Peer when each event comes.
  */
-class WebSocketClient2 {
+class MediaWebSocket {
     private final String url;
 
     private org.java_websocket.client.WebSocketClient socket;
 
     private volatile CloseRequest closeRequest;
 
-    public WebSocketClient2(String url) {
+    public MediaWebSocket(String url) {
         this.url = url.replaceFirst("^https://", "wss://").replaceFirst("^http://", "ws://");
     }
 
