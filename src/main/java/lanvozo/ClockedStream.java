@@ -1,7 +1,7 @@
 package lanvozo;
 
 /**
- * A stream that runs on a clock (ConnectionEvents2).
+ * A stream that runs on a clock (AudioElement).
  */
 public interface ClockedStream {
 }

@@ -1,6 +1,6 @@
 package lanvozo;
 
-public abstract class GainFilter extends MediaFilterBase<MediaInput, OutputCollection, InputProcessor, GainFilter, MediaFrame, FormatSource, BufferSink, AudioFormat3> implements InputProcessor, FrameProcessor<MediaInput, InputProcessor, MediaFrame, FormatSource, BufferSink, AudioFormat3>, PipelineStage<MediaInput, InputProcessor, MediaFrame, FormatSource, BufferSink, AudioFormat3>, ConnectionEvents2, Branch, ClockedStream {
+public abstract class GainFilter extends MediaFilterBase<MediaInput, OutputCollection, InputProcessor, GainFilter, MediaFrame, FormatSource, BufferSink, AudioFormat3> implements InputProcessor, FrameProcessor<MediaInput, InputProcessor, MediaFrame, FormatSource, BufferSink, AudioFormat3>, PipelineStage<MediaInput, InputProcessor, MediaFrame, FormatSource, BufferSink, AudioFormat3>, AudioElement, Branch, ClockedStream {
 	private double gain = 1;
 	public GainFilter() {}
 	public GainFilter(AudioFormat3 format) {super(format);}

@@ -3,5 +3,5 @@ package lanvozo;
 /**
  * Declares no members of its own. It only combines Branch and ClockedStream.
  */
-public interface ConnectionEvents2 extends Branch, ClockedStream {
+public interface AudioElement extends Branch, ClockedStream {
 }
