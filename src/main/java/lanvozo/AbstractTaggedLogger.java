@@ -1,6 +1,6 @@
 package lanvozo;
 
-abstract class AbstractTaggedLogger implements Logger2
+abstract class AbstractTaggedLogger implements Logger
 {
 	/**
 	 * Listeners get the entry only when the looked-up level's assigned value is at or below the

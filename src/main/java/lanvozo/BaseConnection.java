@@ -19,7 +19,7 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
         TDataChannel>
         extends MessageBase2
 {
-    private static Logger2 logger = Log2.getLogger(WssConnection.class);
+    private static Logger logger = Log2.getLogger(WssConnection.class);
 
     private List<BiEventHandler<String, String>> logHandlers =
             new ArrayList<BiEventHandler<String, String>>();

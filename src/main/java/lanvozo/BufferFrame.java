@@ -15,7 +15,7 @@ public abstract class BufferFrame<TBuffer extends MediaBuffer<TFormat, TBuffer>,
 	TFormat extends MediaFormatBase<TFormat>, TFrame extends BufferFrame<TBuffer, TBufferCollection, TFormat, TFrame>>
 		extends MessageBase2 {
 
-	private static Logger2 log = Log2.getLogger(BufferFrame.class);
+	private static Logger log = Log2.getLogger(BufferFrame.class);
 
 	/**
 	 * Every timing and sequence field starts at -1, meaning unset; adjustTiming relies on -1 for

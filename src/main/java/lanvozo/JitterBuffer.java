@@ -35,7 +35,7 @@ class JitterBuffer<TFrame extends BufferFrame<TBuffer, TBufferCollection, TForma
         lastSequenceNumber = -1;
     }
 
-    private static Logger2 log = Log2.getLogger(JitterBuffer.class);
+    private static Logger log = Log2.getLogger(JitterBuffer.class);
     private int clockRate;
     private long lastTimestamp;
     private long lastSequenceNumber;

@@ -4,7 +4,7 @@ package lanvozo;
  * Static access to the SDK's loggers: one tagged logger per class, dispatching through LogManager.
  */
 public class Log2 {
-    public static Logger2 getLogger(Class<?> type) {
+    public static Logger getLogger(Class<?> type) {
         return new AsyncLogger(type.getName());
     }
 

@@ -34,7 +34,7 @@ abstract public class ManagedConnection extends S2_2
     private static int maxRetryInterval;
     private static int minRetryInterval;
     private static int initialRetryInterval;
-    private static Logger2 logger = Log2.getLogger(ManagedConnection.class);
+    private static Logger logger = Log2.getLogger(ManagedConnection.class);
     /**
      * Current wait before the next ICE-servers retry. retryOpen resets it to 200 and
      * retrySendIceServers doubles it.

@@ -7,7 +7,7 @@ import java.util.List;
 
 public abstract class RemoteMedia<TView> extends MediaCollection implements IdentifiedView<TView> {
 
-    private static Logger2 log = Log2.getLogger(RemoteMedia.class);
+    private static Logger log = Log2.getLogger(RemoteMedia.class);
 
     private List<EventHandler<AudioPipe>> audioConverterListeners = new ArrayList<EventHandler<AudioPipe>>();
 

@@ -13,7 +13,7 @@ import java.util.List;
  * other requests wait in a queue until a connect has succeeded.
  */
 public class SignallingClient extends SignallingClientBase {
-    private static Logger2 Log = Log2.getLogger(SignallingClient.class);
+    private static Logger Log = Log2.getLogger(SignallingClient.class);
     private static String SupportedVersion = "1.0";
     private static String MinimumVersion = "1.0";
 

@@ -5,7 +5,7 @@ package lanvozo;
  * it connects for, its priority and its default timeouts, and the messages of failed responses.
  */
 abstract class SignallingClientBase {
-    private static Logger2 Log = Log2.getLogger(SignallingClientBase.class);
+    private static Logger Log = Log2.getLogger(SignallingClientBase.class);
 
     private String clientName;
     private String applicationId;

@@ -21,7 +21,7 @@ class SrtpTransform {
     private static byte rtpAuthLabel = 1;
     private static byte rtpCipherLabel = 0;
     private static byte rtpSaltLabel = 2;
-    private static Logger2 log = Log2.getLogger(SrtpTransform.class);
+    private static Logger log = Log2.getLogger(SrtpTransform.class);
     /**
      * close() sets closing, then waits until all four in-progress flags are false before disposing
      * the ciphers.

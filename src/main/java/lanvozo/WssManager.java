@@ -6,7 +6,7 @@ import fm.lanvozo.l4_2;
  * Turns local audio and video frames into payloads and sends them through the base manager.
  */
 class WssManager extends WssManagerBase<WssConnection, AbstractMediaStream, AudioStream, VideoStream, ApplicationStream, Item> {
-    private static Logger2 logger = Log2.getLogger(WssManager.class);
+    private static Logger logger = Log2.getLogger(WssManager.class);
 
     public WssManager(WssClientParameters clientParameters, WssConnectionParameters<WssConnection, AbstractMediaStream, AudioStream, VideoStream, ApplicationStream, Item> connectionParameters) {
         super(clientParameters, connectionParameters);

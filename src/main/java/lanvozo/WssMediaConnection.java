@@ -90,7 +90,7 @@ class WssMediaConnection {
     private static Cache<java.lang.String, ArrayList<java.lang.String>> clientIdsByKey = new Cache<java.lang.String, ArrayList<java.lang.String>>();
     private static Cache<java.lang.String, ArrayList<NamedHandler>> pendingByKey = new Cache<java.lang.String, ArrayList<NamedHandler>>();
 
-    private static Logger2 log = Log2.getLogger(WssMediaConnection.class);
+    private static Logger log = Log2.getLogger(WssMediaConnection.class);
 
     /**
      * -1 means no failure yet; elapsed is then the whole timestamp, so no retry delay applies.

@@ -4,7 +4,7 @@ package lanvozo;
  * Logging sink with one method family per level: plain, with an exception, and Detailed forms
  * taking an extra info string. The is...Enabled checks let callers skip building costly messages.
  */
-public interface Logger2
+public interface Logger
 {
     void debug(String error);
 
