@@ -16,7 +16,7 @@ class Asn1ElementTest {
     fun certificateFieldsWrittenAsDerParseBackThroughTheSdk() {
         val date = DateParts.createDate(2031, 5, 17, 8, 30, 45)
         val tbs = ElementList(arrayOf(
-            PayloadWrapper2.wrap(0, IntegerValue(2)),
+            TaggedElement.wrap(0, IntegerValue(2)),
             IntegerValue(0x1234567890L),
             ElementList(arrayOf(JsonLongArray(longArrayOf(1, 2, 840, 113549, 1, 1, 11)), NullValue())),
             PrintableStringValue("Visitor"),

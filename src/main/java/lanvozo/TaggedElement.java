@@ -4,9 +4,9 @@ package lanvozo;
  * Reuses the payload's content bytes but replaces the header's type and length with firstValue and
  * secondValue.
  */
-class PayloadWrapper2<T extends Asn1Element> extends Asn1Element {
+class TaggedElement<T extends Asn1Element> extends Asn1Element {
 
-	public PayloadWrapper2(int firstValue, int secondValue, T payload) {
+	public TaggedElement(int firstValue, int secondValue, T payload) {
 		setFirstValue(firstValue);
 		setSecondValue(secondValue);
 		setPayload(payload);
@@ -15,11 +15,11 @@ class PayloadWrapper2<T extends Asn1Element> extends Asn1Element {
 	/**
 	 * A null payload gives a null wrapper; secondValue is always 128 here.
 	 */
-	public static <X extends Asn1Element> PayloadWrapper2<X> wrap(int firstValue, X payload) {
+	public static <X extends Asn1Element> TaggedElement<X> wrap(int firstValue, X payload) {
 		if (payload == null) {
 			return null;
 		}
-		return new PayloadWrapper2<X>(firstValue, 128, payload);
+		return new TaggedElement<X>(firstValue, 128, payload);
 	}
 
 	public int getSecondValue() {
