@@ -5,184 +5,184 @@ package lanvozo;
  */
 class SctpDataChunk extends SctpChunk
 {
-	private boolean d;
+	private boolean acknowledged;
 
 	public boolean isAcknowledged()
 	{
-		return d;
+		return acknowledged;
 	}
 
-	public void setAcknowledged(boolean d)
+	public void setAcknowledged(boolean acknowledged)
 	{
-		this.d = d;
+		this.acknowledged = acknowledged;
 	}
 
-	private boolean e;
+	private boolean beginning;
 
 	public boolean isBeginning()
 	{
-		return e;
+		return beginning;
 	}
 
-	public void setBeginning(boolean e)
+	public void setBeginning(boolean beginning)
 	{
-		this.e = e;
+		this.beginning = beginning;
 	}
 
-	private boolean f;
+	private boolean end;
 
 	public boolean isEnd()
 	{
-		return f;
+		return end;
 	}
 
-	public void setEnd(boolean f)
+	public void setEnd(boolean end)
 	{
-		this.f = f;
+		this.end = end;
 	}
 
-	private boolean g;
+	private boolean abandoned;
 
 	public boolean isAbandoned()
 	{
-		return g;
+		return abandoned;
 	}
 
-	public void setAbandoned(boolean g)
+	public void setAbandoned(boolean abandoned)
 	{
-		this.g = g;
+		this.abandoned = abandoned;
 	}
 
-	private SctpChunkOwner h;
+	private SctpChunkOwner owner;
 
 	SctpChunkOwner getOwner()
 	{
-		return h;
+		return owner;
 	}
 
-	void setOwner(SctpChunkOwner h)
+	void setOwner(SctpChunkOwner owner)
 	{
-		this.h = h;
+		this.owner = owner;
 	}
 
-	private long i;
+	private long sentTime;
 
 	public long getSentTime()
 	{
-		return i;
+		return sentTime;
 	}
 
-	public void setSentTime(long i)
+	public void setSentTime(long sentTime)
 	{
-		this.i = i;
+		this.sentTime = sentTime;
 	}
 
-	private long j;
+	private long ackTime;
 
 	public long getAckTime()
 	{
-		return j;
+		return ackTime;
 	}
 
-	public void setAckTime(long j)
+	public void setAckTime(long ackTime)
 	{
-		this.j = j;
+		this.ackTime = ackTime;
 	}
 
-	private boolean k;
+	private boolean acked;
 
 	public boolean isAcked()
 	{
-		return k;
+		return acked;
 	}
 
-	public void setAcked(boolean k)
+	public void setAcked(boolean acked)
 	{
-		this.k = k;
+		this.acked = acked;
 	}
 
-	private boolean l;
+	private boolean immediate;
 
 	public boolean isImmediate()
 	{
-		return l;
+		return immediate;
 	}
 
-	public void setImmediate(boolean l)
+	public void setImmediate(boolean immediate)
 	{
-		this.l = l;
+		this.immediate = immediate;
 	}
 
-	private int m;
+	private int streamId;
 
 	public int getStreamId()
 	{
-		return m;
+		return streamId;
 	}
 
-	public void setStreamId(int m)
+	public void setStreamId(int streamId)
 	{
-		this.m = m;
+		this.streamId = streamId;
 	}
 	
-	private int n;
+	private int streamSequence;
 
 	public int getStreamSequence()
 	{
-		return n;
+		return streamSequence;
 	}
 
-	public void setStreamSequence(int n)
+	public void setStreamSequence(int streamSequence)
 	{
-		this.n = n;
+		this.streamSequence = streamSequence;
 	}
 
-	private long o;
+	private long previousTsn;
 
 	public long getPreviousTsn()
 	{
-		return o;
+		return previousTsn;
 	}
 
-	public void setPreviousTsn(long o)
+	public void setPreviousTsn(long previousTsn)
 	{
-		this.o = o;
+		this.previousTsn = previousTsn;
 	}
 
-	private long p;
+	private long tsn;
 
 	public long getTsn()
 	{
-		return p;
+		return tsn;
 	}
 
-	public void setTsn(long p)
+	public void setTsn(long tsn)
 	{
-		this.p = p;
+		this.tsn = tsn;
 	}
 	
-	private boolean q;
+	private boolean unordered;
 
 	public boolean isUnordered()
 	{
-		return q;
+		return unordered;
 	}
 
-	public void setUnordered(boolean q)
+	public void setUnordered(boolean unordered)
 	{
-		this.q = q;
+		this.unordered = unordered;
 	}
 
-	private byte[] r;
+	private byte[] payload;
 
 	public byte[] getPayload()
 	{
-		return r;
+		return payload;
 	}
 
-	public void setPayload(byte[] r)
+	public void setPayload(byte[] payload)
 	{
-		this.r = r;
+		this.payload = payload;
 	}
 
 	public SctpDataChunk(boolean unordered, boolean beginning, boolean end, long tsn, int streamId, int streamSequence, long previousTsn, byte[] payload, boolean immediate)
