@@ -780,7 +780,7 @@ abstract class Asn1Element
      * Outputs, in order: tag number, tag class in its 0xC0 bit positions, constructed flag,
      * indefinite-length flag.
      */
-    public abstract void getHeaderInfo(IntHolder out1, IntHolder out2, BitFlag out3, BitFlag out4);
+    public abstract void getHeaderInfo(IntHolder tag, IntHolder tagClass, BitFlag constructed, BitFlag isIndefinite);
 
     public abstract byte[] getContentBytes();
 }

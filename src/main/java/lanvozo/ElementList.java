@@ -55,10 +55,10 @@ class ElementList extends CompositeValue {
     }
 
     @Override
-    public void getHeaderInfo(IntHolder tag, IntHolder tagClass, BitFlag pc, BitFlag relative) {
+    public void getHeaderInfo(IntHolder tag, IntHolder tagClass, BitFlag constructed, BitFlag isIndefinite) {
         tag.setValue(16);
         tagClass.setValue(0);
-        pc.setValue(true);
-        relative.setValue(false);
+        constructed.setValue(true);
+        isIndefinite.setValue(false);
     }
 }

@@ -41,12 +41,12 @@ class GeneralizedTimeValue extends Asn1Element
 	}
 
 	@Override
-	public void getHeaderInfo(IntHolder tagNumber, IntHolder tagClass, BitFlag constructed, BitFlag contentsOverrun)
+	public void getHeaderInfo(IntHolder tagNumber, IntHolder tagClass, BitFlag constructed, BitFlag isIndefinite)
 	{
 		tagNumber.setValue(24);
 		tagClass.setValue(0x00);
 		constructed.setValue(false);
-		contentsOverrun.setValue(false);
+		isIndefinite.setValue(false);
 	}
 
 	public GeneralizedTimeValue(Date time)

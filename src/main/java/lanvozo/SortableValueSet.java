@@ -125,11 +125,11 @@ class SortableValueSet extends CompositeValue
     }
 
     @Override
-    public void getHeaderInfo(IntHolder tag, IntHolder bodyLength, BitFlag isConstructed, BitFlag isIndefinite)
+    public void getHeaderInfo(IntHolder tag, IntHolder tagClass, BitFlag isConstructed, BitFlag isIndefinite)
     {
         // Tag 17 is the universal SET tag, always constructed and definite-length.
         tag.setValue(17);
-        bodyLength.setValue(0);
+        tagClass.setValue(0);
         isConstructed.setValue(true);
         isIndefinite.setValue(false);
     }

@@ -54,11 +54,11 @@ class StringMessage extends Asn1Element {
     /// <param name="isConstructed">A value indicating whether or not the ASN.1 element's content is constructed (true) or primitive (false).</param>
     /// <param name="isIndefinite">A value indicating whether or not the ASN.1 element's content length is definite (false) or indefinite (true).</param>
     @Override
-    public void getHeaderInfo(IntHolder tag, IntHolder contentLength, BitFlag isConstructed, BitFlag isIndefinite) {
+    public void getHeaderInfo(IntHolder tag, IntHolder tagClass, BitFlag isConstructed, BitFlag isIndefinite) {
         // The header is identical for every value: tag 26, primitive and definite-length. The
         // string itself never changes these values.
         tag.setValue(26);
-        contentLength.setValue(0);
+        tagClass.setValue(0);
         isConstructed.set(false);
         isIndefinite.set(false);
     }

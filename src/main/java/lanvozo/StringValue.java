@@ -26,12 +26,12 @@ class StringValue extends Asn1Element {
     }
 
     @Override
-    public void getHeaderInfo(IntHolder tag, IntHolder length, BitFlag constructed, BitFlag indefinite) {
-        // Header is fixed: tag 25, primitive, definite form, with length reported as 0 whatever
+    public void getHeaderInfo(IntHolder tag, IntHolder tagClass, BitFlag constructed, BitFlag isIndefinite) {
+        // Header is fixed: tag 25, primitive, definite form, with tag class 0 (universal) whatever
         // the content.
         tag.setValue(25);
-        length.setValue(0);
+        tagClass.setValue(0);
         constructed.setValue(false);
-        indefinite.setValue(false);
+        isIndefinite.setValue(false);
     }
 }

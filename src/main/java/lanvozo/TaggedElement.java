@@ -56,9 +56,9 @@ class TaggedElement<T extends Asn1Element> extends Asn1Element {
 	}
 
 	@Override
-	public void getHeaderInfo(IntHolder type, IntHolder length, BitFlag finalLengthBytes, BitFlag encoding) {
-		getPayload().getHeaderInfo(type, length, finalLengthBytes, encoding);
-		type.setValue(getFirstValue());
-		length.setValue(getSecondValue());
+	public void getHeaderInfo(IntHolder tag, IntHolder tagClass, BitFlag constructed, BitFlag isIndefinite) {
+		getPayload().getHeaderInfo(tag, tagClass, constructed, isIndefinite);
+		tag.setValue(getFirstValue());
+		tagClass.setValue(getSecondValue());
 	}
 }

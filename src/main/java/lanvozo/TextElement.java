@@ -30,13 +30,13 @@ class TextElement extends Asn1Element
     }
 
     @Override
-    public void getHeaderInfo(IntHolder tag, IntHolder bitFilters, BitFlag constructed, BitFlag padding)
+    public void getHeaderInfo(IntHolder tag, IntHolder tagClass, BitFlag constructed, BitFlag isIndefinite)
     {
-        // Universal tag 12 is UTF8String, a primitive with no bit filters or padding.
+        // Universal tag 12 is UTF8String, a primitive of definite length.
         tag.setValue(12);
-        bitFilters.setValue(0);
+        tagClass.setValue(0);
         constructed.setValue(false);
-        padding.setValue(false);
+        isIndefinite.setValue(false);
     }
 
     public TextElement(String text)
