@@ -1,53 +1,53 @@
 package lanvozo;
 
 /**
- * Reuses the payload's content bytes but replaces the header's type and length with firstValue and
- * secondValue.
+ * Reuses the payload's content bytes but replaces the header's tag and tag class with tag and
+ * tagClass.
  */
 class TaggedElement<T extends Asn1Element> extends Asn1Element {
 
-	public TaggedElement(int firstValue, int secondValue, T payload) {
-		setFirstValue(firstValue);
-		setSecondValue(secondValue);
+	public TaggedElement(int tag, int tagClass, T payload) {
+		setTag(tag);
+		setTagClass(tagClass);
 		setPayload(payload);
 	}
 
 	/**
-	 * A null payload gives a null wrapper; secondValue is always 128 here.
+	 * A null payload gives a null wrapper; tagClass is always 128 here.
 	 */
-	public static <X extends Asn1Element> TaggedElement<X> wrap(int firstValue, X payload) {
+	public static <X extends Asn1Element> TaggedElement<X> wrap(int tag, X payload) {
 		if (payload == null) {
 			return null;
 		}
-		return new TaggedElement<X>(firstValue, 128, payload);
+		return new TaggedElement<X>(tag, 128, payload);
 	}
 
-	public int getSecondValue() {
-		return secondValue;
+	public int getTagClass() {
+		return tagClass;
 	}
 
-	public int getFirstValue() {
-		return firstValue;
+	public int getTag() {
+		return tag;
 	}
 
 	public T getPayload() {
 		return payload;
 	}
 
-	public void setSecondValue(int secondValue) {
-		this.secondValue = secondValue;
+	public void setTagClass(int tagClass) {
+		this.tagClass = tagClass;
 	}
 
-	public void setFirstValue(int firstValue) {
-		this.firstValue = firstValue;
+	public void setTag(int tag) {
+		this.tag = tag;
 	}
 
 	public void setPayload(T payload) {
 		this.payload = payload;
 	}
 
-	private int secondValue;
-	private int firstValue;
+	private int tagClass;
+	private int tag;
 	private T payload;
 
 	@Override
@@ -58,7 +58,7 @@ class TaggedElement<T extends Asn1Element> extends Asn1Element {
 	@Override
 	public void getHeaderInfo(IntHolder tag, IntHolder tagClass, BitFlag constructed, BitFlag isIndefinite) {
 		getPayload().getHeaderInfo(tag, tagClass, constructed, isIndefinite);
-		tag.setValue(getFirstValue());
-		tagClass.setValue(getSecondValue());
+		tag.setValue(getTag());
+		tagClass.setValue(getTagClass());
 	}
 }
