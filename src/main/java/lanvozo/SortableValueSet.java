@@ -13,21 +13,16 @@ class SortableValueSet extends CompositeValue
     }
 
     /**
-     * Only the tag number decides order. The other header outputs are read and discarded.
+     * Only the tag number decides order. The other header outputs are discarded.
      */
     private static int extractSortKey(Asn1Element value)
     {
-        IntHolder ti = new IntHolder(0);
-        IntHolder cc = new IntHolder(0);
-        BitFlag ic = new BitFlag(false);
-        BitFlag li = new BitFlag(false);
-        int si;
-        value.getHeaderInfo(ti, cc, ic, li);
-        si = ti.getValue();
-        cc.getValue();
-        ic.getValue();
-        li.getValue();
-        return si;
+        IntHolder tag = new IntHolder(0);
+        IntHolder tagClass = new IntHolder(0);
+        BitFlag constructed = new BitFlag(false);
+        BitFlag isIndefinite = new BitFlag(false);
+        value.getHeaderInfo(tag, tagClass, constructed, isIndefinite);
+        return tag.getValue();
     }
 
     /**
