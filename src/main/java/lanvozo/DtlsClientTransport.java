@@ -337,11 +337,11 @@ class DtlsClientTransport extends org.bouncycastle.tls.DefaultTlsClient implemen
 
     @Override
     public int[] getSupportedCipherSuites() {
-        int[] w0 = new int[getSrtpProfiles().length];
-        for (int i = 0; i < w0.length; i++) {
-            w0[i] = SrtpProfileId.toId(getSrtpProfiles()[i]);
+        int[] cipherSuites = new int[getSrtpProfiles().length];
+        for (int i = 0; i < cipherSuites.length; i++) {
+            cipherSuites[i] = SrtpProfileId.toId(getSrtpProfiles()[i]);
         }
-        return org.bouncycastle.tls.TlsUtils.getSupportedCipherSuites(context.getCrypto(), w0);
+        return org.bouncycastle.tls.TlsUtils.getSupportedCipherSuites(context.getCrypto(), cipherSuites);
     }
 
     @Override

@@ -193,19 +193,19 @@ public class RtpPacket
     @Override
     public RtpPacket clone()
     {
-        var p2 = new RtpPacket();
-        p2.setVersion(getVersion());
-        p2.setMarker(getMarker());
-        p2.setPadding(getPadding());
-        p2.setExtensionPresent(getExtensionPresent());
-        p2.setExtension(getExtension());
-        p2.setCsrcCount(getCsrcCount());
-        p2.setPayloadType(getPayloadType());
-        p2.setSequenceNumber(getSequenceNumber());
-        p2.setTimestamp(getTimestamp());
-        p2.setSsrc(getSsrc());
-        p2.setCsrcs(getCsrcs());
-        return p2;
+        var copy = new RtpPacket();
+        copy.setVersion(getVersion());
+        copy.setMarker(getMarker());
+        copy.setPadding(getPadding());
+        copy.setExtensionPresent(getExtensionPresent());
+        copy.setExtension(getExtension());
+        copy.setCsrcCount(getCsrcCount());
+        copy.setPayloadType(getPayloadType());
+        copy.setSequenceNumber(getSequenceNumber());
+        copy.setTimestamp(getTimestamp());
+        copy.setSsrc(getSsrc());
+        copy.setCsrcs(getCsrcs());
+        return copy;
     }
 
 	public int getCsrcCount()
