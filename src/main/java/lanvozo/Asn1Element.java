@@ -143,7 +143,7 @@ abstract class Asn1Element
         // minLength 0 gives an empty array.
         for (int i = ArrayUtil2.length(bytes) - maxLength; i < ArrayUtil2.length(bytes); i++)
         {
-            int b1 = (int)bytes[i] & 0xFF;
+            int b1 = bytes[i] & 0xFF;
 
             if (!nonZeroByteSeen && b1 > 0)
             {
@@ -172,8 +172,8 @@ abstract class Asn1Element
             int retValOffset = i / 8;
             int bitOffset = i % 7;
 
-            byte b1 = (byte)((int)bytes[offset + byteOffset] & leadingBitMasks[bitOffset]);
-            byte b2 = byteOffset == 0 ? (byte)0 : (byte)((int)bytes[offset + byteOffset - 1] & trailingBitMasks[bitOffset]);
+            byte b1 = (byte)(bytes[offset + byteOffset] & leadingBitMasks[bitOffset]);
+            byte b2 = byteOffset == 0 ? (byte)0 : (byte)(bytes[offset + byteOffset - 1] & trailingBitMasks[bitOffset]);
 
             retVal[retValOffset] = (byte)(b2 << (1 + bitOffset) | (b1 >> (6 - bitOffset)));
         }
@@ -276,7 +276,7 @@ abstract class Asn1Element
             int byteOffset = (int)MathUtil.floor(toDouble(i) / 8);
             int bitOffset = i % 8;
 
-            int b1 = (int)data[byteOffset] & 0xFF;
+            int b1 = data[byteOffset] & 0xFF;
 
             if (bitOffset == 7)
             {
@@ -290,7 +290,7 @@ abstract class Asn1Element
             {
                 b1 = b1 & highBitMasks[bitOffset];
                 b1 = b1 & 0xFF;
-                int b2 = byteOffset == 0 ? 0 : ((int)data[byteOffset - 1] & 0xFF);
+                int b2 = byteOffset == 0 ? 0 : (data[byteOffset - 1] & 0xFF);
                 b2 = b2 & lowBitMasks[bitOffset];
                 b1 = (b1 >> (8 - bitOffset - 1)) | (b2 << (bitOffset + 1));
             }
@@ -728,7 +728,7 @@ abstract class Asn1Element
         }
         else
         {
-            int lengthOfLength = (int)data[offset] & 0x7F;
+            int lengthOfLength = data[offset] & 0x7F;
             // The declared count must match the field size, and at most eight bytes fit in a long.
             if (length != lengthOfLength + 1 || lengthOfLength > 8)
             {
