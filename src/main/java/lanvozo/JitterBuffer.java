@@ -76,7 +76,7 @@ class JitterBuffer<TFrame extends BufferFrame<TBuffer, TBufferCollection, TForma
         // This gives the milliseconds elapsed since the first frame was queued, and the delay is
         // then taken off. With the default delay of 100, a frame 100 ms into the stream is
         // released at 200 ms.
-        long relativeClock = ((Long)getClock().invoke() - startClock) / Clock.getTicksPerMillisecond();
+        long relativeClock = (getClock().invoke() - startClock) / Clock.getTicksPerMillisecond();
         long readyTimestamp = relativeClock - getDelay();
 
         ArrayList<TFrame> items = new ArrayList<TFrame>();
@@ -166,7 +166,7 @@ class JitterBuffer<TFrame extends BufferFrame<TBuffer, TBufferCollection, TForma
             // The first accepted frame anchors both clocks, and every later release is measured
             // against it.
             if (startClock == -1) {
-                startClock = (Long)getClock().invoke();
+                startClock = getClock().invoke();
                 startTimestamp = frame.getEndTime();
             }
             frames.enqueue(frame);

@@ -98,7 +98,7 @@ class JsonObject extends MessageBase2 {
      */
     public String getValue(String key) {
         if (this.getMap().containsKey(key)) {
-            return (String) MapUtil.asMap(this.getMap()).get(key);
+            return MapUtil.asMap(this.getMap()).get(key);
         } else {
             return null;
         }

@@ -242,7 +242,7 @@ class TimerState
     {
         if (values.containsKey(key))
         {
-            return (Long) MapUtil.asMap(values).get(key);
+            return MapUtil.asMap(values).get(key);
         }
         // A missing key gives -1, the same as getUnsetValue.
         return -1L;

@@ -20,7 +20,7 @@ class TimestampTracker
         synchronized (lock)
         {
             // containsKey comes first so a missing key is never unboxed from null.
-            if (values.containsKey(key) && (Long) MapUtil.asMap(values).get(key) > timestamp)
+            if (values.containsKey(key) && MapUtil.asMap(values).get(key) > timestamp)
             {
                 return true;
             }
