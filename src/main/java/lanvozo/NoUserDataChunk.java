@@ -1,7 +1,8 @@
 package lanvozo;
 
 /**
- * DATA chunk that carries only a TSN and no user data. It always encodes to 8 bytes.
+ * Error cause 9, No User Data: the TSN of a DATA chunk that carried no user data. It always
+ * encodes to 8 bytes.
  */
 class NoUserDataChunk extends Chunk {
     /**
