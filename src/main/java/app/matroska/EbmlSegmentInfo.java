@@ -6,7 +6,7 @@ import lanvozo.ByteWriter2;
 
 import fm.lanvozo.OptionalValue;
 
-import fm.lanvozo.qh_2;
+import fm.lanvozo.NullableDate;
 
 /**
  * Optional fields are written only when set. The timestamp scale is written only when it differs
@@ -61,7 +61,7 @@ public class EbmlSegmentInfo extends EbmlElement
 
     private OptionalFloat duration;
 
-    private qh_2 dateUtc;
+    private NullableDate dateUtc;
 
     private String nextFilename;
 
@@ -92,7 +92,7 @@ public class EbmlSegmentInfo extends EbmlElement
      */
     public EbmlSegmentInfo()
     {
-        this.dateUtc = new qh_2();
+        this.dateUtc = new NullableDate();
         this.duration = new OptionalFloat();
         this.nextUid = new OptionalValue();
         this.prevUid = new OptionalValue();
@@ -101,7 +101,7 @@ public class EbmlSegmentInfo extends EbmlElement
         this.setTimestampScale(EbmlSegmentInfo.getDefaultTimestampScale());
     }
 
-    public qh_2 getDateUtc()
+    public NullableDate getDateUtc()
     {
         return dateUtc;
     }

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * A date that may be absent.
  */
-public class qh_2 {
+public class NullableDate {
 
     private Date value;
 
