@@ -5,7 +5,7 @@ import lanvozo.ByteUtil;
 public class EbmlKeyFrameFlag extends EbmlFlagElement
 {
     /**
-     * The flag byte is produced from 128 by r1_2.a on each call.
+     * The flag byte is produced from 128 by ByteUtil.toByte on each call.
      */
     public static byte getKeyFrameFlag()
     {
