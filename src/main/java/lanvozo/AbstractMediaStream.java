@@ -1,6 +1,6 @@
 package lanvozo;
 
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 import fm.lanvozo.SrtpProfile;
 
@@ -575,8 +575,8 @@ public abstract class AbstractMediaStream extends Stream {
     }
 
     public void removeOnDisabledChangeWithCaller(EventHandler<Object> value) {
-        if (value instanceof l4_2) {
-            EventHandler<Object> byId = ObjectUtil.findEventHandlerById(this.disabledChangeCallers, ((l4_2)value).getId());
+        if (value instanceof IdentifiedCallback) {
+            EventHandler<Object> byId = ObjectUtil.findEventHandlerById(this.disabledChangeCallers, ((IdentifiedCallback)value).getId());
             if (byId != null) {
                 value = byId;
             }

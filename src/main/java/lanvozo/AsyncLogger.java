@@ -1,6 +1,6 @@
 package lanvozo;
 
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 /**
  * Entries are dispatched from one background thread; enqueue only queues and signals.
@@ -15,7 +15,7 @@ class AsyncLogger extends AbstractTaggedLogger {
 
     private static ConcurrentQueue<LogEntry> queue = new ConcurrentQueue<LogEntry>();
     private static Signal wakeSignal = new Signal();
-    private static LoggerThread loggerThread = new LoggerThread(new l4_2<LoggerThread>() {
+    private static LoggerThread loggerThread = new LoggerThread(new IdentifiedCallback<LoggerThread>() {
         @Override
         public void invoke(LoggerThread async) { AsyncLogger.logLoop(async); }
         @Override

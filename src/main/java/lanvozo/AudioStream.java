@@ -1,6 +1,6 @@
 package lanvozo;
 
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 import dtmf.DtmfReceiver;
 import dtmf.DtmfSender;
@@ -195,7 +195,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 		// A new listener instance is passed here with the same id as the one added below. Removing
 		// it first keeps a single registration if this runs more than once, provided removal
 		// matches by id.
-		super.removeOnProcessFrame(new l4_2<MediaFrame>(){
+		super.removeOnProcessFrame(new IdentifiedCallback<MediaFrame>(){
 				@Override
 				public void invoke(MediaFrame frame)
 				{
@@ -208,7 +208,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-		super.addOnProcessFrame(new l4_2<MediaFrame>(){
+		super.addOnProcessFrame(new IdentifiedCallback<MediaFrame>(){
 			@Override
 			public void invoke(MediaFrame frame)
 			{
@@ -231,7 +231,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 			DtmfReceiver receiver = new DtmfReceiver(clockRate);
 
 			// Subscribe to DtmfReceiver tone and tone change events and fire the AudioStream's DTMF tone and tone change events
-			receiver.setToneHandler(new l4_2<DtmfTone>(){
+			receiver.setToneHandler(new IdentifiedCallback<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -244,7 +244,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-			receiver.addToneListener(new l4_2<DtmfTone>(){
+			receiver.addToneListener(new IdentifiedCallback<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -257,7 +257,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-			receiver.setToneChangeHandler(new l4_2<DtmfTone>(){
+			receiver.setToneChangeHandler(new IdentifiedCallback<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -270,7 +270,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-			receiver.addToneChangeListener(new l4_2<DtmfTone>(){
+			receiver.addToneChangeListener(new IdentifiedCallback<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -300,7 +300,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 			DtmfSender sender = new DtmfSender(clockRate);
 
 			// Subscribe to DtmfSender tone and tone change events and fire the AudioStream's DTMF tone and tone change events
-			sender.setToneHandler(new l4_2<DtmfTone>(){
+			sender.setToneHandler(new IdentifiedCallback<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -313,7 +313,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-			sender.setToneChangeHandler(new l4_2<DtmfTone>(){
+			sender.setToneChangeHandler(new IdentifiedCallback<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -326,7 +326,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-			sender.addToneListener(new l4_2<DtmfTone>(){
+			sender.addToneListener(new IdentifiedCallback<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -339,7 +339,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 				}
 			});
 
-			sender.addToneChangeListener(new l4_2<DtmfTone>(){
+			sender.addToneChangeListener(new IdentifiedCallback<DtmfTone>(){
 				@Override
 				public void invoke(DtmfTone tone)
 				{
@@ -512,11 +512,11 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 	*/
 	public void removeOnTones(EventHandler<DtmfTone[]> value)
 	{
-		// An l4_2 is resolved to the stored listener with the same id, so a
+		// An IdentifiedCallback is resolved to the stored listener with the same id, so a
 		// different instance with a matching id removes the registered one.
-		if (value instanceof l4_2<?>)
+		if (value instanceof IdentifiedCallback<?>)
 		{
-			EventHandler<DtmfTone[]> identifiedEventHandler = ObjectUtility.findById(onTonesListeners, ((l4_2<?>)value).getId());
+			EventHandler<DtmfTone[]> identifiedEventHandler = ObjectUtility.findById(onTonesListeners, ((IdentifiedCallback<?>)value).getId());
 			if (identifiedEventHandler != null)
 			{
 				value = identifiedEventHandler;
@@ -618,7 +618,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 
 				receiver.destroy();
 
-				receiver.setToneHandler(new l4_2<DtmfTone>(){
+				receiver.setToneHandler(new IdentifiedCallback<DtmfTone>(){
 					@Override
 					public void invoke(DtmfTone tone)
 					{
@@ -631,7 +631,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 					}
 				});
 
-				receiver.setToneChangeHandler(new l4_2<DtmfTone>(){
+				receiver.setToneChangeHandler(new IdentifiedCallback<DtmfTone>(){
 					@Override
 					public void invoke(DtmfTone tone)
 					{
@@ -655,7 +655,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 
 				sender.destroy();
 
-				sender.setToneHandler(new l4_2<DtmfTone>(){
+				sender.setToneHandler(new IdentifiedCallback<DtmfTone>(){
 					@Override
 					public void invoke(DtmfTone tone)
 					{
@@ -668,7 +668,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 					}
 				});
 
-				sender.setToneChangeHandler(new l4_2<DtmfTone>(){
+				sender.setToneChangeHandler(new IdentifiedCallback<DtmfTone>(){
 					@Override
 					public void invoke(DtmfTone tone)
 					{
@@ -685,7 +685,7 @@ public class AudioStream extends MediaStreamBase<MediaInput, OutputCollection, I
 		}
 
 		// Removal uses the same id as the frame hook registered in initializeDtmf.
-		super.removeOnProcessFrame(new l4_2<MediaFrame>(){
+		super.removeOnProcessFrame(new IdentifiedCallback<MediaFrame>(){
 				@Override
 				public void invoke(MediaFrame frame)
 				{

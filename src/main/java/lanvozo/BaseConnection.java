@@ -1,6 +1,6 @@
 package lanvozo;
 
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 import fm.lanvozo.MessageBase2;
 
@@ -140,7 +140,7 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
     }
 
     /**
-     * An l4_2 is matched by id, so a different instance with the same id removes the
+     * An IdentifiedCallback is matched by id, so a different instance with the same id removes the
      * stored one. Once the list is empty the dispatcher is dropped, and state changes notify
      * nobody until the next add.
      */
@@ -148,9 +148,9 @@ abstract class BaseConnection<TConnection extends BaseConnection<TConnection, TS
     {
         EventHandler<TConnection> handlerToRemove = handler;
 
-        if (handlerToRemove instanceof l4_2)
+        if (handlerToRemove instanceof IdentifiedCallback)
         {
-            String id = ((l4_2)handlerToRemove).getId();
+            String id = ((IdentifiedCallback)handlerToRemove).getId();
             EventHandler<TConnection> found = ObjectUtil.findById(stateChangedHandlers, id);
             if (found != null)
             {

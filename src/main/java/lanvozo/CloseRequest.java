@@ -1,19 +1,19 @@
 package lanvozo;
 
 import fm.lanvozo.MessageBase2;
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 /**
  * A request to close a WebSocket; its handler gets the close's outcome (CloseResult).
  */
 public class CloseRequest extends MessageBase2 {
-    private l4_2<CloseResult> onComplete;
+    private IdentifiedCallback<CloseResult> onComplete;
 
-    public l4_2<CloseResult> getOnComplete() {
+    public IdentifiedCallback<CloseResult> getOnComplete() {
         return onComplete;
     }
 
-    public void setOnComplete(l4_2<CloseResult> value) {
+    public void setOnComplete(IdentifiedCallback<CloseResult> value) {
         onComplete = value;
     }
 }

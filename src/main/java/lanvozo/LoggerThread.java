@@ -1,6 +1,6 @@
 package lanvozo;
 
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 /**
  * A background thread that runs one loop, handed itself (DnsResolver, AsyncLogger).
@@ -20,7 +20,7 @@ public class LoggerThread {
         thread.setDaemon(true);
     }
 
-    public LoggerThread(final l4_2<LoggerThread> loop) {
+    public LoggerThread(final IdentifiedCallback<LoggerThread> loop) {
         this(new EventHandler<LoggerThread>() {
             public void invoke(LoggerThread t) {
                 loop.invoke(t);

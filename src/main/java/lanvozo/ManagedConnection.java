@@ -1,6 +1,6 @@
 package lanvozo;
 
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 import fm.lanvozo.Guid;
 
@@ -168,7 +168,7 @@ abstract public class ManagedConnection extends S2_2
     private TimestampTracker bitrateRequestTracker = new TimestampTracker();
     private TimestampTracker bitrateNotificationTracker = new TimestampTracker();
     // incoming messages are processed one at a time in arrival order
-    private s2_2<SignallingMessage> messageQueue = new s2_2<SignallingMessage>(new l4_2<SignallingMessage>()
+    private s2_2<SignallingMessage> messageQueue = new s2_2<SignallingMessage>(new IdentifiedCallback<SignallingMessage>()
             {
                 public void invoke(SignallingMessage message)
                 {
@@ -263,7 +263,7 @@ abstract public class ManagedConnection extends S2_2
         // sets identical.
         if (audioStream != null)
         {
-            audioStream.G5(new l4_2<DtmfTone[]>()
+            audioStream.G5(new IdentifiedCallback<DtmfTone[]>()
                     {
                         public String getId()
                         {
@@ -275,7 +275,7 @@ abstract public class ManagedConnection extends S2_2
                             processOnDiscardOutboundDtmfTones(dtmf);
                         }
                     });
-            audioStream.k2(new l4_2<v0_2>()
+            audioStream.k2(new IdentifiedCallback<v0_2>()
                     {
                         public String getId()
                         {
@@ -287,7 +287,7 @@ abstract public class ManagedConnection extends S2_2
                             processOnDiscardBitrateRequest(bitrateRequest);
                         }
                     });
-            audioStream.j2(new l4_2<u0_2>()
+            audioStream.j2(new IdentifiedCallback<u0_2>()
                     {
                         public String getId()
                         {
@@ -303,7 +303,7 @@ abstract public class ManagedConnection extends S2_2
 
         if (videoStream != null)
         {
-            videoStream.C5(new l4_2<long[]>()
+            videoStream.C5(new IdentifiedCallback<long[]>()
                     {
                         public String getId()
                         {
@@ -315,7 +315,7 @@ abstract public class ManagedConnection extends S2_2
                             processOnDiscardKeyFrameRequest(keyFrame);
                         }
                     });
-            videoStream.k2(new l4_2<v0_2>()
+            videoStream.k2(new IdentifiedCallback<v0_2>()
                     {
                         public String getId()
                         {
@@ -327,7 +327,7 @@ abstract public class ManagedConnection extends S2_2
                             processOnDiscardBitrateRequest(bitrateRequest);
                         }
                     });
-            videoStream.j2(new l4_2<u0_2>()
+            videoStream.j2(new IdentifiedCallback<u0_2>()
                     {
                         public String getId()
                         {
@@ -353,7 +353,7 @@ abstract public class ManagedConnection extends S2_2
         // below carries an id that removeInternalListeners repeats when it unregisters.
         this.setInternalConnection(C1_2.a(this.lock, this.getConnectionRole(), this.getLocalAudioStream(), this.getLocalVideoStream(), this.getApplicationStream(), this.isWebSocketsEnabled()));
         this.getInternalConnection().b1(true);
-        this.getInternalConnection().addOnStateChange(new l4_2<t1_2>()
+        this.getInternalConnection().addOnStateChange(new IdentifiedCallback<t1_2>()
                 {
                     public String getId()
                     {
@@ -365,7 +365,7 @@ abstract public class ManagedConnection extends S2_2
                         onInternalConnectionStateChange(connection);
                     }
                 });
-        this.getInternalConnection().M(new l4_2<t1_2>()
+        this.getInternalConnection().M(new IdentifiedCallback<t1_2>()
                 {
                     public String getId()
                     {
@@ -377,7 +377,7 @@ abstract public class ManagedConnection extends S2_2
                         onInternalConnectionSignallingStateChange(connection);
                     }
                 });
-        this.getInternalConnection().H(new l4_2<t1_2>()
+        this.getInternalConnection().H(new IdentifiedCallback<t1_2>()
                 {
                     public String getId()
                     {
@@ -389,7 +389,7 @@ abstract public class ManagedConnection extends S2_2
                         onInternalConnectionIceConnectionStateChange(connection);
                     }
                 });
-        this.getInternalConnection().G(new l4_2<t1_2>()
+        this.getInternalConnection().G(new IdentifiedCallback<t1_2>()
                 {
                     public String getId()
                     {
@@ -946,7 +946,7 @@ abstract public class ManagedConnection extends S2_2
                             logger.h(getId(), StringUtil.format("No Media Servers are available to get ICE servers and process MediaIntent. Trying again after {0} milliseconds...", IntegerStrings.toDecimalString(mediaIntentRetryDelay)));
                             // The timer is kept in a field so removeInternalListeners can cancel
                             // it. closeConnection does not cancel this one.
-                            mediaIntentRetryTimer = new TimeoutTimer(new l4_2<Object>()
+                            mediaIntentRetryTimer = new TimeoutTimer(new IdentifiedCallback<Object>()
                                     {
                                         public String getId()
                                         {
@@ -1504,7 +1504,7 @@ abstract public class ManagedConnection extends S2_2
             {
                 if (!this.statsStopped)
                 {
-                    this.statsTimer = new TimeoutTimer(new l4_2<Object>()
+                    this.statsTimer = new TimeoutTimer(new IdentifiedCallback<Object>()
                             {
                                 public String getId()
                                 {
@@ -1562,7 +1562,7 @@ abstract public class ManagedConnection extends S2_2
             {
                 if (!this.reportStopped)
                 {
-                    this.reportTimer = new TimeoutTimer(new l4_2<Object>()
+                    this.reportTimer = new TimeoutTimer(new IdentifiedCallback<Object>()
                             {
                                 public String getId()
                                 {
@@ -1755,7 +1755,7 @@ abstract public class ManagedConnection extends S2_2
                         {
                             raiseNoMediaServersAvailable(new s8_2(retryDelay));
                             logger.h(getId(), StringUtil.format("No Media Servers are available to get ICE servers. Trying again after {0} milliseconds...", IntegerStrings.toDecimalString(retryDelay)));
-                            iceServersRetryTimer = new TimeoutTimer(new l4_2<Object>()
+                            iceServersRetryTimer = new TimeoutTimer(new IdentifiedCallback<Object>()
                                     {
                                         public String getId()
                                         {
@@ -1979,7 +1979,7 @@ abstract public class ManagedConnection extends S2_2
 
                 if (localAudioStream != null)
                 {
-                    localAudioStream.d6(new l4_2<DtmfTone[]>()
+                    localAudioStream.d6(new IdentifiedCallback<DtmfTone[]>()
                             {
                                 public String getId()
                                 {
@@ -1991,7 +1991,7 @@ abstract public class ManagedConnection extends S2_2
                                     processOnDiscardOutboundDtmfTones(dtmf);
                                 }
                             });
-                    localAudioStream.w4(new l4_2<v0_2>()
+                    localAudioStream.w4(new IdentifiedCallback<v0_2>()
                             {
                                 public String getId()
                                 {
@@ -2003,7 +2003,7 @@ abstract public class ManagedConnection extends S2_2
                                     processOnDiscardBitrateRequest(bitrateRequest);
                                 }
                             });
-                    localAudioStream.v4(new l4_2<u0_2>()
+                    localAudioStream.v4(new IdentifiedCallback<u0_2>()
                             {
                                 public String getId()
                                 {
@@ -2021,7 +2021,7 @@ abstract public class ManagedConnection extends S2_2
 
                 if (localVideoStream != null)
                 {
-                    localVideoStream.N5(new l4_2<long[]>()
+                    localVideoStream.N5(new IdentifiedCallback<long[]>()
                             {
                                 public String getId()
                                 {
@@ -2033,7 +2033,7 @@ abstract public class ManagedConnection extends S2_2
                                     processOnDiscardKeyFrameRequest(keyFrame);
                                 }
                             });
-                    localVideoStream.w4(new l4_2<v0_2>()
+                    localVideoStream.w4(new IdentifiedCallback<v0_2>()
                             {
                                 public String getId()
                                 {
@@ -2045,7 +2045,7 @@ abstract public class ManagedConnection extends S2_2
                                     processOnDiscardBitrateRequest(bitrateRequest);
                                 }
                             });
-                    localVideoStream.v4(new l4_2<u0_2>()
+                    localVideoStream.v4(new IdentifiedCallback<u0_2>()
                             {
                                 public String getId()
                                 {
@@ -2106,7 +2106,7 @@ abstract public class ManagedConnection extends S2_2
         // raiseNoWebSocketMediaServersAvailable on each wait.
         pendingRequest.e(this.getMaxRetryDelay());
         pendingRequest.h(this.getId());
-        pendingRequest.g(new l4_2<t8_2>()
+        pendingRequest.g(new IdentifiedCallback<t8_2>()
                 {
                     public String getId()
                     {
@@ -3328,14 +3328,14 @@ abstract public class ManagedConnection extends S2_2
     }
 
     /**
-     * An l4_2 handler is first resolved by getId among the subscribers, so a new wrapper with the
+     * An IdentifiedCallback handler is first resolved by getId among the subscribers, so a new wrapper with the
      * same id removes the registered one. The invoker is dropped when no subscribers are left.
      */
     public void removeOnStateChange(EventHandler<ManagedConnection> handler)
     {
-        if (handler instanceof l4_2)
+        if (handler instanceof IdentifiedCallback)
         {
-            EventHandler resolved = ObjectUtil.d(this.stateChangeSubscribers, ((l4_2)handler).getId());
+            EventHandler resolved = ObjectUtil.d(this.stateChangeSubscribers, ((IdentifiedCallback)handler).getId());
             if (resolved != null)
             {
                 handler = resolved;
@@ -3461,7 +3461,7 @@ abstract public class ManagedConnection extends S2_2
      */
     protected void removeInternalListeners()
     {
-        this.getInternalConnection().removeOnStateChange(new l4_2<t1_2>()
+        this.getInternalConnection().removeOnStateChange(new IdentifiedCallback<t1_2>()
                 {
                     public String getId()
                     {
@@ -3473,7 +3473,7 @@ abstract public class ManagedConnection extends S2_2
                         onInternalConnectionStateChange(connection);
                     }
                 });
-        this.getInternalConnection().U0(new l4_2<t1_2>()
+        this.getInternalConnection().U0(new IdentifiedCallback<t1_2>()
                 {
                     public String getId()
                     {
@@ -3485,7 +3485,7 @@ abstract public class ManagedConnection extends S2_2
                         onInternalConnectionSignallingStateChange(connection);
                     }
                 });
-        this.getInternalConnection().P0(new l4_2<t1_2>()
+        this.getInternalConnection().P0(new IdentifiedCallback<t1_2>()
                 {
                     public String getId()
                     {
@@ -3497,7 +3497,7 @@ abstract public class ManagedConnection extends S2_2
                         onInternalConnectionIceConnectionStateChange(connection);
                     }
                 });
-        this.getInternalConnection().O0(new l4_2<t1_2>()
+        this.getInternalConnection().O0(new IdentifiedCallback<t1_2>()
                 {
                     public String getId()
                     {

@@ -23,11 +23,11 @@ public class ObjectUtil {
     }
 
     /**
-     * The first item of the list that is a listener with the given id (l4_2), or null.
+     * The first item of the list that is a listener with the given id (IdentifiedCallback), or null.
      */
     public static <T> T findById(java.util.List<T> items, String id) {
         for (T item : items) {
-            if (item instanceof fm.lanvozo.l4_2 && areEqual(((fm.lanvozo.l4_2<?>) item).getId(), id)) {
+            if (item instanceof fm.lanvozo.IdentifiedCallback && areEqual(((fm.lanvozo.IdentifiedCallback<?>) item).getId(), id)) {
                 return item;
             }
         }

@@ -1,6 +1,6 @@
 package lanvozo;
 
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 /**
  * How a WebSocket is opened (MediaWebSocket.open): its headers, its connect timeout in
@@ -9,13 +9,13 @@ import fm.lanvozo.l4_2;
  * it as their source (DataMessage, ConfigHolder). A handler set to null is no longer called.
  */
 public class Peer {
-    private l4_2<ConfigHolder> onSuccess;
+    private IdentifiedCallback<ConfigHolder> onSuccess;
 
-    private l4_2<ConnectFailedEvent> onFailure;
+    private IdentifiedCallback<ConnectFailedEvent> onFailure;
 
-    private l4_2<BinaryArgs> onStreamFailure;
+    private IdentifiedCallback<BinaryArgs> onStreamFailure;
 
-    private l4_2<DataMessage> onMessage;
+    private IdentifiedCallback<DataMessage> onMessage;
 
     private Cache<String, String> headers;
 
@@ -23,35 +23,35 @@ public class Peer {
 
     private Object sender;
 
-    public l4_2<ConfigHolder> getOnSuccess() {
+    public IdentifiedCallback<ConfigHolder> getOnSuccess() {
         return onSuccess;
     }
 
-    public void setOnSuccess(l4_2<ConfigHolder> value) {
+    public void setOnSuccess(IdentifiedCallback<ConfigHolder> value) {
         onSuccess = value;
     }
 
-    public l4_2<ConnectFailedEvent> getOnFailure() {
+    public IdentifiedCallback<ConnectFailedEvent> getOnFailure() {
         return onFailure;
     }
 
-    public void setOnFailure(l4_2<ConnectFailedEvent> value) {
+    public void setOnFailure(IdentifiedCallback<ConnectFailedEvent> value) {
         onFailure = value;
     }
 
-    public l4_2<BinaryArgs> getOnStreamFailure() {
+    public IdentifiedCallback<BinaryArgs> getOnStreamFailure() {
         return onStreamFailure;
     }
 
-    public void setOnStreamFailure(l4_2<BinaryArgs> value) {
+    public void setOnStreamFailure(IdentifiedCallback<BinaryArgs> value) {
         onStreamFailure = value;
     }
 
-    public l4_2<DataMessage> getOnMessage() {
+    public IdentifiedCallback<DataMessage> getOnMessage() {
         return onMessage;
     }
 
-    public void setOnMessage(l4_2<DataMessage> value) {
+    public void setOnMessage(IdentifiedCallback<DataMessage> value) {
         onMessage = value;
     }
 

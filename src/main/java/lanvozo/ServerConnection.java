@@ -1,6 +1,6 @@
 package lanvozo;
 
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 import fm.lanvozo.Stopwatch;
 
@@ -455,7 +455,7 @@ public abstract class ServerConnection extends ManagedConnection {
 
             // The previous offer is passed as the timer state and reaches retrySendOffer as its
             // argument.
-            this.retryTimer = new TimeoutTimer(new l4_2<Object>() {
+            this.retryTimer = new TimeoutTimer(new IdentifiedCallback<Object>() {
                 @Override
                 public void invoke(Object values) {
                     retrySendOffer(values);

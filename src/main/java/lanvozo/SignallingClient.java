@@ -1,6 +1,6 @@
 package lanvozo;
 
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -310,7 +310,7 @@ public class SignallingClient extends SignallingClientBase {
         message.setStreamRequested(new fm.lanvozo.NullableBoolean(streamRequested));
 
         pendingRequest.setMessage(message);
-        pendingRequest.setHandler(new l4_2<ResponseArgs>() {
+        pendingRequest.setHandler(new IdentifiedCallback<ResponseArgs>() {
             public void invoke(ResponseArgs args) {
                 handleStreamCallback(args);
             }
@@ -404,7 +404,7 @@ public class SignallingClient extends SignallingClientBase {
         if (httpTransport != null) {
             RequestBuilder requestBuilder = new RequestBuilder(super.getApplicationId());
             requestBuilder.setMessages(messages.toArray(new Message[0]));
-            requestBuilder.setOnRequestCreated(new l4_2<RequestNotification>() {
+            requestBuilder.setOnRequestCreated(new IdentifiedCallback<RequestNotification>() {
                 public void invoke(RequestNotification args) {
                     internalOnRequestCreated(args);
                 }
@@ -413,7 +413,7 @@ public class SignallingClient extends SignallingClientBase {
                     return "fm.lanvozo.SignallingClientBase.internalOnRequestCreated";
                 }
             });
-            requestBuilder.setOnCreateHeaders(new l4_2<RequestBuilder>() {
+            requestBuilder.setOnCreateHeaders(new IdentifiedCallback<RequestBuilder>() {
                 public void invoke(RequestBuilder args) {
                     internalOnCreateHeaders(args);
                 }
@@ -422,7 +422,7 @@ public class SignallingClient extends SignallingClientBase {
                     return "fm.lanvozo.SignallingClientBase.internalOnCreateHeaders";
                 }
             });
-            requestBuilder.setOnResponseReceived(new l4_2<ResponseNotification>() {
+            requestBuilder.setOnResponseReceived(new IdentifiedCallback<ResponseNotification>() {
                 public void invoke(ResponseNotification args) {
                     internalOnResponseReceived(args);
                 }
@@ -431,7 +431,7 @@ public class SignallingClient extends SignallingClientBase {
                     return "fm.lanvozo.SignallingClientBase.internalOnResponseReceived";
                 }
             });
-            requestBuilder.setOnHttpRequestCreated(new l4_2<ConnectionBinding>() {
+            requestBuilder.setOnHttpRequestCreated(new IdentifiedCallback<ConnectionBinding>() {
                 public void invoke(ConnectionBinding args) {
                     internalOnHttpRequestCreated(args);
                 }
@@ -440,7 +440,7 @@ public class SignallingClient extends SignallingClientBase {
                     return "fm.lanvozo.SignallingClientBase.internalOnHttpRequestCreated";
                 }
             });
-            requestBuilder.setOnHttpResponseReceived(new l4_2<ErrorArgs>() {
+            requestBuilder.setOnHttpResponseReceived(new IdentifiedCallback<ErrorArgs>() {
                 public void invoke(ErrorArgs args) {
                     internalOnHttpResponseReceived(args);
                 }
@@ -820,7 +820,7 @@ public class SignallingClient extends SignallingClientBase {
             priv_currentTransport.setSignallingClient(this);
             priv_currentTransport.setPollTimeout(getPollTimeout());
 
-            priv_currentTransport.setOnHttpRequestCreated(new l4_2<ConnectionBinding>() {
+            priv_currentTransport.setOnHttpRequestCreated(new IdentifiedCallback<ConnectionBinding>() {
                 public void invoke(ConnectionBinding args) {
                     internalOnHttpRequestCreated(args);
                 }
@@ -829,7 +829,7 @@ public class SignallingClient extends SignallingClientBase {
                     return "fm.lanvozo.SignallingClientBase.internalOnHttpRequestCreated";
                 }
             });
-            priv_currentTransport.setOnHttpResponseReceived(new l4_2<ErrorArgs>() {
+            priv_currentTransport.setOnHttpResponseReceived(new IdentifiedCallback<ErrorArgs>() {
                 public void invoke(ErrorArgs args) {
                     internalOnHttpResponseReceived(args);
                 }
@@ -1627,11 +1627,11 @@ public class SignallingClient extends SignallingClientBase {
     }
 
     public void removeOnStateChange(EventHandler<SignallingClient> handler) {
-        // An l4_2 is matched by id, so a fresh wrapper with the same id removes the
+        // An IdentifiedCallback is matched by id, so a fresh wrapper with the same id removes the
         // registered one. Once the list is empty the composite is dropped, and fire sites see null
         // and skip.
-        if (handler instanceof l4_2) {
-            EventHandler<SignallingClient> foundHandler = ObjectUtil.findById(stateChangeListeners, ((l4_2)handler).getId());
+        if (handler instanceof IdentifiedCallback) {
+            EventHandler<SignallingClient> foundHandler = ObjectUtil.findById(stateChangeListeners, ((IdentifiedCallback)handler).getId());
             if (foundHandler != null) {
                 handler = foundHandler;
             }
@@ -1672,8 +1672,8 @@ public class SignallingClient extends SignallingClientBase {
 
     public void removeOnTransportStateChange(EventHandler<TransportState> handler)
     {
-        if (handler instanceof l4_2) {
-            EventHandler<TransportState> foundHandler = ObjectUtil.findById(transportStateListeners, ((l4_2)handler).getId());
+        if (handler instanceof IdentifiedCallback) {
+            EventHandler<TransportState> foundHandler = ObjectUtil.findById(transportStateListeners, ((IdentifiedCallback)handler).getId());
             if (foundHandler != null) {
                 handler = foundHandler;
             }
@@ -1713,8 +1713,8 @@ public class SignallingClient extends SignallingClientBase {
     }
 
     public void removeOnServerSubscribe(EventHandler<ServerSubscribeArgs> handler) {
-        if (handler instanceof l4_2) {
-            EventHandler<ServerSubscribeArgs> foundHandler = ObjectUtil.findById(serverSubscribeListeners, ((l4_2)handler).getId());
+        if (handler instanceof IdentifiedCallback) {
+            EventHandler<ServerSubscribeArgs> foundHandler = ObjectUtil.findById(serverSubscribeListeners, ((IdentifiedCallback)handler).getId());
             if (foundHandler != null) {
                 handler = foundHandler;
             }

@@ -1,6 +1,6 @@
 package lanvozo;
 
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
 
     private void hookRaiseFrameSource(RaiseFrameSource raiseFrameSource) {
         this.raiseFrameSource = raiseFrameSource;
-        this.raiseFrameSource.addOnRaiseFrame(new l4_2<ProcessedFrame>() {
+        this.raiseFrameSource.addOnRaiseFrame(new IdentifiedCallback<ProcessedFrame>() {
 
             public void invoke(ProcessedFrame processedFrame) {
                 VideoTrackGroup.this.onFrameProcessed(processedFrame);
@@ -55,7 +55,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
 
     private void hookProcessFrameSource(ProcessFrameSource processFrameSource) {
         this.processFrameSource = processFrameSource;
-        this.processFrameSource.addOnProcessFrame(new l4_2<ProcessedFrame>() {
+        this.processFrameSource.addOnProcessFrame(new IdentifiedCallback<ProcessedFrame>() {
 
             public void invoke(ProcessedFrame processedFrame) {
                 VideoTrackGroup.this.onFrameProcessed(processedFrame);
@@ -72,7 +72,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
      */
     private void unhookFrameSources() {
         if (this.processFrameSource != null) {
-            this.processFrameSource.removeOnProcessFrame(new l4_2<ProcessedFrame>() {
+            this.processFrameSource.removeOnProcessFrame(new IdentifiedCallback<ProcessedFrame>() {
 
                 public void invoke(ProcessedFrame processedFrame) {
                     VideoTrackGroup.this.onFrameProcessed(processedFrame);
@@ -85,7 +85,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
             this.processFrameSource = null;
         }
         if (this.raiseFrameSource != null) {
-            this.raiseFrameSource.removeOnRaiseFrame(new l4_2<ProcessedFrame>() {
+            this.raiseFrameSource.removeOnRaiseFrame(new IdentifiedCallback<ProcessedFrame>() {
 
                 public void invoke(ProcessedFrame processedFrame) {
                     VideoTrackGroup.this.onFrameProcessed(processedFrame);
@@ -328,10 +328,10 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
     }
 
     void removeRawBufferListener(EventHandler<RawFrame> listener) {
-        // An l4_2 is matched by id, so a new instance with the same id removes the
+        // An IdentifiedCallback is matched by id, so a new instance with the same id removes the
         // registered one. Without a match, the listener itself is removed by equality.
-        if (listener instanceof l4_2) {
-            EventHandler<RawFrame> found = ObjectUtil.findById(this.rawBufferListeners, ((l4_2<RawFrame>)listener).getId());
+        if (listener instanceof IdentifiedCallback) {
+            EventHandler<RawFrame> found = ObjectUtil.findById(this.rawBufferListeners, ((IdentifiedCallback<RawFrame>)listener).getId());
             if (found != null) {
                 listener = found;
             }
@@ -349,8 +349,8 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
     }
 
     public void removeSizeListener(EventHandler<PreferredSize> listener) {
-        if (listener instanceof l4_2) {
-            EventHandler<PreferredSize> found = ObjectUtil.findById(this.sizeListeners, ((l4_2<PreferredSize>)listener).getId());
+        if (listener instanceof IdentifiedCallback) {
+            EventHandler<PreferredSize> found = ObjectUtil.findById(this.sizeListeners, ((IdentifiedCallback<PreferredSize>)listener).getId());
             if (found != null) {
                 listener = found;
             }
@@ -366,8 +366,8 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
     }
 
     public void removeSizeChangedListener(EventHandler<PreferredSize> listener) {
-        if (listener instanceof l4_2) {
-            EventHandler<PreferredSize> found = ObjectUtil.findById(this.sizeChangedListeners, ((l4_2<PreferredSize>)listener).getId());
+        if (listener instanceof IdentifiedCallback) {
+            EventHandler<PreferredSize> found = ObjectUtil.findById(this.sizeChangedListeners, ((IdentifiedCallback<PreferredSize>)listener).getId());
             if (found != null) {
                 listener = found;
             }
@@ -394,7 +394,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
                 VideoBranch branch = (VideoBranch)source;
                 VideoTrackGroup[] tracks = branch.getTracks();
                 for (VideoTrackGroup track : tracks) {
-                    track.removeRawBufferListener(new l4_2<RawFrame>() {
+                    track.removeRawBufferListener(new IdentifiedCallback<RawFrame>() {
                         public void invoke(RawFrame frame) {
                             VideoTrackGroup.this.onTrackRawBuffer(frame);
                         }
@@ -408,7 +408,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
             }
             if (source instanceof ProcessFrameSource) {
                 ProcessFrameSource processFrameSource = (ProcessFrameSource)source;
-                processFrameSource.removeOnProcessFrame(new l4_2<ProcessedFrame>() {
+                processFrameSource.removeOnProcessFrame(new IdentifiedCallback<ProcessedFrame>() {
 
                     public void invoke(ProcessedFrame processedFrame) {
                         VideoTrackGroup.this.onFrameProcessed(processedFrame);
@@ -421,7 +421,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
             }
             if (source instanceof RaiseFrameSource) {
                 RaiseFrameSource raiseFrameSource = (RaiseFrameSource)source;
-                raiseFrameSource.removeOnRaiseFrame(new l4_2<ProcessedFrame>() {
+                raiseFrameSource.removeOnRaiseFrame(new IdentifiedCallback<ProcessedFrame>() {
 
                     public void invoke(ProcessedFrame processedFrame) {
                         VideoTrackGroup.this.onFrameProcessed(processedFrame);
@@ -456,7 +456,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
                         VideoTrackGroup.this.onSourceUnmuted();
                     }
                 });
-                mediaSource.removeOnStateChange(new l4_2<VideoTrackSink>() {
+                mediaSource.removeOnStateChange(new IdentifiedCallback<VideoTrackSink>() {
                     public void invoke(VideoTrackSink source) {
                         VideoTrackGroup.this.onSourceStateChanged(source);
                     }
@@ -483,7 +483,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
             VideoBranch branch = (VideoBranch)source;
             VideoTrackGroup[] tracks = branch.getTracks();
             for (VideoTrackGroup track : tracks) {
-                track.addRawBufferListener(new l4_2<RawFrame>() {
+                track.addRawBufferListener(new IdentifiedCallback<RawFrame>() {
                     public void invoke(RawFrame frame) {
                         VideoTrackGroup.this.onTrackRawBuffer(frame);
                     }
@@ -545,7 +545,7 @@ public class VideoTrackGroup extends TrackBase<RaiseFrameSource, FrameSource, Pr
                     VideoTrackGroup.this.onSourceUnmuted();
                 }
             });
-            videoTrackSink.addOnStateChange(new l4_2<VideoTrackSink>() {
+            videoTrackSink.addOnStateChange(new IdentifiedCallback<VideoTrackSink>() {
                 public void invoke(VideoTrackSink source) {
                     VideoTrackGroup.this.onSourceStateChanged(source);
                 }

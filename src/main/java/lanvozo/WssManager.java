@@ -1,6 +1,6 @@
 package lanvozo;
 
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 /**
  * Turns local audio and video frames into payloads and sends them through the base manager.
@@ -95,8 +95,8 @@ class WssManager extends WssManagerBase<WssConnection, AbstractMediaStream, Audi
 
         // Each listener carries a fixed id string alongside its callback.
         this.frameSource.addFrameListeners(
-            new l4_2<VideoFrame>() { @Override public void invoke(VideoFrame videoFrame) { onVideoFrame(videoFrame); } @Override public String getId() { return "fm.lanvozo.WssManager.onVideoFrame"; } },
-            new l4_2<MediaFrame>() { @Override public void invoke(MediaFrame audioFrame) { onAudioFrame(audioFrame); } @Override public String getId() { return "fm.lanvozo.WssManager.onAudioFrame"; } }
+            new IdentifiedCallback<VideoFrame>() { @Override public void invoke(VideoFrame videoFrame) { onVideoFrame(videoFrame); } @Override public String getId() { return "fm.lanvozo.WssManager.onVideoFrame"; } },
+            new IdentifiedCallback<MediaFrame>() { @Override public void invoke(MediaFrame audioFrame) { onAudioFrame(audioFrame); } @Override public String getId() { return "fm.lanvozo.WssManager.onAudioFrame"; } }
         );
     }
 }

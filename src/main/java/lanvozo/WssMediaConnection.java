@@ -1,6 +1,6 @@
 package lanvozo;
 
-import fm.lanvozo.l4_2;
+import fm.lanvozo.IdentifiedCallback;
 
 import java.util.ArrayList;
 
@@ -201,7 +201,7 @@ class WssMediaConnection {
         }
 
         CloseRequest req = new CloseRequest();
-        req.setOnComplete(new l4_2<CloseResult>() {
+        req.setOnComplete(new IdentifiedCallback<CloseResult>() {
                 public java.lang.String getId(){
                     return "fm.lanvozo.WssServiceConnection.processWebSocketCloseComplete";
                 }
@@ -539,11 +539,11 @@ class WssMediaConnection {
     */
     public void removeMessageListener(EventHandler<DataMessage> messageListener)
     {
-        // An l4_2 is matched by getId, so a different instance with the same id
+        // An IdentifiedCallback is matched by getId, so a different instance with the same id
         // removes the registered one.
-        if (messageListener instanceof l4_2)
+        if (messageListener instanceof IdentifiedCallback)
         {
-            EventHandler<DataMessage> listenerRef = ObjectUtil.findById(messageListeners, ((l4_2<DataMessage>)messageListener).getId());
+            EventHandler<DataMessage> listenerRef = ObjectUtil.findById(messageListeners, ((IdentifiedCallback<DataMessage>)messageListener).getId());
             if (listenerRef != null)
             {
                 messageListener = listenerRef;
@@ -572,9 +572,9 @@ class WssMediaConnection {
     */
     public void removeErrorListener(EventHandler<Exception> errorListener)
     {
-        if (errorListener instanceof l4_2)
+        if (errorListener instanceof IdentifiedCallback)
         {
-            EventHandler<Exception> listenerRef = ObjectUtil.findById(errorListeners, ((l4_2<Exception>)errorListener).getId());
+            EventHandler<Exception> listenerRef = ObjectUtil.findById(errorListeners, ((IdentifiedCallback<Exception>)errorListener).getId());
             if (listenerRef != null)
             {
                 errorListener = listenerRef;
@@ -631,7 +631,7 @@ class WssMediaConnection {
 
         // A fresh peer per open carries the callbacks that settle connectResult.
         socket = new Peer();
-        socket.setOnSuccess(new l4_2<ConfigHolder>()
+        socket.setOnSuccess(new IdentifiedCallback<ConfigHolder>()
                 {
                     public java.lang.String getId(){
                         return "fm.lanvozo.WssServiceConnection.connectSuccess";
@@ -643,7 +643,7 @@ class WssMediaConnection {
                     }
                 });
 
-        socket.setOnFailure(new l4_2<ConnectFailedEvent>()
+        socket.setOnFailure(new IdentifiedCallback<ConnectFailedEvent>()
                 {
                     public java.lang.String getId(){
                         return "fm.lanvozo.WssServiceConnection.connectFailure";
@@ -655,7 +655,7 @@ class WssMediaConnection {
                     }
                 });
 
-        socket.setOnStreamFailure(new l4_2<BinaryArgs>()
+        socket.setOnStreamFailure(new IdentifiedCallback<BinaryArgs>()
                 {
                     public java.lang.String getId(){
                         return "fm.lanvozo.WssServiceConnection.streamFailure";
@@ -669,7 +669,7 @@ class WssMediaConnection {
         // Headers are built from accessToken at open time.
         socket.setHeaders(createAuthParams());
 
-        socket.setOnMessage(new l4_2<DataMessage>() {
+        socket.setOnMessage(new IdentifiedCallback<DataMessage>() {
                     public java.lang.String getId(){
                         return "fm.lanvozo.WssServiceConnection.raiseMessage";
                     }

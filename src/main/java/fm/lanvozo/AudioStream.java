@@ -143,7 +143,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 		}
 		// Removing by the same id before adding leaves a single attachment if this runs again;
 		// clearDtmfHandlers removes it by that id.
-		super.removeOnProcessFrame(new l4_2<AudioFrame>() {
+		super.removeOnProcessFrame(new IdentifiedCallback<AudioFrame>() {
 			@Override
 			public void invoke(AudioFrame frame) {
 				AudioStream.this.handleProcessFrame(frame);
@@ -154,7 +154,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 				return "fm.lanvozo.AudioStream.audioStreamOnProcessFrame";
 			}
 		});
-		super.addOnProcessFrame(new l4_2<AudioFrame>() {
+		super.addOnProcessFrame(new IdentifiedCallback<AudioFrame>() {
 			@Override
 			public String getId() {
 				return "fm.lanvozo.AudioStream.audioStreamOnProcessFrame";
@@ -174,7 +174,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	private void addDtmfReceiver(int clockRate) {
 		if (!this.receivers.containsKey(Integer.valueOf(clockRate))) {
 			Dtmf.Receiver dtmfReceiver = new Dtmf.Receiver(clockRate);
-			dtmfReceiver.removeOnTone(new l4_2<Dtmf.Tone>() {
+			dtmfReceiver.removeOnTone(new IdentifiedCallback<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfReceiverOnTone";
@@ -185,7 +185,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 					AudioStream.this.raiseDtmfReceiverTone(tone);
 				}
 			});
-			dtmfReceiver.addOnTone(new l4_2<Dtmf.Tone>() {
+			dtmfReceiver.addOnTone(new IdentifiedCallback<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfReceiverOnTone";
@@ -196,7 +196,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 					AudioStream.this.raiseDtmfReceiverTone(tone);
 				}
 			});
-			dtmfReceiver.removeOnToneChange(new l4_2<Dtmf.Tone>() {
+			dtmfReceiver.removeOnToneChange(new IdentifiedCallback<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfReceiverOnToneChange";
@@ -207,7 +207,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 					AudioStream.this.raiseDtmfReceiverToneChange(tone);
 				}
 			});
-			dtmfReceiver.addOnToneChange(new l4_2<Dtmf.Tone>() {
+			dtmfReceiver.addOnToneChange(new IdentifiedCallback<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfReceiverOnToneChange";
@@ -230,7 +230,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	private void addDtmfSender(int clockRate) {
 		if (!this.senders.containsKey(Integer.valueOf(clockRate))) {
 			Dtmf.Sender dtmfSender = new Dtmf.Sender(clockRate);
-			dtmfSender.removeOnTone(new l4_2<Dtmf.Tone>() {
+			dtmfSender.removeOnTone(new IdentifiedCallback<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfSenderOnTone";
@@ -241,7 +241,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 					AudioStream.this.raiseDtmfSenderTone(tone);
 				}
 			});
-			dtmfSender.removeOnToneChange(new l4_2<Dtmf.Tone>() {
+			dtmfSender.removeOnToneChange(new IdentifiedCallback<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfSenderOnToneChange";
@@ -252,7 +252,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 					AudioStream.this.raiseDtmfSenderToneChange(tone);
 				}
 			});
-			dtmfSender.addOnTone(new l4_2<Dtmf.Tone>() {
+			dtmfSender.addOnTone(new IdentifiedCallback<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfSenderOnTone";
@@ -263,7 +263,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 					AudioStream.this.raiseDtmfSenderTone(tone);
 				}
 			});
-			dtmfSender.addOnToneChange(new l4_2<Dtmf.Tone>() {
+			dtmfSender.addOnToneChange(new IdentifiedCallback<Dtmf.Tone>() {
 				@Override
 				public String getId() {
 					return "fm.lanvozo.AudioStream.dtmfSenderOnToneChange";
@@ -378,13 +378,13 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 	}
 
 	/**
-	 * An l4_2 is matched by id, so a new instance with the same id removes the
+	 * An IdentifiedCallback is matched by id, so a new instance with the same id removes the
 	 * registered one. Removal failures are ignored.
 	 */
 	public void removeProcessFrameHandler(Callback<Dtmf.Tone[]> handler) {
-		if ((handler instanceof l4_2)) {
+		if ((handler instanceof IdentifiedCallback)) {
 			Callback<Dtmf.Tone[]> clb = (Callback<Dtmf.Tone[]>) StringUtils.findById(this.processFrameHandlers,
-					((l4_2<Dtmf.Tone[]>) handler).getId());
+					((IdentifiedCallback<Dtmf.Tone[]>) handler).getId());
 			if (clb != null) {
 				handler = clb;
 			}
@@ -427,7 +427,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 			for (Dtmf.Receiver input : MapUtil.values(this.receivers)) {
 				super.removeOutput(input);
 				input.destroy();
-				input.removeOnTone(new l4_2<Dtmf.Tone>() {
+				input.removeOnTone(new IdentifiedCallback<Dtmf.Tone>() {
 					@Override
 					public String getId() {
 						return "fm.lanvozo.AudioStream.dtmfReceiverOnTone";
@@ -438,7 +438,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 						AudioStream.this.raiseDtmfReceiverTone(tone);
 					}
 				});
-				input.removeOnToneChange(new l4_2<Dtmf.Tone>() {
+				input.removeOnToneChange(new IdentifiedCallback<Dtmf.Tone>() {
 					@Override
 					public String getId() {
 						return "fm.lanvozo.AudioStream.dtmfReceiverOnToneChange";
@@ -456,7 +456,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 			for (Dtmf.Sender input : MapUtil.values(this.senders)) {
 				super.removeInput(input);
 				input.destroy();
-				input.removeOnTone(new l4_2<Dtmf.Tone>() {
+				input.removeOnTone(new IdentifiedCallback<Dtmf.Tone>() {
 					@Override
 					public String getId() {
 						return "fm.lanvozo.AudioStream.dtmfSenderOnTone";
@@ -467,7 +467,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 						AudioStream.this.raiseDtmfSenderTone(tone);
 					}
 				});
-				input.removeOnToneChange(new l4_2<Dtmf.Tone>() {
+				input.removeOnToneChange(new IdentifiedCallback<Dtmf.Tone>() {
 					@Override
 					public String getId() {
 						return "fm.lanvozo.AudioStream.dtmfSenderOnToneChange";
@@ -481,7 +481,7 @@ public class AudioStream extends MediaStreamBase<Connection, AudioOutputCollecti
 			}
 			this.senders.clear();
 		}
-		super.removeOnProcessFrame(new l4_2<AudioFrame>() {
+		super.removeOnProcessFrame(new IdentifiedCallback<AudioFrame>() {
 			@Override
 			public String getId() {
 				return "fm.lanvozo.AudioStream.audioStreamOnProcessFrame";

@@ -173,7 +173,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 		}
 
 		levelMonitor = new AudioLevelMonitor();
-		levelMonitor.addOnLevel(new l4_2<Double>() {
+		levelMonitor.addOnLevel(new IdentifiedCallback<Double>() {
 			@Override
 			public void invoke(Double value) {
 
@@ -230,8 +230,8 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 	 */
 	void removePcmBufferHandler(Callback<AudioBuffer> handler)
 	{
-		if (handler instanceof l4_2<?>) {
-			Callback<AudioBuffer> existingHandler = (Callback<AudioBuffer>)StringUtils.findById(pcmBufferHandlers, ((l4_2<?>)handler).getId());
+		if (handler instanceof IdentifiedCallback<?>) {
+			Callback<AudioBuffer> existingHandler = (Callback<AudioBuffer>)StringUtils.findById(pcmBufferHandlers, ((IdentifiedCallback<?>)handler).getId());
 			if (existingHandler != null) {
 				handler = existingHandler;
 			}
@@ -255,7 +255,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 	@Override
 	public boolean destroy()
 	{
-		levelMonitor.removeOnLevel(new l4_2<Double>() {
+		levelMonitor.removeOnLevel(new IdentifiedCallback<Double>() {
 			@Override
 			public void invoke(Double value) {
 
@@ -273,7 +273,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 				{
 					AudioTrack2[] tracks = ((AudioTrackGroup)child).getTracks();
 					for (AudioTrack2 track : tracks) {
-						track.removePcmBufferHandler(new l4_2<AudioBuffer>() {
+						track.removePcmBufferHandler(new IdentifiedCallback<AudioBuffer>() {
 							@Override
 							public void invoke(AudioBuffer buffer) {
 								onTrackPcmBuffer(buffer);
@@ -291,7 +291,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 				// volume role, or both.
 				if (child instanceof AudioProcessor) {
 					ProcessFrameSource processFrameSource = (AudioProcessor)child;
-					processFrameSource.removeOnProcessFrame(new l4_2<AudioFrame>() {
+					processFrameSource.removeOnProcessFrame(new IdentifiedCallback<AudioFrame>() {
 						@Override
 						public void invoke(AudioFrame frame) {
 							onGainFrame(frame);
@@ -302,7 +302,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 							return "fm.lanvozo.AudioTrack.pcmGainOnProcessFrame";
 						}
 					});
-					processFrameSource.removeOnProcessFrame(new l4_2<AudioFrame>() {
+					processFrameSource.removeOnProcessFrame(new IdentifiedCallback<AudioFrame>() {
 						@Override
 						public void invoke(AudioFrame frame) {
 							onVolumeFrame(frame);
@@ -316,7 +316,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 				}
 				if (child instanceof Connection) {
 					RaiseFrameSource raiseFrameSource = (Connection)child;
-					raiseFrameSource.removeOnRaiseFrame(new l4_2<AudioFrame>() {
+					raiseFrameSource.removeOnRaiseFrame(new IdentifiedCallback<AudioFrame>() {
 						@Override
 						public void invoke(AudioFrame frame) {
 							onGainFrame(frame);
@@ -327,7 +327,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 							return "fm.lanvozo.AudioTrack.pcmGainOnProcessFrame";
 						}
 					});
-					raiseFrameSource.removeOnRaiseFrame(new l4_2<AudioFrame>() {
+					raiseFrameSource.removeOnRaiseFrame(new IdentifiedCallback<AudioFrame>() {
 						@Override
 						public void invoke(AudioFrame frame) {
 							onVolumeFrame(frame);
@@ -355,7 +355,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 						@Override
 						public void invoke() { onSourceUnmuted(); }
 					});
-					mutableSource.removeOnStateChange(new l4_2<AudioSource>() {
+					mutableSource.removeOnStateChange(new IdentifiedCallback<AudioSource>() {
 						@Override
 						public void invoke(AudioSource sender) { onSourceStateChange(sender); }
 						@Override
@@ -366,7 +366,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 		}
 
 		if (pcmOutput != null) {
-			pcmOutput.removeOnRaiseFrame(new l4_2<AudioFrame>() {
+			pcmOutput.removeOnRaiseFrame(new IdentifiedCallback<AudioFrame>() {
 				@Override
 				public void invoke(AudioFrame frame) {
 					onGainFrame(frame);
@@ -382,7 +382,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 		}
 
 		if (volumeOutput != null) {
-			volumeOutput.removeOnRaiseFrame(new l4_2<AudioFrame>() {
+			volumeOutput.removeOnRaiseFrame(new IdentifiedCallback<AudioFrame>() {
 				@Override
 				public void invoke(AudioFrame frame) {
 					onVolumeFrame(frame);
@@ -397,7 +397,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 		}
 
 		if (volumeInput != null) {
-			volumeInput.removeOnProcessFrame(new l4_2<AudioFrame>() {
+			volumeInput.removeOnProcessFrame(new IdentifiedCallback<AudioFrame>() {
 				@Override
 				public void invoke(AudioFrame frame) {
 					onVolumeFrame(frame);
@@ -438,7 +438,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 			AudioTrack2[] audioTracks = ((AudioTrackGroup)node).getTracks();
 			for (AudioTrack2 track : audioTracks)
 			{
-				track.addPcmBufferHandler(new l4_2<AudioBuffer>() {
+				track.addPcmBufferHandler(new IdentifiedCallback<AudioBuffer>() {
 					@Override
 					public void invoke(AudioBuffer buffer) {
 						onTrackPcmBuffer(buffer);
@@ -460,7 +460,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 					if (pcmInput == null && pcmOutput == null)
 					{
 						pcmInput = processor;
-						processor.addOnProcessFrame(new l4_2<AudioFrame>() {
+						processor.addOnProcessFrame(new IdentifiedCallback<AudioFrame>() {
 							@Override
 							public void invoke(AudioFrame frame) {
 								onGainFrame(frame);
@@ -476,7 +476,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 					// only once per buffer.
 					if (volumeInput != null)
 					{
-						volumeInput.removeOnProcessFrame(new l4_2<AudioFrame>() {
+						volumeInput.removeOnProcessFrame(new IdentifiedCallback<AudioFrame>() {
 							@Override
 							public void invoke(AudioFrame frame) {
 								onVolumeFrame(frame);
@@ -490,7 +490,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 					}
 					if (volumeOutput != null)
 					{
-						volumeOutput.removeOnRaiseFrame(new l4_2<AudioFrame>() {
+						volumeOutput.removeOnRaiseFrame(new IdentifiedCallback<AudioFrame>() {
 							@Override
 							public void invoke(AudioFrame frame) {
 								onVolumeFrame(frame);
@@ -503,7 +503,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 						});
 					}
 					volumeInput = processor;
-					processor.addOnProcessFrame(new l4_2<AudioFrame>() {
+					processor.addOnProcessFrame(new IdentifiedCallback<AudioFrame>() {
 						@Override
 						public void invoke(AudioFrame data) {
 							onVolumeFrame(data);
@@ -523,7 +523,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 					if (pcmInput == null && pcmOutput == null)
 					{
 						pcmOutput = connection;
-						connection.addOnRaiseFrame(new l4_2<AudioFrame>() {
+						connection.addOnRaiseFrame(new IdentifiedCallback<AudioFrame>() {
 							@Override
 							public void invoke(AudioFrame frame) {
 								onGainFrame(frame);
@@ -537,7 +537,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 					}
 					if (volumeInput != null)
 					{
-						volumeInput.removeOnProcessFrame(new l4_2<AudioFrame>() {
+						volumeInput.removeOnProcessFrame(new IdentifiedCallback<AudioFrame>() {
 							@Override
 							public void invoke(AudioFrame frame) {
 								onVolumeFrame(frame);
@@ -551,7 +551,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 					}
 					if (volumeOutput != null)
 					{
-						volumeOutput.removeOnRaiseFrame(new l4_2<AudioFrame>() {
+						volumeOutput.removeOnRaiseFrame(new IdentifiedCallback<AudioFrame>() {
 							@Override
 							public void invoke(AudioFrame frame) {
 								onVolumeFrame(frame);
@@ -564,7 +564,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 						});
 					}
 					volumeOutput = connection;
-					connection.addOnRaiseFrame(new l4_2<AudioFrame>() {
+					connection.addOnRaiseFrame(new IdentifiedCallback<AudioFrame>() {
 						@Override
 						public void invoke(AudioFrame frame) {
 							onVolumeFrame(frame);
@@ -596,7 +596,7 @@ public class AudioTrack2 extends MediaTrack<Connection, MediaEndpoint, AudioProc
 				@Override
 				public void invoke() { onSourceUnmuted(); }
 			});
-			mutableSource.addOnStateChange(new l4_2<AudioSource>() {
+			mutableSource.addOnStateChange(new IdentifiedCallback<AudioSource>() {
 				@Override
 				public void invoke(AudioSource sender) { onSourceStateChange(sender); }
 				@Override

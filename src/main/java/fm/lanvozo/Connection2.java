@@ -302,14 +302,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     // A handler with the same id is removed before being added, so running this
                     // again for a stream does not stack duplicate registrations. The same pattern
                     // is used for the data-channel and SCTP handlers below.
-                    audio.removeOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {
+                    audio.removeOnBandwidthAdaptationPolicyChange(new IdentifiedCallback<Stream>() {
                         public void invoke(Stream receiver) {
                             Connection2.this.updateStreamEnabled(receiver);}
                         public String getId() {
                             return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged";
                         }
                     });
-                    audio.addOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {
+                    audio.addOnBandwidthAdaptationPolicyChange(new IdentifiedCallback<Stream>() {
                         public void invoke(Stream receiver) {
                             Connection2.this.updateStreamEnabled(receiver);}
                         public String getId() {
@@ -318,14 +318,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     });
                 } else if (ObjectUtil.areEqual(s.getType(), StreamType.Video)) {
                     Context2 video = (Context2)s;
-                    video.removeOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {
+                    video.removeOnBandwidthAdaptationPolicyChange(new IdentifiedCallback<Stream>() {
                         public void invoke(Stream receiver) {
                             Connection2.this.updateStreamEnabled(receiver);}
                         public String getId() {
                             return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged";
                         }
                     });
-                    video.addOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {
+                    video.addOnBandwidthAdaptationPolicyChange(new IdentifiedCallback<Stream>() {
                         public void invoke(Stream receiver) {
                             Connection2.this.updateStreamEnabled(receiver);}
                         public String getId() {
@@ -508,14 +508,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         reliableTransports = new DataChannel[0];
                     }
 
-                    applicationTransport.removeOnNewDataChannel(new l4_2<DataChannel>() {
+                    applicationTransport.removeOnNewDataChannel(new IdentifiedCallback<DataChannel>() {
                         public void invoke(DataChannel receiver) {
                             attachReliableDataChannel(receiver);}
                         public String getId() {
                             return "fm.lanvozo.Connection.processOnNewDataChannel";
                         }
                     });
-                    applicationTransport.addOnNewDataChannel(new l4_2<DataChannel>() {
+                    applicationTransport.addOnNewDataChannel(new IdentifiedCallback<DataChannel>() {
                         public void invoke(DataChannel receiver) {
                             attachReliableDataChannel(receiver);}
                         public String getId() {
@@ -524,14 +524,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     });
 
                     // establish state handling.
-                    applicationTransport.getSctpTransport().removeOnStateChange(new l4_2<SctpTransport>() {
+                    applicationTransport.getSctpTransport().removeOnStateChange(new IdentifiedCallback<SctpTransport>() {
                         public void invoke(SctpTransport receiver) {
                             processSctpTransportConnected(receiver);}
                         public String getId() {
                             return "fm.lanvozo.Connection.processSctpTransportStateTransitionsAsTopTransport";
                         }
                     });
-                    applicationTransport.getSctpTransport().addOnStateChange(new l4_2<SctpTransport>() {
+                    applicationTransport.getSctpTransport().addOnStateChange(new IdentifiedCallback<SctpTransport>() {
                         public void invoke(SctpTransport receiver) {
                             processSctpTransportConnected(receiver);}
                         public String getId() {
@@ -542,14 +542,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                 // register the instanced cross referencing.
                 MapUtil.put(dataConnectionsByKey, sctpTransport.getKey(), applicationTransport);
-                sctpTransport.removeOnStateChange(new l4_2<SctpTransport>() {
+                sctpTransport.removeOnStateChange(new IdentifiedCallback<SctpTransport>() {
                     public void invoke(SctpTransport receiver) {
                         processSctpTransportStateChange(receiver);}
                     public String getId() {
                         return "fm.lanvozo.Connection.processSctpTransportStateChange";
                     }
                 });
-                sctpTransport.addOnStateChange(new l4_2<SctpTransport>() {
+                sctpTransport.addOnStateChange(new IdentifiedCallback<SctpTransport>() {
                     public void invoke(SctpTransport receiver) {
                         processSctpTransportStateChange(receiver);}
                     public String getId() {
@@ -573,14 +573,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             ChannelMonitor[] monitors = new ChannelMonitor[ArrayUtil2.length(reliableTransports)];
             for (int i = 0; i < ArrayUtil2.length(monitors); i++) {
                 monitors[i] = reliableTransports[i].getMonitor();
-                reliableTransports[i].removeOnStateChange(new l4_2<DataChannel>() {
+                reliableTransports[i].removeOnStateChange(new IdentifiedCallback<DataChannel>() {
                     public void invoke(DataChannel receiver) {
                         processConnectionStateChange(receiver);}
                     public String getId() {
                         return "fm.lanvozo.Connection.processReliableDataChannelStateChange";
                     }
                 });
-                reliableTransports[i].addOnStateChange(new l4_2<DataChannel>() {
+                reliableTransports[i].addOnStateChange(new IdentifiedCallback<DataChannel>() {
                     public void invoke(DataChannel receiver) {
                         processConnectionStateChange(receiver);}
                     public String getId() {
@@ -595,14 +595,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
             // associate with reliableDataByKey.
             MapUtil.put(reliableDataByKey, pReliableDataTransport.getKey(), applicationTransport);
-            pReliableDataTransport.removeOnStateChange(new l4_2<ReliableDataTransport>() {
+            pReliableDataTransport.removeOnStateChange(new IdentifiedCallback<ReliableDataTransport>() {
                 public void invoke(ReliableDataTransport receiver) {
                     processReliableDataTransportStateChange(receiver);}
                 public String getId() {
                     return "fm.lanvozo.Connection.processReliableDataTransportStateChange";
                 }
             });
-            pReliableDataTransport.addOnStateChange(new l4_2<ReliableDataTransport>() {
+            pReliableDataTransport.addOnStateChange(new IdentifiedCallback<ReliableDataTransport>() {
                 public void invoke(ReliableDataTransport receiver) {
                     processReliableDataTransportStateChange(receiver);}
                 public String getId() {
@@ -661,14 +661,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 MapUtil.put(videoStreamsById, video.getMediaTransport().getRtpListener().getId(), video);
 
                 // establish state handling.
-                video.getMediaTransport().addOnStateChange(new l4_2<ManagedTransport>() {
+                video.getMediaTransport().addOnStateChange(new IdentifiedCallback<ManagedTransport>() {
                     public void invoke(ManagedTransport receiver) {
                         processMediaTransportStateChange(receiver);}
                     public String getId() {
                         return "fm.lanvozo.Connection.processMediaTransportStateChange";
                     }
                 });
-                video.getMediaTransport().getRtpListener().addOnStateChange(new l4_2<RtpListener>() {
+                video.getMediaTransport().getRtpListener().addOnStateChange(new IdentifiedCallback<RtpListener>() {
                     public void invoke(RtpListener receiver) {
                         processRtpListenerStateChange(receiver);}
                     public String getId() {
@@ -695,14 +695,14 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 MapUtil.put(audioStreamsById, audio.getMediaTransport().getRtpListener().getId(), audio);
 
                 // establish state handling.
-                audio.getMediaTransport().addOnStateChange(new l4_2<ManagedTransport>() {
+                audio.getMediaTransport().addOnStateChange(new IdentifiedCallback<ManagedTransport>() {
                     public void invoke(ManagedTransport receiver) {
                         processMediaTransportStateChange(receiver);}
                     public String getId() {
                         return "fm.lanvozo.Connection.processMediaTransportStateChange";
                     }
                 });
-                audio.getMediaTransport().getRtpListener().addOnStateChange(new l4_2<RtpListener>() {
+                audio.getMediaTransport().getRtpListener().addOnStateChange(new IdentifiedCallback<RtpListener>() {
                     public void invoke(RtpListener receiver) {
                         processRtpListenerStateChange(receiver);}
                     public String getId() {
@@ -938,7 +938,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         // Each handler is removed with a fresh object carrying the same id string
                         // used for it elsewhere. That id string must stay identical for the
                         // removal to refer to the same handler.
-                        reliableDataTransport.removeOnStateChange(new l4_2<ReliableDataTransport>() {
+                        reliableDataTransport.removeOnStateChange(new IdentifiedCallback<ReliableDataTransport>() {
                             @Override
                             public void invoke(ReliableDataTransport reliable) {
                                 processReliableDataTransportStateChange(reliable);
@@ -954,7 +954,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                     SctpTransport dataChannelTransport = applicationStream.getSctpTransport();
                     if (dataChannelTransport != null) {
-                        dataChannelTransport.removeOnStateChange(new l4_2<SctpTransport>() {
+                        dataChannelTransport.removeOnStateChange(new IdentifiedCallback<SctpTransport>() {
                             @Override
                             public void invoke(SctpTransport sctp) {
                                 processSctpTransportConnected(sctp);
@@ -964,7 +964,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                                 return "fm.lanvozo.Connection.processSctpTransportStateTransitionsAsTopTransport";
                             }
                         });
-                        dataChannelTransport.removeOnStateChange(new l4_2<SctpTransport>() {
+                        dataChannelTransport.removeOnStateChange(new IdentifiedCallback<SctpTransport>() {
                             @Override
                             public void invoke(SctpTransport sctp) {
                                 processSctpTransportStateChange(sctp);
@@ -987,7 +987,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     // Audio specific
                     final MediaStream<AudioFrame, AudioBuffer, AudioBufferCollection, AudioFormat2, AudioFormatCollection> mediaStream = audio.getRtpTransport();
                     if (mediaStream != null) {
-                        mediaStream.removeOnStateChange(new l4_2<MediaTransport>() {
+                        mediaStream.removeOnStateChange(new IdentifiedCallback<MediaTransport>() {
                             @Override
                             public void invoke(MediaTransport media) {
                                 Connection2.this.processMediaTransportStateChange(media);
@@ -1003,7 +1003,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                         RtpListener rtp = mediaStream.getRtpListener();
                         if (rtp != null) {
-                            rtp.removeOnStateChange(new l4_2<RtpListener>() {
+                            rtp.removeOnStateChange(new IdentifiedCallback<RtpListener>() {
                                 @Override
                                 public void invoke(RtpListener listener) {
                                     Connection2.this.processRtpListenerStateChange(listener);
@@ -1026,7 +1026,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                     final MediaStream<VideoFrame, VideoBuffer, VideoBufferCollection, VideoFormat, VideoFormatCollection> mediaStream = video.getRtpTransport();
                     if (mediaStream != null) {
-                        mediaStream.removeOnStateChange(new l4_2<MediaTransport>() {
+                        mediaStream.removeOnStateChange(new IdentifiedCallback<MediaTransport>() {
                             @Override
                             public void invoke(MediaTransport media) {
                                 Connection2.this.processMediaTransportStateChange(media);
@@ -1042,7 +1042,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                         RtpListener rtp = mediaStream.getRtpListener();
                         if (rtp != null) {
-                            rtp.removeOnStateChange(new l4_2<RtpListener>() {
+                            rtp.removeOnStateChange(new IdentifiedCallback<RtpListener>() {
                                 @Override
                                 public void invoke(RtpListener listener) {
                                     Connection2.this.processRtpListenerStateChange(listener);
@@ -1082,7 +1082,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                             DtlsTransport dtls = transport.getDtlsTransport();
                             if (dtls != null) {
-                                dtls.removeOnStateChange(new l4_2<DtlsTransport>() {
+                                dtls.removeOnStateChange(new IdentifiedCallback<DtlsTransport>() {
                                     @Override
                                     public void invoke(DtlsTransport dtls) {
                                         Connection2.this.processDtlsTransportStateChange(dtls);
@@ -1098,7 +1098,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                             IceSession ice = transport.getIceSession();
                             if (ice != null) {
-                                ice.removeOnStateChange(new l4_2<IceSession>() {
+                                ice.removeOnStateChange(new IdentifiedCallback<IceSession>() {
                                     @Override
                                     public void invoke(IceSession iceSession) {
                                         Connection2.this.processIceTransportStateChange(iceSession);
@@ -1145,7 +1145,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 }
             }
                 // Checks after a delay that the gatherers have gone down.
-                gathererCheckTimer = new ScheduledItem(new l4_2<ScheduledItem>() {
+                gathererCheckTimer = new ScheduledItem(new IdentifiedCallback<ScheduledItem>() {
                     @Override
                     public void invoke(ScheduledItem state) {
                         onShutdownTimer(state);
@@ -1216,7 +1216,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 // The receive handlers are removed before being added with the same ids, so
                 // starting the same transport again leaves one frame handler and one control
                 // handler registered, not two.
-                mediaStream.removeOnReceiveFrame(new l4_2<VideoFrame>() {
+                mediaStream.removeOnReceiveFrame(new IdentifiedCallback<VideoFrame>() {
                     @Override
                     public void invoke(VideoFrame frame) {
                         video.receiveFrame(frame);
@@ -1227,7 +1227,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         return "fm.lanvozo.MediaStream<fm.lanvozo.IVideoOutput,fm.lanvozo.IVideoOutputCollection,fm.lanvozo.IVideoInput,fm.lanvozo.IVideoInputCollection,fm.lanvozo.IVideoElement,fm.lanvozo.VideoSource,fm.lanvozo.VideoSink,fm.lanvozo.VideoPipe,fm.lanvozo.VideoTrack,fm.lanvozo.VideoBranch,fm.lanvozo.VideoFrame,fm.lanvozo.VideoBuffer,fm.lanvozo.VideoBufferCollection,fm.lanvozo.VideoFormat,fm.lanvozo.VideoFormatCollection>.receiveFrame";
                     }
                 });
-                mediaStream.removeOnReceiveControlFrames(new l4_2<PacketBase[]>() {
+                mediaStream.removeOnReceiveControlFrames(new IdentifiedCallback<PacketBase[]>() {
                     @Override
                     public void invoke(PacketBase[] packets) {
                         video.receiveControlFrames(packets);
@@ -1238,7 +1238,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         return "fm.lanvozo.MediaStream<fm.lanvozo.IVideoOutput,fm.lanvozo.IVideoOutputCollection,fm.lanvozo.IVideoInput,fm.lanvozo.IVideoInputCollection,fm.lanvozo.IVideoElement,fm.lanvozo.VideoSource,fm.lanvozo.VideoSink,fm.lanvozo.VideoPipe,fm.lanvozo.VideoTrack,fm.lanvozo.VideoBranch,fm.lanvozo.VideoFrame,fm.lanvozo.VideoBuffer,fm.lanvozo.VideoBufferCollection,fm.lanvozo.VideoFormat,fm.lanvozo.VideoFormatCollection>.receiveControlFrames";
                     }
                 });
-                mediaStream.addOnReceiveFrame(new l4_2<VideoFrame>() {
+                mediaStream.addOnReceiveFrame(new IdentifiedCallback<VideoFrame>() {
                     @Override
                     public void invoke(VideoFrame frame) {
                         video.receiveFrame(frame);
@@ -1249,7 +1249,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         return "fm.lanvozo.MediaStream<fm.lanvozo.IVideoOutput,fm.lanvozo.IVideoOutputCollection,fm.lanvozo.IVideoInput,fm.lanvozo.IVideoInputCollection,fm.lanvozo.IVideoElement,fm.lanvozo.VideoSource,fm.lanvozo.VideoSink,fm.lanvozo.VideoPipe,fm.lanvozo.VideoTrack,fm.lanvozo.VideoBranch,fm.lanvozo.VideoFrame,fm.lanvozo.VideoBuffer,fm.lanvozo.VideoBufferCollection,fm.lanvozo.VideoFormat,fm.lanvozo.VideoFormatCollection>.receiveFrame";
                     }
                 });
-                mediaStream.addOnReceiveControlFrames(new l4_2<PacketBase[]>() {
+                mediaStream.addOnReceiveControlFrames(new IdentifiedCallback<PacketBase[]>() {
                     @Override
                     public void invoke(PacketBase[] packets) {
                         video.receiveControlFrames(packets);
@@ -1278,7 +1278,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 mediaStream.setConnectionId(super.getId());
                 mediaStream.setStreamId(stream.getId());
                 mediaStream.setStreamType(stream.getType());
-                mediaStream.removeOnReceiveFrame(new l4_2<AudioFrame>() {
+                mediaStream.removeOnReceiveFrame(new IdentifiedCallback<AudioFrame>() {
                     @Override
                     public void invoke(AudioFrame frame) {
                         audio.receiveFrame(frame);
@@ -1289,7 +1289,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         return "fm.lanvozo.MediaStream<fm.lanvozo.IAudioOutput,fm.lanvozo.IAudioOutputCollection,fm.lanvozo.IAudioInput,fm.lanvozo.IAudioInputCollection,fm.lanvozo.IAudioElement,fm.lanvozo.AudioSource,fm.lanvozo.AudioSink,fm.lanvozo.AudioPipe,fm.lanvozo.AudioTrack,fm.lanvozo.AudioBranch,fm.lanvozo.AudioFrame,fm.lanvozo.AudioBuffer,fm.lanvozo.AudioBufferCollection,fm.lanvozo.AudioFormat,fm.lanvozo.AudioFormatCollection>.receiveFrame";
                     }
                 });
-                mediaStream.removeOnReceiveControlFrames(new l4_2<PacketBase[]>() {
+                mediaStream.removeOnReceiveControlFrames(new IdentifiedCallback<PacketBase[]>() {
                     @Override
                     public void invoke(PacketBase[] packets) {
                         audio.receiveControlFrames(packets);
@@ -1300,7 +1300,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         return "fm.lanvozo.MediaStream<fm.lanvozo.IAudioOutput,fm.lanvozo.IAudioOutputCollection,fm.lanvozo.IAudioInput,fm.lanvozo.IAudioInputCollection,fm.lanvozo.IAudioElement,fm.lanvozo.AudioSource,fm.lanvozo.AudioSink,fm.lanvozo.AudioPipe,fm.lanvozo.AudioTrack,fm.lanvozo.AudioBranch,fm.lanvozo.AudioFrame,fm.lanvozo.AudioBuffer,fm.lanvozo.AudioBufferCollection,fm.lanvozo.AudioFormat,fm.lanvozo.AudioFormatCollection>.receiveControlFrames";
                     }
                 });
-                mediaStream.addOnReceiveFrame(new l4_2<AudioFrame>() {
+                mediaStream.addOnReceiveFrame(new IdentifiedCallback<AudioFrame>() {
                     @Override
                     public void invoke(AudioFrame frame) {
                         audio.receiveFrame(frame);
@@ -1311,7 +1311,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                         return "fm.lanvozo.MediaStream<fm.lanvozo.IAudioOutput,fm.lanvozo.IAudioOutputCollection,fm.lanvozo.IAudioInput,fm.lanvozo.IAudioInputCollection,fm.lanvozo.IAudioElement,fm.lanvozo.AudioSource,fm.lanvozo.AudioSink,fm.lanvozo.AudioPipe,fm.lanvozo.AudioTrack,fm.lanvozo.AudioBranch,fm.lanvozo.AudioFrame,fm.lanvozo.AudioBuffer,fm.lanvozo.AudioBufferCollection,fm.lanvozo.AudioFormat,fm.lanvozo.AudioFormatCollection>.receiveFrame";
                     }
                 });
-                mediaStream.addOnReceiveControlFrames(new l4_2<PacketBase[]>() {
+                mediaStream.addOnReceiveControlFrames(new IdentifiedCallback<PacketBase[]>() {
                     @Override
                     public void invoke(PacketBase[] packets) {
                         audio.receiveControlFrames(packets);
@@ -1784,8 +1784,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 // Each handler is removed by its id before being added again. If the same
                 // gatherer, agent or DTLS transport is wired a second time, it keeps a single
                 // subscription and does not get duplicate callbacks.
-                coreTransport.get().getGatherer().removeOnStateChange(new l4_2<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
-                coreTransport.get().getGatherer().addOnStateChange(new l4_2<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
+                coreTransport.get().getGatherer().removeOnStateChange(new IdentifiedCallback<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
+                coreTransport.get().getGatherer().addOnStateChange(new IdentifiedCallback<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
                 coreTransport.get().getGatherer().removeOnNewLocalCandidate(new IdentifiedBiHandler<IceGatherer, LinkedRecord>() { public void invoke(IceGatherer gatherer, LinkedRecord locator) { processNewLocalCandidate(gatherer, locator); } public String getId() { return "fm.lanvozo.Connection.processNewLocalCandidate"; } });
                 coreTransport.get().getGatherer().addOnNewLocalCandidate(new IdentifiedBiHandler<IceGatherer, LinkedRecord>() { public void invoke(IceGatherer gatherer, LinkedRecord locator) { processNewLocalCandidate(gatherer, locator); } public String getId() { return "fm.lanvozo.Connection.processNewLocalCandidate"; } });
 
@@ -1807,8 +1807,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                     MapUtil.put(MapUtil.asMap(gatherersById), rtcpCoreTransport.get().getGatherer().getId(), rtcpCoreTransport.get().getGatherer());
                     MapUtil.put(candidatesByKey, rtcpCoreTransport.get().getController().getId(), rtcpCoreTransport.get().getController());
-                    rtcpCoreTransport.get().getGatherer().removeOnStateChange(new l4_2<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
-                    rtcpCoreTransport.get().getGatherer().addOnStateChange(new l4_2<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
+                    rtcpCoreTransport.get().getGatherer().removeOnStateChange(new IdentifiedCallback<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
+                    rtcpCoreTransport.get().getGatherer().addOnStateChange(new IdentifiedCallback<IceGatherer>() { public void invoke(IceGatherer gatherer) { processGathererStateChange(gatherer); } public String getId() { return "fm.lanvozo.Connection.processGathererStateChange"; } });
                     rtcpCoreTransport.get().getGatherer().removeOnNewLocalCandidate(new IdentifiedBiHandler<IceGatherer, LinkedRecord>() { public void invoke(IceGatherer gatherer, LinkedRecord locator) { processNewLocalCandidate(gatherer, locator); } public String getId() { return "fm.lanvozo.Connection.processNewLocalCandidate"; } });
                     rtcpCoreTransport.get().getGatherer().addOnNewLocalCandidate(new IdentifiedBiHandler<IceGatherer, LinkedRecord>() { public void invoke(IceGatherer gatherer, LinkedRecord locator) { processNewLocalCandidate(gatherer, locator); } public String getId() { return "fm.lanvozo.Connection.processNewLocalCandidate"; } });
                 }
@@ -1817,8 +1817,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             addToMapList(gathererTransports, coreTransport.get().getGatherer().getId(), coreTransport.get());
             MapUtil.put(MapUtil.asMap(iceTransports), coreTransport.get().getIceAgent().getId(), coreTransport.get().getIceAgent());
             MapUtil.put(MapUtil.asMap(coreTransportsById), coreTransport.get().getIceAgent().getId(), coreTransport.get());
-            coreTransport.get().getIceAgent().removeOnStateChange(new l4_2<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
-            coreTransport.get().getIceAgent().addOnStateChange(new l4_2<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
+            coreTransport.get().getIceAgent().removeOnStateChange(new IdentifiedCallback<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
+            coreTransport.get().getIceAgent().addOnStateChange(new IdentifiedCallback<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
             coreTransport.get().getIceAgent().removeOnActiveCandidatePairChange(new IdentifiedBiHandler<IceAgent, CandidatePair>() { public void invoke(IceAgent iceAgent, CandidatePair candidatePair) { onNetworkRouteChanged(iceAgent, candidatePair); } public String getId() { return "fm.lanvozo.Connection.processActiveCandidatePairChange"; } });
             coreTransport.get().getIceAgent().addOnActiveCandidatePairChange(new IdentifiedBiHandler<IceAgent, CandidatePair>() { public void invoke(IceAgent iceAgent, CandidatePair candidatePair) { onNetworkRouteChanged(iceAgent, candidatePair); } public String getId() { return "fm.lanvozo.Connection.processActiveCandidatePairChange"; } });
 
@@ -1827,8 +1827,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 MapUtil.put(MapUtil.asMap(certificateByFingerprint), coreTransport.get().getDtlsTransport().getId(), coreTransport.get().getDtlsTransport());
                 MapUtil.put(MapUtil.asMap(iceTransportsByDtlsId), coreTransport.get().getDtlsTransport().getId(), coreTransport.get());
 
-                coreTransport.get().getDtlsTransport().removeOnStateChange(new l4_2<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
-                coreTransport.get().getDtlsTransport().addOnStateChange(new l4_2<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
+                coreTransport.get().getDtlsTransport().removeOnStateChange(new IdentifiedCallback<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
+                coreTransport.get().getDtlsTransport().addOnStateChange(new IdentifiedCallback<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
             }
             // Only the RTP core transport is listed in gatherers, which is the list the primary
             // gatherer lookup draws from.
@@ -1840,8 +1840,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 MapUtil.put(MapUtil.asMap(iceTransports), rtcpCoreTransport.get().getIceAgent().getId(), rtcpCoreTransport.get().getIceAgent());
                 MapUtil.put(MapUtil.asMap(coreTransportsById), rtcpCoreTransport.get().getIceAgent().getId(), rtcpCoreTransport.get());
 
-                rtcpCoreTransport.get().getIceAgent().removeOnStateChange(new l4_2<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
-                rtcpCoreTransport.get().getIceAgent().addOnStateChange(new l4_2<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
+                rtcpCoreTransport.get().getIceAgent().removeOnStateChange(new IdentifiedCallback<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
+                rtcpCoreTransport.get().getIceAgent().addOnStateChange(new IdentifiedCallback<IceAgent>() { public void invoke(IceAgent iceAgent) { processIceTransportStateChange(iceAgent); } public String getId() { return "fm.lanvozo.Connection.processIceTransportStateChange"; } });
                 rtcpCoreTransport.get().getIceAgent().removeOnActiveCandidatePairChange(new IdentifiedBiHandler<IceAgent, CandidatePair>() {
                     @Override
                     public void invoke(IceAgent iceAgent, CandidatePair candidatePair) {
@@ -1869,8 +1869,8 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     MapUtil.put(MapUtil.asMap(certificateByFingerprint), rtcpCoreTransport.get().getDtlsTransport().getId(), rtcpCoreTransport.get().getDtlsTransport());
                     MapUtil.put(MapUtil.asMap(iceTransportsByDtlsId), rtcpCoreTransport.get().getDtlsTransport().getId(), rtcpCoreTransport.get());
 
-                    rtcpCoreTransport.get().getDtlsTransport().removeOnStateChange(new l4_2<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
-                    rtcpCoreTransport.get().getDtlsTransport().addOnStateChange(new l4_2<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
+                    rtcpCoreTransport.get().getDtlsTransport().removeOnStateChange(new IdentifiedCallback<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
+                    rtcpCoreTransport.get().getDtlsTransport().addOnStateChange(new IdentifiedCallback<DtlsTransport>() { public void invoke(DtlsTransport dtlsTransport) { processDtlsTransportStateChange(dtlsTransport); } public String getId() { return "fm.lanvozo.Connection.processDtlsTransportStateChange"; } });
                 }
 
                 pendingBundleTransports.add(rtcpCoreTransport.get());
@@ -2335,30 +2335,30 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 				}
 				if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio)) {
 					AudioStream audioStream = (AudioStream)stream;
-					audioStream.removeOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
+					audioStream.removeOnBandwidthAdaptationPolicyChange(new IdentifiedCallback<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
 					// Clean up the dictionary.
 					MapUtil.remove(audioStreamsById, audioStream.getTransceiver().getId());
 					MapUtil.remove(audioStreamsById, audioStream.getTransceiver().getListener().getId());
 					MediaTransceiver<AudioFrame, AudioBuffer, AudioSink, AudioFormat2, AudioConfig> transceiver = audioStream.getTransceiver();
 					if (transceiver != null) {
-						transceiver.removeOnStateChange(new l4_2<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
+						transceiver.removeOnStateChange(new IdentifiedCallback<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
 						RtpListener listener = transceiver.getListener();
 						if (listener != null) {
-							listener.removeOnStateChange(new l4_2<RtpListener>() {public void invoke(RtpListener listener) { processRtpListenerStateChange(listener); } public String getId() { return "fm.lanvozo.Connection.processRtpListenerStateChange"; }});
+							listener.removeOnStateChange(new IdentifiedCallback<RtpListener>() {public void invoke(RtpListener listener) { processRtpListenerStateChange(listener); } public String getId() { return "fm.lanvozo.Connection.processRtpListenerStateChange"; }});
 						}
 					}
 				}
 				else if (ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
 					Context2 context = (Context2)stream;
-					context.removeOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
+					context.removeOnBandwidthAdaptationPolicyChange(new IdentifiedCallback<Stream>() {public void invoke(Stream s) { updateStreamEnabled(s); } public String getId() { return "fm.lanvozo.Connection.processBandwidthAdaptationPolicyChanged"; }});
 					MapUtil.remove(videoStreamsById, context.getTransceiver().getId());
 					MapUtil.remove(videoStreamsById, context.getTransceiver().getListener().getId());
 					MediaTransceiver<VideoFrame, VideoSource, VideoSink, VideoFormat, VideoConfig> transceiver2 = context.getTransceiver();
 					if (transceiver2 != null) {
-						transceiver2.removeOnStateChange(new l4_2<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
+						transceiver2.removeOnStateChange(new IdentifiedCallback<MediaTransportEvent>() {public void invoke(MediaTransportEvent e) { processMediaTransportStateChange(e); } public String getId() { return "fm.lanvozo.Connection.processMediaTransportStateChange"; }});
 						RtpListener listener2 = transceiver2.getListener();
 						if (listener2 != null) {
-							listener2.removeOnStateChange(new l4_2<RtpListener>() {public void invoke(RtpListener listener) { processRtpListenerStateChange(listener); } public String getId() { return "fm.lanvozo.Connection.processRtpListenerStateChange"; }});
+							listener2.removeOnStateChange(new IdentifiedCallback<RtpListener>() {public void invoke(RtpListener listener) { processRtpListenerStateChange(listener); } public String getId() { return "fm.lanvozo.Connection.processRtpListenerStateChange"; }});
 						}
 					}
 				}
@@ -2642,7 +2642,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     private void initialise(Stream[] streams) {
         // Timer that logs round-trip times through logRoundTripTimes; 60 * 1000 is one minute in
         // milliseconds.
-        this.rttLogTimer = new TransferRequest(new l4_2<TransferRequest>() {
+        this.rttLogTimer = new TransferRequest(new IdentifiedCallback<TransferRequest>() {
             @Override
             public void invoke(TransferRequest state) {
                 Connection2.this.logRoundTripTimes(state);
@@ -2820,7 +2820,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 
                 // A fresh handler instance is passed here, and only its id string ties it to an
                 // earlier registration, so keep that string unchanged.
-                dtlsTransport.removeOnStateChange(new l4_2<DtlsTransport>() {
+                dtlsTransport.removeOnStateChange(new IdentifiedCallback<DtlsTransport>() {
                     @Override
                     public void invoke(DtlsTransport state) {
                         Connection2.this.processDtlsTransportStateChange(state);
@@ -2942,7 +2942,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                             }
                         });
 
-                        gatherer.removeOnStateChange(new l4_2<Gatherer>() {
+                        gatherer.removeOnStateChange(new IdentifiedCallback<Gatherer>() {
                             @Override
                             public void invoke(Gatherer sender) {
                                 Connection2.this.processGathererStateChange(sender);
@@ -3354,7 +3354,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
      * more is shut down. Errors are reported through handleFailure with the DTLS transport id.
      */
     private void shutDownDtlsTransport(DtlsTransport dtlsTransport) {
-        dtlsTransport.removeOnStateChange(new l4_2<DtlsTransport>() {
+        dtlsTransport.removeOnStateChange(new IdentifiedCallback<DtlsTransport>() {
             @Override
             public void invoke(DtlsTransport state) {
                 Connection2.this.processDtlsTransportStateChange(state);
@@ -3481,7 +3481,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 		} else if (state == ChannelState.Closing) {
 			// Each call builds a new handler object, so only its id can match the subscription to
 			// remove. Keep this id string identical to the one used when subscribing.
-			dataChannel.removeOnStateChange(new l4_2<DataChannel>() {
+			dataChannel.removeOnStateChange(new IdentifiedCallback<DataChannel>() {
 				@Override
 				public void invoke(DataChannel dataChannel) {
 					processConnectionStateChange(dataChannel);
@@ -3493,7 +3493,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 				}
 			});
 		} else if (state == ChannelState.Closed) {
-			dataChannel.removeOnStateChange(new l4_2<DataChannel>() {
+			dataChannel.removeOnStateChange(new IdentifiedCallback<DataChannel>() {
 				@Override
 				public void invoke(DataChannel dataChannel) {
 					processConnectionStateChange(dataChannel);
@@ -3505,7 +3505,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 				}
 			});
 		} else if (state == ChannelState.Failed) {
-			dataChannel.removeOnStateChange(new l4_2<DataChannel>() {
+			dataChannel.removeOnStateChange(new IdentifiedCallback<DataChannel>() {
 				@Override
 				public void invoke(DataChannel dataChannel) {
 					processConnectionStateChange(dataChannel);
@@ -3522,7 +3522,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 	private void closeSctpReliableTransport(ReliableDataTransport transport) {
 		// The handler is unsubscribed before the SCTP transport is stopped, so later state changes
 		// from this transport no longer reach processReliableDataTransportStateChange.
-		transport.removeOnStateChange(new l4_2<ReliableDataTransport>() {
+		transport.removeOnStateChange(new IdentifiedCallback<ReliableDataTransport>() {
 			@Override
 			public void invoke(ReliableDataTransport s) {
 				processReliableDataTransportStateChange(s);
@@ -3580,7 +3580,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 						if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closed)
 								|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failed)) {
 							_logger.info(StringUtil.format("ReliableData transport reports being in {1} state, but Connection {0} is already closed.", super.getId(), transportState.toString()));
-							reliableDataTransport.removeOnStateChange(new l4_2<ReliableDataTransport>() {
+							reliableDataTransport.removeOnStateChange(new IdentifiedCallback<ReliableDataTransport>() {
 								@Override
 								public void invoke(ReliableDataTransport s) {
 									processReliableDataTransportStateChange(s);
@@ -3614,7 +3614,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 	}
 
 	private void closeRtpListener(RtpListener rtpListener) {
-		rtpListener.removeOnStateChange(new l4_2<RtpListener>() {
+		rtpListener.removeOnStateChange(new IdentifiedCallback<RtpListener>() {
 			@Override
 			public void invoke(RtpListener rtpListener) {
 				processRtpListenerStateChange(rtpListener);
@@ -3710,7 +3710,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 	 * getCertificates. Never take them in the reverse order, or the two methods can deadlock.
 	 */
 	private void closeDtlsTransports(SctpTransport sctpTransport) {
-		sctpTransport.removeOnStateChange(new l4_2<SctpTransport>() {
+		sctpTransport.removeOnStateChange(new IdentifiedCallback<SctpTransport>() {
 			@Override
 			public void invoke(SctpTransport t) {
 				processSctpTransportStateChange(t);
@@ -3803,7 +3803,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
 					} else if (ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Closed)
 							|| ObjectUtil.areEqual(super.getState(), ConnectionLifecycleState.Failed)) {
 						_logger.info(StringUtil.format("SCTP transport reports being in {1} state, but connection {0} is already closed.", super.getId(), sctpTransportState.toString()));
-						sctpTransport.removeOnStateChange(new l4_2<SctpTransport>() {
+						sctpTransport.removeOnStateChange(new IdentifiedCallback<SctpTransport>() {
 							@Override
 							public void invoke(SctpTransport t) {
 								processSctpTransportStateChange(t);
@@ -4770,7 +4770,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
             // otherwise on Connecting. Both are stored in localDescription so teardown can cancel
             // them.
             if (super.isTimeoutStartedEarly()) {
-                TransferRequest connectTimeout = localDescription = new TransferRequest(new l4_2<TransferRequest>() {
+                TransferRequest connectTimeout = localDescription = new TransferRequest(new IdentifiedCallback<TransferRequest>() {
                     @Override
                     public void invoke(TransferRequest item) {
                         onConnectivityTimeout(item);
@@ -4786,7 +4786,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         }
         else if (ObjectUtil.areEqual(super.getState(), ConnectionState.Connecting)) {
             if (!super.isTimeoutStartedEarly()) {
-                TransferRequest connectTimeout = localDescription = new TransferRequest(new l4_2<TransferRequest>() {
+                TransferRequest connectTimeout = localDescription = new TransferRequest(new IdentifiedCallback<TransferRequest>() {
                     @Override
                     public void invoke(TransferRequest item) {
                         onConnectivityTimeout(item);
@@ -4809,7 +4809,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 if (ObjectUtil.areEqual(super.getState(), ConnectionState.Closed) || ObjectUtil.areEqual(super.getState(), ConnectionState.Failed)) {
                     for (Stream stream : getStreams()) {
                         if (ObjectUtil.areEqual(stream.getType(), MediaType.Audio)) {
-                            ((AudioStream)stream).removeOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {
+                            ((AudioStream)stream).removeOnBandwidthAdaptationPolicyChange(new IdentifiedCallback<Stream>() {
                                 @Override
                                 public void invoke(Stream item) {
                                     updateStreamEnabled(item);
@@ -4821,7 +4821,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                             });
                         }
                         else if (ObjectUtil.areEqual(stream.getType(), MediaType.Video)) {
-                            ((Context2)stream).removeOnBandwidthAdaptationPolicyChange(new l4_2<Stream>() {
+                            ((Context2)stream).removeOnBandwidthAdaptationPolicyChange(new IdentifiedCallback<Stream>() {
                                 @Override
                                 public void invoke(Stream item) {
                                     updateStreamEnabled(item);
@@ -4990,7 +4990,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                                     super.getId(), state.toString()));
                             // A fresh wrapper is passed, so removal cannot match by reference.
                             // Keep the getId string identical to the one used when subscribing.
-                            transport.removeOnStateChange(new l4_2<DtlsTransport>() {
+                            transport.removeOnStateChange(new IdentifiedCallback<DtlsTransport>() {
                                 @Override
                                 public void invoke(DtlsTransport transport) {
                                     Connection2.this.processDtlsTransportStateChange(transport);
@@ -5057,7 +5057,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 } else if (gatherer.isStopRequested()) {
                     if (gathererState == GatheringState.Closed || gathererState == failed) {
                         MapUtil.remove(gatherersById, gatherer.getId());
-                        gatherer.removeOnStateChange(new l4_2<IceGatherer>() {
+                        gatherer.removeOnStateChange(new IdentifiedCallback<IceGatherer>() {
                             @Override
                             public void invoke(IceGatherer gatherer) {
                                 Connection2.this.processGathererStateChange(gatherer);
@@ -5087,7 +5087,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     if (ObjectUtil.areEqual(super.getState(), ConnectionState.Closed) || ObjectUtil.areEqual(super.getState(), ConnectionState.Failed)) {
                         log.info(StringUtil.format("Gatherer reports being in {1} state, but Connection {0} is already closed.",
                                 super.getId(), gathererState.toString()));
-                        gatherer.removeOnStateChange(new l4_2<IceGatherer>() {
+                        gatherer.removeOnStateChange(new IdentifiedCallback<IceGatherer>() {
                             @Override
                             public void invoke(IceGatherer gatherer) {
                                 Connection2.this.processGathererStateChange(gatherer);
@@ -5112,7 +5112,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     }
                 } else if (ObjectUtil.areEqual(gathererState, GatheringState.Closed)) {
                     log.info(StringUtil.format("Gatherer {0} shut down gracefully.", gatherer.getId()));
-                    ScheduledItem timer = gathererCheckTimer = new ScheduledItem(new l4_2<ScheduledItem>() {
+                    ScheduledItem timer = gathererCheckTimer = new ScheduledItem(new IdentifiedCallback<ScheduledItem>() {
                         @Override
                         public void invoke(ScheduledItem timer) {
                             Connection2.this.onShutdownTimer(timer);
@@ -5140,7 +5140,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
      */
     private void handleIceTransportShutdown(IceAgent transport) {
         log.info(StringUtil.format("IceTransport {0} shut down gracefully.", transport.getId()));
-        transport.removeOnStateChange(new l4_2<IceAgent>() {
+        transport.removeOnStateChange(new IdentifiedCallback<IceAgent>() {
             @Override
             public void invoke(IceAgent transport) {
                 Connection2.this.processIceTransportStateChange(transport);
@@ -5230,7 +5230,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
      * that stream.
      */
     private void attachMediaTransport(MediaTransport transport) {
-        transport.addStateHandler(new l4_2<MediaTransport>() {
+        transport.addStateHandler(new IdentifiedCallback<MediaTransport>() {
             @Override
             public void invoke(MediaTransport transport) {
                 Connection2.this.processMediaTransportStateChange(transport);
@@ -5254,7 +5254,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     if (pipe != null) {
                         // Control frames and frames from the pipe are handed to the stream's
                         // receiveControlFrames and receiveFrame.
-                        pipe.addOnProcessControlFrames(new l4_2<MediaControlFrame[]>() {
+                        pipe.addOnProcessControlFrames(new IdentifiedCallback<MediaControlFrame[]>() {
                             @Override
                             public void invoke(MediaControlFrame[] controlFrames) {
                                 audio.receiveControlFrames(controlFrames);
@@ -5265,7 +5265,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                                 return "fm.lanvozo.MediaStream<fm.lanvozo.IAudioOutput,fm.lanvozo.IAudioOutputCollection,fm.lanvozo.IAudioInput,fm.lanvozo.IAudioInputCollection,fm.lanvozo.IAudioElement,fm.lanvozo.AudioSource,fm.lanvozo.AudioSink,fm.lanvozo.AudioPipe,fm.lanvozo.AudioTrack,fm.lanvozo.AudioBranch,fm.lanvozo.AudioFrame,fm.lanvozo.AudioBuffer,fm.lanvozo.AudioBufferCollection,fm.lanvozo.AudioFormat,fm.lanvozo.AudioFormatCollection>.receiveControlFrames";
                             }
                         });
-                        pipe.addOnProcessFrame(new l4_2<AudioFrame>() {
+                        pipe.addOnProcessFrame(new IdentifiedCallback<AudioFrame>() {
                             @Override
                             public void invoke(AudioFrame frame) {
                                 audio.receiveFrame(frame);
@@ -5287,7 +5287,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                 Context2 video = (Context2) stream;
                 MediaPipe pipe = video.getPipe();
                 if (pipe != null) {
-                    pipe.addOnProcessControlFrames(new l4_2<MediaControlFrame[]>() {
+                    pipe.addOnProcessControlFrames(new IdentifiedCallback<MediaControlFrame[]>() {
                         @Override
                         public void invoke(MediaControlFrame[] controlFrames) {
                             video.receiveControlFrames(controlFrames);
@@ -5298,7 +5298,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                             return "fm.lanvozo.MediaStream<fm.lanvozo.IVideoOutput,fm.lanvozo.IVideoOutputCollection,fm.lanvozo.IVideoInput,fm.lanvozo.IVideoInputCollection,fm.lanvozo.IVideoElement,fm.lanvozo.VideoSource,fm.lanvozo.VideoSink,fm.lanvozo.VideoPipe,fm.lanvozo.VideoTrack,fm.lanvozo.VideoBranch,fm.lanvozo.VideoFrame,fm.lanvozo.VideoBuffer,fm.lanvozo.VideoBufferCollection,fm.lanvozo.VideoFormat,fm.lanvozo.VideoFormatCollection>.receiveControlFrames";
                         }
                     });
-                    pipe.addOnProcessFrame(new l4_2<VideoFrame>() {
+                    pipe.addOnProcessFrame(new IdentifiedCallback<VideoFrame>() {
                         @Override
                         public void invoke(VideoFrame frame) {
                             video.receiveFrame(frame);
@@ -5397,7 +5397,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
         synchronized (lock) {
             // Removing before adding keeps repeated calls from stacking a second handler, provided
             // removal matches the fresh wrapper by its getId string.
-            channel.removeOnStateChange(new l4_2<DataChannel>() {
+            channel.removeOnStateChange(new IdentifiedCallback<DataChannel>() {
                 @Override
                 public void invoke(DataChannel channel) {
                     Connection2.this.processReliableDataChannelStateChange(channel);
@@ -5408,7 +5408,7 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
                     return "fm.lanvozo.Connection.processReliableDataChannelStateChange";
                 }
             });
-            channel.addOnStateChange(new l4_2<DataChannel>() {
+            channel.addOnStateChange(new IdentifiedCallback<DataChannel>() {
                 @Override
                 public void invoke(DataChannel channel) {
                     Connection2.this.processReliableDataChannelStateChange(channel);

@@ -18,7 +18,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
         audioLevelContext = new AudioLevelMonitor();
         // Handlers are paired by their id strings. Removal elsewhere passes a fresh handler
         // carrying the same id, so these strings must match exactly between add and remove.
-        audioLevelContext.addOnLevel(new l4_2<Double>() {
+        audioLevelContext.addOnLevel(new IdentifiedCallback<Double>() {
             @Override
             public String getId() {
                 return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.audioLevelContextOnLevel";
@@ -81,7 +81,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
      * handlers from every track. The tracks stay in the lists.
      */
     public void attachTrackListeners() {
-        audioLevelContext.removeOnLevel(new l4_2<Double>() {
+        audioLevelContext.removeOnLevel(new IdentifiedCallback<Double>() {
             @Override
             public String getId() {
                 return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.audioLevelContextOnLevel";
@@ -109,7 +109,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                     fireAudioTrackDestroyed();
                 }
             });
-            audioTrack.removePcmBufferHandler(new l4_2<AudioBuffer>() {
+            audioTrack.removePcmBufferHandler(new IdentifiedCallback<AudioBuffer>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.audioTrackOnPcmBuffer";
@@ -138,7 +138,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                     fireVideoTrackDestroyed();
                 }
             });
-            videoTrack.removeRawSizeListener(new l4_2<Size>() {
+            videoTrack.removeRawSizeListener(new IdentifiedCallback<Size>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.videoTrackOnSize";
@@ -149,7 +149,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                     fireVideoSize(videoSize);
                 }
             });
-            videoTrack.removeRawSizeChangedListener(new l4_2<Size>() {
+            videoTrack.removeRawSizeChangedListener(new IdentifiedCallback<Size>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.videoTrackOnSizeChange";
@@ -178,7 +178,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                     fireAudioTrackDestroyed();
                 }
             });
-            value.addPcmBufferHandler(new l4_2<AudioBuffer>() {
+            value.addPcmBufferHandler(new IdentifiedCallback<AudioBuffer>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.audioTrackOnPcmBuffer";
@@ -218,7 +218,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                     fireVideoTrackDestroyed();
                 }
             });
-            value.addRawSizeListener(new l4_2<Size>() {
+            value.addRawSizeListener(new IdentifiedCallback<Size>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.videoTrackOnSize";
@@ -230,7 +230,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                 }
             });
 
-            value.addRawSizeChangedListener(new l4_2<Size>() {
+            value.addRawSizeChangedListener(new IdentifiedCallback<Size>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.videoTrackOnSizeChange";
@@ -285,7 +285,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                 }
             });
 
-            value.removePcmBufferHandler(new l4_2<AudioBuffer>() {
+            value.removePcmBufferHandler(new IdentifiedCallback<AudioBuffer>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.audioTrackOnPcmBuffer";
@@ -319,7 +319,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                 }
             });
 
-            value.removeRawSizeListener(new l4_2<Size>() {
+            value.removeRawSizeListener(new IdentifiedCallback<Size>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.videoTrackOnSize";
@@ -331,7 +331,7 @@ public abstract class Media<TAudioTrack extends AudioTrack2, TVideoTrack extends
                 }
             });
 
-            value.removeRawSizeChangedListener(new l4_2<Size>() {
+            value.removeRawSizeChangedListener(new IdentifiedCallback<Size>() {
                 @Override
                 public String getId() {
                     return "fm.lanvozo.Media<TAudioTrack,TVideoTrack>.videoTrackOnSizeChange";

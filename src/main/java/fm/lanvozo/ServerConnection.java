@@ -245,7 +245,7 @@ public abstract class ServerConnection extends ManagedConnection {
             logger.info(super.getId(), StringUtil.format("No Media Servers are available to process offer. Trying again in {0} milliseconds...", IntegerStrings.toDecimalString(retryDelay)));
 
             // The pending offer is the timer state, and onRetryOffer resends it.
-            retryTimer = new ScheduledCall(new l4_2<Object>()  {
+            retryTimer = new ScheduledCall(new IdentifiedCallback<Object>()  {
                 @Override
                 public String getId()
                 {

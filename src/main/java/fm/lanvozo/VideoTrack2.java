@@ -167,7 +167,7 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
         processFrameSource = source;
         // Both attach methods use the same id. Detaching and destroy build new handler objects
         // carrying this id.
-        source.addOnProcessFrame(new l4_2<VideoFrame>() {
+        source.addOnProcessFrame(new IdentifiedCallback<VideoFrame>() {
             @Override
             public void invoke(VideoFrame videoFrame) {
                 onProcessFrame(videoFrame);
@@ -182,7 +182,7 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
 
     private void attachRaiseFrameSource(VideoOutputSettings source) {
         raiseFrameSource = source;
-        source.addOnRaiseFrame(new l4_2<VideoFrame>() {
+        source.addOnRaiseFrame(new IdentifiedCallback<VideoFrame>() {
             @Override
             public void invoke(VideoFrame videoFrame) {
                 onProcessFrame(videoFrame);
@@ -201,7 +201,7 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
      */
     private void detachFrameSources() {
         if (processFrameSource != null) {
-            processFrameSource.removeOnProcessFrame(new l4_2<VideoFrame>() {
+            processFrameSource.removeOnProcessFrame(new IdentifiedCallback<VideoFrame>() {
                 @Override
                 public void invoke(VideoFrame videoFrame) {
                     onProcessFrame(videoFrame);
@@ -215,7 +215,7 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
             processFrameSource = null;
         }
         if (raiseFrameSource != null) {
-            raiseFrameSource.removeOnRaiseFrame(new l4_2<VideoFrame>() {
+            raiseFrameSource.removeOnRaiseFrame(new IdentifiedCallback<VideoFrame>() {
                 @Override
                 public void invoke(VideoFrame videoFrame) {
                     onProcessFrame(videoFrame);
@@ -267,11 +267,11 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
     }
 
     void removeRawBufferListener(Callback<VideoBuffer> callback) {
-        // An l4_2 is swapped for the registered listener with the same id, so a new
+        // An IdentifiedCallback is swapped for the registered listener with the same id, so a new
         // instance with that id removes the original. Removing an absent callback changes nothing,
         // and exceptions from remove are swallowed.
-        if (callback instanceof l4_2) {
-            Callback existingHandler = StringUtils.findById(rawBufferListeners, ((l4_2) callback).getId());
+        if (callback instanceof IdentifiedCallback) {
+            Callback existingHandler = StringUtils.findById(rawBufferListeners, ((IdentifiedCallback) callback).getId());
             if (existingHandler != null) {
                 callback = existingHandler;
             }
@@ -290,8 +290,8 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
     }
 
     public void removeRawSizeListener(Callback<Size> callback) {
-        if (callback instanceof l4_2) {
-            Callback existingHandler = StringUtils.findById(rawSizeListeners, ((l4_2) callback).getId());
+        if (callback instanceof IdentifiedCallback) {
+            Callback existingHandler = StringUtils.findById(rawSizeListeners, ((IdentifiedCallback) callback).getId());
             if (existingHandler != null) {
                 callback = existingHandler;
             }
@@ -308,8 +308,8 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
     }
 
     public void removeRawSizeChangedListener(Callback<Size> callback) {
-        if (callback instanceof l4_2) {
-            Callback existingHandler = StringUtils.findById(rawSizeChangedListeners, ((l4_2) callback).getId());
+        if (callback instanceof IdentifiedCallback) {
+            Callback existingHandler = StringUtils.findById(rawSizeChangedListeners, ((IdentifiedCallback) callback).getId());
             if (existingHandler != null) {
                 callback = existingHandler;
             }
@@ -334,7 +334,7 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
                 VideoBranch videoBranch = (VideoBranch)branch;
                 VideoTrack2[] videoTracks = videoBranch.getTracks();
                 for (VideoTrack2 track : videoTracks) {
-                    track.removeRawBufferListener(new l4_2<VideoBuffer>() {
+                    track.removeRawBufferListener(new IdentifiedCallback<VideoBuffer>() {
                         @Override
                         public void invoke(VideoBuffer buffer) {
                             onTrackRawBuffer(buffer);
@@ -348,7 +348,7 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
                 }
             }
             if (branch instanceof VideoInput) {
-                ((VideoInput)branch).removeOnProcessFrame(new l4_2<VideoFrame>() {
+                ((VideoInput)branch).removeOnProcessFrame(new IdentifiedCallback<VideoFrame>() {
                     @Override
                     public void invoke(VideoFrame videoFrame) {
                         onProcessFrame(videoFrame);
@@ -361,7 +361,7 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
                 });
             }
             if (branch instanceof VideoOutputSettings) {
-                ((VideoOutputSettings)branch).removeOnRaiseFrame(new l4_2<VideoFrame>() {
+                ((VideoOutputSettings)branch).removeOnRaiseFrame(new IdentifiedCallback<VideoFrame>() {
                     @Override
                     public void invoke(VideoFrame videoFrame) {
                         onProcessFrame(videoFrame);
@@ -397,7 +397,7 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
                         onSourceUnmuted();
                     }
                 });
-                videoSource.removeOnStateChange(new l4_2<VideoSource>() {
+                videoSource.removeOnStateChange(new IdentifiedCallback<VideoSource>() {
                     @Override
                     public void invoke(VideoSource videoSource) {
                         onSourceStateChange(videoSource);
@@ -423,7 +423,7 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
             VideoBranch videoBranch = (VideoBranch)branch;
             VideoTrack2[] videoTracks = videoBranch.getTracks();
             for (VideoTrack2 track : videoTracks) {
-                track.addRawBufferListener(new l4_2<VideoBuffer>() {
+                track.addRawBufferListener(new IdentifiedCallback<VideoBuffer>() {
                     @Override
                     public void invoke(VideoBuffer buffer) {
                         onTrackRawBuffer(buffer);
@@ -483,7 +483,7 @@ public class VideoTrack2 extends MediaTrack<VideoOutputSettings, VideoOutputColl
                     onSourceUnmuted();
                 }
             });
-            videoSource.addOnStateChange(new l4_2<VideoSource>() {
+            videoSource.addOnStateChange(new IdentifiedCallback<VideoSource>() {
                 @Override
                 public void invoke(VideoSource videoSource) {
                     onSourceStateChange(videoSource);

@@ -34,7 +34,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 		}
 		o = new a0_2();
 		// Listeners are matched by id on removal, so the ids must stay the same.
-		o.b(new l4_2<Double>() {
+		o.b(new IdentifiedCallback<Double>() {
 			public void invoke(Double l) {
 				z0(l);
 			}
@@ -193,7 +193,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 			l0_2[] audioTracks = ((O_2)input).w();
 			// Each grouped track gets a handler whose id lets destroy remove it again.
 			for (final l0_2 track : audioTracks) {
-				track.u0(new l4_2<P_2>() {
+				track.u0(new IdentifiedCallback<P_2>() {
 					public void invoke(P_2 p) {
 						R0(p);
 					}
@@ -209,7 +209,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 					// The gain hook goes only to the first PCM input seen and is never moved.
 					if (r == null && s == null) {
 						r = inputProcessor;
-						inputProcessor.addOnProcessFrame(new l4_2<Z_2>() {
+						inputProcessor.addOnProcessFrame(new IdentifiedCallback<Z_2>() {
 							public void invoke(Z_2 f) {
 								J0(f);
 							}
@@ -219,7 +219,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 					// The volume hook follows the newest PCM input. Its handler is first detached
 					// from the previous processor and raiser by id, then attached here.
 					if (t != null) {
-						t.removeOnProcessFrame(new l4_2<Z_2>() {
+						t.removeOnProcessFrame(new IdentifiedCallback<Z_2>() {
 							public void invoke(Z_2 f) {
 								K0(f);
 							}
@@ -227,7 +227,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 						});
 					}
 					if (u != null) {
-						u.removeOnRaiseFrame(new l4_2<Z_2>() {
+						u.removeOnRaiseFrame(new IdentifiedCallback<Z_2>() {
 							public void invoke(Z_2 f) {
 								K0(f);
 							}
@@ -235,7 +235,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 						});
 					}
 					t = inputProcessor;
-					inputProcessor.addOnProcessFrame(new l4_2<Z_2>() {
+					inputProcessor.addOnProcessFrame(new IdentifiedCallback<Z_2>() {
 						public void invoke(Z_2 f) {
 							K0(f);
 						}
@@ -250,7 +250,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 				if (mediaFormat != null && mediaFormat.getIsPcm()) {
 					if (r == null && s == null) {
 						s = outputRaiser;
-						outputRaiser.addOnRaiseFrame(new l4_2<Z_2>() {
+						outputRaiser.addOnRaiseFrame(new IdentifiedCallback<Z_2>() {
 							public void invoke(Z_2 f) {
 								J0(f);
 							}
@@ -259,7 +259,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 
 					}
 					if (t != null) {
-						t.removeOnProcessFrame(new l4_2<Z_2>() {
+						t.removeOnProcessFrame(new IdentifiedCallback<Z_2>() {
 							public void invoke(Z_2 f) {
 								K0(f);
 							}
@@ -267,7 +267,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 						});
 					}
 					if (u != null) {
-						u.removeOnRaiseFrame(new l4_2<Z_2>() {
+						u.removeOnRaiseFrame(new IdentifiedCallback<Z_2>() {
 							public void invoke(Z_2 f) {
 								K0(f);
 							}
@@ -275,7 +275,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 						});
 					}
 					u = outputRaiser;
-					outputRaiser.addOnRaiseFrame(new l4_2<Z_2>() {
+					outputRaiser.addOnRaiseFrame(new IdentifiedCallback<Z_2>() {
 						public void invoke(Z_2 f) {
 							K0(f);
 						}
@@ -299,7 +299,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 				}
 				public String getId() { return "fm.lanvozo.AudioTrack.sourceOnUnmuted"; }
 			});
-			mutableMediaInput.addOnStateChange(new l4_2<h0_2>() {
+			mutableMediaInput.addOnStateChange(new IdentifiedCallback<h0_2>() {
 				public void invoke(h0_2 s) {
 					P0(s);
 				}
@@ -343,8 +343,8 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 	void N0(Callback<P_2> listener) {
 		// Swaps in the registered instance with the same id, so a new anonymous object with that
 		// id removes the original.
-		if (listener instanceof l4_2) {
-			Callback<P_2> foundListener = M3_2.d(q, ((l4_2<P_2>)listener).getId());
+		if (listener instanceof IdentifiedCallback) {
+			Callback<P_2> foundListener = M3_2.d(q, ((IdentifiedCallback<P_2>)listener).getId());
 			if (foundListener != null) {
 				listener = foundListener;
 			}
@@ -363,7 +363,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 	public boolean destroy() {
 		// Handlers are removed by id, so fresh instances with matching ids detach the ones added
 		// earlier.
-		o.g(new l4_2<Double>() {
+		o.g(new IdentifiedCallback<Double>() {
 			public void invoke(Double l) {
 				z0(l);
 			}
@@ -373,7 +373,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 			if (input instanceof O_2) {
 				l0_2[] audioTracks = ((O_2)input).w();
 				for (final l0_2 track : audioTracks) {
-					track.N0(new l4_2<P_2>() {
+					track.N0(new IdentifiedCallback<P_2>() {
 						public void invoke(P_2 p) {
 							R0(p);
 						}
@@ -383,13 +383,13 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 			}
 			if (input instanceof p4_2) {
 				p4_2 inputProcessor = (p4_2)input;
-				inputProcessor.removeOnProcessFrame(new l4_2<Z_2>() {
+				inputProcessor.removeOnProcessFrame(new IdentifiedCallback<Z_2>() {
 					public void invoke(Z_2 f) {
 						J0(f);
 					}
 					public String getId() { return "fm.lanvozo.AudioTrack.pcmGainOnProcessFrame"; }
 				});
-				inputProcessor.removeOnProcessFrame(new l4_2<Z_2>() {
+				inputProcessor.removeOnProcessFrame(new IdentifiedCallback<Z_2>() {
 					public void invoke(Z_2 f) {
 						K0(f);
 					}
@@ -398,13 +398,13 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 			}
 			if (input instanceof r4_2) {
 				r4_2 outputRaiser = (r4_2)input;
-				outputRaiser.removeOnRaiseFrame(new l4_2<Z_2>() {
+				outputRaiser.removeOnRaiseFrame(new IdentifiedCallback<Z_2>() {
 					public void invoke(Z_2 f) {
 						J0(f);
 					}
 					public String getId() { return "fm.lanvozo.AudioTrack.pcmGainOnProcessFrame"; }
 				});
-				outputRaiser.removeOnRaiseFrame(new l4_2<Z_2>() {
+				outputRaiser.removeOnRaiseFrame(new IdentifiedCallback<Z_2>() {
 					public void invoke(Z_2 f) {
 						K0(f);
 					}
@@ -425,7 +425,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 					}
 					public String getId() { return "fm.lanvozo.AudioTrack.sourceOnUnmuted"; }
 				});
-				mutableMediaInput.removeOnStateChange(new l4_2<h0_2>() {
+				mutableMediaInput.removeOnStateChange(new IdentifiedCallback<h0_2>() {
 					public void invoke(h0_2 s) {
 						P0(s);
 					}
@@ -434,7 +434,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 			}
 		}
 		if (s != null) {
-			s.removeOnRaiseFrame(new l4_2<Z_2>() {
+			s.removeOnRaiseFrame(new IdentifiedCallback<Z_2>() {
 				public void invoke(Z_2 f) {
 					J0(f);
 				}
@@ -444,7 +444,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 			s = null;
 		}
 		if (u != null) {
-			u.removeOnRaiseFrame(new l4_2<Z_2>() {
+			u.removeOnRaiseFrame(new IdentifiedCallback<Z_2>() {
 				public void invoke(Z_2 f) {
 					K0(f);
 				}
@@ -453,7 +453,7 @@ public class l0_2 extends X7_2<r4_2, s4_2, p4_2, q4_2, o4_2, h0_2, g0_2, d0_2, l
 			u = null;
 		}
 		if (t != null) {
-			t.removeOnProcessFrame(new l4_2<Z_2>() {
+			t.removeOnProcessFrame(new IdentifiedCallback<Z_2>() {
 				public void invoke(Z_2 f) {
 					K0(f);
 				}

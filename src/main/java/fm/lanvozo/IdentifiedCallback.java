@@ -3,6 +3,6 @@ package fm.lanvozo;
 /**
  * The id lets a listener be removed by a different instance with the same id.
  */
-public interface l4_2<T> extends Callback<T> {
+public interface IdentifiedCallback<T> extends Callback<T> {
 	String getId();
 }
