@@ -1,14 +1,14 @@
 package fm.lanvozo;
 
-public class l8_2 {
-	public l8_2() {
+public class SizeLimits {
+	public SizeLimits() {
 		this(1000, 1000);
 	}
 
 	/**
 	 * maxItems is stored in a and read by b(); maxBytes is stored in b and read by c().
 	 */
-	public l8_2(int maxBytes, int maxItems) {
+	public SizeLimits(int maxBytes, int maxItems) {
 		f(maxBytes);
 		e(maxItems);
 	}
