@@ -3,8 +3,8 @@ package fm.lanvozo;
 /**
  * The size is fixed at construction; there is no setter.
  */
-public abstract class l7_2<TConfig extends l7_2<TConfig>> {
-	public l7_2(int size) {
+public abstract class SizedConfigBase<TConfig extends SizedConfigBase<TConfig>> {
+	public SizedConfigBase(int size) {
 		b(size);
 	}
 
