@@ -2,12 +2,12 @@ package fm.lanvozo;
 
 import lanvozo.ArrayUtil2;
 
-class l2_2 extends n2_2 {
-	private static v4_2 c = N1_2.o(l2_2.class);
+class StringDataElement extends n2_2 {
+	private static v4_2 c = N1_2.o(StringDataElement.class);
 
 	private byte[] b;
 
-	public l2_2(String value) {
+	public StringDataElement(String value) {
 		super.e(p2_2.a());
 		h(value);
 	}
@@ -18,7 +18,7 @@ class l2_2 extends n2_2 {
 		if (length.a() < 3) {
 			throw new IllegalArgumentException("Attribute length is smaller than its header.");
 		}
-		return new l2_2(dataBuffer.T(offset + 3, length.a() - 3));
+		return new StringDataElement(dataBuffer.T(offset + 3, length.a() - 3));
 	}
 
 	private void h(String value) {
