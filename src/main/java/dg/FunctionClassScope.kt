@@ -1,21 +1,24 @@
 package dg
 
-import Sg.n_2
-import fg.y_2
 import org.jetbrains.kotlin.builtins.functions.FunctionClassDescriptor
+import org.jetbrains.kotlin.builtins.functions.FunctionClassKind
+import org.jetbrains.kotlin.builtins.functions.FunctionInvokeDescriptor
+import org.jetbrains.kotlin.descriptors.FunctionDescriptor
+import org.jetbrains.kotlin.resolve.scopes.GivenFunctionsMemberScope
+import org.jetbrains.kotlin.storage.StorageManager
 
 class FunctionClassScope(
-    storageManager: n_2,
+    storageManager: StorageManager,
     containingClass: FunctionClassDescriptor
-) : Mg.e_2(storageManager, containingClass) {
+) : GivenFunctionsMemberScope(storageManager, containingClass) {
 
     /**
      * Two kinds give one entry each, differing only in the boolean. Every other kind gives none.
      */
-    override fun i(): List<y_2> =
-        when ((l() as FunctionClassDescriptor).S0()) {
-            f_2.a_2 -> listOf(e_2.F.a(l() as FunctionClassDescriptor, false))
-            f_2.FunctionClassScope -> listOf(e_2.F.a(l() as FunctionClassDescriptor, true))
+    override fun computeDeclaredFunctions(): List<FunctionDescriptor> =
+        when ((containingClass as FunctionClassDescriptor).functionKind) {
+            FunctionClassKind.Function -> listOf(FunctionInvokeDescriptor.Factory.create(containingClass as FunctionClassDescriptor, false))
+            FunctionClassKind.SuspendFunction -> listOf(FunctionInvokeDescriptor.Factory.create(containingClass as FunctionClassDescriptor, true))
             else -> emptyList()
         }
 }
