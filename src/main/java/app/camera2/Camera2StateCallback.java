@@ -2,7 +2,7 @@ package app.camera2;
 
 import android.hardware.camera2.CameraDevice;
 
-import lanvozo.D6_2;
+import lanvozo.Log;
 
 public final class Camera2StateCallback extends CameraDevice.StateCallback {
 
@@ -21,10 +21,10 @@ public final class Camera2StateCallback extends CameraDevice.StateCallback {
         try {
             this.session.resources.shutdown();
         } catch (Exception e) {
-            D6_2.d("Error during Camera 2 shutdown:", e);
+            Log.error("Error during Camera 2 shutdown:", e);
         }
 
-        D6_2.c("Camera 2 device disconnected.");
+        Log.info("Camera 2 device disconnected.");
     }
     @Override
     public final void onError(CameraDevice cameraDevice, int error) {
@@ -33,9 +33,9 @@ public final class Camera2StateCallback extends CameraDevice.StateCallback {
         try {
             this.session.resources.shutdown();
         } catch (Exception e) {
-            D6_2.d("Error during Camera 2 shutdown:", e);
+            Log.error("Error during Camera 2 shutdown:", e);
         } finally {
-            D6_2.c("Camera 2 device reported error :" + error);
+            Log.info("Camera 2 device reported error :" + error);
         }
     }
     @Override
