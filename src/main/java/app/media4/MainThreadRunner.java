@@ -3,11 +3,11 @@ package app.media4;
 import android.os.Handler;
 import android.os.Looper;
 
-import lanvozo.g4_2;
+import lanvozo.Action;
 
 public class MainThreadRunner {
 
-    public static void runOnMainThread(final g4_2 action) {
+    public static void runOnMainThread(final Action action) {
         // With hold false, a call made off the main thread returns without waiting, and the
         // action's exception is not rethrown there.
         runOnMainThreadBlocking(action, false);
@@ -15,7 +15,7 @@ public class MainThreadRunner {
 
     // Runs the action on the main thread; when called from the main thread or with hold set,
     // waits for it and rethrows its exception.
-    public static void runOnMainThreadBlocking(final g4_2 runnable, boolean hold) {
+    public static void runOnMainThreadBlocking(final Action runnable, boolean hold) {
 
         final Object lock = new Object();
         // hold is reassigned below, so the task captures this copy; only callers that wait get
