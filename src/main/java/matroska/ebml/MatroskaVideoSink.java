@@ -1,13 +1,13 @@
 package matroska.ebml;
 
+import fm.lanvozo.IdentifiedAction;
+import fm.lanvozo.KeyFrameRequestControlFrame;
+import fm.lanvozo.VideoBuffer;
+import fm.lanvozo.VideoFrame;
+import fm.lanvozo.VideoSink;
+import lanvozo.Action;
 import lanvozo.D6_2;
 import lanvozo.G4_2;
-import lanvozo.He_2;
-import lanvozo.O8_2;
-import lanvozo.Te_2;
-import lanvozo.bf_2;
-import lanvozo.g4_2;
-import lanvozo.k4_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  Records video frames to a Matroska file.
 
  */
-public class MatroskaVideoSink extends bf_2 {	
+public class MatroskaVideoSink extends VideoSink {	
 
 	private String filename;
 	private long firstTimestamp;
@@ -25,10 +25,10 @@ public class MatroskaVideoSink extends bf_2 {
 	private String path;
 	private MatroskaRecorder recorder;
 
-	private List<g4_2> startListeners;
-	private List<g4_2> stopListeners;
-	private g4_2 startAction;
-	private g4_2 stopAction;
+	private List<Action> startListeners;
+	private List<Action> stopListeners;
+	private Action startAction;
+	private Action stopAction;
 	/**
 	 * Guards the recorder and the timestamps. Frame processing, disabling and destroy all take it.
 	 */
@@ -36,8 +36,8 @@ public class MatroskaVideoSink extends bf_2 {
 	private static G4_2 logger = D6_2.j(MatroskaVideoSink.class);
 
 	public MatroskaVideoSink(String filePath) {
-		startListeners = new ArrayList<g4_2>();
-		stopListeners = new ArrayList<g4_2>();
+		startListeners = new ArrayList<Action>();
+		stopListeners = new ArrayList<Action>();
 		stopAction = null;
 		startAction = null;
 		lock = new Object();
@@ -62,7 +62,7 @@ public class MatroskaVideoSink extends bf_2 {
 	private void initialize(String filePath) {		
 		setPath(filePath);
 
-		super.addOnDisabledChange(new k4_2() {
+		super.addOnDisabledChange(new IdentifiedAction() {
 			@Override
 			public String getId() {
 				return "fm.lanvozo.matroska.VideoSink.videoSinkOnDisabledChange";
@@ -79,15 +79,15 @@ public class MatroskaVideoSink extends bf_2 {
 	 * Runs under lock on the first frame after construction or after a close, so each enabled
 	 * period gets a new output file. Both timestamps start at this frame.
 	 */
-	private void openRecorder(Te_2 rawFrame) {				
+	private void openRecorder(VideoFrame rawFrame) {				
 		// Create a new output file.
 		MatroskaRecorder recorder2 = new MatroskaRecorder(getPath(), super.getInputFormat());
 		recorder = recorder2;
 		recorder2.start();
 		setFilename(recorder.getFilename());
 
-		setFirstTimestamp(rawFrame.U());
-		setLastTimestamp(rawFrame.U());
+		setFirstTimestamp(rawFrame.getTimestamp());
+		setLastTimestamp(rawFrame.getTimestamp());
 
 		// Fire start event for this new output file.
 		if(startAction != null) 
@@ -136,7 +136,7 @@ public class MatroskaVideoSink extends bf_2 {
 
 		// A fresh handler carrying the same id as the one added in initialize, not the same
 		// instance.
-		super.removeOnDisabledChange(new k4_2() {
+		super.removeOnDisabledChange(new IdentifiedAction() {
 			@Override
 			public String getId() {
 				return "fm.lanvozo.matroska.VideoSink.videoSinkOnDisabledChange";
@@ -155,7 +155,7 @@ public class MatroskaVideoSink extends bf_2 {
 	}
 
 	@Override
-	protected void doProcessFrame(Te_2 inputFrame, He_2 frameBuffer) {			
+	protected void doProcessFrame(VideoFrame inputFrame, VideoBuffer frameBuffer) {			
 
 		synchronized(lock) {
 			// A disabled sink drops frames without opening a recorder.
@@ -169,14 +169,14 @@ public class MatroskaVideoSink extends bf_2 {
 			// lastTimestamp does not advance.
 			if (recorder.isReady()) {
 				// We've successfully recorded the frame.
-				if (recorder.writeFrame(frameBuffer, inputFrame.U())) {
-					setLastTimestamp(inputFrame.U());
+				if (recorder.writeFrame(frameBuffer, inputFrame.getTimestamp())) {
+					setLastTimestamp(inputFrame.getTimestamp());
 				}
 				// Something went wrong as we were trying to write our frame.
 				else {
 					// On a failed write a control frame is raised, and lastTimestamp keeps its
 					// previous value.
-					O8_2 controlFrame = new O8_2();
+					KeyFrameRequestControlFrame controlFrame = new KeyFrameRequestControlFrame();
 					super.raiseControlFrame(controlFrame);
 				}
 			}
