@@ -1,6 +1,6 @@
 package matroska.ebml;
 
-import lanvozo.H0_2;
+import lanvozo.ByteWriter2;
 import lanvozo.N3_2;
 import lanvozo.W2_2;
 import lanvozo.h_2;
@@ -77,13 +77,13 @@ public abstract class EbmlElement {
 		setDataOffset(0);
 		byte[] elementBody = getPayload();
 		setDataOffset(realOffset);
-		H0_2 result = new H0_2();
+		ByteWriter2 result = new ByteWriter2();
 
 		setBodySize(h_2.a(elementBody));
 		writeElement(elementBody, getId(), result);
-		setElementSize(result.a());
+		setElementSize(result.size());
 
-		return result.b();
+		return result.toByteArray();
 	}
 
 	public int getBodySize() {
@@ -113,34 +113,34 @@ public abstract class EbmlElement {
 	/**
 	 * The width of the size vint comes from getDataOffset(); 0 means the smallest width that fits.
 	 */
-	protected void writeElement(byte[] data, byte[] id, H0_2 writer) {
-		writer.c(id);
+	protected void writeElement(byte[] data, byte[] id, ByteWriter2 writer) {
+		writer.write(id);
 		writeLongWithWidth(h_2.a(data), writer, getDataOffset());
-		writer.c(data);
+		writer.write(data);
 	}
 
-	protected void writeBoolean(boolean value, byte[] id, H0_2 writer) {
+	protected void writeBoolean(boolean value, byte[] id, ByteWriter2 writer) {
 		writeUnsignedInt(value ? 1 : 0, id, writer);
 	}
 
-	protected void writeDate(Date value, byte[] id, H0_2 writer) {
+	protected void writeDate(Date value, byte[] id, ByteWriter2 writer) {
 		// Difference of the two r2_2.j readings, multiplied by timecodeScale (100).
 		long nanosecondsDifference = ((r2_2.j(value) - r2_2.j(referenceDate)) * timecodeScale);
 		byte[] result = r0_2.S(nanosecondsDifference, false);
 		writeElement(result, id, writer);
 	}
 
-	protected void writeFloat(float value, byte[] id, H0_2 writer) {
+	protected void writeFloat(float value, byte[] id, ByteWriter2 writer) {
 		byte[] floatBytes = s0_2.d(value, false);
 		writeElement(floatBytes, id, writer);
 	}
 
-	protected void writeBytesValue(N3_2 value, byte[] id, H0_2 writer) {
+	protected void writeBytesValue(N3_2 value, byte[] id, ByteWriter2 writer) {
 		byte[] bytes = value.b();
 		writeElement(bytes, id, writer);
 	}
 
-	protected void writeUtf8String(String value, byte[] id, H0_2 writer) {
+	protected void writeUtf8String(String value, byte[] id, ByteWriter2 writer) {
 		byte[] bytes = W2_2.e().b(value);
 		writeElement(bytes, id, writer);
 	}
@@ -148,7 +148,7 @@ public abstract class EbmlElement {
 	/**
 	 * A value of 0 never enters the loop, so the element is written with an empty body.
 	 */
-	protected void writeUnsignedInt(long value, byte[] id, H0_2 writer) {
+	protected void writeUnsignedInt(long value, byte[] id, ByteWriter2 writer) {
 		int n = 0;
 		long mask = 0x7F_FF_FF_FF__FF_FF_FF_FFL;
 
@@ -167,17 +167,17 @@ public abstract class EbmlElement {
 		writeElement(buffer, id, writer);
 	}
 
-	protected void writeString(String value, byte[] id, H0_2 writer) {
+	protected void writeString(String value, byte[] id, ByteWriter2 writer) {
 		byte[] bytes = W2_2.e().b(value);
 		writeElement(bytes, id, writer);
 	}
 
-	protected void writeLong(long val, H0_2 writer) {
+	protected void writeLong(long val, ByteWriter2 writer) {
 		writeLongWithWidth(val, writer, 0);
 	}
 
-	protected void writeLongWithWidth(long val, H0_2 writer, int desiredWidth) {
+	protected void writeLongWithWidth(long val, ByteWriter2 writer, int desiredWidth) {
 		byte[] bytesOut = encodeVint(val, desiredWidth);
-		writer.d(bytesOut, 0, h_2.a(bytesOut));
+		writer.writeRange(bytesOut, 0, h_2.a(bytesOut));
 	}
 }

@@ -1,6 +1,6 @@
 package matroska.ebml;
 
-import lanvozo.H0_2;
+import lanvozo.ByteWriter2;
 import lanvozo.w8_2;
 import lanvozo.y8_2;
 import lanvozo.z8_2;
@@ -109,7 +109,7 @@ public class InfoElement extends EbmlElement {
 	@Override
 	protected byte[] getPayload() {
 		//For ease of use, we are building on a growing writer
-		H0_2 writer = new H0_2();
+		ByteWriter2 writer = new ByteWriter2();
 
 		if (getSegmentUid().a()) {
 			super.writeBytesValue(getSegmentUid().c(), segmentUidId, writer);
@@ -154,7 +154,7 @@ public class InfoElement extends EbmlElement {
 			super.writeDate(getDateUtc().c(), dateUtcId, writer);
 		}
 
-		return writer.b();
+		return writer.toByteArray();
 	}
 
 	// Optional

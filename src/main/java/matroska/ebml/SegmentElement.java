@@ -1,6 +1,6 @@
 package matroska.ebml;
 
-import lanvozo.H0_2;
+import lanvozo.ByteWriter2;
 
 /**
  * Segment body order is Info, then tracks, then clusters, each in array order. Null parts are
@@ -35,9 +35,9 @@ public class SegmentElement extends EbmlElement {
 	@Override
 	protected byte[] getPayload() {
 		//For ease of use, we build on a growing writer
-		H0_2 writer = new H0_2(); 
+		ByteWriter2 writer = new ByteWriter2(); 
 		if (getInfo() != null) {
-			writer.c(getInfo().toBytes());
+			writer.write(getInfo().toBytes());
 		}
 
 		// Any non-empty chapters array makes getPayload throw NullPointerException, so the whole
@@ -52,17 +52,17 @@ public class SegmentElement extends EbmlElement {
 		if (getTracks() != null) {
 			TracksElement[] tracks = getTracks();
 			for (TracksElement element : tracks) {
-				writer.c(element.toBytes());
+				writer.write(element.toBytes());
 			}
 		}
 		if (getClusters() != null) {
 			MessageUiModel[] clusters = getClusters();
 			for (MessageUiModel cluster : clusters) {
-				writer.c(cluster.toBytes());
+				writer.write(cluster.toBytes());
 			}
 		}
 
-		return writer.b();
+		return writer.toByteArray();
 	}
 
 	public MessageUiModel[] getClusters() {

@@ -1,8 +1,8 @@
 package matroska.ebml;
 
 import lanvozo.B8_2;
+import lanvozo.ByteWriter2;
 import lanvozo.C6_2;
-import lanvozo.H0_2;
 import lanvozo.M3_2;
 import lanvozo.y8_2;
 
@@ -243,7 +243,7 @@ public class TrackEntry extends EbmlElement {
 		if (getCodecId() == null) {
 			return null;
 		}
-		H0_2 writer = new H0_2();
+		ByteWriter2 writer = new ByteWriter2();
 
 		// Always written, even when zero; a zero value gives an empty body.
 		super.writeUnsignedInt(getTrackNumber(), trackNumberId, writer);
@@ -325,12 +325,12 @@ public class TrackEntry extends EbmlElement {
 		if (getChildElement() != null) {
 			// The child serializes through its own toBytes, so its size width follows its own data
 			// offset.
-			writer.c(getChildElement().toBytes());
+			writer.write(getChildElement().toBytes());
 		}
 
 		getContentEncoding();
 
-		return writer.b();
+		return writer.toByteArray();
 	}
 
 	public long getTrackNumber() {

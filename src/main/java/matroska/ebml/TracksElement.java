@@ -1,6 +1,6 @@
 package matroska.ebml;
 
-import lanvozo.H0_2;
+import lanvozo.ByteWriter2;
 
 /**
  * A null entry array gives an empty body; otherwise entries are written in array order.
@@ -22,16 +22,16 @@ public class TracksElement extends EbmlElement {
 
 	@Override
 	protected byte[] getPayload() {		
-		H0_2 writer = new H0_2();
+		ByteWriter2 writer = new ByteWriter2();
 
 		if (getTrackEntries() != null) {
 			TrackEntry[] entries = getTrackEntries();
 			for (TrackEntry entry : entries) {
-				writer.c(entry.toBytes());
+				writer.write(entry.toBytes());
 			}
 		}
 
-		return writer.b();
+		return writer.toByteArray();
 	}
 
 	public TrackEntry[] getTrackEntries() {
