@@ -1,10 +1,10 @@
 package matroska.ebml;
 
+import fm.lanvozo.Guid;
+import lanvozo.ArrayUtil2;
+import lanvozo.BitSerializer;
 import lanvozo.ByteWriter2;
-import lanvozo.N3_2;
-import lanvozo.W2_2;
-import lanvozo.h_2;
-import lanvozo.r0_2;
+import lanvozo.Utf8Codec;
 import lanvozo.r2_2;
 import lanvozo.s0_2;
 
@@ -79,7 +79,7 @@ public abstract class EbmlElement {
 		setDataOffset(realOffset);
 		ByteWriter2 result = new ByteWriter2();
 
-		setBodySize(h_2.a(elementBody));
+		setBodySize(ArrayUtil2.length(elementBody));
 		writeElement(elementBody, getId(), result);
 		setElementSize(result.size());
 
@@ -115,7 +115,7 @@ public abstract class EbmlElement {
 	 */
 	protected void writeElement(byte[] data, byte[] id, ByteWriter2 writer) {
 		writer.write(id);
-		writeLongWithWidth(h_2.a(data), writer, getDataOffset());
+		writeLongWithWidth(ArrayUtil2.length(data), writer, getDataOffset());
 		writer.write(data);
 	}
 
@@ -126,7 +126,7 @@ public abstract class EbmlElement {
 	protected void writeDate(Date value, byte[] id, ByteWriter2 writer) {
 		// Difference of the two r2_2.j readings, multiplied by timecodeScale (100).
 		long nanosecondsDifference = ((r2_2.j(value) - r2_2.j(referenceDate)) * timecodeScale);
-		byte[] result = r0_2.S(nanosecondsDifference, false);
+		byte[] result = BitSerializer.writeUInt64(nanosecondsDifference, false);
 		writeElement(result, id, writer);
 	}
 
@@ -135,13 +135,13 @@ public abstract class EbmlElement {
 		writeElement(floatBytes, id, writer);
 	}
 
-	protected void writeBytesValue(N3_2 value, byte[] id, ByteWriter2 writer) {
-		byte[] bytes = value.b();
+	protected void writeBytesValue(Guid value, byte[] id, ByteWriter2 writer) {
+		byte[] bytes = value.toBytes();
 		writeElement(bytes, id, writer);
 	}
 
 	protected void writeUtf8String(String value, byte[] id, ByteWriter2 writer) {
-		byte[] bytes = W2_2.e().b(value);
+		byte[] bytes = Utf8Codec.create().toUtf8Bytes(value);
 		writeElement(bytes, id, writer);
 	}
 
@@ -168,7 +168,7 @@ public abstract class EbmlElement {
 	}
 
 	protected void writeString(String value, byte[] id, ByteWriter2 writer) {
-		byte[] bytes = W2_2.e().b(value);
+		byte[] bytes = Utf8Codec.create().toUtf8Bytes(value);
 		writeElement(bytes, id, writer);
 	}
 
@@ -178,6 +178,6 @@ public abstract class EbmlElement {
 
 	protected void writeLongWithWidth(long val, ByteWriter2 writer, int desiredWidth) {
 		byte[] bytesOut = encodeVint(val, desiredWidth);
-		writer.writeRange(bytesOut, 0, h_2.a(bytesOut));
+		writer.writeRange(bytesOut, 0, ArrayUtil2.length(bytesOut));
 	}
 }
