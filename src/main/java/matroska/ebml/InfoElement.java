@@ -1,9 +1,9 @@
 package matroska.ebml;
 
+import fm.lanvozo.NullableDate;
+import fm.lanvozo.OptionalValue;
 import lanvozo.ByteWriter2;
-import lanvozo.w8_2;
-import lanvozo.y8_2;
-import lanvozo.z8_2;
+import lanvozo.OptionalFloat;
 
 /**
  * Info element. Each optional field is written only when it is set, in the fixed order below.
@@ -32,11 +32,11 @@ public class InfoElement extends EbmlElement {
 	private long timecodeScale2;
 	private String title;
 	private String writingApp;
-	private w8_2 dateUtc = new w8_2();
-	private y8_2 duration = new y8_2();
-	private z8_2 nextUid = new z8_2();
-	private z8_2 prevUid = new z8_2();
-	private z8_2 segmentUid = new z8_2();
+	private NullableDate dateUtc = new NullableDate();
+	private OptionalFloat duration = new OptionalFloat();
+	private OptionalValue nextUid = new OptionalValue();
+	private OptionalValue prevUid = new OptionalValue();
+	private OptionalValue segmentUid = new OptionalValue();
 
 	public static long getDefaultTimecodeScale() {
 		return 1000000L;
@@ -60,7 +60,7 @@ public class InfoElement extends EbmlElement {
 	}
 
 	//Optional
-	public z8_2 getNextUid() {
+	public OptionalValue getNextUid() {
 		return nextUid;
 	}
 
@@ -70,7 +70,7 @@ public class InfoElement extends EbmlElement {
 	}
 
 	//Optional
-	public z8_2 getPrevUid() {
+	public OptionalValue getPrevUid() {
 		return prevUid;
 	}
 
@@ -80,7 +80,7 @@ public class InfoElement extends EbmlElement {
 	}
 
 	//Optional
-	public z8_2 getSegmentUid() {
+	public OptionalValue getSegmentUid() {
 		return segmentUid;
 	}
 
@@ -111,20 +111,20 @@ public class InfoElement extends EbmlElement {
 		//For ease of use, we are building on a growing writer
 		ByteWriter2 writer = new ByteWriter2();
 
-		if (getSegmentUid().a()) {
-			super.writeBytesValue(getSegmentUid().c(), segmentUidId, writer);
+		if (getSegmentUid().hasValue()) {
+			super.writeBytesValue(getSegmentUid().getValue(), segmentUidId, writer);
 		}
 		if (getSegmentFilename() != null) {
 			super.writeString(getSegmentFilename(), segmentFilenameId, writer);
 		}
-		if (getPrevUid().a()) {
-			super.writeBytesValue(getPrevUid().c(), prevUidId, writer);
+		if (getPrevUid().hasValue()) {
+			super.writeBytesValue(getPrevUid().getValue(), prevUidId, writer);
 		}
 		if (getPrevFilename() != null) {
 			super.writeString(getPrevFilename(), prevFilenameId, writer);
 		}
-		if (getNextUid().a()) {
-			super.writeBytesValue(getNextUid().c(), nextUidId, writer);
+		if (getNextUid().hasValue()) {
+			super.writeBytesValue(getNextUid().getValue(), nextUidId, writer);
 		}
 		if (getNextFilename() != null) {
 			super.writeString(getNextFilename(), nextFilenameId, writer);
@@ -135,15 +135,15 @@ public class InfoElement extends EbmlElement {
 		if (super.isSizeUnknown() || (getTimecodeScale() != getDefaultTimecodeScale())) {
 			super.writeUnsignedInt(getTimecodeScale(), timecodeScaleId, writer);
 		}
-		if (getDuration().a()) {
-			super.writeFloat(getDuration().b(), durationId, writer);
+		if (getDuration().hasValue()) {
+			super.writeFloat(getDuration().getValue(), durationId, writer);
 		}
 		if (getTitle() != null) {
 			super.writeString(getTitle(), titleId, writer);
 		}
 		if (getMuxingApp() != null) {
 			// MuxingApp uses writeUtf8String while title and writing app use writeString. Both
-			// encode through W2_2.e().b, so the bytes are identical.
+			// encode through Utf8Codec.create().toUtf8Bytes, so the bytes are identical.
 			super.writeUtf8String(getMuxingApp(), muxingAppId, writer);
 		}
 		if (getWritingApp() != null) {
@@ -158,12 +158,12 @@ public class InfoElement extends EbmlElement {
 	}
 
 	// Optional
-	public w8_2 getDateUtc() {
+	public NullableDate getDateUtc() {
 		return dateUtc;
 	}
 
 	//Optional
-	public y8_2 getDuration() {
+	public OptionalFloat getDuration() {
 		return duration;
 	}
 
