@@ -1,10 +1,10 @@
 package matroska.ebml;
 
-import lanvozo.B8_2;
+import fm.lanvozo.NullableLong;
+import lanvozo.ArrayUtil;
 import lanvozo.ByteWriter2;
-import lanvozo.C6_2;
-import lanvozo.M3_2;
-import lanvozo.y8_2;
+import lanvozo.ObjectUtil;
+import lanvozo.OptionalFloat;
 
 /**
  * One track entry. Number, UID, type and codec id are always written; other fields only when set
@@ -46,11 +46,11 @@ public class TrackEntry extends EbmlElement {
 	private String name;
 	private long trackNumber;
 	private long trackType;
-	private B8_2 codecDelay = new B8_2();
-	private B8_2 defaultDuration = new B8_2();
-	private B8_2 maxCache = new B8_2();
-	private B8_2 seekPreRoll = new B8_2();
-	private y8_2 trackTimecodeScale = new y8_2();
+	private NullableLong codecDelay = new NullableLong();
+	private NullableLong defaultDuration = new NullableLong();
+	private NullableLong maxCache = new NullableLong();
+	private NullableLong seekPreRoll = new NullableLong();
+	private OptionalFloat trackTimecodeScale = new OptionalFloat();
 
 	/**
 	 * These defaults also drive the omission checks in getPayload. See the constructor for which
@@ -143,7 +143,7 @@ public class TrackEntry extends EbmlElement {
 	 */
 	public TrackEntry() {
 		super();
-		setTrackUid(C6_2.f());
+		setTrackUid(ArrayUtil.nextRandomLong());
 		setFlagEnabled(defaultFlagForced());
 		setFlagDefault(defaultFlagEnabled());
 		setFlagForced(defaultFlagLacing());
@@ -173,7 +173,7 @@ public class TrackEntry extends EbmlElement {
 	/**
 	  @return Optional
 	*/
-	public B8_2 getDefaultDuration() {
+	public NullableLong getDefaultDuration() {
 		return defaultDuration;
 	}
 
@@ -207,7 +207,7 @@ public class TrackEntry extends EbmlElement {
 	/**
 	  Optional, No default specified
 	*/
-	public B8_2 getMaxCache() {
+	public NullableLong getMaxCache() {
 		return maxCache;
 	}
 
@@ -233,7 +233,7 @@ public class TrackEntry extends EbmlElement {
 	/**
 	  Optional
 	 */
-	public B8_2 getSeekPreRoll() {
+	public NullableLong getSeekPreRoll() {
 		return seekPreRoll;
 	}
 
@@ -252,16 +252,16 @@ public class TrackEntry extends EbmlElement {
 
 		//Boolean flags are only output if they differ from the default value,
 		//or always when we are outputting an unknown-sized element.
-		if (super.isSizeUnknown() || (!(M3_2.b(isFlagEnabled(), defaultFlagForced())))) {
+		if (super.isSizeUnknown() || (!(ObjectUtil.areEqual(isFlagEnabled(), defaultFlagForced())))) {
 			super.writeBoolean(isFlagEnabled(), flagEnabledId, writer);
 		}
-		if (super.isSizeUnknown() || (!(M3_2.b(isFlagDefault(), defaultFlagEnabled())))) {
+		if (super.isSizeUnknown() || (!(ObjectUtil.areEqual(isFlagDefault(), defaultFlagEnabled())))) {
 			super.writeBoolean(isFlagDefault(), flagDefaultId, writer);
 		}
-		if (super.isSizeUnknown() || (!(M3_2.b(isFlagForced(), defaultFlagLacing())))) {
+		if (super.isSizeUnknown() || (!(ObjectUtil.areEqual(isFlagForced(), defaultFlagLacing())))) {
 			super.writeBoolean(isFlagForced(), flagForcedId, writer);
 		}
-		if (super.isSizeUnknown() || (!(M3_2.b(isFlagLacing(), defaultFlagDefault())))) {
+		if (super.isSizeUnknown() || (!(ObjectUtil.areEqual(isFlagLacing(), defaultFlagDefault())))) {
 			super.writeBoolean(isFlagLacing(), flagLacingId, writer);
 		}
 
@@ -271,16 +271,16 @@ public class TrackEntry extends EbmlElement {
 		}
 
 
-		if (getMaxCache().a()) {
-			super.writeUnsignedInt(getMaxCache().b(), maxCacheId, writer);
+		if (getMaxCache().isSet()) {
+			super.writeUnsignedInt(getMaxCache().getValue(), maxCacheId, writer);
 		}
 
-		if (getDefaultDuration().a()) {
-			super.writeUnsignedInt(getDefaultDuration().b(), defaultDurationId, writer);
+		if (getDefaultDuration().isSet()) {
+			super.writeUnsignedInt(getDefaultDuration().getValue(), defaultDurationId, writer);
 		}
 
-		if (getTrackTimecodeScale().a()) {
-			super.writeFloat(getTrackTimecodeScale().b(), trackTimecodeScaleId, writer);
+		if (getTrackTimecodeScale().hasValue()) {
+			super.writeFloat(getTrackTimecodeScale().getValue(), trackTimecodeScaleId, writer);
 		}
 
 		if (getName() != null) {
@@ -289,7 +289,7 @@ public class TrackEntry extends EbmlElement {
 
 		// A null language is never written, even for an unknown-sized element. "eng" is left out
 		// unless the size is unknown.
-		if ((super.isSizeUnknown() || (!(M3_2.b(getLanguage(), getDefaultLanguage())))) && (getLanguage() != null)) {
+		if ((super.isSizeUnknown() || (!(ObjectUtil.areEqual(getLanguage(), getDefaultLanguage())))) && (getLanguage() != null)) {
 			super.writeUtf8String(getLanguage(), languageId, writer);
 		}
 
@@ -305,12 +305,12 @@ public class TrackEntry extends EbmlElement {
 			super.writeString(getCodecName(), codecNameId, writer);
 		}
 
-		if (getCodecDelay().a()) {
-			super.writeUnsignedInt(getCodecDelay().b(), codecDelayId, writer);
+		if (getCodecDelay().isSet()) {
+			super.writeUnsignedInt(getCodecDelay().getValue(), codecDelayId, writer);
 		}
 
-		if (getSeekPreRoll().a()) {
-			super.writeUnsignedInt(getSeekPreRoll().b(), seekPreRollId, writer);
+		if (getSeekPreRoll().isSet()) {
+			super.writeUnsignedInt(getSeekPreRoll().getValue(), seekPreRollId, writer);
 		}
 
 		if (getAttachmentLinks() != null) {
@@ -337,7 +337,7 @@ public class TrackEntry extends EbmlElement {
 		return trackNumber;
 	}
 
-	public y8_2 getTrackTimecodeScale() {
+	public OptionalFloat getTrackTimecodeScale() {
 		return trackTimecodeScale;
 	}
 
@@ -413,7 +413,7 @@ public class TrackEntry extends EbmlElement {
 	}
 
 	//Optional
-	public B8_2 getCodecDelay() {
+	public NullableLong getCodecDelay() {
 		return codecDelay;
 	}
 
