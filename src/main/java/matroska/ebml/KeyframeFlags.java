@@ -1,10 +1,10 @@
 package matroska.ebml;
 
-import lanvozo.s0_2;
+import lanvozo.ByteUtil;
 
 public class KeyframeFlags extends BlockHeader {	
 	public static byte getKeyframeFlag() {
-		// 128 is above Java's byte maximum of 127, so the value goes through s0_2.a.
-		return s0_2.a(128);
+		// 128 is above Java's byte maximum of 127, so the value goes through ByteUtil.toByte.
+		return ByteUtil.toByte(128);
 	}	
 }
