@@ -9,15 +9,15 @@ import app.blur.PreviewBlurSession
 import app.blur.PreviewSession
 import app.call4.LanvoZoCallData
 import app.connection2.ConnectionQualityMonitor
-import lanvozo.a1_2
-import lanvozo.df_2
-import lanvozo.h1_2
-import lanvozo.i0_2
-import lanvozo.md_2
-import lanvozo.oc_2
-import lanvozo.pc_2
-import lanvozo.x1_2
-import lanvozo.y1_2
+import fm.lanvozo.Channel
+import fm.lanvozo.Client
+import fm.lanvozo.ClientInfo
+import fm.lanvozo.MediaAudioStream
+import fm.lanvozo.MediaVideoStream
+import fm.lanvozo.SfuDownstreamConnection
+import fm.lanvozo.SfuUpstreamConnection
+import fm.lanvozo.StreamDirection
+import lanvozo.ConnectionState4
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -28,7 +28,7 @@ class CallMediaManager(
     private val defaultLocalMedia: PreviewBlurSession,
     private val connectionState: ConnectionQualityMonitor
 ) {
-    private var session: h1_2? = null
+    private var session: Client? = null
     /**
      * setup must run before start, because registering to the channel reads this lateinit
      * property.
@@ -38,11 +38,11 @@ class CallMediaManager(
     private var localMedia: BlurSessionBase? = null
     private var remoteMedia: PreviewSession? = null
 
-    private var primaryChannel: a1_2? = null
-    private var secondaryChannel: a1_2? = null
+    private var primaryChannel: Channel? = null
+    private var secondaryChannel: Channel? = null
 
-    private var localConnection: pc_2? = null
-    private var remoteConnection: oc_2? = null
+    private var localConnection: SfuUpstreamConnection? = null
+    private var remoteConnection: SfuDownstreamConnection? = null
 
     private var onLocalMediaUpdated: (BlurSessionBase?) -> Unit = {}
     private var onRemoteMediaUpdated: (PreviewSession?) -> Unit = {}
@@ -93,7 +93,7 @@ class CallMediaManager(
     }
 
     private fun registerToChannel() {
-        session = h1_2(
+        session = Client(
             callData.lanvoZoParams.gatewayUrl(),
             callData.lanvoZoParams.applicationId(),
             callData.lanvoZoParams.sharedSecret(),
@@ -102,10 +102,10 @@ class CallMediaManager(
             emptyArray(),
         )
 
-        session?.M0("visitor")
-        session?.I0(false)
+        session?.setTag("visitor")
+        session?.setAutoUnregister(false)
 
-        val promise = session?.D0(callData.lanvoZoParams.channelId())
+        val promise = session?.register(callData.lanvoZoParams.channelId())
 
         promise?.m({ lanvoZoChannels ->
             selectChannels(lanvoZoChannels)
@@ -117,7 +117,7 @@ class CallMediaManager(
     /**
      * Channels are matched by id, and one that is not found stays null.
      */
-    private fun selectChannels(channels: Array<a1_2>) {
+    private fun selectChannels(channels: Array<Channel>) {
         primaryChannel =
             channels.find { it.id == callData.lanvoZoParams.primaryChannelId() }
         secondaryChannel =
@@ -135,17 +135,17 @@ class CallMediaManager(
         }
 
         // Only participants tagged "inmate" get a remote connection.
-        primaryChannel?.E {
-            if (it.T() == "inmate")
+        primaryChannel?.addOnRemoteClientJoin {
+            if (it.tag == "inmate")
                 connectRemote(it)
         }
 
-        primaryChannel?.D {
-            if (it.T() == "inmate" || it.T() == "visitor")
+        primaryChannel?.addOnRemoteClientLeave {
+            if (it.tag == "inmate" || it.tag == "visitor")
                 onDisconnect("ParticipantLeft")
         }
 
-        secondaryChannel?.C { _, message ->
+        secondaryChannel?.addOnMessage { _, message ->
             try {
                 val messageObj = JSONObject(message)
                 val author = messageObj.get("author")
@@ -164,28 +164,28 @@ class CallMediaManager(
         primaryChannel ?: return
         localMedia ?: return
 
-        val audioStream = i0_2(localMedia)
+        val audioStream = MediaAudioStream(localMedia)
 
-        val videoStream = df_2(localMedia)
-        videoStream.p5(md_2.Disabled)
+        val videoStream = MediaVideoStream(localMedia)
+        videoStream.localDirection = StreamDirection.Disabled
 
-        localConnection = primaryChannel?.J(audioStream, videoStream)
-        localConnection?.g2()
+        localConnection = primaryChannel?.createSfuUpstreamConnection(audioStream, videoStream)
+        localConnection?.connect()
     }
 
-    private fun connectRemote(remoteInfo: x1_2) {
+    private fun connectRemote(remoteInfo: ClientInfo) {
         remoteMedia = PreviewSession(context, aecContext)
         onRemoteMediaUpdated(remoteMedia)
 
-        val remoteAudio = i0_2(localMedia, remoteMedia)
+        val remoteAudio = MediaAudioStream(localMedia, remoteMedia)
 
-        val remoteVideo = df_2(localMedia, remoteMedia)
-        remoteVideo.p5(md_2.Disabled)
+        val remoteVideo = MediaVideoStream(localMedia, remoteMedia)
+        remoteVideo.localDirection = StreamDirection.Disabled
 
         val previousConnection = remoteConnection
-        remoteConnection = primaryChannel?.G(remoteInfo, remoteAudio, remoteVideo)
-        remoteConnection?.g2()
-        previousConnection?.r0()
+        remoteConnection = primaryChannel?.createSfuDownstreamConnection(remoteInfo, remoteAudio, remoteVideo)
+        remoteConnection?.connect()
+        previousConnection?.close()
 
         observeRemoteConnection()
 
@@ -193,8 +193,8 @@ class CallMediaManager(
         // onRemoveMedia before a disconnect with a null reason.
         remoteConnection?.addOnStateChange { state ->
             if (state !== remoteConnection) return@addOnStateChange
-            if (state.M1() == y1_2.Closing
-                || state.M1() == y1_2.Failing) {
+            if (state.state == ConnectionState4.Closing
+                || state.state == ConnectionState4.Failing) {
 
                 remoteMedia?.let(onRemoveMedia)
                 onDisconnect(null)
@@ -213,10 +213,10 @@ class CallMediaManager(
      * Connections close before the session does, and localMedia.P runs only after y0 completes.
      */
     fun stop() {
-        localConnection?.r0()
-        remoteConnection?.r0()
+        localConnection?.close()
+        remoteConnection?.close()
 
-        session?.P0()
+        session?.unregister()
         localMedia?.y0()?.l {
             localMedia?.P()
         }
