@@ -15,7 +15,7 @@ import app.crash.CrashReporter
 import app.dto.CallWrapper
 import app.pusher.PusherHolder
 import coroutines.dispatchers.Dispatchers
-import lanvozo.h1_2
+import fm.lanvozo.Client
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -40,7 +40,7 @@ class LanvoZoCallViewModel(
      * UninitializedPropertyAccessException.
      */
     private lateinit var callData: LanvoZoCallData
-    private var remoteSession: h1_2? = null
+    private var remoteSession: Client? = null
 
     private val localMediaState = MutableStateFlow<BaseLocalMedia?>(null)
     val localMedia: StateFlow<BaseLocalMedia?> = localMediaState.asStateFlow()
@@ -97,7 +97,7 @@ class LanvoZoCallViewModel(
      */
     override fun closeMediaSession() {
         mediaFactory.stop()
-        remoteSession?.P0()
+        remoteSession?.unregister()
         viewModelScope.launch(coroutineContext) { closeChannel.send(Unit) }
     }
 
