@@ -3,13 +3,13 @@ package app.media4;
 import android.util.Log;
 
 import lanvozo.F6_2;
-import lanvozo.G6_2;
 import lanvozo.H6_2;
-import lanvozo.Xd_2;
+import lanvozo.LogLevel;
+import lanvozo.StringUtil;
 
 public class LogcatLogProvider extends H6_2 {
 
-    public LogcatLogProvider(G6_2 level) {
+    public LogcatLogProvider(LogLevel level) {
 
         super();
         h(level);
@@ -29,20 +29,20 @@ public class LogcatLogProvider extends H6_2 {
 
         for (String line : lines) {
 
-            line = Xd_2.g("{0} {1}", H6_2.e(entry.g()), line);
+            line = StringUtil.format("{0} {1}", H6_2.e(entry.g()), line);
 
             // Error and Fatal both go to Log.e, and any level not listed falls back to Log.v.
             // Every line is logged with entry.a().
-            if (entry.b() == G6_2.Debug) {
+            if (entry.b() == LogLevel.Debug) {
                 Log.d(entry.e(), line, entry.a());
             }
-            else if (entry.b() == G6_2.Info) {
+            else if (entry.b() == LogLevel.Info) {
                 Log.i(entry.e(), line, entry.a());
             }
-            else if (entry.b() == G6_2.Warn) {
+            else if (entry.b() == LogLevel.Warn) {
                 Log.w(entry.e(), line, entry.a());
             }
-            else if (entry.b() == G6_2.Error || entry.b() == G6_2.Fatal) {
+            else if (entry.b() == LogLevel.Error || entry.b() == LogLevel.Fatal) {
                 Log.e(entry.e(), line, entry.a());
             }
             else {
