@@ -4,8 +4,8 @@ import lanvozo.Utf8Codec;
 
 import lanvozo.StringUtil;
 
+import lanvozo.HashAlgorithm;
 import lanvozo.P3_2;
-import lanvozo.R3_2;
 
 /**
  * Static methods for obtaining long term keys.
@@ -26,7 +26,7 @@ public abstract class LongTermKey {
         final String key = StringUtil.format("{0}:{1}:{2}", username, realm, password);
 
         // An MD5 digest is always 16 bytes.
-        return P3_2.c(R3_2.Md5, key).i0();
+        return P3_2.c(HashAlgorithm.Md5, key).i0();
     }
 
     public static byte[] toUtf8Bytes(String value) {
