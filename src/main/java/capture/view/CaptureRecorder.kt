@@ -4,11 +4,11 @@ import android.content.Context
 import app.blur.BlurSettings
 import app.blur.BlurredVideoSession
 import app.blur.EchoCancelContext
+import fm.lanvozo.AudioSink
+import fm.lanvozo.LayoutScale
+import fm.lanvozo.VideoSink
 import lanvozo.AudioFormat
 import lanvozo.VideoFormat
-import lanvozo.bf_2
-import lanvozo.g0_2
-import lanvozo.s6_2
 import matroska.ebml.MatroskaAudioSink
 import matroska.ebml.MatroskaVideoSink
 import render.Renderer
@@ -26,17 +26,17 @@ class CaptureRecorder(
     /**
      * Created once, so every getRenderer call returns this same renderer instance.
      */
-    private val surface = Renderer(context, s6_2.Contain)
+    private val surface = Renderer(context, LayoutScale.Contain)
 
     /**
      * Video and audio are written to separate Matroska files at paths taken from recordings; the
      * format argument plays no part in choosing them.
      */
-    override fun createVideoRecordingSink(videoFormat: VideoFormat): bf_2 =
+    override fun createVideoRecordingSink(videoFormat: VideoFormat): VideoSink =
         MatroskaVideoSink(recordings.videoFile().absolutePath)
 
     override fun getRenderer(): Renderer = surface
 
-    override fun createAudioRecordingSink(audioFormat: AudioFormat): g0_2 =
+    override fun createAudioRecordingSink(audioFormat: AudioFormat): AudioSink =
         MatroskaAudioSink(recordings.audioFile().absolutePath)
 }
