@@ -6,22 +6,22 @@ import app.media2.PreviewCallbacks;
 import android.content.Context;
 import android.view.View;
 
-import lanvozo.D6_2;
-import lanvozo.n6_2;
-import lanvozo.s6_2;
+import fm.lanvozo.LayoutScale;
+import lanvozo.LayoutInfo;
+import lanvozo.Log;
 
 public class PreviewManager {
 
     private final PreviewManager self = this;
     private final CameraPreview preview;
-    private s6_2 source;
+    private LayoutScale source;
     /**
      * capture is null until updateLayout first runs. getX, getY, getWidth and getHeight
      * dereference it, so they must not be called before a layout.
      */
-    private n6_2 capture;
+    private LayoutInfo capture;
 
-    public PreviewManager(Context context, s6_2 scaleMode) {
+    public PreviewManager(Context context, LayoutScale scaleMode) {
 
         source = scaleMode;
 
@@ -32,12 +32,12 @@ public class PreviewManager {
 
             @Override
             public int getHeight() {
-                return self.capture.d();
+                return self.capture.getHeight();
             }
 
             @Override
             public void logError(String message, Exception exception) {
-                D6_2.d(message, exception);
+                Log.error(message, exception);
             }
 
             @Override
@@ -45,23 +45,23 @@ public class PreviewManager {
 
                 // Recomputed on every layout from the scale mode given at construction and the new
                 // sizes.
-                self.capture = n6_2.e
+                self.capture = LayoutInfo.computeFit
                         (self.source, width, height, maxWidth, maxHeight);
             }
 
             @Override
             public int getY() {
-                return self.capture.i();
+                return self.capture.getY();
             }
 
             @Override
             public int getWidth() {
-                return self.capture.g();
+                return self.capture.getWidth();
             }
 
             @Override
             public int getX() {
-                return self.capture.h();
+                return self.capture.getX();
             }
         };
 
