@@ -1,5 +1,11 @@
 package fm.lanvozo;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.tls.Certificate;
+import org.bouncycastle.tls.TlsContext;
+import org.bouncycastle.tls.crypto.TlsCertificate;
+
 import java.math.BigInteger;
 import java.util.Vector;
 
@@ -49,19 +55,19 @@ class TlsUtils
 		return -1;
 	}
 
-	public static zr.l_2 createCertificateChain(zr.n2_2 context, TlsCredentials credentials) {
+	public static Certificate createCertificateChain(TlsContext context, TlsCredentials credentials) {
 		try {
 			// The chain holds exactly one certificate, built from the credentials. Any failure is
 			// rethrown as an unchecked RuntimeException.
-			as.g_2 certificate = context.i().t(credentials.getCertificate());
-			as.g_2[] chain = new as.g_2[] { certificate };
-			return new zr.l_2(chain);
+			TlsCertificate certificate = context.getCrypto().createCertificate(credentials.getCertificate());
+			TlsCertificate[] chain = new TlsCertificate[] { certificate };
+			return new Certificate(chain);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
 	}
 
-	public static dr.b_2 getEcdsaParameters(TlsCredentials credentials) {
+	public static AsymmetricKeyParameter getEcdsaParameters(TlsCredentials credentials) {
 		SignatureHandler signatureHandler = credentials.getSignatureHandler();
 		// Returns null unless the handler reports Ecdsa. The cast then requires that handler to be
 		// an EcdsaKey.
@@ -72,13 +78,13 @@ class TlsUtils
 		}
 	}
 
-	public static dr.b_2 getRsaParameters(TlsCredentials credentials) {
+	public static AsymmetricKeyParameter getRsaParameters(TlsCredentials credentials) {
 		SignatureHandler signatureHandler = credentials.getSignatureHandler();
 		if (signatureHandler.getAlgorithm() == SignatureAlgorithm.Rsa) {
 			RsaKey rsaKey = (RsaKey)signatureHandler;
 			// Signum 1 reads each byte array as an unsigned big-endian magnitude, so a leading
 			// byte with its high bit set still gives a positive value.
-			return new dr.g0_2(
+			return new RSAPrivateCrtKeyParameters(
 				new BigInteger(1, rsaKey.getModulus()),
 				new BigInteger(1, rsaKey.getPublicExponent()),
 				new BigInteger(1, rsaKey.getPrivateExponent()),
