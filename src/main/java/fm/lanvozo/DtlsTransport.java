@@ -14,7 +14,7 @@ import java.util.Locale;
  * as one buffer; after connect they go out at once. Exported SRTP keys go to the handler set by
  * addSendHandler.
  */
-class DtlsTransport extends zr.k0_2 implements Transport {
+class DtlsTransport extends org.bouncycastle.tls.DefaultTlsClient implements Transport {
 
 	private Callback<Exception> errorCallback;
 	// Receives the SRTP keying material once the handshake completes.
@@ -24,7 +24,7 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 	// Parsed DTLS records that are pending sent to the other endpoint.
 	private List<DtlsRecord> pendingPackets = new ArrayList<DtlsRecord>();
 
-	private zr.h4_2 peerCertificate = null;
+	private org.bouncycastle.tls.Certificate peerCertificate = null;
 
 	private DtlsVersion dtlsVersion;
 
@@ -36,7 +36,7 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 
 	private DtlsCertificate certificate;
 
-	private zr.g0_2 dtlsTransport;
+	private org.bouncycastle.tls.DTLSTransport dtlsTransport;
 
 	private boolean closed;
 
@@ -53,7 +53,7 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 	// Constructors.
 	public DtlsTransport(final DtlsCertificate certificate, final SrtpProfile[] srtpProfiles, final DtlsVersion dtlsVersion, Certificate identity, int[] cipherSuites, Callback<byte[]> datagramSink, final Callback<DataBuffer> outputCallback) {
 
-		super(new cs.i_2(new SecureRandom()));
+		super(new org.bouncycastle.tls.crypto.impl.bc.BcTlsCrypto(new SecureRandom()));
 
 		this.certificate = certificate;
 		this.srtpProfiles = srtpProfiles;
@@ -133,7 +133,7 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 	}
 
 	@Override
-	protected zr.p_2 E0() {
+	protected org.bouncycastle.tls.CertificateStatusRequest getCertificateStatusRequest() {
 
 		return null;
 	}
@@ -145,7 +145,7 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 
 	private boolean isCipherSuiteAccepted() {
 
-		// cipherSuites must not be null; M checks this before calling.
+		// cipherSuites must not be null; processServerExtensions checks this before calling.
 		for (int i = 0; i < this.cipherSuites.length; i++) {
 
 			if (this.cipherSuite == this.cipherSuites[i]) {
@@ -158,7 +158,7 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 	}
 
 	@Override
-	public zr.h4_2 J() {
+	public org.bouncycastle.tls.Certificate J() {
 
 		return this.peerCertificate;
 	}
@@ -170,30 +170,30 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 	}
 
 	@Override
-	public void M(Hashtable clientExtensions) throws IOException {
+	public void processServerExtensions(Hashtable clientExtensions) throws IOException {
 
-		super.M(clientExtensions);
+		super.processServerExtensions(clientExtensions);
 		// Only the first profile offered in the extension is taken; if cipherSuites does not list
 		// it, the handshake is aborted with code 47.
 		if (clientExtensions != null && this.cipherSuites != null) {
 
-			zr.m4_2 serverSRTP = zr.a4_2.c(clientExtensions);
-			if (serverSRTP != null && serverSRTP.b() != null && serverSRTP.b().length > 0) {
+			org.bouncycastle.tls.UseSRTPData serverSRTP = org.bouncycastle.tls.TlsSRTPUtils.getUseSRTPExtension(clientExtensions);
+			if (serverSRTP != null && serverSRTP.getProtectionProfiles() != null && serverSRTP.getProtectionProfiles().length > 0) {
 
-				this.cipherSuite = serverSRTP.b()[0];
+				this.cipherSuite = serverSRTP.getProtectionProfiles()[0];
 				if (!isCipherSuiteAccepted()) {
 
-					throw new zr.d3_2((short)47);
+					throw new org.bouncycastle.tls.TlsFatalAlert((short)47);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void O() {
+	public void notifyHandshakeComplete() {
 
-		super.O();
-		zr.h4_2 peerCertificate = this.c.l();
+		super.notifyHandshakeComplete();
+		org.bouncycastle.tls.Certificate peerCertificate = this.context.getSecurityParametersConnection().getPeerCertificate();
 		if (peerCertificate != null) {
 
 			this.peerCertificate = peerCertificate;
@@ -206,47 +206,47 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 	}
 
 	@Override
-	public zr.h2_2 P() {
+	public org.bouncycastle.tls.TlsAuthentication getAuthentication() {
 
-		return new DtlsTlsClient(this.c, this.certificate, this.localId, this.remoteId, this.datagramSink);
+		return new DtlsTlsClient(this.context, this.certificate, this.localId, this.remoteId, this.datagramSink);
 	}
 
 	private byte[] deriveKeyingMaterial(String asciiLabel, byte[] context, int length) {
 
-		zr.v1_2 securityParameters = this.c.j();
+		org.bouncycastle.tls.SecurityParameters securityParameters = this.context.getSecurityParametersConnection();
 
-		if (zr.k4_2.H1(securityParameters.t())) {
+		if (org.bouncycastle.tls.TlsUtils.isTLSv13(securityParameters.getNegotiatedVersion())) {
 
 			throw new IllegalStateException();
 		}
 
-		if (!securityParameters.O()) {
+		if (!securityParameters.isExtendedMasterSecret()) {
 
 			// This only warns; the export still goes ahead.
 			Log2.warn("ExtendedMasterSecret was not included in client");
 		}
 
 		// The context length must fit in 16 bits, because it is sent as a two-byte prefix.
-		if (context != null && !zr.k4_2.O1(context.length)) {
+		if (context != null && !org.bouncycastle.tls.TlsUtils.isValidUint16(context.length)) {
 
 			throw new IllegalArgumentException("'context_value' must have length less than 2^16 (or be null)");
 		}
 
-		byte[] cr = securityParameters.g();
-		byte[] sr = securityParameters.C();
+		byte[] cr = securityParameters.getClientRandom();
+		byte[] sr = securityParameters.getServerRandom();
 
 		// Big-endian length prefix, e.g. a 300-byte context gives {0x01, 0x2C}; with no context,
 		// neither prefix nor context is added.
 		byte[] lc = context == null ? null : new byte[] { (byte)(context.length >>> 8), (byte)context.length };
-		byte[] seed = fs.a_2.n(cr, sr, lc, context);
+		byte[] seed = org.bouncycastle.util.Arrays.concatenate(cr, sr, lc, context);
 
-		return securityParameters.r().b(securityParameters.A(), asciiLabel, seed, length).g();
+		return securityParameters.getMasterSecret().deriveUsingPRF(securityParameters.getPRFAlgorithm(), asciiLabel, seed, length).extract();
 	}
 
 	@Override
 	public int getState() {
 
-		// Returns the profile chosen in M, or 0 if none was chosen.
+		// Returns the profile chosen in processServerExtensions, or 0 if none was chosen.
 		return cipherSuite;
 	}
 
@@ -302,7 +302,7 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 			// data arrives after connect.
 			while (this.recordLayer.available() > 0) {
 
-				int received = this.dtlsTransport.a(this.receiveBuffer, 0, this.receiveBuffer.length, 1);
+				int received = this.dtlsTransport.receive(this.receiveBuffer, 0, this.receiveBuffer.length, 1);
 				if (received > 0) {
 
 					this.receiveCallback.invoke(DataBuffer.wrap(this.receiveBuffer, 0, received));
@@ -330,7 +330,7 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 
 		try {
 
-			this.dtlsTransport.d(data.getBytes(), data.getIndex(), data.getLength());
+			this.dtlsTransport.send(data.getBytes(), data.getIndex(), data.getLength());
 		}
 		catch (Exception ex) {
 
@@ -363,12 +363,12 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 	}
 
 	@Override
-	public Hashtable v0() throws IOException {
+	public Hashtable getClientExtensions() throws IOException {
 
-		Hashtable clientExtensions = zr.c3.k0(super.v0());
+		Hashtable clientExtensions = org.bouncycastle.tls.TlsExtensionsUtils.ensureExtensionsInitialised(super.getClientExtensions());
 		if (this.cipherSuites != null) {
 
-			zr.a4_2.a(clientExtensions, new zr.m4_2(this.cipherSuites, null));
+			org.bouncycastle.tls.TlsSRTPUtils.addUseSRTPExtension(clientExtensions, new org.bouncycastle.tls.UseSRTPData(this.cipherSuites, null));
 		}
 
 		return clientExtensions;
@@ -385,7 +385,7 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 
 			synchronized (this.lock) {
 
-				this.receiveBuffer = new byte[this.dtlsTransport.c()];
+				this.receiveBuffer = new byte[this.dtlsTransport.getReceiveLimit()];
 				this.processIncoming();
 			}
 
@@ -407,7 +407,7 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 	}
 
 	@Override
-	public int[] x0() {
+	public int[] getSupportedCipherSuites() {
 
 		// One suite id per configured SRTP profile; srtpProfiles must not be null.
 		int suitesCount = getSrtpProfiles().length;
@@ -418,13 +418,13 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 			selectedSuites[i] = TlsUtils.getCipherSuiteId(getSrtpProfiles()[i]);
 		}
 
-		selectedSuites = zr.k4_2.e1(c.i(), selectedSuites);
+		selectedSuites = org.bouncycastle.tls.TlsUtils.getSupportedCipherSuites(context.getCrypto(), selectedSuites);
 
 		return selectedSuites;
 	}
 
 	@Override
-	public int c0() {
+	public int getHandshakeTimeoutMillis() {
 
 		return 60000;
 	}
@@ -439,7 +439,7 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 	@Override
 	public void addSendHandler(Callback<DataBuffer> handler) {
 
-		// Replaces any earlier handler; this one receives the exported SRTP keys in O.
+		// Replaces any earlier handler; this one receives the exported SRTP keys in notifyHandshakeComplete.
 		this.handshakeCallback = handler;
 	}
 
@@ -456,26 +456,26 @@ class DtlsTransport extends zr.k0_2 implements Transport {
 
 	// Return what DTLS implementation the user wants to use
 	@Override
-	public zr.q1_2[] y0() {
+	public org.bouncycastle.tls.ProtocolVersion[] getSupportedVersions() {
 
 		if (this.getDtlsVersion() == DtlsVersion.Dtls10) {
 
-			return zr.q1_2.h.z();
+			return org.bouncycastle.tls.ProtocolVersion.DTLSv10.only();
 		}
 		else if (this.getDtlsVersion() == DtlsVersion.Dtls12) {
 
-			return zr.q1_2.i.c(zr.q1_2.h);
+			return org.bouncycastle.tls.ProtocolVersion.DTLSv12.downTo(org.bouncycastle.tls.ProtocolVersion.DTLSv10);
 		}
 		else if (this.getDtlsVersion() == DtlsVersion.Dtls13) {
 
-			return zr.q1_2.j.c(zr.q1_2.h);
+			return org.bouncycastle.tls.ProtocolVersion.DTLSv13.downTo(org.bouncycastle.tls.ProtocolVersion.DTLSv10);
 		}
 		else {
 
 			// Unknown versions fall back to the same list as Dtls12.
 			Log2.debug("Unsupported DTLS version " + this.getDtlsVersion().name());
 
-			return zr.q1_2.i.c(zr.q1_2.h);
+			return org.bouncycastle.tls.ProtocolVersion.DTLSv12.downTo(org.bouncycastle.tls.ProtocolVersion.DTLSv10);
 		}
 	}
 }
