@@ -10,11 +10,12 @@ import lanvozo.StringComparison;
 
 import lanvozo.IntHolder;
 
-import fm.lanvozo.ai_2;
-import fm.lanvozo.as_2;
-import fm.lanvozo.ls_2;
-import fm.lanvozo.o8_2;
-import fm.lanvozo.r8;
+import lanvozo.ArrayUtil2;
+import lanvozo.IntParser2;
+import lanvozo.MapUtil;
+import lanvozo.NegotiationState;
+import lanvozo.StringBuilders;
+import lanvozo.ValueHolder;
 
 import ice.IceFingerprintAttribute;
 import ice.IcePasswordAttribute;
@@ -103,9 +104,9 @@ public class MediaDescription2
 
     static boolean isMuted(AttributeStore attributes)
     {
-        r8<Attribute> mutedAttributeHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> mutedAttributeHolder = new ValueHolder<Attribute>(null);
         boolean hasMutedAttribute = attributes.tryGetFirst(AttributeType.MutedAttribute, mutedAttributeHolder);
-        Attribute mutedAttribute = (Attribute) mutedAttributeHolder.a();
+        Attribute mutedAttribute = (Attribute) mutedAttributeHolder.getValue();
 
         return hasMutedAttribute;
     }
@@ -117,18 +118,18 @@ public class MediaDescription2
 
     static boolean isRtcpMux(AttributeStore attributes)
     {
-        r8<Attribute> rtcpMuxHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> rtcpMuxHolder = new ValueHolder<Attribute>(null);
         boolean hasRtcpMux = attributes.tryGetFirst(AttributeType.RtcpMuxAttribute, rtcpMuxHolder);
-        Attribute rtcpMux = (Attribute) rtcpMuxHolder.a();
+        Attribute rtcpMux = (Attribute) rtcpMuxHolder.getValue();
 
         return hasRtcpMux;
     }
 
     static Attribute[] findRtpExtMaps(AttributeStore attributes)
     {
-        r8<Attribute[]> rtpExtMapsHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> rtpExtMapsHolder = new ValueHolder<Attribute[]>(null);
         boolean hasRtpExtMaps = attributes.tryGetAll(AttributeType.RtpExtMapAttribute, rtpExtMapsHolder);
-        Attribute[] rtpExtMaps = rtpExtMapsHolder.a();
+        Attribute[] rtpExtMaps = rtpExtMapsHolder.getValue();
 
         return hasRtpExtMaps
             ? rtpExtMaps
@@ -157,9 +158,9 @@ public class MediaDescription2
 
     static SetupLine findSetup(AttributeStore attributes)
     {
-        r8<Attribute> setupHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> setupHolder = new ValueHolder<Attribute>(null);
         boolean hasSetup = attributes.tryGetFirst(AttributeType.SetupAttribute, setupHolder);
-        Attribute setup = setupHolder.a();
+        Attribute setup = setupHolder.getValue();
 
         return hasSetup
             ? (SetupLine) setup
@@ -183,21 +184,21 @@ public class MediaDescription2
 
     static Attribute findBundleOnly(AttributeStore attributes)
     {
-        r8<Attribute[]> bundleOnlyHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> bundleOnlyHolder = new ValueHolder<Attribute[]>(null);
         boolean hasBundleOnly = attributes.tryGetAll(AttributeType.BundleOnlyAttribute, bundleOnlyHolder);
-        Attribute[] bundleOnly = bundleOnlyHolder.a();
+        Attribute[] bundleOnly = bundleOnlyHolder.getValue();
 
         return (hasBundleOnly
-            && (fm.lanvozo.h_2.e(bundleOnly) > 0))
+            && (ArrayUtil2.length(bundleOnly) > 0))
             ? bundleOnly[0]
             : null;
     }
 
     static boolean hasBundleGroup(AttributeStore attributes)
     {
-        r8<Attribute[]> groupsHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> groupsHolder = new ValueHolder<Attribute[]>(null);
         boolean hasGroups = attributes.tryGetAll(AttributeType.GroupAttribute, groupsHolder);
-        Attribute[] groups = groupsHolder.a();
+        Attribute[] groups = groupsHolder.getValue();
 
         if (hasGroups)
         {
@@ -213,21 +214,21 @@ public class MediaDescription2
         return false;
     }
 
-    public void setDirection(as_2 value)
+    public void setDirection(NegotiationState value)
     {
         DirectionAttribute attr = DirectionAttribute.fromDirection(value);
         this.attributes.set(attr);
     }
 
-    static as_2 findDirection(AttributeStore attributes)
+    static NegotiationState findDirection(AttributeStore attributes)
     {
-        r8<Attribute> directionHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> directionHolder = new ValueHolder<Attribute>(null);
         boolean hasDirection = attributes.tryGetFirst(AttributeType.DirectionAttribute, directionHolder);
-        Attribute direction = directionHolder.a();
+        Attribute direction = directionHolder.getValue();
 
         return hasDirection
             ? ((DirectionAttribute) direction).getDirection()
-            : as_2.Unset;
+            : NegotiationState.Unset;
     }
 
     private Attribute[] filterAttributesByTransport(AttributeCategory category)
@@ -270,7 +271,7 @@ public class MediaDescription2
         HashMap<String, RtpMapAttribute> rtpMapMap = new HashMap<String, RtpMapAttribute>();
         HashMap<String, ArrayList<RtcpFeedbackAttribute>> rtcpFeedbackMap = new HashMap<String, ArrayList<RtcpFeedbackAttribute>>();
 
-        for (int i = 1; i < fm.lanvozo.h_2.e(tokens); i++)
+        for (int i = 1; i < ArrayUtil2.length(tokens); i++)
         {
             String token = tokens[i];
 
@@ -288,20 +289,20 @@ public class MediaDescription2
                         RtpMapAttribute rtpMap = (RtpMapAttribute) attribute;
                         String payloadType = IntegerStrings.toDecimalString(rtpMap.getPayloadType());
 
-                        o8_2.h(o8_2.d(rtpMapMap), payloadType, rtpMap);
+                        MapUtil.put(MapUtil.asMap(rtpMapMap), payloadType, rtpMap);
 
-                        r8<FormatParameters> formatParametersHolder = new r8<FormatParameters>(null);
-                        boolean hasFormatParameters = o8_2.i(formatParametersMap, payloadType, formatParametersHolder);
-                        FormatParameters formatParameters = formatParametersHolder.a();
+                        ValueHolder<FormatParameters> formatParametersHolder = new ValueHolder<FormatParameters>(null);
+                        boolean hasFormatParameters = MapUtil.tryGet(formatParametersMap, payloadType, formatParametersHolder);
+                        FormatParameters formatParameters = formatParametersHolder.getValue();
 
                         if (hasFormatParameters)
                         {
                             rtpMap.setFormatParametersAttribute(formatParameters);
                         }
 
-                        r8<ArrayList<RtcpFeedbackAttribute>> rtcpFeedbackListHolder = new r8<ArrayList<RtcpFeedbackAttribute>>(null);
-                        boolean hasRtcpFeedbacks = o8_2.i(rtcpFeedbackMap, payloadType, rtcpFeedbackListHolder);
-                        ArrayList<RtcpFeedbackAttribute> rtcpFeedbacks = rtcpFeedbackListHolder.a();
+                        ValueHolder<ArrayList<RtcpFeedbackAttribute>> rtcpFeedbackListHolder = new ValueHolder<ArrayList<RtcpFeedbackAttribute>>(null);
+                        boolean hasRtcpFeedbacks = MapUtil.tryGet(rtcpFeedbackMap, payloadType, rtcpFeedbackListHolder);
+                        ArrayList<RtcpFeedbackAttribute> rtcpFeedbacks = rtcpFeedbackListHolder.getValue();
 
                         if (hasRtcpFeedbacks)
                         {
@@ -314,9 +315,9 @@ public class MediaDescription2
                     RtcpFeedbackAttribute rtcpFeedback = (RtcpFeedbackAttribute) attribute;
                     String payloadType = IntegerStrings.toDecimalString(rtcpFeedback.getPayloadType());
 
-                    r8<ArrayList<RtcpFeedbackAttribute>> rtcpFeedbackListHolder = new r8<ArrayList<RtcpFeedbackAttribute>>(null);
-                    boolean hasList = o8_2.i(rtcpFeedbackMap, payloadType, rtcpFeedbackListHolder);
-                    ArrayList<RtcpFeedbackAttribute> rtcpFeedbackList = rtcpFeedbackListHolder.a();
+                    ValueHolder<ArrayList<RtcpFeedbackAttribute>> rtcpFeedbackListHolder = new ValueHolder<ArrayList<RtcpFeedbackAttribute>>(null);
+                    boolean hasList = MapUtil.tryGet(rtcpFeedbackMap, payloadType, rtcpFeedbackListHolder);
+                    ArrayList<RtcpFeedbackAttribute> rtcpFeedbackList = rtcpFeedbackListHolder.getValue();
 
                     if (!hasList)
                     {
@@ -325,22 +326,22 @@ public class MediaDescription2
 
                     rtcpFeedbackList.add(rtcpFeedback);
 
-                    o8_2.h(o8_2.d(rtcpFeedbackMap), payloadType, rtcpFeedbackList);
+                    MapUtil.put(MapUtil.asMap(rtcpFeedbackMap), payloadType, rtcpFeedbackList);
 
                     // Payload type -1 applies the feedback to every codec seen so far.
                     if (ObjectUtil.areEqual(payloadType, "-1"))
                     {
-                        for (String pt : o8_2.e(rtpMapMap))
+                        for (String pt : MapUtil.keys(rtpMapMap))
                         {
-                            RtpMapAttribute item = o8_2.d(rtpMapMap).get(pt);
+                            RtpMapAttribute item = MapUtil.asMap(rtpMapMap).get(pt);
                             item.addRtcpFeedbackAttribute(rtcpFeedback);
                         }
                     }
                     else
                     {
-                        r8<RtpMapAttribute> rtpMapHolder = new r8<RtpMapAttribute>(null);
-                        boolean hasRtpMap = o8_2.i(rtpMapMap, payloadType, rtpMapHolder);
-                        RtpMapAttribute rtpMap = rtpMapHolder.a();
+                        ValueHolder<RtpMapAttribute> rtpMapHolder = new ValueHolder<RtpMapAttribute>(null);
+                        boolean hasRtpMap = MapUtil.tryGet(rtpMapMap, payloadType, rtpMapHolder);
+                        RtpMapAttribute rtpMap = rtpMapHolder.getValue();
 
                         if (hasRtpMap)
                         {
@@ -353,11 +354,11 @@ public class MediaDescription2
                     FormatParameters formatParameters = (FormatParameters) attribute;
                     String payloadType = IntegerStrings.toDecimalString(formatParameters.getFormat());
 
-                    o8_2.h(o8_2.d(formatParametersMap), payloadType, formatParameters);
+                    MapUtil.put(MapUtil.asMap(formatParametersMap), payloadType, formatParameters);
 
-                    r8<RtpMapAttribute> rtpMapHolder = new r8<RtpMapAttribute>(null);
-                    boolean hasRtpMap = o8_2.i(rtpMapMap, payloadType, rtpMapHolder);
-                    RtpMapAttribute rtpMap = rtpMapHolder.a();
+                    ValueHolder<RtpMapAttribute> rtpMapHolder = new ValueHolder<RtpMapAttribute>(null);
+                    boolean hasRtpMap = MapUtil.tryGet(rtpMapMap, payloadType, rtpMapHolder);
+                    RtpMapAttribute rtpMap = rtpMapHolder.getValue();
 
                     if (hasRtpMap)
                     {
@@ -404,13 +405,13 @@ public class MediaDescription2
 
     static CryptoAttribute[] findCrypto(AttributeStore attributes)
     {
-        r8<Attribute[]> cryptoHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> cryptoHolder = new ValueHolder<Attribute[]>(null);
         boolean hasCrypto = attributes.tryGetAll(AttributeType.CryptoAttribute, cryptoHolder);
-        Attribute[] crypto = cryptoHolder.a();
+        Attribute[] crypto = cryptoHolder.getValue();
 
         if (hasCrypto)
         {
-            CryptoAttribute[] cryptoAttributes = new CryptoAttribute[fm.lanvozo.h_2.e(crypto)];
+            CryptoAttribute[] cryptoAttributes = new CryptoAttribute[ArrayUtil2.length(crypto)];
             int index = 0;
 
             for (Attribute i : crypto)
@@ -427,9 +428,9 @@ public class MediaDescription2
 
     public MediaStreamIdAttribute getMediaStreamId()
     {
-        r8<Attribute> midHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> midHolder = new ValueHolder<Attribute>(null);
         boolean hasMid = this.attributes.tryGetFirst(AttributeType.MediaStreamIdAttribute, midHolder);
-        Attribute mid = midHolder.a();
+        Attribute mid = midHolder.getValue();
 
         return hasMid
             ? (MediaStreamIdAttribute) mid
@@ -438,9 +439,9 @@ public class MediaDescription2
 
     public PacketTimeAttribute getPacketTime()
     {
-        r8<Attribute> packetTimeHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> packetTimeHolder = new ValueHolder<Attribute>(null);
         boolean hasPacketTime = this.attributes.tryGetFirst(AttributeType.PacketTimeAttribute, packetTimeHolder);
-        Attribute ptime = packetTimeHolder.a();
+        Attribute ptime = packetTimeHolder.getValue();
 
         return hasPacketTime
             ? (PacketTimeAttribute) ptime
@@ -451,9 +452,9 @@ public class MediaDescription2
     {
         ArrayList<RtpRidAttribute> list = new ArrayList<RtpRidAttribute>();
 
-        r8<Attribute[]> ridsHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> ridsHolder = new ValueHolder<Attribute[]>(null);
         boolean hasRids = this.attributes.tryGetAll(AttributeType.RtpRidAttribute, ridsHolder);
-        Attribute[] rids = ridsHolder.a();
+        Attribute[] rids = ridsHolder.getValue();
 
         if (hasRids)
         {
@@ -488,9 +489,9 @@ public class MediaDescription2
 
     public RtcpAttribute getRtcp()
     {
-        r8<Attribute> rtcpHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> rtcpHolder = new ValueHolder<Attribute>(null);
         boolean hasRtcp = this.attributes.tryGetFirst(AttributeType.RtcpAttribute, rtcpHolder);
-        Attribute rtcp = rtcpHolder.a();
+        Attribute rtcp = rtcpHolder.getValue();
 
         return hasRtcp
             ? (RtcpAttribute) rtcp
@@ -742,9 +743,9 @@ public class MediaDescription2
 
     public ContentAttribute getContent()
     {
-        r8<Attribute> contentAttributeHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> contentAttributeHolder = new ValueHolder<Attribute>(null);
         boolean hasContentAttribute = this.attributes.tryGetFirst(AttributeType.ContentAttribute, contentAttributeHolder);
-        Attribute contentAttribute = contentAttributeHolder.a();
+        Attribute contentAttribute = contentAttributeHolder.getValue();
 
         return hasContentAttribute
             ? (ContentAttribute) contentAttribute
@@ -753,9 +754,9 @@ public class MediaDescription2
 
     public RtpSsrcAttribute[] getSsrcs()
     {
-        r8<Attribute[]> attributeHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> attributeHolder = new ValueHolder<Attribute[]>(null);
         this.attributes.tryGetAll(AttributeType.RtpSsrcAttribute, attributeHolder);
-        Attribute[] attributeArray = attributeHolder.a();
+        Attribute[] attributeArray = attributeHolder.getValue();
 
         ArrayList<RtpSsrcAttribute> list = new ArrayList<RtpSsrcAttribute>();
 
@@ -792,9 +793,9 @@ public class MediaDescription2
 
     public RtpSsrcGroupAttribute[] getSsrcGroups()
     {
-        r8<Attribute[]> groupsHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> groupsHolder = new ValueHolder<Attribute[]>(null);
         this.attributes.tryGetAll(AttributeType.RtpSsrcGroupAttribute, groupsHolder);
-        Attribute[] groups = groupsHolder.a();
+        Attribute[] groups = groupsHolder.getValue();
 
         ArrayList<RtpSsrcGroupAttribute> list = new ArrayList<RtpSsrcGroupAttribute>();
 
@@ -833,24 +834,24 @@ public class MediaDescription2
 
         RtpMapAttribute rtpMap = this.findCodec(payloadType, index);
 
-        index.a();
+        index.getValue();
 
         return rtpMap;
     }
 
     public RtpMapAttribute findCodec(int payloadType, IntHolder index)
     {
-        index.b(-1);
+        index.setValue(-1);
 
         RtpMapAttribute[] codecs = this.getCodecs();
 
-        for (int i = 0; i < fm.lanvozo.h_2.e(codecs); i++)
+        for (int i = 0; i < ArrayUtil2.length(codecs); i++)
         {
             RtpMapAttribute rtpMap = codecs[i];
 
             if (rtpMap.getPayloadType() == payloadType)
             {
-                index.b(i);
+                index.setValue(i);
                 return rtpMap;
             }
         }
@@ -864,18 +865,18 @@ public class MediaDescription2
 
         RtpMapAttribute rtpMap = this.findCodec(name, clockRate, parameters, index);
 
-        index.a();
+        index.getValue();
 
         return rtpMap;
     }
 
     public RtpMapAttribute findCodec(String name, int clockRate, String parameters, IntHolder index)
     {
-        index.b(-1);
+        index.setValue(-1);
 
         RtpMapAttribute[] codecs = this.getCodecs();
 
-        for (int i = 0; i < fm.lanvozo.h_2.e(codecs); i++)
+        for (int i = 0; i < ArrayUtil2.length(codecs); i++)
         {
             RtpMapAttribute rtpMap = codecs[i];
 
@@ -883,7 +884,7 @@ public class MediaDescription2
                 && (rtpMap.getClockRate() == clockRate)
                 && (ObjectUtil.areEqual(rtpMap.getEncodingParameters(), parameters)))
             {
-                index.b(i);
+                index.setValue(i);
                 return rtpMap;
             }
         }
@@ -893,9 +894,9 @@ public class MediaDescription2
 
     public Attribute[] getIceCandidates()
     {
-        r8<Attribute[]> iceCandidatesHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> iceCandidatesHolder = new ValueHolder<Attribute[]>(null);
         boolean hasIceCandidates = this.attributes.tryGetAll(AttributeType.IceCandidateAttribute, iceCandidatesHolder);
-        Attribute[] iceCandidates = iceCandidatesHolder.a();
+        Attribute[] iceCandidates = iceCandidatesHolder.getValue();
 
         return hasIceCandidates ? iceCandidates : new Attribute[0];
     }
@@ -904,9 +905,9 @@ public class MediaDescription2
     {
         ArrayList<RtpMapAttribute> list = new ArrayList<RtpMapAttribute>();
 
-        r8<Attribute[]> rtpMapsHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> rtpMapsHolder = new ValueHolder<Attribute[]>(null);
         boolean hasRtpMaps = this.attributes.tryGetAll(AttributeType.RtpMapAttribute, rtpMapsHolder);
-        Attribute[] rtpMaps = rtpMapsHolder.a();
+        Attribute[] rtpMaps = rtpMapsHolder.getValue();
 
         if (hasRtpMaps)
         {
@@ -921,9 +922,9 @@ public class MediaDescription2
 
     public SctpMapAttribute getSctpMap()
     {
-        r8<Attribute> sctpMapHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> sctpMapHolder = new ValueHolder<Attribute>(null);
         boolean hasSctpMap = this.attributes.tryGetFirst(AttributeType.SctpMapAttribute, sctpMapHolder);
-        Attribute sctpMap = sctpMapHolder.a();
+        Attribute sctpMap = sctpMapHolder.getValue();
 
         return hasSctpMap
             ? (SctpMapAttribute) sctpMap
@@ -932,9 +933,9 @@ public class MediaDescription2
 
     public SctpMaxMessageSizeAttribute getSctpMaxMessageSize()
     {
-        r8<Attribute> sctpMaxMessageSizeAttributeHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> sctpMaxMessageSizeAttributeHolder = new ValueHolder<Attribute>(null);
         boolean hasSctpMaxMessageSizeAttribute = this.attributes.tryGetFirst(AttributeType.SctpMaxMessageSizeAttribute, sctpMaxMessageSizeAttributeHolder);
-        Attribute sctpMaxMessageSizeAttribute = sctpMaxMessageSizeAttributeHolder.a();
+        Attribute sctpMaxMessageSizeAttribute = sctpMaxMessageSizeAttributeHolder.getValue();
 
         return hasSctpMaxMessageSizeAttribute
             ? (SctpMaxMessageSizeAttribute) sctpMaxMessageSizeAttribute
@@ -943,9 +944,9 @@ public class MediaDescription2
 
     public SctpPortAttribute getSctpPort()
     {
-        r8<Attribute> sctpPortAttributeHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> sctpPortAttributeHolder = new ValueHolder<Attribute>(null);
         boolean hasSctpPortAttribute = this.attributes.tryGetFirst(AttributeType.SctpPortAttribute, sctpPortAttributeHolder);
-        Attribute sctpPortAttribute = sctpPortAttributeHolder.a();
+        Attribute sctpPortAttribute = sctpPortAttributeHolder.getValue();
 
         return hasSctpPortAttribute
             ? (SctpPortAttribute) sctpPortAttribute
@@ -959,9 +960,9 @@ public class MediaDescription2
 
     public SimulcastAttribute getSimulcast()
     {
-        r8<Attribute> simulcastAttributeHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> simulcastAttributeHolder = new ValueHolder<Attribute>(null);
         boolean hasSimulcastAttribute = this.attributes.tryGetFirst(AttributeType.SimulcastAttribute, simulcastAttributeHolder);
-        Attribute simulcastAttribute = simulcastAttributeHolder.a();
+        Attribute simulcastAttribute = simulcastAttributeHolder.getValue();
 
         return hasSimulcastAttribute
             ? (SimulcastAttribute) simulcastAttribute
@@ -970,16 +971,16 @@ public class MediaDescription2
 
     public Attribute[] getRtpExtMaps()
     {
-        r8<Attribute[]> rtpExtMapHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> rtpExtMapHolder = new ValueHolder<Attribute[]>(null);
         this.attributes.tryGetAll(AttributeType.RtpExtMapAttribute, rtpExtMapHolder);
-        Attribute[] rtpExtMap = rtpExtMapHolder.a();
+        Attribute[] rtpExtMap = rtpExtMapHolder.getValue();
 
         return rtpExtMap == null
             ? new RtpExtMapAttribute[0]
             : rtpExtMap;
     }
 
-    public as_2 getDirection()
+    public NegotiationState getDirection()
     {
         return MediaDescription2.findDirection(this.attributes);
     }
@@ -991,9 +992,9 @@ public class MediaDescription2
 
     static Attribute[] findIceOptions(AttributeStore attributes)
     {
-        r8<Attribute[]> iceOptionsHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> iceOptionsHolder = new ValueHolder<Attribute[]>(null);
         boolean hasIceOptions = attributes.tryGetAll(AttributeType.IceOptionsAttribute, iceOptionsHolder);
-        Attribute[] iceOptions = iceOptionsHolder.a();
+        Attribute[] iceOptions = iceOptionsHolder.getValue();
 
         return hasIceOptions
             ? iceOptions
@@ -1002,9 +1003,9 @@ public class MediaDescription2
 
     static IcePasswordAttribute findIcePassword(AttributeStore attributes)
     {
-        r8<Attribute> icePasswordHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> icePasswordHolder = new ValueHolder<Attribute>(null);
         boolean hasIcePassword = attributes.tryGetFirst(AttributeType.IcePasswordAttribute, icePasswordHolder);
-        Attribute icePassword = icePasswordHolder.a();
+        Attribute icePassword = icePasswordHolder.getValue();
 
         return hasIcePassword
             ? (IcePasswordAttribute) icePassword
@@ -1018,9 +1019,9 @@ public class MediaDescription2
 
     static IceUfragAttribute findIceUfrag(AttributeStore attributes)
     {
-        r8<Attribute> iceUfragHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> iceUfragHolder = new ValueHolder<Attribute>(null);
         boolean hasIceUfrag = attributes.tryGetFirst(AttributeType.IceUfragAttribute, iceUfragHolder);
-        Attribute iceUfrag = iceUfragHolder.a();
+        Attribute iceUfrag = iceUfragHolder.getValue();
 
         return hasIceUfrag
             ? (IceUfragAttribute)iceUfrag
@@ -1034,9 +1035,9 @@ public class MediaDescription2
 
     static IceFingerprintAttribute findIceFingerprint(AttributeStore attributes)
     {
-        r8<Attribute> iceFingerprintHolder = new r8<Attribute>(null);
+        ValueHolder<Attribute> iceFingerprintHolder = new ValueHolder<Attribute>(null);
         boolean hasIceFingerprint = attributes.tryGetFirst(AttributeType.IceFingerprintAttribute, iceFingerprintHolder);
-        Attribute iceFingerprint = iceFingerprintHolder.a();
+        Attribute iceFingerprint = iceFingerprintHolder.getValue();
 
         return hasIceFingerprint
             ? (IceFingerprintAttribute) iceFingerprint
@@ -1071,18 +1072,18 @@ public class MediaDescription2
             rtpMap.setFormatParametersAttribute(formatParameters);
         }
 
-        r8<String> valueHolder = new r8<String>(null);
+        ValueHolder<String> valueHolder = new ValueHolder<String>(null);
 
         formatParameters.tryGetParameter(name, valueHolder);
 
-        return valueHolder.a();
+        return valueHolder.getValue();
     }
 
     public FormatParameters getFormatParameters(int payloadType)
     {
-        r8<Attribute[]> rtpMapsHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> rtpMapsHolder = new ValueHolder<Attribute[]>(null);
         boolean hasRtpMaps = this.attributes.tryGetAll(AttributeType.RtpMapAttribute, rtpMapsHolder);
-        Attribute[] rtpMaps = rtpMapsHolder.a();
+        Attribute[] rtpMaps = rtpMapsHolder.getValue();
 
         if (hasRtpMaps
             && rtpMaps != null)
@@ -1105,7 +1106,7 @@ public class MediaDescription2
     {
         IntHolder posHolder = new IntHolder(-1);
         RtpMapAttribute rtpMap = this.findCodec(payloadType, posHolder);
-        int startPos = posHolder.a();
+        int startPos = posHolder.getValue();
 
         if (rtpMap == null)
         {
@@ -1180,8 +1181,8 @@ public class MediaDescription2
         for (String payloadType : payloadTypes)
         {
             IntHolder parsed = new IntHolder(0);
-            boolean success = ai_2.k(payloadType, parsed);
-            int pt = parsed.a();
+            boolean success = IntParser2.tryParse(payloadType, parsed);
+            int pt = parsed.getValue();
 
             if (success)
             {
@@ -1298,9 +1299,9 @@ public class MediaDescription2
     {
         ArrayList<GroupAttribute> groups = new ArrayList<GroupAttribute>();
 
-        r8<Attribute[]> groupAttributesHolder = new r8<Attribute[]>(null);
+        ValueHolder<Attribute[]> groupAttributesHolder = new ValueHolder<Attribute[]>(null);
         boolean hasGroups = attributes.tryGetAll(AttributeType.GroupAttribute, groupAttributesHolder);
-        Attribute[] groupAttributes = groupAttributesHolder.a();
+        Attribute[] groupAttributes = groupAttributesHolder.getValue();
 
         if (hasGroups)
         {
@@ -1322,9 +1323,9 @@ public class MediaDescription2
         }
         else
         {
-            r8<Attribute[]> mutedAttributeHolder = new r8<Attribute[]>(null);
+            ValueHolder<Attribute[]> mutedAttributeHolder = new ValueHolder<Attribute[]>(null);
             boolean hasMutedAttribute = this.attributes.tryGetAll(AttributeType.MutedAttribute, mutedAttributeHolder);
-            Attribute[] mutedAttributes = mutedAttributeHolder.a();
+            Attribute[] mutedAttributes = mutedAttributeHolder.getValue();
 
             if (hasMutedAttribute)
             {
@@ -1341,31 +1342,31 @@ public class MediaDescription2
     {
         StringBuilder builder = new StringBuilder();
 
-        ls_2.b(builder, StringUtil.concat(this.getMedia().toString(), "\r\n"));
+        StringBuilders.appendString(builder, StringUtil.concat(this.getMedia().toString(), "\r\n"));
 
         if (this.getInformation() != null)
         {
-            ls_2.b(builder, StringUtil.concat("", this.getInformation(), "\r\n"));
+            StringBuilders.appendString(builder, StringUtil.concat("", this.getInformation(), "\r\n"));
         }
 
         if (this.getConnection() != null)
         {
-            ls_2.b(builder, StringUtil.concat(this.getConnection().toString(), "\r\n"));
+            StringBuilders.appendString(builder, StringUtil.concat(this.getConnection().toString(), "\r\n"));
         }
 
         for (HostPort bandwidth : this.getBandwidths())
         {
-            ls_2.b(builder, StringUtil.concat(bandwidth.toString(), "\r\n"));
+            StringBuilders.appendString(builder, StringUtil.concat(bandwidth.toString(), "\r\n"));
         }
 
         if (this.getEncryptionKey() != null)
         {
-            ls_2.b(builder, StringUtil.concat(this.getEncryptionKey().toString(), "\r\n"));
+            StringBuilders.appendString(builder, StringUtil.concat(this.getEncryptionKey().toString(), "\r\n"));
         }
 
         for (Attribute attr : this.attributes.getAll())
         {
-            ls_2.b(builder, StringUtil.concat(attr.toString(), "\r\n"));
+            StringBuilders.appendString(builder, StringUtil.concat(attr.toString(), "\r\n"));
 
             if (ObjectUtil.areEqual(attr.getAttributeType(), AttributeType.RtpMapAttribute))
             {
@@ -1376,14 +1377,14 @@ public class MediaDescription2
                 {
                     for (RtcpFeedbackAttribute rtcpFeedback : rtcpFeedbacks)
                     {
-                        ls_2.b(builder, StringUtil.concat(rtcpFeedback.toString(), "\r\n"));
+                        StringBuilders.appendString(builder, StringUtil.concat(rtcpFeedback.toString(), "\r\n"));
                     }
                 }
 
                 Attribute formatParameters = rtpMap.getFormatParametersAttribute();
                 if (formatParameters != null)
                 {
-                    ls_2.b(builder, StringUtil.concat(formatParameters.toString(), "\r\n"));
+                    StringBuilders.appendString(builder, StringUtil.concat(formatParameters.toString(), "\r\n"));
                 }
             }
         }
