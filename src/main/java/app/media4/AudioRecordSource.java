@@ -10,7 +10,7 @@ import lanvozo.D6_2;
 import lanvozo.H3_2;
 import lanvozo.M1_2;
 import lanvozo.P_2;
-import lanvozo.S8_2;
+import lanvozo.Promise;
 import lanvozo.S_2;
 import lanvozo.Z_2;
 import lanvozo.a7_2;
@@ -97,30 +97,30 @@ public class AudioRecordSource extends h0_2 {
      * Settles the promise either way: null on success, the exception on failure, so nothing
      * escapes. stopRecording does the same.
      */
-    private void startRecording(S8_2 promise) {
+    private void startRecording(Promise promise) {
 
         try {
             recorder.start();
-            promise.H(null);
+            promise.resolve(null);
         } catch (Exception e) {
-            promise.a(e);
+            promise.reject(e);
         }
     }
 
-    private void stopRecording(S8_2 promise) {
+    private void stopRecording(Promise promise) {
 
         try {
             recorder.stop();
-            promise.H(null);
+            promise.resolve(null);
         } catch (Exception e) {
-            promise.a(e);
+            promise.reject(e);
         }
     }
 
     @Override
     protected H3_2<Object> L() {
 
-        S8_2 promise = new S8_2();
+        Promise promise = new Promise();
 
         final AudioRecordSource self = this;
 
@@ -132,7 +132,7 @@ public class AudioRecordSource extends h0_2 {
     @Override
     protected H3_2<Object> M() {
 
-        S8_2 promise = new S8_2();
+        Promise promise = new Promise();
 
         final AudioRecordSource self = this;
 

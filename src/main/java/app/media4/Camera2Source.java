@@ -13,8 +13,8 @@ import lanvozo.I0_2;
 import lanvozo.Je_2;
 import lanvozo.M1_2;
 import lanvozo.N1_2;
+import lanvozo.Promise;
 import lanvozo.Qe_2;
-import lanvozo.S8_2;
 import lanvozo.Te_2;
 import lanvozo.a7_2;
 import lanvozo.wd_2;
@@ -184,28 +184,28 @@ public class Camera2Source extends I0_2 {
      * Settles the promise either way: null on success, the exception on failure. stopCapture does
      * the same.
      */
-    private void startCapture(S8_2 promise) {
+    private void startCapture(Promise promise) {
         try {
             cameraController.startCamera();
-            promise.H(null);
+            promise.resolve(null);
         } catch (Exception e) {
-            promise.a(e);
+            promise.reject(e);
         }
     }
 
-    private void stopCapture(S8_2 promise) {
+    private void stopCapture(Promise promise) {
         try {
             cameraController.stopCamera();
-            promise.H(null);
+            promise.resolve(null);
         } catch (Exception e) {
-            promise.a(e);
+            promise.reject(e);
         }
     }
 
     @Override
     protected H3_2<Object> L() {
 
-        S8_2 promise = new S8_2();
+        Promise promise = new Promise();
 
         final Camera2Source self = this;
 
@@ -217,7 +217,7 @@ public class Camera2Source extends I0_2 {
     @Override
     protected H3_2<Object> M() {
 
-        S8_2 promise = new S8_2();
+        Promise promise = new Promise();
 
         final Camera2Source self = this;
 
