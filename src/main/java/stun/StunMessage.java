@@ -374,41 +374,41 @@ public abstract class StunMessage {
     }
 
     public void encodeAt(DataBuffer writer, int writeOffset) {
-        int o = writeOffset;
+        int offset = writeOffset;
         // This first byte holds the class bit: 0 for Request and Indication, 1 for either
         // response. parseFrom reads it back as rfc.
         if (ObjectUtil.areEqual(getMessageClass(), MessageClass.Request) || ObjectUtil.areEqual(getMessageClass(), MessageClass.Indication)) {
-            IntHolder ref0 = new IntHolder(o);
-            writer.writeUInt8(0, o, ref0);
-            o = ref0.getValue();
+            IntHolder ref0 = new IntHolder(offset);
+            writer.writeUInt8(0, offset, ref0);
+            offset = ref0.getValue();
         } else {
-            IntHolder ref0 = new IntHolder(o);
-            writer.writeUInt8(1, o, ref0);
-            o = ref0.getValue();
+            IntHolder ref0 = new IntHolder(offset);
+            writer.writeUInt8(1, offset, ref0);
+            offset = ref0.getValue();
         }
 
         // Error responses and indications carry the 0x10 class bit in the second byte.
         if (ObjectUtil.areEqual(getMessageClass(), MessageClass.Request) || ObjectUtil.areEqual(getMessageClass(), MessageClass.SuccessResponse)) {
-            IntHolder ref1 = new IntHolder(o);
-            writer.writeUInt8(getMethod(), o, ref1);
-            o = ref1.getValue();
+            IntHolder ref1 = new IntHolder(offset);
+            writer.writeUInt8(getMethod(), offset, ref1);
+            offset = ref1.getValue();
         } else {
-            IntHolder ref1 = new IntHolder(o);
-            writer.writeUInt8(getMethod() | 0x10, o, ref1);
-            o = ref1.getValue();
+            IntHolder ref1 = new IntHolder(offset);
+            writer.writeUInt8(getMethod() | 0x10, offset, ref1);
+            offset = ref1.getValue();
         }
 
-        IntHolder ref2 = new IntHolder(o);
+        IntHolder ref2 = new IntHolder(offset);
         // The length excludes the header but includes integrity and fingerprint, because
         // getAttributesLength sums every attribute, including those written last.
-        writer.writeUInt16(getAttributesLength(), o, ref2);
-        o = ref2.getValue();
-        IntHolder ref3 = new IntHolder(o);
-        writer.writeUInt32(magicCookieValue(), o, ref3);
-        o = ref3.getValue();
-        IntHolder ref4 = new IntHolder(o);
-        writer.ensureCopy(getTransactionId(), o, ref4);
-        o = ref4.getValue();
+        writer.writeUInt16(getAttributesLength(), offset, ref2);
+        offset = ref2.getValue();
+        IntHolder ref3 = new IntHolder(offset);
+        writer.writeUInt32(magicCookieValue(), offset, ref3);
+        offset = ref3.getValue();
+        IntHolder ref4 = new IntHolder(offset);
+        writer.ensureCopy(getTransactionId(), offset, ref4);
+        offset = ref4.getValue();
 
         MessageIntegrityAttribute messageIntegrityAttribute = getMessageIntegrityAttribute();
         FingerprintAttribute fingerprintAttribute = getFingerprintAttribute();
@@ -420,25 +420,25 @@ public abstract class StunMessage {
                 continue;
             }
 
-            IntHolder ref = new IntHolder(o);
-            attribute.encodeAt(writer, o, ref);
-            o = ref.getValue();
+            IntHolder ref = new IntHolder(offset);
+            attribute.encodeAt(writer, offset, ref);
+            offset = ref.getValue();
         }
 
         // Message integrity and fingerprint are written last, each over the bytes written before it.
         if (messageIntegrityAttribute != null) {
-            messageIntegrityAttribute.setValue(writer.subBuffer(writeOffset, o));
-            IntHolder ref = new IntHolder(o);
-            messageIntegrityAttribute.encodeAt(writer, o, ref);
-            o = ref.getValue();
+            messageIntegrityAttribute.setValue(writer.subBuffer(writeOffset, offset));
+            IntHolder ref = new IntHolder(offset);
+            messageIntegrityAttribute.encodeAt(writer, offset, ref);
+            offset = ref.getValue();
         }
 
         if (fingerprintAttribute != null) {
             // This runs after integrity is encoded, so the fingerprint input covers the integrity
-            // attribute. o is not advanced because nothing is written after it.
-            fingerprintAttribute.setValue(writer.subBuffer(writeOffset, o));
-            IntHolder ref = new IntHolder(o);
-            fingerprintAttribute.encodeAt(writer, o, ref);
+            // attribute. offset is not advanced because nothing is written after it.
+            fingerprintAttribute.setValue(writer.subBuffer(writeOffset, offset));
+            IntHolder ref = new IntHolder(offset);
+            fingerprintAttribute.encodeAt(writer, offset, ref);
         }
     }
 
@@ -520,18 +520,18 @@ public abstract class StunMessage {
 
         IntHolder ref0 = new IntHolder(readOffset);
         int msb = message.readUInt8(readOffset, ref0);
-        int o = ref0.getValue();
+        int offset = ref0.getValue();
         // The class comes from this bit together with bit 0x10 of the second byte: (0,0) Request,
         // (1,0) SuccessResponse, (1,1) ErrorResponse, (0,1) Indication. This mirrors encodeAt.
         int rfc = msb & 0b00000001;
 
         // The method is the low 4 bits of the second byte, peeked before that byte is consumed.
         // Bit 0x10 is therefore excluded, and all listed methods (up to 0x00C) fit.
-        msb = message.readUInt8(o) & 0b00001111;
+        msb = message.readUInt8(offset) & 0b00001111;
 
-        IntHolder ref1 = new IntHolder(o);
-        int lsb = message.readUInt8(o, ref1);
-        o = ref1.getValue();
+        IntHolder ref1 = new IntHolder(offset);
+        int lsb = message.readUInt8(offset, ref1);
+        offset = ref1.getValue();
         int classspecific = (lsb & 0b00010000);
 
         MessageClass messageClass = MessageClass.Request;
@@ -543,9 +543,9 @@ public abstract class StunMessage {
             messageClass = MessageClass.Indication;
         }
         
-        IntHolder ref2 = new IntHolder(o);
-        int messageLength = message.readUInt16(o, ref2);
-        o = ref2.getValue();
+        IntHolder ref2 = new IntHolder(offset);
+        int messageLength = message.readUInt16(offset, ref2);
+        offset = ref2.getValue();
 
         // For example, a length field of 8 means 28 bytes in total. A message claiming more than
         // the buffer holds returns null.
@@ -554,17 +554,17 @@ public abstract class StunMessage {
             return null;
         }
 
-        IntHolder ref3 = new IntHolder(o);
-        long magic = message.readUInt32(o, ref3);
-        o = ref3.getValue();
+        IntHolder ref3 = new IntHolder(offset);
+        long magic = message.readUInt32(offset, ref3);
+        offset = ref3.getValue();
 
         // A wrong cookie returns null after bytesRead has already been set.
         if (magic != magicCookieValue()) {
             return null;
         }
 
-        DataBuffer transactionId = message.subBuffer(o, 12);
-        o += 12;
+        DataBuffer transactionId = message.subBuffer(offset, 12);
+        offset += 12;
 
         StunMessage stunMessage = createMessage(msb, messageClass, transactionId);
         if (stunMessage == null) {
@@ -574,19 +574,19 @@ public abstract class StunMessage {
         StunAttribute attribute;
         do {
             // The loop ends when exactly messageLength + 20 bytes from readOffset are consumed, or
-            // when paddedLength reports -1 at o.
-            if (o - readOffset == bytesRead.getValue()) {
+            // when paddedLength reports -1 at offset.
+            if (offset - readOffset == bytesRead.getValue()) {
                 break;
             }
-            else if (StunAttribute.paddedLength(message, o) == -1) {
+            else if (StunAttribute.paddedLength(message, offset) == -1) {
                 break;
             }
 
-            IntHolder ref4 = new IntHolder(o);
+            IntHolder ref4 = new IntHolder(offset);
             // Each attribute receives the transaction id and the message bytes from readOffset up
             // to its own start.
-            attribute = StunAttribute.parseAt(message, o, ref4, transactionId, message.subBuffer(readOffset, o));
-            o = ref4.getValue();
+            attribute = StunAttribute.parseAt(message, offset, ref4, transactionId, message.subBuffer(readOffset, offset));
+            offset = ref4.getValue();
 
             // Attributes parsed as null are skipped. A repeated type keeps only the last
             // occurrence, because putAttribute replaces earlier ones.
