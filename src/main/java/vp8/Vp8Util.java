@@ -22,7 +22,7 @@ public class Vp8Util {
      * Bytes 3 to 5 must also match fixed values.
      */
     public static boolean isVp8KeyFrame(DataBuffer payload) {
-        boolean z = false;
+        boolean isKeyFrame = false;
         if (payload == null) {
             return false;
         }
@@ -39,8 +39,8 @@ public class Vp8Util {
             return false;
         }
         if (payload.readUInt8(5) == 42) {
-            z = true;
+            isKeyFrame = true;
         }
-        return z;
+        return isKeyFrame;
     }
 }
