@@ -23,15 +23,15 @@ public class SenderStats extends BaseStats {
         setRoundTripTime(new OptionalInt());
     }
 
-    SenderStats(SenderStatsSource v, SenderStatsSource prior) {
-        super(v, prior);
+    SenderStats(SenderStatsSource current, SenderStatsSource prior) {
+        super(current, prior);
         // True only when there is no prior snapshot.
         boolean elapsedIsValid = prior == null;
         // With no prior snapshot each value is converted against 0, otherwise against the prior
         // snapshot's value.
-        setBytesSent(BaseStats.createLongStat(v.getBytesSent(), elapsedIsValid ? 0 : prior.getBytesSent()));
-        setPacketsSent(BaseStats.createLongStat(v.getPacketsSent(), elapsedIsValid ? 0 : prior.getPacketsSent()));
-        setRoundTripTime(BaseStats.createIntStat(v.getRoundTripTime(), elapsedIsValid ? 0 : prior.getRoundTripTime()));
+        setBytesSent(BaseStats.createLongStat(current.getBytesSent(), elapsedIsValid ? 0 : prior.getBytesSent()));
+        setPacketsSent(BaseStats.createLongStat(current.getPacketsSent(), elapsedIsValid ? 0 : prior.getPacketsSent()));
+        setRoundTripTime(BaseStats.createIntStat(current.getRoundTripTime(), elapsedIsValid ? 0 : prior.getRoundTripTime()));
     }
 
     public NullableLong getBytesSent() {
