@@ -223,9 +223,9 @@ public class EbmlSegmentInfo extends EbmlElement
             super.writeAsciiString(this.getWritingApp(), EbmlSegmentInfo.writingAppId, output);
         }
         // Written relative to the epoch held in EbmlElement.
-        if (this.getDateUtc().a())
+        if (this.getDateUtc().hasValue())
         {
-            super.writeDate(this.getDateUtc().c(), EbmlSegmentInfo.dateUtcId, output);
+            super.writeDate(this.getDateUtc().getValue(), EbmlSegmentInfo.dateUtcId, output);
         }
         return output.toByteArray();
     }

@@ -9,15 +9,15 @@ public class NullableDate {
 
     private Date value;
 
-    public boolean a() {
+    public boolean hasValue() {
         return value != null;
     }
 
-    public Date c() {
+    public Date getValue() {
         return value;
     }
 
-    public void d(Date value) {
+    public void setValue(Date value) {
         this.value = value;
     }
 }

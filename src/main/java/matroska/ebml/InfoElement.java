@@ -149,9 +149,9 @@ public class InfoElement extends EbmlElement {
 		if (getWritingApp() != null) {
 			super.writeString(getWritingApp(), writingAppId, writer);
 		}
-		if (getDateUtc().a()) {
+		if (getDateUtc().hasValue()) {
 			// Measured from EbmlElement's reference date, not from the epoch.
-			super.writeDate(getDateUtc().c(), dateUtcId, writer);
+			super.writeDate(getDateUtc().getValue(), dateUtcId, writer);
 		}
 
 		return writer.toByteArray();
