@@ -5,16 +5,16 @@ package fm.lanvozo;
  */
 public abstract class SizedConfigBase<TConfig extends SizedConfigBase<TConfig>> {
 	public SizedConfigBase(int size) {
-		b(size);
+		setSize(size);
 	}
 
-	private int a;
+	private int size;
 
-	private void b(int value) {
-		a = value;
+	private void setSize(int value) {
+		size = value;
 	}
 
-	public int a() {
-		return a;
+	public int getSize() {
+		return size;
 	}
 }
