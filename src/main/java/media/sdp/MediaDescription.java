@@ -262,7 +262,7 @@ public class MediaDescription  {
     static SdpAttribute getBundleOnlyAttribute(AttributeCollection attributes) {
         ValueHolder<SdpAttribute[]> value = new ValueHolder<SdpAttribute[]>(null);
         if (attributes.tryGetAttributes(AttributeKind.BundleOnlyAttribute, value)) {
-            if (ArrayUtil2.length((Object[])value.getValue()) > 0)
+            if (ArrayUtil2.length(value.getValue()) > 0)
                 return value.getValue()[0];
         }
         return null;
@@ -307,7 +307,7 @@ public class MediaDescription  {
     static CryptoAttribute[] getCryptoAttributes(AttributeCollection attributes) {
         ValueHolder<SdpAttribute[]> value = new ValueHolder<SdpAttribute[]>(null);
         if (attributes.tryGetAttributes(AttributeKind.CryptoAttribute, value)) {
-            CryptoAttribute[] toReturn = new CryptoAttribute[ArrayUtil2.length((Object[])value.getValue())];
+            CryptoAttribute[] toReturn = new CryptoAttribute[ArrayUtil2.length(value.getValue())];
             int i = 0;
             for (SdpAttribute attr : value.getValue()) {
                 toReturn[i++] = (CryptoAttribute) attr;
