@@ -32,8 +32,7 @@ public class H265Nalu {
 		if (done) {
 			return -1;
 		}
-		int startCode = (from + 3);
-		return startCode;
+		return (from + 3);
 	}
 
 	public static int getMaxNaluSize() {
