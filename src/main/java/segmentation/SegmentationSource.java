@@ -49,8 +49,8 @@ import com.frozenmountain.liveswitchblur.YuvConvertor;
 
 import lanvozo.He_2;
 import lanvozo.M1_2;
+import lanvozo.Promise;
 import lanvozo.Qe_2;
-import lanvozo.S8_2;
 import lanvozo.Te_2;
 
 import media.image.ImageFrame;
@@ -200,13 +200,13 @@ public final class SegmentationSource {
     }
 
     public final DetectionResult detectFace(ImageFrame input, final SegmentationConfig config, long then) {
-        S8_2<DetectionResult> promise = new S8_2<>();
+        Promise<DetectionResult> promise = new Promise<>();
         faceDetector.detect(input).onComplete(executorService, task -> handleFaceDetection(config, then, promise, input, task));
 
-        return promise.r();
+        return promise.getResult();
     }
 
-    private void handleFaceDetection(final SegmentationConfig config, final long then, final S8_2<DetectionResult> promise, final ImageFrame inputFrame, final AsyncResult<List<FaceBox>> task) {
+    private void handleFaceDetection(final SegmentationConfig config, final long then, final Promise<DetectionResult> promise, final ImageFrame inputFrame, final AsyncResult<List<FaceBox>> task) {
             long now2 = System.currentTimeMillis();
             if (config.isLogging(debug)) {
                 Log.d(TAG, "TIME -fai-" + (now2 - then));
@@ -215,12 +215,12 @@ public final class SegmentationSource {
             if (task.isSuccess()) {
                 List<FaceBox> faces = task.getResult();
                 if (faces == null || faces.isEmpty()) {
-                    promise.H(new DetectionResult("No Faces Found"));
+                    promise.resolve(new DetectionResult("No Faces Found"));
                     return;
                 }
                 // Only a single face is accepted. Two or more report failure, just like no face.
                 if (faces.size() > 1) {
-                    promise.H(new DetectionResult("Multiple Faces Found"));
+                    promise.resolve(new DetectionResult("Multiple Faces Found"));
                     return;
                 }
 
@@ -233,26 +233,26 @@ public final class SegmentationSource {
                 // passes.
                 if (widthRatio >= (config.minFaceSizePercent / 100.0f)
                     || heightRatio >= (config.minFaceSizePercent / 100.0f)) {
-                    promise.H(new DetectionResult(box));
+                    promise.resolve(new DetectionResult(box));
                 } else {
-                    promise.H(new DetectionResult("Face Not Large Enough"));
+                    promise.resolve(new DetectionResult("Face Not Large Enough"));
                 }
             } else {
                 if (config.isLogging(error)) {
                     Log.e(TAG, "Failed to gather faces", task.getError());
                 }
-                promise.H(new DetectionResult("Face Detection Failure"));
+                promise.resolve(new DetectionResult("Face Detection Failure"));
             }
     }
 
     public final boolean segmentFrame(Image input, ImageFrame inputFrame, final int rotation, final Context activity, final SegmentationConfig config, final PreviewHost previewHost, long then) {
-        S8_2<Boolean> promise = new S8_2<>();
+        Promise<Boolean> promise = new Promise<>();
         TaskUtils.retain(segmenter.segment(inputFrame).onComplete(executorService, task -> handleSegmentation(then, config, input, rotation, activity, previewHost, promise, task)));
 
-        return promise.r();
+        return promise.getResult();
     }
 
-    private void handleSegmentation(final long then, final SegmentationConfig config, final Image input, final int rotation, final Context activity, final PreviewHost previewHost, final S8_2<Boolean> promise, final AsyncResult<SegmentationMask> task) {
+    private void handleSegmentation(final long then, final SegmentationConfig config, final Image input, final int rotation, final Context activity, final PreviewHost previewHost, final Promise<Boolean> promise, final AsyncResult<SegmentationMask> task) {
         long now2 = System.currentTimeMillis();
         if (config.isLogging(debug)) {
             Log.d(TAG, "TIME -ai-" + (now2 - then));
@@ -261,9 +261,9 @@ public final class SegmentationSource {
         if (task.isSuccess()) {
             try {
                 renderFrame(input, task.getResult(), rotation, activity, config, previewHost);
-                promise.H(true);
+                promise.resolve(true);
             } catch (Exception e) {
-                promise.H(false);
+                promise.resolve(false);
                 if (config.isLogging(error))
                     Log.e(TAG, "Failed to handle frame", e);
             } finally {
@@ -275,7 +275,7 @@ public final class SegmentationSource {
         } else {
             if (config.isLogging(error))
                 Log.e(TAG, "Failed to gather Segmentation", task.getError());
-            promise.H(false);
+            promise.resolve(false);
         }
     }
 
