@@ -50,7 +50,7 @@ public class CandidatePairStats extends ParameterBase {
 		});
 
 		// A null result from the JSON helper stays null rather than becoming an empty array.
-		return array == null ? null : (CandidatePairStats[])array.toArray(new CandidatePairStats[0]);
+		return array == null ? null : array.toArray(new CandidatePairStats[0]);
 	}
 
 	public static String toJson(CandidatePairStats object) {

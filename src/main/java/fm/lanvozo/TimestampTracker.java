@@ -16,7 +16,7 @@ class TimestampTracker {
 	public boolean isStale(String key, long rtpTimestamp) {
 		boolean stale = false;
 		synchronized (lock) {
-			if (timestamps.containsKey(key) && (Long) MapUtil.asMap(timestamps).get(key) > rtpTimestamp) {
+			if (timestamps.containsKey(key) && MapUtil.asMap(timestamps).get(key) > rtpTimestamp) {
 				stale = true;
 			} else {
 				MapUtil.put(MapUtil.asMap(timestamps), key, rtpTimestamp);
