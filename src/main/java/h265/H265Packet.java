@@ -81,7 +81,7 @@ public class H265Packet {
             startAt += maxSizeFragment;
         }
 
-        return (H265Packet[])packets.toArray(new H265Packet[0]);
+        return packets.toArray(new H265Packet[0]);
     }
 
     public static H265Packet createSingle(H265Nalu nalu) {
@@ -190,7 +190,7 @@ public class H265Packet {
 
             if (nalu.getHeader().getLength() > maxPayloadSize) {
                 if (ListUtil.size(inPacketize) > 0) {
-                    packetized.add(createFromNalus((H265Nalu[])inPacketize.toArray(new H265Nalu[0])));
+                    packetized.add(createFromNalus(inPacketize.toArray(new H265Nalu[0])));
                     inPacketize.clear();
                     offset = 0;
                 }
@@ -198,7 +198,7 @@ public class H265Packet {
                 ListUtil.addAll(packetized, createFragments(nalu));
             } else {
                 if ((nalu.getHeader().getLength() + offset) > maxPayloadSize) {
-                    packetized.add(createFromNalus((H265Nalu[])inPacketize.toArray(new H265Nalu[0])));
+                    packetized.add(createFromNalus(inPacketize.toArray(new H265Nalu[0])));
                     inPacketize.clear();
                     offset = 0;
                 }
@@ -211,7 +211,7 @@ public class H265Packet {
         }
 
         if (ListUtil.size(inPacketize) > 0) {
-            packetized.add(createFromNalus((H265Nalu[])inPacketize.toArray(new H265Nalu[0])));
+            packetized.add(createFromNalus(inPacketize.toArray(new H265Nalu[0])));
         }
 
         if (ListUtil.size(packetized) == 0) {
@@ -219,7 +219,7 @@ public class H265Packet {
             return null;
         }
 
-        return (H265Packet[])packetized.toArray(new H265Packet[0]);
+        return packetized.toArray(new H265Packet[0]);
     }
 
 
