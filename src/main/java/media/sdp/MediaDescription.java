@@ -762,7 +762,7 @@ public class MediaDescription  {
         // Append the remaining payload types that were not listed in the requested order.
         main_loop:
         for (RtpMapAttribute rtpmap : rtpmaps) {
-            for (String payloadTypeInUpdated : (ArrayList<String>) updated) {
+            for (String payloadTypeInUpdated : updated) {
                 if (ObjectUtil.areEqual(payloadTypeInUpdated, IntegerStrings.toDecimalString(rtpmap.getPayloadType()))) {
                     continue main_loop;
                 }
