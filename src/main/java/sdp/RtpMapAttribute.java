@@ -141,9 +141,9 @@ public class RtpMapAttribute extends SdpAttribute {
 
 	public static RtpMapAttribute forPayloadType(int payloadType) {
 		ValueHolder<RtpMapAttribute> wellKnownRtpMapAttribute = new ValueHolder<RtpMapAttribute>(
-				(RtpMapAttribute) null);
+				null);
 		MapUtil.tryGet(wellKnownFormats, IntegerStrings.toDecimalString(payloadType), wellKnownRtpMapAttribute);
-		return (RtpMapAttribute) wellKnownRtpMapAttribute.getValue();
+		return wellKnownRtpMapAttribute.getValue();
 	}
 
 	private RtpMapAttribute() {
