@@ -79,7 +79,7 @@ public abstract class StunAttribute
 		}
 
 		// determine value length
-		int valueLength = (int)(buffer.readUInt16(index + 2));
+		int valueLength = buffer.readUInt16(index + 2);
 
 		// determine padded length
 		int paddedLength = (int)(valueLength + 4);
@@ -165,7 +165,7 @@ public abstract class StunAttribute
 
 	protected static int readPort(DataBuffer buffer, int index)
 	{
-		return (int)(buffer.readUInt16(index));
+		return buffer.readUInt16(index);
 	}
 
 	protected static String readXorAddress(DataBuffer buffer, int index, IpVersion addressFamily, DataBuffer transactionId)
@@ -193,7 +193,7 @@ public abstract class StunAttribute
 		DataBuffer xor = StunAttribute.bufferPool.allocate(2);
 		xor.copyFromAt(buffer.subBuffer(index, 2), 0);
 		StunAttribute.xorWithMagicCookie(xor, transactionId);
-		int port = (int)(xor.readUInt16(0));
+		int port = xor.readUInt16(0);
 		xor.free();
 		return port;
 	}
