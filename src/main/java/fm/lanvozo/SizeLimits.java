@@ -5,39 +5,36 @@ public class SizeLimits {
 		this(1000, 1000);
 	}
 
-	/**
-	 * maxItems is stored in a and read by b(); maxBytes is stored in b and read by c().
-	 */
 	public SizeLimits(int maxBytes, int maxItems) {
-		f(maxBytes);
-		e(maxItems);
+		setMaxBytes(maxBytes);
+		setMaxItems(maxItems);
 	}
 
 	private boolean c;
-	private int a;
-	private int b;
+	private int maxItems;
+	private int maxBytes;
 
 	public boolean a() {
 		return c;
 	}
 
-	public int b() {
-		return a;
+	public int getMaxItems() {
+		return maxItems;
 	}
 
-	public int c() {
-		return b;
+	public int getMaxBytes() {
+		return maxBytes;
 	}
 
 	void d(boolean value) {
 		c = value;
 	}
 
-	public void e(int value) {
-		a = lanvozo.MathUtil.max(value, 0);
+	public void setMaxItems(int value) {
+		maxItems = lanvozo.MathUtil.max(value, 0);
 	}
 
-	public void f(int value) {
-		b = lanvozo.MathUtil.max(value, 0);
+	public void setMaxBytes(int value) {
+		maxBytes = lanvozo.MathUtil.max(value, 0);
 	}
 }
