@@ -15,8 +15,8 @@ public class MessageTypes {
 	/**
 	 * Builds the instance by applying each JSON key in turn through applyProperty.
 	 */
-	public static MessageTypes parse(String obj) {
-		return JsonHelper.<MessageTypes>deserializeObject(obj, new Factory<MessageTypes>() {
+	public static MessageTypes parse(String json) {
+		return JsonHelper.<MessageTypes>deserializeObject(json, new Factory<MessageTypes>() {
 			@Override
 			public MessageTypes invoke() {
 				return new MessageTypes();

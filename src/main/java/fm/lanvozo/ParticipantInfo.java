@@ -9,8 +9,8 @@ public class ParticipantInfo {
 	ParticipantInfo() {
 	}
 
-	public static ParticipantInfo parse(String str) {
-		return JsonHelper.deserializeObject(str, new Factory<ParticipantInfo>() {
+	public static ParticipantInfo parse(String json) {
+		return JsonHelper.deserializeObject(json, new Factory<ParticipantInfo>() {
 			@Override
 			public ParticipantInfo invoke() {
 				return new ParticipantInfo();
