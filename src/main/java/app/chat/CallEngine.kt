@@ -1,11 +1,11 @@
 package app.chat
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each engine constant is annotated with its lowercase name string.
  */
 enum class CallEngine {
-  @c_2("webrtc") WEBRTC,
-  @c_2("lanvozo") LANVOZO
+  @SerializedName("webrtc") WEBRTC,
+  @SerializedName("lanvozo") LANVOZO
 }

@@ -1,6 +1,6 @@
 package app.chat
 
-import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.LocalDateTime
 
 data class CallStartedEvent (
  val call: Call
@@ -9,6 +9,6 @@ data class CallStartedEvent (
   /**
    * Throws if call.started is null, so build only for started calls.
    */
-  override val timestamp: g_2 get() = call.started!!
+  override val timestamp: LocalDateTime get() = call.started!!
   override fun toString(): String = "CallStartedEvent(call=$call)"
 }

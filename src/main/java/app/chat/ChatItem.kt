@@ -1,10 +1,10 @@
 package app.chat
 
-import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.LocalDateTime
 
 sealed interface ChatItem {
  val type: ChatItemType
- val timestamp: g_2
+ val timestamp: LocalDateTime
  object ChatItemHelper {
   /**
    * Exhaustive over the sealed subtypes; a new ChatItem subtype will not compile until mapped

@@ -1,13 +1,13 @@
 package app.chat
 
-import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Plain class, so equality is by identity, not by created.
  */
-class DateHeader (val created: g_2):ChatItem {
+class DateHeader (val created: LocalDateTime):ChatItem {
  override val type: ChatItemType
    get() = ChatItem.ChatItemHelper.typeOf(this)
- override val timestamp: g_2
+ override val timestamp: LocalDateTime
    get() = created
 }

@@ -2,24 +2,24 @@ package app.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field's read order in CREATOR must match the write order in writeToParcel; one mismatch
  * shifts every later value.
  */
 data class MessagingEnabled(
-    @field:c_2("video")
+    @field:SerializedName("video")
     val video: Boolean,
-    @field:c_2("library")
+    @field:SerializedName("library")
     val library: Boolean,
-    @field:c_2("image")
+    @field:SerializedName("image")
     val image: Boolean,
-    @field:c_2("gif")
+    @field:SerializedName("gif")
     val gif: Boolean,
-    @field:c_2("text")
+    @field:SerializedName("text")
     val text: Boolean,
-    @field:c_2("voice")
+    @field:SerializedName("voice")
     val voice: Boolean?
 ) : Parcelable {
     override fun describeContents() = 0

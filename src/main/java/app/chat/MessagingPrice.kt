@@ -1,21 +1,21 @@
 package app.chat
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Prices are strings; voice alone may be null.
  */
 data class MessagingPrice(
-    @field:c_2("video")
+    @field:SerializedName("video")
     val video: String,
-    @field:c_2("library")
+    @field:SerializedName("library")
     val library: String,
-    @field:c_2("image")
+    @field:SerializedName("image")
     val image: String,
-    @field:c_2("gif")
+    @field:SerializedName("gif")
     val gif: String,
-    @field:c_2("text")
+    @field:SerializedName("text")
     val text: String,
-    @field:c_2("voice")
+    @field:SerializedName("voice")
     val voice: String?
 )

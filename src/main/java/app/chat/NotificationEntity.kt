@@ -2,7 +2,7 @@ package app.chat
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import org.threeten.bp.ZonedDateTime as g_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Entity for a notification
@@ -14,7 +14,7 @@ import org.threeten.bp.ZonedDateTime as g_2
 data class NotificationEntity (
     @PrimaryKey val id: Int,
     val body: String,
-    val created: g_2
+    val created: ZonedDateTime
 ) {
     /**
      * Mirrors the generated data-class format; update it when fields change.
