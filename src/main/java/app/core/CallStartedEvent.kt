@@ -1,6 +1,6 @@
 package app.core
 
-import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.LocalDateTime
 import app.call.CallEntity
 import app.core.ChatItem.ChatItemTypes.typeOf
 
@@ -14,6 +14,6 @@ data class CallStartedEvent(val call: CallEntity) : ChatItem {
     /**
      * Valid only for started calls. A null startedAt throws NullPointerException on read.
      */
-    override val timestamp: g_2
+    override val timestamp: LocalDateTime
         get() = call.startedAt!!
 }

@@ -1,6 +1,6 @@
 package app.core
 
-import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.LocalDateTime
 import androidx.annotation.CheckResult
 import app.message.Message
 import app.visitor.model.MediaType
@@ -18,7 +18,7 @@ sealed interface ChatItem {
     /**
      * Время создания.
      */
-    val timestamp: g_2
+    val timestamp: LocalDateTime
 
     /**
      * This when is exhaustive over the sealed interface, so a new ChatItem implementation fails to

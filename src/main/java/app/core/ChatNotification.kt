@@ -1,6 +1,6 @@
 package app.core
 
-import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.LocalDateTime
 import app.core.ChatItem.ChatItemTypes.typeOf
 
 /**
@@ -13,6 +13,6 @@ class ChatNotification(val message: String) : ChatItem {
     /**
      * Evaluated on every read, and nothing is stored at construction.
      */
-    override val timestamp: g_2
-        get() = g_2.now()
+    override val timestamp: LocalDateTime
+        get() = LocalDateTime.now()
 }

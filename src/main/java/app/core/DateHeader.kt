@@ -1,18 +1,18 @@
 package app.core
 
-import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.LocalDateTime
 import app.core.ChatItem.ChatItemTypes.typeOf
 
 /**
  * Заголовок группы сообщений с одной датой.
  */
-class DateHeader(private val created: g_2) : ChatItem {
+class DateHeader(private val created: LocalDateTime) : ChatItem {
     /**
      * Resolved through typeOf, which always yields DATE_HEADER for this class.
      */
     override val type: ChatItemType
         get() = typeOf(this)
 
-    override val timestamp: g_2
+    override val timestamp: LocalDateTime
         get() = created
 }

@@ -1,6 +1,6 @@
 package app.core
 
-import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.LocalDateTime
 import app.chat.model.Message
 
 /**
@@ -9,7 +9,7 @@ import app.chat.model.Message
  */
 class MessageChatItem(val message: Message, var isHighlighted: Boolean = false) : ChatItem {
     override val type: ChatItemType get() = ChatItem.ChatItemTypes.typeOf(this)
-    override val timestamp: g_2 get() = message.timestamp
+    override val timestamp: LocalDateTime get() = message.timestamp
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

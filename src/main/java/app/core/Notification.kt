@@ -1,16 +1,16 @@
 package app.core
 
-import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.LocalDateTime
 import app.chat.NotificationBody
 
 /**
  * Equal only when id, body and created all match. toString prints "Notification(...)".
  */
-class Notification(val id: Int, val body: NotificationBody, val created: g_2) : ChatItem {
+class Notification(val id: Int, val body: NotificationBody, val created: LocalDateTime) : ChatItem {
     override val type: ChatItemType
         get() = ChatItem.ChatItemTypes.typeOf(this)
 
-    override val timestamp: g_2
+    override val timestamp: LocalDateTime
         get() = created
 
     override fun equals(other: Any?): Boolean {
