@@ -4,8 +4,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import io.reactivex.Flowable as g_2
-import io.reactivex.Single as u_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.chat.Call
 
 @Dao
@@ -15,13 +15,13 @@ interface CallDao {
    * REPLACE makes saving a call whose primary key already exists overwrite the stored row.
    */
   @Query("select * from calls")
-  fun observeCalls(): u_2<Call>
+  fun observeCalls(): Single<Call>
 
   @Insert(onConflict = OnConflictStrategy.REPLACE)
   suspend fun saveCall(call: Call)
 
   @Query("select * from calls where inmate_id = :inmateId")
-  fun observeCallsForInmate(inmateId: String): g_2<List<Call>>
+  fun observeCallsForInmate(inmateId: String): Flowable<List<Call>>
 
   @Query("delete from calls")
   fun clear()

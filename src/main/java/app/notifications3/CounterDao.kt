@@ -4,15 +4,15 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import io.reactivex.Flowable as g_2
-import io.reactivex.Single as u_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.chat.NotificationEntity
 
 @Dao
 abstract class CounterDao {
 
   @Query("select count(*) from notifications")
-  abstract fun observeCount(): g_2<Int>
+  abstract fun observeCount(): Flowable<Int>
 
   @Query("delete from notifications")
   abstract fun deleteAll()
@@ -27,10 +27,10 @@ abstract class CounterDao {
    * Newest first by created; rows with equal created values come back in no guaranteed order.
    */
   @Query("select * from notifications order by created desc")
-  abstract fun observeAll(): g_2<List<NotificationEntity>>
+  abstract fun observeAll(): Flowable<List<NotificationEntity>>
 
   @Query("select * from notifications order by created desc")
-  abstract fun getAll(): u_2<List<NotificationEntity>>
+  abstract fun getAll(): Single<List<NotificationEntity>>
 
   /**
    * REPLACE overwrites a notification that has the same id.

@@ -6,8 +6,8 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import io.reactivex.Flowable as g_2
-import io.reactivex.Single as u_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.chat.Inmate
 
 @Dao
@@ -33,13 +33,13 @@ interface InmateDao {
   suspend fun findInmate(id: String): Inmate
 
   @Query("select * from mivatia where id = :inmateId")
-  fun observeInmate(inmateId: String): u_2<Inmate>
+  fun observeInmate(inmateId: String): Single<Inmate>
 
   @Insert(onConflict = OnConflictStrategy.REPLACE)
   fun insert(inmate: Inmate)
 
   @Query("select * from mivatia where prison_id = :visitorId")
-  fun fetchMivatiaByVisitor(visitorId: String): g_2<List<Inmate>>
+  fun fetchMivatiaByVisitor(visitorId: String): Flowable<List<Inmate>>
 
   @Query("delete from mivatia where id = :id")
   fun deleteById(id: String)
@@ -61,10 +61,10 @@ interface InmateDao {
   suspend fun updateCreditBalance(inmateId: String, creditBalance: String)
 
   @Query("select * FROM mivatia where prison_id = :visitorId")
-  fun getMivatiaByVisitor(visitorId: String): g_2<List<Inmate>>
+  fun getMivatiaByVisitor(visitorId: String): Flowable<List<Inmate>>
 
   @Query("select * FROM mivatia where prison_id = :visitorId")
-  fun observeMivatiaByVisitor(visitorId: String): g_2<List<Inmate>>
+  fun observeMivatiaByVisitor(visitorId: String): Flowable<List<Inmate>>
 
   @Query("select * from mivatia where id = :inmateId")
   fun streamInmate(inmateId: String): kotlinx.coroutines.flow.Flow<Inmate>

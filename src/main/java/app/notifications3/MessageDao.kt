@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import io.reactivex.Completable
-import io.reactivex.Flowable as g_2
-import io.reactivex.Single as u_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.chat.Message
 import app.chat.MessageStatus
 import app.chat.MessageType
@@ -28,7 +28,7 @@ abstract class MessageDao {
    * Rows marked DELETED stay in the table but are filtered out here.
    */
   @Query("select * from messages where InmateId = :inmateId and VisitorId = :visitorId and status <> 'DELETED'")
-  abstract fun observeMessages(inmateId: String, visitorId: String): g_2<List<Message>>
+  abstract fun observeMessages(inmateId: String, visitorId: String): Flowable<List<Message>>
 
   @Insert(onConflict = OnConflictStrategy.REPLACE)
   abstract fun saveMessage(message: Message): Completable
@@ -43,7 +43,7 @@ abstract class MessageDao {
   abstract fun deleteAll(): Completable
 
   @Query("select * from messages where VisitorId = :visitorId and status <> 'DELETED'")
-  abstract fun getMessagesForVisitor(visitorId: String): u_2<List<Message>>
+  abstract fun getMessagesForVisitor(visitorId: String): Single<List<Message>>
 
   @Query("select * from messages where InmateId = :inmateId and status in (:inmateMsgStatuses) and type in (:messageTypes) and sender in (:senderVisitor, :senderInmate)")
   protected abstract fun getMedia(
