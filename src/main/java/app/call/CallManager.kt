@@ -1,8 +1,8 @@
 package app.call
 
 import call.datasource.CallRepository
-import io.reactivex.Observable as p_2
-import io.reactivex.Single as u_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import com.microsoft.appcenter.crashes.Crashes
 import app.util2.applyCompletable
 import app.util2.applyObservable
@@ -31,12 +31,12 @@ class CallManager(
     fun cancelCall(callId: String) = callRepository.endCall(callId).applyCompletable()
 
     // Polls the call status at a fixed interval, starting immediately
-    fun startCallStatusCheck(callId: String): p_2<CallEvent> =
-        p_2.interval(0L, TIME_OUT_SECONDS, TimeUnit.SECONDS).flatMapSingle {
+    fun startCallStatusCheck(callId: String): Observable<CallEvent> =
+        Observable.interval(0L, TIME_OUT_SECONDS, TimeUnit.SECONDS).flatMapSingle {
             callRepository.getCallStatus(callId)
         }.applyObservable()
 
-    fun startLanvoZoCall2(call: IncomingCall): u_2<CallData> {
+    fun startLanvoZoCall2(call: IncomingCall): Single<CallData> {
         // Set by the first step and read by the last, so the result can combine it with the
         // acceptCall response.
         var params: PaymentGateway? = null
@@ -54,7 +54,7 @@ class CallManager(
             .applySingle()
     }
 
-    fun startTwilioCall2(call: IncomingCall): u_2<TwilioCallData> {
+    fun startTwilioCall2(call: IncomingCall): Single<TwilioCallData> {
         var token: String? = null
 
         return callRepository.getTwilioToken(call.pubId).flatMap {
@@ -70,7 +70,7 @@ class CallManager(
             .applySingle()
     }
 
-    fun getEvents(): p_2<CallStatusEvent> = pusherHolder.eventSubject.applyObservable()
+    fun getEvents(): Observable<CallStatusEvent> = pusherHolder.eventSubject.applyObservable()
 
     /**
      * Both identifiers are attached as properties so a tracked error can be matched to its call.

@@ -1,6 +1,6 @@
 package app.call3
 
-import kotlinx.datetime.LocalDateTime as n_2
+import kotlinx.datetime.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import app.account.AccountType
@@ -10,12 +10,12 @@ import java.math.BigDecimal
 
 data class CallModel(
     val callId: String,
-    val createdAt: n_2,
+    val createdAt: LocalDateTime,
     val protocol: CallProtocol,
     val inmateId: String,
     val creditBalance: BigDecimal,
-    val connectedAt: n_2?,
-    val disconnectedAt: n_2?,
+    val connectedAt: LocalDateTime?,
+    val disconnectedAt: LocalDateTime?,
     val pubId: String,
     val inmateName: String,
     val accountType: AccountType?,
