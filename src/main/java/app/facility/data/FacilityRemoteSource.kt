@@ -1,7 +1,7 @@
 package app.facility.data
 
 import app.chat.AccountSettings
-import io.reactivex.Single as u_2
+import io.reactivex.Single
 import presenter.factory.Api
 
 class FacilityRemoteSource(
@@ -10,14 +10,14 @@ class FacilityRemoteSource(
     /**
      * Each entry is mapped to a domain object; an empty response gives an empty list.
      */
-    fun getFacilities(): u_2<List<AccountSettings>> {
+    fun getFacilities(): Single<List<AccountSettings>> {
         return api.getFacilities()
             .map { response ->
                 response.getData().map { it.toDomain() }
             }
     }
 
-    fun getFacility(facilityId: String): u_2<AccountSettings> {
+    fun getFacility(facilityId: String): Single<AccountSettings> {
         return api.getFacility(facilityId)
             .map { response -> response.getData().toDomain() }
     }

@@ -1,7 +1,7 @@
 package app.facility.data
 
 import app.chat.AccountSettings
-import io.reactivex.Single as u_2
+import io.reactivex.Single
 
 /**
  * Both methods delegate straight to the remote source, with no caching here.
@@ -9,11 +9,11 @@ import io.reactivex.Single as u_2
 class FacilityRepository(
     private val remoteSource: FacilityRemoteSource
 ) {
-    fun getFacilities(): u_2<List<AccountSettings>> {
+    fun getFacilities(): Single<List<AccountSettings>> {
         return remoteSource.getFacilities()
     }
 
-    fun getFacility(facilityId: String): u_2<AccountSettings> {
+    fun getFacility(facilityId: String): Single<AccountSettings> {
         return remoteSource.getFacility(facilityId)
     }
 }
