@@ -5,7 +5,7 @@ import app.recharge.CaldaDorState
 import app.response.ApiResponse
 import app.response.InmateContacts
 import app.util2.applyAsync
-import io.reactivex.Single as u_2
+import io.reactivex.Single
 import data.remote.payment.CaldaDorRepository
 import mivatia.InmateRepository
 import model.photo.MivatiaResponse
@@ -29,7 +29,7 @@ class InmateAccountService(
      * @param inmateId Identifier of the inmate to select
      * @return ApiResponse wrapping the selected Inmate
      */
-    fun changeInmate(inmateId: String): u_2<ApiResponse<Inmate>> {
+    fun changeInmate(inmateId: String): Single<ApiResponse<Inmate>> {
         // The id is passed through unchecked; an empty or unknown id is left to the repository.
         // Like every method here, it only adds applyAsync to the repository result.
         return accountRepository.changeInmate(inmateId)
@@ -42,7 +42,7 @@ class InmateAccountService(
      * @param id Identifier of the account
      * @return ApiResponse with a list of mivatia
      */
-    fun deleteAccount(id: String): u_2<ApiResponse<List<Inmate>>> {
+    fun deleteAccount(id: String): Single<ApiResponse<List<Inmate>>> {
         // The response type is a list of mivatia rather than the deleted account.
         return accountRepository.deleteAccount(id).applyAsync()
     }
@@ -55,7 +55,7 @@ class InmateAccountService(
      *
      * @return the current [CaldaDorState]
      */
-    fun getCaldaDor(inmateId: String): u_2<CaldaDorState> {
+    fun getCaldaDor(inmateId: String): Single<CaldaDorState> {
 
         // Nothing is cached in this service; each call goes to the repository, and
         // updateCaldaDor returns its own updated state.
@@ -73,7 +73,7 @@ class InmateAccountService(
      * @return an [ApiResponse] containing
      * the inmate's account details.
      */
-    fun fetchAccount(inmateId: String): u_2<ApiResponse<InmateContacts>> {
+    fun fetchAccount(inmateId: String): Single<ApiResponse<InmateContacts>> {
 
         // The method name differs from the call: fetchAccount is served by getInmateContacts and
         // returns InmateContacts.
@@ -88,7 +88,7 @@ class InmateAccountService(
      * @return an [ApiResponse] containing
      * the information about available mivatia.
      */
-    fun getRegistration(): u_2<ApiResponse<MivatiaResponse>> {
+    fun getRegistration(): Single<ApiResponse<MivatiaResponse>> {
 
         // This call takes no inmate id, unlike the other methods here.
         return registrationRepository
@@ -109,7 +109,7 @@ class InmateAccountService(
         inmateId: String,
         talkToMeFundsCaldaDor: Boolean,
         generalFundsCaldaDor: Boolean
-    ): u_2<CaldaDorState> =
+    ): Single<CaldaDorState> =
 
         caldaDorRepository.updateCaldaDor(
             inmateId,

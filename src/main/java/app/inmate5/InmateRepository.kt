@@ -1,7 +1,7 @@
 package app.inmate5
 
-import io.reactivex.rxjava3.core.Flowable as i_2
-import io.reactivex.rxjava3.core.Single as w_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
 
@@ -39,9 +39,9 @@ interface InmateRepository {
      * Observe all mivatia filtered by a given visitor id.
      * @param visitorId the id of the visitor to observe.
      * */
-    fun observeMivatiaByVisitor(visitorId: String): i_2<List<Inmate>>
+    fun observeMivatiaByVisitor(visitorId: String): Flowable<List<Inmate>>
 
-    fun watchMivatiaByVisitor(visitorId: String): i_2<List<Inmate>>
+    fun watchMivatiaByVisitor(visitorId: String): Flowable<List<Inmate>>
 
     /**
      * Replaces everything stored with newMivatia. clearAll runs first, so an empty list leaves no
@@ -69,11 +69,11 @@ interface InmateRepository {
      * Load the stored mivatia of a given visitor.
      * @return a flowable emitting a list of stored mivatia.
      */
-    fun loadMivatiaByVisitor(visitorId: String): i_2<List<Inmate>>
+    fun loadMivatiaByVisitor(visitorId: String): Flowable<List<Inmate>>
 
     /**
      * Load a inmate by id.
      * @return a single emitting the requested inmate.
      */
-    fun findInmateSingle(inmateId: String): w_2<Inmate>
+    fun findInmateSingle(inmateId: String): Single<Inmate>
 }
