@@ -4,14 +4,14 @@ import app.recharge.CaldaDorState
 import app.recharge.RechargeResult
 import app.recharge.toCaldaDorState
 import app.recharge.toRechargeResult
-import io.reactivex.Single as u_2
+import io.reactivex.Single
 import presenter.factory.PaymentApi
 import app.caldador.CaldaDorStateDto
 
 class CaldaDorRemoteSource(
     private val paymentApi: PaymentApi
 ) {
-    fun getCaldaDor(inmateId: String): u_2<CaldaDorState> =
+    fun getCaldaDor(inmateId: String): Single<CaldaDorState> =
         paymentApi.getCaldaDor(inmateId).map { response -> response.getData().toCaldaDorState() }
 
     /**
@@ -22,7 +22,7 @@ class CaldaDorRemoteSource(
         inmateId: String,
         talkToMeFundsCaldaDor: Boolean,
         generalFundsCaldaDor: Boolean
-    ): u_2<CaldaDorState> =
+    ): Single<CaldaDorState> =
         paymentApi.updateCaldaDor(
             CaldaDorStateDto(
                 inmateId,
@@ -34,6 +34,6 @@ class CaldaDorRemoteSource(
     /**
      * Keyed by callId rather than inmateId.
      */
-    fun makeCaldaDor(callId: String): u_2<RechargeResult> =
+    fun makeCaldaDor(callId: String): Single<RechargeResult> =
         paymentApi.makeCaldaDor(callId).map { response -> response.getData().toRechargeResult() }
 }

@@ -7,7 +7,7 @@ import app.payment.dto.GetBrainTreeTokenDto
 import app.payment.dto.StripePayInCallDto
 import app.recharge.RechargeResult
 import app.recharge.toRechargeResult
-import io.reactivex.Single as u_2
+import io.reactivex.Single
 import presenter.factory.PaymentApi
 import java.util.UUID
 
@@ -15,7 +15,7 @@ class PaymentRemoteDataSource(
     private val paymentApi: PaymentApi
 ) {
 
-    fun getBraintreeToken(version: String, deviceType: String): u_2<BraintreeToken> =
+    fun getBraintreeToken(version: String, deviceType: String): Single<BraintreeToken> =
         paymentApi.getBraintreeToken(GetBrainTreeTokenDto(version, deviceType))
             .map { response -> response.getData() }
 
@@ -31,7 +31,7 @@ class PaymentRemoteDataSource(
         gateway: String,
         inmateId: String,
         occupantId: String
-    ): u_2<RechargeResult> = paymentApi.braintreePayIn(
+    ): Single<RechargeResult> = paymentApi.braintreePayIn(
         BraintreePayInCallDto(
             callId,
             amount,
@@ -55,7 +55,7 @@ class PaymentRemoteDataSource(
         gateway: String,
         inmateId: String,
         occupantId: String
-    ): u_2<RechargeResult> = paymentApi.stripePayInCall(
+    ): Single<RechargeResult> = paymentApi.stripePayInCall(
         StripePayInCallDto(
             callId,
             amount,
@@ -70,7 +70,7 @@ class PaymentRemoteDataSource(
     ).map { response -> response.getData().toRechargeResult() }
 
     /**
-     * Suspends instead of returning u_2, and hands back the payload without a domain mapping.
+     * Suspends instead of returning Single, and hands back the payload without a domain mapping.
      */
     suspend fun getStripeCards(): List<Card> {
         return paymentApi.getStripeCards().getData()

@@ -3,7 +3,7 @@ package data.remote.payment
 import app.payment.usecases.DownloadHandlingFee
 import app.payment3.PaymentGatewayType
 import app.recharge.RechargeResult
-import io.reactivex.Single as u_2
+import io.reactivex.Single
 
 class PaymentRepository(
     private val downloadHandlingFee: DownloadHandlingFee,
@@ -26,7 +26,7 @@ class PaymentRepository(
         paymentMethodNonce: String,
         inmateId: String,
         occupantId: String
-    ): u_2<RechargeResult> = when (gatewayType) {
+    ): Single<RechargeResult> = when (gatewayType) {
         // The gateway string is picked from the enum here, so callers cannot pass a mismatched
         // name.
         PaymentGatewayType.BRAINTREE -> remoteSource.braintreePayIn(
@@ -47,7 +47,7 @@ class PaymentRepository(
             inmateId,
             occupantId
         )
-        else -> u_2.error(Throwable("Payment gateway not supported"))
+        else -> Single.error(Throwable("Payment gateway not supported"))
     }
 
     /**
