@@ -1,9 +1,9 @@
 package util.temporal
 
-import kotlinx.datetime.Instant as j_2
-import kotlinx.datetime.LocalDate as k_2
-import kotlinx.datetime.LocalDateTime as n_2
-import kotlinx.datetime.LocalTime as p_2
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.LocalTime
 import kotlinx.datetime.format.FormatStringsInDatetimeFormats
 import kotlinx.datetime.format.byUnicodePattern
 
@@ -11,73 +11,73 @@ import kotlinx.datetime.format.byUnicodePattern
 object TemporalCodec {
 
     // Up to ten digits are read as epoch seconds, longer values as epoch milliseconds
-    fun parseEpoch(epoch: Long?): j_2? {
+    fun parseEpoch(epoch: Long?): Instant? {
         // A null epoch gives null rather than a default.
         epoch ?: return null
         // The length counts a minus sign too. 1700000000 has ten digits and is read as seconds;
         // 1700000000000 has thirteen and is read as milliseconds.
         return when (epoch.toString().length <= 10) {
-            true -> j_2.fromEpochSeconds(epoch)
+            true -> Instant.fromEpochSeconds(epoch)
 
-            else -> j_2.fromEpochMilliseconds(epoch)
+            else -> Instant.fromEpochMilliseconds(epoch)
         }
     }
 
-    fun formatInstant(source: j_2?): String? = source?.toString()
+    fun formatInstant(source: Instant?): String? = source?.toString()
 
     /**
      * A null source gives null; a null pattern falls back to the value's toString().
      */
-    fun formatDateTime(source: n_2?, formatPattern: String?): String? = source?.let { value ->
+    fun formatDateTime(source: LocalDateTime?, formatPattern: String?): String? = source?.let { value ->
         formatPattern
             ?.let { pattern ->
-                n_2.Format {
+                LocalDateTime.Format {
                     byUnicodePattern(pattern)
                 }.format(value)
             } ?: value.toString()
     }
 
-    fun formatDate(source: k_2?, formatPattern: String?): String? = source?.let { value ->
+    fun formatDate(source: LocalDate?, formatPattern: String?): String? = source?.let { value ->
         formatPattern
             ?.let { pattern ->
-                k_2.Format {
+                LocalDate.Format {
                     byUnicodePattern(pattern)
                 }.format(value)
             } ?: value.toString()
     }
 
-    fun formatTime(source: p_2?, formatPattern: String?): String? = source?.let { value ->
+    fun formatTime(source: LocalTime?, formatPattern: String?): String? = source?.let { value ->
         formatPattern
             ?.let { pattern ->
-                p_2.Format {
+                LocalTime.Format {
                     byUnicodePattern(pattern)
                 }.format(value)
             } ?: value.toString()
     }
 
-    fun parseInstant(string: String?): j_2? = when {
+    fun parseInstant(string: String?): Instant? = when {
         // Null or empty input gives null instead of being parsed.
         string.isNullOrEmpty() -> null
-        else -> j_2.parse(string)
+        else -> Instant.parse(string)
     }
 
-    fun parseDate(string: String?, formatPattern: String?): k_2? = when {
+    fun parseDate(string: String?, formatPattern: String?): LocalDate? = when {
         string.isNullOrEmpty() -> null
         // A given pattern takes precedence over the default parse.
-        formatPattern != null -> k_2.Format { byUnicodePattern(formatPattern) }.parse(string)
-        else -> k_2.parse(string)
+        formatPattern != null -> LocalDate.Format { byUnicodePattern(formatPattern) }.parse(string)
+        else -> LocalDate.parse(string)
     }
 
-    fun parseDateTime(string: String?, formatPattern: String?): n_2? = when {
+    fun parseDateTime(string: String?, formatPattern: String?): LocalDateTime? = when {
         string.isNullOrEmpty() -> null
-        formatPattern != null -> n_2.Format { byUnicodePattern(formatPattern) }.parse(string)
-        else -> n_2.parse(string)
+        formatPattern != null -> LocalDateTime.Format { byUnicodePattern(formatPattern) }.parse(string)
+        else -> LocalDateTime.parse(string)
     }
 
-    fun parseTime(string: String?, formatPattern: String?): p_2? = when {
+    fun parseTime(string: String?, formatPattern: String?): LocalTime? = when {
         string.isNullOrEmpty() -> null
-        formatPattern != null -> p_2.Format { byUnicodePattern(formatPattern) }.parse(string)
-        else -> p_2.parse(string)
+        formatPattern != null -> LocalTime.Format { byUnicodePattern(formatPattern) }.parse(string)
+        else -> LocalTime.parse(string)
     }
 
     /**
