@@ -1,8 +1,8 @@
 package com.tallafen.visitor.notification.domain.receiver;
 
 /**
- * InjectedNotificationDismissReceiver casts the result of ge.e_2.a(context) to this type before
- * injecting.
+ * InjectedNotificationDismissReceiver casts the result of
+ * BroadcastReceiverComponentManager.generatedComponent(context) to this type before injecting.
  */
 public interface NotificationDismissReceiverInjector {
     void injectReceiver(NotificationDismissReceiver receiver);

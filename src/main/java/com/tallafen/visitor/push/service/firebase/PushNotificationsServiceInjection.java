@@ -12,7 +12,7 @@ import firebase.components.PushFactory;
  */
 public final class PushNotificationsServiceInjection {
 	/**
-	 * The consumers are stored wrapped in Yd.a_2, not as a ready set.
+	 * The consumers are stored wrapped in a Provider, not as a ready set.
 	 */
 	public static void setTopics(PushNotificationsService injectedInstance,
 			javax.inject.Provider<Set<MessageConsumer>> value) {
