@@ -4,7 +4,7 @@ import app.chat.Inmate
 import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant carries its lowercase string in c_2; only STRIPE selects separate endpoints.
+ * Each constant carries its lowercase string in @SerializedName; only STRIPE selects separate endpoints.
  */
 enum class PaymentGatewayType {
     @SerializedName("stripe") STRIPE,

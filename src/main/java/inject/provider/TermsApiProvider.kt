@@ -4,7 +4,7 @@ import retrofit2.Retrofit
 
 object TermsApiProvider {
     /**
-     * The given A_2 creates the TermsApi implementation from its interface class.
+     * The given Retrofit creates the TermsApi implementation from its interface class.
      */
     fun createTermsApi(retrofit: Retrofit): TermsApi {
         return retrofit.create(TermsApi::class.java)
