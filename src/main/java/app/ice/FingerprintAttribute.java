@@ -43,10 +43,10 @@ public class FingerprintAttribute extends SdpAttribute {
 
     public static FingerprintAttribute parse(String hashAlgorithm_and_fingerprint) {
         int indexOf = StringUtil.indexOf(hashAlgorithm_and_fingerprint, " ");
-        String substring0 = StringUtil.substring(hashAlgorithm_and_fingerprint, 0, indexOf);
+        String hashAlgorithm = StringUtil.substring(hashAlgorithm_and_fingerprint, 0, indexOf);
         hashAlgorithm_and_fingerprint = hashAlgorithm_and_fingerprint.substring(indexOf + 1);
         FingerprintAttribute fingerprintAttribute = new FingerprintAttribute();
-        fingerprintAttribute.setHashAlgorithm(substring0);
+        fingerprintAttribute.setHashAlgorithm(hashAlgorithm);
         fingerprintAttribute.setFingerprint(hashAlgorithm_and_fingerprint);
         return fingerprintAttribute;
     }

@@ -10,7 +10,7 @@ public class IceLiteAttribute extends SdpAttribute {
         setAttributeScope(AttributeScope.Normal);
     }
 
-    public static IceLiteAttribute parse(String str) {
+    public static IceLiteAttribute parse(String value) {
         return new IceLiteAttribute();
     }
 

@@ -10,7 +10,7 @@ public class IceMismatchAttribute extends SdpAttribute {
         setAttributeScope(AttributeScope.Normal);
     }
 
-    public static IceMismatchAttribute parse(String str) {
+    public static IceMismatchAttribute parse(String value) {
         return new IceMismatchAttribute();
     }
 

@@ -53,15 +53,15 @@ public class IceOptionsAttribute extends SdpAttribute {
             getOptions().add(new TrickleOption());
             return;
         }
-        Object obj = null;
-        Iterator it3 = getOptions().iterator();
-        while (it3.hasNext()) {
-            IceOption option2 = (IceOption) it3.next();
-            if (ObjectUtil.areEqual(option2.getType(), IceOptionType.Trickle)) {
-                obj = option2;
+        Object trickleOption = null;
+        Iterator it = getOptions().iterator();
+        while (it.hasNext()) {
+            IceOption option = (IceOption) it.next();
+            if (ObjectUtil.areEqual(option.getType(), IceOptionType.Trickle)) {
+                trickleOption = option;
             }
         }
-        getOptions().remove(obj);
+        getOptions().remove(trickleOption);
     }
 
     public IceOptionsAttribute(ArrayList<IceOption> options) {
