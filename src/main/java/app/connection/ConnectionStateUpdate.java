@@ -24,15 +24,15 @@ public class ConnectionStateUpdate {
     }
 
     public boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (!(obj instanceof ConnectionStateUpdate)) {
             return false;
         }
         ConnectionStateUpdate connectionStateUpdate = (ConnectionStateUpdate) obj;
         if (this.currentState == connectionStateUpdate.currentState && this.previousState == connectionStateUpdate.previousState) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {
