@@ -26,7 +26,7 @@ public abstract class AccountSignUpFragmentBase extends AddConnectionSignUpFragm
 
   private boolean hasParentContext;
 
-  private boolean injected2 = false;
+  private boolean injected = false;
 
   /**
    * The wrapper is built once; later calls keep the first one, even if the parent context has
@@ -65,12 +65,12 @@ public abstract class AccountSignUpFragmentBase extends AddConnectionSignUpFragm
   }
 
   /**
-   * Both onAttach overloads may run, and the injected2 flag keeps injection to a single call.
+   * Both onAttach overloads may run, and the injected flag keeps injection to a single call.
    */
   @Override
   protected void injectIfNeeded() {
-    if (!this.injected2) {
-      this.injected2 = true;
+    if (!this.injected) {
+      this.injected = true;
       ((AddConnectionInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(
           (AddConnectionFragment) UnsafeCasts.unsafeCast(this));
     }
