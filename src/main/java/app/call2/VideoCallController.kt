@@ -106,12 +106,12 @@ class VideoCallController  constructor(
    * startPipeline returns null.
    */
   private fun createLocalMedia(blurSettings: BlurSettings?) : AbstractBlurPipeline? {
-    var b_: AbstractBlurPipeline? = null
+    var pipeline: AbstractBlurPipeline? = null
     if (blurSettings !==null)
-      b_ = blurLocalMedia.create(blurSettings).startPipeline()
-    if (b_ ==null )
-      b_=defaultLocalMedia.startPipeline()
-    return b_
+      pipeline = blurLocalMedia.create(blurSettings).startPipeline()
+    if (pipeline ==null )
+      pipeline=defaultLocalMedia.startPipeline()
+    return pipeline
 
   }
 
