@@ -54,18 +54,18 @@ class CallMediaFactory(private val context: Context) : RoomListener,
         }
         // When a track is null, its list stays empty, so the room is joined without that kind of
         // media.
-        val tracks: List<LocalAudioTrack> = buildList {
+        val audioTracks: List<LocalAudioTrack> = buildList {
             if (localAudioTrack != null)
                 add(requireNotNull(localAudioTrack))
         }
-        val tracks1: List<LocalVideoTrack> = buildList {
+        val videoTracks: List<LocalVideoTrack> = buildList {
             if (localVideoTrack != null)
                 add(requireNotNull(localVideoTrack))
         }
         val connectionProvider = ConnectOptions.Builder(accessToken)
             .roomName(callPubId)
-            .audioTracks(tracks)
-            .videoTracks(tracks1)
+            .audioTracks(audioTracks)
+            .videoTracks(videoTracks)
             .build()
         Video.connect(context, connectionProvider, this)
 
@@ -132,7 +132,7 @@ class CallMediaFactory(private val context: Context) : RoomListener,
     private fun noopRemoteVideoTrack(it: RemoteVideoTrack) {
     }
 
-    private fun noopDisconnected(b: Boolean) {
+    private fun noopDisconnected(shouldCancel: Boolean) {
     }
 
     private fun noopLocalVideoTrack(it: LocalVideoTrack) {
