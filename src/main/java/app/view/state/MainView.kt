@@ -12,7 +12,7 @@ interface MainView : MvpView {
     fun showDisapprovedDialog()
     fun performConversationsTabClick()
     fun sendDeepLinkToHandler(deepLink: DeepLink)
-    fun updateMessagesBadge(str: String)
+    fun updateMessagesBadge(text: String)
     fun highlightTab(mainTab: MainTab)
     fun showTermsConditionsDialog()
 }

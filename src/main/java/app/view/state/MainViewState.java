@@ -51,12 +51,12 @@ public class MainViewState extends MvpViewState<MainView> implements MainView {
    }
 
    @Override
-   public void updateMessagesBadge(String str) {
-      UpdateMessagesBadgeCommand updateMessagesBadgeCommand = new UpdateMessagesBadgeCommand(str);
+   public void updateMessagesBadge(String text) {
+      UpdateMessagesBadgeCommand updateMessagesBadgeCommand = new UpdateMessagesBadgeCommand(text);
       this.viewCommands.beforeApply(updateMessagesBadgeCommand);
       if (!hasNotView()) {
          for (MainView mainView : this.views) {
-            mainView.updateMessagesBadge(str);
+            mainView.updateMessagesBadge(text);
          }
          this.viewCommands.afterApply(updateMessagesBadgeCommand);
       }
@@ -105,11 +105,11 @@ public class MainViewState extends MvpViewState<MainView> implements MainView {
    public class UpdateMessagesBadgeCommand extends ViewCommand<MainView> {
       public final String text;
 
-      UpdateMessagesBadgeCommand(String str) {
+      UpdateMessagesBadgeCommand(String text) {
          // Only the latest badge text is kept, so a reattached view gets the current value rather
          // than every past update.
          super("updateMessagesBadge", AddToEndSingleStrategy.class);
-         this.text = str;
+         this.text = text;
       }
 
       @Override

@@ -290,8 +290,8 @@ class MainActivity : HiltMainActivity(), MainView {
             )?.onDeepLink(deepLink)
     }
 
-    override fun updateMessagesBadge(str: String) {
-        binding.titleText.text = str
+    override fun updateMessagesBadge(text: String) {
+        binding.titleText.text = text
         updateBadgeVisibility()
     }
 
