@@ -10,8 +10,8 @@ public final class EntryValueComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Map.Entry entry = (Map.Entry) obj;
-        return ((Integer) entry.getValue()).compareTo((Integer) ((Map.Entry) obj2).getValue());
+    public final int compare(Object first, Object second) {
+        Map.Entry entry = (Map.Entry) first;
+        return ((Integer) entry.getValue()).compareTo((Integer) ((Map.Entry) second).getValue());
     }
 }
