@@ -9,6 +9,5 @@ import android.util.DisplayMetrics
  */
 fun dpToPx(dp: Int): Float {
     val density = Resources.getSystem().displayMetrics.densityDpi.toFloat()
-    val pixel = dp * (density / DisplayMetrics.DENSITY_DEFAULT)
-    return pixel
+    return dp * (density / DisplayMetrics.DENSITY_DEFAULT)
 }

@@ -26,9 +26,7 @@ class ChatPushEventAdapter(
 
     private fun parseNewMessage(data: @JvmSuppressWildcards Map<String, String>): NewMessageData? {
         val payload = getItemName(data) ?: return null
-        @Suppress("MoveVariableDeclarationIntoWhen")
-        val parsed = gson.fromJson(payload, NewMessageData::class.java)
-        return parsed
+        return gson.fromJson(payload, NewMessageData::class.java)
     }
 
     private fun parseMessageStatusChanged(data: @JvmSuppressWildcards Map<String, String>): MessagesStatusChangedData? {

@@ -67,8 +67,7 @@ public abstract class ExpandableRecyclerAdapter<GVH extends ClickableViewHolder,
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = expandableList.getUnflattenedPosition(position).type;
-        return viewType;
+        return expandableList.getUnflattenedPosition(position).type;
     }
 
     @Override

@@ -15,7 +15,6 @@ inline fun <T> LongSparseArray<T>.keyIterator(): LongIterator = object : LongIte
 
     override fun nextLong(): Long {
         // Walks indices 0 until size(); keyAt yields keys in ascending order.
-        val indexOfKey = keyAt(cursor++)
-        return indexOfKey
+        return keyAt(cursor++)
     }
 }

@@ -25,8 +25,7 @@ class GetRechargeState constructor(
             caldaDorState.generalFundsCaldaDor ?: false
         }
 
-        val type = if (isCaldaDor) RechargeType.AUTO else RechargeType.MANUAL
-        return type
+        return if (isCaldaDor) RechargeType.AUTO else RechargeType.MANUAL
     }
 
     suspend fun fetchRechargeState(call: IncomingCall): RechargeType {

@@ -288,8 +288,7 @@ public class AudioWaveform {
 
     static public String[] getSupportedExtensions() {
         // A new array is built on every call, so callers may change the result freely.
-        String[] extensions = {"mp3", "wav", "3gpp", "3gp", "amr", "aac", "m4a", "ogg"};
-        return extensions;
+        return new String[] {"mp3", "wav", "3gpp", "3gp", "amr", "aac", "m4a", "ogg"};
     }
 
     private void attachListener(WaveformListener mediaLoadListener) {
