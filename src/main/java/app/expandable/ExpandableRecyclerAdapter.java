@@ -77,10 +77,10 @@ public abstract class ExpandableRecyclerAdapter<GVH extends ClickableViewHolder,
         // Type 1 binds a child and type 2 binds a group. Any other type binds nothing.
         switch (expandableListPosition.type) {
             case 1:
-                onBindChildViewHolder((CVH)(SimpleViewHolder) holder, flatPosition, group, expandableListPosition.childPos);
+                onBindChildViewHolder((CVH) holder, flatPosition, group, expandableListPosition.childPos);
                 break;
             case 2:
-                onBindGroupViewHolder((GVH)(ClickableViewHolder)holder, flatPosition, group);
+                onBindGroupViewHolder((GVH) holder, flatPosition, group);
                 break;
         }
     }
