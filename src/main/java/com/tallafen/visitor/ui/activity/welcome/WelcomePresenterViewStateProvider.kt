@@ -6,10 +6,9 @@ import moxy.viewstate.MvpViewState
 
 class `WelcomePresenter$$ViewStateProvider` : ViewStateProvider() {
 
-    @Suppress("UNCHECKED_CAST")
     override fun getViewState(): MvpViewState<out MvpView> {
-        // A new view state on each call; the unchecked cast only widens its view type.
-        return WelcomeViewState() as MvpViewState<out MvpView>
+        // A new view state on each call.
+        return WelcomeViewState()
     }
 
 }
