@@ -44,7 +44,7 @@ class InmateFeedObserver(
                     // Only inmate content whose inmateId matches is kept; other notifications are
                     // dropped.
                     it.content is NotificationContent.InmateContent &&
-                        inmateId == (it.content as NotificationContent.InmateContent).inmateId
+                        inmateId == it.content.inmateId
                 }
             }
     }
