@@ -34,8 +34,8 @@ class QuestionAdapter(questions: List<Question>)
                                        childIndex: Int) {
         // The cast assumes every group given to this adapter is a Question. Its items must not be
         // empty, or first() throws.
-        val recipe = group as Question
-        holder.bind(recipe.items.first())
+        val question = group as Question
+        holder.bind(question.items.first())
     }
 
     override fun onBindGroupViewHolder(holder: QuestionViewHolder,
