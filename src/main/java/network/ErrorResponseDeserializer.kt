@@ -15,13 +15,13 @@ class ErrorResponseDeserializer : JsonDeserializer<ErrorCause> {
         val list: MutableMap<String, String> = mutableMapOf()
         // Only field errors under "visitor" are collected. Any other shape gives an empty map.
         if (errors.has("visitor")) {
-            val visitor2 = errors.get("visitor").asJsonObject
-            visitor2.keySet().forEach { key ->
-                val keyObject = visitor2.getAsJsonArray(key)
+            val visitor = errors.get("visitor").asJsonObject
+            visitor.keySet().forEach { key ->
+                val keyObject = visitor.getAsJsonArray(key)
                 if (keyObject.size() > 0) {
                     // Only the first message per field is kept, as its plain text.
-                    val errorMessage2 = keyObject.get(0).asString
-                    list[key] = errorMessage2
+                    val errorMessage = keyObject.get(0).asString
+                    list[key] = errorMessage
                 }
             }
         }

@@ -60,20 +60,20 @@ class ProcessPayment(
             )
         }
 
-        val response2 = response.body
+        val body = response.body
         // Throws IllegalStateException with the cause's message, or an empty message when there is
         // none.
-        if (!response.ok || response2 == null) error(response.errorCause?.message ?: "")
+        if (!response.ok || body == null) error(response.errorCause?.message ?: "")
 
         // A successful response without credit throws before any notification is saved or amount
         // recorded.
-        val credit = checkNotNull(response2.credit)
+        val credit = checkNotNull(body.credit)
 
         notifyFundsAdded(params.inmate, credit)
         // amount must parse as a Float, or NumberFormatException is thrown after the notification
         // was already saved.
         paymentGateway.amounts.update(params.amount.toFloat())
 
-        return response2
+        return body
     }
 }

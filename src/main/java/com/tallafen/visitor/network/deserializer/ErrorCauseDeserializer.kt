@@ -22,8 +22,8 @@ class ErrorCauseDeserializer : JsonDeserializer<ErrorCause> {
         // A plain Gson() has no adapters registered, so the object form is read field by field
         // rather than coming back into this deserializer.
         val cause = Gson().fromJson(json, ErrorCause::class.java)
-        val errors2 = json?.asJsonObject?.get("errors")?.asJsonObject ?: return cause
-        cause.extras = parseVisitorErrors(errors = errors2)
+        val errors = json?.asJsonObject?.get("errors")?.asJsonObject ?: return cause
+        cause.extras = parseVisitorErrors(errors = errors)
         return cause
     }
 

@@ -19,7 +19,7 @@ class NestedEditPhotosPresenter(
     private val editAccountInteractor: PhotoEditUseCase,
     private val authHolder: AuthHolder
 ) : BaseEditPhotosPresenter<ShareView>(router) {
-    private val router3 = router
+    private val router = router
     override fun openCamera() {
         viewState.showCaption("id")
     }
@@ -64,7 +64,7 @@ class NestedEditPhotosPresenter(
 
     fun onBackPressed(): Boolean {
         viewState.dismissDialog()
-        router3.goBack()
+        router.goBack()
         // Always true, whatever happens in the view.
         return true
     }
