@@ -32,8 +32,8 @@ data class CallData(
             override fun createFromParcel(source: Parcel): CallData {
                 val call = IncomingCall.CREATOR.createFromParcel(source)
                 val wrapper = CallWrapper.CREATOR.createFromParcel(source)
-                val g = source.createStringArray()!!
-                return CallData(call, wrapper, GatewayData(g[0], g[1], g[2], g[3], g[4], g[5], g[6]))
+                val fields = source.createStringArray()!!
+                return CallData(call, wrapper, GatewayData(fields[0], fields[1], fields[2], fields[3], fields[4], fields[5], fields[6]))
             }
 
             override fun newArray(size: Int) = arrayOfNulls<CallData>(size)
