@@ -52,7 +52,7 @@ class RecButton @JvmOverloads constructor(context: Context, attributeSet: Attrib
     }
 
     interface OnSendClickListener {
-        fun onSend(f: File, duration: Int)
+        fun onSend(file: File, duration: Int)
     }
 
     interface PermissionListener {
@@ -158,11 +158,11 @@ class RecButton @JvmOverloads constructor(context: Context, attributeSet: Attrib
             // Remaining seconds count down from maxLength. With maxLength 60, the display reads 60
             // at start and 0 when elapsed is 60. The recording auto-finishes at elapsed 61, into
             // Review.Playing. The hint shows on each tick while 5 or fewer seconds remain.
-            val r = maxLength - elapsed
-            findViewById<TextView>(Ids.tv_recording_time).text = formatTime(r)
-            if (r < 0) {
+            val remaining = maxLength - elapsed
+            findViewById<TextView>(Ids.tv_recording_time).text = formatTime(remaining)
+            if (remaining < 0) {
                 finishRecording(true)
-            } else if (r <= 5) {
+            } else if (remaining <= 5) {
                 hintController?.showHintAndDismiss()
             }
         }
@@ -174,8 +174,8 @@ class RecButton @JvmOverloads constructor(context: Context, attributeSet: Attrib
     private var touchStartX = 0f
     private var touchStartY = 0f
 
-    private fun setState(v: ButtonState) {
-        state = v
+    private fun setState(newState: ButtonState) {
+        state = newState
     }
 
     private var swipeHintAnimator: ObjectAnimator? = null
@@ -256,8 +256,8 @@ class RecButton @JvmOverloads constructor(context: Context, attributeSet: Attrib
         playRecordView.onDeleteListener = onDeleteClickListener
     }
 
-    private fun readAttributes(a: AttributeSet) {
-        val ta = context.obtainStyledAttributes(a, Styleable.RecButton)
+    private fun readAttributes(attributeSet: AttributeSet) {
+        val ta = context.obtainStyledAttributes(attributeSet, Styleable.RecButton)
         anchorViewId = ta.getResourceId(Styleable.RecButton_anchorView, defaultAnchorId)
         btnLock_marginBottom = ta.getDimension(Styleable.RecButton_btnLockMarginBottom, btnLock_marginBottom)
         recButton_marginStart = ta.getDimension(Styleable.RecButton_recButtonMarginStart, recButton_marginStart)
@@ -415,10 +415,10 @@ class RecButton @JvmOverloads constructor(context: Context, attributeSet: Attrib
     private fun sendRecording() {
         // The listener is called only when the player reports a non-null duration.
         reset()
-        val f = File(getFilePath())
+        val file = File(getFilePath())
         val duration = playRecordView.duration
         duration?.toInt()?.let {
-            onSendClickListener?.onSend(f, it)
+            onSendClickListener?.onSend(file, it)
             playRecordView.pausePlayback()
         }
     }
@@ -506,7 +506,7 @@ class RecButton @JvmOverloads constructor(context: Context, attributeSet: Attrib
         // The multiplier takes precedence over the absolute extra height. Button 120 px with
         // multiplier 1.5 gives 180; with height 40 instead, it gives 160; with neither, it gives
         // 120.
-        val h1 = when {
+        val panelHeight = when {
             recButton_backgroundPanelHeightMultiplier != unsetValue -> {
                 (findViewById<Button>(Ids.btn_action).height * recButton_backgroundPanelHeightMultiplier).toInt()
             }
@@ -517,7 +517,7 @@ class RecButton @JvmOverloads constructor(context: Context, attributeSet: Attrib
                 (findViewById<Button>(Ids.btn_action).height + recButton_backgroundPanelHeight).toInt()
             }
         }
-        findViewById<View>(Ids.backgroundPnl).layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, h1)
+        findViewById<View>(Ids.backgroundPnl).layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, panelHeight)
         findViewById<View>(Ids.backgroundPnl).addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View?, left: Int, top: Int, right: Int, bottom: Int,
