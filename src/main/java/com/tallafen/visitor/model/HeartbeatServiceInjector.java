@@ -4,5 +4,5 @@ package com.tallafen.visitor.model;
  * The object from generatedComponent() must implement this, or the cast throws ClassCastException.
  */
 public interface HeartbeatServiceInjector {
-  void injectHeartbeatService(HeartbeatService arg0);
+  void injectHeartbeatService(HeartbeatService heartbeatService);
 }

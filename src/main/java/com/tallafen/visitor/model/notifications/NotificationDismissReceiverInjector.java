@@ -5,5 +5,5 @@ package com.tallafen.visitor.model.notifications;
  * ClassCastException.
  */
 public interface NotificationDismissReceiverInjector {
-  void injectNotificationDismissReceiver(NotificationDismissReceiver arg0);
+  void injectNotificationDismissReceiver(NotificationDismissReceiver notificationDismissReceiver);
 }
