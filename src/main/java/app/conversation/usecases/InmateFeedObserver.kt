@@ -61,8 +61,8 @@ class InmateFeedObserver(
         return Flowables.combineLatest(
             observeMessages.getDialog(inmate.id, visitorId),
             observeNotifications(inmate.id),
-            observeCalls(inmate)) { t1, t2, t3 ->
-            t1 + t2.map(::LowBalanceEvent) + t3
+            observeCalls(inmate)) { messages, notifications, calls ->
+            messages + notifications.map(::LowBalanceEvent) + calls
         }.map { it.sortedByDescending { it.timestamp } }
             .subscribeOn(Schedulers.io())
     }

@@ -81,7 +81,7 @@ class ManageCardsPresenter(
             .doOnEvent { _, _ -> viewState.hideMenu() }
             .subscribe({ resp ->
                 if (resp.body?.get("delete_result") == true) cardsSubject.value
-                    ?.filter { card2 -> card2.token != card.token }
+                    ?.filter { savedCard -> savedCard.token != card.token }
                     ?.let(cardsSubject::onNext)
             }, Timber::e)
     }
