@@ -10,7 +10,7 @@ import app.util2.applySingle
 import app.chat.IncomingCall
 import calldata.CallData
 import app.domain.CallEvent
-import app.domain.CallData as PaymentGateway
+import app.domain.CallData as GatewayData
 import calldata.TwilioCallData
 import pusher.CallStatusEvent
 import pusher.PusherHolder
@@ -39,7 +39,7 @@ class CallManager(
     fun startLanvoZoCall2(call: IncomingCall): Single<CallData> {
         // Set by the first step and read by the last, so the result can combine it with the
         // acceptCall response.
-        var params: PaymentGateway? = null
+        var params: GatewayData? = null
 
         return callRepository.getLanvozoCallData(call.pubId).flatMap {
             params = it
