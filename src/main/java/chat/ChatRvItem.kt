@@ -1,7 +1,7 @@
 package chat
 
 import android.graphics.drawable.Drawable
-import com.amulyakhare.textdrawable.TextDrawable as ImageSource
+import com.amulyakhare.textdrawable.TextDrawable
 import app.visitor.model.MediaType
 
 /**
@@ -12,7 +12,7 @@ data class ChatRvItem(
     val id: String,
     val isSelectable: Boolean = false,
     val selectionKey: String? = null,
-    val abbreviation: ImageSource? = null,
+    val abbreviation: TextDrawable? = null,
     val avatarUrl: String? = "",
     val contentType: MediaType,
     val inmateOnline: Drawable? = null,

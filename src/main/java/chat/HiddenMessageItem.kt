@@ -1,13 +1,13 @@
 package chat
 
 import android.graphics.drawable.Drawable
-import com.amulyakhare.textdrawable.TextDrawable as ImageSource
+import com.amulyakhare.textdrawable.TextDrawable
 
 /**
  * onlineIcon holds the status icon drawable, not a flag, and may be null.
  */
 data class HiddenMessageItem(
-    val abbreviation: ImageSource,
+    val abbreviation: TextDrawable,
     val avatarUrl: String?,
     val hideMessage: String,
     val onlineIcon: Drawable?,

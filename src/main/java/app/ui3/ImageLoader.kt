@@ -5,7 +5,7 @@ package app.ui3
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
-import com.amulyakhare.textdrawable.TextDrawable as ImageSource
+import com.amulyakhare.textdrawable.TextDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 fun setAvatar(
     view: CircleImageView,
     avatarUrl: String?,
-    abbreviation: ImageSource?
+    abbreviation: TextDrawable?
 ) {
     if (avatarUrl.isNullOrEmpty()) view.setBackground(abbreviation)
     else loadInto(image = view, url = avatarUrl)

@@ -4,7 +4,7 @@ import air.HomeWAV.R
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import com.amulyakhare.textdrawable.TextDrawable as Abbreviation
+import com.amulyakhare.textdrawable.TextDrawable
 import app.ui.util.buildTextDrawable
 
 /**
@@ -19,7 +19,7 @@ class ChatResources(private val context: Context) {
 
     fun getHiddenText() = context.getString(R.string.hidden_message_description)
 
-    fun getAbbreviation(initials: String): Abbreviation = context.buildTextDrawable(initials)
+    fun getAbbreviation(initials: String): TextDrawable = context.buildTextDrawable(initials)
 
     /**
      * ContextCompat.getDrawable can return null, so callers must handle a missing drawable.

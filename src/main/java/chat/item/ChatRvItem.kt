@@ -2,7 +2,7 @@ package chat.item
 
 import android.graphics.drawable.Drawable
 import app.chat.MessageType
-import com.amulyakhare.textdrawable.TextDrawable as Abbreviation
+import com.amulyakhare.textdrawable.TextDrawable
 
 /**
  * Only messageContentContainerVisible is mutable; changing it also changes equals and hashCode.
@@ -11,7 +11,7 @@ data class ChatRvItem(
     val id: String,
     val isSelectable: Boolean = false,
     val selectionKey: String? = null,
-    val abbreviation: Abbreviation? = null,
+    val abbreviation: TextDrawable? = null,
     val avatarUrl: String? = "",
     val contentType: MessageType,
     val isInmateOnline: Drawable? = null,

@@ -4,7 +4,7 @@ import android.content.Context
 import app.inmate5.Inmate
 import app.ui.ext.buildRoundMessage
 import com.tallafen.visitor.R
-import com.amulyakhare.textdrawable.TextDrawable as ImageSource
+import com.amulyakhare.textdrawable.TextDrawable
 import visit.Visit
 
 class HomeResources(private val context: Context) {
@@ -12,7 +12,7 @@ class HomeResources(private val context: Context) {
     /**
      * Null initials give a null avatar instead of building an image.
      */
-    fun avatarFor(initials: String?): ImageSource? = initials?.let { context.buildRoundMessage(it) }
+    fun avatarFor(initials: String?): TextDrawable? = initials?.let { context.buildRoundMessage(it) }
 
     /**
      * Names are joined with ", "; a null name leaves an empty entry, e.g. "A, ".

@@ -1,7 +1,7 @@
 package home.state
 
 import app.inmate5.Inmate
-import com.amulyakhare.textdrawable.TextDrawable as ImageSource
+import com.amulyakhare.textdrawable.TextDrawable
 import visit.Visit
 
 /**
@@ -13,11 +13,11 @@ data class HomeViewState(
     val scheduledVisits: List<Visit> = emptyList(),
     val nextVisitDate: String = "",
     val nextVisitFacility: String = "",
-    val nextVisitIcon: ImageSource? = null,
+    val nextVisitIcon: TextDrawable? = null,
     val nextVisitInmate: String = "",
     val nextVisitVisible: Boolean = false,
     val linkViewPreviewVisible: Boolean = false,
-    val pendingConnectionIcon: ImageSource? = null,
+    val pendingConnectionIcon: TextDrawable? = null,
     val pendingConnectionName: String = "",
     val pendingConnectionsVisible: Boolean = false,
     val pendingMivatia: List<Inmate> = emptyList(),

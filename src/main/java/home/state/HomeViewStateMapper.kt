@@ -3,7 +3,7 @@ package home.state
 import app.inmate5.Inmate
 import app.ui.ext.asInitials
 import app.ui.util.DateFormatter
-import com.amulyakhare.textdrawable.TextDrawable as ImageSource
+import com.amulyakhare.textdrawable.TextDrawable
 import java.util.Date
 import visit.Visit
 
@@ -50,7 +50,7 @@ class HomeViewStateMapper(private val resources: HomeResources) {
     private fun formatVisitDate(visits: List<Visit>): String =
         visits.firstOrNull()?.run { DateFormatter.format(Date(startEpochSeconds * 1000)) } ?: ""
 
-    private fun buildNextVisitIcon(visits: List<Visit>): ImageSource? =
+    private fun buildNextVisitIcon(visits: List<Visit>): TextDrawable? =
         visits.firstOrNull()?.let { resources.avatarFor(it.inmateName.asInitials()) }
 
     private fun firstVisitInmateName(visits: List<Visit>): String =
@@ -62,7 +62,7 @@ class HomeViewStateMapper(private val resources: HomeResources) {
     /**
      * No pending inmate gives no icon.
      */
-    private fun buildPendingIcon(pendingMivatia: List<Inmate>): ImageSource? =
+    private fun buildPendingIcon(pendingMivatia: List<Inmate>): TextDrawable? =
         pendingMivatia.firstOrNull()?.let { resources.avatarFor(it.name.asInitials()) }
 
     private fun firstPendingInmateName(pendingMivatia: List<Inmate>): String =

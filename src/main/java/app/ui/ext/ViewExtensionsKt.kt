@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.tallafen.visitor.R
-import com.amulyakhare.textdrawable.TextDrawable as ImageSource
+import com.amulyakhare.textdrawable.TextDrawable
 
 /**
  * Both colors are color resource ids, not ARGB values; each is resolved through this context
@@ -18,8 +18,8 @@ fun Context.buildRoundMessage(
     text: String,
     textColor: Int = R.color.white,
     backgroundColor: Int = R.color.colorPrimary
-): ImageSource {
-    return ImageSource.builder()
+): TextDrawable {
+    return TextDrawable.builder()
         .beginConfig()
         .useFont(Typeface.DEFAULT)
         .textColor(resolveColor(textColor))

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import com.amulyakhare.textdrawable.TextDrawable as Abbreviation
+import com.amulyakhare.textdrawable.TextDrawable
 
 /**
  * Renders the initials drawable into a bitmap; non-bitmap drawables are drawn onto a fresh
@@ -29,8 +29,8 @@ fun Context.buildTextDrawable(
     text: String,
     @ColorRes textColor: Int = R.color.white,
     @ColorRes backgroundColor: Int = R.color.offlineGray,
-): Abbreviation {
-    return Abbreviation.builder()
+): TextDrawable {
+    return TextDrawable.builder()
         .beginConfig()
         .useFont(Typeface.DEFAULT)
         .textColor(resolveColor(textColor))
