@@ -2,11 +2,11 @@ package app.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 class DaySlot(
-    @FieldName("slots") val slots: List<Slot>,
-    @FieldName("can_schedule") val isCanSchedule: Boolean
+    @SerializedName("slots") val slots: List<Slot>,
+    @SerializedName("can_schedule") val isCanSchedule: Boolean
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

@@ -1,17 +1,17 @@
 package app.chat
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized names are the lowercase strings set by each annotation.
  */
 enum class MessageStatus {
-    @FieldName("hidden") HIDDEN,
-    @FieldName("rejected") REJECTED,
-    @FieldName("read") READ,
+    @SerializedName("hidden") HIDDEN,
+    @SerializedName("rejected") REJECTED,
+    @SerializedName("read") READ,
 
-    @FieldName("pending")
+    @SerializedName("pending")
     PENDING,
 
-    @FieldName("approved") APPROVED
+    @SerializedName("approved") APPROVED
 }

@@ -1,19 +1,19 @@
 package app.chat
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three properties are lateinit. equals, hashCode and toString read each of them, so calling
  * these before every field is set throws UninitializedPropertyAccessException.
  */
 class MessageStatusChanged {
-    @FieldName("id")
+    @SerializedName("id")
     lateinit var messageId: String
         private set;
-    @FieldName("status_changed_reason")
+    @SerializedName("status_changed_reason")
     lateinit var statusChangedReason: String
         private set;
-    @FieldName("status")
+    @SerializedName("status")
     lateinit var status: MessageStatus
         private set;
 

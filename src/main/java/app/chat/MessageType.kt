@@ -1,14 +1,14 @@
 package app.chat
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized names are the lowercase strings given by each annotation.
  */
 enum class MessageType {
-    @FieldName("gif") GIF,
-    @FieldName("image") IMAGE,
-    @FieldName("text") TEXT,
-    @FieldName("video") VIDEO,
-    @FieldName("voice") VOICE
+    @SerializedName("gif") GIF,
+    @SerializedName("image") IMAGE,
+    @SerializedName("text") TEXT,
+    @SerializedName("video") VIDEO,
+    @SerializedName("voice") VOICE
 }

@@ -1,17 +1,17 @@
 package app.chat
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * messageIds is lateinit, so equals, hashCode and toString throw until it is set. hideInfo may
  * stay null and then hashes as 0.
  */
 class MessagesHidden {
-    @FieldName("messages")
+    @SerializedName("messages")
     lateinit var messageIds: List<String>
         private set
 
-    @FieldName("hide_info")
+    @SerializedName("hide_info")
     var hideInfo: HideInfo? = null
         private set
 

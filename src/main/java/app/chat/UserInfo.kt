@@ -1,13 +1,13 @@
 package app.chat
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 class UserInfo {
     /**
      * The setter is private, so only this class or the mapped "isDisapproved" field can change it.
      * It starts false.
      */
-    @FieldName("isDisapproved")
+    @SerializedName("isDisapproved")
     var isDisapproved = false
         private set
 
