@@ -14,12 +14,11 @@ class ConfirmDialogHelper(private val fragment: Fragment) {
     ): AlertDialog {
         // Cancelable by default, so back or an outside tap closes it without calling either
         // callback.
-        val dialog = AlertDialog.Builder(fragment.requireContext())
+        return AlertDialog.Builder(fragment.requireContext())
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(R.string.button_yes) { _, _ -> onPositiveClicked() }
             .setNegativeButton(R.string.button_no) { _, _ -> onNegativeClicked() }
             .show()
-        return dialog
     }
 }

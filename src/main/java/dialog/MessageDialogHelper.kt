@@ -12,12 +12,11 @@ class MessageDialogHelper(private val fragment: Fragment) {
     ): AlertDialog {
         // Not cancelable, so back presses and outside taps never dismiss it; the user must press
         // OK.
-        val dialog = AlertDialog.Builder(fragment.requireContext())
+        return AlertDialog.Builder(fragment.requireContext())
             .setMessage(message)
             .setPositiveButton(R.string.label_ok) { _, _ -> onPositiveButton() }
             .setCancelable(false)
             .show()
-        return dialog
     }
 
 }

@@ -52,7 +52,7 @@ class CallNotificationBuilder(
         // The full-screen intent with high priority lets the incoming call screen open directly,
         // for example over a locked device. The same launch intent also handles taps on the
         // notification.
-        val builder = NotificationCompat.Builder(
+        return NotificationCompat.Builder(
             context,
             channelIds.silentChannelId
         ).setStyle(callerStyle)
@@ -62,7 +62,6 @@ class CallNotificationBuilder(
             .setContentTitle(channelName).setFullScreenIntent(launchIntent, true).setContentIntent(launchIntent).setOngoing(true).setSmallIcon(iconRes).addPerson(person)
             .setOnlyAlertOnce(true).setShowWhen(false)
             .setColor(resources.accentColor).build()
-        return builder
     }
 
     /**

@@ -51,7 +51,7 @@ class RefundMessageBuilder(
         val withoutFeeFormatted = withoutFeeAmount.formatCurrency()
 
         // Second line holds the amount without fees in its own font weight
-        val formattedString = AnnotatedString.Builder().apply {
+        return AnnotatedString.Builder().apply {
             // The total and the fee percentage fill the refund_total_with_fee placeholders in that
             // order.
             append(context.getString(R.string.refund_total_with_fee, totalAmountFormatted, formatFeePercent(fee)))
@@ -64,7 +64,6 @@ class RefundMessageBuilder(
                 pop(paragraphStart)
             }
         }.toAnnotatedString()
-        return formattedString
     }
 
     /**

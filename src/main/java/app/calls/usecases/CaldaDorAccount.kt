@@ -15,9 +15,8 @@ class CaldaDorAccount constructor(
     suspend operator fun invoke(callId: String): RechargeResult {
         // Repository work runs on the io dispatcher; only the first emission is returned, and an
         // empty stream makes first() throw.
-        val result = repository.makeCaldaDor(callId).toFlowable().asFlow()
+        return repository.makeCaldaDor(callId).toFlowable().asFlow()
             .flowOn(dispatcher.io)
             .first()
-        return result
     }
 }
