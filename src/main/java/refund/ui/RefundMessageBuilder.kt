@@ -57,7 +57,8 @@ class RefundMessageBuilder(
             append(context.getString(R.string.refund_total_with_fee, totalAmountFormatted, formatFeePercent(fee)))
             append("\n")
             val paragraphStart = pushStyle(SpanStyle(fontWeight = FontWeight.Bold))
-            // The value from k is handed to j in finally, so j runs even when getString throws.
+            // The index from pushStyle is handed to pop in finally, so pop runs even when getString
+            // throws.
             try {
                 append(context.getString(R.string.refund_without_fee, withoutFeeFormatted))
             } finally {
