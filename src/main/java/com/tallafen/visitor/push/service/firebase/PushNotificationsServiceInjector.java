@@ -1,8 +1,8 @@
 package com.tallafen.visitor.push.service.firebase;
 
 /**
- * InjectedFirebaseMessagingService casts the result of U0() to this type; anything else throws
- * ClassCastException.
+ * InjectedFirebaseMessagingService casts the result of generatedComponent() to this type; anything
+ * else throws ClassCastException.
  */
 public interface PushNotificationsServiceInjector {
     void injectService(PushNotificationsService pushNotificationsService);
