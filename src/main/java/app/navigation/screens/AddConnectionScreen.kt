@@ -5,7 +5,7 @@ import com.tallafen.visitor.ui.fragment.account.AddConnectionFragment
 import app.navigation3.SupportAppScreen
 
 /**
- * A single shared instance; each c() call builds a new AddConnectionFragment.
+ * A single shared instance; each getFragment() call builds a new AddConnectionFragment.
  */
 object AddConnectionScreen : SupportAppScreen() {
     override fun getFragment(): Fragment {

@@ -5,7 +5,7 @@ import com.tallafen.visitor.ui.fragment.register.AddConnectionSignUpFragment
 import app.navigation3.SupportAppScreen
 
 /**
- * Stateless singleton; the fragment is created fresh on each c() call.
+ * Stateless singleton; the fragment is created fresh on each getFragment() call.
  */
 object AddConnectionSignUpScreen : SupportAppScreen() {
     override fun getFragment(): Fragment = AddConnectionSignUpFragment()

@@ -5,7 +5,7 @@ import com.tallafen.visitor.ui.fragment.generic.GenericFragment
 import app.navigation3.SupportAppScreen
 
 /**
- * One shared instance; every c() call constructs a new GenericFragment.
+ * One shared instance; every getFragment() call constructs a new GenericFragment.
  */
 object GenericFragmentScreen : SupportAppScreen() {
 

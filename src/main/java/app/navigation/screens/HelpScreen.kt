@@ -5,7 +5,7 @@ import com.tallafen.visitor.ui.fragment.account.HelpFragment
 import app.navigation3.SupportAppScreen
 
 /**
- * Object screen; c() gives a new HelpFragment every time it runs.
+ * Object screen; getFragment() gives a new HelpFragment every time it runs.
  */
 object HelpScreen : SupportAppScreen() {
     override fun getFragment(): Fragment = HelpFragment()

@@ -5,7 +5,7 @@ import com.tallafen.visitor.ui.fragment.register.IdRecognitionFragment
 import app.navigation3.SupportAppScreen
 
 /**
- * Stateless object; each c() call yields a new IdRecognitionFragment.
+ * Stateless object; each getFragment() call yields a new IdRecognitionFragment.
  */
 object IdRecognitionScreen : SupportAppScreen() {
     override fun getFragment(): Fragment = IdRecognitionFragment()

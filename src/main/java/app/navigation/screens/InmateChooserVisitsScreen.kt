@@ -5,7 +5,7 @@ import com.tallafen.visitor.ui.fragment.visits.InmateChooserVisitsFragment
 import app.navigation3.SupportAppScreen
 
 /**
- * Singleton screen; each c() call builds a fresh InmateChooserVisitsFragment.
+ * Singleton screen; each getFragment() call builds a fresh InmateChooserVisitsFragment.
  */
 object InmateChooserVisitsScreen : SupportAppScreen() {
     override fun getFragment(): Fragment = InmateChooserVisitsFragment()

@@ -11,7 +11,7 @@ open class ResultRouter : AppRouter() {
     private val resultListeners = HashMap<Int?, ResultListener>()
 
     /**
-     * d() runs first, then dispatch; a result with no listener is dropped.
+     * exit() runs first, then dispatch; a result with no listener is dropped.
      */
     open fun postResult(resultCode: Int?, result: Any?) {
         exit()

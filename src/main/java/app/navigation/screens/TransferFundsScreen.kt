@@ -5,7 +5,7 @@ import com.tallafen.visitor.ui.fragment.account.TransferFundsFragment
 import app.navigation3.SupportAppScreen
 
 /**
- * Stateless singleton; c() returns a new TransferFundsFragment each time.
+ * Stateless singleton; getFragment() returns a new TransferFundsFragment each time.
  */
 object TransferFundsScreen : SupportAppScreen() {
     override fun getFragment(): Fragment = TransferFundsFragment()

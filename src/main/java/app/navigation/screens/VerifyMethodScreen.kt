@@ -5,7 +5,7 @@ import com.tallafen.visitor.ui.fragment.auth.VerifyMethodFragment
 import app.navigation3.SupportAppScreen
 
 /**
- * Stateless object screen; c() creates a new VerifyMethodFragment each time.
+ * Stateless object screen; getFragment() creates a new VerifyMethodFragment each time.
  */
 object VerifyMethodScreen : SupportAppScreen() {
     override fun getFragment(): Fragment = VerifyMethodFragment()
