@@ -38,8 +38,8 @@ class DocumentDetector {
         private const val IMAGE_MAX_SIZE = 600.0
 
         /**
-         * The arguments are swapped so the sort is descending, with the largest Imgproc.e value
-         * first.
+         * The arguments are swapped so the sort is descending, with the largest Imgproc.contourArea
+         * value first.
          */
         private fun compareContourArea(first: MatOfPoint, second: MatOfPoint): Int {
             return Imgproc.contourArea(first).let { d1 ->
@@ -325,7 +325,7 @@ class DocumentDetector {
 
 
     private fun matToBitmap(mat: Mat): Bitmap {
-        // c() is used as the bitmap width and p() as its height.
+        // cols() is used as the bitmap width and rows() as its height.
         val result = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888)
         Utils.matToBitmap(mat, result)
         return result
@@ -343,8 +343,8 @@ class DocumentDetector {
 
     private fun detectPaperCorners(bitmap: Bitmap): MatOfPoint2f? {
         val tempMat = bitmapToMat(bitmap)
-        // If the larger of t() and j() is 1200, scale is 0.5, so both sides are halved and the
-        // larger becomes 600.
+        // If the larger of width() and height() is 1200, scale is 0.5, so both sides are halved and
+        // the larger becomes 600.
         val scale = IMAGE_MAX_SIZE / max(tempMat.width(), tempMat.height())
 
         val newSize = Size(

@@ -38,8 +38,8 @@ class DocumentScanner {
      */
     private fun detectCornersScaled(bitmap: Bitmap): MatOfPoint2f? {
         val srcMat = bitmapToMat(bitmap)
-        // The scale brings the larger of u() and j() to 600; for example, 1200 and 900 give 0.5,
-        // so the resized Mat is 600 by 450.
+        // The scale brings the larger of width() and height() to 600; for example, 1200 and 900
+        // give 0.5, so the resized Mat is 600 by 450.
         val scale = 600.0 / maxOf(srcMat.width(), srcMat.height())
         val w = (srcMat.width() * scale)
         val h = (srcMat.height() * scale)
@@ -104,21 +104,22 @@ class DocumentScanner {
 
         val mHull = MatOfInt()
         // mHull is reused for every contour. This only works because contourFromHull reads its
-        // indexes before the next Imgproc.f call overwrites them.
+        // indexes before the next Imgproc.convexHull call overwrites them.
         val mHulls = mContourList.mapTo(mutableListOf()) { contour ->
             Imgproc.convexHull(contour, mHull)
             contour.contourFromHull(mHull)
         }
 
         // From here on only the new MatOfPoint objects in mHulls are used, so the source contours, mHull
-        // and hierarchy can be disposed with p().
+        // and hierarchy can be disposed with release().
         mContourList.forEach { it.release() }
         mHull.release()
         hierarchy.release()
 
         mHulls.sortWith(::compareContourArea)
 
-        // Keeps hulls that have at least 4 distinct points and an Imgproc.e value above 1000.
+        // Keeps hulls that have at least 4 distinct points and an Imgproc.contourArea value above
+        // 1000.
         val mFilteredHulls = mHulls.filter { mat: MatOfPoint ->
             val points = mat.toList()
             points.distinct().size >= 4 && Imgproc.contourArea(mat) > 1000
@@ -133,7 +134,7 @@ class DocumentScanner {
     }
 
     /**
-     * mat2 is compared to mat1, so larger Imgproc.e values sort first.
+     * mat2 is compared to mat1, so larger Imgproc.contourArea values sort first.
      */
     private fun compareContourArea(mat1: MatOfPoint, mat2: MatOfPoint) =
         java.lang.Double.compare(Imgproc.contourArea(mat2), Imgproc.contourArea(mat1))
