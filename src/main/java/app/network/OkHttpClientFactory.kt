@@ -24,8 +24,8 @@ object OkHttpClientFactory {
         appConfiguration: AppInfoSource,
         debugLogger: Interceptor
     ): OkHttpClient {
-        // applyDebugLogging returns the builder it was given, so b() builds from the same builder
-        // passed in.
+        // applyDebugLogging returns the builder it was given, so build() builds from the same
+        // builder passed in.
         return with(clientBuilder) {
             applyDebugLogging(this, appConfiguration, debugLogger)
         }.build()
