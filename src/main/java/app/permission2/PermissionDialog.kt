@@ -14,7 +14,7 @@ class PermissionDialog(
     fun showPermissionDialog(type: PermissionType): AlertDialog =
         AlertDialog.Builder(fragment.requireContext())
             .setMessage(messageFor(type))
-            .setPositiveButton(R.string.label_ok) { dialog, i -> dismiss(dialog, i) }
+            .setPositiveButton(R.string.label_ok) { dialog, which -> dismiss(dialog, which) }
             .show()
 
     private fun messageFor(type: PermissionType) = when (type) {
@@ -23,5 +23,5 @@ class PermissionDialog(
         PermissionType.EXTERNAL_STORAGE -> resources.storageMessage
     }
 
-    private fun dismiss(dialog: DialogInterface, i: Int) = dialog.dismiss()
+    private fun dismiss(dialog: DialogInterface, which: Int) = dialog.dismiss()
 }

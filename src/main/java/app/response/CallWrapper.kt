@@ -20,8 +20,8 @@ data class CallWrapper(
   /**
    * Write order must match createFromParcel: the call first, then maxCallDuration as a long.
    */
-  override fun writeToParcel(out: Parcel, i: Int) {
-    call.writeToParcel(out, i)
+  override fun writeToParcel(out: Parcel, flags: Int) {
+    call.writeToParcel(out, flags)
     out.writeLong(maxCallDuration)
   }
 
