@@ -122,7 +122,7 @@ import app.ui.binding.ConstraintItemBinding;
 import app.ui.binding.LinearItemBinding;
 import app.ui.binding.CardFrameBinding;
 import app.ui.binding.DetailBinding;
-import app.ui.binding.CameraControlsBinding2;
+import app.ui.binding.FragmentVideoRecordBindingImpl;
 import app.ui.binding.RecyclerListBinding;
 import app.ui.binding.ComposeFrameBinding;
 import app.ui.binding.CheckItemBinding;
@@ -687,7 +687,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  64: {
         if ("layout/fragment_video_record_0".equals(tag)) {
-          return new CameraControlsBinding2(component, view);
+          return new FragmentVideoRecordBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_video_record is invalid. Received: " + tag);
       }

@@ -12,7 +12,7 @@ import capture.CaptureMediaViewState;
  * it. The dirty bits are: 0x1 means the state changed, 0x2 means the view model was replaced, and
  * 0x4 means a full rebind.
  */
-public class CameraControlsBinding2 extends CameraBaseBinding implements callback.ClickListener.ClickCallback {
+public class FragmentVideoRecordBindingImpl extends CameraBaseBinding implements callback.ClickListener.ClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     /**
@@ -27,10 +27,10 @@ public class CameraControlsBinding2 extends CameraBaseBinding implements callbac
     private final android.view.View.OnClickListener clickListener2;
     private final android.view.View.OnClickListener clickListener3;    private final android.view.View.OnClickListener clickListener1;
 
-    public CameraControlsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentVideoRecordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewsWithIds));
     }
-    private CameraControlsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentVideoRecordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1. Slot 0 is the view model's state, which is handled in B and
         // onStateChanged.
         super(bindingComponent, root, 1
