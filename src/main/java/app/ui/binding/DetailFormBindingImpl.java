@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  * Resolves the six form views and has no binding expressions. Each pass only clears the dirty
  * bits.
  */
-public class DetailFormBindingImpl extends DetailFormBinding2
+public class DetailFormBindingImpl extends FragmentCodeVerifyBinding
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -2,14 +2,14 @@ package com.tallafen.visitor.ui.fragment.auth
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.ui.binding.DetailFormBinding2
+import app.ui.binding.FragmentCodeVerifyBinding
 import util.hide
 import util.show
 
 /**
  * Shows the submit button only while the code field holds text.
  */
-class CodeTextWatcher(private val binding: DetailFormBinding2) :
+class CodeTextWatcher(private val binding: FragmentCodeVerifyBinding) :
     TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }

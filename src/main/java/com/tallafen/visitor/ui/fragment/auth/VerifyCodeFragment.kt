@@ -9,7 +9,7 @@ import auth.injection.VerifyCodeFragmentBase
 import authview.VerifyCodeView
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.auth.VerifyCodePresenter
-import app.ui.binding.DetailFormBinding2
+import app.ui.binding.FragmentCodeVerifyBinding
 import app.ext.showWarningSnackbarFromFragment
 import app.util2.showSnackbar as showInfoSnackbar
 import moxy.presenter.InjectPresenter
@@ -23,7 +23,7 @@ class VerifyCodeFragment : VerifyCodeFragmentBase(), VerifyCodeView,
      * Non-null only between onCreateView and onDestroyView; requireNotNull calls outside that
      * window throw.
      */
-    private var binding: DetailFormBinding2? = null
+    private var binding: FragmentCodeVerifyBinding? = null
 
     @InjectPresenter
     lateinit var presenter: VerifyCodePresenter
@@ -60,7 +60,7 @@ class VerifyCodeFragment : VerifyCodeFragmentBase(), VerifyCodeView,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = DetailFormBinding2.inflate(inflater, container, false)
+        val binding = FragmentCodeVerifyBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -101,7 +101,7 @@ class VerifyCodeFragment : VerifyCodeFragmentBase(), VerifyCodeView,
         showInfoSnackbar(message, requireView(), resources)
     }
 
-    private fun onVerifyClick(binding: DetailFormBinding2, view: View) {
+    private fun onVerifyClick(binding: FragmentCodeVerifyBinding, view: View) {
         // The code is sent exactly as typed, with no trimming.
         presenter.verifyCode(binding.editText.text.toString())
     }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for a form layout that declares no variable setter. Its six views are exposed for
  * code to set directly.
  */
-public abstract class DetailFormBinding2 extends ViewDataBinding
+public abstract class FragmentCodeVerifyBinding extends ViewDataBinding
 {
     public final Button button;
     public final EditText editText;
@@ -26,7 +26,7 @@ public abstract class DetailFormBinding2 extends ViewDataBinding
     /**
      * The parameter order differs from the field order: titleText comes third and toolbar fourth.
      */
-    protected DetailFormBinding2(final Object o, final View view, final int n, final Button button, final EditText editText, final TextView titleText, final Toolbar toolbar, final TextView subtitleText, final TextView footerText) {
+    protected FragmentCodeVerifyBinding(final Object o, final View view, final int n, final Button button, final EditText editText, final TextView titleText, final Toolbar toolbar, final TextView subtitleText, final TextView footerText) {
         super(o, view, n);
         this.button = button;
         this.editText = editText;
@@ -40,12 +40,12 @@ public abstract class DetailFormBinding2 extends ViewDataBinding
      * Uses the default binding component. The deprecated overload below takes the component
      * explicitly.
      */
-    public static DetailFormBinding2 inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+    public static FragmentCodeVerifyBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
         return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
-    public static DetailFormBinding2 inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
-        return (DetailFormBinding2)ViewDataBinding.inflateInternal(layoutInflater, 2131558520, viewGroup, b, o);
+    public static FragmentCodeVerifyBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
+        return (FragmentCodeVerifyBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558520, viewGroup, b, o);
     }
 }
