@@ -58,7 +58,7 @@ import app.ui.binding.VisitorFormBinding;
 import app.ui.binding.ListHeaderBinding;
 import binding.ItemDayBinding;
 import app.ui.binding.AvatarRowBinding;
-import app.ui.binding.FilterFormBinding2;
+import app.ui.binding.FragmentChooseFundsBindingImpl;
 import app.ui.binding.CardFormBindingImpl;
 import app.ui.binding.TextItemBindingImpl;
 import app.ui.binding.ListItemBindingImpl;
@@ -429,7 +429,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  24: {
         if ("layout/fragment_choose_funds_0".equals(tag)) {
-          return new FilterFormBinding2(component, view);
+          return new FragmentChooseFundsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_choose_funds is invalid. Received: " + tag);
       }

@@ -35,7 +35,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binds the choose-funds form to a ChooseFundsViewModel. Three observed sources (state, add-note
  * input and progress) each own a dirty bit, and n() rewrites only the views whose bits are set.
  */
-public class FilterFormBinding2 extends FormBinding implements ClickListener.ClickCallback, ChangeListenerImpl.TextChangeCallback {
+public class FragmentChooseFundsBindingImpl extends FormBinding implements ClickListener.ClickCallback, ChangeListenerImpl.TextChangeCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener mCallback1;
@@ -51,22 +51,22 @@ public class FilterFormBinding2 extends FormBinding implements ClickListener.Cli
     static {
         sIncludes = null;
         (sViewsWithIds = new SparseIntArray()).put(2131362483, 15);
-        FilterFormBinding2.sViewsWithIds.put(2131362988, 16);
-        FilterFormBinding2.sViewsWithIds.put(2131362985, 17);
-        FilterFormBinding2.sViewsWithIds.put(2131362987, 18);
-        FilterFormBinding2.sViewsWithIds.put(2131362986, 19);
-        FilterFormBinding2.sViewsWithIds.put(2131362487, 20);
-        FilterFormBinding2.sViewsWithIds.put(2131362505, 21);
-        FilterFormBinding2.sViewsWithIds.put(2131362719, 22);
-        FilterFormBinding2.sViewsWithIds.put(2131362378, 23);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362988, 16);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362985, 17);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362987, 18);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362986, 19);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362487, 20);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362505, 21);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362719, 22);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362378, 23);
     }
     
-    public FilterFormBinding2(final DataBindingComponent bindingComponent, final View view) {
+    public FragmentChooseFundsBindingImpl(final DataBindingComponent bindingComponent, final View view) {
         // 24 is the slot count. The private constructor reads every index from 0 to 23.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 24, FilterFormBinding2.sIncludes, FilterFormBinding2.sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 24, FragmentChooseFundsBindingImpl.sIncludes, FragmentChooseFundsBindingImpl.sViewsWithIds));
     }
     
-    private FilterFormBinding2(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+    private FragmentChooseFundsBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // 3 is the number of observed fields. Their ids 0, 1 and 2 are the ones onFieldChange
         // dispatches and n() registers.
         super(bindingComponent, view, 3, (ProgressButton)array[14], (CheckBox)array[13], (EditText)array[10], (ImageView)array[8], (RadioButton)array[7], (Group)array[23], (Group)array[11], (CircleImageView)array[2], (TextView)array[15], (TextView)array[20], (TextView)array[21], (TextView)array[12], (Spinner)array[22], (ConstraintLayout)array[0], (ImageView)array[6], (RadioButton)array[5], (TextView)array[9], (TextView)array[4], (TextView)array[3], (ToggleButton)array[17], (ToggleButton)array[19], (ToggleButton)array[18], (ToggleButton)array[16], (Toolbar)array[1]);
