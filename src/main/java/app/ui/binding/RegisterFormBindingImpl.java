@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for a form layout whose views are all found by view id. No variables or observables are
  * bound, so a rebind only clears the dirty flags.
  */
-public class RegisterFormBindingImpl extends FormBinding2  {
+public class RegisterFormBindingImpl extends FragmentSignUp2Binding  {
 
     /**
      * There are no included layouts, so mapBindings fills every slot from sViewsWithIds alone.

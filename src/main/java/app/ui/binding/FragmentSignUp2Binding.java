@@ -22,7 +22,7 @@ import com.tallafen.visitor.ui.views.StepperView;
  * Base for a long form screen. It exposes fifty-one views as final fields and declares no
  * variables or setters.
  */
-public abstract class FormBinding2 extends ViewDataBinding {
+public abstract class FragmentSignUp2Binding extends ViewDataBinding {
     public final Button submitButton;
     public final AppCompatCheckBox agreeCheckBox;
     public final View divider;
@@ -84,7 +84,7 @@ public abstract class FormBinding2 extends ViewDataBinding {
      * type, so a subclass that swaps two of them still compiles and silently binds the wrong view.
      * Keep the argument order identical to the field order.
      */
-    protected FormBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FragmentSignUp2Binding(Object _bindingComponent, View _root, int _localFieldCount,
             Button submitButton, AppCompatCheckBox agreeCheckBox, View divider,
             EditText editTextOne, TextView textViewOne, EditText editTextTwo, EditText editTextThree,
             EditText editTextFour, TextInputEditText inputEditOne, TextInputLayout inputLayoutOne,
@@ -158,7 +158,7 @@ public abstract class FormBinding2 extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public static FormBinding2 inflate(LayoutInflater inflater, ViewGroup root,
+    public static FragmentSignUp2Binding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
         // Passes the default component, so adapters resolve the same way as other DataBindingUtil
         // calls.
@@ -169,9 +169,9 @@ public abstract class FormBinding2 extends ViewDataBinding {
      * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
      */
     @Deprecated
-    public static FormBinding2 inflate(LayoutInflater inflater, ViewGroup root,
+    public static FragmentSignUp2Binding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot, Object component) {
         // attachToRoot follows LayoutInflater rules; with false, root only supplies layout params.
-        return ViewDataBinding.<FormBinding2>inflateInternal(inflater, 2131558549, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentSignUp2Binding>inflateInternal(inflater, 2131558549, root, attachToRoot, component);
     }
 }
