@@ -23,7 +23,7 @@ import app.navigation.screens.ManualRechargeScreen
 import app.navigation.screens.TransferFundsScreen
 import app.transaction2.FundType
 import app.recharge.ManualRechargePayload
-import app.ui.binding.FormScreenBinding2
+import app.ui.binding.FragmentTransferFundsBinding
 import app.ui.binding.ListScreenBinding3
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.R
@@ -139,7 +139,7 @@ class FundsScreensTest {
         idleUntil { shown() is TransferFundsFragment }
         pick(R.id.label11, "Sam Stone")
         pick(R.id.label12, "Rita Reyes")
-        val form = DataBindingUtil.getBinding<FormScreenBinding2>(shown()!!.requireView())!!
+        val form = DataBindingUtil.getBinding<FragmentTransferFundsBinding>(shown()!!.requireView())!!
         assertEquals("Sam Stone", form.label10.text.toString())
         assertEquals("Rita Reyes", form.label9.text.toString())
 
@@ -159,7 +159,7 @@ class FundsScreensTest {
         idleUntil { shown() is TransferFundsFragment }
         pick(R.id.label11, "Sam Stone")
         pick(R.id.label12, "Rita Reyes")
-        val form = DataBindingUtil.getBinding<FormScreenBinding2>(shown()!!.requireView())!!
+        val form = DataBindingUtil.getBinding<FragmentTransferFundsBinding>(shown()!!.requireView())!!
         assertEquals("Transfer fee: 0.50", form.label3.text.toString())
 
         form.inputField.setText("0.50")

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Binds the profile edit form, which includes view_status twice. Both included bindings are
  * invalidated, rebound and given the lifecycle owner together with this one.
  */
-public class ProfileEditBinding extends FormScreenBinding2 {
+public class ProfileEditBinding extends FragmentTransferFundsBinding {
 
     @NonNull
     private final ViewStatusBinding statusViewA;

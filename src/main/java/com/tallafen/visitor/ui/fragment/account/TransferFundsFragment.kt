@@ -11,7 +11,7 @@ import android.widget.ImageView
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.account.TransferFundsPresenter
 import app.inject.TransferFundsFragmentBase
-import app.ui.binding.FormScreenBinding2
+import app.ui.binding.FragmentTransferFundsBinding
 import face.camera.ProgressDialogFragment
 import utils.ViewUtils.hide
 import androidx.core.view.isVisible
@@ -48,7 +48,7 @@ class TransferFundsFragment : TransferFundsFragmentBase(),
      * Kept so dismissLoading can close it; null while no dialog is shown.
      */
     private var loadingDialog: ProgressDialogFragment? = null
-    private var binding: FormScreenBinding2? = null
+    private var binding: FragmentTransferFundsBinding? = null
 
     override fun setTransferFee(transferFee: String?) {
         // Calls arriving after onDestroyView are ignored because binding is null then.
@@ -160,7 +160,7 @@ class TransferFundsFragment : TransferFundsFragmentBase(),
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val b = FormScreenBinding2.inflate(inflater, container, false)
+        val b = FragmentTransferFundsBinding.inflate(inflater, container, false)
         binding = b
         return b.root
     }

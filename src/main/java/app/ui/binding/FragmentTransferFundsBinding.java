@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
  * Abstract base for a form layout with an input field and a button. Every view is declared
  * non-null except toolbar.
  */
-public abstract class FormScreenBinding2 extends ViewDataBinding {
+public abstract class FragmentTransferFundsBinding extends ViewDataBinding {
 
     @NonNull
     public final EditText inputField;
@@ -91,7 +91,7 @@ public abstract class FormScreenBinding2 extends ViewDataBinding {
      * Arguments must arrive in exactly this order. Many neighbours share the type TextView or
      * ConstraintLayout, so a swap still compiles but binds the wrong view.
      */
-    protected FormScreenBinding2(Object _bindingComponent, View root_, int localFieldCount, EditText inputField,
+    protected FragmentTransferFundsBinding(Object _bindingComponent, View root_, int localFieldCount, EditText inputField,
             Button button, View divider, View separator, ConstraintLayout topContainer,
             ConstraintLayout bottomContainer, ImageView iconStart, ImageView iconEnd, TextView titleLabel,
             TextView subtitleLabel, TextView label3, TextView label4, Toolbar toolbar, TextView label5,
@@ -122,7 +122,7 @@ public abstract class FormScreenBinding2 extends ViewDataBinding {
     }
 
     @NonNull
-    public static FormScreenBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static FragmentTransferFundsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         // Convenience overload that delegates to the four-argument form, using the component from
         // DataBindingUtil.
@@ -131,11 +131,11 @@ public abstract class FormScreenBinding2 extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static FormScreenBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static FragmentTransferFundsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object component) {
         // The cast fails with ClassCastException if this layout id's binding is not a
-        // FormScreenBinding2.
-        return (FormScreenBinding2) ViewDataBinding.inflateInternal(inflater, 2131558555, root, attachToRoot,
+        // FragmentTransferFundsBinding.
+        return (FragmentTransferFundsBinding) ViewDataBinding.inflateInternal(inflater, 2131558555, root, attachToRoot,
                 component);
     }
 }
