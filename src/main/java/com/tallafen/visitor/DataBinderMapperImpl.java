@@ -67,7 +67,7 @@ import app.ui.binding.BugReportDialogBindingImpl;
 import app.ui.binding.RadioItemBindingImpl;
 import app.ui.binding.MessageItemBindingImpl;
 import app.ui.binding.PhotoFrameBinding;
-import app.ui.binding.FrameBinding2;
+import app.ui.binding.CallBackgroundBindingImpl;
 import app.ui.binding.ToolbarListBinding;
 import app.ui.binding.StepperFormBinding;
 import app.ui.binding.RadioItemBinding3;
@@ -327,7 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  7: {
         if ("layout/call_background_0".equals(tag)) {
-          return new FrameBinding2(component, view);
+          return new CallBackgroundBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for call_background is invalid. Received: " + tag);
       }

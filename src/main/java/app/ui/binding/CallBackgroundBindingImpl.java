@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding with no variables: n() only clears the dirty flags, and onFieldChange never reports a
  * change.
  */
-public class FrameBinding2 extends TwoViewBinding {
+public class CallBackgroundBindingImpl extends TwoViewBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -27,7 +27,7 @@ public class FrameBinding2 extends TwoViewBinding {
         viewIdMap.put(2131361926, 2);
     }
 
-    public FrameBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CallBackgroundBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The 3 slots must cover index 2, the highest one used below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
@@ -67,7 +67,7 @@ public class FrameBinding2 extends TwoViewBinding {
         requestRebind();
     }
 
-    private FrameBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private CallBackgroundBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // Slot 2 is passed before slot 1, so the superclass parameter order decides which view
         // each becomes.
         super(bindingComponent, root, 0, (View) bindings[2], (View) bindings[1]);
