@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds only its FrameLayout root: one slot, no id table, no observed fields and nothing for
  * executeBindings to set.
  */
-public class FrameContentBinding extends FrameLayoutBinding2 {
+public class FrameContentBinding extends FragmentFlowBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**

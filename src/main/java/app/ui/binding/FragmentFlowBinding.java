@@ -9,11 +9,11 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract holder for a single FrameLayout, assigned once in the constructor and never null.
  */
-public abstract class FrameLayoutBinding2 extends ViewDataBinding {
+public abstract class FragmentFlowBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout frame;
 
-    protected FrameLayoutBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentFlowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout frame) {
         super(_bindingComponent, _root, _localFieldCount);
         this.frame = frame;
