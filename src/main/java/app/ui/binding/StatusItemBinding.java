@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Binds a header row with one included view_status, which it observes as local field 0.
  */
-public class StatusItemBinding extends HeaderBinding2 {
+public class StatusItemBinding extends ItemInmateTransferBinding {
 
     @Nullable
     private static final IncludedLayouts includesTable;

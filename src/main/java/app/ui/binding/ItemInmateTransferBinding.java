@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  * Abstract base for a header layout. statusView holds the binding of an included layout rather
  * than a View.
  */
-public abstract class HeaderBinding2 extends ViewDataBinding {
+public abstract class ItemInmateTransferBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView icon;
@@ -32,7 +32,7 @@ public abstract class HeaderBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView label3;
 
-    protected HeaderBinding2(Object _bindingComponent, View root_, int localFieldCount, ImageView icon,
+    protected ItemInmateTransferBinding(Object _bindingComponent, View root_, int localFieldCount, ImageView icon,
             ViewStatusBinding statusView, TextView label1, TextView label2, TextView label3) {
         super(_bindingComponent, root_, localFieldCount);
         this.icon = icon;
@@ -43,7 +43,7 @@ public abstract class HeaderBinding2 extends ViewDataBinding {
     }
 
     @NonNull
-    public static HeaderBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static ItemInmateTransferBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         // Delegates to the four-argument form, using the component from DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -51,10 +51,10 @@ public abstract class HeaderBinding2 extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static HeaderBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static ItemInmateTransferBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object component) {
-        // The cast throws ClassCastException unless this layout's binding extends HeaderBinding2.
-        return (HeaderBinding2) ViewDataBinding.inflateInternal(inflater, 2131558584, root, attachToRoot,
+        // The cast throws ClassCastException unless this layout's binding extends ItemInmateTransferBinding.
+        return (ItemInmateTransferBinding) ViewDataBinding.inflateInternal(inflater, 2131558584, root, attachToRoot,
                 component);
     }
 }
