@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds an icon and a label inside a FrameLayout root. With no variables, a pass only clears
  * dirtyBits.
  */
-public class FrameImageTextBinding extends IconLabelBinding2  {
+public class FrameImageTextBinding extends LayoutMainMenuBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includesTable = null;

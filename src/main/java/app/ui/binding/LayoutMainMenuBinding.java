@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract base exposing an icon and a label. It declares no variables and no inflate helpers.
  */
-public abstract class IconLabelBinding2 extends ViewDataBinding {
+public abstract class LayoutMainMenuBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView icon;
@@ -18,7 +18,7 @@ public abstract class IconLabelBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView label;
 
-    protected IconLabelBinding2(
+    protected LayoutMainMenuBinding(
             Object _bindingComponent, View root_, int localFieldCount,
             ImageView icon,
             TextView label
