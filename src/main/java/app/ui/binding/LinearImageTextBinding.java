@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds an icon and a label inside a LinearLayout root. With no variables, a pass only clears
  * dirtyBits.
  */
-public class LinearImageTextBinding extends ImageTextBinding2  {
+public class LinearImageTextBinding extends LayoutMessageCenterIconBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includesTable = null;

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base holding an icon and a label, both assigned once in the constructor.
  */
-public abstract class ImageTextBinding2 extends ViewDataBinding {
+public abstract class LayoutMessageCenterIconBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView iconView;
     @NonNull
     public final TextView labelText;
 
-    protected ImageTextBinding2(Object bindingComponent, View root, int localFieldCount
+    protected LayoutMessageCenterIconBinding(Object bindingComponent, View root, int localFieldCount
         , ImageView iconView
         , TextView labelText
     ) {
