@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import chat.ChatRvItem
-import app.ui.binding.ListItemBinding2
+import app.ui.binding.ItemInmateImageMessageBinding
 
-class ClickableMessageViewHolder(private val binding: ListItemBinding2, clickListener: (ChatRvItem) -> Unit) : BaseMessageViewHolder(binding) {
+class ClickableMessageViewHolder(private val binding: ItemInmateImageMessageBinding, clickListener: (ChatRvItem) -> Unit) : BaseMessageViewHolder(binding) {
 
     private fun onClick(view: View) {
         // The base bind stores message before this class's bind attaches the listener, so message
@@ -24,7 +24,7 @@ class ClickableMessageViewHolder(private val binding: ListItemBinding2, clickLis
 
     companion object {
         fun create(parent: ViewGroup, onClickListener: (ChatRvItem) -> Unit): ClickableMessageViewHolder {
-            val binding = ListItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)!!
+            val binding = ItemInmateImageMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)!!
             return ClickableMessageViewHolder(binding, onClickListener)
         }
     }

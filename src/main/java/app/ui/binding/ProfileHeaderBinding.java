@@ -23,7 +23,7 @@ import text.TextBinder;
  * Binds a ChatRvItem into a header row that contains one included view_status layout. Dirty bit 1
  * tracks that include, bit 2 the view model, and bit 4 a full rebind.
  */
-public class ProfileHeaderBinding extends ListItemBinding2 {
+public class ProfileHeaderBinding extends ItemInmateImageMessageBinding {
 
     /**
      * Sized to match the ten binding slots. The include is registered under the root (slot 0), and

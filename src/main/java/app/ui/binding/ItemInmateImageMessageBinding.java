@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Abstract holder for R.layout.item_inmate_image_message. viewStatus is the binding of an included layout,
  * not a view.
  */
-public abstract class ListItemBinding2 extends ViewDataBinding {
+public abstract class ItemInmateImageMessageBinding extends ViewDataBinding {
     @NonNull
     public final CircleImageView avatar;
 
@@ -57,7 +57,7 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
     @Bindable
     protected ChatRvItem mViewModel;
 
-    protected ListItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected ItemInmateImageMessageBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CircleImageView avatar, ImageView icon, ConstraintLayout container, TextView titleText
         , ImageView badge, ProgressBar progressBar, DualIconBinding viewStatus
         , TextView subtitleText, TextView detailText) {
@@ -87,16 +87,16 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
      * Both inflate helpers are marked nullable, so callers should check the result before use.
      */
     @Nullable
-    public static ListItemBinding2 inflate(@NonNull LayoutInflater inflater
+    public static ItemInmateImageMessageBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @Nullable
-    public static ListItemBinding2 inflate(@NonNull LayoutInflater inflater
+    public static ItemInmateImageMessageBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot
             , @Nullable Object bindingComponent) {
-        return (ListItemBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_image_message, root, attachToRoot, bindingComponent);
+        return (ItemInmateImageMessageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_image_message, root, attachToRoot, bindingComponent);
     }
 }
