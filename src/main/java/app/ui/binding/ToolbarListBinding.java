@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding with no variables that exposes a toolbar, list, progress bar and frame under a
  * ConstraintLayout root.
  */
-public class ToolbarListBinding extends ListScreenBinding2 {
+public class ToolbarListBinding extends FragmentConversationListBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;

@@ -7,7 +7,7 @@ import util.hide
 import util.show
 import app.inmate5.Inmate
 import app.state.ConnectionCheck
-import app.ui.binding.ListScreenBinding2
+import app.ui.binding.FragmentConversationListBinding
 import resources.resolveColor
 import app.ui.ext.setNotificationCount
 import app.ui.ext.setupNotificationMenu
@@ -35,7 +35,7 @@ class ConversationListFragment : BaseFragment(), ChatView, ConnectionCheck, Inje
     @InjectPresenter
     lateinit var presenter: ConversationsPresenter
 
-    private var binding: ListScreenBinding2? = null
+    private var binding: FragmentConversationListBinding? = null
 
     override val isNavigationVisible = true
 
@@ -125,7 +125,7 @@ class ConversationListFragment : BaseFragment(), ChatView, ConnectionCheck, Inje
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        return ListScreenBinding2.inflate(inflater, container, false).also {
+        return FragmentConversationListBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }

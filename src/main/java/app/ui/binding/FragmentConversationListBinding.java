@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base binding for a list screen with a toolbar, a progress bar, a RecyclerView and a FrameLayout,
  * all fixed at construction.
  */
-public abstract class ListScreenBinding2 extends ViewDataBinding {
+public abstract class FragmentConversationListBinding extends ViewDataBinding {
 
     public final FrameLayout frameLayout;
 
@@ -25,7 +25,7 @@ public abstract class ListScreenBinding2 extends ViewDataBinding {
 
     public final Toolbar toolbar;
 
-    protected ListScreenBinding2(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout, ProgressBar progressBar, RecyclerView recyclerView, Toolbar toolbar) {
+    protected FragmentConversationListBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout, ProgressBar progressBar, RecyclerView recyclerView, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.frameLayout = frameLayout;
         this.progressBar = progressBar;
@@ -33,7 +33,7 @@ public abstract class ListScreenBinding2 extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-  public static ListScreenBinding2 inflate(LayoutInflater inflater,
+  public static FragmentConversationListBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component. With attachToRoot true, the inflated view is added to
     // root.
@@ -41,11 +41,11 @@ public abstract class ListScreenBinding2 extends ViewDataBinding {
   }
 
   @Deprecated
-  public static ListScreenBinding2 inflate(LayoutInflater inflater,
+  public static FragmentConversationListBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    // The cast holds only if this layout resource yields a ListScreenBinding2 subclass; otherwise
+    // The cast holds only if this layout resource yields a FragmentConversationListBinding subclass; otherwise
     // it throws ClassCastException.
-    return (ListScreenBinding2) ViewDataBinding.inflateInternal(inflater, 2131558522, root, attachToRoot, component);
+    return (FragmentConversationListBinding) ViewDataBinding.inflateInternal(inflater, 2131558522, root, attachToRoot, component);
   }
 
 }
