@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.base.ViewIds
-import app.ui.binding.ListScreenBinding3
+import app.ui.binding.FragmentSignUp4Binding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
@@ -48,7 +48,7 @@ class BalanceScreenTest {
         shown()!!.requireView().findViewById<View>(ViewIds.flags_message).performClick()
         idleUntil { shown() is SignUp4Fragment }
 
-        val screen = DataBindingUtil.getBinding<ListScreenBinding3>(shown()!!.requireView())!!
+        val screen = DataBindingUtil.getBinding<FragmentSignUp4Binding>(shown()!!.requireView())!!
         idleUntil { "Rita Reyes" in texts(screen.recyclerView) && screen.hintText.text.isNotEmpty() }
         assertTrue(texts(screen.recyclerView).toString(), "Sam Stone" in texts(screen.recyclerView))
         // The total of the inmates' talk-to-me funds: Sam Stone's 5.00 and Rita Reyes' 60.00.

@@ -24,7 +24,7 @@ import app.navigation.screens.TransferFundsScreen
 import app.transaction2.FundType
 import app.recharge.ManualRechargePayload
 import app.ui.binding.FragmentTransferFundsBinding
-import app.ui.binding.ListScreenBinding3
+import app.ui.binding.FragmentSignUp4Binding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
@@ -284,7 +284,7 @@ class FundsScreensTest {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.itemAccount
         idleUntil { shown() is AccountFragment }
         shown()!!.requireView().findViewById<View>(ViewIds.flags_message).performClick()
-        val balance = { (shown() as? SignUp4Fragment)?.view?.let { DataBindingUtil.getBinding<ListScreenBinding3>(it) }?.hintText?.text?.toString() }
+        val balance = { (shown() as? SignUp4Fragment)?.view?.let { DataBindingUtil.getBinding<FragmentSignUp4Binding>(it) }?.hintText?.text?.toString() }
         idleUntil { balance() == "65.00" }
         // Its download, run again once the screen shows the total, publishes the heartbeat from the IO thread as on resume.
         val download = CoroutineScope(Dispatchers.IO).async { component.downloadMivatia()() }

@@ -23,7 +23,7 @@ import com.tallafen.visitor.ui.fragment.auth.VerifyCodeFragment
 import com.tallafen.visitor.ui.fragment.auth.VerifyMethodFragment
 import com.tallafen.visitor.ui.fragment.register.AddConnectionSignUpFragment
 import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment
-import app.ui.binding.ListScreenBinding3
+import app.ui.binding.FragmentSignUp4Binding
 import app.ui.binding.StepperPageBinding
 import androidx.databinding.DataBindingUtil
 import io.reactivex.schedulers.Schedulers
@@ -144,7 +144,7 @@ class SignUpTest {
         val mivatia = backend.component.database().inmateDao().fetchMivatiaByVisitor(backend.component.authHolder().user!!.visitorId!!)
         idleUntil { mivatia.blockingFirst().isNotEmpty() }
         val heartbeats = Robolectric.buildService(HeartbeatService::class.java).create()
-        val list = DataBindingUtil.getBinding<ListScreenBinding3>(shown()!!.requireView())!!
+        val list = DataBindingUtil.getBinding<FragmentSignUp4Binding>(shown()!!.requireView())!!
         idleUntil { inmate in texts(list.recyclerView) && list.hintText.text.isNotEmpty() }
         assertTrue(texts(list.recyclerView).toString(), inmate in texts(list.recyclerView))
         assertEquals(balance, list.hintText.text.toString())

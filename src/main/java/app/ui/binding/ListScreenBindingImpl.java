@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for the stepped list screen. No variables are bound, so a rebind only clears the dirty
  * flags.
  */
-public class ListScreenBindingImpl extends ListScreenBinding3 {
+public class ListScreenBindingImpl extends FragmentSignUp4Binding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -16,7 +16,7 @@ import app.inject.QuestionListFragment
 import app.mvp.viewstate.BalanceView
 import app.signup.Inmate
 import app.state.ConnectionCheck
-import app.ui.binding.ListScreenBinding3
+import app.ui.binding.FragmentSignUp4Binding
 import app.ui.binding.TextItemBinding2
 import app.ui.ext.setNotificationCount
 import app.ui.ext.setupBackButton
@@ -46,7 +46,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
     @InjectPresenter
     lateinit var presenter: SignUp4Presenter
 
-    private var binding: ListScreenBinding3? = null
+    private var binding: FragmentSignUp4Binding? = null
     private var progressDialog: ProgressDialogFragment? = null
 
     /**
@@ -106,7 +106,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = ListScreenBinding3.inflate(inflater, container, false)
+        binding = FragmentSignUp4Binding.inflate(inflater, container, false)
         return getBinding().root
     }
 
@@ -203,7 +203,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
         return arguments?.getBoolean(ARG_SHOW_TRANSFER, false) ?: false
     }
 
-    private fun setHiddenViewsForMainContext(binding: ListScreenBinding3) {
+    private fun setHiddenViewsForMainContext(binding: FragmentSignUp4Binding) {
         binding.submitButton.hide()
         binding.titleText.hide()
         binding.stepText.hide()
@@ -217,11 +217,11 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
         }
     }
 
-    private fun showHistoryScreen(binding: ListScreenBinding3) {
+    private fun showHistoryScreen(binding: FragmentSignUp4Binding) {
         binding.container.show()
     }
 
-    private fun showRegisterStepHeader(binding: ListScreenBinding3) {
+    private fun showRegisterStepHeader(binding: FragmentSignUp4Binding) {
         binding.stepper.show()
     }
 
@@ -229,7 +229,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
      * Each click builds a new popup. Focusable lets it take key input, and choosing its item
      * navigates home before dismissing.
      */
-    private fun setupMenuPopup(binding: ListScreenBinding3) {
+    private fun setupMenuPopup(binding: FragmentSignUp4Binding) {
         binding.nextImage.setOnClickListener { menuView ->
 
             PopupWindow(
@@ -265,7 +265,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
         presenter.setPendingPayment(arguments?.getBoolean(ARG_FROM_DEEPLINK, false) ?: false)
     }
 
-    private fun getBinding(): ListScreenBinding3 {
+    private fun getBinding(): FragmentSignUp4Binding {
         // Valid only between onCreateView and onDestroyView. Outside that range it throws
         // IllegalArgumentException.
         return requireNotNull(binding)

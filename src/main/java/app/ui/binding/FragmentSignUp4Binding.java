@@ -21,7 +21,7 @@ import com.tallafen.visitor.ui.views.StepperView;
  * Holder for a stepped list screen with a toolbar, stepper, recycler view, navigation images and a
  * submit button.
  */
-public abstract class ListScreenBinding3 extends ViewDataBinding {
+public abstract class FragmentSignUp4Binding extends ViewDataBinding {
 
     @NonNull
     public final View divider;
@@ -67,7 +67,7 @@ public abstract class ListScreenBinding3 extends ViewDataBinding {
      * stepperWhite2 fills stepper, and stepNumberText2 and stepText2 fill hintText and footerText.
      * ListScreenBindingImpl passes its slots in this order.
      */
-    protected ListScreenBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentSignUp4Binding(Object _bindingComponent, View _root, int _localFieldCount
         , Button submitButton
         , ImageView backImage
         , ImageView nextImage
@@ -99,13 +99,13 @@ public abstract class ListScreenBinding3 extends ViewDataBinding {
     }
 
     @NonNull
-    public static ListScreenBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static FragmentSignUp4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component registered with DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static ListScreenBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    public static FragmentSignUp4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // root supplies the layout parameters, and the view is added to it only when attachToRoot
         // is true.
         return ViewDataBinding.inflateInternal(inflater, 2131558550, root, attachToRoot, bindingComponent);
