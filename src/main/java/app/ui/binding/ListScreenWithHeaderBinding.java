@@ -12,10 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Concrete binding for the ListScreenBinding4 fields. It binds no variables and only looks up
+ * Concrete binding for the FragmentHelpBinding fields. It binds no variables and only looks up
  * views.
  */
-public class ListScreenWithHeaderBinding extends ListScreenBinding4 {
+public class ListScreenWithHeaderBinding extends FragmentHelpBinding {
 
     private static final ViewDataBinding.IncludedLayouts VIEW_STATUS_INCLUDE = null;
     private static final SparseIntArray SPARSE_VIEW_IDS;

@@ -12,7 +12,7 @@ import air.HomeWAV.R
 import app.ui.QuestionAdapter
 import app.views2.QuestionsView
 import app.state.ConnectionCheck
-import app.ui.binding.ListScreenBinding4
+import app.ui.binding.FragmentHelpBinding
 import app.ui.ext.setNotificationCount
 import app.ui.ext.setupBackButton
 import app.ui.ext.setupNotificationMenu
@@ -24,7 +24,7 @@ import moxy.presenter.ProvidePresenter
 class HelpFragment : HelpFragmentBase(), QuestionsView, ConnectionCheck {
 
 	@InjectPresenter lateinit var presenter: HelpPresenter
-	private var binding: ListScreenBinding4? = null
+	private var binding: FragmentHelpBinding? = null
 
 	override fun onPageSelected(count: Int) {
 		with(requireNotNull(binding)) { toolbar.setNotificationCount(count) }
@@ -80,7 +80,7 @@ class HelpFragment : HelpFragmentBase(), QuestionsView, ConnectionCheck {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
 							  savedInstanceState: Bundle?): View? {
 		// Not attached here because the fragment manager adds the returned root itself.
-		val binding = ListScreenBinding4.inflate(inflater, container, false)
+		val binding = FragmentHelpBinding.inflate(inflater, container, false)
 		this.binding = binding
 
 		return binding.root

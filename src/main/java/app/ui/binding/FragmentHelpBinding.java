@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Abstract holder for a list screen's button, progress bar, RecyclerView and toolbar; subclasses
  * pass in the resolved views.
  */
-public abstract class ListScreenBinding4 extends ViewDataBinding {
+public abstract class FragmentHelpBinding extends ViewDataBinding {
 
     public final Button dragListener;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
     public final Toolbar toolbar;
 
-    protected ListScreenBinding4(Object _bindingComponent, View _root,
+    protected FragmentHelpBinding(Object _bindingComponent, View _root,
                                  int _localFieldCount, Button dragListener, ProgressBar progressBar,
                                  RecyclerView recyclerView, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -32,7 +32,7 @@ public abstract class ListScreenBinding4 extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public static ListScreenBinding4 inflate(LayoutInflater inflater,
+    public static FragmentHelpBinding inflate(LayoutInflater inflater,
                                              ViewGroup root, boolean attachToParent) {
         // Uses DataBindingUtil's default component; call the four-argument form to supply a
         // different one.
@@ -40,10 +40,10 @@ public abstract class ListScreenBinding4 extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ListScreenBinding4 inflate(LayoutInflater inflater,
+    public static FragmentHelpBinding inflate(LayoutInflater inflater,
                                              ViewGroup root, boolean attachToParent, Object component) {
         // When attachToParent is false, root only supplies layout params. The layout must map to a
-        // ListScreenBinding4, or the cast throws.
-        return (ListScreenBinding4) ViewDataBinding.inflateInternal(inflater, 2131558527, root, attachToParent, component);
+        // FragmentHelpBinding, or the cast throws.
+        return (FragmentHelpBinding) ViewDataBinding.inflateInternal(inflater, 2131558527, root, attachToParent, component);
     }
 }
