@@ -97,7 +97,7 @@ import app.ui.binding.PlayerScreenImplBinding;
 import app.ui.binding.ItemWithStatusImplBinding;
 import app.ui.binding.ProfileScreenImplBinding;
 import app.ui.binding.PlayerScreenBinding2;
-import app.ui.binding.ListScreenBinding5;
+import app.ui.binding.FragmentTimeChooserBindingImpl;
 import app.ui.binding.StatusScreenBinding;
 import app.ui.binding.LabelBinding;
 import app.ui.binding.CardDetailBinding;
@@ -657,7 +657,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  59: {
         if ("layout/fragment_time_chooser_0".equals(tag)) {
-          return new ListScreenBinding5(component, view);
+          return new FragmentTimeChooserBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_time_chooser is invalid. Received: " + tag);
       }

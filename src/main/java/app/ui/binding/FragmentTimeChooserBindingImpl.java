@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding with no variables: n() only clears the dirty flags, and onFieldChange always returns
  * false.
  */
-public class ListScreenBinding5 extends ToolbarListBinding2 {
+public class FragmentTimeChooserBindingImpl extends ToolbarListBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -35,7 +35,7 @@ public class ListScreenBinding5 extends ToolbarListBinding2 {
         viewIdMap.put(2131361944, 6);
     }
 
-    public ListScreenBinding5(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentTimeChooserBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The 7 slots must cover index 6, the highest used by viewIdMap and the constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewIdMap));
     }
@@ -76,7 +76,7 @@ public class ListScreenBinding5 extends ToolbarListBinding2 {
         requestRebind();
     }
 
-    private ListScreenBinding5(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+    private FragmentTimeChooserBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
             Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order: the button from slot 6
         // comes first and the toolbar from slot 1 comes third.
