@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallafen.visitor.R;
 
 /**
- * Concrete ListToolbarBinding2 with a ConstraintLayout root. The ids recycler_view and empty
+ * Concrete FragmentPendingMivatiaBinding with a ConstraintLayout root. The ids recycler_view and empty
  * supply itemList and emptyText.
  */
-public class ListHeaderBinding extends ListToolbarBinding2 {
+public class ListHeaderBinding extends FragmentPendingMivatiaBinding {
 
     private final static IncludedLayouts includes = null;
 

@@ -13,7 +13,7 @@ import utils.ViewUtils.hide
 import utils.ViewUtils.show
 import app.inmate5.Inmate
 import app.state.ConnectionCheck
-import app.ui.binding.ListToolbarBinding2
+import app.ui.binding.FragmentPendingMivatiaBinding
 import app.ui.ext.setupBackButton
 import app.views.MivatiaView
 import com.tallafen.visitor.R
@@ -32,7 +32,7 @@ class PendingMivatiaFragment :  HiltPendingMivatiaFragment(), MivatiaView, Conne
 
     private var progressDialog: ProgressDialogFragment? = null
 
-    private var _binding: ListToolbarBinding2? = null
+    private var _binding: FragmentPendingMivatiaBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws
      * instead of touching a stale view.
@@ -79,7 +79,7 @@ class PendingMivatiaFragment :  HiltPendingMivatiaFragment(), MivatiaView, Conne
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = ListToolbarBinding2.inflate(inflater, container, false).also {
+    ) = FragmentPendingMivatiaBinding.inflate(inflater, container, false).also {
         _binding = it
     }.root
 

@@ -15,7 +15,7 @@ import com.tallafen.visitor.R;
 /**
  * Base binding for fragment_pending_mivatia: a list, a toolbar and a text view held as emptyText.
  */
-public abstract class ListToolbarBinding2 extends ViewDataBinding {
+public abstract class FragmentPendingMivatiaBinding extends ViewDataBinding {
 
     public final RecyclerView itemList;
 
@@ -26,7 +26,7 @@ public abstract class ListToolbarBinding2 extends ViewDataBinding {
     /**
      * Subclasses pass the list first, then the toolbar, then the text view.
      */
-    protected ListToolbarBinding2(Object bindingComponent, View root, int localFieldCount,
+    protected FragmentPendingMivatiaBinding(Object bindingComponent, View root, int localFieldCount,
                                   RecyclerView itemList, Toolbar toolbar, TextView emptyText) {
         super(bindingComponent, root, localFieldCount);
         this.itemList = itemList;
@@ -34,7 +34,7 @@ public abstract class ListToolbarBinding2 extends ViewDataBinding {
         this.emptyText = emptyText;
     }
 
-    public static ListToolbarBinding2 inflate(LayoutInflater inflater,
+    public static FragmentPendingMivatiaBinding inflate(LayoutInflater inflater,
                                               ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
@@ -44,10 +44,10 @@ public abstract class ListToolbarBinding2 extends ViewDataBinding {
      * default one.
      */
     @Deprecated
-    public static ListToolbarBinding2 inflate(LayoutInflater inflater,
+    public static FragmentPendingMivatiaBinding inflate(LayoutInflater inflater,
                                               ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only while data binding generates a subclass of this type for
         // fragment_pending_mivatia.
-        return (ListToolbarBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_pending_mivatia, root, attachToRoot, component);
+        return (FragmentPendingMivatiaBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_pending_mivatia, root, attachToRoot, component);
     }
 }
