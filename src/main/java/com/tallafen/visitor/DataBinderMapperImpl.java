@@ -96,7 +96,7 @@ import app.ui.binding.ListScreenWithHeaderBinding;
 import app.ui.binding.PlayerScreenImplBinding;
 import app.ui.binding.ItemWithStatusImplBinding;
 import app.ui.binding.ProfileScreenImplBinding;
-import app.ui.binding.PlayerScreenBinding2;
+import app.ui.binding.DetailScreenBindingImpl;
 import app.ui.binding.FragmentTimeChooserBindingImpl;
 import app.ui.binding.StatusScreenBinding;
 import app.ui.binding.LabelBinding;
@@ -483,7 +483,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  33: {
         if ("layout/fragment_home_0".equals(tag)) {
-          return new PlayerScreenBinding2(component, view);
+          return new DetailScreenBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
       }
@@ -1051,7 +1051,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // 122 is the last id stored in layoutIds, so no case above it is reachable today.
       case  122: {
         if ("layout/detail_screen_0".equals(tag)) {
-          return new PlayerScreenBinding2(component, view);
+          return new DetailScreenBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for detail_screen is invalid. Received: " + tag);
       }

@@ -31,7 +31,7 @@ import app.ui3.ViewVisibility;
  * Binds the home screen to HomeViewModel. Dirty bits: 1 = observed state changed, 2 = view model
  * replaced, 4 = full rebind requested.
  */
-public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickListener.ClickCallback {
+public class DetailScreenBindingImpl extends DetailScreenBinding implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -63,7 +63,7 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
         viewIdMap.put(2131362266, 30);
     }
 
-    public PlayerScreenBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public DetailScreenBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The 31 slots cover indices 0 to 30. viewIdMap uses 19 to 30, and the constructor reads
         // up to 30.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, includes, viewIdMap));
@@ -264,7 +264,7 @@ public class PlayerScreenBinding2 extends DetailScreenBinding implements ClickLi
         requestRebind();
     }
 
-    private PlayerScreenBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+    private DetailScreenBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
             Object[] bindings) {
         super(bindingComponent, root, 1, (LinearLayout) bindings[27], (ConstraintLayout) bindings[25],
                 (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[7], (View) bindings[11],
