@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import chat.HiddenMessageItem
-import app.ui.binding.ProfileBinding2
+import app.ui.binding.ItemInmateHiddenMessageBinding
 
-class AnimatedItemViewHolder(private val binding: ProfileBinding2) : RecyclerView.ViewHolder(binding.root) {
+class AnimatedItemViewHolder(private val binding: ItemInmateHiddenMessageBinding) : RecyclerView.ViewHolder(binding.root) {
 
     private var animator: ValueAnimator? = null
 
@@ -31,7 +31,7 @@ class AnimatedItemViewHolder(private val binding: ProfileBinding2) : RecyclerVie
 
     companion object {
         fun create(parent: ViewGroup): AnimatedItemViewHolder {
-            val binding = ProfileBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemInmateHiddenMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return AnimatedItemViewHolder(binding)
         }
     }

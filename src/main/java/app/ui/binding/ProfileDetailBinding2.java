@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.amulyakhare.textdrawable.TextDrawable;
 import text.TextBinder;
 
-public class ProfileDetailBinding2 extends ProfileBinding2 {
+public class ProfileDetailBinding2 extends ItemInmateHiddenMessageBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {

@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Abstract holder for R.layout.item_inmate_hidden_message. viewStatus and hideMessage are bindings of included
  * layouts, not plain views.
  */
-public abstract class ProfileBinding2 extends ViewDataBinding {
+public abstract class ItemInmateHiddenMessageBinding extends ViewDataBinding {
     @NonNull
     public final CircleImageView avatar;
 
@@ -39,7 +39,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
     @Bindable
     protected HiddenMessageItem mViewModel;
 
-    protected ProfileBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected ItemInmateHiddenMessageBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CircleImageView avatar, TextView nameText, DualIconBinding viewStatus
         , HideMessageBinding hideMessage) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -60,7 +60,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
 
 
     @NonNull
-    public static ProfileBinding2 inflate(@NonNull LayoutInflater inflater
+    public static ItemInmateHiddenMessageBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot) {
         // Delegates with the default DataBindingComponent.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -68,9 +68,9 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ProfileBinding2 inflate(@NonNull LayoutInflater inflater
+    public static ItemInmateHiddenMessageBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot
             , @Nullable Object bindingComponent) {
-        return (ProfileBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_hidden_message, root, attachToRoot, bindingComponent);
+        return (ItemInmateHiddenMessageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_hidden_message, root, attachToRoot, bindingComponent);
     }
 }
