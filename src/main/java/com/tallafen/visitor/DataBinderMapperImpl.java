@@ -84,7 +84,7 @@ import app.ui.binding.ImageGridBinding;
 import app.ui.binding.SingleFrameBinding2;
 import app.ui.binding.FaceRecognitionContentBinding;
 import app.ui.binding.SingleFrameContentBinding;
-import app.ui.binding.ProfileDetailBinding2;
+import app.ui.binding.ItemInmateHiddenMessageBindingImpl;
 import app.ui.binding.CameraControlsActionBinding;
 import app.ui.binding.PagerContentBinding;
 import app.ui.binding.FrameContentBinding;

@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.amulyakhare.textdrawable.TextDrawable;
 import text.TextBinder;
 
-public class ProfileDetailBinding2 extends ItemInmateHiddenMessageBinding {
+public class ItemInmateHiddenMessageBindingImpl extends ItemInmateHiddenMessageBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -41,11 +41,11 @@ public class ProfileDetailBinding2 extends ItemInmateHiddenMessageBinding {
 
     private long mDirtyFlags = -1;
 
-    public ProfileDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemInmateHiddenMessageBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5,
                 sIncludes, sViewsWithIds));
     }
-    private ProfileDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings
+    private ItemInmateHiddenMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         // Two local fields are observed: slot 0 is hideMessage and slot 1 is viewStatus, matching
         // onFieldChange.
