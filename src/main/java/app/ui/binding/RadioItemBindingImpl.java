@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * returns false. The only bit, 0x1, is set by invalidateAll and cleared by the next
  * executeBindings.
  */
-public class RadioItemBindingImpl extends RadioItemBinding2 {
+public class RadioItemBindingImpl extends ItemGifBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
