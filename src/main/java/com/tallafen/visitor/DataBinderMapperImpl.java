@@ -70,7 +70,7 @@ import app.ui.binding.PhotoFrameBinding;
 import app.ui.binding.CallBackgroundBindingImpl;
 import app.ui.binding.ToolbarListBinding;
 import app.ui.binding.StepperFormBinding;
-import app.ui.binding.RadioItemBinding3;
+import app.ui.binding.ItemImageBindingImpl;
 import app.databinding.VisitorImageMessageBindingImpl;
 import app.ui.binding.ListWithHeaderBinding;
 import app.ui.binding.RegisterFormBindingImpl;
@@ -777,7 +777,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  79: {
         if ("layout/item_image_0".equals(tag)) {
-          return new RadioItemBinding3(component, view);
+          return new ItemImageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_image is invalid. Received: " + tag);
       }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding with no variables that exposes an icon and a radio button inside a FrameLayout root.
  */
-public class RadioItemBinding3 extends RadioButtonItemBinding {
+public class ItemImageBindingImpl extends RadioButtonItemBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final FrameLayout container;
@@ -25,12 +25,12 @@ public class RadioItemBinding3 extends RadioButtonItemBinding {
 
     private long mDirtyFlags = -1L;
 
-    public RadioItemBinding3(DataBindingComponent bindingComponent, View root) {
+    public ItemImageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus the two id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private RadioItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
             (ImageView) bindings[1],
             (RadioButton) bindings[2]
