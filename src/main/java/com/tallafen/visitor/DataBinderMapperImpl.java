@@ -81,7 +81,7 @@ import app.ui.binding.PolygonProgressBindingImpl;
 import app.ui.binding.ListScreenBindingImpl;
 import app.ui.binding.StatusListItemBindingImpl;
 import app.ui.binding.ImageGridBinding;
-import app.ui.binding.SingleFrameBinding2;
+import app.ui.binding.ActivitySplashBindingImpl;
 import app.ui.binding.FaceRecognitionContentBinding;
 import app.ui.binding.SingleFrameContentBinding;
 import app.ui.binding.ItemInmateHiddenMessageBindingImpl;
@@ -309,7 +309,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  4: {
         if ("layout/activity_splash_0".equals(tag)) {
-          return new SingleFrameBinding2(component, view);
+          return new ActivitySplashBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
       }

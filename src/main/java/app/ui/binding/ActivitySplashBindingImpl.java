@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * The layout's only view is its FrameLayout root, so mapBindings needs one slot and no id table.
  */
-public class SingleFrameBinding2 extends FrameBinding {
+public class ActivitySplashBindingImpl extends FrameBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -22,11 +22,11 @@ public class SingleFrameBinding2 extends FrameBinding {
         sViewsWithIds = null;
     }
 
-    public SingleFrameBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivitySplashBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1,
                 sIncludes, sViewsWithIds));
     }
-    private SingleFrameBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings
+    private ActivitySplashBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[0]
