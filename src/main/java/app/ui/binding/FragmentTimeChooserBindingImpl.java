@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding with no variables: n() only clears the dirty flags, and onFieldChange always returns
  * false.
  */
-public class FragmentTimeChooserBindingImpl extends ToolbarListBinding2 {
+public class FragmentTimeChooserBindingImpl extends FragmentTimeChooserBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.visits.TimeChooserPresenter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.ui.binding.ToolbarListBinding2
+import app.ui.binding.FragmentTimeChooserBinding
 import app.dto.DaySlot
 import app.dto.TimeSlot
 import app.visits.fragments.TimeChooserFragmentBase
@@ -29,7 +29,7 @@ class TimeChooserFragment : TimeChooserFragmentBase(), ScheduleView, ConnectionC
    * Non-null only between onCreateView and onDestroyView, so requireNotNull throws for any view
    * callback that arrives outside that window.
    */
-  private var binding: ToolbarListBinding2? = null
+  private var binding: FragmentTimeChooserBinding? = null
 
   override fun setTitle(
     title: String,
@@ -107,7 +107,7 @@ class TimeChooserFragment : TimeChooserFragmentBase(), ScheduleView, ConnectionC
     container: ViewGroup?,
     state    : Bundle?
   ): View {
-    binding = ToolbarListBinding2.inflate(
+    binding = FragmentTimeChooserBinding.inflate(
       inflater,
       container,
       false

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Abstract holder for a toolbar list screen with a button, a RecyclerView and three text views.
  */
-public abstract class ToolbarListBinding2 extends ViewDataBinding {
+public abstract class FragmentTimeChooserBinding extends ViewDataBinding {
 
     public final Button dragListener;
     public final RecyclerView recyclerView;
@@ -27,7 +27,7 @@ public abstract class ToolbarListBinding2 extends ViewDataBinding {
      * Three TextViews are passed by position; swapping them still compiles but fills the wrong
      * fields.
      */
-    protected ToolbarListBinding2(Object _bindingComponent, View _root,
+    protected FragmentTimeChooserBinding(Object _bindingComponent, View _root,
                                   int _localFieldCount, Button dragListener, RecyclerView recyclerView,
                                   Toolbar toolbar, TextView titleText, TextView subtitleText, TextView footerText) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -39,17 +39,17 @@ public abstract class ToolbarListBinding2 extends ViewDataBinding {
         this.footerText = footerText;
     }
 
-    public static ToolbarListBinding2 inflate(LayoutInflater inflater,
+    public static FragmentTimeChooserBinding inflate(LayoutInflater inflater,
                                               ViewGroup root, boolean attachToParent) {
         // Delegates to the four-argument form with the default component.
         return inflate(inflater, root, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ToolbarListBinding2 inflate(LayoutInflater inflater,
+    public static FragmentTimeChooserBinding inflate(LayoutInflater inflater,
                                               ViewGroup root, boolean attachToParent, Object component) {
         // Deprecated form that takes an explicit component. The layout must map to a
-        // ToolbarListBinding2, or the cast throws.
-        return (ToolbarListBinding2) ViewDataBinding.inflateInternal(inflater, 2131558554, root, attachToParent, component);
+        // FragmentTimeChooserBinding, or the cast throws.
+        return (FragmentTimeChooserBinding) ViewDataBinding.inflateInternal(inflater, 2131558554, root, attachToParent, component);
     }
 }
