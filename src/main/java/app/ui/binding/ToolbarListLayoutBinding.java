@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binds a toolbar above a RecyclerView. It has no variables, so a pass only clears dirtyBits.
  */
-public class ToolbarListLayoutBinding extends ToolbarListBinding3  {
+public class ToolbarListLayoutBinding extends FragmentTutorialsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includesTable = null;

@@ -15,18 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base for a layout holding a toolbar and a list. inflate returns the concrete subclass that
  * matches the layout.
  */
-public abstract class ToolbarListBinding3 extends ViewDataBinding {
+public abstract class FragmentTutorialsBinding extends ViewDataBinding {
 
     /**
      * Uses the default DataBindingComponent registered through DataBindingUtil.
      */
-    public static ToolbarListBinding3 inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static FragmentTutorialsBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ToolbarListBinding3 inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static FragmentTutorialsBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only if the inflated layout maps to a subclass of this type.
-        return (ToolbarListBinding3)ViewDataBinding.inflateInternal(inflater, 2131558556, root, attachToRoot, component);
+        return (FragmentTutorialsBinding)ViewDataBinding.inflateInternal(inflater, 2131558556, root, attachToRoot, component);
     }
 
     @NonNull
@@ -34,7 +34,7 @@ public abstract class ToolbarListBinding3 extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    protected ToolbarListBinding3(Object bindingComponent, View root, int localFieldCount
+    protected FragmentTutorialsBinding(Object bindingComponent, View root, int localFieldCount
         , Toolbar toolbar
         , RecyclerView recyclerView
     ) {
