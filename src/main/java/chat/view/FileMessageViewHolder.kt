@@ -3,9 +3,9 @@ package chat.view
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import chat.ChatRvItem
-import app.ui.binding.VoiceMessageItemBinding2
+import app.ui.binding.ItemInmateVoiceMessageBinding
 
-class FileMessageViewHolder(private val binding: VoiceMessageItemBinding2) : BaseMessageViewHolder(binding) {
+class FileMessageViewHolder(private val binding: ItemInmateVoiceMessageBinding) : BaseMessageViewHolder(binding) {
 
     /**
      * Runs from the base bind after the message and activated state are set. The highlight
@@ -22,7 +22,7 @@ class FileMessageViewHolder(private val binding: VoiceMessageItemBinding2) : Bas
 
     companion object {
         fun create(parent: ViewGroup): FileMessageViewHolder {
-            val binding = VoiceMessageItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemInmateVoiceMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return FileMessageViewHolder(binding)
         }
     }

@@ -28,7 +28,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
  * Voice message row. It binds the avatar, name visibility and time from voiceMessage, and hosts
  * one view_status include as observed field 0.
  */
-public class VoiceMessageItemLayoutBinding extends VoiceMessageItemBinding2 {
+public class VoiceMessageItemLayoutBinding extends ItemInmateVoiceMessageBinding {
     @Nullable
     private static final IncludedLayouts includesTable;
     @Nullable

@@ -20,14 +20,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Base for a voice message row. The bound item is kept in voiceMessage and applied to the views
  * when a subclass rebinds.
  */
-public abstract class VoiceMessageItemBinding2 extends ViewDataBinding {
+public abstract class ItemInmateVoiceMessageBinding extends ViewDataBinding {
 
-    public static VoiceMessageItemBinding2 inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static ItemInmateVoiceMessageBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static VoiceMessageItemBinding2 inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (VoiceMessageItemBinding2)ViewDataBinding.inflateInternal(inflater, 2131558585, root, attachToRoot, component);
+    public static ItemInmateVoiceMessageBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (ItemInmateVoiceMessageBinding)ViewDataBinding.inflateInternal(inflater, 2131558585, root, attachToRoot, component);
     }
 
     @NonNull
@@ -48,7 +48,7 @@ public abstract class VoiceMessageItemBinding2 extends ViewDataBinding {
      * The included status binding is passed in as an object rather than a view, so the subclass
      * can link it with setContainedBinding.
      */
-    protected VoiceMessageItemBinding2(Object bindingComponent, View root, int localFieldCount
+    protected ItemInmateVoiceMessageBinding(Object bindingComponent, View root, int localFieldCount
         , CircleImageView avatarView
         , TextView nameText
         , ViewStatusBinding statusViewBinding
