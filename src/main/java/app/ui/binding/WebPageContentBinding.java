@@ -17,7 +17,7 @@ import com.tallafen.visitor.R;
 /**
  * Concrete web-page binding with four views found by id plus the root, and no bound expressions.
  */
-public class WebPageContentBinding extends WebPageBinding2 {
+public class WebPageContentBinding extends WebPageItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 

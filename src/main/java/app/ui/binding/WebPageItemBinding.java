@@ -19,7 +19,7 @@ import com.tallafen.visitor.R;
  * Abstract holder for R.layout.web_page_item, with a toolbar, progress bar, scroll view and
  * WebView.
  */
-public abstract class WebPageBinding2 extends ViewDataBinding {
+public abstract class WebPageItemBinding extends ViewDataBinding {
     @NonNull
     public final ProgressBar progressBar;
 
@@ -32,7 +32,7 @@ public abstract class WebPageBinding2 extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
 
-    protected WebPageBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected WebPageItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ProgressBar progressBar, ScrollView scrollView, WebView webView, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.progressBar = progressBar;
@@ -45,17 +45,17 @@ public abstract class WebPageBinding2 extends ViewDataBinding {
      * Marked nullable, so callers should check the result before use.
      */
     @Nullable
-    public static WebPageBinding2 inflate(@NonNull LayoutInflater inflater
+    public static WebPageItemBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @Nullable
-    public static WebPageBinding2 inflate(@NonNull LayoutInflater inflater
+    public static WebPageItemBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot
             , @Nullable Object bindingComponent) {
-        // The cast assumes the layout maps to a WebPageBinding2 subclass.
-        return (WebPageBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.web_page_item, root, attachToRoot, bindingComponent);
+        // The cast assumes the layout maps to a WebPageItemBinding subclass.
+        return (WebPageItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.web_page_item, root, attachToRoot, bindingComponent);
     }
 }
