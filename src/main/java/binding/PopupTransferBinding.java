@@ -3,12 +3,11 @@ package binding;
 import android.view.View;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import app.ui.binding.TextItemBinding2;
 
 /**
  * Binds popup_transfer, the balance screen's menu item: its one text view, the layout's root.
  */
-public class PopupTransferBinding extends TextItemBinding2 {
+public class PopupTransferBinding extends app.ui.binding.PopupTransferBinding {
     private long mDirtyFlags = -1L;
 
     public PopupTransferBinding(DataBindingComponent bindingComponent, View root) {

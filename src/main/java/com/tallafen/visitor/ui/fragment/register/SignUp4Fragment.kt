@@ -17,7 +17,7 @@ import app.mvp.viewstate.BalanceView
 import app.signup.Inmate
 import app.state.ConnectionCheck
 import app.ui.binding.FragmentSignUp4Binding
-import app.ui.binding.TextItemBinding2
+import app.ui.binding.PopupTransferBinding
 import app.ui.ext.setNotificationCount
 import app.ui.ext.setupBackButton
 import app.ui.ext.setupNotificationMenu
@@ -237,7 +237,7 @@ class SignUp4Fragment : SignUp4FragmentBase(), BalanceView, ConnectionCheck {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
             ).also { popupWindow ->
 
-                val popUpBinding = TextItemBinding2.inflate(
+                val popUpBinding = PopupTransferBinding.inflate(
                     LayoutInflater.from(requireContext()),
                     null,
                     false,
