@@ -41,7 +41,7 @@ public abstract class AvatarItemBinding extends ViewDataBinding
     
     @Deprecated
     public static AvatarItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
-        return (AvatarItemBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558602, viewGroup, b, o);
+        return (AvatarItemBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_visitor_hidden_message, viewGroup, b, o);
     }
     
     public abstract void setViewModel(final HiddenMessageItem p0);

@@ -24,7 +24,7 @@ public class BugReportDialogBindingImpl extends HeaderBinding {
                 0,
                 new String[] {"bug_report_radio_group"},
                 new int[] {1},
-                new int[] {2131558441});
+                new int[] {R.layout.bug_report_radio_group});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131362989, 2);
         sViewsWithIds.put(2131363045, 3);

@@ -62,7 +62,7 @@ public abstract class CameraBinding extends ViewDataBinding {
             boolean attachToRoot, @Nullable Object component) {
         // The cast throws ClassCastException if this layout id's binding does not extend
         // CameraBinding.
-        return (CameraBinding) ViewDataBinding.inflateInternal(inflater, 2131558529, root, attachToRoot,
+        return (CameraBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_id_recognition, root, attachToRoot,
                 component);
     }
 }

@@ -41,7 +41,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
         sIncludes.setIncludes(6,
                 new String[] {"layout_attach_menu"},
                 new int[] {20},
-                new int[] {2131558606});
+                new int[] {R.layout.layout_attach_menu});
         // Views that have an id but no binding expression. They take slots 21 to 24, after the
         // tagged views and the two includes at 19 and 20.
         sViewsWithIds = new SparseIntArray();

@@ -31,6 +31,6 @@ public abstract class CheckBoxGroupBinding extends ViewDataBinding {
                                                Object component) {
         // Inflates with no parent and never attaches the result. The cast throws
         // ClassCastException if the layout yields a different binding class.
-        return (CheckBoxGroupBinding) ViewDataBinding.inflateInternal(inflater, 2131558441, null, false, component);
+        return (CheckBoxGroupBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bug_report_radio_group, null, false, component);
     }
 }

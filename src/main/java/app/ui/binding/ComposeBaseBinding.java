@@ -29,7 +29,7 @@ public abstract class ComposeBaseBinding extends androidx.databinding.ViewDataBi
 
     @Deprecated
     public static ComposeBaseBinding inflateWithComponent(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        // The cast holds only while layout 2131558614 yields a ComposeBaseBinding.
-        return (ComposeBaseBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558614, root, attachToRoot, bindingComponent);
+        // The cast holds only while layout_server_error yields a ComposeBaseBinding.
+        return (ComposeBaseBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.layout_server_error, root, attachToRoot, bindingComponent);
     }
 }

@@ -22,7 +22,7 @@ public class DetailBinding extends FilterDialogBinding  {
         includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(14);
         includes.setIncludes(1, new String[]{"view_status"}
             , new int[]{2}
-            , new int[]{2131558719});
+            , new int[]{R.layout.view_status});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(2131362989, 3);
         viewsWithIds.put(2131362411, 4);

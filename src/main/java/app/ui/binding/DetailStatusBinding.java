@@ -67,7 +67,7 @@ public abstract class DetailStatusBinding extends ViewDataBinding {
             boolean attachToRoot, @Nullable Object component) {
         // The layout id must belong to a layout whose binding extends this class, or the cast
         // throws ClassCastException.
-        return (DetailStatusBinding) ViewDataBinding.inflateInternal(inflater, 2131558583, root, attachToRoot,
+        return (DetailStatusBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_summary, root, attachToRoot,
                 component);
     }
 }

@@ -63,7 +63,7 @@ public abstract class FilterDialogBinding extends androidx.databinding.ViewDataB
 
     @Deprecated
     public static FilterDialogBinding inflateWithComponent(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        // The cast holds only while layout 2131558533 yields a FilterDialogBinding.
-        return (FilterDialogBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558533, root, attachToRoot, bindingComponent);
+        // The cast holds only while fragment_inmate_detail yields a FilterDialogBinding.
+        return (FilterDialogBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_inmate_detail, root, attachToRoot, bindingComponent);
     }
 }

@@ -46,6 +46,6 @@ public abstract class FragmentCodeVerifyBinding extends ViewDataBinding
     
     @Deprecated
     public static FragmentCodeVerifyBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
-        return (FragmentCodeVerifyBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558520, viewGroup, b, o);
+        return (FragmentCodeVerifyBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_code_verify, viewGroup, b, o);
     }
 }

@@ -45,7 +45,7 @@ public abstract class FragmentConversationListBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast holds only if this layout resource yields a FragmentConversationListBinding subclass; otherwise
     // it throws ClassCastException.
-    return (FragmentConversationListBinding) ViewDataBinding.inflateInternal(inflater, 2131558522, root, attachToRoot, component);
+    return (FragmentConversationListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_conversation_list, root, attachToRoot, component);
   }
 
 }

@@ -44,6 +44,6 @@ public abstract class FragmentHelpBinding extends ViewDataBinding {
                                              ViewGroup root, boolean attachToParent, Object component) {
         // When attachToParent is false, root only supplies layout params. The layout must map to a
         // FragmentHelpBinding, or the cast throws.
-        return (FragmentHelpBinding) ViewDataBinding.inflateInternal(inflater, 2131558527, root, attachToParent, component);
+        return (FragmentHelpBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_help, root, attachToParent, component);
     }
 }

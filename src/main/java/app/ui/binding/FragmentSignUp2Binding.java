@@ -172,6 +172,6 @@ public abstract class FragmentSignUp2Binding extends ViewDataBinding {
     public static FragmentSignUp2Binding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot, Object component) {
         // attachToRoot follows LayoutInflater rules; with false, root only supplies layout params.
-        return ViewDataBinding.<FragmentSignUp2Binding>inflateInternal(inflater, 2131558549, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentSignUp2Binding>inflateInternal(inflater, R.layout.fragment_sign_up2, root, attachToRoot, component);
     }
 }

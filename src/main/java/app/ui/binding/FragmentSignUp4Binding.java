@@ -108,6 +108,6 @@ public abstract class FragmentSignUp4Binding extends ViewDataBinding {
     public static FragmentSignUp4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // root supplies the layout parameters, and the view is added to it only when attachToRoot
         // is true.
-        return ViewDataBinding.inflateInternal(inflater, 2131558550, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sign_up4, root, attachToRoot, bindingComponent);
     }
 }

@@ -50,6 +50,6 @@ public abstract class FragmentTimeChooserBinding extends ViewDataBinding {
                                               ViewGroup root, boolean attachToParent, Object component) {
         // Deprecated form that takes an explicit component. The layout must map to a
         // FragmentTimeChooserBinding, or the cast throws.
-        return (FragmentTimeChooserBinding) ViewDataBinding.inflateInternal(inflater, 2131558554, root, attachToParent, component);
+        return (FragmentTimeChooserBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_time_chooser, root, attachToParent, component);
     }
 }

@@ -135,7 +135,7 @@ public abstract class FragmentTransferFundsBinding extends ViewDataBinding {
             boolean attachToRoot, @Nullable Object component) {
         // The cast fails with ClassCastException if this layout id's binding is not a
         // FragmentTransferFundsBinding.
-        return (FragmentTransferFundsBinding) ViewDataBinding.inflateInternal(inflater, 2131558555, root, attachToRoot,
+        return (FragmentTransferFundsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_transfer_funds, root, attachToRoot,
                 component);
     }
 }

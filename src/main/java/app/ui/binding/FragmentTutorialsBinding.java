@@ -26,7 +26,7 @@ public abstract class FragmentTutorialsBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentTutorialsBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only if the inflated layout maps to a subclass of this type.
-        return (FragmentTutorialsBinding)ViewDataBinding.inflateInternal(inflater, 2131558556, root, attachToRoot, component);
+        return (FragmentTutorialsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_tutorials, root, attachToRoot, component);
     }
 
     @NonNull

@@ -40,6 +40,6 @@ public abstract class HeaderBinding extends ViewDataBinding
     
     @Deprecated
     public static HeaderBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
-        return (HeaderBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558547, viewGroup, b, o);
+        return (HeaderBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_report_bug, viewGroup, b, o);
     }
 }

@@ -64,6 +64,6 @@ public abstract class HeaderListBinding extends ViewDataBinding {
     public static HeaderListBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot,
             Object component) {
-        return ViewDataBinding.<HeaderListBinding>inflateInternal(inflater, 2131558523, root, attachToRoot, component);
+        return ViewDataBinding.<HeaderListBinding>inflateInternal(inflater, R.layout.fragment_date_chooser, root, attachToRoot, component);
     }
 }

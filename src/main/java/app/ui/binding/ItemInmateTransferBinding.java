@@ -54,7 +54,7 @@ public abstract class ItemInmateTransferBinding extends ViewDataBinding {
     public static ItemInmateTransferBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object component) {
         // The cast throws ClassCastException unless this layout's binding extends ItemInmateTransferBinding.
-        return (ItemInmateTransferBinding) ViewDataBinding.inflateInternal(inflater, 2131558584, root, attachToRoot,
+        return (ItemInmateTransferBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_transfer, root, attachToRoot,
                 component);
     }
 }

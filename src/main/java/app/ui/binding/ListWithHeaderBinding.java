@@ -21,7 +21,7 @@ public class ListWithHeaderBinding extends HeaderListBinding {
         sIncludes.setIncludes(0, 
             new String[] {"layout_header"},
             new int[] {1},
-            new int[] {2131558609});
+            new int[] {R.layout.layout_header});
         sViewsWithIds = new SparseIntArray();
         // Slots 2 to 8 are filled by id. The constructor casts 4 to 7 to plain View and 8 to
         // LinearLayout, so the ids must match those types.

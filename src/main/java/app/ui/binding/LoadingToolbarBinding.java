@@ -27,7 +27,7 @@ public abstract class LoadingToolbarBinding extends ViewDataBinding {
     @Deprecated
     public static LoadingToolbarBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only if the inflated layout maps to a subclass of this type.
-        return (LoadingToolbarBinding)ViewDataBinding.inflateInternal(inflater, 2131558530, root, attachToRoot, component);
+        return (LoadingToolbarBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_image_view, root, attachToRoot, component);
     }
 
     @NonNull

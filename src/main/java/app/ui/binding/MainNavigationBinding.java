@@ -63,6 +63,6 @@ public abstract class MainNavigationBinding extends ViewDataBinding {
     public static MainNavigationBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflated with no parent and not attached, so the caller must add the returned root to a
         // view hierarchy.
-        return ViewDataBinding.inflateInternal(inflater, 2131558432, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_main, null, false, bindingComponent);
     }
 }

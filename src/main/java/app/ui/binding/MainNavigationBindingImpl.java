@@ -22,7 +22,7 @@ public class MainNavigationBindingImpl extends MainNavigationBinding {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
         // The root at slot 0 includes "layout_actions", whose binding fills slot 1. Slots 2 to 5
         // are found by view id, giving 6 in all.
-        sIncludes.setIncludes(0, new String[]{"layout_actions"}, new int[]{1}, new int[]{2131558605});
+        sIncludes.setIncludes(0, new String[]{"layout_actions"}, new int[]{1}, new int[]{R.layout.layout_actions});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131362139, 2);
         sViewsWithIds.put(2131361924, 3);

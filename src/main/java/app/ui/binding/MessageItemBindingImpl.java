@@ -27,7 +27,7 @@ public class MessageItemBindingImpl extends AvatarItemBinding  {
                 0,
                 new String[] {"hide_message_description_view"},
                 new int[] {3},
-                new int[] {2131558564});
+                new int[] {R.layout.hide_message_description_view});
         // No id-only views; all views and the include are found by binding tag.
         sViewsWithIds = null;
     }

@@ -55,6 +55,6 @@ public abstract class PhotoInfoBinding extends ViewDataBinding {
     public static PhotoInfoBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot,
             Object component) {
-        return ViewDataBinding.<PhotoInfoBinding>inflateInternal(inflater, 2131558579, root, attachToRoot, component);
+        return ViewDataBinding.<PhotoInfoBinding>inflateInternal(inflater, R.layout.item_inmate_approved_notification, root, attachToRoot, component);
     }
 }

@@ -63,6 +63,6 @@ public abstract class PlayerScreenBinding extends ViewDataBinding {
                                               ViewGroup root, boolean attachToParent, Object component) {
         // attachToParent decides whether the inflated tree is added to root. The cast fails if the
         // layout maps to another binding class.
-        return (PlayerScreenBinding) ViewDataBinding.inflateInternal(inflater, 2131558553, root, attachToParent, component);
+        return (PlayerScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_test_video, root, attachToParent, component);
     }
 }

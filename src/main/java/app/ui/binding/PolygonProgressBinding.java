@@ -91,6 +91,6 @@ public abstract class PolygonProgressBinding extends ViewDataBinding {
     public static PolygonProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // root supplies the layout parameters, and the view is added to it only when attachToRoot
         // is true.
-        return ViewDataBinding.inflateInternal(inflater, 2131558524, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_document_crop, root, attachToRoot, bindingComponent);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 /**
- * Base for a single-TextView layout, inflated from layout 2131558709.
+ * Base for a single-TextView layout, inflated from popup_transfer.
  */
 public abstract class PopupTransferBinding extends androidx.databinding.ViewDataBinding {
 
@@ -27,6 +27,6 @@ public abstract class PopupTransferBinding extends androidx.databinding.ViewData
     @Deprecated
     public static PopupTransferBinding inflateWithComponent(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast fails if that layout yields a different binding type.
-        return (PopupTransferBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558709, root, attachToRoot, bindingComponent);
+        return (PopupTransferBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.popup_transfer, root, attachToRoot, bindingComponent);
     }
 }

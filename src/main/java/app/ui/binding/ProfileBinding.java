@@ -78,6 +78,6 @@ public abstract class ProfileBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot,
             Object component) {
         // attachToRoot follows LayoutInflater rules; with false, root only supplies layout params.
-        return ViewDataBinding.<ProfileBinding>inflateInternal(inflater, 2131558603, root, attachToRoot, component);
+        return ViewDataBinding.<ProfileBinding>inflateInternal(inflater, R.layout.item_visitor_image_message, root, attachToRoot, component);
     }
 }

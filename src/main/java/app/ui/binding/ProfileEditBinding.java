@@ -144,11 +144,11 @@ public class ProfileEditBinding extends FragmentTransferFundsBinding {
         includesTable.setIncludes(1
                 , new String[] {"view_status"}
                 , new int[] {3}
-                , new int[] {2131558719});
+                , new int[] {R.layout.view_status});
         includesTable.setIncludes(2
                 , new String[] {"view_status"}
                 , new int[] {4}
-                , new int[] {2131558719});
+                , new int[] {R.layout.view_status});
         viewIdTable = new SparseIntArray();
         viewIdTable.put(2131362989, 5);
         viewIdTable.put(2131362517, 6);

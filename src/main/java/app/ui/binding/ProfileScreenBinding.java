@@ -65,6 +65,6 @@ public abstract class ProfileScreenBinding extends ViewDataBinding {
                                                ViewGroup root, boolean attachToParent, Object component) {
         // Deprecated overload that takes an explicit component. The cast fails for any layout that
         // maps to another binding class.
-        return (ProfileScreenBinding) ViewDataBinding.inflateInternal(inflater, 2131558608, root, attachToParent, component);
+        return (ProfileScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_edit_photos, root, attachToParent, component);
     }
 }

@@ -28,7 +28,7 @@ public class StatusItemBinding extends ItemInmateTransferBinding {
         includesTable.setIncludes(0
                 , new String[] {"view_status"}
                 , new int[] {1}
-                , new int[] {2131558719});
+                , new int[] {R.layout.view_status});
         viewIdTable = new SparseIntArray();
         viewIdTable.put(2131362449, 2);
         viewIdTable.put(2131363041, 3);

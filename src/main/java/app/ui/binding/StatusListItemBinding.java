@@ -71,6 +71,6 @@ public abstract class StatusListItemBinding extends ViewDataBinding {
     public static StatusListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // root supplies the layout parameters, and the view is added to it only when attachToRoot
         // is true.
-        return ViewDataBinding.inflateInternal(inflater, 2131558578, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate, root, attachToRoot, bindingComponent);
     }
 }

@@ -23,7 +23,7 @@ public class StatusListItemBindingImpl extends StatusListItemBinding  {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
         // There are 8 slots. The root at slot 0 includes "view_status", whose binding takes slot
         // 1; slots 2 to 7 are found by view id.
-        sIncludes.setIncludes(0, new String[]{"view_status"}, new int[]{1}, new int[]{2131558719});
+        sIncludes.setIncludes(0, new String[]{"view_status"}, new int[]{1}, new int[]{R.layout.view_status});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131362449, 2);
         sViewsWithIds.put(2131363041, 3);

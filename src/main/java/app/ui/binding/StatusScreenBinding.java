@@ -28,7 +28,7 @@ public class StatusScreenBinding extends DetailStatusBinding {
 
     static {
         // The included layout fills slot 1, which the constructor casts to ViewStatusBinding.
-        includes.setIncludes(0, new String[] {"view_status"}, new int[] {1}, new int[] {2131558719});
+        includes.setIncludes(0, new String[] {"view_status"}, new int[] {1}, new int[] {R.layout.view_status});
         viewIdMap = new SparseIntArray();
         viewIdMap.put(2131362411, 2);
         viewIdMap.put(2131362929, 3);

@@ -26,7 +26,7 @@ public class StepperFormBinding extends StepperScreenBinding {
         sIncludes.setIncludes(0, 
             new String[] {"layout_edit_photos", "id_recognition_hint"},
             new int[] {1, 2},
-            new int[] {2131558608, 2131558565});
+            new int[] {R.layout.layout_edit_photos, R.layout.id_recognition_hint});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131362989, 3);
         sViewsWithIds.put(2131362873, 4);

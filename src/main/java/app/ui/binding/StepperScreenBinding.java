@@ -48,7 +48,7 @@ public abstract class StepperScreenBinding extends ViewDataBinding {
       Object component) {
     // The cast holds only if this layout resource yields a StepperScreenBinding subclass;
     // otherwise it throws ClassCastException.
-    return (StepperScreenBinding) ViewDataBinding.inflateInternal(inflater, 2131558548, root, attachToRoot, component);
+    return (StepperScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sign_up1, root, attachToRoot, component);
   }
 
 }

@@ -27,7 +27,7 @@ public abstract class TextItemBinding extends ViewDataBinding
     
     @Deprecated
     public static TextItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
-        return (TextItemBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558575, viewGroup, b, o);
+        return (TextItemBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_gallery_item_small, viewGroup, b, o);
     }
     
     public abstract void setText(final String p0);

@@ -61,6 +61,6 @@ public abstract class VoiceMessageItemBinding extends ViewDataBinding {
     public static VoiceMessageItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot,
             Object component) {
-        return ViewDataBinding.<VoiceMessageItemBinding>inflateInternal(inflater, 2131558604, root, attachToRoot, component);
+        return ViewDataBinding.<VoiceMessageItemBinding>inflateInternal(inflater, R.layout.item_visitor_voice_message, root, attachToRoot, component);
     }
 }

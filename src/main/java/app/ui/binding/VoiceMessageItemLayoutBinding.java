@@ -40,7 +40,7 @@ public class VoiceMessageItemLayoutBinding extends ItemInmateVoiceMessageBinding
         includesTable.setIncludes(0
                 , new String[] {"view_status"}
                 , new int[] {4}
-                , new int[] {2131558719});
+                , new int[] {R.layout.view_status});
         viewIdTable = new SparseIntArray();
         viewIdTable.put(2131363115, 5);
     }
