@@ -26,10 +26,10 @@ public class BugReportDialogBindingImpl extends HeaderBinding {
                 new int[] {1},
                 new int[] {R.layout.bug_report_radio_group});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362989, 2);
-        sViewsWithIds.put(2131363045, 3);
-        sViewsWithIds.put(2131363030, 4);
-        sViewsWithIds.put(2131361949, 5);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.subtitleText, 3);
+        sViewsWithIds.put(R.id.titleText, 4);
+        sViewsWithIds.put(R.id.button, 5);
     }
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;

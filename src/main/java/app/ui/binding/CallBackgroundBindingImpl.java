@@ -23,8 +23,8 @@ public class CallBackgroundBindingImpl extends TwoViewBinding {
     private long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(2131362994, 1);
-        viewIdMap.put(2131361926, 2);
+        viewIdMap.put(R.id.bottomDivider, 1);
+        viewIdMap.put(R.id.topDivider, 2);
     }
 
     public CallBackgroundBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -27,12 +27,12 @@ public class CameraPreviewBinding extends CameraBinding  {
         // Maps each view id to its slot in the array mapBindings returns. Slot 0 is the root, so
         // the mapped views take slots 1 to 6.
         viewIdTable = new SparseIntArray();
-        viewIdTable.put(2131362744, 1);
-        viewIdTable.put(2131363025, 2);
-        viewIdTable.put(2131362461, 3);
-        viewIdTable.put(2131362395, 4);
-        viewIdTable.put(2131362385, 5);
-        viewIdTable.put(2131362476, 6);
+        viewIdTable.put(R.id.preview, 1);
+        viewIdTable.put(R.id.caption, 2);
+        viewIdTable.put(R.id.imageFirst, 3);
+        viewIdTable.put(R.id.label, 4);
+        viewIdTable.put(R.id.guideline, 5);
+        viewIdTable.put(R.id.imageSecond, 6);
     }
 
     @NonNull

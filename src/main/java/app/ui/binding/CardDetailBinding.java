@@ -29,9 +29,9 @@ public class CardDetailBinding extends CardBinding {
     private long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(2131363087, 4);
-        viewIdMap.put(2131363088, 5);
-        viewIdMap.put(2131363013, 6);
+        viewIdMap.put(R.id.text3, 4);
+        viewIdMap.put(R.id.text4, 5);
+        viewIdMap.put(R.id.text1, 6);
     }
 
     public CardDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

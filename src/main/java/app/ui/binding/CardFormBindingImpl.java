@@ -38,9 +38,9 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
     static {
         sIncludes = null;
         (sViewsWithIds = new SparseIntArray()).put(2131362990, 5);
-        CardFormBindingImpl.sViewsWithIds.put(2131361959, 6);
-        CardFormBindingImpl.sViewsWithIds.put(2131362360, 7);
-        CardFormBindingImpl.sViewsWithIds.put(2131362255, 8);
+        CardFormBindingImpl.sViewsWithIds.put(R.id.imageView, 6);
+        CardFormBindingImpl.sViewsWithIds.put(R.id.subtitleText_0238, 7);
+        CardFormBindingImpl.sViewsWithIds.put(R.id.cardView, 8);
     }
     
     public CardFormBindingImpl(final DataBindingComponent bindingComponent, final View view) {

@@ -16,9 +16,9 @@ public class CardFrameBinding extends CardItemBaseBinding  {
         viewsWithIds = new SparseIntArray();
         // The values 1 to 3 are the constructor's bindings slots. All must be below the size 4
         // passed to A.
-        viewsWithIds.put(2131362162, 1);
-        viewsWithIds.put(2131363087, 2);
-        viewsWithIds.put(2131363088, 3);
+        viewsWithIds.put(R.id.cardView_0172, 1);
+        viewsWithIds.put(R.id.text3, 2);
+        viewsWithIds.put(R.id.text4, 3);
     }
     // views
     private final FrameLayout rootLayout;

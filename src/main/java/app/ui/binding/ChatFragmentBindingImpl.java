@@ -45,10 +45,10 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
         // Views that have an id but no binding expression. They take slots 21 to 24, after the
         // tagged views and the two includes at 19 and 20.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362612, 21);
-        sViewsWithIds.put(2131361911, 22);
-        sViewsWithIds.put(2131362005, 23);
-        sViewsWithIds.put(2131362152, 24);
+        sViewsWithIds.put(R.id.sendButton, 21);
+        sViewsWithIds.put(R.id.divider, 22);
+        sViewsWithIds.put(R.id.subtitleText_00d5, 23);
+        sViewsWithIds.put(R.id.inputContainer, 24);
     }
     /**
      * Starts with every bit set. invalidateAll in the constructor then replaces it with 0x40.

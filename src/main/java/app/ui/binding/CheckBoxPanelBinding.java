@@ -21,9 +21,9 @@ public class CheckBoxPanelBinding extends CheckBoxGroupBinding {
         // Slot numbers, not the order of put calls, decide which field each box fills. Slot 3
         // becomes checkBoxFirst, slot 1 checkBoxSecond, slot 2 checkBoxThird and slot 4
         // checkBoxFourth.
-        SPARSE_VIEW_IDS.put(2131361991, 1);
+        SPARSE_VIEW_IDS.put(R.id.checkBoxSecond, 1);
         SPARSE_VIEW_IDS.put(R.id.checkBox_third, 2);
-        SPARSE_VIEW_IDS.put(2131361990, 3);
+        SPARSE_VIEW_IDS.put(R.id.checkBoxFirst, 3);
         SPARSE_VIEW_IDS.put(R.id.checkBox_fourth, 4);
     }
 

@@ -17,8 +17,8 @@ public class CheckItemBinding extends CheckBaseBinding  {
         viewsWithIds = new SparseIntArray();
         // The values 1 and 2 are the constructor's slots and must stay below the size 3 passed to
         // A.
-        viewsWithIds.put(2131363055, 1);
-        viewsWithIds.put(2131362008, 2);
+        viewsWithIds.put(R.id.textView, 1);
+        viewsWithIds.put(R.id.checkBox, 2);
     }
     // views
     private final ConstraintLayout rootLayout;

@@ -15,8 +15,8 @@ public class ComposeFrameBinding extends ComposeBaseBinding  {
     static {
         viewsWithIds = new SparseIntArray();
         // The values 1 and 2 are the constructor's slots and stay below the size 3 passed to A.
-        viewsWithIds.put(2131363040, 1);
-        viewsWithIds.put(2131362003, 2);
+        viewsWithIds.put(R.id.captionText, 1);
+        viewsWithIds.put(R.id.composeView, 2);
     }
     // views
     private final FrameLayout rootLayout;

@@ -17,9 +17,9 @@ public class ConstraintItemBinding extends IconTextBinding  {
         viewsWithIds = new SparseIntArray();
         // The values 1 to 3 match the bindings slots cast in the private constructor. Each must
         // stay below the size 4 passed to A. Slot 0 is the root.
-        viewsWithIds.put(2131363049, 1);
-        viewsWithIds.put(2131362459, 2);
-        viewsWithIds.put(2131363011, 3);
+        viewsWithIds.put(R.id.title, 1);
+        viewsWithIds.put(R.id.icon, 2);
+        viewsWithIds.put(R.id.subtitle, 3);
     }
     // views
     private final ConstraintLayout rootLayout;

@@ -24,17 +24,17 @@ public class DetailBinding extends FilterDialogBinding  {
             , new int[]{2}
             , new int[]{R.layout.view_status});
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131362989, 3);
-        viewsWithIds.put(2131362411, 4);
-        viewsWithIds.put(2131362929, 5);
-        viewsWithIds.put(2131362924, 6);
-        viewsWithIds.put(2131362907, 7);
-        viewsWithIds.put(2131362908, 8);
-        viewsWithIds.put(2131362006, 9);
-        viewsWithIds.put(2131362013, 10);
-        viewsWithIds.put(2131362010, 11);
-        viewsWithIds.put(2131361906, 12);
-        viewsWithIds.put(2131361966, 13);
+        viewsWithIds.put(R.id.toolbar, 3);
+        viewsWithIds.put(R.id.imageView_026b, 4);
+        viewsWithIds.put(R.id.labelTwo, 5);
+        viewsWithIds.put(R.id.labelOne, 6);
+        viewsWithIds.put(R.id.ternaryOne, 7);
+        viewsWithIds.put(R.id.ternaryTwo, 8);
+        viewsWithIds.put(R.id.checkBoxOne, 9);
+        viewsWithIds.put(R.id.checkBoxThree, 10);
+        viewsWithIds.put(R.id.checkBoxTwo, 11);
+        viewsWithIds.put(R.id.titleText_0072, 12);
+        viewsWithIds.put(R.id.actionButton, 13);
     }
     // views
     private final ConstraintLayout contentLayout;

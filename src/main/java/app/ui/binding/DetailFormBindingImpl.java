@@ -24,12 +24,12 @@ public class DetailFormBindingImpl extends FragmentCodeVerifyBinding
     
     static {
         sIncludes = null;
-        (sViewsWithIds = new SparseIntArray()).put(2131362989, 1);
-        DetailFormBindingImpl.sViewsWithIds.put(2131363044, 2);
-        DetailFormBindingImpl.sViewsWithIds.put(2131362515, 3);
-        DetailFormBindingImpl.sViewsWithIds.put(2131362276, 4);
-        DetailFormBindingImpl.sViewsWithIds.put(2131363074, 5);
-        DetailFormBindingImpl.sViewsWithIds.put(2131361954, 6);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.toolbar, 1);
+        DetailFormBindingImpl.sViewsWithIds.put(R.id.subtitleText_04e4, 2);
+        DetailFormBindingImpl.sViewsWithIds.put(R.id.titleText_02d3, 3);
+        DetailFormBindingImpl.sViewsWithIds.put(R.id.editText, 4);
+        DetailFormBindingImpl.sViewsWithIds.put(R.id.footerText, 5);
+        DetailFormBindingImpl.sViewsWithIds.put(R.id.button_00a2, 6);
     }
     
     public DetailFormBindingImpl(final DataBindingComponent bindingComponent, final View view) {

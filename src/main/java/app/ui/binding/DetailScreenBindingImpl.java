@@ -49,18 +49,18 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
     private long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(2131362989, 19);
-        viewIdMap.put(2131362803, 20);
-        viewIdMap.put(2131362776, 21);
-        viewIdMap.put(2131362389, 22);
-        viewIdMap.put(2131362503, 23);
-        viewIdMap.put(2131362729, 24);
-        viewIdMap.put(2131362141, 25);
-        viewIdMap.put(2131362501, 26);
-        viewIdMap.put(2131362140, 27);
-        viewIdMap.put(2131362500, 28);
-        viewIdMap.put(2131362607, 29);
-        viewIdMap.put(2131362266, 30);
+        viewIdMap.put(R.id.toolbar, 19);
+        viewIdMap.put(R.id.scrollContainer, 20);
+        viewIdMap.put(R.id.actionLayout, 21);
+        viewIdMap.put(R.id.infoLayout, 22);
+        viewIdMap.put(R.id.emailText_02c7, 23);
+        viewIdMap.put(R.id.addressText, 24);
+        viewIdMap.put(R.id.headerLayout, 25);
+        viewIdMap.put(R.id.nameText, 26);
+        viewIdMap.put(R.id.contentLayout, 27);
+        viewIdMap.put(R.id.subtitleText_02c4, 28);
+        viewIdMap.put(R.id.statsLayout, 29);
+        viewIdMap.put(R.id.titleText_01da, 30);
     }
 
     public DetailScreenBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

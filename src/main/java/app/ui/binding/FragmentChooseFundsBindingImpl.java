@@ -51,14 +51,14 @@ public class FragmentChooseFundsBindingImpl extends FormBinding implements Click
     static {
         sIncludes = null;
         (sViewsWithIds = new SparseIntArray()).put(2131362483, 15);
-        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362988, 16);
-        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362985, 17);
-        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362987, 18);
-        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362986, 19);
-        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362487, 20);
-        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362505, 21);
-        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362719, 22);
-        FragmentChooseFundsBindingImpl.sViewsWithIds.put(2131362378, 23);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(R.id.fourthToggle, 16);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(R.id.firstToggle, 17);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(R.id.thirdToggle, 18);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(R.id.secondToggle, 19);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(R.id.emailText, 20);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(R.id.phoneText, 21);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(R.id.countrySpinner, 22);
+        FragmentChooseFundsBindingImpl.sViewsWithIds.put(R.id.detailsGroup, 23);
     }
     
     public FragmentChooseFundsBindingImpl(final DataBindingComponent bindingComponent, final View view) {

@@ -27,12 +27,12 @@ public class FragmentTimeChooserBindingImpl extends FragmentTimeChooserBinding {
     private long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(2131362989, 1);
-        viewIdMap.put(2131363027, 2);
-        viewIdMap.put(2131363077, 3);
-        viewIdMap.put(2131363086, 4);
-        viewIdMap.put(2131362791, 5);
-        viewIdMap.put(2131361944, 6);
+        viewIdMap.put(R.id.toolbar, 1);
+        viewIdMap.put(R.id.titleText_04d3, 2);
+        viewIdMap.put(R.id.subtitleText_0505, 3);
+        viewIdMap.put(R.id.footerText_050e, 4);
+        viewIdMap.put(R.id.recyclerView, 5);
+        viewIdMap.put(R.id.dragListener, 6);
     }
 
     public FragmentTimeChooserBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -26,8 +26,8 @@ public class FrameImageTextBinding extends LayoutMainMenuBinding  {
         // The icon takes slot 1 and the label slot 2; the casts in the constructor read these same
         // slots.
         viewIdTable = new SparseIntArray();
-        viewIdTable.put(2131362469, 1);
-        viewIdTable.put(2131363061, 2);
+        viewIdTable.put(R.id.profileView, 1);
+        viewIdTable.put(R.id.badgeView, 2);
     }
 
     @NonNull

@@ -19,8 +19,8 @@ public class ItemImageBindingImpl extends RadioButtonItemBinding {
         sViewsWithIds = new SparseIntArray();
         // The constructor casts slot 1 to ImageView and slot 2 to RadioButton, so these ids must
         // belong to views of those types.
-        sViewsWithIds.put(2131362424, 1);
-        sViewsWithIds.put(2131362752, 2);
+        sViewsWithIds.put(R.id.iconView, 1);
+        sViewsWithIds.put(R.id.radioButton, 2);
     }
 
     private long mDirtyFlags = -1L;

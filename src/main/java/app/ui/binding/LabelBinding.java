@@ -23,7 +23,7 @@ public class LabelBinding extends ItemTitleBinding {
     private long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(2131363057, 1);
+        viewIdMap.put(R.id.label_04f1, 1);
     }
 
     public LabelBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -16,9 +16,9 @@ public class LinearItemBinding extends TextIconRowBinding  {
         viewsWithIds = new SparseIntArray();
         // The values 1 to 3 are the bindings slots read in the constructor and must stay below the
         // size 4 passed to A.
-        viewsWithIds.put(2131362674, 1);
-        viewsWithIds.put(2131362672, 2);
-        viewsWithIds.put(2131362673, 3);
+        viewsWithIds.put(R.id.title_0372, 1);
+        viewsWithIds.put(R.id.description, 2);
+        viewsWithIds.put(R.id.icon_0371, 3);
     }
     // views
     private final LinearLayout rootLayout;

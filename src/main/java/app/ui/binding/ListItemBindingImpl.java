@@ -21,9 +21,9 @@ public class ListItemBindingImpl extends ListItemBinding
     
     static {
         sIncludes = null;
-        (sViewsWithIds = new SparseIntArray()).put(2131363027, 1);
-        ListItemBindingImpl.sViewsWithIds.put(2131362449, 2);
-        ListItemBindingImpl.sViewsWithIds.put(2131363041, 3);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.titleText_04d3, 1);
+        ListItemBindingImpl.sViewsWithIds.put(R.id.imageView_0291, 2);
+        ListItemBindingImpl.sViewsWithIds.put(R.id.subtitleText_04e1, 3);
     }
     
     public ListItemBindingImpl(final DataBindingComponent bindingComponent, final View view) {

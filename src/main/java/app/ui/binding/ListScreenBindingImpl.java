@@ -22,19 +22,19 @@ public class ListScreenBindingImpl extends FragmentSignUp4Binding {
         // Thirteen views found by id fill slots 1 to 13. With the root at slot 0, mapBindings
         // needs 14 slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362989, 1);
-        sViewsWithIds.put(2131362873, 2);
-        sViewsWithIds.put(2131362997, 3);
-        sViewsWithIds.put(2131362459, 4);
-        sViewsWithIds.put(2131363056, 5);
-        sViewsWithIds.put(2131363082, 6);
-        sViewsWithIds.put(2131362467, 7);
-        sViewsWithIds.put(2131362839, 8);
-        sViewsWithIds.put(2131362864, 9);
-        sViewsWithIds.put(2131362933, 10);
-        sViewsWithIds.put(2131362543, 11);
-        sViewsWithIds.put(2131362914, 12);
-        sViewsWithIds.put(2131361973, 13);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.stepperWhite2, 2);
+        sViewsWithIds.put(R.id.container, 3);
+        sViewsWithIds.put(R.id.icon, 4);
+        sViewsWithIds.put(R.id.stepNumberText2, 5);
+        sViewsWithIds.put(R.id.stepText2, 6);
+        sViewsWithIds.put(R.id.nextImage, 7);
+        sViewsWithIds.put(R.id.divider_0417, 8);
+        sViewsWithIds.put(R.id.textRes, 9);
+        sViewsWithIds.put(R.id.stepText, 10);
+        sViewsWithIds.put(R.id.recyclerView_02ef, 11);
+        sViewsWithIds.put(R.id.stepNumberText, 12);
+        sViewsWithIds.put(R.id.submitButton, 13);
     }
     // views
     @NonNull

@@ -25,13 +25,13 @@ public class ListWithHeaderBinding extends HeaderListBinding {
         sViewsWithIds = new SparseIntArray();
         // Slots 2 to 8 are filled by id. The constructor casts 4 to 7 to plain View and 8 to
         // LinearLayout, so the ids must match those types.
-        sViewsWithIds.put(2131362989, 2);
-        sViewsWithIds.put(2131362780, 3);
-        sViewsWithIds.put(2131362202, 4);
-        sViewsWithIds.put(2131362203, 5);
-        sViewsWithIds.put(2131362204, 6);
-        sViewsWithIds.put(2131362205, 7);
-        sViewsWithIds.put(2131362886, 8);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.recyclerView_03dc, 3);
+        sViewsWithIds.put(R.id.viewOne, 4);
+        sViewsWithIds.put(R.id.viewTwo, 5);
+        sViewsWithIds.put(R.id.viewThree, 6);
+        sViewsWithIds.put(R.id.viewFour, 7);
+        sViewsWithIds.put(R.id.footer, 8);
     }
 
     private long mDirtyFlags = -1L;

@@ -27,9 +27,9 @@ public class LoadingToolbarLayoutBinding extends LoadingToolbarBinding  {
         // Slot 1 is the toolbar, slot 2 the icon and slot 3 the progress bar, matching the casts
         // in the constructor.
         viewIdTable = new SparseIntArray();
-        viewIdTable.put(2131362989, 1);
-        viewIdTable.put(2131362424, 2);
-        viewIdTable.put(2131362549, 3);
+        viewIdTable.put(R.id.toolbar, 1);
+        viewIdTable.put(R.id.iconView, 2);
+        viewIdTable.put(R.id.progressBar, 3);
     }
 
     @NonNull

@@ -24,10 +24,10 @@ public class MainNavigationBindingImpl extends MainNavigationBinding {
         // are found by view id, giving 6 in all.
         sIncludes.setIncludes(0, new String[]{"layout_actions"}, new int[]{1}, new int[]{R.layout.layout_actions});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362139, 2);
-        sViewsWithIds.put(2131361924, 3);
-        sViewsWithIds.put(2131361934, 4);
-        sViewsWithIds.put(2131363019, 5);
+        sViewsWithIds.put(R.id.frameContainer, 2);
+        sViewsWithIds.put(R.id.bottomNavigation, 3);
+        sViewsWithIds.put(R.id.imageView_008e, 4);
+        sViewsWithIds.put(R.id.titleText_04cb, 5);
     }
     // views
     @NonNull

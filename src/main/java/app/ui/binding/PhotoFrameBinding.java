@@ -17,7 +17,7 @@ public class PhotoFrameBinding extends FrameLayoutBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Maps a view id to slot 1 of the bindings array; slot 0 is always the root.
-        sViewsWithIds.put(2131362139, 1);
+        sViewsWithIds.put(R.id.frameContainer, 1);
     }
 
     private long mDirtyFlags = -1L;

@@ -31,11 +31,11 @@ public class PlayerScreenImplBinding extends PlayerScreenBinding {
         SPARSE_VIEW_IDS.put(R.id.controlsLayout, 4);
         // Slots 5 to 9 decide these fields: 5 progressBar, 6 titleText, 7 container, 8 nextButton,
         // 9 playButton.
-        SPARSE_VIEW_IDS.put(2131362613, 5);
-        SPARSE_VIEW_IDS.put(2131363071, 6);
-        SPARSE_VIEW_IDS.put(2131361977, 7);
-        SPARSE_VIEW_IDS.put(2131362910, 8);
-        SPARSE_VIEW_IDS.put(2131362909, 9);
+        SPARSE_VIEW_IDS.put(R.id.progressBar_0335, 5);
+        SPARSE_VIEW_IDS.put(R.id.titleText_04ff, 6);
+        SPARSE_VIEW_IDS.put(R.id.container_00b9, 7);
+        SPARSE_VIEW_IDS.put(R.id.nextButton, 8);
+        SPARSE_VIEW_IDS.put(R.id.playButton, 9);
     }
 
     /**

@@ -22,16 +22,16 @@ public class PolygonProgressBindingImpl extends PolygonProgressBinding  {
         // Ten views found by id fill slots 1 to 10. Slot 0 is the root, which makes the 11 slots
         // passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362426, 1);
-        sViewsWithIds.put(2131362738, 2);
-        sViewsWithIds.put(2131362427, 3);
-        sViewsWithIds.put(2131362766, 4);
-        sViewsWithIds.put(2131362156, 5);
-        sViewsWithIds.put(2131362768, 6);
-        sViewsWithIds.put(2131362792, 7);
-        sViewsWithIds.put(2131362385, 8);
-        sViewsWithIds.put(2131362395, 9);
-        sViewsWithIds.put(2131362747, 10);
+        sViewsWithIds.put(R.id.endImage, 1);
+        sViewsWithIds.put(R.id.star, 2);
+        sViewsWithIds.put(R.id.startImage, 3);
+        sViewsWithIds.put(R.id.headingText, 4);
+        sViewsWithIds.put(R.id.descriptionText, 5);
+        sViewsWithIds.put(R.id.descriptionText4, 6);
+        sViewsWithIds.put(R.id.stepNumber, 7);
+        sViewsWithIds.put(R.id.guideline, 8);
+        sViewsWithIds.put(R.id.label, 9);
+        sViewsWithIds.put(R.id.progressBar_03bb, 10);
     }
     // views
     @NonNull

@@ -30,7 +30,7 @@ public class ProfileDetailBinding extends ProfileBinding {
         sViewsWithIds = new SparseIntArray();
         // Only contentContainer is looked up by id, into slot 8. Slot 0 is the root and slots 1 to
         // 7 are the views carrying expressions.
-        sViewsWithIds.put(2131362608, 8);
+        sViewsWithIds.put(R.id.messageContentContainer, 8);
     }
 
     private long mDirtyFlags = -1L;

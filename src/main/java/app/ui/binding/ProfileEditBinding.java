@@ -150,24 +150,24 @@ public class ProfileEditBinding extends FragmentTransferFundsBinding {
                 , new int[] {4}
                 , new int[] {R.layout.view_status});
         viewIdTable = new SparseIntArray();
-        viewIdTable.put(2131362989, 5);
-        viewIdTable.put(2131362517, 6);
-        viewIdTable.put(2131363052, 7);
-        viewIdTable.put(2131362450, 8);
-        viewIdTable.put(2131363042, 9);
-        viewIdTable.put(2131363021, 10);
-        viewIdTable.put(2131363035, 11);
-        viewIdTable.put(2131362197, 12);
-        viewIdTable.put(2131362520, 13);
-        viewIdTable.put(2131363053, 14);
-        viewIdTable.put(2131362451, 15);
-        viewIdTable.put(2131363043, 16);
-        viewIdTable.put(2131363022, 17);
-        viewIdTable.put(2131363036, 18);
-        viewIdTable.put(2131362201, 19);
-        viewIdTable.put(2131362514, 20);
-        viewIdTable.put(2131361891, 21);
-        viewIdTable.put(2131362518, 22);
-        viewIdTable.put(2131361956, 23);
+        viewIdTable.put(R.id.toolbar, 5);
+        viewIdTable.put(R.id.subtitleLabel, 6);
+        viewIdTable.put(R.id.label11, 7);
+        viewIdTable.put(R.id.iconStart, 8);
+        viewIdTable.put(R.id.label9, 9);
+        viewIdTable.put(R.id.label5, 10);
+        viewIdTable.put(R.id.label7, 11);
+        viewIdTable.put(R.id.divider_0195, 12);
+        viewIdTable.put(R.id.label4, 13);
+        viewIdTable.put(R.id.label12, 14);
+        viewIdTable.put(R.id.iconEnd, 15);
+        viewIdTable.put(R.id.label10, 16);
+        viewIdTable.put(R.id.label6, 17);
+        viewIdTable.put(R.id.label8, 18);
+        viewIdTable.put(R.id.separator, 19);
+        viewIdTable.put(R.id.titleLabel, 20);
+        viewIdTable.put(R.id.inputField, 21);
+        viewIdTable.put(R.id.label3, 22);
+        viewIdTable.put(R.id.button_00a4, 23);
     }
 }

@@ -24,15 +24,15 @@ public class ProfileScreenImplBinding extends ProfileScreenBinding {
         SPARSE_VIEW_IDS = new SparseIntArray();
         // Slots decide the fields: 1 textFirst, 2 textSecond, 4 avatarImage, 5 imageFirst, 6
         // imageFourth, 7 textThird, 8 imageSecond, 9 imageThird.
-        SPARSE_VIEW_IDS.put(2131362864, 1);
-        SPARSE_VIEW_IDS.put(2131362913, 2);
+        SPARSE_VIEW_IDS.put(R.id.textRes, 1);
+        SPARSE_VIEW_IDS.put(R.id.textSecond, 2);
         SPARSE_VIEW_IDS.put(R.id.textFourth, 3);
-        SPARSE_VIEW_IDS.put(2131362421, 4);
-        SPARSE_VIEW_IDS.put(2131362409, 5);
-        SPARSE_VIEW_IDS.put(2131362423, 6);
-        SPARSE_VIEW_IDS.put(2131362938, 7);
-        SPARSE_VIEW_IDS.put(2131362420, 8);
-        SPARSE_VIEW_IDS.put(2131362422, 9);
+        SPARSE_VIEW_IDS.put(R.id.avatarImage, 4);
+        SPARSE_VIEW_IDS.put(R.id.imageFirst_0269, 5);
+        SPARSE_VIEW_IDS.put(R.id.imageFourth, 6);
+        SPARSE_VIEW_IDS.put(R.id.textThird, 7);
+        SPARSE_VIEW_IDS.put(R.id.imageSecond_0274, 8);
+        SPARSE_VIEW_IDS.put(R.id.imageThird, 9);
         SPARSE_VIEW_IDS.put(R.id.actionButton, 10);
     }
 

@@ -20,8 +20,8 @@ public class RadioItemBindingImpl extends ItemGifBinding {
         sIncludes = null;
         // No includes. Two views are found by id into slots 1 and 2; the root is slot 0.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362424, 1);
-        sViewsWithIds.put(2131362752, 2);
+        sViewsWithIds.put(R.id.iconView, 1);
+        sViewsWithIds.put(R.id.radioButton, 2);
     }
     private long dirtyFlags = -1L;
     private final FrameLayout rootLayout;

@@ -27,16 +27,16 @@ public class RelativePanelBinding extends ActionPanelBinding  {
         // Ten mapped views occupy slots 1 to 10. Slot order differs from the superclass parameter
         // order, so each cast below selects its view by slot, not by position.
         viewIdTable = new SparseIntArray();
-        viewIdTable.put(2131361908, 1);
-        viewIdTable.put(2131362960, 2);
-        viewIdTable.put(2131362649, 3);
-        viewIdTable.put(2131362969, 4);
-        viewIdTable.put(2131362878, 5);
-        viewIdTable.put(2131361978, 6);
-        viewIdTable.put(2131361940, 7);
-        viewIdTable.put(2131363029, 8);
-        viewIdTable.put(2131361936, 9);
-        viewIdTable.put(2131363016, 10);
+        viewIdTable.put(R.id.iconView_0074, 1);
+        viewIdTable.put(R.id.bottomRow, 2);
+        viewIdTable.put(R.id.titleText_0359, 3);
+        viewIdTable.put(R.id.labelOne_0499, 4);
+        viewIdTable.put(R.id.subtitleText_043e, 5);
+        viewIdTable.put(R.id.topRow, 6);
+        viewIdTable.put(R.id.bottomFrame, 7);
+        viewIdTable.put(R.id.labelThree, 8);
+        viewIdTable.put(R.id.topFrame, 9);
+        viewIdTable.put(R.id.labelTwo_04c8, 10);
     }
 
     @NonNull

@@ -30,10 +30,10 @@ public class StatusItemBinding extends ItemInmateTransferBinding {
                 , new int[] {1}
                 , new int[] {R.layout.view_status});
         viewIdTable = new SparseIntArray();
-        viewIdTable.put(2131362449, 2);
-        viewIdTable.put(2131363041, 3);
-        viewIdTable.put(2131363020, 4);
-        viewIdTable.put(2131363034, 5);
+        viewIdTable.put(R.id.imageView_0291, 2);
+        viewIdTable.put(R.id.subtitleText_04e1, 3);
+        viewIdTable.put(R.id.label1, 4);
+        viewIdTable.put(R.id.label2, 5);
     }
 
     @Override

@@ -25,12 +25,12 @@ public class StatusItemBindingImpl extends PhotoInfoBinding  {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0, new String[]{"view_status"}, new int[]{1}, new int[]{R.layout.view_status});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363080, 2);
-        sViewsWithIds.put(2131362449, 3);
-        sViewsWithIds.put(2131363041, 4);
-        sViewsWithIds.put(2131363023, 5);
-        sViewsWithIds.put(2131362385, 6);
-        sViewsWithIds.put(2131363027, 7);
+        sViewsWithIds.put(R.id.dateText, 2);
+        sViewsWithIds.put(R.id.imageView_0291, 3);
+        sViewsWithIds.put(R.id.subtitleText_04e1, 4);
+        sViewsWithIds.put(R.id.titleText_04cf, 5);
+        sViewsWithIds.put(R.id.guideline, 6);
+        sViewsWithIds.put(R.id.titleText_04d3, 7);
     }
     // views
     @NonNull

@@ -25,12 +25,12 @@ public class StatusListItemBindingImpl extends StatusListItemBinding  {
         // 1; slots 2 to 7 are found by view id.
         sIncludes.setIncludes(0, new String[]{"view_status"}, new int[]{1}, new int[]{R.layout.view_status});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362449, 2);
-        sViewsWithIds.put(2131363041, 3);
-        sViewsWithIds.put(2131362465, 4);
-        sViewsWithIds.put(2131363051, 5);
-        sViewsWithIds.put(2131363020, 6);
-        sViewsWithIds.put(2131363034, 7);
+        sViewsWithIds.put(R.id.imageView_0291, 2);
+        sViewsWithIds.put(R.id.subtitleText_04e1, 3);
+        sViewsWithIds.put(R.id.iconEnd_02a1, 4);
+        sViewsWithIds.put(R.id.timeText, 5);
+        sViewsWithIds.put(R.id.label1, 6);
+        sViewsWithIds.put(R.id.label2, 7);
     }
     // views
     @NonNull

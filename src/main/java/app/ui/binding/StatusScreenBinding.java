@@ -30,12 +30,12 @@ public class StatusScreenBinding extends DetailStatusBinding {
         // The included layout fills slot 1, which the constructor casts to ViewStatusBinding.
         includes.setIncludes(0, new String[] {"view_status"}, new int[] {1}, new int[] {R.layout.view_status});
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2131362411, 2);
-        viewIdMap.put(2131362929, 3);
-        viewIdMap.put(2131362914, 4);
-        viewIdMap.put(2131362534, 5);
-        viewIdMap.put(2131362928, 6);
-        viewIdMap.put(2131363034, 7);
+        viewIdMap.put(R.id.imageView_026b, 2);
+        viewIdMap.put(R.id.labelTwo, 3);
+        viewIdMap.put(R.id.stepNumberText, 4);
+        viewIdMap.put(R.id.label_02e6, 5);
+        viewIdMap.put(R.id.detail, 6);
+        viewIdMap.put(R.id.label2, 7);
     }
 
     public StatusScreenBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -28,8 +28,8 @@ public class StepperFormBinding extends StepperScreenBinding {
             new int[] {1, 2},
             new int[] {R.layout.layout_edit_photos, R.layout.id_recognition_hint});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362989, 3);
-        sViewsWithIds.put(2131362873, 4);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.stepperWhite2, 4);
     }
 
     private long mDirtyFlags = -1L;

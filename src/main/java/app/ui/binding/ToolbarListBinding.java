@@ -22,10 +22,10 @@ public class ToolbarListBinding extends FragmentConversationListBinding {
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 4 are filled by id. The constructor casts them to Toolbar, RecyclerView,
         // ProgressBar and FrameLayout, so each id must belong to a view of that type.
-        sViewsWithIds.put(2131362989, 1);
-        sViewsWithIds.put(2131362781, 2);
-        sViewsWithIds.put(2131362746, 3);
-        sViewsWithIds.put(2131362356, 4);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.recyclerView_03dd, 2);
+        sViewsWithIds.put(R.id.progressBar_03ba, 3);
+        sViewsWithIds.put(R.id.frameLayout, 4);
     }
 
     private long mDirtyFlags = -1L;

@@ -24,8 +24,8 @@ public class ToolbarListLayoutBinding extends FragmentTutorialsBinding  {
     static {
         viewIdTable = new SparseIntArray();
         // Slot 1 is the toolbar and slot 2 the list, matching the casts in the constructor.
-        viewIdTable.put(2131362989, 1);
-        viewIdTable.put(2131363009, 2);
+        viewIdTable.put(R.id.toolbar, 1);
+        viewIdTable.put(R.id.recyclerView_04c1, 2);
     }
 
     @NonNull

@@ -27,7 +27,7 @@ public class VoiceMessageBindingImpl extends VoiceMessageItemBinding {
         sViewsWithIds = new SparseIntArray();
         // Only slot 4 is found by view id. Slots 1 to 3 are views that carry binding tags in the
         // layout.
-        sViewsWithIds.put(2131363115, 4);
+        sViewsWithIds.put(R.id.voice, 4);
     }
     // views
     @NonNull

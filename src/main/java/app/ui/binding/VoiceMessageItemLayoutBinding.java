@@ -42,7 +42,7 @@ public class VoiceMessageItemLayoutBinding extends ItemInmateVoiceMessageBinding
                 , new int[] {4}
                 , new int[] {R.layout.view_status});
         viewIdTable = new SparseIntArray();
-        viewIdTable.put(2131363115, 5);
+        viewIdTable.put(R.id.voice, 5);
     }
 
     @Override
