@@ -169,7 +169,7 @@ public class ProfileDetailBinding extends ProfileBinding {
         // just computed.
         if ((dirtyFlags & 0x3L) != 0) {
             ImageLoader.setAvatar(this.avatar, itemAvatarUrl, itemAbbreviation);
-            ImageLoader.loadMedia(this.avatarBadge, itemMediaMessageUrl, ResourceResolver.getDrawable(avatarBadge.getContext(), 2131231232), ResourceResolver.getDrawable(avatarBadge.getContext(), 2131230861), itemVideoMessageValue);
+            ImageLoader.loadMedia(this.avatarBadge, itemMediaMessageUrl, ResourceResolver.getDrawable(avatarBadge.getContext(), R.drawable.media_placeholder), ResourceResolver.getDrawable(avatarBadge.getContext(), R.drawable.background_photo_placeholder), itemVideoMessageValue);
             // The badge and dateText take opposite flags, so exactly one of them shows. With a
             // null item the badge is hidden and dateText is shown.
             ViewVisibility.setOccupyingVisibility(this.avatarBadge, itemIsMediaPreviewVisible, false);

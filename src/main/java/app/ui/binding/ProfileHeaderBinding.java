@@ -232,8 +232,8 @@ public class ProfileHeaderBinding extends ItemInmateImageMessageBinding {
         if (viewModelDirty != 0L) {
             ImageLoader.setAvatar(this.avatar, avatarUrl, abbreviation);
             ImageLoader.loadMedia(this.icon, mediaMessageUrl,
-                    ResourceResolver.getDrawable(this.icon.getContext(), 2131231232),
-                    ResourceResolver.getDrawable(this.icon.getContext(), 2131230861), isVideoMessage);
+                    ResourceResolver.getDrawable(this.icon.getContext(), R.drawable.media_placeholder),
+                    ResourceResolver.getDrawable(this.icon.getContext(), R.drawable.background_photo_placeholder), isVideoMessage);
             Books.onChapterDisplayed(this.icon, isMediaPreviewVisible, false);
             Books.onChapterDisplayed(this.container, isMessageContentContainerVisible, false);
             Books.onChapterDisplayed(this.titleText, isPendingInfoVisible, false);
