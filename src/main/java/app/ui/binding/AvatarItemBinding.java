@@ -24,8 +24,8 @@ public abstract class AvatarItemBinding extends ViewDataBinding
     public final TextView nameText;
     protected HiddenMessageItem viewModel;
     
-    protected AvatarItemBinding(final Object o, final View view, final int n, final TextView nameText, final CircleImageView avatarImage, final HideMessageBinding includedLayout) {
-        super(o, view, n);
+    protected AvatarItemBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView nameText, final CircleImageView avatarImage, final HideMessageBinding includedLayout) {
+        super(bindingComponent, root, localFieldCount);
         this.nameText = nameText;
         this.avatarImage = avatarImage;
         this.includedLayout = includedLayout;
@@ -35,16 +35,16 @@ public abstract class AvatarItemBinding extends ViewDataBinding
      * Uses the default binding component. The deprecated overload below takes the component
      * explicitly.
      */
-    public static AvatarItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static AvatarItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
-    public static AvatarItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
-        return (AvatarItemBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_visitor_hidden_message, viewGroup, b, o);
+    public static AvatarItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
+        return (AvatarItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_visitor_hidden_message, root, attachToRoot, component);
     }
     
-    public abstract void setViewModel(final HiddenMessageItem p0);
+    public abstract void setViewModel(final HiddenMessageItem viewModel);
     @Nullable
     public HiddenMessageItem getViewModel() {
         return viewModel;

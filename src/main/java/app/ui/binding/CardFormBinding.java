@@ -31,8 +31,8 @@ public abstract class CardFormBinding extends ViewDataBinding {
     /**
      * The parameter order differs from the field order, so callers must pass views in this order.
      */
-    protected CardFormBinding(final Object o, final View view, final int n, final ImageView imageView, final EditText editText, final TextView titleText, final CardView cardView, final TextView subtitleText, final Button positiveButton, final Button negativeButton, final MaterialToolbar toolbar) {
-        super(o, view, n);
+    protected CardFormBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView imageView, final EditText editText, final TextView titleText, final CardView cardView, final TextView subtitleText, final Button positiveButton, final Button negativeButton, final MaterialToolbar toolbar) {
+        super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
         this.searchInput = editText;
         this.titleText = titleText;
@@ -43,5 +43,5 @@ public abstract class CardFormBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
     
-    public abstract void setViewModel(final TeldaBexViewModel p0);
+    public abstract void setViewModel(final TeldaBexViewModel viewModel);
 }

@@ -43,23 +43,23 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
         CardFormBindingImpl.sViewsWithIds.put(R.id.cardView, 8);
     }
     
-    public CardFormBindingImpl(final DataBindingComponent bindingComponent, final View view) {
+    public CardFormBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // There are 9 slots, indices 0 to 8. Slot 0 is the root LinearLayout, which this class
         // keeps privately.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, CardFormBindingImpl.sIncludes, CardFormBindingImpl.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, CardFormBindingImpl.sIncludes, CardFormBindingImpl.sViewsWithIds));
     }
     
-    private CardFormBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+    private CardFormBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // 1 is the number of observed fields; id 0 is the view state.
-        super(bindingComponent, view, 1, (ImageView)array[6], (EditText)array[1], (TextView)array[2], (CardView)array[8], (TextView)array[7], (Button)array[4], (Button)array[3], (MaterialToolbar)array[5]);
+        super(bindingComponent, root, 1, (ImageView)bindings[6], (EditText)bindings[1], (TextView)bindings[2], (CardView)bindings[8], (TextView)bindings[7], (Button)bindings[4], (Button)bindings[3], (MaterialToolbar)bindings[5]);
         this.dirtyFlags = -1L;
         this.searchInput.setTag(null);
         this.titleText.setTag(null);
-        this.rootLayout = (LinearLayout)array[0];
+        this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.positiveButton.setTag(null);
         this.negativeButton.setTag(null);
-        this.setRootTag(view);
+        this.setRootTag(root);
         // onClick handles click ids 2 and 3, and text id 1 goes to onTextChanged. They are built
         // before x() because the initial pass attaches them to the views.
         this.mCallback3 = new ClickListener(this, 3);
@@ -68,8 +68,8 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
         this.invalidateAll();
     }
     
-    private boolean onItemChanged(final androidx.lifecycle.LiveData<TeldaBexViewStateFactory.RecoverUserCredentialsViewState> viewState, final int n) {
-        if (n != 0) {
+    private boolean onItemChanged(final androidx.lifecycle.LiveData<TeldaBexViewStateFactory.RecoverUserCredentialsViewState> viewState, final int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -82,8 +82,8 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
      * Only field id 0 exists. A change with any other field id or change id sets no bit.
      */
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
-        return n == 0 && this.onItemChanged((androidx.lifecycle.LiveData<TeldaBexViewStateFactory.RecoverUserCredentialsViewState>)o, n2);
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return localFieldId == 0 && this.onItemChanged((androidx.lifecycle.LiveData<TeldaBexViewStateFactory.RecoverUserCredentialsViewState>)object, fieldId);
     }
     
     @Override
@@ -98,9 +98,9 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
      * onUsernameRecoverClick. Clicks are dropped while no view model is set.
      */
     @Override
-    public final void onClick(final int n, final View view) {
-        if (n != 2) {
-            if (n == 3) {
+    public final void onClick(final int sourceId, final View view) {
+        if (sourceId != 2) {
+            if (sourceId == 3) {
                 final TeldaBexViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onPasswordRecoverClick();
@@ -120,7 +120,7 @@ public class CardFormBindingImpl extends CardFormBinding implements ClickListene
      * onEmailChanged.
      */
     @Override
-    public final void onTextChanged(final int n, final Editable editable) {
+    public final void onTextChanged(final int sourceId, final Editable editable) {
         final TeldaBexViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onEmailChanged(editable);

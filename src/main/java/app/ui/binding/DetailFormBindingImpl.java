@@ -32,16 +32,16 @@ public class DetailFormBindingImpl extends FragmentCodeVerifyBinding
         DetailFormBindingImpl.sViewsWithIds.put(R.id.button_00a2, 6);
     }
     
-    public DetailFormBindingImpl(final DataBindingComponent bindingComponent, final View view) {
+    public DetailFormBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // There are 7 slots, indices 0 to 6.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, DetailFormBindingImpl.sIncludes, DetailFormBindingImpl.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, DetailFormBindingImpl.sIncludes, DetailFormBindingImpl.sViewsWithIds));
     }
     
-    private DetailFormBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
-        super(bindingComponent, view, 0, (Button)array[6], (EditText)array[4], (TextView)array[3], (Toolbar)array[1], (TextView)array[2], (TextView)array[5]);
+    private DetailFormBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+        super(bindingComponent, root, 0, (Button)bindings[6], (EditText)bindings[4], (TextView)bindings[3], (Toolbar)bindings[1], (TextView)bindings[2], (TextView)bindings[5]);
         this.dirtyFlags = -1L;
-        (this.container = (ConstraintLayout)array[0]).setTag(null);
-        this.setRootTag(view);
+        (this.container = (ConstraintLayout)bindings[0]).setTag(null);
+        this.setRootTag(root);
         this.invalidateAll();
     }
     
@@ -66,7 +66,7 @@ public class DetailFormBindingImpl extends FragmentCodeVerifyBinding
     }
     
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // No fields are observed, so every change is reported as unhandled.
         return false;
     }

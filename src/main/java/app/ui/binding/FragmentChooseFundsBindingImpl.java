@@ -61,15 +61,15 @@ public class FragmentChooseFundsBindingImpl extends FormBinding implements Click
         FragmentChooseFundsBindingImpl.sViewsWithIds.put(R.id.detailsGroup, 23);
     }
     
-    public FragmentChooseFundsBindingImpl(final DataBindingComponent bindingComponent, final View view) {
+    public FragmentChooseFundsBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // 24 is the slot count. The private constructor reads every index from 0 to 23.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 24, FragmentChooseFundsBindingImpl.sIncludes, FragmentChooseFundsBindingImpl.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, FragmentChooseFundsBindingImpl.sIncludes, FragmentChooseFundsBindingImpl.sViewsWithIds));
     }
     
-    private FragmentChooseFundsBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+    private FragmentChooseFundsBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // 3 is the number of observed fields. Their ids 0, 1 and 2 are the ones onFieldChange
         // dispatches and n() registers.
-        super(bindingComponent, view, 3, (ProgressButton)array[14], (CheckBox)array[13], (EditText)array[10], (ImageView)array[8], (RadioButton)array[7], (Group)array[23], (Group)array[11], (CircleImageView)array[2], (TextView)array[15], (TextView)array[20], (TextView)array[21], (TextView)array[12], (Spinner)array[22], (ConstraintLayout)array[0], (ImageView)array[6], (RadioButton)array[5], (TextView)array[9], (TextView)array[4], (TextView)array[3], (ToggleButton)array[17], (ToggleButton)array[19], (ToggleButton)array[18], (ToggleButton)array[16], (Toolbar)array[1]);
+        super(bindingComponent, root, 3, (ProgressButton)bindings[14], (CheckBox)bindings[13], (EditText)bindings[10], (ImageView)bindings[8], (RadioButton)bindings[7], (Group)bindings[23], (Group)bindings[11], (CircleImageView)bindings[2], (TextView)bindings[15], (TextView)bindings[20], (TextView)bindings[21], (TextView)bindings[12], (Spinner)bindings[22], (ConstraintLayout)bindings[0], (ImageView)bindings[6], (RadioButton)bindings[5], (TextView)bindings[9], (TextView)bindings[4], (TextView)bindings[3], (ToggleButton)bindings[17], (ToggleButton)bindings[19], (ToggleButton)bindings[18], (ToggleButton)bindings[16], (Toolbar)bindings[1]);
         // x() below overwrites this and leaves only the initial-binding bit set.
         this.dirtyFlags = -1L;
         this.submitButton.setTag(null);
@@ -87,7 +87,7 @@ public class FragmentChooseFundsBindingImpl extends FormBinding implements Click
         this.captionText.setTag(null);
         this.helperText.setTag(null);
         this.toolbar.setTag(null);
-        this.setRootTag(view);
+        this.setRootTag(root);
         // onClick switches on click ids 1 to 4, 6 and 7, and text id 5 goes to onTextChanged. The
         // listeners are built before x() because the initial-binding pass attaches them to the
         // views.
@@ -104,8 +104,8 @@ public class FragmentChooseFundsBindingImpl extends FormBinding implements Click
     /**
      * Only change id 0 sets the bit. Any other id is ignored and reported as unhandled.
      */
-    private boolean onErrorChanged(final ProgressState<String> progressState, final int n) {
-        if (n != 0) {
+    private boolean onErrorChanged(final ProgressState<String> progressState, final int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -114,8 +114,8 @@ public class FragmentChooseFundsBindingImpl extends FormBinding implements Click
         }
     }
     
-    private boolean onLabelChanged(final kotlinx.coroutines.flow.MutableStateFlow<String> mutableLiveString, final int n) {
-        if (n != 0) {
+    private boolean onLabelChanged(final kotlinx.coroutines.flow.MutableStateFlow<String> mutableLiveString, final int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -124,8 +124,8 @@ public class FragmentChooseFundsBindingImpl extends FormBinding implements Click
         }
     }
     
-    private boolean onStateChanged(final kotlinx.coroutines.flow.StateFlow<ChooseFundsState> observableState, final int n) {
-        if (n != 0) {
+    private boolean onStateChanged(final kotlinx.coroutines.flow.StateFlow<ChooseFundsState> observableState, final int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -139,15 +139,15 @@ public class FragmentChooseFundsBindingImpl extends FormBinding implements Click
      * registration slots used in n(). An unknown id returns false and sets no bit.
      */
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
-        if (n != 0) {
-            if (n != 1) {
-                return n == 2 && this.onErrorChanged((ProgressState<String>)o, n2);
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        if (localFieldId != 0) {
+            if (localFieldId != 1) {
+                return localFieldId == 2 && this.onErrorChanged((ProgressState<String>)object, fieldId);
             }
-            return this.onLabelChanged((kotlinx.coroutines.flow.MutableStateFlow<String>)o, n2);
+            return this.onLabelChanged((kotlinx.coroutines.flow.MutableStateFlow<String>)object, fieldId);
         }
         else {
-            return this.onStateChanged((kotlinx.coroutines.flow.StateFlow<ChooseFundsState>)o, n2);
+            return this.onStateChanged((kotlinx.coroutines.flow.StateFlow<ChooseFundsState>)object, fieldId);
         }
     }
     
@@ -169,13 +169,13 @@ public class FragmentChooseFundsBindingImpl extends FormBinding implements Click
      * onPayClicked. With no view model the click is dropped.
      */
     @Override
-    public final void onClick(final int n, final View view) {
-        if (n != 1) {
-            if (n != 2) {
-                if (n != 3) {
-                    if (n != 4) {
-                        if (n != 6) {
-                            if (n == 7) {
+    public final void onClick(final int sourceId, final View view) {
+        if (sourceId != 1) {
+            if (sourceId != 2) {
+                if (sourceId != 3) {
+                    if (sourceId != 4) {
+                        if (sourceId != 6) {
+                            if (sourceId == 7) {
                                 final ChooseFundsViewModel viewModel = this.viewModel;
                                 if (viewModel != null) {
                                     viewModel.onPayClicked();
@@ -223,7 +223,7 @@ public class FragmentChooseFundsBindingImpl extends FormBinding implements Click
      * onAmountChanged and is dropped while no view model is set.
      */
     @Override
-    public final void onTextChanged(final int n, final Editable editable) {
+    public final void onTextChanged(final int sourceId, final Editable editable) {
         final ChooseFundsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onAmountChanged(editable);

@@ -26,8 +26,8 @@ public abstract class FragmentCodeVerifyBinding extends ViewDataBinding
     /**
      * The parameter order differs from the field order: titleText comes third and toolbar fourth.
      */
-    protected FragmentCodeVerifyBinding(final Object o, final View view, final int n, final Button button, final EditText editText, final TextView titleText, final Toolbar toolbar, final TextView subtitleText, final TextView footerText) {
-        super(o, view, n);
+    protected FragmentCodeVerifyBinding(final Object bindingComponent, final View root, final int localFieldCount, final Button button, final EditText editText, final TextView titleText, final Toolbar toolbar, final TextView subtitleText, final TextView footerText) {
+        super(bindingComponent, root, localFieldCount);
         this.button = button;
         this.editText = editText;
         this.titleText = titleText;
@@ -40,12 +40,12 @@ public abstract class FragmentCodeVerifyBinding extends ViewDataBinding
      * Uses the default binding component. The deprecated overload below takes the component
      * explicitly.
      */
-    public static FragmentCodeVerifyBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static FragmentCodeVerifyBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
-    public static FragmentCodeVerifyBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
-        return (FragmentCodeVerifyBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_code_verify, viewGroup, b, o);
+    public static FragmentCodeVerifyBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
+        return (FragmentCodeVerifyBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_code_verify, root, attachToRoot, component);
     }
 }

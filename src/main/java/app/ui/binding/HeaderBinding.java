@@ -22,8 +22,8 @@ public abstract class HeaderBinding extends ViewDataBinding
     public final TextView subtitleText;
     public final TextView titleText;
     
-    protected HeaderBinding(final Object o, final View view, final int n, final Button button, final CheckBoxGroupBinding includedLayout, final Toolbar toolbar, final TextView titleText, final TextView subtitleText) {
-        super(o, view, n);
+    protected HeaderBinding(final Object bindingComponent, final View root, final int localFieldCount, final Button button, final CheckBoxGroupBinding includedLayout, final Toolbar toolbar, final TextView titleText, final TextView subtitleText) {
+        super(bindingComponent, root, localFieldCount);
         this.button = button;
         this.includedLayout = includedLayout;
         this.toolbar = toolbar;
@@ -34,12 +34,12 @@ public abstract class HeaderBinding extends ViewDataBinding
     /**
      * Uses the default binding component. The deprecated overload takes the component explicitly.
      */
-    public static HeaderBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static HeaderBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
-    public static HeaderBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
-        return (HeaderBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_report_bug, viewGroup, b, o);
+    public static HeaderBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
+        return (HeaderBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_report_bug, root, attachToRoot, component);
     }
 }

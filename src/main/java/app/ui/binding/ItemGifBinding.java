@@ -14,8 +14,8 @@ public abstract class ItemGifBinding extends ViewDataBinding
     public final ImageView imageView;
     public final RadioButton radioButton;
     
-    protected ItemGifBinding(final Object o, final View view, final int n, final ImageView imageView, final RadioButton radioButton) {
-        super(o, view, n);
+    protected ItemGifBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView imageView, final RadioButton radioButton) {
+        super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
         this.radioButton = radioButton;
     }

@@ -18,8 +18,8 @@ public abstract class ListItemBinding extends ViewDataBinding
     public final TextView subtitleText;
     public final TextView titleText;
     
-    protected ListItemBinding(final Object o, final View view, final int n, final ImageView imageView, final ConstraintLayout container, final TextView titleText, final TextView subtitleText) {
-        super(o, view, n);
+    protected ListItemBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView imageView, final ConstraintLayout container, final TextView titleText, final TextView subtitleText) {
+        super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
         this.container = container;
         this.titleText = titleText;

@@ -26,15 +26,15 @@ public class ListItemBindingImpl extends ListItemBinding
         ListItemBindingImpl.sViewsWithIds.put(R.id.subtitleText_04e1, 3);
     }
     
-    public ListItemBindingImpl(final DataBindingComponent bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, ListItemBindingImpl.sIncludes, ListItemBindingImpl.sViewsWithIds));
+    public ListItemBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, ListItemBindingImpl.sIncludes, ListItemBindingImpl.sViewsWithIds));
     }
     
-    private ListItemBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
-        super(bindingComponent, view, 0, (ImageView)array[2], (ConstraintLayout)array[0], (TextView)array[1], (TextView)array[3]);
+    private ListItemBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+        super(bindingComponent, root, 0, (ImageView)bindings[2], (ConstraintLayout)bindings[0], (TextView)bindings[1], (TextView)bindings[3]);
         this.dirtyFlags = -1L;
         this.container.setTag(null);
-        this.setRootTag(view);
+        this.setRootTag(root);
         this.invalidateAll();
     }
     
@@ -60,7 +60,7 @@ public class ListItemBindingImpl extends ListItemBinding
     }
     
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // No fields are observed, so every change is reported as unhandled.
         return false;
     }

@@ -14,21 +14,21 @@ public abstract class TextItemBinding extends ViewDataBinding
 {
     protected String text;
     
-    protected TextItemBinding(final Object o, final View view, final int n) {
-        super(o, view, n);
+    protected TextItemBinding(final Object bindingComponent, final View root, final int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
     
     /**
      * Uses the default binding component. The deprecated overload takes one explicitly.
      */
-    public static TextItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static TextItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
-    public static TextItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
-        return (TextItemBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_gallery_item_small, viewGroup, b, o);
+    public static TextItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
+        return (TextItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_gallery_item_small, root, attachToRoot, component);
     }
     
-    public abstract void setText(final String p0);
+    public abstract void setText(final String text);
 }

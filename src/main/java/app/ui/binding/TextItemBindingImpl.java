@@ -27,15 +27,15 @@ public class TextItemBindingImpl extends TextItemBinding
         sViewsWithIds = null;
     }
     
-    public TextItemBindingImpl(final DataBindingComponent bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, TextItemBindingImpl.sIncludes, TextItemBindingImpl.sViewsWithIds));
+    public TextItemBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, TextItemBindingImpl.sIncludes, TextItemBindingImpl.sViewsWithIds));
     }
     
-    private TextItemBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
-        super(bindingComponent, view, 0);
+    private TextItemBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+        super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
-        (this.imageView = (ShapeableImageView)array[0]).setTag(null);
-        this.setRootTag(view);
+        (this.imageView = (ShapeableImageView)bindings[0]).setTag(null);
+        this.setRootTag(root);
         this.invalidateAll();
     }
     
@@ -64,7 +64,7 @@ public class TextItemBindingImpl extends TextItemBinding
     }
     
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // No fields are observed (the superclass is given 0), so every change is reported as
         // unhandled.
         return false;
