@@ -41,7 +41,7 @@ public abstract class AvatarItemBinding extends ViewDataBinding
     
     @Deprecated
     public static AvatarItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
-        return (AvatarItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_visitor_hidden_message, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_visitor_hidden_message, root, attachToRoot, component);
     }
     
     public abstract void setViewModel(final HiddenMessageItem viewModel);

@@ -47,6 +47,6 @@ public abstract class CircleAvatarBinding extends ViewDataBinding {
     public static CircleAvatarBinding inflate(LayoutInflater inflater,
                                               ViewGroup root, boolean attachToRoot, Object component) {
         // Returns whichever subclass data binding generates for circle_avatar.
-        return (CircleAvatarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.circle_avatar, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.circle_avatar, root, attachToRoot, component);
     }
 }

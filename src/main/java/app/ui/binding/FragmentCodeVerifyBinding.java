@@ -46,6 +46,6 @@ public abstract class FragmentCodeVerifyBinding extends ViewDataBinding
     
     @Deprecated
     public static FragmentCodeVerifyBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
-        return (FragmentCodeVerifyBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_code_verify, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_code_verify, root, attachToRoot, component);
     }
 }

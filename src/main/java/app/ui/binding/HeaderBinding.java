@@ -40,6 +40,6 @@ public abstract class HeaderBinding extends ViewDataBinding
     
     @Deprecated
     public static HeaderBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
-        return (HeaderBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_report_bug, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_report_bug, root, attachToRoot, component);
     }
 }

@@ -50,6 +50,6 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     public static ImageTextBinding inflate(LayoutInflater inflater,
                                            ViewGroup root, boolean attachToRoot, Object component) {
         // Returns whichever subclass data binding generates for image_text.
-        return (ImageTextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.image_text, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.image_text, root, attachToRoot, component);
     }
 }

@@ -71,6 +71,6 @@ public abstract class ItemInmateHiddenMessageBinding extends ViewDataBinding {
     public static ItemInmateHiddenMessageBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot
             , @Nullable Object bindingComponent) {
-        return (ItemInmateHiddenMessageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_hidden_message, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_hidden_message, root, attachToRoot, bindingComponent);
     }
 }

@@ -97,6 +97,6 @@ public abstract class ItemInmateImageMessageBinding extends ViewDataBinding {
     public static ItemInmateImageMessageBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot
             , @Nullable Object bindingComponent) {
-        return (ItemInmateImageMessageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_image_message, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_image_message, root, attachToRoot, bindingComponent);
     }
 }

@@ -27,7 +27,7 @@ public abstract class ItemInmateVoiceMessageBinding extends ViewDataBinding {
     }
     @Deprecated
     public static ItemInmateVoiceMessageBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ItemInmateVoiceMessageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_voice_message, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_voice_message, root, attachToRoot, component);
     }
 
     @NonNull

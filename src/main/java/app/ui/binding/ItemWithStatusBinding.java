@@ -40,6 +40,6 @@ public abstract class ItemWithStatusBinding extends ViewDataBinding {
     @Deprecated
     public static ItemWithStatusBinding inflate(LayoutInflater inflater,
                                                 ViewGroup root, boolean attachToParent, Object component) {
-        return (ItemWithStatusBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_overview, root, attachToParent, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_overview, root, attachToParent, component);
     }
 }

@@ -35,6 +35,6 @@ public abstract class PagerBinding extends ViewDataBinding {
             , @Nullable Object bindingComponent) {
         // Inflates with no parent and attachToRoot false, so the caller must add getRoot() to a
         // container itself.
-        return (PagerBinding)ViewDataBinding.inflateInternal(inflater, R.layout.content_base, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.content_base, null, false, bindingComponent);
     }
 }

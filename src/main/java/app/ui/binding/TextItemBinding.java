@@ -27,7 +27,7 @@ public abstract class TextItemBinding extends ViewDataBinding
     
     @Deprecated
     public static TextItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
-        return (TextItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_gallery_item_small, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_gallery_item_small, root, attachToRoot, component);
     }
     
     public abstract void setText(final String text);
