@@ -62,7 +62,7 @@ import app.ui.binding.FragmentChooseFundsBindingImpl;
 import app.ui.binding.CardFormBindingImpl;
 import app.ui.binding.TextItemBindingImpl;
 import app.ui.binding.ListItemBindingImpl;
-import app.ui.binding.DetailFormBindingImpl;
+import app.ui.binding.FragmentCodeVerifyBindingImpl;
 import app.ui.binding.BugReportDialogBindingImpl;
 import app.ui.binding.RadioItemBindingImpl;
 import app.ui.binding.MessageItemBindingImpl;
@@ -435,7 +435,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  25: {
         if ("layout/fragment_code_verify_0".equals(tag)) {
-          return new DetailFormBindingImpl(component, view);
+          return new FragmentCodeVerifyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_code_verify is invalid. Received: " + tag);
       }

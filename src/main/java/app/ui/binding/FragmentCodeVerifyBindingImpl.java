@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  * Resolves the six form views and has no binding expressions. Each pass only clears the dirty
  * bits.
  */
-public class DetailFormBindingImpl extends FragmentCodeVerifyBinding
+public class FragmentCodeVerifyBindingImpl extends FragmentCodeVerifyBinding
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -25,19 +25,19 @@ public class DetailFormBindingImpl extends FragmentCodeVerifyBinding
     static {
         sIncludes = null;
         (sViewsWithIds = new SparseIntArray()).put(R.id.toolbar, 1);
-        DetailFormBindingImpl.sViewsWithIds.put(R.id.subtitleText_04e4, 2);
-        DetailFormBindingImpl.sViewsWithIds.put(R.id.titleText_02d3, 3);
-        DetailFormBindingImpl.sViewsWithIds.put(R.id.editText, 4);
-        DetailFormBindingImpl.sViewsWithIds.put(R.id.footerText, 5);
-        DetailFormBindingImpl.sViewsWithIds.put(R.id.button_00a2, 6);
+        FragmentCodeVerifyBindingImpl.sViewsWithIds.put(R.id.subtitleText_04e4, 2);
+        FragmentCodeVerifyBindingImpl.sViewsWithIds.put(R.id.titleText_02d3, 3);
+        FragmentCodeVerifyBindingImpl.sViewsWithIds.put(R.id.editText, 4);
+        FragmentCodeVerifyBindingImpl.sViewsWithIds.put(R.id.footerText, 5);
+        FragmentCodeVerifyBindingImpl.sViewsWithIds.put(R.id.button_00a2, 6);
     }
     
-    public DetailFormBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+    public FragmentCodeVerifyBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // There are 7 slots, indices 0 to 6.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, DetailFormBindingImpl.sIncludes, DetailFormBindingImpl.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, FragmentCodeVerifyBindingImpl.sIncludes, FragmentCodeVerifyBindingImpl.sViewsWithIds));
     }
     
-    private DetailFormBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private FragmentCodeVerifyBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (Button)bindings[6], (EditText)bindings[4], (TextView)bindings[3], (Toolbar)bindings[1], (TextView)bindings[2], (TextView)bindings[5]);
         this.dirtyFlags = -1L;
         (this.container = (ConstraintLayout)bindings[0]).setTag(null);
