@@ -23,7 +23,7 @@ import blur.BlurSettings
 import app.camera.CameraController
 import com.frozenmountain.liveswitchblur.LanvoZoBlurCamera2Source
 import com.tallafen.visitor.ui.fragment.conversations.media.record.CaptureMediaMessageViewModel
-import app.ui.binding.CameraBaseBinding
+import app.ui.binding.FragmentVideoRecordBinding
 import app.ui2.ViewBindingFragment
 import app.errors.ErrorHandler
 import fm.lanvozo.SourceInput
@@ -35,7 +35,7 @@ import preview.MediaPreview
 import util.hide
 import util.show
 
-class VideoRecordFragment : ViewBindingFragment<CameraBaseBinding, CaptureMediaMessageViewModel>(),
+class VideoRecordFragment : ViewBindingFragment<FragmentVideoRecordBinding, CaptureMediaMessageViewModel>(),
     BackHandler, InjectionTarget {
 
     @Inject
@@ -95,7 +95,7 @@ class VideoRecordFragment : ViewBindingFragment<CameraBaseBinding, CaptureMediaM
         return true
     }
 
-    override fun initBinding(binding: CameraBaseBinding) {
+    override fun initBinding(binding: FragmentVideoRecordBinding) {
         binding.setViewModel(viewModel)
     }
 

@@ -18,14 +18,14 @@ import app.ext.show
 import app.image.ImageOptimizer
 import app.media4.LocalMediaView
 import app.state.ConnectionCheck
-import app.ui.binding.CameraBaseBinding
+import app.ui.binding.FragmentVideoRecordBinding
 import com.frozenmountain.liveswitchblur.LanvoZoBlurCamera2Source
 import lanvozo.y6_2
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import media.capture.CameraController
 
-class VideoRecordFragment : BaseFragment<CameraBaseBinding, CaptureMediaMessageViewModel>(),
+class VideoRecordFragment : BaseFragment<FragmentVideoRecordBinding, CaptureMediaMessageViewModel>(),
         ConnectionCheck {
 
     private var localMediaView: LocalMediaView? = null
@@ -188,7 +188,7 @@ class VideoRecordFragment : BaseFragment<CameraBaseBinding, CaptureMediaMessageV
         previewController.cancelRecording(viewModel::onCameraError)
     }
 
-    override fun bindView(binding: CameraBaseBinding) {
+    override fun bindView(binding: FragmentVideoRecordBinding) {
         binding.setViewModel(viewModel)
     }
 

@@ -12,7 +12,7 @@ import capture.CaptureMediaViewState;
  * it. The dirty bits are: 0x1 means the state changed, 0x2 means the view model was replaced, and
  * 0x4 means a full rebind.
  */
-public class FragmentVideoRecordBindingImpl extends CameraBaseBinding implements callback.ClickListener.ClickCallback {
+public class FragmentVideoRecordBindingImpl extends FragmentVideoRecordBinding implements callback.ClickListener.ClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     /**

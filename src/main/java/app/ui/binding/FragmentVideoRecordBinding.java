@@ -6,7 +6,7 @@ import android.view.View;
  * Base for the camera capture layout: four buttons, a frame, a PreviewView and a status text, plus
  * a CaptureMediaMessageViewModel variable.
  */
-public abstract class CameraBaseBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentVideoRecordBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final android.widget.Button buttonOne;
@@ -23,7 +23,7 @@ public abstract class CameraBaseBinding extends androidx.databinding.ViewDataBin
      * Subclasses pass the views in this order. The view model is not taken here and stays null
      * until setViewModel.
      */
-    protected CameraBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentVideoRecordBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button buttonOne
         , android.widget.Button buttonTwo
         , android.widget.Button buttonThree
