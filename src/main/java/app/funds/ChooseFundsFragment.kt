@@ -20,7 +20,7 @@ import app.nav.screen.PayNearMeScreen
 import app.nav.screen.ResultListener
 import app.nav.screen.ScreenNavigator
 import app.state.ConnectionCheck
-import app.ui.binding.FormBinding
+import app.ui.binding.FragmentChooseFundsBinding
 import app.ui.ext.setupCloseMenu
 import app.di.BaseApplication
 import app.di.AppComponent
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import payment.state.PaymentState
 
-class ChooseFundsFragment : ViewBindingFragment<FormBinding, ChooseFundsViewModel>(), ConnectionCheck,
+class ChooseFundsFragment : ViewBindingFragment<FragmentChooseFundsBinding, ChooseFundsViewModel>(), ConnectionCheck,
   ConfirmDialogFragment.Listener, ResultListener, InjectionTarget {
 
   private var paymentDialog: ConfirmDialogFragment? = null
@@ -59,7 +59,7 @@ class ChooseFundsFragment : ViewBindingFragment<FormBinding, ChooseFundsViewMode
 
   override fun isConnected(): Boolean = viewModel.onInsufficientFunds()
 
-  override fun initBinding(binding: FormBinding) {
+  override fun initBinding(binding: FragmentChooseFundsBinding) {
     binding.setViewModel(viewModel)
   }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import app.funds.ChooseFundsFragment
 import app.funds.PayNearMeOrderFragment
 import app.navigation.screens.ChooseFundsScreen
-import app.ui.binding.FormBinding
+import app.ui.binding.FragmentChooseFundsBinding
 import com.tallafen.visitor.R
 import com.tallafen.visitor.ui.activity.MainActivity
 import home.HomeScreenFragment
@@ -47,7 +47,7 @@ class PayNearMeTest {
         assertEquals("paynearme", runBlocking { component.inmateStore().getInmateById("103") }!!.paymentProvider)
 
         component.router().navigateTo(ChooseFundsScreen("103"))
-        val form = { (shown() as? ChooseFundsFragment)?.view?.let { DataBindingUtil.getBinding<FormBinding>(it) } }
+        val form = { (shown() as? ChooseFundsFragment)?.view?.let { DataBindingUtil.getBinding<FragmentChooseFundsBinding>(it) } }
         idleUntil { form()?.titleText?.text?.toString() == "Lena Lopez" }
         form()!!.submitButton.findViewById<View>(R.id.button).performClick()
 

@@ -35,7 +35,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binds the choose-funds form to a ChooseFundsViewModel. Three observed sources (state, add-note
  * input and progress) each own a dirty bit, and n() rewrites only the views whose bits are set.
  */
-public class FragmentChooseFundsBindingImpl extends FormBinding implements ClickListener.ClickCallback, ChangeListenerImpl.TextChangeCallback {
+public class FragmentChooseFundsBindingImpl extends FragmentChooseFundsBinding implements ClickListener.ClickCallback, ChangeListenerImpl.TextChangeCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener mCallback1;

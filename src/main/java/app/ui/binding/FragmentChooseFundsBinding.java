@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Abstract binding exposing 24 views plus a ChooseFundsViewModel variable. It has no inflate
  * helpers, so instances come only from a concrete subclass.
  */
-public abstract class FormBinding extends ViewDataBinding {
+public abstract class FragmentChooseFundsBinding extends ViewDataBinding {
 
     public final ProgressButton submitButton;
 
@@ -84,7 +84,7 @@ public abstract class FormBinding extends ViewDataBinding {
      * TextViews, two RadioButtons, two Groups and two ImageViews. Swapping two of the same type
      * still compiles but binds the wrong view.
      */
-    protected FormBinding(Object bindingComponent, View root, int localFieldCount,
+    protected FragmentChooseFundsBinding(Object bindingComponent, View root, int localFieldCount,
             ProgressButton submitButton, CheckBox rememberCheckBox, EditText inputText,
             ImageView iconImage, RadioButton optionOneRadio, Group detailsGroup, Group actionsGroup,
             CircleImageView avatarImage, TextView nameText, TextView emailText, TextView phoneText,
