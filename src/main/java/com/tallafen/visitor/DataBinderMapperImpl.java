@@ -73,7 +73,7 @@ import app.ui.binding.StepperFormBinding;
 import app.ui.binding.ItemImageBindingImpl;
 import app.databinding.VisitorImageMessageBindingImpl;
 import app.ui.binding.ListWithHeaderBinding;
-import app.ui.binding.RegisterFormBindingImpl;
+import app.ui.binding.FragmentSignUp2BindingImpl;
 import app.ui.binding.StatusItemBindingImpl;
 import app.databinding.VisitorVoiceMessageBindingImpl;
 import app.ui.binding.MainNavigationBindingImpl;
@@ -627,7 +627,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  54: {
         if ("layout/fragment_sign_up2_0".equals(tag)) {
-          return new RegisterFormBindingImpl(component, view);
+          return new FragmentSignUp2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sign_up2 is invalid. Received: " + tag);
       }

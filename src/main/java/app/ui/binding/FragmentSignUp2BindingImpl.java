@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for a form layout whose views are all found by view id. No variables or observables are
  * bound, so a rebind only clears the dirty flags.
  */
-public class RegisterFormBindingImpl extends FragmentSignUp2Binding  {
+public class FragmentSignUp2BindingImpl extends FragmentSignUp2Binding  {
 
     /**
      * There are no included layouts, so mapBindings fills every slot from sViewsWithIds alone.
@@ -81,12 +81,12 @@ public class RegisterFormBindingImpl extends FragmentSignUp2Binding  {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public RegisterFormBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSignUp2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 52 slots: slot 0 is the root ConstraintLayout and slots 1 to 51 come from
         // sViewsWithIds. Adding a mapped view means raising this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
     }
-    private RegisterFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSignUp2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing here is observed. Each cast must match the superclass
         // parameter at the same position; a slot in the wrong place throws ClassCastException or
         // lands in the wrong field.
