@@ -102,7 +102,7 @@ import app.ui.binding.StatusScreenBinding;
 import app.ui.binding.LabelBinding;
 import app.ui.binding.CardDetailBinding;
 import app.ui.binding.CameraPreviewBinding;
-import app.ui.binding.ProfileEditBinding;
+import app.ui.binding.FragmentTransferFundsBindingImpl;
 import app.ui.binding.StatusItemBinding;
 import app.ui.binding.FrameImageTextBinding;
 import app.ui.binding.RelativePanelBinding;
@@ -663,7 +663,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  60: {
         if ("layout/fragment_transfer_funds_0".equals(tag)) {
-          return new ProfileEditBinding(component, view);
+          return new FragmentTransferFundsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_transfer_funds is invalid. Received: " + tag);
       }

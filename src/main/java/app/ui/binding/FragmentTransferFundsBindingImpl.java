@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Binds the profile edit form, which includes view_status twice. Both included bindings are
  * invalidated, rebound and given the lifecycle owner together with this one.
  */
-public class ProfileEditBinding extends FragmentTransferFundsBinding {
+public class FragmentTransferFundsBindingImpl extends FragmentTransferFundsBinding {
 
     @NonNull
     private final ViewStatusBinding statusViewA;
@@ -29,11 +29,11 @@ public class ProfileEditBinding extends FragmentTransferFundsBinding {
     private final ConstraintLayout rootLayout;
     private long dirtyBits = -1L;
 
-    public ProfileEditBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public FragmentTransferFundsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // 24 slots cover indexes 0 to 23, and 23 is the highest slot used in viewIdTable.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 24, includesTable, viewIdTable));
     }
-    private ProfileEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentTransferFundsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (EditText) bindings[21]
                 , (Button) bindings[23]
