@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding with no variables: n() only clears the dirty flags, and onFieldChange never reports a
  * change.
  */
-public class CallBackgroundBindingImpl extends TwoViewBinding {
+public class CallBackgroundBindingImpl extends CallBackgroundBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();

@@ -8,12 +8,12 @@ import androidx.databinding.ViewDataBinding;
  * Abstract holder for two plain views. It defines no inflate helper, so a subclass supplies the
  * views.
  */
-public abstract class TwoViewBinding extends ViewDataBinding {
+public abstract class CallBackgroundBinding extends ViewDataBinding {
 
     public final View topDivider;
     public final View bottomDivider;
 
-    protected TwoViewBinding(Object _bindingComponent, View _root,
+    protected CallBackgroundBinding(Object _bindingComponent, View _root,
                              int _localFieldCount, View topDivider, View bottomDivider) {
         super(_bindingComponent, _root, _localFieldCount);
         this.topDivider = topDivider;
