@@ -87,7 +87,7 @@ import app.ui.binding.SingleFrameContentBinding;
 import app.ui.binding.ItemInmateHiddenMessageBindingImpl;
 import app.ui.binding.CameraControlsActionBinding;
 import app.ui.binding.PagerContentBinding;
-import app.ui.binding.FrameContentBinding;
+import app.ui.binding.FragmentFlowBindingImpl;
 import app.ui.binding.WebPageContentBinding;
 import app.databinding.ItemInmateImageMessageBindingImpl;
 import app.ui.binding.OverlayBinding;
@@ -471,7 +471,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  31: {
         if ("layout/fragment_flow_0".equals(tag)) {
-          return new FrameContentBinding(component, view);
+          return new FragmentFlowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_flow is invalid. Received: " + tag);
       }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds only its FrameLayout root: one slot, no id table, no observed fields and nothing for
  * executeBindings to set.
  */
-public class FrameContentBinding extends FragmentFlowBinding {
+public class FragmentFlowBindingImpl extends FragmentFlowBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -23,11 +23,11 @@ public class FrameContentBinding extends FragmentFlowBinding {
         sViewsWithIds = null;
     }
 
-    public FrameContentBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentFlowBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1,
                 sIncludes, sViewsWithIds));
     }
-    private FrameContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
+    private FragmentFlowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[0]
