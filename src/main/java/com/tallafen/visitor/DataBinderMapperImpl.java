@@ -103,7 +103,7 @@ import app.ui.binding.LabelBinding;
 import app.ui.binding.CardDetailBinding;
 import app.ui.binding.CameraPreviewBinding;
 import app.ui.binding.FragmentTransferFundsBindingImpl;
-import app.ui.binding.StatusItemBinding;
+import app.ui.binding.ItemInmateTransferBindingImpl;
 import app.ui.binding.FrameImageTextBinding;
 import app.ui.binding.RelativePanelBinding;
 import app.ui.binding.LoadingToolbarLayoutBinding;
@@ -819,7 +819,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  86: {
         if ("layout/item_inmate_transfer_0".equals(tag)) {
-          return new StatusItemBinding(component, view);
+          return new ItemInmateTransferBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_inmate_transfer is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Binds a header row with one included view_status, which it observes as local field 0.
  */
-public class StatusItemBinding extends ItemInmateTransferBinding {
+public class ItemInmateTransferBindingImpl extends ItemInmateTransferBinding {
 
     @Nullable
     private static final IncludedLayouts includesTable;
@@ -45,10 +45,10 @@ public class StatusItemBinding extends ItemInmateTransferBinding {
     private final ConstraintLayout rootLayout;
     private long dirtyBits = -1L;
 
-    public StatusItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public ItemInmateTransferBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, includesTable, viewIdTable));
     }
-    private StatusItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemInmateTransferBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 1 reserves a single observed field, id 0, used for statusView.
         super(bindingComponent, root, 1
                 , (ImageView) bindings[2]
