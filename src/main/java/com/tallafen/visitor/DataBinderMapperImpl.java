@@ -104,7 +104,7 @@ import app.ui.binding.CardDetailBinding;
 import app.ui.binding.CameraPreviewBinding;
 import app.ui.binding.FragmentTransferFundsBindingImpl;
 import app.ui.binding.ItemInmateTransferBindingImpl;
-import app.ui.binding.FrameImageTextBinding;
+import app.ui.binding.LayoutMainMenuBindingImpl;
 import app.ui.binding.RelativePanelBinding;
 import app.ui.binding.LoadingToolbarLayoutBinding;
 import app.ui.binding.ToolbarListLayoutBinding;
@@ -990,7 +990,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  112: {
         if ("layout/layout_main_menu_0".equals(tag)) {
-          return new FrameImageTextBinding(component, view);
+          return new LayoutMainMenuBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_main_menu is invalid. Received: " + tag);
       }

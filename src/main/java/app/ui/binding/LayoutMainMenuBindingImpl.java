@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds an icon and a label inside a FrameLayout root. With no variables, a pass only clears
  * dirtyBits.
  */
-public class FrameImageTextBinding extends LayoutMainMenuBinding  {
+public class LayoutMainMenuBindingImpl extends LayoutMainMenuBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includesTable = null;
@@ -34,11 +34,11 @@ public class FrameImageTextBinding extends LayoutMainMenuBinding  {
     private final FrameLayout rootLayout;
     private long dirtyBits = -1L;
 
-    public FrameImageTextBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public LayoutMainMenuBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // Three slots: the root plus the two mapped views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, includesTable, viewIdTable));
     }
-    private FrameImageTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutMainMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
