@@ -109,7 +109,7 @@ import app.ui.binding.RelativePanelBinding;
 import app.ui.binding.LoadingToolbarLayoutBinding;
 import app.ui.binding.ToolbarListLayoutBinding;
 import app.databinding.ItemInmateVoiceMessageBindingImpl;
-import app.ui.binding.LinearImageTextBinding;
+import app.ui.binding.LayoutMessageCenterIconBindingImpl;
 import app.ui.binding.CallSettingsBindingImpl;
 import app.ui.binding.AvatarCardBindingImpl;
 import app.ui.binding.ActiveCallBindingImpl;
@@ -996,7 +996,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  113: {
         if ("layout/layout_message_center_icon_0".equals(tag)) {
-          return new LinearImageTextBinding(component, view);
+          return new LayoutMessageCenterIconBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_message_center_icon is invalid. Received: " + tag);
       }

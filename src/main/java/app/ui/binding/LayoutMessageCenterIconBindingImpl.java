@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds an icon and a label inside a LinearLayout root. With no variables, a pass only clears
  * dirtyBits.
  */
-public class LinearImageTextBinding extends LayoutMessageCenterIconBinding  {
+public class LayoutMessageCenterIconBindingImpl extends LayoutMessageCenterIconBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includesTable = null;
@@ -34,11 +34,11 @@ public class LinearImageTextBinding extends LayoutMessageCenterIconBinding  {
     private final LinearLayout rootLayout;
     private long dirtyBits = -1L;
 
-    public LinearImageTextBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public LayoutMessageCenterIconBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // Three slots: the root plus the two mapped views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, includesTable, viewIdTable));
     }
-    private LinearImageTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutMessageCenterIconBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
