@@ -23,7 +23,7 @@ import text.TextBinder;
  * Binds a ChatRvItem into a header row that contains one included view_status layout. Dirty bit 1
  * tracks that include, bit 2 the view model, and bit 4 a full rebind.
  */
-public class ProfileHeaderBinding extends ItemInmateImageMessageBinding {
+public class ItemInmateImageMessageBindingImpl extends ItemInmateImageMessageBinding {
 
     /**
      * Sized to match the ten binding slots. The include is registered under the root (slot 0), and
@@ -46,13 +46,13 @@ public class ProfileHeaderBinding extends ItemInmateImageMessageBinding {
     private final ConstraintLayout rootLayout;
     private long dirtyFlags = -1L;
 
-    public ProfileHeaderBinding(DataBindingComponent bindingComponent, View root) {
+    public ItemInmateImageMessageBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 10,
                         VIEW_STATUS_INCLUDE, SPARSE_VIEW_IDS));
     }
 
-    private ProfileHeaderBinding(DataBindingComponent bindingComponent, View root,
+    private ItemInmateImageMessageBindingImpl(DataBindingComponent bindingComponent, View root,
                                  Object[] bindings) {
         // The slot indices are fixed by the layout. Swapping two of them either throws
         // ClassCastException or, for views of the same type, hands the wrong widget to the base
