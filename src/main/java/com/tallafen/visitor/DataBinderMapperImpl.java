@@ -68,7 +68,7 @@ import app.ui.binding.RadioItemBindingImpl;
 import app.ui.binding.MessageItemBindingImpl;
 import app.ui.binding.PhotoFrameBinding;
 import app.ui.binding.CallBackgroundBindingImpl;
-import app.ui.binding.ToolbarListBinding;
+import app.ui.binding.FragmentConversationListBindingImpl;
 import app.ui.binding.StepperFormBinding;
 import app.ui.binding.ItemImageBindingImpl;
 import app.databinding.VisitorImageMessageBindingImpl;
@@ -447,7 +447,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  27: {
         if ("layout/fragment_conversation_list_0".equals(tag)) {
-          return new ToolbarListBinding(component, view);
+          return new FragmentConversationListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_conversation_list is invalid. Received: " + tag);
       }

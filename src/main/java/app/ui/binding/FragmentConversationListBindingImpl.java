@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding with no variables that exposes a toolbar, list, progress bar and frame under a
  * ConstraintLayout root.
  */
-public class ToolbarListBinding extends FragmentConversationListBinding {
+public class FragmentConversationListBindingImpl extends FragmentConversationListBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;
@@ -30,12 +30,12 @@ public class ToolbarListBinding extends FragmentConversationListBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ToolbarListBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentConversationListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root plus the four id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ToolbarListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentConversationListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
             (FrameLayout) bindings[4],
             (ProgressBar) bindings[3],
