@@ -65,7 +65,7 @@ public abstract class FragmentSignUp4Binding extends ViewDataBinding {
     /**
      * Fields are filled by parameter position, not by parameter name. textRes fills titleText,
      * stepperWhite2 fills stepper, and stepNumberText2 and stepText2 fill hintText and footerText.
-     * ListScreenBindingImpl passes its slots in this order.
+     * FragmentSignUp4BindingImpl passes its slots in this order.
      */
     protected FragmentSignUp4Binding(Object _bindingComponent, View _root, int _localFieldCount
         , Button submitButton

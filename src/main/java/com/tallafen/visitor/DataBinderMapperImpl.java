@@ -78,7 +78,7 @@ import app.ui.binding.StatusItemBindingImpl;
 import app.databinding.VisitorVoiceMessageBindingImpl;
 import app.ui.binding.MainNavigationBindingImpl;
 import app.ui.binding.PolygonProgressBindingImpl;
-import app.ui.binding.ListScreenBindingImpl;
+import app.ui.binding.FragmentSignUp4BindingImpl;
 import app.ui.binding.StatusListItemBindingImpl;
 import app.ui.binding.ImageGridBinding;
 import app.ui.binding.ActivitySplashBindingImpl;
@@ -633,7 +633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  55: {
         if ("layout/fragment_sign_up4_0".equals(tag)) {
-          return new ListScreenBindingImpl(component, view);
+          return new FragmentSignUp4BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sign_up4 is invalid. Received: " + tag);
       }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for the stepped list screen. No variables are bound, so a rebind only clears the dirty
  * flags.
  */
-public class ListScreenBindingImpl extends FragmentSignUp4Binding {
+public class FragmentSignUp4BindingImpl extends FragmentSignUp4Binding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,10 +40,10 @@ public class ListScreenBindingImpl extends FragmentSignUp4Binding {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public ListScreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSignUp4BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private ListScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSignUp4BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing is observed. Slots are passed in the superclass
         // parameter order, so slot 9 reaches titleText and slots 5 and 6 reach hintText and
         // footerText.
