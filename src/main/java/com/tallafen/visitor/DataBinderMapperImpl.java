@@ -92,7 +92,7 @@ import app.ui.binding.WebPageContentBinding;
 import app.databinding.ItemInmateImageMessageBindingImpl;
 import app.ui.binding.OverlayBinding;
 import app.ui.binding.CheckBoxPanelBinding;
-import app.ui.binding.ListScreenWithHeaderBinding;
+import app.ui.binding.FragmentHelpBindingImpl;
 import app.ui.binding.PlayerScreenImplBinding;
 import app.ui.binding.ItemWithStatusImplBinding;
 import app.ui.binding.ProfileScreenImplBinding;
@@ -477,7 +477,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  32: {
         if ("layout/fragment_help_0".equals(tag)) {
-          return new ListScreenWithHeaderBinding(component, view);
+          return new FragmentHelpBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Concrete binding for the FragmentHelpBinding fields. It binds no variables and only looks up
  * views.
  */
-public class ListScreenWithHeaderBinding extends FragmentHelpBinding {
+public class FragmentHelpBindingImpl extends FragmentHelpBinding {
 
     private static final ViewDataBinding.IncludedLayouts VIEW_STATUS_INCLUDE = null;
     private static final SparseIntArray SPARSE_VIEW_IDS;
@@ -32,14 +32,14 @@ public class ListScreenWithHeaderBinding extends FragmentHelpBinding {
     private final ConstraintLayout container;
     private long dirtyFlags = -1L;
 
-    public ListScreenWithHeaderBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentHelpBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Array of 5: the root in slot 0 and the four ids in slots 1 to 4.
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 5,
                         VIEW_STATUS_INCLUDE, SPARSE_VIEW_IDS));
     }
 
-    private ListScreenWithHeaderBinding(DataBindingComponent bindingComponent, View root,
+    private FragmentHelpBindingImpl(DataBindingComponent bindingComponent, View root,
                                         Object[] bindings) {
         // The base order is button, progress bar, list, toolbar, hence slots 3, 4, 2, 1.
         super(bindingComponent, root, 0, (Button) bindings[3], (ProgressBar) bindings[4],
