@@ -55,7 +55,7 @@ import app.ui.binding.WebPageBinding;
 import binding.ItemDateHeaderBinding;
 import app.ui.binding.RadioFrameBinding;
 import app.ui.binding.VisitorFormBinding;
-import app.ui.binding.ListHeaderBinding;
+import app.ui.binding.FragmentPendingMivatiaBindingImpl;
 import binding.ItemDayBinding;
 import app.ui.binding.AvatarRowBinding;
 import app.ui.binding.FragmentChooseFundsBindingImpl;
@@ -585,7 +585,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  50: {
         if ("layout/fragment_pending_mivatia_0".equals(tag)) {
-          return new ListHeaderBinding(component, view);
+          return new FragmentPendingMivatiaBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pending_mivatia is invalid. Received: " + tag);
       }

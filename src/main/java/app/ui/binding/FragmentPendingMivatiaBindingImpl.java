@@ -16,7 +16,7 @@ import com.tallafen.visitor.R;
  * Concrete FragmentPendingMivatiaBinding with a ConstraintLayout root. The ids recycler_view and empty
  * supply itemList and emptyText.
  */
-public class ListHeaderBinding extends FragmentPendingMivatiaBinding {
+public class FragmentPendingMivatiaBindingImpl extends FragmentPendingMivatiaBinding {
 
     private final static IncludedLayouts includes = null;
 
@@ -33,7 +33,7 @@ public class ListHeaderBinding extends FragmentPendingMivatiaBinding {
 
     private long dirtyFlags = -1L;
 
-    public ListHeaderBinding(final DataBindingComponent bindingComponent, final View root) {
+    public FragmentPendingMivatiaBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // Four slots: the root at 0, then toolbar, recycler_view and empty at 1 to 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent,
                 root, 4, includes, viewIdMap));
@@ -75,7 +75,7 @@ public class ListHeaderBinding extends FragmentPendingMivatiaBinding {
         requestRebind();
     }
 
-    private ListHeaderBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private FragmentPendingMivatiaBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Arguments follow the parent's list, toolbar, text view order, so slots 2, 1 and 3 are
         // passed in that sequence.
         super(bindingComponent, root, 0, (RecyclerView) bindings[2], (Toolbar) bindings[1], (TextView) bindings[3]);
