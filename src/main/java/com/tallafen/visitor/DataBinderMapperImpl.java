@@ -64,7 +64,7 @@ import app.ui.binding.TextItemBindingImpl;
 import app.ui.binding.ListItemBindingImpl;
 import app.ui.binding.FragmentCodeVerifyBindingImpl;
 import app.ui.binding.BugReportDialogBindingImpl;
-import app.ui.binding.RadioItemBindingImpl;
+import app.ui.binding.ItemGifBindingImpl;
 import app.ui.binding.MessageItemBindingImpl;
 import app.ui.binding.PhotoFrameBinding;
 import app.ui.binding.CallBackgroundBindingImpl;
@@ -771,7 +771,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  78: {
         if ("layout/item_gif_0".equals(tag)) {
-          return new RadioItemBindingImpl(component, view);
+          return new ItemGifBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_gif is invalid. Received: " + tag);
       }

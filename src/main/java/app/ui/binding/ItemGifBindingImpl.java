@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * returns false. The only bit, 0x1, is set by invalidateAll and cleared by the next
  * executeBindings.
  */
-public class RadioItemBindingImpl extends ItemGifBinding {
+public class ItemGifBindingImpl extends ItemGifBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -26,10 +26,10 @@ public class RadioItemBindingImpl extends ItemGifBinding {
     private long dirtyFlags = -1L;
     private final FrameLayout rootLayout;
 
-    public RadioItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ItemGifBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private RadioItemBindingImpl(DataBindingComponent bindingComponent, View root,
+    private ItemGifBindingImpl(DataBindingComponent bindingComponent, View root,
                                  Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[1]
