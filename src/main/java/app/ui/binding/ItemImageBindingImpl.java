@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding with no variables that exposes an icon and a radio button inside a FrameLayout root.
  */
-public class ItemImageBindingImpl extends RadioButtonItemBinding {
+public class ItemImageBindingImpl extends ItemImageBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final FrameLayout container;
