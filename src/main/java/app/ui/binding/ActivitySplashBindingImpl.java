@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * The layout's only view is its FrameLayout root, so mapBindings needs one slot and no id table.
  */
-public class ActivitySplashBindingImpl extends FrameBinding {
+public class ActivitySplashBindingImpl extends ActivitySplashBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**

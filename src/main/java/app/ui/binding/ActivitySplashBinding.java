@@ -9,11 +9,11 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base holding a single FrameLayout, set once in the constructor and never null.
  */
-public abstract class FrameBinding extends ViewDataBinding {
+public abstract class ActivitySplashBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout frame;
 
-    protected FrameBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivitySplashBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout frame) {
         super(_bindingComponent, _root, _localFieldCount);
         this.frame = frame;
