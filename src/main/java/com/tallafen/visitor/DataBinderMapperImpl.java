@@ -107,7 +107,7 @@ import app.ui.binding.ItemInmateTransferBindingImpl;
 import app.ui.binding.LayoutMainMenuBindingImpl;
 import app.ui.binding.RelativePanelBinding;
 import app.ui.binding.LoadingToolbarLayoutBinding;
-import app.ui.binding.ToolbarListLayoutBinding;
+import app.ui.binding.FragmentTutorialsBindingImpl;
 import app.databinding.ItemInmateVoiceMessageBindingImpl;
 import app.ui.binding.LayoutMessageCenterIconBindingImpl;
 import app.ui.binding.CallSettingsBindingImpl;
@@ -669,7 +669,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  61: {
         if ("layout/fragment_tutorials_0".equals(tag)) {
-          return new ToolbarListLayoutBinding(component, view);
+          return new FragmentTutorialsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tutorials is invalid. Received: " + tag);
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binds a toolbar above a RecyclerView. It has no variables, so a pass only clears dirtyBits.
  */
-public class ToolbarListLayoutBinding extends FragmentTutorialsBinding  {
+public class FragmentTutorialsBindingImpl extends FragmentTutorialsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includesTable = null;
@@ -32,11 +32,11 @@ public class ToolbarListLayoutBinding extends FragmentTutorialsBinding  {
     private final ConstraintLayout rootLayout;
     private long dirtyBits = -1L;
 
-    public ToolbarListLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public FragmentTutorialsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // Three slots: the root plus the two mapped views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, includesTable, viewIdTable));
     }
-    private ToolbarListLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentTutorialsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Toolbar) bindings[1]
                 , (RecyclerView) bindings[2]
