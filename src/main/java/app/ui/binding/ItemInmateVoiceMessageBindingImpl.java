@@ -28,7 +28,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
  * Voice message row. It binds the avatar, name visibility and time from voiceMessage, and hosts
  * one view_status include as observed field 0.
  */
-public class VoiceMessageItemLayoutBinding extends ItemInmateVoiceMessageBinding {
+public class ItemInmateVoiceMessageBindingImpl extends ItemInmateVoiceMessageBinding {
     @Nullable
     private static final IncludedLayouts includesTable;
     @Nullable
@@ -54,10 +54,10 @@ public class VoiceMessageItemLayoutBinding extends ItemInmateVoiceMessageBinding
     private final ConstraintLayout rootLayout;
     private long dirtyBits = -1L;
 
-    public VoiceMessageItemLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public ItemInmateVoiceMessageBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, includesTable, viewIdTable));
     }
-    private VoiceMessageItemLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemInmateVoiceMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (CircleImageView) bindings[1]
                 , (TextView) bindings[2]
