@@ -88,7 +88,7 @@ import app.ui.binding.ItemInmateHiddenMessageBindingImpl;
 import app.ui.binding.CameraControlsActionBinding;
 import app.ui.binding.PagerContentBinding;
 import app.ui.binding.FragmentFlowBindingImpl;
-import app.ui.binding.WebPageContentBinding;
+import app.ui.binding.FragmentTermConditionsBindingImpl;
 import app.databinding.ItemInmateImageMessageBindingImpl;
 import app.ui.binding.OverlayBinding;
 import app.ui.binding.CheckBoxPanelBinding;
@@ -645,7 +645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  57: {
         if ("layout/fragment_term_conditions_0".equals(tag)) {
-          return new WebPageContentBinding(component, view);
+          return new FragmentTermConditionsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_term_conditions is invalid. Received: " + tag);
       }

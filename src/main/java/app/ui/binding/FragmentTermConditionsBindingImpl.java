@@ -17,7 +17,7 @@ import com.tallafen.visitor.R;
 /**
  * Concrete web-page binding with four views found by id plus the root, and no bound expressions.
  */
-public class WebPageContentBinding extends WebPageItemBinding {
+public class FragmentTermConditionsBindingImpl extends WebPageItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -36,11 +36,11 @@ public class WebPageContentBinding extends WebPageItemBinding {
         sViewsWithIds.put(R.id.webView, 4);
     }
 
-    public WebPageContentBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentTermConditionsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5,
                 sIncludes, sViewsWithIds));
     }
-    private WebPageContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
+    private FragmentTermConditionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         // Arguments follow the superclass order (progress bar, scroll view, WebView, toolbar), not
         // slot order.
