@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Action panel on a RelativeLayout root. It binds no variables.
  */
-public class RelativePanelBinding extends ActionPanelBinding  {
+public class RelativePanelBinding extends CallNotificationDarkBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includesTable = null;

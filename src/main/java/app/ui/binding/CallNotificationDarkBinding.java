@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  * swapped argument in a subclass would still compile; the order here must match every subclass
  * call.
  */
-public abstract class ActionPanelBinding extends ViewDataBinding {
+public abstract class CallNotificationDarkBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView iconView;
@@ -37,7 +37,7 @@ public abstract class ActionPanelBinding extends ViewDataBinding {
     @NonNull
     public final TextView labelThree;
 
-    protected ActionPanelBinding(Object bindingComponent, View root, int localFieldCount
+    protected CallNotificationDarkBinding(Object bindingComponent, View root, int localFieldCount
         , ImageView iconView
         , FrameLayout topFrame
         , FrameLayout bottomFrame
