@@ -105,7 +105,7 @@ import app.ui.binding.CameraPreviewBinding;
 import app.ui.binding.FragmentTransferFundsBindingImpl;
 import app.ui.binding.ItemInmateTransferBindingImpl;
 import app.ui.binding.LayoutMainMenuBindingImpl;
-import app.ui.binding.RelativePanelBinding;
+import app.ui.binding.CallNotificationDarkBindingImpl;
 import app.ui.binding.LoadingToolbarLayoutBinding;
 import app.ui.binding.FragmentTutorialsBindingImpl;
 import app.databinding.ItemInmateVoiceMessageBindingImpl;
@@ -339,7 +339,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  9: {
         if ("layout/call_notification_dark_0".equals(tag)) {
-          return new RelativePanelBinding(component, view);
+          return new CallNotificationDarkBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for call_notification_dark is invalid. Received: " + tag);
       }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Action panel on a RelativeLayout root. It binds no variables.
  */
-public class RelativePanelBinding extends CallNotificationDarkBinding  {
+public class CallNotificationDarkBindingImpl extends CallNotificationDarkBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includesTable = null;
@@ -43,11 +43,11 @@ public class RelativePanelBinding extends CallNotificationDarkBinding  {
     private final RelativeLayout rootLayout;
     private long dirtyBits = -1L;
 
-    public RelativePanelBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public CallNotificationDarkBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // Eleven slots: the root plus ten mapped views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, includesTable, viewIdTable));
     }
-    private RelativePanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CallNotificationDarkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (FrameLayout) bindings[9]
