@@ -15,7 +15,7 @@ import com.tallafen.visitor.R;
  * Binds the layout's views by id only. It observes no fields and binds no expressions, so a rebind
  * just clears the dirty flag.
  */
-public class ImageGridBinding extends ActionsBinding {
+public class ImageGridBinding extends LayoutActionsBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**

@@ -26,7 +26,7 @@ public abstract class MainNavigationBinding extends ViewDataBinding {
     public final BottomNavigationView bottomNavigation;
 
     @NonNull
-    public final ActionsBinding layoutActions;
+    public final LayoutActionsBinding layoutActions;
 
     @NonNull
     public final TextView titleText;
@@ -39,7 +39,7 @@ public abstract class MainNavigationBinding extends ViewDataBinding {
      * order.
      */
     protected MainNavigationBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ActionsBinding layoutActions
+        , LayoutActionsBinding layoutActions
         , BottomNavigationView bottomNavigation
         , ImageView imageView
         , FrameLayout frameContainer

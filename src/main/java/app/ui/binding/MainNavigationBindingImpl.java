@@ -40,7 +40,7 @@ public class MainNavigationBindingImpl extends MainNavigationBinding {
         // Local field count 1 makes room for the included actions binding, which is watched as
         // local field 0.
         super(bindingComponent, root, 1
-            , (ActionsBinding) bindings[1]
+            , (LayoutActionsBinding) bindings[1]
             , (com.google.android.material.bottomnavigation.BottomNavigationView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.FrameLayout) bindings[2]
@@ -95,11 +95,11 @@ public class MainNavigationBindingImpl extends MainNavigationBinding {
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onActionsChanged((ActionsBinding) variable, fieldId);
+                return onActionsChanged((LayoutActionsBinding) variable, fieldId);
         }
         return false;
     }
-    private boolean onActionsChanged(ActionsBinding Actions, int fieldId) {
+    private boolean onActionsChanged(LayoutActionsBinding Actions, int fieldId) {
         switch (fieldId) {
             // Only field id 0 from layoutActions dirties this binding. Other ids return false.
             case 0: {

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Holder for five action images, a frame and their container. MainNavigationBindingImpl receives
  * one as layoutActions from slot 1, and no inflate factory is defined here.
  */
-public abstract class ActionsBinding extends ViewDataBinding {
+public abstract class LayoutActionsBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView firstImage;
@@ -39,7 +39,7 @@ public abstract class ActionsBinding extends ViewDataBinding {
      * Fields are assigned in parameter order. rootView is whatever ConstraintLayout the subclass
      * passes in the last position.
      */
-    protected ActionsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected LayoutActionsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView firstImage
         , ImageView secondImage
         , ImageView thirdImage
