@@ -80,7 +80,7 @@ import app.ui.binding.MainNavigationBindingImpl;
 import app.ui.binding.PolygonProgressBindingImpl;
 import app.ui.binding.FragmentSignUp4BindingImpl;
 import app.ui.binding.StatusListItemBindingImpl;
-import app.ui.binding.ImageGridBinding;
+import app.ui.binding.LayoutActionsBindingImpl;
 import app.ui.binding.ActivitySplashBindingImpl;
 import app.ui.binding.FaceRecognitionContentBinding;
 import app.ui.binding.SingleFrameContentBinding;
@@ -960,7 +960,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  107: {
         if ("layout/layout_actions_0".equals(tag)) {
-          return new ImageGridBinding(component, view);
+          return new LayoutActionsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_actions is invalid. Received: " + tag);
       }

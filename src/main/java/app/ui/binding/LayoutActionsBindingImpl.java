@@ -15,7 +15,7 @@ import com.tallafen.visitor.R;
  * Binds the layout's views by id only. It observes no fields and binds no expressions, so a rebind
  * just clears the dirty flag.
  */
-public class ImageGridBinding extends LayoutActionsBinding {
+public class LayoutActionsBindingImpl extends LayoutActionsBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -36,11 +36,11 @@ public class ImageGridBinding extends LayoutActionsBinding {
         sViewsWithIds.put(R.id.fifthImage, 6);
     }
 
-    public ImageGridBinding(DataBindingComponent bindingComponent, View root) {
+    public LayoutActionsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7,
                 sIncludes, sViewsWithIds));
     }
-    private ImageGridBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
+    private LayoutActionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         // Arguments follow the superclass parameter order, not slot order; for example, slot 6 is
         // passed third.
