@@ -112,7 +112,7 @@ import app.databinding.ItemInmateVoiceMessageBindingImpl;
 import app.ui.binding.LayoutMessageCenterIconBindingImpl;
 import app.ui.binding.CallSettingsBindingImpl;
 import app.ui.binding.AvatarCardBindingImpl;
-import app.ui.binding.ActiveCallBindingImpl;
+import app.ui.binding.FragmentTwilioCallBindingImpl;
 import app.ui.binding.ContainerBindingImpl;
 import app.ui.binding.TextIconItemBindingImpl;
 import app.ui.binding.CallItemBindingImpl;
@@ -675,7 +675,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  62: {
         if ("layout/fragment_twilio_call_0".equals(tag)) {
-          return new ActiveCallBindingImpl(component, view);
+          return new FragmentTwilioCallBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_twilio_call is invalid. Received: " + tag);
       }

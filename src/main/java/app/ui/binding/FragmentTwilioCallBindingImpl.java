@@ -15,7 +15,7 @@ import com.twilio.video.VideoTextureView;
  * Binds fragment_twilio_call: the call's overlay (the included call_view), the video container and
  * its two video views. The view model is handed on to the overlay.
  */
-public class ActiveCallBindingImpl extends CallBinding {
+public class FragmentTwilioCallBindingImpl extends CallBinding {
     private static final IncludedLayouts sIncludes = new IncludedLayouts(5);
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -29,11 +29,11 @@ public class ActiveCallBindingImpl extends CallBinding {
     // 0x1: a new view model, 0x2: a full rebind.
     private long mDirtyFlags = -1L;
 
-    public ActiveCallBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentTwilioCallBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ActiveCallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentTwilioCallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (FragmentCallsBinding) bindings[1], (VideoTextureView) bindings[2],
                 (ConstraintLayout) bindings[3], (VideoTextureView) bindings[4]);
         setContainedBinding(overlayBinding);
