@@ -111,7 +111,7 @@ import app.ui.binding.FragmentTutorialsBindingImpl;
 import app.databinding.ItemInmateVoiceMessageBindingImpl;
 import app.ui.binding.LayoutMessageCenterIconBindingImpl;
 import app.ui.binding.CallSettingsBindingImpl;
-import app.ui.binding.AvatarCardBindingImpl;
+import app.ui.binding.FragmentIncomingCallBindingImpl;
 import app.ui.binding.FragmentTwilioCallBindingImpl;
 import app.ui.binding.ContainerBindingImpl;
 import app.ui.binding.TextIconItemBindingImpl;
@@ -501,7 +501,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  36: {
         if ("layout/fragment_incoming_call_0".equals(tag)) {
-          return new AvatarCardBindingImpl(component, view);
+          return new FragmentIncomingCallBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_incoming_call is invalid. Received: " + tag);
       }

@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds fragment_incoming_call: its views by id.
  */
-public class AvatarCardBindingImpl extends ViewDataBinding {
+public class FragmentIncomingCallBindingImpl extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
-    public AvatarCardBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentIncomingCallBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private AvatarCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentIncomingCallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
