@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import chat.HiddenMessageItem
-import app.ui.binding.AvatarItemBinding
+import app.ui.binding.ItemVisitorHiddenMessageBinding
 
-class MediaViewHolder(private val binding: AvatarItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class MediaViewHolder(private val binding: ItemVisitorHiddenMessageBinding) : RecyclerView.ViewHolder(binding.root) {
 
     private var animator: ValueAnimator? = null
 
@@ -30,7 +30,7 @@ class MediaViewHolder(private val binding: AvatarItemBinding) : RecyclerView.Vie
 
     companion object {
         fun create(parent: ViewGroup): MediaViewHolder {
-            val binding = AvatarItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemVisitorHiddenMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return MediaViewHolder(binding)
         }
     }

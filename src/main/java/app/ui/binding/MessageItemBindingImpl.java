@@ -17,7 +17,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
  * was set, 0x4 full rebind. The row's own views are written only under mask 0x6, so a 0x1 change
  * alone only runs the include.
  */
-public class MessageItemBindingImpl extends AvatarItemBinding  {
+public class MessageItemBindingImpl extends ItemVisitorHiddenMessageBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -17,14 +17,14 @@ import chat.HiddenMessageItem;
  * Base binding for an avatar row driven by a HiddenMessageItem. includedLayout is the binding of
  * an included layout and is resolved together with this one.
  */
-public abstract class AvatarItemBinding extends ViewDataBinding
+public abstract class ItemVisitorHiddenMessageBinding extends ViewDataBinding
 {
     public final CircleImageView avatarImage;
     public final HideMessageBinding includedLayout;
     public final TextView nameText;
     protected HiddenMessageItem viewModel;
     
-    protected AvatarItemBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView nameText, final CircleImageView avatarImage, final HideMessageBinding includedLayout) {
+    protected ItemVisitorHiddenMessageBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView nameText, final CircleImageView avatarImage, final HideMessageBinding includedLayout) {
         super(bindingComponent, root, localFieldCount);
         this.nameText = nameText;
         this.avatarImage = avatarImage;
@@ -35,12 +35,12 @@ public abstract class AvatarItemBinding extends ViewDataBinding
      * Uses the default binding component. The deprecated overload below takes the component
      * explicitly.
      */
-    public static AvatarItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+    public static ItemVisitorHiddenMessageBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
-    public static AvatarItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
+    public static ItemVisitorHiddenMessageBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.item_visitor_hidden_message, root, attachToRoot, component);
     }
     
