@@ -65,7 +65,7 @@ import app.ui.binding.ListItemBindingImpl;
 import app.ui.binding.FragmentCodeVerifyBindingImpl;
 import app.ui.binding.BugReportDialogBindingImpl;
 import app.ui.binding.ItemGifBindingImpl;
-import app.ui.binding.MessageItemBindingImpl;
+import app.ui.binding.ItemVisitorHiddenMessageBindingImpl;
 import app.ui.binding.PhotoFrameBinding;
 import app.ui.binding.CallBackgroundBindingImpl;
 import app.ui.binding.FragmentConversationListBindingImpl;

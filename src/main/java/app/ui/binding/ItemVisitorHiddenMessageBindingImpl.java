@@ -17,7 +17,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
  * was set, 0x4 full rebind. The row's own views are written only under mask 0x6, so a 0x1 change
  * alone only runs the include.
  */
-public class MessageItemBindingImpl extends ItemVisitorHiddenMessageBinding  {
+public class ItemVisitorHiddenMessageBindingImpl extends ItemVisitorHiddenMessageBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -34,11 +34,11 @@ public class MessageItemBindingImpl extends ItemVisitorHiddenMessageBinding  {
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
-    public MessageItemBindingImpl(DataBindingComponent bindingComponent,
+    public ItemVisitorHiddenMessageBindingImpl(DataBindingComponent bindingComponent,
                                   View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private MessageItemBindingImpl(DataBindingComponent bindingComponent, View root,
+    private ItemVisitorHiddenMessageBindingImpl(DataBindingComponent bindingComponent, View root,
                                    Object[] bindings) {
         // One observed field: the include, id 0 in onFieldChange.
         super(bindingComponent, root, 1
