@@ -57,7 +57,7 @@ import app.ui.binding.RadioFrameBinding;
 import app.ui.binding.VisitorFormBinding;
 import app.ui.binding.FragmentPendingMivatiaBindingImpl;
 import binding.ItemDayBinding;
-import app.ui.binding.AvatarRowBinding;
+import app.ui.binding.ItemVideoCallBindingImpl;
 import app.ui.binding.FragmentChooseFundsBindingImpl;
 import app.ui.binding.CardFormBindingImpl;
 import app.ui.binding.TextItemBindingImpl;
@@ -930,7 +930,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  102: {
         if ("layout/item_video_call_0".equals(tag)) {
-          return new AvatarRowBinding(component, view);
+          return new ItemVideoCallBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_video_call is invalid. Received: " + tag);
       }
