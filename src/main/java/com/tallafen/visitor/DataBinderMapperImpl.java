@@ -63,7 +63,7 @@ import app.ui.binding.CardFormBindingImpl;
 import app.ui.binding.TextItemBindingImpl;
 import app.ui.binding.ListItemBindingImpl;
 import app.ui.binding.FragmentCodeVerifyBindingImpl;
-import app.ui.binding.BugReportDialogBindingImpl;
+import app.ui.binding.FragmentReportBugBindingImpl;
 import app.ui.binding.ItemGifBindingImpl;
 import app.ui.binding.ItemVisitorHiddenMessageBindingImpl;
 import app.ui.binding.PhotoFrameBinding;
@@ -615,7 +615,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  52: {
         if ("layout/fragment_report_bug_0".equals(tag)) {
-          return new BugReportDialogBindingImpl(component, view);
+          return new FragmentReportBugBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_report_bug is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
  * (radio group include changed) and 0x2 (full rebind). Each pass just clears them and runs the
  * include.
  */
-public class BugReportDialogBindingImpl extends HeaderBinding {
+public class FragmentReportBugBindingImpl extends HeaderBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -34,11 +34,11 @@ public class BugReportDialogBindingImpl extends HeaderBinding {
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
-    public BugReportDialogBindingImpl(DataBindingComponent bindingComponent,
+    public FragmentReportBugBindingImpl(DataBindingComponent bindingComponent,
                                       View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private BugReportDialogBindingImpl(DataBindingComponent bindingComponent, View root,
+    private FragmentReportBugBindingImpl(DataBindingComponent bindingComponent, View root,
                                        Object[] bindings) {
         // localFieldCount 1, because the radio group include is the only observed field (id 0 in
         // onFieldChange).
