@@ -19,7 +19,7 @@ import binding.FragmentLoginBinding;
 import binding.FragmentVisitDetailsBinding;
 import app.ui.binding.StatusPanelBinding;
 import app.ui.binding.PairGridBinding;
-import app.ui.binding.ButtonGridBinding;
+import app.ui.binding.DialogContactUsBindingImpl;
 import app.ui.binding.DetailFormBinding;
 import app.ui.binding.ListScreenBinding;
 import app.ui.binding.SummaryRowBinding;
@@ -375,7 +375,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  15: {
         if ("layout/dialog_contact_us_0".equals(tag)) {
-          return new ButtonGridBinding(component, view);
+          return new DialogContactUsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_contact_us is invalid. Received: " + tag);
       }
