@@ -14,7 +14,7 @@ import com.tallafen.visitor.R;
  * Binds eight views by id with no includes and no observed fields, so a rebind only clears the
  * dirty flag.
  */
-public class DialogContactUsBindingImpl extends ImageButtonPanelBinding {
+public class DialogContactUsBindingImpl extends ViewImageButtonBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

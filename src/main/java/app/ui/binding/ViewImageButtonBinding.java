@@ -17,7 +17,7 @@ import com.tallafen.visitor.R;
  * Views of view_image_button held by field. A concrete subclass maps them from the inflated
  * layout.
  */
-public abstract class ImageButtonPanelBinding extends ViewDataBinding {
+public abstract class ViewImageButtonBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton button;
 
@@ -46,7 +46,7 @@ public abstract class ImageButtonPanelBinding extends ViewDataBinding {
      * Views arrive in this parameter order, not the field order above. Subclasses must pass them
      * to match.
      */
-    protected ImageButtonPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ViewImageButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageButton button, TextView detailLabel, TextView footerLabel, TextView hintLabel,
             TextView statusLabel, TextView subtitle, TextView title, TextView valueLabel) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -61,7 +61,7 @@ public abstract class ImageButtonPanelBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ImageButtonPanelBinding inflate(@NonNull LayoutInflater inflater,
+    public static ViewImageButtonBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Falls back to the default binding component set through DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -69,11 +69,11 @@ public abstract class ImageButtonPanelBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static ImageButtonPanelBinding inflate(@NonNull LayoutInflater inflater,
+    public static ViewImageButtonBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object component) {
         // With attachToRoot true the view is added to root. With false, root only supplies layout
         // parameters.
-        return ViewDataBinding.<ImageButtonPanelBinding>inflateInternal(inflater, R.layout.view_image_button, root, attachToRoot, component);
+        return ViewDataBinding.<ViewImageButtonBinding>inflateInternal(inflater, R.layout.view_image_button, root, attachToRoot, component);
     }
 }
