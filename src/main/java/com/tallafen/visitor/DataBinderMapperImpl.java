@@ -110,7 +110,7 @@ import app.ui.binding.LoadingToolbarLayoutBinding;
 import app.ui.binding.FragmentTutorialsBindingImpl;
 import app.databinding.ItemInmateVoiceMessageBindingImpl;
 import app.ui.binding.LayoutMessageCenterIconBindingImpl;
-import app.ui.binding.CallSettingsBindingImpl;
+import app.ui.binding.CallNotificationLightBindingImpl;
 import app.ui.binding.FragmentIncomingCallBindingImpl;
 import app.ui.binding.FragmentTwilioCallBindingImpl;
 import app.ui.binding.ContainerBindingImpl;
@@ -345,7 +345,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  10: {
         if ("layout/call_notification_light_0".equals(tag)) {
-          return new CallSettingsBindingImpl(component, view);
+          return new CallNotificationLightBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for call_notification_light is invalid. Received: " + tag);
       }

@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds call_notification_light: its views by id.
  */
-public class CallSettingsBindingImpl extends ViewDataBinding {
+public class CallNotificationLightBindingImpl extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
-    public CallSettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public CallNotificationLightBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private CallSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CallNotificationLightBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
