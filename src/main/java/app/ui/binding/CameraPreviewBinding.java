@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds the camera preview layout. It has no variables, so a binding pass only clears dirtyBits.
  */
-public class CameraPreviewBinding extends CameraBinding  {
+public class CameraPreviewBinding extends FragmentIdRecognitionBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includesTable = null;

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
  * Abstract base exposing the camera layout's views, including a CameraX PreviewView and a
  * ConstraintLayout Guideline.
  */
-public abstract class CameraBinding extends ViewDataBinding {
+public abstract class FragmentIdRecognitionBinding extends ViewDataBinding {
 
     @NonNull
     public final Guideline guideline;
@@ -37,7 +37,7 @@ public abstract class CameraBinding extends ViewDataBinding {
     @NonNull
     public final TextView caption;
 
-    protected CameraBinding(Object _bindingComponent, View root_, int localFieldCount, Guideline guideline,
+    protected FragmentIdRecognitionBinding(Object _bindingComponent, View root_, int localFieldCount, Guideline guideline,
             TextView label, ImageView imageFirst, ImageView imageSecond, PreviewView preview, TextView caption) {
         super(_bindingComponent, root_, localFieldCount);
         this.guideline = guideline;
@@ -49,7 +49,7 @@ public abstract class CameraBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static CameraBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static FragmentIdRecognitionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         // Convenience overload that delegates to the four-argument form, using the component from
         // DataBindingUtil.
@@ -58,11 +58,11 @@ public abstract class CameraBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static CameraBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static FragmentIdRecognitionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object component) {
         // The cast throws ClassCastException if this layout id's binding does not extend
-        // CameraBinding.
-        return (CameraBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_id_recognition, root, attachToRoot,
+        // FragmentIdRecognitionBinding.
+        return (FragmentIdRecognitionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_id_recognition, root, attachToRoot,
                 component);
     }
 }
