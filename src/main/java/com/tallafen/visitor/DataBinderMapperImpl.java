@@ -101,7 +101,7 @@ import app.ui.binding.FragmentTimeChooserBindingImpl;
 import app.ui.binding.StatusScreenBinding;
 import app.ui.binding.LabelBinding;
 import app.ui.binding.CardDetailBinding;
-import app.ui.binding.CameraPreviewBinding;
+import app.ui.binding.FragmentIdRecognitionBindingImpl;
 import app.ui.binding.FragmentTransferFundsBindingImpl;
 import app.ui.binding.ItemInmateTransferBindingImpl;
 import app.ui.binding.LayoutMainMenuBindingImpl;
@@ -489,7 +489,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  34: {
         if ("layout/fragment_id_recognition_0".equals(tag)) {
-          return new CameraPreviewBinding(component, view);
+          return new FragmentIdRecognitionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_id_recognition is invalid. Received: " + tag);
       }

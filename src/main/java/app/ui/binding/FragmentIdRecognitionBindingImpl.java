@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds the camera preview layout. It has no variables, so a binding pass only clears dirtyBits.
  */
-public class CameraPreviewBinding extends FragmentIdRecognitionBinding  {
+public class FragmentIdRecognitionBindingImpl extends FragmentIdRecognitionBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includesTable = null;
@@ -42,11 +42,11 @@ public class CameraPreviewBinding extends FragmentIdRecognitionBinding  {
      */
     private long dirtyBits = -1L;
 
-    public CameraPreviewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public FragmentIdRecognitionBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // The count 7 must exceed the highest slot in viewIdTable, which is 6.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, includesTable, viewIdTable));
     }
-    private CameraPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentIdRecognitionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Guideline) bindings[5]
                 , (TextView) bindings[4]
