@@ -28,7 +28,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
      * inputBinding and toolbarBinding are bindings of included layouts, not plain views. Their own
      * bindings run separately from this one.
      */
-    public final app.ui.binding.CameraControlsBinding inputBinding;
+    public final app.ui.binding.LayoutAttachMenuBinding inputBinding;
 
     public final View divider;
 
@@ -72,7 +72,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
      */
     protected ChatFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ImageButton attachButton
-            , app.ui.binding.CameraControlsBinding inputBinding
+            , app.ui.binding.LayoutAttachMenuBinding inputBinding
             , View divider
             , ImageView avatarImage
             , TextView titleText

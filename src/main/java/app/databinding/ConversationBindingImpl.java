@@ -67,7 +67,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
         // warning include may be missing, and its binding is then null.
         super(bindingComponent, root, 3
                 , (ImageButton) bindings[5]
-                , (app.ui.binding.CameraControlsBinding) bindings[16]
+                , (app.ui.binding.LayoutAttachMenuBinding) bindings[16]
                 , (View) bindings[18]
                 , (ImageView) bindings[11]
                 , (TextView) bindings[10]
@@ -171,13 +171,13 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
             case 0 :
                 return onChangeMainState((LiveData<ConversationViewState>) object, fieldId);
             case 1 :
-                return onChangeAttachMenu((app.ui.binding.CameraControlsBinding) object, fieldId);
+                return onChangeAttachMenu((app.ui.binding.LayoutAttachMenuBinding) object, fieldId);
             case 2 :
                 return onChangeOptionsState((LiveData<RecordButtonState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAttachMenu(app.ui.binding.CameraControlsBinding AttachMenu, int fieldId) {
+    private boolean onChangeAttachMenu(app.ui.binding.LayoutAttachMenuBinding AttachMenu, int fieldId) {
         // Only fieldId 0 marks this binding dirty. Any other id returns false and schedules
         // nothing.
         switch (fieldId) {

@@ -21,7 +21,7 @@ import callback.ClickListener;
  * Binds four image views to presenter click handlers and shows or hides the root according to
  * presenter.chatState.
  */
-public class CameraControlsActionBinding extends CameraControlsBinding implements ClickListener.ClickCallback {
+public class CameraControlsActionBinding extends LayoutAttachMenuBinding implements ClickListener.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 

@@ -29,7 +29,7 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
      * Nested binding of an included layout. The subclass registers it as contained, so it is
      * invalidated, rebound and given a lifecycle owner together with this binding.
      */
-    public final CameraControlsBinding attachMenu;
+    public final LayoutAttachMenuBinding attachMenu;
 
     public final View divider;
 
@@ -88,7 +88,7 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
                                   View root,
                                   int localFieldCount,
                                   ImageButton backButton,
-                                  CameraControlsBinding attachMenu,
+                                  LayoutAttachMenuBinding attachMenu,
                                   View divider,
                                   LinearLayout recordingPanel,
                                   TextView headerText,

@@ -76,7 +76,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
                                     Object[] bindings) {
         super(bindingComponent, root, 5
                 , (android.widget.ImageButton) bindings[7]
-                , (app.ui.binding.CameraControlsBinding) bindings[20]
+                , (app.ui.binding.LayoutAttachMenuBinding) bindings[20]
                 , (android.view.View) bindings[22]
                 , (android.widget.LinearLayout) bindings[2]
                 , (android.widget.TextView) bindings[9]
@@ -145,7 +145,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
         case 1 :
             return onViewStateChanged((androidx.lifecycle.LiveData<ConversationViewState>) object, fieldId);
         case 2 :
-            return onAttachMenuChanged((app.ui.binding.CameraControlsBinding) object, fieldId);
+            return onAttachMenuChanged((app.ui.binding.LayoutAttachMenuBinding) object, fieldId);
         case 3 :
             return onWarningChanged((androidx.lifecycle.LiveData<SymbolPrice>) object, fieldId);
         case 4 :
@@ -174,7 +174,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
         }
         return false;
     }
-    private boolean onAttachMenuChanged(CameraControlsBinding AttachMenu, int fieldId) {
+    private boolean onAttachMenuChanged(LayoutAttachMenuBinding AttachMenu, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x4L;

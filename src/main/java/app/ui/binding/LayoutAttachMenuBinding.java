@@ -15,7 +15,7 @@ import com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel
  * Abstract holder for four image views in one ConstraintLayout, driven by a ConversationViewModel
  * presenter.
  */
-public abstract class CameraControlsBinding extends ViewDataBinding {
+public abstract class LayoutAttachMenuBinding extends ViewDataBinding {
     @NonNull
     public final ImageView firstImage;
 
@@ -37,7 +37,7 @@ public abstract class CameraControlsBinding extends ViewDataBinding {
     @Bindable
     protected ConversationViewModel mPresenter;
 
-    protected CameraControlsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected LayoutAttachMenuBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView firstImage, ImageView secondImage, ImageView thirdImage, ImageView fourthImage
         , ConstraintLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
