@@ -85,7 +85,7 @@ import app.ui.binding.ActivitySplashBindingImpl;
 import app.ui.binding.FaceRecognitionContentBinding;
 import app.ui.binding.SingleFrameContentBinding;
 import app.ui.binding.ItemInmateHiddenMessageBindingImpl;
-import app.ui.binding.CameraControlsActionBinding;
+import app.ui.binding.LayoutAttachMenuBindingImpl;
 import app.ui.binding.PagerContentBinding;
 import app.ui.binding.FragmentFlowBindingImpl;
 import app.ui.binding.FragmentTermConditionsBindingImpl;
@@ -966,7 +966,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  108: {
         if ("layout/layout_attach_menu_0".equals(tag)) {
-          return new CameraControlsActionBinding(component, view);
+          return new LayoutAttachMenuBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_attach_menu is invalid. Received: " + tag);
       }

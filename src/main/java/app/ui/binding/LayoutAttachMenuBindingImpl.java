@@ -21,7 +21,7 @@ import callback.ClickListener;
  * Binds four image views to presenter click handlers and shows or hides the root according to
  * presenter.chatState.
  */
-public class CameraControlsActionBinding extends LayoutAttachMenuBinding implements ClickListener.ClickCallback {
+public class LayoutAttachMenuBindingImpl extends LayoutAttachMenuBinding implements ClickListener.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -39,11 +39,11 @@ public class CameraControlsActionBinding extends LayoutAttachMenuBinding impleme
         sViewsWithIds = null;
     }
 
-    public CameraControlsActionBinding(DataBindingComponent bindingComponent, View root) {
+    public LayoutAttachMenuBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5,
                 sIncludes, sViewsWithIds));
     }
-    private CameraControlsActionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
+    private LayoutAttachMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         // One observed local field: slot 0 holds the presenter.chatState LiveData.
         super(bindingComponent, root, 1
