@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding.CardBinding;
+import app.ui.binding.CallMessagesBinding;
 
 import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
 
@@ -33,7 +33,7 @@ public abstract class FragmentCallsBinding extends ViewDataBinding {
    * field, and it rebinds along with this one.
    */
   @NonNull
-  public final CardBinding callMessagesLayout;
+  public final CallMessagesBinding callMessagesLayout;
 
   @NonNull
   public final TextView statusText;
@@ -58,7 +58,7 @@ public abstract class FragmentCallsBinding extends ViewDataBinding {
 
   protected FragmentCallsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView primaryActionView, ImageButton secondaryActionButton, ImageView iconImage,
-      CardBinding callMessagesLayout, TextView statusText, TextView labelText,
+      CallMessagesBinding callMessagesLayout, TextView statusText, TextView labelText,
       TextView titleText, TextView subtitleText, TextView infoText, TextView descriptionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.primaryActionView = primaryActionView;

@@ -18,7 +18,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.ui.binding.CardBinding;
+import app.ui.binding.CallMessagesBinding;
 import app.ui.binding.ViewExtensionsKt;
 import callback.CallClickListener;
 import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
@@ -70,7 +70,7 @@ public class FragmentCallsBindingImpl extends FragmentCallsBinding implements Ca
         super(bindingComponent, root, 2, (ImageView) bindings[7],
             (ImageButton) bindings[8],
             (ImageView) bindings[1],
-            (CardBinding) bindings[10],
+            (CallMessagesBinding) bindings[10],
             (TextView) bindings[9],
             (TextView) bindings[2],
             (TextView) bindings[3],
@@ -132,7 +132,7 @@ public class FragmentCallsBindingImpl extends FragmentCallsBinding implements Ca
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCallMessagesBinding((CardBinding) object, fieldId);
+                return onChangeCallMessagesBinding((CallMessagesBinding) object, fieldId);
             case 1 :
                 return onChangeCallState((StateFlow<CallViewState>) object, fieldId);
         }
@@ -142,7 +142,7 @@ public class FragmentCallsBindingImpl extends FragmentCallsBinding implements Ca
      * Only fieldId 0, the whole-object change, marks this binding dirty. Other property ids return
      * false and cause no rebind.
      */
-    private boolean onChangeCallMessagesBinding(CardBinding CallMessagesBinding, int fieldId) {
+    private boolean onChangeCallMessagesBinding(CallMessagesBinding CallMessagesBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;

@@ -18,7 +18,7 @@ import app.ui3.ViewVisibility;
  * Dirty bits: 1 = visible, 2 = name, 4 = selected, 8 = full rebind. Each view updates only when
  * its own bit or bit 8 is set.
  */
-public class CardDetailBinding extends CardBinding {
+public class CardDetailBinding extends CallMessagesBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for a two-card layout. Its variables are boxed and may be null. The subclass stores each
  * setter's value in the protected field.
  */
-public abstract class CardBinding extends ViewDataBinding {
+public abstract class CallMessagesBinding extends ViewDataBinding {
 
     @Nullable
     protected Boolean selected;
@@ -41,7 +41,7 @@ public abstract class CardBinding extends ViewDataBinding {
     @NonNull
     public final TextView text4;
 
-    protected CardBinding(Object _bindingComponent, View root_, int localFieldCount, CardView firstCard,
+    protected CallMessagesBinding(Object _bindingComponent, View root_, int localFieldCount, CardView firstCard,
             CardView secondCard, TextView text1, TextView text2, TextView text3, TextView text4) {
         super(_bindingComponent, root_, localFieldCount);
         this.firstCard = firstCard;
