@@ -53,7 +53,7 @@ public abstract class CallMessagesBinding extends ViewDataBinding {
     }
 
     /**
-     * CardDetailBinding shows firstCard only when this is true. Null counts as false.
+     * CallMessagesBindingImpl shows firstCard only when this is true. Null counts as false.
      */
     public abstract void setSelected(@Nullable Boolean selected);
 

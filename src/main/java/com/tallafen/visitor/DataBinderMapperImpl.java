@@ -100,7 +100,7 @@ import app.ui.binding.DetailScreenBindingImpl;
 import app.ui.binding.FragmentTimeChooserBindingImpl;
 import app.ui.binding.StatusScreenBinding;
 import app.ui.binding.LabelBinding;
-import app.ui.binding.CardDetailBinding;
+import app.ui.binding.CallMessagesBindingImpl;
 import app.ui.binding.FragmentIdRecognitionBindingImpl;
 import app.ui.binding.FragmentTransferFundsBindingImpl;
 import app.ui.binding.ItemInmateTransferBindingImpl;
@@ -333,7 +333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  8: {
         if ("layout/call_messages_0".equals(tag)) {
-          return new CardDetailBinding(component, view);
+          return new CallMessagesBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for call_messages is invalid. Received: " + tag);
       }

@@ -27,9 +27,9 @@ class CardDetailBindingTest {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
         val root = LayoutInflater.from(context).inflate(R.layout.call_messages, null)
 
-        val binding = CardDetailBinding(object : DataBindingComponent {}, root)
+        val binding = CallMessagesBindingImpl(object : DataBindingComponent {}, root)
 
-        assertSame(binding, DataBindingUtil.getBinding<CardDetailBinding>(root))
+        assertSame(binding, DataBindingUtil.getBinding<CallMessagesBindingImpl>(root))
         assertTrue(binding.setVariable(BR.name, "Ann Lee"))
         assertTrue(binding.setVariable(BR.selected, true))
         assertTrue(binding.setVariable(BR.visible, false))

@@ -18,7 +18,7 @@ import app.ui3.ViewVisibility;
  * Dirty bits: 1 = visible, 2 = name, 4 = selected, 8 = full rebind. Each view updates only when
  * its own bit or bit 8 is set.
  */
-public class CardDetailBinding extends CallMessagesBinding {
+public class CallMessagesBindingImpl extends CallMessagesBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -34,7 +34,7 @@ public class CardDetailBinding extends CallMessagesBinding {
         viewIdMap.put(R.id.text1, 6);
     }
 
-    public CardDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CallMessagesBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The 7 slots cover index 6, the highest used by viewIdMap and the constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewIdMap));
     }
@@ -159,7 +159,7 @@ public class CardDetailBinding extends CallMessagesBinding {
         requestRebind();
     }
 
-    private CardDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+    private CallMessagesBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
             Object[] bindings) {
         // Slot 2 becomes firstCard and slot 1 becomes secondCard. text2, the only bound text,
         // comes from slot 3.
