@@ -10,11 +10,11 @@ import app.di.AppComponent
 import app.di.BaseApplication
 import app.di5.RepositoryRegistry
 import app.ext.showWarningSnackbarFromFragment
-import app.ui.binding.CardFormBinding
+import app.ui.binding.FragmentRecoverUserCredentialsBinding
 import app.ui2.ViewBindingFragment
 import com.tallafen.visitor.R
 
-class TeldaBexFragment : ViewBindingFragment<CardFormBinding, TeldaBexViewModel>() {
+class TeldaBexFragment : ViewBindingFragment<FragmentRecoverUserCredentialsBinding, TeldaBexViewModel>() {
 
     // The app's component builds the view model.
     override val viewModel by viewModels<TeldaBexViewModel> {
@@ -47,7 +47,7 @@ class TeldaBexFragment : ViewBindingFragment<CardFormBinding, TeldaBexViewModel>
     override val layoutId: Int
         get() = R.layout.fragment_recover_user_credentials
 
-    override fun initBinding(binding: CardFormBinding) {
+    override fun initBinding(binding: FragmentRecoverUserCredentialsBinding) {
         binding.setViewModel(viewModel)
     }
 

@@ -25,7 +25,7 @@ import app.teldabex.TeldaBexViewModel;
  * Binds the recover-credentials card. One observed view state (field 0) fills the search input,
  * the title visibility and the enabled flag of both buttons.
  */
-public class CardFormBindingImpl extends CardFormBinding implements ClickListener.ClickCallback, ChangeListenerImpl.TextChangeCallback {
+public class CardFormBindingImpl extends FragmentRecoverUserCredentialsBinding implements ClickListener.ClickCallback, ChangeListenerImpl.TextChangeCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener mCallback2;

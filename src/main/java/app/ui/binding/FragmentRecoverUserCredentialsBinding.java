@@ -17,7 +17,7 @@ import app.teldabex.TeldaBexViewModel;
  * Base binding for a card layout driven by a TeldaBexViewModel. Views are resolved once
  * and exposed as final fields; the view model is set through the subclass's setViewModel.
  */
-public abstract class CardFormBinding extends ViewDataBinding {
+public abstract class FragmentRecoverUserCredentialsBinding extends ViewDataBinding {
     public final CardView cardView;
     public final ImageView imageView;
     public final Button negativeButton;
@@ -31,7 +31,7 @@ public abstract class CardFormBinding extends ViewDataBinding {
     /**
      * The parameter order differs from the field order, so callers must pass views in this order.
      */
-    protected CardFormBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView imageView, final EditText editText, final TextView titleText, final CardView cardView, final TextView subtitleText, final Button positiveButton, final Button negativeButton, final MaterialToolbar toolbar) {
+    protected FragmentRecoverUserCredentialsBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView imageView, final EditText editText, final TextView titleText, final CardView cardView, final TextView subtitleText, final Button positiveButton, final Button negativeButton, final MaterialToolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
         this.searchInput = editText;
