@@ -59,7 +59,7 @@ import app.ui.binding.FragmentPendingMivatiaBindingImpl;
 import binding.ItemDayBinding;
 import app.ui.binding.ItemVideoCallBindingImpl;
 import app.ui.binding.FragmentChooseFundsBindingImpl;
-import app.ui.binding.CardFormBindingImpl;
+import app.ui.binding.FragmentRecoverUserCredentialsBindingImpl;
 import app.ui.binding.TextItemBindingImpl;
 import app.ui.binding.ListItemBindingImpl;
 import app.ui.binding.FragmentCodeVerifyBindingImpl;
@@ -609,7 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // 1, so case 51 must live here and not in createBindingGroupOne.
       case  51: {
         if ("layout/fragment_recover_user_credentials_0".equals(tag)) {
-          return new CardFormBindingImpl(component, view);
+          return new FragmentRecoverUserCredentialsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_recover_user_credentials is invalid. Received: " + tag);
       }

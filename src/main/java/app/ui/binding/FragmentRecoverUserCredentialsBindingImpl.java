@@ -25,7 +25,7 @@ import app.teldabex.TeldaBexViewModel;
  * Binds the recover-credentials card. One observed view state (field 0) fills the search input,
  * the title visibility and the enabled flag of both buttons.
  */
-public class CardFormBindingImpl extends FragmentRecoverUserCredentialsBinding implements ClickListener.ClickCallback, ChangeListenerImpl.TextChangeCallback {
+public class FragmentRecoverUserCredentialsBindingImpl extends FragmentRecoverUserCredentialsBinding implements ClickListener.ClickCallback, ChangeListenerImpl.TextChangeCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener mCallback2;
@@ -38,18 +38,18 @@ public class CardFormBindingImpl extends FragmentRecoverUserCredentialsBinding i
     static {
         sIncludes = null;
         (sViewsWithIds = new SparseIntArray()).put(2131362990, 5);
-        CardFormBindingImpl.sViewsWithIds.put(R.id.imageView, 6);
-        CardFormBindingImpl.sViewsWithIds.put(R.id.subtitleText_0238, 7);
-        CardFormBindingImpl.sViewsWithIds.put(R.id.cardView, 8);
+        FragmentRecoverUserCredentialsBindingImpl.sViewsWithIds.put(R.id.imageView, 6);
+        FragmentRecoverUserCredentialsBindingImpl.sViewsWithIds.put(R.id.subtitleText_0238, 7);
+        FragmentRecoverUserCredentialsBindingImpl.sViewsWithIds.put(R.id.cardView, 8);
     }
     
-    public CardFormBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+    public FragmentRecoverUserCredentialsBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // There are 9 slots, indices 0 to 8. Slot 0 is the root LinearLayout, which this class
         // keeps privately.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, CardFormBindingImpl.sIncludes, CardFormBindingImpl.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, FragmentRecoverUserCredentialsBindingImpl.sIncludes, FragmentRecoverUserCredentialsBindingImpl.sViewsWithIds));
     }
     
-    private CardFormBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private FragmentRecoverUserCredentialsBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // 1 is the number of observed fields; id 0 is the view state.
         super(bindingComponent, root, 1, (ImageView)bindings[6], (EditText)bindings[1], (TextView)bindings[2], (CardView)bindings[8], (TextView)bindings[7], (Button)bindings[4], (Button)bindings[3], (MaterialToolbar)bindings[5]);
         this.dirtyFlags = -1L;
