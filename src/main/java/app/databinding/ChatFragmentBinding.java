@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.CardItemBaseBinding;
+import app.ui.binding.ChatWarningMessageBinding;
 
 import com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel;
 import com.tallafen.voicemessages.RecButton;
@@ -64,7 +64,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
 
     protected ConversationViewModel mViewModel;
 
-    public final CardItemBaseBinding toolbarBinding;
+    public final ChatWarningMessageBinding toolbarBinding;
 
     /**
      * _localFieldCount is how many observables the subclass tracks. The rest are view references,
@@ -89,7 +89,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
             , Toolbar toolbar
             , TextView dateText
             , TextView timeText
-            , CardItemBaseBinding toolbarBinding
+            , ChatWarningMessageBinding toolbarBinding
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.attachButton = attachButton;

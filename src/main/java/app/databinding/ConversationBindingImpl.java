@@ -84,7 +84,7 @@ public class ConversationBindingImpl extends ChatFragmentBinding implements Call
                 , (Toolbar) bindings[1]
                 , (TextView) bindings[13]
                 , (TextView) bindings[14]
-                , (bindings[15] != null) ? androidx.databinding.DataBindingUtil.<app.ui.binding.CardItemBaseBinding>bind((View) bindings[15]) : null
+                , (bindings[15] != null) ? androidx.databinding.DataBindingUtil.<app.ui.binding.ChatWarningMessageBinding>bind((View) bindings[15]) : null
                 );
         // Clears the tags that mapBindings used to find these views.
         this.attachButton.setTag(null);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  * Binding for a FrameLayout root that holds the card views. It has no variables and nothing
  * observed.
  */
-public class CardFrameBinding extends CardItemBaseBinding  {
+public class CardFrameBinding extends ChatWarningMessageBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;

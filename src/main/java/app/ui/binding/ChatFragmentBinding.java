@@ -76,7 +76,7 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
     /**
      * Nested binding of an included layout, handled the same way as attachMenu.
      */
-    public final CardItemBaseBinding warningLayout;
+    public final ChatWarningMessageBinding warningLayout;
 
     /**
      * Null until setViewModel is called. The subclass's click and text handlers check for null and
@@ -110,7 +110,7 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
                                   Toolbar toolbar,
                                   TextView timerText,
                                   TextView hintText,
-                                  CardItemBaseBinding warningLayout) {
+                                  ChatWarningMessageBinding warningLayout) {
         super(bindingComponent, root, localFieldCount);
         this.backButton = backButton;
         this.attachMenu = attachMenu;

@@ -98,7 +98,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
                 , (androidx.appcompat.widget.Toolbar) bindings[1]
                 , (android.widget.TextView) bindings[17]
                 , (android.widget.TextView) bindings[18]
-                , (app.ui.binding.CardItemBaseBinding) bindings[19]
+                , (app.ui.binding.ChatWarningMessageBinding) bindings[19]
         );
         this.backButton.setTag(null);
         this.setContainedBinding(this.attachMenu);
@@ -141,7 +141,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
         // then is a rebind scheduled.
         switch (localFieldId) {
         case 0 :
-            return onChatWarningChanged((app.ui.binding.CardItemBaseBinding) object, fieldId);
+            return onChatWarningChanged((app.ui.binding.ChatWarningMessageBinding) object, fieldId);
         case 1 :
             return onViewStateChanged((androidx.lifecycle.LiveData<ConversationViewState>) object, fieldId);
         case 2 :
@@ -156,7 +156,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding implements Chan
     /**
      * Only fieldId 0 marks the include dirty; other field ids are ignored.
      */
-    private boolean onChatWarningChanged(CardItemBaseBinding ChatWarning, int fieldId) {
+    private boolean onChatWarningChanged(ChatWarningMessageBinding ChatWarning, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;
