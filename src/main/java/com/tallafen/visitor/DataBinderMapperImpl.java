@@ -120,7 +120,7 @@ import app.ui.binding.RecyclerToolbarBindingImpl;
 import app.ui.binding.SettingsBindingImpl;
 import app.ui.binding.ConstraintItemBinding;
 import app.ui.binding.LinearItemBinding;
-import app.ui.binding.CardFrameBinding;
+import app.ui.binding.ChatWarningMessageBindingImpl;
 import app.ui.binding.DetailBinding;
 import app.ui.binding.FragmentVideoRecordBindingImpl;
 import app.ui.binding.RecyclerListBinding;
@@ -357,7 +357,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  12: {
         if ("layout/chat_warning_message_0".equals(tag)) {
-          return new CardFrameBinding(component, view);
+          return new ChatWarningMessageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for chat_warning_message is invalid. Received: " + tag);
       }

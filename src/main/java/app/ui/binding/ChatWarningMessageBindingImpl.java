@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  * Binding for a FrameLayout root that holds the card views. It has no variables and nothing
  * observed.
  */
-public class CardFrameBinding extends ChatWarningMessageBinding  {
+public class ChatWarningMessageBindingImpl extends ChatWarningMessageBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
@@ -23,10 +23,10 @@ public class CardFrameBinding extends ChatWarningMessageBinding  {
     // views
     private final FrameLayout rootLayout;
 
-    public CardFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ChatWarningMessageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    private CardFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChatWarningMessageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is the CardView, and slots 2 and 3 are the primary and secondary text.
         super(bindingComponent, root, 0
             , (androidx.cardview.widget.CardView) bindings[1]
