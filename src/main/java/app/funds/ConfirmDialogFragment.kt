@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import app.ui.binding.CheckBaseBinding
+import app.ui.binding.DialogConfirmBinding
 import com.tallafen.visitor.R
 
 class ConfirmDialogFragment : DialogFragment() {
@@ -16,7 +16,7 @@ class ConfirmDialogFragment : DialogFragment() {
 	private var listener: Listener? = null
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		val binding = DataBindingUtil.inflate<CheckBaseBinding>(layoutInflater, R.layout.dialog_confirm, null, false)
+		val binding = DataBindingUtil.inflate<DialogConfirmBinding>(layoutInflater, R.layout.dialog_confirm, null, false)
 
 		binding.textView.text = getString(R.string.custom_amount_confirmation_dialog_message)
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding for a ConstraintLayout row with a CheckBox and a TextView. It has no variables and no
  * observed fields.
  */
-public class CheckItemBinding extends CheckBaseBinding  {
+public class CheckItemBinding extends DialogConfirmBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
