@@ -125,7 +125,7 @@ import app.ui.binding.DetailBinding;
 import app.ui.binding.FragmentVideoRecordBindingImpl;
 import app.ui.binding.RecyclerListBinding;
 import app.ui.binding.ComposeFrameBinding;
-import app.ui.binding.CheckItemBinding;
+import app.ui.binding.DialogConfirmBindingImpl;
 
 /**
  * Maps layout resource ids from this module to binding classes. A view is bound only if its layout
@@ -363,7 +363,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  13: {
         if ("layout/dialog_confirm_0".equals(tag)) {
-          return new CheckItemBinding(component, view);
+          return new DialogConfirmBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_confirm is invalid. Received: " + tag);
       }

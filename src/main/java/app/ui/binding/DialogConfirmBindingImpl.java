@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding for a ConstraintLayout row with a CheckBox and a TextView. It has no variables and no
  * observed fields.
  */
-public class CheckItemBinding extends DialogConfirmBinding  {
+public class DialogConfirmBindingImpl extends DialogConfirmBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
@@ -23,10 +23,10 @@ public class CheckItemBinding extends DialogConfirmBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public CheckItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DialogConfirmBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
-    private CheckItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogConfirmBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The CheckBox comes from slot 2 and the TextView from slot 1, in the parent's parameter
         // order.
         super(bindingComponent, root, 0
