@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Resolves the four check boxes of a LinearLayout panel and binds no variables.
  */
-public class CheckBoxPanelBinding extends CheckBoxGroupBinding {
+public class CheckBoxPanelBinding extends BugReportRadioGroupBinding {
 
     private static final ViewDataBinding.IncludedLayouts VIEW_STATUS_INCLUDE = null;
     private static final SparseIntArray SPARSE_VIEW_IDS;

@@ -44,7 +44,7 @@ public class FragmentReportBugBindingImpl extends HeaderBinding {
         // onFieldChange).
         super(bindingComponent, root, 1
                 , (android.widget.Button) bindings[5]
-                , (app.ui.binding.CheckBoxGroupBinding) bindings[1]
+                , (app.ui.binding.BugReportRadioGroupBinding) bindings[1]
                 , (androidx.appcompat.widget.Toolbar) bindings[2]
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[3]
@@ -61,11 +61,11 @@ public class FragmentReportBugBindingImpl extends HeaderBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onRadioGroupChanged((app.ui.binding.CheckBoxGroupBinding) object, fieldId);
+            return onRadioGroupChanged((app.ui.binding.BugReportRadioGroupBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onRadioGroupChanged(CheckBoxGroupBinding RadioGroup, int fieldId) {
+    private boolean onRadioGroupChanged(BugReportRadioGroupBinding RadioGroup, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;

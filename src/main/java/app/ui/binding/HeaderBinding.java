@@ -17,12 +17,12 @@ import androidx.databinding.ViewDataBinding;
 public abstract class HeaderBinding extends ViewDataBinding
 {
     public final Button button;
-    public final CheckBoxGroupBinding includedLayout;
+    public final BugReportRadioGroupBinding includedLayout;
     public final Toolbar toolbar;
     public final TextView subtitleText;
     public final TextView titleText;
     
-    protected HeaderBinding(final Object bindingComponent, final View root, final int localFieldCount, final Button button, final CheckBoxGroupBinding includedLayout, final Toolbar toolbar, final TextView titleText, final TextView subtitleText) {
+    protected HeaderBinding(final Object bindingComponent, final View root, final int localFieldCount, final Button button, final BugReportRadioGroupBinding includedLayout, final Toolbar toolbar, final TextView titleText, final TextView subtitleText) {
         super(bindingComponent, root, localFieldCount);
         this.button = button;
         this.includedLayout = includedLayout;

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
  * Abstract holder for four check boxes; a subclass resolves them from the layout and passes them
  * in.
  */
-public abstract class CheckBoxGroupBinding extends ViewDataBinding {
+public abstract class BugReportRadioGroupBinding extends ViewDataBinding {
 
     public final CheckBox checkBoxFirst;
     public final CheckBox checkBoxSecond;
     public final CheckBox checkBoxThird;
     public final CheckBox checkBoxFourth;
 
-    protected CheckBoxGroupBinding(Object component, View root, int localFieldCount,
+    protected BugReportRadioGroupBinding(Object component, View root, int localFieldCount,
                                    CheckBox checkBoxFirst, CheckBox checkBoxSecond, CheckBox checkBoxThird, CheckBox checkBoxFourth) {
         super(component, root, localFieldCount);
         this.checkBoxFirst = checkBoxFirst;
@@ -27,10 +27,10 @@ public abstract class CheckBoxGroupBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static CheckBoxGroupBinding inflate(LayoutInflater inflater,
+    public static BugReportRadioGroupBinding inflate(LayoutInflater inflater,
                                                Object component) {
         // Inflates with no parent and never attaches the result. The cast throws
         // ClassCastException if the layout yields a different binding class.
-        return (CheckBoxGroupBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bug_report_radio_group, null, false, component);
+        return (BugReportRadioGroupBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bug_report_radio_group, null, false, component);
     }
 }
