@@ -91,7 +91,7 @@ import app.ui.binding.FragmentFlowBindingImpl;
 import app.ui.binding.FragmentTermConditionsBindingImpl;
 import app.databinding.ItemInmateImageMessageBindingImpl;
 import app.ui.binding.OverlayBinding;
-import app.ui.binding.CheckBoxPanelBinding;
+import app.ui.binding.BugReportRadioGroupBindingImpl;
 import app.ui.binding.FragmentHelpBindingImpl;
 import app.ui.binding.PlayerScreenImplBinding;
 import app.ui.binding.ItemWithStatusImplBinding;
@@ -321,7 +321,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  6: {
         if ("layout/bug_report_radio_group_0".equals(tag)) {
-          return new CheckBoxPanelBinding(component, view);
+          return new BugReportRadioGroupBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bug_report_radio_group is invalid. Received: " + tag);
       }

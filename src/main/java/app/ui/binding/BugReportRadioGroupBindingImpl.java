@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Resolves the four check boxes of a LinearLayout panel and binds no variables.
  */
-public class CheckBoxPanelBinding extends BugReportRadioGroupBinding {
+public class BugReportRadioGroupBindingImpl extends BugReportRadioGroupBinding {
 
     private static final ViewDataBinding.IncludedLayouts VIEW_STATUS_INCLUDE = null;
     private static final SparseIntArray SPARSE_VIEW_IDS;
@@ -30,14 +30,14 @@ public class CheckBoxPanelBinding extends BugReportRadioGroupBinding {
     private final LinearLayout container;
     private long dirtyFlags = -1L;
 
-    public CheckBoxPanelBinding(DataBindingComponent bindingComponent, View root) {
+    public BugReportRadioGroupBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root plus four ids.
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 5,
                         VIEW_STATUS_INCLUDE, SPARSE_VIEW_IDS));
     }
 
-    private CheckBoxPanelBinding(DataBindingComponent bindingComponent, View root,
+    private BugReportRadioGroupBindingImpl(DataBindingComponent bindingComponent, View root,
                                  Object[] bindings) {
         // Arguments follow the base constructor's order, so the indices run 3, 1, 2, 4.
         super(bindingComponent, root, 0, (CheckBox) bindings[3], (CheckBox) bindings[1], (CheckBox) bindings[2],
