@@ -47,7 +47,7 @@ import binding.ItemChatNotificationBinding;
 import binding.ItemSpinnerBigBinding;
 import app.ui.binding.ProfileBindingImpl;
 import app.ui.binding.SearchBarBindingImpl;
-import app.ui.binding.CheckedItemBindingImpl;
+import app.ui.binding.ItemSpinnerBindingImpl;
 import app.databinding.WebViewBindingImpl;
 import app.ui.binding.ImageBindingImpl;
 import app.ui.binding.SignupFormBindingImpl;
@@ -891,7 +891,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  98: {
         if ("layout/item_spinner_0".equals(tag)) {
-          return new CheckedItemBindingImpl(component, view);
+          return new ItemSpinnerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_spinner is invalid. Received: " + tag);
       }

@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds item_spinner: its views by id.
  */
-public class CheckedItemBindingImpl extends ViewDataBinding {
+public class ItemSpinnerBindingImpl extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
-    public CheckedItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ItemSpinnerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private CheckedItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemSpinnerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
