@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
-import app.ui.binding.ComposeBaseBinding
+import app.ui.binding.LayoutServerErrorBinding
 import com.tallafen.visitor.R
 import debug.environment.changeEnvironmentButton
 
@@ -18,7 +18,7 @@ class ServerErrorFragment : BaseDialogFragment() {
     /**
      * This is non-null only between onCreateView and onDestroyView.
      */
-    private var binding: ComposeBaseBinding? = null
+    private var binding: LayoutServerErrorBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +26,7 @@ class ServerErrorFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeBaseBinding.inflate(inflater, container, false)
+        LayoutServerErrorBinding.inflate(inflater, container, false)
             .also { binding = it }
             .root
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  * Binding for a FrameLayout root holding a caption and a ComposeView. It has no variables and no
  * observed fields.
  */
-public class ComposeFrameBinding extends ComposeBaseBinding  {
+public class ComposeFrameBinding extends LayoutServerErrorBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
