@@ -124,7 +124,7 @@ import app.ui.binding.ChatWarningMessageBindingImpl;
 import app.ui.binding.DetailBinding;
 import app.ui.binding.FragmentVideoRecordBindingImpl;
 import app.ui.binding.RecyclerListBinding;
-import app.ui.binding.ComposeFrameBinding;
+import app.ui.binding.LayoutServerErrorBindingImpl;
 import app.ui.binding.DialogConfirmBindingImpl;
 
 /**
@@ -1014,7 +1014,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  116: {
         if ("layout/layout_server_error_0".equals(tag)) {
-          return new ComposeFrameBinding(component, view);
+          return new LayoutServerErrorBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_server_error is invalid. Received: " + tag);
       }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  * Binding for a FrameLayout root holding a caption and a ComposeView. It has no variables and no
  * observed fields.
  */
-public class ComposeFrameBinding extends LayoutServerErrorBinding  {
+public class LayoutServerErrorBindingImpl extends LayoutServerErrorBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
@@ -21,10 +21,10 @@ public class ComposeFrameBinding extends LayoutServerErrorBinding  {
     // views
     private final FrameLayout rootLayout;
 
-    public ComposeFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public LayoutServerErrorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
-    private ComposeFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutServerErrorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 is the ComposeView and slot 1 is the caption, matching the parent's parameter
         // order.
         super(bindingComponent, root, 0
