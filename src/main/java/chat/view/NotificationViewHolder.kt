@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Notification
 import app.notification.NotificationType
-import app.ui.binding.IconTextBinding
+import app.ui.binding.ItemLowBalanceBinding
 
-class NotificationViewHolder(private val binding: IconTextBinding, clickListener: () -> Unit) : RecyclerView.ViewHolder(binding.root) {
+class NotificationViewHolder(private val binding: ItemLowBalanceBinding, clickListener: () -> Unit) : RecyclerView.ViewHolder(binding.root) {
 
     private val clickListener = clickListener
 
@@ -39,7 +39,7 @@ class NotificationViewHolder(private val binding: IconTextBinding, clickListener
 
     companion object {
         fun create(parent: ViewGroup, onClickListener: () -> Unit): NotificationViewHolder {
-            val binding = IconTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemLowBalanceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return NotificationViewHolder(binding, onClickListener)
         }
     }

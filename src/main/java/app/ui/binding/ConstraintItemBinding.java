@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding for a layout whose root is a ConstraintLayout and which has three id-mapped child views.
  * It has no variables and no observed fields.
  */
-public class ConstraintItemBinding extends IconTextBinding  {
+public class ConstraintItemBinding extends ItemLowBalanceBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;

@@ -12,19 +12,19 @@ import com.tallafen.visitor.R;
 /**
  * The views of a row with an icon, a title and a subtitle.
  */
-public abstract class IconTextBinding extends ViewDataBinding {
+public abstract class ItemLowBalanceBinding extends ViewDataBinding {
     public final ImageView icon;
     public final TextView subtitle;
     public final TextView title;
 
-    protected IconTextBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView subtitle, TextView title) {
+    protected ItemLowBalanceBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView subtitle, TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
         this.subtitle = subtitle;
         this.title = title;
     }
 
-    public static IconTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static ItemLowBalanceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflateInternal(inflater, R.layout.item_low_balance, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }
