@@ -118,7 +118,7 @@ import app.ui.binding.TextIconItemBindingImpl;
 import app.ui.binding.CallItemBindingImpl;
 import app.ui.binding.RecyclerToolbarBindingImpl;
 import app.ui.binding.SettingsBindingImpl;
-import app.ui.binding.ConstraintItemBinding;
+import app.ui.binding.ItemLowBalanceBindingImpl;
 import app.ui.binding.LinearItemBinding;
 import app.ui.binding.ChatWarningMessageBindingImpl;
 import app.ui.binding.DetailBinding;
@@ -837,7 +837,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  89: {
         if ("layout/item_low_balance_0".equals(tag)) {
-          return new ConstraintItemBinding(component, view);
+          return new ItemLowBalanceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_low_balance is invalid. Received: " + tag);
       }

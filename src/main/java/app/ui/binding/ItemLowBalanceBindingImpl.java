@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding for a layout whose root is a ConstraintLayout and which has three id-mapped child views.
  * It has no variables and no observed fields.
  */
-public class ConstraintItemBinding extends ItemLowBalanceBinding  {
+public class ItemLowBalanceBindingImpl extends ItemLowBalanceBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
@@ -24,10 +24,10 @@ public class ConstraintItemBinding extends ItemLowBalanceBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public ConstraintItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ItemLowBalanceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    private ConstraintItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemLowBalanceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[3]
