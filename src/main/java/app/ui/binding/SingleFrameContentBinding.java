@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds only its FrameLayout root: one slot, no id table and no observed fields.
  */
-public class SingleFrameContentBinding extends ContainerBinding {
+public class SingleFrameContentBinding extends FragmentTabBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**

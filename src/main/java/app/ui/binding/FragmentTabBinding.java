@@ -9,11 +9,11 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract holder whose only view is a FrameLayout, set once in the constructor and never null.
  */
-public abstract class ContainerBinding extends ViewDataBinding {
+public abstract class FragmentTabBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout frame;
 
-    protected ContainerBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentTabBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout frame) {
         super(_bindingComponent, _root, _localFieldCount);
         this.frame = frame;
