@@ -83,7 +83,7 @@ import app.ui.binding.StatusListItemBindingImpl;
 import app.ui.binding.LayoutActionsBindingImpl;
 import app.ui.binding.ActivitySplashBindingImpl;
 import app.ui.binding.FaceRecognitionContentBinding;
-import app.ui.binding.SingleFrameContentBinding;
+import app.ui.binding.FragmentTabBindingImpl;
 import app.ui.binding.ItemInmateHiddenMessageBindingImpl;
 import app.ui.binding.LayoutAttachMenuBindingImpl;
 import app.ui.binding.PagerContentBinding;
@@ -639,7 +639,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  56: {
         if ("layout/fragment_tab_0".equals(tag)) {
-          return new SingleFrameContentBinding(component, view);
+          return new FragmentTabBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tab is invalid. Received: " + tag);
       }

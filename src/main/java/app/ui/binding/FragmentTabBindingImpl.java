@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds only its FrameLayout root: one slot, no id table and no observed fields.
  */
-public class SingleFrameContentBinding extends FragmentTabBinding {
+public class FragmentTabBindingImpl extends FragmentTabBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -22,11 +22,11 @@ public class SingleFrameContentBinding extends FragmentTabBinding {
         sViewsWithIds = null;
     }
 
-    public SingleFrameContentBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentTabBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1,
                 sIncludes, sViewsWithIds));
     }
-    private SingleFrameContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
+    private FragmentTabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[0]
