@@ -113,7 +113,7 @@ import app.ui.binding.LayoutMessageCenterIconBindingImpl;
 import app.ui.binding.CallNotificationLightBindingImpl;
 import app.ui.binding.FragmentIncomingCallBindingImpl;
 import app.ui.binding.FragmentTwilioCallBindingImpl;
-import app.ui.binding.ContainerBindingImpl;
+import app.ui.binding.ItemLargeMediaViewBindingImpl;
 import app.ui.binding.TextIconItemBindingImpl;
 import app.ui.binding.CallItemBindingImpl;
 import app.ui.binding.RecyclerToolbarBindingImpl;
@@ -831,7 +831,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  88: {
         if ("layout/item_large_media_view_0".equals(tag)) {
-          return new ContainerBindingImpl(component, view);
+          return new ItemLargeMediaViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_large_media_view is invalid. Received: " + tag);
       }

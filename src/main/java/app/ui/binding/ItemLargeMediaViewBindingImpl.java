@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds item_large_media_view: its views by id.
  */
-public class ContainerBindingImpl extends ViewDataBinding {
+public class ItemLargeMediaViewBindingImpl extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
-    public ContainerBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ItemLargeMediaViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemLargeMediaViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
