@@ -9,9 +9,9 @@ import com.tallafen.visitor.ui.views.TernaryView;
 
 /**
  * Binding for a ConstraintLayout screen that adds an included view_status layout to the
- * FilterDialogBinding views.
+ * FragmentInmateDetailBinding views.
  */
-public class DetailBinding extends FilterDialogBinding  {
+public class DetailBinding extends FragmentInmateDetailBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
@@ -45,7 +45,7 @@ public class DetailBinding extends FilterDialogBinding  {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewsWithIds));
     }
     private DetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The arguments follow FilterDialogBinding's parameter order, not its field order.
+        // The arguments follow FragmentInmateDetailBinding's parameter order, not its field order.
         // titleText comes first, from slot 12, and the toolbar comes last, from slot 3.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[12]

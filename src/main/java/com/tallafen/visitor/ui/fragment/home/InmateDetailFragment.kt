@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.home.InmateDetailPresenter
-import app.ui.binding.FilterDialogBinding
+import app.ui.binding.FragmentInmateDetailBinding
 import app.ui.ext.buildRoundMessage
 import app.ui.ext.setNotificationCount
 import app.ui.ext.setupBackButton
@@ -36,7 +36,7 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
     @InjectPresenter
     lateinit var presenter: InmateDetailPresenter
 
-    private var binding: FilterDialogBinding? = null
+    private var binding: FragmentInmateDetailBinding? = null
 
     @ProvidePresenter
     fun providePresenter(): InmateDetailPresenter {
@@ -61,7 +61,7 @@ class InmateDetailFragment : HiltInmateDetailFragment(), BalanceView, Connection
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        this.binding = FilterDialogBinding.inflate(inflater, container, false)
+        this.binding = FragmentInmateDetailBinding.inflate(inflater, container, false)
         // onCreateView must return a non-null View, so a null binding fails here with
         // IllegalStateException.
         return binding?.root ?: error("Required value was null.")

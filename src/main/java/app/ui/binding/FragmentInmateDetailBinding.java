@@ -8,7 +8,7 @@ import com.tallafen.visitor.ui.views.TernaryView;
  * Base for a layout with a toolbar, a title, an action button, three checkboxes, two TernaryView
  * controls with labels, and an image.
  */
-public abstract class FilterDialogBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentInmateDetailBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final android.widget.Button actionButton;
@@ -27,7 +27,7 @@ public abstract class FilterDialogBinding extends androidx.databinding.ViewDataB
      * The parameters come in a different order than the fields. Subclasses must pass views in this
      * parameter order, with titleText first and toolbar last.
      */
-    protected FilterDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentInmateDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView titleText
         , android.widget.Button actionButton
         , android.widget.CheckBox checkBoxOne
@@ -57,13 +57,13 @@ public abstract class FilterDialogBinding extends androidx.databinding.ViewDataB
     /**
      * This uses the component returned by DataBindingUtil.getDefaultComponent().
      */
-    public static FilterDialogBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    public static FragmentInmateDetailBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FilterDialogBinding inflateWithComponent(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        // The cast holds only while fragment_inmate_detail yields a FilterDialogBinding.
-        return (FilterDialogBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_inmate_detail, root, attachToRoot, bindingComponent);
+    public static FragmentInmateDetailBinding inflateWithComponent(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+        // The cast holds only while fragment_inmate_detail yields a FragmentInmateDetailBinding.
+        return (FragmentInmateDetailBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_inmate_detail, root, attachToRoot, bindingComponent);
     }
 }
