@@ -121,7 +121,7 @@ import app.ui.binding.SettingsBindingImpl;
 import app.ui.binding.ItemLowBalanceBindingImpl;
 import app.ui.binding.LinearItemBinding;
 import app.ui.binding.ChatWarningMessageBindingImpl;
-import app.ui.binding.DetailBinding;
+import app.ui.binding.FragmentInmateDetailBindingImpl;
 import app.ui.binding.FragmentVideoRecordBindingImpl;
 import app.ui.binding.RecyclerListBinding;
 import app.ui.binding.LayoutServerErrorBindingImpl;
@@ -513,7 +513,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  38: {
         if ("layout/fragment_inmate_detail_0".equals(tag)) {
-          return new DetailBinding(component, view);
+          return new FragmentInmateDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_inmate_detail is invalid. Received: " + tag);
       }

@@ -11,7 +11,7 @@ import com.tallafen.visitor.ui.views.TernaryView;
  * Binding for a ConstraintLayout screen that adds an included view_status layout to the
  * FragmentInmateDetailBinding views.
  */
-public class DetailBinding extends FragmentInmateDetailBinding  {
+public class FragmentInmateDetailBindingImpl extends FragmentInmateDetailBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
@@ -41,10 +41,10 @@ public class DetailBinding extends FragmentInmateDetailBinding  {
     private final ConstraintLayout rootLayout;
     private final ViewStatusBinding viewStatus;
 
-    public DetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentInmateDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewsWithIds));
     }
-    private DetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentInmateDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow FragmentInmateDetailBinding's parameter order, not its field order.
         // titleText comes first, from slot 12, and the toolbar comes last, from slot 3.
         super(bindingComponent, root, 0
