@@ -13,7 +13,7 @@ import com.tallafen.visitor.R;
 /**
  * Maps twenty-one views by id. No observed fields, so a rebind only clears the dirty flag.
  */
-public class DetailFormBinding extends FormScreenBinding {
+public class DetailFormBinding extends FragmentFormBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -58,7 +58,7 @@ public class DetailFormBinding extends FormScreenBinding {
     }
 
     private DetailFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // No local fields. Arguments follow FormScreenBinding's parameter order, and each cast
+        // No local fields. Arguments follow FragmentFormBinding's parameter order, and each cast
         // must match the view type at its slot or the constructor throws ClassCastException.
         super(bindingComponent, root, 0
                 , (com.tallafen.visitor.ui.views.ProgressButton) bindings[21]

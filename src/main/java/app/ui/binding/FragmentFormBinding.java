@@ -23,7 +23,7 @@ import com.tallafen.visitor.ui.views.ProgressButton;
  * Views of fragment_form held by field. A concrete subclass maps them from the inflated layout,
  * and each field is set once in the constructor.
  */
-public abstract class FormScreenBinding extends ViewDataBinding {
+public abstract class FragmentFormBinding extends ViewDataBinding {
     @NonNull
     public final TextView actionLabel;
 
@@ -92,7 +92,7 @@ public abstract class FormScreenBinding extends ViewDataBinding {
      * first and toolbar last. A subclass passing them in another order puts views in the wrong
      * fields, or fails its casts.
      */
-    protected FormScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FragmentFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ProgressButton submitButton, TextView titleLabel, PrefixEditText inputField,
             Group fieldGroup, ImageView iconView, TextView actionLabel, TextView counterLabel,
             TextView errorLabel, ConstraintLayout contentLayout, TextView helperLabel,
@@ -124,7 +124,7 @@ public abstract class FormScreenBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FormScreenBinding inflate(@NonNull LayoutInflater inflater,
+    public static FragmentFormBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Falls back to the default binding component set through DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -132,11 +132,11 @@ public abstract class FormScreenBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static FormScreenBinding inflate(@NonNull LayoutInflater inflater,
+    public static FragmentFormBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object component) {
         // With attachToRoot true the view is added to root. With false, root only supplies layout
         // parameters and the caller adds the view.
-        return ViewDataBinding.<FormScreenBinding>inflateInternal(inflater, R.layout.fragment_form, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentFormBinding>inflateInternal(inflater, R.layout.fragment_form, root, attachToRoot, component);
     }
 }
