@@ -20,7 +20,7 @@ import binding.FragmentVisitDetailsBinding;
 import app.ui.binding.StatusPanelBinding;
 import app.ui.binding.PairGridBinding;
 import app.ui.binding.DialogContactUsBindingImpl;
-import app.ui.binding.DetailFormBinding;
+import app.ui.binding.FragmentManualRechargeBindingImpl;
 import app.ui.binding.ListScreenBinding;
 import app.ui.binding.SummaryRowBinding;
 import app.ui.binding.DualIconLayoutBinding;
@@ -531,7 +531,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  41: {
         if ("layout/fragment_manual_recharge_0".equals(tag)) {
-          return new DetailFormBinding(component, view);
+          return new FragmentManualRechargeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_manual_recharge is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import com.tallafen.visitor.R;
 /**
  * Maps twenty-one views by id. No observed fields, so a rebind only clears the dirty flag.
  */
-public class DetailFormBinding extends FragmentFormBinding {
+public class FragmentManualRechargeBindingImpl extends FragmentFormBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -51,13 +51,13 @@ public class DetailFormBinding extends FragmentFormBinding {
      */
     private long dirtyFlags = -1;
 
-    public DetailFormBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentManualRechargeBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 22,
                         sIncludes, sViewsWithIds));
     }
 
-    private DetailFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentManualRechargeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No local fields. Arguments follow FragmentFormBinding's parameter order, and each cast
         // must match the view type at its slot or the constructor throws ClassCastException.
         super(bindingComponent, root, 0
