@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.signup.Inmate
-import app.ui.binding.DetailStatusBinding
+import app.ui.binding.ItemInmateSummaryBinding
 import app.ui.ext.buildRoundMessage
 import app.ui.ext.toInitials
 import phone.formatAsPhoneNumber
@@ -24,7 +24,7 @@ class InmateAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InmateViewHolder {
         val binding =
-            DetailStatusBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemInmateSummaryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return InmateViewHolder(binding)
     }
 
@@ -32,7 +32,7 @@ class InmateAdapter(
         holder.bind(getItem(position))
     }
 
-    inner class InmateViewHolder(private val binding: DetailStatusBinding) :
+    inner class InmateViewHolder(private val binding: ItemInmateSummaryBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         @SuppressLint("UseCompatLoadingForDrawables")

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Binding whose statusView is an included view_status layout. Pending changes in that included
  * binding count as this binding's own.
  */
-public class StatusScreenBinding extends DetailStatusBinding {
+public class StatusScreenBinding extends ItemInmateSummaryBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes =
             new ViewDataBinding.IncludedLayouts(8);

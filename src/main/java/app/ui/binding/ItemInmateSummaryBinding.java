@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  * Abstract base exposing the views of a detail-status layout. statusView holds the binding of an
  * included layout, not a plain View.
  */
-public abstract class DetailStatusBinding extends ViewDataBinding {
+public abstract class ItemInmateSummaryBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView icon;
@@ -38,7 +38,7 @@ public abstract class DetailStatusBinding extends ViewDataBinding {
     @NonNull
     public final ViewStatusBinding statusView;
 
-    protected DetailStatusBinding(Object _bindingComponent, View root_, int localFieldCount, ImageView icon,
+    protected ItemInmateSummaryBinding(Object _bindingComponent, View root_, int localFieldCount, ImageView icon,
             TextView label, TextView subtitle, TextView detail, TextView value, TextView action,
             ViewStatusBinding statusView) {
         super(_bindingComponent, root_, localFieldCount);
@@ -56,18 +56,18 @@ public abstract class DetailStatusBinding extends ViewDataBinding {
      * DataBindingUtil.
      */
     @NonNull
-    public static DetailStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static ItemInmateSummaryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
-    public static DetailStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static ItemInmateSummaryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object component) {
         // The layout id must belong to a layout whose binding extends this class, or the cast
         // throws ClassCastException.
-        return (DetailStatusBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_summary, root, attachToRoot,
+        return (ItemInmateSummaryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_summary, root, attachToRoot,
                 component);
     }
 }
