@@ -98,7 +98,7 @@ import app.ui.binding.ItemWithStatusImplBinding;
 import app.ui.binding.ProfileScreenImplBinding;
 import app.ui.binding.DetailScreenBindingImpl;
 import app.ui.binding.FragmentTimeChooserBindingImpl;
-import app.ui.binding.StatusScreenBinding;
+import app.ui.binding.ItemInmateSummaryBindingImpl;
 import app.ui.binding.LabelBinding;
 import app.ui.binding.CallMessagesBindingImpl;
 import app.ui.binding.FragmentIdRecognitionBindingImpl;
@@ -813,7 +813,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  85: {
         if ("layout/item_inmate_summary_0".equals(tag)) {
-          return new StatusScreenBinding(component, view);
+          return new ItemInmateSummaryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_inmate_summary is invalid. Received: " + tag);
       }

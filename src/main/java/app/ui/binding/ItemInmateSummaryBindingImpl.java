@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Binding whose statusView is an included view_status layout. Pending changes in that included
  * binding count as this binding's own.
  */
-public class StatusScreenBinding extends ItemInmateSummaryBinding {
+public class ItemInmateSummaryBindingImpl extends ItemInmateSummaryBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes =
             new ViewDataBinding.IncludedLayouts(8);
@@ -38,7 +38,7 @@ public class StatusScreenBinding extends ItemInmateSummaryBinding {
         viewIdMap.put(R.id.label2, 7);
     }
 
-    public StatusScreenBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemInmateSummaryBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewIdMap));
     }
 
@@ -108,7 +108,7 @@ public class StatusScreenBinding extends ItemInmateSummaryBinding {
         requestRebind();
     }
 
-    private StatusScreenBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+    private ItemInmateSummaryBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
             Object[] bindings) {
         // Argument order follows the superclass constructor: label comes from slot 5 and value
         // from slot 3.
