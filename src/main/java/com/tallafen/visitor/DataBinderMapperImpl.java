@@ -23,7 +23,7 @@ import app.ui.binding.DialogContactUsBindingImpl;
 import app.ui.binding.FragmentManualRechargeBindingImpl;
 import app.ui.binding.ListScreenBinding;
 import app.ui.binding.SummaryRowBinding;
-import app.ui.binding.DualIconLayoutBinding;
+import app.ui.binding.ViewStatusBindingImpl;
 import binding.DialogInputBinding;
 import binding.FragmentMediaChooserBinding;
 import binding.FragmentWelcomeSlideBinding;
@@ -1032,7 +1032,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  119: {
         if ("layout/view_status_0".equals(tag)) {
-          return new DualIconLayoutBinding(component, view);
+          return new ViewStatusBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_status is invalid. Received: " + tag);
       }

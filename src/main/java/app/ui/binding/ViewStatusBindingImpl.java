@@ -13,7 +13,7 @@ import com.tallafen.visitor.R;
 /**
  * Maps the two icons by id. No observed fields, so a rebind only clears the dirty flag.
  */
-public class DualIconLayoutBinding extends DualIconBinding {
+public class ViewStatusBindingImpl extends DualIconBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -29,13 +29,13 @@ public class DualIconLayoutBinding extends DualIconBinding {
     final ConstraintLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public DualIconLayoutBinding(DataBindingComponent bindingComponent, View root) {
+    public ViewStatusBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 3,
                         sIncludes, sViewsWithIds));
     }
 
-    private DualIconLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewStatusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // leftIcon comes from slot 2 and rightIcon from slot 1, in parameter order rather than
         // slot order.
         super(bindingComponent, root, 0
