@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * The only bound view is the FrameLayout root itself.
  */
-public class EmptyFrameBinding extends SingleFrameBinding {
+public class EmptyFrameBinding extends ActivityLoginBinding {
     private static final IncludedLayouts sIncludes = null;
     /**
      * No id lookup is needed: the single slot is the root.

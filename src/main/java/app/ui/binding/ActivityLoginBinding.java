@@ -8,10 +8,10 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding that exposes one FrameLayout and declares no variables.
  */
-public abstract class SingleFrameBinding extends ViewDataBinding {
+public abstract class ActivityLoginBinding extends ViewDataBinding {
     public final FrameLayout frame;
 
-    protected SingleFrameBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
             FrameLayout frame) {
         super(_bindingComponent, _root, _localFieldCount);
         this.frame = frame;
