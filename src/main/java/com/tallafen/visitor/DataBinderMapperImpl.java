@@ -297,7 +297,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  2: {
         if ("layout/activity_login_0".equals(tag)) {
-          return new app.ui.binding.EmptyFrameBinding(component, view);
+          return new app.ui.binding.ActivityLoginBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
       }

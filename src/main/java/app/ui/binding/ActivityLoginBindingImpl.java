@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * The only bound view is the FrameLayout root itself.
  */
-public class EmptyFrameBinding extends ActivityLoginBinding {
+public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     private static final IncludedLayouts sIncludes = null;
     /**
      * No id lookup is needed: the single slot is the root.
@@ -18,12 +18,12 @@ public class EmptyFrameBinding extends ActivityLoginBinding {
 
     private long mDirtyFlags = -1L;
 
-    public EmptyFrameBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root) {
         // One slot; index 0 is the root, which is also frame.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private EmptyFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[0]
             );
