@@ -19,7 +19,7 @@ import com.tallafen.visitor.ui.fragment.register.FaceRecognitionOverlay;
  * Concrete binding with twelve id-mapped views plus the root. No expressions are bound, so
  * executeBindings only clears the dirty flag.
  */
-public class FaceRecognitionContentBinding extends FaceRecognitionBinding {
+public class FaceRecognitionContentBinding extends FragmentFaceRecognitionBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 

@@ -20,7 +20,7 @@ import com.tallafen.visitor.ui.fragment.register.FaceRecognitionOverlay;
  * Abstract view holder for R.layout.fragment_face_recognition. A subclass supplies every view, so
  * all fields are non-null and fixed after construction.
  */
-public abstract class FaceRecognitionBinding extends ViewDataBinding {
+public abstract class FragmentFaceRecognitionBinding extends ViewDataBinding {
     @NonNull
     public final View container;
 
@@ -57,7 +57,7 @@ public abstract class FaceRecognitionBinding extends ViewDataBinding {
     @NonNull
     public final TextView statusText;
 
-    protected FaceRecognitionBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentFaceRecognitionBinding(Object _bindingComponent, View _root, int _localFieldCount
             , View container, CheckBox faceCheckBox, ImageView backImage, ImageView closeImage
             , ImageView helpImage, FaceRecognitionOverlay overlay, PreviewView cameraPreview
             , View hintView, TextView titleText, TextView subtitleText, TextView countdownText
@@ -82,18 +82,18 @@ public abstract class FaceRecognitionBinding extends ViewDataBinding {
      * gets the root's layout params but is not added to it.
      */
     @NonNull
-    public static FaceRecognitionBinding inflate(@NonNull LayoutInflater inflater
+    public static FragmentFaceRecognitionBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static FaceRecognitionBinding inflate(@NonNull LayoutInflater inflater
+    public static FragmentFaceRecognitionBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot
             , @Nullable Object bindingComponent) {
-        // The cast assumes the layout maps to a FaceRecognitionBinding subclass; any other layout
+        // The cast assumes the layout maps to a FragmentFaceRecognitionBinding subclass; any other layout
         // here fails with ClassCastException.
-        return (FaceRecognitionBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_face_recognition, root, attachToRoot, bindingComponent);
+        return (FragmentFaceRecognitionBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_face_recognition, root, attachToRoot, bindingComponent);
     }
 }
