@@ -82,7 +82,7 @@ import app.ui.binding.FragmentSignUp4BindingImpl;
 import app.ui.binding.StatusListItemBindingImpl;
 import app.ui.binding.LayoutActionsBindingImpl;
 import app.ui.binding.ActivitySplashBindingImpl;
-import app.ui.binding.FaceRecognitionContentBinding;
+import app.ui.binding.FragmentFaceRecognitionBindingImpl;
 import app.ui.binding.FragmentTabBindingImpl;
 import app.ui.binding.ItemInmateHiddenMessageBindingImpl;
 import app.ui.binding.LayoutAttachMenuBindingImpl;
@@ -465,7 +465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  30: {
         if ("layout/fragment_face_recognition_0".equals(tag)) {
-          return new FaceRecognitionContentBinding(component, view);
+          return new FragmentFaceRecognitionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_face_recognition is invalid. Received: " + tag);
       }

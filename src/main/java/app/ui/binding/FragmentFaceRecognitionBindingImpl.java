@@ -19,7 +19,7 @@ import com.tallafen.visitor.ui.fragment.register.FaceRecognitionOverlay;
  * Concrete binding with twelve id-mapped views plus the root. No expressions are bound, so
  * executeBindings only clears the dirty flag.
  */
-public class FaceRecognitionContentBinding extends FragmentFaceRecognitionBinding {
+public class FragmentFaceRecognitionBindingImpl extends FragmentFaceRecognitionBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -46,11 +46,11 @@ public class FaceRecognitionContentBinding extends FragmentFaceRecognitionBindin
         sViewsWithIds.put(R.id.buttonLayout, 12);
     }
 
-    public FaceRecognitionContentBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentFaceRecognitionBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13,
                 sIncludes, sViewsWithIds));
     }
-    private FaceRecognitionContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
+    private FragmentFaceRecognitionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         // Each cast takes the view found at that slot, in superclass parameter order; for example,
         // cameraPreview receives slot 1. If a layout view does not match its cast, construction
