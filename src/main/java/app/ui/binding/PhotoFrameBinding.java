@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding with no variables. It only exposes views, so there is never any expression to apply.
  */
-public class PhotoFrameBinding extends FrameLayoutBinding {
+public class PhotoFrameBinding extends ActivityIncomingCallBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout container;

@@ -8,11 +8,11 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding holding one FrameLayout, fixed at construction.
  */
-public abstract class FrameLayoutBinding extends ViewDataBinding {
+public abstract class ActivityIncomingCallBinding extends ViewDataBinding {
 
     public final FrameLayout frameLayout;
 
-    protected FrameLayoutBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout) {
+    protected ActivityIncomingCallBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout) {
         super(bindingComponent, root, localFieldCount);
         this.frameLayout = frameLayout;
     }
