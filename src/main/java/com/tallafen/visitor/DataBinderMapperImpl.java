@@ -66,7 +66,7 @@ import app.ui.binding.FragmentCodeVerifyBindingImpl;
 import app.ui.binding.FragmentReportBugBindingImpl;
 import app.ui.binding.ItemGifBindingImpl;
 import app.ui.binding.ItemVisitorHiddenMessageBindingImpl;
-import app.ui.binding.PhotoFrameBinding;
+import app.ui.binding.ActivityIncomingCallBindingImpl;
 import app.ui.binding.CallBackgroundBindingImpl;
 import app.ui.binding.FragmentConversationListBindingImpl;
 import app.ui.binding.StepperFormBinding;
@@ -289,7 +289,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // getDataBinder has already rejected a null tag before this point. Only the "_0" tag is
         // accepted, and any other tag on an activity_incoming_call root throws below.
         if ("layout/activity_incoming_call_0".equals(tag)) {
-          return new PhotoFrameBinding(component, view);
+          return new ActivityIncomingCallBindingImpl(component, view);
         }
         // The message includes the received tag, which shows what the inflated root actually
         // carried when it does not match the layout being bound.

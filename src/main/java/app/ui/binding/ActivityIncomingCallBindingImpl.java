@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding with no variables. It only exposes views, so there is never any expression to apply.
  */
-public class PhotoFrameBinding extends ActivityIncomingCallBinding {
+public class ActivityIncomingCallBindingImpl extends ActivityIncomingCallBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout container;
@@ -22,12 +22,12 @@ public class PhotoFrameBinding extends ActivityIncomingCallBinding {
 
     private long mDirtyFlags = -1L;
 
-    public PhotoFrameBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityIncomingCallBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The slot count of 2 must cover every slot used in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private PhotoFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityIncomingCallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
             (FrameLayout) bindings[1]
             );
