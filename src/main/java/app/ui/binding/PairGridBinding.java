@@ -14,7 +14,7 @@ import com.tallafen.visitor.R;
  * Binds eight views by id with no includes and no observed fields, so a rebind only clears the
  * dirty flag.
  */
-public class PairGridBinding extends GridBaseBinding {
+public class PairGridBinding extends StepperViewBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

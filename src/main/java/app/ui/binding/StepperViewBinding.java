@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * The views of a grid of four labelled icons.
  */
-public abstract class GridBaseBinding extends ViewDataBinding {
+public abstract class StepperViewBinding extends ViewDataBinding {
     public final TextView label1;
     public final ImageView icon1;
     public final TextView label2;
@@ -18,7 +18,7 @@ public abstract class GridBaseBinding extends ViewDataBinding {
     public final TextView label4;
     public final ImageView icon4;
 
-    protected GridBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView label1, ImageView icon1, TextView label2, ImageView icon2, TextView label3, ImageView icon3, TextView label4, ImageView icon4) {
+    protected StepperViewBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView label1, ImageView icon1, TextView label2, ImageView icon2, TextView label3, ImageView icon3, TextView label4, ImageView icon4) {
         super(_bindingComponent, _root, _localFieldCount);
         this.label1 = label1;
         this.icon1 = icon1;
