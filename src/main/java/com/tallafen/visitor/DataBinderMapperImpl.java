@@ -18,7 +18,7 @@ import binding.DialogConfirmGeneralFundsBinding;
 import binding.FragmentLoginBinding;
 import binding.FragmentVisitDetailsBinding;
 import app.ui.binding.StatusPanelBinding;
-import app.ui.binding.PairGridBinding;
+import app.ui.binding.StepperViewBindingImpl;
 import app.ui.binding.DialogContactUsBindingImpl;
 import app.ui.binding.FragmentManualRechargeBindingImpl;
 import app.ui.binding.ListScreenBinding;
@@ -1026,7 +1026,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  118: {
         if ("layout/stepper_view_0".equals(tag)) {
-          return new PairGridBinding(component, view);
+          return new StepperViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for stepper_view is invalid. Received: " + tag);
       }
