@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendar.MonthAdapter
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.visits.DateChooserPresenter
-import app.ui.binding.HeaderListBinding
+import app.ui.binding.FragmentDateChooserBinding
 import app.ui.binding.ItemTitleBinding
 import app.dto.DaySlot
 import util.hide
@@ -38,7 +38,7 @@ class DateChooserFragment: DateChooserFragmentBase(), HomeView, ConnectionCheck 
      * Both bindings exist only between onCreateView and onDestroyView. Every requireNotNull on
      * them throws if a view callback arrives outside that window.
      */
-    private var binding: HeaderListBinding? = null
+    private var binding: FragmentDateChooserBinding? = null
     private var headerBinding: ItemTitleBinding? = null
     /**
      * Set only by setupToolbar. Before that, the ?. calls skip the menu, but footer is still
@@ -99,7 +99,7 @@ class DateChooserFragment: DateChooserFragmentBase(), HomeView, ConnectionCheck 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return HeaderListBinding.inflate(inflater, container, false).also {
+        return FragmentDateChooserBinding.inflate(inflater, container, false).also {
             binding = it
             headerBinding = it.header
         }.root

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base for a list screen with a toolbar, a footer, four plain views and an included header
  * binding.
  */
-public abstract class HeaderListBinding extends ViewDataBinding {
+public abstract class FragmentDateChooserBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final View viewOne;
     public final View viewTwo;
@@ -34,7 +34,7 @@ public abstract class HeaderListBinding extends ViewDataBinding {
      * Views are assigned by position, and four arguments are plain View. A swapped pair compiles
      * and binds the wrong view.
      */
-    protected HeaderListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FragmentDateChooserBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ConstraintLayout rootLayout, View viewOne, View viewTwo, View viewThree,
             View viewFour, ItemTitleBinding header, RecyclerView recyclerView,
             LinearLayout footer, Toolbar toolbar) {
@@ -50,7 +50,7 @@ public abstract class HeaderListBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public static HeaderListBinding inflate(LayoutInflater inflater,
+    public static FragmentDateChooserBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // Passes the default component, so adapters resolve the same way as other DataBindingUtil
         // calls.
@@ -61,9 +61,9 @@ public abstract class HeaderListBinding extends ViewDataBinding {
      * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
      */
     @Deprecated
-    public static HeaderListBinding inflate(LayoutInflater inflater,
+    public static FragmentDateChooserBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot,
             Object component) {
-        return ViewDataBinding.<HeaderListBinding>inflateInternal(inflater, R.layout.fragment_date_chooser, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentDateChooserBinding>inflateInternal(inflater, R.layout.fragment_date_chooser, root, attachToRoot, component);
     }
 }
