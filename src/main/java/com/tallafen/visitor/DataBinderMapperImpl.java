@@ -72,7 +72,7 @@ import app.ui.binding.FragmentConversationListBindingImpl;
 import app.ui.binding.StepperFormBinding;
 import app.ui.binding.ItemImageBindingImpl;
 import app.databinding.VisitorImageMessageBindingImpl;
-import app.ui.binding.ListWithHeaderBinding;
+import app.ui.binding.FragmentDateChooserBindingImpl;
 import app.ui.binding.FragmentSignUp2BindingImpl;
 import app.ui.binding.StatusItemBindingImpl;
 import app.databinding.VisitorVoiceMessageBindingImpl;
@@ -453,7 +453,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  28: {
         if ("layout/fragment_date_chooser_0".equals(tag)) {
-          return new ListWithHeaderBinding(component, view);
+          return new FragmentDateChooserBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_date_chooser is invalid. Received: " + tag);
       }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ListWithHeaderBinding extends FragmentDateChooserBinding {
+public class FragmentDateChooserBindingImpl extends FragmentDateChooserBinding {
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -36,11 +36,11 @@ public class ListWithHeaderBinding extends FragmentDateChooserBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ListWithHeaderBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentDateChooserBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ListWithHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentDateChooserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the header binding, observed as localFieldId 0.
         super(bindingComponent, root, 1
             , (ConstraintLayout) bindings[0]
