@@ -49,7 +49,7 @@ import app.ui.binding.ProfileBindingImpl;
 import app.ui.binding.SearchBarBindingImpl;
 import app.ui.binding.ItemSpinnerBindingImpl;
 import app.databinding.WebViewBindingImpl;
-import app.ui.binding.ImageBindingImpl;
+import app.ui.binding.ItemTutorialBindingImpl;
 import app.ui.binding.SignupFormBindingImpl;
 import app.ui.binding.WebPageBinding;
 import binding.ItemDateHeaderBinding;
@@ -903,7 +903,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  100: {
         if ("layout/item_tutorial_0".equals(tag)) {
-          return new ImageBindingImpl(component, view);
+          return new ItemTutorialBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_tutorial is invalid. Received: " + tag);
       }

@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds item_tutorial: its views by id.
  */
-public class ImageBindingImpl extends ViewDataBinding {
+public class ItemTutorialBindingImpl extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
-    public ImageBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ItemTutorialBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemTutorialBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
