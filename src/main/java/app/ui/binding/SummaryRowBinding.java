@@ -13,7 +13,7 @@ import com.tallafen.visitor.R;
 /**
  * Maps five views by id. No observed fields, so a rebind only clears the dirty flag.
  */
-public class SummaryRowBinding extends InfoRowBinding {
+public class SummaryRowBinding extends ViewInfoRowBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -39,7 +39,7 @@ public class SummaryRowBinding extends InfoRowBinding {
     }
 
     private SummaryRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // In InfoRowBinding's parameter order: iconView is buttonA, titleLabel is statusDetail,
+        // In ViewInfoRowBinding's parameter order: iconView is buttonA, titleLabel is statusDetail,
         // valueLabel is rowDetail, detailLabel is rowStatus, statusLabel is constraintText.
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[1]

@@ -16,7 +16,7 @@ import com.tallafen.visitor.R;
 /**
  * Views of view_info_row held by field.
  */
-public abstract class InfoRowBinding extends ViewDataBinding {
+public abstract class ViewInfoRowBinding extends ViewDataBinding {
     @NonNull
     public final ImageView iconView;
 
@@ -36,7 +36,7 @@ public abstract class InfoRowBinding extends ViewDataBinding {
      * titleLabel comes before valueLabel and detailLabel here, unlike the field order. Subclasses
      * follow this order.
      */
-    protected InfoRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ViewInfoRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView iconView, TextView titleLabel, TextView valueLabel, TextView detailLabel,
             TextView statusLabel) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -48,7 +48,7 @@ public abstract class InfoRowBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static InfoRowBinding inflate(@NonNull LayoutInflater inflater,
+    public static ViewInfoRowBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Falls back to the default binding component set through DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -56,10 +56,10 @@ public abstract class InfoRowBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static InfoRowBinding inflate(@NonNull LayoutInflater inflater,
+    public static ViewInfoRowBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object component) {
         // With attachToRoot false, root only supplies layout parameters.
-        return ViewDataBinding.<InfoRowBinding>inflateInternal(inflater, R.layout.view_info_row, root, attachToRoot, component);
+        return ViewDataBinding.<ViewInfoRowBinding>inflateInternal(inflater, R.layout.view_info_row, root, attachToRoot, component);
     }
 }
