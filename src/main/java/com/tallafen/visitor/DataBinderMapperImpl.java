@@ -22,7 +22,7 @@ import app.ui.binding.StepperViewBindingImpl;
 import app.ui.binding.DialogContactUsBindingImpl;
 import app.ui.binding.FragmentManualRechargeBindingImpl;
 import app.ui.binding.ListScreenBinding;
-import app.ui.binding.SummaryRowBinding;
+import app.ui.binding.ItemPendingConnectionBindingImpl;
 import app.ui.binding.ViewStatusBindingImpl;
 import binding.DialogInputBinding;
 import binding.FragmentMediaChooserBinding;
@@ -861,7 +861,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  93: {
         if ("layout/item_pending_connection_0".equals(tag)) {
-          return new SummaryRowBinding(component, view);
+          return new ItemPendingConnectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_pending_connection is invalid. Received: " + tag);
       }
