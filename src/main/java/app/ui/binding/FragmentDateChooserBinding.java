@@ -25,7 +25,7 @@ public abstract class FragmentDateChooserBinding extends ViewDataBinding {
      * header is a child binding, not a view. The subclass shown registers it and forwards
      * invalidation and the lifecycle owner to it.
      */
-    public final ItemTitleBinding header;
+    public final LayoutHeaderBinding header;
     public final RecyclerView recyclerView;
     public final LinearLayout footer;
     public final Toolbar toolbar;
@@ -36,7 +36,7 @@ public abstract class FragmentDateChooserBinding extends ViewDataBinding {
      */
     protected FragmentDateChooserBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ConstraintLayout rootLayout, View viewOne, View viewTwo, View viewThree,
-            View viewFour, ItemTitleBinding header, RecyclerView recyclerView,
+            View viewFour, LayoutHeaderBinding header, RecyclerView recyclerView,
             LinearLayout footer, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;

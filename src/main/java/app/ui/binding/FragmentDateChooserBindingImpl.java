@@ -48,7 +48,7 @@ public class FragmentDateChooserBindingImpl extends FragmentDateChooserBinding {
             , (View) bindings[5]
             , (View) bindings[6]
             , (View) bindings[7]
-            , (ItemTitleBinding) bindings[1]
+            , (LayoutHeaderBinding) bindings[1]
             , (RecyclerView) bindings[3]
             , (LinearLayout) bindings[8]
             , (Toolbar) bindings[2]
@@ -103,11 +103,11 @@ public class FragmentDateChooserBindingImpl extends FragmentDateChooserBinding {
         // Only id 0, the header, is tracked; any other id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeHeader((ItemTitleBinding) object, fieldId);
+                return onChangeHeader((LayoutHeaderBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHeader(ItemTitleBinding Header, int fieldId) {
+    private boolean onChangeHeader(LayoutHeaderBinding Header, int fieldId) {
         switch (fieldId) {
             // 0 stands for a change of all properties
             case 0: {

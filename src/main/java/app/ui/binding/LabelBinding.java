@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding with no variables that exposes the label from slot 1. n() only clears the dirty flags.
  */
-public class LabelBinding extends ItemTitleBinding {
+public class LabelBinding extends LayoutHeaderBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();

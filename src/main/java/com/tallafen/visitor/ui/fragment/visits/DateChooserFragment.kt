@@ -15,7 +15,7 @@ import app.calendar.MonthAdapter
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.visits.DateChooserPresenter
 import app.ui.binding.FragmentDateChooserBinding
-import app.ui.binding.ItemTitleBinding
+import app.ui.binding.LayoutHeaderBinding
 import app.dto.DaySlot
 import util.hide
 import androidx.core.view.isVisible
@@ -39,7 +39,7 @@ class DateChooserFragment: DateChooserFragmentBase(), HomeView, ConnectionCheck 
      * them throws if a view callback arrives outside that window.
      */
     private var binding: FragmentDateChooserBinding? = null
-    private var headerBinding: ItemTitleBinding? = null
+    private var headerBinding: LayoutHeaderBinding? = null
     /**
      * Set only by setupToolbar. Before that, the ?. calls skip the menu, but footer is still
      * touched.

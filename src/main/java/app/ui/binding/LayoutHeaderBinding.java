@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
  * Base for bindings that expose a single label TextView. LabelBinding fills it from binding slot
  * 1.
  */
-public abstract class ItemTitleBinding extends ViewDataBinding {
+public abstract class LayoutHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView label;
 
-    protected ItemTitleBinding(Object _bindingComponent, View root_, int localFieldCount, TextView label) {
+    protected LayoutHeaderBinding(Object _bindingComponent, View root_, int localFieldCount, TextView label) {
         super(_bindingComponent, root_, localFieldCount);
         this.label = label;
     }
