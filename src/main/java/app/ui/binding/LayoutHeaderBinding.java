@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for bindings that expose a single label TextView. LabelBinding fills it from binding slot
+ * Base for bindings that expose a single label TextView. LayoutHeaderBindingImpl fills it from binding slot
  * 1.
  */
 public abstract class LayoutHeaderBinding extends ViewDataBinding {

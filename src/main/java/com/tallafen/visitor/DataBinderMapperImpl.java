@@ -99,7 +99,7 @@ import app.ui.binding.ProfileScreenImplBinding;
 import app.ui.binding.DetailScreenBindingImpl;
 import app.ui.binding.FragmentTimeChooserBindingImpl;
 import app.ui.binding.ItemInmateSummaryBindingImpl;
-import app.ui.binding.LabelBinding;
+import app.ui.binding.LayoutHeaderBindingImpl;
 import app.ui.binding.CallMessagesBindingImpl;
 import app.ui.binding.FragmentIdRecognitionBindingImpl;
 import app.ui.binding.FragmentTransferFundsBindingImpl;
@@ -984,7 +984,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  111: {
         if ("layout/layout_header_0".equals(tag)) {
-          return new LabelBinding(component, view);
+          return new LayoutHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_header is invalid. Received: " + tag);
       }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding with no variables that exposes the label from slot 1. n() only clears the dirty flags.
  */
-public class LabelBinding extends LayoutHeaderBinding {
+public class LayoutHeaderBindingImpl extends LayoutHeaderBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -26,7 +26,7 @@ public class LabelBinding extends LayoutHeaderBinding {
         viewIdMap.put(R.id.label_04f1, 1);
     }
 
-    public LabelBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutHeaderBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: 0 is the LinearLayout root and 1 is the label.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
@@ -67,7 +67,7 @@ public class LabelBinding extends LayoutHeaderBinding {
         requestRebind();
     }
 
-    private LabelBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private LayoutHeaderBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1]);
         final LinearLayout rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
