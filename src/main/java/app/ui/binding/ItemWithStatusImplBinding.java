@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Concrete item binding whose only bound content is the included view_status layout.
  */
-public class ItemWithStatusImplBinding extends ItemWithStatusBinding {
+public class ItemWithStatusImplBinding extends ItemInmateOverviewBinding {
 
     /**
      * Four slots: the root at 0, the include at 1, iconView at 2 and labelText at 3.

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract holder for an icon, a label and an included view_status binding.
  */
-public abstract class ItemWithStatusBinding extends ViewDataBinding {
+public abstract class ItemInmateOverviewBinding extends ViewDataBinding {
 
     public final ImageView iconView;
     /**
@@ -22,7 +22,7 @@ public abstract class ItemWithStatusBinding extends ViewDataBinding {
     public final ViewStatusBinding viewStatus;
     public final TextView labelText;
 
-    protected ItemWithStatusBinding(Object _bindingComponent, View _root,
+    protected ItemInmateOverviewBinding(Object _bindingComponent, View _root,
                                     int _localFieldCount, ImageView iconView, ViewStatusBinding viewStatus,
                                     TextView labelText) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -31,14 +31,14 @@ public abstract class ItemWithStatusBinding extends ViewDataBinding {
         this.labelText = labelText;
     }
 
-    public static ItemWithStatusBinding inflate(LayoutInflater inflater,
+    public static ItemInmateOverviewBinding inflate(LayoutInflater inflater,
                                                 ViewGroup root, boolean attachToParent) {
         // Same as the four-argument form, using the default component.
         return inflate(inflater, root, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ItemWithStatusBinding inflate(LayoutInflater inflater,
+    public static ItemInmateOverviewBinding inflate(LayoutInflater inflater,
                                                 ViewGroup root, boolean attachToParent, Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate_overview, root, attachToParent, component);
     }
