@@ -94,7 +94,7 @@ import app.ui.binding.OverlayBinding;
 import app.ui.binding.BugReportRadioGroupBindingImpl;
 import app.ui.binding.FragmentHelpBindingImpl;
 import app.ui.binding.PlayerScreenImplBinding;
-import app.ui.binding.ItemWithStatusImplBinding;
+import app.ui.binding.ItemInmateOverviewBindingImpl;
 import app.ui.binding.ProfileScreenImplBinding;
 import app.ui.binding.DetailScreenBindingImpl;
 import app.ui.binding.FragmentTimeChooserBindingImpl;
@@ -807,7 +807,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  84: {
         if ("layout/item_inmate_overview_0".equals(tag)) {
-          return new ItemWithStatusImplBinding(component, view);
+          return new ItemInmateOverviewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_inmate_overview is invalid. Received: " + tag);
       }

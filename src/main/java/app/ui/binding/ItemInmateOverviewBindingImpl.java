@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Concrete item binding whose only bound content is the included view_status layout.
  */
-public class ItemWithStatusImplBinding extends ItemInmateOverviewBinding {
+public class ItemInmateOverviewBindingImpl extends ItemInmateOverviewBinding {
 
     /**
      * Four slots: the root at 0, the include at 1, iconView at 2 and labelText at 3.
@@ -36,13 +36,13 @@ public class ItemWithStatusImplBinding extends ItemInmateOverviewBinding {
     private final ConstraintLayout container;
     private long dirtyFlags = -1L;
 
-    public ItemWithStatusImplBinding(DataBindingComponent bindingComponent, View root) {
+    public ItemInmateOverviewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 4,
                         VIEW_STATUS_INCLUDE, SPARSE_VIEW_IDS));
     }
 
-    private ItemWithStatusImplBinding(DataBindingComponent bindingComponent, View root,
+    private ItemInmateOverviewBindingImpl(DataBindingComponent bindingComponent, View root,
                                       Object[] bindings) {
         // One local field, the include, which is observed as id 0 once it is registered below.
         super(bindingComponent, root, 1, (ImageView) bindings[2], (ViewStatusBinding) bindings[1],
