@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
  * Binding for a LinearLayout root with three id-mapped children and no variables or observed
  * fields.
  */
-public class LinearItemBinding extends TextIconRowBinding  {
+public class LinearItemBinding extends LayoutNotificationExpandedBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
