@@ -119,7 +119,7 @@ import app.ui.binding.CallItemBindingImpl;
 import app.ui.binding.RecyclerToolbarBindingImpl;
 import app.ui.binding.SettingsBindingImpl;
 import app.ui.binding.ItemLowBalanceBindingImpl;
-import app.ui.binding.LinearItemBinding;
+import app.ui.binding.LayoutNotificationExpandedBindingImpl;
 import app.ui.binding.ChatWarningMessageBindingImpl;
 import app.ui.binding.FragmentInmateDetailBindingImpl;
 import app.ui.binding.FragmentVideoRecordBindingImpl;
@@ -1008,7 +1008,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  115: {
         if ("layout/layout_notification_expanded_0".equals(tag)) {
-          return new LinearItemBinding(component, view);
+          return new LayoutNotificationExpandedBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_notification_expanded is invalid. Received: " + tag);
       }

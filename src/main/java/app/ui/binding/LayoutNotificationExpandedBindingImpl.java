@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
  * Binding for a LinearLayout root with three id-mapped children and no variables or observed
  * fields.
  */
-public class LinearItemBinding extends LayoutNotificationExpandedBinding  {
+public class LayoutNotificationExpandedBindingImpl extends LayoutNotificationExpandedBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
@@ -23,10 +23,10 @@ public class LinearItemBinding extends LayoutNotificationExpandedBinding  {
     // views
     private final LinearLayout rootLayout;
 
-    public LinearItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public LayoutNotificationExpandedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    private LinearItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutNotificationExpandedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The views follow the parent's parameter order, not slot order: slot 2, then 3, then 1.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
