@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * The row has no binding expressions. This binding only resolves views, and each pass just clears
  * the dirty bits.
  */
-public class ListItemBindingImpl extends ListItemBinding
+public class ListItemBindingImpl extends ItemVisitBinding
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
  * Base binding exposing four views of a list row. It declares no variable setter, so code fills
  * these views directly.
  */
-public abstract class ListItemBinding extends ViewDataBinding
+public abstract class ItemVisitBinding extends ViewDataBinding
 {
     public final ConstraintLayout container;
     public final ImageView imageView;
     public final TextView subtitleText;
     public final TextView titleText;
     
-    protected ListItemBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView imageView, final ConstraintLayout container, final TextView titleText, final TextView subtitleText) {
+    protected ItemVisitBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView imageView, final ConstraintLayout container, final TextView titleText, final TextView subtitleText) {
         super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
         this.container = container;
