@@ -61,7 +61,7 @@ import app.ui.binding.ItemVideoCallBindingImpl;
 import app.ui.binding.FragmentChooseFundsBindingImpl;
 import app.ui.binding.FragmentRecoverUserCredentialsBindingImpl;
 import app.ui.binding.TextItemBindingImpl;
-import app.ui.binding.ListItemBindingImpl;
+import app.ui.binding.ItemVisitBindingImpl;
 import app.ui.binding.FragmentCodeVerifyBindingImpl;
 import app.ui.binding.FragmentReportBugBindingImpl;
 import app.ui.binding.ItemGifBindingImpl;
@@ -936,7 +936,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  103: {
         if ("layout/item_visit_0".equals(tag)) {
-          return new ListItemBindingImpl(component, view);
+          return new ItemVisitBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_visit is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * The row has no binding expressions. This binding only resolves views, and each pass just clears
  * the dirty bits.
  */
-public class ListItemBindingImpl extends ItemVisitBinding
+public class ItemVisitBindingImpl extends ItemVisitBinding
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -22,15 +22,15 @@ public class ListItemBindingImpl extends ItemVisitBinding
     static {
         sIncludes = null;
         (sViewsWithIds = new SparseIntArray()).put(R.id.titleText_04d3, 1);
-        ListItemBindingImpl.sViewsWithIds.put(R.id.imageView_0291, 2);
-        ListItemBindingImpl.sViewsWithIds.put(R.id.subtitleText_04e1, 3);
+        ItemVisitBindingImpl.sViewsWithIds.put(R.id.imageView_0291, 2);
+        ItemVisitBindingImpl.sViewsWithIds.put(R.id.subtitleText_04e1, 3);
     }
     
-    public ListItemBindingImpl(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, ListItemBindingImpl.sIncludes, ListItemBindingImpl.sViewsWithIds));
+    public ItemVisitBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, ItemVisitBindingImpl.sIncludes, ItemVisitBindingImpl.sViewsWithIds));
     }
     
-    private ListItemBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private ItemVisitBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView)bindings[2], (ConstraintLayout)bindings[0], (TextView)bindings[1], (TextView)bindings[3]);
         this.dirtyFlags = -1L;
         this.container.setTag(null);
