@@ -13,7 +13,7 @@ import com.tallafen.visitor.R;
 /**
  * Maps seven views by id. No observed fields, so a rebind only clears the dirty flag.
  */
-public class ListScreenBinding extends RecyclerScreenBinding {
+public class ListScreenBinding extends FragmentVisitsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -44,7 +44,7 @@ public class ListScreenBinding extends RecyclerScreenBinding {
     }
 
     private ListScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Each slot goes to the field of the same id, in RecyclerScreenBinding's parameter order.
+        // Each slot goes to the field of the same id, in FragmentVisitsBinding's parameter order.
         // Slot 2, id listTitle, becomes titleLabel.
         super(bindingComponent, root, 0
                 , (android.widget.Button) bindings[7]

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tallafen.visitor.presentation.presenter.visits.VisitsPresenter
-import app.ui.binding.RecyclerScreenBinding
+import app.ui.binding.FragmentVisitsBinding
 import util.hide
 import androidx.core.view.isVisible
 import util.show
@@ -25,7 +25,7 @@ class VisitsFragment : VisitsFragmentBase(), VisitsView, ConnectionCheck {
   @InjectPresenter
   lateinit var presenter: VisitsPresenter
 
-  private var binding: RecyclerScreenBinding? = null
+  private var binding: FragmentVisitsBinding? = null
 
   /**
    * This screen declares the navigation as visible, as its base class requires.
@@ -37,7 +37,7 @@ class VisitsFragment : VisitsFragmentBase(), VisitsView, ConnectionCheck {
     container: ViewGroup?,
     state: Bundle?
   ): View {
-    binding = RecyclerScreenBinding.inflate(
+    binding = FragmentVisitsBinding.inflate(
       inflater,
       container,
       false

@@ -19,7 +19,7 @@ import com.tallafen.visitor.R;
 /**
  * Views of fragment_visits: two lists, a frame, a toolbar, a back button and two labels.
  */
-public abstract class RecyclerScreenBinding extends ViewDataBinding {
+public abstract class FragmentVisitsBinding extends ViewDataBinding {
     @NonNull
     public final Button backButton;
 
@@ -44,7 +44,7 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
     /**
      * Parameter order differs from field order. Subclasses must pass views in this order.
      */
-    protected RecyclerScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FragmentVisitsBinding(Object _bindingComponent, View _root, int _localFieldCount,
             Button backButton, FrameLayout contentFrame, RecyclerView primaryList,
             RecyclerView secondaryList, Toolbar toolbar, TextView subtitleLabel,
             TextView titleLabel) {
@@ -59,7 +59,7 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static RecyclerScreenBinding inflate(@NonNull LayoutInflater inflater,
+    public static FragmentVisitsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Falls back to the default binding component set through DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -67,11 +67,11 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static RecyclerScreenBinding inflate(@NonNull LayoutInflater inflater,
+    public static FragmentVisitsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object component) {
         // With attachToRoot false, root only supplies layout parameters and the caller adds the
         // view.
-        return ViewDataBinding.<RecyclerScreenBinding>inflateInternal(inflater, R.layout.fragment_visits, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentVisitsBinding>inflateInternal(inflater, R.layout.fragment_visits, root, attachToRoot, component);
     }
 }
