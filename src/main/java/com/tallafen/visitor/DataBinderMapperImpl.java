@@ -21,7 +21,7 @@ import app.ui.binding.StatusPanelBinding;
 import app.ui.binding.StepperViewBindingImpl;
 import app.ui.binding.DialogContactUsBindingImpl;
 import app.ui.binding.FragmentManualRechargeBindingImpl;
-import app.ui.binding.ListScreenBinding;
+import app.ui.binding.FragmentVisitsBindingImpl;
 import app.ui.binding.ItemPendingConnectionBindingImpl;
 import app.ui.binding.ViewStatusBindingImpl;
 import binding.DialogInputBinding;
@@ -705,7 +705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  67: {
         if ("layout/fragment_visits_0".equals(tag)) {
-          return new ListScreenBinding(component, view);
+          return new FragmentVisitsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_visits is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import com.tallafen.visitor.R;
 /**
  * Maps seven views by id. No observed fields, so a rebind only clears the dirty flag.
  */
-public class ListScreenBinding extends FragmentVisitsBinding {
+public class FragmentVisitsBindingImpl extends FragmentVisitsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -37,13 +37,13 @@ public class ListScreenBinding extends FragmentVisitsBinding {
      */
     private long dirtyFlags = -1;
 
-    public ListScreenBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentVisitsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 8,
                         sIncludes, sViewsWithIds));
     }
 
-    private ListScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentVisitsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each slot goes to the field of the same id, in FragmentVisitsBinding's parameter order.
         // Slot 2, id listTitle, becomes titleLabel.
         super(bindingComponent, root, 0
