@@ -12,7 +12,7 @@ import app.inject.InjectionTarget
 import app.inject.injectAsTarget
 import app.nav.screen.ScreenNavigator
 import app.state.ConnectionCheck
-import app.ui.binding.LoadingToolbarBinding
+import app.ui.binding.FragmentImageViewBinding
 import app.ui.ext.setupBackButton
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -29,7 +29,7 @@ class ImagePreviewFragment : Fragment(), ConnectionCheck, InjectionTarget {
 
     @Inject
     lateinit var router: ScreenNavigator
-    private var binding: LoadingToolbarBinding? = null
+    private var binding: FragmentImageViewBinding? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -40,7 +40,7 @@ class ImagePreviewFragment : Fragment(), ConnectionCheck, InjectionTarget {
     {
         // The binding lives until onDestroyView. Glide callbacks that arrive later find it null
         // and do nothing.
-        return LoadingToolbarBinding.inflate(inflater, container, false).also { binding = it }.root
+        return FragmentImageViewBinding.inflate(inflater, container, false).also { binding = it }.root
     }
 
     override fun onDestroyView() {

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
  * Loading toolbar on a ConstraintLayout root. It has no variables, so a pass only clears
  * dirtyBits.
  */
-public class LoadingToolbarLayoutBinding extends LoadingToolbarBinding  {
+public class LoadingToolbarLayoutBinding extends FragmentImageViewBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includesTable = null;

@@ -16,18 +16,18 @@ import androidx.databinding.ViewDataBinding;
  * Base for the toolbar layout with an icon and a progress bar. inflate returns the concrete
  * subclass that matches the layout.
  */
-public abstract class LoadingToolbarBinding extends ViewDataBinding {
+public abstract class FragmentImageViewBinding extends ViewDataBinding {
 
     /**
      * Uses the default DataBindingComponent registered through DataBindingUtil.
      */
-    public static LoadingToolbarBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static FragmentImageViewBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static LoadingToolbarBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static FragmentImageViewBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only if the inflated layout maps to a subclass of this type.
-        return (LoadingToolbarBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_image_view, root, attachToRoot, component);
+        return (FragmentImageViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_image_view, root, attachToRoot, component);
     }
 
     @NonNull
@@ -37,7 +37,7 @@ public abstract class LoadingToolbarBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
 
-    protected LoadingToolbarBinding(Object bindingComponent, View root, int localFieldCount
+    protected FragmentImageViewBinding(Object bindingComponent, View root, int localFieldCount
         , ImageView iconView
         , ProgressBar progressBar
         , Toolbar toolbar
