@@ -106,7 +106,7 @@ import app.ui.binding.FragmentTransferFundsBindingImpl;
 import app.ui.binding.ItemInmateTransferBindingImpl;
 import app.ui.binding.LayoutMainMenuBindingImpl;
 import app.ui.binding.CallNotificationDarkBindingImpl;
-import app.ui.binding.LoadingToolbarLayoutBinding;
+import app.ui.binding.FragmentImageViewBindingImpl;
 import app.ui.binding.FragmentTutorialsBindingImpl;
 import app.databinding.ItemInmateVoiceMessageBindingImpl;
 import app.ui.binding.LayoutMessageCenterIconBindingImpl;
@@ -495,7 +495,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  35: {
         if ("layout/fragment_image_view_0".equals(tag)) {
-          return new LoadingToolbarLayoutBinding(component, view);
+          return new FragmentImageViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_image_view is invalid. Received: " + tag);
       }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
  * Loading toolbar on a ConstraintLayout root. It has no variables, so a pass only clears
  * dirtyBits.
  */
-public class LoadingToolbarLayoutBinding extends FragmentImageViewBinding  {
+public class FragmentImageViewBindingImpl extends FragmentImageViewBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includesTable = null;
@@ -36,11 +36,11 @@ public class LoadingToolbarLayoutBinding extends FragmentImageViewBinding  {
     private final ConstraintLayout rootLayout;
     private long dirtyBits = -1L;
 
-    public LoadingToolbarLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public FragmentImageViewBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // Four slots: the root plus three mapped views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, includesTable, viewIdTable));
     }
-    private LoadingToolbarLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentImageViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
                 , (ProgressBar) bindings[3]
