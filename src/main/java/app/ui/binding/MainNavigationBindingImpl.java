@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Binds the navigation layout and drives its included actions layout.
  */
-public class MainNavigationBindingImpl extends MainNavigationBinding {
+public class MainNavigationBindingImpl extends ActivityMainBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

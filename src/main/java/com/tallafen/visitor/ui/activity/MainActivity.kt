@@ -22,7 +22,7 @@ import app.ui.NavigationFragment
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.MainPresenter
 import app.ui.binding.DialogBinding
-import app.ui.binding.MainNavigationBinding
+import app.ui.binding.ActivityMainBinding
 import app.deeplink.DeepLink
 import app.legacy.IncomingCallHandler
 import javax.inject.Inject
@@ -45,7 +45,7 @@ class MainActivity : HiltMainActivity(), MainView {
     lateinit var navEvents: NavEventDispatcher
 
     lateinit var preferencesStore: IncomingCallHandler
-    private lateinit var binding: MainNavigationBinding
+    private lateinit var binding: ActivityMainBinding
 
     private var confirmDialog: AlertDialog? = null
     private var errorDialog: Dialog? = null
@@ -128,7 +128,7 @@ class MainActivity : HiltMainActivity(), MainView {
         requestPermissions()
 
         // binding must be assigned before bindListeners() and the click setup below use it.
-        binding = MainNavigationBinding.inflate(layoutInflater)
+        binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // The launch deep link is opened only on a fresh start, so recreation does not reopen it.

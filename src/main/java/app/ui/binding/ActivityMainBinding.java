@@ -17,7 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Holder for a layout with a content frame, a bottom navigation bar, a title, an image and an
  * included actions layout.
  */
-public abstract class MainNavigationBinding extends ViewDataBinding {
+public abstract class ActivityMainBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout frameContainer;
@@ -38,7 +38,7 @@ public abstract class MainNavigationBinding extends ViewDataBinding {
      * Fields are assigned by parameter position. The implementation must pass its views in this
      * order.
      */
-    protected MainNavigationBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LayoutActionsBinding layoutActions
         , BottomNavigationView bottomNavigation
         , ImageView imageView
@@ -54,13 +54,13 @@ public abstract class MainNavigationBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static MainNavigationBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component registered with DataBindingUtil.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static MainNavigationBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+    public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflated with no parent and not attached, so the caller must add the returned root to a
         // view hierarchy.
         return ViewDataBinding.inflateInternal(inflater, R.layout.activity_main, null, false, bindingComponent);
