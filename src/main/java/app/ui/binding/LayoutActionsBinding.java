@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holder for five action images, a frame and their container. MainNavigationBindingImpl receives
+ * Holder for five action images, a frame and their container. ActivityMainBindingImpl receives
  * one as layoutActions from slot 1, and no inflate factory is defined here.
  */
 public abstract class LayoutActionsBinding extends ViewDataBinding {

@@ -76,7 +76,7 @@ import app.ui.binding.FragmentDateChooserBindingImpl;
 import app.ui.binding.FragmentSignUp2BindingImpl;
 import app.ui.binding.StatusItemBindingImpl;
 import app.databinding.VisitorVoiceMessageBindingImpl;
-import app.ui.binding.MainNavigationBindingImpl;
+import app.ui.binding.ActivityMainBindingImpl;
 import app.ui.binding.PolygonProgressBindingImpl;
 import app.ui.binding.FragmentSignUp4BindingImpl;
 import app.ui.binding.StatusListItemBindingImpl;
@@ -303,7 +303,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  3: {
         if ("layout/activity_main_0".equals(tag)) {
-          return new MainNavigationBindingImpl(component, view);
+          return new ActivityMainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }

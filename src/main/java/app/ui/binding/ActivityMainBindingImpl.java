@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Binds the navigation layout and drives its included actions layout.
  */
-public class MainNavigationBindingImpl extends ActivityMainBinding {
+public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -33,10 +33,10 @@ public class MainNavigationBindingImpl extends ActivityMainBinding {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public MainNavigationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private MainNavigationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1 makes room for the included actions binding, which is watched as
         // local field 0.
         super(bindingComponent, root, 1
