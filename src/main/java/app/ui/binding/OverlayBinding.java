@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding with no variables; it only resolves the root FrameLayout and the overlay TextView.
  */
-public class OverlayBinding extends TextBinding {
+public class OverlayBinding extends LayoutCheckConnectionBinding {
 
     private static final ViewDataBinding.IncludedLayouts VIEW_STATUS_INCLUDE = null;
     private static final SparseIntArray SPARSE_VIEW_IDS;

@@ -9,11 +9,11 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract holder whose only view is a TextView, passed in as view and stored as textView.
  */
-public abstract class TextBinding extends ViewDataBinding {
+public abstract class LayoutCheckConnectionBinding extends ViewDataBinding {
     @NonNull
     public final TextView textView;
 
-    protected TextBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected LayoutCheckConnectionBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView view) {
         super(_bindingComponent, _root, _localFieldCount);
         this.textView = view;
