@@ -90,7 +90,7 @@ import app.ui.binding.PagerContentBinding;
 import app.ui.binding.FragmentFlowBindingImpl;
 import app.ui.binding.FragmentTermConditionsBindingImpl;
 import app.databinding.ItemInmateImageMessageBindingImpl;
-import app.ui.binding.OverlayBinding;
+import app.ui.binding.LayoutCheckConnectionBindingImpl;
 import app.ui.binding.BugReportRadioGroupBindingImpl;
 import app.ui.binding.FragmentHelpBindingImpl;
 import app.ui.binding.PlayerScreenImplBinding;
@@ -972,7 +972,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  109: {
         if ("layout/layout_check_connection_0".equals(tag)) {
-          return new OverlayBinding(component, view);
+          return new LayoutCheckConnectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_check_connection is invalid. Received: " + tag);
       }

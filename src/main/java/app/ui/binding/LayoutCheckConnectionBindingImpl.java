@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding with no variables; it only resolves the root FrameLayout and the overlay TextView.
  */
-public class OverlayBinding extends LayoutCheckConnectionBinding {
+public class LayoutCheckConnectionBindingImpl extends LayoutCheckConnectionBinding {
 
     private static final ViewDataBinding.IncludedLayouts VIEW_STATUS_INCLUDE = null;
     private static final SparseIntArray SPARSE_VIEW_IDS;
@@ -26,13 +26,13 @@ public class OverlayBinding extends LayoutCheckConnectionBinding {
     private final FrameLayout container;
     private long dirtyFlags = -1L;
 
-    public OverlayBinding(DataBindingComponent bindingComponent, View root) {
+    public LayoutCheckConnectionBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 2,
                         VIEW_STATUS_INCLUDE, SPARSE_VIEW_IDS));
     }
 
-    private OverlayBinding(DataBindingComponent bindingComponent, View root,
+    private LayoutCheckConnectionBindingImpl(DataBindingComponent bindingComponent, View root,
                            Object[] bindings) {
         // Zero local fields, so onFieldChange below never has a field to handle.
         super(bindingComponent, root, 0, (TextView) bindings[1]);
