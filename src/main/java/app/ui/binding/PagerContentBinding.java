@@ -15,7 +15,7 @@ import com.tallafen.visitor.R;
  * Concrete pager binding: slot 0 is the root ConstraintLayout and slot 1 is the ViewPager found by
  * R.id.pager.
  */
-public class PagerContentBinding extends PagerBinding {
+public class PagerContentBinding extends ContentBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 

@@ -14,24 +14,24 @@ import com.tallafen.visitor.R;
 /**
  * Abstract holder for R.layout.content_base that exposes its ViewPager.
  */
-public abstract class PagerBinding extends ViewDataBinding {
+public abstract class ContentBaseBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager pager;
 
-    protected PagerBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ContentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ViewPager pager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.pager = pager;
     }
 
     @NonNull
-    public static PagerBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ContentBaseBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static PagerBinding inflate(@NonNull LayoutInflater inflater
+    public static ContentBaseBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable Object bindingComponent) {
         // Inflates with no parent and attachToRoot false, so the caller must add getRoot() to a
         // container itself.
