@@ -2,7 +2,7 @@ package notifications.ui
 
 import app.R
 import app.inmate2.NotificationWithStatus
-import app.ui.binding.PhotoInfoBinding
+import app.ui.binding.ItemInmateApprovedNotificationBinding
 import app.ui.ext.DateFormatter
 import app.ui.ext.getRoundDrawable
 import app.ui.ext.toInitials
@@ -12,14 +12,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import chat.session.NotificationBody.Funds
 
-class NotificationViewHolder(private val binding: PhotoInfoBinding) :
+class NotificationViewHolder(private val binding: ItemInmateApprovedNotificationBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         /** Creates a [NotificationViewHolder] with its layout inflated into [parent]. */
         fun create(parent: ViewGroup): NotificationViewHolder {
             // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-            val binding = PhotoInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemInmateApprovedNotificationBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return NotificationViewHolder(binding)
         }
     }

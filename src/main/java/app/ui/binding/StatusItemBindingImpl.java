@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Item binding built around one included layout, held as header. Dirty state, lifecycle and
  * rebinds are all passed on to header.
  */
-public class StatusItemBindingImpl extends PhotoInfoBinding  {
+public class StatusItemBindingImpl extends ItemInmateApprovedNotificationBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for a photo details layout: an image, four text views and an included header binding.
  */
-public abstract class PhotoInfoBinding extends ViewDataBinding {
+public abstract class ItemInmateApprovedNotificationBinding extends ViewDataBinding {
     public final View infoContainer;
     public final ImageView photoImage;
     public final TextView titleText;
@@ -28,7 +28,7 @@ public abstract class PhotoInfoBinding extends ViewDataBinding {
      * Four TextView arguments come in a row, so their order must match the fields exactly or text
      * lands in the wrong view.
      */
-    protected PhotoInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ItemInmateApprovedNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount,
             View infoContainer, ImageView photoImage, TextView titleText, TextView subtitleText,
             TextView sizeText, TextView dateText, DualIconBinding header) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -41,7 +41,7 @@ public abstract class PhotoInfoBinding extends ViewDataBinding {
         this.header = header;
     }
 
-    public static PhotoInfoBinding inflate(LayoutInflater inflater,
+    public static ItemInmateApprovedNotificationBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // Passes the default component, so adapters resolve the same way as other DataBindingUtil
         // calls.
@@ -52,9 +52,9 @@ public abstract class PhotoInfoBinding extends ViewDataBinding {
      * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
      */
     @Deprecated
-    public static PhotoInfoBinding inflate(LayoutInflater inflater,
+    public static ItemInmateApprovedNotificationBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot,
             Object component) {
-        return ViewDataBinding.<PhotoInfoBinding>inflateInternal(inflater, R.layout.item_inmate_approved_notification, root, attachToRoot, component);
+        return ViewDataBinding.<ItemInmateApprovedNotificationBinding>inflateInternal(inflater, R.layout.item_inmate_approved_notification, root, attachToRoot, component);
     }
 }
