@@ -74,7 +74,7 @@ import app.ui.binding.ItemImageBindingImpl;
 import app.databinding.VisitorImageMessageBindingImpl;
 import app.ui.binding.FragmentDateChooserBindingImpl;
 import app.ui.binding.FragmentSignUp2BindingImpl;
-import app.ui.binding.StatusItemBindingImpl;
+import app.ui.binding.ItemInmateApprovedNotificationBindingImpl;
 import app.databinding.VisitorVoiceMessageBindingImpl;
 import app.ui.binding.ActivityMainBindingImpl;
 import app.ui.binding.PolygonProgressBindingImpl;
@@ -789,7 +789,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  81: {
         if ("layout/item_inmate_approved_notification_0".equals(tag)) {
-          return new StatusItemBindingImpl(component, view);
+          return new ItemInmateApprovedNotificationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_inmate_approved_notification is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Item binding built around one included layout, held as header. Dirty state, lifecycle and
  * rebinds are all passed on to header.
  */
-public class StatusItemBindingImpl extends ItemInmateApprovedNotificationBinding  {
+public class ItemInmateApprovedNotificationBindingImpl extends ItemInmateApprovedNotificationBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -36,10 +36,10 @@ public class StatusItemBindingImpl extends ItemInmateApprovedNotificationBinding
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public StatusItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemInmateApprovedNotificationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private StatusItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemInmateApprovedNotificationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1 makes room for the included header, which is watched as local field
         // 0.
         super(bindingComponent, root, 1
