@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 /**
  * Resolves the player screen's views; no variables are bound.
  */
-public class PlayerScreenImplBinding extends PlayerScreenBinding {
+public class PlayerScreenImplBinding extends FragmentTestVideoBinding {
 
     private static final ViewDataBinding.IncludedLayouts VIEW_STATUS_INCLUDE = null;
     private static final SparseIntArray SPARSE_VIEW_IDS;

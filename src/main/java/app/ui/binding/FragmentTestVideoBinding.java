@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
  * Abstract holder for a screen that combines a CameraX PreviewView and an ExoPlayer PlayerView
  * with their controls, toolbar and title.
  */
-public abstract class PlayerScreenBinding extends ViewDataBinding {
+public abstract class FragmentTestVideoBinding extends ViewDataBinding {
 
     public final ConstraintLayout container;
     public final PreviewView cameraPreview;
@@ -36,7 +36,7 @@ public abstract class PlayerScreenBinding extends ViewDataBinding {
      * Views are passed by position in this exact order. It differs from the slot order in the
      * layout, as PlayerScreenImplBinding's index list shows.
      */
-    protected PlayerScreenBinding(Object _bindingComponent, View _root,
+    protected FragmentTestVideoBinding(Object _bindingComponent, View _root,
                                   int _localFieldCount, ConstraintLayout container, PreviewView cameraPreview,
                                   ProgressBar progressBar, LinearLayout controlsLayout, PlayerView playerView,
                                   Button playButton, Button nextButton, Toolbar appBar, TextView titleText) {
@@ -52,17 +52,17 @@ public abstract class PlayerScreenBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-    public static PlayerScreenBinding inflate(LayoutInflater inflater,
+    public static FragmentTestVideoBinding inflate(LayoutInflater inflater,
                                               ViewGroup root, boolean attachToParent) {
         // Delegates to the four-argument form with the default component.
         return inflate(inflater, root, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static PlayerScreenBinding inflate(LayoutInflater inflater,
+    public static FragmentTestVideoBinding inflate(LayoutInflater inflater,
                                               ViewGroup root, boolean attachToParent, Object component) {
         // attachToParent decides whether the inflated tree is added to root. The cast fails if the
         // layout maps to another binding class.
-        return (PlayerScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_test_video, root, attachToParent, component);
+        return (FragmentTestVideoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_test_video, root, attachToParent, component);
     }
 }
