@@ -34,7 +34,7 @@ public abstract class FragmentTestVideoBinding extends ViewDataBinding {
 
     /**
      * Views are passed by position in this exact order. It differs from the slot order in the
-     * layout, as PlayerScreenImplBinding's index list shows.
+     * layout, as FragmentTestVideoBindingImpl's index list shows.
      */
     protected FragmentTestVideoBinding(Object _bindingComponent, View _root,
                                   int _localFieldCount, ConstraintLayout container, PreviewView cameraPreview,

@@ -93,7 +93,7 @@ import app.databinding.ItemInmateImageMessageBindingImpl;
 import app.ui.binding.LayoutCheckConnectionBindingImpl;
 import app.ui.binding.BugReportRadioGroupBindingImpl;
 import app.ui.binding.FragmentHelpBindingImpl;
-import app.ui.binding.PlayerScreenImplBinding;
+import app.ui.binding.FragmentTestVideoBindingImpl;
 import app.ui.binding.ItemInmateOverviewBindingImpl;
 import app.ui.binding.ProfileScreenImplBinding;
 import app.ui.binding.DetailScreenBindingImpl;
@@ -651,7 +651,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  58: {
         if ("layout/fragment_test_video_0".equals(tag)) {
-          return new PlayerScreenImplBinding(component, view);
+          return new FragmentTestVideoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_test_video is invalid. Received: " + tag);
       }

@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 /**
  * Resolves the player screen's views; no variables are bound.
  */
-public class PlayerScreenImplBinding extends FragmentTestVideoBinding {
+public class FragmentTestVideoBindingImpl extends FragmentTestVideoBinding {
 
     private static final ViewDataBinding.IncludedLayouts VIEW_STATUS_INCLUDE = null;
     private static final SparseIntArray SPARSE_VIEW_IDS;
@@ -45,14 +45,14 @@ public class PlayerScreenImplBinding extends FragmentTestVideoBinding {
     private final ConstraintLayout container2;
     private long dirtyFlags = -1L;
 
-    public PlayerScreenImplBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentTestVideoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Ten slots: the root plus the nine ids above.
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 10,
                         VIEW_STATUS_INCLUDE, SPARSE_VIEW_IDS));
     }
 
-    private PlayerScreenImplBinding(DataBindingComponent bindingComponent, View root,
+    private FragmentTestVideoBindingImpl(DataBindingComponent bindingComponent, View root,
                                     Object[] bindings) {
         // Indices follow the base constructor's parameter order, not slot order.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[7], (PreviewView) bindings[2],
