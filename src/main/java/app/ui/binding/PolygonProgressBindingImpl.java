@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for the polygon progress layout. It has no variables, so a rebind only clears the dirty
  * flags.
  */
-public class PolygonProgressBindingImpl extends PolygonProgressBinding  {
+public class PolygonProgressBindingImpl extends FragmentDocumentCropBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

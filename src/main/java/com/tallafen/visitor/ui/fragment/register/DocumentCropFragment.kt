@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.binding.PolygonProgressBinding
+import app.ui.binding.FragmentDocumentCropBinding
 import app.views.MediaView
 import face.camera.HiltDocumentCropFragment
 import com.tallafen.visitor.presentation.presenter.register.DocumentCropPresenter
@@ -23,7 +23,7 @@ class DocumentCropFragment : HiltDocumentCropFragment(), MediaView, BackHandler 
      * binding's positions: the preview and result images, the four buttons, the hint, the corner
      * polygon and the progress bar.
      */
-    private var binding: PolygonProgressBinding? = null
+    private var binding: FragmentDocumentCropBinding? = null
     private val image_preview get() = requireNotNull(binding).startImage
     private val image_result get() = requireNotNull(binding).endImage
     private val polygon_view get() = requireNotNull(binding).polygonView
@@ -62,7 +62,7 @@ class DocumentCropFragment : HiltDocumentCropFragment(), MediaView, BackHandler 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = PolygonProgressBinding.inflate(inflater, container, false)
+        val binding = FragmentDocumentCropBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }

@@ -19,7 +19,7 @@ import com.tallafen.visitor.ui.fragment.register.PolygonView;
  * Holder for a progress layout with a polygon view, a progress bar, start and end images, a
  * guideline and several texts.
  */
-public abstract class PolygonProgressBinding extends ViewDataBinding {
+public abstract class FragmentDocumentCropBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView footerText;
@@ -56,7 +56,7 @@ public abstract class PolygonProgressBinding extends ViewDataBinding {
      * position read by its assignment below. Reordering the parameters requires the same change to
      * the implementation's argument list.
      */
-    protected PolygonProgressBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentDocumentCropBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView descriptionText
         , Guideline guideline6
         , TextView descriptionText2
@@ -82,13 +82,13 @@ public abstract class PolygonProgressBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static PolygonProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static FragmentDocumentCropBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component registered with DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static PolygonProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    public static FragmentDocumentCropBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // root supplies the layout parameters, and the view is added to it only when attachToRoot
         // is true.
         return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_document_crop, root, attachToRoot, bindingComponent);
