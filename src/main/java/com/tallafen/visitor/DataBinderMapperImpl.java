@@ -77,7 +77,7 @@ import app.ui.binding.FragmentSignUp2BindingImpl;
 import app.ui.binding.ItemInmateApprovedNotificationBindingImpl;
 import app.databinding.VisitorVoiceMessageBindingImpl;
 import app.ui.binding.ActivityMainBindingImpl;
-import app.ui.binding.PolygonProgressBindingImpl;
+import app.ui.binding.FragmentDocumentCropBindingImpl;
 import app.ui.binding.FragmentSignUp4BindingImpl;
 import app.ui.binding.StatusListItemBindingImpl;
 import app.ui.binding.LayoutActionsBindingImpl;
@@ -459,7 +459,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  29: {
         if ("layout/fragment_document_crop_0".equals(tag)) {
-          return new PolygonProgressBindingImpl(component, view);
+          return new FragmentDocumentCropBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_document_crop is invalid. Received: " + tag);
       }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for the polygon progress layout. It has no variables, so a rebind only clears the dirty
  * flags.
  */
-public class PolygonProgressBindingImpl extends FragmentDocumentCropBinding  {
+public class FragmentDocumentCropBindingImpl extends FragmentDocumentCropBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -37,10 +37,10 @@ public class PolygonProgressBindingImpl extends FragmentDocumentCropBinding  {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public PolygonProgressBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentDocumentCropBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private PolygonProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentDocumentCropBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing is observed. Each cast must match the superclass
         // parameter type at its position, or construction throws ClassCastException.
         super(bindingComponent, root, 0
