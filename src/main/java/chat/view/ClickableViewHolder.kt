@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import chat.ChatRvItem
-import app.ui.binding.ProfileBinding
+import app.ui.binding.ItemVisitorImageMessageBinding
 
-class ClickableViewHolder(private val binding: ProfileBinding, clickListener: (ChatRvItem) -> Unit) : BaseMessageViewHolder(binding) {
+class ClickableViewHolder(private val binding: ItemVisitorImageMessageBinding, clickListener: (ChatRvItem) -> Unit) : BaseMessageViewHolder(binding) {
 
     private fun onClick(view: View) {
         // The base bind stores message before this bind sets the listener, so message is non-null
@@ -23,7 +23,7 @@ class ClickableViewHolder(private val binding: ProfileBinding, clickListener: (C
 
     companion object {
         fun create(parent: ViewGroup, onClickListener: (ChatRvItem) -> Unit): ClickableViewHolder {
-            val binding = ProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemVisitorImageMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return ClickableViewHolder(binding, onClickListener)
         }
     }

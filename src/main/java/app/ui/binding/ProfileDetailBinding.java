@@ -23,7 +23,7 @@ import app.ui3.ViewVisibility;
 /**
  * Binds one ChatRvItem to the row: avatar, media badge, texts and visibility.
  */
-public class ProfileDetailBinding extends ProfileBinding {
+public class ProfileDetailBinding extends ItemVisitorImageMessageBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {

@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Base for the chat row layout. It exposes the row's views as final fields and holds the item that
  * subclasses read when binding.
  */
-public abstract class ProfileBinding extends ViewDataBinding {
+public abstract class ItemVisitorImageMessageBinding extends ViewDataBinding {
     protected ChatRvItem mItem;
     public final CircleImageView avatar;
     public final ImageView avatarBadge;
@@ -36,7 +36,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
      * Views are assigned by position. Several arguments share a type, so a swapped pair in a
      * subclass still compiles and binds the wrong view.
      */
-    protected ProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ItemVisitorImageMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
             CircleImageView avatar, ImageView avatarBadge, ConstraintLayout contentContainer,
             TextView nameText, ImageView statusIcon, ProgressBar loadingBar,
             ConstraintLayout rootContainer, TextView subtitleText, TextView dateText) {
@@ -63,7 +63,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
     }
 
 
-    public static ProfileBinding inflate(LayoutInflater inflater,
+    public static ItemVisitorImageMessageBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // Passes the app-wide default component, so binding adapters resolve the same way as other
         // DataBindingUtil calls.
@@ -74,10 +74,10 @@ public abstract class ProfileBinding extends ViewDataBinding {
      * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
      */
     @Deprecated
-    public static ProfileBinding inflate(LayoutInflater inflater,
+    public static ItemVisitorImageMessageBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot,
             Object component) {
         // attachToRoot follows LayoutInflater rules; with false, root only supplies layout params.
-        return ViewDataBinding.<ProfileBinding>inflateInternal(inflater, R.layout.item_visitor_image_message, root, attachToRoot, component);
+        return ViewDataBinding.<ItemVisitorImageMessageBinding>inflateInternal(inflater, R.layout.item_visitor_image_message, root, attachToRoot, component);
     }
 }
