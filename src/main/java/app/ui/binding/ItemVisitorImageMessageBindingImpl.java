@@ -23,7 +23,7 @@ import app.ui3.ViewVisibility;
 /**
  * Binds one ChatRvItem to the row: avatar, media badge, texts and visibility.
  */
-public class ProfileDetailBinding extends ItemVisitorImageMessageBinding {
+public class ItemVisitorImageMessageBindingImpl extends ItemVisitorImageMessageBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,11 +35,11 @@ public class ProfileDetailBinding extends ItemVisitorImageMessageBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ProfileDetailBinding(DataBindingComponent bindingComponent, View root) {
+    public ItemVisitorImageMessageBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ProfileDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemVisitorImageMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CircleImageView) bindings[1]
             , (ImageView) bindings[3]
