@@ -45,7 +45,7 @@ import binding.DialogTermsBinding;
 import binding.NotificationListFragmentComponent;
 import binding.ItemChatNotificationBinding;
 import binding.ItemSpinnerBigBinding;
-import app.ui.binding.ProfileBindingImpl;
+import app.ui.binding.FragmentAccountBindingImpl;
 import app.ui.binding.SearchBarBindingImpl;
 import app.ui.binding.ItemSpinnerBindingImpl;
 import app.databinding.WebViewBindingImpl;
@@ -411,7 +411,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  21: {
         if ("layout/fragment_account_0".equals(tag)) {
-          return new ProfileBindingImpl(component, view);
+          return new FragmentAccountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_account is invalid. Received: " + tag);
       }

@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds fragment_account, whose views the account screen looks up by id itself.
  */
-public class ProfileBindingImpl extends ViewDataBinding {
+public class FragmentAccountBindingImpl extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
-    public ProfileBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentAccountBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
