@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Resolves the profile screen's eleven views; no variables are bound.
  */
-public class ProfileScreenImplBinding extends ProfileScreenBinding {
+public class ProfileScreenImplBinding extends LayoutEditPhotosBinding {
 
     private static final ViewDataBinding.IncludedLayouts VIEW_STATUS_INCLUDE = null;
     private static final SparseIntArray SPARSE_VIEW_IDS;

@@ -42,7 +42,7 @@ public class StepperFormBinding extends StepperScreenBinding {
         // Two local fields are the two included bindings, observed as localFieldId 0 and 1 in
         // onFieldChange.
         super(bindingComponent, root, 2
-            , (ProfileScreenBinding) bindings[1]
+            , (LayoutEditPhotosBinding) bindings[1]
             , (RecognitionHintBinding) bindings[2]
             , (StepperView) bindings[4]
             , (Toolbar) bindings[3]
@@ -107,13 +107,13 @@ public class StepperFormBinding extends StepperScreenBinding {
         // sectionLayout. Any other id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeContentLayout((ProfileScreenBinding) object, fieldId);
+                return onChangeContentLayout((LayoutEditPhotosBinding) object, fieldId);
             case 1 :
                 return onChangeSectionLayout((RecognitionHintBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeContentLayout(ProfileScreenBinding ContentLayout, int fieldId) {
+    private boolean onChangeContentLayout(LayoutEditPhotosBinding ContentLayout, int fieldId) {
         switch (fieldId) {
             // 0 stands for a change of all properties
             case 0: {

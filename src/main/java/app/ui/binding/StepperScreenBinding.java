@@ -16,7 +16,7 @@ import com.tallafen.visitor.ui.views.StepperView;
  */
 public abstract class StepperScreenBinding extends ViewDataBinding {
 
-    public final ProfileScreenBinding contentLayout;
+    public final LayoutEditPhotosBinding contentLayout;
 
     public final RecognitionHintBinding sectionLayout;
 
@@ -25,7 +25,7 @@ public abstract class StepperScreenBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     protected StepperScreenBinding(Object bindingComponent,
-                                   View root, int localFieldCount, ProfileScreenBinding contentLayout, RecognitionHintBinding sectionLayout, StepperView stepperView, Toolbar toolbar) {
+                                   View root, int localFieldCount, LayoutEditPhotosBinding contentLayout, RecognitionHintBinding sectionLayout, StepperView stepperView, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.contentLayout = contentLayout;
         this.sectionLayout = sectionLayout;

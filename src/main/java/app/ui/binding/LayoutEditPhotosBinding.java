@@ -17,7 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Abstract holder for a scrolling profile screen with an action button, an avatar, four images and
  * four texts.
  */
-public abstract class ProfileScreenBinding extends ViewDataBinding {
+public abstract class LayoutEditPhotosBinding extends ViewDataBinding {
 
     public final Button actionButton;
     public final ImageView imageFirst;
@@ -35,7 +35,7 @@ public abstract class ProfileScreenBinding extends ViewDataBinding {
      * Eleven views are passed by position, and several share a type. A swapped argument still
      * compiles but fills the wrong field.
      */
-    protected ProfileScreenBinding(Object _bindingComponent, View _root,
+    protected LayoutEditPhotosBinding(Object _bindingComponent, View _root,
                                    int _localFieldCount, Button actionButton, ImageView imageFirst,
                                    ImageView imageSecond, CircleImageView avatarImage, ImageView imageThird,
                                    ImageView imageFourth, ScrollView scrollView, TextView textFirst,
@@ -54,17 +54,17 @@ public abstract class ProfileScreenBinding extends ViewDataBinding {
         this.textFourth = textFourth;
     }
 
-    public static ProfileScreenBinding inflate(LayoutInflater inflater,
+    public static LayoutEditPhotosBinding inflate(LayoutInflater inflater,
                                                ViewGroup root, boolean attachToParent) {
         // Uses DataBindingUtil's default component.
         return inflate(inflater, root, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ProfileScreenBinding inflate(LayoutInflater inflater,
+    public static LayoutEditPhotosBinding inflate(LayoutInflater inflater,
                                                ViewGroup root, boolean attachToParent, Object component) {
         // Deprecated overload that takes an explicit component. The cast fails for any layout that
         // maps to another binding class.
-        return (ProfileScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_edit_photos, root, attachToParent, component);
+        return (LayoutEditPhotosBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_edit_photos, root, attachToParent, component);
     }
 }
