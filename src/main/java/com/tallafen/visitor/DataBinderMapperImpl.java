@@ -95,7 +95,7 @@ import app.ui.binding.BugReportRadioGroupBindingImpl;
 import app.ui.binding.FragmentHelpBindingImpl;
 import app.ui.binding.FragmentTestVideoBindingImpl;
 import app.ui.binding.ItemInmateOverviewBindingImpl;
-import app.ui.binding.ProfileScreenImplBinding;
+import app.ui.binding.LayoutEditPhotosBindingImpl;
 import app.ui.binding.DetailScreenBindingImpl;
 import app.ui.binding.FragmentTimeChooserBindingImpl;
 import app.ui.binding.ItemInmateSummaryBindingImpl;
@@ -978,7 +978,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  110: {
         if ("layout/layout_edit_photos_0".equals(tag)) {
-          return new ProfileScreenImplBinding(component, view);
+          return new LayoutEditPhotosBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_edit_photos is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Resolves the profile screen's eleven views; no variables are bound.
  */
-public class ProfileScreenImplBinding extends LayoutEditPhotosBinding {
+public class LayoutEditPhotosBindingImpl extends LayoutEditPhotosBinding {
 
     private static final ViewDataBinding.IncludedLayouts VIEW_STATUS_INCLUDE = null;
     private static final SparseIntArray SPARSE_VIEW_IDS;
@@ -42,14 +42,14 @@ public class ProfileScreenImplBinding extends LayoutEditPhotosBinding {
      */
     private long dirtyFlags = -1L;
 
-    public ProfileScreenImplBinding(DataBindingComponent bindingComponent, View root) {
+    public LayoutEditPhotosBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eleven slots: the root plus ten ids.
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 11,
                         VIEW_STATUS_INCLUDE, SPARSE_VIEW_IDS));
     }
 
-    private ProfileScreenImplBinding(DataBindingComponent bindingComponent, View root,
+    private LayoutEditPhotosBindingImpl(DataBindingComponent bindingComponent, View root,
                                      Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[10], (ImageView) bindings[5], (ImageView) bindings[8],
                 (CircleImageView) bindings[4], (ImageView) bindings[9], (ImageView) bindings[6],
