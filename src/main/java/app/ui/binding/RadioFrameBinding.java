@@ -14,7 +14,7 @@ import com.tallafen.visitor.R;
 /**
  * Concrete binding over a FrameLayout root holding an icon and a radio button.
  */
-public class RadioFrameBinding extends RadioItemBinding {
+public class RadioFrameBinding extends ItemVideoBinding {
 
     private final static IncludedLayouts includes = null;
 
