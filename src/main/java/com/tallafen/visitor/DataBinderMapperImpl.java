@@ -53,7 +53,7 @@ import app.ui.binding.ItemTutorialBindingImpl;
 import app.ui.binding.SignupFormBindingImpl;
 import app.ui.binding.WebPageBinding;
 import binding.ItemDateHeaderBinding;
-import app.ui.binding.RadioFrameBinding;
+import app.ui.binding.ItemVideoBindingImpl;
 import app.ui.binding.VisitorFormBinding;
 import app.ui.binding.FragmentPendingMivatiaBindingImpl;
 import binding.ItemDayBinding;
@@ -924,7 +924,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  101: {
         if ("layout/item_video_0".equals(tag)) {
-          return new RadioFrameBinding(component, view);
+          return new ItemVideoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_video is invalid. Received: " + tag);
       }

@@ -14,7 +14,7 @@ import com.tallafen.visitor.R;
 /**
  * Concrete binding over a FrameLayout root holding an icon and a radio button.
  */
-public class RadioFrameBinding extends ItemVideoBinding {
+public class ItemVideoBindingImpl extends ItemVideoBinding {
 
     private final static IncludedLayouts includes = null;
 
@@ -32,7 +32,7 @@ public class RadioFrameBinding extends ItemVideoBinding {
     private long dirtyFlags = -1L;
 
 
-    public RadioFrameBinding(final DataBindingComponent bindingComponent, final View root) {
+    public ItemVideoBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // Three slots: the root at 0, then icon and radio at 1 and 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent, root, 3, includes, viewIdMap));
@@ -74,7 +74,7 @@ public class RadioFrameBinding extends ItemVideoBinding {
         requestRebind();
     }
 
-    private RadioFrameBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private ItemVideoBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (RadioButton) bindings[2]);
 
         this.rootLayout = (FrameLayout) bindings[0];
