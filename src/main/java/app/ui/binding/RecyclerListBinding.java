@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Binding whose root is the RecyclerView itself. It has one slot, no id map and no variables.
  */
-public class RecyclerListBinding extends RecyclerBaseBinding  {
+public class RecyclerListBinding extends ItemMonthBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
