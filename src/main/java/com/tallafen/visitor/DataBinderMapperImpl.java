@@ -123,7 +123,7 @@ import app.ui.binding.LayoutNotificationExpandedBindingImpl;
 import app.ui.binding.ChatWarningMessageBindingImpl;
 import app.ui.binding.FragmentInmateDetailBindingImpl;
 import app.ui.binding.FragmentVideoRecordBindingImpl;
-import app.ui.binding.RecyclerListBinding;
+import app.ui.binding.ItemMonthBindingImpl;
 import app.ui.binding.LayoutServerErrorBindingImpl;
 import app.ui.binding.DialogConfirmBindingImpl;
 
@@ -843,7 +843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  90: {
         if ("layout/item_month_0".equals(tag)) {
-          return new RecyclerListBinding(component, view);
+          return new ItemMonthBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_month is invalid. Received: " + tag);
       }

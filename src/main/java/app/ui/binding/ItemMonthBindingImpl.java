@@ -6,16 +6,16 @@ import android.view.View;
 /**
  * Binding whose root is the RecyclerView itself. It has one slot, no id map and no variables.
  */
-public class RecyclerListBinding extends ItemMonthBinding  {
+public class ItemMonthBindingImpl extends ItemMonthBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
 
-    public RecyclerListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ItemMonthBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count is 1 because only slot 0, the RecyclerView, exists.
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
     }
-    private RecyclerListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMonthBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[0]
             );
