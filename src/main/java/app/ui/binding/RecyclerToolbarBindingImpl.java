@@ -11,7 +11,7 @@ import com.tallafen.visitor.R;
 /**
  * Binds fragment_inmate_chooser: its views by id.
  */
-public class RecyclerToolbarBindingImpl extends RecyclerToolbarBinding {
+public class RecyclerToolbarBindingImpl extends FragmentInmateChooserBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

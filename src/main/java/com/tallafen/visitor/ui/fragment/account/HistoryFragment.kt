@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.navigation.screens.BackHandler
 import app.transaction2.TransactionDto
 import app.ui.HiltHistoryFragmentBase
-import app.ui.binding.RecyclerToolbarBinding
+import app.ui.binding.FragmentInmateChooserBinding
 import app.ui.util.setupBackNavigation
 import app.views2.HistoryView
 import com.tallafen.visitor.R
@@ -28,14 +28,14 @@ class HistoryFragment : HiltHistoryFragmentBase(), HistoryView, BackHandler {
     @InjectPresenter
     lateinit var presenter: HistoryPresenter
 
-    private var binding: RecyclerToolbarBinding? = null
+    private var binding: FragmentInmateChooserBinding? = null
     private val adapter = TransactionsAdapter()
 
     @ProvidePresenter
     fun providePresenter(): HistoryPresenter = presenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return RecyclerToolbarBinding.inflate(inflater, container, false).also {
+        return FragmentInmateChooserBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.inject.InmateChooserAccountFragmentBase
 import app.inmate5.Inmate
 import app.navigation.screens.BackHandler
-import app.ui.binding.RecyclerToolbarBinding
+import app.ui.binding.FragmentInmateChooserBinding
 import app.ui.ext.setupCloseMenu
 import com.tallafen.visitor.presentation.presenter.account.InmateChooserPresenter
 import home.view.MivatiaView
@@ -28,7 +28,7 @@ class InmateChooserAccountFragment : InmateChooserAccountFragmentBase(), Mivatia
     @InjectPresenter
     lateinit var presenter: InmateChooserPresenter
 
-    private var binding: RecyclerToolbarBinding? = null
+    private var binding: FragmentInmateChooserBinding? = null
 
     @ProvidePresenter
     fun providePresenter(): InmateChooserPresenter = presenter
@@ -40,7 +40,7 @@ class InmateChooserAccountFragment : InmateChooserAccountFragmentBase(), Mivatia
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return RecyclerToolbarBinding.inflate(inflater, container, false).also {
+        return FragmentInmateChooserBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.visits.InmateChooserPresenter
-import app.ui.binding.RecyclerToolbarBinding
+import app.ui.binding.FragmentInmateChooserBinding
 import home.view.MivatiaView
 import app.inmate5.Inmate
 import moxy.presenter.InjectPresenter
@@ -23,7 +23,7 @@ class InmateChooserVisitsFragment : InmateChooserFragmentBase(), MivatiaView, Co
     @InjectPresenter
     lateinit var presenter: InmateChooserPresenter
 
-    private var binding: RecyclerToolbarBinding? = null
+    private var binding: FragmentInmateChooserBinding? = null
 
     @ProvidePresenter
     fun providePresenter(): InmateChooserPresenter = presenter
@@ -45,7 +45,7 @@ class InmateChooserVisitsFragment : InmateChooserFragmentBase(), MivatiaView, Co
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return RecyclerToolbarBinding.inflate(inflater, container, false).also {
+        return FragmentInmateChooserBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }

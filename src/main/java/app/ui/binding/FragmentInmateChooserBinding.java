@@ -12,17 +12,17 @@ import com.tallafen.visitor.R;
 /**
  * The views of fragment_inmate_chooser.
  */
-public abstract class RecyclerToolbarBinding extends ViewDataBinding {
+public abstract class FragmentInmateChooserBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final Toolbar toolbar;
 
-    protected RecyclerToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView, Toolbar toolbar) {
+    protected FragmentInmateChooserBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }
 
-    public static RecyclerToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentInmateChooserBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflateInternal(inflater, R.layout.fragment_inmate_chooser, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }
