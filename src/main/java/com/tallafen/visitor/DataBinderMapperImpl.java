@@ -116,7 +116,7 @@ import app.ui.binding.FragmentTwilioCallBindingImpl;
 import app.ui.binding.ItemLargeMediaViewBindingImpl;
 import app.ui.binding.TextIconItemBindingImpl;
 import app.ui.binding.CallItemBindingImpl;
-import app.ui.binding.RecyclerToolbarBindingImpl;
+import app.ui.binding.FragmentInmateChooserBindingImpl;
 import app.ui.binding.SettingsBindingImpl;
 import app.ui.binding.ItemLowBalanceBindingImpl;
 import app.ui.binding.LayoutNotificationExpandedBindingImpl;
@@ -507,7 +507,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  37: {
         if ("layout/fragment_inmate_chooser_0".equals(tag)) {
-          return new RecyclerToolbarBindingImpl(component, view);
+          return new FragmentInmateChooserBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_inmate_chooser is invalid. Received: " + tag);
       }

@@ -11,7 +11,7 @@ import com.tallafen.visitor.R;
 /**
  * Binds fragment_inmate_chooser: its views by id.
  */
-public class RecyclerToolbarBindingImpl extends FragmentInmateChooserBinding {
+public class FragmentInmateChooserBindingImpl extends FragmentInmateChooserBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -21,11 +21,11 @@ public class RecyclerToolbarBindingImpl extends FragmentInmateChooserBinding {
 
     private long mDirtyFlags = -1L;
 
-    public RecyclerToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentInmateChooserBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private RecyclerToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentInmateChooserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[1], (Toolbar) bindings[2]);
         setRootTag(root);
         invalidateAll();
