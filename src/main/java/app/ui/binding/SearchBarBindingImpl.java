@@ -13,7 +13,7 @@ import com.tallafen.visitor.R;
 /**
  * Binds fragment_pay_near_me: its views by id.
  */
-public class SearchBarBindingImpl extends SearchBarBinding {
+public class SearchBarBindingImpl extends FragmentPayNearMeBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.payment.PayNearMePresenter
 import app.core.PaymentRequestData
-import app.ui.binding.SearchBarBinding
+import app.ui.binding.FragmentPayNearMeBinding
 import app.ext.showWarningSnackbarFromFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -26,8 +26,8 @@ internal class PayNearMeFragment : PayNearMeHiltFragment(), ConnectionCheck, Ema
     @InjectPresenter
     lateinit var presenter: PayNearMePresenter
 
-    private var binding: SearchBarBinding? = null
-    private inline val localbinding: SearchBarBinding get() = requireNotNull(binding)
+    private var binding: FragmentPayNearMeBinding? = null
+    private inline val localbinding: FragmentPayNearMeBinding get() = requireNotNull(binding)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +38,7 @@ internal class PayNearMeFragment : PayNearMeHiltFragment(), ConnectionCheck, Ema
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = SearchBarBinding.inflate(inflater, container, false)
+        binding = FragmentPayNearMeBinding.inflate(inflater, container, false)
         return localbinding.root
     }
 
@@ -72,7 +72,7 @@ internal class PayNearMeFragment : PayNearMeHiltFragment(), ConnectionCheck, Ema
         isConnected()
     }
 
-    private fun onSubmitClicked(binding: SearchBarBinding, view: View?) {
+    private fun onSubmitClicked(binding: FragmentPayNearMeBinding, view: View?) {
         if (isValidEmail(binding.inputField.text)) {
             presenter.processPayment(binding.inputField.text.toString())
             showValidEmail()

@@ -14,14 +14,14 @@ import com.tallafen.visitor.R;
 /**
  * The views of fragment_pay_near_me.
  */
-public abstract class SearchBarBinding extends ViewDataBinding {
+public abstract class FragmentPayNearMeBinding extends ViewDataBinding {
     public final EditText inputField;
     public final TextView messageLabel;
     public final TextView titleLabel;
     public final Toolbar toolbar;
     public final Button submitButton;
 
-    protected SearchBarBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText inputField, TextView messageLabel, TextView titleLabel, Toolbar toolbar, Button submitButton) {
+    protected FragmentPayNearMeBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText inputField, TextView messageLabel, TextView titleLabel, Toolbar toolbar, Button submitButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.inputField = inputField;
         this.messageLabel = messageLabel;
@@ -30,7 +30,7 @@ public abstract class SearchBarBinding extends ViewDataBinding {
         this.submitButton = submitButton;
     }
 
-    public static SearchBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentPayNearMeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflateInternal(inflater, R.layout.fragment_pay_near_me, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }
