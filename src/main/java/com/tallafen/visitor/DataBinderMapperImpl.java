@@ -46,7 +46,7 @@ import binding.NotificationListFragmentComponent;
 import binding.ItemChatNotificationBinding;
 import binding.ItemSpinnerBigBinding;
 import app.ui.binding.FragmentAccountBindingImpl;
-import app.ui.binding.SearchBarBindingImpl;
+import app.ui.binding.FragmentPayNearMeBindingImpl;
 import app.ui.binding.ItemSpinnerBindingImpl;
 import app.databinding.WebViewBindingImpl;
 import app.ui.binding.ItemTutorialBindingImpl;
@@ -567,7 +567,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  47: {
         if ("layout/fragment_pay_near_me_0".equals(tag)) {
-          return new SearchBarBindingImpl(component, view);
+          return new FragmentPayNearMeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pay_near_me is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import com.tallafen.visitor.R;
 /**
  * Binds fragment_pay_near_me: its views by id.
  */
-public class SearchBarBindingImpl extends FragmentPayNearMeBinding {
+public class FragmentPayNearMeBindingImpl extends FragmentPayNearMeBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -26,11 +26,11 @@ public class SearchBarBindingImpl extends FragmentPayNearMeBinding {
 
     private long mDirtyFlags = -1L;
 
-    public SearchBarBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentPayNearMeBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private SearchBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPayNearMeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (EditText) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (Toolbar) bindings[4], (Button) bindings[5]);
         setRootTag(root);
         invalidateAll();
