@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import app.media3.NotificationSettings
 import app.nav.screen.ScreenNavigator
 import app.state.ConnectionCheck
-import app.ui.binding.SettingsBinding
+import app.ui.binding.FragmentVerifyMethodBinding
 import app.ui.ext.setupBackButton
 import javax.inject.Inject
 
@@ -17,7 +17,7 @@ class SettingsFragment : PrimaryFragmentBase(), CompoundButton.OnCheckedChangeLi
      * Nulled in onDestroyView because the fragment outlives its view. requireNotNull throws
      * outside the view lifecycle.
      */
-    private var binding: SettingsBinding? = null
+    private var binding: FragmentVerifyMethodBinding? = null
     @Inject lateinit var router: ScreenNavigator
     @Inject lateinit var settings: NotificationSettings
 
@@ -39,7 +39,7 @@ class SettingsFragment : PrimaryFragmentBase(), CompoundButton.OnCheckedChangeLi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = SettingsBinding.inflate(inflater, container, false)
+        val binding = FragmentVerifyMethodBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.getRoot()
     }

@@ -16,7 +16,7 @@ import com.tallafen.visitor.R;
 /**
  * Binds fragment_verify_method: its views by id.
  */
-public class SettingsBindingImpl extends SettingsBinding {
+public class SettingsBindingImpl extends FragmentVerifyMethodBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import auth.injection.VerifyMethodFragmentBase
-import app.ui.binding.SettingsBinding
+import app.ui.binding.FragmentVerifyMethodBinding
 import app.ui.binding.TextFieldBinding
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.auth.VerifyMethodPresenter
@@ -32,7 +32,7 @@ class VerifyMethodFragment :
      * Set only between onCreateView and onDestroyView. Methods that use it call requireNotNull, so
      * they throw IllegalArgumentException outside that window.
      */
-    private var binding: SettingsBinding? = null
+    private var binding: FragmentVerifyMethodBinding? = null
 
     /**
      * Holds the last email shown so the edit dialog opens prefilled with it. Null gives an empty
@@ -81,7 +81,7 @@ class VerifyMethodFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = SettingsBinding.inflate(inflater, container, false)
+        binding = FragmentVerifyMethodBinding.inflate(inflater, container, false)
         return binding?.root
     }
 

@@ -17,7 +17,7 @@ import com.tallafen.visitor.R;
 /**
  * The views of fragment_verify_method.
  */
-public abstract class SettingsBinding extends ViewDataBinding {
+public abstract class FragmentVerifyMethodBinding extends ViewDataBinding {
     public final EditText etInput;
     public final Button confirmButton;
     public final TextInputLayout inputLayout;
@@ -32,7 +32,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final SwitchCompat fourthOptionSwitch;
     public final Toolbar toolbar;
 
-    protected SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText etInput, Button confirmButton, TextInputLayout inputLayout, RadioGroup radioGroup, TextView textOne, TextView textTwo, TextView textThree, TextView textFour, SwitchCompat firstOptionSwitch, SwitchCompat secondOptionSwitch, SwitchCompat thirdOptionSwitch, SwitchCompat fourthOptionSwitch, Toolbar toolbar) {
+    protected FragmentVerifyMethodBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText etInput, Button confirmButton, TextInputLayout inputLayout, RadioGroup radioGroup, TextView textOne, TextView textTwo, TextView textThree, TextView textFour, SwitchCompat firstOptionSwitch, SwitchCompat secondOptionSwitch, SwitchCompat thirdOptionSwitch, SwitchCompat fourthOptionSwitch, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.etInput = etInput;
         this.confirmButton = confirmButton;
@@ -49,7 +49,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public static SettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentVerifyMethodBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflateInternal(inflater, R.layout.fragment_verify_method, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }
