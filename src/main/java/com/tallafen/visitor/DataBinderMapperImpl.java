@@ -117,7 +117,7 @@ import app.ui.binding.ItemLargeMediaViewBindingImpl;
 import app.ui.binding.TextIconItemBindingImpl;
 import app.ui.binding.CallItemBindingImpl;
 import app.ui.binding.FragmentInmateChooserBindingImpl;
-import app.ui.binding.SettingsBindingImpl;
+import app.ui.binding.FragmentVerifyMethodBindingImpl;
 import app.ui.binding.ItemLowBalanceBindingImpl;
 import app.ui.binding.LayoutNotificationExpandedBindingImpl;
 import app.ui.binding.ChatWarningMessageBindingImpl;
@@ -681,7 +681,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  63: {
         if ("layout/fragment_verify_method_0".equals(tag)) {
-          return new SettingsBindingImpl(component, view);
+          return new FragmentVerifyMethodBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_verify_method is invalid. Received: " + tag);
       }

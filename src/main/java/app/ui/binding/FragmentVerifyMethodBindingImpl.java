@@ -16,7 +16,7 @@ import com.tallafen.visitor.R;
 /**
  * Binds fragment_verify_method: its views by id.
  */
-public class SettingsBindingImpl extends FragmentVerifyMethodBinding {
+public class FragmentVerifyMethodBindingImpl extends FragmentVerifyMethodBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -37,11 +37,11 @@ public class SettingsBindingImpl extends FragmentVerifyMethodBinding {
 
     private long mDirtyFlags = -1L;
 
-    public SettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentVerifyMethodBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
-    private SettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentVerifyMethodBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (EditText) bindings[1], (Button) bindings[2], (TextInputLayout) bindings[3], (RadioGroup) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (SwitchCompat) bindings[9], (SwitchCompat) bindings[10], (SwitchCompat) bindings[11], (SwitchCompat) bindings[12], (Toolbar) bindings[13]);
         setRootTag(root);
         invalidateAll();
