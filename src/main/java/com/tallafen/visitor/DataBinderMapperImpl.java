@@ -50,7 +50,7 @@ import app.ui.binding.FragmentPayNearMeBindingImpl;
 import app.ui.binding.ItemSpinnerBindingImpl;
 import app.databinding.WebViewBindingImpl;
 import app.ui.binding.ItemTutorialBindingImpl;
-import app.ui.binding.SignupFormBindingImpl;
+import app.ui.binding.FragmentAddCardBindingImpl;
 import app.ui.binding.WebPageBinding;
 import binding.ItemDateHeaderBinding;
 import app.ui.binding.ItemVideoBindingImpl;
@@ -417,7 +417,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  22: {
         if ("layout/fragment_add_card_0".equals(tag)) {
-          return new SignupFormBindingImpl(component, view);
+          return new FragmentAddCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_card is invalid. Received: " + tag);
       }

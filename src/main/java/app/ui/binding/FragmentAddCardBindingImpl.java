@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds fragment_add_card: its views by id.
  */
-public class SignupFormBindingImpl extends ViewDataBinding {
+public class FragmentAddCardBindingImpl extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
-    public SignupFormBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentAddCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private SignupFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAddCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
