@@ -14,7 +14,7 @@ import com.tallafen.visitor.R;
  * Binds the included view_status at slot 1 and nine views by id. The included binding is the one
  * observed local field, so its changes mark this binding dirty.
  */
-public class StatusPanelBinding extends StatusBaseBinding {
+public class StatusPanelBinding extends ItemNotificationBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * The views of a notification with its sender's status.
  */
-public abstract class StatusBaseBinding extends ViewDataBinding {
+public abstract class ItemNotificationBinding extends ViewDataBinding {
     public final View divider;
     public final ImageView iconImage;
     public final ImageView statusImage;
@@ -20,7 +20,7 @@ public abstract class StatusBaseBinding extends ViewDataBinding {
     public final TextView text6;
     public final DualIconBinding viewStatus;
 
-    protected StatusBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, View divider, ImageView iconImage, ImageView statusImage, TextView text1, TextView text2, TextView text3, TextView text4, TextView text5, TextView text6, DualIconBinding viewStatus) {
+    protected ItemNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount, View divider, ImageView iconImage, ImageView statusImage, TextView text1, TextView text2, TextView text3, TextView text4, TextView text5, TextView text6, DualIconBinding viewStatus) {
         super(_bindingComponent, _root, _localFieldCount);
         this.divider = divider;
         this.iconImage = iconImage;
