@@ -17,7 +17,7 @@ import binding.PopupTransferBinding;
 import binding.DialogConfirmGeneralFundsBinding;
 import binding.FragmentLoginBinding;
 import binding.FragmentVisitDetailsBinding;
-import app.ui.binding.StatusPanelBinding;
+import app.ui.binding.ItemNotificationBindingImpl;
 import app.ui.binding.StepperViewBindingImpl;
 import app.ui.binding.DialogContactUsBindingImpl;
 import app.ui.binding.FragmentManualRechargeBindingImpl;
@@ -855,7 +855,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  92: {
         if ("layout/item_notification_0".equals(tag)) {
-          return new StatusPanelBinding(component, view);
+          return new ItemNotificationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_notification is invalid. Received: " + tag);
       }

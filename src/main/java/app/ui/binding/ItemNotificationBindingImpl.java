@@ -14,7 +14,7 @@ import com.tallafen.visitor.R;
  * Binds the included view_status at slot 1 and nine views by id. The included binding is the one
  * observed local field, so its changes mark this binding dirty.
  */
-public class StatusPanelBinding extends ItemNotificationBinding {
+public class ItemNotificationBindingImpl extends ItemNotificationBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -48,13 +48,13 @@ public class StatusPanelBinding extends ItemNotificationBinding {
      */
     private long dirtyFlags = -1;
 
-    public StatusPanelBinding(DataBindingComponent bindingComponent, View root) {
+    public ItemNotificationBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 11,
                         sIncludes, sViewsWithIds));
     }
 
-    private StatusPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemNotificationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, viewStatus. Each cast must match the view type at its slot or the
         // constructor throws ClassCastException.
         super(bindingComponent, root, 1
