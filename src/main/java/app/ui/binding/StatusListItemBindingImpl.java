@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
  * List-row binding that embeds an included status view. Dirty state, lifecycle and rebinds are
  * passed on to statusView.
  */
-public class StatusListItemBindingImpl extends StatusListItemBinding  {
+public class StatusListItemBindingImpl extends ItemInmateBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  * Holder for a list row with two icons, title, subtitle, value and time texts, and an included
  * status view.
  */
-public abstract class StatusListItemBinding extends ViewDataBinding {
+public abstract class ItemInmateBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView timeText;
@@ -42,7 +42,7 @@ public abstract class StatusListItemBinding extends ViewDataBinding {
      * descriptionText, descriptionText2 and descriptionText3 fill titleText, subtitleText and
      * valueText in that order. The implementation must pass its slots to match.
      */
-    protected StatusListItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ItemInmateBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView iconStart
         , ImageView iconEnd
         , DualIconBinding statusView
@@ -62,13 +62,13 @@ public abstract class StatusListItemBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static StatusListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static ItemInmateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component registered with DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static StatusListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    public static ItemInmateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // root supplies the layout parameters, and the view is added to it only when attachToRoot
         // is true.
         return ViewDataBinding.inflateInternal(inflater, R.layout.item_inmate, root, attachToRoot, bindingComponent);
