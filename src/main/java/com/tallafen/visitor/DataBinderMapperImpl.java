@@ -79,7 +79,7 @@ import app.databinding.VisitorVoiceMessageBindingImpl;
 import app.ui.binding.ActivityMainBindingImpl;
 import app.ui.binding.FragmentDocumentCropBindingImpl;
 import app.ui.binding.FragmentSignUp4BindingImpl;
-import app.ui.binding.StatusListItemBindingImpl;
+import app.ui.binding.ItemInmateBindingImpl;
 import app.ui.binding.LayoutActionsBindingImpl;
 import app.ui.binding.ActivitySplashBindingImpl;
 import app.ui.binding.FragmentFaceRecognitionBindingImpl;
@@ -783,7 +783,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  80: {
         if ("layout/item_inmate_0".equals(tag)) {
-          return new StatusListItemBindingImpl(component, view);
+          return new ItemInmateBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_inmate is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
  * List-row binding that embeds an included status view. Dirty state, lifecycle and rebinds are
  * passed on to statusView.
  */
-public class StatusListItemBindingImpl extends ItemInmateBinding  {
+public class ItemInmateBindingImpl extends ItemInmateBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -36,10 +36,10 @@ public class StatusListItemBindingImpl extends ItemInmateBinding  {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public StatusListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemInmateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private StatusListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemInmateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1 makes room for statusView, which is watched as local field 0. Slots
         // 6, 7 and 3 fill titleText, subtitleText and valueText.
         super(bindingComponent, root, 1
