@@ -15,7 +15,7 @@ import com.tallafen.visitor.ui.views.StepperView;
  * Hosts two included layouts whose bindings it owns and drives, plus a toolbar and stepper found
  * by id.
  */
-public class StepperFormBinding extends StepperScreenBinding {
+public class StepperFormBinding extends FragmentSignUp1Binding {
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;

@@ -14,7 +14,7 @@ import com.tallafen.visitor.ui.views.StepperView;
  * Base binding for a stepper screen. contentLayout and sectionLayout are nested bindings of
  * included layouts; the stepper view and toolbar are plain views.
  */
-public abstract class StepperScreenBinding extends ViewDataBinding {
+public abstract class FragmentSignUp1Binding extends ViewDataBinding {
 
     public final LayoutEditPhotosBinding contentLayout;
 
@@ -24,7 +24,7 @@ public abstract class StepperScreenBinding extends ViewDataBinding {
 
     public final Toolbar toolbar;
 
-    protected StepperScreenBinding(Object bindingComponent,
+    protected FragmentSignUp1Binding(Object bindingComponent,
                                    View root, int localFieldCount, LayoutEditPhotosBinding contentLayout, RecognitionHintBinding sectionLayout, StepperView stepperView, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.contentLayout = contentLayout;
@@ -33,7 +33,7 @@ public abstract class StepperScreenBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-  public static StepperScreenBinding inflate(
+  public static FragmentSignUp1Binding inflate(
       LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component. With attachToRoot true, the inflated view is added to
@@ -42,13 +42,13 @@ public abstract class StepperScreenBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static StepperScreenBinding inflate(
+  public static FragmentSignUp1Binding inflate(
       LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot,
       Object component) {
-    // The cast holds only if this layout resource yields a StepperScreenBinding subclass;
+    // The cast holds only if this layout resource yields a FragmentSignUp1Binding subclass;
     // otherwise it throws ClassCastException.
-    return (StepperScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sign_up1, root, attachToRoot, component);
+    return (FragmentSignUp1Binding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sign_up1, root, attachToRoot, component);
   }
 
 }
