@@ -69,7 +69,7 @@ import app.ui.binding.ItemVisitorHiddenMessageBindingImpl;
 import app.ui.binding.ActivityIncomingCallBindingImpl;
 import app.ui.binding.CallBackgroundBindingImpl;
 import app.ui.binding.FragmentConversationListBindingImpl;
-import app.ui.binding.StepperFormBinding;
+import app.ui.binding.FragmentSignUp1BindingImpl;
 import app.ui.binding.ItemImageBindingImpl;
 import app.databinding.VisitorImageMessageBindingImpl;
 import app.ui.binding.FragmentDateChooserBindingImpl;
@@ -621,7 +621,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  53: {
         if ("layout/fragment_sign_up1_0".equals(tag)) {
-          return new StepperFormBinding(component, view);
+          return new FragmentSignUp1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sign_up1 is invalid. Received: " + tag);
       }

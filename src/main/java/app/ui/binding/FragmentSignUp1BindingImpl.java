@@ -15,7 +15,7 @@ import com.tallafen.visitor.ui.views.StepperView;
  * Hosts two included layouts whose bindings it owns and drives, plus a toolbar and stepper found
  * by id.
  */
-public class StepperFormBinding extends FragmentSignUp1Binding {
+public class FragmentSignUp1BindingImpl extends FragmentSignUp1Binding {
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;
@@ -34,11 +34,11 @@ public class StepperFormBinding extends FragmentSignUp1Binding {
 
     private long mDirtyFlags = -1L;
 
-    public StepperFormBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentSignUp1BindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private StepperFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSignUp1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields are the two included bindings, observed as localFieldId 0 and 1 in
         // onFieldChange.
         super(bindingComponent, root, 2
