@@ -24,7 +24,7 @@ import com.tallafen.visitor.ui.fragment.auth.VerifyMethodFragment
 import com.tallafen.visitor.ui.fragment.register.AddConnectionSignUpFragment
 import com.tallafen.visitor.ui.fragment.register.SignUp4Fragment
 import app.ui.binding.FragmentSignUp4Binding
-import app.ui.binding.StepperPageBinding
+import app.ui.binding.FragmentAddConnectionBinding
 import androidx.databinding.DataBindingUtil
 import io.reactivex.schedulers.Schedulers
 import android.net.Uri
@@ -226,7 +226,7 @@ class SignUpTest {
             (row?.getChildAt(2) as? Spinner)?.adapter?.let { a -> (0 until a.count).map { a.getItem(it).toString() } }.orEmpty()
         }
         idleUntil { relationships(0).isNotEmpty() }
-        DataBindingUtil.getBinding<StepperPageBinding>(login.shown()!!.requireView())!!.titleText.performClick()
+        DataBindingUtil.getBinding<FragmentAddConnectionBinding>(login.shown()!!.requireView())!!.titleText.performClick()
         idleUntil { relationships(1).isNotEmpty() }
         assertEquals(relationships(0), relationships(1))
     }

@@ -17,9 +17,9 @@ import com.tallafen.visitor.R;
 import com.tallafen.visitor.ui.views.StepperView;
 
 /**
- * Concrete StepperPageBinding with a ConstraintLayout root and no variables.
+ * Concrete FragmentAddConnectionBinding with a ConstraintLayout root and no variables.
  */
-public class VisitorFormBinding extends StepperPageBinding {
+public class VisitorFormBinding extends FragmentAddConnectionBinding {
 
     private final static IncludedLayouts includes = null;
 
@@ -87,7 +87,7 @@ public class VisitorFormBinding extends StepperPageBinding {
     }
 
     private VisitorFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow StepperPageBinding's parameter order, not slot order. When editing ids,
+        // Arguments follow FragmentAddConnectionBinding's parameter order, not slot order. When editing ids,
         // check each index against viewIdMap. A wrong index of the same type still compiles.
         super(bindingComponent, root, 0, (Button) bindings[10], (Button) bindings[9], (FrameLayout) bindings[7], (TextView) bindings[8], (RecyclerView) bindings[6], (NestedScrollView) bindings[3], (TextView) bindings[4], (StepperView) bindings[2], (TextView) bindings[5], (Toolbar) bindings[1]);
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.camera.AddConnectionSignUpFragmentBase
 import app.mvp.viewstate.AgreementConnectionsView
 import app.signup.Facility
-import app.ui.binding.StepperPageBinding
+import app.ui.binding.FragmentAddConnectionBinding
 import app.util2.openUrlFromFragment
 import app.util.ItemsSubject
 import com.tallafen.visitor.R
@@ -39,7 +39,7 @@ open class AddConnectionSignUpFragment : AddConnectionSignUpFragmentBase(),
 
     lateinit var facilitiesSubjectWrapper: ItemsSubject
 
-    protected var binding: StepperPageBinding? = null
+    protected var binding: FragmentAddConnectionBinding? = null
         private set
     private var adapter: FacilitiesAdapter? = null
 
@@ -93,7 +93,7 @@ open class AddConnectionSignUpFragment : AddConnectionSignUpFragmentBase(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = StepperPageBinding.inflate(inflater, container, false)
+        binding = FragmentAddConnectionBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

@@ -20,7 +20,7 @@ import com.tallafen.visitor.ui.views.StepperView;
  * Base binding for the fragment_add_connection layout. Each view is a public final field, so callers reach
  * views through the binding instead of looking them up.
  */
-public abstract class StepperPageBinding extends ViewDataBinding {
+public abstract class FragmentAddConnectionBinding extends ViewDataBinding {
 
     public final Button primaryButton;
 
@@ -46,7 +46,7 @@ public abstract class StepperPageBinding extends ViewDataBinding {
      * Parameter order is fixed. Subclasses must pass views in exactly this order, because the type
      * alone cannot tell the two Buttons or the three TextViews apart.
      */
-    protected StepperPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FragmentAddConnectionBinding(Object _bindingComponent, View _root, int _localFieldCount,
             Button primaryButton, Button secondaryButton, FrameLayout contentFrame,
             TextView titleText, RecyclerView itemList, NestedScrollView scrollView,
             TextView subtitleText, StepperView stepper, TextView statusText, Toolbar toolbar) {
@@ -63,17 +63,17 @@ public abstract class StepperPageBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public static StepperPageBinding inflate(LayoutInflater inflater,
+    public static FragmentAddConnectionBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // Supplies the process-wide default binding component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static StepperPageBinding inflate(LayoutInflater inflater,
+    public static FragmentAddConnectionBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only while data binding generates a subclass of this type for
         // fragment_add_connection.
-        return (StepperPageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_add_connection, root, attachToRoot, component);
+        return (FragmentAddConnectionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_add_connection, root, attachToRoot, component);
     }
 }
