@@ -54,7 +54,7 @@ import app.ui.binding.FragmentAddCardBindingImpl;
 import app.ui.binding.WebPageBinding;
 import binding.ItemDateHeaderBinding;
 import app.ui.binding.ItemVideoBindingImpl;
-import app.ui.binding.VisitorFormBinding;
+import app.ui.binding.FragmentAddConnectionBindingImpl;
 import app.ui.binding.FragmentPendingMivatiaBindingImpl;
 import binding.ItemDayBinding;
 import app.ui.binding.ItemVideoCallBindingImpl;
@@ -423,7 +423,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  23: {
         if ("layout/fragment_add_connection_0".equals(tag)) {
-          return new VisitorFormBinding(component, view);
+          return new FragmentAddConnectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_connection is invalid. Received: " + tag);
       }

@@ -19,7 +19,7 @@ import com.tallafen.visitor.ui.views.StepperView;
 /**
  * Concrete FragmentAddConnectionBinding with a ConstraintLayout root and no variables.
  */
-public class VisitorFormBinding extends FragmentAddConnectionBinding {
+public class FragmentAddConnectionBindingImpl extends FragmentAddConnectionBinding {
 
     private final static IncludedLayouts includes = null;
 
@@ -45,7 +45,7 @@ public class VisitorFormBinding extends FragmentAddConnectionBinding {
 
     private long dirtyFlags = -1L;
 
-    public VisitorFormBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentAddConnectionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The size must stay one larger than the highest slot, or the casts below index past the
         // array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includes, viewIdMap));
@@ -86,7 +86,7 @@ public class VisitorFormBinding extends FragmentAddConnectionBinding {
         requestRebind();
     }
 
-    private VisitorFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAddConnectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow FragmentAddConnectionBinding's parameter order, not slot order. When editing ids,
         // check each index against viewIdMap. A wrong index of the same type still compiles.
         super(bindingComponent, root, 0, (Button) bindings[10], (Button) bindings[9], (FrameLayout) bindings[7], (TextView) bindings[8], (RecyclerView) bindings[6], (NestedScrollView) bindings[3], (TextView) bindings[4], (StepperView) bindings[2], (TextView) bindings[5], (Toolbar) bindings[1]);
