@@ -114,7 +114,7 @@ import app.ui.binding.CallNotificationLightBindingImpl;
 import app.ui.binding.FragmentIncomingCallBindingImpl;
 import app.ui.binding.FragmentTwilioCallBindingImpl;
 import app.ui.binding.ItemLargeMediaViewBindingImpl;
-import app.ui.binding.TextIconItemBindingImpl;
+import app.ui.binding.LayoutNotificationCollapsedBindingImpl;
 import app.ui.binding.CallItemBindingImpl;
 import app.ui.binding.FragmentInmateChooserBindingImpl;
 import app.ui.binding.FragmentVerifyMethodBindingImpl;
@@ -1002,7 +1002,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  114: {
         if ("layout/layout_notification_collapsed_0".equals(tag)) {
-          return new TextIconItemBindingImpl(component, view);
+          return new LayoutNotificationCollapsedBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_notification_collapsed is invalid. Received: " + tag);
       }

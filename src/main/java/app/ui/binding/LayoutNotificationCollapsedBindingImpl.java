@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds layout_notification_collapsed: its views by id.
  */
-public class TextIconItemBindingImpl extends ViewDataBinding {
+public class LayoutNotificationCollapsedBindingImpl extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
-    public TextIconItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public LayoutNotificationCollapsedBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private TextIconItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutNotificationCollapsedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
