@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.binding.TextItemBinding
+import app.ui.binding.ItemGalleryItemSmallBinding
 
 class GalleryImagesAdapter : ListAdapter<String, GalleryImagesAdapter.ImageViewHolder>(GalleryImagesAdapter.ImageDiffCallback()) {
     private var itemWidth: Int = 0
@@ -27,7 +27,7 @@ class GalleryImagesAdapter : ListAdapter<String, GalleryImagesAdapter.ImageViewH
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         val binding =
-            TextItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemGalleryItemSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Width is taken once from the parent's height and reused for every holder; e.g. a 500 px
         // tall list gives 300 px items. A zero height leaves it 0, so it is computed again on the
         // next inflation.
@@ -41,7 +41,7 @@ class GalleryImagesAdapter : ListAdapter<String, GalleryImagesAdapter.ImageViewH
     }
 
     class ImageViewHolder(
-        private val binding: TextItemBinding,
+        private val binding: ItemGalleryItemSmallBinding,
         private val onItemSelected: (Int) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(imageUrl: String, position: Int) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.binding.TextItemBinding
+import app.ui.binding.ItemGalleryItemSmallBinding
 
 /**
  * Items are URL strings compared by value, so identity and content checks are both plain equality.
@@ -19,7 +19,7 @@ class GalleryImagesAdapter : ListAdapter<String, GalleryImagesAdapter.GalleryVie
     private var itemWidth: Int = 0
 
     class GalleryViewHolder(
-        private val binding: TextItemBinding,
+        private val binding: ItemGalleryItemSmallBinding,
         private val onSelect: (Int) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(imageUrl: String, itemPosition: Int) {
@@ -40,7 +40,7 @@ class GalleryImagesAdapter : ListAdapter<String, GalleryImagesAdapter.GalleryVie
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryViewHolder {
 
         val inflater: LayoutInflater = LayoutInflater.from(parent.context)
-        val binding = TextItemBinding.inflate(inflater, parent, false)
+        val binding = ItemGalleryItemSmallBinding.inflate(inflater, parent, false)
 
         if (itemWidth == 0) {
             // 60% of parent height, e.g. 500 px gives 300. It is cached after the first nonzero

@@ -14,7 +14,7 @@ import app.ui3.ImageLoader;
  * Loads an image named by the text variable into the root ShapeableImageView. Dirty bit 1 is the
  * text and bit 2 is the initial pass.
  */
-public class TextItemBindingImpl extends TextItemBinding
+public class TextItemBindingImpl extends ItemGalleryItemSmallBinding
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
