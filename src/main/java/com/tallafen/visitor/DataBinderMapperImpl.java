@@ -60,7 +60,7 @@ import binding.ItemDayBinding;
 import app.ui.binding.ItemVideoCallBindingImpl;
 import app.ui.binding.FragmentChooseFundsBindingImpl;
 import app.ui.binding.FragmentRecoverUserCredentialsBindingImpl;
-import app.ui.binding.TextItemBindingImpl;
+import app.ui.binding.ItemGalleryItemSmallBindingImpl;
 import app.ui.binding.ItemVisitBindingImpl;
 import app.ui.binding.FragmentCodeVerifyBindingImpl;
 import app.ui.binding.FragmentReportBugBindingImpl;
@@ -765,7 +765,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  77: {
         if ("layout/item_gallery_item_small_0".equals(tag)) {
-          return new TextItemBindingImpl(component, view);
+          return new ItemGalleryItemSmallBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_gallery_item_small is invalid. Received: " + tag);
       }

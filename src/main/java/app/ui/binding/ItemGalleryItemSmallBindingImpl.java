@@ -14,7 +14,7 @@ import app.ui3.ImageLoader;
  * Loads an image named by the text variable into the root ShapeableImageView. Dirty bit 1 is the
  * text and bit 2 is the initial pass.
  */
-public class TextItemBindingImpl extends ItemGalleryItemSmallBinding
+public class ItemGalleryItemSmallBindingImpl extends ItemGalleryItemSmallBinding
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -27,11 +27,11 @@ public class TextItemBindingImpl extends ItemGalleryItemSmallBinding
         sViewsWithIds = null;
     }
     
-    public TextItemBindingImpl(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, TextItemBindingImpl.sIncludes, TextItemBindingImpl.sViewsWithIds));
+    public ItemGalleryItemSmallBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, ItemGalleryItemSmallBindingImpl.sIncludes, ItemGalleryItemSmallBindingImpl.sViewsWithIds));
     }
     
-    private TextItemBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private ItemGalleryItemSmallBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         (this.imageView = (ShapeableImageView)bindings[0]).setTag(null);
