@@ -24,7 +24,7 @@ import app.inject.injectAsTarget
 import app.cookie.CookieHelper
 import app.nav.screen.ScreenNavigator
 import app.state.ConnectionCheck
-import app.ui.binding.ToolbarWebBinding
+import app.ui.binding.FragmentPayNearMeViewerBinding
 import app.ui.ext.setupBackButton
 import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONObject
@@ -34,7 +34,7 @@ import javax.inject.Inject
 
     @AndroidEntryPoint
     class PayNearMeOrderFragment : Fragment(), ConnectionCheck, InjectionTarget {
-        private var binding: ToolbarWebBinding? = null
+        private var binding: FragmentPayNearMeViewerBinding? = null
 
         @Inject
         lateinit var configuration: AppConfig
@@ -55,7 +55,7 @@ import javax.inject.Inject
             container: ViewGroup?,
             savedInstanceState: Bundle?
         ): View {
-            val binding = ToolbarWebBinding.inflate(inflater, container, false)
+            val binding = FragmentPayNearMeViewerBinding.inflate(inflater, container, false)
             this.binding = binding
             return binding.root
         }

@@ -15,7 +15,7 @@ import com.tallafen.visitor.R;
  * Concrete binding over a LinearLayout root holding a toolbar and a web view. It has no variables,
  * so a binding pass only clears dirtyFlags.
  */
-public class WebPageBinding extends ToolbarWebBinding {
+public class WebPageBinding extends FragmentPayNearMeViewerBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 

@@ -12,17 +12,17 @@ import com.tallafen.visitor.R;
 /**
  * The views of a web page under a toolbar.
  */
-public abstract class ToolbarWebBinding extends ViewDataBinding {
+public abstract class FragmentPayNearMeViewerBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     public final WebView webView;
 
-    protected ToolbarWebBinding(Object _bindingComponent, View _root, int _localFieldCount, Toolbar toolbar, WebView webView) {
+    protected FragmentPayNearMeViewerBinding(Object _bindingComponent, View _root, int _localFieldCount, Toolbar toolbar, WebView webView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
         this.webView = webView;
     }
 
-    public static ToolbarWebBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentPayNearMeViewerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflateInternal(inflater, R.layout.fragment_pay_near_me_viewer, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }
