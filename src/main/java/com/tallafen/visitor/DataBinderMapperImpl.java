@@ -51,7 +51,7 @@ import app.ui.binding.ItemSpinnerBindingImpl;
 import app.databinding.WebViewBindingImpl;
 import app.ui.binding.ItemTutorialBindingImpl;
 import app.ui.binding.FragmentAddCardBindingImpl;
-import app.ui.binding.WebPageBinding;
+import app.ui.binding.FragmentPayNearMeViewerBindingImpl;
 import binding.ItemDateHeaderBinding;
 import app.ui.binding.ItemVideoBindingImpl;
 import app.ui.binding.FragmentAddConnectionBindingImpl;
@@ -579,7 +579,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  49: {
         if ("layout/fragment_pay_near_me_viewer_0".equals(tag)) {
-          return new WebPageBinding(component, view);
+          return new FragmentPayNearMeViewerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pay_near_me_viewer is invalid. Received: " + tag);
       }

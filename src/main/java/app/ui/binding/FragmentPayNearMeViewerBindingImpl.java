@@ -15,7 +15,7 @@ import com.tallafen.visitor.R;
  * Concrete binding over a LinearLayout root holding a toolbar and a web view. It has no variables,
  * so a binding pass only clears dirtyFlags.
  */
-public class WebPageBinding extends FragmentPayNearMeViewerBinding {
+public class FragmentPayNearMeViewerBindingImpl extends FragmentPayNearMeViewerBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -35,7 +35,7 @@ public class WebPageBinding extends FragmentPayNearMeViewerBinding {
      */
     private long dirtyFlags = -1L;
 
-    public WebPageBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentPayNearMeViewerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 3 is one more than the highest slot in viewIdMap, which is 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
@@ -75,7 +75,7 @@ public class WebPageBinding extends FragmentPayNearMeViewerBinding {
         requestRebind();
     }
 
-    private WebPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPayNearMeViewerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                         , (Toolbar) bindings[1]
                         , (WebView) bindings[2]
