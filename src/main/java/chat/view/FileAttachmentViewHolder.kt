@@ -3,9 +3,9 @@ package chat.view
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import chat.ChatRvItem
-import app.ui.binding.VoiceMessageItemBinding
+import app.ui.binding.ItemVisitorVoiceMessageBinding
 
-class FileAttachmentViewHolder(private val binding: VoiceMessageItemBinding) : BaseMessageViewHolder(binding) {
+class FileAttachmentViewHolder(private val binding: ItemVisitorVoiceMessageBinding) : BaseMessageViewHolder(binding) {
 
     override fun bind(message: ChatRvItem) {
         binding.item = message
@@ -17,7 +17,7 @@ class FileAttachmentViewHolder(private val binding: VoiceMessageItemBinding) : B
 
     companion object {
         fun create(parent: ViewGroup): FileAttachmentViewHolder {
-            val binding = VoiceMessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemVisitorVoiceMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return FileAttachmentViewHolder(binding)
         }
     }

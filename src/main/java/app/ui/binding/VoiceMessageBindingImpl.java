@@ -17,7 +17,7 @@ import text.TextBinder;
 /**
  * Binds one ChatRvItem to the avatar, pending-info text and time text views.
  */
-public class VoiceMessageBindingImpl extends VoiceMessageItemBinding {
+public class VoiceMessageBindingImpl extends ItemVisitorVoiceMessageBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

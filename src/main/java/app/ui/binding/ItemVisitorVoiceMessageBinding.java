@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Base for a voice-message chat row: avatar, name, time and audio player, bound from one item.
  */
-public abstract class VoiceMessageItemBinding extends ViewDataBinding {
+public abstract class ItemVisitorVoiceMessageBinding extends ViewDataBinding {
     /**
      * Protected so a subclass can read it while binding; setItem is the way to replace it.
      */
@@ -28,7 +28,7 @@ public abstract class VoiceMessageItemBinding extends ViewDataBinding {
     public final TextView timeText;
     public final PlayAudioView playAudio;
 
-    protected VoiceMessageItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ItemVisitorVoiceMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
             CircleImageView avatar, TextView nameText, TextView timeText, PlayAudioView playAudio) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatar = avatar;
@@ -47,7 +47,7 @@ public abstract class VoiceMessageItemBinding extends ViewDataBinding {
     }
 
 
-    public static VoiceMessageItemBinding inflate(LayoutInflater inflater,
+    public static ItemVisitorVoiceMessageBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // Passes the default component, so adapters resolve the same way as other DataBindingUtil
         // calls.
@@ -58,9 +58,9 @@ public abstract class VoiceMessageItemBinding extends ViewDataBinding {
      * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
      */
     @Deprecated
-    public static VoiceMessageItemBinding inflate(LayoutInflater inflater,
+    public static ItemVisitorVoiceMessageBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot,
             Object component) {
-        return ViewDataBinding.<VoiceMessageItemBinding>inflateInternal(inflater, R.layout.item_visitor_voice_message, root, attachToRoot, component);
+        return ViewDataBinding.<ItemVisitorVoiceMessageBinding>inflateInternal(inflater, R.layout.item_visitor_voice_message, root, attachToRoot, component);
     }
 }
