@@ -17,7 +17,7 @@ import text.TextBinder;
 /**
  * Binds one ChatRvItem to the avatar, pending-info text and time text views.
  */
-public class VoiceMessageBindingImpl extends ItemVisitorVoiceMessageBinding {
+public class ItemVisitorVoiceMessageBindingImpl extends ItemVisitorVoiceMessageBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,12 +33,12 @@ public class VoiceMessageBindingImpl extends ItemVisitorVoiceMessageBinding {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public VoiceMessageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemVisitorVoiceMessageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 5 slots: the root at 0, three bound views at 1 to 3, and the id-mapped view at
         // 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private VoiceMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemVisitorVoiceMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (de.hdodenhof.circleimageview.CircleImageView) bindings[3]
             , (android.widget.TextView) bindings[1]
