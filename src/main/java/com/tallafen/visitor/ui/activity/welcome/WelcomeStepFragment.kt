@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import colors.resolveColor
 import com.tallafen.visitor.R
-import app.ui.binding.WelcomeBinding
+import app.ui.binding.FragmentWelcomeBinding
 import extensions.hide
 import extensions.show
 
@@ -17,7 +17,7 @@ import extensions.show
  */
 class WelcomeStepFragment : Fragment() {
 
-    private var binding: WelcomeBinding? = null
+    private var binding: FragmentWelcomeBinding? = null
     /**
      * Null until onCreate reads the arguments. While it is null, the when blocks change nothing
      * and the stepper shows step 1.
@@ -158,7 +158,7 @@ class WelcomeStepFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return WelcomeBinding.inflate(inflater, container, false)
+        return FragmentWelcomeBinding.inflate(inflater, container, false)
             .run {
                 // Kept so the bind methods can reach the views.
                 binding = this

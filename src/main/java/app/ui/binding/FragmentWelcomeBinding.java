@@ -19,7 +19,7 @@ import com.tallafen.visitor.ui.activity.welcome.WelcomeStepper;
 /**
  * Views of fragment_welcome held by field, including a stepper and a guideline.
  */
-public abstract class WelcomeBinding extends ViewDataBinding {
+public abstract class FragmentWelcomeBinding extends ViewDataBinding {
     @NonNull
     public final Button nextButton;
 
@@ -57,7 +57,7 @@ public abstract class WelcomeBinding extends ViewDataBinding {
      * Parameter order differs from field order: the three images come first and nextButton fourth.
      * Subclasses must pass views in this order.
      */
-    protected WelcomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FragmentWelcomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView backgroundImage, ImageView illustrationImage, ImageView logoImage,
             Button nextButton, Guideline guideline, ImageView stepImageOne, ImageView stepImageTwo,
             WelcomeStepper stepper, TextView bodyLabel, TextView titleLabel) {
@@ -75,7 +75,7 @@ public abstract class WelcomeBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static WelcomeBinding inflate(@NonNull LayoutInflater inflater,
+    public static FragmentWelcomeBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Falls back to the default binding component set through DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -83,10 +83,10 @@ public abstract class WelcomeBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static WelcomeBinding inflate(@NonNull LayoutInflater inflater,
+    public static FragmentWelcomeBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object component) {
         // With attachToRoot false, root only supplies layout parameters.
-        return ViewDataBinding.<WelcomeBinding>inflateInternal(inflater, R.layout.fragment_welcome, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentWelcomeBinding>inflateInternal(inflater, R.layout.fragment_welcome, root, attachToRoot, component);
     }
 }
