@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
  * (radio group include changed) and 0x2 (full rebind). Each pass just clears them and runs the
  * include.
  */
-public class FragmentReportBugBindingImpl extends HeaderBinding {
+public class FragmentReportBugBindingImpl extends FragmentReportBugBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -9,7 +9,7 @@ import android.view.View;
 public abstract class FrameBaseBinding extends androidx.databinding.ViewDataBinding {
 
     // views
-    public final HeaderBinding headerInclude;
+    public final FragmentReportBugBinding headerInclude;
     public final android.widget.FrameLayout frameLayout;
     public final android.widget.FrameLayout contentFrame;
     // variables
@@ -19,7 +19,7 @@ public abstract class FrameBaseBinding extends androidx.databinding.ViewDataBind
      * The view model is not taken here. It stays null until setViewModel is called.
      */
     protected FrameBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , HeaderBinding headerInclude
+        , FragmentReportBugBinding headerInclude
         , android.widget.FrameLayout frameLayout
         , android.widget.FrameLayout contentFrame
     ) {

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for a header layout that declares no variable setter. includedLayout is the binding
  * of an included layout and is resolved together with this one.
  */
-public abstract class HeaderBinding extends ViewDataBinding
+public abstract class FragmentReportBugBinding extends ViewDataBinding
 {
     public final Button button;
     public final BugReportRadioGroupBinding includedLayout;
@@ -22,7 +22,7 @@ public abstract class HeaderBinding extends ViewDataBinding
     public final TextView subtitleText;
     public final TextView titleText;
     
-    protected HeaderBinding(final Object bindingComponent, final View root, final int localFieldCount, final Button button, final BugReportRadioGroupBinding includedLayout, final Toolbar toolbar, final TextView titleText, final TextView subtitleText) {
+    protected FragmentReportBugBinding(final Object bindingComponent, final View root, final int localFieldCount, final Button button, final BugReportRadioGroupBinding includedLayout, final Toolbar toolbar, final TextView titleText, final TextView subtitleText) {
         super(bindingComponent, root, localFieldCount);
         this.button = button;
         this.includedLayout = includedLayout;
@@ -34,12 +34,12 @@ public abstract class HeaderBinding extends ViewDataBinding
     /**
      * Uses the default binding component. The deprecated overload takes the component explicitly.
      */
-    public static HeaderBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+    public static FragmentReportBugBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
-    public static HeaderBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
+    public static FragmentReportBugBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_report_bug, root, attachToRoot, component);
     }
 }
