@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class CardDetailBindingTest {
+class CallMessagesBindingImplTest {
 
     @Test
     fun bindsTheLayoutsViewsAndAppliesItsVariables() {
