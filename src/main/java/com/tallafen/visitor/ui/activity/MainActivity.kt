@@ -21,7 +21,7 @@ import app.di5.RepositoryRegistry
 import app.ui.NavigationFragment
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.MainPresenter
-import app.ui.binding.DialogBinding
+import app.ui.binding.ConfirmationDialogBinding
 import app.ui.binding.ActivityMainBinding
 import app.deeplink.DeepLink
 import app.legacy.IncomingCallHandler
@@ -194,7 +194,7 @@ class MainActivity : HiltMainActivity(), MainView {
     override fun showTermsConditionsDialog() {
         val view = LayoutInflater.from(this).inflate(R.layout.confirmation_dialog, null)
         // Close starts the user flow and dismisses the dialog without accepting terms.
-        DialogBinding.bind(view).closeButton.setOnClickListener { cancelConfirmDialog() }
+        ConfirmationDialogBinding.bind(view).closeButton.setOnClickListener { cancelConfirmDialog() }
 
         // Not cancelable: the dialog leaves only through yes, exit (which finishes the activity)
         // or the close button.

@@ -11,14 +11,14 @@ import com.tallafen.visitor.R;
 /**
  * Direct reference to the close button of the terms confirmation dialog's layout.
  */
-public final class DialogBinding implements ViewBinding {
+public final class ConfirmationDialogBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
   @NonNull
   public final View closeButton;
 
-  private DialogBinding(@NonNull View rootView, @NonNull View closeButton) {
+  private ConfirmationDialogBinding(@NonNull View rootView, @NonNull View closeButton) {
     this.rootView = rootView;
     this.closeButton = closeButton;
   }
@@ -30,12 +30,12 @@ public final class DialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DialogBinding bind(@NonNull View rootView) {
+  public static ConfirmationDialogBinding bind(@NonNull View rootView) {
     View closeButton = ViewBindings.findChildViewById(rootView, R.id.closeButton);
     if (closeButton == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(R.id.closeButton));
     }
-    return new DialogBinding(rootView, closeButton);
+    return new ConfirmationDialogBinding(rootView, closeButton);
   }
 }
