@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.DialogFragment
-import app.ui.binding.ProgressBinding
+import app.ui.binding.DialogNetworkProgressBinding
 import com.tallafen.visitor.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -27,7 +27,7 @@ class ProgressDialogFragment : DialogFragment() {
     private var timerDisposable: Disposable? = null
 
     private fun createProgressView(): View {
-        val binding = ProgressBinding.inflate(LayoutInflater.from(context), null)
+        val binding = DialogNetworkProgressBinding.inflate(LayoutInflater.from(context), null)
         DrawableCompat.setTint(
             binding.progressBar.indeterminateDrawable,
             ContextCompat.getColor(requireContext(), R.color.c_4287f5)

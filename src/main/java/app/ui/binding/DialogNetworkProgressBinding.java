@@ -14,14 +14,14 @@ import com.tallafen.visitor.R;
 /**
  * Direct reference to the progress bar of the network progress dialog's layout.
  */
-public final class ProgressBinding implements ViewBinding {
+public final class DialogNetworkProgressBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
   @NonNull
   public final ProgressBar progressBar;
 
-  private ProgressBinding(@NonNull View rootView, @NonNull ProgressBar progressBar) {
+  private DialogNetworkProgressBinding(@NonNull View rootView, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.progressBar = progressBar;
   }
@@ -33,8 +33,8 @@ public final class ProgressBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+  public static DialogNetworkProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
     View root = inflater.inflate(R.layout.dialog_network_progress, parent, false);
-    return new ProgressBinding(root, root.findViewById(R.id.progressBar));
+    return new DialogNetworkProgressBinding(root, root.findViewById(R.id.progressBar));
   }
 }
