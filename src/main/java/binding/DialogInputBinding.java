@@ -3,7 +3,6 @@ package binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import androidx.databinding.DataBindingComponent;
-import app.ui.binding.TextFieldBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tallafen.visitor.R;
@@ -11,7 +10,7 @@ import com.tallafen.visitor.R;
 /**
  * Binds dialog_input: its text field and the field's layout by id.
  */
-public class DialogInputBinding extends TextFieldBinding {
+public class DialogInputBinding extends app.ui.binding.DialogInputBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import auth.injection.VerifyMethodFragmentBase
 import app.ui.binding.FragmentVerifyMethodBinding
-import app.ui.binding.TextFieldBinding
+import app.ui.binding.DialogInputBinding
 import com.tallafen.visitor.R
 import com.tallafen.visitor.presentation.presenter.auth.VerifyMethodPresenter
 import app.ui.ext.setupCloseMenu
@@ -116,7 +116,7 @@ class VerifyMethodFragment :
     }
 
     private fun showEmailDialog() {
-        val binding = TextFieldBinding.inflate(LayoutInflater.from(requireContext()), null)
+        val binding = DialogInputBinding.inflate(LayoutInflater.from(requireContext()), null)
 
         // Prefills with the last email shown, or leaves the field empty if none has been shown
         // yet.
@@ -140,7 +140,7 @@ class VerifyMethodFragment :
     }
 
     private fun showPhoneDialog() {
-        val binding = TextFieldBinding.inflate(LayoutInflater.from(requireContext()), null)
+        val binding = DialogInputBinding.inflate(LayoutInflater.from(requireContext()), null)
 
         // The prefill is set before the mask watcher is attached, so it does not go through the
         // watcher's text-change handling.

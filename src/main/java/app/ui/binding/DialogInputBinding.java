@@ -15,14 +15,14 @@ import com.tallafen.visitor.R;
 /**
  * An input field and its surrounding layout from dialog_input.
  */
-public abstract class TextFieldBinding extends ViewDataBinding {
+public abstract class DialogInputBinding extends ViewDataBinding {
     @NonNull
     public final TextInputEditText inputText;
 
     @NonNull
     public final TextInputLayout inputLayout;
 
-    protected TextFieldBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected DialogInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TextInputEditText inputText, TextInputLayout inputLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.inputText = inputText;
@@ -31,10 +31,10 @@ public abstract class TextFieldBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static TextFieldBinding inflate(@NonNull LayoutInflater inflater,
+    public static DialogInputBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // Always inflates with no parent and unattached. The view gets no layout parameters from a
         // parent, and the caller must add it.
-        return ViewDataBinding.<TextFieldBinding>inflateInternal(inflater, R.layout.dialog_input, null, false, component);
+        return ViewDataBinding.<DialogInputBinding>inflateInternal(inflater, R.layout.dialog_input, null, false, component);
     }
 }
