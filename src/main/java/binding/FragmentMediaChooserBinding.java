@@ -5,13 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
-import app.ui.binding.ListToolbarBinding;
 import com.tallafen.visitor.R;
 
 /**
  * Binds fragment_media_chooser: its list and toolbar by id.
  */
-public class FragmentMediaChooserBinding extends ListToolbarBinding {
+public class FragmentMediaChooserBinding extends app.ui.binding.FragmentMediaChooserBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

@@ -15,7 +15,7 @@ import com.tallafen.visitor.model.ApiMediaSource
 import com.tallafen.visitor.model.MediaItem
 import com.tallafen.visitor.model.MediaStoreSource
 import com.tallafen.visitor.presentation.presenter.conversations.MediaChooserPresenter
-import app.ui.binding.ListToolbarBinding
+import app.ui.binding.FragmentMediaChooserBinding
 import decoration.GridSpacingItemDecoration
 import app.ui.ext.setupBackButton
 import app.ui.BaseFragment
@@ -36,7 +36,7 @@ class MediaChooserFragment() : BaseFragment(), MediaView, ConnectionCheck, Injec
     @Inject
     lateinit var mediaStoreLoaderFactory: MediaStoreSource.Factory
 
-    private var binding: ListToolbarBinding? = null
+    private var binding: FragmentMediaChooserBinding? = null
 
     private var selectMenuItem: MenuItem? = null
 
@@ -77,7 +77,7 @@ class MediaChooserFragment() : BaseFragment(), MediaView, ConnectionCheck, Injec
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        this.binding = ListToolbarBinding.inflate(inflater, container, false)
+        this.binding = FragmentMediaChooserBinding.inflate(inflater, container, false)
         return binding?.root
     }
 

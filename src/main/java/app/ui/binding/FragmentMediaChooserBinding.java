@@ -16,14 +16,14 @@ import com.tallafen.visitor.R;
 /**
  * A list and a toolbar from fragment_media_chooser.
  */
-public abstract class ListToolbarBinding extends ViewDataBinding {
+public abstract class FragmentMediaChooserBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
     @NonNull
     public final Toolbar toolbar;
 
-    protected ListToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FragmentMediaChooserBinding(Object _bindingComponent, View _root, int _localFieldCount,
             RecyclerView recyclerView, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
@@ -31,7 +31,7 @@ public abstract class ListToolbarBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ListToolbarBinding inflate(@NonNull LayoutInflater inflater,
+    public static FragmentMediaChooserBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Falls back to the default binding component set through DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -39,10 +39,10 @@ public abstract class ListToolbarBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static ListToolbarBinding inflate(@NonNull LayoutInflater inflater,
+    public static FragmentMediaChooserBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object component) {
         // With attachToRoot false, root only supplies layout parameters.
-        return ViewDataBinding.<ListToolbarBinding>inflateInternal(inflater, R.layout.fragment_media_chooser, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentMediaChooserBinding>inflateInternal(inflater, R.layout.fragment_media_chooser, root, attachToRoot, component);
     }
 }
