@@ -34,13 +34,13 @@ public final class PageItemBinding implements LayoutBinding {
     }
 
     /**
-     * When attach is true, viewGroup must be non-null.
+     * When attachToParent is true, parent must be non-null.
      */
-    public static PageItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                          boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.pdf_page_item, viewGroup, false);
-        if (z)
-            viewGroup.addView(inflate);
+    public static PageItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
+                                          boolean attachToParent) {
+        View inflate = inflater.inflate(LayoutIds.pdf_page_item, parent, false);
+        if (attachToParent)
+            parent.addView(inflate);
         return bind(inflate);
     }
 

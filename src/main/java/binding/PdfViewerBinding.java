@@ -49,19 +49,19 @@ public final class PdfViewerBinding implements LayoutBinding {
     /**
      * A null parent means the parent's layout params are not applied to the inflated root.
      */
-    public static PdfViewerBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static PdfViewerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * When attach is true, viewGroup must be non-null; the view is inflated unattached and then
+     * When attachToParent is true, parent must be non-null; the view is inflated unattached and then
      * added by hand.
      */
-    public static PdfViewerBinding inflate(LayoutInflater layoutInflater,
-                                           ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.activity_pdf_viewer, viewGroup, false);
-        if (z)
-            viewGroup.addView(inflate);
+    public static PdfViewerBinding inflate(LayoutInflater inflater,
+                                           ViewGroup parent, boolean attachToParent) {
+        View inflate = inflater.inflate(LayoutIds.activity_pdf_viewer, parent, false);
+        if (attachToParent)
+            parent.addView(inflate);
         return bind(inflate);
     }
 
