@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.call.ui2.CallResourcesInjector
 import app.call.ui2.NavigationInjector
-import app.databinding.FragmentCallBinding
+import app.databinding.FragmentLanvozoCallBinding
 import app.navigation.screens.AppNavigator
 import blur.AbstractBlurPipeline as BaseLocalMedia
 import blur.RemoteBlurPipeline as RemoteMedia
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import calldata.CallData
 import video.VideoSurface
 
-class LanvozoCallFragment : HiltBaseFragment<FragmentCallBinding, LanvoZoCallViewModel>() {
+class LanvozoCallFragment : HiltBaseFragment<FragmentLanvozoCallBinding, LanvoZoCallViewModel>() {
 
     @Inject
     lateinit var router: AppNavigator
@@ -91,7 +91,7 @@ class LanvozoCallFragment : HiltBaseFragment<FragmentCallBinding, LanvoZoCallVie
         binding.callView.primaryActionView.setOnClickListener { viewModel.finishCall() }
     }
 
-    override fun bindViewModelToBinding(binding: FragmentCallBinding) {
+    override fun bindViewModelToBinding(binding: FragmentLanvozoCallBinding) {
         binding.setViewModel(viewModel)
     }
 

@@ -18,7 +18,7 @@ import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
  * Bit 0x1 means callView changed, 0x2 means the view model was set and 0x4 means full
  * invalidation.
  */
-public class FragmentCallBindingImpl extends FragmentCallBinding  {
+public class FragmentCallBindingImpl extends FragmentLanvozoCallBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

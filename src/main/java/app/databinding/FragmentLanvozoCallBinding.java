@@ -13,7 +13,7 @@ import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
  * Base binding for the call screen. callView holds the binding of the included layout, and
  * viewModel is the variable passed down to it.
  */
-public abstract class FragmentCallBinding extends ViewDataBinding {
+public abstract class FragmentLanvozoCallBinding extends ViewDataBinding {
 @NonNull
 public final FragmentCallsBinding callView;
 @NonNull
@@ -21,7 +21,7 @@ public final FrameLayout inmateVideoView;
 @NonNull
 public final FrameLayout visitorVideoView;
 protected CallViewModel viewModel;
-protected FragmentCallBinding(Object bindingComponent, View root, int localFieldCount
+protected FragmentLanvozoCallBinding(Object bindingComponent, View root, int localFieldCount
 , FragmentCallsBinding callView
 , FrameLayout inmateVideoView
 , FrameLayout visitorVideoView
