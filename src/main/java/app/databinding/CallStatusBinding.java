@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding of the call screen's status view, which FragmentCallBindingImpl binds when its layout
+ * View binding of the call screen's status view, which FragmentLanvozoCallBindingImpl binds when its layout
  * holds one.
  */
 public final class CallStatusBinding implements ViewBinding {

@@ -519,7 +519,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  39: {
         if ("layout/fragment_lanvozo_call_0".equals(tag)) {
-          return new app.databinding.FragmentCallBindingImpl(component, view);
+          return new app.databinding.FragmentLanvozoCallBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_lanvozo_call is invalid. Received: " + tag);
       }

@@ -18,7 +18,7 @@ import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
  * Bit 0x1 means callView changed, 0x2 means the view model was set and 0x4 means full
  * invalidation.
  */
-public class FragmentCallBindingImpl extends FragmentLanvozoCallBinding  {
+public class FragmentLanvozoCallBindingImpl extends FragmentLanvozoCallBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -39,10 +39,10 @@ public class FragmentCallBindingImpl extends FragmentLanvozoCallBinding  {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public FragmentCallBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentLanvozoCallBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FragmentCallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentLanvozoCallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A localFieldCount of 1 means local field 0 is the included callView binding.
         super(bindingComponent, root, 1
                 , (FragmentCallsBinding) bindings[2]
