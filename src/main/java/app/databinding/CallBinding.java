@@ -18,7 +18,7 @@ public abstract class CallBinding extends ViewDataBinding {
      * The overlay is an included layout, so its views are reached through this binding rather than
      * through fields here.
      */
-    public final FragmentCallsBinding overlayBinding;
+    public final CallViewBinding overlayBinding;
 
     public final VideoTextureView localVideoView;
 
@@ -29,7 +29,7 @@ public abstract class CallBinding extends ViewDataBinding {
     protected CallViewModel viewModel;
 
     protected CallBinding(Object bindingComponent, View root, int localFieldCount,
-            FragmentCallsBinding overlayBinding, VideoTextureView localVideoView,
+            CallViewBinding overlayBinding, VideoTextureView localVideoView,
             ConstraintLayout callContainer, VideoTextureView remoteVideoView) {
         // localFieldCount is the number of observable slots the subclass may register.
         super(bindingComponent, root, localFieldCount);

@@ -25,7 +25,7 @@ import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
 import kotlinx.coroutines.flow.StateFlow;
 import app.call.ui.CallViewState;
 
-public class FragmentCallsBindingImpl extends FragmentCallsBinding implements CallClickListener.ClickCallback {
+public class FragmentCallsBindingImpl extends CallViewBinding implements CallClickListener.ClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes;

@@ -15,14 +15,14 @@ import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
  */
 public abstract class FragmentLanvozoCallBinding extends ViewDataBinding {
 @NonNull
-public final FragmentCallsBinding callView;
+public final CallViewBinding callView;
 @NonNull
 public final FrameLayout inmateVideoView;
 @NonNull
 public final FrameLayout visitorVideoView;
 protected CallViewModel viewModel;
 protected FragmentLanvozoCallBinding(Object bindingComponent, View root, int localFieldCount
-, FragmentCallsBinding callView
+, CallViewBinding callView
 , FrameLayout inmateVideoView
 , FrameLayout visitorVideoView
 ) {

@@ -45,7 +45,7 @@ public class FragmentLanvozoCallBindingImpl extends FragmentLanvozoCallBinding  
     private FragmentLanvozoCallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A localFieldCount of 1 means local field 0 is the included callView binding.
         super(bindingComponent, root, 1
-                , (FragmentCallsBinding) bindings[2]
+                , (CallViewBinding) bindings[2]
                 , (android.widget.FrameLayout) bindings[3]
                 , (android.widget.FrameLayout) bindings[4]
         );
@@ -105,11 +105,11 @@ public class FragmentLanvozoCallBindingImpl extends FragmentLanvozoCallBinding  
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeCallView((FragmentCallsBinding) object, fieldId);
+            return onChangeCallView((CallViewBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCallView(FragmentCallsBinding CallView, int fieldId) {
+    private boolean onChangeCallView(CallViewBinding CallView, int fieldId) {
         // Only field id 0 from callView marks this binding dirty.
         if (fieldId == 0) {
             synchronized(this) {

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 import app.databinding.CallBinding;
-import app.databinding.FragmentCallsBinding;
+import app.databinding.CallViewBinding;
 import com.tallafen.visitor.R;
 import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
 import com.twilio.video.VideoTextureView;
@@ -34,7 +34,7 @@ public class FragmentTwilioCallBindingImpl extends CallBinding {
     }
 
     private FragmentTwilioCallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1, (FragmentCallsBinding) bindings[1], (VideoTextureView) bindings[2],
+        super(bindingComponent, root, 1, (CallViewBinding) bindings[1], (VideoTextureView) bindings[2],
                 (ConstraintLayout) bindings[3], (VideoTextureView) bindings[4]);
         setContainedBinding(overlayBinding);
         ((View) bindings[0]).setTag(null);

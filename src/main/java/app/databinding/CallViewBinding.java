@@ -18,7 +18,7 @@ import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
  * Base type exposing the calls screen's views and a bindable CallViewModel. The subclass supplies
  * all binding logic.
  */
-public abstract class FragmentCallsBinding extends ViewDataBinding {
+public abstract class CallViewBinding extends ViewDataBinding {
   @NonNull
   public final ImageView primaryActionView;
 
@@ -56,7 +56,7 @@ public abstract class FragmentCallsBinding extends ViewDataBinding {
   @Bindable
   protected CallViewModel mViewModel;
 
-  protected FragmentCallsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CallViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView primaryActionView, ImageButton secondaryActionButton, ImageView iconImage,
       CallMessagesBinding callMessagesLayout, TextView statusText, TextView labelText,
       TextView titleText, TextView subtitleText, TextView infoText, TextView descriptionText) {
