@@ -351,7 +351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  11: {
         if ("layout/call_view_0".equals(tag)) {
-          return new app.databinding.FragmentCallsBindingImpl(component, view);
+          return new app.databinding.CallViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for call_view is invalid. Received: " + tag);
       }

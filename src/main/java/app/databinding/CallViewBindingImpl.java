@@ -25,7 +25,7 @@ import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
 import kotlinx.coroutines.flow.StateFlow;
 import app.call.ui.CallViewState;
 
-public class FragmentCallsBindingImpl extends CallViewBinding implements CallClickListener.ClickCallback {
+public class CallViewBindingImpl extends CallViewBinding implements CallClickListener.ClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -58,12 +58,12 @@ public class FragmentCallsBindingImpl extends CallViewBinding implements CallCli
 
     private long dirtyFlags = -1L;
 
-    public FragmentCallsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CallViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12,
             sIncludes, sViewsWithIds));
     }
 
-    private FragmentCallsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
+    private CallViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
             @Nullable Object[] bindings) {
         // Two local fields are observed. Field 0 is the included binding and field 1 is the
         // viewState flow, matching the cases in onFieldChange.
