@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * observable field is watched. Views change only when setViewModel or invalidateAll schedules a
  * rebind.
  */
-public class VisitorImageMessageBindingImpl extends VisitorImageMessageBinding {
+public class VisitorImageMessageBindingImpl extends ItemVisitorImageMessageBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

@@ -32,7 +32,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import app.chat.Message
 import app.chat.MessageType
-import app.databinding.VisitorImageMessageBinding
+import app.databinding.ItemVisitorImageMessageBinding
 import app.pricing.dialog.ConfirmDialogFragment
 import app.voice.AudioPlaybackManager
 import capture.VideoRecordFragment
@@ -356,7 +356,7 @@ class MediaMessagesTest {
         // The sent photo's row shows the file that the backend serves: Glide's bitmap replaces the placeholder.
         assertTrue(sent.imageUrl!!, sent.imageUrl!!.startsWith(backend.url))
         val list = conversation.binding.messagesList.apply { scrollToPosition(0) }
-        val image = { (0 until list.childCount).firstNotNullOfOrNull { (DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? VisitorImageMessageBinding)?.imageContent } }
+        val image = { (0 until list.childCount).firstNotNullOfOrNull { (DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? ItemVisitorImageMessageBinding)?.imageContent } }
         val loaded = { image()?.drawable.let { it is BitmapDrawable && shadowOf(it).createdFromResId == -1 } }
         idleUntil { loaded() }
         assertTrue(image()?.drawable.toString(), loaded())

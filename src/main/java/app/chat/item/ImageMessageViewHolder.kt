@@ -3,14 +3,14 @@ package app.chat.item
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding.VisitorImageMessageBinding
+import app.databinding.ItemVisitorImageMessageBinding
 import chat.item.ChatRvItem
 
 /**
  * Binds an image message and reports taps on the image to onClickListener with the bound message.
  */
 internal class ImageMessageViewHolder(
-    private val binding: VisitorImageMessageBinding,
+    private val binding: ItemVisitorImageMessageBinding,
     private val onClickListener: (ChatRvItem) -> Unit
 ) : MessageViewHolder(binding) {
 
@@ -36,7 +36,7 @@ internal class ImageMessageViewHolder(
             onClickListener: (ChatRvItem) -> Unit
         ): ImageMessageViewHolder =
             ImageMessageViewHolder(
-                VisitorImageMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                ItemVisitorImageMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 onClickListener
             )
     }

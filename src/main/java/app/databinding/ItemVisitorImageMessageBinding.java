@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Holds the views of the visitor image message layout and the ChatRvItem they are bound from. The
  * subclass fills these fields and does the binding.
  */
-public abstract class VisitorImageMessageBinding extends ViewDataBinding {
+public abstract class ItemVisitorImageMessageBinding extends ViewDataBinding {
   @NonNull
   public final CircleImageView avatarImage;
 
@@ -54,7 +54,7 @@ public abstract class VisitorImageMessageBinding extends ViewDataBinding {
    */
   protected ChatRvItem mViewModel;
 
-  protected VisitorImageMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ItemVisitorImageMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView avatarImage, ImageView imageContent, ConstraintLayout messageContainer,
       TextView timeText, ImageView imagePlaceholder, ProgressBar progressBar,
       ConstraintLayout contentContainer, TextView nameText, TextView dateText) {
@@ -73,7 +73,7 @@ public abstract class VisitorImageMessageBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable ChatRvItem viewModel);
 
   @NonNull
-  public static VisitorImageMessageBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemVisitorImageMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the process-wide default binding component. When attachToRoot is true, root must be a
     // non-null parent that receives the inflated view.
@@ -82,7 +82,7 @@ public abstract class VisitorImageMessageBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static VisitorImageMessageBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemVisitorImageMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, air.TallaFen.R.layout.item_visitor_image_message, root, attachToRoot, component);
   }
