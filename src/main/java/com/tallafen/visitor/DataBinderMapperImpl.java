@@ -71,7 +71,7 @@ import app.ui.binding.CallBackgroundBindingImpl;
 import app.ui.binding.FragmentConversationListBindingImpl;
 import app.ui.binding.FragmentSignUp1BindingImpl;
 import app.ui.binding.ItemImageBindingImpl;
-import app.databinding.VisitorImageMessageBindingImpl;
+import app.databinding.ItemVisitorImageMessageBindingImpl;
 import app.ui.binding.FragmentDateChooserBindingImpl;
 import app.ui.binding.FragmentSignUp2BindingImpl;
 import app.ui.binding.ItemInmateApprovedNotificationBindingImpl;
@@ -948,7 +948,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  105: {
         if ("layout/item_visitor_image_message_0".equals(tag)) {
-          return new VisitorImageMessageBindingImpl(component, view);
+          return new ItemVisitorImageMessageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_visitor_image_message is invalid. Received: " + tag);
       }

@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * observable field is watched. Views change only when setViewModel or invalidateAll schedules a
  * rebind.
  */
-public class VisitorImageMessageBindingImpl extends ItemVisitorImageMessageBinding {
+public class ItemVisitorImageMessageBindingImpl extends ItemVisitorImageMessageBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -49,12 +49,12 @@ public class VisitorImageMessageBindingImpl extends ItemVisitorImageMessageBindi
    * Nine slots: 0 is the root contentContainer, 1 to 7 are views located by layout tags, and 8 is
    * the view found by id.
    */
-  public VisitorImageMessageBindingImpl(@Nullable DataBindingComponent bindingComponent,
+  public ItemVisitorImageMessageBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
-  private VisitorImageMessageBindingImpl(DataBindingComponent bindingComponent, View root,
+  private ItemVisitorImageMessageBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (CircleImageView) bindings[1], (ImageView) bindings[3], (ConstraintLayout) bindings[8], (TextView) bindings[6], (ImageView) bindings[4], (ProgressBar) bindings[5], (ConstraintLayout) bindings[0], (TextView) bindings[7], (TextView) bindings[2]);
     // The tags used to locate views are cleared, leaving each view's tag free. messageContainer
