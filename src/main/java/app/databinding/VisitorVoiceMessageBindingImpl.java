@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binds the avatar, a status-driven visibility and the info text from a ChatRvItem. No observable
  * fields are watched, so only setViewModel or invalidateAll triggers a pass.
  */
-public class VisitorVoiceMessageBindingImpl extends VisitorVoiceMessageBinding {
+public class VisitorVoiceMessageBindingImpl extends ItemVisitorVoiceMessageBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

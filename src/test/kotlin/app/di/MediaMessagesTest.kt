@@ -4,7 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.app.Activity
 import android.view.LayoutInflater
-import app.databinding.VisitorVoiceMessageBinding
+import app.databinding.ItemVisitorVoiceMessageBinding
 import chat.item.ChatRvItem
 import org.junit.Assert.assertNull
 import android.content.ContentProvider
@@ -248,7 +248,7 @@ class MediaMessagesTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val copy = File(app.cacheDir, "404.wav").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         recordingStandsInTheMediaStack(copy)
-        val row = VisitorVoiceMessageBinding.inflate(LayoutInflater.from(activities.start(Activity::class.java).get()), null, false)
+        val row = ItemVisitorVoiceMessageBinding.inflate(LayoutInflater.from(activities.start(Activity::class.java).get()), null, false)
         row.setViewModel(ChatRvItem("404", contentType = MessageType.VOICE, mediaMessageUrl = copy.path))
         row.executePendingBindings()
         assertEquals(copy.path, row.voicePlayer.audioFile)
@@ -263,7 +263,7 @@ class MediaMessagesTest {
     fun voiceRowOfAMessageEndingLikeTheRecordingDownloadsItsOwnAudio() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         File(app.cacheDir, "record.aac").writeBytes(ByteArray(4096) { it.toByte() })
-        val row = VisitorVoiceMessageBinding.inflate(LayoutInflater.from(activities.start(Activity::class.java).get()), null, false)
+        val row = ItemVisitorVoiceMessageBinding.inflate(LayoutInflater.from(activities.start(Activity::class.java).get()), null, false)
         val url = backend.url + "media/uploads/409/record.aac"
         row.setViewModel(ChatRvItem("409", contentType = MessageType.VOICE, mediaMessageUrl = url))
         row.executePendingBindings()

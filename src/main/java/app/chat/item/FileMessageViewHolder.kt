@@ -2,11 +2,11 @@ package app.chat.item
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.databinding.VisitorVoiceMessageBinding
+import app.databinding.ItemVisitorVoiceMessageBinding
 import chat.item.ChatRvItem
 
 internal class FileMessageViewHolder(
-    private val binding: VisitorVoiceMessageBinding
+    private val binding: ItemVisitorVoiceMessageBinding
 ) : MessageViewHolder(binding) {
 
     override fun bindItem(item: ChatRvItem) {
@@ -24,7 +24,7 @@ internal class FileMessageViewHolder(
          */
         fun create(parent: ViewGroup): FileMessageViewHolder =
             FileMessageViewHolder(
-                VisitorVoiceMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemVisitorVoiceMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
     }
 }

@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Holds the visitor voice message views and the ChatRvItem they are bound from. The subclass
  * performs the binding.
  */
-public abstract class VisitorVoiceMessageBinding extends ViewDataBinding {
+public abstract class ItemVisitorVoiceMessageBinding extends ViewDataBinding {
   protected ChatRvItem mViewModel;
 
   @NonNull
@@ -35,7 +35,7 @@ public abstract class VisitorVoiceMessageBinding extends ViewDataBinding {
   @NonNull
   public final PlayAudioView voicePlayer;
 
-  protected VisitorVoiceMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ItemVisitorVoiceMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView avatarImage, TextView nameText, TextView dateText,
       PlayAudioView voicePlayer) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -48,7 +48,7 @@ public abstract class VisitorVoiceMessageBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable ChatRvItem viewModel);
 
   @NonNull
-  public static VisitorVoiceMessageBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemVisitorVoiceMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component. When attachToRoot is true, root must be a non-null
     // parent.
@@ -57,7 +57,7 @@ public abstract class VisitorVoiceMessageBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static VisitorVoiceMessageBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemVisitorVoiceMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, air.TallaFen.R.layout.item_visitor_voice_message, root, attachToRoot, component);
   }
