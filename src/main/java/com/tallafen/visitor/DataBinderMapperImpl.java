@@ -75,7 +75,7 @@ import app.databinding.ItemVisitorImageMessageBindingImpl;
 import app.ui.binding.FragmentDateChooserBindingImpl;
 import app.ui.binding.FragmentSignUp2BindingImpl;
 import app.ui.binding.ItemInmateApprovedNotificationBindingImpl;
-import app.databinding.VisitorVoiceMessageBindingImpl;
+import app.databinding.ItemVisitorVoiceMessageBindingImpl;
 import app.ui.binding.ActivityMainBindingImpl;
 import app.ui.binding.FragmentDocumentCropBindingImpl;
 import app.ui.binding.FragmentSignUp4BindingImpl;
@@ -954,7 +954,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  106: {
         if ("layout/item_visitor_voice_message_0".equals(tag)) {
-          return new VisitorVoiceMessageBindingImpl(component, view);
+          return new ItemVisitorVoiceMessageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_visitor_voice_message is invalid. Received: " + tag);
       }

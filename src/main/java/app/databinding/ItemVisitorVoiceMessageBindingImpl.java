@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binds the avatar, a status-driven visibility and the info text from a ChatRvItem. No observable
  * fields are watched, so only setViewModel or invalidateAll triggers a pass.
  */
-public class VisitorVoiceMessageBindingImpl extends ItemVisitorVoiceMessageBinding {
+public class ItemVisitorVoiceMessageBindingImpl extends ItemVisitorVoiceMessageBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -44,12 +44,12 @@ public class VisitorVoiceMessageBindingImpl extends ItemVisitorVoiceMessageBindi
   // bit 0x1: view model changed, bit 0x2: full rebind requested
   private long mDirtyFlags = -1L;
 
-  public VisitorVoiceMessageBindingImpl(@Nullable DataBindingComponent bindingComponent,
+  public ItemVisitorVoiceMessageBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private VisitorVoiceMessageBindingImpl(DataBindingComponent bindingComponent, View root,
+  private ItemVisitorVoiceMessageBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (CircleImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2], (PlayAudioView) bindings[4]);
     // The layout tags are cleared. voicePlayer was found by id and has no tag to clear.
