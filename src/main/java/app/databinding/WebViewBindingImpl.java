@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  * Two slots: the FrameLayout root at 0 and webView, found by id, at 1. There are no variables or
  * observed fields, so a pass has nothing to write.
  */
-public class WebViewBindingImpl extends WebViewBinding {
+public class WebViewBindingImpl extends FragmentPayNearMeCardBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
