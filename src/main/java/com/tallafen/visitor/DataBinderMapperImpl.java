@@ -48,7 +48,7 @@ import binding.ItemSpinnerBigBinding;
 import app.ui.binding.FragmentAccountBindingImpl;
 import app.ui.binding.FragmentPayNearMeBindingImpl;
 import app.ui.binding.ItemSpinnerBindingImpl;
-import app.databinding.WebViewBindingImpl;
+import app.databinding.FragmentPayNearMeCardBindingImpl;
 import app.ui.binding.ItemTutorialBindingImpl;
 import app.ui.binding.FragmentAddCardBindingImpl;
 import app.ui.binding.FragmentPayNearMeViewerBindingImpl;
@@ -573,7 +573,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  48: {
         if ("layout/fragment_pay_near_me_card_0".equals(tag)) {
-          return new WebViewBindingImpl(component, view);
+          return new FragmentPayNearMeCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pay_near_me_card is invalid. Received: " + tag);
       }

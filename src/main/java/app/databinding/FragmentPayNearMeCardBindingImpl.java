@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  * Two slots: the FrameLayout root at 0 and webView, found by id, at 1. There are no variables or
  * observed fields, so a pass has nothing to write.
  */
-public class WebViewBindingImpl extends FragmentPayNearMeCardBinding {
+public class FragmentPayNearMeCardBindingImpl extends FragmentPayNearMeCardBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -29,11 +29,11 @@ public class WebViewBindingImpl extends FragmentPayNearMeCardBinding {
 
   private long mDirtyFlags = -1L;
 
-  public WebViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentPayNearMeCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private WebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentPayNearMeCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (WebView) bindings[1]);
     this.rootView = (FrameLayout) bindings[0];
     this.rootView.setTag(null);
