@@ -35,7 +35,7 @@ import com.tallafen.voicemessages.RecButton;
  * Binds the conversation screen to a ConversationViewModel. Two LiveData sources drive the views.
  * Clicks and text edits go back to the view model through numbered callbacks.
  */
-public class ConversationBindingImpl extends ChatFragmentBinding implements CallClickListener.ClickCallback, ClickCallbackFactory.ClickCallbackHandler {
+public class ConversationBindingImpl extends FragmentConversationBinding implements CallClickListener.ClickCallback, ClickCallbackFactory.ClickCallbackHandler {
 
     /**
      * The layout at binding slot 4 includes the attach menu layout, and its binding is placed in

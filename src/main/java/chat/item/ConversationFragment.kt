@@ -21,7 +21,7 @@ import androidx.work.WorkManager
 import app.actionmode.ActionModeCallback
 import app.chat.MediaSource
 import app.chat.ui.ChatListController
-import app.databinding.ChatFragmentBinding
+import app.databinding.FragmentConversationBinding
 import app.errors.ErrorHandler
 import app.navigation.screens.BackHandler
 import app.navigation.screens.ResultListener
@@ -36,7 +36,7 @@ import javax.inject.Inject
 import messaging.presenter.MessageEventHandler
 
 class ConversationFragment :
-    ViewBindingFragment<ChatFragmentBinding, ConversationViewModel>(),
+    ViewBindingFragment<FragmentConversationBinding, ConversationViewModel>(),
     ConfirmDialogFragment.ConfirmListener,
     ActionModeCallback.ActionsListener,
     ResultListener,
@@ -110,7 +110,7 @@ class ConversationFragment :
         actionMode = null
     }
 
-    override fun initBinding(binding: ChatFragmentBinding) {
+    override fun initBinding(binding: FragmentConversationBinding) {
         binding.setViewModel(viewModel)
     }
 

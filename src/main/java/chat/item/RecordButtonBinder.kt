@@ -1,6 +1,6 @@
 package chat.item
 
-import app.databinding.ChatFragmentBinding
+import app.databinding.FragmentConversationBinding
 import app.voice.HintEventListener
 import com.tallafen.visitor.ui.fragment.conversations.chat.ConversationViewModel
 import com.tallafen.voicemessages.RecButton
@@ -11,9 +11,9 @@ class RecordButtonBinder(private val fragment: ConversationFragment) {
         get() = fragment.viewModel
 
     /**
-     * Assumes the fragment's binding is a ChatFragmentBinding; any other binding throws here.
+     * Assumes the fragment's binding is a FragmentConversationBinding; any other binding throws here.
      */
-    fun bindRecordButton(): RecButton = with(fragment.binding as ChatFragmentBinding) {
+    fun bindRecordButton(): RecButton = with(fragment.binding as FragmentConversationBinding) {
         recordButton.onSendClickListener = object : RecButton.OnSendClickListener {
             override fun onSend(file: File, duration: Int) {
                 // The recorded file and its duration are handed to the view model to be attached.

@@ -4,7 +4,7 @@ import android.view.View
 import app.chat.AccountSettings
 import app.chat.Inmate
 import app.chat.MediaSource
-import app.databinding.ChatFragmentBinding
+import app.databinding.FragmentConversationBinding
 import app.deletion.DeleteConfirmationDialog
 import chat.gallery.GalleryParams
 import app.permission.PermissionType
@@ -34,8 +34,8 @@ class MessageEventHandler(
      * Re-read on every access instead of being stored. The cast throws if the fragment holds
      * another binding type.
      */
-    private val binding: ChatFragmentBinding
-        get() = fragment.binding as ChatFragmentBinding
+    private val binding: FragmentConversationBinding
+        get() = fragment.binding as FragmentConversationBinding
 
     /**
      * Every MessageEvent subtype has a branch, so adding a subtype forces a new branch here.

@@ -20,7 +20,7 @@ import com.tallafen.voicemessages.RecButton;
  * Holds the views of the chat screen. A subclass binds a ConversationViewModel to them through
  * setViewModel.
  */
-public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentConversationBinding extends androidx.databinding.ViewDataBinding {
 
     public final ImageButton attachButton;
 
@@ -70,7 +70,7 @@ public abstract class ChatFragmentBinding extends androidx.databinding.ViewDataB
      * _localFieldCount is how many observables the subclass tracks. The rest are view references,
      * stored once and never reassigned.
      */
-    protected ChatFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentConversationBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ImageButton attachButton
             , app.ui.binding.LayoutAttachMenuBinding inputBinding
             , View divider
