@@ -441,7 +441,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  26: {
         if ("layout/fragment_conversation_0".equals(tag)) {
-          return new app.databinding.ConversationBindingImpl(component, view);
+          return new app.databinding.FragmentConversationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_conversation is invalid. Received: " + tag);
       }

@@ -35,7 +35,7 @@ import com.tallafen.voicemessages.RecButton;
  * Binds the conversation screen to a ConversationViewModel. Two LiveData sources drive the views.
  * Clicks and text edits go back to the view model through numbered callbacks.
  */
-public class ConversationBindingImpl extends FragmentConversationBinding implements CallClickListener.ClickCallback, ClickCallbackFactory.ClickCallbackHandler {
+public class FragmentConversationBindingImpl extends FragmentConversationBinding implements CallClickListener.ClickCallback, ClickCallbackFactory.ClickCallbackHandler {
 
     /**
      * The layout at binding slot 4 includes the attach menu layout, and its binding is placed in
@@ -56,12 +56,12 @@ public class ConversationBindingImpl extends FragmentConversationBinding impleme
 
     private final View.OnClickListener mCallback5;
 
-    public ConversationBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentConversationBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 19 is the size of the bindings array, which holds slots 0 to 18. The constructor below
         // indexes into these slots.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    private ConversationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentConversationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three local fields are observed: 0 is the chat state LiveData, 1 is the attach menu
         // binding and 2 is the record button LiveData. onFieldChange switches on the same ids. The
         // warning include may be missing, and its binding is then null.
