@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Observes one StateFlow in local field slot 0, so the toolbar title follows each emitted
  * GalleryState.
  */
-public class GalleryBindingImpl extends GalleryBinding {
+public class GalleryBindingImpl extends FragmentMediaSliderBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

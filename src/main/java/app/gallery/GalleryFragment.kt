@@ -15,7 +15,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewpager2.widget.ViewPager2
 import air.HomeWAV.R
-import app.databinding.GalleryBinding
+import app.databinding.FragmentMediaSliderBinding
 import app.di.AppComponent
 import app.di.BaseApplication
 import app.navigation.screens.AppNavigator
@@ -29,7 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class GalleryFragment : ViewBindingFragment<GalleryBinding, GalleryViewModel>(), BackHandler, InjectionTarget {
+class GalleryFragment : ViewBindingFragment<FragmentMediaSliderBinding, GalleryViewModel>(), BackHandler, InjectionTarget {
 
     @Inject
     lateinit var previews: GalleryController
@@ -62,7 +62,7 @@ class GalleryFragment : ViewBindingFragment<GalleryBinding, GalleryViewModel>(),
         return true
     }
 
-    override fun initBinding(binding: GalleryBinding) {
+    override fun initBinding(binding: FragmentMediaSliderBinding) {
         binding.setViewModel(viewModel)
     }
 

@@ -15,7 +15,7 @@ import chat.gallery.GalleryViewModel;
  * Holds the gallery pager, thumbnail list and toolbar. The subclass sets the toolbar title from
  * the GalleryViewModel state.
  */
-public abstract class GalleryBinding extends ViewDataBinding {
+public abstract class FragmentMediaSliderBinding extends ViewDataBinding {
   @NonNull
   public final ViewPager2 mediaPreviewPager;
 
@@ -30,7 +30,7 @@ public abstract class GalleryBinding extends ViewDataBinding {
    */
   protected GalleryViewModel mViewModel;
 
-  protected GalleryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentMediaSliderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ViewPager2 mediaPreviewPager, RecyclerView smallImages, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mediaPreviewPager = mediaPreviewPager;
