@@ -543,7 +543,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  43: {
         if ("layout/fragment_media_slider_0".equals(tag)) {
-          return new app.databinding.GalleryBindingImpl(component, view);
+          return new app.databinding.FragmentMediaSliderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_media_slider is invalid. Received: " + tag);
       }

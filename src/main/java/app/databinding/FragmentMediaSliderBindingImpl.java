@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Observes one StateFlow in local field slot 0, so the toolbar title follows each emitted
  * GalleryState.
  */
-public class GalleryBindingImpl extends FragmentMediaSliderBinding {
+public class FragmentMediaSliderBindingImpl extends FragmentMediaSliderBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -39,13 +39,13 @@ public class GalleryBindingImpl extends FragmentMediaSliderBinding {
   // bit 0x1: state flow emitted, bit 0x2: view model changed, bit 0x4: full rebind requested
   private long mDirtyFlags = -1L;
 
-  public GalleryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentMediaSliderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots: 0 is the root, 1 is the toolbar located by tag, and 2 and 3 are the pager and
     // thumbnail list found by id.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private GalleryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentMediaSliderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1, (ViewPager2) bindings[2], (RecyclerView) bindings[3], (Toolbar) bindings[1]);
     this.rootView = (ConstraintLayout) bindings[0];
     this.rootView.setTag(null);
