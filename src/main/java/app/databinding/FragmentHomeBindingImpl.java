@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Binds the home fragment layout to a HomeViewModel and its view state flow. It also receives
  * clicks from CallClickListener instances, which report the source id they were built with.
  */
-public class FragmentHomeBinding2 extends FragmentHomeBinding implements CallClickListener.ClickCallback {
+public class FragmentHomeBindingImpl extends FragmentHomeBinding implements CallClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -63,11 +63,11 @@ public class FragmentHomeBinding2 extends FragmentHomeBinding implements CallCli
      * and attaches the listeners.
      */
     private long mDirtyFlags = -1L;
-    public FragmentHomeBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentHomeBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 31 is the size of the bindings array, covering slots 0 through 30.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
-    private FragmentHomeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A localFieldCount of 1 means one observed field: the view state flow, at local id 0.
         // Each cast slot must line up with the superclass constructor's parameter order.
         super(bindingComponent, root, 1
