@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import calldata.TwilioCallData
 import app.call.ui2.CallResourcesInjector
 import app.call.ui2.NavigationInjector
-import app.databinding.CallBinding
+import app.databinding.FragmentTwilioCallBinding
 import app.navigation.screens.AppNavigator
 import com.tallafen.visitor.ui.fragment.calls.twilio.TwilioVideoCallViewModel
 import com.twilio.video.LocalVideoTrack
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TwilioCallFragment : BaseVideoCallFragment<CallBinding, TwilioVideoCallViewModel>() {
+class TwilioCallFragment : BaseVideoCallFragment<FragmentTwilioCallBinding, TwilioVideoCallViewModel>() {
 
     @Inject
     lateinit var injectRouter: AppNavigator
@@ -62,7 +62,7 @@ class TwilioCallFragment : BaseVideoCallFragment<CallBinding, TwilioVideoCallVie
 
     override fun getLayoutId(): Int = R.layout.fragment_twilio_call
 
-    override fun bindViewModel(binding: CallBinding) {
+    override fun bindViewModel(binding: FragmentTwilioCallBinding) {
         binding.viewModel = viewModel
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
-import app.databinding.CallBinding;
+import app.databinding.FragmentTwilioCallBinding;
 import app.databinding.CallViewBinding;
 import com.tallafen.visitor.R;
 import com.tallafen.visitor.ui.fragment.calls.CallViewModel;
@@ -15,7 +15,7 @@ import com.twilio.video.VideoTextureView;
  * Binds fragment_twilio_call: the call's overlay (the included call_view), the video container and
  * its two video views. The view model is handed on to the overlay.
  */
-public class FragmentTwilioCallBindingImpl extends CallBinding {
+public class FragmentTwilioCallBindingImpl extends FragmentTwilioCallBinding {
     private static final IncludedLayouts sIncludes = new IncludedLayouts(5);
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -12,7 +12,7 @@ import com.twilio.video.VideoTextureView;
  * Base binding for the call screen. It holds the local and remote video views, their container,
  * the overlay binding and the CallViewModel.
  */
-public abstract class CallBinding extends ViewDataBinding {
+public abstract class FragmentTwilioCallBinding extends ViewDataBinding {
 
     /**
      * The overlay is an included layout, so its views are reached through this binding rather than
@@ -28,7 +28,7 @@ public abstract class CallBinding extends ViewDataBinding {
 
     protected CallViewModel viewModel;
 
-    protected CallBinding(Object bindingComponent, View root, int localFieldCount,
+    protected FragmentTwilioCallBinding(Object bindingComponent, View root, int localFieldCount,
             CallViewBinding overlayBinding, VideoTextureView localVideoView,
             ConstraintLayout callContainer, VideoTextureView remoteVideoView) {
         // localFieldCount is the number of observable slots the subclass may register.
