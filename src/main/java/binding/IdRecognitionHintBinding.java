@@ -3,12 +3,11 @@ package binding;
 import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
-import app.ui.binding.RecognitionHintBinding;
 
 /**
  * Binds id_recognition_hint: its views by id.
  */
-public class IdRecognitionHintBinding extends RecognitionHintBinding {
+public class IdRecognitionHintBinding extends app.ui.binding.IdRecognitionHintBinding {
     private long mDirtyFlags = -1L;
 
     public IdRecognitionHintBinding(DataBindingComponent bindingComponent, View root) {

@@ -18,14 +18,14 @@ public abstract class FragmentSignUp1Binding extends ViewDataBinding {
 
     public final LayoutEditPhotosBinding contentLayout;
 
-    public final RecognitionHintBinding sectionLayout;
+    public final IdRecognitionHintBinding sectionLayout;
 
     public final StepperView stepperView;
 
     public final Toolbar toolbar;
 
     protected FragmentSignUp1Binding(Object bindingComponent,
-                                   View root, int localFieldCount, LayoutEditPhotosBinding contentLayout, RecognitionHintBinding sectionLayout, StepperView stepperView, Toolbar toolbar) {
+                                   View root, int localFieldCount, LayoutEditPhotosBinding contentLayout, IdRecognitionHintBinding sectionLayout, StepperView stepperView, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.contentLayout = contentLayout;
         this.sectionLayout = sectionLayout;

@@ -43,7 +43,7 @@ public class FragmentSignUp1BindingImpl extends FragmentSignUp1Binding {
         // onFieldChange.
         super(bindingComponent, root, 2
             , (LayoutEditPhotosBinding) bindings[1]
-            , (RecognitionHintBinding) bindings[2]
+            , (IdRecognitionHintBinding) bindings[2]
             , (StepperView) bindings[4]
             , (Toolbar) bindings[3]
             );
@@ -109,7 +109,7 @@ public class FragmentSignUp1BindingImpl extends FragmentSignUp1Binding {
             case 0 :
                 return onChangeContentLayout((LayoutEditPhotosBinding) object, fieldId);
             case 1 :
-                return onChangeSectionLayout((RecognitionHintBinding) object, fieldId);
+                return onChangeSectionLayout((IdRecognitionHintBinding) object, fieldId);
         }
         return false;
     }
@@ -126,7 +126,7 @@ public class FragmentSignUp1BindingImpl extends FragmentSignUp1Binding {
         }
         return false;
     }
-    private boolean onChangeSectionLayout(RecognitionHintBinding SectionLayout, int fieldId) {
+    private boolean onChangeSectionLayout(IdRecognitionHintBinding SectionLayout, int fieldId) {
         switch (fieldId) {
             // 0 stands for a change of all properties
             case 0: {
