@@ -6,14 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import app.ui.binding.HideMessageBinding;
 import chat.HiddenMessageItem;
 import com.tallafen.visitor.R;
 
 /**
  * Binds hide_message_description_view: its views by id, and the hidden message it describes.
  */
-public class HideMessageDescriptionViewBinding extends HideMessageBinding {
+public class HideMessageDescriptionViewBinding extends app.ui.binding.HideMessageDescriptionViewBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

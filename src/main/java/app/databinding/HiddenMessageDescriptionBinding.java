@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import air.HomeWAV.R;
-import app.ui.binding.HideMessageBinding;
+import app.ui.binding.HideMessageDescriptionViewBinding;
 
 /**
  * Binds view_status beside an inmate's hidden message: its right icon is the inmate's status.
  */
-public class HiddenMessageDescriptionBinding extends HideMessageBinding {
+public class HiddenMessageDescriptionBinding extends HideMessageDescriptionViewBinding {
 
     private HiddenMessageDescriptionBinding(View root, ImageView statusView) {
         super(null, root, 0, statusView);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.ui.binding.HideMessageBinding;
+import app.ui.binding.HideMessageDescriptionViewBinding;
 import chat.item.HiddenMessageItem;
 
 /**
@@ -26,16 +26,16 @@ public abstract class ItemInmateHiddenMessageBinding extends androidx.databindin
      * Nested bindings for included layouts. Either may be null if the layout lacks the matching
      * view.
      */
-    public final HideMessageBinding includedDescription;
+    public final HideMessageDescriptionViewBinding includedDescription;
 
-    public final HideMessageBinding hideDescriptionBinding;
+    public final HideMessageDescriptionViewBinding hideDescriptionBinding;
 
     protected ItemInmateHiddenMessageBinding(Object _bindingComponent, android.view.View _root
             , int _localFieldCount
             , de.hdodenhof.circleimageview.CircleImageView avatar
             , android.widget.TextView label
-            , HideMessageBinding includedDescription
-            , HideMessageBinding hideDescriptionBinding
+            , HideMessageDescriptionViewBinding includedDescription
+            , HideMessageDescriptionViewBinding hideDescriptionBinding
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatar = avatar;

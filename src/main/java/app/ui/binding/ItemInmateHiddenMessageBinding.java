@@ -31,7 +31,7 @@ public abstract class ItemInmateHiddenMessageBinding extends ViewDataBinding {
     public final DualIconBinding viewStatus;
 
     @NonNull
-    public final HideMessageBinding hideMessage;
+    public final HideMessageDescriptionViewBinding hideMessage;
 
     /**
      * Observable view-model property that subclasses set through setViewModel and rebind from.
@@ -41,7 +41,7 @@ public abstract class ItemInmateHiddenMessageBinding extends ViewDataBinding {
 
     protected ItemInmateHiddenMessageBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CircleImageView avatar, TextView nameText, DualIconBinding viewStatus
-        , HideMessageBinding hideMessage) {
+        , HideMessageDescriptionViewBinding hideMessage) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatar = avatar;
         this.nameText = nameText;

@@ -53,7 +53,7 @@ public class ItemInmateHiddenMessageBindingImpl extends ItemInmateHiddenMessageB
                 , (CircleImageView) bindings[1]
                 , (TextView) bindings[2]
                 , (DualIconBinding) bindings[3]
-                , (HideMessageBinding) bindings[4]
+                , (HideMessageDescriptionViewBinding) bindings[4]
         );
         this.avatar.setTag(null);
         this.nameText.setTag(null);
@@ -113,7 +113,7 @@ public class ItemInmateHiddenMessageBindingImpl extends ItemInmateHiddenMessageB
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHideMessage((HideMessageBinding) object, fieldId);
+                return onChangeHideMessage((HideMessageDescriptionViewBinding) object, fieldId);
             case 1 :
                 return onChangeViewStatus((DualIconBinding) object, fieldId);
         }
@@ -128,7 +128,7 @@ public class ItemInmateHiddenMessageBindingImpl extends ItemInmateHiddenMessageB
         }
         return false;
     }
-    private boolean onChangeHideMessage(HideMessageBinding HideMessage, int fieldId) {
+    private boolean onChangeHideMessage(HideMessageDescriptionViewBinding HideMessage, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;

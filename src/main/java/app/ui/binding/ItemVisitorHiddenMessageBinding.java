@@ -20,11 +20,11 @@ import chat.HiddenMessageItem;
 public abstract class ItemVisitorHiddenMessageBinding extends ViewDataBinding
 {
     public final CircleImageView avatarImage;
-    public final HideMessageBinding includedLayout;
+    public final HideMessageDescriptionViewBinding includedLayout;
     public final TextView nameText;
     protected HiddenMessageItem viewModel;
     
-    protected ItemVisitorHiddenMessageBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView nameText, final CircleImageView avatarImage, final HideMessageBinding includedLayout) {
+    protected ItemVisitorHiddenMessageBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView nameText, final CircleImageView avatarImage, final HideMessageDescriptionViewBinding includedLayout) {
         super(bindingComponent, root, localFieldCount);
         this.nameText = nameText;
         this.avatarImage = avatarImage;

@@ -44,7 +44,7 @@ public class ItemVisitorHiddenMessageBindingImpl extends ItemVisitorHiddenMessag
         super(bindingComponent, root, 1
                 , (android.widget.TextView) bindings[1]
                 , (de.hdodenhof.circleimageview.CircleImageView) bindings[2]
-                , (app.ui.binding.HideMessageBinding) bindings[3]
+                , (app.ui.binding.HideMessageDescriptionViewBinding) bindings[3]
         );
         this.nameText.setTag(null);
         this.avatarImage.setTag(null);
@@ -59,11 +59,11 @@ public class ItemVisitorHiddenMessageBindingImpl extends ItemVisitorHiddenMessag
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onDescriptionChanged((app.ui.binding.HideMessageBinding) object, fieldId);
+            return onDescriptionChanged((app.ui.binding.HideMessageDescriptionViewBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onDescriptionChanged(HideMessageBinding Description, int fieldId) {
+    private boolean onDescriptionChanged(HideMessageDescriptionViewBinding Description, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;

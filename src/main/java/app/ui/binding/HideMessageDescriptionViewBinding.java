@@ -11,10 +11,10 @@ import chat.HiddenMessageItem;
  * The binding of the included hide_message_description_view: the description of a hidden message
  * and its sender's status.
  */
-public abstract class HideMessageBinding extends ViewDataBinding {
+public abstract class HideMessageDescriptionViewBinding extends ViewDataBinding {
     public final ImageView statusView;
 
-    protected HideMessageBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView statusView) {
+    protected HideMessageDescriptionViewBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView statusView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.statusView = statusView;
     }
