@@ -86,7 +86,7 @@ import app.ui.binding.FragmentFaceRecognitionBindingImpl;
 import app.ui.binding.FragmentTabBindingImpl;
 import app.ui.binding.ItemInmateHiddenMessageBindingImpl;
 import app.ui.binding.LayoutAttachMenuBindingImpl;
-import app.ui.binding.ActivityWelcomeBindingImpl;
+import app.ui.binding.ActivityWelcomeBinding;
 import app.ui.binding.FragmentFlowBindingImpl;
 import app.ui.binding.FragmentTermConditionsBindingImpl;
 import app.databinding.ItemInmateImageMessageBindingImpl;
@@ -315,7 +315,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  5: {
         if ("layout/activity_welcome_0".equals(tag)) {
-          return new ActivityWelcomeBindingImpl(component, view);
+          return new ActivityWelcomeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_welcome is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import com.tallafen.visitor.R;
  * Concrete pager binding: slot 0 is the root ConstraintLayout and slot 1 is the ViewPager found by
  * R.id.pager.
  */
-public class ActivityWelcomeBindingImpl extends ContentBaseBinding {
+public class ActivityWelcomeBinding extends ContentBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -32,11 +32,11 @@ public class ActivityWelcomeBindingImpl extends ContentBaseBinding {
         sViewsWithIds.put(R.id.pager, 1);
     }
 
-    public ActivityWelcomeBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ActivityWelcomeBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2,
                 sIncludes, sViewsWithIds));
     }
-    private ActivityWelcomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
+    private ActivityWelcomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         // No fields are observed, so the local field count is 0 and onFieldChange always returns
         // false.
