@@ -19,7 +19,7 @@ import binding.FragmentLoginBinding;
 import binding.FragmentVisitDetailsBinding;
 import app.ui.binding.ItemNotificationBindingImpl;
 import app.ui.binding.StepperViewBindingImpl;
-import app.ui.binding.DialogContactUsBindingImpl;
+import app.ui.binding.DialogContactUsBinding;
 import app.ui.binding.FragmentManualRechargeBindingImpl;
 import app.ui.binding.FragmentVisitsBindingImpl;
 import app.ui.binding.ItemPendingConnectionBindingImpl;
@@ -375,7 +375,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  15: {
         if ("layout/dialog_contact_us_0".equals(tag)) {
-          return new DialogContactUsBindingImpl(component, view);
+          return new DialogContactUsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_contact_us is invalid. Received: " + tag);
       }

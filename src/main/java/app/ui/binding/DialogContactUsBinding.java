@@ -14,7 +14,7 @@ import com.tallafen.visitor.R;
  * Binds eight views by id with no includes and no observed fields, so a rebind only clears the
  * dirty flag.
  */
-public class DialogContactUsBindingImpl extends ViewImageButtonBinding {
+public class DialogContactUsBinding extends ViewImageButtonBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -39,13 +39,13 @@ public class DialogContactUsBindingImpl extends ViewImageButtonBinding {
      */
     private long dirtyFlags = -1;
 
-    public DialogContactUsBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public DialogContactUsBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 9,
                         sIncludes, sViewsWithIds));
     }
 
-    private DialogContactUsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogContactUsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No local fields. Each cast must match the view type at its slot or the constructor
         // throws ClassCastException.
         super(bindingComponent, root, 0
