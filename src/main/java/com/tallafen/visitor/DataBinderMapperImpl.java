@@ -20,7 +20,7 @@ import binding.FragmentVisitDetailsBinding;
 import app.ui.binding.ItemNotificationBindingImpl;
 import app.ui.binding.StepperViewBindingImpl;
 import app.ui.binding.DialogContactUsBinding;
-import app.ui.binding.FragmentManualRechargeBindingImpl;
+import app.ui.binding.FragmentManualRechargeBinding;
 import app.ui.binding.FragmentVisitsBindingImpl;
 import app.ui.binding.ItemPendingConnectionBindingImpl;
 import app.ui.binding.ViewStatusBindingImpl;
@@ -531,7 +531,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  41: {
         if ("layout/fragment_manual_recharge_0".equals(tag)) {
-          return new FragmentManualRechargeBindingImpl(component, view);
+          return new FragmentManualRechargeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_manual_recharge is invalid. Received: " + tag);
       }

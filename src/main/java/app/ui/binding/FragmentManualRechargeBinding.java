@@ -13,7 +13,7 @@ import com.tallafen.visitor.R;
 /**
  * Maps twenty-one views by id. No observed fields, so a rebind only clears the dirty flag.
  */
-public class FragmentManualRechargeBindingImpl extends FragmentFormBinding {
+public class FragmentManualRechargeBinding extends FragmentFormBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -51,13 +51,13 @@ public class FragmentManualRechargeBindingImpl extends FragmentFormBinding {
      */
     private long dirtyFlags = -1;
 
-    public FragmentManualRechargeBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentManualRechargeBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 22,
                         sIncludes, sViewsWithIds));
     }
 
-    private FragmentManualRechargeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentManualRechargeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No local fields. Arguments follow FragmentFormBinding's parameter order, and each cast
         // must match the view type at its slot or the constructor throws ClassCastException.
         super(bindingComponent, root, 0
