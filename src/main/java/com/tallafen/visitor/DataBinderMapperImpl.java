@@ -88,7 +88,7 @@ import app.ui.binding.ItemInmateHiddenMessageBindingImpl;
 import app.ui.binding.LayoutAttachMenuBindingImpl;
 import app.ui.binding.ActivityWelcomeBinding;
 import app.ui.binding.FragmentFlowBindingImpl;
-import app.ui.binding.FragmentTermConditionsBindingImpl;
+import app.ui.binding.FragmentTermConditionsBinding;
 import app.databinding.ItemInmateImageMessageBindingImpl;
 import app.ui.binding.LayoutCheckConnectionBindingImpl;
 import app.ui.binding.BugReportRadioGroupBindingImpl;
@@ -645,7 +645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  57: {
         if ("layout/fragment_term_conditions_0".equals(tag)) {
-          return new FragmentTermConditionsBindingImpl(component, view);
+          return new FragmentTermConditionsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_term_conditions is invalid. Received: " + tag);
       }

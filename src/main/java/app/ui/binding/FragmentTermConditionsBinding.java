@@ -17,7 +17,7 @@ import com.tallafen.visitor.R;
 /**
  * Concrete web-page binding with four views found by id plus the root, and no bound expressions.
  */
-public class FragmentTermConditionsBindingImpl extends WebPageItemBinding {
+public class FragmentTermConditionsBinding extends WebPageItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -36,11 +36,11 @@ public class FragmentTermConditionsBindingImpl extends WebPageItemBinding {
         sViewsWithIds.put(R.id.webView, 4);
     }
 
-    public FragmentTermConditionsBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentTermConditionsBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5,
                 sIncludes, sViewsWithIds));
     }
-    private FragmentTermConditionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
+    private FragmentTermConditionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         // Arguments follow the superclass order (progress bar, scroll view, WebView, toolbar), not
         // slot order.
