@@ -22,7 +22,7 @@ import app.ui.binding.StepperViewBindingImpl;
 import app.ui.binding.DialogContactUsBinding;
 import app.ui.binding.FragmentManualRechargeBinding;
 import app.ui.binding.FragmentVisitsBindingImpl;
-import app.ui.binding.ItemPendingConnectionBindingImpl;
+import app.ui.binding.ItemPendingConnectionBinding;
 import app.ui.binding.ViewStatusBindingImpl;
 import binding.DialogInputBinding;
 import binding.FragmentMediaChooserBinding;
@@ -861,7 +861,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  93: {
         if ("layout/item_pending_connection_0".equals(tag)) {
-          return new ItemPendingConnectionBindingImpl(component, view);
+          return new ItemPendingConnectionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_pending_connection is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import com.tallafen.visitor.R;
 /**
  * Maps five views by id. No observed fields, so a rebind only clears the dirty flag.
  */
-public class ItemPendingConnectionBindingImpl extends ViewInfoRowBinding {
+public class ItemPendingConnectionBinding extends ViewInfoRowBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -32,13 +32,13 @@ public class ItemPendingConnectionBindingImpl extends ViewInfoRowBinding {
     final ConstraintLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public ItemPendingConnectionBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ItemPendingConnectionBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 6,
                         sIncludes, sViewsWithIds));
     }
 
-    private ItemPendingConnectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemPendingConnectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // In ViewInfoRowBinding's parameter order: iconView is buttonA, titleLabel is statusDetail,
         // valueLabel is rowDetail, detailLabel is rowStatus, statusLabel is constraintText.
         super(bindingComponent, root, 0
