@@ -57,7 +57,7 @@ import app.ui.binding.ItemVideoBindingImpl;
 import app.ui.binding.FragmentAddConnectionBindingImpl;
 import app.ui.binding.FragmentPendingMivatiaBindingImpl;
 import binding.ItemDayBinding;
-import app.ui.binding.ItemVideoCallBindingImpl;
+import app.ui.binding.ItemVideoCallBinding;
 import app.ui.binding.FragmentChooseFundsBindingImpl;
 import app.ui.binding.FragmentRecoverUserCredentialsBindingImpl;
 import app.ui.binding.ItemGalleryItemSmallBindingImpl;
@@ -930,7 +930,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  102: {
         if ("layout/item_video_call_0".equals(tag)) {
-          return new ItemVideoCallBindingImpl(component, view);
+          return new ItemVideoCallBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_video_call is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Concrete CircleAvatarBinding over a ConstraintLayout root.
  */
-public class ItemVideoCallBindingImpl extends CircleAvatarBinding {
+public class ItemVideoCallBinding extends CircleAvatarBinding {
 
     private final static IncludedLayouts includes = null;
 
@@ -34,7 +34,7 @@ public class ItemVideoCallBindingImpl extends CircleAvatarBinding {
 
     private long dirtyFlags = -1L;
 
-    public ItemVideoCallBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+    public ItemVideoCallBinding(final DataBindingComponent bindingComponent, final View root) {
         // Four slots: the root plus three views that have ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent, root, 4, includes, viewIdMap));
@@ -75,7 +75,7 @@ public class ItemVideoCallBindingImpl extends CircleAvatarBinding {
         requestRebind();
     }
 
-    private ItemVideoCallBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private ItemVideoCallBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // A cast throws ClassCastException at construction if a view with one of these ids changes
         // type in the layout.
         super(bindingComponent, root, 0, (CircleImageView) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
