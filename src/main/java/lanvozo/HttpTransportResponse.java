@@ -3,7 +3,7 @@ package lanvozo;
 import java.util.HashMap;
 
 /**
- * The answer to a HttpTransportRequest request: status code, headers, the body as bytes and, when it is text,
+ * The answer to an HttpTransportRequest: status code, headers, the body as bytes and, when it is text,
  * as a string, or the exception that ended the request.
  */
 public class HttpTransportResponse {

@@ -59,7 +59,7 @@ abstract class RtpHeaderExtensionBase
 
     /**
      * Reads the element at offset as the type its id was negotiated for in context; an id that
-     * was not is read as an unregistered UnregisteredRtpHeaderExtension. Padding bytes (id 0) are consumed
+     * was not is read as an UnregisteredRtpHeaderExtension. Padding bytes (id 0) are consumed
      * one by one and give null, and so does the one-byte id 15, which ends the block (RFC 8285).
      */
     static RtpHeaderExtensionBase parse(DataBuffer buffer, int offset, RtpHeader format, HeaderExtensionContext context, IntHolder consumedLength)
