@@ -44,11 +44,11 @@ class UnregisteredRtpHeaderExtension extends lanvozo.RtpHeaderExtensionBase {
 
 		// Every extension parsed here is treated as unregistered. The constructor marks it
 		// PacketType.Unknown.
-		lanvozo.UnregisteredRtpHeaderExtension rtpHeaderExtension2 = new lanvozo.UnregisteredRtpHeaderExtension(headerType, headerId, dataLength, buffer.subBuffer(offset + prefixSize, dataLength));
+		lanvozo.UnregisteredRtpHeaderExtension extension = new lanvozo.UnregisteredRtpHeaderExtension(headerType, headerId, dataLength, buffer.subBuffer(offset + prefixSize, dataLength));
 		lanvozo.Log.debug((lanvozo.StringUtil.format("RTP Header Extension processing: encountered not registered RTP extension header type {0}.", lanvozo.IntegerStrings.toDecimalString(headerId))));
 		consumedLength.setValue(prefixSize == 1 ? dataLength + 1 : dataLength + 2);
 
-		return rtpHeaderExtension2;
+		return extension;
 	}
 
 	public UnregisteredRtpHeaderExtension(lanvozo.RtpHeader type, int identifier, int dataLength, lanvozo.DataBuffer buffer) {
