@@ -1,8 +1,8 @@
 package app.types.attributes
 
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.components.TypeUsage
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
-import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 import typeattributes.Flexibility
 
 data class JavaTypeAttributes(
