@@ -210,15 +210,12 @@ public class AudioWaveform {
         pcmBuffer.order(ByteOrder.LITTLE_ENDIAN);
         samples = pcmBuffer.asShortBuffer();
         durationMs = (int) (fileSize * 8 * ((float) sampleRate / sampleCountPerChannel) / 1000.0F);
-        extractor.release();
         codec.stop();
-        codec.release();
-        } catch (Exception e) {
+        } finally {
             extractor.release();
             if (codec != null) {
                 codec.release();
             }
-            throw e;
         }
 
         // Rounds up so a partial last frame gets its own bar; 110,250 ÷ 1024 = 107.7 gives 108
