@@ -2,6 +2,7 @@ package app.payment
 
 import app.payment.ChooseFundsHiltFragment as BasePaymentFragment
 import air.HomeWAV.R
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -58,7 +59,7 @@ class PayNearMeViewerFragment : BasePaymentFragment(), BackHandler {
 
     private fun setupCookies() {
         CookieManager.getInstance().apply {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
             setAcceptCookie(true)
             removeAllCookies(null)
             setCookie(configuration.baseUrl + "paynearme/html-response", manager.cookie)
