@@ -15,13 +15,13 @@ data class DeepLink(
      * is kept so query parameters can be read later.
      */
     fun parse(uri: Uri): DeepLink? {
-      // Unknown slugs give null. MANAGE_PAYMENT_METHODS has no slug here, so links built for it
-      // parse to null.
+      // Unknown slugs give null.
       return when (uri.lastPathSegment) {
         "add-funds" -> DeepLink(DeepLinkType.ADD_FUNDS, uri)
         "schedule-visit" -> DeepLink(DeepLinkType.SCHEDULE_VISIT, uri)
         "signup" -> DeepLink(DeepLinkType.SIGNUP, uri)
         "manage-funds" -> DeepLink(DeepLinkType.MANAGE_FUNDS, uri)
+        "manage-payment-methods" -> DeepLink(DeepLinkType.MANAGE_PAYMENT_METHODS, uri)
         "messages" -> DeepLink(DeepLinkType.MESSAGE_CENTER, uri)
         "faq" -> DeepLink(DeepLinkType.FAQ, uri)
         "inbox" -> DeepLink(DeepLinkType.INBOX, uri)

@@ -73,6 +73,13 @@ class DeepLinkTest {
         assertTrue(shown().toString(), shown() is ConversationListFragment)
     }
 
+    /** A link built for the manage-payment-methods type parses back to that type. */
+    @Test
+    fun paymentMethodsLinkParsesBackToItsType() {
+        val type = DeepLinkType.MANAGE_PAYMENT_METHODS
+        assertEquals(type, DeepLink.parse(DeepLinkBuilder.build(type))?.type)
+    }
+
     /** A link of the handled prefix alone names no screen: it opens nothing, and the handler goes on. */
     @Test
     fun linkWithoutAScreenOpensNothing() {
