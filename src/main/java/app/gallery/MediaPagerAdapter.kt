@@ -19,6 +19,11 @@ class MediaPagerAdapter @Inject constructor(
 
     override fun getItemCount() = messages.size
 
+    // Pages are kept by message, so a page whose position now holds another message is made again.
+    override fun getItemId(position: Int) = messages[position].id.hashCode().toLong()
+
+    override fun containsItem(itemId: Long) = messages.any { it.id.hashCode().toLong() == itemId }
+
     override fun createFragment(position: Int): Fragment {
         val message = messages[position]
         return when (message.mediaType) {
@@ -31,11 +36,9 @@ class MediaPagerAdapter @Inject constructor(
     fun setMessages(messages: List<Message>) {
         // An empty list, or one whose messages are all already held, leaves the pages unchanged.
         if (!this.messages.containsAll(messages)) {
-            // This is read before clearing, so it holds the old count.
-            val itemCount = itemCount
             this.messages.clear()
             this.messages.addAll(messages)
-            notifyItemInserted(itemCount)
+            notifyDataSetChanged()
         }
     }
 }

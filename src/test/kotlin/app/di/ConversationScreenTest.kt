@@ -2,6 +2,15 @@ package app.di
 
 import java.time.Duration
 import android.content.Intent
+import android.os.Looper
+import androidx.viewpager2.widget.ViewPager2
+import app.gallery.MediaPagerAdapter
+import app.visitor.model.MediaType
+import app.visitor.model.SenderRole
+import media.capture.ImagePreviewFragment
+import messages.Message
+import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.LocalDateTime
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkBuilder
 import app.deeplink.DeepLinkType
@@ -244,5 +253,26 @@ class ConversationScreenTest {
         controller.newIntent(Intent().putExtra("deep link", DeepLink(DeepLinkType.CONVERSATION, link)))
         idleUntil(Duration.ofMillis(20)) { shown() is ConversationFragment && "Call me tomorrow" in texts(shown()!!.view) }
         assertTrue(texts(shown()?.view).toString(), "Call me tomorrow" in texts(shown()!!.view))
+    }
+
+    /** J8: the gallery's pager shows the photo that a new list holds at the page, when a newer photo arrives. */
+    @Test
+    fun galleryPagerShowsTheNewListsPhotoAtEachPage() {
+        backend.signIn()
+        val activity = activities.start(MainActivity::class.java).get()
+        val adapter = MediaPagerAdapter(activity.supportFragmentManager, activity.lifecycle)
+        activity.addContentView(ViewPager2(activity).also { it.adapter = adapter }, ViewGroup.LayoutParams(-1, -1))
+        fun photo(id: String) = Message(id, id, LocalDateTime.of(2024, 1, 1, 12, 0), "100", "1", "", SenderRole.INMATE,
+            MediaType.IMAGE, null, "0", "Sam Stone", "", imageUrl = "media/photos/$id.png")
+        val shown = {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.supportFragmentManager.fragments.filterIsInstance<ImagePreviewFragment>().filter { it.isResumed }
+                .map { it.requireArguments().getString("image_uri") }
+        }
+
+        adapter.setMessages(listOf(photo("403")))
+        assertEquals(listOf("media/photos/403.png"), shown())
+        adapter.setMessages(listOf(photo("404"), photo("403")))
+        assertEquals(listOf("media/photos/404.png"), shown())
     }
 }
