@@ -18,6 +18,11 @@ class GalleryAdapter(
 
     override fun getItemCount(): Int = messages.size
 
+    // Pages are kept by message, so a page whose position now holds another message is made again.
+    override fun getItemId(position: Int): Long = messages[position].id.hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = messages.any { it.id.hashCode().toLong() == itemId }
+
     override fun createFragment(position: Int): Fragment {
         val message = messages[position]
         return when (message.type) {
@@ -38,11 +43,8 @@ class GalleryAdapter(
         // A list made only of messages already shown, including an empty list, changes nothing.
         if (this.messages.containsAll(messages)) return
 
-        // The old count is read before clearing. With 3 shown and 5 submitted, one insertion is
-        // reported at position 3.
-        val positionStart = itemCount
         this.messages.clear()
         this.messages.addAll(messages)
-        notifyItemInserted(positionStart)
+        notifyDataSetChanged()
     }
 }
