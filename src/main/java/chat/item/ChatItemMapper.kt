@@ -16,10 +16,10 @@ class ChatItemMapper(
 ) {
 
     /**
-     * Only visitor-sent messages get the user's name; every other role yields null.
+     * Only visitor-sent messages get the user's picture; every other role yields null.
      */
-    private fun senderName(message: Message, user: User): String? {
-        return if (message.senderRole == ParticipantRole.VISITOR) user.name else null
+    private fun avatarUrl(message: Message, user: User): String? {
+        return if (message.senderRole == ParticipantRole.VISITOR) user.personImageUrl else null
     }
 
     private fun statusDrawable(message: Message): Drawable? {
@@ -62,7 +62,7 @@ class ChatItemMapper(
             isSelectable = message.status !in arrayOf(MessageStatus.PENDING, MessageStatus.HIDDEN),
             selectionKey = message.id,
             abbreviation = resources.getAbbreviation(message.senderName.toInitials()),
-            avatarUrl = senderName(message, user),
+            avatarUrl = avatarUrl(message, user),
             time = message.timestamp.formatTime(),
             pendingInfoVisible = message.status == MessageStatus.PENDING,
             textMessageContent = message.text.orEmpty(),

@@ -15,10 +15,10 @@ class MessageItemMapper @Inject constructor(private val resources: ChatResources
     fun toItem(message: Message, user: User): HiddenMessageItem {
         val statusText = statusText(message)
         val timestampText = DateFormatter.format(message.timestamp)
-        val visitorNameText = visitorName(message, user)
+        val avatarUrl = avatarUrl(message, user)
         val statusDrawable = avatarDrawable(message)
         val initials = resources.getAbbreviation(message.senderName.toInitials())
-        return HiddenMessageItem(initials, visitorNameText, statusText, statusDrawable, timestampText)
+        return HiddenMessageItem(initials, avatarUrl, statusText, statusDrawable, timestampText)
     }
 
     /**
@@ -29,10 +29,10 @@ class MessageItemMapper @Inject constructor(private val resources: ChatResources
         else resources.getOfflineDrawable()
 
     /**
-     * Only messages with the VISITOR role carry the user's name; every other role gets null.
+     * Only messages with the VISITOR role carry the user's picture; every other role gets null.
      */
-    private fun visitorName(message: Message, user: User): String? =
-        if (message.role == ParticipantRole.VISITOR) user.name else null
+    private fun avatarUrl(message: Message, user: User): String? =
+        if (message.role == ParticipantRole.VISITOR) user.personImageUrl else null
 
     private fun statusText(message: Message): String =
         if (message.status == MessageStatus.REJECTED) rejectedText(message) else defaultText(message)

@@ -10,6 +10,7 @@ import app.chat.MediaSource
 import app.chat.MessageIds
 import app.chat.MessageType
 import app.chat.MessageRejection
+import app.chat.ParticipantRole
 import app.chat.MessageStatusChanged
 import app.chat.MessagesHidden
 import app.conversation.usecases.DeleteMessages
@@ -31,7 +32,10 @@ import org.junit.Rule
 import chat.gallery.GalleryParams
 import chat.gallery.GalleryState
 import chat.gallery.GalleryViewModel
+import chat.item.ChatItemMapper
+import chat.item.ChatResources
 import chat.item.MediaMessageSender
+import chat.item.MessageItemMapper
 import coroutines.dispatchers.DispatchersProvider
 import kotlinx.coroutines.launch
 import messages.MessageDataFactory
@@ -125,6 +129,16 @@ class ConversationMessagesTest {
         updater.updateMessageStatus(gson.fromJson(
             """{"id":"401","status":"approved","status_changed_reason":""}""", MessageStatusChanged::class.java)).blockingAwait()
         assertEquals(MessageStatus.APPROVED to null, row("401").let { it.status to it.rejection })
+    }
+
+    @Test
+    fun visitorsOwnRowsCarryTheVisitorsPicture() {
+        val resources = ChatResources(ApplicationProvider.getApplicationContext())
+        val user = component.authHolder().user!!.copy(personImageUrl = backend.url + "media/uploads/1/me.png")
+        val own = fetch().first { it.senderRole == ParticipantRole.VISITOR }
+
+        assertEquals(user.personImageUrl, ChatItemMapper(resources).toChatItem(own, user).avatarUrl)
+        assertEquals(user.personImageUrl, MessageItemMapper(resources).toItem(own, user).avatarUrl)
     }
 
     @Test
