@@ -61,8 +61,7 @@ class ProgressState<Id> private constructor(
         var progress = 0f
         var hasProcess = false
         mutex.withLock {
-            // Copies are taken because progress is mutable and the lists are emitted after the
-            // lock is released.
+            // Copies are taken because progress is mutable and the emitted lists outlive the lock.
             processes = processMap.values.map { it.copy() }
             processes
                 .filter { it.progress != -1f }
@@ -73,12 +72,12 @@ class ProgressState<Id> private constructor(
                     progress = if (it.size > 0) it.sum() / it.size else 0f
                 }
             hasProcess = processes.isNotEmpty()
-        }
 
-        // True while at least one process is registered, even if none has reported progress.
-        stateFlow.emit(hasProcess)
-        processListFlow.emit(processes)
-        progressFlow.emit(progress)
+            // True while at least one process is registered, even if none has reported progress.
+            stateFlow.emit(hasProcess)
+            processListFlow.emit(processes)
+            progressFlow.emit(progress)
+        }
     }
 
     /**

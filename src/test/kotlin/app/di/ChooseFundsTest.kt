@@ -5,14 +5,19 @@ import androidx.lifecycle.SavedStateHandle
 import app.chat.Inmate
 import app.funds.ChooseFundsViewModel
 import app.funds.FundsViewEvent
+import app.progress2.ProgressState
+import app.progress2.reportWorkSingle
 import org.junit.Rule
 import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -127,5 +132,15 @@ class ChooseFundsTest {
         val heartbeat = backend.component.heartbeatRepository()
         viewModel.sendHeartbeat()
         await("the new balance") { heartbeat.heartbeatState.value?.balances?.get("100") == "30.00" }
+    }
+
+    /** Work that ends on several threads at once leaves the screen's progress idle, not busy with a finished process. */
+    @Test
+    fun progressIsIdleOnceConcurrentWorkEnds() = runBlocking(Dispatchers.Default) {
+        val progress = ProgressState.create()
+        repeat(10_000) {
+            List(8) { launch { progress.reportWorkSingle { } } }.joinAll()
+            assertFalse(progress.value)
+        }
     }
 }
