@@ -68,9 +68,9 @@ class IdentifiableProgressState<Id> private constructor(
     }
 
     private suspend fun updateProgress() {
-        val (processList, totalProgress) = mutex.withLock {
-            // Copies are taken under the lock because progress is mutated in place; the flows are
-            // then updated outside it.
+        mutex.withLock {
+            // Copies are taken because progress is mutated in place; the flows are updated under
+            // the same lock, so an older snapshot never replaces a newer one.
             val processList = processMap.values.map { it.copy() }
             // Processes that have not reported any progress yet (-1) are left out of the average
             val actualProgressList = processList.filter { it.progress != -1f }
@@ -80,12 +80,11 @@ class IdentifiableProgressState<Id> private constructor(
                 actualProgressList.isEmpty() -> 0f
                 else -> actualProgressList.map { it.progress }.sum() / actualProgressList.size
             }
-            processList to totalProgress
+            // Emits true while at least one process is registered.
+            stateFlow.update { processList.isNotEmpty() }
+            this.processList.update { processList }
+            this.totalProgress.update { totalProgress }
         }
-        // Emits true while at least one process is registered.
-        stateFlow.update { processList.isNotEmpty() }
-        this.processList.update { processList }
-        this.totalProgress.update { totalProgress }
     }
 
     inner class ProgressProcess(
