@@ -1,8 +1,11 @@
 package auth
 
 import android.content.Context
+import android.content.SharedPreferences
 import app.user.User
 import com.google.gson.Gson
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 
 /**
  * Keeps the signed-in visitor and the session token across starts of the app.
@@ -18,6 +21,19 @@ class AuthHolder(context: Context, private val gson: Gson) {
     var token: String?
         get() = preferences.getString(KEY_TOKEN, null)
         set(value) = preferences.edit().putString(KEY_TOKEN, value).apply()
+
+    /**
+     * The kept visitor now and after each change of it; nothing while no visitor is signed in.
+     */
+    fun observeUser(): Flowable<User> = Flowable.create({ source ->
+        val emitter = source.serialize()
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+            if (key == KEY_USER) user?.let(emitter::onNext)
+        }
+        preferences.registerOnSharedPreferenceChangeListener(listener)
+        emitter.setCancellable { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
+        user?.let(emitter::onNext)
+    }, BackpressureStrategy.LATEST)
 
     /**
      * Whether the visitor has seen the welcome slides.

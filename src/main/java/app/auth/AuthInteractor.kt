@@ -27,8 +27,7 @@ class AuthInteractor(private val authHolder: AuthHolder, private val signUpApi: 
   /** Whether the visitor has seen the welcome slides, which come once before the main screen. */
   fun isWelcomeShown(): Boolean = authHolder.isWelcomeShown()
 
-  fun subscribeToUserChanges(): Flowable<User> =
-    Flowable.fromCallable<User> { authHolder.user }.applyAsync()
+  fun subscribeToUserChanges(): Flowable<User> = authHolder.observeUser().applyAsync()
 
   /**
    * Signs in with the backend; an accepted answer keeps its user as the signed-in visitor.

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import run.idleUntil
 
 /**
  * J3: sign-in through the app's graph against the backend stand-in.
@@ -72,5 +73,16 @@ class SignInTest {
         assertEquals("Invalid email or password", screen.error)
         assertNull(component.authHolder().user)
         assertTrue(commands.isEmpty())
+    }
+
+    /** A subscriber to the visitor's changes sees the visitor who signs in after it subscribed. */
+    @Test
+    fun userChangesFollowTheSignIn() {
+        val changes = component.authInteractor().subscribeToUserChanges().test()
+        signIn("visitor-pass")
+        idleUntil { changes.valueCount() > 0 }
+
+        assertEquals("visitor@example.com", changes.values().last().email)
+        changes.dispose()
     }
 }
