@@ -3,6 +3,7 @@ package app.di
 import air.HomeWAV.R
 import app.chat.Call
 import app.navigation.screens.AppNavigator
+import app.ui.main.MessageViewState
 import app.ui.main.VisitorMessageView
 import run.idleUntil
 import org.junit.Rule
@@ -25,11 +26,13 @@ class ReportBugTest {
     val backend = BackendStandIn()
     private lateinit var component: AppComponent
     private val shown = mutableListOf<Int>()
+    private val loading = mutableListOf<Boolean>()
     private val view = object : VisitorMessageView {
         override fun showErrorMessage(message: String?) {}
         override fun showErrorCode(code: Int) { shown += code }
         override fun showWarning(message: String) {}
         override fun showMain() {}
+        override fun setLoading(show: Boolean) { loading += show }
     }
 
     @Before
@@ -65,5 +68,16 @@ class ReportBugTest {
         report("s")
 
         assertEquals(listOf(R.string.error_no_calls), shown)
+    }
+
+    /** The screen's view state hands the loading state to its view, and keeps it for a view that attaches later. */
+    @Test
+    fun loadingStateReachesTheView() {
+        val state = MessageViewState()
+        state.setLoading(true)
+        state.attachView(view)
+        state.setLoading(false)
+
+        assertEquals(listOf(true, false), loading)
     }
 }

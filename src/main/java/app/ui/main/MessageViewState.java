@@ -2,6 +2,7 @@ package app.ui.main;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
@@ -9,6 +10,17 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * calls made while none was attached.
  */
 public class MessageViewState extends MvpViewState<VisitorMessageView> implements VisitorMessageView {
+    @Override
+    public void setLoading(boolean show) {
+        LoadingCommand command = new LoadingCommand(show);
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (VisitorMessageView view : views) {
+            view.setLoading(show);
+        }
+        viewCommands.afterApply(command);
+    }
+
     @Override
     public void showErrorMessage(String message) {
         ErrorMessageCommand command = new ErrorMessageCommand(message);
@@ -50,6 +62,21 @@ public class MessageViewState extends MvpViewState<VisitorMessageView> implement
         if (hasNotView()) return;
         for (VisitorMessageView view : views) {
             view.showMain();
+        }
+    }
+
+    public class LoadingCommand extends ViewCommand<VisitorMessageView> {
+
+        public final boolean show;
+
+        LoadingCommand(boolean show) {
+            super("setLoading", AddToEndSingleStrategy.class);
+            this.show = show;
+        }
+
+        @Override
+        public void apply(VisitorMessageView view) {
+            view.setLoading(show);
         }
     }
 
