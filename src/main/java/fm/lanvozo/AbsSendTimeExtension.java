@@ -11,24 +11,23 @@ import lanvozo.DataBuffer;
 class AbsSendTimeExtension extends FeedbackPacket
 {
     /**
-     * Shifts the milliseconds left by 14 and keeps the low 24 bits. For example, 1000 ms becomes
-     * 16,384,000 (0xFA0000), while 1024 ms becomes 0x1000000, which masks to 0. The field
-     * therefore wraps every 1024 ms.
+     * Keeps bits 14 to 37 of the 32.32 NTP time: 6 bits of seconds and 18 of fraction, so the
+     * field wraps every 64 s. For example, 1.25 s (0x0000000140000000) becomes 0x050000.
      */
-    private static int encodeTime(long timeMillis)
+    private static int encodeTime(long ntpTime)
     {
-        return (int)(long)(ByteUtil.shiftLeftLong(timeMillis, 14) & 0x0000000000ffffffl);
+        return (int)(long)(ByteUtil.shiftRightLong(ntpTime, 14) & 0x0000000000ffffffl);
     }
 
-    public void setAbsSendTime(long timeMillis)
+    public void setAbsSendTime(long ntpTime)
     {
-        setData(BitCodec.encode24(encodeTime(timeMillis), false));
+        setData(BitCodec.encode24(encodeTime(ntpTime), false));
     }
 
-    public AbsSendTimeExtension(HeaderExtensionFormat format, long timeMillis)
+    public AbsSendTimeExtension(HeaderExtensionFormat format, long ntpTime)
     {
         // A blockLength of -1 is passed when building from a time rather than from received bytes.
-        super(FeedbackType.AbsSendTime, format, -1, BitCodec.encode24(encodeTime(timeMillis), false));
+        super(FeedbackType.AbsSendTime, format, -1, BitCodec.encode24(encodeTime(ntpTime), false));
     }
 
     public AbsSendTimeExtension(HeaderExtensionFormat format, int blockLength, byte[] payload)
