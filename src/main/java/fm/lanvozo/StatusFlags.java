@@ -1,7 +1,7 @@
 package fm.lanvozo;
 
 /**
- * Sixteen one-bit flags kept in a four-byte BitBuffer. The flag getter and group setter address
+ * Sixteen one-bit flags kept in a four-byte BitBuffer. The flag getter and setters address
  * bytes 2 and 3, while the status word is the unsigned short at offset 0.
  */
 public class StatusFlags
@@ -78,30 +78,31 @@ public class StatusFlags
     }
 
     /**
-     * Accepts 0 through 16, one index more than getFlag, and stores the value in the matching
-     * optionN field, not in the buffer. Any other index throws.
+     * Writes indices 1 to 16 into the buffer with the same mapping as getFlag, so a value set here
+     * reads back through getFlag at the same index. Index 0, which no bit backs, goes to option0.
+     * Any other index throws.
      */
     public void setFlag(int index, boolean value)
     {
         switch (index)
         {
             case 0: setOption0(value); break;
-            case 1: setOption1(value); break;
-            case 2: setOption2(value); break;
-            case 3: setOption3(value); break;
-            case 4: setOption4(value); break;
-            case 5: setOption5(value); break;
-            case 6: setOption6(value); break;
-            case 7: setOption7(value); break;
-            case 8: setOption8(value); break;
-            case 9: setOption9(value); break;
-            case 10: setOption10(value); break;
-            case 11: setOption11(value); break;
-            case 12: setOption12(value); break;
-            case 13: setOption13(value); break;
-            case 14: setOption14(value); break;
-            case 15: setOption15(value); break;
-            case 16: setOption16(value); break;
+            case 1: setFlagGroup3Bit7(value); break;
+            case 2: setFlagGroup3Bit6(value); break;
+            case 3: setFlagGroup3Bit5(value); break;
+            case 4: setFlagGroup3Bit4(value); break;
+            case 5: setFlagGroup3Bit3(value); break;
+            case 6: setFlagGroup3Bit2(value); break;
+            case 7: setFlagGroup3Bit1(value); break;
+            case 8: setFlagGroup3Bit0(value); break;
+            case 9: setFlagGroup2Bit7(value); break;
+            case 10: setFlagGroup2Bit6(value); break;
+            case 11: setFlagGroup2Bit5(value); break;
+            case 12: setFlagGroup2Bit4(value); break;
+            case 13: setFlagGroup2Bit3(value); break;
+            case 14: setFlagGroup2Bit2(value); break;
+            case 15: setFlagGroup2Bit1(value); break;
+            case 16: setFlagGroup2Bit0(value); break;
             default: throw new RuntimeException(new Exception("Value must be in the range 0-16."));
         }
     }
@@ -321,7 +322,7 @@ public class StatusFlags
     }
 
     /**
-     * Seventeen fields, one for each setFlag index from 0 to 16.
+     * Seventeen fields, set through setOption0 to setOption16; setFlag uses option0 for index 0.
      */
     private boolean option0;
     private boolean option1;
