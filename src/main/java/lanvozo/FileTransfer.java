@@ -67,10 +67,12 @@ public class FileTransfer
 
     public static AwaitableResult<Object> upload(final String url, final String path)
     {
-        // Downloads url and writes the bytes to path, opening the file for writing.
+        // Downloads url and writes the bytes to path, replacing any file already there.
         return download(url).flatMap(new Transform<DataBuffer, AwaitableResult<Object>>() {
             public AwaitableResult<Object> invoke(DataBuffer data) {
                 FileHandle file = new FileHandle(path);
+                // Opening for writing keeps existing contents, so an older, longer file is removed first.
+                new java.io.File(path).delete();
                 file.open(FileAccessMode.Write);
                 boolean written = file.write(data.getData(), data.getIndex(), data.getLength());
                 file.close();
