@@ -182,6 +182,7 @@ public abstract class ServerConnection extends ManagedConnection {
                     @Override
                     public void invoke(Exception ex) {
                         LOG.warnDetailed(ServerConnection.this.getId(), "Could not send offer.", ex);
+                        raiseError(new ConnectResult(ConnectionErrorType.LocalDescriptionError, ex));
                     }
                 });
     }

@@ -277,7 +277,7 @@ public abstract class ServerConnection extends ManagedConnection {
 
     /**
      * Every offer, retries included, is recorded so handleErrorResponse can resend it. A null
-     * response is ignored and a send failure is only logged.
+     * response is ignored and a send failure fails the connection.
      */
     private void sendOffer(SessionDescription description)
     {
@@ -295,6 +295,7 @@ public abstract class ServerConnection extends ManagedConnection {
             @Override
             public void invoke(Exception error) {
                 logger.error(ServerConnection.this.getId(), "Could not send offer.", error);
+                failRemote(new ResponseError(ErrorCode.LocalDescriptionError, error));
             }
         });
     }
