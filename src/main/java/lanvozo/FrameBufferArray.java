@@ -57,7 +57,8 @@ public class FrameBufferArray extends AbstractFeedbackFrame {
         // Room for both headers plus one element-size slot per input buffer.
         super(FrameBufferArray.getHeaderLength(), DataBuffer.allocate(RtcpPacket.getBaseHeaderLength() + (int)TimestampedPacket.getHeaderSize() + ArrayUtil2.length(frameBuffers) * FrameBuffer.getElementSize()));
         setBuffers(new FrameBuffer[ArrayUtil2.length(frameBuffers)]);
-        int offset = 0;
+        // Entries follow the RTCP base header and the timestamped header, as when parsing.
+        int offset = RtcpPacket.getBaseHeaderLength() + TimestampedPacket.getHeaderSize();
         for (int i = 0; i < ArrayUtil2.length(frameBuffers); i++)
         {
             // Each slot takes the length of the input's own data buffer, not the fixed element
