@@ -40,9 +40,9 @@ public class FrameBufferArray extends AbstractFeedbackFrame {
 
     public FrameBufferArray(DataBuffer dataBuffer) {
         super(FrameBufferArray.getHeaderLength(), dataBuffer);
-        // Integer division, so trailing bytes shorter than one element are not turned into an
-        // entry.
-        int totalBuffer = (int)(super.getDataBuffer().getLength() / FrameBuffer.getElementSize());
+        // Only the payload after the headers holds entries. Integer division, so trailing bytes
+        // shorter than one element are not turned into an entry.
+        int totalBuffer = (int)(super.getPayload().getLength() / FrameBuffer.getElementSize());
         setBuffers(new FrameBuffer[totalBuffer]);
         // Parsed entries start after the RTCP base header and the timestamped header.
         int offset = RtcpPacket.getBaseHeaderLength() + TimestampedPacket.getHeaderSize();
