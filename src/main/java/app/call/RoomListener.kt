@@ -22,12 +22,12 @@ interface RoomListener : Room.Listener {
     override fun onConnected(room: Room) {}
 
     /**
-     * A failed connection goes unnoticed unless this is overridden.
+     * A failed connection is reported as a disconnect with the failure's exception.
      */
     override fun onConnectFailure(
         room: Room,
         twilioException: TwilioException,
-    ) {}
+    ) = onDisconnected(room, twilioException)
 
     override fun onReconnected(room: Room) {}
 

@@ -56,4 +56,14 @@ class TwilioRoomTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(false), disconnects)
     }
+
+    /** A room that refuses the connect (an invalid token) ends the call as an error on either call screen. */
+    @Test
+    fun aRefusedConnectEndsTheCall() {
+        val disconnects = mutableListOf<Boolean>()
+        CallMediaFactory(context).apply { setCallbacks({ disconnects += it }, {}, {}) }.connect("", "call-601")
+        app.video.RoomController(context).apply { setCallbacks({ disconnects += it }, {}, {}) }.connect("", "call-602")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, true), disconnects)
+    }
 }
