@@ -96,11 +96,9 @@ class JitterBuffer<TFrame extends BufferFrame<TBuffer, TBufferCollection, TForma
 
         // Callbacks run outside the queue lock, so a callback cannot block a concurrent dequeue.
         for (TFrame item : items) {
-            ArrayList<DataBuffer> buffers = new ArrayList<DataBuffer>();
+            ArrayList<TBuffer> buffers = new ArrayList<TBuffer>();
             for (TBuffer buffer : item.getBuffers()) {
-                for (DataBuffer dataBuffer : buffer.getDataBuffers()) {
-                    buffers.add(dataBuffer);
-                }
+                buffers.add(buffer);
             }
 
             if (skipOldFrames) {
@@ -117,8 +115,8 @@ class JitterBuffer<TFrame extends BufferFrame<TBuffer, TBufferCollection, TForma
                 }
             }
 
-            for (DataBuffer buffer : buffers) {
-                buffer.asBuffer();
+            for (TBuffer buffer : buffers) {
+                buffer.free();
             }
         }
     }

@@ -39,6 +39,24 @@ class MediaModelTest {
     }
 
     @Test
+    fun aPlayedFrameGivesBackTheHoldTheJitterBufferTookOnItsBuffers() {
+        var freed = 0
+        val data = object : DataBuffer(ByteArray(160), 0, 160, false) {
+            override fun free() { freed++ }
+        }
+        val frame = AudioFrame(AudioBuffer(data, pcmu)).apply { sequenceNumber = 1; endTime = 160 }
+        val jitter = JitterBuffer<AudioFrame, AudioBuffer, AudioBufferCollection, AudioFormat3>(8000) { }
+        var millis = 0L
+        jitter.clock = Supplier { millis * 10000 }
+        jitter.enqueue(frame)
+        millis = 130
+        jitter.enqueue(frame(2, 320))
+        // once played, the sender's own free is the last one and frees the data
+        frame.freeBuffers()
+        assertEquals(1, freed)
+    }
+
+    @Test
     fun framesWithNoSequenceNumberOfTheirOwnAreOrderedByTheirFirstBuffer() {
         fun buffer(sequenceNumber: Long) = AudioBuffer(DataBuffer.allocate(160), pcmu).apply { this.sequenceNumber = sequenceNumber }
         fun frame(first: Long, last: Long) = AudioFrame(buffer(first)).apply { addBuffer(buffer(last)); endTime = 160 }
