@@ -31,7 +31,8 @@ class SctpUnrecognizedParam extends SctpParameter
 	
 	public static SctpUnrecognizedParam parse(byte[] bytes, IntHolder length) {
 		try {
-			length.setValue(ArrayUtil2.length(bytes));
+			// bytes runs to the end of the chunk, so only this parameter's length and padding are consumed.
+			readValue(bytes, length);
 			return new SctpUnrecognizedParam(bytes);
 		} catch (Exception exception) {
 			Log.debug("Could not read SupportedExtensionsChunkParameter.");

@@ -64,5 +64,11 @@ class SctpChunkTest {
         initAck.addressParams = arrayOf(Ipv4Parameter("10.0.0.1"))
         val parsed = parseAll(initAck.toBytes()).single() as SctpInitAckChunk
         assertEquals(1, parsed.addressParams.size)
+
+        // an unknown parameter that allows skipping, after the cookie, leaves the address parameter behind it readable
+        val bytes = initAck.toBytes()
+        val withUnknown = bytes.copyOf(28) + byteArrayOf(0x80.toByte(), 0x0F, 0, 4) + bytes.copyOfRange(28, bytes.size)
+        BitSerializer.writeUInt16(BitSerializer.readUInt16(bytes, 2, false) + 4, false).copyInto(withUnknown, 2)
+        assertEquals(1, (parseAll(withUnknown).single() as SctpInitAckChunk).addressParams.size)
     }
 }
