@@ -31,8 +31,9 @@ public abstract class ClickableViewHolder extends RecyclerView.ViewHolder implem
     @Override
     public void onClick(View v) {
         if (this.selectionHandler != null) {
-            // The handler is only asked, not told of the click. getAdapterPosition can be
-            // NO_POSITION (-1) while layout is pending.
+            // Asking the handler hands it the tap: a group row's handler toggles the group and
+            // answers whether it was expanded. getAdapterPosition can be NO_POSITION (-1) while
+            // layout is pending.
             if (this.selectionHandler.isSelected(this.getAdapterPosition())) {
                 this.onSelected();
             }
