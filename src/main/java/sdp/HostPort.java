@@ -12,7 +12,7 @@ public class HostPort {
     }
 
     public static HostPort parse(String value) {
-        String[] parts = StringUtil.split(value.substring(2), new char[]{});
+        String[] parts = StringUtil.split(value.substring(2), new char[]{':'});
         String host = parts[0];
         long port = Long.parseLong(parts[1]);
         return new HostPort(host, port);

@@ -78,6 +78,13 @@ class SdpMessageTest {
     }
 
     @Test
+    fun bandwidthLineReadsItsTypeAndValue() {
+        val bandwidth = HostPort.parse("b=AS:2000")
+        assertEquals("AS", bandwidth.host)
+        assertEquals(2000L, bandwidth.port)
+    }
+
+    @Test
     fun inactiveMediaReadsItsDirection() {
         assertEquals(NegotiationState.Inactive, MediaDescription.parse("m=audio 9 RTP/AVP 0\r\na=inactive\r\n").direction)
     }
