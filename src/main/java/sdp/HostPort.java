@@ -41,7 +41,7 @@ public class HostPort {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        StringBuilders.appendString(builder, "");
+        StringBuilders.appendString(builder, "b=");
         StringBuilders.appendString(builder, this.getHost());
         StringBuilders.appendString(builder, ":");
         StringBuilders.appendString(builder, String.valueOf(this.getPort()));

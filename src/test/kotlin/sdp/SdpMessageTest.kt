@@ -82,6 +82,7 @@ class SdpMessageTest {
         val bandwidth = HostPort.parse("b=AS:2000")
         assertEquals("AS", bandwidth.host)
         assertEquals(2000L, bandwidth.port)
+        assertEquals("b=AS:2000", bandwidth.toString())
     }
 
     @Test
