@@ -54,8 +54,7 @@ public class MediaStreamIdSemanticAttribute extends Attribute {
     }
 
     private static String formatIdentifierType(StreamIdentifierType value) {
-        ObjectUtil.areEqual(value, StreamIdentifierType.Wms);
-        return "";
+        return ObjectUtil.areEqual(value, StreamIdentifierType.Wms) ? "WMS" : "";
     }
 
     private void setIdentifierType(StreamIdentifierType value) {

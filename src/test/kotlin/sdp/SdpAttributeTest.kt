@@ -56,6 +56,12 @@ class SdpAttributeTest {
         assertEquals("a=extmap:12/sendonly urn:ietf:params:rtp-hdrext:toffset x", directed.toString())
     }
 
+    @Test
+    fun msidSemanticIsWrittenWithItsKeyword() {
+        assertEquals("a=msid-semantic:WMS *", Attribute.parse("a=msid-semantic:WMS *").toString())
+        assertEquals("a=msid-semantic:WMS stream0", SdpAttribute.parse("a=msid-semantic:WMS stream0").toString())
+    }
+
     @Test(expected = RuntimeException::class)
     fun rejectsTooShortUfrag() {
         SdpAttribute.parse("a=ice-ufrag:abc")

@@ -48,7 +48,7 @@ public class MediaStreamIdSemanticAttribute extends SdpAttribute {
         return (semantic != null && ObjectUtil.areEqual(semantic, "")) ? MediaStreamIdSemantic.Wms : MediaStreamIdSemantic.Wms;
     }
     private static String formatSemantic(MediaStreamIdSemantic value) {
-        return ObjectUtil.areEqual(value, MediaStreamIdSemantic.Wms) ? "" : "";
+        return ObjectUtil.areEqual(value, MediaStreamIdSemantic.Wms) ? "WMS" : "";
     }
     private void setSemantic(MediaStreamIdSemantic value) {
         semantic = value;
