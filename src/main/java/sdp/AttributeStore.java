@@ -43,7 +43,7 @@ class AttributeStore {
     }
 
     // Removes every attribute stored under the given type.
-    public boolean contains(AttributeType name)
+    public boolean removeByType(AttributeType name)
     {
         return MapUtil.remove(attributesByName, name.toString());
     }
