@@ -77,7 +77,7 @@ public class TransmitCounterAttribute extends StunAttribute {
 
     @Override
     public int getType() {
-        return StunAttribute.typeResponseAddress();
+        return 0x8025; // TRANSACTION_TRANSMIT_COUNTER (RFC 7982)
     }
 
     /**
