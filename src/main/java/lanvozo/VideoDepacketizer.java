@@ -45,6 +45,10 @@ public abstract class VideoDepacketizer<T extends DepacketizedFragment> extends 
 
     private void processPacket(RtpPacket rtpHeader, DataBuffer payload, int width, int height) {
         T fragment = createFragment(rtpHeader, payload);
+        if (fragment.getBuffer() == null) {
+            // a malformed packet, dropped: the next packet finds it missing
+            return;
+        }
         if (fragment.isFrameStart()) {
             if (!fragments.isEmpty()) {
                 // the end of the previous frame was lost

@@ -66,9 +66,12 @@ public class Vp8FrameInfo extends DepacketizedFragment {
      * number is read from it.
      */
     public Vp8FrameInfo(RtpPacket rtpPacket, DataBuffer payload) {
-        // parse returns null for malformed or too-short payloads, so the next line then throws
-        // NullPointerException.
+        // parse returns null for malformed or too-short payloads; such a packet keeps no buffer,
+        // and the depacketizer drops it as it would a lost one.
         Vp8PayloadDescriptor descriptor = Vp8PayloadDescriptor.parse(payload);
+        if (descriptor == null) {
+            return;
+        }
         // True only when the descriptor marks a partition start and getPictureIdBits() returns 0.
         super.setFrameStart(descriptor.isStartOfPartition() && descriptor.getPictureIdBits() == 0);
         super.setFrameEnd(rtpPacket.getMarker());

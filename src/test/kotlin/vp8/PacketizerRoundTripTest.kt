@@ -51,6 +51,18 @@ class PacketizerRoundTripTest {
     }
 
     @Test
+    fun vp8MalformedPayloadIsDroppedAndTheNextFrameStillArrives() {
+        val frame = ByteArray(20) { it.toByte() }.also { it[0] = 0x10; it[3] = 0x9d.toByte(); it[4] = 1; it[5] = 0x2a }
+        val payloads = arrayOf(DataBuffer.wrap(byteArrayOf(0x10)), Vp8PayloadDescriptor(DataBuffer.wrap(frame), true, false, 0, 7).getFrame())
+        val headers = arrayOf(RtpPacket().apply { sequenceNumber = 1; timestamp = 3000; marker = true },
+            RtpPacket().apply { sequenceNumber = 2; timestamp = 6000; marker = true })
+        val depacketizer = Vp8Depacketizer()
+        val frames = framesOf(depacketizer)
+        depacketizer.processFrame(MediaFrame(PacketizedVideoBuffer(640, 480, payloads, null, headers), 6000))
+        assertArrayEquals(frame, frames.single().frame.dataBuffer.toByteArray())
+    }
+
+    @Test
     fun vp9FramesSurvivePacketizingAndALostPacketDropsFramesUntilTheNextKeyFrame() {
         val key = ByteArray(2500) { it.toByte() }.also { it[0] = 0x80.toByte() }
         val inter = key.copyOf().also { it[0] = 0x84.toByte() }
