@@ -126,7 +126,7 @@ class RtpHeaderExtensions implements HeaderExtension {
 	public RtpHeaderExtensions(RtpHeader format, RtpHeaderExtensionBase[] exts, int localId) {
 		setFormat(format);
 		for (RtpHeaderExtensionBase extension : exts) {
-			MapUtil.put(MapUtil.asMap(extensions), RtpHeaderExtensionBase.keyOf(extension.getPacketType()), extension);
+			MapUtil.put(MapUtil.asMap(extensions), RtpHeaderExtensionBase.keyOf(extension.getPacketType()) + (extension.getPacketType() == PacketType.Unknown ? String.valueOf(extension.getId()) : ""), extension);
 		}
 		setLocalId(localId);
 	}

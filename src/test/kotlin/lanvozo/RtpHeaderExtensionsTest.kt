@@ -65,4 +65,13 @@ class RtpHeaderExtensionsTest {
         packet.extension = read
         assertArrayEquals(bytes(*fixedHeader, 0x10, 0x07, 0, 2, 20, 2, 0xAA, 0xBB, 1, 2, 0x61, 0x31), write(packet))
     }
+
+    @Test
+    fun twoUnregisteredElementsAreBothKept() {
+        // Profile 0x1000, 2 words: elements of ids 20 and 21 that no extmap names.
+        val received = bytes(*fixedHeader, 0x10, 0, 0, 2, 20, 1, 0xAA, 21, 1, 0xBB, 0, 0)
+        val packet = RtpPacket.parse(DataBuffer.wrap(received))!!
+        val read = RtpHeaderExtensions.fromPacket(packet.extension as HeaderExtensionPayload, HeaderExtensionContext(emptyArray()))
+        assertEquals(listOf(20, 21), read.extensions.map { it.id }.sorted())
+    }
 }
