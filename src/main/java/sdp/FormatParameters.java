@@ -91,7 +91,7 @@ public class FormatParameters extends Attribute
         java.lang.String paramString = getParameters();
         if (paramString != null)
         {
-            java.lang.String[] paramStrings = StringUtil.split(paramString, new char[]{});
+            java.lang.String[] paramStrings = StringUtil.split(paramString, new char[]{';'});
             for (java.lang.String param : paramStrings)
             {
                 param = param.trim();

@@ -29,6 +29,13 @@ class SdpAttributeTest {
     }
 
     @Test
+    fun formatParametersReadEachSemicolonSeparatedEntry() {
+        val fmtp = Attribute.parse("a=fmtp:111 minptime=10;useinbandfec=1") as FormatParameters
+        assertEquals("10", fmtp.getParameter("minptime"))
+        assertEquals("1", fmtp.getParameter("useinbandfec"))
+    }
+
+    @Test
     fun iceAndSctpAttributesRoundTrip() {
         val lines = listOf(
             "a=ice-ufrag:F7gI",
