@@ -185,9 +185,9 @@ class ChatPresenter(
     ) {
         // find the matching message
         val item = chatAdapter.currentList.firstOrNull {
-            // The highlight value is compared with message.message. With no match nothing is
+            // The highlight value is compared with the message id. With no match nothing is
             // highlighted and onSeen never runs.
-            it is MessageChatItem && it.message.message == highlight
+            it is MessageChatItem && it.message.id == highlight
         } as MessageChatItem?
 
         if (item != null) {
