@@ -601,11 +601,11 @@ public final class SegmentationSource {
             }
 
             // Created once from the first mask. setPixels needs every later mask to have the same
-            // dimensions.
+            // dimensions; a mask that failed to convert leaves the last one in place.
             if (maskBitmap == null) {
                 maskBitmap = Bitmap.createBitmap(segmentation.width(), segmentation.height(), Bitmap.Config.ARGB_8888);
             }
-            maskBitmap.setPixels(maskPixels, 0, segmentation.width(), 0, 0, segmentation.width(), segmentation.height());
+            if (maskPixels != null) maskBitmap.setPixels(maskPixels, 0, segmentation.width(), 0, 0, segmentation.width(), segmentation.height());
 
             if (config.isLogging(debug)) {
                 now = System.currentTimeMillis();
