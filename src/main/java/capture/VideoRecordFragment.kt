@@ -231,8 +231,10 @@ class VideoRecordFragment : ViewBindingFragment<FragmentVideoRecordBinding, Capt
     }
 
     override fun onDestroyView() {
-        // Released before super so the preview view still exists.
+        // Released before super so the preview view still exists; a blur session still running
+        // stops, and is destroyed with its camera and recorders.
         cameraController.release()
+        if (::localMedia.isInitialized) localMedia.stop()?.then { localMedia.destroy() }
         super.onDestroyView()
     }
 

@@ -195,6 +195,8 @@ class VideoRecordFragment : BaseFragment<FragmentVideoRecordBinding, CaptureMedi
     override fun onDestroyView() {
         previewControllerInstance?.release()
         previewControllerInstance = null
+        // A blur session still running stops, and is destroyed with its camera and recorders.
+        if (::localMedia.isInitialized) localMedia.y0()?.l { localMedia.P() }
         super.onDestroyView()
     }
 

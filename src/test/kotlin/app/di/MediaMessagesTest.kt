@@ -12,6 +12,8 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.drawable.BitmapDrawable
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
@@ -35,7 +37,11 @@ import app.chat.MessageType
 import app.databinding.ItemVisitorImageMessageBinding
 import app.pricing.dialog.ConfirmDialogFragment
 import app.voice.AudioPlaybackManager
+import capture.RecordingSession
+import capture.VideoPayload
 import capture.VideoRecordFragment
+import app.effect.BackgroundEffect
+import blur.BlurSettings
 import chat.item.ConversationFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tallafen.visitor.R
@@ -63,6 +69,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -204,6 +211,33 @@ class MediaMessagesTest {
         val settled = System.currentTimeMillis() + 1_500
         idleUntil(Duration.ofMillis(20)) { System.currentTimeMillis() > settled }
         assertTrue(texts(conversation.view).toString(), "Call me tomorrow" in texts(conversation.view))
+    }
+
+    /** J8: a blurred recording that the visitor leaves midway stops its camera and closes its recorders. */
+    @Test
+    fun blurRecordingLeftMidwayIsStopped() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val conversation = openConversation()
+        conversation.navigation.openPayload(VideoPayload("101", BackgroundEffect.Blur(false, 0.1f, 0.5f, false), true, true, 100))
+        idleUntil(Duration.ofMillis(20)) { (shown(conversation) as? VideoRecordFragment)?.binding?.buttonOne?.isShown == true }
+        val cameras = ProcessCameraProvider.getInstance(app)
+        idleUntil(Duration.ofMillis(20)) { cameras.isDone && cameras.get().availableCameraInfos.any { it.cameraState.value?.type == CameraState.Type.OPEN } }
+        // The blur camera lists the camera service's cameras: a front one.
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics()
+            .also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT) })
+        val recorder = shown(conversation) as VideoRecordFragment
+        val sessions = mutableListOf<RecordingSession>()
+        val factory = recorder.blurMediaFactory
+        recorder.blurMediaFactory = object : RecordingSession.RecordingSessionFactory {
+            override fun create(blurSettings: BlurSettings) = factory.create(blurSettings).also(sessions::add)
+        }
+
+        recorder.binding.buttonOne.performClick()
+        idleUntil(Duration.ofMillis(20)) { sessions.singleOrNull()?.isRecordingVideo == true }
+        recorder.handleBackPress()
+        idleUntil(Duration.ofMillis(20)) { shown(conversation) === conversation }
+        assertTrue(sessions.single().run { videoSource == null && !isRecordingVideo && !isRecordingAudio })
     }
 
     /** Opens the recorder through the attach menu's camera entry, once its camera is open. */
