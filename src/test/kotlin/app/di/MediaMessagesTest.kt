@@ -217,16 +217,13 @@ class MediaMessagesTest {
     @Test
     fun blurRecordingLeftMidwayIsStopped() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val conversation = openConversation()
-        conversation.navigation.openPayload(VideoPayload("101", BackgroundEffect.Blur(false, 0.1f, 0.5f, false), true, true, 100))
-        idleUntil(Duration.ofMillis(20)) { (shown(conversation) as? VideoRecordFragment)?.binding?.buttonOne?.isShown == true }
-        val cameras = ProcessCameraProvider.getInstance(app)
-        idleUntil(Duration.ofMillis(20)) { cameras.isDone && cameras.get().availableCameraInfos.any { it.cameraState.value?.type == CameraState.Type.OPEN } }
+        val recorder = openRecorder(conversation) {
+            conversation.navigation.openPayload(VideoPayload("101", BackgroundEffect.Blur(false, 0.1f, 0.5f, false), true, true, 100))
+        }
         // The blur camera lists the camera service's cameras: a front one.
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics()
             .also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT) })
-        val recorder = shown(conversation) as VideoRecordFragment
         val sessions = mutableListOf<RecordingSession>()
         val factory = recorder.blurMediaFactory
         recorder.blurMediaFactory = object : RecordingSession.RecordingSessionFactory {
@@ -240,13 +237,15 @@ class MediaMessagesTest {
         assertTrue(sessions.single().run { videoSource == null && !isRecordingVideo && !isRecordingAudio })
     }
 
-    /** Opens the recorder through the attach menu's camera entry, once its camera is open. */
-    private fun openRecorder(conversation: ConversationFragment): VideoRecordFragment {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    /** Opens the recorder, by default through the attach menu's camera entry, once its camera is open. */
+    private fun openRecorder(conversation: ConversationFragment, open: () -> Unit = {
         conversation.binding.attachButton.performClick()
         idleUntil(Duration.ofMillis(20)) { conversation.binding.inputBinding.root.isShown }
         conversation.binding.inputBinding.firstImage.performClick()
+    }): VideoRecordFragment {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        open()
         idleUntil(Duration.ofMillis(20)) { (shown(conversation) as? VideoRecordFragment)?.binding?.buttonOne?.isShown == true }
         // The recorder binds its preview once CameraX has started: the camera opens.
         val cameras = ProcessCameraProvider.getInstance(app)
