@@ -1346,7 +1346,7 @@ public class MediaDescription2
 
         if (this.getInformation() != null)
         {
-            StringBuilders.appendString(builder, StringUtil.concat("", this.getInformation(), "\r\n"));
+            StringBuilders.appendString(builder, StringUtil.concat("i=", this.getInformation(), "\r\n"));
         }
 
         if (this.getConnection() != null)

@@ -86,6 +86,12 @@ class SdpMessageTest {
     }
 
     @Test
+    fun informationLineIsWrittenBackWithItsType() {
+        val source = "m=audio 9 RTP/AVP 0\r\ni=Voice\r\n"
+        assertEquals(source, MediaDescription.parse(source).toString())
+    }
+
+    @Test
     fun inactiveMediaReadsItsDirection() {
         assertEquals(NegotiationState.Inactive, MediaDescription.parse("m=audio 9 RTP/AVP 0\r\na=inactive\r\n").direction)
     }

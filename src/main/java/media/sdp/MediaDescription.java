@@ -975,7 +975,7 @@ public class MediaDescription  {
 
         StringBuilders.appendString(sb, StringUtil.concat(this.getMedia().toString(), "\r\n"));
         if (this.getInformation() != null)
-            StringBuilders.appendString(sb, StringUtil.concat("", this.getInformation(), "\r\n"));
+            StringBuilders.appendString(sb, StringUtil.concat("i=", this.getInformation(), "\r\n"));
         if (this.getConnection() != null)
             StringBuilders.appendString(sb, StringUtil.concat(this.getConnection().toString(), "\r\n"));
         for (Bandwidth bandwidth : getBandwidths())
