@@ -4359,12 +4359,12 @@ class Connection2 extends ConnectionBase<Connection2, Stream, AudioStream, Conte
     @Override
     public Stream[] getStreams() {
         // Every stream-type accessor below is built from this array, so they all see the same set.
-        return removedStreams.toArray();
+        return streamCollection.toArray();
     }
 
     public <TStream extends Stream> ArrayList<TStream> getStreamsByType(MediaType mediaType)
     {
-        return removedStreams.getByType(mediaType);
+        return streamCollection.getByType(mediaType);
     }
 
     public Context2[] getVideoStreams() {
