@@ -28,10 +28,12 @@ class ProcessVideoWorker(private val context: Context, params: WorkerParameters)
         val outputUri = Uri.fromFile(outputFile)
 
         // CRF 28 with the superfast preset trades quality and size for encoding speed.
-        FFmpegKit.executeWithArguments(arrayOf(
+        val session = FFmpegKit.executeWithArguments(arrayOf(
             "-i", inputPath, "-crf", "28", "-preset", "superfast", // Compression parameters
             outputFile.absolutePath, // Output file
         ))
+        // A failed encoding fails the job, so no missing or broken file is handed on.
+        if (!session.returnCode.isValueSuccess) return Result.failure()
         // The output reuses the input key, so a chained worker reads this file as its gallery_url.
         return Result.success(Data.Builder()
             .putString("gallery_url", outputUri.toString())

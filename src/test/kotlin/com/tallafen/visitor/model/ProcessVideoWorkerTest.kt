@@ -55,7 +55,9 @@ class ProcessVideoWorkerTest {
         val video = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val resize = request(Data.Builder().putString("gallery_url", Uri.fromFile(video).toString()).build())
         val noVideo = request(Data.EMPTY)
-        workManager.enqueue(listOf(resize, noVideo)).result.get()
+        // A video removed from the device before it is processed can't be encoded.
+        val gone = request(Data.Builder().putString("gallery_url", Uri.fromFile(File(context.cacheDir, "gone.mp4")).toString()).build())
+        workManager.enqueue(listOf(resize, noVideo, gone)).result.get()
 
         val info = finished(workManager, resize.id)
         assertEquals(WorkInfo.State.SUCCEEDED, info.state)
@@ -65,5 +67,6 @@ class ProcessVideoWorkerTest {
         assertTrue(output.name.endsWith(".mp4") && output.length() == video.length())
 
         assertEquals(WorkInfo.State.FAILED, finished(workManager, noVideo.id).state)
+        assertEquals(WorkInfo.State.FAILED, finished(workManager, gone.id).state)
     }
 }

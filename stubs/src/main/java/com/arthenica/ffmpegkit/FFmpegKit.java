@@ -6,30 +6,17 @@
  */
 package com.arthenica.ffmpegkit;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public class FFmpegKit {
 
-    public static void executeWithArguments(String[] arguments) {
-        String input = null;
-        for (int i = 0; i < arguments.length - 1; i++) {
-            if ("-i".equals(arguments[i])) {
-                input = arguments[i + 1];
-            }
-        }
-        String output = arguments[arguments.length - 1];
-        if (input == null) {
-            return;
-        }
-        try (InputStream in = new FileInputStream(input); OutputStream out = new FileOutputStream(output)) {
-            copy(in, out);
-        } catch (IOException e) {
-            // FFmpegKit reports a failed run in its session, not by throwing.
-        }
+    /** Runs the command on the calling thread and returns the finished session. */
+    public static FFmpegSession executeWithArguments(String[] arguments) {
+        FFmpegSession session = new FFmpegSession(arguments);
+        session.run();
+        return session;
     }
 
     /**
