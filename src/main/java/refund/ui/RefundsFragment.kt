@@ -52,7 +52,7 @@ class RefundsFragment : BaseFragment(), ConnectionCheck, InjectionTarget {
                 AppTheme {
                     ScreenContainer(ScreenStyle.Default) {
                         Scaffold(
-                            snackbarHost = {},
+                            snackbarHost = RefundsFragmentSingletons.refundsFragmentLambda,
                             content = {
                                 RefundScreen(
                                     onCloseRequest = navigateUpRefundsScreen::run,
