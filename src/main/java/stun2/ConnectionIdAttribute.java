@@ -46,6 +46,6 @@ public class ConnectionIdAttribute extends StunAttribute {
     }
 
     public int getType() {
-        return StunAttribute.typeReservedAttribute();
+        return 0x2A;
     }
 }
