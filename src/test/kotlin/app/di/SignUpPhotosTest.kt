@@ -13,11 +13,13 @@ import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import app.navigation3.SupportAppScreen
 import app.registration.PerspectiveCropperTest
 import com.tallafen.visitor.App
 import com.tallafen.visitor.ui.activity.auth.LoginActivity
 import com.tallafen.visitor.ui.activity.register.CreateAccountFlowFragment
 import com.tallafen.visitor.ui.fragment.register.DocumentCropFragment
+import com.tallafen.visitor.ui.fragment.register.FaceRecognitionFragment
 import com.tallafen.visitor.ui.fragment.register.IdRecognitionFragment
 import com.tallafen.visitor.ui.fragment.register.SignUp1Fragment
 import com.tallafen.visitor.ui.fragment.register.SignUp2Fragment
@@ -112,6 +114,30 @@ class SignUpPhotosTest {
         idleUntil { warning() != null }
         assertEquals(login.getString(R.string.sign_up_fields_missing), warning())
         assertTrue(shown() is SignUp2Fragment)
+    }
+
+    /** J4: a screen opened over the face check and closed again leaves its camera working: it still takes the photo. */
+    @Test
+    fun theFaceCheckTakesThePhotoAfterAScreenOverItCloses() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val intent = Intent(app, LoginActivity::class.java)
+            .putExtra("show logout dialog", LoginActivity.LoginAction.SHOW_SIGNUP_SCREEN)
+        val login = activities.start(LoginActivity::class.java, intent).get()
+        idleUntil { login.supportFragmentManager.fragments.any { it is CreateAccountFlowFragment } }
+        val flow = login.supportFragmentManager.fragments.filterIsInstance<CreateAccountFlowFragment>().single()
+        val shown: () -> Fragment? = { flow.childFragmentManager.findFragmentById(R.id.container) }
+        val signUp1 = shown() as SignUp1Fragment
+        signUp1.requireView().findViewById<View>(R.id.imageUserPhoto).performClick()
+        allowCamera(login)
+        idleUntil { shown() is FaceRecognitionFragment }
+
+        val router = backend.component.signUpFlow().getRouter()
+        router.navigateTo(object : SupportAppScreen() { override fun getFragment() = Fragment() })
+        router.exit()
+        val reuploadFace = { signUp1.view?.findViewById<View>(R.id.imageReuploadUserPhoto)?.visibility }
+        idleUntil { shown() === signUp1 && reuploadFace() == View.VISIBLE }
+        assertEquals(View.VISIBLE, reuploadFace())
     }
 
     companion object {

@@ -40,20 +40,20 @@ class FaceRecognitionFragment : HiltFaceRecognitionFragment(), RecordView, BackH
     private var dialog: AlertDialog? = null
 
     /**
-     * Built on first use, not at construction. It reads views through requireView(), so it must
-     * not be touched before onCreateView returns. The listener fields declared further down are
-     * already set by then.
+     * Built on first use for each view, not at construction. It reads views through requireView(),
+     * so it must not be touched before onCreateView returns; onDestroyView drops it with its view.
+     * The listener fields declared further down are already set by then.
      */
-    private val controller by lazy {
-        FaceCameraController(
+    private var viewController: FaceCameraController? = null
+    private val controller: FaceCameraController
+        get() = viewController ?: FaceCameraController(
             requireView().findViewById<PreviewView>(ViewIds.previewView),
             requireView().findViewById<FaceRecognitionOverlay>(ViewIds.overlay),
             this,
             captureListener,
             photoListener,
             flashListener
-        )
-    }
+        ).also { viewController = it }
 
     private val errorListener = object : ScanResultListener {
         override fun onScanResult(feedback: FrameFeedback) {
@@ -152,8 +152,10 @@ class FaceRecognitionFragment : HiltFaceRecognitionFragment(), RecordView, BackH
         dialog?.dismiss()
         super.onDestroyView()
         // If nothing used the controller earlier, this access builds it here, which still needs
-        // the view to be available.
+        // the view to be available. Disabled first, so frames it still delivers reach no later view.
+        controller.setEnabled(false)
         controller.release()
+        viewController = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
