@@ -38,6 +38,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
+import androidx.test.core.app.ApplicationProvider
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import com.tallafen.visitor.ui.views.TernaryView
 
 /**
  * J5: a signed-in visitor's main screen opens on the home tab, and the tab bar switches tabs; J6: the home tab's
@@ -178,6 +183,14 @@ class MainScreenTest {
         idleUntil { (inHome() as? HomeFragment)?.binding?.itemList?.let { texts(it, R.id.inmateName) == listOf("Rita Reyes") } == true }
         assertEquals(listOf("Rita Reyes"), texts((inHome() as HomeFragment).binding.itemList, R.id.inmateName))
         assertEquals("This connection is not approved yet", refused())
+    }
+
+    /** J6: the detail's figure laid out without its background shows it clear instead of failing. */
+    @Test
+    fun ternaryViewWithoutItsBackgroundIsClear() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.hasBackground, "false").build()
+        val ternary = TernaryView(ApplicationProvider.getApplicationContext(), attrs)
+        assertEquals(Color.TRANSPARENT, (ternary.binding.root.background as ColorDrawable).color)
     }
 
     /** J6: when the home tab's refresh on resume fails, the backend out of reach, its loading ends. */
