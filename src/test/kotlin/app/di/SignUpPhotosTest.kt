@@ -66,8 +66,8 @@ class SignUpPhotosTest {
         return selector.filter(provider.availableCameraInfos).single().cameraState.value?.type == CameraState.Type.OPEN
     }
 
-    @Test
-    fun theFaceCheckAndTheIdScanAnswerTheFirstStepWhichGoesOn() {
+    /** The login screen opened on sign-up, with the camera allowed, and the sign-up flow it shows. */
+    private fun openSignUp(): Pair<LoginActivity, CreateAccountFlowFragment> {
         val app = ApplicationProvider.getApplicationContext<App>()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val intent = Intent(app, LoginActivity::class.java)
@@ -75,6 +75,12 @@ class SignUpPhotosTest {
         val login = activities.start(LoginActivity::class.java, intent).get()
         idleUntil { login.supportFragmentManager.fragments.any { it is CreateAccountFlowFragment } }
         val flow = login.supportFragmentManager.fragments.filterIsInstance<CreateAccountFlowFragment>().single()
+        return login to flow
+    }
+
+    @Test
+    fun theFaceCheckAndTheIdScanAnswerTheFirstStepWhichGoesOn() {
+        val (login, flow) = openSignUp()
         val shown: () -> Fragment? = { flow.childFragmentManager.findFragmentById(R.id.container) }
         val signUp1 = shown() as SignUp1Fragment
 
@@ -119,13 +125,7 @@ class SignUpPhotosTest {
     /** J4: a screen opened over the face check and closed again leaves its camera working: it still takes the photo. */
     @Test
     fun theFaceCheckTakesThePhotoAfterAScreenOverItCloses() {
-        val app = ApplicationProvider.getApplicationContext<App>()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val intent = Intent(app, LoginActivity::class.java)
-            .putExtra("show logout dialog", LoginActivity.LoginAction.SHOW_SIGNUP_SCREEN)
-        val login = activities.start(LoginActivity::class.java, intent).get()
-        idleUntil { login.supportFragmentManager.fragments.any { it is CreateAccountFlowFragment } }
-        val flow = login.supportFragmentManager.fragments.filterIsInstance<CreateAccountFlowFragment>().single()
+        val (login, flow) = openSignUp()
         val shown: () -> Fragment? = { flow.childFragmentManager.findFragmentById(R.id.container) }
         val signUp1 = shown() as SignUp1Fragment
         signUp1.requireView().findViewById<View>(R.id.imageUserPhoto).performClick()
